@@ -1,0 +1,170 @@
+package com.belrebex.mail.activity.list;
+
+import com.fsck.k9.mail.Flag;
+import com.belrebex.component.AppContext;
+import com.belrebex.component.async.callback.TaskCallback;
+import com.belrebex.component.helpers.RxUtil;
+import com.belrebex.mail.Account;
+import com.belrebex.mail.R;
+import com.belrebex.mail.model.LocalMessage;
+import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.manager.MailManager.MailManagerCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+
+public class MailListPresenter {
+
+    private MailListContract.MailListView view;
+    private MailManager mailManager;
+    private io.reactivex.a.a_2 disposable;
+
+    public MailListPresenter(MailListContract.MailListView view) {
+        this.view = view;
+        this.mailManager = MailManager.getInstance();
+        this.disposable = RxUtil.getComposite(disposable);
+    }
+
+    public void loadMails(Account account, String folderName) {
+        io.reactivex.o<List<LocalMessage>> observable;
+        if (AppContext.getContext().getString(R.string.mail_flag_box).equals(folderName)) {
+            observable = mailManager.getFlaggedMails(account);
+        } else {
+            observable = mailManager.getFolderMails(account, folderName);
+        }
+
+        disposable.a(observable.b(AndroidSchedulers.mainThread())
+                .a(AndroidSchedulers.mainThread())
+                .c(new io.reactivex.d.c_2<List<LocalMessage>>() {
+
+                    @Override
+                    public void onNext(List<LocalMessage> mails) {
+                        showMails(mails);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                    }
+
+                    public void showMails(List<LocalMessage> mails) {
+                        view.onMailsLoaded(mails);
+                    }
+                }));
+    }
+
+    public void setFlagged(Account account, String folderName, boolean isFlagged, MailManagerCallback callback) {
+        if (AppContext.getContext().getString(R.string.mail_flag_box).equals(folderName)) {
+            return;
+        }
+        mailManager.fetchMails(account, folderName, isFlagged, new TaskCallback() {
+
+            @Override
+            public void onProgress(long total, long current, Object... result) {
+                LocalMessage message = (LocalMessage) result[0];
+                view.onMailUpdated(message);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                view.onSuccess();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onError(e);
+            }
+        }, callback);
+    }
+
+    public void renameFolder(Account account, String oldName, String newName) {
+        view.showLoading();
+        mailManager.renameFolder(account, oldName, newName, new TaskCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                view.hideLoading();
+            }
+        });
+    }
+
+    public void moveMails(Account account, String name, List<LocalMessage> mails) {
+        view.showLoading();
+        disposable.a(mailManager.moveMails(account, name, mails)
+                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .b(new io.reactivex.d.a_2() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                        view.onMoveCompleted();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading();
+                    }
+                }));
+    }
+
+    public void setMailFlag(Account account, LocalMessage mail, String folderName, Flag flag) {
+        view.showLoading();
+        disposable.a(mailManager.setMailFlag(account, mail, folderName, flag)
+                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .b(new io.reactivex.d.a_2() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading();
+                    }
+                }));
+    }
+
+    public void deleteMails(List<LocalMessage> mails) {
+        view.showLoading();
+        disposable.a(mailManager.deleteMails(mails)
+                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .b(new io.reactivex.d.a_2() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                        view.onMailsDeleted(mails);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading();
+                    }
+                }));
+    }
+
+    public void deleteMail(Account account, LocalMessage mail, String folderName) {
+        view.showLoading();
+        disposable.a(mailManager.deleteMail(account, mail, folderName)
+                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .b(new io.reactivex.d.a_2() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,18 @@
+package com.belrebex.pedometer.protocol;
+
+import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class GetUserInfoCallback implements AaceCallback {
+  
+  @Override
+  public void __process(ResponseNode __response) {
+    StepUserInfo unpackStepUserInfo = new StepUserInfo();
+    Result network = new Result();
+    // The unpacked user info is passed even when err is non-zero.
+    int errCode = StepClient.__unpackGetUserInfo(__response, unpackStepUserInfo, network);
+    process(errCode, unpackStepUserInfo, network);
+  }
+  
+  protected abstract void process(int err, StepUserInfo unpackStepUserInfo, Result network);
+}

@@ -1,0 +1,153 @@
+package com.belrebex.pedometer.protocol;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.Packable;
+
+import java.util.ArrayList;
+
+ public class UidSteps implements Packable {
+
+    protected String uid_;
+    protected int step_;
+    protected int apiVer_;
+    protected long time_;
+
+    /**
+     * Same order as packData writes the fields and unpackData reads them.
+     */
+    public static ArrayList<String> names() {
+        ArrayList<String> __names = new ArrayList<String>(4);
+        __names.add("uid");
+        __names.add("step");
+        __names.add("api_ver");
+        __names.add("time");
+        return __names;
+    }
+
+    public String getUid() {
+        return uid_;
+    }
+
+    public void setUid(String uid) {
+        uid_ = uid;
+    }
+
+    public int getStep() {
+        return step_;
+    }
+
+    public void setStep(int step) {
+        step_ = step;
+    }
+
+    public int getApiVer() {
+        return apiVer_;
+    }
+
+    public void setApiVer(int apiVer) {
+        apiVer_ = apiVer;
+    }
+
+    public long getTime() {
+        return time_;
+    }
+
+    public void setTime(long time) {
+        time_ = time;
+    }
+
+    @Override
+    public int size() {
+		// The constants sum to 5: the count byte plus four tag bytes. The field values are added
+		// by the MessagePacker helpers.
+		int size = 2;
+        size += MessagePacker.b(uid_);
+
+        size += 1;
+        size += MessagePacker.c(step_);
+
+        size += 1;
+        size += MessagePacker.c(apiVer_);
+
+        size += 1;
+        size += MessagePacker.a(time_);
+		
+        return size;
+    }
+
+    @Override
+    public void packData(MessagePacker __packer) {
+        // unpackData rejects a count below 4. Append any new field after time_ so that count still
+        // holds.
+        int __size = 4;
+
+        __packer.b((byte)__size);
+
+        __packer.b((byte)3);
+        __packer.c(uid_);
+
+        __packer.b((byte)2);
+        __packer.d(step_);
+
+        __packer.b((byte)2);
+        __packer.d(apiVer_);
+
+        __packer.b((byte)2);
+        __packer.b(time_);
+
+    }
+
+    @Override
+	public void unpackData(MessagePacker __packer) throws PackException {
+        byte fieldValue = 0;
+        // The order is fixed: uid with tag 3, then step, apiVer and time with tag 2. A mismatch
+        // throws code 5 with the earlier fields already overwritten.
+        int __size = __packer.c();
+
+        if( __size < 4) {
+			throw new PackException(3, "PACK_LENGTH_ERROR");
+		}
+
+		fieldValue = __packer.k().a;
+		if( MessagePacker.a(fieldValue, (byte)3) ) {
+			{
+				uid_ = __packer.j();
+			}
+		} else {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+
+		fieldValue = __packer.k().a;
+		if( MessagePacker.a(fieldValue, (byte)2) ) {
+			{
+				step_ = __packer.g();
+			}
+		} else {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+
+		fieldValue = __packer.k().a;
+		if( MessagePacker.a(fieldValue, (byte)2) ) {
+			{
+				apiVer_ = __packer.g();
+			}
+		} else {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+
+		fieldValue = __packer.k().a;
+		if( MessagePacker.a(fieldValue, (byte)2) ) {
+			{
+				time_ = __packer.e();
+			}
+		} else {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+
+        // Surplus trailing fields get one l() call each rather than an error.
+        for(int i=4; i<__size; ++i) {
+            __packer.l();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.belrebex.pedometer.service;
+
+import android.content.Context;
+
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.pedometer.model.PedometerProfile;
+import com.belrebex.pedometer.model.WeekData;
+
+import io.reactivex.o;
+
+import java.util.ArrayList;
+
+/**
+ * describe ：计步服务
+ */
+public interface PedometerService {
+
+    /**
+     * PedometerProfile defines default_goal 8000 and max_goal 50000 for goal values.
+     */
+    void setGoal(int goal);
+
+    void querySteps(int days, DataCallback<Integer> callback);
+
+    void startCounting(Context context);
+
+    void queryTodaySteps(DataCallback<Integer> callback);
+
+    int getTodaySteps();
+
+    o<Integer> observeSteps(int defaultValue);
+
+    void queryWeekData(DataCallback<ArrayList<WeekData>> callback);
+
+    o<Boolean> observeStepSupport();
+
+
+    /**
+     * Returns the user's sex, height, weight and goal.
+     */
+    PedometerProfile getProfile();
+}

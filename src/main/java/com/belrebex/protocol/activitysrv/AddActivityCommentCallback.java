@@ -1,0 +1,23 @@
+package com.belrebex.protocol.activitysrv;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply node into an int result and passes it to the subclass's process.
+ */
+public abstract class AddActivityCommentCallback implements ResponseCallback
+{
+    public AddActivityCommentCallback()
+    {
+    }
+
+    @Override
+    public void __process(ResponseNode __node)
+    {
+        int __response = ActivitySrvClient.__unpackAddActivityComment(__node);
+        process(__response);
+    }
+
+    protected abstract void process(int __result);
+}

@@ -1,0 +1,22 @@
+package com.belrebex.protocol.chartreport;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.wrapper.MutableString;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks into fresh holders, so process always gets a non-null result object. Read callbackUrl
+ * only when res is 0.
+ */
+public abstract class DownloadTopicAnnexCallback implements ResponseCallback
+{
+  @Override
+  public void __process(ResponseNode responseNode)
+  {
+    MutableString callbackUrl = new MutableString();
+    ReportResult result = new ReportResult();
+    process(ChartReportClient.__unpackDownloadTopicAnnex(responseNode, callbackUrl, result), callbackUrl.get(), result);
+  }
+
+  protected abstract void process(int res, String callbackUrl, ReportResult result);
+}

@@ -1,0 +1,21 @@
+package com.belrebex.protocol.chartreport;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * process always receives non-null content and result objects. They are filled only as far as
+ * parsing got.
+ */
+public abstract class GetTopicByIdCallback implements ResponseCallback
+{
+  @Override
+  public void __process(ResponseNode responseNode)
+  {
+    TopicContent content = new TopicContent();
+    ReportResult result = new ReportResult();
+    process(ChartReportClient.__unpackGetTopicById(responseNode, content, result), content, result);
+  }
+
+  protected abstract void process(int res, TopicContent content, ReportResult result);
+}

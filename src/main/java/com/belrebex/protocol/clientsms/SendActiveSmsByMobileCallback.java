@@ -1,0 +1,15 @@
+package com.belrebex.protocol.clientsms;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * process receives the same int the blocking sendActiveSmsByMobile would return.
+ */
+public abstract class SendActiveSmsByMobileCallback implements AutoSignManager {
+	@Override
+	public void __process(ResponseNode responseNode){
+		process(ClientSmsClient.__unpackSendActiveSmsByMobile(responseNode));
+	}
+	protected abstract void process(int result);
+}

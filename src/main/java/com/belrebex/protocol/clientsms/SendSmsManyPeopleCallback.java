@@ -1,0 +1,15 @@
+package com.belrebex.protocol.clientsms;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * process receives the same int the blocking sendSmsManyPeople would return.
+ */
+public abstract class SendSmsManyPeopleCallback implements AutoSignManager {
+	@Override
+	public void __process(ResponseNode responseNode){
+		process(ClientSmsClient.__unpackSendSmsManyPeople(responseNode));
+	}
+	protected abstract void process(int result);
+}

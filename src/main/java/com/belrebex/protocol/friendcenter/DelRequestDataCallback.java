@@ -1,0 +1,17 @@
+package com.belrebex.protocol.friendcenter;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class DelRequestDataCallback
+  implements AutoSignManager
+{
+  @Override
+  public void __process(ResponseNode node)
+  {
+    // Only the unpacked return code reaches the subclass.
+    process(FriendCenterClient.__unpackDelRequestData(node));
+  }
+
+  protected abstract void process(int retCode);
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.orderphonemeeting;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Base for JoinMeeting callers; process receives the return code decoded from the response.
+ */
+public abstract class JoinMeetingCallback implements AutoSignManager {
+
+	@Override
+	public void __process(ResponseNode __node) {
+		int _retcode = OrderPhoneMeetingClient.__unpackJoinMeeting(__node);
+		process(_retcode);
+	}
+
+	protected abstract void process(int retcode);
+}

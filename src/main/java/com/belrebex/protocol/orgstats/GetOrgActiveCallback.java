@@ -1,0 +1,19 @@
+package com.belrebex.protocol.orgstats;
+
+import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class GetOrgActiveCallback implements AaceCallback {
+    @Override
+    public void __process(ResponseNode _node) {
+        // The holders are new for each response. If unpacking stops early, process receives their
+        // initial values together with the error code.
+        MutableInteger activeNum = new MutableInteger();
+        MutableInteger activeScore = new MutableInteger();
+
+        int _ret = OrgStatsClient.__unpackGetOrgActive(_node, activeNum, activeScore);
+        process(_ret, activeNum.get(), activeScore.get());
+    }
+    protected abstract void process(int _ret, int activeNum, int activeScore);
+}

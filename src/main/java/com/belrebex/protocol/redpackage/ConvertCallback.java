@@ -1,0 +1,16 @@
+package com.belrebex.protocol.redpackage;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class ConvertCallback implements ResponseCallback
+{
+  @Override
+  public void __process(ResponseNode response)
+  {
+    // Only the unpacked status code is passed on to the subclass.
+    process(RedPacketClient.__unpackConvert(response));
+  }
+
+  protected abstract void process(int code);
+}

@@ -1,0 +1,19 @@
+package com.belrebex.protocol.redpacketsrv;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * This reply carries only a return code, which is passed on to process unchanged.
+ */
+public abstract class BandPayTypeCallback implements ResponseCallback {
+
+    protected abstract void process(int __ret);
+
+    @Override
+    public void __process(ResponseNode node) {
+        int __ret = RedPacketSrvClient.__unpackBandPayType(node);
+        process(__ret);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.belrebex.protocol.signinsetting;
+
+import com.belrebex.base.component.aace.handler.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * This reply carries only a return code, so process receives nothing else.
+ */
+public abstract class SetPushSignSucMsgStatusCallback implements AutoSignManager{
+	@Override
+	public void __process(ResponseNode node){
+		int retcode = SignInSettingClient.__unpackSetPushSignSucMsgStatus(node);
+		process(retcode);
+	}
+
+	protected abstract void process(int retcode);
+}

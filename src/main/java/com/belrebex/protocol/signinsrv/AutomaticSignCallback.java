@@ -1,0 +1,19 @@
+package com.belrebex.protocol.signinsrv;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class AutomaticSignCallback implements AutoSignManager {
+    protected abstract void process(int _rescode_, int status, long signTime) ;
+
+    @Override
+    public void __process(ResponseNode node) {
+        IntResultListener status = new IntResultListener();
+        LongResultListener signTime = new LongResultListener();
+        // Arguments are evaluated left to right, so the unpack call fills status and signTime
+        // before their values are read.
+        process(SignInSrvClient.__unpackAutomaticSign(node, status, signTime), status.a(), signTime.a());
+    }
+}

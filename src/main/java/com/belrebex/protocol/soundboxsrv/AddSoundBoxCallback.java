@@ -1,0 +1,17 @@
+package com.belrebex.protocol.soundboxsrv;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Decodes an addSoundBox response and hands only its result code to process.
+ */
+public abstract class AddSoundBoxCallback implements AutoSignManager {
+	@Override
+	public void __process(ResponseNode rsp) {
+		int res = SoundBoxSrvClient.__unpackAddSoundBox(rsp);
+		process(res);
+	}
+	
+	protected abstract void process(int res);
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.usercallrecord;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.result.IntResultListener;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class DelUserCallRecordCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode response) {
+        // The holder starts at 0, and process receives whatever it holds after the unpack call.
+        IntResultListener errMsg1 = new IntResultListener(0);
+        int __retvalue = UserCallRecordClient.__unpackDelUserCallRecord(response, errMsg1);
+        process(__retvalue, errMsg1.getValue());
+    }
+
+    protected abstract void process(int ret, int errMsg);
+}

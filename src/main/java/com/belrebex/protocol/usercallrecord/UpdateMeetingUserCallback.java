@@ -1,0 +1,19 @@
+package com.belrebex.protocol.usercallrecord;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Subclasses get only the return code; UserCallRecordClient decodes the reply before process is
+ * called.
+ */
+public abstract class UpdateMeetingUserCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode response) {
+        int __retvalue = UserCallRecordClient.__unpackUpdateMeetingUser(response);
+        process(__retvalue);
+    }
+
+    protected abstract void process(int ret);
+}

@@ -1,0 +1,16 @@
+package com.belrebex.protocol.workcircle;
+
+import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+public abstract class DelOrgSensitiveCallback implements AsyncCallback {
+
+	@Override
+	public void __process(ResponseNode res){
+		// Passes on only the delOrgSensitive result code.
+		process(WorkCircleClient.__unpackDelOrgSensitive(res));
+	}
+	
+	protected abstract void process(int ret);
+	
+}

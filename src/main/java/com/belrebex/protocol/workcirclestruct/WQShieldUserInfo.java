@@ -1,0 +1,89 @@
+package com.belrebex.protocol.workcirclestruct;
+
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.Packable;
+
+import java.util.ArrayList;
+
+/**
+ * Wire layout: count byte 2, then uid and name, each with type byte 3. names(), size, packData and
+ * unpackData share this order.
+ */
+public class WQShieldUserInfo implements Packable {
+  protected String uid_;
+  protected String name_;
+
+  public static ArrayList<String> names(){
+    ArrayList<String> list   = new ArrayList<String>(2);
+    list.add("uid");    
+    list.add("name");    
+    return list;
+  }
+
+  public String getUid(){
+    return  uid_;
+  }
+
+  public void setUid(String uid){
+    uid_ = uid;
+  }
+
+  public String getName(){
+    return  name_;
+  }
+
+  public void setName(String name){
+    name_ = name;
+  }
+
+
+  @Override
+  public int size(){
+    int tmp = 0;
+    // 3 is one count byte plus two type bytes. The string sizes are added below.
+    tmp += 3;
+
+    tmp += MessagePacker.sizeString(uid_);//string
+    tmp += MessagePacker.sizeString(name_);//string
+    return tmp;
+  }
+
+  @Override
+  public void packData(MessagePacker pack){
+    pack.putByte((byte) 2);
+    pack.putByte((byte) 3);
+    pack.putString(uid_);
+    pack.putByte((byte) 3);
+    pack.putString(name_);
+
+  }
+
+  @Override
+  public void unpackData(MessagePacker pack) throws PackException {
+    byte fieldCount = pack.unpackByte();
+    // Fewer than two fields throws. If name mismatches, uid has already been overwritten.
+    if(fieldCount<2){
+      throw new PackException(3,"PACK_LENGTH_ERROR");
+    }
+    if (MessagePacker.matchType(pack.unpackFieldType().baseType, (byte) 3)) {
+      uid_ = pack.unpackString();
+    }
+    else {
+      throw new PackException(5,"PACK_TYPEMATCH_ERROR");
+    }
+
+    if (MessagePacker.matchType(pack.unpackFieldType().baseType, (byte) 3)) {
+      name_ = pack.unpackString();
+    }
+    else {
+      throw new PackException(5,"PACK_TYPEMATCH_ERROR");
+    }
+
+
+    // Fields after the second are skipped, so new fields must be appended, not inserted.
+    for (int i = 2; i < fieldCount; i++ ) {
+      pack.skipField();
+    }
+  }
+}

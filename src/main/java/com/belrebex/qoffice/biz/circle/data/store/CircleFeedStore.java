@@ -1,0 +1,200 @@
+package com.belrebex.qoffice.biz.circle.data.store;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.belrebex.base.core.db.entity.WorkCircleCommentEntity;
+import com.belrebex.base.core.db.entity.WorkCircleFeedEntity;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.WorkCircleCommentEntityDao;
+import com.belrebex.base.core.db.generator.WorkCircleFeedEntityDao;
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.component.helpers.CollectionUtils;
+import com.belrebex.component.helpers.JsonUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.circle.model.SimpleUser;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Local cache of work-circle feeds and comments. Every method fetches the DaoSession again and,
+ * when it is null, does nothing or returns an empty list. Callers must accept that a write can be
+ * dropped without any error.
+ */
+public class CircleFeedStore {
+
+    /**
+     * Plain insert. Unlike replaceFeed, this does not overwrite a row that already exists.
+     */
+    public void saveFeed(WorkCircleFeedEntity entity) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null)
+            session.getWorkCircleFeedEntityDao().insert(entity);
+    }
+
+    /**
+     * Matching rows are looked up first and then removed together in one transaction.
+     */
+    public void deleteFeeds(long orgId, List<Long> feedIds) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            List<WorkCircleFeedEntity> entities = session.getWorkCircleFeedEntityDao()
+                    .queryBuilder()
+                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedIds))
+                    .a()
+                    .c();
+            // When the lookup finds nothing, deleteInTx is not called at all.
+            if (CollectionUtils.isNotEmpty(entities))
+                session.getWorkCircleFeedEntityDao().deleteInTx(entities);
+        }
+    }
+    
+    /**
+     * Single-id form of deleteFeeds. orgId is part of the lookup as well as feedId.
+     */
+    public void deleteFeed(long orgId, long feedId) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            List<WorkCircleFeedEntity> entities = session.getWorkCircleFeedEntityDao()
+                    .queryBuilder()
+                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
+                    .a()
+                    .c();
+            if (CollectionUtils.isNotEmpty(entities))
+                session.getWorkCircleFeedEntityDao().deleteInTx(entities);
+        }
+    }
+
+    // commentId 为 -1 时删除该动态的全部评论
+    public void deleteComments(long feedId, long commentId) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            List<WorkCircleCommentEntity> entities;
+            // -1 is a sentinel, so a comment whose real id is -1 can never be deleted on its own.
+            if (commentId == -1)
+                entities = session.getWorkCircleCommentEntityDao().queryBuilder()
+                        .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId))
+                        .a()
+                        .c();
+            else
+                entities = session.getWorkCircleCommentEntityDao().queryBuilder()
+                        .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
+                                WorkCircleCommentEntityDao.Properties.CommentId.a(commentId))
+                        .a()
+                        .c();
+            if (CollectionUtils.isNotEmpty(entities))
+                session.getWorkCircleCommentEntityDao().deleteInTx(entities);
+        }
+    }
+    
+    /**
+     * Overwrites the stored row with this entity as a whole, not field by field.
+     */
+    public void replaceFeed(WorkCircleFeedEntity entity) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null)
+            session.getWorkCircleFeedEntityDao().insertOrReplace(entity);
+    }
+
+    public void replaceComment(WorkCircleCommentEntity entity) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null)
+            session.getWorkCircleCommentEntityDao().insertOrReplace(entity);
+    }
+
+    /**
+     * All comments in the list are written in one transaction.
+     */
+    public void replaceComments(List<WorkCircleCommentEntity> entities) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null)
+            session.getWorkCircleCommentEntityDao().insertOrReplaceInTx(entities);
+    }
+
+    /**
+     * An empty or null userId leaves out the author condition, so feeds by every user in orgId
+     * qualify. Otherwise only feeds by userId are considered.
+     */
+    public List<WorkCircleFeedEntity> queryFeeds(long orgId, long feedFrom, String userId, int num) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            if (TextUtils.isEmpty(userId))
+                return session.getWorkCircleFeedEntityDao()
+                        .queryBuilder()
+                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                                WorkCircleFeedEntityDao.Properties.FeedId.d(feedFrom))
+                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .a(num)
+                        .a()
+                        .c();
+            else
+                return session.getWorkCircleFeedEntityDao()
+                        .queryBuilder()
+                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                                WorkCircleFeedEntityDao.Properties.UserId.a((Object) userId),
+                                WorkCircleFeedEntityDao.Properties.FeedId.d(feedFrom))
+                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .a(num)
+                        .a()
+                        .c();
+        }
+        // EMPTY_LIST is a shared, immutable list, so callers must not add to the result.
+        return Collections.EMPTY_LIST;
+    }
+
+    /**
+     * CircleMapper.transFromFeedEntity calls this with index 0 and size 10 to attach the first
+     * comments to a cached feed.
+     */
+    public List<WorkCircleCommentEntity> queryComments(long feedId, long index, int size) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            return session.getWorkCircleCommentEntityDao()
+                    .queryBuilder()
+                    .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
+                            WorkCircleCommentEntityDao.Properties.CommentId.c(index))
+                    .a(size)
+                    .a()
+                    .c();
+        }
+        return Collections.EMPTY_LIST;
+    }
+
+
+    /**
+     * Local bookkeeping for a like. It raises likeNum by one and appends the current user to the
+     * likeUsers JSON. If the feed is not cached, nothing happens.
+     */
+    public void likeFeed(long orgId, long feedId, boolean isFeedNull) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            WorkCircleFeedEntity entity = session.getWorkCircleFeedEntityDao().queryBuilder()
+                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
+                    .a()
+                    .d();
+            if (entity != null) {
+                entity.setLikeNum(entity.getLikeNum() + 1);
+                // A null or empty result both fall back to a new ArrayList, so add() always has a
+                // mutable list.
+                List<SimpleUser> relationUsers = AppUtils.fromJsonType(entity.getLikeUsers(), new TypeToken<List<SimpleUser>>(){});
+                if (CollectionUtils.isEmpty(relationUsers))
+                    relationUsers = new ArrayList<>();
+
+                // The phone number goes in as the name, the same way vo2Db and publishVo2Ace fill
+                // the user name.
+                relationUsers.add(new SimpleUser(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getPhone()));
+                entity.setLikeUsers(JsonUtils.toJson(relationUsers));
+                // The entity was loaded from this DAO, so it already carries the key that update
+                // writes back by.
+                session.getWorkCircleFeedEntityDao().update(entity);
+            }
+        }
+    }
+
+}

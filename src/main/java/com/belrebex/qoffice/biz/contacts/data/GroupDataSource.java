@@ -1,0 +1,33 @@
+package com.belrebex.qoffice.biz.contacts.data;
+
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * Group sessions tied to organizations; groups can be looked up by session id, org plus group id,
+ * or name.
+ */
+public interface GroupDataSource {
+    void createGroup(long orgId, String sessionName, String companyName, DataCallback<GroupVo> callback);
+
+    GroupVo getGroup(long sessionId);
+
+    GroupVo getGroupByOrg(long orgId, long groupId);
+
+    GroupVo getGroupByName(String sessionName);
+
+    void clearGroups();
+
+    Observable<List<GroupVo>> fetchGroups();
+
+    /**
+     * The flag chooses between all groups and a subset when fetching from the network.
+     */
+    Observable<List<GroupVo>> fetchGroupsOnline(boolean isAll);
+
+    void deleteGroup(long sessionId);
+}

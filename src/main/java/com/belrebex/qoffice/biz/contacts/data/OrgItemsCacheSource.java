@@ -1,0 +1,17 @@
+package com.belrebex.qoffice.biz.contacts.data;
+
+import com.belrebex.core.eventbus.EventQueryOrgItems;
+
+import io.reactivex.Observable;
+
+/**
+ * Cache-side counterpart of OrgItemsRepository, with the same two lookups plus a clear.
+ */
+public interface OrgItemsCacheSource {
+
+    Observable<EventQueryOrgItems> fetchOrgItems(long orgId, long branchId);
+
+    Observable<Long> fetchDefaultBranchId(long orgId, boolean showTopBranch);
+
+    void clearOrgItems();
+}

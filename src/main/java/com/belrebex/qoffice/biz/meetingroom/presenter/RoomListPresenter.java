@@ -1,0 +1,141 @@
+package com.belrebex.qoffice.biz.meetingroom.presenter;
+
+import android.content.Context;
+
+import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.component.helpers.RxUtil;
+import com.belrebex.core.error.ErrorHandlers;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.meetingroom.data.RoomRepository;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
+import com.belrebex.qoffice.biz.meetingroom.presenter.RoomListContract.RoomListView;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Lists rooms and disables, deletes or restores them. The view is cast to Context, so it must be
+ * one.
+ */
+public class RoomListPresenter {
+
+    private RoomListView view;
+    private long orgId;
+    private RoomRepository roomRepo;
+    private Context context;
+    private io.reactivex.a.a_2 disposable;
+
+    public RoomListPresenter(RoomListView view, long orgId) {
+        disposable = RxUtil.ensureComposite(disposable);
+        this.view = view;
+        context = (Context) view;
+        this.orgId = orgId;
+        roomRepo = DataRegistry.getInstance().getMeetingRoomRepository();
+    }
+
+    public void deleteRoom(RoomVo roomVo) {
+        view.showLoading();
+        roomRepo.deleteRoom(orgId, roomVo.getRoomId())
+                .a(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.d.a_2() {
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                        view.onRoomDeleted(roomVo.getRoomId());
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.hideLoading();
+                        ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
+                    }
+                });
+    }
+
+    /**
+     * This uses the orgId argument, not the one given to the constructor.
+     */
+    public void restoreRoom(long orgId, long roomId) {
+        view.showLoading();
+        roomRepo.restoreRoom(orgId, roomId)
+                .a(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.d.a_2() {
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                        view.onRoomRestored(roomId);
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.hideLoading();
+                        ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
+                    }
+                });
+    }
+
+    public void disableRoom(RoomVo roomVo) {
+        view.showLoading();
+        // A room without disable info sends an empty reason.
+        String disableInfo = roomVo.getDisableInfo() == null ? "" : roomVo.getDisableInfo().getReason();
+        roomRepo.disableRoom(roomVo.getOrgId(), roomVo.getRoomId(), disableInfo)
+                .a(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.d.a_2() {
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                        view.onRoomDisabled(roomVo);
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.hideLoading();
+                        ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> {
+                            view.showError(msg);
+                            // Error 1302 is also reported to the view as a deletion, so the room
+                            // is dropped like a deleted one.
+                            if (i == 1302) {
+                                view.onRoomDeleted(roomVo.getRoomId());
+                            }
+                        });
+                    }
+                });
+    }
+
+    /**
+     * Pages hold 20 rooms. lastId 0 asks for the first page, and any other value marks the result
+     * as a load-more.
+     */
+    public void loadRooms(int requestId,long lastId,long spaceId) {
+        roomRepo.getRooms(orgId, lastId, 20, spaceId)
+                .a(RxSchedulers.observableToMain())
+                .b(new Observer<List<RoomVo>>() {
+
+                    @Override
+                    public void onNext(List<RoomVo> roomList) {
+                        view.showRooms(requestId,roomList, lastId != 0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandlers.handleMeetingRoomError(e, (i, msg) -> view.showError(msg));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // Loading is hidden only on completion.
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,48 @@
+package com.belrebex.qoffice.biz.trail.presenter;
+
+import com.belrebex.base.core.BasePresenter2;
+import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.qoffice.biz.trail.data.TrailRepository;
+import com.belrebex.qoffice.biz.trail.data.TrailRepositoryImpl;
+import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+
+import io.reactivex.d.c_2;
+
+/**
+ * Pushes the latest trail record from the shared repository to the attached view.
+ */
+public class TrailPresenter extends BasePresenter2<TrailView> {
+
+    private TrailRepository dataSource;
+
+    public TrailPresenter() {
+        dataSource = TrailRepositoryImpl.getInstance();
+    }
+
+    public void loadRecords() {
+        // The subscription is kept in mCompositeDisposable with the presenter's other
+        // subscriptions.
+        mCompositeDisposable.a(dataSource.observeLatestRecord()
+                .a(RxSchedulers.applySchedulers())
+                .c(new c_2<TrailRecord>() {
+                    @Override
+                    public void onNext(TrailRecord record) {
+                        // Null records are skipped, so the view keeps whatever it showed last.
+                        if (record != null) {
+                            getView().showRecord(record);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.belrebex.qoffice.biz.work.adapter.workholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.belrebex.hbcy.R;
+
+/**
+ * ButterKnife fills these fields through ApproveHolder_ViewBinding, so each id must exist in the
+ * bound layout.
+ */
+public class ApproveHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.tv_approval)
+    TextView mTvApproval;
+
+    @BindView(R.id.tv_desc)
+    TextView mTvDesc;
+
+    @BindView(R.id.ll_root)
+    LinearLayout mLlRoot;
+
+    protected ApproveHolder() {
+        super(null);
+    }
+}

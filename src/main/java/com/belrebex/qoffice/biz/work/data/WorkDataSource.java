@@ -1,0 +1,46 @@
+package com.belrebex.qoffice.biz.work.data;
+
+import com.a.a.b_2;
+import com.belrebex.protocol.worknum.WorkNumText;
+import com.belrebex.qoffice.biz.work.model.HomeCardVo;
+import com.belrebex.qoffice.biz.work.model.HomeWorkVo;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Workbench cards, shortcuts and counters. In the implementation, loadWork emits the cached layout
+ * first and the server result after it.
+ */
+public interface WorkDataSource {
+    Observable<List<HomeCardVo>> loadRemoteCards();
+
+    Completable saveCards(List<HomeCardVo> cards);
+
+    Observable<b_2<HomeWorkVo>> loadWork();
+
+    Observable<b_2<HomeWorkVo>> loadWorkFromServer();
+
+    Observable<List<Shortcut>> loadShortcuts();
+
+    Completable saveShortcuts(List<Shortcut> shortcuts);
+
+    Completable saveShortcut(Shortcut shortcut);
+
+    Observable<List<HomeCardVo>> loadCachedCards();
+
+    Observable<Integer> loadBacklogTotal();
+
+    Observable<Integer> loadDataNum();
+
+    /**
+     * The parameter is passed on as a data id (the implementation names it dataId).
+     */
+    Observable<b_2<WorkNumText>> loadNumText(int type);
+
+    Completable updateShortcuts(List<Shortcut> shortcuts);
+
+}

@@ -1,0 +1,47 @@
+package com.belrebex.qoffice.biz.workbench.dao;
+
+import com.belrebex.base.core.db.entity.HolidayEntity;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.HolidayEntityDao;
+import com.belrebex.core.services.CoreManager;
+
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.q;
+
+/**
+ * Local store for holidays. With no session, saveHoliday does nothing and getHoliday returns the
+ * RuntimeException branch.
+ */
+public class HolidayRepository {
+
+    public void saveHoliday(HolidayEntity holidayEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This replaces any row with the same key, so saving the same holiday again overwrites
+            // it instead of failing.
+            daoSession.getHolidayEntityDao().insertOrReplace(holidayEntity);
+        }
+    }
+
+    public o<HolidayEntity> getHoliday(long holidayId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            return o.a((q<HolidayEntity>) emitter -> queryHoliday(daoSession, holidayId, emitter));
+        }
+        return o.a(new RuntimeException());
+    }
+
+    private static void queryHoliday(DaoSession daoSession, long holidayId, p<HolidayEntity> emitter) throws Exception {
+        HolidayEntity holidayEntity = daoSession.getHolidayEntityDao()
+                .queryBuilder()
+                .a(HolidayEntityDao.Properties.HolidayId.a(holidayId), new org.greenrobot.greendao.d.j[0])
+                .e();
+
+        // A missing holiday skips the entity call; the closing call runs either way.
+        if (holidayEntity != null) {
+            emitter.a(holidayEntity);
+        }
+        emitter.a();
+    }
+}

@@ -1,0 +1,111 @@
+package com.belrebex.qoffice.biz.workbench.dao;
+
+import com.belrebex.base.core.db.entity.TeamRemarkEntity;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.TeamRemarkEntityDao;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
+
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.q;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Local store for team remarks, filtered by team and by ShowTime.
+ */
+public class TeamRemarkRepository {
+
+    /**
+     * The result is mapped to view objects after the query. With no session, this returns the
+     * RuntimeException branch instead of an empty list.
+     */
+    public o<List<TeamRemarkVo>> getTeamRemarks(long startTime, long endTime, long teamId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            return o
+                    .a((q<List<TeamRemarkEntity>>) emitter ->
+                            queryTeamRemarks(daoSession, endTime, startTime, teamId, emitter))
+                    .c(entities -> remarksToVos(entities));
+        }
+        return o.a(new RuntimeException());
+    }
+
+    /**
+     * Note the argument order: endTime comes before startTime, the reverse of getTeamRemarks.
+     */
+    private static void queryTeamRemarks(DaoSession daoSession, long endTime, long startTime, long teamId,
+                                         p<List<TeamRemarkEntity>> emitter) throws Exception {
+        List<TeamRemarkEntity> teamRemarkEntities = daoSession.getTeamRemarkEntityDao().queryBuilder()
+                .a(TeamRemarkEntityDao.Properties.ShowTime.f(endTime),
+                        new org.greenrobot.greendao.d.j[]{TeamRemarkEntityDao.Properties.ShowTime.e(startTime),
+                                TeamRemarkEntityDao.Properties.TeamId.a(teamId)})
+                .a(new org.greenrobot.greendao.f[]{TeamRemarkEntityDao.Properties.Index})
+                .d();
+        // A null query result is replaced with an empty list, so the mapping step is always given
+        // a list.
+        if (teamRemarkEntities != null) {
+            emitter.a(teamRemarkEntities);
+        } else {
+            emitter.a(new ArrayList<>());
+        }
+        emitter.a();
+    }
+
+    private static List<TeamRemarkVo> remarksToVos(List<TeamRemarkEntity> entities) throws Exception {
+        return WorkbenchMapper.INSTANCE.remarkEntityToVos(entities);
+    }
+
+    public void insertTeamRemark(TeamRemarkEntity teamRemarkEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This is a plain insert, so a remark whose key already exists fails.
+            // insertTeamRemarks replaces instead.
+            daoSession.getTeamRemarkEntityDao().insert(teamRemarkEntity);
+        }
+    }
+
+    public void insertTeamRemarks(List<TeamRemarkEntity> teamRemarkEntities) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // The whole list is written in one transaction, and rows with existing keys are
+            // replaced.
+            daoSession.getTeamRemarkEntityDao().insertOrReplaceInTx(teamRemarkEntities);
+        }
+    }
+
+    public void updateTeamRemark(TeamRemarkEntity teamRemarkEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            daoSession.getTeamRemarkEntityDao().update(teamRemarkEntity);
+        }
+    }
+
+    public void deleteRemark(long remarkId, long teamId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // Only a remark that matches both the RemarkId and the teamId is removed, so the same
+            // remark id under another team is kept.
+            daoSession.getTeamRemarkEntityDao().queryBuilder()
+                    .a(TeamRemarkEntityDao.Properties.RemarkId.a(remarkId),
+                            new org.greenrobot.greendao.d.j[]{TeamRemarkEntityDao.Properties.TeamId.a(teamId)})
+                    .b().c();
+        }
+    }
+
+    public void deleteTeamRemarksInRange(long startTime, long endTime, long teamId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This uses the same TeamId and ShowTime conditions as getTeamRemarks, so it clears
+            // exactly the remarks that query would return for the range.
+            daoSession.getTeamRemarkEntityDao().queryBuilder()
+                    .a(TeamRemarkEntityDao.Properties.TeamId.a(teamId),
+                            new org.greenrobot.greendao.d.j[]{TeamRemarkEntityDao.Properties.ShowTime.e(startTime),
+                                    TeamRemarkEntityDao.Properties.ShowTime.f(endTime)})
+                    .b().c();
+        }
+    }
+}

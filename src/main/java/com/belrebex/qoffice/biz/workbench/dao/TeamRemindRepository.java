@@ -1,0 +1,68 @@
+package com.belrebex.qoffice.biz.workbench.dao;
+
+import com.belrebex.base.core.db.entity.TeamRemindEntity;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.TeamRemindEntityDao;
+import com.belrebex.core.services.CoreManager;
+
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.q;
+
+/**
+ * Local store for team reminders. With no session, writes do nothing and getTeamRemind returns the
+ * RuntimeException branch.
+ */
+public class TeamRemindRepository {
+
+    public void insertTeamRemind(TeamRemindEntity teamRemindEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This is a plain insert, so an existing key fails. saveTeamRemind replaces instead.
+            daoSession.getTeamRemindEntityDao().insert(teamRemindEntity);
+        }
+    }
+
+    public o<TeamRemindEntity> getTeamRemind(long remindId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            return o.a((q<TeamRemindEntity>) emitter -> queryTeamRemind(daoSession, remindId, emitter));
+        }
+        return o.a(new RuntimeException());
+    }
+
+    private static void queryTeamRemind(DaoSession daoSession, long remindId, p<TeamRemindEntity> emitter) throws Exception {
+        TeamRemindEntity remindEntity = daoSession.getTeamRemindEntityDao()
+                .queryBuilder()
+                .a(TeamRemindEntityDao.Properties.RemindId.a(remindId), new org.greenrobot.greendao.d.j[0])
+                .e();
+        // With no matching RemindId, only the closing call runs and no null entity is passed on.
+        if (remindEntity != null) {
+            emitter.a(remindEntity);
+        }
+        emitter.a();
+    }
+
+    public void updateTeamRemind(TeamRemindEntity teamRemindEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This updates only; a reminder that was never stored is not created.
+            daoSession.getTeamRemindEntityDao().update(teamRemindEntity);
+        }
+    }
+
+    public void saveTeamRemind(TeamRemindEntity teamRemindEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            daoSession.getTeamRemindEntityDao().insertOrReplace(teamRemindEntity);
+        }
+    }
+
+    public void deleteTeamRemind(long remindId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This deletes by primary key, while getTeamRemind matches on the RemindId property.
+            daoSession.getTeamRemindEntityDao().deleteByKey(remindId);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.belrebex.qoffice.biz.workbench.dao;
+
+import com.belrebex.base.core.db.entity.TeamScheduleEntity;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.TeamScheduleEntityDao;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
+
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.q;
+
+/**
+ * Local store for team schedules. Reads are converted to TeamScheduleVo before they reach the
+ * caller.
+ */
+public class TeamScheduleRepository {
+
+    public void insertTeamSchedule(TeamScheduleEntity teamScheduleEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This is a plain insert, so an existing key fails. saveTeamSchedule replaces instead.
+            daoSession.getTeamScheduleEntityDao().insert(teamScheduleEntity);
+        }
+    }
+
+    public o<TeamScheduleVo> getTeamSchedule(long scheduleId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // The mapping step runs only on an entity that was found, so scheduleToVo is never
+            // given null from this query.
+            return o.a((q<TeamScheduleEntity>) emitter -> queryTeamSchedule(daoSession, scheduleId, emitter))
+                    .c(entity -> scheduleToVo(entity));
+        }
+        return o.a(new RuntimeException());
+    }
+
+    private static void queryTeamSchedule(DaoSession daoSession, long scheduleId, p<TeamScheduleEntity> emitter) throws Exception {
+        TeamScheduleEntity scheduleEntity = daoSession.getTeamScheduleEntityDao()
+                .queryBuilder()
+                .a(TeamScheduleEntityDao.Properties.ScheduleId.a(scheduleId), new org.greenrobot.greendao.d.j[0])
+                .e();
+        // When no schedule matches, only the closing call runs.
+        if (scheduleEntity != null) {
+            emitter.a(scheduleEntity);
+        }
+        emitter.a();
+    }
+
+    private static TeamScheduleVo scheduleToVo(TeamScheduleEntity entity) throws Exception {
+        return WorkbenchMapper.INSTANCE.scheduleDb2Vo(entity);
+    }
+
+    public void saveTeamSchedule(TeamScheduleEntity teamScheduleEntity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This replaces any row with the same key, so it is safe to call for new and changed
+            // schedules.
+            daoSession.getTeamScheduleEntityDao().insertOrReplace(teamScheduleEntity);
+        }
+    }
+
+    public void deleteTeamSchedule(long scheduleId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This deletes by primary key, while getTeamSchedule matches on the ScheduleId
+            // property.
+            daoSession.getTeamScheduleEntityDao().deleteByKey(scheduleId);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.belrebex.qoffice.biz.workbench.dao;
+
+import android.util.Pair;
+
+import com.belrebex.base.core.db.entity.WorkbenchEntity;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.WorkbenchEntityDao;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
+
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.q;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Local store for workbench entries. Entries are filtered by RemindTime range and LargeType and
+ * mapped into paired TreeMaps.
+ */
+public class WorkbenchRepository {
+
+    /**
+     * With no session, this returns the RuntimeException branch instead of empty maps.
+     */
+    public o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchMap(long startTime, long endTime, int largeType) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            return o
+                    .a((q<List<WorkbenchEntity>>) emitter ->
+                            queryWorkbenches(daoSession, startTime, endTime, largeType, emitter))
+                    .c(entities -> toMapVos(entities));
+        }
+        return o.a(new RuntimeException());
+    }
+
+    private static void queryWorkbenches(DaoSession daoSession,
+                                         long startTime, long endTime, int largeType,
+                                         p<List<WorkbenchEntity>> emitter) throws Exception {
+        List<WorkbenchEntity> workbenchEntities = daoSession.getWorkbenchEntityDao()
+                .queryBuilder()
+                .a(WorkbenchEntityDao.Properties.RemindTime.e(startTime),
+                        new org.greenrobot.greendao.d.j[]{WorkbenchEntityDao.Properties.RemindTime.f(endTime),
+                                WorkbenchEntityDao.Properties.LargeType.a(largeType)})
+                .d();
+        // Unlike the team-remark query, a null result is not replaced with an empty list; only the
+        // closing call is made.
+        if (workbenchEntities != null) {
+            emitter.a(workbenchEntities);
+        }
+        emitter.a();
+    }
+
+    private static Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> toMapVos(
+            List<WorkbenchEntity> entities) throws Exception {
+        return WorkbenchMapper.INSTANCE.dbToMapVos(entities);
+    }
+
+    /**
+     * This matches getWorkbenchMap but adds a TeamId condition, so entries from other teams are
+     * left out.
+     */
+    public o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getTeamWorkbenchMap(
+            long startTime, long endTime, int largeType, long teamId) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            return o
+                    .a((q<List<WorkbenchEntity>>) emitter ->
+                            queryTeamWorkbenches(daoSession, startTime, endTime, largeType, teamId, emitter))
+                    .c(entities -> teamEntitiesToMap(entities));
+        }
+        return o.a(new RuntimeException());
+    }
+
+    private static void queryTeamWorkbenches(DaoSession daoSession, long startTime, long endTime, int largeType, long teamId, p<List<WorkbenchEntity>> emitter) throws Exception {
+        List<WorkbenchEntity> workbenchEntities = daoSession.getWorkbenchEntityDao()
+                .queryBuilder()
+                .a(WorkbenchEntityDao.Properties.RemindTime.e(startTime),
+                        new org.greenrobot.greendao.d.j[]{WorkbenchEntityDao.Properties.RemindTime.f(endTime),
+                                WorkbenchEntityDao.Properties.LargeType.a(largeType),
+                                WorkbenchEntityDao.Properties.TeamId.a(teamId)})
+                .d();
+        if (workbenchEntities != null) {
+            emitter.a(workbenchEntities);
+        }
+        emitter.a();
+    }
+
+    private static Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> teamEntitiesToMap(
+            List<WorkbenchEntity> entities) throws Exception {
+        return WorkbenchMapper.INSTANCE.dbToMapVos(entities);
+    }
+
+    public void deleteWorkbenches(long startTime, long endTime, int largeType) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This uses the same RemindTime and LargeType conditions as getWorkbenchMap but no
+            // TeamId condition, so team entries in the range are deleted too.
+            daoSession.getWorkbenchEntityDao()
+                    .queryBuilder()
+                    .a(WorkbenchEntityDao.Properties.RemindTime.e(startTime),
+                            new org.greenrobot.greendao.d.j[]{WorkbenchEntityDao.Properties.RemindTime.f(endTime),
+                                    WorkbenchEntityDao.Properties.LargeType.a(largeType)})
+                    .b()
+                    .c();
+        }
+    }
+
+    /**
+     * Every entity is stamped with largeType before insert, so the LargeType queries above can
+     * find them. A null list throws here.
+     */
+    public void saveWorkbenchesWithType(List<WorkbenchEntity> workbenchEntities, int largeType) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            for (WorkbenchEntity entity : workbenchEntities) {
+                entity.setLargeType(largeType);
+            }
+            // This is a plain insert in one transaction, so one existing key makes the batch fail
+            // instead of replacing rows.
+            daoSession.getWorkbenchEntityDao().insertInTx(workbenchEntities);
+        }
+    }
+
+    public void saveWorkbench(WorkbenchEntity entity) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // This replaces any row with the same key; the entity's own LargeType is kept as
+            // given.
+            daoSession.getWorkbenchEntityDao().insertOrReplace(entity);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.belrebex.qoffice.biz.workbench.repository.impl;
+
+import com.belrebex.base.core.db.entity.TeamRemindEntity;
+import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.mapper.TeamRemindMapper;
+import com.belrebex.qoffice.biz.workbench.dao.TeamRemindService;
+import com.belrebex.qoffice.biz.workbench.team.TeamRemindRepo;
+
+import io.reactivex.b.d_2;
+import io.reactivex.e_2;
+import io.reactivex.o;
+
+/**
+ * Team reminds follow the same order: the server call first, then the local row is changed from
+ * the VO inside the success callback.
+ */
+public class TeamRemindRepositoryImpl implements TeamRemindService {
+
+    @Override
+    public o<Long> saveTeamRemind(final TeamRemindVo teamRemind) {
+        return TeamRemindRepo.getInstance().createRemind(TeamRemindMapper.INSTANCE.vo2Ace(teamRemind)).c((d_2<Long>) remindId -> {
+            teamRemind.setRemindId(remindId);
+            // Creator fields come from the current account: the name holds the account phone and
+            // the uid holds the user id.
+            teamRemind.setCreatorName(AccountManager.getInstance().getPhone());
+            teamRemind.setCreatorUid(AccountManager.getInstance().getUserId());
+            // Team reminds that are not timed sends go out at once, so their send time is the
+            // server time at creation, not a device clock reading.
+            if (teamRemind.isTeamRemind() && !teamRemind.getIsTimingSend()) {
+                teamRemind.setSendTime(AccountManager.getInstance().getServerTime());
+            }
+            TeamRemindEntity teamRemindEntity = TeamRemindMapper.INSTANCE.vo2Db(teamRemind);
+            CoreManager.getInstance().teamRemindDao().insert(teamRemindEntity);
+        });
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteTeamRemind(final TeamRemindVo teamRemind) {
+        // Only after openRemind2 succeeds is the local row marked as a personal remind.
+        return TeamRemindRepo.getInstance().openRemind2(teamRemind.getRemindId()).a(() -> {
+            teamRemind.setPersonRemind(true);
+            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+        });
+    }
+
+    @Override
+    public io.reactivex.a_2 updateTeamRemind(final TeamRemindVo teamRemind) {
+        // Only after closeRemind2 succeeds is the personal-remind flag cleared locally.
+        return TeamRemindRepo.getInstance().closeRemind2(teamRemind.getRemindId()).a(() -> {
+            teamRemind.setPersonRemind(false);
+            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+        });
+    }
+
+    @Override
+    public o<TeamRemindVo> getTeamRemind(long id) {
+        // The local read is mapped as is, and the remote read is written back with replace, so a
+        // stale row for this id is overwritten.
+        o<TeamRemindVo> database = CoreManager.getInstance().teamRemindDao().queryById(id).c(entity -> {
+            return TeamRemindMapper.INSTANCE.db2Vo(entity);
+        }).a(RxSchedulers.io());
+
+        o<TeamRemindVo> remote = TeamRemindRepo.getInstance().getRemindDetail(id).c(info -> {
+            TeamRemindVo vo = TeamRemindMapper.INSTANCE.ace2Vo(info);
+            vo.setRemindId(id);
+            CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(vo));
+            return vo;
+        }).a(RxSchedulers.io());
+
+        return o.a(database, remote);
+    }
+
+    @Override
+    public io.reactivex.a_2 completeTeamRemind(final TeamRemindVo teamRemind) {
+        return TeamRemindRepo.getInstance().cancelTeamRemind2(teamRemind).a(() -> {
+            // Status 2 is stored locally only after cancelTeamRemind2 succeeds.
+            teamRemind.setStatus(2);
+            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+        });
+    }
+
+    @Override
+    public io.reactivex.a_2 cancelTeamRemind(final TeamRemindVo teamRemind) {
+        return TeamRemindRepo.getInstance().recallRemind2(teamRemind).a(() -> {
+            // Status 4 is stored locally only after recallRemind2 succeeds.
+            teamRemind.setStatus(4);
+            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+        });
+    }
+
+    @Override
+    public io.reactivex.a_2 restoreTeamRemind(final TeamRemindVo remind) {
+        if (remind.isEventRemind()) {
+            // For event reminds the server may return a new id. The row under the old id is
+            // deleted before the id changes, so the table never keeps both.
+            return TeamRemindRepo.getInstance().modifyRemindDetail(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), remind.getRemindTime()).b(remindId -> {
+                if (remindId != remind.getRemindId()) {
+                    CoreManager.getInstance().teamRemindDao().deleteById(remind.getRemindId());
+                    remind.setRemindId(remindId);
+                }
+                CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(remind));
+
+                // source that completes right away
+                return (e_2) io.reactivex.c_2::a;
+            });
+        } else {
+            return TeamRemindRepo.getInstance().modifyRemind(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), true).a(() -> {
+                // Immediate team reminds get the current server time and status 1, the same as at
+                // creation.
+                if (remind.isTeamRemind() && !remind.getIsTimingSend()) {
+                    remind.setSendTime(AccountManager.getInstance().getServerTime());
+                    remind.setStatus(1);
+                }
+                CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(remind));
+            });
+        }
+    }
+
+    @Override
+    public io.reactivex.a_2 clearTeamReminds(final long remindId, long time) {
+        // The local row is removed only after the remote delete completes.
+        return TeamRemindRepo.getInstance().deleteRemind(remindId, time).a(() -> {
+            CoreManager.getInstance().teamRemindDao().deleteById(remindId);
+        });
+    }
+}

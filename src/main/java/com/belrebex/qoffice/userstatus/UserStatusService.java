@@ -1,0 +1,25 @@
+package com.belrebex.qoffice.userstatus;
+
+import com.belrebex.qoffice.userstatus.model.UserStatusVO;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Nested maps: org id to a map of string user keys to status.
+ */
+public interface UserStatusService {
+
+    void refresh();
+
+    Observable<Map<Long, Map<String, UserStatusVO>>> loadAll();
+
+    UserStatusVO getStatus(long orgId, String employeeId);
+
+    Observable<UserStatusVO> getStatusAsync(long orgId, String employeeId);
+
+    UserStatusVO getStatusByUid(String uid);
+
+    void clear();
+}

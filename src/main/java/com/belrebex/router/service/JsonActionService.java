@@ -1,0 +1,15 @@
+package com.belrebex.router.service;
+
+import android.app.Activity;
+
+import com.belrebex.router.SessionCache;
+
+import org.json.JSONObject;
+
+public interface JsonActionService {
+
+    /**
+     * Needs an Activity, not a Context, and a SessionCache holding JSONObject data.
+     */
+    void requestJsonData(Activity context, SessionCache<JSONObject> cache);
+}
