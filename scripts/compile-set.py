@@ -28,7 +28,7 @@ while True:
     files = [p for p in main if p not in left] + fixed
     with open("target/files.txt", "w") as f:
         f.write("\n".join(files))
-    r = subprocess.run(["javac", "-J-Xmx12g", "-d", out, "-cp", cp, "-sourcepath", "", "-proc:none",
+    r = subprocess.run(["javac", "-J-Xmx3g", "-d", out, "-cp", cp, "-sourcepath", "", "-proc:none",
                         "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000", "-implicit:none",
                         "@target/files.txt"], capture_output=True, text=True)
     bad = set(m.group(1) for m in re.finditer(r"^(\S+\.java):\d+: error", r.stdout + r.stderr, re.M))
