@@ -19,7 +19,7 @@ public class ComponentManager {
     private RequestDispatcher dispatcher;
     private Handler mainHandler;
 
-    private ComponentManager() {
+    protected ComponentManager() {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 

@@ -8,7 +8,7 @@ import com.sankuai.waimai.router.annotation.RouterService;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.concurrent.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.protocol.dotsrv.DotByClientCallback;
 import com.belrebex.protocol.dotsrv.DotSrvClient;

@@ -24,7 +24,7 @@ import com.belrebex.base.core.widget.FragmentTabHost;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.concurrent.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.pedometer.event.CountHolder;
 import com.belrebex.pedometer.event.GoalChangeEvent;

@@ -77,7 +77,7 @@ import com.belrebex.component.helpers.ImagePathUtils;
 import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.date.DateUtils;
-import com.belrebex.component.thread.pool.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.common.jsbridge.model.TextVo;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.exception.ExceptionMessages;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
-import com.belrebex.component.util.ToastUtils;
+import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.recyclerview.AutoLoadRecyclerView;
 import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
 import com.belrebex.pedometer.R;

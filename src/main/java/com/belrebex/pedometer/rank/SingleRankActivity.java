@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
-import com.belrebex.component.util.date.DateUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.pedometer.PedometerMainActivity;
 import com.belrebex.pedometer.R;
 import com.belrebex.pedometer.R2;

@@ -32,7 +32,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.task.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.date.DateUtils;

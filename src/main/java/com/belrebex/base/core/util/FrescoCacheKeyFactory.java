@@ -3,7 +3,7 @@ package com.belrebex.base.core.util;
 import android.net.Uri;
 
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.belrebex.component.util.FileUtils;
+import com.belrebex.component.helpers.FileUtils;
 
 public class FrescoCacheKeyFactory extends DefaultCacheKeyFactory {
 

@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.concurrent.executor.TaskExecutors;
-import com.belrebex.component.util.FileUtils;
+import com.belrebex.component.helpers.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

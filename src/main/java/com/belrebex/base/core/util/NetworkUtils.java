@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 import com.common.result.VoidResult;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.util.ToastUtils;
+import com.belrebex.component.helpers.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;

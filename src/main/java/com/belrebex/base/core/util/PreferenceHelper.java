@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.util.JsonUtils;
-import com.belrebex.component.util.cache.KeyValueStore;
+import com.belrebex.component.helpers.JsonUtils;
+import com.belrebex.component.helpers.storage.KeyValueStore;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.belrebex.core.contacts.index;
 
 import com.belrebex.component.AppContext;
-import com.belrebex.component.task.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.dictionary.Dictionary;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.component.util.date.DateUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.util.date.LunarUtils;
 import com.belrebex.qoffice.biz.workbench.WorkbenchUtils;
 import com.belrebex.qoffice.biz.workbench.model.main.MonthData;

@@ -2,7 +2,7 @@ package com.belrebex.mail.activity.list;
 
 import com.fsck.k9.mail.Flag;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.async.callback.TaskCallback;
+import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.component.helpers.RxUtil;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.R;

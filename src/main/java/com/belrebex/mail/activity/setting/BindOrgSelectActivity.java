@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.sankuai.waimai.router.Router;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.util.task.TaskCallback;
+import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.mail.R;
 import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.activity.setting.adapter.OrgAdapter;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.component.util.task.TaskCallback;
+import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.R;
 import com.belrebex.mail.activity.MailBaseActivity;

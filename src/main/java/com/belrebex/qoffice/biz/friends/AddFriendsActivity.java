@@ -20,7 +20,7 @@ import com.belrebex.base.core.util.ViewVisibilityUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.core.widget.dialog.ListDialog;

@@ -23,7 +23,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.widget.loading.LoadingDialog;
+import com.belrebex.component.widget.dialog.LoadingDialog;
 import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.error.audio.AudioManager2;
 import com.belrebex.core.widget.audio.AudioRecorderButton;

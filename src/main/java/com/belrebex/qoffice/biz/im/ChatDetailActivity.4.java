@@ -38,7 +38,7 @@ import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.util.thread.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.widget.ZanIconfont;
 import com.belrebex.core.widget.audio.AudioRecorderButton;

@@ -29,7 +29,7 @@ import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.ToastUtils;
-import com.belrebex.component.thread.pool.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.EventBusHelper;
 import com.belrebex.core.error.audio.AudioManager2;

@@ -20,7 +20,7 @@ import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.task.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.AppHelper;
 

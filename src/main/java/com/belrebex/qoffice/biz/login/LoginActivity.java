@@ -32,7 +32,7 @@ import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.component.helpers.EncryptUtils;
-import com.belrebex.component.task.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.widget.textview.PhoneEditText;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.eventbus.EventLogout;

@@ -17,7 +17,7 @@ import com.belrebex.base.R;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.contacts.RelationUser;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;

@@ -21,7 +21,7 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.RegexUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventOnUpdateDeptment;
 import com.belrebex.core.eventbus.EventUserInfoChange;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.comment.model;
 
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.protocol.commentstruct.AttachmentInfo;
 import com.belrebex.protocol.commentstruct.CommentInfo;
 import com.belrebex.protocol.commentstruct.CommentToUser;

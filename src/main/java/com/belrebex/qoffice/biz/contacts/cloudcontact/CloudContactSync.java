@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.util.thread.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 
 import java.util.ArrayList;

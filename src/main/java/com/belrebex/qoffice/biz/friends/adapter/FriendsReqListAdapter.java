@@ -16,7 +16,7 @@ import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.adapter.CommonAdapter;
 import com.belrebex.base.core.widget.adapter.ViewHolder;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.friends.data.FriendDataSource;
 import com.belrebex.qoffice.biz.friends.data.FriendStatus;

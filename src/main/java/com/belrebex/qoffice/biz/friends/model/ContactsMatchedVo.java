@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.friends.model;
 
 import com.belrebex.base.core.db.generator.ContactMatched;
-import com.belrebex.component.util.pinyin.PinyinUnit;
-import com.belrebex.component.util.pinyin.PinyinUtils;
+import com.belrebex.component.helpers.pinyin.PinyinUnit;
+import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
 import com.belrebex.qoffice.biz.friends.data.FriendStatus;
 

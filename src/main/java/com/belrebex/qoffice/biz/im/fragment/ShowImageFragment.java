@@ -46,7 +46,7 @@ import com.belrebex.base.core.util.FileSizeUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.zoomimage.ZoomableDraweeView;
-import com.belrebex.component.task.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.MainThread;

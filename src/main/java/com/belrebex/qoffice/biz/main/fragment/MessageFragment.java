@@ -30,7 +30,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.events.AnalyticsEvents;
 import com.belrebex.base.qoffice.events.EventRecord;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.component.util.MainThread;
+import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventNetworkChanged;

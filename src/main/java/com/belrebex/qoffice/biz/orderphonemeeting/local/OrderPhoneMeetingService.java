@@ -6,7 +6,7 @@ import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.UserSession;
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.eventbus.EventWorkbenchRead;
 import com.belrebex.protocol.orderphonemeeting.OrderBasicInfo;
 import com.belrebex.protocol.orderphonemeeting.OrderDetail;

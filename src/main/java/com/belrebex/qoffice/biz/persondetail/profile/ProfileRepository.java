@@ -12,7 +12,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.db.entity.RemarkEntity;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.entsrv.CustomUpdateDo;
 import com.belrebex.protocol.entsrv.EntAdminResult;

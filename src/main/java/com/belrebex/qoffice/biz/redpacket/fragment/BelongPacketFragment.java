@@ -18,7 +18,7 @@ import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.events.AnalyticsEvents;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
 import com.belrebex.protocol.redpacketstruct.RedPacketUserInfo;

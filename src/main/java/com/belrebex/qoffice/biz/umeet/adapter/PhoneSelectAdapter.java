@@ -17,7 +17,7 @@ import com.belrebex.base.core.util.UserSession;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.businesscall.R;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.work.model;
 
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

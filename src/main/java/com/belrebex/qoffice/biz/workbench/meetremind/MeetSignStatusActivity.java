@@ -23,7 +23,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.biz.orderroom.MeetSignStatusFragment;
 import com.belrebex.base.qoffice.biz.orderroom.model.SignMemberVo;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.didi.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;

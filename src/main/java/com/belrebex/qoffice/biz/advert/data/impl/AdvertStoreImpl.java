@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.PreferenceHelper;
-import com.belrebex.component.concurrent.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.date.DateUtils;
-import com.belrebex.component.helpers.store.KeyValueStore;
+import com.belrebex.component.helpers.storage.KeyValueStore;
 import com.belrebex.core.eventbus.EventCustomize;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.customize.CustomizeCo;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskSpaceAdminList;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;

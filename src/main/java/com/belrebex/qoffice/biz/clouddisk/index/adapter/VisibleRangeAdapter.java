@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.clouddisk.model.VisibleRangeItemVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.sankuai.waimai.router.annotation.RouterService;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.manager.CoreManager;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.DialogHelper;

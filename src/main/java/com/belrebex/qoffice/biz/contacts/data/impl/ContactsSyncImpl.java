@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.db.entity.ShareOrganization;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
-import com.belrebex.component.concurrent.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.manager.CoreManager;
 import com.belrebex.core.contacts.index.ShareContactIndex;
 import com.belrebex.core.eventbus.EventQueryOrgItems;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.concurrent.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.pinyin.PinyinUnit;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.qoffice.app.DataRegistry;

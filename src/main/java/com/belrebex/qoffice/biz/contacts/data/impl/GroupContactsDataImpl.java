@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.concurrent.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.dictionary.LookupResult;
 import com.belrebex.core.index.IndexManager;
 import com.belrebex.core.services.CoreManager;

@@ -7,7 +7,7 @@ import com.belrebex.base.core.db.entity.ShareUser;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.RxSchedulers;
-import com.belrebex.component.util.task.TaskCallback;
+import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.contacts.ContactsImpl;
 import com.belrebex.protocol.contacts.OrgConfVo;

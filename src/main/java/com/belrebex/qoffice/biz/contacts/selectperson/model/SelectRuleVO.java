@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.selectperson.model;
 import android.content.Intent;
 
 import com.belrebex.base.R;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;

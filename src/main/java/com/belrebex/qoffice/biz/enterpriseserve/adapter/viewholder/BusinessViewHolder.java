@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.GeekTextView;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.ShapeHintView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.error.AppHelper;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.FuliViewAdapter;

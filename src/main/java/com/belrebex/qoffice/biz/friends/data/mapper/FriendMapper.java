@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.friends.data.mapper;
 
 import com.belrebex.base.core.db.generator.FriendEntity;
 import com.belrebex.base.core.db.generator.FriendReqEntity;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.protocol.friendcenter.FriendInfo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 

@@ -15,7 +15,7 @@ import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.util.MainThread;
+import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.NotificationHelper;
 import com.belrebex.core.eventbus.EventMessageBox;

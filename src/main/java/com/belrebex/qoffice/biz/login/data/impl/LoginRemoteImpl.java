@@ -13,7 +13,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.thread.pool.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.AppHelper;

@@ -20,7 +20,7 @@ import com.belrebex.base.core.widget.headerviewpage.ScrollableContainer;
 import com.belrebex.base.core.widget.headerviewpage.ScrollableHelper;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.widget.rollviewpager.RollPagerView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.eventbus.EventConversationChange;

@@ -13,7 +13,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.businesscall.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.task.executor.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.protocol.phonemeeting.CallUser;
 import com.belrebex.protocol.usercallrecord.DelUserCallRecordCallback;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.work.CardActionListener;
 import com.belrebex.qoffice.biz.work.model.HomeCardVo;
