@@ -57,11 +57,9 @@ public class FileUtils {
         return mkdirs(new File(getRootDir(context), name)).getAbsolutePath();
     }
 
-    /** A scratch folder for name, emptied first, to build files before moveDirectory. */
+    /** The folder where an index for name is built before moveDirectory puts it in place. */
     public static String getTempDirPath(Context context, String name) {
-        File dir = new File(getCacheDir(context), "temp_" + name);
-        deleteFile(dir.getAbsolutePath());
-        return mkdirs(dir).getAbsolutePath();
+        return getDirPath(context, "temp" + File.separator + name);
     }
 
     public static String getFileDir(Context context) {

@@ -50,6 +50,7 @@ public class HelpersTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         File temp = new File(FileUtils.getTempDirPath(app, "index"));
+        assertTrue(temp.isDirectory());
         FileUtils.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1}, new File(temp, "x/logo"));
         assertEquals("png", FileUtils.detectFileType(new File(temp, "x/logo")));
         assertEquals(5, FileUtils.getFileSize(temp));

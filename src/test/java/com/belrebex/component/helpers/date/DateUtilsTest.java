@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.belrebex.component.util.date.LunarUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DateUtilsTest {
     private TimeZone saved;
 
@@ -54,5 +63,14 @@ public class DateUtilsTest {
         assertTrue(DateUtils.isInRange(2019, Calendar.MARCH, 12, morning, next));
         assertFalse(DateUtils.isInRange(2019, Calendar.MARCH, 14, morning, next));
         assertEquals("2小时5分钟", DateUtils.formatDuration(morning, morning + 2 * DateUtils.HOUR + 5 * DateUtils.MINUTE));
+    }
+
+    @Test
+    public void calendarDaysCarryTheirLunarLabel() {
+        assertEquals("正月", DateFormatter.getInstance().getDayLabel(DateUtils.parseDate("2019-02-05")));
+        assertEquals("初五", LunarUtils.getInstance().getLunarText(DateUtils.parseDate("2019-02-09")));
+        assertEquals("十五", LunarUtils.getInstance().getLunarText(DateUtils.parseDate("2019-02-19")));
+        assertEquals("二十", LunarUtils.getInstance().getLunarText(DateUtils.parseDate("2019-02-24")));
+        assertEquals("闰四月", LunarUtils.getInstance().getLunarText(DateUtils.parseDate("2020-05-23")));
     }
 }
