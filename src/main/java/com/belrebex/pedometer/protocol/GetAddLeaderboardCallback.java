@@ -1,7 +1,7 @@
 package com.belrebex.pedometer.protocol;
 
 import com.belrebex.base.component.aace.callback.AaceCallback;
-import com.belrebex.base.component.aace.holder.NumberResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 public abstract class GetAddLeaderboardCallback implements AaceCallback {

@@ -1,8 +1,8 @@
 package com.belrebex.pedometer.protocol;
 
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 
 /**
  * 计步服务客户端

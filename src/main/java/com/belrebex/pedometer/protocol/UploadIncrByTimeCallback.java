@@ -1,6 +1,6 @@
 package com.belrebex.pedometer.protocol;
 
-import com.belrebex.base.component.aace.handler.AutoSignManager;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
  public abstract class UploadIncrByTimeCallback implements AutoSignManager {

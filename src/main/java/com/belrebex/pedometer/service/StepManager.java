@@ -15,9 +15,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback;

@@ -4,7 +4,7 @@ import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;

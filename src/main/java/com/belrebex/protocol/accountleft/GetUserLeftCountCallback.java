@@ -2,7 +2,7 @@ package com.belrebex.protocol.accountleft;
 
 import com.belrebex.base.component.aace.callback.ResponseCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 
 /**
  * Unpacks into fresh holders and always calls process(), even on error, so both ints are

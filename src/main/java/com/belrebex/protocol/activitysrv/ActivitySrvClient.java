@@ -4,10 +4,10 @@ import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.wrapper.BytesResultListener;
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.holder.DoubleResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -462,10 +462,10 @@ public class ActivitySrvClient extends ServiceClient {
   }
 
   /**
-   * The three results come in a fixed order: two strings, then bytes. A wrong tag on any of them
+   * The three results come in a fixed order: two strings, then a double. A wrong tag on any of them
    * stops decoding, and holders already set before the failure keep their values.
    */
-  public static int __unpackExportActivity(ResponseNode rspnode,KfUrlHolder xlsUrl,KfUrlHolder zipUrl,BytesResultListener data) {
+  public static int __unpackExportActivity(ResponseNode rspnode,KfUrlHolder xlsUrl,KfUrlHolder zipUrl,DoubleResultListener data) {
     int retcode = rspnode.getRetcode();
     if (retcode != 0) return retcode;
     MessagePacker __packer = new MessagePacker();
@@ -481,7 +481,7 @@ public class ActivitySrvClient extends ServiceClient {
       zipUrl.setValue(__packer.getString());
 
       if(!MessagePacker.matchType(__packer.nextField().type, (byte)7)) throw new PackException(5,"PACK_TYPEMATCH_ERROR");
-      data.setValue(__packer.getBytes());
+      data.setValue(__packer.getDouble());
 
     } catch(PackException __e) {
        if(retcode == 0){
@@ -492,11 +492,11 @@ public class ActivitySrvClient extends ServiceClient {
     return retcode;
   }
 
-  public int exportActivity(long activityId,KfUrlHolder xlsUrl,KfUrlHolder zipUrl,BytesResultListener data) {
+  public int exportActivity(long activityId,KfUrlHolder xlsUrl,KfUrlHolder zipUrl,DoubleResultListener data) {
     return exportActivity(activityId,xlsUrl,zipUrl,data,10000,true);
   }
 
-  public int exportActivity(long activityId,KfUrlHolder xlsUrl,KfUrlHolder zipUrl,BytesResultListener data,int timeoutMs,boolean useSeqNo) {
+  public int exportActivity(long activityId,KfUrlHolder xlsUrl,KfUrlHolder zipUrl,DoubleResultListener data,int timeoutMs,boolean useSeqNo) {
     ResponseNode __pkg = invoke("ActivitySrv","exportActivity", __packExportActivity(activityId),timeoutMs,useSeqNo);
     return __unpackExportActivity(__pkg, xlsUrl, zipUrl, data);
   }

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.activitysrv;
 
 import com.belrebex.base.component.aace.callback.ResponseProcessor;
-import com.belrebex.base.component.aace.holder.NumberResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.activitytype;
 
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;

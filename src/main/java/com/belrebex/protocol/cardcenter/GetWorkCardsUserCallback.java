@@ -1,6 +1,6 @@
 package com.belrebex.protocol.cardcenter;
 
-import com.belrebex.base.component.aace.handler.AutoSignManager;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**

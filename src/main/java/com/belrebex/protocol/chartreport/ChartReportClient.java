@@ -1,6 +1,6 @@
 package com.belrebex.protocol.chartreport;
 
-import com.belrebex.base.component.aace.wrapper.MutableString;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
@@ -592,7 +592,7 @@ public class ChartReportClient extends ServiceClient
    * callbackUrl must be non-null. It is set before the result is read, so it can hold a value even
    * when the call then fails with -90006.
    */
-  public static int __unpackDownloadTopicAnnex(ResponseNode responseNode, MutableString callbackUrl, ReportResult result)
+  public static int __unpackDownloadTopicAnnex(ResponseNode responseNode, KfUrlHolder callbackUrl, ReportResult result)
   {
     int res = responseNode.getRetcode();
     if (res != 0)
@@ -641,12 +641,12 @@ public class ChartReportClient extends ServiceClient
     return (retcode != 0) ? retcode : -90006;
   }
 
-  public int downloadTopicAnnex(long fileId, String location, MutableString callbackUrl, ReportResult result)
+  public int downloadTopicAnnex(long fileId, String location, KfUrlHolder callbackUrl, ReportResult result)
   {
     return downloadTopicAnnex(fileId, location, callbackUrl, result, 10000, true);
   }
 
-  public int downloadTopicAnnex(long fileId, String location, MutableString callbackUrl, ReportResult result, int timeoutMs, boolean isReliable)
+  public int downloadTopicAnnex(long fileId, String location, KfUrlHolder callbackUrl, ReportResult result, int timeoutMs, boolean isReliable)
   {
     ResponseNode responseNode = invoke("ChartReport", "downloadTopicAnnex", __packDownloadTopicAnnex(fileId, location), timeoutMs, isReliable);
     return __unpackDownloadTopicAnnex(responseNode, callbackUrl, result);

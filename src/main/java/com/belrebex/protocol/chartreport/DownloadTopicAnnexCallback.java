@@ -1,7 +1,7 @@
 package com.belrebex.protocol.chartreport;
 
 import com.belrebex.base.component.aace.callback.ResponseCallback;
-import com.belrebex.base.component.aace.wrapper.MutableString;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
@@ -13,7 +13,7 @@ public abstract class DownloadTopicAnnexCallback implements ResponseCallback
   @Override
   public void __process(ResponseNode responseNode)
   {
-    MutableString callbackUrl = new MutableString();
+    KfUrlHolder callbackUrl = new KfUrlHolder();
     ReportResult result = new ReportResult();
     process(ChartReportClient.__unpackDownloadTopicAnnex(responseNode, callbackUrl, result), callbackUrl.get(), result);
   }

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.clouddisk;
 
-import com.belrebex.base.component.aace.a.AutoSignManager;
-import com.belrebex.base.component.aace.e.KfUrlHolder;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.clouddiskstruct.CloudDiskPathInfo;
 

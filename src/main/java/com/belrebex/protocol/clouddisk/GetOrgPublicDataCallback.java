@@ -1,9 +1,9 @@
 package com.belrebex.protocol.clouddisk;
 
-import com.belrebex.base.component.aace.a.AutoSignManager;
-import com.belrebex.base.component.aace.e.IntResultListener;
-import com.belrebex.base.component.aace.e.LongResultListener;
-import com.belrebex.base.component.aace.e.NumberResultListener;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 abstract public class GetOrgPublicDataCallback implements AutoSignManager {

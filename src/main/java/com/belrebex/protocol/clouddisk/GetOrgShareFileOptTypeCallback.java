@@ -1,7 +1,7 @@
 package com.belrebex.protocol.clouddisk;
 
-import com.belrebex.base.component.aace.a.AutoSignManager;
-import com.belrebex.base.component.aace.e.IntResultListener;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 abstract public class GetOrgShareFileOptTypeCallback implements AutoSignManager {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.clouddisk;
 
-import com.belrebex.base.component.aace.a.AutoSignManager;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.euic;
 
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.wrapper.MutableBoolean;
-import com.belrebex.base.component.aace.wrapper.MutableLong;
-import com.belrebex.base.component.aace.wrapper.MutableString;
+import com.belrebex.base.component.aace.result.NumberResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.handler.AaceCaller;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
@@ -60,7 +60,7 @@ public class FriendCenterClient extends AaceCaller{
 	 * Reply layout: framework retcode, then an int result code, then a field-count byte and tagged
 	 * fields. A nonzero framework retcode is returned unchanged and ret is left as it was.
 	 */
-	public static int __unpackIsMobileRegister(ResponseNode rsp, MutableBoolean ret)
+	public static int __unpackIsMobileRegister(ResponseNode rsp, NumberResultListener ret)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -107,13 +107,13 @@ public class FriendCenterClient extends AaceCaller{
 	 * @input mobile 手机号码
 	 * @output ret 是否已注册
 	 */
-	public int isMobileRegister(String mobile, MutableBoolean ret)
+	public int isMobileRegister(String mobile, NumberResultListener ret)
 	{
 		// Blocks in invoke with the default timeout and isChecked, then unpacks the reply into
 		// ret.
 		return isMobileRegister(mobile, ret, 10000, true);
 	}
-	public int isMobileRegister(String mobile, MutableBoolean ret, int timeout, boolean isChecked)
+	public int isMobileRegister(String mobile, NumberResultListener ret, int timeout, boolean isChecked)
 	{
 		return __unpackIsMobileRegister(this.invoke("FriendCenter", "isMobileRegister", __packIsMobileRegister(mobile), timeout, isChecked), ret);
 	}
@@ -150,7 +150,7 @@ public class FriendCenterClient extends AaceCaller{
 		return buffer;
 	}
 
-	public static int __unpackGetUserName(ResponseNode rsp, MutableString userName)
+	public static int __unpackGetUserName(ResponseNode rsp, KfUrlHolder userName)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -187,11 +187,11 @@ public class FriendCenterClient extends AaceCaller{
 	}
 
 	// 获取 uid的名字
-	public int getUserName(String uid, MutableString userName)
+	public int getUserName(String uid, KfUrlHolder userName)
 	{
 		return getUserName(uid, userName, 10000, true);
 	}
-	public int getUserName(String uid, MutableString userName, int timeout, boolean isChecked)
+	public int getUserName(String uid, KfUrlHolder userName, int timeout, boolean isChecked)
 	{
 		return __unpackGetUserName(this.invoke("FriendCenter", "getUserName", __packGetUserName(uid), timeout, isChecked), userName);
 	}
@@ -229,7 +229,7 @@ public class FriendCenterClient extends AaceCaller{
 	 * userName is set before the second tag is checked. A mismatch on the uid field therefore
 	 * leaves userName filled and uid unchanged.
 	 */
-	public static int __unpackSearchMobile(ResponseNode rsp, MutableString userName, MutableString uid)
+	public static int __unpackSearchMobile(ResponseNode rsp, KfUrlHolder userName, KfUrlHolder uid)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -278,11 +278,11 @@ public class FriendCenterClient extends AaceCaller{
 	 * @param uid
 	 * @return
 	 */
-	public int searchMobile(String mobileMd5, MutableString userName, MutableString uid)
+	public int searchMobile(String mobileMd5, KfUrlHolder userName, KfUrlHolder uid)
 	{
 		return searchMobile(mobileMd5, userName, uid, 10000, true);
 	}
-	public int searchMobile(String mobileMd5, MutableString userName, MutableString uid, int timeout, boolean isChecked)
+	public int searchMobile(String mobileMd5, KfUrlHolder userName, KfUrlHolder uid, int timeout, boolean isChecked)
 	{
 		return __unpackSearchMobile(this.invoke("FriendCenter", "searchMobile", __packSearchMobile(mobileMd5), timeout, isChecked), userName, uid);
 	}
@@ -320,7 +320,7 @@ public class FriendCenterClient extends AaceCaller{
 	 * Appends to _friendList and _unfriendList without clearing them, so callers pass empty lists.
 	 * If reading fails midway, the lists keep the entries read before the failure.
 	 */
-	public static int __unpackGetFriendData(ResponseNode rsp, ArrayList<FriendInfo> _friendList, ArrayList<UnfiendInfo> _unfriendList, MutableLong version, MutableBoolean doors)
+	public static int __unpackGetFriendData(ResponseNode rsp, ArrayList<FriendInfo> _friendList, ArrayList<UnfiendInfo> _unfriendList, LongResultListener version, NumberResultListener doors)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -401,11 +401,11 @@ public class FriendCenterClient extends AaceCaller{
 	}
 
 	// 获取好友数据
-	public int getFriendData(long index, ArrayList<FriendInfo> _friendList, ArrayList<UnfiendInfo> _unfriendList, MutableLong version, MutableBoolean doors)
+	public int getFriendData(long index, ArrayList<FriendInfo> _friendList, ArrayList<UnfiendInfo> _unfriendList, LongResultListener version, NumberResultListener doors)
 	{
 		return getFriendData(index, _friendList, _unfriendList, version, doors, 10000, true);
 	}
-	public int getFriendData(long index, ArrayList<FriendInfo> _friendList, ArrayList<UnfiendInfo> _unfriendList, MutableLong version, MutableBoolean doors, int timeout, boolean isChecked)
+	public int getFriendData(long index, ArrayList<FriendInfo> _friendList, ArrayList<UnfiendInfo> _unfriendList, LongResultListener version, NumberResultListener doors, int timeout, boolean isChecked)
 	{
 		return __unpackGetFriendData(this.invoke("FriendCenter", "getFriendData", __packGetFriendData(index), timeout, isChecked), _friendList, _unfriendList, version, doors);
 	}
@@ -453,7 +453,7 @@ public class FriendCenterClient extends AaceCaller{
 	 * Same layout as the getFriendData reply, except the second list holds plain strings. Both
 	 * lists are appended to, not cleared.
 	 */
-	public static int __unpackGetRequestData(ResponseNode rsp, ArrayList<FriendRequestInfo> _requestList, ArrayList<String> _settingList, MutableLong version, MutableBoolean doors)
+	public static int __unpackGetRequestData(ResponseNode rsp, ArrayList<FriendRequestInfo> _requestList, ArrayList<String> _settingList, LongResultListener version, NumberResultListener doors)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -528,11 +528,11 @@ public class FriendCenterClient extends AaceCaller{
 	}
 
 	// 获取关注数据
-	public int getRequestData(long index, ArrayList<FriendRequestInfo> _requestList, ArrayList<String> _settingList, MutableLong version, MutableBoolean doors)
+	public int getRequestData(long index, ArrayList<FriendRequestInfo> _requestList, ArrayList<String> _settingList, LongResultListener version, NumberResultListener doors)
 	{
 		return getRequestData(index, _requestList, _settingList, version, doors, 10000, true);
 	}
-	public int getRequestData(long index, ArrayList<FriendRequestInfo> _requestList, ArrayList<String> _settingList, MutableLong version, MutableBoolean doors, int timeout, boolean isChecked)
+	public int getRequestData(long index, ArrayList<FriendRequestInfo> _requestList, ArrayList<String> _settingList, LongResultListener version, NumberResultListener doors, int timeout, boolean isChecked)
 	{
 		return __unpackGetRequestData(this.invoke("FriendCenter", "getRequestData", __packGetRequestData(index), timeout, isChecked), _requestList, _settingList, version, doors);
 	}
@@ -688,7 +688,7 @@ public class FriendCenterClient extends AaceCaller{
 	/**
 	 * version is set only when the reply holds at least one field tagged 2.
 	 */
-	public static int __unpackAcceptFriend(ResponseNode rsp, MutableLong version)
+	public static int __unpackAcceptFriend(ResponseNode rsp, LongResultListener version)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -725,11 +725,11 @@ public class FriendCenterClient extends AaceCaller{
 	}
 
 	// 接受加好友
-	public int acceptFriend(String fuid, String fdesc, String fsearchKey, MutableLong version)
+	public int acceptFriend(String fuid, String fdesc, String fsearchKey, LongResultListener version)
 	{
 		return acceptFriend(fuid, fdesc, fsearchKey, version, 10000, true);
 	}
-	public int acceptFriend(String fuid, String fdesc, String fsearchKey, MutableLong version, int timeout, boolean isChecked)
+	public int acceptFriend(String fuid, String fdesc, String fsearchKey, LongResultListener version, int timeout, boolean isChecked)
 	{
 		return __unpackAcceptFriend(this.invoke("FriendCenter", "acceptFriend", __packAcceptFriend(fuid, fdesc, fsearchKey), timeout, isChecked), version);
 	}
@@ -766,7 +766,7 @@ public class FriendCenterClient extends AaceCaller{
 		return buffer;
 	}
 
-	public static int __unpackRemoveFriend(ResponseNode rsp, MutableLong version)
+	public static int __unpackRemoveFriend(ResponseNode rsp, LongResultListener version)
 	{
 		int resultCode = rsp.getRetcode();
 		if (resultCode != 0) {
@@ -803,11 +803,11 @@ public class FriendCenterClient extends AaceCaller{
 	}
 
 	// 删除好友
-	public int removeFriend(String fuid, MutableLong version)
+	public int removeFriend(String fuid, LongResultListener version)
 	{
 		return removeFriend(fuid, version, 10000, true);
 	}
-	public int removeFriend(String fuid, MutableLong version, int timeout, boolean isChecked)
+	public int removeFriend(String fuid, LongResultListener version, int timeout, boolean isChecked)
 	{
 		return __unpackRemoveFriend(this.invoke("FriendCenter", "removeFriend", __packRemoveFriend(fuid), timeout, isChecked), version);
 	}

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.handler.ResponseProcessor;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.handler.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.ResponseProcessor;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 

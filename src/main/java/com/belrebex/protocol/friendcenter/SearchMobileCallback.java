@@ -1,7 +1,7 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.handler.ResponseProcessor;
-import com.belrebex.base.component.aace.result.KfUrlHolder;
+import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**

@@ -4,10 +4,10 @@ import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.protocol.remindstruct.CreateUser;
 import com.belrebex.protocol.remindstruct.MemberUser;
 

@@ -2,7 +2,7 @@ package com.belrebex.protocol.meetingroom;
 
 import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 
 public abstract class EditBookingTimeCallback implements AutoSignManager {
     protected abstract void process(int flag, long bookingId);

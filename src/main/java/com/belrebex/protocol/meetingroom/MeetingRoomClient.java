@@ -1,7 +1,7 @@
 package com.belrebex.protocol.meetingroom;
 
-import com.belrebex.base.component.aace.result.LongResultListener;
-import com.belrebex.base.component.aace.result.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.orderphonemeeting;
 
-import com.belrebex.base.component.aace.e.LongResultListener;
-import com.belrebex.base.component.aace.e.NumberResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.orgjoinapply;
 
-import com.belrebex.base.component.aace.wrapper.MutableInteger;
-import com.belrebex.base.component.aace.wrapper.MutableString;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.handler.AaceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
@@ -118,7 +118,7 @@ public class OrgJoinApplyClient extends AaceClient {
      * to "" before parsing. Fields the server omits then read as empty strings, while maxVersion
      * keeps its prior value.
      */
-    static public int __unpackGetData(ResponseNode _node, MutableInteger maxVersion, JoinOrgApplyInfo info, MutableString headUrl, MutableString name, MutableString company) {
+    static public int __unpackGetData(ResponseNode _node, IntResultListener maxVersion, JoinOrgApplyInfo info, KfUrlHolder headUrl, KfUrlHolder name, KfUrlHolder company) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
         PackData packer = new PackData();		
@@ -171,11 +171,11 @@ public class OrgJoinApplyClient extends AaceClient {
      * Blocking call with the default timeout of 10000 and reconnect allowed. Results arrive
      * through the passed holders.
      */
-    public int getData(long orgId, long recommendId, MutableInteger maxVersion, JoinOrgApplyInfo info, MutableString headUrl, MutableString name, MutableString company) {
+    public int getData(long orgId, long recommendId, IntResultListener maxVersion, JoinOrgApplyInfo info, KfUrlHolder headUrl, KfUrlHolder name, KfUrlHolder company) {
         return getData(orgId, recommendId, maxVersion, info, headUrl, name, company, 10000, true);
     }
 	
-    public int getData(long orgId, long recommendId, MutableInteger maxVersion, JoinOrgApplyInfo info, MutableString headUrl, MutableString name, MutableString company, int timeout, boolean bReconnect) {
+    public int getData(long orgId, long recommendId, IntResultListener maxVersion, JoinOrgApplyInfo info, KfUrlHolder headUrl, KfUrlHolder name, KfUrlHolder company, int timeout, boolean bReconnect) {
         byte[] _data = __packGetData(orgId, recommendId);
         ResponseNode _rspdata = invoke("OrgJoinApply", "getData", _data, timeout, bReconnect);
         return __unpackGetData(_rspdata, maxVersion, info, headUrl, name, company);

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.orgstats;
 
 import com.belrebex.base.component.aace.callback.AaceCallback;
-import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 public abstract class GetOrgActiveCallback implements AaceCallback {
@@ -9,8 +9,8 @@ public abstract class GetOrgActiveCallback implements AaceCallback {
     public void __process(ResponseNode _node) {
         // The holders are new for each response. If unpacking stops early, process receives their
         // initial values together with the error code.
-        MutableInteger activeNum = new MutableInteger();
-        MutableInteger activeScore = new MutableInteger();
+        IntResultListener activeNum = new IntResultListener();
+        IntResultListener activeScore = new IntResultListener();
 
         int _ret = OrgStatsClient.__unpackGetOrgActive(_node, activeNum, activeScore);
         process(_ret, activeNum.get(), activeScore.get());

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.orgstats;
 
 import com.belrebex.base.component.aace.callback.AaceCallback;
-import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public abstract class GetOrgActiveInfoCallback implements AaceCallback {
     @Override
     public void __process(ResponseNode _node) {
-        MutableInteger maxNum = new MutableInteger();
-        MutableInteger activeNum = new MutableInteger();
+        IntResultListener maxNum = new IntResultListener();
+        IntResultListener activeNum = new IntResultListener();
         // A new list per response keeps the unpack's appends from mixing replies. maxNum and
         // activeNum keep their initial values if parsing stops early.
         ArrayList<Integer> activeUid = new ArrayList<Integer>();

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.orgstats;
 
-import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.handler.AaceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
@@ -51,7 +51,7 @@ public class OrgStatsClient extends AaceClient {
      * the server's code if it is non-zero, else -90006. activeNum stays set if activeScore then
      * fails.
      */
-    static public int __unpackGetOrgActive(ResponseNode _node, MutableInteger activeNum, MutableInteger activeScore) {
+    static public int __unpackGetOrgActive(ResponseNode _node, IntResultListener activeNum, IntResultListener activeScore) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
         PackData packer = new PackData();		
@@ -78,11 +78,11 @@ public class OrgStatsClient extends AaceClient {
         }
     }
 
-    public int getOrgActive(long orgId, MutableInteger activeNum, MutableInteger activeScore) {
+    public int getOrgActive(long orgId, IntResultListener activeNum, IntResultListener activeScore) {
         return getOrgActive(orgId, activeNum, activeScore, 10000, true);
     }
 	
-    public int getOrgActive(long orgId, MutableInteger activeNum, MutableInteger activeScore, int timeout, boolean bReconnect) {
+    public int getOrgActive(long orgId, IntResultListener activeNum, IntResultListener activeScore, int timeout, boolean bReconnect) {
         byte[] _data = __packGetOrgActive(orgId);
         ResponseNode _rspdata = invoke("OrgStats", "getOrgActive", _data, timeout, bReconnect);
         return __unpackGetOrgActive(_rspdata, activeNum, activeScore);
@@ -207,7 +207,7 @@ public class OrgStatsClient extends AaceClient {
      * All three fields are required (length below 3 fails). On a later failure, maxNum and
      * activeNum may already be set and activeUid partly appended.
      */
-    static public int __unpackGetOrgActiveInfo(ResponseNode _node, MutableInteger maxNum, MutableInteger activeNum, ArrayList<Integer> activeUid) {
+    static public int __unpackGetOrgActiveInfo(ResponseNode _node, IntResultListener maxNum, IntResultListener activeNum, ArrayList<Integer> activeUid) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
         PackData packer = new PackData();		
@@ -244,11 +244,11 @@ public class OrgStatsClient extends AaceClient {
         }
     }
 
-    public int getOrgActiveInfo(long orgId, boolean part, int brthtype, MutableInteger maxNum, MutableInteger activeNum, ArrayList<Integer> activeUid) {
+    public int getOrgActiveInfo(long orgId, boolean part, int brthtype, IntResultListener maxNum, IntResultListener activeNum, ArrayList<Integer> activeUid) {
         return getOrgActiveInfo(orgId, part, brthtype, maxNum, activeNum, activeUid, 10000, true);
     }
 	
-    public int getOrgActiveInfo(long orgId, boolean part, int brthtype, MutableInteger maxNum, MutableInteger activeNum, ArrayList<Integer> activeUid, int timeout, boolean bReconnect) {
+    public int getOrgActiveInfo(long orgId, boolean part, int brthtype, IntResultListener maxNum, IntResultListener activeNum, ArrayList<Integer> activeUid, int timeout, boolean bReconnect) {
         byte[] _data = __packGetOrgActiveInfo(orgId, part, brthtype);
         ResponseNode _rspdata = invoke("OrgStats", "getOrgActiveInfo", _data, timeout, bReconnect);
         return __unpackGetOrgActiveInfo(_rspdata, maxNum, activeNum, activeUid);

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.phonemeeting;
 
-import com.belrebex.base.component.aace.e.IntResultListener;
-import com.belrebex.base.component.aace.e.KfUrlHolder;
-import com.belrebex.base.component.aace.e.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.publicemail;
 
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
-import com.belrebex.base.component.aace.holder.NumberResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;

@@ -3,7 +3,7 @@ package com.belrebex.protocol.redpackage;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.holder.LongResultListener;
-import com.belrebex.base.component.aace.holder.NumberResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;

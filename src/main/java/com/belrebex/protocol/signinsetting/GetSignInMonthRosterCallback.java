@@ -1,7 +1,7 @@
 package com.belrebex.protocol.signinsetting;
 
-import com.belrebex.base.component.aace.handler.AutoSignManager;
-import com.belrebex.base.component.aace.result.IntResultListener;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.signinsettingstruct.DutyTime;
 import com.belrebex.protocol.signinsettingstruct.UidDutyId;

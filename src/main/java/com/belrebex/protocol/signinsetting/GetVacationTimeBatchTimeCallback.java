@@ -1,7 +1,7 @@
 package com.belrebex.protocol.signinsetting;
 
-import com.belrebex.base.component.aace.handler.AutoSignManager;
-import com.belrebex.base.component.aace.result.DoubleResultListener;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.holder.DoubleResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.signinsettingstruct.VacationSectionTime;
 

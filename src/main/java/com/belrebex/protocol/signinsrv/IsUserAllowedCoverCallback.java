@@ -2,7 +2,7 @@ package com.belrebex.protocol.signinsrv;
 
 import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
-import com.belrebex.base.component.aace.holder.NumberResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 public abstract class IsUserAllowedCoverCallback implements AutoSignManager {

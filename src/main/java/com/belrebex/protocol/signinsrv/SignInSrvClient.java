@@ -457,7 +457,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackSignInWithPlaceEx(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.KfUrlHolder kfurl, com.belrebex.protocol.signinstruct.SignInResult value){
+    static public int __unpackSignInWithPlaceEx(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.KfUrlHolder kfurl, com.belrebex.protocol.signinstruct.SignInResult value){
 
         int retCode = node.getRetcode();
 
@@ -510,12 +510,12 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 /****************************sync*****************************/
 
     public int signInWithPlaceEx(com.belrebex.protocol.signinstruct.SignInWithPhoneStruct signData, com.belrebex.protocol.signinstruct.ExceptionSignIn exceData
-    , com.belrebex.protocol.signinstruct.AppModelInfo appinfo, int version, com.belrebex.base.component.aace.e.KfUrlHolder kfurl, com.belrebex.protocol.signinstruct.SignInResult value){
+    , com.belrebex.protocol.signinstruct.AppModelInfo appinfo, int version, com.belrebex.base.component.aace.holder.KfUrlHolder kfurl, com.belrebex.protocol.signinstruct.SignInResult value){
         return signInWithPlaceEx(signData, exceData, appinfo, version, kfurl, value, 10000, true);
     }
 
     public int signInWithPlaceEx(com.belrebex.protocol.signinstruct.SignInWithPhoneStruct signData, com.belrebex.protocol.signinstruct.ExceptionSignIn exceData
-    , com.belrebex.protocol.signinstruct.AppModelInfo appinfo, int version, com.belrebex.base.component.aace.e.KfUrlHolder kfurl, com.belrebex.protocol.signinstruct.SignInResult value, int timeout, boolean encrypt){
+    , com.belrebex.protocol.signinstruct.AppModelInfo appinfo, int version, com.belrebex.base.component.aace.holder.KfUrlHolder kfurl, com.belrebex.protocol.signinstruct.SignInResult value, int timeout, boolean encrypt){
         // Blocking form. kfurl and value are filled from the reply in place, and the int returned
         // is the result code.
         return __unpackSignInWithPlaceEx(
@@ -778,7 +778,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackGetOutSignRcvStatus(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.NumberResultListener value){
+    static public int __unpackGetOutSignRcvStatus(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.result.NumberResultListener value){
 
         int retCode = node.getRetcode();
 
@@ -817,11 +817,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int getOutSignRcvStatus(long orgId, com.belrebex.base.component.aace.e.NumberResultListener value){
+    public int getOutSignRcvStatus(long orgId, com.belrebex.base.component.aace.result.NumberResultListener value){
         return getOutSignRcvStatus(orgId, value, 10000, true);
     }
 
-    public int getOutSignRcvStatus(long orgId, com.belrebex.base.component.aace.e.NumberResultListener value, int timeout, boolean encrypt){
+    public int getOutSignRcvStatus(long orgId, com.belrebex.base.component.aace.result.NumberResultListener value, int timeout, boolean encrypt){
         return __unpackGetOutSignRcvStatus(
                 invoke("SignInSrv",
                         "getOutSignRcvStatus",
@@ -1342,7 +1342,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackGetUserAbsentCount(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.KfUrlHolder value2){
+    static public int __unpackGetUserAbsentCount(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.KfUrlHolder value2){
 
         int retCode = node.getRetcode();
 
@@ -1389,11 +1389,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int getUserAbsentCount(long orgId, java.lang.String userMobile, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.KfUrlHolder value2){
+    public int getUserAbsentCount(long orgId, java.lang.String userMobile, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.KfUrlHolder value2){
         return getUserAbsentCount(orgId, userMobile, value1, value2, 10000, true);
     }
 
-    public int getUserAbsentCount(long orgId, java.lang.String userMobile, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.KfUrlHolder value2, int timeout, boolean encrypt){
+    public int getUserAbsentCount(long orgId, java.lang.String userMobile, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.KfUrlHolder value2, int timeout, boolean encrypt){
         return __unpackGetUserAbsentCount(
                 invoke("SignInSrv",
                         "getUserAbsentCount",
@@ -1460,7 +1460,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackSignInWithIbeacon(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value1){
+    static public int __unpackSignInWithIbeacon(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value1){
 
         int retCode = node.getRetcode();
 
@@ -1497,11 +1497,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int signInWithIbeacon(long orgId, java.lang.String ibeaconId, java.lang.String buildId, java.lang.String userId, int signTime, com.belrebex.base.component.aace.e.IntResultListener value1){
+    public int signInWithIbeacon(long orgId, java.lang.String ibeaconId, java.lang.String buildId, java.lang.String userId, int signTime, com.belrebex.base.component.aace.holder.IntResultListener value1){
         return signInWithIbeacon(orgId, ibeaconId, buildId, userId, signTime, value1, 10000, true);
     }
 
-    public int signInWithIbeacon(long orgId, java.lang.String ibeaconId, java.lang.String buildId, java.lang.String userId, int signTime, com.belrebex.base.component.aace.e.IntResultListener value1, int timeout, boolean encrypt){
+    public int signInWithIbeacon(long orgId, java.lang.String ibeaconId, java.lang.String buildId, java.lang.String userId, int signTime, com.belrebex.base.component.aace.holder.IntResultListener value1, int timeout, boolean encrypt){
         return __unpackSignInWithIbeacon(
                 invoke("SignInSrv",
                         "signInWithIbeacon",
@@ -1660,7 +1660,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackAutoSignCheck(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2){
+    static public int __unpackAutoSignCheck(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2){
 
         int retCode = node.getRetcode();
 
@@ -1706,11 +1706,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int autoSignCheck(long orgId, java.lang.String userMobile, double latitude, double longitude, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2){
+    public int autoSignCheck(long orgId, java.lang.String userMobile, double latitude, double longitude, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2){
         return autoSignCheck(orgId, userMobile, latitude, longitude, value1, value2, 10000, true);
     }
 
-    public int autoSignCheck(long orgId, java.lang.String userMobile, double latitude, double longitude, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2, int timeout, boolean encrypt){
+    public int autoSignCheck(long orgId, java.lang.String userMobile, double latitude, double longitude, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2, int timeout, boolean encrypt){
         return __unpackAutoSignCheck(
                 invoke("SignInSrv",
                         "autoSignCheck",
@@ -1784,7 +1784,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackAutomaticSign(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2){
+    static public int __unpackAutomaticSign(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2){
 
         int retCode = node.getRetcode();
 
@@ -1828,11 +1828,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int automaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, boolean isEntSign, boolean onlyOne, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2){
+    public int automaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, boolean isEntSign, boolean onlyOne, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2){
         return automaticSign(asStruct, isEntSign, onlyOne, value1, value2, 10000, true);
     }
 
-    public int automaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, boolean isEntSign, boolean onlyOne, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2, int timeout, boolean encrypt){
+    public int automaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, boolean isEntSign, boolean onlyOne, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2, int timeout, boolean encrypt){
         return __unpackAutomaticSign(
                 invoke("SignInSrv",
                         "automaticSign",
@@ -1887,7 +1887,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackNewAutomaticSign(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2, com.belrebex.protocol.signinstruct.AutoSignRes value3){
+    static public int __unpackNewAutomaticSign(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2, com.belrebex.protocol.signinstruct.AutoSignRes value3){
 
         int retCode = node.getRetcode();
 
@@ -1944,11 +1944,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int newAutomaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2, com.belrebex.protocol.signinstruct.AutoSignRes value3){
+    public int newAutomaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2, com.belrebex.protocol.signinstruct.AutoSignRes value3){
         return newAutomaticSign(asStruct, value1, value2, value3, 10000, true);
     }
 
-    public int newAutomaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, com.belrebex.base.component.aace.e.IntResultListener value1, com.belrebex.base.component.aace.e.LongResultListener value2, com.belrebex.protocol.signinstruct.AutoSignRes value3, int timeout, boolean encrypt){
+    public int newAutomaticSign(com.belrebex.protocol.signinstruct.AutomaticSignStruct asStruct, com.belrebex.base.component.aace.holder.IntResultListener value1, com.belrebex.base.component.aace.holder.LongResultListener value2, com.belrebex.protocol.signinstruct.AutoSignRes value3, int timeout, boolean encrypt){
         return __unpackNewAutomaticSign(
                 invoke("SignInSrv",
                         "newAutomaticSign",
@@ -2001,7 +2001,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackGetOrgAutoSignStatus(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value){
+    static public int __unpackGetOrgAutoSignStatus(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value){
 
         int retCode = node.getRetcode();
 
@@ -2039,11 +2039,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int getOrgAutoSignStatus(long orgId, com.belrebex.base.component.aace.e.IntResultListener value){
+    public int getOrgAutoSignStatus(long orgId, com.belrebex.base.component.aace.holder.IntResultListener value){
         return getOrgAutoSignStatus(orgId, value, 10000, true);
     }
 
-    public int getOrgAutoSignStatus(long orgId, com.belrebex.base.component.aace.e.IntResultListener value, int timeout, boolean encrypt){
+    public int getOrgAutoSignStatus(long orgId, com.belrebex.base.component.aace.holder.IntResultListener value, int timeout, boolean encrypt){
         return __unpackGetOrgAutoSignStatus(
                 invoke("SignInSrv",
                         "getOrgAutoSignStatus",
@@ -2292,7 +2292,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackIsSignCoverClosed(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.NumberResultListener value){
+    static public int __unpackIsSignCoverClosed(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.result.NumberResultListener value){
 
         int retCode = node.getRetcode();
 
@@ -2329,11 +2329,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int isSignCoverClosed(long orgId, com.belrebex.base.component.aace.e.NumberResultListener value){
+    public int isSignCoverClosed(long orgId, com.belrebex.base.component.aace.result.NumberResultListener value){
         return isSignCoverClosed(orgId, value, 10000, true);
     }
 
-    public int isSignCoverClosed(long orgId, com.belrebex.base.component.aace.e.NumberResultListener value, int timeout, boolean encrypt){
+    public int isSignCoverClosed(long orgId, com.belrebex.base.component.aace.result.NumberResultListener value, int timeout, boolean encrypt){
         return __unpackIsSignCoverClosed(
                 invoke("SignInSrv",
                         "isSignCoverClosed",
@@ -2513,7 +2513,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackSetUserDayDuty(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value){
+    static public int __unpackSetUserDayDuty(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value){
 
         int retCode = node.getRetcode();
 
@@ -2550,11 +2550,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int setUserDayDuty(long orgId, int bestdutyid, com.belrebex.base.component.aace.e.IntResultListener value){
+    public int setUserDayDuty(long orgId, int bestdutyid, com.belrebex.base.component.aace.holder.IntResultListener value){
         return setUserDayDuty(orgId, bestdutyid, value, 10000, true);
     }
 
-    public int setUserDayDuty(long orgId, int bestdutyid, com.belrebex.base.component.aace.e.IntResultListener value, int timeout, boolean encrypt){
+    public int setUserDayDuty(long orgId, int bestdutyid, com.belrebex.base.component.aace.holder.IntResultListener value, int timeout, boolean encrypt){
         return __unpackSetUserDayDuty(
                 invoke("SignInSrv",
                         "setUserDayDuty",
@@ -2611,7 +2611,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackGetUserCoverTimes(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.IntResultListener value){
+    static public int __unpackGetUserCoverTimes(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.holder.IntResultListener value){
 
         int retCode = node.getRetcode();
 
@@ -2648,11 +2648,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int getUserCoverTimes(long orgId, java.lang.String userId, com.belrebex.base.component.aace.e.IntResultListener value){
+    public int getUserCoverTimes(long orgId, java.lang.String userId, com.belrebex.base.component.aace.holder.IntResultListener value){
         return getUserCoverTimes(orgId, userId, value, 10000, true);
     }
 
-    public int getUserCoverTimes(long orgId, java.lang.String userId, com.belrebex.base.component.aace.e.IntResultListener value, int timeout, boolean encrypt){
+    public int getUserCoverTimes(long orgId, java.lang.String userId, com.belrebex.base.component.aace.holder.IntResultListener value, int timeout, boolean encrypt){
         return __unpackGetUserCoverTimes(
                 invoke("SignInSrv",
                         "getUserCoverTimes",
@@ -2711,7 +2711,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /**************************unpacker***************************/
 
-    static public int __unpackIsUserAllowedCover(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.e.NumberResultListener value1, com.belrebex.base.component.aace.e.IntResultListener value2){
+    static public int __unpackIsUserAllowedCover(com.belrebex.base.component.aace.model.ResponseNode node, com.belrebex.base.component.aace.result.NumberResultListener value1, com.belrebex.base.component.aace.holder.IntResultListener value2){
 
         int retCode = node.getRetcode();
 
@@ -2755,11 +2755,11 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
 /****************************sync*****************************/
 
-    public int isUserAllowedCover(long orgId, java.lang.String userId, java.lang.String okId, com.belrebex.base.component.aace.e.NumberResultListener value1, com.belrebex.base.component.aace.e.IntResultListener value2){
+    public int isUserAllowedCover(long orgId, java.lang.String userId, java.lang.String okId, com.belrebex.base.component.aace.result.NumberResultListener value1, com.belrebex.base.component.aace.holder.IntResultListener value2){
         return isUserAllowedCover(orgId, userId, okId, value1, value2, 10000, true);
     }
 
-    public int isUserAllowedCover(long orgId, java.lang.String userId, java.lang.String okId, com.belrebex.base.component.aace.e.NumberResultListener value1, com.belrebex.base.component.aace.e.IntResultListener value2, int timeout, boolean encrypt){
+    public int isUserAllowedCover(long orgId, java.lang.String userId, java.lang.String okId, com.belrebex.base.component.aace.result.NumberResultListener value1, com.belrebex.base.component.aace.holder.IntResultListener value2, int timeout, boolean encrypt){
         return __unpackIsUserAllowedCover(
                 invoke("SignInSrv",
                         "isUserAllowedCover",

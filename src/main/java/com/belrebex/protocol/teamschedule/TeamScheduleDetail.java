@@ -2,7 +2,7 @@ package com.belrebex.protocol.teamschedule;
 
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
-import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
 
 import java.util.ArrayList;
@@ -221,16 +221,16 @@ public class TeamScheduleDetail implements Packable {
 		// 18 is one count byte, one type tag for each of the 14 required fields, and one
 		// element-type byte for each of the three lists.
 		int size = 18;
-		size += Packer.sizeOfLong(scheduleId_);
-		size += Packer.sizeOfLong(teamId_);
-		size += Packer.sizeOfString(content_);
-		size += Packer.sizeOfString(address_);
-		size += Packer.sizeOfString(department_);
-		size += Packer.sizeOfInt(timeType_);
-		size += Packer.sizeOfLong(beginTime_);
-		size += Packer.sizeOfInt(remindMin_);
-		size += Packer.sizeOfLong(endTime_);
-		size += Packer.sizeOfInt(remindType_);
+		size += MessagePacker.sizeOfLong(scheduleId_);
+		size += MessagePacker.sizeOfLong(teamId_);
+		size += MessagePacker.sizeOfString(content_);
+		size += MessagePacker.sizeOfString(address_);
+		size += MessagePacker.sizeOfString(department_);
+		size += MessagePacker.sizeOfInt(timeType_);
+		size += MessagePacker.sizeOfLong(beginTime_);
+		size += MessagePacker.sizeOfInt(remindMin_);
+		size += MessagePacker.sizeOfLong(endTime_);
+		size += MessagePacker.sizeOfInt(remindType_);
 		// creator_ must be non-null here and in packData. Only unpackData replaces a null
 		// creator_.
 		size += creator_.size();
@@ -238,7 +238,7 @@ public class TeamScheduleDetail implements Packable {
 		if (forCreators_ == null) {
 			size++;
 		} else {
-			size += Packer.sizeOfInt(forCreators_.size());
+			size += MessagePacker.sizeOfInt(forCreators_.size());
 			for (int i = 0; i < forCreators_.size(); i++) {
 				size += forCreators_.get(i).size();
 			}
@@ -246,7 +246,7 @@ public class TeamScheduleDetail implements Packable {
 		if (leaders_ == null) {
 			size++;
 		} else {
-			size += Packer.sizeOfInt(leaders_.size());
+			size += MessagePacker.sizeOfInt(leaders_.size());
 			for (int i = 0; i < leaders_.size(); i++) {
 				size += leaders_.get(i).size();
 			}
@@ -254,7 +254,7 @@ public class TeamScheduleDetail implements Packable {
 		if (members_ == null) {
 			size++;
 		} else {
-			size += Packer.sizeOfInt(members_.size());
+			size += MessagePacker.sizeOfInt(members_.size());
 			for (int i = 0; i < members_.size(); i++) {
 				size += members_.get(i).size();
 			}
@@ -263,7 +263,7 @@ public class TeamScheduleDetail implements Packable {
 		// each boolean sent.
 		if (count != 14) {
 			size++;
-			size += Packer.sizeOfString(remark_);
+			size += MessagePacker.sizeOfString(remark_);
 			if (count != 15) {
 				size += 2;
 				if (count != 16) {
@@ -275,7 +275,7 @@ public class TeamScheduleDetail implements Packable {
 	}
 
 	@Override
-	public void packData(Packer packer) {
+	public void packData(MessagePacker packer) {
 		// Same trimming as size(). A reader stops after count fields, so only a trailing run of
 		// fields can be left out, never one in the middle.
 		byte count;
@@ -359,47 +359,47 @@ public class TeamScheduleDetail implements Packable {
 	}
 
 	@Override
-	public void unpackData(Packer packer) throws PackException {
+	public void unpackData(MessagePacker packer) throws PackException {
 		// end is the sender's field count. Fewer than 14 means a required field is missing.
 		int end = packer.getByte();
 		if (end < 14)
 			throw new PackException(3, "PACK_LENGTH_ERROR");
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		scheduleId_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		teamId_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 3))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 3))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		content_ = packer.getString();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 3))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 3))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		address_ = packer.getString();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 3))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 3))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		department_ = packer.getString();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		timeType_ = packer.getInt();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		beginTime_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		remindMin_ = packer.getInt();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		endTime_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 2))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		remindType_ = packer.getInt();
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 6))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 6))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		if (creator_ == null)
 			creator_ = new TeamScheduleUser();
 		creator_.unpackData(packer);
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 4))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		int forCreatorCount = packer.getInt();
@@ -418,7 +418,7 @@ public class TeamScheduleDetail implements Packable {
 			forCreators_.add(forCreator);
 		}
 
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 4))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		int leaderCount = packer.getInt();
@@ -433,7 +433,7 @@ public class TeamScheduleDetail implements Packable {
 			leaders_.add(leader);
 		}
 
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 4))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		int memberCount = packer.getInt();
@@ -454,19 +454,19 @@ public class TeamScheduleDetail implements Packable {
 		for (cur = 14; (cur < 15) && (cur < end); cur++);
 		if (cur < 15)
 			return;
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 3))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 3))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		remark_ = packer.getString();
 		for (cur = 15; (cur < 16) && (cur < end); cur++);
 		if (cur < 16)
 			return;
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 1))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 1))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		isAllIn_ = packer.getBoolean();
 		for (cur = 16; (cur < 17) && (cur < end); cur++);
 		if (cur < 17)
 			return;
-		if (!Packer.matchType(packer.readFieldType().baseType, (byte) 1))
+		if (!MessagePacker.matchType(packer.readFieldType().baseType, (byte) 1))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		isShow_ = packer.getBoolean();
 		// Fields past the 17 known here are skipped so a longer message still decodes.

@@ -2,7 +2,7 @@ package com.belrebex.protocol.teamschedule;
 
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
-import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
 
 import java.util.ArrayList;
@@ -76,15 +76,15 @@ public class TeamScheduleInfo implements Packable {
 		// 7 is one count byte, five field tags, and the element-type byte of teamJoiners.
 		int size = 7;
 		size += lastEditor_.size();
-		size += Packer.sizeOfLong(createTime_);
-		size += Packer.sizeOfLong(updateTime_);
+		size += MessagePacker.sizeOfLong(createTime_);
+		size += MessagePacker.sizeOfLong(updateTime_);
 		// lastEditor_ and detail_ must be non-null here and in packData. Only unpackData recreates
 		// them when null.
 		size += detail_.size();
 		if (teamJoiners_ == null) {
 			size++;
 		} else {
-			size += Packer.sizeOfInt(teamJoiners_.size());
+			size += MessagePacker.sizeOfInt(teamJoiners_.size());
 			for (int i = 0; i < teamJoiners_.size(); i++) {
 				size += teamJoiners_.get(i).size();
 			}
@@ -93,7 +93,7 @@ public class TeamScheduleInfo implements Packable {
 	}
 
 	@Override
-	public void packData(Packer packer) {
+	public void packData(MessagePacker packer) {
 		packer.putByte((byte) 5);
 		packer.putByte((byte) 6);
 		lastEditor_.packData(packer);
@@ -117,26 +117,26 @@ public class TeamScheduleInfo implements Packable {
 	}
 
 	@Override
-	public void unpackData(Packer packer) throws PackException {
+	public void unpackData(MessagePacker packer) throws PackException {
 		// All five fields are required, so a count below 5 is a length error.
 		int end = packer.getByte();
 		if (end < 5)
 			throw new PackException(3, "PACK_LENGTH_ERROR");
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 6))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		if (lastEditor_ == null)
 			lastEditor_ = new TeamScheduleUser();
 		lastEditor_.unpackData(packer);
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		createTime_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		updateTime_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 6))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		if (detail_ == null)
@@ -144,7 +144,7 @@ public class TeamScheduleInfo implements Packable {
 		// detail_ reads its own field count and optional tail, so the stream is positioned at the
 		// joiner list afterwards.
 		detail_.unpackData(packer);
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 4))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		int joinerCount = packer.getInt();

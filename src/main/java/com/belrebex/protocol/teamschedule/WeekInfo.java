@@ -2,7 +2,7 @@ package com.belrebex.protocol.teamschedule;
 
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
-import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 
 import java.util.ArrayList;
 
@@ -42,13 +42,13 @@ public class WeekInfo implements Packable {
 	public int size() {
 		// 3 is one count byte plus a type tag for each of the two fields.
 		int size = 3;
-		size += Packer.sizeOfLong(beginTime_);
-		size += Packer.sizeOfLong(endTime_);
+		size += MessagePacker.sizeOfLong(beginTime_);
+		size += MessagePacker.sizeOfLong(endTime_);
 		return size;
 	}
 
 	@Override
-	public void packData(Packer packer) {
+	public void packData(MessagePacker packer) {
 		// Field count. Both fields are always sent, so there is no optional tail.
 		packer.putByte((byte) 2);
 		packer.putByte((byte) 2);
@@ -58,16 +58,16 @@ public class WeekInfo implements Packable {
 	}
 
 	@Override
-	public void unpackData(Packer packer) throws PackException {
+	public void unpackData(MessagePacker packer) throws PackException {
 		// Both fields are required. Any fields past the second are skipped at the end.
 		int end = packer.getByte();
 		if (end < 2)
 			throw new PackException(3, "PACK_LENGTH_ERROR");
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		beginTime_ = packer.getLong();
-		if (!Packer.matchType(packer.readFieldType().baseType,
+		if (!MessagePacker.matchType(packer.readFieldType().baseType,
 				(byte) 2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		endTime_ = packer.getLong();

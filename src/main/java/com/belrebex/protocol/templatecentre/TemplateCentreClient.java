@@ -5,7 +5,7 @@ import com.belrebex.base.component.aace.holder.StringHolder;
 import com.belrebex.base.component.aace.handler.AaceCaller;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.Packer;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -51,8 +51,8 @@ public class TemplateCentreClient extends AaceCaller {
 	 * added to the size expression.
 	 */
 	public final static byte[] __packGetOrgIndustryTab(long orgId) {
-		Packer outPack_ = new Packer();
-		byte[] outData_ = new byte[2 + Packer.longSize(orgId)];
+		MessagePacker outPack_ = new MessagePacker();
+		byte[] outData_ = new byte[2 + MessagePacker.longSize(orgId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x01);
 		outPack_.packByte((byte) 0x02);
@@ -73,7 +73,7 @@ public class TemplateCentreClient extends AaceCaller {
 			// This stays the result if unpacking throws before the result code itself has been
 			// read.
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
@@ -81,14 +81,14 @@ public class TemplateCentreClient extends AaceCaller {
 				// anything after resMsg is left unread.
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x02))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x02))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack at
 				int at = inPack_.unpackInt();
 				// _at is written before resMsg is checked, so a failure further on leaves _at
 				// updated while _rh keeps its previous value.
 				_at.setValue(at);
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -129,10 +129,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packGetOrgPackageDetailByIndustry(long orgId,
 			int industry) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 3 = 1 count byte + 2 type bytes, one before orgId and one before industry. industry is
 		// sent as an int.
-		byte[] outData_ = new byte[3 + Packer.longSize(orgId) + Packer.intSize(industry)];
+		byte[] outData_ = new byte[3 + MessagePacker.longSize(orgId) + MessagePacker.intSize(industry)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x02);
 		outPack_.packByte((byte) 0x02);
@@ -151,7 +151,7 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
@@ -160,13 +160,13 @@ public class TemplateCentreClient extends AaceCaller {
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				// The detail must arrive as a struct (0x06); any other type byte fails before
 				// detail is touched.
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x06))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x06))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack orgPackageDetail
 				if (detail == null)
 					detail = new OrgPackageDetail();
 				detail.unpackData(inPack_);
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -197,10 +197,10 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static byte[] __packGetOrgPackages(long orgId) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Same one-field layout as the industry-tab request: 2 = count byte + type byte, plus the
 		// encoded orgId.
-		byte[] outData_ = new byte[2 + Packer.longSize(orgId)];
+		byte[] outData_ = new byte[2 + MessagePacker.longSize(orgId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x01);
 		outPack_.packByte((byte) 0x02);
@@ -219,7 +219,7 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
@@ -227,7 +227,7 @@ public class TemplateCentreClient extends AaceCaller {
 				// resMsg.
 				if (inPack_.unpackByte() < 4)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack enablePackages
@@ -252,7 +252,7 @@ public class TemplateCentreClient extends AaceCaller {
 				}
 				// If anything from here on fails, enablePackages keeps the elements already
 				// appended while the method still returns an error code.
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack disablePackages
@@ -270,7 +270,7 @@ public class TemplateCentreClient extends AaceCaller {
 					disablePackages_elem.unpackData(inPack_);
 					disablePackages.add(disablePackages_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templateTabs
@@ -288,7 +288,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templateTabs.add(templateTabs_elem);
 				}
 				// resMsg is always the last field. _rh is set only if every earlier field decoded.
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -326,9 +326,9 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packGetOrgPackageDetail(long orgId,
 			long packageId) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 3 = count byte + 2 type bytes, plus longSize of both ids. Both ids are sent as longs.
-		byte[] outData_ = new byte[3 + Packer.longSize(orgId) + Packer.longSize(packageId)];
+		byte[] outData_ = new byte[3 + MessagePacker.longSize(orgId) + MessagePacker.longSize(packageId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x02);
 		outPack_.packByte((byte) 0x02);
@@ -343,19 +343,19 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x06))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x06))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack orgPackageDetail
 				if (detail == null)
 					detail = new OrgPackageDetail();
 				detail.unpackData(inPack_);
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -387,12 +387,12 @@ public class TemplateCentreClient extends AaceCaller {
 	public final static byte[] __packGetTemplatesByCondition(long orgId,
 			int from, int to, int sizePerPage, int lastTemplate,
 			int lastTemplateTab) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 7 = 1 count byte + 6 type bytes, one before each of the six values. The six must be
 		// written in the order shown.
-		byte[] outData_ = new byte[7 + Packer.longSize(orgId) + Packer.intSize(from)
-				+ Packer.intSize(to) + Packer.intSize(sizePerPage) + Packer.intSize(lastTemplate)
-				+ Packer.intSize(lastTemplateTab)];
+		byte[] outData_ = new byte[7 + MessagePacker.longSize(orgId) + MessagePacker.intSize(from)
+				+ MessagePacker.intSize(to) + MessagePacker.intSize(sizePerPage) + MessagePacker.intSize(lastTemplate)
+				+ MessagePacker.intSize(lastTemplateTab)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x06);
 		outPack_.packByte((byte) 0x02);
@@ -415,14 +415,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Three fields are required: at, templates and resMsg.
 				if (inPack_.unpackByte() < 3)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x02))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x02))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack at
 				int at = inPack_.unpackInt();
@@ -430,7 +430,7 @@ public class TemplateCentreClient extends AaceCaller {
 				// returns an error.
 				_at.setValue(at);
 
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -447,7 +447,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -487,9 +487,9 @@ public class TemplateCentreClient extends AaceCaller {
 	 */
 	public final static byte[] __packEnablePacketTemplates(long orgId,
 			long packageId, ArrayList<EnableGroup> enableGroups) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Fixed part: 5 = 1 count byte + 3 field type bytes + 1 element-type byte for the list.
-		int nSize_ = 5 + Packer.longSize(orgId) + Packer.longSize(packageId);
+		int nSize_ = 5 + MessagePacker.longSize(orgId) + MessagePacker.longSize(packageId);
 
 		if (enableGroups == null) {
 			// A null list is written as a single zero byte where the int count would go. One byte
@@ -498,7 +498,7 @@ public class TemplateCentreClient extends AaceCaller {
 		} else {
 			// Worked size: 2 groups of 10 and 12 bytes give 5 + longSize(orgId) +
 			// longSize(packageId) + intSize(2) + 22.
-			nSize_ += Packer.intSize(enableGroups.size());
+			nSize_ += MessagePacker.intSize(enableGroups.size());
 			for (int i0 = 0; i0 < enableGroups.size(); ++i0) {
 				// Each element's size() must equal exactly what its packData writes, or the buffer
 				// will not match the bytes packed.
@@ -532,7 +532,7 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
@@ -540,7 +540,7 @@ public class TemplateCentreClient extends AaceCaller {
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				// Acknowledgement-only responses carry no data other than resMsg.
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -574,10 +574,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packEnableOnePacketTemplates(long orgId,
 			long packageId) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 3 = count byte + 2 type bytes. The layout is identical to the package-detail request,
 		// only the method name differs.
-		byte[] outData_ = new byte[3 + Packer.longSize(orgId) + Packer.longSize(packageId)];
+		byte[] outData_ = new byte[3 + MessagePacker.longSize(orgId) + MessagePacker.longSize(packageId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x02);
 		outPack_.packByte((byte) 0x02);
@@ -592,13 +592,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -628,10 +628,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packGetTemplateDetail(long orgId,
 			long templateId, int version) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 4 = count byte + 3 type bytes. version is an int, the two ids are longs.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.longSize(templateId)
-				+ Packer.intSize(version)];
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.longSize(templateId)
+				+ MessagePacker.intSize(version)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
 		outPack_.packByte((byte) 0x02);
@@ -648,20 +648,20 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				// The template detail is read as a struct and filled into the caller's object.
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x06))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x06))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack detail
 				if (detail == null)
 					detail = new TemplateDetail();
 				detail.unpackData(inPack_);
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -693,10 +693,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packEnableTemplate(long orgId,
 			long templateId, int version) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Same layout and sizing as the template-detail request: 4 = count byte + 3 type bytes.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.longSize(templateId)
-				+ Packer.intSize(version)];
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.longSize(templateId)
+				+ MessagePacker.intSize(version)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
 		outPack_.packByte((byte) 0x02);
@@ -712,13 +712,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -748,22 +748,22 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packGetOrgTemplatesByCard(long orgId,
 			ArrayList<Long> templateIds) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Fixed part: 4 = 1 count byte + 2 field type bytes + 1 element-type byte for the id list.
-		int nSize_ = 4 + Packer.longSize(orgId);
+		int nSize_ = 4 + MessagePacker.longSize(orgId);
 
 		if (templateIds == null) {
 			// A null id list costs one byte, matching the single zero byte packed below.
 			nSize_ += 1;
 		} else {
-			nSize_ += Packer.intSize(templateIds.size());
+			nSize_ += MessagePacker.intSize(templateIds.size());
 			for (int i0 = 0; i0 < templateIds.size(); ++i0) {
 				// Each Long is unboxed here, so a null element in templateIds throws
 				// NullPointerException before any bytes are written.
 				long t0 = templateIds.get(i0);
 				// Each id is sized individually because longSize takes the value, so the total
 				// depends on the ids themselves.
-				nSize_ += Packer.longSize(t0);
+				nSize_ += MessagePacker.longSize(t0);
 			}
 		}
 		byte[] outData_ = new byte[nSize_];
@@ -793,14 +793,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Two fields are required: the templates list and resMsg.
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -818,7 +818,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -853,17 +853,17 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packGetOrgTemplatesByCardMgr(long orgId,
 			ArrayList<Long> templateIds) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Same sizing as the by-card request: 4 fixed bytes plus orgId, then the id list.
-		int nSize_ = 4 + Packer.longSize(orgId);
+		int nSize_ = 4 + MessagePacker.longSize(orgId);
 
 		if (templateIds == null) {
 			nSize_ += 1;
 		} else {
-			nSize_ += Packer.intSize(templateIds.size());
+			nSize_ += MessagePacker.intSize(templateIds.size());
 			for (int i0 = 0; i0 < templateIds.size(); ++i0) {
 				long t0 = templateIds.get(i0);
-				nSize_ += Packer.longSize(t0);
+				nSize_ += MessagePacker.longSize(t0);
 			}
 		}
 		byte[] outData_ = new byte[nSize_];
@@ -893,14 +893,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Two fields are required: the templates list and resMsg.
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -916,7 +916,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -951,10 +951,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packGetOrgAllTemplatesByCard(long orgId,
 			String mobile) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 3 = count byte + 2 type bytes. mobile is sized with stringSize and written after its
 		// 0x03 type byte.
-		byte[] outData_ = new byte[3 + Packer.longSize(orgId) + Packer.stringSize(mobile)];
+		byte[] outData_ = new byte[3 + MessagePacker.longSize(orgId) + MessagePacker.stringSize(mobile)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x02);
 		outPack_.packByte((byte) 0x02);
@@ -969,13 +969,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -991,7 +991,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1025,9 +1025,9 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static byte[] __packGetOrgAllTemplatesByCardMgr(long orgId) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Single field: 2 = count byte + type byte, plus the encoded orgId.
-		byte[] outData_ = new byte[2 + Packer.longSize(orgId)];
+		byte[] outData_ = new byte[2 + MessagePacker.longSize(orgId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x01);
 		outPack_.packByte((byte) 0x02);
@@ -1040,13 +1040,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -1062,7 +1062,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1094,10 +1094,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packSetOrgTemplateVisible(long orgId,
 			long templateId, TemplateVisible visible) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// visible must be non-null, since its size() is part of the buffer length. Its size() must
 		// equal what its packData writes.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.longSize(templateId)
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.longSize(templateId)
 				+ visible.size()];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
@@ -1116,14 +1116,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Only resMsg is expected back.
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1156,11 +1156,11 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packRecommendTemplate(long orgId,
 			long templateId, String message, int industry) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 5 = count byte + 4 type bytes. The fields go in the order orgId, templateId, message,
 		// industry.
-		byte[] outData_ = new byte[5 + Packer.longSize(orgId) + Packer.longSize(templateId)
-				+ Packer.stringSize(message) + Packer.intSize(industry)];
+		byte[] outData_ = new byte[5 + MessagePacker.longSize(orgId) + MessagePacker.longSize(templateId)
+				+ MessagePacker.stringSize(message) + MessagePacker.intSize(industry)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x04);
 		outPack_.packByte((byte) 0x02);
@@ -1179,13 +1179,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1219,10 +1219,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packRecommendPackage(long orgId,
 			long packageId, String message) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 4 = count byte + 3 type bytes, for two longs and the message string.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.longSize(packageId)
-				+ Packer.stringSize(message)];
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.longSize(packageId)
+				+ MessagePacker.stringSize(message)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
 		outPack_.packByte((byte) 0x02);
@@ -1238,13 +1238,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1275,8 +1275,8 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static byte[] __packGetRecommendInfos(long orgId) {
-		Packer outPack_ = new Packer();
-		byte[] outData_ = new byte[2 + Packer.longSize(orgId)];
+		MessagePacker outPack_ = new MessagePacker();
+		byte[] outData_ = new byte[2 + MessagePacker.longSize(orgId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x01);
 		outPack_.packByte((byte) 0x02);
@@ -1290,14 +1290,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Three fields are required: packages, templates and resMsg.
 				if (inPack_.unpackByte() < 3)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack packages
@@ -1315,7 +1315,7 @@ public class TemplateCentreClient extends AaceCaller {
 					packages.add(packages_elem);
 				}
 				// If templates fails from here on, packages keeps what was already appended.
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -1331,7 +1331,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1364,8 +1364,8 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static byte[] __packGetRecommendUserInfos(long orgId) {
-		Packer outPack_ = new Packer();
-		byte[] outData_ = new byte[2 + Packer.longSize(orgId)];
+		MessagePacker outPack_ = new MessagePacker();
+		byte[] outData_ = new byte[2 + MessagePacker.longSize(orgId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x01);
 		outPack_.packByte((byte) 0x02);
@@ -1378,14 +1378,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Two fields are required: the datas list and resMsg.
 				if (inPack_.unpackByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack datas
@@ -1402,7 +1402,7 @@ public class TemplateCentreClient extends AaceCaller {
 					datas_elem.unpackData(inPack_);
 					datas.add(datas_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1434,12 +1434,12 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packPassRecommendTemplate(long orgId,
 			long templateId, String mobile, int packageId) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// packageId is an int in this request, sized with intSize and written with packInt. The
 		// package-level request sends packageId as a long, so the server's field types must match
 		// each layout.
-		byte[] outData_ = new byte[5 + Packer.longSize(orgId) + Packer.longSize(templateId)
-				+ Packer.stringSize(mobile) + Packer.intSize(packageId)];
+		byte[] outData_ = new byte[5 + MessagePacker.longSize(orgId) + MessagePacker.longSize(templateId)
+				+ MessagePacker.stringSize(mobile) + MessagePacker.intSize(packageId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x04);
 		outPack_.packByte((byte) 0x02);
@@ -1458,13 +1458,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1498,10 +1498,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packPassRecommendPackage(long orgId,
 			long packageId, String mobile) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 4 = count byte + 3 type bytes. packageId is a long here.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.longSize(packageId)
-				+ Packer.stringSize(mobile)];
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.longSize(packageId)
+				+ MessagePacker.stringSize(mobile)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
 		outPack_.packByte((byte) 0x02);
@@ -1518,13 +1518,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1556,11 +1556,11 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packRefuseRecommendTemplate(long orgId,
 			long templateId, String mobile, int packageId) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Same layout as passRecommendTemplate: packageId is sent as an int after the mobile
 		// string.
-		byte[] outData_ = new byte[5 + Packer.longSize(orgId) + Packer.longSize(templateId)
-				+ Packer.stringSize(mobile) + Packer.intSize(packageId)];
+		byte[] outData_ = new byte[5 + MessagePacker.longSize(orgId) + MessagePacker.longSize(templateId)
+				+ MessagePacker.stringSize(mobile) + MessagePacker.intSize(packageId)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x04);
 		outPack_.packByte((byte) 0x02);
@@ -1579,13 +1579,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1619,10 +1619,10 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packRefuseRecommendPackage(long orgId,
 			long packageId, String mobile) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// Same layout as passRecommendPackage, with packageId sent as a long.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.longSize(packageId)
-				+ Packer.stringSize(mobile)];
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.longSize(packageId)
+				+ MessagePacker.stringSize(mobile)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
 		outPack_.packByte((byte) 0x02);
@@ -1639,13 +1639,13 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				if (inPack_.unpackByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();
@@ -1678,11 +1678,11 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static byte[] __packSearchTemplateByName(long orgId,
 			String query, int industry) {
-		Packer outPack_ = new Packer();
+		MessagePacker outPack_ = new MessagePacker();
 		// 4 = count byte + 3 type bytes: orgId as a long, the query string, then industry as an
 		// int.
-		byte[] outData_ = new byte[4 + Packer.longSize(orgId) + Packer.stringSize(query)
-				+ Packer.intSize(industry)];
+		byte[] outData_ = new byte[4 + MessagePacker.longSize(orgId) + MessagePacker.stringSize(query)
+				+ MessagePacker.intSize(industry)];
 		outPack_.setOutput(outData_);
 		outPack_.packByte((byte) 0x03);
 		outPack_.packByte((byte) 0x02);
@@ -1700,14 +1700,14 @@ public class TemplateCentreClient extends AaceCaller {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
-			Packer inPack_ = new Packer();
+			MessagePacker inPack_ = new MessagePacker();
 			inPack_.setInput(_rsp.getRspdata());
 			try {
 				appRet = inPack_.unpackInt();
 				// Four fields are required: at, packages, templates and resMsg.
 				if (inPack_.unpackByte() < 4)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x02))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x02))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack at
 				int at = inPack_.unpackInt();
@@ -1715,7 +1715,7 @@ public class TemplateCentreClient extends AaceCaller {
 				// code is returned.
 				_at.setValue(at);
 
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack packages
@@ -1733,7 +1733,7 @@ public class TemplateCentreClient extends AaceCaller {
 					packages_elem.unpackData(inPack_);
 					packages.add(packages_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x04))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 
 				//unpack templates
@@ -1750,7 +1750,7 @@ public class TemplateCentreClient extends AaceCaller {
 					templates_elem.unpackData(inPack_);
 					templates.add(templates_elem);
 				}
-				if (!Packer.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
+				if (!MessagePacker.typeMatches(inPack_.unpackFieldType().baseType, (byte) 0x03))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				//unpack resMsg
 				String resMsg = inPack_.unpackString();

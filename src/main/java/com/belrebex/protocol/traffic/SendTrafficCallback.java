@@ -1,7 +1,7 @@
 package com.belrebex.protocol.traffic;
 
 import com.belrebex.base.component.aace.callback.AutoSignManager;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 public abstract class SendTrafficCallback implements AutoSignManager {

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.usercallrecord;
 
 import com.belrebex.base.component.aace.callback.ResponseCallback;
-import com.belrebex.base.component.aace.result.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 public abstract class ClearUserCallRecordCallback implements ResponseCallback {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.usercallrecord;
 
-import com.belrebex.base.component.aace.wrapper.MutableInteger;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.handler.AaceCaller;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
@@ -136,7 +136,7 @@ public class UserCallRecordClient extends AaceCaller {
 	 * does not reset count first, so on failure it keeps the caller's value.
 	 */
 	public static int __unpackGetCallRecordCount(ResponseNode rpkg,
-			MutableInteger count) {
+			IntResultListener count) {
 		int ret = rpkg.getRetcode();
 		if (0 != ret) {
 			return ret;
@@ -178,11 +178,11 @@ public class UserCallRecordClient extends AaceCaller {
 		}
 	}
 
-	public int getCallRecordCount(int voipType, MutableInteger count) {
+	public int getCallRecordCount(int voipType, IntResultListener count) {
 		return getCallRecordCount(voipType, count, 10000, true);
 	}
 
-	public int getCallRecordCount(int voipType, MutableInteger count,
+	public int getCallRecordCount(int voipType, IntResultListener count,
 			int _timeouts_, boolean _resend_) {
 		byte[] _pkgReq_ = __packGetCallRecordCount(voipType);
 		ResponseNode _rpkg_ = invoke("UserCallRecord", "getCallRecordCount",
@@ -233,7 +233,7 @@ public class UserCallRecordClient extends AaceCaller {
 	 */
 	public static int __unpackGetUserCallRecord(ResponseNode rpkg,
 			java.util.ArrayList<UserCallRecord> records,
-			com.belrebex.base.component.aace.wrapper.MutableBoolean totalCount) {
+			com.belrebex.base.component.aace.result.NumberResultListener totalCount) {
 		int ret = rpkg.getRetcode();
 		if (0 != ret) {
 			return ret;
@@ -291,14 +291,14 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public int getUserCallRecord(int voipType, int pageNum,
 			int pageCount, java.util.ArrayList<UserCallRecord> records,
-			com.belrebex.base.component.aace.wrapper.MutableBoolean totalCount) {
+			com.belrebex.base.component.aace.result.NumberResultListener totalCount) {
 		return getUserCallRecord(voipType, pageNum, pageCount, records,
 				totalCount, 10000, true);
 	}
 
 	public int getUserCallRecord(int voipType, int pageNum,
 			int pageCount, java.util.ArrayList<UserCallRecord> records,
-			com.belrebex.base.component.aace.wrapper.MutableBoolean totalCount,
+			com.belrebex.base.component.aace.result.NumberResultListener totalCount,
 			int _timeouts_, boolean _resend_) {
 		byte[] _pkgReq_ = __packGetUserCallRecord(voipType, pageNum, pageCount);
 		ResponseNode _rpkg_ = invoke("UserCallRecord", "getUserCallRecord",
@@ -365,7 +365,7 @@ public class UserCallRecordClient extends AaceCaller {
 	}
 
 	public static int __unpackDelUserCallRecord(ResponseNode rpkg,
-			MutableInteger count) {
+			IntResultListener count) {
 		int ret = rpkg.getRetcode();
 		if (0 != ret) {
 			return ret;
@@ -401,12 +401,12 @@ public class UserCallRecordClient extends AaceCaller {
 	}
 
 	public int delUserCallRecord(int voipType,
-			java.util.ArrayList<Long> ccids, MutableInteger count) {
+			java.util.ArrayList<Long> ccids, IntResultListener count) {
 		return delUserCallRecord(voipType, ccids, count, 10000, true);
 	}
 
 	public int delUserCallRecord(int voipType,
-			java.util.ArrayList<Long> ccids, MutableInteger count,
+			java.util.ArrayList<Long> ccids, IntResultListener count,
 			int _timeouts_, boolean _resend_) {
 		byte[] _pkgReq_ = __packDelUserCallRecord(voipType, ccids);
 		ResponseNode _rpkg_ = invoke("UserCallRecord", "delUserCallRecord",
@@ -450,7 +450,7 @@ public class UserCallRecordClient extends AaceCaller {
 	}
 
 	public static int __unpackClearUserCallRecord(ResponseNode rpkg,
-			MutableInteger count) {
+			IntResultListener count) {
 		int ret = rpkg.getRetcode();
 		if (0 != ret) {
 			return ret;
@@ -484,11 +484,11 @@ public class UserCallRecordClient extends AaceCaller {
 		}
 	}
 
-	public int clearUserCallRecord(int fid, int type, MutableInteger count) {
+	public int clearUserCallRecord(int fid, int type, IntResultListener count) {
 		return clearUserCallRecord(fid, type, count, 10000, true);
 	}
 
-	public int clearUserCallRecord(int fid, int type, MutableInteger count,
+	public int clearUserCallRecord(int fid, int type, IntResultListener count,
 			int _timeouts_, boolean _resend_) {
 		byte[] _pkgReq_ = __packClearUserCallRecord(fid, type);
 		ResponseNode _rpkg_ = invoke("UserCallRecord", "clearUserCallRecord",
@@ -557,8 +557,8 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public static int __unpackGetLastestRecord(ResponseNode rpkg,
 			java.util.ArrayList<UserCallRecord> records,
-			com.belrebex.base.component.aace.wrapper.MutableBoolean totalCount,
-			java.util.ArrayList<Long> sources, MutableInteger count) {
+			com.belrebex.base.component.aace.result.NumberResultListener totalCount,
+			java.util.ArrayList<Long> sources, IntResultListener count) {
 		int ret = rpkg.getRetcode();
 		if (0 != ret) {
 			return ret;
@@ -649,8 +649,8 @@ public class UserCallRecordClient extends AaceCaller {
 	public int getLastestRecord(long time8, int voipType,
 			int pageCount, boolean isOutTime, int pageNum,
 			java.util.ArrayList<UserCallRecord> records,
-			com.belrebex.base.component.aace.wrapper.MutableBoolean totalCount,
-			java.util.ArrayList<Long> sources, MutableInteger count) {
+			com.belrebex.base.component.aace.result.NumberResultListener totalCount,
+			java.util.ArrayList<Long> sources, IntResultListener count) {
 		return getLastestRecord(time8, voipType, pageCount, isOutTime, pageNum,
 				records, totalCount, sources, count, 10000, true);
 	}
@@ -658,8 +658,8 @@ public class UserCallRecordClient extends AaceCaller {
 	public int getLastestRecord(long time8, int voipType,
 			int pageCount, boolean isOutTime, int pageNum,
 			java.util.ArrayList<UserCallRecord> records,
-			com.belrebex.base.component.aace.wrapper.MutableBoolean totalCount,
-			java.util.ArrayList<Long> sources, MutableInteger count,
+			com.belrebex.base.component.aace.result.NumberResultListener totalCount,
+			java.util.ArrayList<Long> sources, IntResultListener count,
 			int _timeouts_, boolean _resend_) {
 		byte[] _pkgReq_ = __packGetLastestRecord(time8, voipType, pageCount,
 				isOutTime, pageNum);

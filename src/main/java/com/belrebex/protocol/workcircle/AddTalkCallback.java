@@ -2,7 +2,7 @@ package com.belrebex.protocol.workcircle;
 
 import com.belrebex.base.component.aace.callback.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 
 public abstract class AddTalkCallback implements AsyncCallback {
 

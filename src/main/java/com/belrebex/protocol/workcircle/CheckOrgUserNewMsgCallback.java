@@ -2,7 +2,7 @@ package com.belrebex.protocol.workcircle;
 
 import com.belrebex.base.component.aace.callback.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.base.component.aace.result.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 
 public abstract class CheckOrgUserNewMsgCallback implements AsyncCallback {

@@ -2,8 +2,8 @@ package com.belrebex.protocol.workcircle;
 
 import com.belrebex.base.component.aace.callback.AsyncCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.base.component.aace.result.IntResultListener;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
 import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.userstatus;
 
-import com.belrebex.base.component.aace.model.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.protocol.userstatus.USInfo;
 import com.belrebex.protocol.userstatus.UserStatusClient;

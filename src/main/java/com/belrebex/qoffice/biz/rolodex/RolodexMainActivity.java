@@ -23,7 +23,7 @@ import com.belrebex.base.core.widget.dialog.DialogItem2;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.base.component.aace.handler.NumberResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.CollectionUtils;

@@ -1,9 +1,9 @@
 package com.belrebex.qoffice.biz.activity.filter;
 
-import com.belrebex.base.component.aace.handler.DoubleResultListener;
-import com.belrebex.base.component.aace.handler.KfUrlHolder;
-import com.belrebex.base.component.aace.handler.LongResultListener;
-import com.belrebex.base.component.aace.handler.NumberResultListener;
+import com.belrebex.base.component.aace.holder.DoubleResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.Pair2;

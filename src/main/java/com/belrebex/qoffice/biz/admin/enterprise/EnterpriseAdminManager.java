@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.admin.enterprise;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.belrebex.base.component.aace.model.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.helpers.CollectionUtils;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.bonus.traffic;
 
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.traffic.GiveDetail;
 import com.belrebex.protocol.traffic.TrafficClient;

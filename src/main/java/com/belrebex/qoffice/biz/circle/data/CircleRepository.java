@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.circle.data;
 
-import com.belrebex.base.component.aace.handler.IntResultListener;
-import com.belrebex.base.component.aace.handler.LongResultListener;
-import com.belrebex.base.component.aace.handler.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.core.eventbus.EventWorkCircleNewMsg;

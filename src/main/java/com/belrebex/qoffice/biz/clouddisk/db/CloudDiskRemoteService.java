@@ -3,10 +3,10 @@ package com.belrebex.qoffice.biz.clouddisk.db;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.CloudDiskFileEntity;
 import com.belrebex.base.core.db.entity.CloudDiskSpaceEntity;

@@ -3,8 +3,8 @@ package com.belrebex.qoffice.biz.im.data;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.belrebex.base.component.aace.result.IntResultListener;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.PreferenceHelper;

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.impression.service;
 
 import android.support.v4.util.Pair;
 
-import com.belrebex.base.component.aace.model.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.userlabelsrv.UserLabelSrvClient;

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.open.team;
 
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.entsrv.EntSrvClient;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;

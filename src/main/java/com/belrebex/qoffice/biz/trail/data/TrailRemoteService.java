@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.trail.data;
 
-import com.belrebex.base.component.aace.handler.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.TrailRecordEntity;
 import com.belrebex.base.core.exception.AceException;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.work.data;
 
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.clockstat.ClockStatClient;

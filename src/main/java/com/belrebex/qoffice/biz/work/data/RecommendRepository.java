@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.work.data;
 
 import android.util.Pair;
 
-import com.belrebex.base.component.aace.wrapper.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.templatecentre.RecommendData;

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.work.data;
 
 import com.a.a.b_2;
-import com.belrebex.base.component.aace.callback.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.AppInfoEntity;
 import com.belrebex.base.core.exception.AceException;

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.work.home;
 import android.util.Pair;
 
 import com.common.result.VoidResult;
-import com.belrebex.base.component.aace.model.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.error.ErrorHandlers;

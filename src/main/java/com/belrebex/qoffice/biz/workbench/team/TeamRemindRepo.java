@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.team;
 
-import com.belrebex.base.component.aace.handler.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.core.eventbus.EventWorkbenchRead;

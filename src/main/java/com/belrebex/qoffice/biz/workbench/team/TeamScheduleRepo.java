@@ -9,7 +9,7 @@ import com.belrebex.base.core.db.entity.TeamScheduleEntity;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
 import com.belrebex.base.core.util.PreferenceHelper;
-import com.belrebex.base.component.aace.handler.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.eventbus.EventGetTeamDetail;

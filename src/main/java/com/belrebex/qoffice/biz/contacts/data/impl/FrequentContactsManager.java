@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import android.text.TextUtils;
 
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.PreferenceHelper;

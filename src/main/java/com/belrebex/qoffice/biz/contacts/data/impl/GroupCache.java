@@ -3,8 +3,8 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 import android.text.TextUtils;
 
 import com.google.common.base.Joiner;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.base.component.aace.model.IntResultListener;
-import com.belrebex.base.component.aace.model.KfUrlHolder;
-import com.belrebex.base.component.aace.model.LongResultListener;
-import com.belrebex.base.component.aace.model.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.db.generator.ContactMatched;
 import com.belrebex.base.core.db.generator.FriendEntity;
 import com.belrebex.base.core.db.generator.FriendReqEntity;

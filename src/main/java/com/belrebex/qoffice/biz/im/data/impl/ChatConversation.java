@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.R;
 import com.belrebex.base.component.aace.crypto.CryptoUtils;
 import com.belrebex.base.component.aace.packer.MessagePacker;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.generator.Conversation;

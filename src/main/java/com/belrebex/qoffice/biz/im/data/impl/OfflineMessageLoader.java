@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.R;
 import com.belrebex.base.component.aace.packer.MessagePacker;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.generator.GroupMessage;

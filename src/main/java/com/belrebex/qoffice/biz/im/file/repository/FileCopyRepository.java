@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.im.file.repository;
 
-import com.belrebex.base.component.aace.model.KfUrlHolder;
-import com.belrebex.base.component.aace.model.LongResultListener;
-import com.belrebex.base.component.aace.model.NumberResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.fileoptcenter.FileOptCenterClient;

@@ -2,8 +2,8 @@ package com.belrebex.qoffice.biz.im.file.repository;
 
 import android.text.TextUtils;
 
-import com.belrebex.base.component.aace.model.KfUrlHolder;
-import com.belrebex.base.component.aace.model.LongResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.GroupSpaceFileEntity;
 import com.belrebex.base.core.exception.AceException;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.umeet.data.impl;
 
-import com.belrebex.base.component.aace.model.IntResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;

@@ -3,8 +3,8 @@ package com.belrebex.qoffice.biz.umeet.data.impl;
 import android.text.TextUtils;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.NetworkUtils;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belrebex.base.component.aace.model.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;

@@ -1,0 +1,7 @@
+package com.belrebex.base.component.aace.callback;
+
+/**
+ * The reply callback under the name some protocol packages use.
+ */
+public interface ResponseProcessor extends AutoSignManager {
+}

@@ -1,0 +1,16 @@
+package com.belrebex.base.component.aace.wrapper;
+
+import com.belrebex.base.component.aace.result.NumberResultListener;
+
+/**
+ * The boolean holder under the name some clients use.
+ */
+public class MutableBoolean extends NumberResultListener {
+
+    public MutableBoolean() {
+    }
+
+    public MutableBoolean(boolean value) {
+        super(value);
+    }
+}
