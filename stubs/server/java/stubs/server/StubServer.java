@@ -1,0 +1,225 @@
+/*
+ * Stand-in for the app's backend (not the real server): it speaks the app's own aace protocol
+ * on localhost, decoding requests and encoding replies with the app's own packer and struct
+ * classes, and keeps its state in memory. Each service is one file beside this one.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.AaceManager.Frame;
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.Packable;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+/**
+ * Accepts connections on a local port and answers each request frame with the reply that its
+ * service computes. Run: java stubs.server.StubServer [port] [mobile:password:name ...]; the app
+ * is pointed at it with the "allot_server_1" setting, "127.0.0.1:port".
+ */
+public class StubServer implements AutoCloseable {
+
+    /** The service's result code: sent first in every reply; retcode 0 adds the reply fields. */
+    public static class Reply {
+        final int retcode;
+        final List<Consumer<MessagePacker>> fields = new ArrayList<>();
+        int size;
+
+        public Reply(int retcode) {
+            this.retcode = retcode;
+        }
+
+        public Reply put(int type, int valueSize, Consumer<MessagePacker> write) {
+            fields.add(p -> {
+                p.putByte((byte) type);
+                write.accept(p);
+            });
+            size += 1 + valueSize;
+            return this;
+        }
+
+        public Reply putString(String v) {
+            return put(3, MessagePacker.sizeOfString(v), p -> p.putString(v));
+        }
+
+        public Reply putLong(long v) {
+            return put(2, MessagePacker.sizeOfLong(v), p -> p.putLong(v));
+        }
+
+        public Reply putBoolean(boolean v) {
+            return put(1, 1, p -> p.putBoolean(v));
+        }
+
+        public Reply putStruct(Packable v) {
+            return put(6, v.size(), v::packData);
+        }
+
+        public Reply putList(List<? extends Packable> list) {
+            int size = 1 + MessagePacker.sizeOfInt(list.size());
+            for (Packable v : list) size += v.size();
+            return put(4, size, p -> {
+                p.putByte((byte) 6);
+                p.putInt(list.size());
+                for (Packable v : list) v.packData(p);
+            });
+        }
+
+        byte[] encode() {
+            if (retcode != 0) {
+                byte[] data = new byte[MessagePacker.sizeOfInt(retcode)];
+                MessagePacker p = new MessagePacker();
+                p.setOutputBuffer(data);
+                p.putInt(retcode);
+                return data;
+            }
+            byte[] data = new byte[MessagePacker.sizeOfInt(0) + 1 + size];
+            MessagePacker p = new MessagePacker();
+            p.setOutputBuffer(data);
+            p.putInt(0);
+            p.putByte((byte) fields.size());
+            for (Consumer<MessagePacker> f : fields) f.accept(p);
+            return data;
+        }
+    }
+
+    /** One connection: the account logged in on it, if any. */
+    public static class Session {
+        public Directory.Account account;
+    }
+
+    /** A service answers its methods; the request's fields are read from in. */
+    public interface Service {
+        Reply handle(Session session, String method, MessagePacker in) throws PackException;
+    }
+
+    /** Reads a request's field count; fewer than n fields is a length error. */
+    public static void fields(MessagePacker in, int n) throws PackException {
+        if (in.getByte() < n) throw new PackException(3, "PACK_LENGTH_ERROR");
+    }
+
+    private static void expect(MessagePacker in, int type) throws PackException {
+        if (!MessagePacker.matchType(in.readFieldType().type, (byte) type)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+    }
+
+    public static String string(MessagePacker in) throws PackException {
+        expect(in, 3);
+        return in.getString();
+    }
+
+    public static long number(MessagePacker in) throws PackException {
+        expect(in, 2);
+        return in.getLong();
+    }
+
+    public static boolean bool(MessagePacker in) throws PackException {
+        expect(in, 1);
+        return in.getBoolean();
+    }
+
+    public static <T extends Packable> T struct(MessagePacker in, T value) throws PackException {
+        expect(in, 6);
+        value.unpackData(in);
+        return value;
+    }
+
+    public static List<String> strings(MessagePacker in) throws PackException {
+        expect(in, 4);
+        List<String> list = new ArrayList<>();
+        for (int i = in.getInt(); i > 0; i--) list.add(in.getString());
+        return list;
+    }
+
+    public final Directory directory = new Directory();
+    private final Map<String, Service> services = new ConcurrentHashMap<>();
+    private final ServerSocket socket;
+
+    public StubServer(int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        services.put("IMLogin", new IMLoginService(directory));
+        Thread accept = new Thread(this::acceptLoop, "stub-server");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public int getPort() {
+        return socket.getLocalPort();
+    }
+
+    /** The value of the app's "allot_server_1" setting that points it here. */
+    public String getAddress() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    private void acceptLoop() {
+        while (!socket.isClosed()) {
+            try {
+                Socket client = socket.accept();
+                Thread t = new Thread(() -> serve(client), "stub-connection");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket client) {
+        Session session = new Session();
+        try (Socket s = client) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                Frame request = Frame.read(in);
+                if (request.kind != Frame.REQUEST) continue;
+                Frame reply = new Frame(Frame.REPLY, request.seq, 0, request.service, request.method,
+                        answer(session, request).encode());
+                synchronized (out) {
+                    out.write(reply.encode());
+                    out.flush();
+                }
+            }
+        } catch (IOException e) {
+            // the app closed the connection
+        }
+    }
+
+    private Reply answer(Session session, Frame request) {
+        Service service = services.get(request.service);
+        if (service == null) return new Reply(-90003);
+        MessagePacker in = new MessagePacker();
+        in.setInputBuffer(request.body);
+        try {
+            Reply reply = service.handle(session, request.method, in);
+            return reply != null ? reply : new Reply(-90004);
+        } catch (PackException e) {
+            return new Reply(-90006);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        for (int i = 1; i < args.length; i++) {
+            String[] a = args[i].split(":", 3);
+            server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
+        }
+        System.out.println("stub server listening on " + server.getAddress());
+        Thread.currentThread().join();
+    }
+}
