@@ -1,0 +1,20 @@
+package com.belrebex.protocol.emailshare;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of getQnUploadInfo into fresh holders and always calls process(), so the values
+ * are meaningful only when retval is 0.
+ */
+public abstract class GetQnUploadInfoCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        QnInfo rsp = new QnInfo();
+        int retval = EmailShareClient.__unpackGetQnUploadInfo(rsp, rsp);
+        process(retval, rsp);
+    }
+
+    protected abstract void process(int retval, QnInfo rsp);
+}

@@ -1,0 +1,22 @@
+package com.belrebex.protocol.emailshare;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of shareImg into fresh holders and always calls process(), so the values
+ * are meaningful only when retval is 0.
+ */
+public abstract class ShareImgCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        KfUrlHolder fileUrl = new KfUrlHolder();
+        KfUrlHolder previewUrl = new KfUrlHolder();
+        int retval = EmailShareClient.__unpackShareImg(rsp, fileUrl, previewUrl);
+        process(retval, fileUrl.get(), previewUrl.get());
+    }
+
+    protected abstract void process(int retval, String fileUrl, String previewUrl);
+}

@@ -1,0 +1,19 @@
+package com.belrebex.protocol.meetinginvite;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of closeRemind into fresh holders and always calls process(), so the values
+ * are meaningful only when retval is 0.
+ */
+public abstract class CloseRemindCallback implements AutoSignManager {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        int retval = MeetingInviteClient.__unpackCloseRemind(rsp);
+        process(retval);
+    }
+
+    protected abstract void process(int retval);
+}

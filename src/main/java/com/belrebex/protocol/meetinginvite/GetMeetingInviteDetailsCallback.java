@@ -1,0 +1,22 @@
+package com.belrebex.protocol.meetinginvite;
+
+import com.belrebex.base.component.aace.callback.AutoSignManager;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+import java.util.TreeMap;
+
+/**
+ * Unpacks the reply of getMeetingInviteDetails into fresh holders and always calls process(), so the values
+ * are meaningful only when retval is 0.
+ */
+public abstract class GetMeetingInviteDetailsCallback implements AutoSignManager {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        TreeMap<Long, MeetingInviteInfo> meetings = new TreeMap<>();
+        int retval = MeetingInviteClient.__unpackGetMeetingInviteDetails(rsp, meetings);
+        process(retval, meetings);
+    }
+
+    protected abstract void process(int retval, TreeMap<Long, MeetingInviteInfo> meetings);
+}

@@ -1,0 +1,19 @@
+package com.belrebex.protocol.teamschedule;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of delTeamRemark into fresh holders and always calls process(), so the values
+ * are meaningful only when retval is 0.
+ */
+public abstract class DelTeamRemarkCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        int retval = TeamScheduleClient.__unpackDelTeamRemark(rsp);
+        process(retval);
+    }
+
+    protected abstract void process(int retval);
+}
