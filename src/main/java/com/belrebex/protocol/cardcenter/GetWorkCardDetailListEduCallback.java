@@ -2,7 +2,7 @@ package com.belrebex.protocol.cardcenter;
 
 import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.protocol.homepage.Result;
+import com.belrebex.pedometer.protocol.Result;
 
 /**
  * Hands process the unpack call's return code with the result and work card it filled.

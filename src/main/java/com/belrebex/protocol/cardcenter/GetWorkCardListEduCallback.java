@@ -2,7 +2,7 @@ package com.belrebex.protocol.cardcenter;
 
 import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.protocol.homepage.Result;
+import com.belrebex.pedometer.protocol.Result;
 
 import java.util.ArrayList;
 

@@ -40,7 +40,7 @@ import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.contacts.UserOrgRoleInfo;
 import com.belrebex.protocol.entsrv.AdminRole;
 import com.belrebex.protocol.homepage.HRequestVo;
-import com.belrebex.protocol.homepage.Result;
+import com.belrebex.pedometer.protocol.Result;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.protocol.imlogin.OrgStruct;
