@@ -10,9 +10,9 @@ import com.belrebex.base.component.aace.model.ResponseNode;
 public abstract class GetQnUploadInfoCallback implements ResponseCallback {
 
     @Override
-    public void __process(ResponseNode rsp) {
+    public void __process(ResponseNode node) {
         QnInfo rsp = new QnInfo();
-        int retval = EmailShareClient.__unpackGetQnUploadInfo(rsp, rsp);
+        int retval = EmailShareClient.__unpackGetQnUploadInfo(node, rsp);
         process(retval, rsp);
     }
 

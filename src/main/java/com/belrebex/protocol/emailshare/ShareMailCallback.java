@@ -10,9 +10,9 @@ import com.belrebex.base.component.aace.model.ResponseNode;
 public abstract class ShareMailCallback implements ResponseCallback {
 
     @Override
-    public void __process(ResponseNode rsp) {
+    public void __process(ResponseNode node) {
         EmailShareRsp rsp = new EmailShareRsp();
-        int retval = EmailShareClient.__unpackShareMail(rsp, rsp);
+        int retval = EmailShareClient.__unpackShareMail(node, rsp);
         process(retval, rsp);
     }
 

@@ -23,6 +23,10 @@ public class KfUrlHolder {
         this.value = value;
     }
 
+    public String getUrl() {
+        return value;
+    }
+
     public String getValue() {
         return value;
     }

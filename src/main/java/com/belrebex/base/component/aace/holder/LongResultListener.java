@@ -23,6 +23,10 @@ public class LongResultListener {
         this.value = value;
     }
 
+    public long getResult() {
+        return value;
+    }
+
     public long getValue() {
         return value;
     }
