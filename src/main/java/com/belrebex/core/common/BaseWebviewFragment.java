@@ -28,7 +28,7 @@ import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.common.jsbridge.BelrebexWebview;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.dialog.DialogUtils;
-import com.belrebex.component.helpers.Analytics;
+import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.common.jsbridge.ProxyWebview;
 import com.belrebex.core.common.jsbridge.SchemaController;

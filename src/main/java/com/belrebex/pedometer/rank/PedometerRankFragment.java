@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.belrebex.base.core.BaseFragment;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.fragment.TitleListViewPagerAdapter;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.pedometer.R;
 import com.belrebex.pedometer.R2;

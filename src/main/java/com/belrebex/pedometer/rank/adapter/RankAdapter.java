@@ -17,7 +17,7 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.UserSession;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
-import com.belrebex.base.qoffice.statistics.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.component.helpers.RxUtil;
 import com.belrebex.component.helpers.ToastUtils;

@@ -34,7 +34,7 @@ import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
 import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.biz.orderroom.model.ActivityMemberVo;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.JsonUtils;

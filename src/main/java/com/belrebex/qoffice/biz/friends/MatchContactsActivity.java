@@ -15,7 +15,7 @@ import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.didi.R;
 import com.belrebex.qoffice.biz.contacts.addressbook.ContactsLoader;

@@ -27,7 +27,7 @@ import com.belrebex.base.core.util.DialogUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.constant.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.util.ClipboardUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.EncryptUtils;

@@ -8,7 +8,7 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback2;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
-import com.belrebex.base.qoffice.events.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.component.util.EncryptUtils;

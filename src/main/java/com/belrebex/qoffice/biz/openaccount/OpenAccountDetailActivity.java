@@ -19,7 +19,7 @@ import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.eventbus.EventConversationChange;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.belrebex.base.core.util.DataCallback2;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;

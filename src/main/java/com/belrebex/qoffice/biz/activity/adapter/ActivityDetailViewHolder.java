@@ -35,7 +35,7 @@ import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.events.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;

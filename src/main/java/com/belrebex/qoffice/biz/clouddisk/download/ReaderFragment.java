@@ -30,7 +30,7 @@ import com.belrebex.base.core.widget.FileIcon;
 import com.belrebex.base.core.widget.TitleTopBar;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.common.CommonWebviewFragment;

@@ -25,7 +25,7 @@ import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.ToastUtils;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.belrebex.base.R;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.events.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
 import com.belrebex.qoffice.biz.im.model.ImAddressVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.events.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;

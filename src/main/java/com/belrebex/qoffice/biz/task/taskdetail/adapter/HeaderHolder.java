@@ -29,7 +29,7 @@ import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.constants.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.CollectionUtils;

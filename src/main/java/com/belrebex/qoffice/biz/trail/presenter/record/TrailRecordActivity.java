@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.base.qoffice.events.AnalyticsEvents;
-import com.belrebex.base.qoffice.tracking.Analytics;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
+import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.trail.adapter.LoadMoreAdapter;

@@ -1,0 +1,142 @@
+package com.belrebex.base.core;
+
+import android.text.TextUtils;
+
+import com.belrebex.base.core.util.RxSchedulers;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * The presenter of one screen. It holds the view between attachView and detachView, runs requests
+ * off the main thread and hands their results to a RequestCallback on it; the requests still
+ * running end with detachView.
+ */
+public class BasePresenter2<V> {
+
+    private V view;
+    protected ErrorHandler errorHandler;
+    protected CompositeDisposable disposables = new CompositeDisposable();
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        view = null;
+        disposables.clear();
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public <T> void request(Observable<T> observable, RequestCallback<T> callback) {
+        subscribe(observable, callback, false, true);
+    }
+
+    public <T> void request(Observable<T> observable, RequestCallback<T> callback, boolean showError) {
+        subscribe(observable, callback, false, showError);
+    }
+
+    public <T> void request(Observable<T> observable, RequestCallback<T> callback, boolean showLoading, boolean showError) {
+        subscribe(observable, callback, showLoading, showError);
+    }
+
+    public <T> void execute(Observable<T> observable, RequestCallback<T> callback) {
+        subscribe(observable, callback, false, true);
+    }
+
+    public <T> void subscribe(Observable<T> observable, RequestCallback<T> callback) {
+        subscribe(observable, callback, false, true);
+    }
+
+    public <T> void subscribe(Observable<T> observable, RequestCallback<T> callback, boolean showError) {
+        subscribe(observable, callback, false, showError);
+    }
+
+    public void submit(Completable completable, RequestCallback<Object> callback) {
+        subscribe(completable.toObservable(), callback, false, true);
+    }
+
+    public <T> void subscribe(Observable<T> observable, RequestCallback<T> callback, boolean showLoading, boolean showError) {
+        callback.showError = showError;
+        if (showLoading && view instanceof BaseView) {
+            callback.loading = true;
+            ((BaseView) view).showLoading();
+        }
+        disposables.add(observable.compose(RxSchedulers.<T>applySchedulers()).subscribeWith(callback));
+    }
+
+    /**
+     * The error goes to the error handler, else its message to the view.
+     */
+    protected void handleError(Throwable e) {
+        if (errorHandler != null && errorHandler.handle(e)) {
+            return;
+        }
+        if (view instanceof BaseView && !TextUtils.isEmpty(e.getMessage())) {
+            ((BaseView) view).showError(e.getMessage());
+        }
+    }
+
+    /**
+     * Gets the results of a request while the view is attached. A completed request that gave no
+     * item calls onSuccess with null.
+     */
+    public class RequestCallback<T> extends DisposableObserver<T> {
+
+        boolean showError = true;
+        boolean loading;
+        private boolean received;
+
+        public void onSuccess(T data) {
+            onDataReceived(data);
+        }
+
+        public void onDataReceived(T data) {
+        }
+
+        @Override
+        public void onNext(T t) {
+            received = true;
+            if (view != null) {
+                onSuccess(t);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            hideLoading();
+            if (view != null && showError) {
+                handleError(e);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            hideLoading();
+            if (!received && view != null) {
+                onSuccess(null);
+            }
+        }
+
+        private void hideLoading() {
+            if (loading && view instanceof BaseView) {
+                loading = false;
+                ((BaseView) view).hideLoading();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belrebex.base.core.util;
+
+/**
+ * Result of an asynchronous call: the data, or an error code with its message.
+ */
+public interface DataCallback<T> {
+
+    void onDataReceived(T data);
+
+    /**
+     * Errors are dropped unless the caller wants them.
+     */
+    default void onException(int errorCode, String errorMsg) {
+    }
+}
