@@ -1,15 +1,19 @@
 package com.belrebex.base.core;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.belrebex.base.R;
 import com.belrebex.base.core.widget.ProgressDialog;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The base of the app's screens. A screen that names its layout in getLayoutId gets it set and
@@ -18,7 +22,21 @@ import butterknife.ButterKnife;
  */
 public class AppBaseActivity extends AppCompatActivity implements BaseView {
 
+    /**
+     * Set while the lock screen is up, and while the app is left on purpose (to send a message or
+     * to open a system screen), so that coming back is not taken for a return to the app.
+     */
+    public static boolean isInLock;
+    public static boolean isAutoSaveOff;
+
     protected BasePresenter2 mPresenter;
+    /**
+     * The work of the screen, ended with it; one set under the names the screens use.
+     */
+    protected CompositeDisposable disposables = new CompositeDisposable();
+    protected CompositeDisposable compositeDisposable = disposables;
+    protected CompositeDisposable mDisposables = disposables;
+    protected CompositeDisposable mCompositeSubscription = disposables;
     private ProgressDialog progressDialog;
     private boolean requestingPermission;
 
@@ -37,8 +55,15 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isAutoSaveOff = false;
+    }
+
+    @Override
     protected void onDestroy() {
         hideLoading();
+        disposables.clear();
         if (mPresenter != null) {
             mPresenter.detachView();
         }
@@ -64,6 +89,42 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
         return (P) mPresenter;
     }
 
+    public <P extends BasePresenter2> P getAttachedPresenter() {
+        return getPresenter();
+    }
+
+    /**
+     * Asks the screen for more items; a screen with a list that grows overrides it.
+     */
+    public void loadMore() {
+    }
+
+    public boolean isFinished() {
+        return isFinishing() || isDestroyed();
+    }
+
+    public void hideKeyboard() {
+        hideKeyboard(this, getCurrentFocus());
+    }
+
+    public void hideKeyboard(Context context, View view) {
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The app is left for another app, such as the one that sends a text message.
+     */
+    public void setLeavingApp(boolean leaving) {
+        isAutoSaveOff = leaving;
+    }
+
+    public void setLeavingForSystemPage(boolean leaving) {
+        isAutoSaveOff = leaving;
+    }
+
     /**
      * The view with id back closes the screen.
      */
@@ -72,6 +133,30 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());
         }
+    }
+
+    protected void initBaseViews() {
+        initBack();
+    }
+
+    protected void initBaseView() {
+        initBack();
+    }
+
+    protected void initTitleBar() {
+        initBack();
+    }
+
+    /**
+     * Hides what the screen still shows over itself before it finishes.
+     */
+    protected void prepareFinish() {
+        hideKeyboard();
+        hideLoading();
+    }
+
+    protected void beforeFinish() {
+        prepareFinish();
     }
 
     protected void setOnClickListener(View view, View.OnClickListener listener) {
@@ -88,6 +173,10 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
         this.requestingPermission = requestingPermission;
     }
 
+    public void setPermissionRequesting(boolean requesting) {
+        setRequestingPermission(requesting);
+    }
+
     @Override
     public void showLoading() {
         if (isFinishing()) {
@@ -98,6 +187,56 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        setLoadingVisible(loading);
+    }
+
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void showProgress(boolean show) {
+        setLoadingVisible(show);
+    }
+
+    public void showLoading(String message) {
+        showProgressDialog(message);
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        showLoading();
+        if (progressDialog != null) {
+            progressDialog.setCancelable(cancelable);
+        }
+    }
+
+    public void showProgressDialog(String message) {
+        showLoading();
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+        }
+    }
+
+    public void hideProgressDialog() {
+        hideLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
     }
 
     @Override
@@ -117,5 +256,56 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
     @Override
     public void showError(String msg) {
         showToast(msg);
+    }
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    public void toast(String msg) {
+        showToast(msg);
+    }
+
+    public interface LoginStateListener {
+        default void onLoginCancel() {
+        }
+    }
+
+    public interface OnSearchClickListener {
+        void openSearch();
+    }
+
+    public interface PageListener {
+        void onPageShow();
+
+        void onPageHide();
+
+        void onTitleChanged(String title);
+    }
+
+    public interface BackPressHandler {
+        boolean handleBack();
+    }
+
+    public interface OnImageSelectedListener {
+        void onImageSelected(Uri uri);
+    }
+
+    public interface LoadingCallback {
+    }
+
+    public interface FragmentCallback {
+    }
+
+    public interface Callback {
+    }
+
+    public interface TabFragment {
+    }
+
+    public interface OnBackPressedListener {
+    }
+
+    public interface OnResultListener {
     }
 }

@@ -42,41 +42,115 @@ public class BasePresenter2<V> {
         disposables.add(disposable);
     }
 
-    public <T> void request(Observable<T> observable, RequestCallback<T> callback) {
-        subscribe(observable, callback, false, true);
+    public void request(Observable source, RequestCallback callback) {
+        run(source, callback, false, true);
     }
 
-    public <T> void request(Observable<T> observable, RequestCallback<T> callback, boolean showError) {
-        subscribe(observable, callback, false, showError);
+    public void request(Observable source, RequestCallback callback, boolean showError) {
+        run(source, callback, false, showError);
     }
 
-    public <T> void request(Observable<T> observable, RequestCallback<T> callback, boolean showLoading, boolean showError) {
-        subscribe(observable, callback, showLoading, showError);
+    public void request(Observable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source, callback, showLoading, showError);
     }
 
-    public <T> void execute(Observable<T> observable, RequestCallback<T> callback) {
-        subscribe(observable, callback, false, true);
+    public void request(Completable source, RequestCallback callback) {
+        run(source.toObservable(), callback, false, true);
     }
 
-    public <T> void subscribe(Observable<T> observable, RequestCallback<T> callback) {
-        subscribe(observable, callback, false, true);
+    public void request(Completable source, RequestCallback callback, boolean showError) {
+        run(source.toObservable(), callback, false, showError);
     }
 
-    public <T> void subscribe(Observable<T> observable, RequestCallback<T> callback, boolean showError) {
-        subscribe(observable, callback, false, showError);
+    public void request(Completable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source.toObservable(), callback, showLoading, showError);
     }
 
-    public void submit(Completable completable, RequestCallback<Object> callback) {
-        subscribe(completable.toObservable(), callback, false, true);
+    public void execute(Observable source, RequestCallback callback) {
+        run(source, callback, false, true);
     }
 
-    public <T> void subscribe(Observable<T> observable, RequestCallback<T> callback, boolean showLoading, boolean showError) {
+    public void execute(Observable source, RequestCallback callback, boolean showError) {
+        run(source, callback, false, showError);
+    }
+
+    public void execute(Observable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source, callback, showLoading, showError);
+    }
+
+    public void execute(Completable source, RequestCallback callback) {
+        run(source.toObservable(), callback, false, true);
+    }
+
+    public void execute(Completable source, RequestCallback callback, boolean showError) {
+        run(source.toObservable(), callback, false, showError);
+    }
+
+    public void execute(Completable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source.toObservable(), callback, showLoading, showError);
+    }
+
+    public void subscribe(Observable source, RequestCallback callback) {
+        run(source, callback, false, true);
+    }
+
+    public void subscribe(Observable source, RequestCallback callback, boolean showError) {
+        run(source, callback, false, showError);
+    }
+
+    public void subscribe(Observable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source, callback, showLoading, showError);
+    }
+
+    public void subscribe(Completable source, RequestCallback callback) {
+        run(source.toObservable(), callback, false, true);
+    }
+
+    public void subscribe(Completable source, RequestCallback callback, boolean showError) {
+        run(source.toObservable(), callback, false, showError);
+    }
+
+    public void subscribe(Completable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source.toObservable(), callback, showLoading, showError);
+    }
+
+    public void submit(Observable source, RequestCallback callback) {
+        run(source, callback, false, true);
+    }
+
+    public void submit(Observable source, RequestCallback callback, boolean showError) {
+        run(source, callback, false, showError);
+    }
+
+    public void submit(Observable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source, callback, showLoading, showError);
+    }
+
+    public void submit(Completable source, RequestCallback callback) {
+        run(source.toObservable(), callback, false, true);
+    }
+
+    public void submit(Completable source, RequestCallback callback, boolean showError) {
+        run(source.toObservable(), callback, false, showError);
+    }
+
+    public void submit(Completable source, RequestCallback callback, boolean showLoading, boolean showError) {
+        run(source.toObservable(), callback, showLoading, showError);
+    }
+
+    /**
+     * Runs the request off the main thread; its results reach the callback on the main thread.
+     * With showLoading the view shows loading until the request ends; with showError a failure
+     * goes to handleError unless the callback takes it.
+     */
+    @SuppressWarnings("unchecked")
+    private void run(Observable source, RequestCallback callback, boolean showLoading, boolean showError) {
         callback.showError = showError;
         if (showLoading && view instanceof BaseView) {
             callback.loading = true;
             ((BaseView) view).showLoading();
         }
-        disposables.add(observable.compose(RxSchedulers.<T>applySchedulers()).subscribeWith(callback));
+        disposables.add((Disposable) source.compose(RxSchedulers.applySchedulers()).subscribeWith(callback));
     }
 
     /**

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.doodle.DoodleHost;
 import com.belrebex.base.core.widget.doodle.DoodleModels;

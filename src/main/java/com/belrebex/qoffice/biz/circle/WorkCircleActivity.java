@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.a.a.c_2;
 import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.fonticon.FontIcon;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.fonticon.FontIcon;

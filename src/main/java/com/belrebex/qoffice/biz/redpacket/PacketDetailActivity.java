@@ -19,7 +19,7 @@ import com.belrebex.base.core.auth.AuthManager;
 import com.belrebex.base.core.auth.AuthResult;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback2;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.TitleTopBar;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.core.eventbus.EventPacketUserInfoChange;

@@ -19,7 +19,7 @@ import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.base.core.pay.PayManager;
 import com.belrebex.base.core.pay.PayResult;
 import com.belrebex.base.core.util.DataCallback2;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.GeekTextView;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
 import com.belrebex.base.core.widget.fonticon.FontIcon;

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter2;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.eventbus.EventUpdateWork;

@@ -20,7 +20,7 @@ import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BaseFragment;
 import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.util.PreferenceHelper;

@@ -28,6 +28,14 @@ public class ListDialog extends Dialog {
     private String title;
     private Context context;
     private TextView titleView;
+    private ListDialogAdapter listDialogAdapter;
+
+    /**
+     * Told when the user closes the dialog without picking an item.
+     */
+    public interface OnCancelListener {
+        void onCancel();
+    }
 
     public ListDialog(Context context, String title, String[] itemArray, AdapterView.OnItemClickListener itemClickListener) {
         super(context, R.style.share_dialog);
@@ -62,6 +70,28 @@ public class ListDialog extends Dialog {
             }
     }
 
+    public ListDialog(Context context, String[] itemArray) {
+        this(context, itemArray, null);
+    }
+
+    public ListDialog(Context context, List items) {
+        this(context, null, items);
+    }
+
+    public ListDialog(Context context, String title, List items) {
+        super(context, R.style.share_dialog);
+        this.context = context;
+        this.items = items;
+        this.title = title;
+    }
+
+    /**
+     * A menu for one thing: its name as the title, a line below it when there is one.
+     */
+    public ListDialog(Context context, String title, String subTitle, String[] itemArray, AdapterView.OnItemClickListener itemClickListener) {
+        this(context, TextUtils.isEmpty(subTitle) ? title : title + "\n" + subTitle, itemArray, itemClickListener);
+    }
+
     public ListDialog(Context context, String[] itemArray, AdapterView.OnItemClickListener itemClickListener) {
         super(context, R.style.share_dialog);
         this.context = context;
@@ -93,7 +123,7 @@ public class ListDialog extends Dialog {
         });
         listView = (ListView) findViewById(R.id.dialog_list);
         titleView = (TextView) findViewById(R.id.dialog_title);
-        ListDialogAdapter listDialogAdapter = new ListDialogAdapter(context, items, value, dbId);
+        listDialogAdapter = new ListDialogAdapter(context, items, value, dbId);
         listView.setAdapter(listDialogAdapter);
         if (itemClickListener != null)
             listView.setOnItemClickListener(itemClickListener);
@@ -111,5 +141,29 @@ public class ListDialog extends Dialog {
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         if (listener != null)
             this.itemClickListener = listener;
+    }
+
+    public ListDialog setItemClickListener(AdapterView.OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+        return this;
+    }
+
+    public void setCancelListener(OnCancelListener listener) {
+        setOnCancelListener(dialog -> listener.onCancel());
+    }
+
+    /**
+     * Shows these items instead, at once if the dialog is up.
+     */
+    public void updateItems(List items) {
+        this.items = items;
+        if (listDialogAdapter != null) {
+            listDialogAdapter = new ListDialogAdapter(context, items, selectedValue, selectedId);
+            listView.setAdapter(listDialogAdapter);
+        }
+    }
+
+    public void setItems(List items) {
+        updateItems(items);
     }
 }

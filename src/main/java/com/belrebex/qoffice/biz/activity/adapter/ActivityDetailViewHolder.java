@@ -30,7 +30,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;

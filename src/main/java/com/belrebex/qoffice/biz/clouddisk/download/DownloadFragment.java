@@ -23,7 +23,7 @@ import com.a.a.a.a_2;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.base.core.utils.FileIconHelper;
 import com.belrebex.base.core.utils.FileUtils;
-import com.belrebex.base.core.utils.NetworkUtils;
+import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.FileIcon;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.util.UserSession;
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;

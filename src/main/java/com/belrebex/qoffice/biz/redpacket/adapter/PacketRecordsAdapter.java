@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.date.DateUtils;

@@ -24,7 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.common.input.InputRule;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.base.core.BasePresenter2;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.StringUtils;
 import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.widget.SmileEditText;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.belrebex.base.core.BasePresenter2;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.widget.ActionSheet;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;

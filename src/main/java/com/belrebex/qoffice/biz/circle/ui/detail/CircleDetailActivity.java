@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.a.a.c_2;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.MainThread;

@@ -20,7 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.base.core.util.DataCallback;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.analytics.Analytics;

@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.maps.model.LatLng;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.DialogUtils;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.StringUtils;
 import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.base.core.widget.CustomizedButton;

@@ -1,0 +1,76 @@
+package com.belrebex.base.core.widget.emptyview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * What a list shows when it has nothing: a picture, a title, a line below it and an optional
+ * button. The button shows once it has a text.
+ */
+public class StandardEmptyView extends LinearLayout {
+
+    private final ImageView imageView;
+    private final TextView titleView;
+    private final TextView subTitleView;
+    private final Button mainButton;
+
+    public StandardEmptyView(Context context) {
+        this(context, null);
+    }
+
+    public StandardEmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        imageView = new ImageView(context);
+        titleView = new TextView(context);
+        subTitleView = new TextView(context);
+        mainButton = new Button(context);
+        titleView.setGravity(Gravity.CENTER);
+        subTitleView.setGravity(Gravity.CENTER);
+        mainButton.setVisibility(GONE);
+        addView(imageView);
+        addView(titleView);
+        addView(subTitleView);
+        addView(mainButton);
+    }
+
+    public void setImageRes(int resId) {
+        imageView.setImageResource(resId);
+    }
+
+    public void setTitle(int resId) {
+        titleView.setText(resId);
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setSubTitle(int resId) {
+        subTitleView.setText(resId);
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        subTitleView.setText(subTitle);
+    }
+
+    public void setMainButton(int resId) {
+        mainButton.setText(resId);
+        mainButton.setVisibility(VISIBLE);
+    }
+
+    public void setMainButtonVisibility(int visibility) {
+        mainButton.setVisibility(visibility);
+    }
+
+    public void setMainButtonClickListener(View.OnClickListener listener) {
+        mainButton.setOnClickListener(listener);
+    }
+}
