@@ -153,7 +153,7 @@ public class PedometerInfoFragment extends BaseFragment implements PickerActivit
             infoValue = 0;
         }
 
-        disposables.a(((PersonInfoService) com.sankuai.waimai.router.a_2.a(PersonInfoService.class, "")).setInfoByType(infoValue, type)
+        disposables.a(((PersonInfoService) com.sankuai.waimai.router.Router.getService(PersonInfoService.class, "")).setInfoByType(infoValue, type)
                 .b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a())
                 .a(result -> onValueSaved(type, result), this::onSaveError));
     }

@@ -39,7 +39,7 @@ import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.MainThread;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.PropertiesLoader;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -125,7 +125,7 @@ public class YbApplication extends Application {
             }
             // Router has to be initialised before the getService lookups below; every lookup may
             // return null and is checked.
-            Router.init(new com.sankuai.waimai.router.b.a_2(this));
+            Router.init(new com.sankuai.waimai.router.common.DefaultRootUriHandler(this));
             // From API 24 the connectivity broadcast no longer reaches manifest-declared
             // receivers, so it is registered at runtime; the null check keeps it from being
             // registered twice.

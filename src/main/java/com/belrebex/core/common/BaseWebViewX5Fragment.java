@@ -333,7 +333,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
                     ((AppBaseActivity) getActivity()).setRequestingPermission(true);
                 }
 
-                new RxPermissions(getActivity()).b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).d(b -> {
+                new RxPermissions(getActivity()).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(b -> {
 
                     if (getActivity() instanceof AppBaseActivity) {
                         ((AppBaseActivity) getActivity()).setRequestingPermission(false);

@@ -63,7 +63,7 @@ LocationHelper implements BDLocationListener {
         }
         new RxPermissions(activity).request(Manifest.permission
                 .ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .d(granted -> {
+                .subscribe(granted -> {
                     if (activity instanceof AppBaseActivity) {
                         ((AppBaseActivity) activity).setRequestingPermission(false);
                     }

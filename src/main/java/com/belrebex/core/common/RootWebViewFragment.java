@@ -276,8 +276,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 				} else {
 					JsApiAuthCache.getInstance()
 							.verifySignature(data, currentUrl)
-							.a(RxSchedulers.ioToMain())
-							.d();
+							.compose(RxSchedulers.ioToMain())
+							.subscribe();
 					ResponeUtil.callJsNew(webView, callback, "");
 				}
 				return true;
@@ -674,14 +674,14 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 			vo.setContentType(10);
 			vo.setAssistantVo(buildAssistant());
 
-			mCompositeDisposable.add(DataRegistry.getInstance().getCollectionRepository().addCollection(vo).a(RxSchedulers.completableIoToMain()).b(new io.reactivex.d.a_2() {
+			mCompositeDisposable.add(DataRegistry.getInstance().getCollectionRepository().addCollection(vo).compose(RxSchedulers.completableIoToMain()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 				@Override
-				public void a() {
+				public void onComplete() {
 					showToast(getString(R.string.chat_collect_success));
 				}
 
 				@Override
-				public void a(Throwable e) {
+				public void onError(Throwable e) {
 					ErrorHandlers.handle(e, this::showError);
 				}
 
@@ -690,9 +690,9 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 				}
 			}));
 		} else {
-			mCompositeDisposable.add(DataRegistry.getInstance().getCollectionRepository().deleteCollection(collectionId).a(RxSchedulers.completableIoToMain()).b(new io.reactivex.d.a_2() {
+			mCompositeDisposable.add(DataRegistry.getInstance().getCollectionRepository().deleteCollection(collectionId).compose(RxSchedulers.completableIoToMain()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 				@Override
-				public void a() {
+				public void onComplete() {
 					showToast(getString(R.string.delete_success));
 					Intent intent = new Intent();
 					intent.putExtra("delete", collectionId);
@@ -701,7 +701,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 				}
 
 				@Override
-				public void a(Throwable e) {
+				public void onError(Throwable e) {
 					showToast(getString(R.string.delete_failure));
 				}
 			}));
@@ -1309,8 +1309,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 			} else {
 				mCompositeDisposable.add(InvoiceService.getInstance()
 						.getInvoices(AccountManager.getInstance().getCurrentOrgId())
-						.a(RxSchedulers.ioToMain())
-						.c(new io.reactivex.d.c_2() {
+						.compose(RxSchedulers.ioToMain())
+						.subscribeWith(new io.reactivex.observers.DisposableObserver() {
 
 							@Override
 							public void onNext(Object o) {

@@ -84,7 +84,7 @@ import com.belrebex.core.common.jsbridge.model.TextVo;
 import com.belrebex.core.error.sim.SimCardHelper;
 import com.belrebex.core.eventbus.EventShowBida;
 import com.belrebex.core.eventbus.EventShowChangePhone;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.didi.R;
 import com.belrebex.protocol.commentstruct.AttachmentInfo;
@@ -142,7 +142,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.upgrade.DownloadService;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 import com.belrebex.qoffice.widget.DialogActivity;
-import com.belrebex.router.RouterCallback;
+import com.belrebex.router.SessionCache;
 import com.belrebex.router.RouterHelper;
 import com.belrebex.router.service.JsonActionService;
 import com.belrebex.router.service.MailService;
@@ -1754,7 +1754,7 @@ public class AppHelper {
             activity.showLoading();
             JsonActionService actionService = (JsonActionService) Router.getService(JsonActionService.class, "cmcc");
             if (actionService != null) {
-                actionService.execute(activity, new RouterCallback<JSONObject>() {
+                actionService.execute(activity, new SessionCache<JSONObject>() {
                 });
             }
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.belrebex.core.widget.dialog.FuncIntroDialogV2;
 import com.belrebex.core.widget.dialog.ListDialog;
 
@@ -49,7 +49,7 @@ public class DialogHelper {
      * A click reports the item position through selectCallback, which may be null, and always
      * dismisses the dialog.
      */
-    public static void showListDialog(Context context, List<String> data, b_2<Integer> selectCallback) {
+    public static void showListDialog(Context context, List<String> data, Consumer<Integer> selectCallback) {
         ListDialog dialog = new ListDialog(context, data);
         dialog.setOnItemClickListener((parent, view, position, id) -> onListItemClicked(selectCallback, dialog, parent, view, position, id));
         dialog.show();
@@ -58,7 +58,7 @@ public class DialogHelper {
     /**
      * The callback runs before dismiss, so it sees the dialog still showing.
      */
-    private static void onListItemClicked(b_2<Integer> selectCallback, ListDialog dialog, AdapterView<?> parent, View view, int position, long id) {
+    private static void onListItemClicked(Consumer<Integer> selectCallback, ListDialog dialog, AdapterView<?> parent, View view, int position, long id) {
         if (selectCallback != null) {
             selectCallback.accept(position);
         }

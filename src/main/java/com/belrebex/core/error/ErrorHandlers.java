@@ -35,7 +35,7 @@ public class ErrorHandlers extends BaseErrorHandler {
     }
 
     // Always reports the error as handled after the common handling.
-    private static boolean handleAndContinue(Throwable error, com.a.a.a.a_2 next) {
+    private static boolean handleAndContinue(Throwable error, com.annimon.stream.function.BiConsumer next) {
         handleCommonError(error, next);
         return true;
     }
@@ -45,7 +45,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * AceException goes to common handling. Non-server errors always report code -1, so a callback
      * seeing -1 cannot tell a local failure from a server error with code -1.
      */
-    public static void handleGeneralError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleGeneralError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             if (aceException.getCode() == 511) {
@@ -66,7 +66,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * Codes are matched exactly. 12834 and 12835 are distinct values from the 1281 to 1283 group,
      * and codes not listed go to common handling.
      */
-    public static void handleVisitError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleVisitError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
@@ -109,7 +109,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * AceException (network, database and so on), it returns false without calling next. The
      * caller must check the result and report the error itself, or the user sees nothing.
      */
-    public static boolean handleActivityError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static boolean handleActivityError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException myError = (AceException) error;
             switch (myError.getCode()) {
@@ -205,7 +205,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * skips common handling entirely. Common handling is reached only when the message is empty,
      * so an AceException with code 500 and message "x" is reported as (500, "x").
      */
-    public static void handleServerError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleServerError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             // Code -1 is reported as -1 in both branches. With no message it gets the generic
@@ -236,7 +236,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * Only the four circle codes have their own texts; the rest of AceException codes go to common
      * handling, and non-server errors report -1.
      */
-    public static void handleCircleError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleCircleError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
@@ -269,7 +269,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * Case order does not matter because every case breaks. 910 and 1304 both show the same
      * no-permission text.
      */
-    public static void handleMeetingRoomError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleMeetingRoomError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
@@ -339,7 +339,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * 600 and 601 here mean vote errors; the group handler gives the same two codes different
      * meanings.
      */
-    public static void handleVoteError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleVoteError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException myError = (AceException) error;
             switch (myError.getCode()) {
@@ -370,7 +370,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * failed) and 1005 (apply failed) are never shown through this method. To change what those
      * codes show for resources, edit the cases here, not the meeting-room handler.
      */
-    public static void handleResourceError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleResourceError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
@@ -419,7 +419,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * -8 is the one negative server code with its own text here. Any other code, including -1,
      * goes to common handling.
      */
-    public static void handleWageError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleWageError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             if (aceException.getCode() == -8) {
@@ -441,7 +441,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * This handler picks a resource id first and makes a single next call after the switch,
      * instead of calling next in each case.
      */
-    public static void handleGroupError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleGroupError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException myError = (AceException) error;
             // 0 means no resource was chosen. Every listed case assigns a generated string id, and
@@ -529,7 +529,7 @@ public class ErrorHandlers extends BaseErrorHandler {
     /**
      * 1008 uses a fixed string, not a resource, unlike the other two codes.
      */
-    public static void handleTeamRemindError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleTeamRemindError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException myError = (AceException) error;
             switch (myError.getCode()) {
@@ -559,7 +559,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * Codes 400 to 403 here are tag-module codes with fixed texts. They do not share meaning with
      * the same numbers in handleActivityError.
      */
-    public static void handleTagError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleTagError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
@@ -590,7 +590,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * 501 and 502 report the same fixed text. 500 uses the base module's frequent_max_hint
      * resource.
      */
-    public static void handleFrequentError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleFrequentError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {
@@ -621,7 +621,7 @@ public class ErrorHandlers extends BaseErrorHandler {
      * the reported code is then -1, not the server code. Callers that branch on the code cannot
      * tell these cases apart from local failures.
      */
-    public static void handleCloudFileError(Throwable error, com.a.a.a.a_2<Integer, String> next) {
+    public static void handleCloudFileError(Throwable error, com.annimon.stream.function.BiConsumer<Integer, String> next) {
         if (error instanceof AceException) {
             AceException aceException = (AceException) error;
             switch (aceException.getCode()) {

@@ -175,10 +175,10 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
     private void openPersonDetail(AdapterView parent, View view, int position, long id) {
         PedometerItem item = adapter.getPedometerItem(position);
         if (item != null && getContext() != null) {
-            new com.sankuai.waimai.router.b.b_2(this.getContext(), "/app/personDetail")
-                    .a("name", item.name)
-                    .a("uid", item.uid)
-                    .a("isRouter", true).h();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(this.getContext(), "/app/personDetail")
+                    .putExtra("name", item.name)
+                    .putExtra("uid", item.uid)
+                    .putExtra("isRouter", true).start();
         }
     }
 

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.app;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.core.index.IndexManager;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.advert.data.AdvertStore;
 import com.belrebex.qoffice.biz.advert.data.impl.AdvertStoreImpl;
 import com.belrebex.qoffice.biz.announcement.data.AnnouncementRepository;

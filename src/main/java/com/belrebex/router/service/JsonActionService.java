@@ -11,5 +11,5 @@ public interface JsonActionService {
     /**
      * Needs an Activity, not a Context, and a SessionCache holding JSONObject data.
      */
-    void requestJsonData(Activity context, SessionCache<JSONObject> cache);
+    void execute(Activity context, SessionCache<JSONObject> cache);
 }

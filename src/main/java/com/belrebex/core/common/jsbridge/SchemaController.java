@@ -77,7 +77,7 @@ import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.error.PictureUtils;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.common.BaseWebviewFragment;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.common.LocationHelper;
@@ -274,7 +274,7 @@ public class SchemaController extends BaseController {
                         ((AppBaseActivity) mContext).setLoading(true);
                     }
                     RxPermissions rxPermissions = new RxPermissions(mContext);
-                    rxPermissions.b(new String[]{Manifest.permission.READ_CALL_LOG}).d(aBoolean -> {
+                    rxPermissions.request(new String[]{Manifest.permission.READ_CALL_LOG}).subscribe(aBoolean -> {
                         if (mContext instanceof AppBaseActivity) {
                             ((AppBaseActivity) mContext).setLoading(false);
                         }
@@ -899,7 +899,7 @@ public class SchemaController extends BaseController {
 
     @ActionAnnotation(isAsyn = false)
     public void opendidi(String method, String value) {
-        DidiService service = (DidiService) Router.a(DidiService.class, "didi");
+        DidiService service = (DidiService) Router.getService(DidiService.class, "didi");
         if (service != null) {
             service.opendidi(mContext, value, AccountManager.getInstance().getUserName());
         }
@@ -2015,16 +2015,16 @@ public class SchemaController extends BaseController {
                 timestamp = System.currentTimeMillis();
             }
             if (timestamp >= DateUtils.getTodayStartMillis()) {
-                new com.sankuai.waimai.router.b.b_2(mContext, "/pedometer/main")
-                        .a("pageIndex", pageIndex)
-                        .a("fromUid", fromUid)
-                        .h();
+                new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/pedometer/main")
+                        .putExtra("pageIndex", pageIndex)
+                        .putExtra("fromUid", fromUid)
+                        .start();
             } else {
-                new com.sankuai.waimai.router.b.b_2(mContext, "/pedometer/singleRank")
-                        .a("rankDate", timestamp)
-                        .a("pageIndex", pageIndex)
-                        .a("fromUid", fromUid)
-                        .h();
+                new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/pedometer/singleRank")
+                        .putExtra("rankDate", timestamp)
+                        .putExtra("pageIndex", pageIndex)
+                        .putExtra("fromUid", fromUid)
+                        .start();
             }
         } catch (JSONException e) {
 
@@ -2184,8 +2184,8 @@ public class SchemaController extends BaseController {
                     break;
                 }
                 case 8: {
-                    if (Router.a(PhoneService.class, "businesscall") != null) {
-                        ((PhoneService) Router.a(PhoneService.class, "businesscall"))
+                    if (Router.getService(PhoneService.class, "businesscall") != null) {
+                        ((PhoneService) Router.getService(PhoneService.class, "businesscall"))
                                 .startOrderPhoneDetailActivity(mContext, id, 0);
                     }
                     break;
@@ -2302,7 +2302,7 @@ public class SchemaController extends BaseController {
             if (departId > 0) {
                 if (orgId > 0) {
                     DataRegistry.getInstance().getContactsRepository().getAdminUsers(orgId, departId, 10)
-                            .b(new io.reactivex.d.c_2<List<UserVo>>() {
+                            .subscribeWith(new io.reactivex.observers.DisposableObserver<List<UserVo>>() {
                                 @Override
                                 public void onError(Throwable e) {
                                     ApplyAdminActivity.launchForDept(mContext, orgId, departId);
@@ -2329,7 +2329,7 @@ public class SchemaController extends BaseController {
                 }
             } else if (orgId > 0) {
                 DataRegistry.getInstance().getContactsRepository().getAdminUsers(orgId, 10)
-                        .b(new io.reactivex.d.c_2<List<UserVo>>() {
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver<List<UserVo>>() {
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtils.show(mContext, R.string.no_admin);
@@ -2431,7 +2431,7 @@ public class SchemaController extends BaseController {
 
     @ActionAnnotation(isAsyn = true)
     public void availablewifilist(String a, String value) {
-        NetworkUtils.requestWifiScanResults(mContext).d(result -> {
+        NetworkUtils.requestWifiScanResults(mContext).subscribe(result -> {
             if (result.isSuccess()) {
                 List<ScanResult> wifiInfoList = result.getResult();
                 List<WifiInfoVo> infoList = new ArrayList<>();
@@ -2450,7 +2450,7 @@ public class SchemaController extends BaseController {
 
     @ActionAnnotation(isAsyn = true)
     public void currentwifi(String a, String value) {
-        NetworkUtils.requestWifiInfo(mContext, true).d(result -> {
+        NetworkUtils.requestWifiInfo(mContext, true).subscribe(result -> {
             if (result.isSuccess()) {
                 WifiInfo info = result.getResult();
                 WifiInfoVo infoVo = new WifiInfoVo(info.getSSID(), info.getBSSID());
@@ -3051,7 +3051,7 @@ public class SchemaController extends BaseController {
                 long orgId = jsonObject.optLong("orgid",0);
                 PreferenceHelper.getInstance().putLong2("back_auto_sign_org_id", orgId);
                 if (orgId != 0) {
-                    AutoSignManager.getInstance().startAutoSign(orgId).a(RxSchedulers.ioThread()).c();
+                    AutoSignManager.getInstance().startAutoSign(orgId).compose(RxSchedulers.ioThread()).subscribe();
                 }
             } else {
                 AutoSignManager.getInstance().stopAutoSign();
@@ -3068,7 +3068,7 @@ public class SchemaController extends BaseController {
         try {
             JSONObject jsonObject = new JSONObject(value);
             jsonObject.optLong("orgId");
-            new com.sankuai.waimai.router.b.b_2(mContext, "/ibeacon/add").h();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/ibeacon/add").start();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3088,7 +3088,7 @@ public class SchemaController extends BaseController {
             JSONObject jsonObject = new JSONObject(value);
             jsonObject.optLong("id");
             jsonObject.optLong("orgId");
-            new com.sankuai.waimai.router.b.b_2(mContext, "/ibeacon/detail").h();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/ibeacon/detail").start();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3159,8 +3159,8 @@ public class SchemaController extends BaseController {
                 String url = jsonObject.optString("url");
                 int targetPageNumber = jsonObject.optInt("targetPage");
                 PdfManager.loadPdf(url, mContext)
-                        .a(RxSchedulers.mainThread())
-                        .d(path -> {
+                        .compose(RxSchedulers.mainThread())
+                        .subscribe(path -> {
                             PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path),
                                     ParcelFileDescriptor.MODE_READ_ONLY));
                             PdfRenderer.Page page = renderer.openPage(targetPageNumber - 1);
@@ -3232,8 +3232,8 @@ public class SchemaController extends BaseController {
             if (!TextUtils.isEmpty(password)) {
                 TeamOrgRepository teamOrgRepository = new TeamOrgRepository(TeamOrgRemoteSource.getInstance());
                 teamOrgRepository.cancelTeam(orgId, EncryptUtils.encrypt(password))
-                        .a(RxSchedulers.mainThread())
-                        .a((Long aLong) -> {
+                        .compose(RxSchedulers.mainThread())
+                        .subscribe((Long aLong) -> {
                             ToastUtils.show(mContext, mContext.getString(R.string.cancel_team_success));
                             ResponeUtil.callJsNew(mWebview, callbackId, "{}");
                             EventOrgLoaded event = new EventOrgLoaded();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.sankuai.waimai.router.b.b_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.pedometer.R;
 import com.belrebex.pedometer.model.PraiseMeUser;
@@ -99,11 +99,11 @@ public class PraiseMeAdapter extends RecyclerView.Adapter {
                         if (user != null) {
                             // Passes the tapped user's name and uid, plus isRouter true, with the
                             // "/app/personDetail" path.
-                            new b_2(context, "/app/personDetail")
-                                    .a("name", user.name)
-                                    .a("uid", user.uid)
-                                    .a("isRouter", true)
-                                    .h();
+                            new DefaultUriRequest(context, "/app/personDetail")
+                                    .putExtra("name", user.name)
+                                    .putExtra("uid", user.uid)
+                                    .putExtra("isRouter", true)
+                                    .start();
                         }
                     }
                 }

@@ -83,7 +83,7 @@ public class AddFriendsActivity extends SwipeBackActivity {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
         // With no ShareService registered under "share", both share-based invite rows are hidden.
-        if (Router.a(ShareService.class, "share") == null) {
+        if (Router.getService(ShareService.class, "share") == null) {
             weixinInvite.setVisibility(View.GONE);
             qqInvite.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.didi.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;

@@ -35,7 +35,7 @@ import com.belrebex.component.util.FileUtils;
 import com.belrebex.component.util.MainThread;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.CommonHintView;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.util.voice.VoiceRecognizer;

@@ -28,7 +28,7 @@ import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.ToastUtils;
-import com.belrebex.core.common.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.widget.ZanIconfont;

@@ -15,7 +15,7 @@ import com.belrebex.base.core.widget.refreshlist.PullToRefreshBase;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;

@@ -30,7 +30,7 @@ public class OrderMemberHelper {
         } else {
             ArrayList<IUserVo> userVos = new ArrayList<>();
             for(OrderMemberVo vo : members) {
-                IUserVo userVo = Router.a(ContactService.class, "").newUserVo();
+                IUserVo userVo = Router.getService(ContactService.class, "").newUserVo();
                 userVo.setUid(vo.getUid());
                 userVo.setName(vo.getName());
                 userVo.setMobile(vo.getMobile());
@@ -73,7 +73,7 @@ public class OrderMemberHelper {
         memberGroup.add(unreadList);
         memberGroup.add(readList);
 
-        Router.a(ContactService.class, "")
+        Router.getService(ContactService.class, "")
                 .startCommonMembersStatusActivity(context, groupTitle, memberGroup, limit);
     }
 
@@ -103,29 +103,29 @@ public class OrderMemberHelper {
         memberGroup.add(receiveList);
         memberGroup.add(notReceiveList);
 
-        Router.a(ContactService.class, "")
+        Router.getService(ContactService.class, "")
                 .startCommonMembersStatusActivity(context, groupTitle, memberGroup, limit);
     }
 
     public static String getUserPhone() {
-        return Router.a(UserSessionService.class, "").getPhone();
+        return Router.getService(UserSessionService.class, "").getPhone();
     }
 
     public static long getCurrentOrgId2() {
-        return Router.a(ContactService.class, "").getCurrentOrgId();
+        return Router.getService(ContactService.class, "").getCurrentOrgId();
     }
 
     public static String getCurrentOrgName2() {
-        return Router.a(ContactService.class, "").getCurrentOrgName();
+        return Router.getService(ContactService.class, "").getCurrentOrgName();
     }
 
 
     public static void openActivity(Context context, String url, String params) {
-        Router.a(ActivityStarter.class, "").startActivity(context, url, params);
+        Router.getService(ActivityStarter.class, "").startActivity(context, url, params);
     }
 
     public static void openActivity(Context context, String url, long params) {
-        Router.a(ActivityStarter.class, "").startActivity(context, url, params);
+        Router.getService(ActivityStarter.class, "").startActivity(context, url, params);
     }
 
 

@@ -16,7 +16,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
-import com.belrebex.core.app.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;

@@ -15,7 +15,7 @@ import com.belrebex.component.ComponentManager;
 import com.belrebex.component.concurrent.executor.BackgroundExecutor;
 import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.core.eventbus.EventAddSmile;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.protocol.customsmile.DelEmotIconCallback;
 import com.belrebex.protocol.customsmile.EmotIconSrvClient;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.SingleMessage;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.index.IndexManager;
 import com.belrebex.qoffice.biz.im.model.AddGroupMessageVo;
 import com.belrebex.qoffice.biz.im.model.AppMessageVo;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.OpenAccountEntity;
 import com.belrebex.base.core.db.generator.OpenAccountEntityDao;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.openaccount.model.OpenAccountVo;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.belrebex.base.core.BaseFragment;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.base.core.util.UserSession;
 import com.belrebex.base.core.widget.TipBar;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
 import com.belrebex.qoffice.biz.im.model.GroupVo;

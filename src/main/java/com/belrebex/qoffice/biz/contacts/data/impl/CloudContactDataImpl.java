@@ -15,7 +15,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.JsonUtils;
 import com.belrebex.component.util.MainThread;
-import com.belrebex.core.db.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.index.IndexManager;
 import com.belrebex.protocol.phonecontacts.PhoneContactsClient;

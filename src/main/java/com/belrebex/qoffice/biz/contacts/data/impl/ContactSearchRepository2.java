@@ -9,7 +9,7 @@ import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.CollectionUtils;
-import com.belrebex.core.common.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.app.search.AppSearcher;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;

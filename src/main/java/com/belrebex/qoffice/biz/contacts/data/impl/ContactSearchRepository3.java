@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.concurrent.executor.BackgroundExecutor;
 import com.belrebex.component.dictionary.LookupResult;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.index.IndexManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.MessageVO;

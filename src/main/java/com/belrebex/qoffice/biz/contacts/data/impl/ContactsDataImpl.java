@@ -28,7 +28,7 @@ import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.util.text.PinyinUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorCodeHelper;
-import com.belrebex.core.data.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.eventbus.EventAdminInfo;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventFreqDepart;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.DialogHelper;
 import com.belrebex.qoffice.biz.contacts.manager.contactadmin.ContactAdminActivity;

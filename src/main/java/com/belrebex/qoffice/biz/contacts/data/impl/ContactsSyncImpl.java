@@ -9,7 +9,7 @@ import com.belrebex.base.core.db.entity.ShareOrganization;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.concurrent.executor.BackgroundExecutor;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.contacts.index.ShareContactIndex;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.core.eventbus.EventShareOrgLoaded;

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import com.belrebex.core.eventbus.EventQueryOrgItems;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.data.OrgItemsRepository;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;

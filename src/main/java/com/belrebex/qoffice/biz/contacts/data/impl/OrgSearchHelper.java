@@ -5,7 +5,7 @@ import com.belrebex.component.ComponentManager;
 import com.belrebex.component.dictionary.LookupResult;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.index.IndexManager;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.search.SearchResult;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

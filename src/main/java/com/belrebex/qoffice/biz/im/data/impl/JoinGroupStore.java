@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.belrebex.base.core.db.entity.JoinGroupEntity;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.JoinGroupEntityDao;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

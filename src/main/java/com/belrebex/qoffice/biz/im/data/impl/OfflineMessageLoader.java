@@ -21,7 +21,7 @@ import com.belrebex.core.error.NotificationHelper;
 import com.belrebex.core.eventbus.EventMessageBox;
 import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.core.eventbus.EventShowBida;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
 import com.belrebex.protocol.groupstruct.GroupMsgUnreadInfo;

@@ -22,7 +22,7 @@ import com.belrebex.core.eventbus.EventMessageBox;
 import com.belrebex.core.eventbus.EventMobileBenefit;
 import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.core.eventbus.EventShowAd;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.entpay.CurrentCarOrderVO;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
 import com.belrebex.protocol.msgcenter.SingleChatInterface;

@@ -30,7 +30,7 @@ import com.belrebex.core.eventbus.EventOrgChange;
 import com.belrebex.core.eventbus.EventOrgLoaded;
 import com.belrebex.core.eventbus.EventOrgUpdated;
 import com.belrebex.core.eventbus.EventShareOrgLoaded;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;

@@ -10,7 +10,7 @@ import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.MainThread;
 import com.belrebex.component.util.pinyin.PinyinUtils;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventChangeOpenAccount;
 import com.belrebex.core.eventbus.EventConversationChange;

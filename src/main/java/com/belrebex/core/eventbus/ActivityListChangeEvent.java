@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the list of activities has changed.
+ */
+public class ActivityListChangeEvent {
+}

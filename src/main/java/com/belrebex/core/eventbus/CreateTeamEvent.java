@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted after a team was created.
+ */
+public class CreateTeamEvent {
+}

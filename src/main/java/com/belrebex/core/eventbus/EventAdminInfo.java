@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the admin information of the current organisation was loaded.
+ */
+public class EventAdminInfo {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when automatic sign-in starts.
+ */
+public class EventAutoSign {
+}

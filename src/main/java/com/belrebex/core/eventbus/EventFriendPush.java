@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when a friend request or change was pushed.
+ */
+public class EventFriendPush {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the friends list was updated.
+ */
+public class EventFriendUpdate {
+}

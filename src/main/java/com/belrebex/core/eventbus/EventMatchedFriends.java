@@ -1,0 +1,13 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted with the number of phone contacts matched as friends.
+ */
+public class EventMatchedFriends {
+
+    private int personCount;
+
+    public EventMatchedFriends(int personCount) {
+        this.personCount = personCount;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the network connection changed.
+ */
+public class EventNetworkChanged {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when a tool was long-pressed (starts editing).
+ */
+public class EventOnLongClick {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when a department or its members changed.
+ */
+public class EventOnUpdateDeptment {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the current organisation was switched.
+ */
+public class EventOrgChange {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when a red dot was cleared.
+ */
+public class EventRedDotRemove {
+}

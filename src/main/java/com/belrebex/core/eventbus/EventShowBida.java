@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Asks to show the urgent-message (bida) notice.
+ */
+public class EventShowBida {
+}

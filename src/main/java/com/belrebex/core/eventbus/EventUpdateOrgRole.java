@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the user's role in an organisation changed.
+ */
+public class EventUpdateOrgRole {
+}

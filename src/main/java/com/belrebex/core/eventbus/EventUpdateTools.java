@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the tools (shortcuts) changed.
+ */
+public class EventUpdateTools {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * Posted when the work tab's content changed.
+ */
+public class EventUpdateWork {
+}

@@ -1,0 +1,83 @@
+package com.belrebex.core.services;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.belrebex.base.core.db.generator.DaoMaster;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.core.error.EncryptedDbOpener;
+import com.belrebex.router.service.UserSessionService;
+import com.sankuai.waimai.router.Router;
+
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Holds the per-account local store: the worker thread that database work runs on, and the
+ * DaoSession of the logged-in user's encrypted database. The session is opened on first use
+ * while a user is logged in, and dropped by release() when the account goes; until then
+ * getDaoSession() returns null and the stores do nothing.
+ */
+public class CoreManager {
+
+    private static final CoreManager instance = new CoreManager();
+
+    private HandlerThread workerThread;
+    private Handler handler;
+    private Database database;
+    private DaoSession daoSession;
+
+    private CoreManager() {
+    }
+
+    public static CoreManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Starts the worker thread. Calling it again does nothing.
+     */
+    public synchronized void start() {
+        if (workerThread == null) {
+            workerThread = new HandlerThread("CoreManager");
+            workerThread.start();
+            handler = new Handler(workerThread.getLooper());
+        }
+    }
+
+    /**
+     * The handler of the worker thread; null before start().
+     */
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /**
+     * The session of the logged-in user's database, opened on first use; null when no user is
+     * logged in.
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            UserSessionService session = Router.getService(UserSessionService.class, "");
+            if (session != null && session.isLogin() && session.getUserId() != null) {
+                String name = session.getUserId() + ".db";
+                database = EncryptedDbOpener.openEncryptedDb(name, name);
+                daoSession = new DaoMaster(database).newSession();
+            }
+        }
+        return daoSession;
+    }
+
+    /**
+     * Closes the account's database; the next getDaoSession() opens the then logged-in user's.
+     */
+    public synchronized void release() {
+        if (daoSession != null) {
+            daoSession.clear();
+            daoSession = null;
+        }
+        if (database != null) {
+            database.close();
+            database = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrebex.router;
+
+/**
+ * Receives the data of type T that a router service produces for its caller.
+ */
+public interface SessionCache<T> {
+}

@@ -1,0 +1,13 @@
+package com.belrebex.router.model;
+
+/**
+ * A department of an organisation as other modules see it.
+ */
+public interface IBranchVo {
+
+    long getOrgId();
+
+    long getDepartmentId();
+
+    String getName();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AMap location SDK (com.amap.api.location / com.amap.api.fence, not served by
+ * any registry): fixes come from the host's android.location.LocationManager.
+ */
+package com.amap.api.fence;
+
+import java.util.List;
+
+public interface GeoFenceListener {
+    void onGeoFenceCreateFinished(List<GeoFence> fences, int errorCode, String customId);
+}

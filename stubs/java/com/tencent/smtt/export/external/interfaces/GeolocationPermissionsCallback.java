@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Tencent X5 (TBS, com.tencent.smtt, not served by any registry): the X5 web core
+ * is not present, so this hands on to the system android.webkit.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface GeolocationPermissionsCallback {
+    void invoke(String origin, boolean allow, boolean retain);
+}
