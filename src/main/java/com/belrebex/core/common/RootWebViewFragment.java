@@ -59,7 +59,7 @@ import com.belrebex.core.eventbus.EventQrcodeSuccess;
 import com.belrebex.core.eventbus.EventRefresh;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorHandlers;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.autograph.NativeMarkActivity;
 import com.belrebex.qoffice.biz.autograph.model.DocumentMark;

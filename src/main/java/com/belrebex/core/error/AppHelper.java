@@ -85,7 +85,7 @@ import com.belrebex.core.error.sim.SimCardHelper;
 import com.belrebex.core.eventbus.EventShowBida;
 import com.belrebex.core.eventbus.EventShowChangePhone;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.didi.R;
 import com.belrebex.protocol.commentstruct.AttachmentInfo;
 import com.belrebex.protocol.imlogin.GuardDevice;

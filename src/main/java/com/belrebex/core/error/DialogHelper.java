@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.annimon.stream.function.Consumer;
 import com.belrebex.core.widget.dialog.FuncIntroDialogV2;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 
 import java.util.List;
 

@@ -94,7 +94,7 @@ import com.belrebex.core.eventbus.EventUpdateWork;
 import com.belrebex.core.eventbus.EventUserInfoChange;
 import com.belrebex.core.eventbus.EventWorkDataChanged;
 import com.belrebex.core.widget.dialog.FuncIntroDialogV2;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.dialog.ListPickerDialog;
 import com.belrebex.core.widget.dialog.MultiSelectDialog;
 import com.belrebex.core.widget.dialog.SelectDialog;

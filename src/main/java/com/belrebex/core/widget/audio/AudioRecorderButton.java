@@ -47,11 +47,11 @@ public class AudioRecorderButton extends AppCompatTextView implements RecordStat
     }
 
     @Override
-    public void onRecordDuration(int duration) {
+    public void onRemainTime(int duration) {
     }
 
     @Override
-    public void onAmplitude(int amplitude) {
+    public void onVolumeChanged(int amplitude) {
         amplitudes.add(amplitude);
         if (listener != null) {
             listener.onVolumeChanged(amplitude, volume);
@@ -59,7 +59,7 @@ public class AudioRecorderButton extends AppCompatTextView implements RecordStat
     }
 
     @Override
-    public void onRecordState(int recordState) {
+    public void onRecordStateChanged(int recordState) {
         switch (recordState) {
             case 1: {
                 break;
@@ -95,7 +95,7 @@ public class AudioRecorderButton extends AppCompatTextView implements RecordStat
     }
 
     @Override
-    public void onVolumeUpdate(int volume) {
+    public void onRecordTime(int volume) {
         this.volume = volume;
         // Once the reported value reaches 60, the recording is stopped and the button returns to
         // the normal state, as on release.

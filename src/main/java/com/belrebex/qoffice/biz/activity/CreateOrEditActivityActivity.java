@@ -42,7 +42,7 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.core.eventbus.ActivityModifyEvent;
 import com.belrebex.core.error.AppHelper;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;

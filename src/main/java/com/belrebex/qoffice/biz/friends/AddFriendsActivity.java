@@ -23,7 +23,7 @@ import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.widget.ItemMenuView;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;

@@ -27,7 +27,7 @@ import com.belrebex.component.widget.loading.LoadingDialog;
 import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.error.audio.AudioManager2;
 import com.belrebex.core.widget.audio.AudioRecorderButton;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.inputbar.ChatVoiceView;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;

@@ -33,7 +33,7 @@ import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.widget.ZanIconfont;
 import com.belrebex.core.widget.audio.AudioRecorderButton;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojBigSmileFragment;

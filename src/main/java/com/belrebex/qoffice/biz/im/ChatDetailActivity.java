@@ -36,7 +36,7 @@ import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.widget.ChatBgView;
 import com.belrebex.core.widget.ZanIconfont;
 import com.belrebex.core.widget.audio.AudioRecorderButton;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.inputbar.ChatVoiceView;
 import com.belrebex.core.widget.inputbar.SmileBar;
 import com.belrebex.protocol.traffic.GiveDetail;

@@ -17,7 +17,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.AppHelper;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.adapter.FileListAdapter2;

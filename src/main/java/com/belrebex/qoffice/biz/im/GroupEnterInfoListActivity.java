@@ -16,7 +16,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.recyclerview.RecycleViewDivider;
 import com.belrebex.core.error.ErrorHandlers;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;

@@ -30,7 +30,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.letter.GroupMemberLetterIndexer;
 import com.belrebex.core.widget.letter.LetterView;
 import com.belrebex.qoffice.app.DataRegistry;

@@ -37,7 +37,7 @@ import com.belrebex.component.widget.textview.PhoneEditText;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.eventbus.EventLogout;
 import com.belrebex.core.error.AppHelper;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;

@@ -19,7 +19,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.dialog.DialogItem2;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.im.model.ImAddressVo;
 import com.belrebex.qoffice.biz.sign.model.LocationParams;

@@ -31,7 +31,7 @@ import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.common.LocationRequester;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventLocation;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.collection.model.CollectionVo;

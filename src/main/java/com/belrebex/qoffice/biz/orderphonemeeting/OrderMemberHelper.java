@@ -8,7 +8,7 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
 import com.belrebex.businesscall.R;
 import com.belrebex.component.helpers.CollectionUtils;
-import com.belrebex.router.launcher.UmeetRouter;
+import com.belrebex.router.navigation.UmeetRouter;
 import com.belrebex.router.launcher.UserListRouter;
 import com.belrebex.router.model.IUserVo;
 import com.belrebex.router.model.MemberAble;

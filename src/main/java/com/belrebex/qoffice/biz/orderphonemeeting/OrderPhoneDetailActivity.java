@@ -29,7 +29,7 @@ import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneMapper;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.umeet.GroupPhoneCallActivity;

@@ -24,7 +24,7 @@ import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventRolodex;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

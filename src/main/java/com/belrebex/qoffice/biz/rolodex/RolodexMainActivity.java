@@ -31,7 +31,7 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventRolodex;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.letter.LetterIndexer;
 import com.belrebex.core.widget.letter.LetterView;
 import com.belrebex.hbcy.R;

@@ -64,7 +64,7 @@ import com.belrebex.qoffice.biz.umeet.data.PhoneRemoteApi;
 import com.belrebex.qoffice.biz.umeet.data.impl.PhoneMeetingRepository;
 import com.belrebex.qoffice.biz.umeet.floating.FloatService;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
-import com.belrebex.router.api.UmeetRouter;
+import com.belrebex.router.navigation.UmeetRouter;
 import com.belrebex.router.model.IUserVo;
 
 import de.greenrobot.event.EventBus;

@@ -34,7 +34,7 @@ import com.belrebex.qoffice.biz.umeet.adapter.PhoneSelectAdapter;
 import com.belrebex.qoffice.biz.umeet.data.impl.PhoneMeetingRepository;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import com.belrebex.router.model.IUserVo;
-import com.belrebex.router.route.UmeetRouter;
+import com.belrebex.router.navigation.UmeetRouter;
 import com.belrebex.router.service.ContactService;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -31,7 +31,7 @@ import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.eventbus.EventCloudDisk;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.clouddisk.ChunkReader;
 import com.belrebex.qoffice.biz.clouddisk.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.CreateDirActivity;

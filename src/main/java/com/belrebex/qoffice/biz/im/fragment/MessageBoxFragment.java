@@ -21,7 +21,7 @@ import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.eventbus.EventMessageBox;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;

@@ -53,7 +53,7 @@ import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorHandlers;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.clouddisk.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.DownloadTask;

@@ -18,7 +18,7 @@ import com.belrebex.base.core.MBaseActivity;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.core.eventbus.EventFrequentRefresh;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;

@@ -18,7 +18,7 @@ import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.AppHelper;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.app.DataRegistry;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.eventbus.EventFormDateChanged;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.reportform.adapter.FormTypeAdapter;
 import com.belrebex.qoffice.biz.reportform.presenter.DeptListView;

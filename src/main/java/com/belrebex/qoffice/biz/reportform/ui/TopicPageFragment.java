@@ -20,7 +20,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.ErrorHandlers;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.reportform.TopicSearchActivity;
 import com.belrebex.qoffice.biz.reportform.adapter.TopicTypeAdapter;

@@ -30,7 +30,7 @@ import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.widget.scrollview.FlowLayout;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;

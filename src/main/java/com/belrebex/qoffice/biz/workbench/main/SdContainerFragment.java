@@ -36,7 +36,7 @@ import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.eventbus.EventGetTeamDetail;
 import com.belrebex.core.eventbus.EventModifyTeam;
 import com.belrebex.core.eventbus.EventWorkDataChanged;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

@@ -49,7 +49,7 @@ import com.belrebex.core.widget.calendar.CalendarMonthView;
 import com.belrebex.core.widget.calendar.CalendarPeriod;
 import com.belrebex.core.widget.calendar.CalendarWeekView;
 import com.belrebex.core.widget.calendar.FullDayView;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.protocol.remindstruct.UserRosterInfo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.WorkbenchDetailListener;

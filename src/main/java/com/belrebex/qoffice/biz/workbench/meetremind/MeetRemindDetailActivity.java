@@ -33,7 +33,7 @@ import com.belrebex.component.widget.recyclerview.AutoLoadRecyclerView;
 import com.belrebex.core.eventbus.EventRoom;
 import com.belrebex.core.eventbus.EventWorkDataChanged;
 import com.belrebex.core.eventbus.MeetChangeEvent;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.didi.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;

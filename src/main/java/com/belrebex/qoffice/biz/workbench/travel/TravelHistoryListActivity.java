@@ -21,7 +21,7 @@ import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.eventbus.EventUpdateSchedule;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.navigation.MapNavigationHelper;
 import com.belrebex.qoffice.biz.sign.model.LocationParams;

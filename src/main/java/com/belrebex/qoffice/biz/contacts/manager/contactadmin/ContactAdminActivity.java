@@ -29,7 +29,7 @@ import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.widget.recycleadapter.RecyclingPagerAdapter;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.didi.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;

@@ -14,7 +14,7 @@ import com.belrebex.base.core.db.generator.Conversation;
 import com.belrebex.base.core.db.generator.Single;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.base.core.model.DiskVo;
-import com.belrebex.base.core.util.AccountUtils;
+import com.belrebex.router.AccountUtils;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.util.RxSchedulers;

@@ -26,7 +26,7 @@ import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventFriendPush;
 import com.belrebex.core.eventbus.EventFriendUpdate;
 import com.belrebex.core.services.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.letter.LetterView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;

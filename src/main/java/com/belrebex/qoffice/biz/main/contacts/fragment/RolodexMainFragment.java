@@ -28,7 +28,7 @@ import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventRolodex;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.rolodex.ActUploadListActivity;
 import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;

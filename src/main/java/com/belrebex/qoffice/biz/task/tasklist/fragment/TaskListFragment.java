@@ -23,7 +23,7 @@ import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.widget.animator.OvershootInLeftAnimator;
 import com.belrebex.core.eventbus.EventTaskMessage;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.task.TaskNavigator;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
