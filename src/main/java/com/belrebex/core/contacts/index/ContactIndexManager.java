@@ -57,12 +57,7 @@ public class ContactIndexManager {
 
 	private void rebuildForAccount(String userId){
 		//首次执行时移除旧索引
-		new FirstShowHelper(AppContext.getContext()).runIfFirst("old_user_entry", new Runnable() {
-			@Override
-			public void run() {
-				removeLegacyIndex(userId);
-			}
-		});
+		new FirstShowHelper(AppContext.getContext()).showOnce("old_user_entry", () -> removeLegacyIndex(userId));
 		//重建索引
 		List<Long> orgId = AccountManager.getInstance().getOrgIds();
 		if(CollectionUtils.isNotEmpty(orgId)){
