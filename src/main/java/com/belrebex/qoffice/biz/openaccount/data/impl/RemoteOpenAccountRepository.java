@@ -10,7 +10,7 @@ import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventChangeOpenAccount;
 import com.belrebex.core.eventbus.EventConversationChange;
