@@ -24,7 +24,7 @@ public class DepartmentIndex extends BaseIndex<String> {
         DaoSession session = CoreManager.getInstance().getDaoSession();
 
         if (session != null) {
-            List<Department> departments = session.getDepartmentDao().queryBuilder().a().c();
+            List<Department> departments = session.getDepartmentDao().queryBuilder().build().list();
 
             if (departments != null) {
                 for (Department department : departments) {

@@ -26,11 +26,11 @@ public class GroupIndex extends BaseIndex<String> {
         DaoSession session = CoreManager.getInstance().getDaoSession();
 
         if (session != null) {
-            List<Group> groups = session.getGroupDao().queryBuilder().a().c();
+            List<Group> groups = session.getGroupDao().queryBuilder().build().list();
 
             if (groups != null) {
                 for (Group group : groups) {
-                    List<GroupMember> groupMembers = session.getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.Cid.a(group.getGroupId())).a().c();
+                    List<GroupMember> groupMembers = session.getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.Cid.like(group.getGroupId())).build().list();
 
                     if (groupMembers != null && groupMembers.size() > 0) {
                         List<String> memberNames = new ArrayList<>();

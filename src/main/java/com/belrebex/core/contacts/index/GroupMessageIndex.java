@@ -21,7 +21,7 @@ public class GroupMessageIndex extends BaseIndex<String> {
         DaoSession session = CoreManager.getInstance().getDaoSession();
 
         if (session != null) {
-            List<GroupMessage> groupMessages = session.getGroupMessageDao().queryBuilder().a().c();
+            List<GroupMessage> groupMessages = session.getGroupMessageDao().queryBuilder().build().list();
 
             if (groupMessages != null) {
                 for (GroupMessage groupMessage : groupMessages) {

@@ -26,7 +26,7 @@ public class ServicePhoneIndex extends BaseIndex<String> {
         DaoSession session = CoreManager.getInstance().getDaoSession();
 
         if (session != null) {
-            List<PublicService> publicServices = session.getPublicServiceDao().queryBuilder().a().c();
+            List<PublicService> publicServices = session.getPublicServiceDao().queryBuilder().build().list();
 
             if (publicServices != null) {
                 for (PublicService publicService : publicServices) {

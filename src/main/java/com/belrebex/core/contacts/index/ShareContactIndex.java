@@ -88,7 +88,7 @@ public class ShareContactIndex extends BaseIndex<ShareUser> {
             ShareUserDao shareUserDao = session.getShareUserDao();
             List<Long> orgIds = CoreManager.getInstance().getOrgService().getOrgIds();
             if (orgIds != null && orgIds.size() > 0) {
-                List<ShareUser> users = shareUserDao.queryBuilder().where(ShareUserDao.Properties.OrgId.a(orgIds)).a().c();
+                List<ShareUser> users = shareUserDao.queryBuilder().where(ShareUserDao.Properties.OrgId.in(orgIds)).build().list();
                 String useId = AccountManager.getInstance().getUserId();
                 if (users != null && users.size() > 0 && !TextUtils.isEmpty(useId)) {
                     index = getIndex();
@@ -158,7 +158,7 @@ public class ShareContactIndex extends BaseIndex<ShareUser> {
 
                 DaoSession session = CoreManager.getInstance().getDaoSession();
                 if (session != null) {
-                    List<ShareUser> shareUsers = session.getShareUserDao().queryBuilder().a().c();
+                    List<ShareUser> shareUsers = session.getShareUserDao().queryBuilder().build().list();
                     if (shareUsers != null && shareUsers.size() > 0) {
                         LogUtils.logVerbose("sync_contacts", "after move rebuid index");
                         addAllAsync(shareUsers, true, true);
@@ -187,7 +187,7 @@ public class ShareContactIndex extends BaseIndex<ShareUser> {
 
             DaoSession session = CoreManager.getInstance().getDaoSession();
             if (session != null) {
-                List<ShareUser> shareUsers = session.getShareUserDao().queryBuilder().a().c();
+                List<ShareUser> shareUsers = session.getShareUserDao().queryBuilder().build().list();
                 if (shareUsers != null) {
                     IndexExecutor.getInstance().post(() -> initEntries(shareUsers, d));
                 }

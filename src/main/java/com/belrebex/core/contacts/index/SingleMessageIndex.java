@@ -21,7 +21,7 @@ public class SingleMessageIndex extends BaseIndex<String> {
         DaoSession session = CoreManager.getInstance().getDaoSession();
 
         if (session != null) {
-            List<SingleMessage> singleMessages = session.getSingleMessageDao().queryBuilder().a().c();
+            List<SingleMessage> singleMessages = session.getSingleMessageDao().queryBuilder().build().list();
 
             if (singleMessages != null) {
                 for (SingleMessage singleMessage : singleMessages) {

@@ -93,7 +93,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
         // index rejects a second row whose APP_ID, ORG_ID, APP_TYPE, TYPE and SHORT_CUT_ID all
         // match an existing row. SQLite treats NULLs as distinct in a unique index, so rows with a
         // null appId never collide.
-        db.a("CREATE TABLE " + constraint + "\"APP_INFO_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_INFO_ENTITY\" (" +
                 "\"ORG_ID\" INTEGER NOT NULL ," + // 0: orgId
                 "\"TARGET_TYPE\" INTEGER NOT NULL ," + // 1: targetType
                 "\"APP_TYPE\" INTEGER NOT NULL ," + // 2: appType
@@ -122,7 +122,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
                 "\"SEARCH_CONFIG\" TEXT," + // 25: searchConfig
                 "\"BUBBLE_NAME\" TEXT);"); // 26: bubbleName
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_APP_INFO_ENTITY_APP_ID_ORG_ID_APP_TYPE_TYPE_SHORT_CUT_ID ON \"APP_INFO_ENTITY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_APP_INFO_ENTITY_APP_ID_ORG_ID_APP_TYPE_TYPE_SHORT_CUT_ID ON \"APP_INFO_ENTITY\"" +
                 " (\"APP_ID\" ASC,\"ORG_ID\" ASC,\"APP_TYPE\" ASC,\"TYPE\" ASC,\"SHORT_CUT_ID\" ASC);");
     }
 
@@ -132,7 +132,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops the table's indexes together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_INFO_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppInfoEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getOrgId());
         stmt.bindLong(2, entity.getTargetType());
         stmt.bindLong(3, entity.getAppType());

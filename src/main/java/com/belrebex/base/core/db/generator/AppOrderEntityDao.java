@@ -61,14 +61,14 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // APP_ID is nullable, and SQLite treats NULLs as distinct in a unique index. Rows with a
         // null appId and otherwise equal values therefore do not conflict.
-        db.a("CREATE TABLE " + constraint + "\"APP_ORDER_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_ORDER_ENTITY\" (" +
                 "\"APP_ID\" TEXT," + // 0: appId
                 "\"ORG_ID\" INTEGER NOT NULL ," + // 1: orgId
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
                 "\"SHORT_CUT_ID\" INTEGER NOT NULL ," + // 3: shortCutId
                 "\"ORDER\" INTEGER NOT NULL );"); // 4: order
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_APP_ORDER_ENTITY_APP_ID_ORG_ID_TYPE_SHORT_CUT_ID ON \"APP_ORDER_ENTITY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_APP_ORDER_ENTITY_APP_ID_ORG_ID_TYPE_SHORT_CUT_ID ON \"APP_ORDER_ENTITY\"" +
                 " (\"APP_ID\" ASC,\"ORG_ID\" ASC,\"TYPE\" ASC,\"SHORT_CUT_ID\" ASC);");
     }
 
@@ -77,7 +77,7 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_ORDER_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -85,7 +85,7 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppOrderEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String appId = entity.getAppId();
         if (appId != null) {

@@ -39,9 +39,9 @@ public class CustomizeDbHelper {
             String filterType = type == Customize.TYPE_ALL ? "*" : "" + type;
             // The time bounds are checked against the clock at call time, so results change as ads
             // start and expire.
-            queryBuilder.where(CustomizeEntityDao.Properties.Type.a(filterType), CustomizeEntityDao.Properties.BeginMs.f(currentSession))
-                    .a(CustomizeEntityDao.Properties.EndMs.c(currentSession), CustomizeEntityDao.Properties.EndMs.a(0));
-            return queryBuilder.a().c();
+            queryBuilder.where(CustomizeEntityDao.Properties.Type.like(filterType), CustomizeEntityDao.Properties.BeginMs.le(currentSession))
+                    .whereOr(CustomizeEntityDao.Properties.EndMs.gt(currentSession), CustomizeEntityDao.Properties.EndMs.eq(0));
+            return queryBuilder.build().list();
         } else {
             return null;
         }
@@ -55,9 +55,9 @@ public class CustomizeDbHelper {
         long currentSession = System.currentTimeMillis();
         if (daoSession != null) {
             QueryBuilder<CustomizeEntity> queryBuilder = daoSession.getCustomizeEntityDao().queryBuilder();
-            queryBuilder.where(CustomizeEntityDao.Properties.Type.a(Customize.TYPE_POPUP, Customize.TYPE_H5), CustomizeEntityDao.Properties.BeginMs.f(currentSession))
-                    .a(CustomizeEntityDao.Properties.EndMs.c(currentSession), CustomizeEntityDao.Properties.EndMs.a(0));
-            return queryBuilder.a().c();
+            queryBuilder.where(CustomizeEntityDao.Properties.Type.between(Customize.TYPE_POPUP, Customize.TYPE_H5), CustomizeEntityDao.Properties.BeginMs.le(currentSession))
+                    .whereOr(CustomizeEntityDao.Properties.EndMs.gt(currentSession), CustomizeEntityDao.Properties.EndMs.eq(0));
+            return queryBuilder.build().list();
         } else {
             return null;
         }

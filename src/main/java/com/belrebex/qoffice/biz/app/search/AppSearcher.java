@@ -60,24 +60,24 @@ public class AppSearcher {
 
             List<AppInfoVo> apps = new ArrayList<>();
 
-            WhereCondition name = AppInfoEntityDao.Properties.Name.a("%" + searchKey + "%");
-            WhereCondition pinyin = AppInfoEntityDao.Properties.PinYin.a("%" + searchKey + "%");
-            WhereCondition shortPinyin = AppInfoEntityDao.Properties.ShortPinYin.a("%" + searchKey + "%");
+            WhereCondition name = AppInfoEntityDao.Properties.Name.like("%" + searchKey + "%");
+            WhereCondition pinyin = AppInfoEntityDao.Properties.PinYin.like("%" + searchKey + "%");
+            WhereCondition shortPinyin = AppInfoEntityDao.Properties.ShortPinYin.like("%" + searchKey + "%");
             // SearchConfig only matches when the key appears wrapped in parentheses.
-            WhereCondition searchConfig = AppInfoEntityDao.Properties.SearchConfig.a("%(" + searchKey + ")%");
+            WhereCondition searchConfig = AppInfoEntityDao.Properties.SearchConfig.like("%(" + searchKey + ")%");
             List<AppInfoEntity> data;
             // With orgs present, the query also adds a condition on AppType; both branches
             // restrict rows to the current org.
             if (OrgTypeManager.getInstance().hasOrgs()) {
-                WhereCondition orgId = AppInfoEntityDao.Properties.OrgId.a(
+                WhereCondition orgId = AppInfoEntityDao.Properties.OrgId.eq(
                         AccountManager.getInstance().getCurrentOrgId());
-                WhereCondition apptype = AppInfoEntityDao.Properties.AppType.b(1);
-                data = qb.a(qb.b(name, pinyin, shortPinyin, searchConfig), orgId, apptype)
-                        .b(AppInfoEntityDao.Properties.Sequence).a().c();
+                WhereCondition apptype = AppInfoEntityDao.Properties.AppType.notEq(1);
+                data = qb.where(qb.or(name, pinyin, shortPinyin, searchConfig), orgId, apptype)
+                        .orderDesc(AppInfoEntityDao.Properties.Sequence).build().list();
             } else {
-                WhereCondition orgId = AppInfoEntityDao.Properties.OrgId.a(AccountManager.getInstance().getCurrentOrgId());
-                data = qb.a(qb.b(name, pinyin, shortPinyin, searchConfig), orgId)
-                        .b(AppInfoEntityDao.Properties.Sequence).a().c();
+                WhereCondition orgId = AppInfoEntityDao.Properties.OrgId.eq(AccountManager.getInstance().getCurrentOrgId());
+                data = qb.where(qb.or(name, pinyin, shortPinyin, searchConfig), orgId)
+                        .orderDesc(AppInfoEntityDao.Properties.Sequence).build().list();
             }
 
             if (!CollectionUtils.isEmpty(data)) {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Local cache of cloud disk files and spaces, stored with greenDAO. Each read or write quietly
@@ -74,10 +74,10 @@ public class CloudDiskLocalStore {
             h<CloudDiskFileEntity> queryBuilder =
                     session.getCloudDiskFileEntityDao().queryBuilder();
             queryBuilder.a(CloudDiskFileEntityDao.Properties.Status.a(DiskFileState.FINISHED.value()),
-                    CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                    CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                    CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                    CloudDiskFileEntityDao.Properties.ParentId.a(parentId));
+                    CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                    CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                    CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                    CloudDiskFileEntityDao.Properties.ParentId.eq(parentId));
 
             // sort 0 orders by time, anything else by name
             if (sort == 0) {
@@ -88,7 +88,7 @@ public class CloudDiskLocalStore {
                 // NOCASE makes names sort without regard to case, so "apple", "Banana" come out in
                 // that order rather than "Banana", "apple". The column name is joined into raw
                 // ORDER BY text.
-                queryBuilder.b(CloudDiskFileEntityDao.Properties.IsDir).a(CloudDiskFileEntityDao.Properties.Name.e + " COLLATE NOCASE ASC ");
+                queryBuilder.b(CloudDiskFileEntityDao.Properties.IsDir).a(CloudDiskFileEntityDao.Properties.Name.columnName + " COLLATE NOCASE ASC ");
             }
 
             directories = queryBuilder.d();
@@ -96,11 +96,11 @@ public class CloudDiskLocalStore {
             // always orders by Time whatever sort is.
             files = session.getCloudDiskFileEntityDao().queryBuilder()
                     .a(CloudDiskFileEntityDao.Properties.Status.b(DiskFileState.FINISHED.value()),
-                            CloudDiskFileEntityDao.Properties.IsDir.a(false),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                            CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ParentId.a(parentId))
+                            CloudDiskFileEntityDao.Properties.IsDir.eq(false),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                            CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ParentId.eq(parentId))
                     .a(CloudDiskFileEntityDao.Properties.Time).d();
         }
         final List<DiskFileInfoVo> infos = new ArrayList<>();
@@ -123,11 +123,11 @@ public class CloudDiskLocalStore {
         if (session != null) {
             Map<Long, String> map = new HashMap<>();
             List<CloudDiskFileEntity> cacheList = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                            CloudDiskFileEntityDao.Properties.ParentId.a(parentId),
+                    .a(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                            CloudDiskFileEntityDao.Properties.ParentId.eq(parentId),
                             CloudDiskFileEntityDao.Properties.Status.a(DiskFileState.FINISHED.value()),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType))
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType))
                     .d();
 
             // With no cached rows, nothing is deleted and no localPath is carried over; the
@@ -150,12 +150,12 @@ public class CloudDiskLocalStore {
                 // and 4, and 2 keeps its cached localPath. An empty entities list drops every
                 // cached FINISHED row in this folder.
                 session.getCloudDiskFileEntityDao().queryBuilder()
-                        .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                                CloudDiskFileEntityDao.Properties.ParentId.a(parentId),
-                                CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                                CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                                CloudDiskFileEntityDao.Properties.FileId.a(deleteIds))
-                        .b().c();
+                        .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                                CloudDiskFileEntityDao.Properties.ParentId.eq(parentId),
+                                CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                                CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                                CloudDiskFileEntityDao.Properties.FileId.in(deleteIds))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
 
                 // Copy the cached localPath onto the incoming rows before the insert-or-replace
                 // below. Otherwise each replaced row would take the server copy's localPath and
@@ -199,9 +199,9 @@ public class CloudDiskLocalStore {
                 DaoSession session = CoreManager.getInstance().getDaoSession();
                 if (session != null) {
                     List<CloudDiskSpaceEntity> cacheList = session.getCloudDiskSpaceEntityDao().queryBuilder()
-                            .a(CloudDiskSpaceEntityDao.Properties.OrgId.a(orgId),
-                                    CloudDiskSpaceEntityDao.Properties.ShareType.a(shareType))
-                            .d();
+                            .where(CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
+                                    CloudDiskSpaceEntityDao.Properties.ShareType.eq(shareType))
+                            .list();
                     if (CollectionUtils.isNotEmpty(cacheList)) {
                         ArrayList<Long> deleteIds = new ArrayList<>();
                         ArrayList<Long> compareIds = new ArrayList<>();
@@ -217,10 +217,10 @@ public class CloudDiskLocalStore {
                         // Drops cached spaces of this org and share type whose shareId is absent
                         // from the new list. For example, cached {10, 11} and new {11} delete 10.
                         session.getCloudDiskSpaceEntityDao().queryBuilder()
-                                .a(CloudDiskSpaceEntityDao.Properties.OrgId.a(orgId),
-                                        CloudDiskSpaceEntityDao.Properties.ShareType.a(shareType),
-                                        CloudDiskSpaceEntityDao.Properties.ShareId.a(deleteIds))
-                                .b().c();
+                                .where(CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
+                                        CloudDiskSpaceEntityDao.Properties.ShareType.eq(shareType),
+                                        CloudDiskSpaceEntityDao.Properties.ShareId.in(deleteIds))
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
                     session.getCloudDiskSpaceEntityDao().insertOrReplaceInTx(entities);
@@ -252,10 +252,10 @@ public class CloudDiskLocalStore {
                 DaoSession session = CoreManager.getInstance().getDaoSession();
                 if (session != null) {
                     CloudDiskSpaceEntity entity = session.getCloudDiskSpaceEntityDao().queryBuilder()
-                            .a(CloudDiskSpaceEntityDao.Properties.OrgId.a(orgId),
-                                    CloudDiskSpaceEntityDao.Properties.ShareId.a(shareId),
-                                    CloudDiskSpaceEntityDao.Properties.ShareType.a(4))
-                            .e();
+                            .where(CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
+                                    CloudDiskSpaceEntityDao.Properties.ShareId.eq(shareId),
+                                    CloudDiskSpaceEntityDao.Properties.ShareType.eq(4))
+                            .unique();
                     if (entity != null) {
                         entity.name = name;
                         session.getCloudDiskSpaceEntityDao().update(entity);
@@ -277,10 +277,10 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             CloudDiskFileEntity entity = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.FileId.a(parentId)).e();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.FileId.eq(parentId)).unique();
             if (entity != null) {
                 name = entity.name;
             }
@@ -333,12 +333,12 @@ public class CloudDiskLocalStore {
                 DaoSession session = CoreManager.getInstance().getDaoSession();
                 if (session != null) {
                     CloudDiskFileEntity entity = session.getCloudDiskFileEntityDao().queryBuilder()
-                            .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                                    CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                                    CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                                    CloudDiskFileEntityDao.Properties.IsDir.a(isDir),
-                                    CloudDiskFileEntityDao.Properties.FileId.a(fileId))
-                            .e();
+                            .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                                    CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                                    CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                                    CloudDiskFileEntityDao.Properties.IsDir.eq(isDir),
+                                    CloudDiskFileEntityDao.Properties.FileId.eq(fileId))
+                            .unique();
                     if (entity != null) {
                         entity.name = name;
                         entity.time = System.currentTimeMillis();
@@ -356,9 +356,9 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             spaceEntity = session.getCloudDiskSpaceEntityDao().queryBuilder()
-                    .a(CloudDiskSpaceEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskSpaceEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskSpaceEntityDao.Properties.ShareId.a(shareId)).e();
+                    .where(CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskSpaceEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskSpaceEntityDao.Properties.ShareId.eq(shareId)).unique();
 
         }
         return spaceEntity;
@@ -381,10 +381,10 @@ public class CloudDiskLocalStore {
                         return;
                     }
                     CloudDiskSpaceEntity cloudDiskSpaceEntity = fileDao.queryBuilder()
-                            .a(CloudDiskSpaceEntityDao.Properties.OrgId.a(orgId),
-                                    CloudDiskSpaceEntityDao.Properties.ShareType.a(shareType),
-                                    CloudDiskSpaceEntityDao.Properties.ShareId.a(shareId))
-                            .e();
+                            .where(CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
+                                    CloudDiskSpaceEntityDao.Properties.ShareType.eq(shareType),
+                                    CloudDiskSpaceEntityDao.Properties.ShareId.eq(shareId))
+                            .unique();
                     if (cloudDiskSpaceEntity != null) {
 
                         cloudDiskSpaceEntity.openSafe = isSafe;
@@ -401,12 +401,12 @@ public class CloudDiskLocalStore {
                         return;
                     }
                     CloudDiskFileEntity diskFileEntity = fileDao.queryBuilder()
-                            .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                                    CloudDiskFileEntityDao.Properties.IsDir.a(isFile),
-                                    CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                                    CloudDiskFileEntityDao.Properties.FileId.a(fileId),
-                                    CloudDiskFileEntityDao.Properties.ShareId.a(shareId))
-                            .e();
+                            .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                                    CloudDiskFileEntityDao.Properties.IsDir.eq(isFile),
+                                    CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                                    CloudDiskFileEntityDao.Properties.FileId.eq(fileId),
+                                    CloudDiskFileEntityDao.Properties.ShareId.eq(shareId))
+                            .unique();
                     if (diskFileEntity != null) {
 
                         diskFileEntity.isSafe = isSafe;
@@ -430,11 +430,11 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             fileEntity = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                            CloudDiskFileEntityDao.Properties.IsDir.a(false),
-                            CloudDiskFileEntityDao.Properties.FileId.a(parentId)).e();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                            CloudDiskFileEntityDao.Properties.IsDir.eq(false),
+                            CloudDiskFileEntityDao.Properties.FileId.eq(parentId)).unique();
 
         }
         return fileEntity;
@@ -445,11 +445,11 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             fileEntity = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId),
-                            CloudDiskFileEntityDao.Properties.IsDir.a(true),
-                            CloudDiskFileEntityDao.Properties.FileId.a(parentId)).e();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
+                            CloudDiskFileEntityDao.Properties.IsDir.eq(true),
+                            CloudDiskFileEntityDao.Properties.FileId.eq(parentId)).unique();
 
         }
         return fileEntity;
@@ -477,9 +477,9 @@ public class CloudDiskLocalStore {
                 List<CloudDiskSpaceEntity> entities = new ArrayList<>();
                 DaoSession session = CoreManager.getInstance().getDaoSession();
                 if (session != null) {
-                    entities = session.getCloudDiskSpaceEntityDao().queryBuilder().a(
-                            CloudDiskSpaceEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskSpaceEntityDao.Properties.ShareType.a(shareType)).d();
+                    entities = session.getCloudDiskSpaceEntityDao().queryBuilder().where(
+                            CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskSpaceEntityDao.Properties.ShareType.eq(shareType)).list();
                 }
                 e.onNext(CloudDiskMapper.INSTANCE.entity2CloudDiskSpaceVos(entities));
                 e.onComplete();
@@ -502,12 +502,12 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             List<CloudDiskFileEntity> allEntities = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.ParentId.a(parentId),
-                            CloudDiskFileEntityDao.Properties.FileId.a(ids),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId))
-                    .d();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.ParentId.eq(parentId),
+                            CloudDiskFileEntityDao.Properties.FileId.in(ids),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId))
+                    .list();
             if (CollectionUtils.isNotEmpty(allEntities)) {
                 for (CloudDiskFileEntity entity : allEntities) {
                     entity.setParentId(targetId);
@@ -530,11 +530,11 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             entity = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.FileId.a(parentId),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId))
-                    .e();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.FileId.eq(parentId),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId))
+                    .unique();
             if (entity != null) {
                 entity.status = status;
                 session.getCloudDiskFileEntityDao().updateInTx(entity);
@@ -582,11 +582,11 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(orgId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(shareType),
-                            CloudDiskFileEntityDao.Properties.FileId.a(fileIds),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(shareId))
-                    .b().c();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
+                            CloudDiskFileEntityDao.Properties.FileId.in(fileIds),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(shareId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         e.onComplete();

@@ -56,7 +56,7 @@ public class ContactsDatabase {
     public List<OrganizationVo> getOrganizations() {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
-            List<EDUOrganization> organizations = session.getEDUOrganizationDao().queryBuilder().a().c();
+            List<EDUOrganization> organizations = session.getEDUOrganizationDao().queryBuilder().build().list();
             if(organizations != null && organizations.size() > 0){
                 List<OrganizationVo> organizationVos = new ArrayList<>();
                 for (EDUOrganization dbGroup : organizations) {
@@ -72,7 +72,7 @@ public class ContactsDatabase {
     public OrganizationVo getOrganization(long id) {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
-            EDUOrganization dbGroup = session.getEDUOrganizationDao().queryBuilder().where(EDUOrganizationDao.Properties.Id.a(id)).a().d();
+            EDUOrganization dbGroup = session.getEDUOrganizationDao().queryBuilder().where(EDUOrganizationDao.Properties.Id.eq(id)).build().unique();
             if(dbGroup != null){
                 return new OrganizationVo().setFromDb(dbGroup);
             }
@@ -105,8 +105,8 @@ public class ContactsDatabase {
             // was already absent.
             session.getEDUOrganizationDao().deleteByKeyInTx(ids);
             for(Long id: ids){
-                CoreManager.getInstance().getDaoSession().getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.OrgId.a(id)).b().c();
-                CoreManager.getInstance().getDaoSession().getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.OrgId.a(id)).b().c();
+                CoreManager.getInstance().getDaoSession().getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.OrgId.eq(id)).b().c();
+                CoreManager.getInstance().getDaoSession().getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.OrgId.eq(id)).b().c();
             }
         }
     }
@@ -120,7 +120,7 @@ public class ContactsDatabase {
             EDUOrganization edu = organizationVo.getEDUOrgFromDb();
             // The stored row is read before the replace below, because that replace overwrites the
             // old name and a rename could no longer be detected.
-            EDUOrganization old = session.getEDUOrganizationDao().queryBuilder().where(EDUOrganizationDao.Properties.Id.a(organizationVo.id)).a().d();
+            EDUOrganization old = session.getEDUOrganizationDao().queryBuilder().where(EDUOrganizationDao.Properties.Id.eq(organizationVo.id)).build().unique();
             if (old != null) {
                 // The stored name must not be null here. A change is copied into the OrgName
                 // column of every user row in the organization.
@@ -155,7 +155,7 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             List<EDUDepartment> edus = session.getEDUDepartmentDao().queryBuilder()
-                    .where(EDUDepartmentDao.Properties.OrgId.a(orgId), EDUDepartmentDao.Properties.DepartmentId.a(departmentId)).a().c();
+                    .where(EDUDepartmentDao.Properties.OrgId.eq(orgId), EDUDepartmentDao.Properties.DepartmentId.eq(departmentId)).build().list();
             if(edus != null && edus.size() > 0){
                 BranchVo vo = new BranchVo();
                 vo.setFromDb(edus.get(0));
@@ -173,7 +173,7 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             List<EDUUser> edus = session.getEDUUserDao().queryBuilder()
-                    .where(EDUUserDao.Properties.OrgId.a(orgId), EDUUserDao.Properties.DepartmentId.a(departmentId)).a(EDUUserDao.Properties.Sequence).a().c();
+                    .where(EDUUserDao.Properties.OrgId.eq(orgId), EDUUserDao.Properties.DepartmentId.eq(departmentId)).orderAsc(EDUUserDao.Properties.Sequence).build().list();
             if(edus != null && edus.size() > 0){
                  List<UserVo> dbos = new ArrayList<>();
                 for(EDUUser edu:edus){
@@ -199,9 +199,9 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             return session.getEDUUserDao().queryBuilder()
-                    .where(EDUUserDao.Properties.OrgId.a(orgId), EDUUserDao.Properties.DepartmentId.a(departmentId),
-                            EDUUserDao.Properties.Uid.a(uid))
-                    .a().d();
+                    .where(EDUUserDao.Properties.OrgId.eq(orgId), EDUUserDao.Properties.DepartmentId.eq(departmentId),
+                            EDUUserDao.Properties.Uid.eq(uid))
+                    .build().unique();
         }
         return null;
     }
@@ -220,12 +220,12 @@ public class ContactsDatabase {
             EDUUserDao eduUserDao = session.getEDUUserDao();
             EDUOrganizationDao eduOrganizationDao = session.getEDUOrganizationDao();
             EDUDepartmentDao eduDepartmentDao = session.getEDUDepartmentDao();
-            List<EDUOrganization> organizations = eduOrganizationDao.queryBuilder().a().c();
+            List<EDUOrganization> organizations = eduOrganizationDao.queryBuilder().build().list();
             if(CollectionUtils.isNotEmpty(organizations)) {
                 for (EDUOrganization organization : organizations) {
-                    List<EDUUser> users = eduUserDao.queryBuilder().where(EDUUserDao.Properties.OrgId.a(organization
+                    List<EDUUser> users = eduUserDao.queryBuilder().where(EDUUserDao.Properties.OrgId.eq(organization
                             .getId()))
-                            .a().c();
+                            .build().list();
                     if(CollectionUtils.isNotEmpty(users)){
                         OrgAndBranchVO vo = new OrgAndBranchVO();
                         OrganizationVo organizationVo = new OrganizationVo();
@@ -243,9 +243,9 @@ public class ContactsDatabase {
                             // Only departments that hold at least one user are listed, re-sorted
                             // by Sequence.
                             List<EDUDepartment> departments = eduDepartmentDao.queryBuilder().where
-                                    (EDUDepartmentDao.Properties.OrgId.a(organization.getId()),
-                                    EDUDepartmentDao.Properties.DepartmentId.a(branchSets)).a(EDUDepartmentDao.Properties.Sequence)
-                                    .a().c();
+                                    (EDUDepartmentDao.Properties.OrgId.eq(organization.getId()),
+                                    EDUDepartmentDao.Properties.DepartmentId.in(branchSets)).orderAsc(EDUDepartmentDao.Properties.Sequence)
+                                    .build().list();
                             if(CollectionUtils.isNotEmpty(departments)){
                                 for(EDUDepartment department : departments){
                                     BranchVo branchVo = new BranchVo();
@@ -272,7 +272,7 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             List<EDUDepartment> edus = session.getEDUDepartmentDao().queryBuilder()
-                    .where(EDUDepartmentDao.Properties.OrgId.a(orgId), EDUDepartmentDao.Properties.ParentId.a(departmentId)).a(EDUDepartmentDao.Properties.Sequence).a().c();
+                    .where(EDUDepartmentDao.Properties.OrgId.eq(orgId), EDUDepartmentDao.Properties.ParentId.eq(departmentId)).orderAsc(EDUDepartmentDao.Properties.Sequence).build().list();
             if(edus != null && edus.size() > 0){
                 List<BranchVo> vos = new ArrayList<>();
                for(EDUDepartment edu:edus){
@@ -292,7 +292,7 @@ public class ContactsDatabase {
         UserVo vo = null;
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
-            List<EDUUser> edus = session.getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.Uid.a(uid)).a().c();
+            List<EDUUser> edus = session.getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.Uid.eq(uid)).build().list();
             if(edus != null && edus.size() > 0){
                for(EDUUser edu:edus){
                    if(!TextUtils.isEmpty(edu.getMobile())){
@@ -314,8 +314,8 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             EDUDepartment edu = session.getEDUDepartmentDao().queryBuilder()
-                    .where(EDUDepartmentDao.Properties.OrgId.a(orgId), EDUDepartmentDao.Properties.DepartmentId.a(departmentId))
-                    .a().d();
+                    .where(EDUDepartmentDao.Properties.OrgId.eq(orgId), EDUDepartmentDao.Properties.DepartmentId.eq(departmentId))
+                    .build().unique();
             if(edu != null){
                   BranchVo vo = new BranchVo();
                   vo.setFromDb(edu);
@@ -334,7 +334,7 @@ public class ContactsDatabase {
         UserVo vo = null;
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
-            List<EDUUser> edus = session.getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.Uid.a(uid)).a().c();
+            List<EDUUser> edus = session.getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.Uid.eq(uid)).build().list();
             if(edus != null && edus.size() > 0){
                for(EDUUser edu:edus){
                    vo = new UserVo();
@@ -365,7 +365,7 @@ public class ContactsDatabase {
                 try {
                     // Column names come from the generated properties so the raw SQL follows the
                     // schema. orgId is bound as an argument, not concatenated.
-                    cursor = session.getDatabase().rawQuery("select count( DISTINCT "+ EDUUserDao.Properties.Uid.e+" ) from EDUUSER where "+EDUUserDao.Properties.OrgId.e+"=?",new String[]{String.valueOf(orgId)});
+                    cursor = session.getDatabase().rawQuery("select count( DISTINCT "+ EDUUserDao.Properties.Uid.columnName+" ) from EDUUSER where "+EDUUserDao.Properties.OrgId.columnName+"=?",new String[]{String.valueOf(orgId)});
                     if (cursor != null && cursor.moveToFirst()) {
                         size = cursor.getInt(0);
                     }
@@ -377,7 +377,7 @@ public class ContactsDatabase {
                     }
                 }
             }else {
-                size =  eduUserDao.queryBuilder().where(EDUUserDao.Properties.OrgId.a(orgId)).c().b();
+                size =  eduUserDao.queryBuilder().where(EDUUserDao.Properties.OrgId.eq(orgId)).buildCount().count();
             }
         }
         return size;
@@ -390,8 +390,8 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             List<EDUUser> users = session.getEDUUserDao().queryBuilder()
-                    .where(EDUUserDao.Properties.OrgId.a(orgId), EDUUserDao.Properties.Uid.a(userId))
-                    .d();
+                    .where(EDUUserDao.Properties.OrgId.eq(orgId), EDUUserDao.Properties.Uid.eq(userId))
+                    .list();
             if(users != null && users.size() > 0){
                 UserVo userVo = new UserVo();
                 userVo.setFromDb(users.get(0));
@@ -447,8 +447,8 @@ public class ContactsDatabase {
         List<EDUDepartment> edus = new ArrayList<>();
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if(session != null){
-            EDUDepartment current = session.getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.DepartmentId.a(departmentId),
-                EDUDepartmentDao.Properties.OrgId.a(orgId)).a().d();
+            EDUDepartment current = session.getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.DepartmentId.eq(departmentId),
+                EDUDepartmentDao.Properties.OrgId.eq(orgId)).build().unique();
             String[] parentIds = null;
             if(current != null && !TextUtils.isEmpty(current.getParentIds())){
                 parentIds = current.getParentIds().split(",");
@@ -456,8 +456,8 @@ public class ContactsDatabase {
             if(parentIds == null || parentIds.length == 0){
                 return null;
             }
-            List<EDUDepartment> departments = session.getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.OrgId.a(orgId),
-                EDUDepartmentDao.Properties.DepartmentId.a(Arrays.asList(parentIds))).a().c();
+            List<EDUDepartment> departments = session.getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.OrgId.eq(orgId),
+                EDUDepartmentDao.Properties.DepartmentId.in(Arrays.asList(parentIds))).build().list();
             if(departments != null && departments.size() > 0){
                 // Ids in parentIds that match no stored department are skipped, so the result can
                 // be shorter than parentIds.
@@ -487,8 +487,8 @@ public class ContactsDatabase {
         if (session != null) {
             EDUUserDao eduUserDao = session.getEDUUserDao();
             String updateSql = SqlUtils.createSqlUpdate("EDUUSER",
-                    new String[]{EDUUserDao.Properties.OrgName.e},
-                    new String[]{EDUUserDao.Properties.OrgId.e});
+                    new String[]{EDUUserDao.Properties.OrgName.columnName},
+                    new String[]{EDUUserDao.Properties.OrgId.columnName});
             eduUserDao.getDatabase().execSQL(updateSql, new Object[]{orgName, "" + orgId});
         }        
         

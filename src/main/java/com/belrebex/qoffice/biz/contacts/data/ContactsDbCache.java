@@ -59,7 +59,7 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareOrganizationDao organizationDao = daoSession.getShareOrganizationDao();
             List<ShareOrganization> shareOrganizationList = organizationDao.queryBuilder()
-                    .a().c();
+                    .build().list();
             if(shareOrganizationList != null && shareOrganizationList.size() > 0){
                 List<OrganizationVo> organizationVoList = new ArrayList<>();
                 for(ShareOrganization organization : shareOrganizationList){
@@ -76,8 +76,8 @@ public class ContactsDbCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null){
             ShareOrganizationDao organizationDao = daoSession.getShareOrganizationDao();
-            ShareOrganization org = organizationDao.queryBuilder().where(ShareOrganizationDao.Properties.Id.a(orgId))
-                    .a().d();
+            ShareOrganization org = organizationDao.queryBuilder().where(ShareOrganizationDao.Properties.Id.eq(orgId))
+                    .build().unique();
             if(org != null){
                 OrganizationVo ret = new OrganizationVo().setFromDb(org);
                 return ret;
@@ -104,8 +104,8 @@ public class ContactsDbCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null){
             ShareOrganizationDao organizationDao = daoSession.getShareOrganizationDao();
-            ShareOrganization org = organizationDao.queryBuilder().where(ShareOrganizationDao.Properties.Id.a(orgId))
-                    .a().d();
+            ShareOrganization org = organizationDao.queryBuilder().where(ShareOrganizationDao.Properties.Id.eq(orgId))
+                    .build().unique();
             if(org != null){
                 OrganizationVo vo = new OrganizationVo();
                 vo.setFromDb(org);
@@ -128,13 +128,13 @@ public class ContactsDbCache {
             for(Long orgId : orgIdList){
                 ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
                 departmentDao.queryBuilder()
-                        .where(ShareDepartmentDao.Properties.OrgId.a(orgId))
-                        .b().c();
+                        .where(ShareDepartmentDao.Properties.OrgId.eq(orgId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
 
                 ShareUserDao userDao = daoSession.getShareUserDao();
                 userDao.queryBuilder()
-                        .where(ShareUserDao.Properties.OrgId.a(orgId))
-                        .b().c();
+                        .where(ShareUserDao.Properties.OrgId.eq(orgId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -177,26 +177,26 @@ public class ContactsDbCache {
                 for (int i = 0; i < partitionList.size(); i++) {
                     ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
                     departmentDao.queryBuilder()
-                            .where(ShareDepartmentDao.Properties.OrgId.a(orgId)
-                                    ,ShareDepartmentDao.Properties.DepartmentId.a(partitionList.get(i)))
-                            .b().c();
+                            .where(ShareDepartmentDao.Properties.OrgId.eq(orgId)
+                                    ,ShareDepartmentDao.Properties.DepartmentId.in(partitionList.get(i)))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                     ShareUserDao userDao = daoSession.getShareUserDao();
                     userDao.queryBuilder()
-                            .where(ShareUserDao.Properties.OrgId.a(orgId),
-                                    ShareUserDao.Properties.DepartmentId.a(partitionList.get(i)))
-                            .b().c();
+                            .where(ShareUserDao.Properties.OrgId.eq(orgId),
+                                    ShareUserDao.Properties.DepartmentId.in(partitionList.get(i)))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }else {
                 ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
                 departmentDao.queryBuilder()
-                        .where(ShareDepartmentDao.Properties.OrgId.a(orgId)
-                                ,ShareDepartmentDao.Properties.DepartmentId.a(deptIdList))
-                        .b().c();
+                        .where(ShareDepartmentDao.Properties.OrgId.eq(orgId)
+                                ,ShareDepartmentDao.Properties.DepartmentId.in(deptIdList))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 ShareUserDao userDao = daoSession.getShareUserDao();
                 userDao.queryBuilder()
-                        .where(ShareUserDao.Properties.OrgId.a(orgId),
-                                ShareUserDao.Properties.DepartmentId.a(deptIdList))
-                        .b().c();
+                        .where(ShareUserDao.Properties.OrgId.eq(orgId),
+                                ShareUserDao.Properties.DepartmentId.in(deptIdList))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
         }
@@ -215,9 +215,9 @@ public class ContactsDbCache {
                 if(daoSession != null){
                     ShareUserDao userDao = daoSession.getShareUserDao();
                     userDao.queryBuilder()
-                            .where(ShareUserDao.Properties.OrgId.a(orgId),
-                                    ShareUserDao.Properties.DepartmentId.a(deptId))
-                            .b().c();
+                            .where(ShareUserDao.Properties.OrgId.eq(orgId),
+                                    ShareUserDao.Properties.DepartmentId.eq(deptId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -233,8 +233,8 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             List<ShareDepartment> shareDepartmentList =  departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.OrgId.a(orgId))
-                    .a().c();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(orgId))
+                    .build().list();
             if(shareDepartmentList != null && shareDepartmentList.size() > 0){
                 for(ShareDepartment department : shareDepartmentList){
                     ret.put(department.getDepartmentId(),department.getVersion());
@@ -252,10 +252,10 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareUserDao shareUserDao = daoSession.getShareUserDao();
             List<ShareUser> shareUserList = shareUserDao.queryBuilder()
-                    .where(ShareUserDao.Properties.OrgId.a(orgId),
-                            ShareUserDao.Properties.DepartmentId.a(deptId))
-                    .a(ShareUserDao.Properties.Sequence)
-                    .a().c();
+                    .where(ShareUserDao.Properties.OrgId.eq(orgId),
+                            ShareUserDao.Properties.DepartmentId.eq(deptId))
+                    .orderAsc(ShareUserDao.Properties.Sequence)
+                    .build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 List<UserVo> ret = new ArrayList<>();
                 for(ShareUser user : shareUserList){
@@ -294,7 +294,7 @@ public class ContactsDbCache {
                 // ends up deleted.
                 shareUserDao.updateInTx(updateUserList);
 
-                shareUserDao.getDatabase().a();
+                shareUserDao.getDatabase().beginTransaction();
                 try {
                     for(ShareUser user : allUserList) {
                         long id = 0;
@@ -312,12 +312,12 @@ public class ContactsDbCache {
                         newUserList.add(user);
                     }
 
-                    shareUserDao.getDatabase().c();
+                    shareUserDao.getDatabase().setTransactionSuccessful();
                 }finally {
                     // Runs even when both the insert and the fallback throw for a user. The
                     // exception then leaves run(), and the deletions, department versions and
                     // index update are all skipped.
-                    shareUserDao.getDatabase().b();
+                    shareUserDao.getDatabase().endTransaction();
                 }
 
                 shareUserDao.deleteInTx(delUserList);
@@ -333,7 +333,7 @@ public class ContactsDbCache {
                         continue;
                     ShareDepartment dept = shareDepartmentDao.queryBuilder()
                             .where(ShareDepartmentDao.Properties.OrgId.a(vo.getId()),
-                                    ShareDepartmentDao.Properties.DepartmentId.a(deptId))
+                                    ShareDepartmentDao.Properties.DepartmentId.eq(deptId))
                             .e();
                     // Only departments already stored locally get their version updated. Unknown
                     // ones are logged and skipped, never created here.
@@ -372,7 +372,7 @@ public class ContactsDbCache {
         }
         ShareUserDao shareUserDao = daoSession.getShareUserDao();
         return shareUserDao.queryBuilder()
-                .where(ShareUserDao.Properties.OrgId.a(orgId), ShareUserDao.Properties.DepartmentId.a(departmentId)).a().c();
+                .where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.eq(departmentId)).build().list();
     }
 
     /**
@@ -386,8 +386,8 @@ public class ContactsDbCache {
         }
         ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
         long count = departmentDao.queryBuilder()
-                .where(ShareDepartmentDao.Properties.Version.a(-1))
-                .f();
+                .where(ShareDepartmentDao.Properties.Version.eq(-1))
+                .count();
         return count == 0;
     }
 
@@ -401,8 +401,8 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             List<ShareDepartment> departments = departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.Version.a(-1))
-                    .a().c();
+                    .where(ShareDepartmentDao.Properties.Version.eq(-1))
+                    .build().list();
             if(departments != null && departments.size() != 0) {
                 Map<Long,List<Long>> map = new HashMap<>();
                 Set<Long> orgIder = new HashSet<>();
@@ -435,8 +435,8 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             List<ShareDepartment> departments = departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.Version.a(-1))
-                    .a().c();
+                    .where(ShareDepartmentDao.Properties.Version.eq(-1))
+                    .build().list();
             // As in loadUnsyncedDepartmentsByOrg, the empty result is the immutable
             // Collections.emptySet().
             if(departments != null && departments.size() != 0){
@@ -461,10 +461,10 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             List<ShareDepartment> shareDepartmentList =  departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.OrgId.a(orgId),
-                            ShareDepartmentDao.Properties.DepartmentId.a(dptIdList))
-                    .a(ShareDepartmentDao.Properties.Sequence)
-                    .a().c();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(orgId),
+                            ShareDepartmentDao.Properties.DepartmentId.in(dptIdList))
+                    .orderAsc(ShareDepartmentDao.Properties.Sequence)
+                    .build().list();
             if(shareDepartmentList != null && shareDepartmentList.size() > 0){
                 List<BranchVo> ret = new ArrayList<>();
                 for(ShareDepartment department : shareDepartmentList){
@@ -482,10 +482,10 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             List<ShareDepartment> shareDepartmentList =  departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.OrgId.a(orgId),
-                            ShareDepartmentDao.Properties.ParentId.a(departmentId))
-                    .a(ShareDepartmentDao.Properties.Sequence)
-                    .a().c();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(orgId),
+                            ShareDepartmentDao.Properties.ParentId.eq(departmentId))
+                    .orderAsc(ShareDepartmentDao.Properties.Sequence)
+                    .build().list();
             if(shareDepartmentList != null && shareDepartmentList.size() > 0){
                 List<BranchVo> ret = new ArrayList<>();
                 for(ShareDepartment department : shareDepartmentList){
@@ -507,8 +507,8 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareUserDao shareUserDao = daoSession.getShareUserDao();
             List<ShareUser> shareUserList = shareUserDao.queryBuilder()
-                    .where(ShareUserDao.Properties.Uid.a(uid))
-                    .a().c();
+                    .where(ShareUserDao.Properties.Uid.eq(uid))
+                    .build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 UserVo userVo = new UserVo();
                 userVo.setFromDb(shareUserList.get(0));
@@ -526,9 +526,9 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareUserDao shareUserDao = daoSession.getShareUserDao();
             List<ShareUser> shareUserList = shareUserDao.queryBuilder()
-                    .where(ShareUserDao.Properties.Id.a(userIdList),
-                            ShareUserDao.Properties.OrgId.a(orgIdList))
-                    .a().c();
+                    .where(ShareUserDao.Properties.Id.in(userIdList),
+                            ShareUserDao.Properties.OrgId.in(orgIdList))
+                    .build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 List<UserVo> userVoList = new ArrayList<>();
                 for(ShareUser user : shareUserList){
@@ -547,9 +547,9 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             ShareDepartment department = departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.OrgId.a(orgId),
-                            ShareDepartmentDao.Properties.DepartmentId.a(deptId))
-                    .a().d();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(orgId),
+                            ShareDepartmentDao.Properties.DepartmentId.eq(deptId))
+                    .build().unique();
             if(department != null){
                 BranchVo vo = new BranchVo();
                 vo.setFromDb(department);
@@ -568,9 +568,9 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareDepartmentDao departmentDao = daoSession.getShareDepartmentDao();
             List<ShareDepartment> departments = departmentDao.queryBuilder()
-                    .where(ShareDepartmentDao.Properties.OrgId.a(orgId),
-                            ShareDepartmentDao.Properties.DepartmentId.a(deptIdList))
-                    .a().c();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(orgId),
+                            ShareDepartmentDao.Properties.DepartmentId.in(deptIdList))
+                    .build().list();
             if (CollectionUtils.isNotEmpty(departments)) {
                 for (ShareDepartment department : departments) {
                     BranchVo vo = new BranchVo();
@@ -588,8 +588,8 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareUserDao shareUserDao = daoSession.getShareUserDao();
             List<ShareUser> shareUserList = shareUserDao.queryBuilder()
-                    .where(ShareUserDao.Properties.Uid.a(uid))
-                    .a().c();
+                    .where(ShareUserDao.Properties.Uid.eq(uid))
+                    .build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 for(ShareUser user : shareUserList){
                     UserVo userVo = new UserVo();
@@ -607,10 +607,10 @@ public class ContactsDbCache {
         if (daoSession != null) {
             // Mobile or HomePhone equals the given phone
             List<ShareUser> shareUserList = daoSession.getShareUserDao().queryBuilder()
-                    .a(ShareUserDao.Properties.Mobile.a((Object) phone),
-                            ShareUserDao.Properties.HomePhone.a((Object) phone),
-                            new org.greenrobot.greendao.d.j[0])
-                    .a().c();
+                    .whereOr(ShareUserDao.Properties.Mobile.eq((Object) phone),
+                            ShareUserDao.Properties.HomePhone.eq((Object) phone),
+                            new org.greenrobot.greendao.query.WhereCondition[0])
+                    .build().list();
             if (shareUserList != null && shareUserList.size() > 0) {
                 for (ShareUser user : shareUserList) {
                     UserVo userVo = new UserVo();
@@ -646,9 +646,9 @@ public class ContactsDbCache {
 
             DaoSession daoSession = CoreManager.getInstance().getDaoSession();
             List<ShareUser> shareUserList = daoSession.getShareUserDao().queryBuilder()
-                    .where(ShareUserDao.Properties.VirtualCellPhone.a((Object) phone)
-                            ,ShareUserDao.Properties.VirtualCode.a((Object) myVirtualCode))
-                    .a().c();
+                    .where(ShareUserDao.Properties.VirtualCellPhone.eq((Object) phone)
+                            ,ShareUserDao.Properties.VirtualCode.eq((Object) myVirtualCode))
+                    .build().list();
             if(shareUserList != null && shareUserList.size()>0){
                 for (ShareUser user : shareUserList) {
                     UserVo userVo = new UserVo();
@@ -660,8 +660,8 @@ public class ContactsDbCache {
         } else {
             DaoSession daoSession = CoreManager.getInstance().getDaoSession();
             List<ShareUser> shareUserList = daoSession.getShareUserDao().queryBuilder()
-                    .where(ShareUserDao.Properties.VirtualCellPhone.a((Object) phone))
-                    .a().c();
+                    .where(ShareUserDao.Properties.VirtualCellPhone.eq((Object) phone))
+                    .build().list();
             if(shareUserList != null && shareUserList.size()>0) {
                 for (ShareUser user : shareUserList) {
                     UserVo userVo = new UserVo();
@@ -680,9 +680,9 @@ public class ContactsDbCache {
         if(CoreManager.getInstance().getDaoSession() != null) {
             // WorkPhone or WorkPhone2 equals the given phone
             List<ShareUser> shareUserList = CoreManager.getInstance().getDaoSession().getShareUserDao().queryBuilder()
-                    .a(ShareUserDao.Properties.WorkPhone.a((Object) phone),
-                            ShareUserDao.Properties.WorkPhone2.a((Object) phone),
-                            new org.greenrobot.greendao.d.j[0])
+                    .a(ShareUserDao.Properties.WorkPhone.eq((Object) phone),
+                            ShareUserDao.Properties.WorkPhone2.eq((Object) phone),
+                            new org.greenrobot.greendao.query.WhereCondition[0])
                     .a().c();
             if (shareUserList != null && shareUserList.size() > 0) {
                 for (ShareUser user : shareUserList) {
@@ -703,9 +703,9 @@ public class ContactsDbCache {
         if(daoSession != null){
             ShareUserDao shareUserDao = daoSession.getShareUserDao();
             List<ShareUser> shareUserList = shareUserDao.queryBuilder()
-                    .where(ShareUserDao.Properties.Email.a((Object) email))
-                    .a(ShareUserDao.Properties.Name)
-                    .a().c();
+                    .where(ShareUserDao.Properties.Email.eq((Object) email))
+                    .orderAsc(ShareUserDao.Properties.Name)
+                    .build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 List<UserVo> userVoList = new ArrayList<>();
                 for(ShareUser user : shareUserList){
@@ -764,7 +764,7 @@ public class ContactsDbCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             ShareDepartment temp = daoSession.getShareDepartmentDao().queryBuilder()
-                    .where(ShareDepartmentDao.Properties.DepartmentId.a(did), ShareDepartmentDao.Properties.OrgId.a(oid)).a().d();
+                    .where(ShareDepartmentDao.Properties.DepartmentId.eq(did), ShareDepartmentDao.Properties.OrgId.eq(oid)).build().unique();
             String[] ids = null;
             if (temp != null && !TextUtils.isEmpty(temp.getParentIds())) {
                 ids = temp.getParentIds().split(",");
@@ -773,7 +773,7 @@ public class ContactsDbCache {
                 return null;
             }
             list = daoSession.getShareDepartmentDao().queryBuilder()
-                    .where(ShareDepartmentDao.Properties.OrgId.a(oid), ShareDepartmentDao.Properties.DepartmentId.a(Arrays.asList(ids))).a().c();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(oid), ShareDepartmentDao.Properties.DepartmentId.in(Arrays.asList(ids))).build().list();
 
         }
         return list;
@@ -791,8 +791,8 @@ public class ContactsDbCache {
             ShareUserDao shareUserDao = daoSession.getShareUserDao();
             if (isUid) {
                 try {
-                    Cursor cursor = daoSession.getDatabase().a(
-                            "select count( DISTINCT " + ShareUserDao.Properties.Uid.e + " ) from SHARE_USER where " + ShareUserDao.Properties.OrgId.e + "=?",
+                    Cursor cursor = daoSession.getDatabase().rawQuery(
+                            "select count( DISTINCT " + ShareUserDao.Properties.Uid.columnName + " ) from SHARE_USER where " + ShareUserDao.Properties.OrgId.columnName + "=?",
                             new String[]{String.valueOf(oid)});
                     if (cursor != null && cursor.moveToFirst()) {
                         userCount = cursor.getInt(0);
@@ -806,7 +806,7 @@ public class ContactsDbCache {
                     e.printStackTrace();
                 }
             } else {
-                userCount = shareUserDao.queryBuilder().where(ShareUserDao.Properties.OrgId.a(oid)).c().b();
+                userCount = shareUserDao.queryBuilder().where(ShareUserDao.Properties.OrgId.eq(oid)).buildCount().count();
             }
         }
         return userCount;

@@ -84,7 +84,7 @@ public class ContactsRepository2 {
         // otherwise the list comes back ordered by AppHelper.sortOrganizations.
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            List<Organization> organizations =  daoSession.getOrganizationDao().queryBuilder().a().c();
+            List<Organization> organizations =  daoSession.getOrganizationDao().queryBuilder().build().list();
             if (organizations != null && organizations.size() > 0) {
                 List<OrganizationVo> organizationVos = new ArrayList<>();
                 for (Organization organization : organizations) {
@@ -102,7 +102,7 @@ public class ContactsRepository2 {
     public OrganizationVo  getOrganization(long orgId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            Organization organization = daoSession.getOrganizationDao().queryBuilder().a(OrganizationDao.Properties.Id.a(orgId)).a().d();
+            Organization organization = daoSession.getOrganizationDao().queryBuilder().where(OrganizationDao.Properties.Id.eq(orgId)).build().unique();
 
             if (organization != null) {
                 return new OrganizationVo().setFromDb(organization);
@@ -133,7 +133,7 @@ public class ContactsRepository2 {
     public OrganizationVo  findOrganization(long orgId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            Organization organization = daoSession.getOrganizationDao().queryBuilder().a(OrganizationDao.Properties.Id.a(orgId)).a().d();
+            Organization organization = daoSession.getOrganizationDao().queryBuilder().where(OrganizationDao.Properties.Id.eq(orgId)).build().unique();
 
             if (organization != null) {
                 OrganizationVo organizationVo = new OrganizationVo();
@@ -155,8 +155,8 @@ public class ContactsRepository2 {
 
             return daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.OrgId.a(orgId))
-                    .a().c();
+                    .where(UserDao.Properties.OrgId.eq(orgId))
+                    .build().list();
 
         }
 
@@ -178,13 +178,13 @@ public class ContactsRepository2 {
                 CoreManager.getInstance().getDaoSession()
                         .getDepartmentDao()
                         .queryBuilder()
-                        .a(DepartmentDao.Properties.OrgId.a(orgId))
+                        .a(DepartmentDao.Properties.OrgId.eq(orgId))
                         .b().c();
 
                 CoreManager.getInstance().getDaoSession()
                         .getUserDao()
                         .queryBuilder()
-                        .a(UserDao.Properties.OrgId.a(orgId))
+                        .a(UserDao.Properties.OrgId.eq(orgId))
                         .b().c();
             }
         }
@@ -199,7 +199,7 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             Organization organization = organizationVo.getFromDb();
-            Organization old = daoSession.getOrganizationDao().queryBuilder().a(OrganizationDao.Properties.Id.a(organizationVo.id)).a().d();
+            Organization old = daoSession.getOrganizationDao().queryBuilder().where(OrganizationDao.Properties.Id.eq(organizationVo.id)).build().unique();
             if(old!=null && !old.getName().equals(organization.getName())) {
                 this.updateUserOrgName(organization.getId(), organization.getName());
             }
@@ -236,28 +236,28 @@ public class ContactsRepository2 {
                 for (int i = 0; i < partitionList.size(); i++) {
                     daoSession.getDepartmentDao()
                             .queryBuilder()
-                            .a(DepartmentDao.Properties.OrgId.a(orgId),
-                                    new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(partitionList.get(i))})
-                            .b().c();
+                            .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                                    new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(partitionList.get(i))})
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                     //清理用户
                     daoSession.getUserDao()
                             .queryBuilder()
-                            .a(UserDao.Properties.OrgId.a(orgId),
-                                    new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(partitionList.get(i))})
-                            .b().c();
+                            .where(UserDao.Properties.OrgId.eq(orgId),
+                                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.in(partitionList.get(i))})
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             } else {
                 daoSession.getDepartmentDao()
                         .queryBuilder()
-                        .a(DepartmentDao.Properties.OrgId.a(orgId),
-                                new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentIds)})
-                        .b().c();
+                        .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                                new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(departmentIds)})
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 //清理用户
                 daoSession.getUserDao()
                         .queryBuilder()
-                        .a(UserDao.Properties.OrgId.a(orgId),
-                                new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentIds)})
-                        .b().c();
+                        .where(UserDao.Properties.OrgId.eq(orgId),
+                                new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.in(departmentIds)})
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
 
             }
 
@@ -277,9 +277,9 @@ public class ContactsRepository2 {
                     //清理用户
                     daoSession.getUserDao()
                             .queryBuilder()
-                            .a(UserDao.Properties.OrgId.a(orgId),
-                                    new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentId)})
-                            .b().c();
+                            .where(UserDao.Properties.OrgId.eq(orgId),
+                                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId)})
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -295,10 +295,10 @@ public class ContactsRepository2 {
             //清理用户
             daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentId),
-                                    UserDao.Properties.Uid.a((Object) uid)})
-                    .b().c();
+                    .where(UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId),
+                                    UserDao.Properties.Uid.eq((Object) uid)})
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -311,10 +311,10 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<Department> departments = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentId)})
-                    .a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(departmentId)})
+                    .build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 BranchVo vo = new BranchVo();
                 vo.setFromDb(departments.get(0));
@@ -334,9 +334,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
         List<Department> departments = daoSession.getDepartmentDao()
                 .queryBuilder()
-                .a(DepartmentDao.Properties.OrgId.a(orgId))
-                .a()
-                .c();
+                .where(DepartmentDao.Properties.OrgId.eq(orgId))
+                .build()
+                .list();
             if (departments != null && departments.size() > 0) {
                 for (Department depart : departments) {
                     departIdtoVersion.put(depart.getDepartmentId(), depart.getVersion());
@@ -355,12 +355,12 @@ public class ContactsRepository2 {
         if (daoSession != null) {
         List<User> users = daoSession.getUserDao()
                 .queryBuilder()
-                .a(
-                        UserDao.Properties.OrgId.a(orgId),
-                        new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentId)})
-                .a(new org.greenrobot.greendao.f[]{UserDao.Properties.Sequence})
-                .a()
-                .c();
+                .where(
+                        UserDao.Properties.OrgId.eq(orgId),
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId)})
+                .orderAsc(new org.greenrobot.greendao.Property[]{UserDao.Properties.Sequence})
+                .build()
+                .list();
             if (users != null && users.size() > 0) {
                 userVos = new ArrayList<>();
                 Iterator<User> iter = users.iterator();
@@ -381,11 +381,11 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             count = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(
-                            UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentId),
-                                    UserDao.Properties.Uid.a((Object) uid)})
-                    .f();
+                    .where(
+                            UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId),
+                                    UserDao.Properties.Uid.eq((Object) uid)})
+                    .count();
 
         }
         return count > 0;
@@ -403,11 +403,11 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             UserDao userDao = daoSession.getUserDao();
-            User user = userDao.queryBuilder().a(
-                    UserDao.Properties.OrgId.a(orgId),
-                    new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentId),
-                            UserDao.Properties.Uid.a((Object) uid)})
-                    .e();
+            User user = userDao.queryBuilder().where(
+                    UserDao.Properties.OrgId.eq(orgId),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId),
+                            UserDao.Properties.Uid.eq((Object) uid)})
+                    .unique();
             if (user != null) {
                 if (updateMode > 0) {
                     if (!TextUtils.isEmpty(fieldName)) {
@@ -457,10 +457,10 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             UserDao userDao = daoSession.getUserDao();
-            List<User> users = userDao.queryBuilder().a(
-                    UserDao.Properties.OrgId.a(orgId),
-                    new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a(Long.valueOf(AccountManager.getInstance().getUserId()))})
-                    .a().c();
+            List<User> users = userDao.queryBuilder().where(
+                    UserDao.Properties.OrgId.eq(orgId),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq(Long.valueOf(AccountManager.getInstance().getUserId()))})
+                    .build().list();
             if (users != null && users.size() > 0) {
                 Iterator<User> iter = users.iterator();
                 while (iter.hasNext()) {
@@ -490,7 +490,7 @@ public class ContactsRepository2 {
             // One plain SQL statement sets the email on every row of the current user in this org,
             // across all of their departments.
             String updateSql = "update USER set EMAIL=? where ORG_ID=? and UID=?";
-            userDao.getDatabase().a(updateSql, new Object[]{email, orgId, userId});
+            userDao.getDatabase().execSQL(updateSql, new Object[]{email, orgId, userId});
         }
     }
 
@@ -503,7 +503,7 @@ public class ContactsRepository2 {
             public void run() {
                 DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
-                    List<User> users = daoSession.getUserDao().queryBuilder().a(UserDao.Properties.Uid.a(uid)).a().c();
+                    List<User> users = daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Uid.eq(uid)).build().list();
                     if(users!=null && users.size()>0) {
                         for(User user : users) {
                             // Only rows not yet marked as logged in take the new value. A flag
@@ -567,7 +567,7 @@ public class ContactsRepository2 {
      * Same rule as updateLoginState: a flag that is already true is left as it is.
      */
     private void updateLoginStatesInSession(DaoSession daoSession, List<Long> uids, boolean isLogin) {
-        List<User> users = daoSession.getUserDao().queryBuilder().a(UserDao.Properties.Uid.a(uids)).a().c();
+        List<User> users = daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Uid.in(uids)).build().list();
         if(users!=null && users.size()>0) {
             for(User user : users) {
                 if(!user.getIsLogin()) {
@@ -625,7 +625,7 @@ public class ContactsRepository2 {
                     // The inserts run between this call and the calls at the end of the try block
                     // and in the finally block; the finally call runs even when the insert loop
                     // throws.
-                    uDao.getDatabase().a();
+                    uDao.getDatabase().beginTransaction();
 
                     Iterator iterator;
                     try {
@@ -649,9 +649,9 @@ public class ContactsRepository2 {
                             newUser.setId(newId);
                             insertList.add(newUser);
                         }
-                        uDao.getDatabase().c();
+                        uDao.getDatabase().setTransactionSuccessful();
                     } finally {
-                        uDao.getDatabase().b();
+                        uDao.getDatabase().endTransaction();
                     }
 
                     //删除用户
@@ -672,7 +672,7 @@ public class ContactsRepository2 {
                         if(deptId != 0L) {
                             Department department = departmentDao.queryBuilder()
                                     .a(DepartmentDao.Properties.OrgId.a(orgVo.getId()),
-                                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(deptId)})
+                                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(deptId)})
                                     .e();
                             if (department != null) {
                                 department.setVersion(version);
@@ -715,8 +715,8 @@ public class ContactsRepository2 {
     public List<User> getDepartmentUsers(long orgId, long departmentId) throws Exception {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return daoSession.getUserDao().queryBuilder().a(UserDao.Properties.OrgId.a(orgId),
-                    new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentId)}).a().c();
+            return daoSession.getUserDao().queryBuilder().where(UserDao.Properties.OrgId.eq(orgId),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId)}).build().list();
         } else {
             throw new Exception("daosession is null!");
         }
@@ -728,10 +728,10 @@ public class ContactsRepository2 {
     public User getUser(long orgId, long deptId, long userId) throws Exception {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return daoSession.getUserDao().queryBuilder().a(
-                    UserDao.Properties.OrgId.a(orgId),
-                    new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(deptId),
-                            UserDao.Properties.Uid.a(userId)}).a().d();
+            return daoSession.getUserDao().queryBuilder().where(
+                    UserDao.Properties.OrgId.eq(orgId),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(deptId),
+                            UserDao.Properties.Uid.eq(userId)}).build().unique();
         } else {
             throw new Exception("daosession is null!");
         }
@@ -748,8 +748,8 @@ public class ContactsRepository2 {
         } else {
             long unsyncedDeptCount = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.Version.a(Integer.valueOf(-1)))
-                    .f();
+                    .where(DepartmentDao.Properties.Version.eq(Integer.valueOf(-1)))
+                    .count();
             return unsyncedDeptCount == 0L;
         }
     }
@@ -766,8 +766,8 @@ public class ContactsRepository2 {
         } else {
             List<Department> departments = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.Version.a(Integer.valueOf(-1)))
-                    .a().c();
+                    .where(DepartmentDao.Properties.Version.eq(Integer.valueOf(-1)))
+                    .build().list();
             if(departments != null) {
                 if(departments.size() == 0) {
                     return Collections.emptyMap();
@@ -819,8 +819,8 @@ public class ContactsRepository2 {
         } else {
             List<Department> departments = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.Version.a(Integer.valueOf(-1)))
-                    .a().c();
+                    .where(DepartmentDao.Properties.Version.eq(Integer.valueOf(-1)))
+                    .build().list();
             if(departments != null) {
                 if(departments.size() == 0) {
                     return Collections.emptySet();
@@ -852,8 +852,8 @@ public class ContactsRepository2 {
 
             List<User> users = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.Uid.a(uid))
-                    .a().c();
+                    .where(UserDao.Properties.Uid.eq(uid))
+                    .build().list();
 
             if (users != null && users.size() > 0) {
                 return users.get(0).getOrgId();
@@ -876,11 +876,11 @@ public class ContactsRepository2 {
             OrganizationDao organizationDao = daoSession.getOrganizationDao();
             DepartmentDao departmentDao = daoSession.getDepartmentDao();
             //找到用户所在的所有企业
-            final List<Organization> organizations = organizationDao.queryBuilder().a().c();
+            final List<Organization> organizations = organizationDao.queryBuilder().build().list();
             if(CollectionUtils.isNotEmpty(organizations)) {
                 for (final Organization organization : organizations) {
-                    List<User> users = userDao.queryBuilder().a(UserDao.Properties.Uid.a(uid),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.OrgId.a(organization.getId())}).a().c();
+                    List<User> users = userDao.queryBuilder().where(UserDao.Properties.Uid.eq(uid),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.OrgId.eq(organization.getId())}).build().list();
                     if (CollectionUtils.isNotEmpty(users)) {
                         OrgAndBranchVO orgAndBranchVO = new OrgAndBranchVO();
                         OrganizationVo organizationVo = new OrganizationVo();
@@ -891,10 +891,10 @@ public class ContactsRepository2 {
                             long departmentId = user.getDepartmentId();
                             if (departmentId > 0) {
                                 Department department = departmentDao.queryBuilder()
-                                        .a(DepartmentDao.Properties.OrgId.a(organization.getId()),
-                                                new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentId)})
-                                        .a(new org.greenrobot.greendao.f[]{DepartmentDao.Properties.Sequence})
-                                        .a().d();
+                                        .where(DepartmentDao.Properties.OrgId.eq(organization.getId()),
+                                                new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(departmentId)})
+                                        .orderAsc(new org.greenrobot.greendao.Property[]{DepartmentDao.Properties.Sequence})
+                                        .build().unique();
                                 if (department != null) {
                                     BranchVo branchVo = new BranchVo();
                                     branchVo.setFromDb(department);
@@ -919,11 +919,11 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<Department> departments = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.ParentId.a(parentDepartmentId)})
-                    .a(new org.greenrobot.greendao.f[]{DepartmentDao.Properties.Sequence})
-                    .a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.ParentId.eq(parentDepartmentId)})
+                    .orderAsc(new org.greenrobot.greendao.Property[]{DepartmentDao.Properties.Sequence})
+                    .build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 List<BranchVo> branches = new ArrayList<>();
                 for (Department department : departments) {
@@ -943,11 +943,11 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<Department> departments = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentIds)})
-                    .a(new org.greenrobot.greendao.f[]{DepartmentDao.Properties.Sequence})
-                    .a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(departmentIds)})
+                    .orderAsc(new org.greenrobot.greendao.Property[]{DepartmentDao.Properties.Sequence})
+                    .build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 List<BranchVo> branches = new ArrayList<>();
                 for (Department department : departments) {
@@ -970,8 +970,8 @@ public class ContactsRepository2 {
             List<User> userList = daoSession.
                     getUserDao().
                     queryBuilder().
-                    a(UserDao.Properties.Uid.a(uid)).
-                    a().c();
+                    where(UserDao.Properties.Uid.eq(uid)).
+                    build().list();
             if (userList != null && userList.size() > 0) {
                 Iterator<User> iter = userList.iterator();
                 while (iter.hasNext()) {
@@ -1008,8 +1008,8 @@ public class ContactsRepository2 {
         	    	List<User> partUserList = daoSession.
         	                getUserDao().
         	                queryBuilder().
-        	                a(UserDao.Properties.Uid.a(partList)).
-        	                a().c();
+        	                where(UserDao.Properties.Uid.in(partList)).
+        	                build().list();
         			if (partUserList != null) {
         				userList.addAll(partUserList);
 					}
@@ -1018,8 +1018,8 @@ public class ContactsRepository2 {
     			userList = daoSession.
                         getUserDao().
                         queryBuilder().
-                        a(UserDao.Properties.Uid.a(uidList)).
-                        a().c();
+                        where(UserDao.Properties.Uid.in(uidList)).
+                        build().list();
     		}
             if (userList != null && userList.size() > 0) {
                 userIdList = new ArrayList<>();
@@ -1055,9 +1055,9 @@ public class ContactsRepository2 {
         	    	List<User> partUserList = daoSession.
         	                getUserDao().
         	                queryBuilder().
-        	                a(UserDao.Properties.Uid.a(partList),
-        	                        new org.greenrobot.greendao.d.j[]{UserDao.Properties.OrgId.a(orgId)}).
-        	                a().c();
+        	                where(UserDao.Properties.Uid.in(partList),
+        	                        new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.OrgId.eq(orgId)}).
+        	                build().list();
         			if (partUserList != null) {
         				userList.addAll(partUserList);
 					}
@@ -1066,9 +1066,9 @@ public class ContactsRepository2 {
     			userList = daoSession.
                         getUserDao().
                         queryBuilder().
-                        a(UserDao.Properties.Uid.a(uidList),
-                                new org.greenrobot.greendao.d.j[]{UserDao.Properties.OrgId.a(orgId)}).
-                        a().c();
+                        where(UserDao.Properties.Uid.in(uidList),
+                                new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.OrgId.eq(orgId)}).
+                        build().list();
     		}
             if (userList != null && userList.size() > 0) {
                 userIdList = new ArrayList<>();
@@ -1105,8 +1105,8 @@ public class ContactsRepository2 {
         	    	List<User> partUserList = daoSession.
         	                getUserDao().
         	                queryBuilder().
-        	                a(UserDao.Properties.Uid.a(partList)).
-        	                a().c();
+        	                where(UserDao.Properties.Uid.in(partList)).
+        	                build().list();
         			if (partUserList != null) {
         				userList.addAll(partUserList);
 					}
@@ -1114,8 +1114,8 @@ public class ContactsRepository2 {
     		} else {
     			userList = daoSession.getUserDao().
                         queryBuilder().
-                        a(UserDao.Properties.Uid.a(uidList)).
-                        a().c();
+                        where(UserDao.Properties.Uid.in(uidList)).
+                        build().list();
     		}
             if (userList != null && userList.size() > 0) {
                 userIdList = new ArrayList<>();
@@ -1151,8 +1151,8 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> userList = daoSession.getUserDao().
                     queryBuilder().
-                    a(UserDao.Properties.Uid.a(uidList)).
-                    a().c();
+                    where(UserDao.Properties.Uid.in(uidList)).
+                    build().list();
             if (userList != null && userList.size() > 0) {
                 List<UserVo> userIdList = new ArrayList<>();
                 Iterator<User> iter = userList.iterator();
@@ -1191,8 +1191,8 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
         	for(Long orgId : orgList) {
-                List<User> userList = daoSession.getUserDao().queryBuilder().a(UserDao.Properties.Id.a(uidList),
-                        new org.greenrobot.greendao.d.j[]{UserDao.Properties.OrgId.a(orgId)}).a().c();
+                List<User> userList = daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Id.in(uidList),
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.OrgId.eq(orgId)}).build().list();
                 if (userList != null && userList.size() > 0) {
                 	List<UserVo> temp = new ArrayList<>();
                     for(User user: userList) {
@@ -1221,10 +1221,10 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> userList = daoSession.getUserDao().
                     queryBuilder().
-                    a(UserDao.Properties.Id.a(uidList),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(departmentIds),
-                                    UserDao.Properties.OrgId.a(orgId)}).
-                    a().c();
+                    where(UserDao.Properties.Id.in(uidList),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.in(departmentIds),
+                                    UserDao.Properties.OrgId.eq(orgId)}).
+                    build().list();
             if (userList != null && userList.size() > 0) {
             	List<UserVo> results = new ArrayList<>();
             	for(User user: userList) {
@@ -1247,9 +1247,9 @@ public class ContactsRepository2 {
     	if (daoSession != null) {
             List<User> userList = daoSession.getUserDao().
             queryBuilder().
-            a(UserDao.Properties.Email.a((Object) email)).
-            a(new org.greenrobot.greendao.f[]{UserDao.Properties.Name}).
-            a().c();
+            where(UserDao.Properties.Email.eq((Object) email)).
+            orderAsc(new org.greenrobot.greendao.Property[]{UserDao.Properties.Name}).
+            build().list();
             if(userList != null && userList.size() > 0) {
             	UserVo userVo = new UserVo();
                 userVo.setFromDb(userList.get(0));
@@ -1267,9 +1267,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> userList = daoSession.getUserDao().
             queryBuilder().
-            a(UserDao.Properties.Email.a((Object) email)).
-            a(new org.greenrobot.greendao.f[]{UserDao.Properties.Name}).
-            a().c();
+            where(UserDao.Properties.Email.eq((Object) email)).
+            orderAsc(new org.greenrobot.greendao.Property[]{UserDao.Properties.Name}).
+            build().list();
             if(userList != null && userList.size() > 0) {
             	List<UserVo> resultList = new ArrayList<>();
                 for (User user:userList) {
@@ -1297,10 +1297,10 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<Department> branches = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentIds)})
-                    .a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(departmentIds)})
+                    .build()
+                    .list();
             if (branches != null && branches.size() > 0) {
                 branchVos = new ArrayList<>();
                 Iterator<Department> iter = branches.iterator();
@@ -1322,10 +1322,10 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<Department> departments = daoSession.getDepartmentDao()
                     .queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentIds)})
-                    .a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(departmentIds)})
+                    .build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 List<BranchVo> branches = new ArrayList<>();
                 for (Department department : departments) {
@@ -1340,11 +1340,11 @@ public class ContactsRepository2 {
     public BranchVo getDepartmentVo(long orgId, long departmentId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
-            Department department = daoSession.getDepartmentDao().queryBuilder().a(
-                            DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departmentId)}
+            Department department = daoSession.getDepartmentDao().queryBuilder().where(
+                            DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(departmentId)}
                     ).
-                    a().d();
+                    build().unique();
             if(department != null) {
                 BranchVo vo = new BranchVo();
                 vo.setFromDb(department);
@@ -1374,10 +1374,10 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             daoSession.getDepartmentDao().queryBuilder()
-                    .a(
-                            DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(branchId)}
-                    ).b().c();
+                    .where(
+                            DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(branchId)}
+                    ).buildDelete().executeDeleteWithoutDetachingEntities();
         }
         emitter.onComplete();
     }
@@ -1390,9 +1390,9 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<Department> departments = daoSession.getDepartmentDao().queryBuilder().
-                    a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(departIds)}).
-                    a().c();
+                    where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(departIds)}).
+                    build().list();
             if(CollectionUtils.isNotEmpty(departments)) {
                 for(Department department : departments) {
                     BranchVo vo = new BranchVo();
@@ -1411,8 +1411,8 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             Department department = daoSession.getDepartmentDao().queryBuilder()
-                .a(DepartmentDao.Properties.Id.a(departmentId))
-                .a().d();
+                .where(DepartmentDao.Properties.Id.eq(departmentId))
+                .build().unique();
 
             if(department != null) {
                 BranchVo vo = new BranchVo();
@@ -1432,8 +1432,8 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<User> users = daoSession.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.Uid.a(uid))
-                    .a().c();
+                    .where(UserDao.Properties.Uid.eq(uid))
+                    .build().list();
 
             if(users != null && users.size() > 0) {
                 for(User user : users) {
@@ -1456,9 +1456,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> users = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a(uid)})
-                    .a().c();
+                    .where(UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq(uid)})
+                    .build().list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     UserVo userVo = new UserVo();
@@ -1510,9 +1510,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> users = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a(uid)})
-                    .a().c();
+                    .where(UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq(uid)})
+                    .build().list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     BranchVo branchVo = new BranchVo();
@@ -1521,8 +1521,8 @@ public class ContactsRepository2 {
 
                     if (user.getDepartmentId() != 0) {
                         List<Department> departments = daoSession.getDepartmentDao()
-                                .queryBuilder().a(DepartmentDao.Properties.OrgId.a(orgId),
-                                        new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(user.getDepartmentId())}).a().c();
+                                .queryBuilder().where(DepartmentDao.Properties.OrgId.eq(orgId),
+                                        new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(user.getDepartmentId())}).build().list();
 
                         if (departments != null && !departments.isEmpty()) {
                             for (Department department : departments) {
@@ -1563,9 +1563,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> users = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.Mobile.a((Object) strTel), UserDao.Properties.HomePhone.a((Object) strTel),
-                            new org.greenrobot.greendao.d.j[0])
-                    .a().c();
+                    .whereOr(UserDao.Properties.Mobile.eq((Object) strTel), UserDao.Properties.HomePhone.eq((Object) strTel),
+                            new org.greenrobot.greendao.query.WhereCondition[0])
+                    .build().list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     UserVo userVo = new UserVo();
@@ -1585,8 +1585,8 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> userList = daoSession.getUserDao().
                     queryBuilder().
-                    a(UserDao.Properties.Mobile.a((Object) mobile)).
-                    a().c();
+                    where(UserDao.Properties.Mobile.eq((Object) mobile)).
+                    build().list();
             if (userList != null && userList.size() > 0) {
                 List<UserVo> userIdList = new ArrayList<>();
                 Iterator<User> iter = userList.iterator();
@@ -1607,9 +1607,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> userList = daoSession.getUserDao().
                     queryBuilder().
-                    a(UserDao.Properties.Mobile.a((Object) mobile),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.OrgId.a(orgId)}).
-                    a().c();
+                    where(UserDao.Properties.Mobile.eq((Object) mobile),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.OrgId.eq(orgId)}).
+                    build().list();
             if (userList != null && userList.size() > 0) {
                 List<UserVo> userIdList = new ArrayList<>();
                 Iterator<User> iter = userList.iterator();
@@ -1679,20 +1679,20 @@ public class ContactsRepository2 {
             // returns an empty list when no code was found.
             if (TextUtils.isEmpty(virtualCode)) {
                 virtualUsers = userDao.queryBuilder().
-                        a(UserDao.Properties.VirtualCellPhone.a((Object) virtualCellPhone)).a().c();
+                        where(UserDao.Properties.VirtualCellPhone.eq((Object) virtualCellPhone)).build().list();
             } else {
                 virtualUsers = userDao.queryBuilder().
-                        a(UserDao.Properties.VirtualCellPhone.a((Object) virtualCellPhone),
-                                new org.greenrobot.greendao.d.j[]{UserDao.Properties.VirtualCode.a((Object) virtualCode)}).a()
-                        .c();
+                        where(UserDao.Properties.VirtualCellPhone.eq((Object) virtualCellPhone),
+                                new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.VirtualCode.eq((Object) virtualCode)}).build()
+                        .list();
             }
 
         } else {
             if (!TextUtils.isEmpty(virtualCode)) {
                 virtualUsers = userDao.queryBuilder().
-                        a(UserDao.Properties.VirtualCellPhone.a((Object) virtualCellPhone),
-                                new org.greenrobot.greendao.d.j[]{UserDao.Properties.VirtualCode.a((Object) virtualCode)}).a()
-                        .c();
+                        where(UserDao.Properties.VirtualCellPhone.eq((Object) virtualCellPhone),
+                                new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.VirtualCode.eq((Object) virtualCode)}).build()
+                        .list();
             }
         }
 
@@ -1719,10 +1719,10 @@ public class ContactsRepository2 {
             UserDao userDao = CoreManager.getInstance().getDaoSession().getUserDao();
             // The number is wrapped in % on both sides, so the pattern finds it anywhere in
             // WorkPhone or WorkPhone2.
-            List<User> userList = userDao.queryBuilder().a(
-                    UserDao.Properties.WorkPhone.a("%" + workPhone + "%"), UserDao.Properties.WorkPhone2.a("%" + workPhone + "%"),
-                    new org.greenrobot.greendao.d.j[0])
-                    .a().c();
+            List<User> userList = userDao.queryBuilder().whereOr(
+                    UserDao.Properties.WorkPhone.like("%" + workPhone + "%"), UserDao.Properties.WorkPhone2.like("%" + workPhone + "%"),
+                    new org.greenrobot.greendao.query.WhereCondition[0])
+                    .build().list();
             if (userList != null && userList.size() > 0) {
                 Iterator<User> iter = userList.iterator();
                 while (iter.hasNext()) {
@@ -1808,24 +1808,24 @@ public class ContactsRepository2 {
     public List<UserVo> getNonLoginUsers(long orgId, long[] selectDepartmentIds) {
         if (CoreManager.getInstance().getDaoSession() != null) {
             UserDao userDao = (CoreManager.getInstance().getDaoSession()).getUserDao();
-            org.greenrobot.greendao.d.g<User> qb;
+            org.greenrobot.greendao.query.Query<User> qb;
             if (selectDepartmentIds != null && selectDepartmentIds.length > 0) {
                 List<Long> departIds = new ArrayList<>();
                 for(long l : selectDepartmentIds) {
                     departIds.add(l);
                 }
-                qb = userDao.queryBuilder().a(
-                        UserDao.Properties.OrgId.a(orgId)
-                        , new org.greenrobot.greendao.d.j[]{UserDao.Properties.IsLogin.a(0)
-                        , UserDao.Properties.DepartmentId.a(departIds)}
-                ).a(new org.greenrobot.greendao.f[] {UserDao.Properties.Pinyin}).a();
+                qb = userDao.queryBuilder().where(
+                        UserDao.Properties.OrgId.eq(orgId)
+                        , new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.IsLogin.eq(0)
+                        , UserDao.Properties.DepartmentId.in(departIds)}
+                ).orderAsc(new org.greenrobot.greendao.Property[] {UserDao.Properties.Pinyin}).build();
             } else {
-                qb = userDao.queryBuilder().a(
-                        UserDao.Properties.OrgId.a(orgId)
-                        , new org.greenrobot.greendao.d.j[]{UserDao.Properties.IsLogin.a(0)}
-                ).a(new org.greenrobot.greendao.f[] {UserDao.Properties.Pinyin}).a();
+                qb = userDao.queryBuilder().where(
+                        UserDao.Properties.OrgId.eq(orgId)
+                        , new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.IsLogin.eq(0)}
+                ).orderAsc(new org.greenrobot.greendao.Property[] {UserDao.Properties.Pinyin}).build();
             }
-            List<User> users = qb.c();
+            List<User> users = qb.list();
             if (users != null && users.size() > 0) {
                 List<UserVo> userVos = new ArrayList<>();
                 for(User user : users) {
@@ -1851,8 +1851,8 @@ public class ContactsRepository2 {
             if(isDistinct) {
                 Cursor cursor = null;
                 try {
-                    cursor = daoSession.getDatabase().a("select count( DISTINCT " + UserDao.Properties.Uid.e + " ) from USER where "
-                                    + UserDao.Properties.OrgId.e
+                    cursor = daoSession.getDatabase().rawQuery("select count( DISTINCT " + UserDao.Properties.Uid.columnName + " ) from USER where "
+                                    + UserDao.Properties.OrgId.columnName
                                     + "=?",
                             new String[] { String.valueOf(orgId) });
                     if (cursor != null && cursor.moveToFirst()) {
@@ -1863,8 +1863,8 @@ public class ContactsRepository2 {
                 }
             } else {
                 count = userDao.queryBuilder()
-                        .a(UserDao.Properties.OrgId.a(orgId))
-                        .c().b();
+                        .where(UserDao.Properties.OrgId.eq(orgId))
+                        .buildCount().count();
             }
         }
         return count;
@@ -1875,8 +1875,8 @@ public class ContactsRepository2 {
      */
     public void appendUids(DaoSession daoSession, List<String> uids, List<String> uidList) {
         List<User> users = daoSession.getUserDao().queryBuilder()
-                .a(UserDao.Properties.Uid.a(uidList))
-                .a().c();
+                .where(UserDao.Properties.Uid.in(uidList))
+                .build().list();
 
         for(User user : users) {
             uids.add("" + user.getUid());
@@ -1894,10 +1894,10 @@ public class ContactsRepository2 {
         if(daoSession != null) {
             List<User> userVos = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(
-                            UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a(uid)})
-                    .d();
+                    .where(
+                            UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq(uid)})
+                    .list();
             if(userVos != null && userVos.size() > 0) {
                 for (User user : userVos) {
                     long deptId = Long.valueOf(user.getDepartmentId());
@@ -1923,10 +1923,10 @@ public class ContactsRepository2 {
         if(daoSession != null) {
             List<User> userList = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(
-                            UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a(uid)})
-                    .d();
+                    .where(
+                            UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq(uid)})
+                    .list();
             if(userList != null && userList.size() > 0) {
                 for (User user : userList) {
                     deptIds.add(user.getDepartmentId());
@@ -1945,10 +1945,10 @@ public class ContactsRepository2 {
         if(daoSession != null) {
             List<User> userList = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(
-                            UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a(uid)})
-                    .d();
+                    .where(
+                            UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq(uid)})
+                    .list();
             if(userList != null && userList.size() > 0) {
                 User user = userList.get(0);
                 UserVo userVo = new UserVo();
@@ -1975,9 +1975,9 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             List<User> users = daoSession.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.Uid.a((Object) uid)})
-                    .d();
+                    .where(UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.Uid.eq((Object) uid)})
+                    .list();
 
             if (CollectionUtils.isNotEmpty(users)) {
                 for (User user : users) {
@@ -2184,9 +2184,9 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             Department department = daoSession.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.DepartmentId.a(departmentId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.OrgId.a(orgId)})
-                    .a().d();
+                    .where(DepartmentDao.Properties.DepartmentId.eq(departmentId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.OrgId.eq(orgId)})
+                    .build().unique();
             if (department != null) {
                 parentIds = department.getParentIds();
             }
@@ -2203,13 +2203,13 @@ public class ContactsRepository2 {
         List<Department> deptList = new ArrayList<>();
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            org.greenrobot.greendao.d.h<Department> departmentQueryBuilder = daoSession.getDepartmentDao().queryBuilder();
-            org.greenrobot.greendao.d.j departmentIdEq = DepartmentDao.Properties.DepartmentId.a(deptId);
-            org.greenrobot.greendao.d.j[] conditions = new org.greenrobot.greendao.d.j[]{
-                    DepartmentDao.Properties.OrgId.a(orgId)
+            org.greenrobot.greendao.query.QueryBuilder<Department> departmentQueryBuilder = daoSession.getDepartmentDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition departmentIdEq = DepartmentDao.Properties.DepartmentId.eq(deptId);
+            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[]{
+                    DepartmentDao.Properties.OrgId.eq(orgId)
             };
-            Department department = departmentQueryBuilder.a(departmentIdEq, conditions)
-                    .a().d();
+            Department department = departmentQueryBuilder.where(departmentIdEq, conditions)
+                    .build().unique();
             String[] parentIds = null;
             if (department != null && !TextUtils.isEmpty(department.getParentIds())) {
                 parentIds = (department.getParentIds()).split(",");
@@ -2220,9 +2220,9 @@ public class ContactsRepository2 {
             }
 
             List<Department> departments = daoSession.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{DepartmentDao.Properties.DepartmentId.a(Arrays.asList(parentIds))})
-                    .a().c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.in(Arrays.asList(parentIds))})
+                    .build().list();
             if (departments != null && departments.size() > 0) {
                 // Follows the order of parentIds, not of the query result. For example, "3,8,5"
                 // gives departments 3, 8, 5 in that order.
@@ -2251,8 +2251,8 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<Department> departments = daoSession.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.OrgId.a(orgId))
-                    .a().c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId))
+                    .build().list();
 
             if (departments != null && departments.size() > 0) {
                 for (Department department : departments) {
@@ -2294,7 +2294,7 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             OrganizationDao orgDao = daoSession.getOrganizationDao();
-            List<Organization> organizations = orgDao.queryBuilder().a(OrganizationDao.Properties.Id.a(orgId)).a().c();
+            List<Organization> organizations = orgDao.queryBuilder().where(OrganizationDao.Properties.Id.eq(orgId)).build().list();
             if (!CollectionUtils.isEmpty(organizations)) {
                 for (Organization organization : organizations) {
                     organization.setName(orgName);
@@ -2315,10 +2315,10 @@ public class ContactsRepository2 {
 
             // The bind values follow the column order: the new name for OrgName, then the org id
             // as text for OrgId.
-            String sql = org.greenrobot.greendao.c.d_2.a("USER"
-                    , new String[] {UserDao.Properties.OrgName.e}
-                    , new String[] {UserDao.Properties.OrgId.e});
-            userDao.getDatabase().a(sql, (Object[]) new String[] {updateOrgName, "" + orgId});
+            String sql = org.greenrobot.greendao.internal.SqlUtils.createSqlUpdate("USER"
+                    , new String[] {UserDao.Properties.OrgName.columnName}
+                    , new String[] {UserDao.Properties.OrgId.columnName});
+            userDao.getDatabase().execSQL(sql, (Object[]) new String[] {updateOrgName, "" + orgId});
         }
     }
 
@@ -2337,10 +2337,10 @@ public class ContactsRepository2 {
         if (daoSession != null) {
             UserDao userDao = daoSession.getUserDao();
             List<User> users = daoSession.getUserDao().queryBuilder().
-                    a(UserDao.Properties.OrgId.a(orgId),
-                            new org.greenrobot.greendao.d.j[]{UserDao.Properties.DepartmentId.a(toUser.getDepartmentId()),
-                                    UserDao.Properties.Uid.a(toUser.getUid())}
-                    ).a().c();
+                    where(UserDao.Properties.OrgId.eq(orgId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(toUser.getDepartmentId()),
+                                    UserDao.Properties.Uid.eq(toUser.getUid())}
+                    ).build().list();
             if (!CollectionUtils.isEmpty(users)) {
                 User user = users.get(0);
                 if(toUser.getName() != null) {
@@ -2393,7 +2393,7 @@ public class ContactsRepository2 {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             Organization organization = daoSession.getOrganizationDao().queryBuilder().
-                    a(OrganizationDao.Properties.Id.a(orgId)).e();
+                    where(OrganizationDao.Properties.Id.eq(orgId)).unique();
             if(organization == null) {
                 return -1;
             } else {

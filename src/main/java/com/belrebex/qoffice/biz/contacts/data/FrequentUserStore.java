@@ -72,7 +72,7 @@ public class FrequentUserStore {
 
         // The current rows are read on the caller's thread, before the posted delete runs, so
         // their click counts can be carried into the new rows.
-        List<Frequent> frequents = session.getFrequentDao().queryBuilder().a().c();
+        List<Frequent> frequents = session.getFrequentDao().queryBuilder().build().list();
 
         // 保留已有的点击次数
         if (CollectionUtils.isNotEmpty(frequents)) {

@@ -39,17 +39,17 @@ public class ContactMatchedDataManager {
                         // The call in the finally block runs on every exit from this try,
                         // including an exception from an insert or update, so it always pairs with
                         // this one.
-                        daoSession.getDatabase().a();
+                        daoSession.getDatabase().beginTransaction();
                         for (ContactMatched matched : matches) {
                             ContactMatched old =
                                     daoSession
                                             .getContactMatchedDao()
                                             .queryBuilder()
-                                            .a(
-                                                    ContactMatchedDao.Properties.Mobile.a(
+                                            .where(
+                                                    ContactMatchedDao.Properties.Mobile.like(
                                                             matched.getMobile()))
-                                            .a()
-                                            .d();
+                                            .build()
+                                            .unique();
 
                             // A mobile not stored yet is inserted. A stored one keeps its row and
                             // only has its type changed, and only while its uid is empty, so a row
@@ -68,9 +68,9 @@ public class ContactMatchedDataManager {
 
                         // Reached only when every row in the loop succeeded. An exception skips it
                         // and goes straight to the finally call.
-                        daoSession.getDatabase().c();
+                        daoSession.getDatabase().setTransactionSuccessful();
                     } finally {
-                        daoSession.getDatabase().b();
+                        daoSession.getDatabase().endTransaction();
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class ContactMatchedDataManager {
                             .getDaoSession()
                             .getContactMatchedDao()
                             .queryBuilder()
-                            .a(ContactMatchedDao.Properties.Uid.b(""), ContactMatchedDao.Properties.Uid.b())
+                            .a(ContactMatchedDao.Properties.Uid.notEq(""), ContactMatchedDao.Properties.Uid.isNotNull())
                             .a()
                             .c();
             if (matchedList != null && matchedList.size() > 0) {
@@ -177,9 +177,9 @@ public class ContactMatchedDataManager {
                 daoSession
                         .getContactMatchedDao()
                         .queryBuilder()
-                        .a(ContactMatchedDao.Properties.Md5Mobile.a(md5Mobiles))
-                        .a()
-                        .c();
+                        .where(ContactMatchedDao.Properties.Md5Mobile.in(md5Mobiles))
+                        .build()
+                        .list();
         if (matchedList != null && matchedList.size() > 0) {
             for (ContactMatched matched : matchedList) {
                 ContactsMatchedVo contactsVo = new ContactsMatchedVo();
@@ -204,9 +204,9 @@ public class ContactMatchedDataManager {
                                     daoSession
                                             .getContactMatchedDao()
                                             .queryBuilder()
-                                            .a(ContactMatchedDao.Properties.Mobile.a(vo.getMobile()))
-                                            .a()
-                                            .d();
+                                            .where(ContactMatchedDao.Properties.Mobile.like(vo.getMobile()))
+                                            .build()
+                                            .unique();
                             if (old != null) {
                                 old.setUid(vo.getUid());
                                 old.setType(vo.getType());
@@ -227,9 +227,9 @@ public class ContactMatchedDataManager {
                     daoSession
                             .getContactMatchedDao()
                             .queryBuilder()
-                            .a(ContactMatchedDao.Properties.Mobile.a(mobile))
-                            .a()
-                            .d();
+                            .where(ContactMatchedDao.Properties.Mobile.like(mobile))
+                            .build()
+                            .unique();
             if (old != null) {
                 return true;
             }

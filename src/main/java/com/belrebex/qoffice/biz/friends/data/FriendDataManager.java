@@ -119,7 +119,7 @@ public class FriendDataManager {
                         if (daoSession != null) {
                             // The call in the finally block runs whatever happens in the try, so
                             // it always pairs with this one.
-                            daoSession.getDatabase().a();
+                            daoSession.getDatabase().beginTransaction();
                             try {
                                 FriendEntityDao friendEntityDao = daoSession.getFriendEntityDao();
                                 if (!entities.isEmpty()) {
@@ -133,15 +133,15 @@ public class FriendDataManager {
                                 if (removedFriends != null && !removedFriends.isEmpty()) {
                                     friendEntityDao
                                             .queryBuilder()
-                                            .a(FriendEntityDao.Properties.Uid.a(removedFriends))
-                                            .b()
-                                            .c();
+                                            .where(FriendEntityDao.Properties.Uid.in(removedFriends))
+                                            .buildDelete()
+                                            .executeDeleteWithoutDetachingEntities();
                                 }
                                 // Reached only when the upserts and the delete finished without an
                                 // exception.
-                                daoSession.getDatabase().c();
+                                daoSession.getDatabase().setTransactionSuccessful();
                             } finally {
-                                daoSession.getDatabase().b();
+                                daoSession.getDatabase().endTransaction();
                             }
 
                             if (callback != null) {
@@ -170,7 +170,7 @@ public class FriendDataManager {
         List<FriendEntity> entities = new ArrayList<>();
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            entities = daoSession.getFriendEntityDao().queryBuilder().a().c();
+            entities = daoSession.getFriendEntityDao().queryBuilder().build().list();
         }
 
         return friendMapper.toVos(entities);
@@ -180,7 +180,7 @@ public class FriendDataManager {
         List<FriendEntity> entities = new ArrayList<>();
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            entities = daoSession.getFriendEntityDao().queryBuilder().a().c();
+            entities = daoSession.getFriendEntityDao().queryBuilder().build().list();
         }
 
         return entities;
@@ -199,9 +199,9 @@ public class FriendDataManager {
                             daoSession
                                     .getFriendEntityDao()
                                     .queryBuilder()
-                                    .a(FriendEntityDao.Properties.Uid.a(uid))
-                                    .b()
-                                    .c();
+                                    .where(FriendEntityDao.Properties.Uid.like(uid))
+                                    .buildDelete()
+                                    .executeDeleteWithoutDetachingEntities();
                         }
 
                         if (callback != null) {
@@ -255,9 +255,9 @@ public class FriendDataManager {
                     daoSession
                             .getFriendEntityDao()
                             .queryBuilder()
-                            .a(FriendEntityDao.Properties.Uid.a(uid))
-                            .a()
-                            .d();
+                            .where(FriendEntityDao.Properties.Uid.like(uid))
+                            .build()
+                            .unique();
         }
 
         return friendEntity;
@@ -274,9 +274,9 @@ public class FriendDataManager {
                     daoSession
                             .getFriendEntityDao()
                             .queryBuilder()
-                            .a(FriendEntityDao.Properties.Mobile.a(mobile))
-                            .a()
-                            .d();
+                            .where(FriendEntityDao.Properties.Mobile.like(mobile))
+                            .build()
+                            .unique();
         }
 
         return friendEntity;
@@ -297,17 +297,17 @@ public class FriendDataManager {
                     friendEntities.addAll(daoSession
                             .getFriendEntityDao()
                             .queryBuilder()
-                            .a(FriendEntityDao.Properties.Uid.a(part))
-                            .a()
-                            .c());
+                            .where(FriendEntityDao.Properties.Uid.in(part))
+                            .build()
+                            .list());
                 }
             } else {
                 friendEntities = daoSession
                         .getFriendEntityDao()
                         .queryBuilder()
-                        .a(FriendEntityDao.Properties.Uid.a(uids))
-                        .a()
-                        .c();
+                        .where(FriendEntityDao.Properties.Uid.in(uids))
+                        .build()
+                        .list();
             }
 
             return friendEntities;

@@ -55,17 +55,17 @@ public class FriendReqDataManager {
                                         daoSession
                                                 .getFriendReqEntityDao()
                                                 .queryBuilder()
-                                                .a(FriendReqEntityDao.Properties.Uid.a(uid))
-                                                .a()
-                                                .c();
+                                                .where(FriendReqEntityDao.Properties.Uid.like(uid))
+                                                .build()
+                                                .list();
                             } else if (!TextUtils.isEmpty(mobile)) {
                                 reqEntities =
                                         daoSession
                                                 .getFriendReqEntityDao()
                                                 .queryBuilder()
-                                                .a(FriendReqEntityDao.Properties.Mobile.a(mobile))
-                                                .a()
-                                                .c();
+                                                .where(FriendReqEntityDao.Properties.Mobile.like(mobile))
+                                                .build()
+                                                .list();
                             } else {
                                 return;
                             }
@@ -108,7 +108,7 @@ public class FriendReqDataManager {
             public void run() {
                 DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
-                    daoSession.getFriendReqEntityDao().queryBuilder().a(FriendReqEntityDao.Properties.Uid.a(uid)).b().c();
+                    daoSession.getFriendReqEntityDao().queryBuilder().where(FriendReqEntityDao.Properties.Uid.like(uid)).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -127,12 +127,12 @@ public class FriendReqDataManager {
                             String reqDeletedSql =
                                     SqlUtils.createSqlUpdate(
                                             "FRIEND_REQ_ENTITY",
-                                            new String[]{FriendReqEntityDao.Properties.IsDel.e},
-                                            new String[]{FriendReqEntityDao.Properties.Uid.e});
+                                            new String[]{FriendReqEntityDao.Properties.IsDel.columnName},
+                                            new String[]{FriendReqEntityDao.Properties.Uid.columnName});
                             daoSession
                                     .getFriendReqEntityDao()
                                     .getDatabase()
-                                    .a(reqDeletedSql, new String[]{del ? "1" : "0", uid});
+                                    .rawQuery(reqDeletedSql, new String[]{del ? "1" : "0", uid});
                             if (callback != null) {
                                 MainThread.runOnMain(
                                         new Runnable() {
@@ -158,10 +158,10 @@ public class FriendReqDataManager {
                     daoSession
                             .getFriendReqEntityDao()
                             .queryBuilder()
-                            .a(FriendReqEntityDao.Properties.IsDel.a(0))
-                            .b(FriendReqEntityDao.Properties.ModifyTime)
-                            .a()
-                            .c();
+                            .where(FriendReqEntityDao.Properties.IsDel.eq(0))
+                            .orderDesc(FriendReqEntityDao.Properties.ModifyTime)
+                            .build()
+                            .list();
         }
 
         return reqEntities;
@@ -173,7 +173,7 @@ public class FriendReqDataManager {
             return daoSession
                     .getFriendReqEntityDao()
                     .queryBuilder()
-                    .a(FriendReqEntityDao.Properties.Uid.a(uid)).a().d();
+                    .where(FriendReqEntityDao.Properties.Uid.like(uid)).build().unique();
         }
 
         return null;
@@ -211,21 +211,21 @@ public class FriendReqDataManager {
                 DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     try {
-                        daoSession.getDatabase().a();
+                        daoSession.getDatabase().beginTransaction();
                         // Final because the send callback reads it. By the time the send starts,
                         // the list is no longer changed.
                         final List<String> reqUids = new ArrayList<>();
                         ArrayList<String> searchUids = new ArrayList<>();
                         for (FriendReqEntity reqEntity : reqEntities) {
                             searchUids.add(reqEntity.getUid());
-                            FriendReqEntity entity = daoSession.getFriendReqEntityDao().queryBuilder().a(FriendReqEntityDao.Properties.Uid.a(reqEntity.getUid())).a().d();
+                            FriendReqEntity entity = daoSession.getFriendReqEntityDao().queryBuilder().where(FriendReqEntityDao.Properties.Uid.like(reqEntity.getUid())).build().unique();
                             if (entity == null) {
                                 daoSession.getFriendReqEntityDao().insert(reqEntity);
                                 reqUids.add(reqEntity.getUid());
                             }
                         }
                         // Reached only when every lookup and insert succeeded.
-                        daoSession.getDatabase().c();
+                        daoSession.getDatabase().setTransactionSuccessful();
 
 
 
@@ -250,7 +250,7 @@ public class FriendReqDataManager {
                     } catch (Exception e) {
 
                     } finally {
-                        daoSession.getDatabase().b();
+                        daoSession.getDatabase().endTransaction();
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class FriendReqDataManager {
             return daoSession
                     .getFriendReqEntityDao()
                     .queryBuilder()
-                    .a(FriendReqEntityDao.Properties.Read.a(0), FriendReqEntityDao.Properties.State.a(ReqState.STATE_PENDING))
+                    .a(FriendReqEntityDao.Properties.Read.eq(0), FriendReqEntityDao.Properties.State.a(ReqState.STATE_PENDING))
                     .b(FriendReqEntityDao.Properties.ModifyTime)
                     .a()
                     .c();
@@ -340,7 +340,7 @@ public class FriendReqDataManager {
     public FriendReqEntity findReqByUid(final String uid) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return daoSession.getFriendReqEntityDao().queryBuilder().a(FriendReqEntityDao.Properties.Uid.a(uid)).a().d();
+            return daoSession.getFriendReqEntityDao().queryBuilder().where(FriendReqEntityDao.Properties.Uid.like(uid)).build().unique();
         }
 
         return null;
@@ -365,8 +365,8 @@ public class FriendReqDataManager {
     public void markAllReqsRead() {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            String sql = SqlUtils.createSqlUpdate("FRIEND_REQ_ENTITY", new String[]{FriendReqEntityDao.Properties.Read.e}, new String[]{FriendReqEntityDao.Properties.State.e});
-            daoSession.getFriendReqEntityDao().getDatabase().a(sql, new String[]{"1", ReqState.STATE_PENDING.intValue() + ""});
+            String sql = SqlUtils.createSqlUpdate("FRIEND_REQ_ENTITY", new String[]{FriendReqEntityDao.Properties.Read.columnName}, new String[]{FriendReqEntityDao.Properties.State.columnName});
+            daoSession.getFriendReqEntityDao().getDatabase().rawQuery(sql, new String[]{"1", ReqState.STATE_PENDING.intValue() + ""});
         }
     }
 }

@@ -232,9 +232,9 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a((Object) cid),SingleMessageDao.Properties.IsDelete.a(0),
-                            SingleMessageDao.Properties.IsClound.a(0))
-                    .b(SingleMessageDao.Properties.Time).a(num).a().c();
+                    where(SingleMessageDao.Properties.Cid.eq((Object) cid),SingleMessageDao.Properties.IsDelete.eq(0),
+                            SingleMessageDao.Properties.IsClound.eq(0))
+                    .orderDesc(SingleMessageDao.Properties.Time).limit(num).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -255,9 +255,9 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a(cids),SingleMessageDao.Properties.IsDelete.a(0),
-                            SingleMessageDao.Properties.IsClound.a(0))
-                    .b(SingleMessageDao.Properties.Time).a(num).a().c();
+                    where(SingleMessageDao.Properties.Cid.in(cids),SingleMessageDao.Properties.IsDelete.eq(0),
+                            SingleMessageDao.Properties.IsClound.eq(0))
+                    .orderDesc(SingleMessageDao.Properties.Time).limit(num).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -278,10 +278,10 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a((Object) cid),SingleMessageDao.Properties.Time.d(before),
-                            SingleMessageDao.Properties.IsDelete.a(0),
-                            SingleMessageDao.Properties.IsClound.a(0))
-                    .b(SingleMessageDao.Properties.Time).a(20).a().c();
+                    where(SingleMessageDao.Properties.Cid.eq((Object) cid),SingleMessageDao.Properties.Time.lt(before),
+                            SingleMessageDao.Properties.IsDelete.eq(0),
+                            SingleMessageDao.Properties.IsClound.eq(0))
+                    .orderDesc(SingleMessageDao.Properties.Time).limit(20).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -299,11 +299,11 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a((Object) cid),SingleMessageDao.Properties.Time.c(from),
-                            SingleMessageDao.Properties.Time.d(to),
-                            SingleMessageDao.Properties.IsDelete.a(0),
-                            SingleMessageDao.Properties.IsClound.a(0))
-                    .b(SingleMessageDao.Properties.Time).a().c();
+                    where(SingleMessageDao.Properties.Cid.eq((Object) cid),SingleMessageDao.Properties.Time.gt(from),
+                            SingleMessageDao.Properties.Time.lt(to),
+                            SingleMessageDao.Properties.IsDelete.eq(0),
+                            SingleMessageDao.Properties.IsClound.eq(0))
+                    .orderDesc(SingleMessageDao.Properties.Time).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -325,9 +325,9 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a((Object) cid),SingleMessageDao.Properties.Time.e(from),
-                            SingleMessageDao.Properties.IsDelete.a(0))
-                    .b(SingleMessageDao.Properties.Time).a().c();
+                    where(SingleMessageDao.Properties.Cid.eq((Object) cid),SingleMessageDao.Properties.Time.ge(from),
+                            SingleMessageDao.Properties.IsDelete.eq(0))
+                    .orderDesc(SingleMessageDao.Properties.Time).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -348,9 +348,9 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a((Object) cid),SingleMessageDao.Properties.Type.a(type),
-                            SingleMessageDao.Properties.IsDelete.a(0))
-                    .a(SingleMessageDao.Properties.Time).a().c();
+                    where(SingleMessageDao.Properties.Cid.eq((Object) cid),SingleMessageDao.Properties.Type.eq(type),
+                            SingleMessageDao.Properties.IsDelete.eq(0))
+                    .orderAsc(SingleMessageDao.Properties.Time).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -371,9 +371,9 @@ public class MessageCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
-                    where(SingleMessageDao.Properties.Cid.a((Object) cid),SingleMessageDao.Properties.Type.a(typeList),
-                            SingleMessageDao.Properties.IsDelete.a(0))
-                    .a(SingleMessageDao.Properties.Time).a().c();
+                    where(SingleMessageDao.Properties.Cid.eq((Object) cid),SingleMessageDao.Properties.Type.in(typeList),
+                            SingleMessageDao.Properties.IsDelete.eq(0))
+                    .orderAsc(SingleMessageDao.Properties.Time).build().list();
             if(list != null && list.size() > 0) {
                 List<MessageVo> ret = new ArrayList<MessageVo>();
                 for(SingleMessage m : list) {
@@ -432,11 +432,11 @@ public class MessageCache {
                     if( physicalDelete) {  //物理删除
                         // Physical delete removes every row of the cid, including rows already
                         // marked deleted.
-                        dao.queryBuilder().where(SingleMessageDao.Properties.Cid.a((Object) cid)).b().c();
+                        dao.queryBuilder().where(SingleMessageDao.Properties.Cid.eq((Object) cid)).buildDelete().executeDeleteWithoutDetachingEntities();
                     } else {  //标记为删除
                         // The logical delete keeps the rows and only sets IsDelete, so hasMessage
                         // still finds them.
-                        List<SingleMessage> list = dao.queryBuilder().where(SingleMessageDao.Properties.Cid.a((Object) cid)).d();
+                        List<SingleMessage> list = dao.queryBuilder().where(SingleMessageDao.Properties.Cid.eq((Object) cid)).list();
                         if( list != null && list.size() > 0) {
                             for(SingleMessage m : list) {
                                 m.setIsDelete(true);
@@ -483,7 +483,7 @@ public class MessageCache {
                       // Ids with no row are skipped by the delete.
                       dao.deleteByKeyInTx(mids);
                     } else {  //标记为删除
-                        List<SingleMessage> list = dao.queryBuilder().where(SingleMessageDao.Properties.Mid.a(mids)).d();
+                        List<SingleMessage> list = dao.queryBuilder().where(SingleMessageDao.Properties.Mid.in(mids)).list();
                         if( list != null && list.size() > 0) {
                             for(SingleMessage m : list) {
                                 m.setIsDelete(true);

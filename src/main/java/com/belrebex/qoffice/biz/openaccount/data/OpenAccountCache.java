@@ -68,7 +68,7 @@ public class OpenAccountCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<OpenAccountEntity> accountEntities = daoSession.getOpenAccountEntityDao().queryBuilder()
-                    .where(OpenAccountEntityDao.Properties.Type.a(2)).d();
+                    .where(OpenAccountEntityDao.Properties.Type.eq(2)).list();
             if (accountEntities != null && accountEntities.size() > 0) {
                 for (OpenAccountEntity entity : accountEntities) {
                     OpenAccountVo openAccountVo = new OpenAccountVo();
@@ -91,10 +91,10 @@ public class OpenAccountCache {
             WhereCondition pinyinCondition = OpenAccountEntityDao.Properties.Pinyin.like(searchKey);
 
             WhereCondition nameCondition = OpenAccountEntityDao.Properties.Name.like(searchKey);
-            WhereCondition keyCondition = dao.queryBuilder().b(pinyinCondition, nameCondition);
+            WhereCondition keyCondition = dao.queryBuilder().or(pinyinCondition, nameCondition);
 
             List<OpenAccountEntity> accountEntities = dao.queryBuilder()
-                    .where(OpenAccountEntityDao.Properties.Type.a(2), keyCondition).d();
+                    .where(OpenAccountEntityDao.Properties.Type.eq(2), keyCondition).list();
 
             if (accountEntities != null && accountEntities.size() > 0) {
                 for (OpenAccountEntity entity : accountEntities) {
@@ -133,8 +133,8 @@ public class OpenAccountCache {
                 DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getOpenAccountEntityDao().queryBuilder()
-                            .where(OpenAccountEntityDao.Properties.OpenId.a((Object) openId))
-                            .b().c();
+                            .where(OpenAccountEntityDao.Properties.OpenId.eq((Object) openId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });

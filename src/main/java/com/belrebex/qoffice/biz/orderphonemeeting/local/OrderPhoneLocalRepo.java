@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.orderphonemeeting.local;
 
 import android.database.sqlite.SQLiteException;
 
-import com.belrebex.base.core.db.DbManager;
+import com.belrebex.base.core.db.SessionCache;
 import com.belrebex.base.core.db.entity.OrderPhoneEntity;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.OrderPhoneEntityDao;
@@ -40,7 +40,7 @@ public class OrderPhoneLocalRepo {
      * 根据orderId查询订单
      */
     public Observable<OrderPhoneVo> queryByOrderId(long orderId) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
             return Observable
                     .a((ObservableOnSubscribe<Object>) emitter -> {
@@ -55,7 +55,7 @@ public class OrderPhoneLocalRepo {
     }
 
     private static void emitEntityByOrderId(DaoSession daoSession, long orderId, ObservableEmitter emitter) throws Exception {
-        OrderPhoneEntity entity = daoSession.getOrderPhoneEntityDao().queryBuilder().a(OrderPhoneEntityDao.Properties.OrderId.a(orderId), new WhereCondition[0]).e();
+        OrderPhoneEntity entity = daoSession.getOrderPhoneEntityDao().queryBuilder().where(OrderPhoneEntityDao.Properties.OrderId.eq(orderId), new WhereCondition[0]).unique();
         if(entity!=null) {
             emitter.a(entity);
         }
@@ -74,7 +74,7 @@ public class OrderPhoneLocalRepo {
      * @param clean 是否先清除已有数据
      */
     public void saveOrderPhones(List<OrderPhoneVo> orderPhones, boolean clean) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
             if (clean) {
                 daoSession.getOrderPhoneEntityDao().deleteAll();
@@ -88,7 +88,7 @@ public class OrderPhoneLocalRepo {
      * @param orderPhone
      */
     public void saveOrderPhone(OrderPhoneVo orderPhone) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
             daoSession.getOrderPhoneEntityDao().insertOrReplace(OrderPhoneMapper.INSTANCE.vo2Db(orderPhone));
         }
@@ -96,7 +96,7 @@ public class OrderPhoneLocalRepo {
 
 
     public void deleteOrderPhone(long orderId) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
             daoSession.getOrderPhoneEntityDao().deleteByKey(orderId);
         }
@@ -107,7 +107,7 @@ public class OrderPhoneLocalRepo {
      * 按类别查询订单，每类最多6条
      */
     public Observable<OrderListKindVo> queryOrderKinds() {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
 
             Observable<OrderListKindVo> begins = queryOrderListKind(0,6);
@@ -141,7 +141,7 @@ public class OrderPhoneLocalRepo {
             statusList.add(0);
         }
 
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
 
             QueryBuilder queryBuilder;
@@ -149,16 +149,16 @@ public class OrderPhoneLocalRepo {
             // 状态0/1按开始时间正序，其余倒序
             if (status == 0 || status == 1) {
                 queryBuilder = daoSession.getOrderPhoneEntityDao().queryBuilder()
-                        .a(OrderPhoneEntityDao.Properties.Status.a(statusList), new WhereCondition[0])
-                        .a(new Property[]{OrderPhoneEntityDao.Properties.BeginTime})
-                        .a(limit)
-                        .a(new Property[]{OrderPhoneEntityDao.Properties.OrderId});
+                        .where(OrderPhoneEntityDao.Properties.Status.in(statusList), new WhereCondition[0])
+                        .orderAsc(new Property[]{OrderPhoneEntityDao.Properties.BeginTime})
+                        .limit(limit)
+                        .orderAsc(new Property[]{OrderPhoneEntityDao.Properties.OrderId});
             } else {
                 queryBuilder =  daoSession.getOrderPhoneEntityDao().queryBuilder()
-                        .a(OrderPhoneEntityDao.Properties.Status.a(statusList), new WhereCondition[0])
-                        .b(OrderPhoneEntityDao.Properties.BeginTime)
-                        .a(limit)
-                        .b(OrderPhoneEntityDao.Properties.OrderId);
+                        .where(OrderPhoneEntityDao.Properties.Status.in(statusList), new WhereCondition[0])
+                        .orderDesc(OrderPhoneEntityDao.Properties.BeginTime)
+                        .limit(limit)
+                        .orderDesc(OrderPhoneEntityDao.Properties.OrderId);
             }
 
             return Observable
@@ -176,7 +176,7 @@ public class OrderPhoneLocalRepo {
     }
 
     private static void emitQueryResult2(QueryBuilder queryBuilder, ObservableEmitter emitter) throws Exception {
-        List<OrderPhoneEntity> lists = queryBuilder.d();
+        List<OrderPhoneEntity> lists = queryBuilder.list();
         if(lists!=null) {
             emitter.a(lists);
         }
@@ -212,20 +212,20 @@ public class OrderPhoneLocalRepo {
             statusList.add(0);
         }
 
-        DaoSession daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         QueryBuilder queryBuilder;
         if(daoSession!=null) {
 
             if (status != 0 && status != 1) {
                 queryBuilder =  daoSession.getOrderPhoneEntityDao().queryBuilder()
-                        .a(OrderPhoneEntityDao.Properties.Status.a(statusList), new WhereCondition[0])
-                        .b(OrderPhoneEntityDao.Properties.BeginTime)
-                        .b(OrderPhoneEntityDao.Properties.OrderId);
+                        .where(OrderPhoneEntityDao.Properties.Status.in(statusList), new WhereCondition[0])
+                        .orderDesc(OrderPhoneEntityDao.Properties.BeginTime)
+                        .orderDesc(OrderPhoneEntityDao.Properties.OrderId);
             } else {
                 queryBuilder = daoSession.getOrderPhoneEntityDao().queryBuilder()
-                        .a(OrderPhoneEntityDao.Properties.Status.a(statusList), new WhereCondition[0])
-                        .a(new Property[]{OrderPhoneEntityDao.Properties.BeginTime})
-                        .a(new Property[]{OrderPhoneEntityDao.Properties.OrderId});
+                        .where(OrderPhoneEntityDao.Properties.Status.in(statusList), new WhereCondition[0])
+                        .orderAsc(new Property[]{OrderPhoneEntityDao.Properties.BeginTime})
+                        .orderAsc(new Property[]{OrderPhoneEntityDao.Properties.OrderId});
             }
 
             return Observable
@@ -244,7 +244,7 @@ public class OrderPhoneLocalRepo {
 
 
     private static void emitQueryResult(QueryBuilder queryBuilder, ObservableEmitter emitter) throws Exception {
-        List<OrderPhoneEntity> lists = queryBuilder.d();
+        List<OrderPhoneEntity> lists = queryBuilder.list();
         if(lists!=null) {
             emitter.a(lists);
         }

@@ -91,7 +91,7 @@ public class RolodexDataStore {
 		if (daoSession != null) {
 			Query<RolodexInfo> queryBuilder =
 					daoSession.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.Content.like(keyword), new WhereCondition[0]).build();
-			List<RolodexInfo> list = queryBuilder.c();
+			List<RolodexInfo> list = queryBuilder.list();
 			if (list != null && list.size() > 0) {
 				rollInfoList.addAll(list);
 			}
@@ -108,8 +108,8 @@ public class RolodexDataStore {
 		List<RolodexInfo> rollInfoList;
 		if (daoSession != null) {
 			Query<RolodexInfo> queryBuilder =
-					daoSession.getRolodexInfoDao().queryBuilder().b(RolodexInfoDao.Properties.CreateDate).build();
-			List<RolodexInfo> list = queryBuilder.c();
+					daoSession.getRolodexInfoDao().queryBuilder().orderDesc(RolodexInfoDao.Properties.CreateDate).build();
+			List<RolodexInfo> list = queryBuilder.list();
 			rollInfoList = list;
 		} else {
 			rollInfoList = new ArrayList<>();
@@ -129,10 +129,10 @@ public class RolodexDataStore {
 		DaoSession daoSession = CoreManager.getInstance().getDaoSession();
 		if (daoSession != null) {
 			Query<RolodexInfo> queryBuilder =
-					daoSession.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.CardId.a((Object) cardId), new WhereCondition[0]).build();
+					daoSession.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.CardId.eq((Object) cardId), new WhereCondition[0]).build();
 
-			if (queryBuilder.c().size() > 0) {
-				rolodexInfo = queryBuilder.c().get(0);
+			if (queryBuilder.list().size() > 0) {
+				rolodexInfo = queryBuilder.list().get(0);
 			}
 		}
 
@@ -147,9 +147,9 @@ public class RolodexDataStore {
 		DaoSession session = CoreManager.getInstance().getDaoSession();
 		if (session != null) {
 			Query<BCradInfo> queryBuilder =
-					session.getBCradInfoDao().queryBuilder().where(BCradInfoDao.Properties.UuId.a((Object) uuid), new WhereCondition[0]).build();
-			if (queryBuilder.c().size() > 0) {
-				return queryBuilder.c().get(0);
+					session.getBCradInfoDao().queryBuilder().where(BCradInfoDao.Properties.UuId.eq((Object) uuid), new WhereCondition[0]).build();
+			if (queryBuilder.list().size() > 0) {
+				return queryBuilder.list().get(0);
 			}
 		}
 		return null;
@@ -174,7 +174,7 @@ public class RolodexDataStore {
 				DaoSession session = CoreManager.getInstance().getDaoSession();
 				if (session != null) {
 					session.getRolodexInfoDao().queryBuilder()
-							.where(RolodexInfoDao.Properties.CardId.a((Object) cardId), new WhereCondition[0]).b().c();
+							.where(RolodexInfoDao.Properties.CardId.eq((Object) cardId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class RolodexDataStore {
 			public void run() {
 				DaoSession session = CoreManager.getInstance().getDaoSession();
 				if (session != null) {
-					session.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.CardId.a(cardIds), new WhereCondition[0]).b().c();
+					session.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.CardId.in(cardIds), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
 				}
 			}
 		});
@@ -201,7 +201,7 @@ public class RolodexDataStore {
 					// One UPDATE statement is built once and run for each card id. groupId is
 					// bound as text, so 42 becomes "42".
 					String insertSql = SqlUtils.createSqlUpdate("ROLODEX_INFO",
-							new String[]{RolodexInfoDao.Properties.GroupId.e}, new String[]{RolodexInfoDao.Properties.CardId.e});
+							new String[]{RolodexInfoDao.Properties.GroupId.columnName}, new String[]{RolodexInfoDao.Properties.CardId.columnName});
 					for (int i = 0;i<cardIdList.size();i++){
 						session.getRolodexInfoDao().getDatabase().execSQL(insertSql,
 								new Object[]{"" + groupId, cardIdList.get(i)});
@@ -249,7 +249,7 @@ public class RolodexDataStore {
 				DaoSession session = CoreManager.getInstance().getDaoSession();
 				if (session != null) {
 					session.getRolodexGroupEntityDao().queryBuilder()
-							.where(RolodexGroupEntityDao.Properties.GroupId.a(groupId), new WhereCondition[0]).b().c();
+							.where(RolodexGroupEntityDao.Properties.GroupId.eq(groupId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
 				}
 			}
 		});
@@ -263,9 +263,9 @@ public class RolodexDataStore {
 		DaoSession session = CoreManager.getInstance().getDaoSession();
 		if (session != null) {
 			Query<RolodexGroupEntity> queryBuilder =
-					session.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.GroupId.b(), new WhereCondition[0]).build();
+					session.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.GroupId.isNotNull(), new WhereCondition[0]).build();
 			if (queryBuilder != null) {
-				return queryBuilder.c();
+				return queryBuilder.list();
 			}
 		}
 
@@ -279,9 +279,9 @@ public class RolodexDataStore {
 		DaoSession session = CoreManager.getInstance().getDaoSession();
 		if (session != null) {
 			Query<RolodexGroupEntity> queryBuilder =
-					session.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.GroupId.a(groupId), new WhereCondition[0]).build();
+					session.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.GroupId.eq(groupId), new WhereCondition[0]).build();
 			if (queryBuilder != null) {
-				List<RolodexGroupEntity> list = queryBuilder.c();
+				List<RolodexGroupEntity> list = queryBuilder.list();
 				if (list != null && list.size() > 0) {
 					return list.get(0);
 				}
@@ -306,7 +306,7 @@ public class RolodexDataStore {
 		RolodexInfo info = null;
 		if (session != null) {
 			info = session.getRolodexInfoDao().queryBuilder()
-					.where(RolodexInfoDao.Properties.WorkPhones.like("%|" + phoneNo + "|%"), new WhereCondition[0]).e();
+					.where(RolodexInfoDao.Properties.WorkPhones.like("%|" + phoneNo + "|%"), new WhereCondition[0]).unique();
 		}
 		emitter.onNext(com.a.a.b_2.b(info));
 		emitter.onComplete();

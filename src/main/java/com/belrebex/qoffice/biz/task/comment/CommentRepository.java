@@ -71,8 +71,8 @@ public class CommentRepository {
                 if(daoSession != null){
                     CommentEntityDao dao = daoSession.getCommentEntityDao();
                     dao.queryBuilder()
-                            .a(CommentEntityDao.Properties.TaskId.a(taskId), CommentEntityDao.Properties.Type.a(type))
-                            .b().c();
+                            .where(CommentEntityDao.Properties.TaskId.eq(taskId), CommentEntityDao.Properties.Type.eq(type))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                     // Clears the session's cached entities so later reads go to the database
                     // instead of returning stale objects.
                     daoSession.clear();
@@ -99,10 +99,10 @@ public class CommentRepository {
                 if(daoSession != null){
                     CommentEntityDao dao = daoSession.getCommentEntityDao();
                     dao.queryBuilder()
-                            .a(CommentEntityDao.Properties.CommentId.a(commentId),
-                                    CommentEntityDao.Properties.TaskId.a(taskId),
-                                    CommentEntityDao.Properties.Type.a(type))
-                            .b().c();
+                            .where(CommentEntityDao.Properties.CommentId.eq(commentId),
+                                    CommentEntityDao.Properties.TaskId.eq(taskId),
+                                    CommentEntityDao.Properties.Type.eq(type))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                     daoSession.clear();
                 }
             }
@@ -117,11 +117,11 @@ public class CommentRepository {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {
             return daoSession.getCommentEntityDao().queryBuilder()
-                    .a(CommentEntityDao.Properties.TaskId.a(taskId),
-                            CommentEntityDao.Properties.CommentId.c(commentId),
-                            CommentEntityDao.Properties.Type.a(type))
-                    .a(CommentEntityDao.Properties.CreateTime)
-                    .a(20).a().c();
+                    .where(CommentEntityDao.Properties.TaskId.eq(taskId),
+                            CommentEntityDao.Properties.CommentId.gt(commentId),
+                            CommentEntityDao.Properties.Type.eq(type))
+                    .orderAsc(CommentEntityDao.Properties.CreateTime)
+                    .limit(20).build().list();
         }
         return null;
     }
@@ -138,11 +138,11 @@ public class CommentRepository {
                 // thread the subscriber uses.
                 return Observable.<List<CommentEntity>>create(emitter -> {
                     List<CommentEntity> list = daoSession.getCommentEntityDao().queryBuilder()
-                            .a(CommentEntityDao.Properties.TaskId.a(taskId),
-                                    CommentEntityDao.Properties.CommentId.c(commentId),
-                                    CommentEntityDao.Properties.Type.a(type))
-                            .b(CommentEntityDao.Properties.CreateTime)
-                            .a(20).d();
+                            .where(CommentEntityDao.Properties.TaskId.eq(taskId),
+                                    CommentEntityDao.Properties.CommentId.gt(commentId),
+                                    CommentEntityDao.Properties.Type.eq(type))
+                            .orderDesc(CommentEntityDao.Properties.CreateTime)
+                            .limit(20).list();
                     // A null result completes without emitting, so the mappers below never run.
                     if(list != null){
                         emitter.onNext(list);

@@ -47,9 +47,9 @@ public class TrailRecordCache {
             for (TrailRecordEntity entity : entities) {
                 List<TrailRecordEntity> oldList = daoSession.getTrailRecordEntityDao()
                                                             .queryBuilder()
-                                                            .where(TrailRecordEntityDao.Properties.RecordId.a(entity.getRecordId()),
-                                                                    TrailRecordEntityDao.Properties.StartTime.a(entity.getStartTime()))
-                                                            .d();
+                                                            .where(TrailRecordEntityDao.Properties.RecordId.eq(entity.getRecordId()),
+                                                                    TrailRecordEntityDao.Properties.StartTime.eq(entity.getStartTime()))
+                                                            .list();
                 if (CollectionUtils.isEmpty(oldList)) {
                     newEntities.add(entity);
                 }
@@ -74,9 +74,9 @@ public class TrailRecordCache {
     private static void queryLatestRecord(DaoSession daoSession, ObservableEmitter<TrailRecordEntity> e) throws Exception {
         TrailRecordEntityDao dao = daoSession.getTrailRecordEntityDao();
         TrailRecordEntity entity = dao.queryBuilder()
-                                      .b(TrailRecordEntityDao.Properties.StartTime)
-                                      .a(1)
-                                      .e();
+                                      .orderDesc(TrailRecordEntityDao.Properties.StartTime)
+                                      .limit(1)
+                                      .unique();
         // When no row is found, nothing is passed on before the final emitter call.
         if (entity != null) {
             e.a(entity);
@@ -99,11 +99,11 @@ public class TrailRecordCache {
                                           ObservableEmitter<List<TrailRecordEntity>> emitter) throws Exception {
         TrailRecordEntityDao dao = daoSession.getTrailRecordEntityDao();
         List<TrailRecordEntity> entities = dao.queryBuilder()
-                                              .where(TrailRecordEntityDao.Properties.StartTime.f(lastTime),
-                                                      TrailRecordEntityDao.Properties.EndTime.b(0))
-                .b(TrailRecordEntityDao.Properties.StartTime)
-                                              .a(disPlaySize)
-                                              .d();
+                                              .where(TrailRecordEntityDao.Properties.StartTime.le(lastTime),
+                                                      TrailRecordEntityDao.Properties.EndTime.notEq(0))
+                .orderDesc(TrailRecordEntityDao.Properties.StartTime)
+                                              .limit(disPlaySize)
+                                              .list();
         if (entities != null) {
             emitter.a(entities);
         }
@@ -122,7 +122,7 @@ public class TrailRecordCache {
     private static void queryRecordById(DaoSession daoSession, long id, ObservableEmitter<TrailRecordEntity> emitter) throws Exception {
         TrailRecordEntityDao dao = daoSession.getTrailRecordEntityDao();
         TrailRecordEntity entity = dao.queryBuilder()
-                                      .where(TrailRecordEntityDao.Properties.Id.a(id)).e();
+                                      .where(TrailRecordEntityDao.Properties.Id.eq(id)).unique();
         if (entity != null) {
             emitter.a(entity);
         }
@@ -138,7 +138,7 @@ public class TrailRecordCache {
         if (daoSession != null) {
             TrailRecordEntityDao dao = daoSession.getTrailRecordEntityDao();
             return dao.queryBuilder()
-                      .where(TrailRecordEntityDao.Properties.Id.a(id)).e();
+                      .where(TrailRecordEntityDao.Properties.Id.eq(id)).unique();
         }
 
         return null;
@@ -158,8 +158,8 @@ public class TrailRecordCache {
         // Rows are selected by EndTime against 0. finishRecord in TrailRepositoryImpl is what
         // later copies currentTime into EndTime.
         List<TrailRecordEntity> entities = dao.queryBuilder()
-                                              .where(TrailRecordEntityDao.Properties.EndTime.a(0))
-                                              .d();
+                                              .where(TrailRecordEntityDao.Properties.EndTime.eq(0))
+                                              .list();
         if (entities != null) {
             e.a(entities);
         }
@@ -180,8 +180,8 @@ public class TrailRecordCache {
         // Rows are selected by RecordId against 0. A successful upload writes the server-returned
         // id into RecordId before the entity is saved again.
         List<TrailRecordEntity> entities = dao.queryBuilder()
-                                              .where(TrailRecordEntityDao.Properties.RecordId.a(0))
-                                              .d();
+                                              .where(TrailRecordEntityDao.Properties.RecordId.eq(0))
+                                              .list();
         if (entities != null) {
             e.a(entities);
         }

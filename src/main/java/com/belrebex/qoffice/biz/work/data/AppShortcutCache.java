@@ -13,7 +13,7 @@ import com.belrebex.core.services.CoreManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 应用点击次数与应用排序的本地缓存
@@ -31,18 +31,18 @@ public class AppShortcutCache {
      * must not change.
      */
     private static final String QUERY_CLICK_COUNTS = "SELECT " +
-            AppClickEntityDao.Properties.AppId.e + ", " +
-            AppClickEntityDao.Properties.OrgId.e + ", " +
-            AppClickEntityDao.Properties.Type.e + ", " +
-            AppClickEntityDao.Properties.ShortCutId.e + ", sum(" +
-            AppClickEntityDao.Properties.ClickCount.e + ") as counts" +
+            AppClickEntityDao.Properties.AppId.columnName + ", " +
+            AppClickEntityDao.Properties.OrgId.columnName + ", " +
+            AppClickEntityDao.Properties.Type.columnName + ", " +
+            AppClickEntityDao.Properties.ShortCutId.columnName + ", sum(" +
+            AppClickEntityDao.Properties.ClickCount.columnName + ") as counts" +
             " FROM APP_CLICK_ENTITY" +
-            " where " + AppClickEntityDao.Properties.OrgId.e + "=?" +
+            " where " + AppClickEntityDao.Properties.OrgId.columnName + "=?" +
             " group by " +
-            AppClickEntityDao.Properties.AppId.e + ", " +
-            AppClickEntityDao.Properties.OrgId.e + ", " +
-            AppClickEntityDao.Properties.Type.e + ", " +
-            AppClickEntityDao.Properties.ShortCutId.e +
+            AppClickEntityDao.Properties.AppId.columnName + ", " +
+            AppClickEntityDao.Properties.OrgId.columnName + ", " +
+            AppClickEntityDao.Properties.Type.columnName + ", " +
+            AppClickEntityDao.Properties.ShortCutId.columnName +
             " order by counts DESC";
 
     /**
@@ -52,7 +52,7 @@ public class AppShortcutCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             daoSession.getAppClickEntityDao().queryBuilder()
-                    .a(AppClickEntityDao.Properties.Time.f(yyyymmdd)).b().c();
+                    .where(AppClickEntityDao.Properties.Time.le(yyyymmdd)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -67,7 +67,7 @@ public class AppShortcutCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // The org id goes in as a string because the raw query takes String arguments.
-            Cursor cursor = daoSession.getDatabase().a(QUERY_CLICK_COUNTS, new String[]{orgId + ""});
+            Cursor cursor = daoSession.getDatabase().rawQuery(QUERY_CLICK_COUNTS, new String[]{orgId + ""});
             try {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
@@ -132,13 +132,13 @@ public class AppShortcutCache {
 
             //查找当天有没有record
             AppClickEntity todayClickEntity = daoSession.getAppClickEntityDao().queryBuilder()
-                    .a(AppClickEntityDao.Properties.Time.a((Object) appClickEntity.getTime()),
-                            new j[]{
-                                    AppClickEntityDao.Properties.ShortCutId.a(Long.valueOf(appClickEntity.getShortCutId())),
-                                    AppClickEntityDao.Properties.OrgId.a(Long.valueOf(appClickEntity.getOrgId())),
-                                    AppClickEntityDao.Properties.Type.a(Integer.valueOf(appClickEntity.getType())),
-                                    AppClickEntityDao.Properties.AppId.a((Object) appClickEntity.getAppId())
-                            }).e();
+                    .where(AppClickEntityDao.Properties.Time.eq((Object) appClickEntity.getTime()),
+                            new WhereCondition[]{
+                                    AppClickEntityDao.Properties.ShortCutId.eq(Long.valueOf(appClickEntity.getShortCutId())),
+                                    AppClickEntityDao.Properties.OrgId.eq(Long.valueOf(appClickEntity.getOrgId())),
+                                    AppClickEntityDao.Properties.Type.eq(Integer.valueOf(appClickEntity.getType())),
+                                    AppClickEntityDao.Properties.AppId.eq((Object) appClickEntity.getAppId())
+                            }).unique();
 
             // The first click of the day for this key is inserted with count 1. Later clicks
             // increment the stored row, for example 3 becomes 4.
@@ -159,8 +159,8 @@ public class AppShortcutCache {
             // Rows for the org, sorted by Order. Without a DaoSession the empty list from above is
             // returned.
             appOrderEntities = daoSession.getAppOrderEntityDao().queryBuilder()
-                    .a(AppOrderEntityDao.Properties.OrgId.a(orgId)).
-                            a(AppOrderEntityDao.Properties.Order).d();
+                    .where(AppOrderEntityDao.Properties.OrgId.eq(orgId)).
+                            orderAsc(AppOrderEntityDao.Properties.Order).list();
         }
         return appOrderEntities;
     }

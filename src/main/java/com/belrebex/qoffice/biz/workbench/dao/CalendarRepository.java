@@ -28,8 +28,8 @@ public class CalendarRepository {
     private static void queryCalendar(DaoSession daoSession, long calendarId, p<CalendarEntity> emitter) throws Exception {
         CalendarEntity calendarEntity = daoSession.getCalendarEntityDao()
                 .queryBuilder()
-                .a(CalendarEntityDao.Properties.CalendarId.a(calendarId), new org.greenrobot.greendao.d.j[0])
-                .e();
+                .where(CalendarEntityDao.Properties.CalendarId.eq(calendarId), new org.greenrobot.greendao.query.WhereCondition[0])
+                .unique();
 
         // When no row has this CalendarId, only the closing call below is made, so a caller never
         // receives a null entity.

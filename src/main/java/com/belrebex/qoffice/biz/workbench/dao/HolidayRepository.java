@@ -35,8 +35,8 @@ public class HolidayRepository {
     private static void queryHoliday(DaoSession daoSession, long holidayId, p<HolidayEntity> emitter) throws Exception {
         HolidayEntity holidayEntity = daoSession.getHolidayEntityDao()
                 .queryBuilder()
-                .a(HolidayEntityDao.Properties.HolidayId.a(holidayId), new org.greenrobot.greendao.d.j[0])
-                .e();
+                .where(HolidayEntityDao.Properties.HolidayId.eq(holidayId), new org.greenrobot.greendao.query.WhereCondition[0])
+                .unique();
 
         // A missing holiday skips the entity call; the closing call runs either way.
         if (holidayEntity != null) {

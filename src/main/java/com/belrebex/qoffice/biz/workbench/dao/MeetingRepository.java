@@ -36,8 +36,8 @@ public class MeetingRepository {
 
     private static void queryMeeting(DaoSession daoSession, long meetingId, p<MeetingEntity> emitter) throws Exception {
         MeetingEntity meetingEntity = daoSession.getMeetingEntityDao()
-                .queryBuilder().a(MeetingEntityDao.Properties.MeetingId.a(meetingId),
-                        new org.greenrobot.greendao.d.j[0]).e();
+                .queryBuilder().where(MeetingEntityDao.Properties.MeetingId.eq(meetingId),
+                        new org.greenrobot.greendao.query.WhereCondition[0]).unique();
         // With no matching MeetingId, only the closing call is made and no null entity is passed
         // on.
         if (meetingEntity != null) {
@@ -54,7 +54,7 @@ public class MeetingRepository {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             MeetingEntity meetingEntity = daoSession.getMeetingEntityDao().queryBuilder()
-                    .a(MeetingEntityDao.Properties.MeetingId.a(meetingId), new org.greenrobot.greendao.d.j[0]).e();
+                    .where(MeetingEntityDao.Properties.MeetingId.eq(meetingId), new org.greenrobot.greendao.query.WhereCondition[0]).unique();
             return meetingEntity;
         }
 
@@ -68,7 +68,7 @@ public class MeetingRepository {
                 // This writes only the MINUTES column with raw SQL, leaving every other stored
                 // field unchanged. The row is matched on _id, not on the MeetingId property used
                 // by the other lookups.
-                daoSession.getDatabase().a("UPDATE MEETING_ENTITY SET MINUTES = ? WHERE _id = ?",
+                daoSession.getDatabase().execSQL("UPDATE MEETING_ENTITY SET MINUTES = ? WHERE _id = ?",
                         new Object[]{AppUtils.toJson2(minutesVo), meetingId});
             } catch (Exception e) {
                 // Errors are printed and dropped, including JSON conversion errors, so the caller
@@ -82,8 +82,8 @@ public class MeetingRepository {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             MeetingEntity meetingEntity = daoSession.getMeetingEntityDao()
-                    .queryBuilder().a(MeetingEntityDao.Properties.MeetingId.a(meetingId),
-                            new org.greenrobot.greendao.d.j[0]).e();
+                    .queryBuilder().where(MeetingEntityDao.Properties.MeetingId.eq(meetingId),
+                            new org.greenrobot.greendao.query.WhereCondition[0]).unique();
             // An unknown meeting is left unstored; the flag is not saved anywhere.
             if (meetingEntity != null) {
                 meetingEntity.setBigSignUped(isBigSignUped);
@@ -101,9 +101,9 @@ public class MeetingRepository {
         if (daoSession != null) {
             MeetingEntity meetingEntityDb = daoSession.getMeetingEntityDao()
                     .queryBuilder()
-                    .a(MeetingEntityDao.Properties.MeetingId.a(meetingEntity.getMeetingId()),
-                            new org.greenrobot.greendao.d.j[0])
-                    .e();
+                    .where(MeetingEntityDao.Properties.MeetingId.eq(meetingEntity.getMeetingId()),
+                            new org.greenrobot.greendao.query.WhereCondition[0])
+                    .unique();
             // The stored row wins for the sign and unsign lists and the BigSignUped flag. Every
             // other field comes from the incoming entity, so a refresh cannot wipe local sign
             // state.
@@ -127,9 +127,9 @@ public class MeetingRepository {
         if (daoSession != null) {
             MeetingEntity meetingEntityDb = daoSession.getMeetingEntityDao()
                     .queryBuilder()
-                    .a(MeetingEntityDao.Properties.MeetingId.a(meetingEntity.getMeetingId()),
-                            new org.greenrobot.greendao.d.j[0])
-                    .e();
+                    .where(MeetingEntityDao.Properties.MeetingId.eq(meetingEntity.getMeetingId()),
+                            new org.greenrobot.greendao.query.WhereCondition[0])
+                    .unique();
             // This is the opposite of mergeSignMembers. Only the two sign lists are copied onto
             // the stored row, which keeps its other fields and its BigSignUped flag.
             if (meetingEntityDb != null) {

@@ -34,8 +34,8 @@ public class MemoRepository {
 
     private static void queryMemo(DaoSession daoSession, long memoId, p<MemoEntity> emitter) throws Exception {
         MemoEntity memoEntity = daoSession.getMemoEntityDao().queryBuilder()
-                .a(MemoEntityDao.Properties.MemoId.a(memoId), new org.greenrobot.greendao.d.j[0])
-                .e();
+                .where(MemoEntityDao.Properties.MemoId.eq(memoId), new org.greenrobot.greendao.query.WhereCondition[0])
+                .unique();
         // When no memo matches, only the closing call runs.
         if (memoEntity != null) {
             emitter.a(memoEntity);

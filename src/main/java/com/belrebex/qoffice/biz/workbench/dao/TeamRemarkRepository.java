@@ -40,11 +40,11 @@ public class TeamRemarkRepository {
     private static void queryTeamRemarks(DaoSession daoSession, long endTime, long startTime, long teamId,
                                          p<List<TeamRemarkEntity>> emitter) throws Exception {
         List<TeamRemarkEntity> teamRemarkEntities = daoSession.getTeamRemarkEntityDao().queryBuilder()
-                .a(TeamRemarkEntityDao.Properties.ShowTime.f(endTime),
-                        new org.greenrobot.greendao.d.j[]{TeamRemarkEntityDao.Properties.ShowTime.e(startTime),
-                                TeamRemarkEntityDao.Properties.TeamId.a(teamId)})
-                .a(new org.greenrobot.greendao.f[]{TeamRemarkEntityDao.Properties.Index})
-                .d();
+                .where(TeamRemarkEntityDao.Properties.ShowTime.le(endTime),
+                        new org.greenrobot.greendao.query.WhereCondition[]{TeamRemarkEntityDao.Properties.ShowTime.ge(startTime),
+                                TeamRemarkEntityDao.Properties.TeamId.eq(teamId)})
+                .orderAsc(new org.greenrobot.greendao.Property[]{TeamRemarkEntityDao.Properties.Index})
+                .list();
         // A null query result is replaced with an empty list, so the mapping step is always given
         // a list.
         if (teamRemarkEntities != null) {
@@ -90,9 +90,9 @@ public class TeamRemarkRepository {
             // Only a remark that matches both the RemarkId and the teamId is removed, so the same
             // remark id under another team is kept.
             daoSession.getTeamRemarkEntityDao().queryBuilder()
-                    .a(TeamRemarkEntityDao.Properties.RemarkId.a(remarkId),
-                            new org.greenrobot.greendao.d.j[]{TeamRemarkEntityDao.Properties.TeamId.a(teamId)})
-                    .b().c();
+                    .where(TeamRemarkEntityDao.Properties.RemarkId.eq(remarkId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{TeamRemarkEntityDao.Properties.TeamId.eq(teamId)})
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -102,10 +102,10 @@ public class TeamRemarkRepository {
             // This uses the same TeamId and ShowTime conditions as getTeamRemarks, so it clears
             // exactly the remarks that query would return for the range.
             daoSession.getTeamRemarkEntityDao().queryBuilder()
-                    .a(TeamRemarkEntityDao.Properties.TeamId.a(teamId),
-                            new org.greenrobot.greendao.d.j[]{TeamRemarkEntityDao.Properties.ShowTime.e(startTime),
-                                    TeamRemarkEntityDao.Properties.ShowTime.f(endTime)})
-                    .b().c();
+                    .where(TeamRemarkEntityDao.Properties.TeamId.eq(teamId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{TeamRemarkEntityDao.Properties.ShowTime.ge(startTime),
+                                    TeamRemarkEntityDao.Properties.ShowTime.le(endTime)})
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 }

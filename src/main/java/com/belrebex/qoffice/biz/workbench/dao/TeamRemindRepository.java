@@ -34,8 +34,8 @@ public class TeamRemindRepository {
     private static void queryTeamRemind(DaoSession daoSession, long remindId, p<TeamRemindEntity> emitter) throws Exception {
         TeamRemindEntity remindEntity = daoSession.getTeamRemindEntityDao()
                 .queryBuilder()
-                .a(TeamRemindEntityDao.Properties.RemindId.a(remindId), new org.greenrobot.greendao.d.j[0])
-                .e();
+                .where(TeamRemindEntityDao.Properties.RemindId.eq(remindId), new org.greenrobot.greendao.query.WhereCondition[0])
+                .unique();
         // With no matching RemindId, only the closing call runs and no null entity is passed on.
         if (remindEntity != null) {
             emitter.a(remindEntity);

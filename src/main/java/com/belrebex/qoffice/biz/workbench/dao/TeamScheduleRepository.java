@@ -39,8 +39,8 @@ public class TeamScheduleRepository {
     private static void queryTeamSchedule(DaoSession daoSession, long scheduleId, p<TeamScheduleEntity> emitter) throws Exception {
         TeamScheduleEntity scheduleEntity = daoSession.getTeamScheduleEntityDao()
                 .queryBuilder()
-                .a(TeamScheduleEntityDao.Properties.ScheduleId.a(scheduleId), new org.greenrobot.greendao.d.j[0])
-                .e();
+                .where(TeamScheduleEntityDao.Properties.ScheduleId.eq(scheduleId), new org.greenrobot.greendao.query.WhereCondition[0])
+                .unique();
         // When no schedule matches, only the closing call runs.
         if (scheduleEntity != null) {
             emitter.a(scheduleEntity);

@@ -42,10 +42,10 @@ public class WorkbenchRepository {
                                          p<List<WorkbenchEntity>> emitter) throws Exception {
         List<WorkbenchEntity> workbenchEntities = daoSession.getWorkbenchEntityDao()
                 .queryBuilder()
-                .a(WorkbenchEntityDao.Properties.RemindTime.e(startTime),
-                        new org.greenrobot.greendao.d.j[]{WorkbenchEntityDao.Properties.RemindTime.f(endTime),
-                                WorkbenchEntityDao.Properties.LargeType.a(largeType)})
-                .d();
+                .where(WorkbenchEntityDao.Properties.RemindTime.ge(startTime),
+                        new org.greenrobot.greendao.query.WhereCondition[]{WorkbenchEntityDao.Properties.RemindTime.le(endTime),
+                                WorkbenchEntityDao.Properties.LargeType.eq(largeType)})
+                .list();
         // Unlike the team-remark query, a null result is not replaced with an empty list; only the
         // closing call is made.
         if (workbenchEntities != null) {
@@ -78,11 +78,11 @@ public class WorkbenchRepository {
     private static void queryTeamWorkbenches(DaoSession daoSession, long startTime, long endTime, int largeType, long teamId, p<List<WorkbenchEntity>> emitter) throws Exception {
         List<WorkbenchEntity> workbenchEntities = daoSession.getWorkbenchEntityDao()
                 .queryBuilder()
-                .a(WorkbenchEntityDao.Properties.RemindTime.e(startTime),
-                        new org.greenrobot.greendao.d.j[]{WorkbenchEntityDao.Properties.RemindTime.f(endTime),
-                                WorkbenchEntityDao.Properties.LargeType.a(largeType),
-                                WorkbenchEntityDao.Properties.TeamId.a(teamId)})
-                .d();
+                .where(WorkbenchEntityDao.Properties.RemindTime.ge(startTime),
+                        new org.greenrobot.greendao.query.WhereCondition[]{WorkbenchEntityDao.Properties.RemindTime.le(endTime),
+                                WorkbenchEntityDao.Properties.LargeType.eq(largeType),
+                                WorkbenchEntityDao.Properties.TeamId.eq(teamId)})
+                .list();
         if (workbenchEntities != null) {
             emitter.a(workbenchEntities);
         }
@@ -101,11 +101,11 @@ public class WorkbenchRepository {
             // TeamId condition, so team entries in the range are deleted too.
             daoSession.getWorkbenchEntityDao()
                     .queryBuilder()
-                    .a(WorkbenchEntityDao.Properties.RemindTime.e(startTime),
-                            new org.greenrobot.greendao.d.j[]{WorkbenchEntityDao.Properties.RemindTime.f(endTime),
-                                    WorkbenchEntityDao.Properties.LargeType.a(largeType)})
-                    .b()
-                    .c();
+                    .where(WorkbenchEntityDao.Properties.RemindTime.ge(startTime),
+                            new org.greenrobot.greendao.query.WhereCondition[]{WorkbenchEntityDao.Properties.RemindTime.le(endTime),
+                                    WorkbenchEntityDao.Properties.LargeType.eq(largeType)})
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         }
     }
 

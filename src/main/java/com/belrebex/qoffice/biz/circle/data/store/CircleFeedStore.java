@@ -43,10 +43,10 @@ public class CircleFeedStore {
         if (session != null) {
             List<WorkCircleFeedEntity> entities = session.getWorkCircleFeedEntityDao()
                     .queryBuilder()
-                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedIds))
-                    .a()
-                    .c();
+                    .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.in(feedIds))
+                    .build()
+                    .list();
             // When the lookup finds nothing, deleteInTx is not called at all.
             if (CollectionUtils.isNotEmpty(entities))
                 session.getWorkCircleFeedEntityDao().deleteInTx(entities);
@@ -61,10 +61,10 @@ public class CircleFeedStore {
         if (session != null) {
             List<WorkCircleFeedEntity> entities = session.getWorkCircleFeedEntityDao()
                     .queryBuilder()
-                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
-                    .a()
-                    .c();
+                    .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.eq(feedId))
+                    .build()
+                    .list();
             if (CollectionUtils.isNotEmpty(entities))
                 session.getWorkCircleFeedEntityDao().deleteInTx(entities);
         }
@@ -78,15 +78,15 @@ public class CircleFeedStore {
             // -1 is a sentinel, so a comment whose real id is -1 can never be deleted on its own.
             if (commentId == -1)
                 entities = session.getWorkCircleCommentEntityDao().queryBuilder()
-                        .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId))
-                        .a()
-                        .c();
+                        .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId))
+                        .build()
+                        .list();
             else
                 entities = session.getWorkCircleCommentEntityDao().queryBuilder()
-                        .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
-                                WorkCircleCommentEntityDao.Properties.CommentId.a(commentId))
-                        .a()
-                        .c();
+                        .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId),
+                                WorkCircleCommentEntityDao.Properties.CommentId.eq(commentId))
+                        .build()
+                        .list();
             if (CollectionUtils.isNotEmpty(entities))
                 session.getWorkCircleCommentEntityDao().deleteInTx(entities);
         }
@@ -126,22 +126,22 @@ public class CircleFeedStore {
             if (TextUtils.isEmpty(userId))
                 return session.getWorkCircleFeedEntityDao()
                         .queryBuilder()
-                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                                WorkCircleFeedEntityDao.Properties.FeedId.d(feedFrom))
-                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
-                        .a(num)
-                        .a()
-                        .c();
+                        .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                                WorkCircleFeedEntityDao.Properties.FeedId.lt(feedFrom))
+                        .orderDesc(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .limit(num)
+                        .build()
+                        .list();
             else
                 return session.getWorkCircleFeedEntityDao()
                         .queryBuilder()
-                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                                WorkCircleFeedEntityDao.Properties.UserId.a((Object) userId),
-                                WorkCircleFeedEntityDao.Properties.FeedId.d(feedFrom))
-                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
-                        .a(num)
-                        .a()
-                        .c();
+                        .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                                WorkCircleFeedEntityDao.Properties.UserId.eq((Object) userId),
+                                WorkCircleFeedEntityDao.Properties.FeedId.lt(feedFrom))
+                        .orderDesc(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .limit(num)
+                        .build()
+                        .list();
         }
         // EMPTY_LIST is a shared, immutable list, so callers must not add to the result.
         return Collections.EMPTY_LIST;
@@ -156,11 +156,11 @@ public class CircleFeedStore {
         if (session != null) {
             return session.getWorkCircleCommentEntityDao()
                     .queryBuilder()
-                    .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
-                            WorkCircleCommentEntityDao.Properties.CommentId.c(index))
-                    .a(size)
-                    .a()
-                    .c();
+                    .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId),
+                            WorkCircleCommentEntityDao.Properties.CommentId.gt(index))
+                    .limit(size)
+                    .build()
+                    .list();
         }
         return Collections.EMPTY_LIST;
     }
@@ -174,10 +174,10 @@ public class CircleFeedStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             WorkCircleFeedEntity entity = session.getWorkCircleFeedEntityDao().queryBuilder()
-                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
-                    .a()
-                    .d();
+                    .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.eq(feedId))
+                    .build()
+                    .unique();
             if (entity != null) {
                 entity.setLikeNum(entity.getLikeNum() + 1);
                 // A null or empty result both fall back to a new ArrayList, so add() always has a

@@ -40,7 +40,7 @@ public class JoinGroupStore {
         if (daoSession != null) {
             List<JoinGroupEntity> joinGroupEntities = daoSession.getJoinGroupEntityDao()
                     .queryBuilder()
-                    .b(JoinGroupEntityDao.Properties.CreateTime).a().c();
+                    .orderDesc(JoinGroupEntityDao.Properties.CreateTime).build().list();
 
             if (null != joinGroupEntities) {
                 groupEntities.addAll(joinGroupEntities);
@@ -92,8 +92,8 @@ public class JoinGroupStore {
                 DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getJoinGroupEntityDao().queryBuilder()
-                            .a(JoinGroupEntityDao.Properties.GroupId.a(orgId),
-                                    JoinGroupEntityDao.Properties.Uid.a((Object) uid)).b().c();
+                            .where(JoinGroupEntityDao.Properties.GroupId.eq(orgId),
+                                    JoinGroupEntityDao.Properties.Uid.eq((Object) uid)).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });

@@ -1,0 +1,110 @@
+package com.belrebex.base.core.db.entity;
+
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.ShareDepartmentDao;
+
+/**
+ * Entity mapped to table "SHARE_DEPARTMENT".
+ */
+public class ShareDepartment {
+
+    private Long id;
+    private long departmentId;
+    private long orgId;
+    private long parentId;
+    private String name;
+    private String parentIds;
+    private int sequence;
+    private long version;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient ShareDepartmentDao myDao;
+
+    public ShareDepartment() {
+    }
+
+    public ShareDepartment(Long id, long departmentId, long orgId, long parentId, String name, String parentIds, int sequence, long version) {
+        this.id = id;
+        this.departmentId = departmentId;
+        this.orgId = orgId;
+        this.parentId = parentId;
+        this.name = name;
+        this.parentIds = parentIds;
+        this.sequence = sequence;
+        this.version = version;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getShareDepartmentDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getDepartmentId() {
+        return departmentId;
+    }
+
+    public void setDepartmentId(long departmentId) {
+        this.departmentId = departmentId;
+    }
+
+    public long getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(long orgId) {
+        this.orgId = orgId;
+    }
+
+    public long getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getParentIds() {
+        return parentIds;
+    }
+
+    public void setParentIds(String parentIds) {
+        this.parentIds = parentIds;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+}

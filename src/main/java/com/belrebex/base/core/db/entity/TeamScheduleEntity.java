@@ -1,0 +1,70 @@
+package com.belrebex.base.core.db.entity;
+
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.TeamScheduleEntityDao;
+
+/**
+ * Entity mapped to table "TEAM_SCHEDULE_ENTITY".
+ */
+public class TeamScheduleEntity {
+
+    private Long scheduleId;
+    private String address;
+    private boolean isAllIn;
+    private boolean isShow;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient TeamScheduleEntityDao myDao;
+
+    public TeamScheduleEntity() {
+    }
+
+    public TeamScheduleEntity(Long scheduleId, String address, boolean isAllIn, boolean isShow) {
+        this.scheduleId = scheduleId;
+        this.address = address;
+        this.isAllIn = isAllIn;
+        this.isShow = isShow;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getTeamScheduleEntityDao() : null;
+    }
+
+    public Long getScheduleId() {
+        return scheduleId;
+    }
+
+    public void setScheduleId(Long scheduleId) {
+        this.scheduleId = scheduleId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public boolean getIsAllIn() {
+        return isAllIn;
+    }
+
+    public void setIsAllIn(boolean isAllIn) {
+        this.isAllIn = isAllIn;
+    }
+
+    public boolean getIsShow() {
+        return isShow;
+    }
+
+    public void setIsShow(boolean isShow) {
+        this.isShow = isShow;
+    }
+
+}

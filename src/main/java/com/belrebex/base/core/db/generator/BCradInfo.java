@@ -1,0 +1,137 @@
+package com.belrebex.base.core.db.generator;
+
+/**
+ * Entity mapped to table "BCRAD_INFO".
+ */
+public class BCradInfo {
+
+    private Long id;
+    private String uuId;
+    private Long groupId;
+    private boolean hasReaded;
+    private String account;
+    private String ecid;
+    private String picPath;
+    private int status;
+    private String userId;
+    private long date;
+    private String extra;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient BCradInfoDao myDao;
+
+    public BCradInfo() {
+    }
+
+    public BCradInfo(Long id, String uuId, Long groupId, boolean hasReaded, String account, String ecid, String picPath, int status, String userId, long date, String extra) {
+        this.id = id;
+        this.uuId = uuId;
+        this.groupId = groupId;
+        this.hasReaded = hasReaded;
+        this.account = account;
+        this.ecid = ecid;
+        this.picPath = picPath;
+        this.status = status;
+        this.userId = userId;
+        this.date = date;
+        this.extra = extra;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getBCradInfoDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUuId() {
+        return uuId;
+    }
+
+    public void setUuId(String uuId) {
+        this.uuId = uuId;
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public boolean getHasReaded() {
+        return hasReaded;
+    }
+
+    public void setHasReaded(boolean hasReaded) {
+        this.hasReaded = hasReaded;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getEcid() {
+        return ecid;
+    }
+
+    public void setEcid(String ecid) {
+        this.ecid = ecid;
+    }
+
+    public String getPicPath() {
+        return picPath;
+    }
+
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.belrebex.base.core.db.generator;
+
+/**
+ * Entity mapped to table "CLOUD_CONTACT".
+ */
+public class CloudContact {
+
+    private Long id;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient CloudContactDao myDao;
+
+    public CloudContact() {
+    }
+
+    public CloudContact(Long id) {
+        this.id = id;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getCloudContactDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

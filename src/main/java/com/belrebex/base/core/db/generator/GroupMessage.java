@@ -1,0 +1,117 @@
+package com.belrebex.base.core.db.generator;
+
+/**
+ * Entity mapped to table "GROUP_MESSAGE".
+ */
+public class GroupMessage {
+
+    private Long id;
+    private long mid;
+    private int type;
+    private String content;
+    private String extra;
+    private boolean isBida;
+    private boolean isMsmSend;
+    private boolean isDelete;
+    private Boolean isClound;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient GroupMessageDao myDao;
+
+    public GroupMessage() {
+    }
+
+    public GroupMessage(Long id, long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
+        this.id = id;
+        this.mid = mid;
+        this.type = type;
+        this.content = content;
+        this.extra = extra;
+        this.isBida = isBida;
+        this.isMsmSend = isMsmSend;
+        this.isDelete = isDelete;
+        this.isClound = isClound;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getGroupMessageDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getMid() {
+        return mid;
+    }
+
+    public void setMid(long mid) {
+        this.mid = mid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public boolean getIsBida() {
+        return isBida;
+    }
+
+    public void setIsBida(boolean isBida) {
+        this.isBida = isBida;
+    }
+
+    public boolean getIsMsmSend() {
+        return isMsmSend;
+    }
+
+    public void setIsMsmSend(boolean isMsmSend) {
+        this.isMsmSend = isMsmSend;
+    }
+
+    public boolean getIsDelete() {
+        return isDelete;
+    }
+
+    public void setIsDelete(boolean isDelete) {
+        this.isDelete = isDelete;
+    }
+
+    public Boolean getIsClound() {
+        return isClound;
+    }
+
+    public void setIsClound(Boolean isClound) {
+        this.isClound = isClound;
+    }
+
+}

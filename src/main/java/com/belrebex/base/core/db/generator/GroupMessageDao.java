@@ -1,0 +1,193 @@
+package com.belrebex.base.core.db.generator;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "GROUP_MESSAGE".
+ */
+public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
+
+    public static final String TABLENAME = "GROUP_MESSAGE";
+
+    /**
+     * Properties of entity GroupMessage.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mid = new Property(1, long.class, "mid", false, "MID");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property Extra = new Property(4, String.class, "extra", false, "EXTRA");
+        public final static Property IsBida = new Property(5, boolean.class, "isBida", false, "IS_BIDA");
+        public final static Property IsMsmSend = new Property(6, boolean.class, "isMsmSend", false, "IS_MSM_SEND");
+        public final static Property IsDelete = new Property(7, boolean.class, "isDelete", false, "IS_DELETE");
+        public final static Property IsClound = new Property(8, Boolean.class, "isClound", false, "IS_CLOUND");
+    }
+
+    private DaoSession daoSession;
+
+
+    public GroupMessageDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GroupMessageDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_MESSAGE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"MID\" INTEGER NOT NULL ," + // 1: mid
+                "\"TYPE\" INTEGER NOT NULL ," + // 2: type
+                "\"CONTENT\" TEXT ," + // 3: content
+                "\"EXTRA\" TEXT ," + // 4: extra
+                "\"IS_BIDA\" INTEGER NOT NULL ," + // 5: isBida
+                "\"IS_MSM_SEND\" INTEGER NOT NULL ," + // 6: isMsmSend
+                "\"IS_DELETE\" INTEGER NOT NULL ," + // 7: isDelete
+                "\"IS_CLOUND\" INTEGER );"); // 8: isClound
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_MESSAGE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GroupMessage entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getMid());
+        stmt.bindLong(3, entity.getType());
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(4, content);
+        }
+ 
+        String extra = entity.getExtra();
+        if (extra != null) {
+            stmt.bindString(5, extra);
+        }
+        stmt.bindLong(6, entity.getIsBida() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsMsmSend() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsDelete() ? 1L: 0L);
+ 
+        Boolean isClound = entity.getIsClound();
+        if (isClound != null) {
+            stmt.bindLong(9, isClound ? 1L: 0L);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GroupMessage entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getMid());
+        stmt.bindLong(3, entity.getType());
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(4, content);
+        }
+ 
+        String extra = entity.getExtra();
+        if (extra != null) {
+            stmt.bindString(5, extra);
+        }
+        stmt.bindLong(6, entity.getIsBida() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsMsmSend() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsDelete() ? 1L: 0L);
+ 
+        Boolean isClound = entity.getIsClound();
+        if (isClound != null) {
+            stmt.bindLong(9, isClound ? 1L: 0L);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(GroupMessage entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public GroupMessage readEntity(Cursor cursor, int offset) {
+        GroupMessage entity = new GroupMessage( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // mid
+            cursor.getInt(offset + 2), // type
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // content
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // extra
+            cursor.getShort(offset + 5) != 0, // isBida
+            cursor.getShort(offset + 6) != 0, // isMsmSend
+            cursor.getShort(offset + 7) != 0, // isDelete
+            cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0 // isClound
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GroupMessage entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMid(cursor.getLong(offset + 1));
+        entity.setType(cursor.getInt(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setExtra(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsBida(cursor.getShort(offset + 5) != 0);
+        entity.setIsMsmSend(cursor.getShort(offset + 6) != 0);
+        entity.setIsDelete(cursor.getShort(offset + 7) != 0);
+        entity.setIsClound(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GroupMessage entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GroupMessage entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GroupMessage entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.belrebex.base.core.db.generator;
+
+/**
+ * Entity mapped to table "MAIL_ADDRESS_TO_NAME".
+ */
+public class MailAddressToName {
+
+    private Long id;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient MailAddressToNameDao myDao;
+
+    public MailAddressToName() {
+    }
+
+    public MailAddressToName(Long id) {
+        this.id = id;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getMailAddressToNameDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

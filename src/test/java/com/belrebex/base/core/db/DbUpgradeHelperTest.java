@@ -1,0 +1,84 @@
+package com.belrebex.base.core.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.belrebex.base.core.db.entity.AppInfoEntity;
+import com.belrebex.base.core.db.generator.DaoMaster;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.RolodexInfo;
+
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DbUpgradeHelperTest {
+
+    /** Writes a database at oldVersion whose table lacks the columns added after it. */
+    private static void writeOldDatabase(String name, int oldVersion, String table, String oldColumns, String row) {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase raw = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
+        DaoMaster.createAllTables(new StandardDatabase(raw), false);
+        raw.execSQL("DROP TABLE \"" + table + "\"");
+        raw.execSQL("CREATE TABLE \"" + table + "\" (" + oldColumns + ")");
+        raw.execSQL("INSERT INTO \"" + table + "\" VALUES (" + row + ")");
+        raw.setVersion(oldVersion);
+        raw.close();
+    }
+
+    private static DaoSession open(String name) {
+        Database db = new DbUpgradeHelper(RuntimeEnvironment.getApplication(), name, null).getWritableDb();
+        return new DaoMaster(db).newSession();
+    }
+
+    @Test
+    public void upgradeAddsColumnsAndKeepsRows() {
+        writeOldDatabase("v45.db", 45, "ROLODEX_INFO",
+                "\"_id\" INTEGER PRIMARY KEY, \"CARD_ID\" TEXT, \"NAME\" TEXT, \"CONTENT\" TEXT, \"REMARKS\" TEXT,"
+                        + " \"CREATE_DATE\" TEXT, \"GROUP_ID\" INTEGER NOT NULL, \"WORK_PHONES\" TEXT, \"TYPE\" INTEGER NOT NULL",
+                "7, 'c1', 'Wang', 'card', NULL, '2020', 3, '|123|', 1");
+
+        List<RolodexInfo> cards = open("v45.db").getRolodexInfoDao().loadAll();
+
+        assertEquals(1, cards.size());
+        assertEquals("Wang", cards.get(0).getName());
+        assertEquals(3, cards.get(0).getGroupId());
+        assertEquals(0, cards.get(0).getCardType());
+        assertEquals(0, cards.get(0).getIsIdentify());
+    }
+
+    @Test
+    public void failedUniqueIndexDoesNotStopTheUpgrade() {
+        String columns = "\"ORG_ID\" INTEGER NOT NULL, \"TARGET_TYPE\" INTEGER NOT NULL, \"APP_TYPE\" INTEGER NOT NULL,"
+                + " \"TARGET\" TEXT, \"NAME\" TEXT, \"ICON\" TEXT, \"PARENT_ID\" INTEGER NOT NULL, \"SEQUENCE\" INTEGER NOT NULL,"
+                + " \"TYPE\" INTEGER NOT NULL, \"APP_ID\" TEXT, \"APP_SRC\" INTEGER NOT NULL, \"R_GET\" INTEGER NOT NULL,"
+                + " \"DESC\" TEXT, \"IS_NEW\" INTEGER NOT NULL, \"IS_HOT\" INTEGER NOT NULL, \"SITE_ID\" INTEGER NOT NULL,"
+                + " \"ACCOUNT_ID\" INTEGER NOT NULL, \"SHORT_CUT_ID\" INTEGER NOT NULL, \"PIN_YIN\" TEXT, \"SHORT_PIN_YIN\" TEXT,"
+                + " \"TOKEN_TYPE\" INTEGER NOT NULL, \"NEED_UPDATE_APP\" INTEGER NOT NULL, \"BG_COLOR\" TEXT";
+        String app = "1, 0, 2, 't', 'Mail', NULL, 0, 0, 5, 'a1', 0, 0, NULL, 0, 0, 0, 0, 9, NULL, NULL, 0, 0, NULL";
+        writeOldDatabase("v31.db", 31, "APP_INFO_ENTITY", columns, app);
+        SQLiteDatabase raw = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("v31.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        raw.execSQL("INSERT INTO \"APP_INFO_ENTITY\" VALUES (" + app + ")");
+        raw.close();
+
+        // The two rows repeat every key column, so steps 32 and 33 cannot build their unique
+        // indexes; the later steps still run and both rows stay.
+        DaoSession session = open("v31.db");
+        List<AppInfoEntity> apps = session.getAppInfoEntityDao().loadAll();
+
+        assertEquals(2, apps.size());
+        assertEquals(null, apps.get(0).getBubbleName());
+        assertEquals(DaoMaster.SCHEMA_VERSION, ((SQLiteDatabase) session.getDatabase().getRawDatabase()).getVersion());
+    }
+}
