@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.AppClickEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -18,9 +17,6 @@ public class AppClickEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient AppClickEntityDao myDao;
-
     public AppClickEntity() {
     }
 
@@ -36,7 +32,6 @@ public class AppClickEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getAppClickEntityDao() : null;
     }
 
     public String getAppId() {

@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.AppInfoEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -39,9 +38,6 @@ public class AppInfoEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient AppInfoEntityDao myDao;
-
     public AppInfoEntity() {
     }
 
@@ -78,7 +74,6 @@ public class AppInfoEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getAppInfoEntityDao() : null;
     }
 
     public long getOrgId() {

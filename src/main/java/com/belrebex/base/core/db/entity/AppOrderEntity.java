@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.AppOrderEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -17,9 +16,6 @@ public class AppOrderEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient AppOrderEntityDao myDao;
-
     public AppOrderEntity() {
     }
 
@@ -34,7 +30,6 @@ public class AppOrderEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getAppOrderEntityDao() : null;
     }
 
     public String getAppId() {

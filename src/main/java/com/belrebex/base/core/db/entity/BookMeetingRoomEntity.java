@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.BookMeetingRoomEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -19,9 +18,6 @@ public class BookMeetingRoomEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient BookMeetingRoomEntityDao myDao;
-
     public BookMeetingRoomEntity() {
     }
 
@@ -38,7 +34,6 @@ public class BookMeetingRoomEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getBookMeetingRoomEntityDao() : null;
     }
 
     public Long getId() {

@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.CalendarEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -15,9 +14,6 @@ public class CalendarEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CalendarEntityDao myDao;
-
     public CalendarEntity() {
     }
 
@@ -30,7 +26,6 @@ public class CalendarEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCalendarEntityDao() : null;
     }
 
     public Long getCalendarId() {

@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.CloudDiskFileEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -33,9 +32,6 @@ public class CloudDiskFileEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CloudDiskFileEntityDao myDao;
-
     public CloudDiskFileEntity() {
     }
 
@@ -66,7 +62,6 @@ public class CloudDiskFileEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCloudDiskFileEntityDao() : null;
     }
 
     public long getFileId() {

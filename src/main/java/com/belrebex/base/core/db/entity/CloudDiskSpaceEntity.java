@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.CloudDiskSpaceEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -21,9 +20,6 @@ public class CloudDiskSpaceEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CloudDiskSpaceEntityDao myDao;
-
     public CloudDiskSpaceEntity() {
     }
 
@@ -42,7 +38,6 @@ public class CloudDiskSpaceEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCloudDiskSpaceEntityDao() : null;
     }
 
     public long getShareId() {

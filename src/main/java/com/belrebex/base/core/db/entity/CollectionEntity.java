@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.CollectionEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -20,9 +19,6 @@ public class CollectionEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CollectionEntityDao myDao;
-
     public CollectionEntity() {
     }
 
@@ -40,7 +36,6 @@ public class CollectionEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCollectionEntityDao() : null;
     }
 
     public Long getId() {

@@ -1,6 +1,5 @@
 package com.belrebex.base.core.db.entity;
 
-import com.belrebex.base.core.db.generator.CustomSmileEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 
 /**
@@ -20,9 +19,6 @@ public class CustomSmileEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CustomSmileEntityDao myDao;
-
     public CustomSmileEntity() {
     }
 
@@ -40,7 +36,6 @@ public class CustomSmileEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCustomSmileEntityDao() : null;
     }
 
     public Long getId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.GroupSpaceFileEntityDao;
 
 /**
  * Entity mapped to table "GROUP_SPACE_FILE_ENTITY".
@@ -18,9 +17,6 @@ public class GroupSpaceFileEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient GroupSpaceFileEntityDao myDao;
-
     public GroupSpaceFileEntity() {
     }
 
@@ -36,7 +32,6 @@ public class GroupSpaceFileEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getGroupSpaceFileEntityDao() : null;
     }
 
     public Long getId() {

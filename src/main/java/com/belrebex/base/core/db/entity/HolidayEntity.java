@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.HolidayEntityDao;
 
 /**
  * Entity mapped to table "HOLIDAY_ENTITY".
@@ -13,9 +12,6 @@ public class HolidayEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient HolidayEntityDao myDao;
-
     public HolidayEntity() {
     }
 
@@ -26,7 +22,6 @@ public class HolidayEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getHolidayEntityDao() : null;
     }
 
     public Long getHolidayId() {

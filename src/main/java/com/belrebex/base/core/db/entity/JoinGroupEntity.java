@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.JoinGroupEntityDao;
 
 /**
  * Entity mapped to table "JOIN_GROUP_ENTITY".
@@ -19,9 +18,6 @@ public class JoinGroupEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient JoinGroupEntityDao myDao;
-
     public JoinGroupEntity() {
     }
 
@@ -38,7 +34,6 @@ public class JoinGroupEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getJoinGroupEntityDao() : null;
     }
 
     public Long getId() {

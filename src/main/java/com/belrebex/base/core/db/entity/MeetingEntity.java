@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.MeetingEntityDao;
 
 /**
  * Entity mapped to table "MEETING_ENTITY".
@@ -38,9 +37,6 @@ public class MeetingEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient MeetingEntityDao myDao;
-
     public MeetingEntity() {
     }
 
@@ -76,7 +72,6 @@ public class MeetingEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getMeetingEntityDao() : null;
     }
 
     public Long getMeetingId() {

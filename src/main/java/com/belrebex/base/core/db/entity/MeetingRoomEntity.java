@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.MeetingRoomEntityDao;
 
 /**
  * Entity mapped to table "MEETING_ROOM_ENTITY".
@@ -17,9 +16,6 @@ public class MeetingRoomEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient MeetingRoomEntityDao myDao;
-
     public MeetingRoomEntity() {
     }
 
@@ -34,7 +30,6 @@ public class MeetingRoomEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getMeetingRoomEntityDao() : null;
     }
 
     public Long getId() {

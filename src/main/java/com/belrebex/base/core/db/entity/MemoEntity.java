@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.MemoEntityDao;
 
 /**
  * Entity mapped to table "MEMO_ENTITY".
@@ -18,9 +17,6 @@ public class MemoEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient MemoEntityDao myDao;
-
     public MemoEntity() {
     }
 
@@ -36,7 +32,6 @@ public class MemoEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getMemoEntityDao() : null;
     }
 
     public Long getMemoId() {

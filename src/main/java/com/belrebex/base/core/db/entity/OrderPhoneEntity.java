@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.OrderPhoneEntityDao;
 
 /**
  * Entity mapped to table "ORDER_PHONE_ENTITY".
@@ -23,9 +22,6 @@ public class OrderPhoneEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient OrderPhoneEntityDao myDao;
-
     public OrderPhoneEntity() {
     }
 
@@ -46,7 +42,6 @@ public class OrderPhoneEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getOrderPhoneEntityDao() : null;
     }
 
     public Long getOrderId() {

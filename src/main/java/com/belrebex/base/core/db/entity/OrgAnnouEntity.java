@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.OrgAnnouEntityDao;
 
 /**
  * Entity mapped to table "ORG_ANNOU_ENTITY".
@@ -15,9 +14,6 @@ public class OrgAnnouEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient OrgAnnouEntityDao myDao;
-
     public OrgAnnouEntity() {
     }
 
@@ -30,7 +26,6 @@ public class OrgAnnouEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getOrgAnnouEntityDao() : null;
     }
 
     public Long getId() {

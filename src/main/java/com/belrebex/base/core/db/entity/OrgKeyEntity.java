@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.OrgKeyEntityDao;
 
 /**
  * Entity mapped to table "ORG_KEY_ENTITY".
@@ -15,9 +14,6 @@ public class OrgKeyEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient OrgKeyEntityDao myDao;
-
     public OrgKeyEntity() {
     }
 
@@ -30,7 +26,6 @@ public class OrgKeyEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getOrgKeyEntityDao() : null;
     }
 
     public Long getOrgId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.RemarkEntityDao;
 
 /**
  * Entity mapped to table "REMARK_ENTITY".
@@ -16,9 +15,6 @@ public class RemarkEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient RemarkEntityDao myDao;
-
     public RemarkEntity() {
     }
 
@@ -32,7 +28,6 @@ public class RemarkEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getRemarkEntityDao() : null;
     }
 
     public Long getId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.RolodexGroupEntityDao;
 
 /**
  * Entity mapped to table "ROLODEX_GROUP_ENTITY".
@@ -15,9 +14,6 @@ public class RolodexGroupEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient RolodexGroupEntityDao myDao;
-
     public RolodexGroupEntity() {
     }
 
@@ -30,7 +26,6 @@ public class RolodexGroupEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getRolodexGroupEntityDao() : null;
     }
 
     public Long getId() {

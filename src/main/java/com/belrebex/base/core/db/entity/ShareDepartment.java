@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.ShareDepartmentDao;
 
 /**
  * Entity mapped to table "SHARE_DEPARTMENT".
@@ -20,9 +19,6 @@ public class ShareDepartment {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ShareDepartmentDao myDao;
-
     public ShareDepartment() {
     }
 
@@ -40,7 +36,6 @@ public class ShareDepartment {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getShareDepartmentDao() : null;
     }
 
     public Long getId() {

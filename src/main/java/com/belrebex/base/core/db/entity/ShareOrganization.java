@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.ShareOrganizationDao;
 
 /**
  * Entity mapped to table "SHARE_ORGANIZATION".
@@ -26,9 +25,6 @@ public class ShareOrganization {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ShareOrganizationDao myDao;
-
     public ShareOrganization() {
     }
 
@@ -52,7 +48,6 @@ public class ShareOrganization {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getShareOrganizationDao() : null;
     }
 
     public Long getId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.ShareUserDao;
 
 /**
  * Entity mapped to table "SHARE_USER".
@@ -34,9 +33,6 @@ public class ShareUser {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ShareUserDao myDao;
-
     public ShareUser() {
     }
 
@@ -68,7 +64,6 @@ public class ShareUser {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getShareUserDao() : null;
     }
 
     public Long getId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.TeamRemarkEntityDao;
 
 /**
  * Entity mapped to table "TEAM_REMARK_ENTITY".
@@ -20,9 +19,6 @@ public class TeamRemarkEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient TeamRemarkEntityDao myDao;
-
     public TeamRemarkEntity() {
     }
 
@@ -40,7 +36,6 @@ public class TeamRemarkEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getTeamRemarkEntityDao() : null;
     }
 
     public long getRemarkId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.TeamRemindEntityDao;
 
 /**
  * Entity mapped to table "TEAM_REMIND_ENTITY".
@@ -38,9 +37,6 @@ public class TeamRemindEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient TeamRemindEntityDao myDao;
-
     public TeamRemindEntity() {
     }
 
@@ -76,7 +72,6 @@ public class TeamRemindEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getTeamRemindEntityDao() : null;
     }
 
     public Long getRemindId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.TeamScheduleEntityDao;
 
 /**
  * Entity mapped to table "TEAM_SCHEDULE_ENTITY".
@@ -16,9 +15,6 @@ public class TeamScheduleEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient TeamScheduleEntityDao myDao;
-
     public TeamScheduleEntity() {
     }
 
@@ -32,7 +28,6 @@ public class TeamScheduleEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getTeamScheduleEntityDao() : null;
     }
 
     public Long getScheduleId() {

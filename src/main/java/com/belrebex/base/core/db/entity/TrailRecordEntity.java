@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.TrailRecordEntityDao;
 
 /**
  * Entity mapped to table "TRAIL_RECORD_ENTITY".
@@ -26,9 +25,6 @@ public class TrailRecordEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient TrailRecordEntityDao myDao;
-
     public TrailRecordEntity() {
     }
 
@@ -52,7 +48,6 @@ public class TrailRecordEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getTrailRecordEntityDao() : null;
     }
 
     public Long getId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.VoteEntityDao;
 
 /**
  * Entity mapped to table "VOTE_ENTITY".
@@ -14,9 +13,6 @@ public class VoteEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient VoteEntityDao myDao;
-
     public VoteEntity() {
     }
 
@@ -28,7 +24,6 @@ public class VoteEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getVoteEntityDao() : null;
     }
 
     public Long getId() {

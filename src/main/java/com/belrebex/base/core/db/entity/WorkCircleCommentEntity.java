@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.WorkCircleCommentEntityDao;
 
 /**
  * Entity mapped to table "WORK_CIRCLE_COMMENT_ENTITY".
@@ -21,9 +20,6 @@ public class WorkCircleCommentEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient WorkCircleCommentEntityDao myDao;
-
     public WorkCircleCommentEntity() {
     }
 
@@ -42,7 +38,6 @@ public class WorkCircleCommentEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getWorkCircleCommentEntityDao() : null;
     }
 
     public Long getCommentId() {

@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.WorkCircleFeedEntityDao;
 
 /**
  * Entity mapped to table "WORK_CIRCLE_FEED_ENTITY".
@@ -24,9 +23,6 @@ public class WorkCircleFeedEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient WorkCircleFeedEntityDao myDao;
-
     public WorkCircleFeedEntity() {
     }
 
@@ -48,7 +44,6 @@ public class WorkCircleFeedEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getWorkCircleFeedEntityDao() : null;
     }
 
     public Long getFeedId() {

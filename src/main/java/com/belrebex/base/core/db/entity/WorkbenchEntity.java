@@ -1,7 +1,6 @@
 package com.belrebex.base.core.db.entity;
 
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.base.core.db.generator.WorkbenchEntityDao;
 
 /**
  * Entity mapped to table "WORKBENCH_ENTITY".
@@ -25,9 +24,6 @@ public class WorkbenchEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient WorkbenchEntityDao myDao;
-
     public WorkbenchEntity() {
     }
 
@@ -50,7 +46,6 @@ public class WorkbenchEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getWorkbenchEntityDao() : null;
     }
 
     public Long getId() {

@@ -10,9 +10,6 @@ public class AddressBook {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient AddressBookDao myDao;
-
     public AddressBook() {
     }
 
@@ -23,7 +20,6 @@ public class AddressBook {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getAddressBookDao() : null;
     }
 
     public Long getId() {

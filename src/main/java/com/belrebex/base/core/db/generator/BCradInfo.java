@@ -20,9 +20,6 @@ public class BCradInfo {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient BCradInfoDao myDao;
-
     public BCradInfo() {
     }
 
@@ -43,7 +40,6 @@ public class BCradInfo {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getBCradInfoDao() : null;
     }
 
     public Long getId() {

@@ -10,9 +10,6 @@ public class CloudContact {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CloudContactDao myDao;
-
     public CloudContact() {
     }
 
@@ -23,7 +20,6 @@ public class CloudContact {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCloudContactDao() : null;
     }
 
     public Long getId() {

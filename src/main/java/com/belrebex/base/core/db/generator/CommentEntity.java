@@ -13,9 +13,6 @@ public class CommentEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CommentEntityDao myDao;
-
     public CommentEntity() {
     }
 
@@ -29,7 +26,6 @@ public class CommentEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCommentEntityDao() : null;
     }
 
     public Long getCommentId() {

@@ -16,9 +16,6 @@ public class ContactMatched {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ContactMatchedDao myDao;
-
     public ContactMatched() {
     }
 
@@ -35,7 +32,6 @@ public class ContactMatched {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getContactMatchedDao() : null;
     }
 
     public Long getId() {

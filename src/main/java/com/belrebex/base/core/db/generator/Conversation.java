@@ -30,9 +30,6 @@ public class Conversation {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ConversationDao myDao;
-
     public Conversation() {
     }
 
@@ -63,7 +60,6 @@ public class Conversation {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getConversationDao() : null;
     }
 
     public Long getId() {

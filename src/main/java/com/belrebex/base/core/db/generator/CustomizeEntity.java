@@ -13,9 +13,6 @@ public class CustomizeEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient CustomizeEntityDao myDao;
-
     public CustomizeEntity() {
     }
 
@@ -29,7 +26,6 @@ public class CustomizeEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCustomizeEntityDao() : null;
     }
 
     public Long getId() {

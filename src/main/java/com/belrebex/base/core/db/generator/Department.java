@@ -19,9 +19,6 @@ public class Department {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient DepartmentDao myDao;
-
     public Department() {
     }
 
@@ -41,7 +38,6 @@ public class Department {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getDepartmentDao() : null;
     }
 
     public Long getId() {

@@ -16,9 +16,6 @@ public class EDUDepartment {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient EDUDepartmentDao myDao;
-
     public EDUDepartment() {
     }
 
@@ -35,7 +32,6 @@ public class EDUDepartment {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getEDUDepartmentDao() : null;
     }
 
     public Long getId() {

@@ -22,9 +22,6 @@ public class EDUOrganization {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient EDUOrganizationDao myDao;
-
     public EDUOrganization() {
     }
 
@@ -47,7 +44,6 @@ public class EDUOrganization {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getEDUOrganizationDao() : null;
     }
 
     public Long getId() {

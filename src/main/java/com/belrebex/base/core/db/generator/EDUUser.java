@@ -17,9 +17,6 @@ public class EDUUser {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient EDUUserDao myDao;
-
     public EDUUser() {
     }
 
@@ -37,7 +34,6 @@ public class EDUUser {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getEDUUserDao() : null;
     }
 
     public Long getId() {

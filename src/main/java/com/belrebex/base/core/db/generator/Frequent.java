@@ -12,9 +12,6 @@ public class Frequent {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient FrequentDao myDao;
-
     public Frequent() {
     }
 
@@ -27,7 +24,6 @@ public class Frequent {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getFrequentDao() : null;
     }
 
     public String getUid() {

@@ -17,9 +17,6 @@ public class FriendEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient FriendEntityDao myDao;
-
     public FriendEntity() {
     }
 
@@ -37,7 +34,6 @@ public class FriendEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getFriendEntityDao() : null;
     }
 
     public Long getId() {

@@ -21,9 +21,6 @@ public class FriendReqEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient FriendReqEntityDao myDao;
-
     public FriendReqEntity() {
     }
 
@@ -45,7 +42,6 @@ public class FriendReqEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getFriendReqEntityDao() : null;
     }
 
     public Long getId() {

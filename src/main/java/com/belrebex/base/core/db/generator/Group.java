@@ -24,9 +24,6 @@ public class Group {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient GroupDao myDao;
-
     public Group() {
     }
 
@@ -51,7 +48,6 @@ public class Group {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getGroupDao() : null;
     }
 
     public Long getId() {

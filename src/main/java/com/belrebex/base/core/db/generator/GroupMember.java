@@ -15,9 +15,6 @@ public class GroupMember {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient GroupMemberDao myDao;
-
     public GroupMember() {
     }
 
@@ -33,7 +30,6 @@ public class GroupMember {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getGroupMemberDao() : null;
     }
 
     public Long getId() {

@@ -18,9 +18,6 @@ public class GroupMessage {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient GroupMessageDao myDao;
-
     public GroupMessage() {
     }
 
@@ -39,7 +36,6 @@ public class GroupMessage {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getGroupMessageDao() : null;
     }
 
     public Long getId() {

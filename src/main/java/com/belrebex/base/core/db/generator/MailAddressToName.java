@@ -10,9 +10,6 @@ public class MailAddressToName {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient MailAddressToNameDao myDao;
-
     public MailAddressToName() {
     }
 
@@ -23,7 +20,6 @@ public class MailAddressToName {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getMailAddressToNameDao() : null;
     }
 
     public Long getId() {

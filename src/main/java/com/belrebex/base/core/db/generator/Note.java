@@ -15,9 +15,6 @@ public class Note {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient NoteDao myDao;
-
     public Note() {
     }
 
@@ -33,7 +30,6 @@ public class Note {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getNoteDao() : null;
     }
 
     public Long getId() {

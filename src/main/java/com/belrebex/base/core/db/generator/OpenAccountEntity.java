@@ -22,9 +22,6 @@ public class OpenAccountEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient OpenAccountEntityDao myDao;
-
     public OpenAccountEntity() {
     }
 
@@ -47,7 +44,6 @@ public class OpenAccountEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getOpenAccountEntityDao() : null;
     }
 
     public String getOpenId() {

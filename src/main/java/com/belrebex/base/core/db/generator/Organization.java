@@ -23,9 +23,6 @@ public class Organization {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient OrganizationDao myDao;
-
     public Organization() {
     }
 
@@ -49,7 +46,6 @@ public class Organization {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getOrganizationDao() : null;
     }
 
     public Long getId() {

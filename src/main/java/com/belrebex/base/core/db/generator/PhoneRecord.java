@@ -21,9 +21,6 @@ public class PhoneRecord {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient PhoneRecordDao myDao;
-
     public PhoneRecord() {
     }
 
@@ -45,7 +42,6 @@ public class PhoneRecord {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getPhoneRecordDao() : null;
     }
 
     public Long getId() {

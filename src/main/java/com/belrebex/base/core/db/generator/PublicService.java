@@ -13,9 +13,6 @@ public class PublicService {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient PublicServiceDao myDao;
-
     public PublicService() {
     }
 
@@ -29,7 +26,6 @@ public class PublicService {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getPublicServiceDao() : null;
     }
 
     public Long getId() {

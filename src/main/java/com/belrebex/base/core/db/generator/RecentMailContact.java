@@ -10,9 +10,6 @@ public class RecentMailContact {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient RecentMailContactDao myDao;
-
     public RecentMailContact() {
     }
 
@@ -23,7 +20,6 @@ public class RecentMailContact {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getRecentMailContactDao() : null;
     }
 
     public Long getId() {

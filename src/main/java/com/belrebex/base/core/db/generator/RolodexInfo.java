@@ -20,9 +20,6 @@ public class RolodexInfo {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient RolodexInfoDao myDao;
-
     public RolodexInfo() {
     }
 
@@ -43,7 +40,6 @@ public class RolodexInfo {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getRolodexInfoDao() : null;
     }
 
     public Long getId() {

@@ -13,9 +13,6 @@ public class Single {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient SingleDao myDao;
-
     public Single() {
     }
 
@@ -29,7 +26,6 @@ public class Single {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getSingleDao() : null;
     }
 
     public Long getId() {

@@ -20,9 +20,6 @@ public class SingleMessage {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient SingleMessageDao myDao;
-
     public SingleMessage() {
     }
 
@@ -43,7 +40,6 @@ public class SingleMessage {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getSingleMessageDao() : null;
     }
 
     public Long getId() {

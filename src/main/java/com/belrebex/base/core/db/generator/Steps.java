@@ -12,9 +12,6 @@ public class Steps {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient StepsDao myDao;
-
     public Steps() {
     }
 
@@ -27,7 +24,6 @@ public class Steps {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getStepsDao() : null;
     }
 
     public long getDate() {

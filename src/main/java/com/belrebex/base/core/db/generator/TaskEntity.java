@@ -11,9 +11,6 @@ public class TaskEntity {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient TaskEntityDao myDao;
-
     public TaskEntity() {
     }
 
@@ -25,7 +22,6 @@ public class TaskEntity {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getTaskEntityDao() : null;
     }
 
     public Long getId() {

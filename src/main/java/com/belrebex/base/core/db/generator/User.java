@@ -35,9 +35,6 @@ public class User {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient UserDao myDao;
-
     public User() {
     }
 
@@ -73,7 +70,6 @@ public class User {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getUserDao() : null;
     }
 
     public Long getId() {

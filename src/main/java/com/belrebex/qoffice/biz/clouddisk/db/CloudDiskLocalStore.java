@@ -71,9 +71,9 @@ public class CloudDiskLocalStore {
         List<CloudDiskFileEntity> directories = new ArrayList<>();
         List<CloudDiskFileEntity> files = new ArrayList<>();
         if (session != null) {
-            h<CloudDiskFileEntity> queryBuilder =
+            QueryBuilder<CloudDiskFileEntity> queryBuilder =
                     session.getCloudDiskFileEntityDao().queryBuilder();
-            queryBuilder.a(CloudDiskFileEntityDao.Properties.Status.a(DiskFileState.FINISHED.value()),
+            queryBuilder.where(CloudDiskFileEntityDao.Properties.Status.eq(DiskFileState.FINISHED.value()),
                     CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
                     CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
                     CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
@@ -83,25 +83,25 @@ public class CloudDiskLocalStore {
             if (sort == 0) {
                 // IsDir is the first ordering key in both branches, so time or name only orders
                 // rows within the same IsDir value.
-                queryBuilder.b(CloudDiskFileEntityDao.Properties.IsDir, CloudDiskFileEntityDao.Properties.Time);
+                queryBuilder.orderDesc(CloudDiskFileEntityDao.Properties.IsDir, CloudDiskFileEntityDao.Properties.Time);
             } else {
                 // NOCASE makes names sort without regard to case, so "apple", "Banana" come out in
                 // that order rather than "Banana", "apple". The column name is joined into raw
                 // ORDER BY text.
-                queryBuilder.b(CloudDiskFileEntityDao.Properties.IsDir).a(CloudDiskFileEntityDao.Properties.Name.columnName + " COLLATE NOCASE ASC ");
+                queryBuilder.orderDesc(CloudDiskFileEntityDao.Properties.IsDir).orderRaw(CloudDiskFileEntityDao.Properties.Name.columnName + " COLLATE NOCASE ASC ");
             }
 
-            directories = queryBuilder.d();
+            directories = queryBuilder.list();
             // This query filters Status with a different comparison from the query above, and it
             // always orders by Time whatever sort is.
             files = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.Status.b(DiskFileState.FINISHED.value()),
+                    .where(CloudDiskFileEntityDao.Properties.Status.notEq(DiskFileState.FINISHED.value()),
                             CloudDiskFileEntityDao.Properties.IsDir.eq(false),
                             CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
                             CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
                             CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
                             CloudDiskFileEntityDao.Properties.ParentId.eq(parentId))
-                    .a(CloudDiskFileEntityDao.Properties.Time).d();
+                    .orderAsc(CloudDiskFileEntityDao.Properties.Time).list();
         }
         final List<DiskFileInfoVo> infos = new ArrayList<>();
 
@@ -123,12 +123,12 @@ public class CloudDiskLocalStore {
         if (session != null) {
             Map<Long, String> map = new HashMap<>();
             List<CloudDiskFileEntity> cacheList = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
                             CloudDiskFileEntityDao.Properties.ShareId.eq(shareId),
                             CloudDiskFileEntityDao.Properties.ParentId.eq(parentId),
-                            CloudDiskFileEntityDao.Properties.Status.a(DiskFileState.FINISHED.value()),
+                            CloudDiskFileEntityDao.Properties.Status.eq(DiskFileState.FINISHED.value()),
                             CloudDiskFileEntityDao.Properties.ShareType.eq(shareType))
-                    .d();
+                    .list();
 
             // With no cached rows, nothing is deleted and no localPath is carried over; the
             // incoming rows are simply inserted.
@@ -555,9 +555,9 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             List<CloudDiskFileEntity> allEntities = session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.Status.a(
+                    .where(CloudDiskFileEntityDao.Properties.Status.in(
                             Arrays.asList(DiskFileState.START.value(), DiskFileState.WAITING.value())))
-                    .d();
+                    .list();
             if (CollectionUtils.isNotEmpty(allEntities)) {
                 for (CloudDiskFileEntity entity : allEntities) {
                     entity.status = DiskFileState.STOPPED.value();
@@ -604,11 +604,11 @@ public class CloudDiskLocalStore {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             session.getCloudDiskFileEntityDao().queryBuilder()
-                    .a(CloudDiskFileEntityDao.Properties.OrgId.a(fileInfo.orgId),
-                            CloudDiskFileEntityDao.Properties.ShareType.a(fileInfo.shareType),
-                            CloudDiskFileEntityDao.Properties.FileId.a(fileInfo.id),
-                            CloudDiskFileEntityDao.Properties.ShareId.a(fileInfo.shareId))
-                    .b().c();
+                    .where(CloudDiskFileEntityDao.Properties.OrgId.eq(fileInfo.orgId),
+                            CloudDiskFileEntityDao.Properties.ShareType.eq(fileInfo.shareType),
+                            CloudDiskFileEntityDao.Properties.FileId.eq(fileInfo.id),
+                            CloudDiskFileEntityDao.Properties.ShareId.eq(fileInfo.shareId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         e.onComplete();

@@ -105,8 +105,8 @@ public class ContactsDatabase {
             // was already absent.
             session.getEDUOrganizationDao().deleteByKeyInTx(ids);
             for(Long id: ids){
-                CoreManager.getInstance().getDaoSession().getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.OrgId.eq(id)).b().c();
-                CoreManager.getInstance().getDaoSession().getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.OrgId.eq(id)).b().c();
+                CoreManager.getInstance().getDaoSession().getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.OrgId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
+                CoreManager.getInstance().getDaoSession().getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.OrgId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }

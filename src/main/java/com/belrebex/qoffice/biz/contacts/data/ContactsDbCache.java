@@ -332,9 +332,9 @@ public class ContactsDbCache {
                     if(deptId == 0)
                         continue;
                     ShareDepartment dept = shareDepartmentDao.queryBuilder()
-                            .where(ShareDepartmentDao.Properties.OrgId.a(vo.getId()),
+                            .where(ShareDepartmentDao.Properties.OrgId.eq(vo.getId()),
                                     ShareDepartmentDao.Properties.DepartmentId.eq(deptId))
-                            .e();
+                            .unique();
                     // Only departments already stored locally get their version updated. Unknown
                     // ones are logged and skipped, never created here.
                     if(dept != null) {
@@ -680,10 +680,10 @@ public class ContactsDbCache {
         if(CoreManager.getInstance().getDaoSession() != null) {
             // WorkPhone or WorkPhone2 equals the given phone
             List<ShareUser> shareUserList = CoreManager.getInstance().getDaoSession().getShareUserDao().queryBuilder()
-                    .a(ShareUserDao.Properties.WorkPhone.eq((Object) phone),
+                    .whereOr(ShareUserDao.Properties.WorkPhone.eq((Object) phone),
                             ShareUserDao.Properties.WorkPhone2.eq((Object) phone),
                             new org.greenrobot.greendao.query.WhereCondition[0])
-                    .a().c();
+                    .build().list();
             if (shareUserList != null && shareUserList.size() > 0) {
                 for (ShareUser user : shareUserList) {
                     UserVo userVo = new UserVo();

@@ -178,14 +178,14 @@ public class ContactsRepository2 {
                 CoreManager.getInstance().getDaoSession()
                         .getDepartmentDao()
                         .queryBuilder()
-                        .a(DepartmentDao.Properties.OrgId.eq(orgId))
-                        .b().c();
+                        .where(DepartmentDao.Properties.OrgId.eq(orgId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
 
                 CoreManager.getInstance().getDaoSession()
                         .getUserDao()
                         .queryBuilder()
-                        .a(UserDao.Properties.OrgId.eq(orgId))
-                        .b().c();
+                        .where(UserDao.Properties.OrgId.eq(orgId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -671,9 +671,9 @@ public class ContactsRepository2 {
                         // logged, and its version is not stored.
                         if(deptId != 0L) {
                             Department department = departmentDao.queryBuilder()
-                                    .a(DepartmentDao.Properties.OrgId.a(orgVo.getId()),
+                                    .where(DepartmentDao.Properties.OrgId.eq(orgVo.getId()),
                                             new org.greenrobot.greendao.query.WhereCondition[]{DepartmentDao.Properties.DepartmentId.eq(deptId)})
-                                    .e();
+                                    .unique();
                             if (department != null) {
                                 department.setVersion(version);
                                 departments.add(department);

@@ -29,7 +29,7 @@ public class OrgKeyStore {
     public List<OrgKeyVo> getOrgKeys(long orgId) {
         if (CoreManager.getInstance().getDaoSession() != null) {
             List<OrgKeyEntity> list = CoreManager.getInstance().getDaoSession().getOrgKeyEntityDao().queryBuilder().where
-                    (OrgKeyEntityDao.Properties.OrgId.eq(orgId)).d();
+                    (OrgKeyEntityDao.Properties.OrgId.eq(orgId)).list();
             if (list != null && list.size() > 0) {
                 List<OrgKeyVo> keyVos = new ArrayList<>();
                 for (OrgKeyEntity orgKeyEntity : list) {

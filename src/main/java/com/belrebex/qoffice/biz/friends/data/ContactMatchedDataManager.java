@@ -110,9 +110,9 @@ public class ContactMatchedDataManager {
                             .getDaoSession()
                             .getContactMatchedDao()
                             .queryBuilder()
-                            .a(ContactMatchedDao.Properties.Uid.notEq(""), ContactMatchedDao.Properties.Uid.isNotNull())
-                            .a()
-                            .c();
+                            .where(ContactMatchedDao.Properties.Uid.notEq(""), ContactMatchedDao.Properties.Uid.isNotNull())
+                            .build()
+                            .list();
             if (matchedList != null && matchedList.size() > 0) {
                 List<ContactsMatchedVo> contactsVos = new ArrayList<ContactsMatchedVo>();
                 for (ContactMatched matched : matchedList) {

@@ -325,10 +325,10 @@ public class FriendReqDataManager {
             return daoSession
                     .getFriendReqEntityDao()
                     .queryBuilder()
-                    .a(FriendReqEntityDao.Properties.Read.eq(0), FriendReqEntityDao.Properties.State.a(ReqState.STATE_PENDING))
-                    .b(FriendReqEntityDao.Properties.ModifyTime)
-                    .a()
-                    .c();
+                    .where(FriendReqEntityDao.Properties.Read.eq(0), FriendReqEntityDao.Properties.State.eq(ReqState.STATE_PENDING))
+                    .orderDesc(FriendReqEntityDao.Properties.ModifyTime)
+                    .build()
+                    .list();
         }
 
         return null;
