@@ -55,6 +55,9 @@ public class FriendEntityDao extends AbstractDao<FriendEntity, Long> {
                 "\"SHORT_PINYIN\" TEXT ," + // 5: shortPinyin
                 "\"REMARK\" TEXT ," + // 6: remark
                 "\"MODIFY_TIME\" INTEGER NOT NULL );"); // 7: modifyTime
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_FRIEND_ENTITY_UID ON \"FRIEND_ENTITY\"" +
+                " (\"UID\" ASC);");
     }
 
     /** Drops the underlying database table. */

@@ -63,6 +63,9 @@ public class FriendReqEntityDao extends AbstractDao<FriendReqEntity, Long> {
                 "\"ORG_NAME\" TEXT ," + // 9: orgName
                 "\"IS_DEL\" INTEGER NOT NULL ," + // 10: isDel
                 "\"MODIFY_TIME\" INTEGER NOT NULL );"); // 11: modifyTime
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_FRIEND_REQ_ENTITY_UID ON \"FRIEND_REQ_ENTITY\"" +
+                " (\"UID\" ASC);");
     }
 
     /** Drops the underlying database table. */

@@ -5,8 +5,7 @@ package com.belrebex.base.core.db.generator;
  */
 public class GroupMessage {
 
-    private Long id;
-    private long mid;
+    private Long mid;
     private int type;
     private String content;
     private String extra;
@@ -21,8 +20,7 @@ public class GroupMessage {
     public GroupMessage() {
     }
 
-    public GroupMessage(Long id, long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
-        this.id = id;
+    public GroupMessage(Long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
         this.mid = mid;
         this.type = type;
         this.content = content;
@@ -38,19 +36,11 @@ public class GroupMessage {
         this.daoSession = daoSession;
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getMid() {
+    public Long getMid() {
         return mid;
     }
 
-    public void setMid(long mid) {
+    public void setMid(Long mid) {
         this.mid = mid;
     }
 

@@ -21,15 +21,14 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Mid = new Property(1, long.class, "mid", false, "MID");
-        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
-        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
-        public final static Property Extra = new Property(4, String.class, "extra", false, "EXTRA");
-        public final static Property IsBida = new Property(5, boolean.class, "isBida", false, "IS_BIDA");
-        public final static Property IsMsmSend = new Property(6, boolean.class, "isMsmSend", false, "IS_MSM_SEND");
-        public final static Property IsDelete = new Property(7, boolean.class, "isDelete", false, "IS_DELETE");
-        public final static Property IsClound = new Property(8, Boolean.class, "isClound", false, "IS_CLOUND");
+        public final static Property Mid = new Property(0, Long.class, "mid", true, "MID");
+        public final static Property Type = new Property(1, int.class, "type", false, "TYPE");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property Extra = new Property(3, String.class, "extra", false, "EXTRA");
+        public final static Property IsBida = new Property(4, boolean.class, "isBida", false, "IS_BIDA");
+        public final static Property IsMsmSend = new Property(5, boolean.class, "isMsmSend", false, "IS_MSM_SEND");
+        public final static Property IsDelete = new Property(6, boolean.class, "isDelete", false, "IS_DELETE");
+        public final static Property IsClound = new Property(7, Boolean.class, "isClound", false, "IS_CLOUND");
     }
 
     private DaoSession daoSession;
@@ -48,15 +47,14 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"GROUP_MESSAGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"MID\" INTEGER NOT NULL ," + // 1: mid
-                "\"TYPE\" INTEGER NOT NULL ," + // 2: type
-                "\"CONTENT\" TEXT ," + // 3: content
-                "\"EXTRA\" TEXT ," + // 4: extra
-                "\"IS_BIDA\" INTEGER NOT NULL ," + // 5: isBida
-                "\"IS_MSM_SEND\" INTEGER NOT NULL ," + // 6: isMsmSend
-                "\"IS_DELETE\" INTEGER NOT NULL ," + // 7: isDelete
-                "\"IS_CLOUND\" INTEGER );"); // 8: isClound
+                "\"MID\" INTEGER PRIMARY KEY ," + // 0: mid
+                "\"TYPE\" INTEGER NOT NULL ," + // 1: type
+                "\"CONTENT\" TEXT ," + // 2: content
+                "\"EXTRA\" TEXT ," + // 3: extra
+                "\"IS_BIDA\" INTEGER NOT NULL ," + // 4: isBida
+                "\"IS_MSM_SEND\" INTEGER NOT NULL ," + // 5: isMsmSend
+                "\"IS_DELETE\" INTEGER NOT NULL ," + // 6: isDelete
+                "\"IS_CLOUND\" INTEGER );"); // 7: isClound
     }
 
     /** Drops the underlying database table. */
@@ -69,29 +67,28 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
     protected final void bindValues(DatabaseStatement stmt, GroupMessage entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long mid = entity.getMid();
+        if (mid != null) {
+            stmt.bindLong(1, mid);
         }
-        stmt.bindLong(2, entity.getMid());
-        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(2, entity.getType());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.bindString(4, content);
+            stmt.bindString(3, content);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.bindString(5, extra);
+            stmt.bindString(4, extra);
         }
-        stmt.bindLong(6, entity.getIsBida() ? 1L: 0L);
-        stmt.bindLong(7, entity.getIsMsmSend() ? 1L: 0L);
-        stmt.bindLong(8, entity.getIsDelete() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsBida() ? 1L: 0L);
+        stmt.bindLong(6, entity.getIsMsmSend() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsDelete() ? 1L: 0L);
  
         Boolean isClound = entity.getIsClound();
         if (isClound != null) {
-            stmt.bindLong(9, isClound ? 1L: 0L);
+            stmt.bindLong(8, isClound ? 1L: 0L);
         }
     }
 
@@ -99,29 +96,28 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
     protected final void bindValues(SQLiteStatement stmt, GroupMessage entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long mid = entity.getMid();
+        if (mid != null) {
+            stmt.bindLong(1, mid);
         }
-        stmt.bindLong(2, entity.getMid());
-        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(2, entity.getType());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.bindString(4, content);
+            stmt.bindString(3, content);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.bindString(5, extra);
+            stmt.bindString(4, extra);
         }
-        stmt.bindLong(6, entity.getIsBida() ? 1L: 0L);
-        stmt.bindLong(7, entity.getIsMsmSend() ? 1L: 0L);
-        stmt.bindLong(8, entity.getIsDelete() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsBida() ? 1L: 0L);
+        stmt.bindLong(6, entity.getIsMsmSend() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsDelete() ? 1L: 0L);
  
         Boolean isClound = entity.getIsClound();
         if (isClound != null) {
-            stmt.bindLong(9, isClound ? 1L: 0L);
+            stmt.bindLong(8, isClound ? 1L: 0L);
         }
     }
 
@@ -139,42 +135,40 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
     @Override
     public GroupMessage readEntity(Cursor cursor, int offset) {
         GroupMessage entity = new GroupMessage( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getLong(offset + 1), // mid
-            cursor.getInt(offset + 2), // type
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // content
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // extra
-            cursor.getShort(offset + 5) != 0, // isBida
-            cursor.getShort(offset + 6) != 0, // isMsmSend
-            cursor.getShort(offset + 7) != 0, // isDelete
-            cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0 // isClound
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // mid
+            cursor.getInt(offset + 1), // type
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // content
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // extra
+            cursor.getShort(offset + 4) != 0, // isBida
+            cursor.getShort(offset + 5) != 0, // isMsmSend
+            cursor.getShort(offset + 6) != 0, // isDelete
+            cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0 // isClound
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, GroupMessage entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setMid(cursor.getLong(offset + 1));
-        entity.setType(cursor.getInt(offset + 2));
-        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setExtra(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setIsBida(cursor.getShort(offset + 5) != 0);
-        entity.setIsMsmSend(cursor.getShort(offset + 6) != 0);
-        entity.setIsDelete(cursor.getShort(offset + 7) != 0);
-        entity.setIsClound(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setMid(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.getInt(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setExtra(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsBida(cursor.getShort(offset + 4) != 0);
+        entity.setIsMsmSend(cursor.getShort(offset + 5) != 0);
+        entity.setIsDelete(cursor.getShort(offset + 6) != 0);
+        entity.setIsClound(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
      }
 
     @Override
     protected final Long updateKeyAfterInsert(GroupMessage entity, long rowId) {
-        entity.setId(rowId);
+        entity.setMid(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(GroupMessage entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getMid();
         } else {
             return null;
         }
@@ -182,7 +176,7 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
 
     @Override
     public boolean hasKey(GroupMessage entity) {
-        return entity.getId() != null;
+        return entity.getMid() != null;
     }
 
     @Override

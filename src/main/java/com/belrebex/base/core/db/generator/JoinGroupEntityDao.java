@@ -55,6 +55,9 @@ public class JoinGroupEntityDao extends AbstractDao<JoinGroupEntity, Long> {
                 "\"GROUP_NAME\" TEXT ," + // 4: groupName
                 "\"SRC_NAME\" TEXT ," + // 5: srcName
                 "\"CREATE_TIME\" INTEGER NOT NULL );"); // 6: createTime
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_JOIN_GROUP_ENTITY_GROUP_ID_UID ON \"JOIN_GROUP_ENTITY\"" +
+                " (\"GROUP_ID\" ASC,\"UID\" ASC);");
     }
 
     /** Drops the underlying database table. */

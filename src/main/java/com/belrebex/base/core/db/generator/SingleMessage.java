@@ -5,8 +5,7 @@ package com.belrebex.base.core.db.generator;
  */
 public class SingleMessage {
 
-    private Long id;
-    private long mid;
+    private Long mid;
     private String cid;
     private int type;
     private long time;
@@ -23,8 +22,7 @@ public class SingleMessage {
     public SingleMessage() {
     }
 
-    public SingleMessage(Long id, long mid, String cid, int type, long time, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
-        this.id = id;
+    public SingleMessage(Long mid, String cid, int type, long time, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
         this.mid = mid;
         this.cid = cid;
         this.type = type;
@@ -42,19 +40,11 @@ public class SingleMessage {
         this.daoSession = daoSession;
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getMid() {
+    public Long getMid() {
         return mid;
     }
 
-    public void setMid(long mid) {
+    public void setMid(Long mid) {
         this.mid = mid;
     }
 
