@@ -44,9 +44,9 @@ public class DbUpgradeHelperTest {
     @Test
     public void upgradeAddsColumnsAndKeepsRows() {
         writeOldDatabase("v45.db", 45, "ROLODEX_INFO",
-                "\"_id\" INTEGER PRIMARY KEY, \"CARD_ID\" TEXT, \"NAME\" TEXT, \"CONTENT\" TEXT, \"REMARKS\" TEXT,"
+                "\"CARD_ID\" TEXT PRIMARY KEY, \"NAME\" TEXT, \"CONTENT\" TEXT, \"REMARKS\" TEXT,"
                         + " \"CREATE_DATE\" TEXT, \"GROUP_ID\" INTEGER NOT NULL, \"WORK_PHONES\" TEXT, \"TYPE\" INTEGER NOT NULL",
-                "7, 'c1', 'Wang', 'card', NULL, '2020', 3, '|123|', 1");
+                "'c1', 'Wang', 'card', NULL, '2020', 3, '|123|', 1");
 
         List<RolodexInfo> cards = open("v45.db").getRolodexInfoDao().loadAll();
 

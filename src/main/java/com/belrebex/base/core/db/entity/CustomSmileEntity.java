@@ -7,8 +7,7 @@ import com.belrebex.base.core.db.generator.DaoSession;
  */
 public class CustomSmileEntity {
 
-    private Long id;
-    private long iconId;
+    private Long iconId;
     private String url;
     private String path;
     private int width;
@@ -22,8 +21,7 @@ public class CustomSmileEntity {
     public CustomSmileEntity() {
     }
 
-    public CustomSmileEntity(Long id, long iconId, String url, String path, int width, int height, boolean isGif, int sequence) {
-        this.id = id;
+    public CustomSmileEntity(Long iconId, String url, String path, int width, int height, boolean isGif, int sequence) {
         this.iconId = iconId;
         this.url = url;
         this.path = path;
@@ -38,19 +36,11 @@ public class CustomSmileEntity {
         this.daoSession = daoSession;
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getIconId() {
+    public Long getIconId() {
         return iconId;
     }
 
-    public void setIconId(long iconId) {
+    public void setIconId(Long iconId) {
         this.iconId = iconId;
     }
 

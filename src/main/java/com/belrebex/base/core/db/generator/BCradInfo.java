@@ -5,7 +5,6 @@ package com.belrebex.base.core.db.generator;
  */
 public class BCradInfo {
 
-    private Long id;
     private String uuId;
     private Long groupId;
     private boolean hasReaded;
@@ -23,8 +22,7 @@ public class BCradInfo {
     public BCradInfo() {
     }
 
-    public BCradInfo(Long id, String uuId, Long groupId, boolean hasReaded, String account, String ecid, String picPath, int status, String userId, long date, String extra) {
-        this.id = id;
+    public BCradInfo(String uuId, Long groupId, boolean hasReaded, String account, String ecid, String picPath, int status, String userId, long date, String extra) {
         this.uuId = uuId;
         this.groupId = groupId;
         this.hasReaded = hasReaded;
@@ -40,14 +38,6 @@ public class BCradInfo {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public String getUuId() {

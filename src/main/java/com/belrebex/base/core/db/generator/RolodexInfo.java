@@ -5,7 +5,6 @@ package com.belrebex.base.core.db.generator;
  */
 public class RolodexInfo {
 
-    private Long id;
     private String cardId;
     private String name;
     private String content;
@@ -23,8 +22,7 @@ public class RolodexInfo {
     public RolodexInfo() {
     }
 
-    public RolodexInfo(Long id, String cardId, String name, String content, String remarks, String createDate, long groupId, String workPhones, int cardType, int isIdentify, int type) {
-        this.id = id;
+    public RolodexInfo(String cardId, String name, String content, String remarks, String createDate, long groupId, String workPhones, int cardType, int isIdentify, int type) {
         this.cardId = cardId;
         this.name = name;
         this.content = content;
@@ -40,14 +38,6 @@ public class RolodexInfo {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public String getCardId() {

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "ROLODEX_INFO".
  */
-public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
+public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
 
     public static final String TABLENAME = "ROLODEX_INFO";
 
@@ -21,17 +21,16 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property CardId = new Property(1, String.class, "cardId", false, "CARD_ID");
-        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
-        public final static Property Remarks = new Property(4, String.class, "remarks", false, "REMARKS");
-        public final static Property CreateDate = new Property(5, String.class, "createDate", false, "CREATE_DATE");
-        public final static Property GroupId = new Property(6, long.class, "groupId", false, "GROUP_ID");
-        public final static Property WorkPhones = new Property(7, String.class, "workPhones", false, "WORK_PHONES");
-        public final static Property CardType = new Property(8, int.class, "cardType", false, "CARD_TYPE");
-        public final static Property IsIdentify = new Property(9, int.class, "isIdentify", false, "IS_IDENTIFY");
-        public final static Property Type = new Property(10, int.class, "type", false, "TYPE");
+        public final static Property CardId = new Property(0, String.class, "cardId", true, "CARD_ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property Remarks = new Property(3, String.class, "remarks", false, "REMARKS");
+        public final static Property CreateDate = new Property(4, String.class, "createDate", false, "CREATE_DATE");
+        public final static Property GroupId = new Property(5, long.class, "groupId", false, "GROUP_ID");
+        public final static Property WorkPhones = new Property(6, String.class, "workPhones", false, "WORK_PHONES");
+        public final static Property CardType = new Property(7, int.class, "cardType", false, "CARD_TYPE");
+        public final static Property IsIdentify = new Property(8, int.class, "isIdentify", false, "IS_IDENTIFY");
+        public final static Property Type = new Property(9, int.class, "type", false, "TYPE");
     }
 
     private DaoSession daoSession;
@@ -50,17 +49,16 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ROLODEX_INFO\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"CARD_ID\" TEXT ," + // 1: cardId
-                "\"NAME\" TEXT ," + // 2: name
-                "\"CONTENT\" TEXT ," + // 3: content
-                "\"REMARKS\" TEXT ," + // 4: remarks
-                "\"CREATE_DATE\" TEXT ," + // 5: createDate
-                "\"GROUP_ID\" INTEGER NOT NULL ," + // 6: groupId
-                "\"WORK_PHONES\" TEXT ," + // 7: workPhones
-                "\"CARD_TYPE\" INTEGER NOT NULL ," + // 8: cardType
-                "\"IS_IDENTIFY\" INTEGER NOT NULL ," + // 9: isIdentify
-                "\"TYPE\" INTEGER NOT NULL );"); // 10: type
+                "\"CARD_ID\" TEXT PRIMARY KEY ," + // 0: cardId
+                "\"NAME\" TEXT ," + // 1: name
+                "\"CONTENT\" TEXT ," + // 2: content
+                "\"REMARKS\" TEXT ," + // 3: remarks
+                "\"CREATE_DATE\" TEXT ," + // 4: createDate
+                "\"GROUP_ID\" INTEGER NOT NULL ," + // 5: groupId
+                "\"WORK_PHONES\" TEXT ," + // 6: workPhones
+                "\"CARD_TYPE\" INTEGER NOT NULL ," + // 7: cardType
+                "\"IS_IDENTIFY\" INTEGER NOT NULL ," + // 8: isIdentify
+                "\"TYPE\" INTEGER NOT NULL );"); // 9: type
     }
 
     /** Drops the underlying database table. */
@@ -73,88 +71,78 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
     protected final void bindValues(DatabaseStatement stmt, RolodexInfo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String cardId = entity.getCardId();
         if (cardId != null) {
-            stmt.bindString(2, cardId);
+            stmt.bindString(1, cardId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(2, name);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.bindString(4, content);
+            stmt.bindString(3, content);
         }
  
         String remarks = entity.getRemarks();
         if (remarks != null) {
-            stmt.bindString(5, remarks);
+            stmt.bindString(4, remarks);
         }
  
         String createDate = entity.getCreateDate();
         if (createDate != null) {
-            stmt.bindString(6, createDate);
+            stmt.bindString(5, createDate);
         }
-        stmt.bindLong(7, entity.getGroupId());
+        stmt.bindLong(6, entity.getGroupId());
  
         String workPhones = entity.getWorkPhones();
         if (workPhones != null) {
-            stmt.bindString(8, workPhones);
+            stmt.bindString(7, workPhones);
         }
-        stmt.bindLong(9, entity.getCardType());
-        stmt.bindLong(10, entity.getIsIdentify());
-        stmt.bindLong(11, entity.getType());
+        stmt.bindLong(8, entity.getCardType());
+        stmt.bindLong(9, entity.getIsIdentify());
+        stmt.bindLong(10, entity.getType());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RolodexInfo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String cardId = entity.getCardId();
         if (cardId != null) {
-            stmt.bindString(2, cardId);
+            stmt.bindString(1, cardId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(2, name);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.bindString(4, content);
+            stmt.bindString(3, content);
         }
  
         String remarks = entity.getRemarks();
         if (remarks != null) {
-            stmt.bindString(5, remarks);
+            stmt.bindString(4, remarks);
         }
  
         String createDate = entity.getCreateDate();
         if (createDate != null) {
-            stmt.bindString(6, createDate);
+            stmt.bindString(5, createDate);
         }
-        stmt.bindLong(7, entity.getGroupId());
+        stmt.bindLong(6, entity.getGroupId());
  
         String workPhones = entity.getWorkPhones();
         if (workPhones != null) {
-            stmt.bindString(8, workPhones);
+            stmt.bindString(7, workPhones);
         }
-        stmt.bindLong(9, entity.getCardType());
-        stmt.bindLong(10, entity.getIsIdentify());
-        stmt.bindLong(11, entity.getType());
+        stmt.bindLong(8, entity.getCardType());
+        stmt.bindLong(9, entity.getIsIdentify());
+        stmt.bindLong(10, entity.getType());
     }
 
     @Override
@@ -164,53 +152,50 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     @Override
     public RolodexInfo readEntity(Cursor cursor, int offset) {
         RolodexInfo entity = new RolodexInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // cardId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // content
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // remarks
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // createDate
-            cursor.getLong(offset + 6), // groupId
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // workPhones
-            cursor.getInt(offset + 8), // cardType
-            cursor.getInt(offset + 9), // isIdentify
-            cursor.getInt(offset + 10) // type
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // cardId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // content
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // remarks
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // createDate
+            cursor.getLong(offset + 5), // groupId
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // workPhones
+            cursor.getInt(offset + 7), // cardType
+            cursor.getInt(offset + 8), // isIdentify
+            cursor.getInt(offset + 9) // type
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, RolodexInfo entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCardId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setRemarks(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCreateDate(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setGroupId(cursor.getLong(offset + 6));
-        entity.setWorkPhones(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setCardType(cursor.getInt(offset + 8));
-        entity.setIsIdentify(cursor.getInt(offset + 9));
-        entity.setType(cursor.getInt(offset + 10));
+        entity.setCardId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRemarks(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreateDate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setGroupId(cursor.getLong(offset + 5));
+        entity.setWorkPhones(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCardType(cursor.getInt(offset + 7));
+        entity.setIsIdentify(cursor.getInt(offset + 8));
+        entity.setType(cursor.getInt(offset + 9));
      }
 
     @Override
-    protected final Long updateKeyAfterInsert(RolodexInfo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final String updateKeyAfterInsert(RolodexInfo entity, long rowId) {
+        return entity.getCardId();
     }
 
     @Override
-    public Long getKey(RolodexInfo entity) {
+    public String getKey(RolodexInfo entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getCardId();
         } else {
             return null;
         }
@@ -218,7 +203,7 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
 
     @Override
     public boolean hasKey(RolodexInfo entity) {
-        return entity.getId() != null;
+        return entity.getCardId() != null;
     }
 
     @Override
