@@ -1,0 +1,17 @@
+package com.belrebex.qoffice.biz.activity.model;
+
+
+public class ActivityTypeVO {
+
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

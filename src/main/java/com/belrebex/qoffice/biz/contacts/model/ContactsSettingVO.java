@@ -1,0 +1,53 @@
+package com.belrebex.qoffice.biz.contacts.model;
+
+
+public class ContactsSettingVO {
+
+    private boolean autoUpdate;
+    private int displayAdvance;
+    private boolean hasNew;
+    private long lastUpdateTime;
+    private boolean onlyWifiUpdate;
+    private int sort;
+
+    public boolean isAutoUpdate() {
+        return autoUpdate;
+    }
+
+    public int getDisplayAdvance() {
+        return displayAdvance;
+    }
+
+    public void setDisplayAdvance(int displayAdvance) {
+        this.displayAdvance = displayAdvance;
+    }
+
+    public boolean isHasNew() {
+        return hasNew;
+    }
+
+    public void setHasNew(boolean hasNew) {
+        this.hasNew = hasNew;
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    public boolean isOnlyWifiUpdate() {
+        return onlyWifiUpdate;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.belrebex.qoffice.biz.impression.model;
+
+
+public class LabelVo {
+
+    public String name;
+
+}

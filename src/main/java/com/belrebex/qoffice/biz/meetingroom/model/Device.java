@@ -1,0 +1,12 @@
+package com.belrebex.qoffice.biz.meetingroom.model;
+
+
+public class Device {
+
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.belrebex.qoffice.biz.redpacket.model;
+
+
+public class SendRedPacketRecordVO extends RedPacketRecordVO {
+
+    private int count;
+    private int getCount;
+    private boolean isDup;
+    private long money;
+    private long sendTime;
+    private int status;
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getGetCount() {
+        return getCount;
+    }
+
+    public void setGetCount(int getCount) {
+        this.getCount = getCount;
+    }
+
+    public boolean getIsDup() {
+        return isDup;
+    }
+
+    public void setIsDup(boolean isDup) {
+        this.isDup = isDup;
+    }
+
+    public long getMoney() {
+        return money;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.belrebex.qoffice.biz.reportform.model;
+
+import java.util.List;
+
+public class ChartValue {
+
+    private List<FormData> formData;
+    private String title;
+
+    public List<FormData> getFormData() {
+        return formData;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belrebex.qoffice.biz.reportform.model;
+
+
+public class ReportDataVo {
+
+    private long id;
+    private String reportDate;
+    private long reportId;
+    private String title;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getReportDate() {
+        return reportDate;
+    }
+
+    public long getReportId() {
+        return reportId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belrebex.qoffice.biz.reportform.model;
+
+import java.util.List;
+
+public class ReportDeptVo {
+
+    private long deptId;
+    private String deptName;
+    private List<ReportTypeVo> typeList;
+
+    public long getDeptId() {
+        return deptId;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public List<ReportTypeVo> getTypeList() {
+        return typeList;
+    }
+
+    public void setTypeList(List<ReportTypeVo> typeList) {
+        this.typeList = typeList;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.belrebex.qoffice.biz.task.model;
+
+
+public class SimpleTaskVO {
+
+    private String content;
+    private int status;
+    private int subTaskCount;
+    private long taskId;
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getSubTaskCount() {
+        return subTaskCount;
+    }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.belrebex.qoffice.biz.workbench.model.main;
+
+
+public class ScheduleOrder {
+
+    private boolean allIn;
+    private int firstOrder;
+    private int secondOrder;
+
+    public boolean isAllIn() {
+        return allIn;
+    }
+
+    public int getFirstOrder() {
+        return firstOrder;
+    }
+
+    public int getSecondOrder() {
+        return secondOrder;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belrebex.qoffice.biz.workbench.model.main;
+
+
+public class WorkbenchEvent {
+
+    private String festival;
+    private boolean[] hasUnread;
+    private int[] noRejectCount;
+    private int[] totalCount;
+
+    public String getFestival() {
+        return festival;
+    }
+
+    public boolean[] getHasUnread() {
+        return hasUnread;
+    }
+
+    public int[] getNoRejectCount() {
+        return noRejectCount;
+    }
+
+    public int[] getTotalCount() {
+        return totalCount;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belrebex.qoffice.biz.workbench.model.meetinvite;
+
+
+public class MeetInviteVoAndCommentsVo {
+
+    public MeetCommentsVo meetCommentsVo;
+    public MeetInviteVo meetInviteVo;
+
+}
