@@ -1,0 +1,145 @@
+package com.belrebex.qoffice.biz.contacts.model;
+
+import android.text.TextUtils;
+
+import com.belrebex.base.core.db.entity.ShareDepartment;
+import com.belrebex.base.core.db.generator.Department;
+import com.belrebex.base.core.db.generator.EDUDepartment;
+import com.belrebex.router.model.IBranchVo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 功能说明: 部门实体类. A department of an organization. parentIds holds the ids of its
+ * ancestors and its own, from the root, separated by commas.
+ */
+public class BranchVo implements IBranchVo, Serializable {
+
+    public long    orgId;
+    public String  orgName;
+    public long    departmentId;
+    public long    parentId;
+    public String  parentIds;
+    public String  name;
+    public String  avatar;
+    public int     type;
+    public int     sequence;
+    public long    version;
+    public int     userCounts;
+    public boolean isFrequent;
+
+    public BranchVo() {
+    }
+
+    public BranchVo(long orgId, long departmentId, String name) {
+        this.orgId = orgId;
+        this.departmentId = departmentId;
+        this.name = name;
+    }
+
+    /**
+     * Copies the persisted columns. Keep in step with getFromDb().
+     */
+    public BranchVo setFromDb(Department department) {
+        this.orgId = department.getOrgId();
+        this.departmentId = department.getDepartmentId();
+        this.parentId = department.getParentId();
+        this.parentIds = department.getParentIds();
+        this.name = department.getName();
+        this.avatar = department.getAvatar();
+        this.type = department.getType();
+        this.sequence = department.getSequence();
+        this.version = department.getVersion();
+        return this;
+    }
+
+    public BranchVo setFromDb(EDUDepartment department) {
+        this.orgId = department.getOrgId();
+        this.departmentId = department.getDepartmentId();
+        this.parentId = department.getParentId();
+        this.parentIds = department.getParentIds();
+        this.name = department.getName();
+        this.sequence = department.getSequence();
+        return this;
+    }
+
+    public BranchVo setFromDb(ShareDepartment department) {
+        this.orgId = department.getOrgId();
+        this.departmentId = department.getDepartmentId();
+        this.parentId = department.getParentId();
+        this.parentIds = department.getParentIds();
+        this.name = department.getName();
+        this.sequence = department.getSequence();
+        this.version = department.getVersion();
+        return this;
+    }
+
+    public Department getFromDb() {
+        Department department = new Department();
+        department.setOrgId(orgId);
+        department.setDepartmentId(departmentId);
+        department.setParentId(parentId);
+        department.setParentIds(parentIds);
+        department.setName(name);
+        department.setAvatar(avatar);
+        department.setType(type);
+        department.setSequence(sequence);
+        department.setVersion(version);
+        return department;
+    }
+
+    public EDUDepartment getEDUDeptFromDb() {
+        EDUDepartment department = new EDUDepartment();
+        department.setOrgId(orgId);
+        department.setDepartmentId(departmentId);
+        department.setParentId(parentId);
+        department.setParentIds(parentIds);
+        department.setName(name);
+        department.setSequence(sequence);
+        return department;
+    }
+
+    public ShareDepartment getShareDeptFromDb() {
+        ShareDepartment department = new ShareDepartment();
+        department.setOrgId(orgId);
+        department.setDepartmentId(departmentId);
+        department.setParentId(parentId);
+        department.setParentIds(parentIds);
+        department.setName(name);
+        department.setSequence(sequence);
+        department.setVersion(version);
+        return department;
+    }
+
+    /**
+     * The ids of parentIds, in order; blank or malformed parts are skipped.
+     */
+    public List<Long> getParentIdList() {
+        List<Long> ids = new ArrayList<>();
+        if (!TextUtils.isEmpty(parentIds)) {
+            for (String s : parentIds.split(",")) {
+                try {
+                    ids.add(Long.valueOf(s.trim()));
+                } catch (NumberFormatException e) {
+                    // not an id
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The key of the department among the selected ones: "orgId-departmentId". */
+    public String getTag() {
+        return orgId + "-" + departmentId;
+    }
+
+    public long getDepartmentId() {
+        return departmentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

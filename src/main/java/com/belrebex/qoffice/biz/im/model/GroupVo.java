@@ -1,0 +1,47 @@
+package com.belrebex.qoffice.biz.im.model;
+
+import com.belrebex.protocol.groupstruct.GroupUser;
+
+import java.util.List;
+
+/**
+ * A chat group: its id (cid), kind (type 2 an organization or department group, 4 and 5 other
+ * organization groups), owner, members and settings.
+ */
+public class GroupVo {
+
+    public boolean backMask;
+    public boolean canSendBida;
+    public boolean canUseAt;
+    public String chatBackgroud;
+    public long cid;
+    public String createId;
+    public long departmentId;
+    public String groupToken;
+    public boolean isNotification;
+    public boolean isSecurit;
+    public boolean joinAuth;
+    public boolean joinOnlyAdmin;
+    public int memberCount;
+    public List<String> memberNames;
+    public List<GroupUser> members;
+    public String name;
+    public String notice;
+    public long orgId;
+    public int type;
+
+    /** A group of an organization (type 2) that stands for one of its departments. */
+    public boolean isDepartmentGroup() {
+        return type == 2 && departmentId > 0;
+    }
+
+    /** An organization's own internal group (type 5). */
+    public boolean isNative() {
+        return type == 5;
+    }
+
+    public boolean isSecurit() {
+        return isSecurit;
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.belrebex.qoffice.biz.work.model;
+
+
+import java.io.Serializable;
+
+/**
+ * A shortcut (an app entry) of the work screen's cards and groups.
+ */
+public class Shortcut implements Serializable, Cloneable {
+
+    private int RGet;
+    private long accountId;
+    private String appId;
+    private int appSrc;
+    private String desc;
+    private String icon;
+    private int isHot;
+    private int isNew;
+    private int isVisibleModified;
+    private String message;
+    private String name;
+    private boolean needUpdateApp;
+    private int parentId;
+    private String searchConfig;
+    private int sequence;
+    private long shortCutId;
+    private long siteId;
+    private String target;
+    private int targetType;
+    private String tokenParam;
+    private int tokenType;
+    private int type;
+    private VisibleVo visibleSetting;
+    private int xsTag;
+
+    public int getRGet() {
+        return RGet;
+    }
+
+    public long getAccountId() {
+        return accountId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public int getAppSrc() {
+        return appSrc;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    /** The hot flag as the server sends it: 1 is hot. */
+    public int isHot() {
+        return isHot;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getIsHot() {
+        return isHot;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public int getIsVisibleModified() {
+        return isVisibleModified;
+    }
+
+    public void setIsVisibleModified(int isVisibleModified) {
+        this.isVisibleModified = isVisibleModified;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean getNeedUpdateApp() {
+        return needUpdateApp;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public String getSearchConfig() {
+        return searchConfig;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public long getShortCutId() {
+        return shortCutId;
+    }
+
+    public long getSiteId() {
+        return siteId;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public CharSequence getTokenParam() {
+        return tokenParam;
+    }
+
+    public int getTokenType() {
+        return tokenType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /** The key of the shortcut's badge state and of its identity: the app id and the target. */
+    public String getUniqueId() {
+        return appId + target;
+    }
+
+    public VisibleVo getVisibleSetting() {
+        return visibleSetting;
+    }
+
+    public void setVisibleSetting(VisibleVo visibleSetting) {
+        this.visibleSetting = visibleSetting;
+    }
+
+    public int getXsTag() {
+        return xsTag;
+    }
+
+    @Override
+    public Shortcut clone() {
+        try {
+            return (Shortcut) super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Shortcut)) {
+            return false;
+        }
+        return getUniqueId().equals(((Shortcut) o).getUniqueId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getUniqueId().hashCode();
+    }
+}
