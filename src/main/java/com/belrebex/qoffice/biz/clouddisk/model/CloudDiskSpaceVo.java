@@ -1,0 +1,13 @@
+package com.belrebex.qoffice.biz.clouddisk.model;
+
+import java.io.Serializable;
+
+/**
+ * A cloud disk space of an organization and what the user may do in it.
+ */
+public class CloudDiskSpaceVo implements Serializable {
+
+    public boolean openSafe;
+    public int optType;
+    public long orgId;
+}

@@ -1,0 +1,18 @@
+package com.belrebex.qoffice.biz.contacts.model;
+
+/**
+ * A key word of an organization.
+ */
+public class OrgKeyVo {
+
+    private int id;
+    private String key;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

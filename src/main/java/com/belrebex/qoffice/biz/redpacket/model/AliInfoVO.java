@@ -1,0 +1,18 @@
+package com.belrebex.qoffice.biz.redpacket.model;
+
+/**
+ * The Alipay account bound for red packets.
+ */
+public class AliInfoVO {
+
+    private String buyerAccountId;
+    private String nick;
+
+    public String getBuyerAccountId() {
+        return buyerAccountId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+}

@@ -1,0 +1,52 @@
+package com.belrebex.qoffice.biz.workbench.model.teamschedule;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+import java.util.ArrayList;
+
+/**
+ * A team of the team schedule: its creator, secretaries, members and departments.
+ */
+public class TeamMemberDetailVo implements Serializable {
+
+    private MemberVo creator;
+    private List<String> departmentNames;
+    private ArrayList<MemberVo> members;
+    private String secretarys;
+    private long teamId;
+    private String teamName;
+
+    public MemberVo getCreator() {
+        MemberVo creator;
+    }
+
+    public List<String> getDepartmentNames() {
+        List<String> departmentNames;
+    }
+
+    public ArrayList<MemberVo> getMembers() {
+        return members;
+    }
+
+    public void setMembers(ArrayList<MemberVo> members) {
+        this.members = members;
+    }
+
+    public String getSecretarys() {
+        return secretarys;
+    }
+
+    public long getTeamId() {
+        return teamId;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
+    }
+}
