@@ -36,7 +36,7 @@ import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.fragment.InputFragment;
 import com.belrebex.qoffice.biz.im.fragment.OpenAccountInputFragment;
-import com.belrebex.qoffice.biz.im.item.ChatMessageItem;
+import com.belrebex.qoffice.biz.im.entity.ChatMessageItem;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;

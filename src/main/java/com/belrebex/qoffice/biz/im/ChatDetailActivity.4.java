@@ -47,7 +47,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.adapter.ChatAddAdapter;
 import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
-import com.belrebex.qoffice.biz.im.bean.ChatMessageItem;
+import com.belrebex.qoffice.biz.im.entity.ChatMessageItem;
 import com.belrebex.qoffice.biz.im.bean.MentionSpan;
 import com.belrebex.qoffice.biz.im.data.Conversation;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;

@@ -37,7 +37,7 @@ import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojBigSmileFragment;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
-import com.belrebex.qoffice.biz.im.item.ChatMessageItem;
+import com.belrebex.qoffice.biz.im.entity.ChatMessageItem;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MailVo;
 import com.belrebex.qoffice.biz.im.model.PositionVo;

@@ -55,7 +55,7 @@ import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojBigSmileFragment;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.fragment.InputFragment;
-import com.belrebex.qoffice.biz.im.mention.ChatMessageItem;
+import com.belrebex.qoffice.biz.im.entity.ChatMessageItem;
 import com.belrebex.qoffice.biz.im.mention.MentionSpan;
 import com.belrebex.qoffice.biz.im.model.AudioVo;
 import com.belrebex.qoffice.biz.im.model.CardVo;

@@ -38,7 +38,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojBigSmileFragment;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
-import com.belrebex.qoffice.biz.im.bean.ChatMessageItem;
+import com.belrebex.qoffice.biz.im.entity.ChatMessageItem;
 import com.belrebex.qoffice.biz.im.redpacket.RedPacketView;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.fragment.InputFragment;

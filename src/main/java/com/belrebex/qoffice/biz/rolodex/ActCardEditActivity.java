@@ -41,7 +41,7 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.rolodex.entity.CardStatus;
+import com.belrebex.qoffice.biz.rolodex.common.CardStatus;
 import com.belrebex.qoffice.biz.rolodex.entity.RolodexContent;
 import com.belrebex.qoffice.biz.rolodex.utils.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexDataStore;

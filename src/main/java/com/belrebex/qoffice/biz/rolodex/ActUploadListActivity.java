@@ -28,7 +28,7 @@ import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.rolodex.constant.CardStatus;
+import com.belrebex.qoffice.biz.rolodex.common.CardStatus;
 import com.belrebex.qoffice.biz.rolodex.adapter.UploadCardAdapter;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexRepository;

@@ -20,7 +20,7 @@ import com.belrebex.core.eventbus.UmeetHistoryTagEvent;
 import com.belrebex.qoffice.biz.umeet.adapter.CallHistoryAdapter;
 import com.belrebex.qoffice.biz.umeet.adapter.PhoneMemberGridAdapter;
 import com.belrebex.qoffice.biz.umeet.data.impl.PhoneRecordRepository;
-import com.belrebex.qoffice.biz.umeet.entity.DateHeaderItem;
+import com.belrebex.qoffice.biz.umeet.bean.DateHeaderItem;
 import com.belrebex.qoffice.biz.umeet.floating.FloatService;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import com.belrebex.qoffice.biz.umeet.model.PhoneRecordVo;

@@ -1,0 +1,32 @@
+package com.belrebex.qoffice.biz.trail.model;
+
+/**
+ * A place of a track, tagged with the time it was passed.
+ */
+public class TimedAddress {
+
+    private String addr;
+    private double lat;
+    private double lng;
+    private long time;
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public double getLat() {
+        double lat;
+    }
+
+    public double getLng() {
+        double lng;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}
