@@ -22,7 +22,7 @@ import com.belrebex.core.eventbus.EventOrgLoaded;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.main.adapter.OrganizationAdapter;
+import com.belrebex.qoffice.biz.login.organization.OrganizationAdapter;
 
 import de.greenrobot.event.EventBus;
 

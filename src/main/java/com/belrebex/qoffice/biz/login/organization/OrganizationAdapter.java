@@ -16,12 +16,19 @@ import java.util.List;
 public class OrganizationAdapter extends BaseListAdapter<OrganizationVo> {
 	
 	private Context context;
+	private long selectedId = -1;
 	public OrganizationAdapter(Context context,List<OrganizationVo> list) {
 		super(context, list);
 		this.context = context;
 		
 	}
 	
+	// the organization shown as the current one
+	public void setSelectedId(long selectedId) {
+		this.selectedId = selectedId;
+		notifyDataSetChanged();
+	}
+
 	public OrganizationVo getOrganization(int position){
 		if (items==null || items.size()==0) {
 			return null;
@@ -53,6 +60,7 @@ public class OrganizationAdapter extends BaseListAdapter<OrganizationVo> {
 			
 		}
 		name.setText(item.name);
+		name.setSelected(item.id == selectedId);
 		return convertView;
 	}
 	
