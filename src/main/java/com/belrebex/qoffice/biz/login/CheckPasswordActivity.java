@@ -28,7 +28,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Asks for the account password before a sensitive step; type 6 means deleting the account, any
@@ -115,9 +115,9 @@ public class CheckPasswordActivity extends SwipeBackActivity {
     // Reached only with non-empty text, since the button stays disabled otherwise; the password is
     // sent through EncryptUtils.encrypt.
     showProgressDialog();
-    compositeDisposable.a(DataRegistry.getInstance().getLoginRepository()
+    compositeDisposable.add(DataRegistry.getInstance().getLoginRepository()
       .fetchUserInfo(EncryptUtils.encrypt(password))
-      .c(new c_2<Object>() {
+      .subscribeWith(new DisposableObserver<Object>() {
 
         @Override
         public void onNext(Object o) {
@@ -130,8 +130,8 @@ public class CheckPasswordActivity extends SwipeBackActivity {
             // The user name serves both as the id for the code request and as the phone passed to
             // InputCodeActivity.
             String userId = AccountManager.getInstance().getUserName();
-            compositeDisposable.a(DataRegistry.getInstance().getLoginRepository().requestCheckCode(userId, 0, 0).c(
-              new c_2<Object>() {
+            compositeDisposable.add(DataRegistry.getInstance().getLoginRepository().requestCheckCode(userId, 0, 0).subscribeWith(
+              new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
                   hideProgressDialog();

@@ -32,8 +32,8 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.LoginApi;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,7 +90,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
         // Stays flagged as requesting permission until the RECEIVE_SMS prompt returns;
         // registerSmsReceiver clears the flag.
         setRequestingPermission(true);
-        new RxPermissions(this).request(Manifest.permission.RECEIVE_SMS).d(b -> registerSmsReceiver(b));
+        new RxPermissions(this).request(Manifest.permission.RECEIVE_SMS).subscribe(b -> registerSmsReceiver(b));
     }
 
     // The receiver is registered whatever the permission result was
@@ -227,14 +227,14 @@ public class CodeBaseActivity extends LoginBaseActivity {
                 }
                 // Success needs no UI. Failures reach the user only as a toast with the handled
                 // message.
-                disposables.a(DataRegistry.getInstance().getRedPacketRepository().sendBindCode(2, changeType).a(RxSchedulers.completableSchedulers()).b(new a_2() {
+                disposables.add(DataRegistry.getInstance().getRedPacketRepository().sendBindCode(2, changeType).compose(RxSchedulers.completableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, message) -> {
                             showError(code, message);
                         });
@@ -245,7 +245,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
                     }
                 }));
             } else if (type == 6 || type == 7) {
-                disposables.a(DataRegistry.getInstance().getLoginRepository().queryMessages(phone, 2, 0).c(new c_2<Object>() {
+                disposables.add(DataRegistry.getInstance().getLoginRepository().queryMessages(phone, 2, 0).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onComplete() {
 
@@ -295,14 +295,14 @@ public class CodeBaseActivity extends LoginBaseActivity {
                 } else {
                     changeType = "bindAccount";
                 }
-                disposables.a(DataRegistry.getInstance().getRedPacketRepository().sendBindCode(1, changeType).a(RxSchedulers.completableSchedulers()).b(new a_2() {
+                disposables.add(DataRegistry.getInstance().getRedPacketRepository().sendBindCode(1, changeType).compose(RxSchedulers.completableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, message) -> {
                             showError(code, message);
                         });
@@ -313,7 +313,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
                     }
                 }));
             } else if (type == 7 || type == 6) {
-                disposables.a(DataRegistry.getInstance().getLoginRepository().queryMessages(phone, 1, 0).c(new c_2<Object>() {
+                disposables.add(DataRegistry.getInstance().getLoginRepository().queryMessages(phone, 1, 0).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onComplete() {
 

@@ -26,7 +26,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class DataTranslateActivity extends SwipeBackActivity {
   public void onViewClicked() {
     showProgressDialog();
     // Success is signalled through onNext; the progress dialog is hidden there and in onError.
-    disposables.a(DataRegistry.getInstance().getLoginRepository().queryLoginToken(oldPhone,newPhone,"").c(new c_2<Object>() {
+    disposables.add(DataRegistry.getInstance().getLoginRepository().queryLoginToken(oldPhone,newPhone,"").subscribeWith(new DisposableObserver<Object>() {
       @Override
       public void onComplete() {
 

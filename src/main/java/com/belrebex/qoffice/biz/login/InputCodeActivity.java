@@ -31,7 +31,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +125,7 @@ public class InputCodeActivity extends CodeBaseActivity {
                     showLoading();
                     // Tracked in disposables with the other flows, so the request can be disposed
                     // together with them.
-                    disposables.add(loginCodeApi.deleteAccount(phone, code).c(new c_2() {
+                    disposables.add(loginCodeApi.deleteAccount(phone, code).subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
                             hideLoading();
@@ -158,7 +158,7 @@ public class InputCodeActivity extends CodeBaseActivity {
             showLoading();
             // Sends the current user name plus the new phone and its code. On success the session
             // is ended, so the user must log in again.
-            disposables.add(loginCodeApi.changePhone(AccountManager.getInstance().getUserName(), phone, code).c(new c_2() {
+            disposables.add(loginCodeApi.changePhone(AccountManager.getInstance().getUserName(), phone, code).subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object o) {
                     hideLoading();
@@ -189,7 +189,7 @@ public class InputCodeActivity extends CodeBaseActivity {
             // Migration also ends in exitToLogin, matching the toast asking the user to log in
             // again.
             disposables.add(DataRegistry.getInstance().getLoginRepository().migrateData(phone, AccountManager.getInstance().getUserName(), code)
-                    .c(new c_2<Object>() {
+                    .subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             hideLoading();

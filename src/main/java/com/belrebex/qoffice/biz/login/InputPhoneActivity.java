@@ -36,7 +36,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 输入手机号码
@@ -220,7 +220,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
         mCompositeSubscription.add(DataRegistry.getInstance()
                                        .getLoginRepository()
                                        .requestVerifyCode(phone, 0, 1)
-                                       .subscribeWith(new c_2<Object>() {
+                                       .subscribeWith(new DisposableObserver<Object>() {
                                            @Override
                                            public void onNext(Object o) {
                                                hideLoading();

@@ -210,14 +210,14 @@ public class RegisterActivity extends CodeBaseActivity {
             // finishing. Type 4 skips both.
             if (type == 5) {
 
-                compositeDisposable.a(
+                compositeDisposable.add(
                         DataRegistry.getInstance().getRedPacketRepository().submitCode(checkCode)
-                                .a(RxSchedulers.completableSchedulers())
-                                .b(new io.reactivex.d.a_2() {
+                                .compose(RxSchedulers.completableSchedulers())
+                                .subscribeWith(new DisposableCompletableObserver() {
 
                                     // completed
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
                                         RedPacketUtils.saveUserInfo((AliInfoVO) null);
                                         EventBus.getDefault().post(new EventPacketUserInfoChange());
                                         hideProgressDialog();
@@ -231,7 +231,7 @@ public class RegisterActivity extends CodeBaseActivity {
 
                                     // failed
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         hideProgressDialog();
                                         // On failure the dialog closes and the screen stays open,
                                         // showing the message as a toast.
@@ -248,14 +248,14 @@ public class RegisterActivity extends CodeBaseActivity {
                 // Type 4 logs BIND_ACCOUNT, then submits the code with the "bindAccount" action.
                 Analytics.onEvent(AnalyticsEvents.BIND_ACCOUNT);
 
-                compositeDisposable.a(
+                compositeDisposable.add(
                         DataRegistry.getInstance().getRedPacketRepository().submitCodeForAction(checkCode, "bindAccount")
-                                .a(RxSchedulers.completableSchedulers())
-                                .b(new io.reactivex.d.a_2() {
+                                .compose(RxSchedulers.completableSchedulers())
+                                .subscribeWith(new DisposableCompletableObserver() {
 
                                     // completed
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
                                         hideProgressDialog();
                                         Intent intent = new Intent();
                                         intent.putExtra("type", type);
@@ -265,7 +265,7 @@ public class RegisterActivity extends CodeBaseActivity {
 
                                     // failed
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         hideProgressDialog();
                                         ErrorHandlers.handle(throwable, (errorCode, message) -> this.showError(errorCode, message));
                                     }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.main.admin;
 
 import android.app.Activity;
+import io.reactivex.observers.DisposableObserver;
 
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.RxSchedulers;
@@ -14,7 +15,6 @@ import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.router.model.IBranchVo;
 
-import io.reactivex.d.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class AdminUtils {
     public static void checkDeptAdmin(final long orgId, final ArrayList<Long> deptIds,
             final DataCallback<Boolean> callback) {
         DataRegistry.getInstance().getContactsRepository().loadAdminList(orgId)
-                .a(RxSchedulers.applySchedulers()).c(new c_2() {
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 // This is an unchecked cast, and it assumes the repository emits a List of

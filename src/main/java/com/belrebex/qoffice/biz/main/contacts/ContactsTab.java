@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.main.contacts;
 
 import android.app.Activity;
+import io.reactivex.observers.DisposableCompletableObserver;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
@@ -391,15 +392,15 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Callba
         // The dialog is hidden on both completion and error, so it never stays open. On error the
         // handled message is shown as a toast.
         showProgressDialog();
-        disposables.a(DataRegistry.getInstance().getContactsDeptRepository().addMembers(ids)
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(DataRegistry.getInstance().getContactsDeptRepository().addMembers(ids)
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         hideProgressDialog();
                         ErrorHandlers.handleFrequentError(error, (code, message) -> {
                             showToast(message);

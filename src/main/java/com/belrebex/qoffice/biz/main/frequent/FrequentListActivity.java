@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.main.frequent;
 
 import android.content.Context;
+import io.reactivex.observers.DisposableCompletableObserver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -136,16 +137,16 @@ public class FrequentListActivity extends MBaseActivity implements FrequentConta
     private void deleteFrequentUser(final FrequentUserVo vo){
         // On completion the user is removed from the adapter's list; the error branch leaves the
         // list unchanged.
-        disposables.a(DataRegistry.getInstance().getContactsDeptRepository().deleteFrequentUser(vo.uid)
-                .a(RxSchedulers.completableTransformer())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(DataRegistry.getInstance().getContactsDeptRepository().deleteFrequentUser(vo.uid)
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         adapter.removeUser(vo);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 }));

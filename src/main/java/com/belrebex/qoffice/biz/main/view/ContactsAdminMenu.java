@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.main.view;
 
 import android.content.Context;
+import io.reactivex.schedulers.Schedulers;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -245,8 +246,8 @@ public class ContactsAdminMenu extends LinearLayout {
     private void deleteDept() {
         // The callbacks below touch views and show toasts, so they must run on the main thread.
         new AdminApi().deleteDepartment(orgId, deptId)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -219,9 +219,9 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
             public void run() {
                 String code = "";
                 Request.Builder builder = new Request.Builder();
-                builder.b("ticket", ticket);
-                builder.b("uid", AccountManager.getInstance().getUserId());
-                builder.b("siteId", String.valueOf(UrlConfig.regionCode));
+                builder.addHeader("ticket", ticket);
+                builder.addHeader("uid", AccountManager.getInstance().getUserId());
+                builder.addHeader("siteId", String.valueOf(UrlConfig.regionCode));
                 // The request body is empty; all parameters travel on the builder set up above.
                 RequestBody json = RequestBody.create(RolodexRepository.JSON_MEDIA_TYPE, "");
                 Response response = null;
@@ -231,11 +231,11 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                     // reason, then the generic server_error string.
                     String url = UrlConfig.openPlatformUrl + "developer/login/scan/check";
 
-                    Request request = builder.a(url).a(json).c();
+                    Request request = builder.url(url).post(json).build();
                     OkHttpClient httpClient = new OkHttpClient();
-                    response = httpClient.newCall(request).a();
-                    if (response.c()) {
-                        String result = response.g().f();
+                    response = httpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         int c = jsonObject.optInt("code");
                         if (c == 200) {
@@ -272,15 +272,15 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
 
                 if (TextUtils.isEmpty(code)) {
                     if (response != null) {
-                        codeR = response.b();
-                        code = response.d();
+                        codeR = response.code();
+                        code = response.message();
                     }
                 }
 
                 if (TextUtils.isEmpty(code)) {
                     // Last fallback, used when neither the body nor the HTTP response supplied any
                     // text.
-                    code = YbApplication.a().getString(com.belrebex.didi.R.string.server_error);
+                    code = YbApplication.getInstance().getString(com.belrebex.didi.R.string.server_error);
                 }
 
                 final int finalCode = codeR;
@@ -310,24 +310,24 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                 // it.
                 long servicetime = AccountManager.getInstance().getServerTime();
                 Request.Builder builder = new Request.Builder();
-                builder.b("ticket", ticket);
-                builder.b("uid", AccountManager.getInstance().getUserId());
-                builder.b("siteId", String.valueOf(UrlConfig.regionCode));
-                builder.b("confirmTicket", confirmTicket);
+                builder.addHeader("ticket", ticket);
+                builder.addHeader("uid", AccountManager.getInstance().getUserId());
+                builder.addHeader("siteId", String.valueOf(UrlConfig.regionCode));
+                builder.addHeader("confirmTicket", confirmTicket);
                 String signapp_token = AccountManager.getInstance().createSignature(servicetime);
-                builder.b("token", signapp_token);
-                builder.b("timestamp", String.valueOf(servicetime));
-                builder.b("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
+                builder.addHeader("token", signapp_token);
+                builder.addHeader("timestamp", String.valueOf(servicetime));
+                builder.addHeader("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
                 try {
                     RequestBody json = RequestBody.create(RolodexRepository.JSON_MEDIA_TYPE, "");
 
                     String url = UrlConfig.openPlatformUrl + "developer/login/scan/confirm";
 
-                    Request request = builder.a(url).a(json).c();
+                    Request request = builder.url(url).post(json).build();
                     OkHttpClient httpClient = new OkHttpClient();
-                    response = httpClient.newCall(request).a();
-                    if (response.c()) {
-                        String result = response.g().f();
+                    response = httpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         int c = jsonObject.optInt("code");
                         if (c == 200) {
@@ -352,12 +352,12 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                 int codeR = 0;
 
                 if (TextUtils.isEmpty(code) && response != null) {
-                    codeR = response.b();
-                    code = response.d();
+                    codeR = response.code();
+                    code = response.message();
                 }
 
                 if (TextUtils.isEmpty(code)) {
-                    code = YbApplication.a().getString(com.belrebex.didi.R.string.server_error);
+                    code = YbApplication.getInstance().getString(com.belrebex.didi.R.string.server_error);
                 }
 
                 final int finalCode = codeR;

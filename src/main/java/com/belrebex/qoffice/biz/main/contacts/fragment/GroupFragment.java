@@ -71,7 +71,7 @@ public class GroupFragment extends MBaseFragment implements HeaderViewPage{
     }
 
     private void loadGroups() {
-        DataRegistry.getInstance().getContactsGroupRepository().getGroups().a(RxSchedulers.applySchedulers()).d(new Consumer<List<GroupVo>>() {
+        DataRegistry.getInstance().getContactsGroupRepository().getGroups().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<List<GroupVo>>() {
             @Override
             public void accept(List<GroupVo> groupVoList) throws Exception {
                 // Both lists are rebuilt from scratch on every load, so repeated loads replace the

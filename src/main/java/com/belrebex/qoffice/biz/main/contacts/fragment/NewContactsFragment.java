@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.main.contacts.fragment;
 
 import android.graphics.Color;
+import io.reactivex.observers.DisposableObserver;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,7 +44,6 @@ import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
 import com.belrebex.qoffice.biz.openaccount.OpenAccountMainActivity;
 import com.belrebex.qoffice.app.DataRegistry;
 
-import io.reactivex.d.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,9 +202,9 @@ public class NewContactsFragment extends MBaseFragment implements
     private void loadTopBanners() {
         orgLogos = AccountManager.getInstance().getOrgLogos();
         List recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
-        disposables.a(OrgContactViews.buildDeptViews(getActivity(), orgLogos, avatarViews, recent, true)
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2() {
+        disposables.add(OrgContactViews.buildDeptViews(getActivity(), orgLogos, avatarViews, recent, true)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object object) {
                         showDeptViews((List<View>) object);
@@ -273,9 +273,9 @@ public class NewContactsFragment extends MBaseFragment implements
 
     private void loadEduOrgs() {
         List recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
-        disposables.a(OrgContactViews.buildEduOrgViews(getActivity(), orgLogos, avatarViews, recent, true)
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2() {
+        disposables.add(OrgContactViews.buildEduOrgViews(getActivity(), orgLogos, avatarViews, recent, true)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object object) {
                         showEduOrgViews((List<View>) object);

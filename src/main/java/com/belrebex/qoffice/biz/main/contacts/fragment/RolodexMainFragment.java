@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.main.contacts.fragment;
 
 import android.app.Activity;
+import io.reactivex.observers.DisposableObserver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +41,6 @@ import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexItemActions;
 import com.belrebex.qoffice.app.DataRegistry;
 
-import io.reactivex.d.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class RolodexMainFragment extends MBaseFragment
 
     public void loadRolodexList() {
         // A result replaces the whole list. A null result keeps what is shown.
-        disposables.a(DataRegistry.getInstance().getRolodexRepository().getRecentRolodexInfos().c(new c_2() {
+        disposables.add(DataRegistry.getInstance().getRolodexRepository().getRecentRolodexInfos().subscribeWith(new DisposableObserver() {
             @Override
             public void onNext(Object object) {
                 showRolodexList((List<RolodexInfo>) object);
@@ -181,7 +181,7 @@ public class RolodexMainFragment extends MBaseFragment
                     return;
                 }
 
-                disposables.a(rolodexService.deleteRolodexByCardId(info.getCardId()).c(new c_2<Object>() {
+                disposables.add(rolodexService.deleteRolodexByCardId(info.getCardId()).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object object) {
                         // The dialog is dismissed on both success and error.
