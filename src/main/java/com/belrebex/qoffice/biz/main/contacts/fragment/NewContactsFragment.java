@@ -356,7 +356,7 @@ public class NewContactsFragment extends MBaseFragment implements
         // with the current banner list.
         BannerLoopPagerAdapter pagerAdapter = new BannerLoopPagerAdapter(bannerView, getActivity(), 12, new BannerLoopPagerAdapter.BannerListener() {
             @Override
-            public void onBannerShow() {
+            public void onBannerShown() {
             }
 
             @Override
