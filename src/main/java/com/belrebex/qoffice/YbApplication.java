@@ -30,7 +30,6 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.ChannelReader;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.ImageCacheHelper;
 import com.belrebex.base.core.util.LogUtils;
@@ -126,7 +125,7 @@ public class YbApplication extends Application {
             }
             // Router has to be initialised before the getService lookups below; every lookup may
             // return null and is checked.
-            Router.init(new DefaultRootUriHandler(this));
+            Router.init(new com.sankuai.waimai.router.common.DefaultRootUriHandler(this));
             // From API 24 the connectivity broadcast no longer reaches manifest-declared
             // receivers, so it is registered at runtime; the null check keeps it from being
             // registered twice.
