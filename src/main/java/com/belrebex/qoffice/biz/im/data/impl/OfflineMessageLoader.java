@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.R;
 import com.belrebex.base.component.aace.packer.MessagePacker;
-import com.belrebex.base.component.aace.result.LongResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.generator.GroupMessage;
@@ -21,7 +21,7 @@ import com.belrebex.core.error.NotificationHelper;
 import com.belrebex.core.eventbus.EventMessageBox;
 import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.core.eventbus.EventShowBida;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
 import com.belrebex.protocol.groupstruct.GroupMsgUnreadInfo;
