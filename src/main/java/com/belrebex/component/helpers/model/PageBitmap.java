@@ -1,5 +1,22 @@
 package com.belrebex.component.helpers.model;
 
-/** A rendered document page; the signing screen names the type but keeps its page as a Bitmap. */
+import android.graphics.Bitmap;
+
+/** One marked page of a document: its number (from 1) and its picture. */
 public class PageBitmap {
+    private final int page;
+    private final Bitmap bitmap;
+
+    public PageBitmap(int page, Bitmap bitmap) {
+        this.page = page;
+        this.bitmap = bitmap;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
 }
