@@ -12,58 +12,57 @@ public class KeyValueStore {
     private static final String NAME = "key_value_store";
     private static KeyValueStore instance;
 
-    private final SharedPreferences prefs;
-
-    private KeyValueStore(SharedPreferences prefs) {
-        this.prefs = prefs;
-    }
-
     public static synchronized KeyValueStore getInstance() {
         if (instance == null) {
-            instance = new KeyValueStore(AppContext.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE));
+            instance = new KeyValueStore();
         }
         return instance;
     }
 
+    /** The file of the application AppContext holds now. */
+    private SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
     public SharedPreferences.Editor edit() {
-        return prefs.edit();
+        return prefs().edit();
     }
 
     public SharedPreferences.Editor getEditor() {
-        return prefs.edit();
+        return prefs().edit();
     }
 
     public Map<String, ?> getAll() {
-        return prefs.getAll();
+        return prefs().getAll();
     }
 
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     /** Written at once, not in the background. */
     public void putString2(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs().edit().putString(key, value).commit();
     }
 
     public boolean getBoolean(String key) {
-        return prefs.getBoolean(key, false);
+        return prefs().getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        return prefs().getBoolean(key, def);
     }
 
     public boolean getBooleanWithDefault(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        return prefs().getBoolean(key, def);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public void putBoolean2(String key, boolean value) {
@@ -71,27 +70,27 @@ public class KeyValueStore {
     }
 
     public String getStringWithDefault(String key, String def) {
-        return prefs.getString(key, def);
+        return prefs().getString(key, def);
     }
 
     public String getStringOrDefault(String key, String def) {
-        return prefs.getString(key, def);
+        return prefs().getString(key, def);
     }
 
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return prefs().getInt(key, 0);
     }
 
     public int getInt(String key, int def) {
-        return prefs.getInt(key, def);
+        return prefs().getInt(key, def);
     }
 
     public int getIntWithDefault(String key, int def) {
-        return prefs.getInt(key, def);
+        return prefs().getInt(key, def);
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putInt2(String key, int value) {
@@ -99,6 +98,6 @@ public class KeyValueStore {
     }
 
     public long getLong(String key) {
-        return prefs.getLong(key, 0);
+        return prefs().getLong(key, 0);
     }
 }
