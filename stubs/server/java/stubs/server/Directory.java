@@ -22,6 +22,7 @@ public class Directory {
         public String name;
         public String password;
         public String token;
+        public String email = "";
         public boolean hasLogin;
         public final List<Long> orgIds = new ArrayList<>();
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
@@ -39,6 +40,9 @@ public class Directory {
         public final String name;
         public final int enterpriseType;
         public final Account admin;
+        /** Raised whenever the organisation's profile or its members change. */
+        public long version = 1;
+        public long userVersion = 1;
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;
@@ -73,6 +77,20 @@ public class Directory {
         orgs.put(org.orgId, org);
         admin.orgIds.add(org.orgId);
         return org;
+    }
+
+    /** Adds the account to the organisation and raises its member version. */
+    public void addMember(Org org, Account account) {
+        if (!account.orgIds.contains(org.orgId)) account.orgIds.add(org.orgId);
+        org.userVersion++;
+    }
+
+    public List<Account> members(Org org) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (a.orgIds.contains(org.orgId)) list.add(a);
+        }
+        return list;
     }
 
     public String newToken() {

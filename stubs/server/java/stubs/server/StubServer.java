@@ -148,6 +148,7 @@ public class StubServer implements AutoCloseable {
     public StubServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         services.put("IMLogin", new IMLoginService(directory));
+        services.put("Contacts", new ContactsService(directory));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -85,15 +85,6 @@ public class IMLoginClient extends ServiceClient {
         return retcode;
     }
 
-    public int newPasswdLogin(String mobile, String password, String version, GuardDevice guardDevice, boolean isForceLogin, int regionCode, String deviceId, LoginStruct loginStruct) {
-        return newPasswdLogin(mobile, password, version, guardDevice, isForceLogin, regionCode, deviceId, loginStruct, 10000, false);
-    }
-
-    public int newPasswdLogin(String mobile, String password, String version, GuardDevice guardDevice, boolean isForceLogin, int regionCode, String deviceId, LoginStruct loginStruct, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "newPasswdLogin", __packNewPasswdLogin(mobile, password, version, guardDevice, isForceLogin, regionCode, deviceId), timeout, checkLogin);
-        return __unpackNewPasswdLogin(rsp, loginStruct);
-    }
-
     public boolean async_newPasswdLogin(String mobile, String password, String version, GuardDevice guardDevice, boolean isForceLogin, int regionCode, String deviceId, NewPasswdLoginCallback cb) {
         return async_newPasswdLogin(mobile, password, version, guardDevice, isForceLogin, regionCode, deviceId, cb, 10000, false);
     }
@@ -164,14 +155,6 @@ public class IMLoginClient extends ServiceClient {
         return __unpackNewTokenLogin(rsp, loginStruct);
     }
 
-    public boolean async_newTokenLogin(String mobile, String token, String version, String hwToken, int regionCode, String deviceInfo, NewTokenLoginCallback cb) {
-        return async_newTokenLogin(mobile, token, version, hwToken, regionCode, deviceInfo, cb, 10000, false);
-    }
-
-    public boolean async_newTokenLogin(String mobile, String token, String version, String hwToken, int regionCode, String deviceInfo, NewTokenLoginCallback cb, int timeout, boolean checkLogin) {
-        return asyncCall("IMLogin", "newTokenLogin", __packNewTokenLogin(mobile, token, version, hwToken, regionCode, deviceInfo), cb, timeout, checkLogin);
-    }
-
     public static byte[] __packCheckcodeLogin(String ticket, String checkCode, String version, GuardDevice guardDevice, int regionCode, String deviceId) {
         MessagePacker packer = new MessagePacker();
         int size = 7;
@@ -223,15 +206,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int checkcodeLogin(String ticket, String checkCode, String version, GuardDevice guardDevice, int regionCode, String deviceId, LoginStruct loginStruct) {
-        return checkcodeLogin(ticket, checkCode, version, guardDevice, regionCode, deviceId, loginStruct, 10000, false);
-    }
-
-    public int checkcodeLogin(String ticket, String checkCode, String version, GuardDevice guardDevice, int regionCode, String deviceId, LoginStruct loginStruct, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "checkcodeLogin", __packCheckcodeLogin(ticket, checkCode, version, guardDevice, regionCode, deviceId), timeout, checkLogin);
-        return __unpackCheckcodeLogin(rsp, loginStruct);
     }
 
     public boolean async_checkcodeLogin(String ticket, String checkCode, String version, GuardDevice guardDevice, int regionCode, String deviceId, CheckcodeLoginCallback cb) {
@@ -287,15 +261,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int getCheckCode(String ticket, int codeType, int regionCode, String version, KfUrlHolder checkCode) {
-        return getCheckCode(ticket, codeType, regionCode, version, checkCode, 10000, false);
-    }
-
-    public int getCheckCode(String ticket, int codeType, int regionCode, String version, KfUrlHolder checkCode, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "getCheckCode", __packGetCheckCode(ticket, codeType, regionCode, version), timeout, checkLogin);
-        return __unpackGetCheckCode(rsp, checkCode);
     }
 
     public boolean async_getCheckCode(String ticket, int codeType, int regionCode, String version, GetCheckCodeCallback cb) {
@@ -355,15 +320,6 @@ public class IMLoginClient extends ServiceClient {
         return retcode;
     }
 
-    public int verifyCheckCode(String ticket, String checkCode, String password, String mobile, GuardDevice guardDevice, int regionCode) {
-        return verifyCheckCode(ticket, checkCode, password, mobile, guardDevice, regionCode, 10000, false);
-    }
-
-    public int verifyCheckCode(String ticket, String checkCode, String password, String mobile, GuardDevice guardDevice, int regionCode, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "verifyCheckCode", __packVerifyCheckCode(ticket, checkCode, password, mobile, guardDevice, regionCode), timeout, checkLogin);
-        return __unpackVerifyCheckCode(rsp);
-    }
-
     public boolean async_verifyCheckCode(String ticket, String checkCode, String password, String mobile, GuardDevice guardDevice, int regionCode, VerifyCheckCodeCallback cb) {
         return async_verifyCheckCode(ticket, checkCode, password, mobile, guardDevice, regionCode, cb, 10000, false);
     }
@@ -410,15 +366,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int modifyPasswd(String oldPassword, String newPassword, String ticket) {
-        return modifyPasswd(oldPassword, newPassword, ticket, 10000, false);
-    }
-
-    public int modifyPasswd(String oldPassword, String newPassword, String ticket, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "modifyPasswd", __packModifyPasswd(oldPassword, newPassword, ticket), timeout, checkLogin);
-        return __unpackModifyPasswd(rsp);
     }
 
     public boolean async_modifyPasswd(String oldPassword, String newPassword, String ticket, ModifyPasswdCallback cb) {
@@ -470,15 +417,6 @@ public class IMLoginClient extends ServiceClient {
         return retcode;
     }
 
-    public int scanTwoDimensionCode(String ticket, String code, KfUrlHolder confirmTicket) {
-        return scanTwoDimensionCode(ticket, code, confirmTicket, 10000, false);
-    }
-
-    public int scanTwoDimensionCode(String ticket, String code, KfUrlHolder confirmTicket, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "scanTwoDimensionCode", __packScanTwoDimensionCode(ticket, code), timeout, checkLogin);
-        return __unpackScanTwoDimensionCode(rsp, confirmTicket);
-    }
-
     public boolean async_scanTwoDimensionCode(String ticket, String code, ScanTwoDimensionCodeCallback cb) {
         return async_scanTwoDimensionCode(ticket, code, cb, 10000, false);
     }
@@ -525,15 +463,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int twoDimensionCodeConfirm(String ticket, String confirmTicket, int regionCode) {
-        return twoDimensionCodeConfirm(ticket, confirmTicket, regionCode, 10000, false);
-    }
-
-    public int twoDimensionCodeConfirm(String ticket, String confirmTicket, int regionCode, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "twoDimensionCodeConfirm", __packTwoDimensionCodeConfirm(ticket, confirmTicket, regionCode), timeout, checkLogin);
-        return __unpackTwoDimensionCodeConfirm(rsp);
     }
 
     public boolean async_twoDimensionCodeConfirm(String ticket, String confirmTicket, int regionCode, TwoDimensionCodeConfirmCallback cb) {
@@ -590,15 +519,6 @@ public class IMLoginClient extends ServiceClient {
         return retcode;
     }
 
-    public int getGuardDevice(int regionCode, ArrayList<GuardDevice> devices) {
-        return getGuardDevice(regionCode, devices, 10000, false);
-    }
-
-    public int getGuardDevice(int regionCode, ArrayList<GuardDevice> devices, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "getGuardDevice", __packGetGuardDevice(regionCode), timeout, checkLogin);
-        return __unpackGetGuardDevice(rsp, devices);
-    }
-
     public boolean async_getGuardDevice(int regionCode, GetGuardDeviceCallback cb) {
         return async_getGuardDevice(regionCode, cb, 10000, false);
     }
@@ -642,15 +562,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int delGuardDevice(int regionCode, String deviceId) {
-        return delGuardDevice(regionCode, deviceId, 10000, false);
-    }
-
-    public int delGuardDevice(int regionCode, String deviceId, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "delGuardDevice", __packDelGuardDevice(regionCode, deviceId), timeout, checkLogin);
-        return __unpackDelGuardDevice(rsp);
     }
 
     public boolean async_delGuardDevice(int regionCode, String deviceId, DelGuardDeviceCallback cb) {
@@ -702,15 +613,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int verifyLoginCheckCode(String ticket, String checkCode, GuardDevice guardDevice, int regionCode) {
-        return verifyLoginCheckCode(ticket, checkCode, guardDevice, regionCode, 10000, false);
-    }
-
-    public int verifyLoginCheckCode(String ticket, String checkCode, GuardDevice guardDevice, int regionCode, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "verifyLoginCheckCode", __packVerifyLoginCheckCode(ticket, checkCode, guardDevice, regionCode), timeout, checkLogin);
-        return __unpackVerifyLoginCheckCode(rsp);
     }
 
     public boolean async_verifyLoginCheckCode(String ticket, String checkCode, GuardDevice guardDevice, int regionCode, VerifyLoginCheckCodeCallback cb) {
@@ -770,15 +672,6 @@ public class IMLoginClient extends ServiceClient {
         return retcode;
     }
 
-    public int getUidOrgInfo(String mobile, int regionCode, ArrayList<UidOrgInfo> orgInfos) {
-        return getUidOrgInfo(mobile, regionCode, orgInfos, 10000, false);
-    }
-
-    public int getUidOrgInfo(String mobile, int regionCode, ArrayList<UidOrgInfo> orgInfos, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "getUidOrgInfo", __packGetUidOrgInfo(mobile, regionCode), timeout, checkLogin);
-        return __unpackGetUidOrgInfo(rsp, orgInfos);
-    }
-
     public boolean async_getUidOrgInfo(String mobile, int regionCode, GetUidOrgInfoCallback cb) {
         return async_getUidOrgInfo(mobile, regionCode, cb, 10000, false);
     }
@@ -831,15 +724,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int registUser(String ticket, String nickName, String password, String checkCode, GuardDevice guardDevice) {
-        return registUser(ticket, nickName, password, checkCode, guardDevice, 10000, false);
-    }
-
-    public int registUser(String ticket, String nickName, String password, String checkCode, GuardDevice guardDevice, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "registUser", __packRegistUser(ticket, nickName, password, checkCode, guardDevice), timeout, checkLogin);
-        return __unpackRegistUser(rsp);
     }
 
     public boolean async_registUser(String ticket, String nickName, String password, String checkCode, GuardDevice guardDevice, RegistUserCallback cb) {
@@ -905,14 +789,6 @@ public class IMLoginClient extends ServiceClient {
         return __unpackOpenApp(rsp);
     }
 
-    public boolean async_openApp(String userName, int regionCode, String version, int clientType, GuardDevice guardDevice, OpenAppCallback cb) {
-        return async_openApp(userName, regionCode, version, clientType, guardDevice, cb, 10000, false);
-    }
-
-    public boolean async_openApp(String userName, int regionCode, String version, int clientType, GuardDevice guardDevice, OpenAppCallback cb, int timeout, boolean checkLogin) {
-        return asyncCall("IMLogin", "openApp", __packOpenApp(userName, regionCode, version, clientType, guardDevice), cb, timeout, checkLogin);
-    }
-
     public static byte[] __packNewUpdateCheck(String version, int clientType, int regionCode) {
         MessagePacker packer = new MessagePacker();
         int size = 4;
@@ -964,14 +840,6 @@ public class IMLoginClient extends ServiceClient {
     public int newUpdateCheck(String version, int clientType, int regionCode, UpdateStruct updateStruct, int timeout, boolean checkLogin) {
         ResponseNode rsp = invoke("IMLogin", "newUpdateCheck", __packNewUpdateCheck(version, clientType, regionCode), timeout, checkLogin);
         return __unpackNewUpdateCheck(rsp, updateStruct);
-    }
-
-    public boolean async_newUpdateCheck(String version, int clientType, int regionCode, NewUpdateCheckCallback cb) {
-        return async_newUpdateCheck(version, clientType, regionCode, cb, 10000, false);
-    }
-
-    public boolean async_newUpdateCheck(String version, int clientType, int regionCode, NewUpdateCheckCallback cb, int timeout, boolean checkLogin) {
-        return asyncCall("IMLogin", "newUpdateCheck", __packNewUpdateCheck(version, clientType, regionCode), cb, timeout, checkLogin);
     }
 
     public static byte[] __packUserHasLogin(ArrayList<String> uids) {
@@ -1036,15 +904,6 @@ public class IMLoginClient extends ServiceClient {
         return retcode;
     }
 
-    public int userHasLogin(ArrayList<String> uids, ArrayList<UserLoginStatus> statuses) {
-        return userHasLogin(uids, statuses, 10000, false);
-    }
-
-    public int userHasLogin(ArrayList<String> uids, ArrayList<UserLoginStatus> statuses, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "userHasLogin", __packUserHasLogin(uids), timeout, checkLogin);
-        return __unpackUserHasLogin(rsp, statuses);
-    }
-
     public boolean async_userHasLogin(ArrayList<String> uids, UserHasLoginCallback cb) {
         return async_userHasLogin(uids, cb, 10000, false);
     }
@@ -1088,15 +947,6 @@ public class IMLoginClient extends ServiceClient {
             return retcode != 0 ? retcode : -90006;
         }
         return retcode;
-    }
-
-    public int modifyName(String mobile, String name) {
-        return modifyName(mobile, name, 10000, false);
-    }
-
-    public int modifyName(String mobile, String name, int timeout, boolean checkLogin) {
-        ResponseNode rsp = invoke("IMLogin", "modifyName", __packModifyName(mobile, name), timeout, checkLogin);
-        return __unpackModifyName(rsp);
     }
 
     public boolean async_modifyName(String mobile, String name, ModifyNameCallback cb) {

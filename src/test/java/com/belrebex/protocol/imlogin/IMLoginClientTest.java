@@ -46,11 +46,23 @@ public class IMLoginClientTest {
         return device;
     }
 
+    /** Logs in with a password through the async call and waits for the callback. */
+    private static Object[] passwordLogin(String mobile, String password) throws InterruptedException {
+        BlockingQueue<Object[]> replies = new ArrayBlockingQueue<>(1);
+        IMLoginClient.get().async_newPasswdLogin(mobile, password, "1.0.0", device(), false, 1, "dev", new NewPasswdLoginCallback() {
+            @Override
+            protected void process(int retval, LoginStruct loginStruct) {
+                replies.add(new Object[]{retval, loginStruct});
+            }
+        });
+        return replies.poll(10, TimeUnit.SECONDS);
+    }
+
     @Test
-    public void passwordLoginReturnsTheSessionTheServerMadeAndTheTokenLogsInAgain() {
-        LoginStruct login = new LoginStruct();
-        int ret = IMLoginClient.get().newPasswdLogin("13800000001", "secret", "1.0.0", device(), false, 1, "dev", login);
-        assertEquals(0, ret);
+    public void passwordLoginReturnsTheSessionTheServerMadeAndTheTokenLogsInAgain() throws Exception {
+        Object[] reply = passwordLogin("13800000001", "secret");
+        assertEquals(0, reply[0]);
+        LoginStruct login = (LoginStruct) reply[1];
         assertEquals(account.uid, login.getUserId());
         assertEquals("Li Lei", login.getUserName());
         assertEquals(account.token, login.getLoginToken());
@@ -61,9 +73,9 @@ public class IMLoginClientTest {
         assertEquals(0, IMLoginClient.get().newTokenLogin("13800000001", login.getLoginToken(), "1.0.0", "", 1, "android", again));
         assertEquals(account.uid, again.getUserId());
 
-        assertEquals(308, IMLoginClient.get().newPasswdLogin("13800000001", "wrong", "1.0.0", device(), false, 1, "dev", new LoginStruct()));
+        assertEquals(308, passwordLogin("13800000001", "wrong")[0]);
         assertEquals(309, IMLoginClient.get().newTokenLogin("13800000001", "stale", "1.0.0", "", 1, "android", new LoginStruct()));
-        assertEquals(301, IMLoginClient.get().newPasswdLogin("13900000000", "secret", "1.0.0", device(), false, 1, "dev", new LoginStruct()));
+        assertEquals(301, passwordLogin("13900000000", "secret")[0]);
     }
 
     @Test
@@ -89,6 +101,12 @@ public class IMLoginClientTest {
         assertEquals(0, replies.poll(10, TimeUnit.SECONDS)[0]);
         assertEquals("Han Meimei", server.directory.accounts.get("13800000002").name);
         // a check code is good for one use
-        assertEquals(303, IMLoginClient.get().checkcodeLogin("13800000002", code, "1.0.0", device(), 1, "dev", new LoginStruct()));
+        IMLoginClient.get().async_checkcodeLogin("13800000002", code, "1.0.0", device(), 1, "dev", new CheckcodeLoginCallback() {
+            @Override
+            protected void process(int retval, LoginStruct loginStruct) {
+                replies.add(new Object[]{retval});
+            }
+        });
+        assertEquals(303, replies.poll(10, TimeUnit.SECONDS)[0]);
     }
 }

@@ -1,0 +1,64 @@
+package com.belrebex.protocol.contacts;
+
+import com.belrebex.base.component.aace.DeviceInfoManager;
+import com.belrebex.base.component.aace.DeviceInfoProvider;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.imlogin.LoginStruct;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.TreeMap;
+
+import stubs.server.Directory;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+public class ContactsClientTest {
+
+    private static StubServer server;
+    private static Directory.Org org;
+    private static Directory.Account member;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0);
+        Directory.Account admin = server.directory.addAccount("13800000011", "a", "Admin");
+        member = server.directory.addAccount("13800000012", "m", "Member");
+        member.token = "token-m";
+        org = server.directory.addOrg("Acme", 1, admin);
+        server.directory.addMember(org, member);
+        DeviceInfoProvider.getInstance().setAllotServer(server.getAddress());
+        DeviceInfoManager.getInstance().start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        DeviceInfoProvider.getInstance().reset();
+        server.close();
+    }
+
+    @Test
+    public void organisationCallsAnswerFromTheLoggedInUsersOrganisations() {
+        assertEquals(100, ContactsClient.get().getOrgInfo(org.orgId, new OrgVo()));
+        assertEquals(0, IMLoginClient.get().newTokenLogin("13800000012", "token-m", "1.0.0", "", 1, "android", new LoginStruct()));
+
+        OrgVo vo = new OrgVo();
+        assertEquals(0, ContactsClient.get().getOrgInfo(org.orgId, vo));
+        assertEquals("Acme", vo.getName());
+        assertEquals("Admin", vo.getCustomerManager());
+        assertEquals(2, vo.getUsers().size());
+        assertEquals(1, ContactsClient.get().getOrgInfo(org.orgId + 1, new OrgVo()));
+
+        assertEquals(0, ContactsClient.get().modifyUserEmail(org.orgId, "m@example.org"));
+        assertEquals("m@example.org", member.email);
+        TreeMap<Long, Long> latest = new TreeMap<>(), latestUsers = new TreeMap<>(), active = new TreeMap<>();
+        TreeMap<Long, OrgConfVo> confs = new TreeMap<>();
+        assertEquals(0, ContactsClient.get().checkVer(1, new TreeMap<>(), new TreeMap<>(), latest, latestUsers, active, confs));
+        assertEquals(Long.valueOf(org.userVersion), latestUsers.get(org.orgId));
+        assertEquals(vo.getUserVersion() + 1, org.userVersion);
+        assertEquals(1, confs.size());
+    }
+}
