@@ -1,0 +1,19 @@
+package com.belrebex.protocol.pushcenter;
+
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of uploadDevToken into fresh holders and always calls process(), so the
+ * values are meaningful only when retval is 0.
+ */
+public abstract class UploadDevTokenCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        int retval = IosTokenClient.__unpackUploadDevToken(rsp);
+        process(retval);
+    }
+
+    protected abstract void process(int retval);
+}
