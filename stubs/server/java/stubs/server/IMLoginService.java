@@ -35,8 +35,11 @@ public class IMLoginService implements StubServer.Service {
     public volatile String latestVersion;
     public volatile String latestUrl;
 
-    IMLoginService(Directory directory) {
+    private final java.util.Set<StubServer.Session> sessions;
+
+    IMLoginService(Directory directory, java.util.Set<StubServer.Session> sessions) {
         this.directory = directory;
+        this.sessions = sessions;
     }
 
     @Override
@@ -180,8 +183,23 @@ public class IMLoginService implements StubServer.Service {
         }
     }
 
-    /** Binds the connection to the account and replies with its login data. */
+    /**
+     * Binds the connection to the account and replies with its login data. Another connection
+     * logged in to the same account is told to disconnect (SC.forceDisconnect) and loses its login.
+     */
     private StubServer.Reply login(StubServer.Session session, Directory.Account account) {
+        for (StubServer.Session other : sessions) {
+            if (other != session && other.account == account) {
+                other.account = null;
+                byte[] body = new byte[2 + MessagePacker.sizeOfInt(Integer.parseInt(account.uid))];
+                MessagePacker p = new MessagePacker();
+                p.setOutputBuffer(body);
+                p.putByte((byte) 1);
+                p.putByte((byte) 2);
+                p.putInt(Integer.parseInt(account.uid));
+                other.push("SC", "forceDisconnect", body);
+            }
+        }
         session.account = account;
         boolean first = !account.hasLogin;
         account.hasLogin = true;

@@ -95,7 +95,23 @@ public class StubServer implements AutoCloseable {
     /** One connection: the account logged in on it, if any. */
     public static class Session {
         public Directory.Account account;
+        OutputStream out;
+
+        /** Sends the app a notify, which its registered __method(byte[]) receives. */
+        public void push(String service, String method, byte[] body) {
+            try {
+                synchronized (out) {
+                    out.write(new Frame(Frame.NOTIFY, 0, 0, service, method, body).encode());
+                    out.flush();
+                }
+            } catch (IOException e) {
+                // the connection is gone
+            }
+        }
     }
+
+    /** The connections that are open now. */
+    public final java.util.Set<Session> sessions = ConcurrentHashMap.newKeySet();
 
     /** A service answers its methods; the request's fields are read from in. */
     public interface Service {
@@ -147,7 +163,7 @@ public class StubServer implements AutoCloseable {
 
     public StubServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        services.put("IMLogin", new IMLoginService(directory));
+        services.put("IMLogin", new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
@@ -181,6 +197,8 @@ public class StubServer implements AutoCloseable {
         try (Socket s = client) {
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
+            session.out = out;
+            sessions.add(session);
             while (true) {
                 Frame request = Frame.read(in);
                 if (request.kind != Frame.REQUEST) continue;
@@ -193,6 +211,8 @@ public class StubServer implements AutoCloseable {
             }
         } catch (IOException e) {
             // the app closed the connection
+        } finally {
+            sessions.remove(session);
         }
     }
 

@@ -1,12 +1,16 @@
 package com.belrebex.protocol.imlogin;
 
 import com.belrebex.base.component.aace.DeviceInfoManager;
+import com.belrebex.base.component.aace.AaceManager.Frame;
 import com.belrebex.base.component.aace.DeviceInfoProvider;
+import com.belrebex.base.component.aace.model.ResponseNode;
+import com.belrebex.protocol.im.imsc.SCImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -108,5 +112,33 @@ public class IMLoginClientTest {
             }
         });
         assertEquals(303, replies.poll(10, TimeUnit.SECONDS)[0]);
+    }
+
+    @Test
+    public void aLoginElsewhereForcesThisConnectionOff() throws Exception {
+        BlockingQueue<Integer> kicked = new ArrayBlockingQueue<>(1);
+        new SCImpl() {
+            @Override
+            public void renewLoginSession(int uid, byte[] sessionKey) {
+            }
+
+            @Override
+            public void logoff() {
+            }
+
+            @Override
+            public void forceDisconnect(int uid) {
+                kicked.add(uid);
+            }
+        };
+        assertEquals(0, passwordLogin("13800000001", "secret")[0]);
+
+        try (Socket other = new Socket("127.0.0.1", server.getPort())) {
+            byte[] request = IMLoginClient.__packNewPasswdLogin("13800000001", "secret", "1.0.0", device(), false, 1, "dev2");
+            other.getOutputStream().write(new Frame(Frame.REQUEST, 1, 0, "IMLogin", "newPasswdLogin", request).encode());
+            Frame reply = Frame.read(other.getInputStream());
+            assertEquals(0, IMLoginClient.__unpackNewPasswdLogin(new ResponseNode(reply.retcode, reply.body), new LoginStruct()));
+            assertEquals(Integer.valueOf(account.uid), kicked.poll(10, TimeUnit.SECONDS));
+        }
     }
 }
