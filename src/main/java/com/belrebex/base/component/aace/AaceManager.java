@@ -228,6 +228,11 @@ public class AaceManager {
         executor.execute(() -> channel(node.getType() == 2, node.getType() == 4));
     }
 
+    /** Connects in the background when no connection is up. */
+    void connect() {
+        executor.execute(() -> channel(false, false));
+    }
+
     public void disconnect() {
         DeviceInfoProvider.getInstance().reset();
     }

@@ -1,10 +1,8 @@
 package com.belrebex.base.component.aace;
 
-import com.belrebex.base.component.aace.model.SndPkgNode;
-
 /**
- * Sets the transport going: until start() no call goes out. start() then opens the connection
- * in the background.
+ * Sets the transport going: until start() no call goes out. start() then connects in the
+ * background, unless a connection is up already.
  */
 public class DeviceInfoManager {
 
@@ -19,6 +17,6 @@ public class DeviceInfoManager {
 
     public void start() {
         AaceManager.getInstance().started = true;
-        AaceManager.getInstance().send(new SndPkgNode(2));
+        AaceManager.getInstance().connect();
     }
 }
