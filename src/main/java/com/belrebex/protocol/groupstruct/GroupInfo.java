@@ -1,0 +1,111 @@
+package com.belrebex.protocol.groupstruct;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.Packable;
+
+import java.util.ArrayList;
+
+/**
+ * A group the user has joined.
+ */
+public class GroupInfo implements Packable {
+
+    protected long groupId_;
+    protected String groupName_;
+    protected ArrayList<GroupUser> avatarUser_;
+
+    public long getGroupId() {
+        return groupId_;
+    }
+
+    public void setGroupId(long v) {
+        groupId_ = v;
+    }
+
+    public String getGroupName() {
+        return groupName_;
+    }
+
+    public void setGroupName(String v) {
+        groupName_ = v;
+    }
+
+    public ArrayList<GroupUser> getAvatarUser() {
+        return avatarUser_;
+    }
+
+    public void setAvatarUser(ArrayList<GroupUser> v) {
+        avatarUser_ = v;
+    }
+
+    @Override
+    public int size() {
+        // The field-count byte and one tag byte per field, then the values.
+        int size = 4;
+        size += MessagePacker.sizeOfLong(groupId_);
+        size += MessagePacker.sizeOfString(groupName_);
+        size += 1; // element tag
+        if (avatarUser_ == null) {
+            size += 1;
+        } else {
+            size += MessagePacker.sizeOfInt(avatarUser_.size());
+            for (int i = 0; i < avatarUser_.size(); i++) {
+                size += avatarUser_.get(i).size();
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public void packData(MessagePacker packer) {
+        packer.putByte((byte) 3);
+        packer.putByte((byte) 2);
+        packer.putLong(groupId_);
+        packer.putByte((byte) 3);
+        packer.putString(groupName_);
+        packer.putByte((byte) 4);
+        packer.putByte((byte) 6);
+        if (avatarUser_ == null) {
+            packer.putByte((byte) 0);
+        } else {
+            packer.putInt(avatarUser_.size());
+            for (int i = 0; i < avatarUser_.size(); i++) {
+                avatarUser_.get(i).packData(packer);
+            }
+        }
+    }
+
+    @Override
+    public void unpackData(MessagePacker packer) throws PackException {
+        byte count = packer.getByte();
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 3) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        groupId_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        groupName_ = packer.getString();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 4)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        int avatarUserSize = packer.getInt();
+        if (avatarUserSize > 10485760 || avatarUserSize < 0) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        avatarUser_ = new ArrayList<GroupUser>(avatarUserSize);
+        for (int i = 0; i < avatarUserSize; i++) {
+            GroupUser item = new GroupUser();
+            item.unpackData(packer);
+            avatarUser_.add(item);
+        }
+        for (int i = 3; i < count; i++) {
+            packer.skipField();
+        }
+    }
+}

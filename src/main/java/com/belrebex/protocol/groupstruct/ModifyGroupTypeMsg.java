@@ -1,0 +1,68 @@
+package com.belrebex.protocol.groupstruct;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.base.component.aace.packer.Packable;
+
+/**
+ * A change of a group's type within an organisation.
+ */
+public class ModifyGroupTypeMsg implements Packable {
+
+    protected long orgId_;
+    protected int type_;
+
+    public long getOrgId() {
+        return orgId_;
+    }
+
+    public void setOrgId(long v) {
+        orgId_ = v;
+    }
+
+    public int getType() {
+        return type_;
+    }
+
+    public void setType(int v) {
+        type_ = v;
+    }
+
+    @Override
+    public int size() {
+        // The field-count byte and one tag byte per field, then the values.
+        int size = 3;
+        size += MessagePacker.sizeOfLong(orgId_);
+        size += MessagePacker.sizeOfInt(type_);
+        return size;
+    }
+
+    @Override
+    public void packData(MessagePacker packer) {
+        packer.putByte((byte) 2);
+        packer.putByte((byte) 2);
+        packer.putLong(orgId_);
+        packer.putByte((byte) 2);
+        packer.putInt(type_);
+    }
+
+    @Override
+    public void unpackData(MessagePacker packer) throws PackException {
+        byte count = packer.getByte();
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 2) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        orgId_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        type_ = packer.getInt();
+        for (int i = 2; i < count; i++) {
+            packer.skipField();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belrebex.protocol.msgcenter;
+
+import com.belrebex.protocol.msgstruct.AckSingleMsg;
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of clearUnreadMsgCount into fresh holders and always calls process(), so the
+ * values are meaningful only when retval is 0.
+ */
+public abstract class ClearUnreadMsgCountCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        int retval = SingleChatClient.__unpackClearUnreadMsgCount(rsp);
+        process(retval);
+    }
+
+    protected abstract void process(int retval);
+}

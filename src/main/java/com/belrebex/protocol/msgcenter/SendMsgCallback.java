@@ -1,0 +1,23 @@
+package com.belrebex.protocol.msgcenter;
+
+import com.belrebex.protocol.msgstruct.AckSingleMsg;
+import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.model.ResponseNode;
+
+/**
+ * Unpacks the reply of sendMsg into fresh holders and always calls process(), so the
+ * values are meaningful only when retval is 0.
+ */
+public abstract class SendMsgCallback implements ResponseCallback {
+
+    @Override
+    public void __process(ResponseNode rsp) {
+        LongResultListener messageId = new LongResultListener();
+        LongResultListener sendTime = new LongResultListener();
+        int retval = SingleChatClient.__unpackSendMsg(rsp, messageId, sendTime);
+        process(retval, messageId.get(), sendTime.get());
+    }
+
+    protected abstract void process(int retval, long messageId, long sendTime);
+}
