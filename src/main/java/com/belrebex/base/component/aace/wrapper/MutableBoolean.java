@@ -3,7 +3,8 @@ package com.belrebex.base.component.aace.wrapper;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 
 /**
- * The boolean holder under the name some clients use.
+ * The boolean holder under the name some clients use; the admin-apply calls read it as
+ * isAdminExist().
  */
 public class MutableBoolean extends NumberResultListener {
 
@@ -12,5 +13,9 @@ public class MutableBoolean extends NumberResultListener {
 
     public MutableBoolean(boolean value) {
         super(value);
+    }
+
+    public boolean isAdminExist() {
+        return get();
     }
 }
