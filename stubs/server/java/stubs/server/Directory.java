@@ -23,6 +23,9 @@ public class Directory {
         public String password;
         public String token;
         public String email = "";
+        /** The profile: sex (0 unknown), birthday in ms, height and weight. */
+        public int sex;
+        public long birthday, height, weight;
         public boolean hasLogin;
         public final List<Long> orgIds = new ArrayList<>();
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();

@@ -165,6 +165,7 @@ public class StubServer implements AutoCloseable {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         services.put("IMLogin", new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
+        services.put("UserProficeCenter", new ProfileService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -4,12 +4,16 @@ import com.belrebex.base.component.aace.DeviceInfoManager;
 import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
+import com.belrebex.protocol.persondetail.UserProficeCenterClient;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.TreeMap;
+
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 
 import stubs.server.Directory;
 import stubs.server.StubServer;
@@ -41,7 +45,7 @@ public class ContactsClientTest {
     }
 
     @Test
-    public void organisationCallsAnswerFromTheLoggedInUsersOrganisations() {
+    public void organisationAndProfileCallsAnswerForTheLoggedInUser() {
         assertEquals(100, ContactsClient.get().getOrgInfo(org.orgId, new OrgVo()));
         assertEquals(0, IMLoginClient.get().newTokenLogin("13800000012", "token-m", "1.0.0", "", 1, "android", new LoginStruct()));
 
@@ -60,5 +64,14 @@ public class ContactsClientTest {
         assertEquals(Long.valueOf(org.userVersion), latestUsers.get(org.orgId));
         assertEquals(vo.getUserVersion() + 1, org.userVersion);
         assertEquals(1, confs.size());
+
+        // the user's own profile is kept per account
+        assertEquals(0, UserProficeCenterClient.get().setSex(2));
+        assertEquals(0, UserProficeCenterClient.get().setBirthday(946684800000L));
+        LongResultListener birthday = new LongResultListener();
+        IntResultListener sex = new IntResultListener();
+        assertEquals(0, UserProficeCenterClient.get().getBirthdayAndSex(birthday, sex));
+        assertEquals(946684800000L, birthday.get());
+        assertEquals(2, sex.get());
     }
 }
