@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class LogUtils {
     public static void initLogger() {
         PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
-                .a(1)
+                .methodCount(1)
                 .tag("Uban")
                 .build();
         // Always false, so nothing reaches logcat through Logger.
@@ -48,31 +48,31 @@ public class LogUtils {
     }
 
     public static void logObject(String tag, String msg) {
-        Logger.t(tag).a((Object) msg);
+        Logger.t(tag).d((Object) msg);
     }
 
     public static void logVerbose(String tag, String msg) {
-        Logger.t(tag).a(msg, new Object[0]);
+        Logger.t(tag).v(msg, new Object[0]);
     }
 
     public static void logException(String tag, String message, Throwable exception) {
-        Logger.t(tag).a(exception, message);
+        Logger.t(tag).e(exception, message);
     }
 
     public static void logWarning(String tag, String message) {
-        Logger.t(tag).c(message);
+        Logger.t(tag).w(message);
     }
 
     public static void logInfo(String tag, String message) {
-        Logger.t(tag).b(message);
+        Logger.t(tag).i(message);
     }
 
     public static void logFormat(String tag, String format, Object... args) {
-        Logger.t(tag).a(format, args);
+        Logger.t(tag).v(format, args);
     }
 
     public static void logMessage(String message) {
-        Logger.a(message, new Object[0]);
+        Logger.v(message, new Object[0]);
     }
 
     public static void logError(String tag, String error) {
