@@ -31,6 +31,9 @@ public class PickerView extends View {
   private float lastY;
   private float offset;
   private OnSelectListener listener;
+  // Text sizes in pixels; 0 sizes the text to the rows.
+  private float normalTextSize;
+  private float selectedTextSize;
 
   public PickerView(Context context) {
     this(context, null);
@@ -74,6 +77,16 @@ public class PickerView extends View {
     this.listener = listener;
   }
 
+  /**
+   * Sizes in sp for the texts around the middle and for the chosen one.
+   */
+  public void setTextSizes(float normalSp, float selectedSp) {
+    float scale = getResources().getDisplayMetrics().scaledDensity;
+    normalTextSize = normalSp * scale;
+    selectedTextSize = selectedSp * scale;
+    invalidate();
+  }
+
   public void setLineColor(int color) {
     linePaint.setColor(color);
     invalidate();
@@ -96,8 +109,9 @@ public class PickerView extends View {
     }
     float row = rowHeight();
     float centerY = getHeight() / 2f;
-    textPaint.setTextSize(row * 0.45f);
     for (int i = -VISIBLE_ROWS / 2 - 1; i <= VISIBLE_ROWS / 2 + 1; i++) {
+      float size = i == 0 ? selectedTextSize : normalTextSize;
+      textPaint.setTextSize(size > 0 ? size : row * 0.45f);
       float y = centerY + i * row + offset;
       float distance = Math.min(1f, Math.abs(y - centerY) / (row * (VISIBLE_ROWS / 2f)));
       textPaint.setAlpha((int) (255 * (1 - 0.7f * distance)));

@@ -21,7 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.a.a.a.a_2;
 import com.belrebex.base.core.model.DiskVo;
-import com.belrebex.base.core.utils.FileIconHelper;
+import com.belrebex.base.core.util.FileIconUtils;
 import com.belrebex.base.core.utils.FileUtils;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.util.RxSchedulers;
