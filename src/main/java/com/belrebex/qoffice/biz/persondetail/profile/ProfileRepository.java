@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.base.component.aace.wrapper.IntResultListener;
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.db.entity.RemarkEntity;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.entsrv.CustomUpdateDo;
 import com.belrebex.protocol.entsrv.EntAdminResult;
