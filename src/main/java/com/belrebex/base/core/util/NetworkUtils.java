@@ -177,4 +177,24 @@ public class NetworkUtils {
         NetworkInfo wifiNetworkInfo = cm.getActiveNetworkInfo();
         return wifiNetworkInfo != null && wifiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isConnected() {
+        return isNetworkAvailable(AppContext.getContext());
+    }
+
+    public static boolean isWifi() {
+        return isWifiConnected(AppContext.getContext());
+    }
+
+    public static Observable<VoidResult<WifiInfo>> getWifiInfo(Activity activity, boolean showToast) {
+        return requestWifiInfo(activity, showToast);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.annimon.stream.function.Consumer;
-import com.annimon.stream.function.Predicate;
+import com.common.input.InputRule;
 
 import com.belrebex.base.R;
 
@@ -197,7 +197,7 @@ public class DialogUtils {
      * unless the rule refuses it; then the dialog stays, showing errorTip when there is one.
      */
     public static void showInputDialog(Context context, String title, String text, String hint, String confirmText,
-                                       int maxLength, Predicate<String> rule, Consumer<String> listener, String desc,
+                                       int maxLength, InputRule<String> rule, Consumer<String> listener, String desc,
                                        String errorTip) {
         EditText editText = new EditText(context);
         editText.setSingleLine();
