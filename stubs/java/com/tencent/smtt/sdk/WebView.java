@@ -132,6 +132,10 @@ public class WebView extends FrameLayout {
         return webView.getTitle();
     }
 
+    public void reload() {
+        webView.reload();
+    }
+
     public boolean canGoBack() {
         return webView.canGoBack();
     }
