@@ -1,12 +1,12 @@
 package com.belrebex.qoffice.biz.orderphonemeeting.local;
 
-import com.belrebex.base.component.aace.wrapper.LongResultListener;
-import com.belrebex.base.component.aace.wrapper.NumberResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.UserSession;
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.eventbus.EventWorkbenchRead;
 import com.belrebex.protocol.orderphonemeeting.OrderBasicInfo;
 import com.belrebex.protocol.orderphonemeeting.OrderDetail;
