@@ -3,7 +3,7 @@ package com.belrebex.router.service;
 import android.app.Activity;
 import android.content.Context;
 
-import com.common.util.callback.ResultCallback;
+import com.annimon.stream.function.Consumer;
 import com.belrebex.router.model.AdminInfoInterface;
 import com.belrebex.router.model.IBranchVo;
 import com.belrebex.router.model.IFriendVo;
@@ -109,7 +109,7 @@ public interface ContactService {
     /**
      * 展示联系人信息
      */
-    void showListDialog(Context context, List<String> phones, ResultCallback<Integer> callback);
+    void showListDialog(Context context, List<String> phones, Consumer<Integer> callback);
 
     /**
      * groups is a list of lists of MemberAble, passed alongside a separate int count.
