@@ -142,7 +142,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.upgrade.DownloadService;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 import com.belrebex.qoffice.widget.DialogActivity;
-import com.belrebex.router.SessionCache;
+import com.belrebex.router.ActionCallback;
 import com.belrebex.router.RouterHelper;
 import com.belrebex.router.service.JsonActionService;
 import com.belrebex.router.service.MailService;
@@ -1754,7 +1754,7 @@ public class AppHelper {
             activity.showLoading();
             JsonActionService actionService = (JsonActionService) Router.getService(JsonActionService.class, "cmcc");
             if (actionService != null) {
-                actionService.execute(activity, new SessionCache<JSONObject>() {
+                actionService.execute(activity, new ActionCallback<JSONObject>() {
                 });
             }
         } else {

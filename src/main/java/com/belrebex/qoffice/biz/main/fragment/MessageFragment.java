@@ -35,7 +35,7 @@ import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventNetworkChanged;
 import com.belrebex.base.core.widget.dialog.ListDialog;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;

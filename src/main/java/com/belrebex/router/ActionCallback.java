@@ -3,5 +3,5 @@ package com.belrebex.router;
 /**
  * Receives the data of type T that a router service produces for its caller.
  */
-public interface SessionCache<T> {
+public interface ActionCallback<T> {
 }
