@@ -52,7 +52,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.belrebex.base.core.ActivityStackManager;
+import com.belrebex.base.core.ActivityStack;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.util.PreferenceHelper;
@@ -67,7 +67,7 @@ import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.dialog.DialogInfo;
 import com.belrebex.base.qoffice.analytics.Analytics;
-import com.belrebex.base.qoffice.events.AnalyticsEvents;
+import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.HandlerHolder;
 import com.belrebex.component.helpers.BitmapUtil;
@@ -77,15 +77,15 @@ import com.belrebex.component.helpers.ImagePathUtils;
 import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.date.DateUtils;
-import com.belrebex.component.thread.pool.BackgroundExecutor;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.common.jsbridge.model.TextVo;
 import com.belrebex.core.error.sim.SimCardHelper;
 import com.belrebex.core.eventbus.EventShowBida;
 import com.belrebex.core.eventbus.EventShowChangePhone;
-import com.belrebex.core.manager.CoreManager;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.didi.R;
 import com.belrebex.protocol.commentstruct.AttachmentInfo;
 import com.belrebex.protocol.imlogin.GuardDevice;
@@ -142,7 +142,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.upgrade.DownloadService;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 import com.belrebex.qoffice.widget.DialogActivity;
-import com.belrebex.router.RouterCallback;
+import com.belrebex.router.SessionCache;
 import com.belrebex.router.RouterHelper;
 import com.belrebex.router.service.JsonActionService;
 import com.belrebex.router.service.MailService;
@@ -1754,7 +1754,7 @@ public class AppHelper {
             activity.showLoading();
             JsonActionService actionService = (JsonActionService) Router.getService(JsonActionService.class, "cmcc");
             if (actionService != null) {
-                actionService.execute(activity, new RouterCallback<JSONObject>() {
+                actionService.execute(activity, new SessionCache<JSONObject>() {
                 });
             }
         } else {

@@ -30,7 +30,7 @@ public class GroupIndex extends BaseIndex<String> {
 
             if (groups != null) {
                 for (Group group : groups) {
-                    List<GroupMember> groupMembers = session.getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.Cid.like(group.getGroupId())).build().list();
+                    List<GroupMember> groupMembers = session.getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.Cid.eq(group.getGroupId())).build().list();
 
                     if (groupMembers != null && groupMembers.size() > 0) {
                         List<String> memberNames = new ArrayList<>();
