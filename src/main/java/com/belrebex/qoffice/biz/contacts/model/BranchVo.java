@@ -6,6 +6,7 @@ import com.belrebex.base.core.db.entity.ShareDepartment;
 import com.belrebex.base.core.db.generator.Department;
 import com.belrebex.base.core.db.generator.EDUDepartment;
 import com.belrebex.router.model.IBranchVo;
+import com.belrebex.router.model.Selectable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  * 功能说明: 部门实体类. A department of an organization. parentIds holds the ids of its
  * ancestors and its own, from the root, separated by commas.
  */
-public class BranchVo implements IBranchVo, Serializable {
+public class BranchVo extends OrgViewItem implements IBranchVo, Selectable, Serializable {
 
     public long    orgId;
     public String  orgName;
@@ -141,5 +142,15 @@ public class BranchVo implements IBranchVo, Serializable {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public String getSelectType() {
+        return "branch";
+    }
+
+    @Override
+    public String getSelectId() {
+        return getTag();
     }
 }

@@ -4,11 +4,12 @@ import com.belrebex.base.core.db.generator.Frequent;
 import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.router.model.Selectable;
 
 /**
  * A frequent contact: who it is, how often it was picked (clickSize) and when last.
  */
-public class FrequentUserVo implements PinyinMemberAble {
+public class FrequentUserVo implements PinyinMemberAble, Selectable {
     public String  uid;
     public String  name;
     public String  title;
@@ -75,5 +76,15 @@ public class FrequentUserVo implements PinyinMemberAble {
     @Override
     public String getPinyin() {
         return PinyinUtils.toPinyin(name == null ? "" : name);
+    }
+
+    @Override
+    public String getSelectType() {
+        return "user";
+    }
+
+    @Override
+    public String getSelectId() {
+        return uid;
     }
 }

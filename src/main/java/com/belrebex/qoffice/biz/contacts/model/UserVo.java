@@ -13,6 +13,7 @@ import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItem;
 import com.belrebex.router.model.IUserVo;
+import com.belrebex.router.model.Selectable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
  * contacts, the friends or the business cards), in the department that it was read from.
  * Its natural order is by pinyin.
  */
-public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<UserVo> {
+public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelable, Serializable, Comparable<UserVo> {
 
     public long    uid;
     public String  name;
@@ -410,4 +411,14 @@ public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<Use
             return new UserVo[size];
         }
     };
+
+    @Override
+    public String getSelectType() {
+        return "user";
+    }
+
+    @Override
+    public String getSelectId() {
+        return String.valueOf(uid);
+    }
 }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.im.model;
 
 import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.router.model.Selectable;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * A chat group: its id (cid), kind (type 2 an organization or department group, 4 and 5 other
  * organization groups), owner, members and settings.
  */
-public class GroupVo {
+public class GroupVo implements Selectable {
 
     public boolean backMask;
     public boolean canSendBida;
@@ -44,4 +45,13 @@ public class GroupVo {
         return isSecurit;
     }
 
+    @Override
+    public String getSelectType() {
+        return "group";
+    }
+
+    @Override
+    public String getSelectId() {
+        return String.valueOf(cid);
+    }
 }

@@ -1,12 +1,13 @@
 package com.belrebex.qoffice.biz.trail.model;
 
-
+/**
+ * An item of a list that loads more at its end; its view type picks the row's layout.
+ */
 public class LoadMoreData {
 
-    private int viewType;
+    protected int viewType;
 
     public int getViewType() {
         return viewType;
     }
-
 }

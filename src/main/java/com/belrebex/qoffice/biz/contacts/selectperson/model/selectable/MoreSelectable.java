@@ -1,7 +1,11 @@
 package com.belrebex.qoffice.biz.contacts.selectperson.model.selectable;
 
+import com.belrebex.router.model.Selectable;
 
-public class MoreSelectable {
+/**
+ * The "more" row of a selection list.
+ */
+public class MoreSelectable implements Selectable {
 
     private String title;
 
@@ -9,4 +13,13 @@ public class MoreSelectable {
         return title;
     }
 
+    @Override
+    public String getSelectType() {
+        return "more";
+    }
+
+    @Override
+    public String getSelectId() {
+        return title;
+    }
 }

@@ -1,0 +1,32 @@
+package com.belrebex.qoffice.biz.meetingroom.model;
+
+import java.io.Serializable;
+
+/**
+ * A row of the room choice: a section row of a type, or a room.
+ */
+public class RoomChoiceVo implements Serializable {
+
+    private RoomVo roomVo;
+    private int type;
+
+    public RoomChoiceVo(int type) {
+        this.type = type;
+    }
+
+    public RoomChoiceVo(int type, RoomVo roomVo) {
+        this.type = type;
+        this.roomVo = roomVo;
+    }
+
+    public RoomChoiceVo() {
+    }
+
+    public RoomVo getRoomVo() {
+        return roomVo;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

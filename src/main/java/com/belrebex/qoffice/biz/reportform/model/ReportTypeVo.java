@@ -1,0 +1,26 @@
+package com.belrebex.qoffice.biz.reportform.model;
+
+/**
+ * A type of report.
+ */
+public class ReportTypeVo {
+
+    private int typeId;
+    private String typeName;
+
+    public ReportTypeVo(int typeId, String typeName) {
+        this.typeId = typeId;
+        this.typeName = typeName;
+    }
+
+    public ReportTypeVo() {
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}
