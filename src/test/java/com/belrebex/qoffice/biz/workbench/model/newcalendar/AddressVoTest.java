@@ -3,15 +3,8 @@ package com.belrebex.qoffice.biz.workbench.model.newcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddressVoTest {
 
     // SelectAddressActivity hides the nearby place when it is the place already chosen.
