@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.activity.model;
 
 import com.belrebex.protocol.activitysrv.ActivityComment;
+
 import java.util.List;
 
 public class ActivityCommentsVO {

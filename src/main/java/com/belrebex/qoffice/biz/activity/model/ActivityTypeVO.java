@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.activity.model;
 
-
 public class ActivityTypeVO {
 
     private long id;

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.autograph.model;
 
-
 public class PdfPageData {
 
     private int targetPage;

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.camera.model;
 
-
 public class Item {
 
     private String data;

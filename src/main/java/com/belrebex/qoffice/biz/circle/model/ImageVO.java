@@ -21,7 +21,7 @@ public class ImageVO implements Serializable {
     }
 
     public int getHeight() {
-        int height;
+        return height;
     }
 
     public String getUrl() {

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.circle.model;
 
-
 public class Location {
 
     private String address;

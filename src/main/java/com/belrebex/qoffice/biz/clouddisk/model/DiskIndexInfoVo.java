@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.clouddisk.model;
 
-
 public class DiskIndexInfoVo {
 
     public DiskStatInfo mDiskStatInfo;

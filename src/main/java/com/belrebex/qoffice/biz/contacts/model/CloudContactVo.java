@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
 import com.belrebex.base.core.db.generator.CloudContact;
-import java.io.Serializable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -21,6 +21,6 @@ public class CloudContactVo implements Serializable {
     private CloudContact dbEntity;
 
     public CloudContact getDbEntity() {
-        CloudContact dbEntity;
+        return dbEntity;
     }
 }

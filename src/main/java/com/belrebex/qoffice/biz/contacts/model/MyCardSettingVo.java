@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
-
 public class MyCardSettingVo {
 
     private boolean addressVisiable;

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
 import com.belrebex.router.model.IBranchVo;
+
 import java.util.List;
 
 public class OrgAndBranchVO {

@@ -75,7 +75,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
      * Copies the persisted columns. Keep in step with getFromDb().
      */
     public UserVo setFromDb(User user) {
-        this.uid = Long.valueOf(user.getUid());
+        this.uid = user.getUid();
         this.name = user.getName();
         this.pinyin = user.getPinyin();
         this.orgId = user.getOrgId();
@@ -88,6 +88,12 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         this.workPhone = user.getWorkPhone();
         this.workPhone2 = user.getWorkPhone2();
         this.email = user.getEmail();
+        this.shortNum = user.getShortNum();
+        this.shortNum2 = user.getShortNum2();
+        this.fax = user.getFax();
+        this.title = user.getTitle();
+        this.remark = user.getRemark();
+        this.customField = user.getCustomField();
         this.jobCode = user.getJobCode();
         this.customCode = user.getCustomCode();
         this.type = user.getType();
@@ -98,7 +104,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
 
     public User getFromDb() {
         User user = new User();
-        user.setUid(String.valueOf(uid));
+        user.setUid(uid);
         user.setName(name);
         user.setPinyin(pinyin);
         user.setOrgId(orgId);
@@ -111,6 +117,12 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         user.setWorkPhone(workPhone);
         user.setWorkPhone2(workPhone2);
         user.setEmail(email);
+        user.setShortNum(shortNum);
+        user.setShortNum2(shortNum2);
+        user.setFax(fax);
+        user.setTitle(title);
+        user.setRemark(remark);
+        user.setCustomField(customField);
         user.setJobCode(jobCode);
         user.setCustomCode(customCode);
         user.setType(type);

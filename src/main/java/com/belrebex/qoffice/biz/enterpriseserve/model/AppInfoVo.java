@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.enterpriseserve.model;
 
 import com.belrebex.component.helpers.pinyin.PinyinUnit;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.friends.model;
 
-
 public class MatchedPeople {
 
     private boolean activated;

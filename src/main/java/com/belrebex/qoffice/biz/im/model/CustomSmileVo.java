@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.im.model;
 
-
 public class CustomSmileVo {
 
     private int height;

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.impression.model;
 
-
 public class LabelUserVo {
 
     public String name;

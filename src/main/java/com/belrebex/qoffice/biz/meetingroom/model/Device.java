@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.meetingroom.model;
 
-
 public class Device {
 
     private long id;

@@ -12,7 +12,7 @@ public class RoomVo {
     private Long roomId;
 
     public DisableInfo getDisableInfo() {
-        DisableInfo disableInfo;
+        return disableInfo;
     }
 
     public long getOrgId() {

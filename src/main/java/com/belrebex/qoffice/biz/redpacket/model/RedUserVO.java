@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.redpacket.model;
 
-
 public class RedUserVO {
 
     private String name;

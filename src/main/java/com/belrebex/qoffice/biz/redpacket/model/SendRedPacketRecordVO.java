@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.redpacket.model;
 
-
 public class SendRedPacketRecordVO extends RedPacketRecordVO {
 
     private int count;

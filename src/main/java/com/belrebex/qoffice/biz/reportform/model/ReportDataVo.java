@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.reportform.model;
 
-
 public class ReportDataVo {
 
     private long id;

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.rolodex.model;
 
-
 public class RolodexItemVo {
 
     private String key;

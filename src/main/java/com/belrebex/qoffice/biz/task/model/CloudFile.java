@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.task.model;
 
-
 public class CloudFile {
 
     private String fid;

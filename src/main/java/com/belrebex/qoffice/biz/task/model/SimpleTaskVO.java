@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.task.model;
 
-
 public class SimpleTaskVO {
 
     private String content;

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.task.model;
 
 import java.io.Serializable;
-
 import java.util.List;
 
 /**

@@ -11,7 +11,7 @@ public class RecordUploadWrapper {
     private int resultCode;
 
     public TrailRecordEntity getRecordEntity() {
-        TrailRecordEntity recordEntity;
+        return recordEntity;
     }
 
     public int getResultCode() {

@@ -15,11 +15,11 @@ public class TimedAddress {
     }
 
     public double getLat() {
-        double lat;
+        return lat;
     }
 
     public double getLng() {
-        double lng;
+        return lng;
     }
 
     public long getTime() {

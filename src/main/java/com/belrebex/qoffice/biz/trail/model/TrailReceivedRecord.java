@@ -34,7 +34,7 @@ public class TrailReceivedRecord {
     }
 
     public AMapLocation getEndPoint() {
-        AMapLocation endPoint;
+        return endPoint;
     }
 
     public long getEndTime() {
@@ -54,7 +54,7 @@ public class TrailReceivedRecord {
     }
 
     public AMapLocation getStartPoint() {
-        AMapLocation startPoint;
+        return startPoint;
     }
 
     public long getStartTime() {

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.trail.model;
 
 import com.amap.api.location.AMapLocation;
+
 import java.util.List;
 
 /**
@@ -50,7 +51,7 @@ public class TrailRecord {
     }
 
     public AMapLocation getCurrentPoint() {
-        AMapLocation currentPoint;
+        return currentPoint;
     }
 
     public long getCurrentTime() {
@@ -74,7 +75,7 @@ public class TrailRecord {
     }
 
     public AMapLocation getEndPoint() {
-        AMapLocation endPoint;
+        return endPoint;
     }
 
     public long getEndTime() {
@@ -118,7 +119,7 @@ public class TrailRecord {
     }
 
     public AMapLocation getStartPoint() {
-        AMapLocation startPoint;
+        return startPoint;
     }
 
     public long getStartTime() {

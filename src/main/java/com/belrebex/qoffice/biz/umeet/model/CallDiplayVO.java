@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.umeet.model;
 
-
 public class CallDiplayVO {
 
     private String creatorMobile;

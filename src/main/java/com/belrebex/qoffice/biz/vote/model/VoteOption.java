@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.vote.model;
 
-
 public class VoteOption {
 
     private String imgUrl;

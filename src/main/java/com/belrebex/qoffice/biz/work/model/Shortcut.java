@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.work.model;
 
-
 import java.io.Serializable;
 
 /**

@@ -1,6 +1,5 @@
 package com.belrebex.base.qoffice.biz.orderroom.model;
 
-
 public class SignMemberVo {
 
     private long uid;

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.circle.model.wrap;
 
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
+
 import java.util.List;
 
 public class DynamicWrapVO {

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.circle.model.wrap;
 
-
 public class UserStatusWrapVO {
 
     private boolean canUse;

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.work.model.worklist;
 
-
 public class WorkPersonal {
 
     private int adminType;

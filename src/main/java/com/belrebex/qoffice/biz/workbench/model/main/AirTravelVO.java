@@ -41,15 +41,15 @@ public class AirTravelVO extends TravelVO {
     }
 
     public String getFromCity() {
-        String fromCity;
+        return fromCity;
     }
 
     public String getFromStation() {
-        String fromStation;
+        return fromStation;
     }
 
     public String getFromTerminal() {
-        String fromTerminal;
+        return fromTerminal;
     }
 
     public String getIcon() {
@@ -65,14 +65,14 @@ public class AirTravelVO extends TravelVO {
     }
 
     public String getToCity() {
-        String toCity;
+        return toCity;
     }
 
     public String getToStation() {
-        String toStation;
+        return toStation;
     }
 
     public String getToTerminal() {
-        String toTerminal;
+        return toTerminal;
     }
 }

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.workbench.model.main;
 
-
 public class ScheduleListVo {
 
     private long data;

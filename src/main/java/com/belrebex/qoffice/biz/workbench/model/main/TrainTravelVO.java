@@ -35,7 +35,7 @@ public class TrainTravelVO extends TravelVO {
     }
 
     public String getFromCity() {
-        String fromCity;
+        return fromCity;
     }
 
     public String getFromStation() {
@@ -55,7 +55,7 @@ public class TrainTravelVO extends TravelVO {
     }
 
     public String getToCity() {
-        String toCity;
+        return toCity;
     }
 
     public String getToStation() {

@@ -70,7 +70,7 @@ public class WorkbenchDetailVo {
     }
 
     public String getExtendedData() {
-        String extendedData;
+        return extendedData;
     }
 
     public String getExtra() {

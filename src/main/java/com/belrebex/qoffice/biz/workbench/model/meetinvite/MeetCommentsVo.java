@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.workbench.model.meetinvite;
 
 import com.belrebex.protocol.meetinginvite.MeetingComment;
+
 import java.util.List;
 
 public class MeetCommentsVo {

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.workbench.model.meetinvite;
 
-
 public class MeetInviteVoAndCommentsVo {
 
     public MeetCommentsVo meetCommentsVo;

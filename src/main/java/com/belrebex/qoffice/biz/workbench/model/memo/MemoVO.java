@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.workbench.model.memo;
 
-
 public class MemoVO {
 
     private String content;

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.workbench.model.systemcalendar;
 
-
 public class SystemCalendarVo {
 
     private boolean allDay;

@@ -1,10 +1,10 @@
 package com.belrebex.qoffice.biz.workbench.model.teamschedule;
 
-import java.io.Serializable;
-import java.util.List;
-
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A team of the team schedule: its creator, secretaries, members and departments.
@@ -19,11 +19,11 @@ public class TeamMemberDetailVo implements Serializable {
     private String teamName;
 
     public MemberVo getCreator() {
-        MemberVo creator;
+        return creator;
     }
 
     public List<String> getDepartmentNames() {
-        List<String> departmentNames;
+        return departmentNames;
     }
 
     public ArrayList<MemberVo> getMembers() {

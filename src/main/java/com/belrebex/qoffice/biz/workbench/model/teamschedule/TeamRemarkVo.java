@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.workbench.model.teamschedule;
 
-import java.io.Serializable;
-
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**

@@ -1,0 +1,67 @@
+package com.belrebex.qoffice.biz.im.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The message that a text message quotes: who wrote it, when, and its text.
+ */
+public class ReplyVo implements Parcelable {
+
+    private String content;
+    private String name;
+    private int time;
+    private long uid;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public ReplyVo() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(content);
+        dest.writeString(name);
+        dest.writeInt(time);
+        dest.writeLong(uid);
+    }
+
+    public ReplyVo(Parcel in) {
+        // Read in the order writeToParcel wrote.
+        content = in.readString();
+        name = in.readString();
+        time = in.readInt();
+        uid = in.readLong();
+    }
+
+    public static final Creator<ReplyVo> CREATOR = new Creator<ReplyVo>() {
+        @Override
+        public ReplyVo createFromParcel(Parcel source) {
+            return new ReplyVo(source);
+        }
+
+        @Override
+        public ReplyVo[] newArray(int size) {
+            return new ReplyVo[size];
+        }
+    };
+}

@@ -1,0 +1,102 @@
+package com.belrebex.qoffice.biz.im.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+/**
+ * A video sent in a chat: its local and remote paths, its cover picture, size and duration.
+ */
+public class VedioVo implements Parcelable, Serializable {
+
+    private int duration;
+    private int height;
+    private String picturePath;
+    private String pictureUrl;
+    private String vedioPath;
+    private String vedioUrl;
+    private int width;
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getPicturePath() {
+        return picturePath;
+    }
+
+    public void setPicturePath(String picturePath) {
+        this.picturePath = picturePath;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public String getVedioPath() {
+        return vedioPath;
+    }
+
+    public String getVedioUrl() {
+        return vedioUrl;
+    }
+
+    public void setVedioUrl(String vedioUrl) {
+        this.vedioUrl = vedioUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public VedioVo() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(duration);
+        dest.writeInt(height);
+        dest.writeString(picturePath);
+        dest.writeString(pictureUrl);
+        dest.writeString(vedioPath);
+        dest.writeString(vedioUrl);
+        dest.writeInt(width);
+    }
+
+    public VedioVo(Parcel in) {
+        // Read in the order writeToParcel wrote.
+        duration = in.readInt();
+        height = in.readInt();
+        picturePath = in.readString();
+        pictureUrl = in.readString();
+        vedioPath = in.readString();
+        vedioUrl = in.readString();
+        width = in.readInt();
+    }
+
+    public static final Creator<VedioVo> CREATOR = new Creator<VedioVo>() {
+        @Override
+        public VedioVo createFromParcel(Parcel source) {
+            return new VedioVo(source);
+        }
+
+        @Override
+        public VedioVo[] newArray(int size) {
+            return new VedioVo[size];
+        }
+    };
+}
