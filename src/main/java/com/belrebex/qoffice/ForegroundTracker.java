@@ -71,7 +71,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 if (!AppBaseActivity.isAutoSaveOff) {
                     EventBus.getDefault().post(new EventEntryForeground());
                     Analytics.onEvent(AnalyticsEvents.BA);
-                    DataRegistry.getInstance().getLoginRepository().logout().refresh();
+                    DataRegistry.getInstance().getLoginRepository().logout().subscribe();
                     DataRegistry.getInstance().getContactsRepository().refreshOrgList(false, new TaskCallback() {
                         @Override
                         public void onFinish() {

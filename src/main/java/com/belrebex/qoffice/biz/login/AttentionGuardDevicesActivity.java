@@ -69,7 +69,7 @@ public class AttentionGuardDevicesActivity extends SwipeBackActivity implements 
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     // The returned string is not passed on; only success decides whether the code
                     // screen opens.
-                    codeSender.queryMessages(phoneNumber, 0, new DataCallback2<String>(this) {
+                    codeSender.getVerifyCode(phoneNumber, 0, new DataCallback2<String>(this) {
                         @Override
                         public void onDataSuccess(String s) {
                             startCheckCode(s);

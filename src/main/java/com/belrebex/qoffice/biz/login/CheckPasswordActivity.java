@@ -130,7 +130,7 @@ public class CheckPasswordActivity extends SwipeBackActivity {
             // The user name serves both as the id for the code request and as the phone passed to
             // InputCodeActivity.
             String userId = AccountManager.getInstance().getUserName();
-            compositeDisposable.add(DataRegistry.getInstance().getLoginRepository().requestCheckCode(userId, 0, 0).subscribeWith(
+            compositeDisposable.add(DataRegistry.getInstance().getLoginRepository().queryMessages(userId, 0, 0).subscribeWith(
               new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object o) {

@@ -125,7 +125,7 @@ public class InputCodeActivity extends CodeBaseActivity {
                     showLoading();
                     // Tracked in disposables with the other flows, so the request can be disposed
                     // together with them.
-                    disposables.add(loginCodeApi.deleteAccount(phone, code).subscribeWith(new DisposableObserver() {
+                    disposables.add(loginCodeApi.queryDevice(phone, code).subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
                             hideLoading();
@@ -158,7 +158,7 @@ public class InputCodeActivity extends CodeBaseActivity {
             showLoading();
             // Sends the current user name plus the new phone and its code. On success the session
             // is ended, so the user must log in again.
-            disposables.add(loginCodeApi.changePhone(AccountManager.getInstance().getUserName(), phone, code).subscribeWith(new DisposableObserver() {
+            disposables.add(loginCodeApi.queryLoginToken(AccountManager.getInstance().getUserName(), phone, code).subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object o) {
                     hideLoading();
@@ -188,7 +188,7 @@ public class InputCodeActivity extends CodeBaseActivity {
             showLoading();
             // Migration also ends in exitToLogin, matching the toast asking the user to log in
             // again.
-            disposables.add(DataRegistry.getInstance().getLoginRepository().migrateData(phone, AccountManager.getInstance().getUserName(), code)
+            disposables.add(DataRegistry.getInstance().getLoginRepository().updateDevice(phone, AccountManager.getInstance().getUserName(), code)
                     .subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
@@ -291,7 +291,7 @@ public class InputCodeActivity extends CodeBaseActivity {
             LoginSelectOrgActivity.start(this);
         } else {
             if (hasMultiOrg && orgIds.size() > 0) {
-                DataRegistry.getInstance().getLoginRepository().setCurrentOrg(orgIds.get(0));
+                DataRegistry.getInstance().getLoginRepository().switchOrg(orgIds.get(0));
             }
             // Closes this and the other login screens before MainActivity starts.
             EventLogout eventLogout = new EventLogout();

@@ -219,7 +219,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
         // success it goes to code entry with an empty string as the third argument.
         mCompositeSubscription.add(DataRegistry.getInstance()
                                        .getLoginRepository()
-                                       .requestVerifyCode(phone, 0, 1)
+                                       .queryMessages(phone, 0, 1)
                                        .subscribeWith(new DisposableObserver<Object>() {
                                            @Override
                                            public void onNext(Object o) {
@@ -248,7 +248,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
     private void verifyPhone(final String phone) {
         DataRegistry.getInstance()
                     .getLoginRepository()
-                    .requestVerifyCode(phone, 0, new DataCallback2<String>(this) {
+                    .getVerifyCode(phone, 0, new DataCallback2<String>(this) {
                         @Override
                         public void onDataSuccess(String s) {
                             handleResult(s);

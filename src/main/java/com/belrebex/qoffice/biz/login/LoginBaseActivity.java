@@ -137,7 +137,7 @@ public class LoginBaseActivity extends AppBaseActivity {
         WorkCacheHelper.refreshVersion();
         EnterpriseServeRepository.clearCachedVersion();
         Analytics.onEvent(AnalyticsEvents.BA);
-        DataRegistry.getInstance().getLoginRepository().syncAfterLogin().subscribe();
+        DataRegistry.getInstance().getLoginRepository().logout().subscribe();
         EventLogout eventLogout = new EventLogout();
         eventLogout.isFinish = true;
         EventBus.getDefault().post(eventLogout);

@@ -23,7 +23,7 @@ public interface LoginApi {
      */
     Completable syncOrgRange(int start, int end);
 
-    Completable deleteOrg(long orgId);
+    Completable switchOrg(long orgId);
 
     Observable<Object> fetchUserInfo(String userId);
 
@@ -34,65 +34,62 @@ public interface LoginApi {
     Observable<Object> queryLoginToken(String callerPhone, String destPhone, String extras);
 
     /**
-     * Asynchronous counterpart to isLoggedIn, which answers synchronously.
+     * Asynchronous counterpart to isWebLogin, which answers synchronously.
      */
     Observable<Boolean> checkLoginState(boolean needLock);
 
-    void clearSession();
+    void onLogin();
 
-    void fetchGuardDevices(DataCallback<ArrayList<GuardDevice>> callback);
+    void getGuardDevices(DataCallback<ArrayList<GuardDevice>> callback);
 
-    void fetchMessage(String countryCode, int type, DataCallback<String> callback);
+    void getVerifyCode(String countryCode, int type, DataCallback<String> callback);
 
     /**
      * 获取用户名
      *
      * @param countryCode 国家码
      */
-    void fetchUserName(String countryCode, DataCallback<String> callback);
+    void checkTicketLogin(String countryCode, DataCallback<String> callback);
+
+    void confirmScanLogin(String countryCode, String password, DataCallback<Void> callback);
+
+    void loginWithCode(String countryCode, String md5Password, GuardDevice device, DataCallback<Boolean> callback);
 
     /**
-     * Takes password as passed, while changePassword and resetPassword take md5Password.
+     * Same arguments as loginWithCode plus needCheck.
      */
-    void updatePassword(String countryCode, String password, DataCallback<Void> callback);
+    void login(String countryCode, String md5Password, GuardDevice device, boolean needCheck, DataCallback<Boolean> callback);
 
-    void verifyDevice(String countryCode, String md5Password, GuardDevice device, DataCallback<Boolean> callback);
+    void changePassword(String countryCode, String md5Password, String smsCode, DataCallback<Void> callback);
 
-    /**
-     * Same arguments as verifyDevice plus needCheck.
-     */
-    void verifyDeviceWithCheck(String countryCode, String md5Password, GuardDevice device, boolean needCheck, DataCallback<Boolean> callback);
+    void setPassword(String countryCode, String imei, String model, String extend, GuardDevice device, DataCallback<Void> callback);
 
-    void resetPassword(String countryCode, String md5Password, String smsCode, DataCallback<Void> callback);
-
-    void resetDeviceInfo(String countryCode, String imei, String model, String extend, GuardDevice device, DataCallback<Void> callback);
-
-    void setGuestMode(boolean on, DataCallback<Void> callback);
+    void setNotifyState(boolean on, DataCallback<Void> callback);
 
     Observable<Object> updateDevice(String destPhone, String code, String extras);
 
-    void unbindAllDevices(DataCallback<Void> callback);
+    void logoutWeb(DataCallback<Void> callback);
 
-    void removeDevice(String md5, DataCallback<Void> callback);
+    void deleteGuardDevice(String md5, DataCallback<Void> callback);
 
-    void fetchSmsCode(String countryCode, String phone, DataCallback<String> callback);
+    void checkQrLogin(String countryCode, String phone, DataCallback<String> callback);
 
-    void unbindDevice(String deviceId, String status, GuardDevice mGuardDevice, DataCallback<Void> callback);
+    void verifyGuardDevice(String deviceId, String status, GuardDevice mGuardDevice, DataCallback<Void> callback);
 
-    void bindDevice(String deviceId, String status, String model, String extend, GuardDevice mGuardDevice, DataCallback<Void> callback);
+    void register(String deviceId, String status, String model, String extend, GuardDevice mGuardDevice, DataCallback<Void> callback);
 
-    boolean isLoggedIn();
+    boolean isWebLogin();
 
     /**
      * Delivers a Pair of two Integers, the same shape as the start and end taken by syncOrgRange.
      */
-    void fetchOrgRange(DataCallback<Pair<Integer, Integer>> callback);
+    void getCallSmsUsage(DataCallback<Pair<Integer, Integer>> callback);
 
-    void fetchUidOrgs(String countryCode, DataCallback<ArrayList<UidOrgInfo>> callback);
+    void loadUidOrgInfos(String countryCode, DataCallback<ArrayList<UidOrgInfo>> callback);
 
-    void changePassword(String countryCode, String md5Password, DataCallback<Void> callback);
+    void confirmTwoDimensionCode(String countryCode, String md5Password, DataCallback<Void> callback);
 
-    boolean isGuestMode();
+    boolean getNotifyState();
 
     /**
      * 主动登出

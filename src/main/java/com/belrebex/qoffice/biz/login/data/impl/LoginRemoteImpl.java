@@ -79,7 +79,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
 
 
     @Override
-    public void newPasswdLogin(String mobile, String password, GuardDevice guardDevice, boolean isForceLogin, DataCallback<Boolean> callback) {
+    public void login(String mobile, String password, GuardDevice guardDevice, boolean isForceLogin, DataCallback<Boolean> callback) {
         // The trailing 10000 and false are passed through unchanged; the scan, guard-device,
         // web-status and account calls below omit them.
         IMLoginClient.get().async_newPasswdLogin(mobile, password, "1.0.0", guardDevice, isForceLogin, UrlConfig.regionCode, DeviceInfoProvider.getInstance().deviceId, new NewPasswdLoginCallback() {
@@ -106,7 +106,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void checkCodeLogin(String ticket, String checkCode, GuardDevice guardDevice, DataCallback<Boolean> callback) {
+    public void loginWithCode(String ticket, String checkCode, GuardDevice guardDevice, DataCallback<Boolean> callback) {
         IMLoginClient.get().async_checkcodeLogin(ticket, checkCode, "1.0.0", guardDevice, UrlConfig.regionCode, DeviceInfoProvider.getInstance().deviceId, new CheckcodeLoginCallback() {
             @Override
             protected void process(final int result, final LoginStruct loginStruct) {
@@ -131,7 +131,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void getCheckCode(String ticket, int codeType, DataCallback<String> callback) {
+    public void getVerifyCode(String ticket, int codeType, DataCallback<String> callback) {
         IMLoginClient.get().async_getCheckCode(ticket, codeType, UrlConfig.regionCode, "1.0.0", new GetCheckCodeCallback() {
             @Override
             protected void process(final int result, final String checkCode) {
@@ -150,7 +150,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void verifyCheckCode(String ticket, String checkCode, String mobile, String password, GuardDevice guardDevice, DataCallback<Void> callback) {
+    public void setPassword(String ticket, String checkCode, String mobile, String password, GuardDevice guardDevice, DataCallback<Void> callback) {
         // Only the password is encrypted; the mobile and check code are sent as given.
         IMLoginClient.get().async_verifyCheckCode(ticket, checkCode, EncryptUtils.encrypt(password), mobile, guardDevice, UrlConfig.regionCode, new VerifyCheckCodeCallback() {
             @Override
@@ -170,7 +170,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void modifyPasswd(String ticket, String oldPassword, String newPassword, DataCallback<Void> callback) {
+    public void changePassword(String ticket, String oldPassword, String newPassword, DataCallback<Void> callback) {
         // Both the old and the new password are encrypted before sending.
         IMLoginClient.get().async_modifyPasswd(EncryptUtils.encrypt(oldPassword), EncryptUtils.encrypt(newPassword), ticket, new ModifyPasswdCallback() {
             @Override
@@ -194,7 +194,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void scanTwoDimensionCode(String ticket, String code, DataCallback<String> callback) {
+    public void checkQrLogin(String ticket, String code, DataCallback<String> callback) {
         IMLoginClient.get().async_scanTwoDimensionCode(ticket, code, new ScanTwoDimensionCodeCallback() {
             @Override
             protected void process(final int result, final String confirmTicket) {
@@ -213,7 +213,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void checkScanLogin(String ticket, DataCallback<String> callback) {
+    public void checkTicketLogin(String ticket, DataCallback<String> callback) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -436,7 +436,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void delGuardDevice(String deviceId, DataCallback<Void> callback) {
+    public void deleteGuardDevice(String deviceId, DataCallback<Void> callback) {
         IMLoginClient.get().async_delGuardDevice(UrlConfig.regionCode, deviceId, new DelGuardDeviceCallback() {
             @Override
             protected void process(final int result) {
@@ -455,7 +455,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void verifyLoginCheckCode(String ticket, String checkCode, GuardDevice guardDevice, DataCallback<Void> callback) {
+    public void verifyGuardDevice(String ticket, String checkCode, GuardDevice guardDevice, DataCallback<Void> callback) {
         IMLoginClient.get().async_verifyLoginCheckCode(ticket, checkCode, guardDevice, UrlConfig.regionCode, new VerifyLoginCheckCodeCallback() {
             @Override
             protected void process(final int result) {
@@ -474,7 +474,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void getUidOrgInfo(String mobile, DataCallback<ArrayList<UidOrgInfo>> callback) {
+    public void loadUidOrgInfos(String mobile, DataCallback<ArrayList<UidOrgInfo>> callback) {
         IMLoginClient.get().async_getUidOrgInfo(mobile, UrlConfig.regionCode, new GetUidOrgInfoCallback() {
             @Override
             protected void process(final int result, final ArrayList<UidOrgInfo> list) {
@@ -495,7 +495,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void registUser(String ticket, String nickName, String password, String checkCode, GuardDevice guardDevice, DataCallback<Void> callback) {
+    public void register(String ticket, String nickName, String password, String checkCode, GuardDevice guardDevice, DataCallback<Void> callback) {
         // The password is encrypted before sending; nickname and check code are sent as given.
         IMLoginClient.get().async_registUser(ticket, nickName, EncryptUtils.encrypt(password), checkCode, guardDevice, new RegistUserCallback() {
             @Override
@@ -513,8 +513,8 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void clearSession() {
-        // The name does not match the call: this queries the web-login notify state. Result 0
+    public void onLogin() {
+        // Queries the web-login notify state. Result 0
         // marks web login active and stores the notify flag. Any other result stores only
         // islogin=false and keeps the old notify flag.
         WebStatusClient.get().async_getNotify(new GetNotifyCallback() {
@@ -536,7 +536,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void kickOut(DataCallback<Void> callback) {
+    public void logoutWeb(DataCallback<Void> callback) {
         WebStatusClient.get().async_kickOut(new KickOutCallback() {
             @Override
             protected void process(int result) {
@@ -559,21 +559,21 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public boolean isGuestMode() {
-        // Reads the notify flag saved by clearSession and setNotify; false if it was never
+    public boolean getNotifyState() {
+        // Reads the notify flag saved by onLogin and setNotifyState; false if it was never
         // written.
         return PreferenceHelper.getInstance().getBooleanWithDefault("webstatus_isnotify", false);
     }
 
     @Override
-    public boolean hasPassword() {
-        // Reads the web-login flag written by clearSession and kickOut; false if it was never
+    public boolean isWebLogin() {
+        // Reads the web-login flag written by onLogin and logoutWeb; false if it was never
         // written.
         return PreferenceHelper.getInstance().getBooleanWithDefault("webstatus_islogin", false);
     }
 
     @Override
-    public void setNotify(boolean hasNotify, DataCallback<Void> callback) {
+    public void setNotifyState(boolean hasNotify, DataCallback<Void> callback) {
         WebStatusClient.get().async_setNotify(hasNotify, new SetNotifyCallback() {
             @Override
             protected void process(int result) {
@@ -601,7 +601,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                         doOpenApp(e);
                     }
                 })
-                .b(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     /**
@@ -616,7 +616,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public void getUserLeftCount(DataCallback<Pair<Integer, Integer>> callback) {
+    public void getCallSmsUsage(DataCallback<Pair<Integer, Integer>> callback) {
         AccountLeftClient.get().async_getUserLeftCount(new GetUserLeftCountCallback() {
             @Override
             protected void process(final int result, final int leftSize, final int userSize) {
@@ -635,7 +635,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
     }
 
     @Override
-    public Completable deleteOrg(final long orgId) {
+    public Completable switchOrg(final long orgId) {
         return Completable
                 .create(new CompletableOnSubscribe() {
                     @Override
@@ -643,12 +643,12 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                         doSetUidOrg(orgId, e);
                     }
                 })
-                .b(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     private void doSetUidOrg(long orgId, CompletableEmitter e) throws Exception {
         if (isThereInternetConnection(e)) {
-            // Runs on the io scheduler attached in deleteOrg and completes once the call returns.
+            // Runs on the io scheduler attached in switchOrg and completes once the call returns.
             UserStorageCenterClient.get().setUidOrg(orgId);
             e.onComplete();
         }
@@ -662,7 +662,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
                         doSendAuthCode(mobile, orgId, countType, e);
                     }
-                }).a(RxSchedulers.computation());
+                }).compose(RxSchedulers.computation());
     }
 
     /**
@@ -689,7 +689,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 doCancelUser(mobile, code, e);
             }
-        }).a(RxSchedulers.computation());
+        }).compose(RxSchedulers.computation());
     }
 
     private void doCancelUser(String mobile, String code, ObservableEmitter<Object> e) throws Exception {
@@ -713,7 +713,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 doReplaceMobile(originMobile, newMobile, code, e);
             }
-        }).a(RxSchedulers.computation());
+        }).compose(RxSchedulers.computation());
     }
 
     private void doReplaceMobile(String originMobile, String newMobile, String code, ObservableEmitter<Object> e) throws Exception {
@@ -737,7 +737,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
                         doMigrationMobile(mobile, code, authCode, e);
                     }
-                }).a(RxSchedulers.computation());
+                }).compose(RxSchedulers.computation());
     }
 
     private void doMigrationMobile(String mobile, String code, String authCode, ObservableEmitter<Object> e) throws Exception {
@@ -761,7 +761,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
                         doVerifyPasswd(password, e);
                     }
-                }).a(RxSchedulers.computation());
+                }).compose(RxSchedulers.computation());
     }
 
     /**
@@ -789,7 +789,7 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
             public void subscribe(CompletableEmitter e) throws Exception {
                 doDot(orgId, syncCount, e);
             }
-        }).b(RxSchedulers.io());
+        }).subscribeOn(RxSchedulers.io());
     }
 
     private void doDot(int orgId, int syncCount, CompletableEmitter e) throws Exception {
