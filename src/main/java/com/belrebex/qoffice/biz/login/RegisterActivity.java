@@ -34,6 +34,8 @@ import com.belrebex.qoffice.biz.redpacket.model.AliInfoVO;
 
 import de.greenrobot.event.EventBus;
 
+import io.reactivex.observers.DisposableCompletableObserver;
+
 /**
  * Sets a password when type is not 4 or 5, and submits only the SMS code when type is 4 or 5. The
  * code field, type, userId, phone and codeTextWatcher are inherited.
