@@ -39,7 +39,7 @@ import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.MainThread;
-import com.belrebex.core.manager.CoreManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.core.error.PropertiesLoader;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
