@@ -1,8 +1,8 @@
 package com.belrebex.qoffice;
 
+import android.app.ActivityThread;
 import android.os.Process;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowProcess;
@@ -27,7 +27,11 @@ public class ShadowAppProcess extends ShadowProcess {
     @Implementation
     protected static synchronized int myPid() {
         if (appPid == 0) {
-            String packageName = RuntimeEnvironment.getApplication().getPackageName();
+            // Robolectric asks too while it builds the app; until the app is bound, the JVM's pid
+            String packageName = ActivityThread.currentPackageName();
+            if (packageName == null) {
+                return ShadowProcess.myPid();
+            }
             try {
                 int pid = (int) new ProcessBuilder("bash", "-c", "exec -a " + packageName + " cat")
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().pid();
