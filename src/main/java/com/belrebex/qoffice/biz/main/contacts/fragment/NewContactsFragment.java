@@ -202,7 +202,7 @@ public class NewContactsFragment extends MBaseFragment implements
     private void loadTopBanners() {
         orgLogos = AccountManager.getInstance().getOrgLogos();
         List recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
-        disposables.add(OrgContactViews.buildDeptViews(getActivity(), orgLogos, avatarViews, recent, true)
+        disposables.add(OrgContactViews.buildOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -273,7 +273,7 @@ public class NewContactsFragment extends MBaseFragment implements
 
     private void loadEduOrgs() {
         List recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
-        disposables.add(OrgContactViews.buildEduOrgViews(getActivity(), orgLogos, avatarViews, recent, true)
+        disposables.add(OrgContactViews.buildBasicOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
