@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.admin;
 
 import android.app.Activity;
-import io.reactivex.observers.DisposableObserver;
 
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.RxSchedulers;
@@ -19,6 +18,8 @@ import com.belrebex.router.model.IBranchVo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.observers.DisposableObserver;
 
 public class AdminUtils {
 

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.contacts;
 
 import android.app.Activity;
-import io.reactivex.observers.DisposableCompletableObserver;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
@@ -56,6 +55,8 @@ import com.belrebex.qoffice.biz.workbench.meetremind.CommonSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Contacts tab. It hosts the tab pager, an optional banner icon, a search hint and a horizontal

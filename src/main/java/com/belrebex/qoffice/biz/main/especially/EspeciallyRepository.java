@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.main.especially;
 
+import java.util.Map;
+
 import io.reactivex.Completable;
 
 /**
@@ -7,6 +9,9 @@ import io.reactivex.Completable;
  * from the person detail screen.
  */
 public interface EspeciallyRepository extends EspeciallyHelper {
+
+    /** uid to name, in the order they were added */
+    Map<String, String> getEspeciallyUsers();
 
     Completable addEspecially(String uid, String name);
 

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.frequent;
 
 import android.content.Context;
-import io.reactivex.observers.DisposableCompletableObserver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,6 +28,8 @@ import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Must implement ItemActionListener, because FrequentContactsAdapter casts its context to that

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.view;
 
 import android.content.Context;
-import io.reactivex.schedulers.Schedulers;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -32,6 +31,7 @@ import com.belrebex.qoffice.biz.contacts.view.ContactsAdminHeaderMenu;
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 

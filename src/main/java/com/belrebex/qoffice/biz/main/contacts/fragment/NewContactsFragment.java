@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.contacts.fragment;
 
 import android.graphics.Color;
-import io.reactivex.observers.DisposableObserver;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -50,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Header-only tab view for contacts: frequent departments, shared orgs, education orgs, a

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.contacts.fragment;
 
 import android.app.Activity;
-import io.reactivex.observers.DisposableObserver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,6 +43,8 @@ import com.belrebex.qoffice.app.DataRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.observers.DisposableObserver;
 
 public class RolodexMainFragment extends MBaseFragment
         implements AdapterView.OnItemLongClickListener, AppBaseActivity.TabFragment, ScrollableContainer {

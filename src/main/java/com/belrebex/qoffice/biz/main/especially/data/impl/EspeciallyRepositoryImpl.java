@@ -23,6 +23,11 @@ public class EspeciallyRepositoryImpl implements EspeciallyRepository {
     }
 
     @Override
+    public Map<String, String> getEspeciallyUsers() {
+        return load();
+    }
+
+    @Override
     public Completable addEspecially(String uid, String name) {
         return Completable.fromAction(() -> {
             Map<String, String> users = load();
