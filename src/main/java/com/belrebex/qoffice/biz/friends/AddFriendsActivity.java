@@ -20,10 +20,10 @@ import com.belrebex.base.core.util.ViewVisibilityUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.widget.ItemMenuView;
-import com.belrebex.core.widget.dialog.ListDialog;
+import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -83,7 +83,7 @@ public class AddFriendsActivity extends SwipeBackActivity {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
         // With no ShareService registered under "share", both share-based invite rows are hidden.
-        if (Router.a(ShareService.class, "share") == null) {
+        if (Router.getService(ShareService.class, "share") == null) {
             weixinInvite.setVisibility(View.GONE);
             qqInvite.setVisibility(View.GONE);
         }
