@@ -5,27 +5,47 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 /**
- * A cloud disk path info as the clouddiskstruct service sends it. The app reads none of
- * its fields yet, so they are skipped on unpacking.
+ * One folder on the path to a cloud disk entry.
  */
 public class CloudDiskPathInfo implements Packable {
 
+    protected String name_;
+
+    public String getName() {
+        return name_;
+    }
+
+    public void setName(String v) {
+        name_ = v;
+    }
+
     @Override
     public int size() {
-        // Only the field-count byte.
-        return 1;
+        // The field-count byte and one tag byte per field, then the values.
+        int size = 2;
+        size += MessagePacker.sizeOfString(name_);
+        return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 0);
+        packer.putByte((byte) 1);
+        packer.putByte((byte) 3);
+        packer.putString(name_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // No field is read here; the ones the sender writes are skipped.
-        for (int i = 0; i < count; i++) {
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 1) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        name_ = packer.getString();
+        for (int i = 1; i < count; i++) {
             packer.skipField();
         }
     }
