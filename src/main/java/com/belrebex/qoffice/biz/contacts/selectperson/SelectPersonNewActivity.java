@@ -25,7 +25,7 @@ import com.belrebex.base.core.exception.ExceptionMessages;
 import com.belrebex.base.core.model.MailShareVO;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback2;
-import com.belrebex.base.core.util.DialogHelper;
+import com.belrebex.base.core.widget.dialog.DialogHelper;
 import com.belrebex.base.core.util.NetworkUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.belrebex.base.R;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.AppUtils;
-import com.belrebex.base.core.util.mEmojAdapter;
+import com.belrebex.base.core.util.Size;
 import com.belrebex.base.core.widget.VedioRecorderButton;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.dialog.DialogUtils;
