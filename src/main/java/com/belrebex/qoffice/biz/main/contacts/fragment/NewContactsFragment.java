@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.contacts.fragment;
 
 import android.graphics.Color;
-import io.reactivex.observers.DisposableObserver;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -50,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Header-only tab view for contacts: frequent departments, shared orgs, education orgs, a
@@ -202,7 +203,7 @@ public class NewContactsFragment extends MBaseFragment implements
     private void loadTopBanners() {
         orgLogos = AccountManager.getInstance().getOrgLogos();
         List recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
-        disposables.add(OrgContactViews.buildDeptViews(getActivity(), orgLogos, avatarViews, recent, true)
+        disposables.add(OrgContactViews.buildOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -273,7 +274,7 @@ public class NewContactsFragment extends MBaseFragment implements
 
     private void loadEduOrgs() {
         List recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
-        disposables.add(OrgContactViews.buildEduOrgViews(getActivity(), orgLogos, avatarViews, recent, true)
+        disposables.add(OrgContactViews.buildBasicOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override

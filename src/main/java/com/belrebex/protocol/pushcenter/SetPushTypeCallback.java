@@ -1,17 +1,17 @@
-package com.belrebex.protocol.imlogin;
+package com.belrebex.protocol.pushcenter;
 
 import com.belrebex.base.component.aace.callback.ResponseCallback;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
- * Unpacks the reply of openApp into fresh holders and always calls process(), so the
+ * Unpacks the reply of setPushType into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class OpenAppCallback implements ResponseCallback {
+public abstract class SetPushTypeCallback implements ResponseCallback {
 
     @Override
     public void __process(ResponseNode rsp) {
-        int retval = IMLoginClient.__unpackOpenApp(rsp);
+        int retval = IosTokenClient.__unpackSetPushType(rsp);
         process(retval);
     }
 
