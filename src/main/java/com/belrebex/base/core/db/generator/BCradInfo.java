@@ -11,9 +11,9 @@ public class BCradInfo {
     private String account;
     private String ecid;
     private String picPath;
-    private int status;
+    private String status;
     private String userId;
-    private long date;
+    private String date;
     private String extra;
 
     /** Used to resolve relations */
@@ -22,7 +22,7 @@ public class BCradInfo {
     public BCradInfo() {
     }
 
-    public BCradInfo(String uuId, Long groupId, boolean hasReaded, String account, String ecid, String picPath, int status, String userId, long date, String extra) {
+    public BCradInfo(String uuId, Long groupId, boolean hasReaded, String account, String ecid, String picPath, String status, String userId, String date, String extra) {
         this.uuId = uuId;
         this.groupId = groupId;
         this.hasReaded = hasReaded;
@@ -88,11 +88,11 @@ public class BCradInfo {
         this.picPath = picPath;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 
@@ -104,11 +104,11 @@ public class BCradInfo {
         this.userId = userId;
     }
 
-    public long getDate() {
+    public String getDate() {
         return date;
     }
 
-    public void setDate(long date) {
+    public void setDate(String date) {
         this.date = date;
     }
 

@@ -27,9 +27,9 @@ public class BCradInfoDao extends AbstractDao<BCradInfo, String> {
         public final static Property Account = new Property(3, String.class, "account", false, "ACCOUNT");
         public final static Property Ecid = new Property(4, String.class, "ecid", false, "ECID");
         public final static Property PicPath = new Property(5, String.class, "picPath", false, "PIC_PATH");
-        public final static Property Status = new Property(6, int.class, "status", false, "STATUS");
+        public final static Property Status = new Property(6, String.class, "status", false, "STATUS");
         public final static Property UserId = new Property(7, String.class, "userId", false, "USER_ID");
-        public final static Property Date = new Property(8, long.class, "date", false, "DATE");
+        public final static Property Date = new Property(8, String.class, "date", false, "DATE");
         public final static Property Extra = new Property(9, String.class, "extra", false, "EXTRA");
     }
 
@@ -55,9 +55,9 @@ public class BCradInfoDao extends AbstractDao<BCradInfo, String> {
                 "\"ACCOUNT\" TEXT ," + // 3: account
                 "\"ECID\" TEXT ," + // 4: ecid
                 "\"PIC_PATH\" TEXT ," + // 5: picPath
-                "\"STATUS\" INTEGER NOT NULL ," + // 6: status
+                "\"STATUS\" TEXT ," + // 6: status
                 "\"USER_ID\" TEXT ," + // 7: userId
-                "\"DATE\" INTEGER NOT NULL ," + // 8: date
+                "\"DATE\" TEXT ," + // 8: date
                 "\"EXTRA\" TEXT );"); // 9: extra
     }
 
@@ -96,13 +96,21 @@ public class BCradInfoDao extends AbstractDao<BCradInfo, String> {
         if (picPath != null) {
             stmt.bindString(6, picPath);
         }
-        stmt.bindLong(7, entity.getStatus());
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(7, status);
+        }
  
         String userId = entity.getUserId();
         if (userId != null) {
             stmt.bindString(8, userId);
         }
-        stmt.bindLong(9, entity.getDate());
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(9, date);
+        }
  
         String extra = entity.getExtra();
         if (extra != null) {
@@ -139,13 +147,21 @@ public class BCradInfoDao extends AbstractDao<BCradInfo, String> {
         if (picPath != null) {
             stmt.bindString(6, picPath);
         }
-        stmt.bindLong(7, entity.getStatus());
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(7, status);
+        }
  
         String userId = entity.getUserId();
         if (userId != null) {
             stmt.bindString(8, userId);
         }
-        stmt.bindLong(9, entity.getDate());
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(9, date);
+        }
  
         String extra = entity.getExtra();
         if (extra != null) {
@@ -173,9 +189,9 @@ public class BCradInfoDao extends AbstractDao<BCradInfo, String> {
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // account
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // ecid
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // picPath
-            cursor.getInt(offset + 6), // status
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // status
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // userId
-            cursor.getLong(offset + 8), // date
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // date
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // extra
         );
         return entity;
@@ -189,9 +205,9 @@ public class BCradInfoDao extends AbstractDao<BCradInfo, String> {
         entity.setAccount(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setEcid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setPicPath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setStatus(cursor.getInt(offset + 6));
+        entity.setStatus(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUserId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setDate(cursor.getLong(offset + 8));
+        entity.setDate(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setExtra(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
 

@@ -31,6 +31,8 @@ public class User {
     private int type;
     private String jobCode;
     private String customCode;
+    private boolean isAllowLogin;
+    private String privilege;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -38,7 +40,7 @@ public class User {
     public User() {
     }
 
-    public User(Long id, long uid, long orgId, String orgName, long departmentId, String name, String pinyin, String shortPinyin, String mobile, String email, String homePhone, String workPhone, String workPhone2, String virtualCellPhone, String virtualCode, String shortNum, String shortNum2, String fax, String title, String remark, String customField, int sequence, boolean isLogin, int type, String jobCode, String customCode) {
+    public User(Long id, long uid, long orgId, String orgName, long departmentId, String name, String pinyin, String shortPinyin, String mobile, String email, String homePhone, String workPhone, String workPhone2, String virtualCellPhone, String virtualCode, String shortNum, String shortNum2, String fax, String title, String remark, String customField, int sequence, boolean isLogin, int type, String jobCode, String customCode, boolean isAllowLogin, String privilege) {
         this.id = id;
         this.uid = uid;
         this.orgId = orgId;
@@ -65,6 +67,8 @@ public class User {
         this.type = type;
         this.jobCode = jobCode;
         this.customCode = customCode;
+        this.isAllowLogin = isAllowLogin;
+        this.privilege = privilege;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -278,6 +282,22 @@ public class User {
 
     public void setCustomCode(String customCode) {
         this.customCode = customCode;
+    }
+
+    public boolean getIsAllowLogin() {
+        return isAllowLogin;
+    }
+
+    public void setIsAllowLogin(boolean isAllowLogin) {
+        this.isAllowLogin = isAllowLogin;
+    }
+
+    public String getPrivilege() {
+        return privilege;
+    }
+
+    public void setPrivilege(String privilege) {
+        this.privilege = privilege;
     }
 
 }

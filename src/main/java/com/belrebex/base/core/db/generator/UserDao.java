@@ -47,6 +47,8 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Type = new Property(23, int.class, "type", false, "TYPE");
         public final static Property JobCode = new Property(24, String.class, "jobCode", false, "JOB_CODE");
         public final static Property CustomCode = new Property(25, String.class, "customCode", false, "CUSTOM_CODE");
+        public final static Property IsAllowLogin = new Property(26, boolean.class, "isAllowLogin", false, "IS_ALLOW_LOGIN");
+        public final static Property Privilege = new Property(27, String.class, "privilege", false, "PRIVILEGE");
     }
 
     private DaoSession daoSession;
@@ -90,7 +92,9 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"IS_LOGIN\" INTEGER NOT NULL ," + // 22: isLogin
                 "\"TYPE\" INTEGER NOT NULL ," + // 23: type
                 "\"JOB_CODE\" TEXT ," + // 24: jobCode
-                "\"CUSTOM_CODE\" TEXT );"); // 25: customCode
+                "\"CUSTOM_CODE\" TEXT ," + // 25: customCode
+                "\"IS_ALLOW_LOGIN\" INTEGER NOT NULL ," + // 26: isAllowLogin
+                "\"PRIVILEGE\" TEXT );"); // 27: privilege
     }
 
     /** Drops the underlying database table. */
@@ -208,6 +212,12 @@ public class UserDao extends AbstractDao<User, Long> {
         if (customCode != null) {
             stmt.bindString(26, customCode);
         }
+        stmt.bindLong(27, entity.getIsAllowLogin() ? 1L: 0L);
+ 
+        String privilege = entity.getPrivilege();
+        if (privilege != null) {
+            stmt.bindString(28, privilege);
+        }
     }
 
     @Override
@@ -319,6 +329,12 @@ public class UserDao extends AbstractDao<User, Long> {
         if (customCode != null) {
             stmt.bindString(26, customCode);
         }
+        stmt.bindLong(27, entity.getIsAllowLogin() ? 1L: 0L);
+ 
+        String privilege = entity.getPrivilege();
+        if (privilege != null) {
+            stmt.bindString(28, privilege);
+        }
     }
 
     @Override
@@ -360,7 +376,9 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.getShort(offset + 22) != 0, // isLogin
             cursor.getInt(offset + 23), // type
             cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // jobCode
-            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25) // customCode
+            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // customCode
+            cursor.getShort(offset + 26) != 0, // isAllowLogin
+            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27) // privilege
         );
         return entity;
     }
@@ -393,6 +411,8 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setType(cursor.getInt(offset + 23));
         entity.setJobCode(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
         entity.setCustomCode(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setIsAllowLogin(cursor.getShort(offset + 26) != 0);
+        entity.setPrivilege(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
      }
 
     @Override
