@@ -9,6 +9,8 @@ import com.belrebex.base.core.db.entity.AppInfoEntity;
 import com.belrebex.base.core.db.generator.DaoMaster;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.RolodexInfo;
+import com.belrebex.component.AppContext;
+import com.belrebex.core.error.EncryptedDbOpener;
 
 import java.util.List;
 
@@ -41,14 +43,20 @@ public class DbUpgradeHelperTest {
         return new DaoMaster(db).newSession();
     }
 
+    /**
+     * SQLCipher's native library does not load on the JVM, so the opener cannot move the plain
+     * database into an encrypted one; it opens the plain one, and DbUpgradeHelper upgrades it.
+     */
     @Test
-    public void upgradeAddsColumnsAndKeepsRows() {
+    public void openerUpgradesAnOlderPlainDatabaseAndKeepsItsRows() {
         writeOldDatabase("v45.db", 45, "ROLODEX_INFO",
                 "\"CARD_ID\" TEXT PRIMARY KEY, \"NAME\" TEXT, \"CONTENT\" TEXT, \"REMARKS\" TEXT,"
                         + " \"CREATE_DATE\" TEXT, \"GROUP_ID\" INTEGER NOT NULL, \"WORK_PHONES\" TEXT, \"TYPE\" INTEGER NOT NULL",
                 "'c1', 'Wang', 'card', NULL, '2020', 3, '|123|', 1");
 
-        List<RolodexInfo> cards = open("v45.db").getRolodexInfoDao().loadAll();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Database db = EncryptedDbOpener.openEncryptedDb("v45.db", "v45.db");
+        List<RolodexInfo> cards = new DaoMaster(db).newSession().getRolodexInfoDao().loadAll();
 
         assertEquals(1, cards.size());
         assertEquals("Wang", cards.get(0).getName());
