@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.circle.model.wrap;
 
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
+import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
 public class UpdateWrapVO {
 
     public List<Long> delIds;
-    public String lastnewMessage;
+    public WorkCircleNewMessage lastnewMessage;
     public List<WorkCircleInfo> newInfos;
     public int newMsgNum;
     public long newVersion;
