@@ -11,6 +11,16 @@ public class ActivityCommentsVO {
     private boolean end;
     private long lastCommentId;
 
+    /** A page of comments; lastCommentId is the id of its last comment, where the next page starts. */
+    public ActivityCommentsVO(List<ActivityComment> comments, boolean end, boolean append) {
+        this.comments = comments;
+        this.end = end;
+        this.append = append;
+        if (comments != null && !comments.isEmpty()) {
+            this.lastCommentId = comments.get(comments.size() - 1).getCommentId();
+        }
+    }
+
     public boolean isAppend() {
         return append;
     }

@@ -5,6 +5,7 @@ public class PdfPageData {
     private int targetPage;
     private int totalPage;
     private String url;
+    private byte[] imgData;
 
     public void setTargetPage(int targetPage) {
         this.targetPage = targetPage;
@@ -18,4 +19,7 @@ public class PdfPageData {
         this.url = url;
     }
 
+    public void setImgData(byte[] imgData) {
+        this.imgData = imgData;
+    }
 }

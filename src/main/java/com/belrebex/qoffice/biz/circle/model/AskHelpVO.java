@@ -16,4 +16,8 @@ public class AskHelpVO extends FeedBaseVO {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

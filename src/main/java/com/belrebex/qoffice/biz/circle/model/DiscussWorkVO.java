@@ -25,4 +25,8 @@ public class DiscussWorkVO extends FeedBaseVO {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

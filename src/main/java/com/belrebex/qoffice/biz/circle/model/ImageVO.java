@@ -35,4 +35,12 @@ public class ImageVO implements Serializable {
     public int getWidth() {
         return width;
     }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
 }

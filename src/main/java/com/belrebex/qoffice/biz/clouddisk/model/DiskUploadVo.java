@@ -30,4 +30,12 @@ public class DiskUploadVo {
         this.name = name;
         this.hashval = hashval;
     }
+
+    public void setFileCode(String  fileCode) {
+        this.fileCode = fileCode;
+    }
+
+    public String  getHashval() {
+        return hashval;
+    }
 }

@@ -24,6 +24,7 @@ public class Contacts implements Comparable<Contacts> {
     private List<PinyinUnit> namePinyinUnits = new ArrayList<>();
     private SearchType searchType = SearchType.NULL;
     private StringBuffer matchKeywords = new StringBuffer();
+    private int matchStartIndex;
 
     public Contacts() {
     }
@@ -122,5 +123,9 @@ public class Contacts implements Comparable<Contacts> {
             return hash ? 1 : -1;
         }
         return sortKey.compareTo(another.sortKey);
+    }
+
+    public void setMatchStartIndex(int matchStartIndex) {
+        this.matchStartIndex = matchStartIndex;
     }
 }

@@ -15,4 +15,12 @@ public class OrgKeyVo {
     public String getKey() {
         return key;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 }

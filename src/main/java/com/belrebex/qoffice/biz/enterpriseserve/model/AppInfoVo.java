@@ -233,4 +233,7 @@ public class AppInfoVo {
         return appId + target;
     }
 
+    public void setOrgId(long orgId) {
+        this.orgId = orgId;
+    }
 }

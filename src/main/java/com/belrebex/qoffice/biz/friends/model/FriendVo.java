@@ -16,6 +16,8 @@ public class FriendVo {
     private String mobile;
     private String md5Mobile;
     private String pinyin;
+    private String shortPinyin;
+    private String remark;
     private String orgName;
     private long orgId;
     private int state;
@@ -26,6 +28,21 @@ public class FriendVo {
     private List<PinyinUnit> namePinyinUnits = new ArrayList<>();
     private Contacts.SearchType searchType = Contacts.SearchType.NULL;
     private StringBuffer matchKeywords = new StringBuffer();
+    private int matchStartIndex;
+
+    public FriendVo() {
+    }
+
+    public FriendVo(String uid, String name, String mobile, String remark, String pinyin, String shortPinyin,
+                    long modifyTime) {
+        this.uid = uid;
+        this.name = name;
+        this.mobile = mobile;
+        this.remark = remark;
+        this.pinyin = pinyin;
+        this.shortPinyin = shortPinyin;
+        this.modifyTime = modifyTime;
+    }
 
     public String getUid() {
         return uid;
@@ -145,5 +162,9 @@ public class FriendVo {
     public void setMatchKeywords(String str) {
         matchKeywords.delete(0, matchKeywords.length());
         matchKeywords.append(str);
+    }
+
+    public void setMatchStartIndex(int matchStartIndex) {
+        this.matchStartIndex = matchStartIndex;
     }
 }

@@ -74,6 +74,34 @@ public class ImTrailVo implements Parcelable {
         startTime = in.readLong();
     }
 
+    public void setRecordId(long recordId) {
+        this.recordId = recordId;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setStartAddress(String startAddress) {
+        this.startAddress = startAddress;
+    }
+
+    public void setEndAddress(String endAddress) {
+        this.endAddress = endAddress;
+    }
+
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
+    public void setCloseType(int closeType) {
+        this.closeType = closeType;
+    }
+
     public static final Creator<ImTrailVo> CREATOR = new Creator<ImTrailVo>() {
         @Override
         public ImTrailVo createFromParcel(Parcel source) {

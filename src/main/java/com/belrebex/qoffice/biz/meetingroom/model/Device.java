@@ -8,4 +8,7 @@ public class Device {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
 }

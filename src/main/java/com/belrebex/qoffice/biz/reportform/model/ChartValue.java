@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.reportform.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ChartValue {
@@ -19,4 +20,11 @@ public class ChartValue {
         this.title = title;
     }
 
+    /** Adds a value to the chart's data. */
+    public void appedFormData(FormData data) {
+        if (formData == null) {
+            formData = new ArrayList<>();
+        }
+        formData.add(data);
+    }
 }

@@ -12,6 +12,7 @@ public class LocationParams {
     private String poiName;
     private boolean success;
     private int type;
+    private String city;
 
     public String getAddress() {
         return address;
@@ -55,5 +56,17 @@ public class LocationParams {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 }

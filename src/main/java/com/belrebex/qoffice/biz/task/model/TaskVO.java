@@ -30,6 +30,7 @@ public class TaskVO implements Serializable, Cloneable {
     private int subTaskCounts;
     private List<SimpleTaskVO> subTasks;
     private long taskId;
+    private long modifyTime;
 
     public TaskUserVO getCharger() {
         return charger;
@@ -190,5 +191,13 @@ public class TaskVO implements Serializable, Cloneable {
             // cannot happen while the class implements Cloneable
             return null;
         }
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
     }
 }

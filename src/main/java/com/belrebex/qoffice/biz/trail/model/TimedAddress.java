@@ -29,4 +29,16 @@ public class TimedAddress {
     public void setTime(long time) {
         this.time = time;
     }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
 }

@@ -16,6 +16,7 @@ public class TrailReceivedRecord {
     private long startTime;
     private String uid;
     private String userName;
+    private List<AMapLocation> pathPoints;
 
     public int getCloseType() {
         return closeType;
@@ -79,5 +80,17 @@ public class TrailReceivedRecord {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public void setPathPoints(List<AMapLocation> pathPoints) {
+        this.pathPoints = pathPoints;
+    }
+
+    public void setStartPoint(AMapLocation startPoint) {
+        this.startPoint = startPoint;
+    }
+
+    public void setEndPoint(AMapLocation endPoint) {
+        this.endPoint = endPoint;
     }
 }

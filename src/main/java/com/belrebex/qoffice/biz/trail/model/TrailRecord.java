@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.trail.model;
 
 import com.amap.api.location.AMapLocation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,5 +129,33 @@ public class TrailRecord {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    public void setStartPoint(AMapLocation startPoint) {
+        this.startPoint = startPoint;
+    }
+
+    public void setCurrentPoint(AMapLocation currentPoint) {
+        this.currentPoint = currentPoint;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public void setEndPoint(AMapLocation endPoint) {
+        this.endPoint = endPoint;
+    }
+
+    public void setPathPoints(List<AMapLocation> pathPoints) {
+        this.pathPoints = pathPoints;
+    }
+
+    /** Appends a point to the track's path. */
+    public void add(AMapLocation location) {
+        if (pathPoints == null) {
+            pathPoints = new ArrayList<>();
+        }
+        pathPoints.add(location);
     }
 }

@@ -15,4 +15,11 @@ public class TrailRecordsVo {
         return trailRecords;
     }
 
+    public void setEnd(boolean end) {
+        this.end = end;
+    }
+
+    public void setTrailRecords(List<RecordListVo> trailRecords) {
+        this.trailRecords = trailRecords;
+    }
 }

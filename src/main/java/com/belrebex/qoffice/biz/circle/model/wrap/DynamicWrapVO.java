@@ -9,4 +9,9 @@ public class DynamicWrapVO {
     public boolean bEnd;
     public List<WorkCircleInfo> infos;
 
+    public DynamicWrapVO(boolean bEnd, List<WorkCircleInfo> infos) {
+        this.bEnd = bEnd;
+        this.infos = infos;
+    }
+
 }

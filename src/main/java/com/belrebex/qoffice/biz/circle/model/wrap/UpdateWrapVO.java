@@ -15,4 +15,13 @@ public class UpdateWrapVO {
     public List<WorkCircleInfo> newInfos;
     public int newMsgNum;
     public long newVersion;
+
+    public UpdateWrapVO(long newVersion, List<Long> delIds, List<WorkCircleInfo> newInfos, int newMsgNum,
+                        WorkCircleNewMessage lastnewMessage) {
+        this.newVersion = newVersion;
+        this.delIds = delIds;
+        this.newInfos = newInfos;
+        this.newMsgNum = newMsgNum;
+        this.lastnewMessage = lastnewMessage;
+    }
 }

@@ -134,4 +134,16 @@ public class WorkbenchDetailVo {
         CreateUser creator = TextUtils.isEmpty(fromUser) ? null : AppUtils.fromJson2(fromUser, CreateUser.class);
         return creator != null && AccountManager.getInstance().getUserId().equals(creator.getUid());
     }
+
+    public void setBid(long bid) {
+        this.bid = bid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAllDay(boolean allDay) {
+        this.allDay = allDay;
+    }
 }

@@ -49,4 +49,12 @@ public class TeamMemberDetailVo implements Serializable {
     public void setTeamName(String teamName) {
         this.teamName = teamName;
     }
+
+    public void setTeamId(long teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setCreator(MemberVo creator) {
+        this.creator = creator;
+    }
 }

@@ -65,4 +65,8 @@ public class TeamRemarkVo implements Serializable {
     public void setTeamId(long teamId) {
         this.teamId = teamId;
     }
+
+    public void setRemarkId(long remarkId) {
+        this.remarkId = remarkId;
+    }
 }

@@ -168,4 +168,12 @@ public class TeamScheduleVo implements Serializable {
     public boolean includeAllLeader() {
         return allIn;
     }
+
+    public void setTeamId(long teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setRemindMin(int remindMin) {
+        this.remindMin = remindMin;
+    }
 }
