@@ -19,9 +19,6 @@ public class ActivityCommentListVo {
         this.type = type;
     }
 
-    public ActivityCommentListVo() {
-    }
-
     public ActivityComment getComment() {
         return comment;
     }

@@ -26,6 +26,4 @@ public class VisibleRangeItemVo implements Serializable {
         this.name = name;
     }
 
-    public VisibleRangeItemVo() {
-    }
 }

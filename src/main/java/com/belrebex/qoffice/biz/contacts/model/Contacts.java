@@ -26,9 +26,6 @@ public class Contacts implements Comparable<Contacts> {
     private StringBuffer matchKeywords = new StringBuffer();
     private int matchStartIndex;
 
-    public Contacts() {
-    }
-
     public Contacts(String name) {
         this.name = name;
     }

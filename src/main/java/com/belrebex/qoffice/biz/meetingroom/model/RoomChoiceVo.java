@@ -19,9 +19,6 @@ public class RoomChoiceVo implements Serializable {
         this.roomVo = roomVo;
     }
 
-    public RoomChoiceVo() {
-    }
-
     public RoomVo getRoomVo() {
         return roomVo;
     }

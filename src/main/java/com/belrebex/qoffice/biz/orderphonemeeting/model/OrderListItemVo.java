@@ -17,9 +17,6 @@ public class OrderListItemVo {
         this.type = type;
     }
 
-    public OrderListItemVo() {
-    }
-
     public OrderPhoneVo getOrderPhoneVo() {
         return orderPhoneVo;
     }

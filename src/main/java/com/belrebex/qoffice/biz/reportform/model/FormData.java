@@ -13,9 +13,6 @@ public class FormData {
         this.value = value;
     }
 
-    public FormData() {
-    }
-
     public String getName() {
         return name;
     }

@@ -13,9 +13,6 @@ public class ReportTypeVo {
         this.typeName = typeName;
     }
 
-    public ReportTypeVo() {
-    }
-
     public int getTypeId() {
         return typeId;
     }
