@@ -126,7 +126,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         // and the recent-apps thumbnail.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-        String token = AccountManager.getInstance().getToken();
+        String token = AccountManager.getInstance().getLoginToken();
 
         Intent intent = getIntent();
         forwardMessage = intent.getParcelableExtra("messageVo");

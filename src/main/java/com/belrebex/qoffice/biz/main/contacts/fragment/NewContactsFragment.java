@@ -35,6 +35,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.orgstruct.OrgStructActivity;
+import com.belrebex.qoffice.biz.contacts.model.OrgAndBranchVO;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.adapter.BannerLoopPagerAdapter;
 import com.belrebex.qoffice.biz.main.contacts.OrgContactViews;
@@ -202,7 +203,7 @@ public class NewContactsFragment extends MBaseFragment implements
      */
     private void loadTopBanners() {
         orgLogos = AccountManager.getInstance().getOrgLogos();
-        List recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
+        List<OrgAndBranchVO> recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
         disposables.add(OrgContactViews.buildOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
@@ -273,7 +274,7 @@ public class NewContactsFragment extends MBaseFragment implements
     }
 
     private void loadEduOrgs() {
-        List recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
+        List<OrgAndBranchVO> recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
         disposables.add(OrgContactViews.buildBasicOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
