@@ -116,7 +116,7 @@ public class OrgContactViews {
 
         // Copied so that appending frequent departments below does not change
         // orgAndBranchVO.branchVos.
-        List<BranchVo> branchVoList = new ArrayList<>(orgAndBranchVO.branchVos);
+        List<BranchVo> branchVoList = new ArrayList(orgAndBranchVO.branchVos);
         List<BranchVo> frequentBranchs = DataRegistry.getInstance().getContactsRepository().getFrequentBranches();
         // Frequent departments that are already regular departments of the org are dropped from the frequent list
         if (CollectionUtils.isNotEmpty(frequentBranchs)) {
@@ -273,7 +273,7 @@ public class OrgContactViews {
         orgTopView.setLayoutParams(orgTopLp);
         views.add(orgTopView);
 
-        List<BranchVo> branchVoList = new ArrayList<>(orgAndBranchVO.branchVos);
+        List<BranchVo> branchVoList = new ArrayList(orgAndBranchVO.branchVos);
 
         if (CollectionUtils.isNotEmpty(branchVoList)) {
             orgTopView.getLine().setVisibility(View.VISIBLE);
