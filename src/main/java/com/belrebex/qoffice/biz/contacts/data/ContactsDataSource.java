@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.data;
 import android.util.Pair;
 
 import com.belrebex.base.core.util.DataCallback;
-import com.belrebex.component.util.task.TaskListener;
+import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.contacts.RelationUser;
@@ -79,9 +79,9 @@ public interface ContactsDataSource {
     void setSyncEnabled(boolean enabled) throws Exception;
 
     /**
-     * Reports through a TaskListener rather than a DataCallback or an Rx type.
+     * Reports through a TaskCallback rather than a DataCallback or an Rx type.
      */
-    void refreshOrgList(boolean forceUpdate, TaskListener callback);
+    void refreshOrgList(boolean forceUpdate, TaskCallback callback);
 
     Observable<List<OrganizationVo>> fetchOrganizations();
 

@@ -60,9 +60,9 @@ public class ContactSearchRepository {
             return items;
         }
 
-        while (srvResult.moveToNext()) {
+        while (srvResult.isFound()) {
 
-            items.add(srvResult.getId());
+            items.add(srvResult.getNextValue());
 
             // The decrement comes before the compare, so the loop stops after exactly limitSize
             // ids. With 200, the 200th id ends it.

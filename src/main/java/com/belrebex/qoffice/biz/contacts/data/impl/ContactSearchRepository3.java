@@ -52,7 +52,7 @@ public class ContactSearchRepository3 {
             public void run() {
 
                 List<MessageVo> messageVos = new ArrayList<>();
-                LookupResult resultSet = IndexManager.instance.getSingleMessageIndex().getIndex().loadIndex(keyword);
+                LookupResult resultSet = IndexManager.instance.getSingleMessageIndex().getIndex().lookup(keyword);
                 // Integer.MAX_VALUE reads every hit, so all matching messages are loaded and only
                 // then filtered by cid.
                 ArrayList<Long> ids = collectMessageIds(Integer.MAX_VALUE, resultSet);
@@ -110,7 +110,7 @@ public class ContactSearchRepository3 {
         // Counts below 6 are raised to 6: 3 becomes 6, while 60 stays 60.
         int finalCount = count < 6 ? 6 : count;
 
-        LookupResult resultSet = IndexManager.instance.getSingleMessageIndex().getIndex().loadIndex(key);
+        LookupResult resultSet = IndexManager.instance.getSingleMessageIndex().getIndex().lookup(key);
 
         ArrayList<Long> ids = collectMessageIds(finalCount, resultSet);
 

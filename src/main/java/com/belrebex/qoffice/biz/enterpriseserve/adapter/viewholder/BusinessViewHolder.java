@@ -301,7 +301,7 @@ public class BusinessViewHolder extends BaseViewHolder {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         hintView.setLayoutParams(params);
-        hintView.a(pages, 1);
+        hintView.initHints(pages, 1);
         layout.addView(hintView);
         // Marks the page the pager is on now, which is 0 right after binding.
         hintView.setCurrent(viewPager.getCurrentItem());

@@ -810,7 +810,7 @@ public class RolodexRepository extends BaseService implements
                     // the background executor thread. A failure of the batch is reported as false
                     // rather than thrown.
                     if (callback != null)
-                        ComponentManager.getInstance().getHandler().post(new Runnable() {
+                        ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onDataReceived(true);
@@ -818,7 +818,7 @@ public class RolodexRepository extends BaseService implements
                         });
                 } catch (Exception e) {
                     if (callback != null)
-                        ComponentManager.getInstance().getHandler().post(new Runnable() {
+                        ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onDataReceived(false);
