@@ -103,8 +103,8 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
     @OnClick(R.id.btn_ok)
     void onClickBtnOk() {
         Analytics.onEvent(AnalyticsEvents.GOAL_CONFIRM);
-        disposables.a(manager.saveGoal(goal)
-                .b(io.reactivex.f.a_2.b())
+        disposables.add(manager.saveGoal(goal)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .a(this::onGoalSaved, this::onGoalSaveError));
     }
 

@@ -153,9 +153,9 @@ public class PedometerInfoFragment extends BaseFragment implements PickerActivit
             infoValue = 0;
         }
 
-        disposables.a(((PersonInfoService) com.sankuai.waimai.router.Router.getService(PersonInfoService.class, "")).setInfoByType(infoValue, type)
-                .b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a())
-                .a(result -> onValueSaved(type, result), this::onSaveError));
+        disposables.add(((PersonInfoService) com.sankuai.waimai.router.Router.getService(PersonInfoService.class, "")).setInfoByType(infoValue, type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onValueSaved(type, result), this::onSaveError));
     }
 
     private void onValueSaved(int type, Integer integer) throws Exception {

@@ -22,7 +22,7 @@ import com.belrebex.pedometer.model.PraiseMeUser;
 import com.belrebex.pedometer.rank.adapter.PraiseMeAdapter;
 import com.belrebex.pedometer.service.StepManager;
 
-import io.reactivex.b.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PraiseMeActivity extends AppBaseActivity implements AutoLoadRecycle
     }
 
     private void loadPraiseList() {
-        disposables.a(StepManager.getInstance().getPraiseMeList2(timestamp, page).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a((d_2<List<PraiseMeUser>>) this::onLoadSuccess, (d_2<Throwable>) this::onLoadError));
+        disposables.add(StepManager.getInstance().getPraiseMeList2(timestamp, page).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<List<PraiseMeUser>>) this::onLoadSuccess, (Consumer<Throwable>) this::onLoadError));
     }
 
     private void onLoadSuccess(List<PraiseMeUser> data) throws Exception {

@@ -10,7 +10,7 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.pedometer.StepCounterReceiver;
 import com.belrebex.router.service.PedometerService;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 /**
  * Registered through the router annotation, so other modules reach these calls through the router
@@ -18,12 +18,12 @@ import io.reactivex.o;
  */
 @RouterService
 public class PedometerRouterService implements com.belrebex.router.service.PedometerService {
-    public o<Integer> getLocalSteps() {
+    public Observable<Integer> getLocalSteps() {
         return StepManager.getInstance().fetchTodaySteps();
     }
 
     @Override
-    public io.reactivex.a_2 decideDetectorType(Context context) {
+    public io.reactivex.Completable decideDetectorType(Context context) {
         return StepManager.getInstance().observeSensorType(context);
     }
 

@@ -6,7 +6,7 @@ import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.pedometer.model.PedometerProfile;
 import com.belrebex.pedometer.model.WeekData;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -28,11 +28,11 @@ public interface PedometerService {
 
     int getTodaySteps();
 
-    o<Integer> observeSteps(int defaultValue);
+    Observable<Integer> observeSteps(int defaultValue);
 
     void queryWeekData(DataCallback<ArrayList<WeekData>> callback);
 
-    o<Boolean> observeStepSupport();
+    Observable<Boolean> observeStepSupport();
 
 
     /**

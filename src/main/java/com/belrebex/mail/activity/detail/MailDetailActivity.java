@@ -652,13 +652,13 @@ public class MailDetailActivity extends MailBaseActivity {
                     is.close();
                 }
                 if (targetFile == null) {
-                    emitter.a(new FileNotFoundException());
+                    emitter.onError(new FileNotFoundException());
                 } else {
-                    emitter.a(new Pair<>(fileName, targetFile));
-                    emitter.a();
+                    emitter.onNext(new Pair<>(fileName, targetFile));
+                    emitter.onComplete();
                 }
             }
-        }).a(RxSchedulers.observableTransformer()).b(new io.reactivex.d.c_2() {
+        }).compose(RxSchedulers.observableTransformer()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 Pair pair = (Pair) o;
@@ -1225,7 +1225,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 }
             }
         }
-        completableEmitter.a();
+        completableEmitter.onComplete();
     }
 
     private void downloadMissingAttachments(final boolean manualTrigger) {
@@ -1247,19 +1247,19 @@ public class MailDetailActivity extends MailBaseActivity {
         if (manualTrigger)
             showLoading();
 
-        prepareAttachmentDownload(container, size).a(RxSchedulers.completableTransformer()).subscribe(new CompletableObserver() {
+        prepareAttachmentDownload(container, size).compose(RxSchedulers.completableTransformer()).subscribe(new CompletableObserver() {
 
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 refreshMessageBody();
             }
         });

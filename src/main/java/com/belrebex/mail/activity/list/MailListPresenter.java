@@ -18,7 +18,7 @@ public class MailListPresenter {
 
     private MailListContract.MailListView view;
     private MailManager mailManager;
-    private io.reactivex.a.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     public MailListPresenter(MailListContract.MailListView view) {
         this.view = view;
@@ -27,16 +27,16 @@ public class MailListPresenter {
     }
 
     public void loadMails(Account account, String folderName) {
-        io.reactivex.o<List<LocalMessage>> observable;
+        io.reactivex.Observable<List<LocalMessage>> observable;
         if (AppContext.getContext().getString(R.string.mail_flag_box).equals(folderName)) {
             observable = mailManager.getFlaggedMails(account);
         } else {
             observable = mailManager.getFolderMails(account, folderName);
         }
 
-        disposable.a(observable.b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(new io.reactivex.d.c_2<List<LocalMessage>>() {
+        disposable.add(observable.subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<List<LocalMessage>>() {
 
                     @Override
                     public void onNext(List<LocalMessage> mails) {
@@ -100,17 +100,17 @@ public class MailListPresenter {
 
     public void moveMails(Account account, String name, List<LocalMessage> mails) {
         view.showLoading();
-        disposable.a(mailManager.moveMails(account, name, mails)
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+        disposable.add(mailManager.moveMails(account, name, mails)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.onMoveCompleted();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                     }
                 }));
@@ -118,16 +118,16 @@ public class MailListPresenter {
 
     public void setMailFlag(Account account, LocalMessage mail, String folderName, Flag flag) {
         view.showLoading();
-        disposable.a(mailManager.setMailFlag(account, mail, folderName, flag)
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+        disposable.add(mailManager.setMailFlag(account, mail, folderName, flag)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                     }
                 }));
@@ -135,17 +135,17 @@ public class MailListPresenter {
 
     public void deleteMails(List<LocalMessage> mails) {
         view.showLoading();
-        disposable.a(mailManager.deleteMails(mails)
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+        disposable.add(mailManager.deleteMails(mails)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.onMailsDeleted(mails);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                     }
                 }));
@@ -153,16 +153,16 @@ public class MailListPresenter {
 
     public void deleteMail(Account account, LocalMessage mail, String folderName) {
         view.showLoading();
-        disposable.a(mailManager.deleteMail(account, mail, folderName)
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+        disposable.add(mailManager.deleteMail(account, mail, folderName)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                     }
                 }));

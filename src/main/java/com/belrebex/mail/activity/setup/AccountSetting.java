@@ -276,15 +276,15 @@ public class AccountSetting extends MailBaseActivity implements ViewPager.OnPage
             return;
         }
 
-        mailManager.bindOrgs(bindOrgIds, address).a(RxSchedulers.applyCompletableSchedulers())
-                .subscribe(new io.reactivex.d.a_2() {
+        mailManager.bindOrgs(bindOrgIds, address).compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -292,15 +292,15 @@ public class AccountSetting extends MailBaseActivity implements ViewPager.OnPage
 
     private void saveMailConfig(Account account) {
         mailManager.saveConfig(account.getEmail().split("@")[1] + "_" + (account.isImap() ? "imap" :
-                "pop3"), account.config).a(RxSchedulers.applyCompletableSchedulers())
-                .subscribe(new io.reactivex.d.a_2() {
+                "pop3"), account.config).compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

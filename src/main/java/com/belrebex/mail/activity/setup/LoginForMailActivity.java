@@ -456,8 +456,8 @@ public class LoginForMailActivity extends MailBaseActivity {
         showProgress(getString(R.string.get_mail_config));
 
         accountManager.requestMailConfig(usernameEt.getText().toString().toLowerCase())
-                .a(RxSchedulers.ioThread())
-                .b(new Observer<MailConfigResult>() {
+                .compose(RxSchedulers.ioThread())
+                .subscribeWith(new Observer<MailConfigResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -536,14 +536,14 @@ public class LoginForMailActivity extends MailBaseActivity {
         ArrayList<Long> orgIds = getCheckedOrgIds();
 
         accountManager.bindOrgs(orgIds, usernameEt.getText().toString())
-                .a(RxSchedulers.mainThread())
-                .subscribe(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                 });
 

@@ -29,8 +29,8 @@ import com.belrebex.pedometer.rank.PraiseMeActivity;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.a.a_2;
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
     private List<PedometerItem> items;
     private Context context;
     private LayoutInflater inflater;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private boolean compact;
     private long uid;
 
@@ -214,9 +214,9 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
 
             // The analytics event below is logged when the request is issued, before any result
             // arrives.
-            disposables.a(StepManager.getInstance().praiseUser(praisedUid).b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a((String result) -> {
+            disposables.add(StepManager.getInstance().praiseUser(praisedUid).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((String result) -> {
                                 onPraiseSuccess(praisedUid, v, result);
                             }
 
@@ -276,7 +276,7 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
      * Call when the adapter is discarded.
      */
     public void release() {
-        RxUtil.dispose((b_2) disposables);
+        RxUtil.dispose((Disposable) disposables);
     }
 
     class RankViewHolder {

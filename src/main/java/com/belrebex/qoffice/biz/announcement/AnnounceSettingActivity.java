@@ -36,9 +36,9 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.app.DataRegistry;
 
-import io.reactivex.o;
-import io.reactivex.b.d_2;
-import io.reactivex.d.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,11 +149,11 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
         // no cover.
         coverUrl = "";
         // Upload the cover and the attachments first, then create the announcement
-        List<o<String>> ops = new ArrayList<>();
+        List<Observable<String>> ops = new ArrayList<>();
         if (coverPicture != null) {
             ops.add(DataRegistry.getInstance().getFileRepository().uploadFile(coverPicture.getPath(), false)
-                    .c((d_2<String>) url -> cacheCover(url))
-                    .a(RxSchedulers.applyIoSchedulers()));
+                    .doOnNext((Consumer<String>) url -> cacheCover(url))
+                    .compose(RxSchedulers.applyIoSchedulers()));
         }
         if (attachments != null && attachments.size() > 0) {
             for (AttachmentVO attachment : attachments) {
@@ -161,17 +161,17 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
                 // list is later passed to createAnnouncement, so the submit must wait for every
                 // upload.
                 ops.add(DataRegistry.getInstance().getFileRepository().uploadFile(attachment.getLocalPath(), false)
-                        .c((d_2<String>) url -> setAttachmentUrl(attachment, url))
-                        .a(RxSchedulers.applyIoSchedulers()));
+                        .doOnNext((Consumer<String>) url -> setAttachmentUrl(attachment, url))
+                        .compose(RxSchedulers.applyIoSchedulers()));
             }
         }
         // Shown on both paths. It is hidden only by an error handler or by a successful create.
         showProgressDialog();
         if (ops.size() > 0) {
-            mCompositeDisposable.a(o.a(ops)
-                    .a(io.reactivex.c.b.a_2.a(), ops.size())
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new c_2<String>() {
+            mCompositeDisposable.add(Observable.fromIterable(ops)
+                    .flatMap(io.reactivex.internal.functions.Functions.identity(), ops.size())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
                             hideProgressDialog();
@@ -224,8 +224,8 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
                 selected.add(user.getUserId());
             }
         }
-        mCompositeDisposable.a(DataRegistry.getInstance().getAnnouncementRepository().createAnnouncement(title, content, selected
-                , needMsg, needWater, coverUrl, attachments).c(new c_2<Object>() {
+        mCompositeDisposable.add(DataRegistry.getInstance().getAnnouncementRepository().createAnnouncement(title, content, selected
+                , needMsg, needWater, coverUrl, attachments).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.annimon.stream.Stream;
 import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.dialog.DialogUtils;
@@ -455,7 +455,7 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
         String[] msgs = {"复制", "删除"};
         CallDialogs.showListDialog(this, 
                 which -> onMenuSelected(shareContent, feedVO, feedIndex, commentIndex, which),
-                c_2.a(msgs).b());
+                Stream.of(msgs).toList());
     }
 
     private void onMenuSelected(String shareContent, FeedVO feedVO, int feedIndex, int commentIndex, int which) {

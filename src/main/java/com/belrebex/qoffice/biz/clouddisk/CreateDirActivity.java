@@ -33,7 +33,7 @@ import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.model.ShareGroupUserVo;
 import com.belrebex.qoffice.biz.clouddisk.model.VisibleRangeItemVo;
 
-import io.reactivex.e_2;
+import io.reactivex.CompletableSource;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -208,18 +208,18 @@ public class CreateDirActivity extends SwipeBackActivity {
 
         // Success closes the screen; errors only hide progress and toast the message, so the user
         // stays here and can retry.
-        compositeDisposable.a(diskService.getFileInfo(orgId, 2, 0L, dirId, isSafe, name)
-                .b(diskFileInfoVo -> createDirAndGrant(memberUids, userUids, deptUids, diskFileInfoVo))
-                .a(RxSchedulers.completableIoMain())
-                .b(new io.reactivex.d.a_2() {
+        compositeDisposable.add(diskService.getFileInfo(orgId, 2, 0L, dirId, isSafe, name)
+                .flatMapCompletable(diskFileInfoVo -> createDirAndGrant(memberUids, userUids, deptUids, diskFileInfoVo))
+                .compose(RxSchedulers.completableIoMain())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgress();
                         finish();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideProgress();
                         ErrorHandlers.handleCloudFileError(throwable, (errorCode, errorMsg) -> showError(errorCode, errorMsg));
                     }
@@ -230,14 +230,14 @@ public class CreateDirActivity extends SwipeBackActivity {
                 }));
     }
 
-    private e_2 createDirAndGrant(ArrayList memberUids, ArrayList userUids, ArrayList deptUids, DiskFileInfoVo diskFileInfoVo) throws Exception {
+    private CompletableSource createDirAndGrant(ArrayList memberUids, ArrayList userUids, ArrayList deptUids, DiskFileInfoVo diskFileInfoVo) throws Exception {
         Intent intent = new Intent();
         // The result carries the new directory info and is set before either share call runs.
         intent.putExtra("diskFileInfoVo", diskFileInfoVo);
         setResult(RESULT_OK, intent);
 
         return diskService.shareFiles(orgId, diskFileInfoVo.id, memberUids)
-                .b(diskService.shareFilesByIds(orgId, diskFileInfoVo.id, userUids, deptUids));
+                .andThen(diskService.shareFilesByIds(orgId, diskFileInfoVo.id, userUids, deptUids));
     }
 
     @OnClick(R.id.user_layout)

@@ -54,7 +54,7 @@ public class CommentAttachmentPresenter<V extends BaseView> extends BasePresente
             // came from.
             observables.add(DataRegistry.getInstance().getFileRepository().upload(attachment.getLocalPath(), false)
                     .doOnNext(originalUrl -> updateAttachmentUrl(attachment, originalUrl))
-                    .a(RxSchedulers.background()));
+                    .compose(RxSchedulers.background()));
         }
 
         // maxConcurrency equals the number of uploads, so all of them start together. onComplete
@@ -62,7 +62,7 @@ public class CommentAttachmentPresenter<V extends BaseView> extends BasePresente
         // the callback.
         compositeDisposable.add(Observable.fromIterable(observables)
                 .flatMap(Functions.identity(), observables.size())
-                .a(RxSchedulers.mainThread())
+                .compose(RxSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<String>(){
                     @Override
                     public void onNext(String item) {

@@ -119,11 +119,11 @@ public class InviteActivity extends SwipeBackActivity{
           mActiveAll.setEnabled(false);
           loadDisposable = ContactsRepository.getInstance()
                   .sendActiveSmsByOrgId2(orgId)
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
-                  .b(new io.reactivex.d.a_2() {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                        @Override
-                       public void a() {
+                       public void onComplete() {
                             hideProgressDialog();
                             ToastUtils.showToast((Context) InviteActivity.this, R.string.active_all_success);
                             // This key is shared with InviteAllActivity. A successful send from
@@ -132,7 +132,7 @@ public class InviteActivity extends SwipeBackActivity{
                        }
 
                        @Override
-                       public void a(Throwable e) {
+                       public void onError(Throwable e) {
                             hideProgressDialog();
                             ToastUtils.showToast(InviteActivity.this, ExceptionMessages.getErrorMessage(InviteActivity.this, (Exception) e));
                             mActiveAll.setEnabled(true);

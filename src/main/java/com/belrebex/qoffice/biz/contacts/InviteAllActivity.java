@@ -90,19 +90,19 @@ public class InviteAllActivity extends SwipeBackActivity implements InviteAllVie
     private void sendActivation() {
         showProgressDialog();
         mActiveAll.setEnabled(false);
-        compositeDisposable.a(ContactsRepository.getInstance()
+        compositeDisposable.add(ContactsRepository.getInstance()
                 .sendActiveSmsByOrgId2(orgId)
-                .a(RxSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         ToastUtils.showToast((Context) InviteAllActivity.this, R.string.active_all_success);
                         PreferenceHelper.getInstance().putLong("invite_all_" + orgId, System.currentTimeMillis());
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ToastUtils.showToast(InviteAllActivity.this, ExceptionMessages.getErrorMessage(InviteAllActivity.this, (Exception) e));
                         mActiveAll.setEnabled(true);

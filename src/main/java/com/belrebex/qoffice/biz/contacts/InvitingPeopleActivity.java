@@ -26,7 +26,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
-import io.reactivex.d.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 
@@ -221,17 +221,17 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
     private void sendInvitation(long orgId, long deptId, String deptName, String mobile, String name, String title, String desc) {
         showProgressDialog();
         DataRegistry.getInstance().getContactsRepository().inviteMember(orgId, deptId, deptName,  mobile, name, title, desc)
-                .a(RxSchedulers.completableSchedulers())
-                .subscribe(new a_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         showToast(com.belrebex.base.R.string.inviting_people_success);
                         finish();
                     }
 
                     @Override
-                    public void a(final Throwable t) {
+                    public void onError(final Throwable t) {
                         hideProgressDialog();
                         ErrorHandlers.handleError(t, (code, message) -> showError(code, message));
                     }

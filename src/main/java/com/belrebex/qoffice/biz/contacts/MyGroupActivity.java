@@ -29,7 +29,7 @@ import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.main.MainActivity;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,9 +102,9 @@ public class MyGroupActivity extends SwipeBackActivity {
     private void loadGroups() {
         // The subscription goes into disposables. Errors are ignored, so the list keeps whatever
         // it showed before, which is empty at first.
-        disposables.a(DataRegistry.getInstance().getContactsGroupRepository().getGroups()
-                .a(RxSchedulers.observableSchedulers())
-                .c(new c_2() {
+        disposables.add(DataRegistry.getInstance().getContactsGroupRepository().getGroups()
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {}
 

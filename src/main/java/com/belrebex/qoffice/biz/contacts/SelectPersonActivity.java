@@ -100,7 +100,7 @@ import com.belrebex.uban.UrlConfig;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -722,8 +722,8 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private void loadUserStatus() {
-        disposables.a(DataRegistry.getInstance().getUserStatusRepository().getAllUserStatus()
-                .c(new c_2<Map<Long, Map<String, UserStatusVO>>>() {
+        disposables.add(DataRegistry.getInstance().getUserStatusRepository().getAllUserStatus()
+                .subscribeWith(new DisposableObserver<Map<Long, Map<String, UserStatusVO>>>() {
                     @Override
                     public void onNext(Map<Long, Map<String, UserStatusVO>> map) {
                     }
@@ -1150,9 +1150,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
         showLoading();
         new AdminApi().addUsers(clientUsers, true)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new Consumer<Pair<String, ArrayList<ClientUser>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Pair<String, ArrayList<ClientUser>>>() {
                     @Override
                     public void accept(Pair<String, ArrayList<ClientUser>> stringArrayListPair)
                             throws Exception {
@@ -1222,19 +1222,19 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         groupVO.setTagName(tagName);
         groupVO.setTagUsers(new ArrayList<>(getSelectedUserVos()));
         showProgressDialog();
-        disposables.a(TagGroupRepository.getInstance().addTagGroup(AccountManager
+        disposables.add(TagGroupRepository.getInstance().addTagGroup(AccountManager
                 .getInstance().getCurrentOrgId(), groupVO)
-                .a(RxSchedulers.ioToMainCompletable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.ioToMainCompletable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         EventBus.getDefault().post(new EventTagListChange());
                         finish();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ErrorHandlers.handleDefaultError(e, (code, msg) -> {
                             showErrorToast(msg);
@@ -1668,17 +1668,17 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         }
 
         showProgressDialog();
-        disposables.a(DataRegistry.getInstance().getContactsDeptRepository().inviteUsers(selectedUsers)
-                .a(RxSchedulers.ioToMainCompletable())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(DataRegistry.getInstance().getContactsDeptRepository().inviteUsers(selectedUsers)
+                .compose(RxSchedulers.ioToMainCompletable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         finish();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ErrorHandlers.handleFrequentError(e, (code, msg) -> {
                             showToast(msg);
@@ -2408,16 +2408,16 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                 // Uses the orgId field, which holds the organization opened last in this screen.
                 DataRegistry.getInstance().getMeetingRoomRepository().remindUser(orgId, String
                         .valueOf(vo.uid))
-                        .subscribe(new io.reactivex.d.a_2() {
+                        .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 showToastRes(com.belrebex.hbcy.R.string.remind_dialog_send);
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 ErrorHandlers.handleMeetingRoomError(e, (code, msg) -> {
                                     showToast(msg);
                                 });
@@ -2481,13 +2481,13 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
         showProgressDialog();
 
-        disposables.a(DataRegistry.getInstance().getContactsRepository().setAdmin(userVo.orgId, userVo.uid +
+        disposables.add(DataRegistry.getInstance().getContactsRepository().setAdmin(userVo.orgId, userVo.uid +
                 "", userVo.mobile, userVo.name, roleCode, true)
-                .a(RxSchedulers.ioToMainCompletable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.ioToMainCompletable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         // roleCode 0 and 2 choose the success toast; any other code shows none but
                         // still refreshes admins and returns RESULT_OK.
@@ -2502,7 +2502,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ToastUtils.show(SelectPersonActivity.this, ExceptionMessages.getErrorMessage
                                 (SelectPersonActivity.this, (Exception) e));
@@ -2511,12 +2511,12 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private void recommendAdmin(long orgId, String uid, String reason) {
-        disposables.a(DataRegistry.getInstance().getContactsRepository().recommendAdmin(uid, orgId, reason)
-                .a(RxSchedulers.ioToMainCompletable())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(DataRegistry.getInstance().getContactsRepository().recommendAdmin(uid, orgId, reason)
+                .compose(RxSchedulers.ioToMainCompletable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         // Records when a recommendation was sent for this organization, under
                         // "recommend_admin_" plus the id, e.g. "recommend_admin_42".
@@ -2527,7 +2527,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtils.show(SelectPersonActivity.this, ExceptionMessages.getErrorMessage
                                 (SelectPersonActivity.this, (Exception) e));
                     }

@@ -42,7 +42,7 @@ import com.belrebex.qoffice.biz.tag.list.TagListActivity;
 import com.belrebex.router.service.ShareService;
 import com.belrebex.uban.UrlConfig;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -257,9 +257,9 @@ public class AddFriendsActivity extends SwipeBackActivity {
      * it ends with the screen.
      */
     private void inviteToOrganization(final OrganizationVo org) {
-        disposables.a(DataRegistry.getInstance().getContactsRepository().getInviteType(org.id)
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2() {
+        disposables.add(DataRegistry.getInstance().getContactsRepository().getInviteType(org.id)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object o) {

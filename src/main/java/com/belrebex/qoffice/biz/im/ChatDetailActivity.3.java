@@ -305,7 +305,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
             // On load, messages are shown first, then the intent extras are handled, then the Bida
             // input opens if requested. Marking read comes last, with the same locateTime. Load
             // errors are ignored and the list stays empty.
-            disposables.a(chatData.loadMessages(locateTime).c(new io.reactivex.d.c_2<List<MessageVo>>() {
+            disposables.add(chatData.loadMessages(locateTime).subscribeWith(new io.reactivex.observers.DisposableObserver<List<MessageVo>>() {
                 @Override
                 public void onNext(List<MessageVo> t) {
                     showMessages(t);

@@ -271,7 +271,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         setRequestingPermission(true);
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .d(granted -> onStoragePermissionResult(granted));
+                .subscribe(granted -> onStoragePermissionResult(granted));
 
     }
 
@@ -301,8 +301,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
 
     private void sendEmailInfo(EmailInfo emailInfo) {
         disposables.add(DataRegistry.getInstance().getFileRepository().shareEmail(emailInfo)
-                .a(RxSchedulers.mainTransformer())
-                .c(new DisposableObserver<Object>() {
+                .compose(RxSchedulers.mainTransformer())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // shareEmail's emitted value is cast to String and used as the mail key. A
@@ -355,8 +355,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
             for (DiskVo disk : images) {
                 observableList.add(DataRegistry.getInstance().getFileRepository()
                         .uploadFile(disk.getFilePath(), false)
-                        .c((Consumer<String>) s -> addEmailAttachment(disk, extras, s))
-                        .a(RxSchedulers.ioTransformer()));
+                        .doOnNext((Consumer<String>) s -> addEmailAttachment(disk, extras, s))
+                        .compose(RxSchedulers.ioTransformer()));
             }
         }
         // The share panel is hidden before uploading starts and is not shown again on failure.
@@ -366,10 +366,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
 
         // With no images there is nothing to wait for, so the mail is shared at once.
         if (observableList.size() > 0) {
-            disposables.add(Observable.a(observableList)
-                    .a(io.reactivex.c.b.a_2.a(), observableList.size())
-                    .a(RxSchedulers.mainTransformer())
-                    .c(new DisposableObserver<String>() {
+            disposables.add(Observable.fromIterable(observableList)
+                    .flatMap(io.reactivex.internal.functions.Functions.identity(), observableList.size())
+                    .compose(RxSchedulers.mainTransformer())
+                    .subscribeWith(new DisposableObserver<String>() {
                         @Override
                         public void onNext(String s) {
                             onFileUploaded(s);

@@ -379,10 +379,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
 
                     checkGroupGag();
 
-                    mDisposables.a(DataRegistry.getInstance().getImRepository().refreshConversation(cid).d());
+                    mDisposables.add(DataRegistry.getInstance().getImRepository().refreshConversation(cid).subscribe());
 
-                    mDisposables.a(DataRegistry.getInstance().getImRepository().observeGroupGag(group.cid)
-                            .a(RxSchedulers.applySchedulers()).c(new io.reactivex.d.c_2<Boolean>() {
+                    mDisposables.add(DataRegistry.getInstance().getImRepository().observeGroupGag(group.cid)
+                            .compose(RxSchedulers.applySchedulers()).subscribeWith(new io.reactivex.observers.DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean result) {
                             if (result) {
@@ -751,7 +751,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
                     long time = intent.getLongExtra("time", 0);
                     if (time > 0) {
                         locateTime = time;
-                        mDisposables.a(chatData.loadMessages(time).c(new io.reactivex.d.c_2<List<MessageVo>>() {
+                        mDisposables.add(chatData.loadMessages(time).subscribeWith(new io.reactivex.observers.DisposableObserver<List<MessageVo>>() {
                             @Override
                             public void onNext(List<MessageVo> messageVos) {
                                 showMessages(messageVos);

@@ -483,10 +483,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     // Both callbacks below hide this progress dialog, so it comes down whether the
                     // request succeeds or fails.
                     showProgressDialog();
-                    DataRegistry.getInstance().getCollectionRepository().addCollection(vo).a(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.d.a_2() {
+                    DataRegistry.getInstance().getCollectionRepository().addCollection(vo).compose(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             hideProgressDialog();
                             showToast(getString(com.belrebex.base.R.string.chat_collect_success));
                             // Selection is cleared only on success; after an error it is kept so
@@ -498,7 +498,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             hideProgressDialog();
                             // ErrorHandlers supplies a code and a description, and only the
                             // description is shown.

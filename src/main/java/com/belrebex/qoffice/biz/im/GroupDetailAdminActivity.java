@@ -22,7 +22,7 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 设置群管理 Activity
@@ -139,7 +139,7 @@ public class GroupDetailAdminActivity extends SwipeBackActivity {
 
                     // The subscription is kept in disposables; the switch only changes the
                     // request, and the outcome is shown just through rollback on error.
-                    disposables.a(DataRegistry.getInstance().getImRepository().setJoinOnlyAdmin(groupVo.cid, isChecked).c(new c_2<Boolean>() {
+                    disposables.add(DataRegistry.getInstance().getImRepository().setJoinOnlyAdmin(groupVo.cid, isChecked).subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean o) {
                         }
@@ -165,7 +165,7 @@ public class GroupDetailAdminActivity extends SwipeBackActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                 if (groupVo.joinAuth != isChecked) {
-                    disposables.a(DataRegistry.getInstance().getImRepository().setJoinAuth(groupVo.cid, isChecked).c(new c_2<Boolean>() {
+                    disposables.add(DataRegistry.getInstance().getImRepository().setJoinAuth(groupVo.cid, isChecked).subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean o) {
                         }
@@ -210,7 +210,7 @@ public class GroupDetailAdminActivity extends SwipeBackActivity {
                 // The server value is the inverse of the switch, so the request sends !isChecked
                 // and fires only when that differs from canUseAt.
                 if (groupVo.canUseAt != !isChecked) {
-                    disposables.a(DataRegistry.getInstance().getImRepository().setCanUseAt(groupVo.cid, !isChecked).c(new c_2<Boolean>() {
+                    disposables.add(DataRegistry.getInstance().getImRepository().setCanUseAt(groupVo.cid, !isChecked).subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean o) {
                         }

@@ -25,7 +25,7 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
         divider = new RecycleViewDivider(this, 0, AppUtils.dipToPx(this, 10), getResources().getColor(com.belrebex.didi.R.color.activity_bg));
         showProgressDialog();
         // The progress dialog is closed only from onComplete; onError leaves it as is.
-        disposables.a(DataRegistry.getInstance().getImRepository().getJoinGroupList().c(new c_2<List<JoinGroupEntity>>() {
+        disposables.add(DataRegistry.getInstance().getImRepository().getJoinGroupList().subscribeWith(new DisposableObserver<List<JoinGroupEntity>>() {
             @Override
             public void onNext(List<JoinGroupEntity> joinGroupEntities) {
                 // View tags hold positions into this list, so every later lookup depends on it
@@ -130,7 +130,7 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
                         if (group != null) {
                             // Only the group creator may approve; anyone else gets a toast.
                             if (myUid.equals(group.createId)) {
-                                disposables.a(DataRegistry.getInstance().getImRepository().agreeJoinGroup(entry).c(new c_2<Boolean>() {
+                                disposables.add(DataRegistry.getInstance().getImRepository().agreeJoinGroup(entry).subscribeWith(new DisposableObserver<Boolean>() {
                                     @Override
                                     public void onNext(Boolean aBoolean) {
                                         // Only this row is redrawn after approval.
@@ -188,7 +188,7 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
                                     @Override
                                     public void onConfirm() {
                                         // The request takes the requester uid as a String.
-                                        disposables.a(DataRegistry.getInstance().getImRepository().deleteJoinGroup(entry.getGroupId(), String.valueOf(entry.getUid())).c(new c_2<Boolean>() {
+                                        disposables.add(DataRegistry.getInstance().getImRepository().deleteJoinGroup(entry.getGroupId(), String.valueOf(entry.getUid())).subscribeWith(new DisposableObserver<Boolean>() {
                                             @Override
                                             public void onNext(Boolean aBoolean) {
                                                 // Removal is by object, while position was captured

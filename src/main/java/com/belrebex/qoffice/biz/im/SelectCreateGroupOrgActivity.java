@@ -178,7 +178,7 @@ public class SelectCreateGroupOrgActivity extends SwipeBackActivity implements A
             showLoading();
             // Upgrade mode fetches the members outside the chosen org. If there are any, the user
             // must confirm their removal; otherwise the upgrade is sent at once.
-            disposables.a(DataRegistry.getInstance().getImRepository().getMembersOutsideOrg(groupId,orgId).a(RxSchedulers.observableSchedulers()).c(new io.reactivex.d.c_2<List<GroupUser>>() {
+            disposables.add(DataRegistry.getInstance().getImRepository().getMembersOutsideOrg(groupId,orgId).compose(RxSchedulers.observableSchedulers()).subscribeWith(new io.reactivex.observers.DisposableObserver<List<GroupUser>>() {
                 @Override
                 public void onNext(List<GroupUser> list) {
                     hideLoading();
@@ -282,9 +282,9 @@ public class SelectCreateGroupOrgActivity extends SwipeBackActivity implements A
             }
         }
         showLoading();
-        disposables.a(DataRegistry.getInstance().getImRepository().upgradeGroup(groupId, 5, orgId, removeList).a(RxSchedulers.completableSchedulers()).b(new io.reactivex.d.a_2() {
+        disposables.add(DataRegistry.getInstance().getImRepository().upgradeGroup(groupId, 5, orgId, removeList).compose(RxSchedulers.completableSchedulers()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 // Success closes the screen with the chosen org. Failure stays on the screen with
                 // a toast, so another org can be picked.
                 hideLoading();
@@ -292,7 +292,7 @@ public class SelectCreateGroupOrgActivity extends SwipeBackActivity implements A
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hideLoading();
                 ErrorHandlers.handle(e, this::showError);
             }

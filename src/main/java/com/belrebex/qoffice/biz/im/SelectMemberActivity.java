@@ -49,7 +49,7 @@ import com.belrebex.qoffice.widget.SecretDialog;
 import com.belrebex.router.model.IUserVo;
 import com.belrebex.uban.UrlConfig;
 
-import io.reactivex.d.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -817,11 +817,11 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             case 12:
                 showProgress();
                 // On success, mode 12 returns the same list it sent.
-                disposables.a(DataRegistry.getInstance().getGroupManager().updateMembers(Long.valueOf(groupId), selectedList, true)
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new a_2() {
+                disposables.add(DataRegistry.getInstance().getGroupManager().updateMembers(Long.valueOf(groupId), selectedList, true)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 hideProgress();
                                 Intent intent = new Intent();
                                 intent.putExtra("data", selectedList);
@@ -830,7 +830,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 hideProgress();
                                 ErrorHandlers.handle(e, this::showError);
                             }
@@ -940,10 +940,10 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         // The department id is read again from the intent and is 0 when the activity was launched
         // without it.
         long deptId = getIntent().getLongExtra("departId", 0);
-        disposables.a(DataRegistry.getInstance().getAdminManager().recommendAdmin(uid, orgId, deptId, remark)
-                .a(RxSchedulers.applySchedulers()).b(new a_2() {
+        disposables.add(DataRegistry.getInstance().getAdminManager().recommendAdmin(uid, orgId, deptId, remark)
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // On success, the time is stored under a key built from the org and
                         // department ids.
                         PreferenceHelper.getInstance().putLong("recommend_dept_admin_" + orgId + "_" + deptId, System.currentTimeMillis());
@@ -952,7 +952,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtils.show(SelectMemberActivity.this, ExceptionMessages.getMessage(SelectMemberActivity.this, (Exception) e));
                     }
 

@@ -71,7 +71,7 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
         initBack();
         // Invoices load only after the admin check settles, because the pager adapter is built
         // with the admin flag.
-        disposables.a(((InvoicePresenter) getPresenter()).checkAdmin().a(this::setAdmin, this::onError));
+        disposables.add(((InvoicePresenter) getPresenter()).checkAdmin().subscribe(this::setAdmin, this::onError));
     }
 
     /**

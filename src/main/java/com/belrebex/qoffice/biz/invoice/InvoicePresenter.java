@@ -11,7 +11,7 @@ import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.invoice.org.CurrentOrganization;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
         });
     }
 
-    public o<Boolean> checkAdmin() {
+    public Observable<Boolean> checkAdmin() {
         // The org is read when checkAdmin() is called, not when the result arrives.
         long orgId = CurrentOrganization.getCurrentOrgId();
         return DataRegistry.getInstance().getContactManager().getAdmins(orgId)
-                .a(RxSchedulers.applySchedulers())
-                .c(InvoicePresenter :: hasAdminRole);
+                .compose(RxSchedulers.applySchedulers())
+                .map(InvoicePresenter :: hasAdminRole);
     }
 
     // role codes 1, 0 and 5 may manage invoices

@@ -25,7 +25,7 @@ import com.belrebex.qoffice.biz.im.model.ImAddressVo;
 import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.qoffice.biz.trail.TrailLocationUtil;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class PositionDetailActivity extends SwipeBackActivity {
         // Only when no start position was passed in. Each emitted value is cast to LocationParams;
         // it becomes the navigation start and gets its own marker.
         if (position == null) {
-            disposables.a(TrailLocationUtil.getLocationByBaidu(this).a(RxSchedulers.applyObservableSchedulers()).c(new c_2() {
+            disposables.add(TrailLocationUtil.getLocationByBaidu(this).compose(RxSchedulers.applyObservableSchedulers()).subscribeWith(new DisposableObserver() {
 
                 @Override
                 public void onComplete() {

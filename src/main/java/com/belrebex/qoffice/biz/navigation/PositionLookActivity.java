@@ -42,7 +42,7 @@ import com.belrebex.qoffice.biz.im.model.PositionMessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
-import io.reactivex.d.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -434,15 +434,15 @@ public class PositionLookActivity extends SwipeBackActivity {
                 vo.setContentType(26);
                 vo.setUid(messageVo.sendId);
                 vo.setPositionVo(messageVo.positionVo);
-                disposables.a(DataRegistry.getInstance().getCollectionRepository().addCollection(vo)
-                        .a(RxSchedulers.applyCompletableSchedulers()).b(new a_2() {
+                disposables.add(DataRegistry.getInstance().getCollectionRepository().addCollection(vo)
+                        .compose(RxSchedulers.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 showToast(getString(R.string.chat_collect_success));
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 // Failures are turned into a code and message, and only the
                                 // message is shown.
                                 ErrorHandlers.handle(throwable, this::showError);
@@ -461,12 +461,12 @@ public class PositionLookActivity extends SwipeBackActivity {
      * Only reachable from the "delete" entry, which is offered only when collectionVo is set.
      */
     private void deletePosition() {
-        disposables.a(DataRegistry.getInstance().getCollectionRepository().deleteCollection(collectionVo.getUniqueId())
-                .a(RxSchedulers.applyCompletableSchedulers()).b(new a_2() {
+        disposables.add(DataRegistry.getInstance().getCollectionRepository().deleteCollection(collectionVo.getUniqueId())
+                .compose(RxSchedulers.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
                     // On success the deleted id goes back to the caller that used
                     // startForCollection, and the screen closes. On failure it stays open.
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         showToast(getString(R.string.delete_success));
                         Intent result = new Intent();
                         result.putExtra("delete", collectionVo.getUniqueId());
@@ -475,7 +475,7 @@ public class PositionLookActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showToast(getString(R.string.delete_failure));
                     }
                 }));

@@ -5,8 +5,8 @@ import com.belrebex.qoffice.biz.orderphonemeeting.local.OrderPhoneManager;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.phone.ErrorHandler;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Each action shows loading first and hides it on both outcomes before notifying the view.
@@ -16,9 +16,9 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     @Override
     void loadOrderPhone(final long orderId) {
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().getOrderDetail(orderId)
-                .a(RxSchedulers.io())
-                .c(new c_2() {
+        disposables.add(OrderPhoneManager.getInstance().getOrderDetail(orderId)
+                .compose(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         // Every emitted item must be an OrderPhoneVo.
@@ -52,17 +52,17 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     @Override
     void joinOrderPhone(OrderPhoneVo orderPhoneVo) {
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().refuseOrder(orderPhoneVo)
-                .a(RxSchedulers.network())
-                .b(new a_2() {
+        disposables.add(OrderPhoneManager.getInstance().refuseOrder(orderPhoneVo)
+                .compose(RxSchedulers.network())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onJoinSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handle(e, this::handleFailure);
                     }
 
@@ -81,17 +81,17 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     public void cancelOrderPhone(OrderPhoneVo orderPhoneVo) {
         getView().showLoading();
         // orderPhoneVo must be non-null, since its id is read before any request starts.
-        disposables.a(OrderPhoneManager.getInstance().deleteOrder(orderPhoneVo.getOrderId())
-                .a(RxSchedulers.network())
-                .b(new a_2() {
+        disposables.add(OrderPhoneManager.getInstance().deleteOrder(orderPhoneVo.getOrderId())
+                .compose(RxSchedulers.network())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onCancelSuccess(orderPhoneVo);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handle(e, this::handleFailure);
                     }
 
@@ -105,17 +105,17 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     @Override
     void quitOrderPhone(OrderPhoneVo orderPhoneVo) {
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().cancelOrder(orderPhoneVo)
-                .a(RxSchedulers.network())
-                .b(new a_2() {
+        disposables.add(OrderPhoneManager.getInstance().cancelOrder(orderPhoneVo)
+                .compose(RxSchedulers.network())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onQuitSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handle(e, this::handleFailure);
                     }
 

@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.phone.ErrorHandler;
 import com.belrebex.qoffice.biz.umeet.data.impl.PhoneMeetingRepository;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
     public void loadOrderList() {
 
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().queryOrderKinds()
-                .a(RxSchedulers.observableTransformer())
-                .c(new c_2<OrderListKindVo>() {
+        disposables.add(OrderPhoneManager.getInstance().queryOrderKinds()
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new DisposableObserver<OrderListKindVo>() {
 
                     @Override
                     public void onNext(OrderListKindVo listKindVo) {
@@ -121,9 +121,9 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
     public void loadOrdersByKind(int status) {
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().queryOrderPhones(status)
-                .a(RxSchedulers.observableTransformer())
-                .c(new c_2<List<OrderPhoneVo>>() {
+        disposables.add(OrderPhoneManager.getInstance().queryOrderPhones(status)
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new DisposableObserver<List<OrderPhoneVo>>() {
 
                     @Override
                     public void onNext(List<OrderPhoneVo> orders) {
@@ -171,18 +171,18 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
     public void deleteOrder(final OrderPhoneVo vo) {
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().deleteOrder(vo.getOrderId())
-                .a(RxSchedulers.completableTransformer())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(OrderPhoneManager.getInstance().deleteOrder(vo.getOrderId())
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
 
                         getView().onDeleteSuccess(vo);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handleError(e, (code, s) -> {
                             showError(code,s);
                         });
@@ -197,18 +197,18 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
     public void cancelOrder(OrderPhoneVo vo) {
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().cancelOrder(vo)
-                .a(RxSchedulers.completableTransformer())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(OrderPhoneManager.getInstance().cancelOrder(vo)
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
 
                         getView().onCancelSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handleError(e, (code, s) -> {
                             showError(code,s);
                         });
@@ -223,9 +223,9 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
     public void loadPendingCount() {
         long orgId = OrderMemberHelper.getCurrentOrgId2();
-        disposables.a(PhoneMeetingRepository.getInstance().queryCount(orgId)
-                .a(RxSchedulers.observableTransformer())
-                .c(new c_2<Integer>() {
+        disposables.add(PhoneMeetingRepository.getInstance().queryCount(orgId)
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer count) {
                         handleCount(count);

@@ -10,8 +10,8 @@ import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.phone.ErrorHandler;
 import com.belrebex.qoffice.biz.umeet.data.impl.PhoneMeetingRepository;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
     void loadOrderPhone(final long orderId) {
         // Both the result path and the failure path hide the loading shown here.
         getView().showLoading();
-        disposables.a(OrderPhoneLocalRepo.getInstance().queryByOrderId(orderId)
-                .a(RxSchedulers.io())
-                .c(new c_2() {
+        disposables.add(OrderPhoneLocalRepo.getInstance().queryByOrderId(orderId)
+                .compose(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         onOrderLoaded((OrderPhoneVo) o);
@@ -73,10 +73,10 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
      */
     void fetchMembersAndApply(OrderPhoneVo orderPhoneVo, int operate) {
         getView().showLoading();
-        disposables.a(PhoneMeetingRepository.getInstance()
+        disposables.add(PhoneMeetingRepository.getInstance()
                 .prepareOrderCreateMeeting(OrderMemberHelper.getCurrentOrgId(), orderPhoneVo.getMembers())
-                .a(RxSchedulers.io())
-                .c(new c_2() {
+                .compose(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         onPairLoaded((Pair2) o);
@@ -133,17 +133,17 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
      * finishes. From onJoinClick, hideLoading runs without a matching show.
      */
     void joinOrderPhone(OrderPhoneVo orderPhoneVo) {
-        disposables.a(OrderPhoneManager.getInstance().createOrder(orderPhoneVo)
-                .a(RxSchedulers.network())
-                .b(new a_2() {
+        disposables.add(OrderPhoneManager.getInstance().createOrder(orderPhoneVo)
+                .compose(RxSchedulers.network())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onJoinSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handle(e, this::handleFailure);
                     }
 
@@ -168,17 +168,17 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
      * Like joinOrderPhone, this shows no loading itself and relies on the caller for it.
      */
     void quitOrderPhone(OrderPhoneVo orderPhoneVo) {
-        disposables.a(OrderPhoneManager.getInstance().modifyOrder(orderPhoneVo)
-                .a(RxSchedulers.network())
-                .b(new a_2() {
+        disposables.add(OrderPhoneManager.getInstance().modifyOrder(orderPhoneVo)
+                .compose(RxSchedulers.network())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onQuitSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handle(e, this::handleFailure);
                     }
 
@@ -193,17 +193,17 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
     void onStartPhone(OrderPhoneVo orderPhoneVo) {
         // Unlike join and quit, this shows its own loading first.
         getView().showLoading();
-        disposables.a(OrderPhoneManager.getInstance().cancelOrder(orderPhoneVo)
-                .a(RxSchedulers.network())
-                .b(new a_2() {
+        disposables.add(OrderPhoneManager.getInstance().cancelOrder(orderPhoneVo)
+                .compose(RxSchedulers.network())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onStartSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handle(e, this::handleFailure);
                     }
 

@@ -26,7 +26,7 @@ import com.belrebex.qoffice.biz.persondetail.call.AvatarHelper;
 import com.belrebex.qoffice.biz.persondetail.call.CallDialogs;
 import com.belrebex.qoffice.app.DataRegistry;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
@@ -108,8 +108,8 @@ public class StudentActivity extends SwipeBackActivity {
     }
 
     private void loadParents() {
-        DataRegistry.getInstance().getContactsRepository().getRelationUsers(orgId, String.valueOf(uid)).a(RxSchedulers.applySchedulers())
-                .b(new c_2<ArrayList<RelationUser>>() {
+        DataRegistry.getInstance().getContactsRepository().getRelationUsers(orgId, String.valueOf(uid)).compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<ArrayList<RelationUser>>() {
                     @Override
                     public void onNext(ArrayList<RelationUser> relationUsers) {
                         renderParents(relationUsers);

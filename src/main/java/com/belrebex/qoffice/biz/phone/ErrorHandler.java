@@ -20,7 +20,7 @@ public class ErrorHandler extends BaseErrorHandler {
      * Shared table for transport and generic server codes. Every domain handler falls back here,
      * directly or through handleVisitError.
      */
-    private static void handleCommonError(AceException aceException, com.a.a.a.a_2<Integer, String> biConsumer) {
+    private static void handleCommonError(AceException aceException, com.annimon.stream.function.BiConsumer<Integer, String> biConsumer) {
         switch (aceException.getCode()) {
             case -80001:
                 biConsumer.accept(aceException.getCode(), AppContext.getInstance().getResources().getString(R.string.net_error));
@@ -77,7 +77,7 @@ public class ErrorHandler extends BaseErrorHandler {
     /**
      * Meeting-room codes are checked first; anything unmatched goes to handleCommonError.
      */
-    public static void handleVisitError(Throwable throwable, com.a.a.a.a_2<Integer, String> biConsumer) {
+    public static void handleVisitError(Throwable throwable, com.annimon.stream.function.BiConsumer<Integer, String> biConsumer) {
         if (throwable instanceof AceException) {
             AceException aceException = (AceException) throwable;
             switch (aceException.getCode()) {
@@ -148,7 +148,7 @@ public class ErrorHandler extends BaseErrorHandler {
      * Meeting-resource codes (9xx and 551); anything unmatched goes to handleCommonError. These
      * mappings mirror those in ErrorCodeHelper.handleErrorCode.
      */
-    public static void handleResourceError(Throwable e, com.a.a.a.a_2<Integer, String> biConsumer) {
+    public static void handleResourceError(Throwable e, com.annimon.stream.function.BiConsumer<Integer, String> biConsumer) {
         if (e instanceof AceException) {
             AceException aceException = (AceException) e;
             switch (aceException.getCode()) {
@@ -220,7 +220,7 @@ public class ErrorHandler extends BaseErrorHandler {
      * meeting_room_book_time_clash via the visit table. Codes 1004 and 1005 never reach the visit
      * table's meanings, because this table matches them first.
      */
-    public static void handleGeneralError(Throwable e, com.a.a.a.a_2<Integer, String> biConsumer) {
+    public static void handleGeneralError(Throwable e, com.annimon.stream.function.BiConsumer<Integer, String> biConsumer) {
         if (e instanceof AceException) {
             AceException aceException = (AceException) e;
             switch (aceException.getCode()) {

@@ -60,7 +60,7 @@ public class PhoneServiceImpl implements PhoneService {
      * party second. The record is persisted through PhoneRecordRepository.
      */
     @Override
-    public io.reactivex.a_2 addNormalCallRecord(String phone, String name, String userId) {
+    public io.reactivex.Completable addNormalCallRecord(String phone, String name, String userId) {
         PhoneRecordVo vo = new PhoneRecordVo();
         vo.type = 4;
         vo.createId = UserSession.getInstance().getUserId();
@@ -81,7 +81,7 @@ public class PhoneServiceImpl implements PhoneService {
     }
 
     @Override
-    public io.reactivex.a_2 delete(long irdId) {
+    public io.reactivex.Completable delete(long irdId) {
         // irdId is passed straight through as the order id to delete.
         return OrderPhoneManager.getInstance().deleteOrder(irdId);
     }

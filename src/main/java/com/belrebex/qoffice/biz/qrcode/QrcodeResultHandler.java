@@ -33,7 +33,7 @@ import com.belrebex.uban.UrlConfig;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.URL;
 
@@ -266,8 +266,8 @@ public class QrcodeResultHandler {
         signing = true;
         showLoading(activity.getString(R.string.qrcode_handling));
         MeetSignManager.getInstance().meetSign(Long.valueOf(meetingId).longValue(), code)
-                .a(RxSchedulers.ioToMain())
-                .c(new c_2<Pair2<Integer, Long>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new DisposableObserver<Pair2<Integer, Long>>() {
                     @Override
                     public void onNext(Pair2<Integer, Long> integerLongPair2) {
                         onSignResult(integerLongPair2);
@@ -330,8 +330,8 @@ public class QrcodeResultHandler {
         signing = true;
         showLoading(activity.getString(R.string.qrcode_handling));
         ActivityApiImpl.getInstance().activitySign(Long.valueOf(meetingId).longValue(), code)
-                .a(RxSchedulers.ioToMain())
-                .c(new c_2<Pair2<Integer, Long>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new DisposableObserver<Pair2<Integer, Long>>() {
                     @Override
                     public void onNext(Pair2<Integer, Long> integerLongPair2) {
                         onSignResult(integerLongPair2);

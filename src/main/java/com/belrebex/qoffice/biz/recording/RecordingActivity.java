@@ -153,7 +153,7 @@ public class RecordingActivity extends AppBaseActivity {
         setRequestingPermission(true);
 
         new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO)
-            .d(aBoolean -> {
+            .subscribe(aBoolean -> {
                 setRequestingPermission(false);
                 if (!aBoolean) {
                     finish();

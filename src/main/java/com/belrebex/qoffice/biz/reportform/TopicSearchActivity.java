@@ -30,7 +30,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.reportform.adapter.TopicSearchAdapter;
 import com.belrebex.qoffice.biz.reportform.repository.ReportRepository;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,8 +159,8 @@ public class TopicSearchActivity extends SwipeBackActivity {
         reportDataQuery.setKeyword(keyword);
         // Both the success path and the error path hide this dialog.
         showProgressDialog();
-        mDisposables.a(ReportRepository.getInstance().getTopicList2(reportDataQuery).a(RxSchedulers.ioToMain())
-                .c(new c_2() {
+        mDisposables.add(ReportRepository.getInstance().getTopicList2(reportDataQuery).compose(RxSchedulers.ioToMain())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object list) {
                         handleResult((List) list);

@@ -51,8 +51,8 @@ import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -274,9 +274,9 @@ public class ActCardEditActivity extends SwipeBackActivity {
                 // and closes. On failure only the error message is shown.
                 List<String> cardIds = new ArrayList<>();
                 cardIds.add(cardId);
-                disposables.a(cloudService.deleteRolodexInfos(cardIds).a(RxSchedulers.applyCompletableSchedulers()).b(new a_2() {
+                disposables.add(cloudService.deleteRolodexInfos(cardIds).compose(RxSchedulers.applyCompletableSchedulers()).subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         EventRolodex event = new EventRolodex();
                         event.cloudCardId = cardId;
                         EventBus.getDefault().post(event);
@@ -288,7 +288,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
                         finish();
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handleGeneralError(e, this::showError);
                     }
                     private void showError(Integer errorCode, String errorMsg) {
@@ -550,7 +550,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
         // Editing returns result 201 with the card id to a caller that used startWithId. A newly
         // created card just closes without a result.
         if (isEditing) {
-            disposables.a(cloudService.saveRolodex(rolodexInfo, collectInput()).c(new c_2() {
+            disposables.add(cloudService.saveRolodex(rolodexInfo, collectInput()).subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object object) {
                     onSaved((String) object);
@@ -578,7 +578,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
                 }
             }));
         } else {
-            disposables.a(cloudService.createRolodexInfo(cardId, orgId, groupId, headPath, collectInput(), cardType).c(new c_2() {
+            disposables.add(cloudService.createRolodexInfo(cardId, orgId, groupId, headPath, collectInput(), cardType).subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object object) {
                     onSaved((RolodexInfo) object);
@@ -765,7 +765,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
      */
     public void deleteCard(boolean showToast) {
         if (rolodexInfo != null) {
-            disposables.a(cloudService.deleteRolodexByCardId(rolodexInfo.getCardId()).c(new c_2<Object>() {
+            disposables.add(cloudService.deleteRolodexByCardId(rolodexInfo.getCardId()).subscribeWith(new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object object) {
                     if (showToast) {
@@ -953,7 +953,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
         rolodexInfo.setHeadAddress(urlStr);
         rolodexInfo.setHeadImagePath(urlStr);
         btnRight.setEnabled(false);
-        disposables.a(cloudService.uploadCard(cardInfo, orgId, cardType, uploadService).c(new c_2() {
+        disposables.add(cloudService.uploadCard(cardInfo, orgId, cardType, uploadService).subscribeWith(new DisposableObserver() {
             @Override
             public void onNext(Object object) {
                 onUploaded((String) object);

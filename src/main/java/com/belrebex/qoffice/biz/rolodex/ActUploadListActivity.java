@@ -36,8 +36,8 @@ import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -202,8 +202,8 @@ public class ActUploadListActivity extends SwipeBackActivity {
         // Cards in upload_succeed or identified_failed status are deleted through the repository
         // first. Other cards are only removed on the device.
         if (card.getStatus().equals(CardStatus.upload_succeed.toString()) || card.getStatus().equals(CardStatus.identified_failed.toString())) {
-            disposables.a(rolodexApi.deleteCard(card).c(
-                    new c_2<Object>() {
+            disposables.add(rolodexApi.deleteCard(card).subscribeWith(
+                    new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object value) {
                             if (toast) {
@@ -315,8 +315,8 @@ public class ActUploadListActivity extends SwipeBackActivity {
             uploadList.smoothScrollToPosition(position);
         }
 
-        disposables.a(rolodexApi.uploadCard(card, orgId, cardType, edit)
-                .c(new c_2<String>() {
+        disposables.add(rolodexApi.uploadCard(card, orgId, cardType, edit)
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         handleRecognized(s);
@@ -375,10 +375,10 @@ public class ActUploadListActivity extends SwipeBackActivity {
         for (BCradInfo card : cards) {
             ids.add(card.getUuId());
         }
-        disposables.a(rolodexApi.cloudRecognize(ids).a(RxSchedulers.applyCompletableSchedulers())
-                .b(new a_2() {
+        disposables.add(rolodexApi.cloudRecognize(ids).compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         for (String id : ids) {
                             if (rolodexInfoMap.containsKey(id)) {
                                 rolodexInfoMap.get(id).setIsIdentify(1);
@@ -391,7 +391,7 @@ public class ActUploadListActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handle(e, this::showError);
                     }
 

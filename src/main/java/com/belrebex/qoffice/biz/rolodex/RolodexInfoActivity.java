@@ -26,7 +26,7 @@ import com.belrebex.qoffice.biz.rolodex.helper.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class RolodexInfoActivity extends SwipeBackActivity {
         } else {
             // With no list passed in, the full list is loaded from the repository. A null emission
             // and any error are ignored, so the pager stays empty in those cases.
-            disposables.a(DataRegistry.getInstance().getRolodexRepository().getRolodexList()
-                    .c(new c_2<List<RolodexInfo>>() {
+            disposables.add(DataRegistry.getInstance().getRolodexRepository().getRolodexList()
+                    .subscribeWith(new DisposableObserver<List<RolodexInfo>>() {
                         @Override
                         public void onNext(List<RolodexInfo> infos) {
                             if (infos != null) {

@@ -150,9 +150,9 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
 
     // 加载数据
     public void loadRolodexList() {
-        disposables.a(DataRegistry.getInstance().getRolodexRepository().getRecentRolodexInfos()
-                .a((io.reactivex.b.d_2<List<RolodexInfo>>) list -> cachePinyin(list))
-                .c(new io.reactivex.d.c_2<List<RolodexInfo>>() {
+        disposables.add(DataRegistry.getInstance().getRolodexRepository().getRecentRolodexInfos()
+                .doAfterNext((io.reactivex.functions.Consumer<List<RolodexInfo>>) list -> cachePinyin(list))
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<List<RolodexInfo>>() {
                     @Override
                     public void onNext(List<RolodexInfo> info) {
                         onCardsLoaded(info);
@@ -653,7 +653,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                         }
                         // The ids of the selected cards are sent in one call. A successful
                         // response re-filters the list with the new groups.
-                        io.reactivex.a.b_2 disposable = (io.reactivex.a.b_2) rolodexRepository.addCardsToGroup(groupId, cardIds).c(new io.reactivex.d.c_2<String>() {
+                        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) rolodexRepository.addCardsToGroup(groupId, cardIds).subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                             @Override
                             public void onNext(String info) {
                                 onGroupUpdated(info);
@@ -674,7 +674,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                             }
                         });
 
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
                 }
                 break;
@@ -978,7 +978,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
         for (RolodexInfo card : dataList) {
             list.add(card.getCardId());
         }
-        disposables.a((io.reactivex.a.b_2) rolodexRepository.discardCards(list).c(new io.reactivex.d.c_2<Object>() {
+        disposables.add((io.reactivex.disposables.Disposable) rolodexRepository.discardCards(list).subscribeWith(new io.reactivex.observers.DisposableObserver<Object>() {
             @Override
             public void onNext(Object info) {
 
@@ -1073,7 +1073,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
             showToast(R.string.rolodex_select_del_error);
             actionDialog.dismiss();
         } else {
-            disposables.a(rolodexRepository.deleteRolodexByCardId(info.getCardId()).c(new io.reactivex.d.c_2<Object>() {
+            disposables.add(rolodexRepository.deleteRolodexByCardId(info.getCardId()).subscribeWith(new io.reactivex.observers.DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object info1) {
 

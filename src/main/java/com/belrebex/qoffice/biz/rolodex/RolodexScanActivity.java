@@ -85,7 +85,7 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
             ((AppBaseActivity) activity).setRequestingPermission(true);
         }
         new RxPermissions(activity).request(Manifest.permission.CAMERA)
-                .d(granted -> startAfterPermission(activity, intent, requestCode, granted));
+                .subscribe(granted -> startAfterPermission(activity, intent, requestCode, granted));
     }
 
     private static void startAfterPermission(Activity activity, Intent intent, int requestCode, Boolean granted) throws Exception {

@@ -17,7 +17,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class YbAlarmReceiver extends BroadcastReceiver {
 
         DataRegistry.getInstance().getWorkbenchTabRepository()
                 .getWorkbenchDetails(startTime, endTime)
-                .b(new c_2<ArrayList<WorkbenchDetailVo>>() {
+                .subscribeWith(new DisposableObserver<ArrayList<WorkbenchDetailVo>>() {
                     @Override
                     public void onNext(ArrayList<WorkbenchDetailVo> list) {
                         // An empty list posts nothing, and errors are ignored as well.

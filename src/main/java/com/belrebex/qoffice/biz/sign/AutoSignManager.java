@@ -127,8 +127,8 @@ public class AutoSignManager extends BaseService {
             return;
         }
         TrailLocationUtil.getLocation(activity, lastshowtype)
-                .a(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
-                .a(showTypeSignPair -> {
+                .flatMap(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
+                .filter(showTypeSignPair -> {
 
                     if (showTypeSignPair.second != null) {
                         LogUtils.logDebug("sign", "@@@@ first showType:" + showTypeSignPair.first + "  time:"
@@ -152,9 +152,9 @@ public class AutoSignManager extends BaseService {
                             return false;
                     }
                 })
-                .a(pair -> TrailLocationUtil.getLocation(activity, toLocationType(lastshowtype)))
-                .a(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
-                .a(showTypeSignPair -> {
+                .flatMap(pair -> TrailLocationUtil.getLocation(activity, toLocationType(lastshowtype)))
+                .flatMap(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
+                .filter(showTypeSignPair -> {
 
                     if (showTypeSignPair.second != null) {
                         LogUtils.logDebug("sign", "@@@@ second showType:" + showTypeSignPair.first + "  time:"
@@ -199,11 +199,11 @@ public class AutoSignManager extends BaseService {
         if (!params.isSuccess()) {
             return Observable.create(e -> {
                 Pair<Integer, AutoSignRes> showTypeSignPair = new Pair<>(-2, null);
-                e.a(showTypeSignPair);
-                e.a();
+                e.onNext(showTypeSignPair);
+                e.onComplete();
             });
         }
-        return NetworkUtils.getWifiInfo(activity, false).c(wifiInfoResult -> {
+        return NetworkUtils.getWifiInfo(activity, false).map(wifiInfoResult -> {
             AutomaticSignStruct automaticInfo = new AutomaticSignStruct();
             automaticInfo.setOrgId(orgId);
             automaticInfo.setDeviceId(AppUtils.getDeviceId(activity));
@@ -229,7 +229,7 @@ public class AutoSignManager extends BaseService {
             automaticInfo.setAutoSignMode(0);//自动打卡
             return automaticInfo;
 
-        }).a(Schedulers.b()).a(struct -> requestServer(struct, orgIds, orgId));
+        }).observeOn(Schedulers.io()).flatMap(struct -> requestServer(struct, orgIds, orgId));
     }
 
     public Observable<Pair<Integer, AutoSignRes>> requestServer(final AutomaticSignStruct struct, final TreeMap<Long, Long> orgIds, final long orgId) {
@@ -246,11 +246,11 @@ public class AutoSignManager extends BaseService {
                     orgIds.put(orgId, nextTime.get());
                     saveNextTimes(orgIds);
                     Pair<Integer, AutoSignRes> showTypeSignPair = new Pair<>(showType.get(), autoSignRes);
-                    emitter.a(showTypeSignPair);
-                    emitter.a();
+                    emitter.onNext(showTypeSignPair);
+                    emitter.onComplete();
                     LogUtils.logDebug("sign", "nextTime : " + nextTime.get());
                 } else {
-                    emitter.a(new AceException(retCode));
+                    emitter.onError(new AceException(retCode));
                 }
             }
         });
@@ -266,10 +266,10 @@ public class AutoSignManager extends BaseService {
                 LogUtils.logError("AutoSignManager", "!!!! requestServer retCode  : " + retCode);
                 if (retCode == 0) {
                     LogUtils.logError("AutoSignManager", "!!!! requestServer RET_SUCCESS showType : " + showType.get() +" signTime:" + DateUtils.formatDateTime(autoSignRes.getSignTime()));
-                    emitter.a(retCode);
-                    emitter.a();
+                    emitter.onNext(retCode);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(retCode));
+                    emitter.onError(new AceException(retCode));
                 }
             }else {
                 LogUtils.logError("AutoSignManager", "!!!! requestServer isThereInternetConnection  : false");
@@ -279,7 +279,7 @@ public class AutoSignManager extends BaseService {
 
     public Observable<Integer> backAutoSign(long orgId, SignArea.SignPoint signPoint) {
         LogUtils.logError("AutoSignManager", "!!!! backAutoSign");
-        return NetworkUtils.getCurrentWifiInfo().c(wifiInfoResult -> {
+        return NetworkUtils.getCurrentWifiInfo().map(wifiInfoResult -> {
             AutomaticSignStruct automaticInfo = new AutomaticSignStruct();
             automaticInfo.setOrgId(orgId);
             automaticInfo.setDeviceId(AppUtils.getDeviceId(YbApplication.getInstance()));
@@ -299,7 +299,7 @@ public class AutoSignManager extends BaseService {
             LogUtils.logError("AutoSignManager", "!!!! return automaticInfo setAutoSignMode" );
             return automaticInfo;
 
-        }).a(this::requestServerSimple);
+        }).flatMap(this::requestServerSimple);
     }
 
 
@@ -556,7 +556,7 @@ public class AutoSignManager extends BaseService {
         // requesting true means idle, so overlapping calls complete at once without a request. The
         // flag is set back to true after the emitter body runs.
         if (!requesting.get())
-            return Completable.b();
+            return Completable.never();
         requesting.set(false);
         return Completable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
@@ -614,9 +614,9 @@ public class AutoSignManager extends BaseService {
 
                     /* --------------------------------获取(昨日/今日/明日)的打卡时间和法定节假日 end--------------------------------- */
 
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(retCode));
+                    emitter.onError(new AceException(retCode));
                 }
             }
             requesting.set(true);
@@ -661,20 +661,20 @@ public class AutoSignManager extends BaseService {
                         if (!TextUtils.isEmpty(fullAutoSignOrg) && (status & (1 << 2)) == (1 << 2)) {
                             Long orgId = Long.parseLong(valueMap.get("fullAutoSignOrg"));
                             PreferenceHelper.getInstance().putLong("back_auto_sign_org_id", orgId);
-                            emitter.a(orgId);
+                            emitter.onNext(orgId);
                         } else {
-                            emitter.a(0L);
+                            emitter.onNext(0L);
                             cancelAlarm();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        emitter.a(0L);
+                        emitter.onNext(0L);
                         cancelAlarm();
                     }
                 }
                 // Completes for every retCode. On a non-zero code nothing is emitted and alarms
                 // are left alone.
-                emitter.a();
+                emitter.onComplete();
 
             }
         });

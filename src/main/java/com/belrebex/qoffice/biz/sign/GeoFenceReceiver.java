@@ -85,7 +85,7 @@ public class GeoFenceReceiver extends BroadcastReceiver {
         if (orgId == 0) {
             return;
         }
-        AutoSignManager.instance().autoSign(orgId, signPoint).a(RxSchedulers.applySchedulers()).d();
+        AutoSignManager.instance().autoSign(orgId, signPoint).compose(RxSchedulers.applySchedulers()).subscribe();
         PreferenceHelper.getInstance().putLong2("back_auto_sign_time", AutoSignManager.instance().getAutoSignTime());
         LogUtils.logError("AutoSignManager", "!!!! autoSign BACK_AUTO_SIGN_TIME : " + AutoSignManager.instance().getAutoSignTime() );
         AutoSignManager.instance().clearFences();

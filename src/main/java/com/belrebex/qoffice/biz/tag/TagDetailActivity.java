@@ -102,8 +102,8 @@ public class TagDetailActivity extends SwipeBackActivity {
     }
 
     public void deleteTag(final long tagId) {
-        disposables.a(TagGroupRepository.getInstance().deleteTag(AccountManager.getInstance()
-                .getCurrentOrgId(), tagId).a(RxSchedulers.ioToMain()).b(new DisposableCompletableObserver() {
+        disposables.add(TagGroupRepository.getInstance().deleteTag(AccountManager.getInstance()
+                .getCurrentOrgId(), tagId).compose(RxSchedulers.ioToMain()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 showSuccessToast(getString(com.belrebex.base.R.string.delete_success));

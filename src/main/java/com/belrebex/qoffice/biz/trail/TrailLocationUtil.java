@@ -101,7 +101,7 @@ public class TrailLocationUtil {
     public static Observable<LocationParams> getLocationByType(Activity activity, int type) {
         return Observable.create((ObservableOnSubscribe<LocationParams>) sub -> {
             locateByType(type, activity, sub);
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void locateByType(int type, Activity activity, ObservableEmitter<LocationParams> sub) throws Exception {
@@ -119,7 +119,7 @@ public class TrailLocationUtil {
     public static Observable<LocationParams> getLocationByBaidu(Activity activity) {
         return Observable.create((ObservableOnSubscribe<LocationParams>) sub -> {
             locateByBaidu(activity, sub);
-        }).a(Schedulers.b());
+        }).observeOn(Schedulers.io());
     }
 
     private static void locateByBaidu(Activity activity, ObservableEmitter<LocationParams> sub) throws Exception {
@@ -137,9 +137,9 @@ public class TrailLocationUtil {
             ((AppBaseActivity) activity).setRequestingPermission(true);
         }
         new RxPermissions(activity)
-                .b(Manifest.permission.ACCESS_COARSE_LOCATION,
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .d(granted -> onPermissionResult(activity, sub, granted));
+                .subscribe(granted -> onPermissionResult(activity, sub, granted));
     }
 
     private static void onPermissionResult(Activity activity, ObservableEmitter<Boolean> sub, Boolean granted) throws Exception {
@@ -162,7 +162,7 @@ public class TrailLocationUtil {
         }
 
         sub.onNext(granted);
-        sub.a();
+        sub.onComplete();
     }
 
     private static void openAppSettings(Activity activity) {
@@ -218,7 +218,7 @@ public class TrailLocationUtil {
         LogUtils.logDebug("sign", "@@@@ startLocationByBaidu LocType:" + bdLocation.o());
         // The result is emitted and the stream completed before the client is stopped.
         sub.onNext(value);
-        sub.a();
+        sub.onComplete();
         BaiDuLocationClient.c();//停止定位
     }
 
@@ -271,7 +271,7 @@ public class TrailLocationUtil {
 
         }
         sub.onNext(value);
-        sub.a();
+        sub.onComplete();
         //销毁定位客户端
         mLocationClient.onDestroy();
     }
@@ -445,9 +445,9 @@ public class TrailLocationUtil {
                 if (i == 1000) {
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     emitter.onNext(TrailLocationUtil.getFormattedAddress(regeocodeAddress));
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new InvalidFormatException(i + ""));
+                    emitter.onError(new InvalidFormatException(i + ""));
                 }
             }
             @Override

@@ -30,7 +30,7 @@ import com.belrebex.router.model.SNSearchItem;
 import com.belrebex.router.service.ContactService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -110,9 +110,9 @@ public class PhoneDailActivity extends SwipeBackActivity implements PhoneSearchV
         if (position == 11) {
             deletePending = true;
             // 长按删除键时每 100ms 删除一位，直到清空或松开
-            disposables.a(h_2.a(0L, 100L, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread(), true)
-                            .c(new io.reactivex.h.a_2() {
+            disposables.add(Flowable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread(), true)
+                            .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                                 @Override
                                 public void a_(Object o) {
                                     onTick((Long) o);
@@ -129,7 +129,7 @@ public class PhoneDailActivity extends SwipeBackActivity implements PhoneSearchV
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     deletePending = false;
                                 }
 

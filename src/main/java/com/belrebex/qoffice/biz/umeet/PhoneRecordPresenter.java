@@ -9,8 +9,8 @@ import com.belrebex.qoffice.biz.umeet.data.impl.PhoneRecordRepository;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import com.belrebex.qoffice.biz.umeet.model.PhoneRecordVo;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 import java.util.Set;
@@ -19,9 +19,9 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
   void loadRecords() {
     PhoneRecordRepository repository = PhoneRecordRepository.getInstance();
-    disposables.a(repository.observeRecords()
-        .a(RxSchedulers.applyObservable())
-        .c(new c_2<List<PhoneRecordVo>>() {
+    disposables.add(repository.observeRecords()
+        .compose(RxSchedulers.applyObservable())
+        .subscribeWith(new DisposableObserver<List<PhoneRecordVo>>() {
           @Override
           public void onNext(List<PhoneRecordVo> phoneRecordVos) {
             handleRecords(phoneRecordVos);
@@ -49,10 +49,10 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
   void loadMemberCount() {
     long orgId = OrderMemberHelper.getCurrentOrgId2();
-    disposables.a(PhoneMeetingRepository.getInstance()
+    disposables.add(PhoneMeetingRepository.getInstance()
         .observeOrgLeftTime(orgId)
-        .a(RxSchedulers.applyObservable())
-        .c(new c_2<Integer>() {
+        .compose(RxSchedulers.applyObservable())
+        .subscribeWith(new DisposableObserver<Integer>() {
 
           @Override
           public void onNext(Integer orgTime) {
@@ -82,9 +82,9 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
   void loadMembers() {
     PhoneRecordRepository repository = PhoneRecordRepository.getInstance();
 
-    disposables.a(repository.getMembers()
-        .a(RxSchedulers.applyObservable())
-        .c(new c_2<List<PhoneMemberVo>>() {
+    disposables.add(repository.getMembers()
+        .compose(RxSchedulers.applyObservable())
+        .subscribeWith(new DisposableObserver<List<PhoneMemberVo>>() {
           @Override
           public void onNext(List<PhoneMemberVo> phoneMemberVos) {
             handleMembers(phoneMemberVos);
@@ -111,19 +111,19 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
   void deleteRecords(Set<PhoneRecordVo> records) {
     getView().showLoading();
-    disposables.a(PhoneRecordRepository.getInstance()
+    disposables.add(PhoneRecordRepository.getInstance()
         .deleteRecords(records)
-        .a(RxSchedulers.applyCompletable())
-        .b(new a_2() {
+        .compose(RxSchedulers.applyCompletable())
+        .subscribeWith(new DisposableCompletableObserver() {
 
           @Override
-          public void a() {
+          public void onComplete() {
             getView().onRecordsDeleted();
             getView().hideLoading();
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             ErrorHandler.handle(e, this::handleError);
           }
 
@@ -135,19 +135,19 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
   void clearRecords() {
     getView().showLoading();
-    disposables.a(PhoneRecordRepository.getInstance()
+    disposables.add(PhoneRecordRepository.getInstance()
         .clearRecords()
-        .a(RxSchedulers.applyCompletable())
-        .b(new a_2() {
+        .compose(RxSchedulers.applyCompletable())
+        .subscribeWith(new DisposableCompletableObserver() {
 
           @Override
-          public void a() {
+          public void onComplete() {
             getView().onRecordsDeleted();
             getView().hideLoading();
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             ErrorHandler.handle(e, this::handleError);
           }
 

@@ -22,10 +22,10 @@ public class PhoneSearchPresenter extends BasePresenter2<PhoneSearchView> {
       return;
     }
 
-    disposables.a(Router
+    disposables.add(Router
         .getService(PhoneSearchService.class, "")
         .searchPhone(keyword)
-        .c(snSearchItems -> {
+        .map(snSearchItems -> {
           if (CollectionUtils.isEmpty(snSearchItems)) {
             return new ArrayList<SNSearchItem>();
           }
@@ -49,7 +49,7 @@ public class PhoneSearchPresenter extends BasePresenter2<PhoneSearchView> {
           }
           return result;
         })
-        .d(snSearchItems -> showResults(keyword, snSearchItems))
+        .subscribe(snSearchItems -> showResults(keyword, snSearchItems))
     );
   }
 

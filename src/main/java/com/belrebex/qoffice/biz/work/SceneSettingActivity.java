@@ -80,7 +80,7 @@ public class SceneSettingActivity extends AppBaseActivity {
         cards.add(WorkMapper.INSTANCE.voToAce(this.card));
         // The dialog is shown before subscribing and hidden on both success and error.
         this.showProgressDialog();
-        this.disposables.a(WorkRemoteRepository.getInstance().saveShortcutSequence(WorkCacheHelper.buildRequest(), cards).a(RxSchedulers.applySchedulers()).a(() -> {
+        this.disposables.add(WorkRemoteRepository.getInstance().saveShortcutSequence(WorkCacheHelper.buildRequest(), cards).compose(RxSchedulers.applySchedulers()).doOnComplete(() -> {
             this.finishWithResult();
         }, (error) -> {
             this.onSaveError(error);

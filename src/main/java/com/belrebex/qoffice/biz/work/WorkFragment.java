@@ -667,9 +667,9 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
     }
 
     public void loadAdminType(TypeCallback typeCallback) {
-        disposables.a(WorkDataSourceImpl.getInstance().loadAdminLevel()
-                .a(RxSchedulers.applySchedulers())
-                .a(result -> onAdminTypeResult(typeCallback, result),
+        disposables.add(WorkDataSourceImpl.getInstance().loadAdminLevel()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> onAdminTypeResult(typeCallback, result),
                         error -> onAdminTypeError(typeCallback, error)));
     }
 

@@ -58,10 +58,10 @@ public class WorkSceneSettingActivity extends SwipeBackActivity {
         initBaseView();
         showLoading();
         // The loading indicator shown above is hidden on both the success and error paths.
-        disposables.a(
+        disposables.add(
                 CardCenterRepository.getInstance().fetchSceneCards(WorkCacheHelper.buildRequest())
-                        .a(RxSchedulers.observableTransformer())
-                        .a(this::onCardsLoaded, this::onLoadError)
+                        .compose(RxSchedulers.observableTransformer())
+                        .subscribe(this::onCardsLoaded, this::onLoadError)
         );
     }
 
@@ -136,9 +136,9 @@ public class WorkSceneSettingActivity extends SwipeBackActivity {
 
     private void commitScenes() {
         showLoading();
-        disposables.a(CardCenterRepository.getInstance().saveSceneCards(WorkCacheHelper.buildRequest(), cards)
-                .a(RxSchedulers.completableTransformer())
-                .a(this::onSaveSuccess, this::onSaveError)
+        disposables.add(CardCenterRepository.getInstance().saveSceneCards(WorkCacheHelper.buildRequest(), cards)
+                .compose(RxSchedulers.completableTransformer())
+                .subscribe(this::onSaveSuccess, this::onSaveError)
         );
         // Logged when the save request is started, whether or not it later succeeds.
         Analytics.onEvent(AnalyticsEvents.WORK_SCENE_SAVE);

@@ -7,7 +7,7 @@ import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class AttachmentUploadHelper {
      * uploading; on failure it does not run, and the view hides loading and shows the error. A
      * null listener is allowed.
      */
-    public static void uploadAttachments(io.reactivex.a.a_2 disposable, BaseView view, List<AttachmentVO> data, Runnable uploadListener) {
+    public static void uploadAttachments(io.reactivex.disposables.CompositeDisposable disposable, BaseView view, List<AttachmentVO> data, Runnable uploadListener) {
 
         if (CollectionUtils.isEmpty(data)) {
             if (uploadListener != null) {
@@ -45,22 +45,22 @@ public class AttachmentUploadHelper {
             }
             return;
         }
-        List<o<String>> observables = new ArrayList<>();
+        List<Observable<String>> observables = new ArrayList<>();
 
         for (int i = 0; i < uploadList.size(); i++) {
             AttachmentVO vo = uploadList.get(i);
             // The lambda stores the returned URL on the same AttachmentVO, so the caller's list
             // gains the URLs in place.
-            o<String> observable = DataRegistry.getInstance().getFileRepository().upload(vo.getLocalPath(), false)
-                    .c(url -> vo.setOriginalUrl(url))
-                    .a(RxSchedulers.io());
+            Observable<String> observable = DataRegistry.getInstance().getFileRepository().upload(vo.getLocalPath(), false)
+                    .doOnNext(url -> vo.setOriginalUrl(url))
+                    .compose(RxSchedulers.io());
             observables.add(observable);
         }
 
-        disposable.a(o.a(observables)
-                .a(io.reactivex.c.b.a_2.a(), observables.size())
-                .a(RxSchedulers.ioToMain())
-                .c(new io.reactivex.d.c_2<String>() {
+        disposable.add(Observable.fromIterable(observables)
+                .flatMap(io.reactivex.internal.functions.Functions.identity(), observables.size())
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                     @Override
                     public void onNext(String value) {
                         // Nothing is done per file; callers are only told through onComplete.

@@ -35,7 +35,7 @@ import java.util.HashSet;
  */
 public class WorkbenchSettingActivity extends SwipeBackActivity {
 
-    private io.reactivex.a.a_2 disposables = new io.reactivex.a.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @BindView(R.id.system_calendar_sbtn)
     SwitchButton systemCalendarSbtn;
@@ -111,9 +111,9 @@ public class WorkbenchSettingActivity extends SwipeBackActivity {
     private void requestClearData() {
         // Progress is hidden again in both the result and the failure path.
         showProgress();
-        disposables.a(WorkbenchManager.getInstance().clearData()
-                .a(RxSchedulers.ioToMain())
-                .a(integer -> {
+        disposables.add(WorkbenchManager.getInstance().clearData()
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(integer -> {
                     onClearResult(integer);
                 }, throwable -> {
                     onClearFailed(throwable);

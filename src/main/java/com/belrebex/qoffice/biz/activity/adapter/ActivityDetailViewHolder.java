@@ -61,7 +61,7 @@ import com.belrebex.qoffice.biz.workbench.widget.MemberStatusLayout;
 import com.belrebex.qoffice.widget.CommonItemView;
 import com.belrebex.router.model.MemberAble;
 
-import io.reactivex.h_2;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -266,16 +266,16 @@ public class ActivityDetailViewHolder extends RecyclerView.ViewHolder {
     void startQrCodeBlink() {
         // Values 0 and 2 turn the background gray, and 1 and 3 turn it white, so it ends on white.
         // The first value of 4 or more disposes the subscription.
-        h_2.a(300, 300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread(), true)
-                .c(new io.reactivex.h.a_2<Long>() {
+        Flowable.interval(300, 300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread(), true)
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Long>() {
                     @Override
                     public void I_() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 

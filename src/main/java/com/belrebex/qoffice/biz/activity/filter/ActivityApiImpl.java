@@ -82,9 +82,9 @@ public class ActivityApiImpl implements ActivityApi {
      * count.
      */
     public Observable<Pair2<ActivityVO, ActivityCommentsVO>> getActivityWithComments(long activityId, int limit) {
-        return Observable.a(
-                getActivity(activityId).a(RxSchedulers.applySchedulers()),
-                getActivityComments(activityId, 0, limit).a(RxSchedulers.applySchedulers()),
+        return Observable.zip(
+                getActivity(activityId).compose(RxSchedulers.applySchedulers()),
+                getActivityComments(activityId, 0, limit).compose(RxSchedulers.applySchedulers()),
                 Pair2::create);
     }
 

@@ -14,7 +14,7 @@ import com.belrebex.qoffice.biz.activity.model.ActivityTypeVO;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,21 +155,21 @@ public class ActivityAttachmentPresenter extends BasePresenter<ActivityAttachmen
 			}
 			return;
 		}
-		List<o<String>> observables = new ArrayList<>();
+		List<Observable<String>> observables = new ArrayList<>();
 
 		for (int i = 0; i < targetList.size(); i++) {
 			AttachmentVO attachmentVO = targetList.get(i);
 			// Each upload writes its url back into the same AttachmentVO, and the later request
 			// sends that object.
 			observables.add(DataRegistry.getInstance().getFileRepository().uploadFile(attachmentVO.getLocalPath(), false)
-					.c(attachmentVO::setOriginalUrl)
-					.a(RxSchedulers.ioTransformer()));
+					.doOnNext(attachmentVO::setOriginalUrl)
+					.compose(RxSchedulers.ioTransformer()));
 		}
 
 		// The callback runs only from onComplete, so it never runs after a failed upload.
-		io.reactivex.a.b_2 disposable = o.a(observables).a(io.reactivex.c.b.a_2.a(), observables.size())
-				.a(RxSchedulers.uiTransformer())
-				.c(new io.reactivex.d.c_2() {
+		io.reactivex.disposables.Disposable disposable = Observable.fromIterable(observables).flatMap(io.reactivex.internal.functions.Functions.identity(), observables.size())
+				.compose(RxSchedulers.uiTransformer())
+				.subscribeWith(new io.reactivex.observers.DisposableObserver() {
 					@Override
 					public void onNext(Object o) {
 						onResolved((String) o);
@@ -200,7 +200,7 @@ public class ActivityAttachmentPresenter extends BasePresenter<ActivityAttachmen
 				});
 
 		// Kept in disposables so the upload subscription ends with the presenter.
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 }

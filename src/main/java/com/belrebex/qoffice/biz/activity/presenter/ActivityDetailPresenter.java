@@ -85,7 +85,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityDetailView> {
     /**
      * The callback, if given, runs only after the detail and the first comment page are shown.
      */
-    private void fetchActivity(long orgId, int source, com.a.a.a.b_2<ActivityVO> call) {
+    private void fetchActivity(long orgId, int source, com.annimon.stream.function.Consumer<ActivityVO> call) {
         request(ActivityApiImpl.getInstance().getActivityWithComments(orgId, source),
                 new RequestCallback<Pair2<ActivityVO, ActivityCommentsVO>>() {
                     @Override
@@ -243,7 +243,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityDetailView> {
     public void loadMemberGroups(ActivityVO vo, int status) {
         final List<String> titles = new ArrayList<>();
         request(ActivityApiImpl.getInstance().getActivityInformedUsers(vo.getActivityId())
-                .c(users -> groupMembers(titles, users)), new RequestCallback<List<List<MemberAble>>>() {
+                .map(users -> groupMembers(titles, users)), new RequestCallback<List<List<MemberAble>>>() {
                     @Override
                     public void onSuccess(List<List<MemberAble>> data) {
                         getView().showMemberGroups(titles, data, status);

@@ -52,7 +52,7 @@ public class AdminApi {
      */
     public Observable<Pair<String, ArrayList<ClientUser>>> saveUsers(ArrayList<ClientUser> clientUsers, boolean changeSequence) {
         return EnterpriseAdminManager.getInstance().saveUsers(clientUsers)
-                .c(pair -> {
+                .map(pair -> {
                     ArrayList<User> users = new ArrayList<>();
 
                     for (ClientUser clientUser : pair.second) {
@@ -69,7 +69,7 @@ public class AdminApi {
 
                     CoreManager.getInstance().getDao().saveAll(users);
                     return pair;
-                }).c((Consumer<Pair<String, ArrayList<ClientUser>>>) pair -> onUsersSaved(pair));
+                }).doOnNext((Consumer<Pair<String, ArrayList<ClientUser>>>) pair -> onUsersSaved(pair));
     }
 
     private void onUsersSaved(Pair<String, ArrayList<ClientUser>> pair) throws Exception {
@@ -105,7 +105,7 @@ public class AdminApi {
      */
     public Observable<Long> syncUsers(ArrayList<ClientUser> clientUsers) {
         return EnterpriseAdminManager.getInstance().saveUsers(clientUsers)
-                .c(pair -> {
+                .map(pair -> {
                     ArrayList<User> users = new ArrayList<>();
 
                     // Updates users already stored locally, adds the others as new ones.
@@ -138,7 +138,7 @@ public class AdminApi {
                     }
                     CoreManager.getInstance().getDao().saveAll(users);
                     return 0L;
-                }).c((Consumer<Long>) pair -> onUsersSynced(pair));
+                }).doOnNext((Consumer<Long>) pair -> onUsersSynced(pair));
     }
 
     private void onUsersSynced(Long aLong) throws Exception {
@@ -183,7 +183,7 @@ public class AdminApi {
 
     public Observable<TreeMap<Long, String>> getOrgLogos(ArrayList<Long> orgIds) {
         return EnterpriseAdminManager.getInstance().getOrgLogos(orgIds)
-                .c(logoMap -> {
+                .map(logoMap -> {
                     // The map is stored before the event is posted, and is then passed on
                     // unchanged.
                     AccountManager.getInstance().saveOrgLogos(logoMap);
@@ -196,7 +196,7 @@ public class AdminApi {
 
     public Completable saveOrgLogo(long orgId, String logoUrl) {
         return EnterpriseAdminManager.getInstance().saveOrgLogo2(orgId, logoUrl)
-                .a(() -> updateOrgLogoMap(orgId, logoUrl));
+                .doOnComplete(() -> updateOrgLogoMap(orgId, logoUrl));
     }
 
     /**
@@ -232,14 +232,14 @@ public class AdminApi {
         clientUser.setOrgId(orgId);
         clientUser.setDeptIds(deptIds);
         return EnterpriseAdminManager.getInstance().deleteUser(clientUser)
-                .c(clientUser1 -> {
+                .map(clientUser1 -> {
                     // Removes the user locally from each listed department. An empty list removes
                     // nothing, and a null list throws inside the callback.
                     for (long deptId : deptIds) {
                         CoreManager.getInstance().getDao().removeUser(orgId, deptId, uid);
                     }
                     return clientUser1;
-                }).c((Consumer<ClientUser>) clientUser1 -> onUserChanged(clientUser1));
+                }).doOnNext((Consumer<ClientUser>) clientUser1 -> onUserChanged(clientUser1));
     }
 
     private void onUserChanged(ClientUser clientUser) throws Exception {
@@ -267,8 +267,8 @@ public class AdminApi {
         clientDeptInfo.setOrgId(orgId);
         clientDeptInfo.setDeptId(deptId);
         return EnterpriseAdminManager.getInstance().deleteDept(clientDeptInfo)
-                .b(CoreManager.getInstance().getDao().getDeptUsers(orgId, deptId))
-                .a(()->refreshContacts());
+                .andThen(CoreManager.getInstance().getDao().getDeptUsers(orgId, deptId))
+                .doOnComplete(()->refreshContacts());
     }
 
     public Observable<Long> saveDept(long orgId, String name, long parentId, int order, boolean isJudgeExsitUids, ArrayList<Long> uids) {
@@ -281,7 +281,7 @@ public class AdminApi {
         clientDeptInfo.setUids(uids);
 
         return EnterpriseAdminManager.getInstance().saveDept2(clientDeptInfo)
-                .c(s-> {
+                .map(s-> {
                     // Stored under the id the server returned. parentIds is not set on this
                     // branch.
                     List<BranchVo> branches = new ArrayList<>();
@@ -295,7 +295,7 @@ public class AdminApi {
                         
                     CoreManager.getInstance().getDao().saveAll(branches);
                     return s;
-                }).c((Consumer<Long>) s -> onDeptAdded(s));
+                }).doOnNext((Consumer<Long>) s -> onDeptAdded(s));
     }
 
     private void onDeptAdded(Long aLong) throws Exception {
@@ -307,7 +307,7 @@ public class AdminApi {
      */
     public Observable<Long> saveDept(ClientDeptInfo clientDeptInfo) {
         return EnterpriseAdminManager.getInstance().saveDept2(clientDeptInfo)
-                .c(s-> {
+                .map(s-> {
                     BranchVo branchVo = CoreManager.getInstance().getDao().findBranch(clientDeptInfo.getOrgId(), s);
                     if (branchVo == null) {
                         branchVo = new BranchVo();
@@ -333,7 +333,7 @@ public class AdminApi {
                     branches.add(branchVo);
                     CoreManager.getInstance().getDao().saveAll(branches);
                     return s;
-                }).c((Consumer<Long>) s -> onDeptUpdated(s));
+                }).doOnNext((Consumer<Long>) s -> onDeptUpdated(s));
     }
 
     private void onDeptUpdated(Long s) throws Exception {

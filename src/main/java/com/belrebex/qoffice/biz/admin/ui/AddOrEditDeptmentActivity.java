@@ -40,7 +40,7 @@ import com.belrebex.qoffice.biz.main.admin.AdminUtils;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -219,8 +219,8 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             deptNameItem.setOnClickListener(null);
             // The failure path still attaches listeners, so the form stays editable without server
             // data.
-            deptService.getDeptInfo(orgId, deptId).a(RxSchedulers.applySchedulers())
-                    .a(this::onDeptInfoLoaded, new Consumer<Throwable>() {
+            deptService.getDeptInfo(orgId, deptId).compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::onDeptInfoLoaded, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     onError(throwable);
@@ -233,8 +233,8 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
         } else {
             // Listeners are attached before the sort value arrives. Setting it then runs the
             // watcher, which enables save only if a name was already typed.
-            deptService.getDeptSort(orgId, parentDeptId).a(RxSchedulers.applySchedulers())
-                    .d(this::onSortLoaded);
+            deptService.getDeptSort(orgId, parentDeptId).compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::onSortLoaded);
             addListeners();
         }
     }
@@ -326,7 +326,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             order = Integer.valueOf(deptSortItem.getEditText().getText().toString());
         }
         boolean judgeAdd = createGroupItem.getSwitchBtn().isChecked();
-        o<Long> observable;
+        Observable<Long> observable;
         if (editMode) {
             deptInfo.setOrder(order);
             deptInfo.setName(name);
@@ -344,8 +344,8 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             observable = deptService.createDept(orgId, name, parentDeptId, order, judgeAdd, getPrincipalUids());
         }
         showProgressDialog();
-        observable.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long deptmentId) throws Exception {
                 onSuccess(deptmentId);

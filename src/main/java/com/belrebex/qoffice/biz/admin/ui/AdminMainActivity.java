@@ -174,7 +174,7 @@ public class AdminMainActivity extends SwipeBackActivity {
         updateOrgName();
 
         // The switch follows the server value: 1 means on, any other value means off.
-        adminService.getWatermark(orgId).a(RxSchedulers.applySchedulers()).d(this::updateWatermarkSwitch);
+        adminService.getWatermark(orgId).compose(RxSchedulers.applySchedulers()).subscribe(this::updateWatermarkSwitch);
         watermarkItem.setSwitchButtonClickListener(new ItemMenuView.OnSwitchClickListener() {
             @Override
             public void onSwitchClick(boolean checked) {
@@ -197,7 +197,7 @@ public class AdminMainActivity extends SwipeBackActivity {
         // The subscription is added to disposables, so it ends along with them. Each value must be
         // an Integer or the cast throws. Errors and completion are ignored, so the last count
         // stays on screen.
-        disposables.a(WorkRemoteRepository.getInstance().observeNum(44, orgId).a(RxSchedulers.applySchedulers()).c(new DisposableObserver<Object>() {
+        disposables.add(WorkRemoteRepository.getInstance().observeNum(44, orgId).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 updateInactivatedCount((Integer) o);
@@ -325,7 +325,7 @@ public class AdminMainActivity extends SwipeBackActivity {
      */
     private void setWatermark(boolean enable) {
         showProgressDialog();
-        adminService.setWatermark(orgId, enable).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+        adminService.setWatermark(orgId, enable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -352,7 +352,7 @@ public class AdminMainActivity extends SwipeBackActivity {
 
     private void updateIndustry(String type) {
         showProgressDialog();
-        adminService.setIndustry(orgId, type).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+        adminService.setIndustry(orgId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -372,7 +372,7 @@ public class AdminMainActivity extends SwipeBackActivity {
     }
 
     private void loadIndustry() {
-        adminService.getOrgExtraData(orgId).a(RxSchedulers.applySchedulers()).d(new Consumer() {
+        adminService.getOrgExtraData(orgId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showIndustry((OrgExtraData) o);
@@ -428,8 +428,8 @@ public class AdminMainActivity extends SwipeBackActivity {
         // The password goes through EncryptUtils.encode before it is sent.
         new TeamOrgRepository(TeamOrgRemoteSource.getInstance())
                 .cancelTeam(orgId, EncryptUtils.encode(password))
-                .a(RxSchedulers.applySchedulers())
-                .a((Consumer<Long>) result -> onCancelOrgSuccess(dialog, result),
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((Consumer<Long>) result -> onCancelOrgSuccess(dialog, result),
                  (Consumer<Throwable>) throwable -> onCancelOrgError(throwable));
     }
 

@@ -142,8 +142,8 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
         }
 
         compositeDisposable.add(DataRegistry.getInstance().getContactsRepository().queryOrgItems(orgId, dept)
-                .a(RxSchedulers.applySchedulers())
-                .d(this::showOrgItems));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::showOrgItems));
     }
 
     /**
@@ -229,8 +229,8 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
      */
     private void deleteDeptRequest(final long deptIdToDelete) {
         new AdminApi().d(orgId, deptIdToDelete)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

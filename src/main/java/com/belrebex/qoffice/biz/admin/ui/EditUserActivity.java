@@ -196,7 +196,7 @@ public class EditUserActivity extends AppBaseActivity {
         // Removes the member from every department it was loaded with, not only the rows now on
         // screen.
         adminApi.removeUsers(userUid, targetUserId, orgId, deptIds)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -272,7 +272,7 @@ public class EditUserActivity extends AppBaseActivity {
 
         if (removeIds.size() > 0) {
             adminApi.removeUsers(userUid, targetUserId, orgId, removeIds)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override

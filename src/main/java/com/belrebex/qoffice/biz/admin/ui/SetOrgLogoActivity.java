@@ -29,7 +29,7 @@ import com.belrebex.qoffice.biz.admin.enterprise.AdminApi;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 
@@ -152,7 +152,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
      */
     private void uploadLogo(String path) {
         showProgressDialog();
-        DataRegistry.getInstance().getFileRepository().uploadFile(path, false).a(RxSchedulers.observableSchedulers()).c(new c_2() {
+        DataRegistry.getInstance().getFileRepository().uploadFile(path, false).compose(RxSchedulers.observableSchedulers()).subscribeWith(new DisposableObserver() {
 
             @Override
             public void onNext(Object value) {
@@ -189,21 +189,21 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
     private void saveLogo(final String logo) {
         showProgressDialog();
         adminService.setOrgLogo(orgId, logo)
-                .a(RxSchedulers.completableSchedulers()).subscribe(new io.reactivex.c_2() {
+                .compose(RxSchedulers.completableSchedulers()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
-            public void a(io.reactivex.a.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 hideProgressDialog();
                 orgLogo.setImageURI(logo);
                 showToast(TextUtils.isEmpty(logo) ? R.string.admin_re_set_logo_success : R.string.admin_set_logo_success);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hideProgressDialog();
                 ErrorHandlers.handleError(e, this::showError);
             }

@@ -28,7 +28,7 @@ import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.admin.enterprise.AdminApi;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Screen for editing an organisation's display name or resetting it to empty.
@@ -94,7 +94,7 @@ public class SetOrgNameActivity extends SwipeBackActivity {
 
     private void loadName() {
         adminService.getOrgName(orgId)
-                .a(RxSchedulers.observableSchedulers()).b(new c_2() {
+                .compose(RxSchedulers.observableSchedulers()).subscribeWith(new DisposableObserver() {
             @Override
             public void onComplete() {
 
@@ -161,21 +161,21 @@ public class SetOrgNameActivity extends SwipeBackActivity {
      */
     private void saveName(final String name) {
         adminService.setOrgName(orgId, name)
-                .b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).subscribe(new io.reactivex.c_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
-            public void a(io.reactivex.a.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // the page closes as soon as the request starts
                 finish();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 hideProgressDialog();
                 showToast(TextUtils.isEmpty(name) ? R.string.admin_org_name_success : R.string.admin_set_org_name_success);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hideProgressDialog();
                 ErrorHandlers.handleError(e, this::showError);
             }

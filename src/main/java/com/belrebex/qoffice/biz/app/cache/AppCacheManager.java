@@ -74,8 +74,8 @@ public class AppCacheManager {
 
     private void loadServerApps(EnterpriseServeRepository entServerRepository) {
         entServerRepository.loadServerInfo()
-                .a(RxSchedulers.io())
-                .c(new Consumer() {
+                .compose(RxSchedulers.io())
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleServerInfo((EntServerInfoVO) o);
@@ -92,7 +92,7 @@ public class AppCacheManager {
                         eventServiceTabAppLoad.serverInfoVO = entServerInfoVO;
                         EventBus.getDefault().post(eventServiceTabAppLoad);
                     }
-                }).d();
+                }).subscribe();
     }
 
 

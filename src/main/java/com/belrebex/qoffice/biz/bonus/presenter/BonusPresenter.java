@@ -8,7 +8,7 @@ import com.belrebex.qoffice.biz.bonus.traffic.BonusRepository;
 import com.belrebex.qoffice.biz.bonus.traffic.TrafficGatewayImpl;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.TreeMap;
 public class BonusPresenter {
     private BonusRepository model;
     private BonusContract.View2 view;
-    private io.reactivex.a.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
 
     public BonusPresenter(BonusContract.View2 view) {
@@ -37,10 +37,10 @@ public class BonusPresenter {
         for (UserVo userVo : users) {
             map.put(String.valueOf(userVo.uid), userVo.mobile);
         }
-        disposable.a(DataRegistry.getInstance().getContactsSyncRepository()
+        disposable.add(DataRegistry.getInstance().getContactsSyncRepository()
                 .checkRegistered(map)
-                .a(RxSchedulers.mainThread())
-                .c(new c_2<List<String>>() {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<String>>() {
                     @Override
                     public void onNext(List<String> s) {
                         handleRegistered(s);
@@ -95,9 +95,9 @@ public class BonusPresenter {
         for (UserVo u : users) {
             mobile.add(u.mobile);
         }
-        disposable.a(model.sendTraffic2(bonusTitle, numberCount, amount, mobile)
-                .a(RxSchedulers.mainThread())
-                .c(new c_2<Long>() {
+        disposable.add(model.sendTraffic2(bonusTitle, numberCount, amount, mobile)
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long id) {
                         handleResult(id);

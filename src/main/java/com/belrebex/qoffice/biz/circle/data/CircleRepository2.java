@@ -72,7 +72,7 @@ public class CircleRepository2 implements CircleApi {
     public Observable<Long> addSpeakFree(SpeakFreeVO publishVO) {
         WorkCircleContent content = CircleMapper.INSTANCE.publishVo2Ace(publishVO);
         return CircleRepository.getInstance().addTalk2(content, publishVO.getScanUids())
-                .a((Consumer<Long>) talkId -> saveFeedLocally(publishVO, talkId));
+                .doAfterNext((Consumer<Long>) talkId -> saveFeedLocally(publishVO, talkId));
     }
 
     private static void saveFeedLocally(SpeakFreeVO publish, Long talkId) throws Exception {
@@ -83,7 +83,7 @@ public class CircleRepository2 implements CircleApi {
     @Override
     public Observable<List<MessageVO>> getMessages() {
         return CircleRepository.getInstance().observeNewMessages()
-                .c(CircleRepository2::buildNewMessages);
+                .map(CircleRepository2::buildNewMessages);
     }
 
     /**
@@ -130,11 +130,11 @@ public class CircleRepository2 implements CircleApi {
         // 20, and never carries new-message info.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return getLoadedFeeds(Integer.MAX_VALUE)
-                    .c(CircleRepository2::toRefreshResult);
+                    .map(CircleRepository2::toRefreshResult);
         }
 
         return CircleRepository.getInstance().observeUpdate(lastVersion, 20)
-                .c(vo -> applyUpdate(vo));
+                .map(vo -> applyUpdate(vo));
     }
 
     private static PullRefreshVo toRefreshResult(LoadedFeeds feeds) throws Exception {
@@ -200,17 +200,17 @@ public class CircleRepository2 implements CircleApi {
     public Observable<LoadedFeeds> getLoadedFeeds(final long index) {
 
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-            return Observable.a((ObservableOnSubscribe<LoadedFeeds>) emitter -> emitLocalFeeds(index, emitter));
+            return Observable.create((ObservableOnSubscribe<LoadedFeeds>) emitter -> emitLocalFeeds(index, emitter));
         }
 
         return CircleRepository.getInstance().observeDynamic(index, 0, 20)
-                .c(CircleRepository2::toLoadedFeeds)
-                .a((Consumer<LoadedFeeds>) this::cacheFeeds);
+                .map(CircleRepository2::toLoadedFeeds)
+                .doAfterNext((Consumer<LoadedFeeds>) this::cacheFeeds);
     }
 
     private void emitLocalFeeds(long index, ObservableEmitter emitter) throws Exception {
-        emitter.a(queryLocalFeeds(index, null));
-        emitter.a();
+        emitter.onNext(queryLocalFeeds(index, null));
+        emitter.onComplete();
     }
 
     /**
@@ -262,7 +262,7 @@ public class CircleRepository2 implements CircleApi {
     public Observable<Integer> addComment(CommentVO commentVO) {
         return CircleRepository.getInstance()
                 .addComment(commentVO.getFeedId(), commentVO.getRepliedId(), commentVO.getRepliedName(), commentVO.getContent())
-                .c(id -> saveComment(commentVO, id));
+                .map(id -> saveComment(commentVO, id));
     }
 
     private static Integer saveComment(CommentVO commentVO, Integer commentId) throws Exception {
@@ -274,7 +274,7 @@ public class CircleRepository2 implements CircleApi {
     @Override
     public Completable deleteComment(long feedId, int commentId) {
         return CircleRepository.getInstance().deleteComment(feedId, commentId)
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         CoreManager.getInstance().getWorkCircleManager().deleteComment(feedId, commentId);
@@ -289,7 +289,7 @@ public class CircleRepository2 implements CircleApi {
     @Override
     public Completable setThumbup(long feedId, boolean thumbuped) {
         return CircleRepository.getInstance().setThumbup(feedId, thumbuped)
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         CoreManager.getInstance().getWorkCircleManager().updateThumbup(AccountManager.getInstance().getCurrentOrgId(), feedId, thumbuped);
@@ -304,16 +304,16 @@ public class CircleRepository2 implements CircleApi {
     @Override
     public Observable<LoadedFeeds> getUserFeeds(String uid, long index) {
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-            return Observable.a((ObservableOnSubscribe<LoadedFeeds>) emitter -> emitSearchFeeds(index, uid, emitter));
+            return Observable.create((ObservableOnSubscribe<LoadedFeeds>) emitter -> emitSearchFeeds(index, uid, emitter));
         }
 
         return CircleRepository.getInstance().observeUserDynamic(uid, index, 20)
-                .c(CircleRepository2::toSearchFeeds);
+                .map(CircleRepository2::toSearchFeeds);
     }
 
     private void emitSearchFeeds(long index, String uid, ObservableEmitter emitter) throws Exception {
-        emitter.a(queryLocalFeeds(index, uid));
-        emitter.a();
+        emitter.onNext(queryLocalFeeds(index, uid));
+        emitter.onComplete();
     }
 
     /**
@@ -330,7 +330,7 @@ public class CircleRepository2 implements CircleApi {
     @Override
     public Completable deleteTalk(long feedId) {
         return CircleRepository.getInstance().deleteTalk(feedId)
-                .a(() -> deleteFeedLocally(feedId));
+                .doOnComplete(() -> deleteFeedLocally(feedId));
     }
 
     /**
@@ -344,7 +344,7 @@ public class CircleRepository2 implements CircleApi {
     @Override
     public Observable<FeedVO> getFeed(long feedId) {
         return CircleRepository.getInstance().observeTalkData(feedId, 50, 50)
-                .c(CircleRepository2::toFeedVO);
+                .map(CircleRepository2::toFeedVO);
     }
 
     private static FeedVO toFeedVO(WorkCircleInfo info) throws Exception {
@@ -355,7 +355,7 @@ public class CircleRepository2 implements CircleApi {
     public Observable<List<CommentVO>> getComments(long feedId, long index) {
         // The index is narrowed to int, so values past int range wrap: 2^32 + 5 becomes 5.
         return CircleRepository.getInstance().observeTalkComments(feedId, (int) index, 50)
-                .c(comments -> toCommentVOs(feedId, comments));
+                .map(comments -> toCommentVOs(feedId, comments));
     }
 
     private static List toCommentVOs(long feedId, List comments) throws Exception {
@@ -374,8 +374,8 @@ public class CircleRepository2 implements CircleApi {
     public void clearFeeds() {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         CircleRepository.getInstance().markNewMessagesRead(orgId)
-                .a(RxSchedulers.completableTransformer())
-                .c();
+                .compose(RxSchedulers.completableTransformer())
+                .subscribe();
     }
 
 }

@@ -47,16 +47,16 @@ public class OrgControlRepository {
      * that moment. rs 0 is the only success; any other code is wrapped in AceException.
      */
     public Observable<List<String>> loadOrgSensitiveWords() {
-        return Observable.a(new ObservableOnSubscribe<List<String>>() {
+        return Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
                 ArrayList<String> list = new ArrayList<>();
                 int rs = WorkCircleClient.get().getOrgSensitive(AccountManager.getInstance().getCurrentOrgId(), list);
                 if (rs == 0) {
-                    emitter.a(list);
-                    emitter.a();
+                    emitter.onNext(list);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
@@ -66,46 +66,46 @@ public class OrgControlRepository {
      * A single word is sent as a one-element list because the client call takes a list.
      */
     public Completable addOrgSensitive2(final String words) {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(words);
                 int rs = WorkCircleClient.get().addOrgSensitive(AccountManager.getInstance().getCurrentOrgId(), list);
                 if (rs == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
     }
 
     public Completable deleteOrgSensitive(final String words) {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 int rs = WorkCircleClient.get().delOrgSensitive(AccountManager.getInstance().getCurrentOrgId(), words);
                 if (rs == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
     }
 
     public Observable<List<WQGagUserInfo>> loadOrgGagList() {
-        return Observable.a(new ObservableOnSubscribe<List<WQGagUserInfo>>() {
+        return Observable.create(new ObservableOnSubscribe<List<WQGagUserInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<WQGagUserInfo>> emitter) throws Exception {
                 ArrayList<WQGagUserInfo> gagUserInfoList = new ArrayList<>();
                 int rs = WorkCircleClient.get().getOrgGagList(AccountManager.getInstance().getCurrentOrgId(), gagUserInfoList);
                 if (rs == 0) {
-                    emitter.a(gagUserInfoList);
-                    emitter.a();
+                    emitter.onNext(gagUserInfoList);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
@@ -115,29 +115,29 @@ public class OrgControlRepository {
      * Only the uid, desc and endTime of info reach the server; its other fields are ignored.
      */
     public Completable setOrgUserGag2(final WQGagUserInfo info) {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 int rs = WorkCircleClient.get().setOrgUserGag(AccountManager.getInstance().getCurrentOrgId(), info.getUid(), info
                         .getDesc(), info.getEndTime());
                 if (rs == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
     }
 
     public Completable deleteOrgUserGag(final String uid) {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 int rs = WorkCircleClient.get().delOrgUserGag(AccountManager.getInstance().getCurrentOrgId(), uid);
                 if (rs == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
@@ -147,7 +147,7 @@ public class OrgControlRepository {
      * One client call fills both lists, which are emitted together as Pair(users, depts).
      */
     public Observable<Pair<List<WQShieldUserInfo>, List<WQShieldDeptInfo>>> loadOrgShieldList() {
-        return Observable.a(new ObservableOnSubscribe<Pair<List<WQShieldUserInfo>, List<WQShieldDeptInfo>>>() {
+        return Observable.create(new ObservableOnSubscribe<Pair<List<WQShieldUserInfo>, List<WQShieldDeptInfo>>>() {
 
             @Override
             public void subscribe(ObservableEmitter<Pair<List<WQShieldUserInfo>, List<WQShieldDeptInfo>>> emitter) throws Exception {
@@ -155,10 +155,10 @@ public class OrgControlRepository {
                 ArrayList<WQShieldDeptInfo> shieldDepts = new ArrayList<>();
                 int rs = WorkCircleClient.get().getOrgShieldList(AccountManager.getInstance().getCurrentOrgId(), shieldUsers, shieldDepts);
                 if (rs == 0) {
-                    emitter.a(new Pair<List<WQShieldUserInfo>, List<WQShieldDeptInfo>>(shieldUsers, shieldDepts));
-                    emitter.a();
+                    emitter.onNext(new Pair<List<WQShieldUserInfo>, List<WQShieldDeptInfo>>(shieldUsers, shieldDepts));
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });
@@ -168,14 +168,14 @@ public class OrgControlRepository {
      * setOrgShield receives ids before words, the reverse of this method's parameter order.
      */
     public Completable setOrgShield2(final ArrayList<String> words, final ArrayList<Long> ids) {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 int rs = WorkCircleClient.get().setOrgShield(AccountManager.getInstance().getCurrentOrgId(), ids, words);
                 if (rs == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(rs));
+                    emitter.onError(new AceException(rs));
                 }
             }
         });

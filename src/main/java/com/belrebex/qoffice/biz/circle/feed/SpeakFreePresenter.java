@@ -65,12 +65,12 @@ public class SpeakFreePresenter extends BasePresenter<SpeakFreeView> {
             // Each upload overwrites its ImageVO's URL in place, so the caller's image list holds
             // remote URLs by the time publish runs.
             observables.add(DataRegistry.getInstance().getFileRepository().uploadFile(imageVO.getUrl()
-                    , false).c(url -> replaceImageUrl(imageVO, url)).a(RxSchedulers.ioScheduler()));
+                    , false).doOnNext(url -> replaceImageUrl(imageVO, url)).compose(RxSchedulers.ioScheduler()));
         }
 
-        disposables.a(Observable.a(observables).a(io.reactivex.c.b.a_2.a(), observables.size())
-                .a(RxSchedulers.mainScheduler())
-                .c(new io.reactivex.d.c_2() {
+        disposables.add(Observable.fromIterable(observables).flatMap(io.reactivex.internal.functions.Functions.identity(), observables.size())
+                .compose(RxSchedulers.mainScheduler())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void onNext(Object value) {
                         onUrl((String) value);

@@ -27,7 +27,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.r;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +56,7 @@ public class CloudDiskManager implements CloudDiskService {
     public Observable<Pair<DiskFileInfoVo, List<DiskFileInfoVo>>> getFileWithChildren(long orgId, int shareType, long shareId, long fileId, int opType) {
         // The parent entry is taken from the remote result, but the child list is re-read from the
         // local store with opType as a filter. The remote child list is dropped.
-        return remoteDataSource.loadOrgData(orgId, shareType, shareId, fileId).c(pair -> combinePair(orgId, shareType, shareId, fileId, opType, pair));
+        return remoteDataSource.loadOrgData(orgId, shareType, shareId, fileId).map(pair -> combinePair(orgId, shareType, shareId, fileId, opType, pair));
     }
 
     private Pair combinePair(long orgId, int shareType, long shareId, long fileId, int opType, Pair<DiskFileInfoVo, List<DiskFileInfoVo>> pair) throws Exception {
@@ -67,7 +67,7 @@ public class CloudDiskManager implements CloudDiskService {
     @Override
     public Observable<Pair<Boolean, CloudDiskSpaceVo>> getSpaceInfo(long orgId) {
         // Local results are tagged false and remote ones true.
-        return Observable.a(fileDao.observeSpaces(orgId, 2).c(CloudDiskManager::toSpaceResult), remoteDataSource.loadOrgPublicSpace(orgId).c(CloudDiskManager::toSpaceSuccess));
+        return Observable.concat(fileDao.observeSpaces(orgId, 2).map(CloudDiskManager::toSpaceResult), remoteDataSource.loadOrgPublicSpace(orgId).map(CloudDiskManager::toSpaceSuccess));
     }
 
     private static Pair toSpaceResult(List<CloudDiskSpaceVo> vos) throws Exception {
@@ -85,7 +85,7 @@ public class CloudDiskManager implements CloudDiskService {
 
     @Override
     public Observable<List<CloudDiskSpaceVo>> listSpaces(long orgId) {
-        return Observable.a(fileDao.observeSpaces(orgId, 4), remoteDataSource.loadOrgShares(orgId));
+        return Observable.concat(fileDao.observeSpaces(orgId, 4), remoteDataSource.loadOrgShares(orgId));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CloudDiskManager implements CloudDiskService {
         } else {
             // Renaming also updates the space name in the local store; creating a space only calls
             // the server.
-            return remoteDataSource.renameOrgShare(orgId, shareId, path).b(CoreManager.getInstance().getCloudDiskLocalStore().renameSpace(orgId, shareId, path));
+            return remoteDataSource.renameOrgShare(orgId, shareId, path).andThen(CoreManager.getInstance().getCloudDiskLocalStore().renameSpace(orgId, shareId, path));
         }
 
     }
@@ -122,7 +122,7 @@ public class CloudDiskManager implements CloudDiskService {
         splitIds(files, dirIds, fileIds);
         ids.addAll(dirIds);
         ids.addAll(fileIds);
-        return remoteDataSource.moveOrgData3(orgId, shareType, shareId, dirId, dirIds, fileIds, targetId).b(fileDao.moveFiles(orgId, shareType, shareId, dirId, targetId, ids));
+        return remoteDataSource.moveOrgData3(orgId, shareType, shareId, dirId, dirIds, fileIds, targetId).andThen(fileDao.moveFiles(orgId, shareType, shareId, dirId, targetId, ids));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CloudDiskManager implements CloudDiskService {
 
             }
         }
-        return remoteDataSource.deleteOrgData(orgId, shareType, shareId, dirId, dirIds, fileIds).b(fileDao.deleteFiles(orgId, shareType, shareId, ids));
+        return remoteDataSource.deleteOrgData(orgId, shareType, shareId, dirId, dirIds, fileIds).andThen(fileDao.deleteFiles(orgId, shareType, shareId, ids));
     }
 
     /**
@@ -169,7 +169,7 @@ public class CloudDiskManager implements CloudDiskService {
         if (CollectionUtils.isNotEmpty(fileIds)) {
             ids.addAll(fileIds);
         }
-        return remoteDataSource.deleteOrgData(vo.orgId, vo.shareType, vo.shareId, vo.dirId, dirIds, fileIds).b(fileDao.deleteFiles(vo.orgId, vo.shareType, vo.shareId, ids));
+        return remoteDataSource.deleteOrgData(vo.orgId, vo.shareType, vo.shareId, vo.dirId, dirIds, fileIds).andThen(fileDao.deleteFiles(vo.orgId, vo.shareType, vo.shareId, ids));
     }
 
     @Override
@@ -177,10 +177,10 @@ public class CloudDiskManager implements CloudDiskService {
         if (isDir) {
             // dirId is the only id passed to either rename call. isDir picks the directory or file
             // endpoint and is also passed to the local rename.
-            return remoteDataSource.renameOrgDir(orgId, shareType, shareId, dirId, name).b(fileDao.renameFile(orgId, shareType, shareId, dirId, name, isDir));
+            return remoteDataSource.renameOrgDir(orgId, shareType, shareId, dirId, name).andThen(fileDao.renameFile(orgId, shareType, shareId, dirId, name, isDir));
 
         } else {
-            return remoteDataSource.renameOrgFile(orgId, shareType, shareId, dirId, name).b(fileDao.renameFile(orgId, shareType, shareId, dirId, name, isDir));
+            return remoteDataSource.renameOrgFile(orgId, shareType, shareId, dirId, name).andThen(fileDao.renameFile(orgId, shareType, shareId, dirId, name, isDir));
 
         }
 
@@ -216,7 +216,7 @@ public class CloudDiskManager implements CloudDiskService {
                     return prepare((DiskUploadVo) o);
                 }
 
-                public r<DiskUploadVo> prepare(DiskUploadVo upload) throws Exception {
+                public ObservableSource<DiskUploadVo> prepare(DiskUploadVo upload) throws Exception {
                     return remoteDataSource.prepareUpload(dirId, upload);
                 }
 
@@ -229,7 +229,7 @@ public class CloudDiskManager implements CloudDiskService {
                 return prepare((DiskUploadVo) o);
             }
 
-            public r<DiskUploadVo> prepare(DiskUploadVo upload) throws Exception {
+            public ObservableSource<DiskUploadVo> prepare(DiskUploadVo upload) throws Exception {
                 return remoteDataSource.prepareOrgUpload(orgId, shareType, shareId, dirId, isSafe, upload);
             }
 
@@ -314,11 +314,11 @@ public class CloudDiskManager implements CloudDiskService {
 
         // The branch is chosen once per call, and both branches send the whole list in one
         // request.
-        Function<List, r<List<DiskUploadVo>>> preUpload = shareType == 1 ?
+        Function<List, ObservableSource<List<DiskUploadVo>>> preUpload = shareType == 1 ?
                 list -> uploadBatch(dirId, list) :
                 list -> uploadBatchTo(orgId, shareType, shareId, dirId, false, list);
         // the whole array is emitted as a single item
-        return Observable.a((Object) absolutePaths).c(new Function() {
+        return Observable.just((Object) absolutePaths).map(new Function() {
 
             @Override
             public Object apply(Object o) throws Exception {
@@ -343,7 +343,7 @@ public class CloudDiskManager implements CloudDiskService {
                 return list;
             }
 
-        }).a(preUpload).c(new Function() {
+        }).flatMap(preUpload).map(new Function() {
 
             @Override
             public Object apply(Object o) throws Exception {
@@ -388,11 +388,11 @@ public class CloudDiskManager implements CloudDiskService {
         });
     }
 
-    private r<List<DiskUploadVo>> uploadBatch(long dirId, List<DiskUploadVo> list) throws Exception {
+    private ObservableSource<List<DiskUploadVo>> uploadBatch(long dirId, List<DiskUploadVo> list) throws Exception {
         return remoteDataSource.prepareUpload(dirId, list);
     }
 
-    private r<List<DiskUploadVo>> uploadBatchTo(long orgId, int shareType, long shareId, long dirId, boolean isSafe, List<DiskUploadVo> list) throws
+    private ObservableSource<List<DiskUploadVo>> uploadBatchTo(long orgId, int shareType, long shareId, long dirId, boolean isSafe, List<DiskUploadVo> list) throws
             Exception {
         return remoteDataSource.prepareOrgUpload(orgId, shareType, shareId, dirId, isSafe, list);
     }
@@ -403,7 +403,7 @@ public class CloudDiskManager implements CloudDiskService {
      * fileInfo, so a retry reuses the stored values.
      */
     public Observable<DiskUploadVo> prepareUpload(DiskFileInfoVo fileInfo) {
-        return Observable.a(fileInfo.localPath).c(new Function() {
+        return Observable.just(fileInfo.localPath).map(new Function() {
 
             @Override
             public Object apply(Object o) throws Exception {
@@ -425,7 +425,7 @@ public class CloudDiskManager implements CloudDiskService {
     public Observable<DiskFileInfoVo> uploadFileInfo(DiskFileInfoVo vo) {
         // Re-upload of an existing entry. It is always not safe, and vo.id is used to find the
         // local row to update.
-        return prepareUpload(vo).a(createUploadMapper(vo.orgId, vo.shareType, vo.shareId, false, vo.dirId)).c(createEntityMapper(vo.orgId, vo.shareType, vo.shareId, vo.id, vo.dirId));
+        return prepareUpload(vo).flatMap(createUploadMapper(vo.orgId, vo.shareType, vo.shareId, false, vo.dirId)).map(createEntityMapper(vo.orgId, vo.shareType, vo.shareId, vo.id, vo.dirId));
     }
 
     /**
@@ -456,7 +456,7 @@ public class CloudDiskManager implements CloudDiskService {
         // An empty fid fails at once with an error result and no remote call. orgId 0 picks the
         // user download-URL lookup; any other value picks the org lookup.
         if (TextUtils.isEmpty(fid)) {
-            observable = Observable.a(new Exception("文件已不存在，操作失败"));
+            observable = Observable.error(new Exception("文件已不存在，操作失败"));
         } else {
             if (orgId == 0) {
                 observable = remoteDataSource.loadOtherUserDownloadUrl(path, parentId, shareType, fid);
@@ -490,12 +490,12 @@ public class CloudDiskManager implements CloudDiskService {
 
     @Override
     public Completable updateFileShare(long orgId, int shareType, long shareId, boolean isSafe, long id) {
-        return remoteDataSource.setSafe3(orgId, shareType, shareId, isSafe, id).b(fileDao.setSafeFlag(orgId, shareType, shareId, id, true, isSafe));
+        return remoteDataSource.setSafe3(orgId, shareType, shareId, isSafe, id).andThen(fileDao.setSafeFlag(orgId, shareType, shareId, id, true, isSafe));
     }
 
     @Override
     public Completable updateFileShareWithParent(long orgId, int shareType, long shareId, boolean isSafe, long id, long dirId) {
-        return remoteDataSource.setFileSafe3(orgId, shareType, shareId, isSafe, id, dirId).b(fileDao.setSafeFlag(orgId, shareType, shareId, dirId, false, isSafe));
+        return remoteDataSource.setFileSafe3(orgId, shareType, shareId, isSafe, id, dirId).andThen(fileDao.setSafeFlag(orgId, shareType, shareId, dirId, false, isSafe));
     }
 
     @Override
@@ -505,15 +505,15 @@ public class CloudDiskManager implements CloudDiskService {
 
     @Override
     public Completable uploadFile(DiskFileInfoVo fileInfo, boolean toDB) {
-        Completable completable = Completable.a(
+        Completable completable = Completable.create(
                 e -> {
                     // The task is started with the upload URL alone.
                     CloudDiskTaskManager.getInstance().startUploadTask(fileInfo.uploadUrl);
-                    e.a();
+                    e.onComplete();
                 });
 
         if (toDB) {
-            completable.b(CoreManager.getInstance().getCloudDiskLocalStore().deleteFile(fileInfo));
+            completable.andThen(CoreManager.getInstance().getCloudDiskLocalStore().deleteFile(fileInfo));
         }
         return completable;
     }
@@ -530,19 +530,19 @@ public class CloudDiskManager implements CloudDiskService {
         // wrapResult reads it.
         Boolean[] myAdmin = {false};
         String myUid = AccountManager.getInstance().getUserId();
-        Observable<List<ShareGroupUserVo>> vosOb = new ContactsDataImpl().fetchAdmins(orgId).c(adminInfos -> buildAdmins(myAdmin, myUid, adminInfos));
-        Observable<List<ShareGroupUserVo>> userVosOb = getVisibleRangeMap(orgId, shareId).c(CloudDiskManager::buildMembers);
+        Observable<List<ShareGroupUserVo>> vosOb = new ContactsDataImpl().fetchAdmins(orgId).map(adminInfos -> buildAdmins(myAdmin, myUid, adminInfos));
+        Observable<List<ShareGroupUserVo>> userVosOb = getVisibleRangeMap(orgId, shareId).map(CloudDiskManager::buildMembers);
 
         Observable<List<ShareGroupUserVo>> listObservable;
         // Org admins are fetched and put ahead of the members only when shareId is 0. Otherwise
         // vosOb is left unused and the admin flag stays false. A user who is both admin and member
         // appears twice.
         if (shareId == 0) {
-            listObservable = Observable.a(vosOb, userVosOb, CloudDiskManager::mergeLists);
+            listObservable = Observable.zip(vosOb, userVosOb, CloudDiskManager::mergeLists);
         } else {
             listObservable = userVosOb;
         }
-        return listObservable.c(vos -> wrapResult(myAdmin, vos));
+        return listObservable.map(vos -> wrapResult(myAdmin, vos));
     }
 
     private static List<ShareGroupUserVo> buildAdmins(Boolean[] myAdmin, String myUid, List<AdminInfo> adminInfos) throws Exception {
@@ -621,7 +621,7 @@ public class CloudDiskManager implements CloudDiskService {
 
     @Override
     public Observable<Pair<ArrayList<VisibleRangeItemVo>, ArrayList<VisibleRangeItemVo>>> getVisibleRanges(long orgId, long shareId) {
-        return remoteDataSource.loadOrgDirVisibility(orgId, shareId).c(CloudDiskManager::toVisibleRanges);
+        return remoteDataSource.loadOrgDirVisibility(orgId, shareId).map(CloudDiskManager::toVisibleRanges);
     }
 
     /**

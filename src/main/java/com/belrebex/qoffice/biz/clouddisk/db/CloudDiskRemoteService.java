@@ -708,7 +708,7 @@ public class CloudDiskRemoteService extends BaseService {
         // The raw hit list from the search request is handed to mapGlobalSearchResults, which
         // starts the path lookup as a further request. The outer emitter only carries the unmapped
         // list.
-        return Observable.<ArrayList<FileInfo>>create(emitter -> searchFilesGlobal(orgId,keyword,emitter)).a(list -> mapGlobalSearchResults(orgId, list));
+        return Observable.<ArrayList<FileInfo>>create(emitter -> searchFilesGlobal(orgId,keyword,emitter)).flatMap(list -> mapGlobalSearchResults(orgId, list));
     }
 
     private ObservableSource mapGlobalSearchResults(long orgId,ArrayList  list) throws Exception {
@@ -748,7 +748,7 @@ public class CloudDiskRemoteService extends BaseService {
     public Observable<List<DiskFileInfoVo>> searchFilesInFolder(long orgId, long parentId, int shareType, String keyword) {
         // Same two-step flow as the global search: hits first, then a path lookup through
         // mapSmallSearchResults.
-        return Observable.<ArrayList<FileInfo>>create(emitter -> searchFilesInFolder(orgId,parentId,shareType,keyword,emitter)).a(list -> mapSmallSearchResults(orgId, list));
+        return Observable.<ArrayList<FileInfo>>create(emitter -> searchFilesInFolder(orgId,parentId,shareType,keyword,emitter)).flatMap(list -> mapSmallSearchResults(orgId, list));
     }
 
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.a.a.a.a_2;
+import com.annimon.stream.function.BiConsumer;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.base.core.util.FileIconUtils;
 import com.belrebex.component.helpers.FileUtils;
@@ -494,7 +494,7 @@ public class DownloadFragment extends LazyLoadFragment {
                         hideProgress();
                         if (e instanceof StreamResetException || e instanceof IOException) {
                         } else {
-                            ErrorHandlers.handleCloudFileError(e, new a_2<Integer, String>() {
+                            ErrorHandlers.handleCloudFileError(e, new BiConsumer<Integer, String>() {
                                 @Override
                                 public void accept(Integer integer, String strings) {
                                     ToastUtils.show(getActivity(), strings);

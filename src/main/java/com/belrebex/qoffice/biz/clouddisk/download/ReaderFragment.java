@@ -644,11 +644,11 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
      */
     public void saveFileToDisk(long groupId, String groupToken, long fileId, DiskFileInfoVo diskFileInfoVo) {
         showProgressDialog();
-        disposables.a(new FileSourceImpl().saveGroupFileToDisk(diskFileInfoVo.orgId, diskFileInfoVo.shareType, diskFileInfoVo.shareId, diskFileInfoVo.id, fileId, groupId, groupToken)
-                .a(RxSchedulers.applyCompletableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(new FileSourceImpl().saveGroupFileToDisk(diskFileInfoVo.orgId, diskFileInfoVo.shareType, diskFileInfoVo.shareId, diskFileInfoVo.id, fileId, groupId, groupToken)
+                .compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ErrorHandler.handleCloudFileError(e, (code, message) -> {
                             toast(message);
@@ -656,7 +656,7 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         toast(R.string.disk_save_success);
                     }
@@ -669,11 +669,11 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
      */
     public void saveFileToGroup(long orgId, int shareType, long shareId, long fileId, String conversation, String filePath) {
         showProgressDialog();
-        disposables.a(new FileSourceImpl().saveConversationFileToDisk(orgId, shareType, shareId, fileId, conversation, filePath)
-                .a(RxSchedulers.applyCompletableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(new FileSourceImpl().saveConversationFileToDisk(orgId, shareType, shareId, fileId, conversation, filePath)
+                .compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ErrorHandler.handleCloudFileError(e, (code, message) -> {
                             toast(message);
@@ -681,7 +681,7 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                         toast(R.string.disk_save_success);
                     }

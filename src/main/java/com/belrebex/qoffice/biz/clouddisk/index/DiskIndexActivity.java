@@ -43,7 +43,7 @@ import com.belrebex.uban.UrlConfig;
 
 import java.util.ArrayList;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 public class DiskIndexActivity extends SwipeBackActivity {
 
@@ -177,8 +177,8 @@ public class DiskIndexActivity extends SwipeBackActivity {
     private void loadDiskIndex() {
         ArrayList<Long> orgs = new ArrayList<>();
         orgs.add(orgId);
-        disposables.a(diskFileRepository.getIndexInfo(orgs).a(RxSchedulers.io())
-                .c(new c_2() {
+        disposables.add(diskFileRepository.getIndexInfo(orgs).compose(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         updateSizeViews((DiskIndexInfoVo) o);
@@ -238,8 +238,8 @@ public class DiskIndexActivity extends SwipeBackActivity {
 
 
     private void loadSpaceInfo() {
-        disposables.a(diskFileRepository.getSpaceInfo(orgId).a(RxSchedulers.io())
-                .c(new c_2() {
+        disposables.add(diskFileRepository.getSpaceInfo(orgId).compose(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         updateSpaceViews((Pair<Boolean, CloudDiskSpaceVo>) o);

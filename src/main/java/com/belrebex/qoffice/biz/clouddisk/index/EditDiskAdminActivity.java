@@ -263,11 +263,11 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
 
 
         // io2main delivers the result on the main thread, where the lists and views are touched.
-        disposables.a(diskService.addDirAdmins(orgId, dirId, addUids)
-                .a(RxSchedulers.io2main())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(diskService.addDirAdmins(orgId, dirId, addUids)
+                .compose(RxSchedulers.io2main())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideLoading();
                         users.addAll(newUsers);
                         originalUsers.addAll(newUsers);
@@ -280,7 +280,7 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading();
                         ErrorHandlers.handleCloudFileError(e, this::showErrorMessage);
                     }
@@ -311,11 +311,11 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
             }
         }
 
-        disposables.a(diskService.removeDirAdmins(orgId, dirId, uids)
-                .a(RxSchedulers.io2main())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(diskService.removeDirAdmins(orgId, dirId, uids)
+                .compose(RxSchedulers.io2main())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideLoading();
                         ArrayList<String> uids = new ArrayList<>();
                         if (CollectionUtils.isNotEmpty(removeUsers)) {
@@ -332,7 +332,7 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
                         showToast(errorMsg);
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading();
                         ErrorHandlers.handleCloudFileError(e,  this::showErrorMessage);
                     }

@@ -172,12 +172,12 @@ public class SpaceSetting extends SwipeBackActivity {
      */
     private void setSafe(boolean isChecked) {
         showProgressDialog();
-        disposables.a(
+        disposables.add(
                 diskSpaceService.updateSafe(diskFileInfo.orgId, diskFileInfo.shareType, diskFileInfo.shareId, isChecked, diskFileInfo.id)
-                        .a(RxSchedulers.applyCompletableSchedulers())
-                        .b(new io.reactivex.d.a_2() {
+                        .compose(RxSchedulers.applyCompletableSchedulers())
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 hideProgressDialog();
                                 // Records the accepted value so that a later failure reverts to
                                 // it.
@@ -187,7 +187,7 @@ public class SpaceSetting extends SwipeBackActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 hideProgressDialog();
                                 // Puts the switch back to the last accepted value.
                                 safeBtn.setChecked(diskFileInfo.isSafe);
@@ -255,7 +255,7 @@ public class SpaceSetting extends SwipeBackActivity {
     }
 
     private void loadAdmins() {
-        io.reactivex.d.c_2 d = new io.reactivex.d.c_2() {
+        io.reactivex.observers.DisposableObserver d = new io.reactivex.observers.DisposableObserver() {
 
             @Override
             public void onNext(Object o) {
@@ -281,14 +281,14 @@ public class SpaceSetting extends SwipeBackActivity {
 
             }
         };
-        diskSpaceService.getAdminList(orgId, dirId).a(RxSchedulers.applySchedulers()).c(d);
+        diskSpaceService.getAdminList(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
     }
 
     private void loadVisibleRange() {
         if(dirId == 0){
             return;
         }
-        io.reactivex.d.c_2 d = new io.reactivex.d.c_2(){
+        io.reactivex.observers.DisposableObserver d = new io.reactivex.observers.DisposableObserver(){
             @Override
             public void onNext(Object o) {
                 Pair<ArrayList<VisibleRangeItemVo>, ArrayList<VisibleRangeItemVo>> pair = (Pair<ArrayList<VisibleRangeItemVo>, ArrayList<VisibleRangeItemVo>>) o;
@@ -306,7 +306,7 @@ public class SpaceSetting extends SwipeBackActivity {
 
             }
         };
-        diskSpaceService.getVisibleRange(orgId, dirId).a(RxSchedulers.applySchedulers()).b(d);
+        diskSpaceService.getVisibleRange(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
     }
 
     private void updateAdminCount() {

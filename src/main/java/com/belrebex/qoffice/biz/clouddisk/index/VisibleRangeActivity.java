@@ -251,11 +251,11 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                 }
             }
         }
-        disposables.a(diskSpaceService.addVisibleRange(orgId, dirId, addUids, addDepts)
-                .a(RxSchedulers.applyCompletableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(diskSpaceService.addVisibleRange(orgId, dirId, addUids, addDepts)
+                .compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         deptList.addAll(depts);
                         userList.addAll(users);
                         updateAddButton();
@@ -265,7 +265,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ErrorHandlers.handleCloudFileError(e,
                                 (code, errMsg) -> VisibleRangeActivity.this.showToast(errMsg));
@@ -298,11 +298,11 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                 }
             }
         }
-        disposables.a(diskSpaceService.deleteVisibleRange(orgId, dirId, delUids, delDepts)
-                .a(RxSchedulers.applyCompletableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(diskSpaceService.deleteVisibleRange(orgId, dirId, delUids, delDepts)
+                .compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         deptList.removeAll(items);
                         userList.removeAll(items);
                         adapter.setData(deptList, userList);
@@ -314,7 +314,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideProgressDialog();
                         ErrorHandlers.handleCloudFileError(e,
                                 (code, errMsg) -> VisibleRangeActivity.this.showToast(errMsg));

@@ -16,7 +16,7 @@ import com.belrebex.qoffice.biz.im.file.repository.FileSourceImpl;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.file.repository.GroupSpaceFileApi;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,16 +41,16 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
         // A non-empty query searches group files. Mode 3 is the exception and always lists the
         // directory instead.
         if (!TextUtils.isEmpty(query) && mode != 3) {
-            o fileObservable;
+            Observable fileObservable;
             fileObservable = CoreManager.getInstance().getSearchApi().getCachedGroupFiles(orgId, companyId, 0);
 
-            o diskCollectObservable;
+            Observable diskCollectObservable;
 
             diskCollectObservable = fileSearchSource.searchGroupFiles(orgId, query, companyId, 0);
 
-            o.a(fileObservable, diskCollectObservable)
-                    .a(RxSchedulers.io())
-                    .c(listObserver);
+            Observable.concat(fileObservable, diskCollectObservable)
+                    .compose(RxSchedulers.io())
+                    .subscribeWith(listObserver);
         } else {
 
             long currentDirId = dirId;
@@ -60,21 +60,21 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
                 currentDirId = 0;
             }
 
-            o fileObservable;
+            Observable fileObservable;
 
 
             fileObservable = CoreManager.getInstance().getFileApi().getCachedDiskFiles(currentDirId, shareType, shareId, companyId, 0);
 
 
-            o diskCollectObservable;
+            Observable diskCollectObservable;
 
             // getDiskFiles yields a Pair, and only pair.second, the file list, is used.
             diskCollectObservable = diskFileSource.getDiskFiles(currentDirId, shareType, shareId, companyId, 0)
-                    .c(pair -> extractFileList(pair));
+                    .map(pair -> extractFileList(pair));
 
-            o.a(fileObservable, diskCollectObservable)
-                    .a(RxSchedulers.io())
-                    .c(listObserver);
+            Observable.concat(fileObservable, diskCollectObservable)
+                    .compose(RxSchedulers.io())
+                    .subscribeWith(listObserver);
         }
 
     }
@@ -87,12 +87,12 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
         if (TextUtils.isEmpty(query)) {
 
             addDisposable(diskFileSource.syncDiskFiles(orgId, shareType, shareId, dirId, companyId, list)
-                    .a(RxSchedulers.mainThread())
-                    .b(completeObserver));
+                    .compose(RxSchedulers.mainThread())
+                    .subscribeWith(completeObserver));
         } else {
             addDisposable(fileSearchSource.syncGroupFiles(offset, query, dirId, companyId, list)
-                    .a(RxSchedulers.mainThread())
-                    .b(completeObserver));
+                    .compose(RxSchedulers.mainThread())
+                    .subscribeWith(completeObserver));
         }
 
     }
@@ -107,15 +107,15 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
 
 
         addDisposable(diskFileSource.deleteDiskFiles(shareType, shareId, companyId, fileInfo.shareType, fileInfo.shareId, fileInfo.dirId, fileIds)
-                .a(RxSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handleCloudFileError(e, SelectDirOrFilePresenter.this::showErrorMessage);
                     }
                 }));
@@ -143,12 +143,12 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     public void loadFileDetail(DiskFileInfoVo info, long orgId, String md5) {
         if (orgId != 0 && !TextUtils.isEmpty(md5)) {
             addDisposable(new FileSourceImpl().queryFileId(orgId, md5, 0L, info.id, info.orgId, info.shareType, info.shareId)
-                    .a(RxSchedulers.io())
-                    .a(id -> showFileById(info, id), this::handleError));
+                    .compose(RxSchedulers.io())
+                    .subscribe(id -> showFileById(info, id), this::handleError));
         } else {
             addDisposable(new FileSourceImpl().queryFilePath(info.orgId, info.shareType, info.shareId, info.id)
-                    .a(RxSchedulers.io()).a(RxSchedulers.io())
-                    .a(fileName -> showFile(info, fileName), this::handleError));
+                    .compose(RxSchedulers.io()).compose(RxSchedulers.io())
+                    .subscribe(fileName -> showFile(info, fileName), this::handleError));
         }
     }
 
@@ -163,7 +163,7 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     /**
      * Each list delivered here is filtered and passed to showFileList on its own.
      */
-    private io.reactivex.d.c_2 listObserver = new io.reactivex.d.c_2() {
+    private io.reactivex.observers.DisposableObserver listObserver = new io.reactivex.observers.DisposableObserver() {
         @Override
         public void onNext(Object result) {
             handleResult((List<BaseFileInfo>) result);
@@ -197,14 +197,14 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     /**
      * Shared by both sync paths in reloadFiles. Success only hides the loading indicator.
      */
-    private io.reactivex.d.a_2 completeObserver = new io.reactivex.d.a_2() {
+    private io.reactivex.observers.DisposableCompletableObserver completeObserver = new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
-        public void a() {
+        public void onComplete() {
             getView().hideLoading();
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             ErrorHandlers.handleCloudFileError(e, SelectDirOrFilePresenter.this::showErrorMessage);
         }
     };

@@ -43,8 +43,8 @@ public class CloudDiskUploadTask extends FileUploadTask implements TransferListe
     @Override
     public void onFinished() {
         new CloudDiskManager().removeFile(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.id, true)
-                .a(RxSchedulers.mainThread())
-                .a(new Action() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -42,7 +42,7 @@ public class GroupSpaceUploadTask extends FileUploadTask implements TransferList
      */
     @Override
     public void onFinished() {
-        repository.markUploadEnd(fileVo.groupId, fileVo.id, true).a(new Action() {
+        repository.markUploadEnd(fileVo.groupId, fileVo.id, true).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 if (!fileVo.sendMsg) {
@@ -50,7 +50,7 @@ public class GroupSpaceUploadTask extends FileUploadTask implements TransferList
                 }
                 repository.removeFileVo(fileVo);
             }
-        }).a(RxSchedulers.mainThread()).a(new Action() {
+        }).compose(RxSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public void run() throws Exception {
 
@@ -79,8 +79,8 @@ public class GroupSpaceUploadTask extends FileUploadTask implements TransferList
     @Override
     public void onProgress(long progress) {
         CoreManager.getInstance().getGroupSpaceFileApi().a(fileVo.groupId, fileVo.id, progress)
-                .a(RxSchedulers.mainThread())
-                .b(new Action() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -110,8 +110,8 @@ public class GroupSpaceUploadTask extends FileUploadTask implements TransferList
 
     private void updateStatus(int status) {
         CoreManager.getInstance().getGroupSpaceFileApi().b(fileVo.groupId, fileVo.id, status)
-                .a(RxSchedulers.mainThread())
-                .b(new Action() {
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -110,10 +110,10 @@ public class InviteAllAdapter extends BaseListAdapter<UserVo>  implements View.O
 			{
 				// Blocks repeat taps until the request finishes.
 				v.setEnabled(false);
-				ContactsRepository.getInstance().sendActiveSmsByMobile2(sessionId,user.mobile).b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.d.a_2()
+				ContactsRepository.getInstance().sendActiveSmsByMobile2(sessionId,user.mobile).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver()
 				{
 					@Override
-					public void a()
+					public void onComplete()
 					{
 						ToastUtils.showToast(context, R.string.active_single_success);
 						// Records today's send, and the refresh switches the row to "sent".
@@ -122,7 +122,7 @@ public class InviteAllAdapter extends BaseListAdapter<UserVo>  implements View.O
 					}
 
 					@Override
-					public void a(Throwable throwable)
+					public void onError(Throwable throwable)
 					{
 						ToastUtils.showToast(context, ExceptionMessages.getMessage(context, (Exception) throwable));
 						// Lets the user retry after a failure.

@@ -151,10 +151,10 @@ public class InviteUserAdapter extends BaseListAdapter<UserVo>  implements View.
 			{
 				// Disabled while the request runs, so repeated taps do not send twice.
 				v.setEnabled(false);
-				ContactsRepository.getInstance().sendActiveSmsByMobile2(sessionId,user.mobile).b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.d.a_2()
+				ContactsRepository.getInstance().sendActiveSmsByMobile2(sessionId,user.mobile).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver()
 				{
 					@Override
-					public void a()
+					public void onComplete()
 					{
 						ToastUtils.showToast(context, R.string.active_single_success);
 						// Stores the send time under the same key getView reads. The refresh then
@@ -164,7 +164,7 @@ public class InviteUserAdapter extends BaseListAdapter<UserVo>  implements View.
 					}
 
 					@Override
-					public void a(Throwable throwable)
+					public void onError(Throwable throwable)
 					{
 						ToastUtils.showToast(context, ExceptionMessages.getMessage(context, (Exception) throwable));
 						// After a failure the user may try again.

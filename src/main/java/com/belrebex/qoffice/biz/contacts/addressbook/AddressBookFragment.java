@@ -30,7 +30,7 @@ import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -103,14 +103,14 @@ public class AddressBookFragment extends MBaseFragment implements AdapterView.On
             ((AppBaseActivity) getActivity()).setLoading(true);
         }
         RxPermissions permissionUtil = new RxPermissions(getActivity());
-        permissionUtil.b(new String[]{Manifest.permission.READ_CONTACTS}).d(granted -> {
+        permissionUtil.request(new String[]{Manifest.permission.READ_CONTACTS}).subscribe(granted -> {
             if (getActivity() instanceof AppBaseActivity) {
                 ((AppBaseActivity) getActivity()).setLoading(false);
             }
             if (granted) {
-                disposables.a(com.belrebex.qoffice.app.DataRegistry.getInstance().getContactManager()
+                disposables.add(com.belrebex.qoffice.app.DataRegistry.getInstance().getContactManager()
                         .loadContacts(ContactsLoader.LoadMode.Normal)
-                        .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new c_2<List<Contacts>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<Contacts>>() {
                     @Override
                     public void onNext(List<Contacts> contactList) {
                         // A null result leaves the list unchanged. Each emission is appended to

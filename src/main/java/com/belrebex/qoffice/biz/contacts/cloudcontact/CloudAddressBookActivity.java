@@ -31,7 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +94,8 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
     }
 
     private void loadContacts() {
-        disposables.a(DataRegistry.getInstance().getContactsSyncRepository().getContacts()
-                .c(new c_2<List<CloudContactVo>>() {
+        disposables.add(DataRegistry.getInstance().getContactsSyncRepository().getContacts()
+                .subscribeWith(new DisposableObserver<List<CloudContactVo>>() {
                     @Override
                     public void onNext(List<CloudContactVo> cloudContactVos) {
                         applyContacts(cloudContactVos);
@@ -155,7 +155,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
         setRequestingPermission(true);
         new RxPermissions(this)
                 .request(Manifest.permission.READ_CONTACTS)
-                .d(this::onReadPermissionResult);
+                .subscribe(this::onReadPermissionResult);
     }
 
     /**
@@ -180,8 +180,8 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
 
                         public void onLocalContacts(List<CloudContactVo> localContacts) {
                             if (localContacts != null && localContacts.size() > 0) {
-                                disposables.a(DataRegistry.getInstance().getContactsSyncRepository().uploadContacts(localContacts)
-                                        .c(new c_2<Object>() {
+                                disposables.add(DataRegistry.getInstance().getContactsSyncRepository().uploadContacts(localContacts)
+                                        .subscribeWith(new DisposableObserver<Object>() {
                                             @Override
                                             public void onNext(Object o) {
                                                 // After a successful upload it stores the backup
@@ -311,7 +311,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
         setRequestingPermission(true);
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_CONTACTS)
-                .d(this::onWritePermissionResult);
+                .subscribe(this::onWritePermissionResult);
     }
 
     private void onWritePermissionResult(Boolean granted) throws Exception {
@@ -364,8 +364,8 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
         showProgressWithText(getString(R.string.mail_delete));
         //清空
         if (selectedContacts.size() == cloudContacts.size()) {
-            disposables.a(DataRegistry.getInstance().getContactsSyncRepository().deleteAll()
-                    .c(new c_2() {
+            disposables.add(DataRegistry.getInstance().getContactsSyncRepository().deleteAll()
+                    .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
                             hideProgress();
@@ -399,8 +399,8 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
             for (CloudContactVo cloudContactVo : selectedContacts) {
                 deleteIds.add(cloudContactVo.contactId);
             }
-            disposables.a(DataRegistry.getInstance().getContactsSyncRepository().deleteContacts(deleteIds)
-                    .c(new c_2() {
+            disposables.add(DataRegistry.getInstance().getContactsSyncRepository().deleteContacts(deleteIds)
+                    .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
                             hideProgress();

@@ -82,9 +82,9 @@ public class SelectMultiFragment extends BaseFragment implements
 
     // Loading starts in onCreate and is registered with disposables; the result is delivered on
     // the main thread.
-    disposables.a(DataRegistry.getInstance().getContactsRepository().getOrgItems(orgId, departmentId)
-        .a(RxSchedulers.mainThread())
-        .d(this::onOrgItemsLoaded));
+    disposables.add(DataRegistry.getInstance().getContactsRepository().getOrgItems(orgId, departmentId)
+        .compose(RxSchedulers.mainThread())
+        .subscribe(this::onOrgItemsLoaded));
   }
 
   private void onOrgItemsLoaded(EventQueryOrgItems data) throws Exception {

@@ -22,7 +22,7 @@ import com.belrebex.qoffice.biz.contacts.addressbook.ContactsLoader;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +107,8 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
             ((AppBaseActivity) getActivity()).setLoading(true);
         }
         RxPermissions rxPermissions = new RxPermissions(getActivity());
-        rxPermissions.b(Manifest.permission.READ_CONTACTS)
-                .d(granted -> {
+        rxPermissions.request(Manifest.permission.READ_CONTACTS)
+                .subscribe(granted -> {
                     if (getActivity() instanceof AppBaseActivity) {
                         ((AppBaseActivity) getActivity()).setLoading(false);
                     }
@@ -134,11 +134,11 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
         }
 
         // Added to disposables so the subscription's lifetime follows the base fragment's.
-        disposables.a(DataRegistry.getInstance().getContactsRepository()
+        disposables.add(DataRegistry.getInstance().getContactsRepository()
                 .loadContacts(loadMode)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .c(new c_2<List<Contacts>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<Contacts>>() {
                     @Override
                     public void onNext(List<Contacts> contactsList) {
                         updateContacts(contactsList);

@@ -23,7 +23,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -132,9 +132,9 @@ public class SelectTagFragment extends SelectBaseFragment {
     }
 
     private void loadTags() {
-        disposables.a(TagGroupRepository.getInstance().getTagGroups(AccountManager.getInstance().getCurrentOrgId())
-                .a(RxSchedulers.mainThread())
-                .c(new c_2<List<TagGroupVO>>() {
+        disposables.add(TagGroupRepository.getInstance().getTagGroups(AccountManager.getInstance().getCurrentOrgId())
+                .compose(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<TagGroupVO>>() {
                     @Override
                     public void onNext(List<TagGroupVO> tagGroupVOS) {
                         onTagGroups(tagGroupVOS);

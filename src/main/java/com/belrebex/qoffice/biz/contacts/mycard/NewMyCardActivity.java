@@ -33,7 +33,7 @@ import com.belrebex.qoffice.biz.contacts.view.ScrollViewpager;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.router.service.ShareService;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,9 +260,9 @@ public class NewMyCardActivity extends SwipeBackActivity {
         }
         // The address is fetched by org id, and its text is filled in when the result arrives,
         // possibly after this method returns. Visibility is set below without waiting for it.
-        disposables.a(DataRegistry.getInstance().getContactsRepository().getOrgAddress(vo.orgId)
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2() {
+        disposables.add(DataRegistry.getInstance().getContactsRepository().getOrgAddress(vo.orgId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         // The emitted value is cast to String; an empty one shows the

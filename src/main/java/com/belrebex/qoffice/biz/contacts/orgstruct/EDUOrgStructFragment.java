@@ -23,8 +23,8 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.view.ContactsAdminHeaderMenu;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
-import io.reactivex.b.d_2;
-import io.reactivex.d.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +111,8 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
 
         // The header is added before binding so that onEmpty has a header to remove.
         listView.addHeaderView(headerMenu);
-        DataRegistry.getInstance().getContactsSearchRepository().queryOrgItems(orgId, departId).a(RxSchedulers.applySchedulers())
-                .d(new d_2() {
+        DataRegistry.getInstance().getContactsSearchRepository().queryOrgItems(orgId, departId).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object data) throws Exception {
 
@@ -176,8 +176,8 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
             // root reuse it.
             if (memberCount == -1){
                 DataRegistry.getInstance().getContactsSearchRepository().getOrgMemberCount(orgId, true)
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new c_2() {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object data) {
                                 setMemberCount((Long) data);

@@ -36,7 +36,7 @@ import com.belrebex.qoffice.biz.persondetail.StudentActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -187,8 +187,8 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
     }
 
     private void subscribeUserStatus() {
-        disposables.a( DataRegistry.getInstance().getUserStatusRepository().observeUserStatus()
-                .c(new c_2() {
+        disposables.add( DataRegistry.getInstance().getUserStatusRepository().observeUserStatus()
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object data) {
                         handleStatuses((Map<Long, Map<String, UserStatusVO>>) data);
@@ -288,9 +288,9 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
             // The icon shows at once and may be hidden when the asynchronous check replies.
             frequentIcon.setVisibility(View.VISIBLE);
 
-            disposables.a( DataRegistry.getInstance().getContactsRepository().isFrequentHidden(orgId, deptLong, currentUid)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new c_2() {
+            disposables.add( DataRegistry.getInstance().getContactsRepository().isFrequentHidden(orgId, deptLong, currentUid)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object data) {
                             updateFrequentIcon((Boolean) data);
@@ -350,9 +350,9 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
                         item.userVo.mobile, FriendSource.SOURCE_CONTACTS, "");
             }
         } else if (item.type == 3) {
-            disposables.a( DataRegistry.getInstance().getContactsRepository().getInviteType(orgId)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new c_2() {
+            disposables.add( DataRegistry.getInstance().getContactsRepository().getInviteType(orgId)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object data) {
                             handleInviteOption((Integer) data);

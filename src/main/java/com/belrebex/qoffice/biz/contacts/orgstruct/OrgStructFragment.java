@@ -34,7 +34,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -175,17 +175,17 @@ public class OrgStructFragment extends BaseOrgStructFtagment implements AdapterV
                     showLetterBar = false;
                 }
 
-                DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departId).a(RxSchedulers
-                        .applySchedulers()).d(itemsConsumer);
+                DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departId).compose(RxSchedulers
+                        .applySchedulers()).subscribe(itemsConsumer);
             }
         } else if (contactType == 1) {
             showLetterBar = false;
             DataRegistry.getInstance().getContactsHistoryRepository().queryHistoryDepartment(orgId, departId)
-                    .a(RxSchedulers.applySchedulers()).d(itemsConsumer);
+                    .compose(RxSchedulers.applySchedulers()).subscribe(itemsConsumer);
         } else if (contactType == 2) {
             showLetterBar = false;
             DataRegistry.getInstance().getContactsSearchRepository().querySearchDepartment(orgId, departId)
-                    .a(RxSchedulers.applySchedulers()).d(itemsConsumer);
+                    .compose(RxSchedulers.applySchedulers()).subscribe(itemsConsumer);
         }
     }
 
@@ -220,18 +220,18 @@ public class OrgStructFragment extends BaseOrgStructFtagment implements AdapterV
      * same departmentId check.
      */
     public void onEventMainThread(EventUserInfoChange event) {
-        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).a(RxSchedulers
-                .applySchedulers()).d(itemsConsumer);
+        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
+                .applySchedulers()).subscribe(itemsConsumer);
     }
 
     public void onEventMainThread(EventOrgLoaded event) {
-        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).a(RxSchedulers
-                .applySchedulers()).d(itemsConsumer);
+        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
+                .applySchedulers()).subscribe(itemsConsumer);
     }
 
     public void onEventMainThread(EventOnUpdateDeptment event) {
-        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).a(RxSchedulers
-                .applySchedulers()).d(itemsConsumer);
+        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
+                .applySchedulers()).subscribe(itemsConsumer);
 
         if (getActivity() != null && !getActivity().isFinishing()) {
             ((OrgStructActivity) getActivity()).refreshNavigation();
@@ -288,8 +288,8 @@ public class OrgStructFragment extends BaseOrgStructFtagment implements AdapterV
             // The admin count is fetched only once and then pushed into the adapter
             if (adminCount == -1) {
 
-                DataRegistry.getInstance().getContactsRepository().queryAdminCount(orgId, true).a(RxSchedulers
-                        .applySchedulers()).b(new c_2() {
+                DataRegistry.getInstance().getContactsRepository().queryAdminCount(orgId, true).compose(RxSchedulers
+                        .applySchedulers()).subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAdminCount((Long) o);

@@ -24,7 +24,7 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ShareOrgStructFragment extends BaseOrgStructFtagment implements Ada
         // check below and is dropped.
         this.departmentId = departId;
         DataRegistry.getInstance().getContactsHistoryRepository().queryHistoryDepartment(orgId, departId)
-                .a(RxSchedulers.applySchedulers()).d(new Consumer() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
             @Override
             public void accept(Object o1) throws Exception {
                 handleItems((EventQueryOrgItems) o1);
@@ -155,7 +155,7 @@ public class ShareOrgStructFragment extends BaseOrgStructFtagment implements Ada
             if (adminCount == -1) {
 
                 DataRegistry.getInstance().getContactsHistoryRepository().queryHistoryAdminCount(orgId, true).a
-                        (RxSchedulers.applySchedulers()).b(new c_2() {
+                        (RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAdminCount((Long) o);

@@ -472,7 +472,7 @@ public class SearchActivity extends MBaseActivity implements
     }
 
     private void loadUserStatuses() {
-        disposables.a(DataRegistry.getInstance().getUserStatusRepository().loadAll().c(new io.reactivex.d.c_2() {
+        disposables.add(DataRegistry.getInstance().getUserStatusRepository().loadAll().subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 Map<Long, Map<String, UserStatusVO>> statuses  = (Map<Long, Map<String, UserStatusVO>>) o;

@@ -1107,18 +1107,18 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
 
         showProgress();
 
-        disposables.a(
+        disposables.add(
                 DataRegistry.getInstance().getContactsDeptRepository().addContacts(users)
-                        .a(RxSchedulers.completableIoMain())
-                        .b(new io.reactivex.d.a_2() {
+                        .compose(RxSchedulers.completableIoMain())
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 SelectPersonNewActivity.this.hideProgress();
                                 SelectPersonNewActivity.this.finish();
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 SelectPersonNewActivity.this.hideProgress();
                                 ErrorHandlers.handleFrequentError(e, (i, s) -> showError(i, s));
                             }
@@ -1197,9 +1197,9 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
         }
 
         showLoading();
-        disposables.a(new AdminApi().addUsers(clientUsers,true).b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onAddUserResult, this::onAddUserError));
+        disposables.add(new AdminApi().addUsers(clientUsers,true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddUserResult, this::onAddUserError));
 
     }
 
@@ -1291,13 +1291,13 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
     }
 
     private void submitRecommend(long orgId, String uid, String reason) {
-        disposables.a(
+        disposables.add(
                 DataRegistry.getInstance().getContactsRepository()
                         .recommendAdmin(uid, orgId, reason)
-                        .a(RxSchedulers.completableIoMain())
-                        .b(new io.reactivex.d.a_2() {
+                        .compose(RxSchedulers.completableIoMain())
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 // The submit time is stored per organization, under a key such as
                                 // "recommend_admin_123" for org 123.
                                 PreferenceHelper.getInstance().putLong2("recommend_admin_" + orgId, System.currentTimeMillis());
@@ -1306,7 +1306,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 ToastUtils.show(SelectPersonNewActivity.this,
                                         ExceptionMessages.getMessage(SelectPersonNewActivity.this, (Exception) e));
                             }
@@ -1322,14 +1322,14 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
 
     private void setAdmin(IUserVo userVO, int role) {
         showProgress();
-        disposables.a(
+        disposables.add(
                 DataRegistry.getInstance().getContactsRepository()
                         .setAdmin(userVO.getOrgId(), userVO.getUid(), userVO.getMobile(),
                                 userVO.getName(), role, true)
-                        .a(RxSchedulers.completableIoMain())
-                        .b(new io.reactivex.d.a_2() {
+                        .compose(RxSchedulers.completableIoMain())
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 SelectPersonNewActivity.this.hideProgress();
                                 // Role 0 shows the admin toast and role 2 the boss toast. The
                                 // admin list is refreshed before the activity finishes.
@@ -1344,7 +1344,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 SelectPersonNewActivity.this.hideProgress();
                                 ToastUtils.show(SelectPersonNewActivity.this,
                                         ExceptionMessages.getMessage(SelectPersonNewActivity.this, (Exception) e));
@@ -1377,16 +1377,16 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         DataRegistry.getInstance().getMeetingRoomRepository()
                 .sendRemind(orgId, String.valueOf(userVO.getUid()))
-                .subscribe(new io.reactivex.d.a_2() {
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         SelectPersonNewActivity.this.showToastRes(com.belrebex.hbcy.R.string.remind_dialog_send);
                         SelectPersonNewActivity.this.setResult(RESULT_OK);
                         SelectPersonNewActivity.this.finish();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handleMeetingRoomError(e, (i, s) -> showError(i, s));
                     }
 

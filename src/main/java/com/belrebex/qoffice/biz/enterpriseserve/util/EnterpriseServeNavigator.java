@@ -48,7 +48,7 @@ public class EnterpriseServeNavigator {
 		// The result is delivered on the main thread because both handlers start an activity.
 		DataRegistry.getInstance().getContactsRepository().getAdminRoleTypes(AccountManager.getInstance()
 				.getCurrentOrgId())
-				.a(RxSchedulers.mainThread())
+				.compose(RxSchedulers.mainThread())
 				.subscribe(list -> openAuthorize(mContext, isOrg, orgName, orgId, list), e -> openAuthorizeOnError(mContext, isOrg, orgName, orgId, e));
 	}
 

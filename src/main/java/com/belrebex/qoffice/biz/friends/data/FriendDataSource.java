@@ -7,7 +7,7 @@ import com.belrebex.qoffice.biz.friends.model.ContactsMatchedVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.friends.model.SimpleUser;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public interface FriendDataSource {
 
     boolean isFriend(String uid);
 
-    o<List<ContactsMatchedVo>> matchContacts(List<Contacts> contacts, boolean force);
+    Observable<List<ContactsMatchedVo>> matchContacts(List<Contacts> contacts, boolean force);
 
     void reloadFriendVos(DataCallback<List<FriendVo>> callback);
 

@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -276,7 +276,7 @@ public class CustomSmileManager extends BaseService implements SmileDataSource {
             public void subscribe(ObservableEmitter<ArrayList<IconDetail>> emitter) throws Exception {
                 fetchSmilesFromServer(emitter);
             }
-        }).a(RxSchedulers.io()).b(new c_2<ArrayList<IconDetail>>() {
+        }).compose(RxSchedulers.io()).subscribeWith(new DisposableObserver<ArrayList<IconDetail>>() {
             @Override
             public void onNext(ArrayList<IconDetail> list) {
                 handleDetails(list);
@@ -329,6 +329,6 @@ public class CustomSmileManager extends BaseService implements SmileDataSource {
                 }
             }
         }
-        emitter.a();
+        emitter.onComplete();
     }
 }

@@ -31,8 +31,8 @@ import com.belrebex.qoffice.biz.im.redpacket.RedPacketPresenter;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
-import io.reactivex.o;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -331,8 +331,8 @@ public class MessageBoxFragment extends BaseFragment {
             if (lastmid == 0) {
                 // The first page reads both the session messages and the search. Every list that
                 // reaches onNext is merged with notRemove true.
-                disposables.a(o.a(service.loadSessionMessages(conversationId), service.searchMessages(conversationIds, 0))
-                        .a(RxSchedulers.mainThread()).c(new c_2() {
+                disposables.add(Observable.concat(service.loadSessionMessages(conversationId), service.searchMessages(conversationIds, 0))
+                        .compose(RxSchedulers.mainThread()).subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object result) {
                                 List<MessageVo> list = (List<MessageVo>) result;
@@ -353,8 +353,8 @@ public class MessageBoxFragment extends BaseFragment {
                         }));
             } else {
                 
-                disposables.a(service.searchMessages(conversationIds, lastmid)
-                        .a(RxSchedulers.mainThread()).c(new c_2() {
+                disposables.add(service.searchMessages(conversationIds, lastmid)
+                        .compose(RxSchedulers.mainThread()).subscribeWith(new DisposableObserver() {
                             @Override
                             public void onNext(Object result) {
                                 List<MessageVo> list = (List<MessageVo>) result;

@@ -71,7 +71,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.open.OrgTypeManager;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -473,9 +473,9 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
         originProgressLayout.setVisibility(View.VISIBLE);
         originProgress.setProgress(0);
         originProgressText.setText("0/" + FileUtils.formatFileSize(originFileSize));
-        o.a(new DownloadTask(AppHelper.appendFileTypeTwo(name), originPath))
-                .a(RxSchedulers.io())
-                .c(new io.reactivex.d.c_2() {
+        Observable.create(new DownloadTask(AppHelper.appendFileTypeTwo(name), originPath))
+                .compose(RxSchedulers.io())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
 
                     @Override
                     public void onNext(Object o) {
@@ -801,15 +801,15 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
                 vo.setPictureVo(imageMessageVo.picture);
 
                 DataRegistry.getInstance().getCollectionRepository().addCollection(vo)
-                        .a(RxSchedulers.mainThread())
-                        .subscribe(new io.reactivex.d.a_2() {
+                        .compose(RxSchedulers.mainThread())
+                        .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 ShowImageFragment.this.showShortToast(getString(R.string.chat_collect_success));
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 ErrorHandlers.handleAndContinue(e, (type, data) -> showError(type, data));
                             }
 

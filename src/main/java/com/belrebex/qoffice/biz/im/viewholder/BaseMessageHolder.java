@@ -99,7 +99,7 @@ import com.belrebex.qoffice.biz.vote.ActVoteDetail;
 import com.belrebex.uban.UrlConfig;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -571,8 +571,8 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
 
                 if (redPacket.redPacketVo.getType() == 4) {
                     RxPermissions rxPermissions = new RxPermissions((Activity) context);
-                    rxPermissions.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                            .d(granted -> locateAndSend(rootView, redPacket, granted));
+                    rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                            .subscribe(granted -> locateAndSend(rootView, redPacket, granted));
                 } else {
                     rootView.setEnabled(false);
                     chatAdapterCallback.checkRedPacket(redPacket.redPacketVo, 0, 0, rootView);
@@ -693,8 +693,8 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
             rootView.setEnabled(false);
 
             TrailLocationUtil.getLocationByBaidu((Activity) context)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new c_2() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object data) {
                             handleLocation((LocationParams) data);

@@ -38,11 +38,11 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
     public void loadBookedRooms(RoomVo room, long date) {
         long startTime = DateUtils.getDayStart(date);
         long endTime = DateUtils.getDayEnd(date);
-        disposables.a(
+        disposables.add(
                 DataRegistry.getInstance().getMeetingRoomRepository()
                         .getBookedRooms(room.getOrgId(), room.getRoomId(), startTime, endTime)
-                        .a(RxSchedulers.observableToMain())
-                        .c(new io.reactivex.d.c_2<List<BookRoomVo>>() {
+                        .compose(RxSchedulers.observableToMain())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver<List<BookRoomVo>>() {
 
                             @Override
                             public void onNext(List<BookRoomVo> rooms) {
@@ -79,10 +79,10 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
     public void checkRoomAvailability(BookRoomVo bookRoomVo, RoomVo selectedRoom, String day, long currentDate) {
         long startTime = DateUtils.getDayStart(currentDate);
         long endTime = DateUtils.getDayEnd(currentDate);
-        io.reactivex.o checkRoom = BookRoomManager.getInstance().checkBook(bookRoomVo.getOrgId(), bookRoomVo.getBid(), day).d();
-        io.reactivex.o loadBookedRooms = DataRegistry.getInstance().getMeetingRoomRepository()
+        io.reactivex.Observable checkRoom = BookRoomManager.getInstance().checkBook(bookRoomVo.getOrgId(), bookRoomVo.getBid(), day).subscribe();
+        io.reactivex.Observable loadBookedRooms = DataRegistry.getInstance().getMeetingRoomRepository()
                 .getBookedRooms(selectedRoom.getOrgId(), selectedRoom.getRoomId(), startTime, endTime);
-        subscribe(io.reactivex.o.a(checkRoom, loadBookedRooms), new RequestCallback<List<BookRoomVo>>() {
+        subscribe(io.reactivex.Observable.concat(checkRoom, loadBookedRooms), new RequestCallback<List<BookRoomVo>>() {
 
 
             @Override
@@ -109,19 +109,19 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
      * the submit chain.
      */
     private void addReminderAsync(MeetInviteVo inviteVo, Runnable callback) {
-        disposables.a(io.reactivex.a_2.a((io.reactivex.b_2 emitter) -> {
+        disposables.add(io.reactivex.Completable.create((io.reactivex.CompletableEmitter emitter) -> {
             addReminder(inviteVo, emitter);
-        }).a(RxSchedulers.completableToMain())
-                .b(new io.reactivex.d.a_2() {
+        }).compose(RxSchedulers.completableToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if (callback != null) {
                             callback.run();
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (callback != null) {
                             callback.run();
                         }
@@ -133,9 +133,9 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
     /**
      * getView() must be a Context here.
      */
-    private void addReminder(MeetInviteVo inviteVo, io.reactivex.b_2 emitter) throws Exception {
+    private void addReminder(MeetInviteVo inviteVo, io.reactivex.CompletableEmitter emitter) throws Exception {
         MeetRemindUtils.addRemind((Context) getView(), inviteVo, null);
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -169,7 +169,7 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
             return;
         }
 
-        List<io.reactivex.o<String>> downloadObservableList = new ArrayList<>();
+        List<io.reactivex.Observable<String>> downloadObservableList = new ArrayList<>();
 
         for (int i = 0; i < attachments.size(); i++) {
             AttachmentVO attachment = attachments.get(i);
@@ -177,14 +177,14 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
             // Each upload stores its returned url on the attachment itself, which is how the
             // invite carries the remote urls.
             downloadObservableList.add(DataRegistry.getInstance().getFileRepository().upload(attachment.getLocalPath(), false)
-                    .c((io.reactivex.b.d_2<String>) attachment::setOriginalUrl)
-                    .a(RxSchedulers.observableOnIo()));
+                    .doOnNext((io.reactivex.functions.Consumer<String>) attachment::setOriginalUrl)
+                    .compose(RxSchedulers.observableOnIo()));
         }
 
-        disposables.a(io.reactivex.o.a(downloadObservableList)
-                .a(io.reactivex.c.b.a_2.a(), downloadObservableList.size())
-                .a(RxSchedulers.observableToMain())
-                .c(new io.reactivex.d.c_2<String>() {
+        disposables.add(io.reactivex.Observable.fromIterable(downloadObservableList)
+                .flatMap(io.reactivex.internal.functions.Functions.identity(), downloadObservableList.size())
+                .compose(RxSchedulers.observableToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
 
                     @Override
                     public void onNext(String path) {
@@ -228,9 +228,9 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
             return;
         }
 
-        disposables.a(DataRegistry.getInstance().getFileRepository()
+        disposables.add(DataRegistry.getInstance().getFileRepository()
                 .upload(inviteVo.getVoiceUrl(), false)
-                .c(new io.reactivex.d.c_2<String>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
 
                     @Override
                     public void onNext(String path) {
@@ -275,19 +275,19 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
      * removed never stops the chain.
      */
     private void removeReminderAsync(MeetInviteVo inviteVo, Runnable callback) {
-        disposables.a(io.reactivex.a_2.a((io.reactivex.b_2 emitter) -> {
+        disposables.add(io.reactivex.Completable.create((io.reactivex.CompletableEmitter emitter) -> {
             removeReminder(inviteVo, emitter);
-        }).a(RxSchedulers.completableToMain())
-                .b(new io.reactivex.d.a_2() {
+        }).compose(RxSchedulers.completableToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if (callback != null) {
                             callback.run();
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (callback != null) {
                             callback.run();
                         }
@@ -295,9 +295,9 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
                 }));
     }
 
-    private static void removeReminder(MeetInviteVo inviteVo, io.reactivex.b_2 emitter) throws Exception {
+    private static void removeReminder(MeetInviteVo inviteVo, io.reactivex.CompletableEmitter emitter) throws Exception {
         MeetRemindUtils.removeRemind(inviteVo);
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -345,11 +345,11 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
      * Saves the invite through saveComments and hands its Boolean result to callback. Codes 1302
      * and 1309 get the same extra handling as the booking loads.
      */
-    private void checkConflict(MeetInviteVo vo, com.a.a.a.b_2<Boolean> callback) {
-        disposables.a(inviteService
+    private void checkConflict(MeetInviteVo vo, com.annimon.stream.function.Consumer<Boolean> callback) {
+        disposables.add(inviteService
                 .saveComments(vo, null)
-                .a(RxSchedulers.observableToMain())
-                .c(new io.reactivex.d.c_2<Boolean>() {
+                .compose(RxSchedulers.observableToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Boolean>() {
 
                     @Override
                     public void onNext(Boolean aBoolean) {

@@ -26,11 +26,11 @@ public class RoomChoicePresenter extends BasePresenter2<RoomChoiceView> {
 
     public void loadRoomChoices(long startTime, long endTime) {
         getView().showLoading();
-        disposables.a(
+        disposables.add(
                 DataRegistry.getInstance().getMeetingRoomRepository()
                         .getChooseRooms(orgId, startTime, endTime)
-                        .a(RxSchedulers.observableToMain())
-                        .c(new io.reactivex.d.c_2<ChooseRoomVo>() {
+                        .compose(RxSchedulers.observableToMain())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver<ChooseRoomVo>() {
 
                             @Override
                             public void onNext(ChooseRoomVo chooseRoom) {

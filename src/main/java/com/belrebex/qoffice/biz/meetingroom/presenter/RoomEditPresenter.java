@@ -25,7 +25,7 @@ public class RoomEditPresenter {
     private long orgId;
     private RoomRepository roomRepo;
     private Context context;
-    private io.reactivex.a.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     public RoomEditPresenter(RoomEditView view, long orgId) {
         disposable = RxUtil.ensureComposite(disposable);
@@ -42,8 +42,8 @@ public class RoomEditPresenter {
     public void addRoom(RoomVo room) {
         view.showLoading();
         roomRepo.addRoom(orgId, room)
-                .a(RxSchedulers.observableToMain())
-                .b(new Observer<Long>() {
+                .compose(RxSchedulers.observableToMain())
+                .subscribeWith(new Observer<Long>() {
 
                     @Override
                     public void onNext(Long roomId) {
@@ -84,16 +84,16 @@ public class RoomEditPresenter {
 
         DataRegistry.getInstance().getContactsRepository()
                 .checkUser(orgId, userId, userName, phone, 9, false)
-                .a(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         addRoom(room);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
@@ -107,18 +107,18 @@ public class RoomEditPresenter {
     public void editRoom(RoomVo room) {
         view.showLoading();
         roomRepo.editRoom(orgId, room)
-                .a(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.showToast(context.getString(R.string.meeting_room_edit_success));
                         view.onRoomEdited(room);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }

@@ -25,7 +25,7 @@ public class RoomListPresenter {
     private long orgId;
     private RoomRepository roomRepo;
     private Context context;
-    private io.reactivex.a.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     public RoomListPresenter(RoomListView view, long orgId) {
         disposable = RxUtil.ensureComposite(disposable);
@@ -38,17 +38,17 @@ public class RoomListPresenter {
     public void deleteRoom(RoomVo roomVo) {
         view.showLoading();
         roomRepo.deleteRoom(orgId, roomVo.getRoomId())
-                .a(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.onRoomDeleted(roomVo.getRoomId());
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
@@ -61,17 +61,17 @@ public class RoomListPresenter {
     public void restoreRoom(long orgId, long roomId) {
         view.showLoading();
         roomRepo.restoreRoom(orgId, roomId)
-                .a(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.onRoomRestored(roomId);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
@@ -83,17 +83,17 @@ public class RoomListPresenter {
         // A room without disable info sends an empty reason.
         String disableInfo = roomVo.getDisableInfo() == null ? "" : roomVo.getDisableInfo().getReason();
         roomRepo.disableRoom(roomVo.getOrgId(), roomVo.getRoomId(), disableInfo)
-                .a(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completableToMain())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.onRoomDisabled(roomVo);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> {
                             view.showError(msg);
@@ -113,8 +113,8 @@ public class RoomListPresenter {
      */
     public void loadRooms(int requestId,long lastId,long spaceId) {
         roomRepo.getRooms(orgId, lastId, 20, spaceId)
-                .a(RxSchedulers.observableToMain())
-                .b(new Observer<List<RoomVo>>() {
+                .compose(RxSchedulers.observableToMain())
+                .subscribeWith(new Observer<List<RoomVo>>() {
 
                     @Override
                     public void onNext(List<RoomVo> roomList) {

@@ -21,7 +21,7 @@ public class TeamOrgRepository {
     }
 
     public Observable<Long> createTeam(OrgTeamInfo teamInfo) {
-        return remoteSource.createTeam2(teamInfo).c(this::onTeamCreated);
+        return remoteSource.createTeam2(teamInfo).doOnNext(this::onTeamCreated);
     }
 
     /**
@@ -33,7 +33,7 @@ public class TeamOrgRepository {
     }
 
     public Observable<Long> cancelTeam(final long orgId, final String reason) {
-        return remoteSource.cancelTeam2(orgId, reason).c(this::onTeamCancelled);
+        return remoteSource.cancelTeam2(orgId, reason).doOnNext(this::onTeamCancelled);
     }
 
     private void onTeamCancelled(Long orgId) throws Exception {

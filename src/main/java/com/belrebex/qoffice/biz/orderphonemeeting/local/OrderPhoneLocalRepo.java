@@ -43,24 +43,24 @@ public class OrderPhoneLocalRepo {
         DaoSession daoSession = SessionCache.getInstance().getDaoSession();
         if(daoSession!=null) {
             return Observable
-                    .a((ObservableOnSubscribe<Object>) emitter -> {
+                    .create((ObservableOnSubscribe<Object>) emitter -> {
                         emitEntityByOrderId(daoSession, orderId, emitter);
                     })
-                    .c(entity -> {
+                    .map(entity -> {
                         return entityToVo((OrderPhoneEntity) entity);
                     });
         } else {
-            return Observable.a(new SQLiteException());
+            return Observable.error(new SQLiteException());
         }
     }
 
     private static void emitEntityByOrderId(DaoSession daoSession, long orderId, ObservableEmitter emitter) throws Exception {
         OrderPhoneEntity entity = daoSession.getOrderPhoneEntityDao().queryBuilder().where(OrderPhoneEntityDao.Properties.OrderId.eq(orderId), new WhereCondition[0]).unique();
         if(entity!=null) {
-            emitter.a(entity);
+            emitter.onNext(entity);
         }
 
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static OrderPhoneVo entityToVo(OrderPhoneEntity entity) throws Exception {
@@ -114,11 +114,11 @@ public class OrderPhoneLocalRepo {
             Observable<OrderListKindVo> cancels = queryOrderListKind(3,6);
             Observable<OrderListKindVo> overs = queryOrderListKind(2,6);
 
-            return Observable.a(begins, cancels, overs, (vo1, vo2, vo3) -> {
+            return Observable.zip(begins, cancels, overs, (vo1, vo2, vo3) -> {
                 return mergeKinds(vo1, vo2, vo3);
             });
         } else {
-            return Observable.a(new SQLiteException());
+            return Observable.error(new SQLiteException());
         }
     }
 
@@ -162,15 +162,15 @@ public class OrderPhoneLocalRepo {
             }
 
             return Observable
-                    .a((ObservableOnSubscribe<Object>) emitter -> {
+                    .create((ObservableOnSubscribe<Object>) emitter -> {
                         emitQueryResult2(queryBuilder, emitter);
                     })
-                    .c(entities -> {
+                    .map(entities -> {
                         return toListKind(status, (List<OrderPhoneEntity>) entities);
                     })
-                    .a(RxSchedulers.observableTransformer());
+                    .compose(RxSchedulers.observableTransformer());
         }else{
-            return Observable.a(new SQLiteException());
+            return Observable.error(new SQLiteException());
         }
 
     }
@@ -178,10 +178,10 @@ public class OrderPhoneLocalRepo {
     private static void emitQueryResult2(QueryBuilder queryBuilder, ObservableEmitter emitter) throws Exception {
         List<OrderPhoneEntity> lists = queryBuilder.list();
         if(lists!=null) {
-            emitter.a(lists);
+            emitter.onNext(lists);
         }
 
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static OrderListKindVo toListKind(int status, List<OrderPhoneEntity> entities) throws Exception {
@@ -229,14 +229,14 @@ public class OrderPhoneLocalRepo {
             }
 
             return Observable
-                    .a((ObservableOnSubscribe<Object>) emitter -> {
+                    .create((ObservableOnSubscribe<Object>) emitter -> {
                         emitQueryResult(queryBuilder, emitter);
                     })
-                    .c(entities -> {
+                    .map(entities -> {
                         return toVoList((List<OrderPhoneEntity>) entities);
                     });
         }else{
-            return Observable.a(new SQLiteException());
+            return Observable.error(new SQLiteException());
         }
 
     }
@@ -246,10 +246,10 @@ public class OrderPhoneLocalRepo {
     private static void emitQueryResult(QueryBuilder queryBuilder, ObservableEmitter emitter) throws Exception {
         List<OrderPhoneEntity> lists = queryBuilder.list();
         if(lists!=null) {
-            emitter.a(lists);
+            emitter.onNext(lists);
         }
 
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static List toVoList(List<OrderPhoneEntity> entities) throws Exception {

@@ -54,7 +54,7 @@ import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -131,11 +131,11 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
     private void loadDepartments() {
         List<Long> orgIds  = new ArrayList<>();
         orgIds.addAll(AccountManager.getInstance().getOrgIds());
-        compositeDisposable.a(
-                Observable.a(Observable.a(DataRegistry.getInstance().getPersonDetailRepository().getLocalCustomUpdates()),
+        compositeDisposable.add(
+                Observable.concat(Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getLocalCustomUpdates()),
                 DataRegistry.getInstance().getPersonDetailRepository().getCustomUpdates(orgIds))
-                        .a(RxSchedulers.ioToMain())
-                        .d((map) -> onDepartmentsLoaded(map)));
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribe((map) -> onDepartmentsLoaded(map)));
     }
 
     /**
@@ -274,8 +274,8 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
      */
     private void loadImpressions(final long orgId, final String userId) {
         impressionManager.getOrgUserLabels2(orgId, userId)
-                .a(RxSchedulers.ioToMain())
-                .b(new c_2<android.support.v4.util.Pair<Integer, List<LabelVo>>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new DisposableObserver<android.support.v4.util.Pair<Integer, List<LabelVo>>>() {
                     @Override
                     public void onNext(android.support.v4.util.Pair<Integer, List<LabelVo>> pair) {
                         if (pair != null && CollectionUtils.isNotEmpty(pair.second)) {
@@ -354,9 +354,9 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
         }
 
         Observable request = DataRegistry.getInstance().getPersonDetailRepository().getSexAndBirthday();
-        compositeDisposable.a((Disposable) request
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .c(new c_2<String[]>() {
+        compositeDisposable.add((Disposable) request
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String[]>() {
 
                     @Override
                     public void onComplete() {
@@ -448,10 +448,10 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                 case 1000: {
                     data.getStringExtra("customName");
                     data.getStringExtra("customValue");
-                    compositeDisposable.a(
-                            Observable.a(DataRegistry.getInstance().getPersonDetailRepository().getLocalCustomUpdates())
-                            .a(RxSchedulers.ioToMain())
-                                    .d((map) -> onDepartmentsReloaded(map)));
+                    compositeDisposable.add(
+                            Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getLocalCustomUpdates())
+                            .compose(RxSchedulers.ioToMain())
+                                    .subscribe((map) -> onDepartmentsReloaded(map)));
                     // This runs right after the reload above is subscribed, so it builds fragments
                     // from the map held before onDepartmentsReloaded replaces it.
                     refreshDepartmentView();
@@ -622,15 +622,15 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
         if (sex != -1) {
             PreferenceHelper.getInstance().putInt2("SEX2", sex);
             if (needToserver) {
-                compositeDisposable.a(DataRegistry.getInstance().getPersonDetailRepository().updateSex(sex)
-                        .b(Schedulers.b()).d());
+                compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().updateSex(sex)
+                        .subscribeOn(Schedulers.io()).subscribe());
             }
         }
         if (birthday != null && !birthday.equals("0")) {
             PreferenceHelper.getInstance().putString2("BIRTHDAY", birthday);
             if (needToserver) {
-                compositeDisposable.a(DataRegistry.getInstance().getPersonDetailRepository().updateBirthday(Long.valueOf(birthday))
-                        .b(Schedulers.b()).d());
+                compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().updateBirthday(Long.valueOf(birthday))
+                        .subscribeOn(Schedulers.io()).subscribe());
             }
         }
     }

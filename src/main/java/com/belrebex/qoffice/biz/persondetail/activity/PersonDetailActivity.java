@@ -56,7 +56,7 @@ import com.belrebex.router.service.MailService;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -449,8 +449,8 @@ public class PersonDetailActivity extends SwipeBackActivity {
             return;
         }
         DataRegistry.getInstance().getContactsRepository().getRelationUser(orgId, String.valueOf(uid))
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<Object>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onRelationLoaded((RelationUser) o);
@@ -715,8 +715,8 @@ public class PersonDetailActivity extends SwipeBackActivity {
         showProgress();
         List<Long> contacts = new ArrayList<>();
         contacts.add(cloudContact.contactId);
-        compositeDisposable.a(DataRegistry.getInstance().getContactsSyncRepository().deleteContacts(contacts)
-                .c(new c_2<Object>() {
+        compositeDisposable.add(DataRegistry.getInstance().getContactsSyncRepository().deleteContacts(contacts)
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         EventBus.getDefault().post(new EventCloudContactDelete(cloudContact));

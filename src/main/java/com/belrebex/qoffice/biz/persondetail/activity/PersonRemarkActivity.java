@@ -20,7 +20,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 设置备注名称页面
@@ -123,10 +123,10 @@ public class PersonRemarkActivity extends SwipeBackActivity {
                 .trim();
         // The request is held in disposables. Its callbacks are the only path that closes the
         // screen.
-        disposables.a(DataRegistry.getInstance()
+        disposables.add(DataRegistry.getInstance()
                 .getPersonDetailRepository()
                 .setRemark(orgId, uid, text)
-                .c(new c_2<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // On success the trimmed text is returned under "remark" with RESULT_OK,

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.c_2;
+import com.annimon.stream.Stream;
 import com.belrebex.base.R;
 import com.belrebex.base.core.db.generator.FriendEntity;
 import com.belrebex.base.core.util.PreferenceHelper;
@@ -290,7 +290,7 @@ public class CallDialogs {
 
     public static void showListDialog(final Context context, final ItemClickCallback callback, List<String> items) {
         List<DialogItem2> itemsTmp = new ArrayList<>();
-        c_2.a(items).a((index, text) -> addListItem(callback, itemsTmp, index, text));
+        Stream.of(items).forEachIndexed((index, text) -> addListItem(callback, itemsTmp, index, text));
 
         ListDialog dialog = new ListDialog(context, itemsTmp, true);
         if (!dialog.isShowing())

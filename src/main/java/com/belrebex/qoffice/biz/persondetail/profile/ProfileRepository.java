@@ -51,7 +51,7 @@ public class ProfileRepository extends BaseService implements ProfileApi {
     //设置人员的性别
     private static void doSetSex(int sex, ObservableEmitter<Void> e) throws Exception {
         UserProficeCenterClient.get().setSex(sex);
-        e.a();
+        e.onComplete();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ProfileRepository extends BaseService implements ProfileApi {
     //设置生日
     private static void doSetBirthday(long timestamp, ObservableEmitter<Void> e) throws Exception {
         UserProficeCenterClient.get().setBirthday(timestamp);
-        e.a();
+        e.onComplete();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ProfileRepository extends BaseService implements ProfileApi {
         String[] result = new String[2];
         result[0] = birthday.getValue() + "";
         result[1] = sex.getValue() + "";
-        e.a(result);
-        e.a();
+        e.onNext(result);
+        e.onComplete();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ProfileRepository extends BaseService implements ProfileApi {
             PreferenceHelper.getInstance().putInt2("SEX2", sex.getValue());
             PreferenceHelper.getInstance().putInt2("HEIGHT", (int) height.getValue());
             PreferenceHelper.getInstance().putInt2("WEIGHT", (int) weight.getValue());
-            e.a(code);
-            e.a();
+            e.onNext(code);
+            e.onComplete();
         }
     }
 
@@ -137,20 +137,20 @@ public class ProfileRepository extends BaseService implements ProfileApi {
                     break;
             }
             if(code == 0) {
-                e.a(value);
-                e.a();
+                e.onNext(value);
+                e.onComplete();
             }else{
-                e.a(new AceException(code));
+                e.onError(new AceException(code));
             }
         }else{
             // When offline, the failure is reported without any server call.
-            e.a(new NetworkConnectionException());
+            e.onError(new NetworkConnectionException());
         }
     }
 
     @Override
     public Completable syncOrgContactDesc() {
-        return Completable.create(emitter -> doSyncOrgContactDesc(emitter)).b(Schedulers.b());
+        return Completable.create(emitter -> doSyncOrgContactDesc(emitter)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -197,14 +197,14 @@ public class ProfileRepository extends BaseService implements ProfileApi {
                     UserStorageCenterClient.get().async_delOrgContactDesc(org, null);
                 }
             }
-            emitter.a();
+            emitter.onComplete();
         }
     }
 
     @Override
     public Observable setOrgContactDesc2(long orgId, String uid, String remark) {
         return Observable.create((ObservableOnSubscribe<Object>) e -> doSetOrgContactDesc(orgId, uid, remark, e))
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     private void doSetOrgContactDesc(long orgId, String uid, String remark, ObservableEmitter<Object> e) throws Exception {
@@ -218,10 +218,10 @@ public class ProfileRepository extends BaseService implements ProfileApi {
                 // String.valueOf yields the same key as the string concatenation in
                 // doSyncOrgContactDesc.
                 PreferenceHelper.getInstance().putLong2("OrgContactDesc" + String.valueOf(orgId), newVersion.getValue());
-                e.a(com.a.a.b_2.a());
-                e.a();
+                e.onNext(com.annimon.stream.Optional.empty());
+                e.onComplete();
             } else {
-                e.a(new AceException(code));
+                e.onError(new AceException(code));
             }
         }
     }
@@ -231,8 +231,8 @@ public class ProfileRepository extends BaseService implements ProfileApi {
         // Three steps: fetch server versions per org, diff them against the cached versions, then
         // fetch only the changed orgs or fall back to the cache.
         return getCustomVersion2(allOrg)
-                .a((Function<HashMap<Long, Integer>, ObservableSource<Pair<ArrayList<Long>, HashMap<Long, Integer>>>>) hashMap->loadCustomVersionDiff(hashMap))
-                .a((Function<Pair<ArrayList<Long>, HashMap<Long, Integer>>, ObservableSource<HashMap<Long, ArrayList<CustomUpdateDo>>>>) pair->fetchChangedCustomData(pair));
+                .flatMap((Function<HashMap<Long, Integer>, ObservableSource<Pair<ArrayList<Long>, HashMap<Long, Integer>>>>) hashMap->loadCustomVersionDiff(hashMap))
+                .flatMap((Function<Pair<ArrayList<Long>, HashMap<Long, Integer>>, ObservableSource<HashMap<Long, ArrayList<CustomUpdateDo>>>>) pair->fetchChangedCustomData(pair));
     }
 
     private ObservableSource<Pair<ArrayList<Long>, HashMap<Long, Integer>>> loadCustomVersionDiff(HashMap<Long,Integer> hashMap) throws Exception {
@@ -260,10 +260,10 @@ public class ProfileRepository extends BaseService implements ProfileApi {
             HashMap<Long, Integer> outMap = new HashMap<>();
             int code = EntSrvClient.get().getCustomVersion(allOrg, outMap);
             if (code == 0) {
-                e.a(outMap);
-                e.a();
+                e.onNext(outMap);
+                e.onComplete();
             } else {
-                e.a(new AceException(code));
+                e.onError(new AceException(code));
             }
         }
     }
@@ -271,7 +271,7 @@ public class ProfileRepository extends BaseService implements ProfileApi {
     public Observable<HashMap<Long, ArrayList<CustomUpdateDo>>> getCustomUpdateWithVersion( ArrayList<Long> list,
                                                                                             HashMap<Long, Integer> versionMap) {
         return Observable.create((ObservableOnSubscribe<HashMap<Long, ArrayList<CustomUpdateDo>>>) e->requestCustomUpdate(list,e))
-                .c(map->saveCustomData(versionMap,map));
+                .map(map->saveCustomData(versionMap,map));
     }
 
     private void requestCustomUpdate(ArrayList<Long> list,ObservableEmitter<HashMap<Long, ArrayList<CustomUpdateDo>>> e)throws Exception{
@@ -279,10 +279,10 @@ public class ProfileRepository extends BaseService implements ProfileApi {
             HashMap<Long, ArrayList<CustomUpdateDo>> customUpdateMap = new HashMap<>();
             int code = EntSrvClient.get().getCustomUpdate(list, customUpdateMap);
             if (code == 0) {
-                e.a(customUpdateMap);
-                e.a();
+                e.onNext(customUpdateMap);
+                e.onComplete();
             } else {
-                e.a(new AceException(code));
+                e.onError(new AceException(code));
             }
         }
     }
@@ -363,8 +363,8 @@ public class ProfileRepository extends BaseService implements ProfileApi {
                 // An empty server map yields no diff and a null version map.
                 resultMap = null;
             }
-            e.a(new Pair<ArrayList<Long>, HashMap<Long, Integer>>(diffList, resultMap));
-            e.a();
+            e.onNext(new Pair<ArrayList<Long>, HashMap<Long, Integer>>(diffList, resultMap));
+            e.onComplete();
     }
 
     @Override
@@ -379,9 +379,9 @@ public class ProfileRepository extends BaseService implements ProfileApi {
                     // written. The error carries the server's message.
                     if (code == 0 && result.getSuccess()) {
                         saveContractCustomLocal(ctx, orgId, uid, key, value, appValue);
-                        e.a();
+                        e.onComplete();
                     }else{
-                        e.a(new AceException(code,result.getMessage()));
+                        e.onError(new AceException(code,result.getMessage()));
                     }
                 }
             }

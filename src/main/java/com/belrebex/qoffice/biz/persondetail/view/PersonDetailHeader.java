@@ -61,8 +61,8 @@ import com.belrebex.uban.UrlConfig;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.a_2;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +194,7 @@ public class PersonDetailHeader extends RelativeLayout    {
             }
         }
 
-        DataRegistry.getInstance().getUserStatusRepository().getUserStatus(Long.valueOf(orgId), userId).c(new c_2() {
+        DataRegistry.getInstance().getUserStatusRepository().getUserStatus(Long.valueOf(orgId), userId).subscribeWith(new DisposableObserver() {
             @Override
             public void onError(Throwable e) {
                 // A failed status lookup hides the bar rather than leaving stale text in it.
@@ -239,16 +239,16 @@ public class PersonDetailHeader extends RelativeLayout    {
     }
 
     public void cancelSpecial(String userId) {
-        DataRegistry.getInstance().getEspeciallyRepository().cancelEspecially(userId).subscribe(new a_2() {
+        DataRegistry.getInstance().getEspeciallyRepository().cancelEspecially(userId).subscribe(new DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 ToastUtils.show(context, com.belrebex.base.R.string.especially_cancel_success);
                 tvEspecially.setVisibility(View.GONE);
                 EventBus.getDefault().post(new EventFrequentRefresh());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Failures only toast the server message. The marker visibility is left as it was.
                 ErrorHandlers.handle(e, this::showError);
             }
@@ -260,16 +260,16 @@ public class PersonDetailHeader extends RelativeLayout    {
     }
 
     public void addSpecial(String userId, String userName) {
-        DataRegistry.getInstance().getEspeciallyRepository().addEspecially(userId, userName).subscribe(new a_2() {
+        DataRegistry.getInstance().getEspeciallyRepository().addEspecially(userId, userName).subscribe(new DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 tvEspecially.setVisibility(View.VISIBLE);
                 ToastUtils.show(context, com.belrebex.base.R.string.especially_add_success);
                 EventBus.getDefault().post(new EventFrequentRefresh());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handle(e, this::showError);
             }
 

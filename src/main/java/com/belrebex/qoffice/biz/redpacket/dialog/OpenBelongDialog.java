@@ -27,7 +27,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.redpacket.PacketDetailActivity;
 import com.belrebex.qoffice.biz.redpacket.model.SubRedPacketDetailVO;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Dialog for opening a red packet addressed to the current user. It shows the sender in the "from"
@@ -116,8 +116,8 @@ public class OpenBelongDialog extends Dialog {
         animation.start();
         // Latitude and longitude are always 0.0 for this dialog.
         DataRegistry.getInstance().getRedPacketRepository().openPacket(packetVo.getPacketId(), 0.0, 0.0)
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2<SubRedPacketDetailVO>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<SubRedPacketDetailVO>() {
                     @Override
                     public void onNext(SubRedPacketDetailVO subRedPacketDetailVO) {
                         onSuccess(subRedPacketDetailVO);

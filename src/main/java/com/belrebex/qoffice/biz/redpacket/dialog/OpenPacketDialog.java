@@ -29,7 +29,7 @@ import com.belrebex.qoffice.biz.navigation.PositionDetailActivity;
 import com.belrebex.qoffice.biz.redpacket.PacketDetailActivity;
 import com.belrebex.qoffice.biz.redpacket.model.SubRedPacketDetailVO;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Dialog for opening a red packet, showing the sender's avatar and name. The check status decides
@@ -149,8 +149,8 @@ public class OpenPacketDialog extends Dialog {
             y = position.longitude;
         }
         DataRegistry.getInstance().getRedPacketRepository().openPacket(redPacketVo.getPacketId(), x, y)
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2<SubRedPacketDetailVO>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<SubRedPacketDetailVO>() {
                     @Override
                     public void onNext(SubRedPacketDetailVO subRedPacketDetailVO) {
                         onSuccess(subRedPacketDetailVO);

@@ -6,23 +6,23 @@ import com.belrebex.qoffice.biz.reportform.model.ChartValue;
 import com.belrebex.qoffice.biz.reportform.model.ReportDataListVo;
 import com.belrebex.qoffice.biz.reportform.model.ReportDeptVo;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface ReportApi {
 
-    o<List<ReportDeptVo>> getReportDepts(int type);
+    Observable<List<ReportDeptVo>> getReportDepts(int type);
 
-    o<List<TopicData>> getTopics(long deptId, int type, long lastReportId);
+    Observable<List<TopicData>> getTopics(long deptId, int type, long lastReportId);
 
     /**
      * The implementation treats the first argument as the org id passed to the detail request.
      */
-    o<Triplet<List<List<String>>, List<ChartValue>, String>> getReportDetail(long time, long reportId);
+    Observable<Triplet<List<List<String>>, List<ChartValue>, String>> getReportDetail(long time, long reportId);
 
     /**
      * The implementation names the last argument lastReportId and forwards it into the query.
      */
-    o<ReportDataListVo> getReportDataList(long deptId, long date, int type, long reportId);
+    Observable<ReportDataListVo> getReportDataList(long deptId, long date, int type, long reportId);
 }

@@ -13,7 +13,7 @@ import com.belrebex.qoffice.biz.reportform.model.ReportDeptVo;
 import com.belrebex.qoffice.biz.reportform.model.ReportMapper;
 import com.belrebex.qoffice.biz.reportform.model.ReportTypeVo;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public o<List<ReportDeptVo>> getReportDepts(int type) {
+    public Observable<List<ReportDeptVo>> getReportDepts(int type) {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         return ReportRepository.getInstance().getReportDepts(orgId, type)
-                .c(ReportApiImpl::withAllTypeOption);
+                .map(ReportApiImpl::withAllTypeOption);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public o<ReportDataListVo> getReportDataList(long deptId, long date, int type, long lastReportId) {
+    public Observable<ReportDataListVo> getReportDataList(long deptId, long date, int type, long lastReportId) {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         ReportDataQuery query = new ReportDataQuery();
         query.setOrgId(orgId);
@@ -77,7 +77,7 @@ public class ReportApiImpl implements ReportApi {
         query.setReportType(type);
 
         return ReportRepository.getInstance().getReportDataList2(query)
-                .c(ReportApiImpl::toDataListVo);
+                .map(ReportApiImpl::toDataListVo);
     }
 
     private static ReportDataListVo toDataListVo(ReportDataList dataList) throws Exception {
@@ -86,7 +86,7 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public o<List<TopicData>> getTopics(long deptId, int type, long lastReportId) {
+    public Observable<List<TopicData>> getTopics(long deptId, int type, long lastReportId) {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         ReportDataQuery query = new ReportDataQuery();
         query.setOrgId(orgId);
@@ -99,9 +99,9 @@ public class ReportApiImpl implements ReportApi {
     }
 
     @Override
-    public o<Triplet<List<List<String>>, List<ChartValue>, String>> getReportDetail(long orgId, long reportId) {
+    public Observable<Triplet<List<List<String>>, List<ChartValue>, String>> getReportDetail(long orgId, long reportId) {
         return ReportRepository.getInstance().getReportDetail2(orgId, reportId)
-                .c(ReportApiImpl::toDetailTriplet);
+                .map(ReportApiImpl::toDetailTriplet);
     }
 
     private static Triplet<List<List<String>>, List<ChartValue>, String> toDetailTriplet(ReportDetailMap detailMap)

@@ -10,9 +10,9 @@ import com.belrebex.protocol.chartreport.ReportDetailMap;
 import com.belrebex.protocol.chartreport.ReportResult;
 import com.belrebex.protocol.chartreport.TopicData;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class ReportRepository extends BaseService {
         return instance;
     }
 
-    public o<List<ReportDept>> getReportDepts(long orgId, int type){
+    public Observable<List<ReportDept>> getReportDepts(long orgId, int type){
 
-        return o.a((q<List<ReportDept>>) e->{
+        return Observable.create((ObservableOnSubscribe<List<ReportDept>>) e->{
             getReportDepts(orgId, type, e);
         });
     }
@@ -56,7 +56,7 @@ public class ReportRepository extends BaseService {
      * With no connection it returns before the client is called, so the request is never sent. The
      * client fills a fresh list and ReportResult in place.
      */
-    private void getReportDepts(long orgId, int type, p<List<ReportDept>> emitter) throws Exception {
+    private void getReportDepts(long orgId, int type, ObservableEmitter<List<ReportDept>> emitter) throws Exception {
         if(!isThereInternetConnection(emitter)){
             return;
         }
@@ -67,15 +67,15 @@ public class ReportRepository extends BaseService {
         // Only code 0 counts as success. On success the filled list is handed on; any other code
         // becomes an AceException with the server's error text.
         if(resultCode == 0){
-            emitter.a(result);
-            emitter.a();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(resultCode, res.getErrorMsg()));
+            emitter.onError(new AceException(resultCode, res.getErrorMsg()));
         }
     }
 
-    public o<ReportDataList> getReportDataList2(ReportDataQuery query){
-        return o.a((q<ReportDataList>) e->{
+    public Observable<ReportDataList> getReportDataList2(ReportDataQuery query){
+        return Observable.create((ObservableOnSubscribe<ReportDataList>) e->{
             getReportDataList(query, e);
         });
     }
@@ -84,7 +84,7 @@ public class ReportRepository extends BaseService {
      * Same flow as the department call: stop when offline, let the client fill a fresh
      * ReportDataList, then hand it on for code 0 or raise AceException.
      */
-    private void getReportDataList(ReportDataQuery query, p<ReportDataList> emitter) throws Exception {
+    private void getReportDataList(ReportDataQuery query, ObservableEmitter<ReportDataList> emitter) throws Exception {
         if(!isThereInternetConnection(emitter)){
             return;
         }
@@ -93,15 +93,15 @@ public class ReportRepository extends BaseService {
         ReportResult res = new ReportResult();
         int resultCode = ChartReportClient.get().getReportDataList(query, result, res);
         if(resultCode == 0){
-            emitter.a(result);
-            emitter.a();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(resultCode, res.getErrorMsg()));
+            emitter.onError(new AceException(resultCode, res.getErrorMsg()));
         }
     }
 
-    public o<ReportDetailMap> getReportDetail2(long orgId, long reportId){
-        return o.a((q<ReportDetailMap>) e->{
+    public Observable<ReportDetailMap> getReportDetail2(long orgId, long reportId){
+        return Observable.create((ObservableOnSubscribe<ReportDetailMap>) e->{
             getReportDetail(orgId, reportId, e);
         });
     }
@@ -109,7 +109,7 @@ public class ReportRepository extends BaseService {
     /**
      * The org id is taken as given here and is not looked up from the current account.
      */
-    private void getReportDetail(long orgId, long reportId, p<ReportDetailMap> emitter) throws Exception {
+    private void getReportDetail(long orgId, long reportId, ObservableEmitter<ReportDetailMap> emitter) throws Exception {
         if(!isThereInternetConnection(emitter)){
             return;
         }
@@ -118,15 +118,15 @@ public class ReportRepository extends BaseService {
         ReportResult res = new ReportResult();
         int resultCode = ChartReportClient.get().getReportDetail(orgId, reportId, result, res);
         if(resultCode == 0){
-            emitter.a(result);
-            emitter.a();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(resultCode, res.getErrorMsg()));
+            emitter.onError(new AceException(resultCode, res.getErrorMsg()));
         }
     }
 
-    public o<List<TopicData>> getTopicList2(ReportDataQuery query){
-        return o.a((q<List<TopicData>>) e->{
+    public Observable<List<TopicData>> getTopicList2(ReportDataQuery query){
+        return Observable.create((ObservableOnSubscribe<List<TopicData>>) e->{
             getTopicList(query, e);
         });
     }
@@ -135,7 +135,7 @@ public class ReportRepository extends BaseService {
      * The client appends topics to the fresh list; for a non-zero code the list is dropped and an
      * AceException is raised instead.
      */
-    private void getTopicList(ReportDataQuery query, p<List<TopicData>> emitter) throws Exception {
+    private void getTopicList(ReportDataQuery query, ObservableEmitter<List<TopicData>> emitter) throws Exception {
         if(!isThereInternetConnection(emitter)){
             return;
         }
@@ -144,10 +144,10 @@ public class ReportRepository extends BaseService {
         ReportResult res = new ReportResult();
         int resultCode = ChartReportClient.get().getTopicList(query, result, res);
         if(resultCode == 0){
-            emitter.a(result);
-            emitter.a();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(resultCode, res.getErrorMsg()));
+            emitter.onError(new AceException(resultCode, res.getErrorMsg()));
         }
     }
 

@@ -294,8 +294,8 @@ public class RolodexDataStore {
 	 * The query runs when subscribed, on the subscriber's thread, not on the handler. It always
 	 * emits exactly one item, built even when nothing matched, then completes.
 	 */
-	public Observable<com.a.a.b_2<RolodexInfo>> queryRolodexInfoByWorkPhone(String phoneNo) {
-		return Observable.create((ObservableOnSubscribe<com.a.a.b_2<RolodexInfo>>) emitter -> queryWorkPhone(phoneNo, emitter));
+	public Observable<com.annimon.stream.Optional<RolodexInfo>> queryRolodexInfoByWorkPhone(String phoneNo) {
+		return Observable.create((ObservableOnSubscribe<com.annimon.stream.Optional<RolodexInfo>>) emitter -> queryWorkPhone(phoneNo, emitter));
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class RolodexDataStore {
 			info = session.getRolodexInfoDao().queryBuilder()
 					.where(RolodexInfoDao.Properties.WorkPhones.like("%|" + phoneNo + "|%"), new WhereCondition[0]).unique();
 		}
-		emitter.onNext(com.a.a.b_2.b(info));
+		emitter.onNext(com.annimon.stream.Optional.ofNullable(info));
 		emitter.onComplete();
 	}
 

@@ -67,7 +67,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
         if (!PreferenceHelper.getInstance().contains("doublecard")){
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
-                    .d(this::onReadPhoneStatePermission);
+                    .subscribe(this::onReadPhoneStatePermission);
         }
 
         // Reads doubleCardGranted at this moment. The permission result arrives later and does not

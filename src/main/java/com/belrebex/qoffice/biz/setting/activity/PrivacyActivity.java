@@ -17,7 +17,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.data.ContactsRepository;
 import com.belrebex.qoffice.biz.impression.service.UserLabelService;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Privacy switches for showing org info, the group-add setting and label status. Each switch shows
@@ -50,10 +50,10 @@ public class PrivacyActivity extends SwipeBackActivity {
         groupInfoBtn.getSwitchBtn().setChecked(hasGroupAddSetting);
 
         // Emissions are cast to Boolean. Errors are ignored, so the cached value stays on screen.
-        disposables.a(DataRegistry.getInstance()
+        disposables.add(DataRegistry.getInstance()
                 .getImRepository()
-                .getLoginRepository().a(RxSchedulers.applyObservable())
-                .c(new c_2() {
+                .getLoginRepository().compose(RxSchedulers.applyObservable())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -82,19 +82,19 @@ public class PrivacyActivity extends SwipeBackActivity {
 
             showLoading();
 
-            disposables.a(DataRegistry.getInstance()
+            disposables.add(DataRegistry.getInstance()
                     .getImRepository().setGroupAddSetting(groupInfoBtn.getSwitchBtn()
                             .isChecked())
-                    .a(RxSchedulers.applyCompletable())
-                    .b(new io.reactivex.d.a_2() {
+                    .compose(RxSchedulers.applyCompletable())
+                    .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             hideLoading();
 
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             groupInfoBtn.getSwitchBtn()
                                     .setChecked(!checked);
                             hideLoading();
@@ -111,8 +111,8 @@ public class PrivacyActivity extends SwipeBackActivity {
         // Each emission is cast to Boolean and applied to the org-info switch.
         ContactsRepository.getInstance()
                 .getDisplayOrgInfo()
-                .a(RxSchedulers.applyObservable())
-                .d(new io.reactivex.b.d_2() {
+                .compose(RxSchedulers.applyObservable())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object objects) throws Exception {
                         onResult((Boolean) objects);
@@ -133,20 +133,20 @@ public class PrivacyActivity extends SwipeBackActivity {
                     .setDisplayOrgInfo(orgInfoBtn
                             .getSwitchBtn()
                             .isChecked())
-                    .a(RxSchedulers.applyCompletable())
-                    .subscribe(new io.reactivex.c_2() {
+                    .compose(RxSchedulers.applyCompletable())
+                    .subscribe(new io.reactivex.CompletableObserver() {
                         @Override
-                        public void a(io.reactivex.a.b_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             hideLoading();
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             orgInfoBtn.getSwitchBtn().setChecked(!checked);
                             hideLoading();
                             ErrorHandlers.handleError(throwable, this::showError);
@@ -168,9 +168,9 @@ public class PrivacyActivity extends SwipeBackActivity {
      * status arrives and is replaced on each emission.
      */
     private void bindLabelSetting() {
-        disposables.a(labelManager.getLabelStatus2()
-                .a(RxSchedulers.applyObservable())
-                .c(new c_2() {
+        disposables.add(labelManager.getLabelStatus2()
+                .compose(RxSchedulers.applyObservable())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         ErrorHandlers.handleCommonError(e, this::showError);
@@ -207,16 +207,16 @@ public class PrivacyActivity extends SwipeBackActivity {
      */
     private void saveLabelSetting(int status) {
         showProgressDialog();
-        disposables.a(labelManager.modifyLabelStatus2(status)
-                .a(RxSchedulers.applyCompletable())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(labelManager.modifyLabelStatus2(status)
+                .compose(RxSchedulers.applyCompletable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideProgressDialog();
                         ErrorHandlers.handleCommonError(throwable, this::showError);
                     }

@@ -79,9 +79,9 @@ public class TrailRecordCache {
                                       .unique();
         // When no row is found, nothing is passed on before the final emitter call.
         if (entity != null) {
-            e.a(entity);
+            e.onNext(entity);
         }
-        e.a();
+        e.onComplete();
     }
 
     public Observable<List<TrailRecordEntity>> observeRecordsAfter(long lastTime, int disPlaySize) {
@@ -105,9 +105,9 @@ public class TrailRecordCache {
                                               .limit(disPlaySize)
                                               .list();
         if (entities != null) {
-            emitter.a(entities);
+            emitter.onNext(entities);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public Observable<TrailRecordEntity> observeRecordById(long id) {
@@ -124,9 +124,9 @@ public class TrailRecordCache {
         TrailRecordEntity entity = dao.queryBuilder()
                                       .where(TrailRecordEntityDao.Properties.Id.eq(id)).unique();
         if (entity != null) {
-            emitter.a(entity);
+            emitter.onNext(entity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -161,9 +161,9 @@ public class TrailRecordCache {
                                               .where(TrailRecordEntityDao.Properties.EndTime.eq(0))
                                               .list();
         if (entities != null) {
-            e.a(entities);
+            e.onNext(entities);
         }
-        e.a();
+        e.onComplete();
     }
 
     public Observable<List<TrailRecordEntity>> observeUnsyncedRecords() {
@@ -183,8 +183,8 @@ public class TrailRecordCache {
                                               .where(TrailRecordEntityDao.Properties.RecordId.eq(0))
                                               .list();
         if (entities != null) {
-            e.a(entities);
+            e.onNext(entities);
         }
-        e.a();
+        e.onComplete();
     }
 }

@@ -53,10 +53,10 @@ public class TrailRemoteService extends BaseService {
         if (isThereInternetConnection(e)) {
             int rs = WorkingTrackServiceClient.get().trackDetails(id, contrailInfo);
             if (rs == 0) {
-                e.a(contrailInfo);
-                e.a();
+                e.onNext(contrailInfo);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -81,10 +81,10 @@ public class TrailRemoteService extends BaseService {
             contrailParam.setEndTime(endTime);
             int rs = WorkingTrackServiceClient.get().findShareTrackListV623(contrailParam, contrailInfoList);
             if (rs == 0) {
-                e.a(contrailInfoList);
-                e.a();
+                e.onNext(contrailInfoList);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -113,8 +113,8 @@ public class TrailRemoteService extends BaseService {
                 }
             }
             RecordUploadWrapper wrapper = new RecordUploadWrapper(rs, entity);
-            e.a(wrapper);
-            e.a();
+            e.onNext(wrapper);
+            e.onComplete();
         }
     }
 
@@ -136,10 +136,10 @@ public class TrailRemoteService extends BaseService {
             contrailParam.setUid(uid);
             int rs = WorkingTrackServiceClient.get().findMyTrackList(contrailParam, contrailInfoList);
             if (rs == 0) {
-                e.a(contrailInfoList);
-                e.a();
+                e.onNext(contrailInfoList);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -160,10 +160,10 @@ public class TrailRemoteService extends BaseService {
             contrailParam.setOrgId(AccountManager.getInstance().getCurrentOrgId());
             int rs = WorkingTrackServiceClient.get().getMyTrackListStatistics(contrailParam, contrailInfos);
             if (rs == 0) {
-                e.a(contrailInfos);
-                e.a();
+                e.onNext(contrailInfos);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -177,10 +177,10 @@ public class TrailRemoteService extends BaseService {
             ArrayList<ContrailInfo> contrailInfos = new ArrayList<>();
             int rs = WorkingTrackServiceClient.get().getShareTrackListStatistics(contrailParam, contrailInfos);
             if (rs == 0) {
-                e.a(contrailInfos);
-                e.a();
+                e.onNext(contrailInfos);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -194,10 +194,10 @@ public class TrailRemoteService extends BaseService {
             CloudDiskResultInfo diskResultInfo = new CloudDiskResultInfo();
             int rs = WorkingTrackServiceClient.get().uploadStatisticsToCloudDisk(contrailParam, diskResultInfo);
             if (rs == 0) {
-                e.a(diskResultInfo);
-                e.a();
+                e.onNext(diskResultInfo);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -215,10 +215,10 @@ public class TrailRemoteService extends BaseService {
             CloudDiskResultInfo info = new CloudDiskResultInfo();
             int rs = WorkingTrackServiceClient.get().uploadToExcel(contrailParam, info);
             if (rs == 0) {
-                e.a(info);
-                e.a();
+                e.onNext(info);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }
@@ -235,10 +235,10 @@ public class TrailRemoteService extends BaseService {
             ArrayList<ContrailLocation> contrailInfos = new ArrayList<>();
             int rs = WorkingTrackServiceClient.get().getCurrentTrackListByOrg(orgId, contrailInfos);
             if (rs == 0) {
-                e.a(contrailInfos);
-                e.a();
+                e.onNext(contrailInfos);
+                e.onComplete();
             } else {
-                e.a(new AceException(rs));
+                e.onError(new AceException(rs));
             }
         }
     }

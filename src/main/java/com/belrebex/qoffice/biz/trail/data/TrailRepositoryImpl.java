@@ -82,7 +82,7 @@ public class TrailRepositoryImpl implements TrailRepository {
 
     @Override
     public Observable<TrailRecord> observeLatestRecord() {
-        return recordCache.observeLatestRecord().c(TrailRepositoryImpl::latestEntityToRecord);
+        return recordCache.observeLatestRecord().map(TrailRepositoryImpl::latestEntityToRecord);
     }
 
     private static TrailRecord latestEntityToRecord(TrailRecordEntity entity) throws Exception {
@@ -96,7 +96,7 @@ public class TrailRepositoryImpl implements TrailRepository {
     public Observable<TrailOriginalRdVo> observeOriginalRecords(long lastTime, int pageSize) {
         // The local and remote pages are combined into one stream. The remote mapping also stores
         // remote records that are not yet kept locally.
-        return Observable.a(observeOriginalRecordsLocal(lastTime, pageSize),
+        return Observable.concat(observeOriginalRecordsLocal(lastTime, pageSize),
                 observeOriginalRecordsRemote(lastTime, pageSize));
     }
 
@@ -105,9 +105,9 @@ public class TrailRepositoryImpl implements TrailRepository {
         // Only 1 selects the local store; every other isTmp value fetches details from the server
         // by the same id.
         if (isTmp == 1) {
-            return recordCache.observeRecordById(id).c(TrailRepositoryImpl::entityToRecord);
+            return recordCache.observeRecordById(id).map(TrailRepositoryImpl::entityToRecord);
         } else {
-            return TrailRemoteService.getInstance().observeTrackDetails(id).c(TrailRepositoryImpl::remoteInfoToRecord);
+            return TrailRemoteService.getInstance().observeTrackDetails(id).map(TrailRepositoryImpl::remoteInfoToRecord);
         }
     }
 
@@ -128,7 +128,7 @@ public class TrailRepositoryImpl implements TrailRepository {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         String uid = UserSession.getInstance().getUserId();
         return TrailRemoteService.getInstance().observeShareTrackList(orgId, uid, pageSize, lastTime, startTime, endTime)
-                                 .c(TrailRepositoryImpl::remoteListToReceivedVo);
+                                 .map(TrailRepositoryImpl::remoteListToReceivedVo);
     }
 
     private static TrailReceivedRecordVo remoteListToReceivedVo(ContrailInfoList contrailInfoList) throws Exception {
@@ -148,14 +148,14 @@ public class TrailRepositoryImpl implements TrailRepository {
         uploading = true;
         // Without a running tracking service, unfinished records are closed and uploaded as well
         if (!AppUtils.isServiceRunning(context, TrailService.class.getName())) {
-            Observable.a(buildUnfinishedUploads(), buildUnsyncedUploads())
-                    .a(this::resetUploadingOnFinish)
-                    .d(this::saveUploadedRecord);
+            Observable.concat(buildUnfinishedUploads(), buildUnsyncedUploads())
+                    .doOnComplete(this::resetUploadingOnFinish)
+                    .subscribe(this::saveUploadedRecord);
 
         } else {
             buildUnsyncedUploads()
-                    .a(this::resetUploadingOnComplete)
-                    .d(this::saveUploadedRecordAfterSync);
+                    .doOnComplete(this::resetUploadingOnComplete)
+                    .subscribe(this::saveUploadedRecordAfterSync);
 
         }
     }
@@ -186,9 +186,9 @@ public class TrailRepositoryImpl implements TrailRepository {
 
     private Observable<RecordUploadWrapper> buildUnsyncedUploads() {
         return recordCache.observeUnsyncedRecords()
-                          .a((Function<List<TrailRecordEntity>, ObservableSource<TrailRecordEntity>>) Observable::a)
-                          .a(TrailRepositoryImpl::uploadSyncedEntity)
-                          .a(RxSchedulers.backgroundSchedulers());
+                          .flatMap((Function<List<TrailRecordEntity>, ObservableSource<TrailRecordEntity>>) Observable::fromIterable)
+                          .flatMap(TrailRepositoryImpl::uploadSyncedEntity)
+                          .compose(RxSchedulers.backgroundSchedulers());
     }
 
     private static ObservableSource<RecordUploadWrapper> uploadSyncedEntity(TrailRecordEntity entity) throws Exception {
@@ -197,10 +197,10 @@ public class TrailRepositoryImpl implements TrailRepository {
 
     private Observable<RecordUploadWrapper> buildUnfinishedUploads() {
         return recordCache.observeUnfinishedRecords()
-                          .a((Function<List<TrailRecordEntity>, ObservableSource<TrailRecordEntity>>) Observable::a)
-                          .c(this::finishRecordEntity)
-                          .a(TrailRepositoryImpl::uploadFinishedEntity)
-                          .a(RxSchedulers.backgroundSchedulers());
+                          .flatMap((Function<List<TrailRecordEntity>, ObservableSource<TrailRecordEntity>>) Observable::fromIterable)
+                          .map(this::finishRecordEntity)
+                          .flatMap(TrailRepositoryImpl::uploadFinishedEntity)
+                          .compose(RxSchedulers.backgroundSchedulers());
     }
 
     private TrailRecordEntity finishRecordEntity(TrailRecordEntity entity) throws Exception {
@@ -230,8 +230,8 @@ public class TrailRepositoryImpl implements TrailRepository {
 
     private Observable<TrailOriginalRdVo> observeOriginalRecordsLocal(long lastTime, int pageSize) {
         return recordCache.observeRecordsAfter(lastTime, pageSize)
-                          .c(TrailRepositoryImpl::dbListToOriginalVo)
-                          .a(RxSchedulers.mainThreadSchedulers());
+                          .map(TrailRepositoryImpl::dbListToOriginalVo)
+                          .compose(RxSchedulers.mainThreadSchedulers());
     }
 
     private static TrailOriginalRdVo dbListToOriginalVo(List<TrailRecordEntity> entities) throws Exception {
@@ -250,8 +250,8 @@ public class TrailRepositoryImpl implements TrailRepository {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         String uid = UserSession.getInstance().getUserId();
         return TrailRemoteService.getInstance().observeMyTrackList(orgId, uid, pageSize, lastTime)
-                                 .c(this::remoteListToOriginalVo)
-                                 .a(RxSchedulers.mainThreadSchedulers());
+                                 .map(this::remoteListToOriginalVo)
+                                 .compose(RxSchedulers.mainThreadSchedulers());
     }
 
     /**

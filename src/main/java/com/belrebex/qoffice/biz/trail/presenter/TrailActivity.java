@@ -148,7 +148,7 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
         ButterKnife.bind(this);
         presenter = new TrailPresenter();
         presenter.attachView(this);
-        disposables.a(WorkDataSourceImpl.getInstance().loadAdminLevel().a(RxSchedulers.applySchedulers()).d(this::onLocateResult));
+        disposables.add(WorkDataSourceImpl.getInstance().loadAdminLevel().compose(RxSchedulers.applySchedulers()).subscribe(this::onLocateResult));
         initBaseViews();
         // The MapView must get onCreate before initMap asks it for its map.
         mMapView.onCreate(savedInstanceState);
@@ -312,7 +312,7 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
             case R.id.rl_start_locate:
                 //开启定位
                 TrailLocationUtil.requestLocationPermission(this)
-                    .d(this::openTrailSetting);
+                    .subscribe(this::openTrailSetting);
                 break;
 
             case R.id.btn_stop_locate:
@@ -412,8 +412,8 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
     private void requestLocationPermission(int maxZoomLevel) {
         setBusy(true);
         new RxPermissions(this)
-            .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .d(granted -> onPermissionResult(maxZoomLevel, granted));
+            .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .subscribe(granted -> onPermissionResult(maxZoomLevel, granted));
     }
 
     private void onPermissionResult(int maxZoomLevel, Boolean granted) throws Exception {
@@ -421,8 +421,8 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
         // A denial shows the dialog leading to app settings instead of locating.
         if (granted) {
             TrailLocationUtil.getLocationByBaidu(this)
-                    .a(RxSchedulers.ioToMain())
-                    .a(params -> moveToLocation(maxZoomLevel, params), Throwable::printStackTrace);
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(params -> moveToLocation(maxZoomLevel, params), Throwable::printStackTrace);
         } else {
             showPermissionDialog();
         }

@@ -231,10 +231,10 @@ public class TrailMembersActivity extends AppBaseActivity {
 
     private void loadMembers() {
         // Kept in mDisposables so it is tracked with the activity's other subscriptions.
-        mDisposables.a(
+        mDisposables.add(
                 TrailRemoteService.getInstance().observeCurrentTrackByOrg(
                         AccountManager.getInstance().getCurrentOrgId())
-                        .a(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(contrailLocations -> {
                             onMembersLoaded(contrailLocations);
                         }, (Consumer<Throwable>) e -> {

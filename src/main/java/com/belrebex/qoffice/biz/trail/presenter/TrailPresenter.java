@@ -6,7 +6,7 @@ import com.belrebex.qoffice.biz.trail.data.TrailRepository;
 import com.belrebex.qoffice.biz.trail.data.TrailRepositoryImpl;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Pushes the latest trail record from the shared repository to the attached view.
@@ -22,9 +22,9 @@ public class TrailPresenter extends BasePresenter2<TrailView> {
     public void loadRecords() {
         // The subscription is kept in mCompositeDisposable with the presenter's other
         // subscriptions.
-        mCompositeDisposable.a(dataSource.observeLatestRecord()
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2<TrailRecord>() {
+        mCompositeDisposable.add(dataSource.observeLatestRecord()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<TrailRecord>() {
                     @Override
                     public void onNext(TrailRecord record) {
                         // Null records are skipped, so the view keeps whatever it showed last.

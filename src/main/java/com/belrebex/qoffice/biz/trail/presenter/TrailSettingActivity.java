@@ -115,7 +115,7 @@ public class TrailSettingActivity extends SwipeBackActivity {
             }
         }
         TrailLocationUtil.requestLocationPermission(this)
-                .d(this::saveAndFinish)
+                .subscribe(this::saveAndFinish)
         ;
     }
 

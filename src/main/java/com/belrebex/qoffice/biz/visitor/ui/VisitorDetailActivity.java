@@ -167,9 +167,9 @@ public class VisitorDetailActivity extends SwipeBackActivity {
     private void loadDetail() {
         // The request runs through RxSchedulers.ioToMain. Success goes to onDetailLoaded and
         // failure to handleError.
-        disposables.a(visitorService.getVisitDetail(orgId, did)
-                .a(RxSchedulers.ioToMain())
-                .a(this::onDetailLoaded, this::handleError));
+        disposables.add(visitorService.getVisitDetail(orgId, did)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(this::onDetailLoaded, this::handleError));
     }
 
     private void onDetailLoaded(VisitFullInfo fullInfo) throws Exception {
@@ -470,7 +470,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
         public void onClick(View v) {
             showProgressDialog();
             visitorService.cancelVisit(orgId, fullInfo.getDid())
-                    .a(RxSchedulers.completableIoToMain())
+                    .compose(RxSchedulers.completableIoToMain())
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -499,7 +499,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
         public void onClick(View v) {
             showProgressDialog();
             visitorService.confirmVisit(inputCode, fullInfo.getDid())
-                    .a(RxSchedulers.completableIoToMain())
+                    .compose(RxSchedulers.completableIoToMain())
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -77,8 +77,8 @@ public class VisitorInputCodeActivity extends SwipeBackActivity {
         }
         new VisitorRequestService()
                 .getVisitConf()
-                .a(RxSchedulers.observableSchedulers())
-                .a(visitConf -> {
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribe(visitConf -> {
                     // The receptionist flag comes from the server config, not the local account.
                     intent.putExtra("isReception", visitConf.getIsReceptionist());
                     context.startActivity(intent);
@@ -182,7 +182,7 @@ public class VisitorInputCodeActivity extends SwipeBackActivity {
         // The code is upper-cased before the lookup, so lowercase input is sent as uppercase.
         String certCode = code.toUpperCase();
 
-        visitorApi.getVisitInfoByCode(certCode).a(RxSchedulers.observableSchedulers()).a(new Consumer() {
+        visitorApi.getVisitInfoByCode(certCode).compose(RxSchedulers.observableSchedulers()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) throws Exception {
                 onDetailLoaded((VisitFullInfo) value);

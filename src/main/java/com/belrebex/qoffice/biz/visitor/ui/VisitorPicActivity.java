@@ -88,9 +88,9 @@ public class VisitorPicActivity extends SwipeBackActivity {
         long id = getIntent().getLongExtra("detailId",0);
         // On success the screen closes; on error it stays open with a toast, so the user can try
         // again.
-        disposables.a(visitorApi.auditVisitor(id,isPass)
-                .a(RxSchedulers.completableSchedulers())
-                .a(this::finish,this::showError));
+        disposables.add(visitorApi.auditVisitor(id,isPass)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(this::finish,this::showError));
     }
 
     private void showToast(Integer code,String msg){

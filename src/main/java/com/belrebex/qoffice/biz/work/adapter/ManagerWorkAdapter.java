@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.e;
+import com.annimon.stream.function.Predicate;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
@@ -36,7 +36,7 @@ import java.util.List;
  * Flat list of typed rows: 1 header, 2 and 6 shortcut groups, 3 and 4 dividers, any other type the
  * add-group row. Also serves as the group-name check handed to group views and the input dialog.
  */
-public class ManagerWorkAdapter extends RecyclerView.Adapter implements e {
+public class ManagerWorkAdapter extends RecyclerView.Adapter implements Predicate {
 
     private Activity activity;
 

@@ -5,9 +5,9 @@ import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.clockstat.ClockStatClient;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 考勤统计仓库
@@ -38,19 +38,19 @@ public class ClockStatRepository extends BaseService {
      * Returns the KfUrlHolder that the client fills for orgId. It is passed on only when the code
      * is 0; any other code arrives as AceException.
      */
-    public o<KfUrlHolder> fetchSalesSceneUrl(Long orgId) {
-        return o.a((q<KfUrlHolder>) emitter -> loadSalesSceneUrl(orgId, emitter));
+    public Observable<KfUrlHolder> fetchSalesSceneUrl(Long orgId) {
+        return Observable.create((ObservableOnSubscribe<KfUrlHolder>) emitter -> loadSalesSceneUrl(orgId, emitter));
     }
 
-    private void loadSalesSceneUrl(Long orgId, p<KfUrlHolder> emitter) throws Exception {
+    private void loadSalesSceneUrl(Long orgId, ObservableEmitter<KfUrlHolder> emitter) throws Exception {
         if (isThereInternetConnection(emitter)) {
             KfUrlHolder holder = new KfUrlHolder();
             int code = ClockStatClient.get().getSalesSceneUrl(orgId, holder);
             if (code == 0) {
-                emitter.a(holder);
-                emitter.a();
+                emitter.onNext(holder);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         }
     }

@@ -8,9 +8,9 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.templatecentre.RecommendData;
 import com.belrebex.protocol.templatecentre.TemplateCentreClient;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -43,21 +43,21 @@ public class RecommendRepository extends BaseService {
      * One client call fills both the recommendation list and the KfUrlHolder. They are emitted
      * together as a Pair, and only when the code is 0.
      */
-    public o<Pair<ArrayList<RecommendData>, KfUrlHolder>> fetchRecommendUsers(Long orgId) {
-        return o.a((q<Pair<ArrayList<RecommendData>, KfUrlHolder>>) emitter -> loadRecommendUsers(orgId, emitter));
+    public Observable<Pair<ArrayList<RecommendData>, KfUrlHolder>> fetchRecommendUsers(Long orgId) {
+        return Observable.create((ObservableOnSubscribe<Pair<ArrayList<RecommendData>, KfUrlHolder>>) emitter -> loadRecommendUsers(orgId, emitter));
     }
 
-    private void loadRecommendUsers(Long orgId, p<Pair<ArrayList<RecommendData>, KfUrlHolder>> emitter) throws Exception {
+    private void loadRecommendUsers(Long orgId, ObservableEmitter<Pair<ArrayList<RecommendData>, KfUrlHolder>> emitter) throws Exception {
         if (isThereInternetConnection(emitter)) {
             ArrayList<RecommendData> cards = new ArrayList<>();
             KfUrlHolder holder = new KfUrlHolder();
             // A non-zero code discards both partly filled results and is reported as AceException.
             int code = TemplateCentreClient.get().getRecommendUserInfos(orgId, cards, holder);
             if (code == 0) {
-                emitter.a(new Pair<>(cards, holder));
-                emitter.a();
+                emitter.onNext(new Pair<>(cards, holder));
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.work.data;
 
-import com.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.belrebex.protocol.worknum.WorkNumText;
 import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import com.belrebex.qoffice.biz.work.model.HomeWorkVo;
@@ -20,9 +20,9 @@ public interface WorkDataSource {
 
     Completable saveCards(List<HomeCardVo> cards);
 
-    Observable<b_2<HomeWorkVo>> loadWork();
+    Observable<Optional<HomeWorkVo>> loadWork();
 
-    Observable<b_2<HomeWorkVo>> loadWorkFromServer();
+    Observable<Optional<HomeWorkVo>> loadWorkFromServer();
 
     Observable<List<Shortcut>> loadShortcuts();
 
@@ -39,7 +39,7 @@ public interface WorkDataSource {
     /**
      * The parameter is passed on as a data id (the implementation names it dataId).
      */
-    Observable<b_2<WorkNumText>> loadNumText(int type);
+    Observable<Optional<WorkNumText>> loadNumText(int type);
 
     Completable updateShortcuts(List<Shortcut> shortcuts);
 

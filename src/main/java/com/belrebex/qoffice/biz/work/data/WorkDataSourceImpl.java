@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.work.data;
 
 import android.util.Log;
 
-import com.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.belrebex.base.core.db.entity.AppClickEntity;
 import com.belrebex.base.core.db.entity.AppInfoEntity;
 import com.belrebex.base.core.db.entity.AppOrderEntity;
@@ -88,14 +88,14 @@ public class WorkDataSourceImpl implements WorkDataSource {
     }
 
     @Override
-    public Observable<b_2<HomeWorkVo>> loadWork() {
+    public Observable<Optional<HomeWorkVo>> loadWork() {
         // The cached stream is listed before the server stream. Type 1 marks cached data, 2 server
         // data, 3 a result with no layout, 4 no organization or no role map.
-        return Observable.a(loadCachedWork(), loadWorkFromServer());
+        return Observable.concat(loadCachedWork(), loadWorkFromServer());
     }
 
     @Override
-    public Observable<b_2<HomeWorkVo>> loadWorkFromServer() {
+    public Observable<Optional<HomeWorkVo>> loadWorkFromServer() {
         OrganizationVo organizationVo = AccountManager.getInstance().getCurrentOrganization();
         Log.d("tag", "#### loadWorkByServer organizationVo is empty : " + (organizationVo == null));
         // With no current organization, a type-4 placeholder is emitted and no request is made.
@@ -131,9 +131,9 @@ public class WorkDataSourceImpl implements WorkDataSource {
             }
 
             // The request's org id is the one the resulting layout is cached under.
-            return WorkRemoteRepository.getInstance().loadEduWorkCards(request).c(mapWorkResult(request.getOrgId()));
+            return WorkRemoteRepository.getInstance().loadEduWorkCards(request).map(mapWorkResult(request.getOrgId()));
         } else {
-            return WorkRemoteRepository.getInstance().loadWorkCards(request).c(mapWorkResult(request.getOrgId()));
+            return WorkRemoteRepository.getInstance().loadWorkCards(request).map(mapWorkResult(request.getOrgId()));
         }
     }
 
@@ -144,12 +144,12 @@ public class WorkDataSourceImpl implements WorkDataSource {
     public Completable syncShortcutCache() {
         HRequestVo request = WorkCacheHelper.buildRequest();
         return WorkRemoteRepository.getInstance().loadWorkCards(request)
-                .c(WorkDataSourceImpl::syncAppInfo).c();
+                .map(WorkDataSourceImpl::syncAppInfo).ignoreElements();
     }
 
-    private static b_2 syncAppInfo(b_2 workResult) throws Exception {
-        if (workResult.c()) {
-            WorkATO ato = (WorkATO) workResult.b();
+    private static Optional syncAppInfo(Optional workResult) throws Exception {
+        if (workResult.isPresent()) {
+            WorkATO ato = (WorkATO) workResult.get();
             HomeWorkVo workVo = WorkMapper.INSTANCE.aceToVo(ato);
             DataRegistry.getInstance().getBusinessRepository().updateAppInfos(
                     WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
@@ -157,18 +157,18 @@ public class WorkDataSourceImpl implements WorkDataSource {
         return null;
     }
 
-    private Observable<b_2<HomeWorkVo>> loadEmptyWork() {
-        return Observable.create((ObservableOnSubscribe<b_2<HomeWorkVo>>) WorkDataSourceImpl::emitEmptyWork);
+    private Observable<Optional<HomeWorkVo>> loadEmptyWork() {
+        return Observable.create((ObservableOnSubscribe<Optional<HomeWorkVo>>) WorkDataSourceImpl::emitEmptyWork);
     }
 
     private static void emitEmptyWork(ObservableEmitter emitter) throws Exception {
         HomeWorkVo workVo = new HomeWorkVo();
         workVo.setType(4);
-        emitter.a(b_2.a(workVo));
-        emitter.a();
+        emitter.onNext(Optional.of(workVo));
+        emitter.onComplete();
     }
 
-    private Function<b_2<WorkATO>, b_2<HomeWorkVo>> mapWorkResult(long currentOrgId) {
+    private Function<Optional<WorkATO>, Optional<HomeWorkVo>> mapWorkResult(long currentOrgId) {
         return workResult -> buildWorkResult(currentOrgId, workResult);
     }
 
@@ -176,10 +176,10 @@ public class WorkDataSourceImpl implements WorkDataSource {
      * Type 2 marks a layout built from server data, which is also cached under currentOrgId and
      * pushed to app infos. Type 3 marks an empty HomeWorkVo.
      */
-    private static b_2 buildWorkResult(long currentOrgId, b_2 workResult) throws Exception {
+    private static Optional buildWorkResult(long currentOrgId, Optional workResult) throws Exception {
         HomeWorkVo workVo;
-        if (workResult.c()) {
-            WorkATO ato = (WorkATO) workResult.b();
+        if (workResult.isPresent()) {
+            WorkATO ato = (WorkATO) workResult.get();
             workVo = WorkMapper.INSTANCE.aceToVo(ato);
             DataRegistry.getInstance().getBusinessRepository().updateAppInfos(
                     WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
@@ -191,15 +191,15 @@ public class WorkDataSourceImpl implements WorkDataSource {
             workVo = new HomeWorkVo();
             workVo.setType(3);
         }
-        return b_2.b(workVo);
+        return Optional.ofNullable(workVo);
     }
 
-    private Observable<b_2<HomeWorkVo>> loadCachedWork() {
-        return Observable.create((ObservableOnSubscribe<b_2<HomeWorkVo>>) WorkDataSourceImpl::emitCachedWork);
+    private Observable<Optional<HomeWorkVo>> loadCachedWork() {
+        return Observable.create((ObservableOnSubscribe<Optional<HomeWorkVo>>) WorkDataSourceImpl::emitCachedWork);
     }
 
     /**
-     * When nothing is cached, the null HomeWorkVo is still handed to b_2.b and emitted.
+     * When nothing is cached, the null HomeWorkVo is still handed to Optional.ofNullable and emitted.
      */
     private static void emitCachedWork(ObservableEmitter emitter) throws Exception {
         HomeWorkVo cachedWorkVo = WorkCacheHelper.getCachedHomeWorkVo();
@@ -210,14 +210,14 @@ public class WorkDataSourceImpl implements WorkDataSource {
                     WorkMapper.INSTANCE.shortcutsToAppInfo(cachedWorkVo.getAllShortcuts()));
         }
 
-        emitter.a(b_2.b(cachedWorkVo));
-        emitter.a();
+        emitter.onNext(Optional.ofNullable(cachedWorkVo));
+        emitter.onComplete();
     }
 
     @Override
     public Observable<List<Shortcut>> loadShortcuts() {
         HRequestVo request = WorkCacheHelper.buildRequest();
-        return CardCenterRepository.getInstance().fetchShortcuts(request).c(WorkDataSourceImpl::convertShortcuts);
+        return CardCenterRepository.getInstance().fetchShortcuts(request).map(WorkDataSourceImpl::convertShortcuts);
     }
 
     /**
@@ -242,7 +242,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
         ShortCutVo shortCutVo = WorkMapper.INSTANCE.voShortcutToAce(shortcut);
         HRequestVo request = WorkCacheHelper.buildRequest();
         return CardCenterRepository.getInstance().fetchAppVisibility(request, shortCutVo)
-                .b(visibleSetting -> applyVisibleSetting(shortcut, visibleSetting));
+                .flatMapCompletable(visibleSetting -> applyVisibleSetting(shortcut, visibleSetting));
     }
 
     /**
@@ -250,13 +250,13 @@ public class WorkDataSourceImpl implements WorkDataSource {
      */
     private static CompletableSource applyVisibleSetting(Shortcut shortcut, VisibleSetting visibleSetting) throws Exception {
         shortcut.setVisibleSetting(WorkMapper.INSTANCE.aceVisiableToVo(visibleSetting));
-        return Completable.a();
+        return Completable.complete();
     }
 
     public Observable<Integer> loadAdminLevel() {
         long currentOrgId = AccountManager.getInstance().resolveCurrentOrgId();
 
-        return DataRegistry.getInstance().getContactsRepository().loadAdmins(currentOrgId).c(WorkDataSourceImpl::findAdminLevel);
+        return DataRegistry.getInstance().getContactsRepository().loadAdmins(currentOrgId).map(WorkDataSourceImpl::findAdminLevel);
     }
 
     // 当前用户的角色含 0 或 5 返回 1，含 3 返回 2，其他角色返回 4，不是管理员返回 3
@@ -292,7 +292,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
     @Override
     public Observable<List<HomeCardVo>> loadCachedCards() {
         return CardCenterRepository.getInstance().fetchWorkCardsToEdit(WorkCacheHelper.buildRequest())
-                .c(WorkDataSourceImpl::toRemoteCardVos);
+                .map(WorkDataSourceImpl::toRemoteCardVos);
     }
 
     private static List toRemoteCardVos(List cardATOList) throws Exception {
@@ -303,7 +303,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
      * The staleness check and any recalculation run on the background scheduler.
      */
     public Completable refreshOrderIfStale() {
-        return Completable.create((CompletableOnSubscribe) this::refreshOrderIfExpired).a(RxSchedulers.background());
+        return Completable.create((CompletableOnSubscribe) this::refreshOrderIfExpired).compose(RxSchedulers.background());
     }
 
     // 距上次计算超过一周时重新计算应用排序
@@ -316,7 +316,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
             recalculateOrders();
         }
 
-        permitter.a();
+        permitter.onComplete();
     }
 
     public List<Shortcut> getOrderedShortcuts(boolean addPinnedShortcut) {
@@ -434,7 +434,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
             }
         }
 
-        return saveShortcuts(shortcutList).a(() -> saveCardShortcuts(shortcutList));
+        return saveShortcuts(shortcutList).doOnComplete(() -> saveCardShortcuts(shortcutList));
     }
 
     /**
@@ -503,7 +503,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
     @Override
     public Observable<List<HomeCardVo>> loadRemoteCards() {
 
-        return CardCenterRepository.getInstance().fetchAdminCards(WorkCacheHelper.buildRequest()).c(WorkDataSourceImpl::toCardVos);
+        return CardCenterRepository.getInstance().fetchAdminCards(WorkCacheHelper.buildRequest()).map(WorkDataSourceImpl::toCardVos);
     }
 
     private static List toCardVos(List adminCards) throws Exception {
@@ -520,7 +520,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
     public Observable<Integer> loadBacklogTotal() {
         // Requires getOrgIds to return an ArrayList; any other List type fails this cast.
         ArrayList<Long> orgIds = (ArrayList<Long>) AccountManager.getInstance().getOrgIds();
-        return BacklogManager.getInstance().loadBacklogCounts(orgIds).c(WorkDataSourceImpl::sumBacklogCounts);
+        return BacklogManager.getInstance().loadBacklogCounts(orgIds).map(WorkDataSourceImpl::sumBacklogCounts);
     }
 
     /**
@@ -544,7 +544,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
     }
 
     @Override
-    public Observable<b_2<WorkNumText>> loadNumText(int dataId) {
+    public Observable<Optional<WorkNumText>> loadNumText(int dataId) {
         return BacklogManager.getInstance().loadNumText(dataId);
     }
 

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.work.data;
 
-import com.a.a.b_2;
+import com.annimon.stream.Optional;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.db.entity.AppInfoEntity;
@@ -76,15 +76,15 @@ public class WorkRemoteRepository extends BaseService {
         int ret = WorkNumClient.get().getNum(dataId, orgId, listener);
 
         if (ret == 0) {
-            emitter.a(listener.getValue());
-            emitter.a();
+            emitter.onNext(listener.getValue());
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(ret));
+            emitter.onError(new AceException(ret));
         }
     }
 
-    public Observable<b_2<WorkATO>> loadWorkCards(HRequestVo request) {
-        return Observable.create((ObservableOnSubscribe<b_2<WorkATO>>) emitter -> requestWorkCards(request, emitter));
+    public Observable<Optional<WorkATO>> loadWorkCards(HRequestVo request) {
+        return Observable.create((ObservableOnSubscribe<Optional<WorkATO>>) emitter -> requestWorkCards(request, emitter));
     }
 
     private void requestWorkCards(HRequestVo request, ObservableEmitter emitter) throws Exception {
@@ -98,11 +98,11 @@ public class WorkRemoteRepository extends BaseService {
             // A server version equal to the hpVer the caller sent takes this branch. It skips both
             // the admin toast and the shortcut save below.
             if (request.getHpVer() == result.getVersion()) {
-                emitter.a(b_2.a());
-                emitter.a();
+                emitter.onNext(Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(b_2.b(result));
-                emitter.a();
+                emitter.onNext(Optional.ofNullable(result));
+                emitter.onComplete();
 
                 // 管理员更新了工作台时提示用户
                 if (result.getIsAdminUpdate() == 1) {
@@ -118,12 +118,12 @@ public class WorkRemoteRepository extends BaseService {
                 CoreManager.getInstance().getAppInfoManager().saveAppInfos(shortcutEntityList, 1);
             }
         } else {
-            emitter.a(new AceException(ret));
+            emitter.onError(new AceException(ret));
         }
     }
 
-    public Observable<b_2<WorkATO>> loadEduWorkCards(HRequestVo request) {
-        return Observable.create((ObservableOnSubscribe<b_2<WorkATO>>) emitter -> requestEduWorkCards(request, emitter));
+    public Observable<Optional<WorkATO>> loadEduWorkCards(HRequestVo request) {
+        return Observable.create((ObservableOnSubscribe<Optional<WorkATO>>) emitter -> requestEduWorkCards(request, emitter));
     }
 
     private void requestEduWorkCards(HRequestVo request, ObservableEmitter emitter) throws Exception {
@@ -137,18 +137,18 @@ public class WorkRemoteRepository extends BaseService {
             // The education endpoint picks the no-save branch from an empty card list rather than
             // from a version match.
             if (CollectionUtils.isEmpty(result.getCards())) {
-                emitter.a(b_2.a());
-                emitter.a();
+                emitter.onNext(Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(b_2.b(result));
-                emitter.a();
+                emitter.onNext(Optional.ofNullable(result));
+                emitter.onComplete();
 
                 List<AppInfoEntity> shortcutEntityList = WorkMapper.INSTANCE.shortcutsToEntities(
                         result.getAllShortcuts(), AccountManager.getInstance().resolveCurrentOrgId());
                 CoreManager.getInstance().getAppInfoManager().saveAppInfos(shortcutEntityList, 1);
             }
         } else {
-            emitter.a(new AceException(ret));
+            emitter.onError(new AceException(ret));
         }
     }
 
@@ -168,10 +168,10 @@ public class WorkRemoteRepository extends BaseService {
         // Both the client return code and the response's success flag must pass. A zero code with
         // success false still errors, as AceException(0).
         if (ret == 0 && response.getSuccess()) {
-            emitter.a(currentCarOrderVO);
-            emitter.a();
+            emitter.onNext(currentCarOrderVO);
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(ret));
+            emitter.onError(new AceException(ret));
         }
     }
 
@@ -187,10 +187,10 @@ public class WorkRemoteRepository extends BaseService {
         IntResultListener intResultListener = new IntResultListener();
         int ret = WorkNumClient.get().getNum(workData.getDataId(), AccountManager.getInstance().getCurrentOrgId(), intResultListener);
         if (ret == 0) {
-            emitter.a(intResultListener.getValue());
-            emitter.a();
+            emitter.onNext(intResultListener.getValue());
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(ret));
+            emitter.onError(new AceException(ret));
         }
     }
 
@@ -204,9 +204,9 @@ public class WorkRemoteRepository extends BaseService {
     private static void requestSaveShortcutSequence(HRequestVo request, ArrayList<CardATO> cardATOS, CompletableEmitter emitter) throws Exception {
         int ret = CardCenterServiceClient.get().saveHyhShortcutSequence(request, cardATOS);
         if (ret == 0) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new AceException(ret));
+            emitter.onError(new AceException(ret));
         }
     }
 }

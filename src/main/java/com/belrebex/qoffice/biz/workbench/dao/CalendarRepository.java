@@ -5,9 +5,9 @@ import com.belrebex.base.core.db.generator.CalendarEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.core.services.CoreManager;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Local store for calendar entities. Each method reads the session from CoreManager again. When it
@@ -15,17 +15,17 @@ import io.reactivex.q;
  */
 public class CalendarRepository {
 
-    public o<CalendarEntity> getCalendar(long calendarId) {
+    public Observable<CalendarEntity> getCalendar(long calendarId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // The session read here is captured by the lambda, so the query uses this session and
             // does not look it up again.
-            return o.a((q<CalendarEntity>) emitter -> queryCalendar(daoSession, calendarId, emitter));
+            return Observable.create((ObservableOnSubscribe<CalendarEntity>) emitter -> queryCalendar(daoSession, calendarId, emitter));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryCalendar(DaoSession daoSession, long calendarId, p<CalendarEntity> emitter) throws Exception {
+    private static void queryCalendar(DaoSession daoSession, long calendarId, ObservableEmitter<CalendarEntity> emitter) throws Exception {
         CalendarEntity calendarEntity = daoSession.getCalendarEntityDao()
                 .queryBuilder()
                 .where(CalendarEntityDao.Properties.CalendarId.eq(calendarId), new org.greenrobot.greendao.query.WhereCondition[0])
@@ -34,9 +34,9 @@ public class CalendarRepository {
         // When no row has this CalendarId, only the closing call below is made, so a caller never
         // receives a null entity.
         if (calendarEntity != null) {
-            emitter.a(calendarEntity);
+            emitter.onNext(calendarEntity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public void saveCalendar(CalendarEntity calendarEntity) {

@@ -5,9 +5,9 @@ import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.HolidayEntityDao;
 import com.belrebex.core.services.CoreManager;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Local store for holidays. With no session, saveHoliday does nothing and getHoliday returns the
@@ -24,15 +24,15 @@ public class HolidayRepository {
         }
     }
 
-    public o<HolidayEntity> getHoliday(long holidayId) {
+    public Observable<HolidayEntity> getHoliday(long holidayId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<HolidayEntity>) emitter -> queryHoliday(daoSession, holidayId, emitter));
+            return Observable.create((ObservableOnSubscribe<HolidayEntity>) emitter -> queryHoliday(daoSession, holidayId, emitter));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryHoliday(DaoSession daoSession, long holidayId, p<HolidayEntity> emitter) throws Exception {
+    private static void queryHoliday(DaoSession daoSession, long holidayId, ObservableEmitter<HolidayEntity> emitter) throws Exception {
         HolidayEntity holidayEntity = daoSession.getHolidayEntityDao()
                 .queryBuilder()
                 .where(HolidayEntityDao.Properties.HolidayId.eq(holidayId), new org.greenrobot.greendao.query.WhereCondition[0])
@@ -40,8 +40,8 @@ public class HolidayRepository {
 
         // A missing holiday skips the entity call; the closing call runs either way.
         if (holidayEntity != null) {
-            emitter.a(holidayEntity);
+            emitter.onNext(holidayEntity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 }

@@ -7,9 +7,9 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetingMinutesVo;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Local store for meetings. Every method does nothing, or reports no result, when CoreManager has
@@ -26,24 +26,24 @@ public class MeetingRepository {
         }
     }
 
-    public o<MeetingEntity> getMeeting(long meetingId) {
+    public Observable<MeetingEntity> getMeeting(long meetingId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<MeetingEntity>) emitter -> queryMeeting(daoSession, meetingId, emitter));
+            return Observable.create((ObservableOnSubscribe<MeetingEntity>) emitter -> queryMeeting(daoSession, meetingId, emitter));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryMeeting(DaoSession daoSession, long meetingId, p<MeetingEntity> emitter) throws Exception {
+    private static void queryMeeting(DaoSession daoSession, long meetingId, ObservableEmitter<MeetingEntity> emitter) throws Exception {
         MeetingEntity meetingEntity = daoSession.getMeetingEntityDao()
                 .queryBuilder().where(MeetingEntityDao.Properties.MeetingId.eq(meetingId),
                         new org.greenrobot.greendao.query.WhereCondition[0]).unique();
         // With no matching MeetingId, only the closing call is made and no null entity is passed
         // on.
         if (meetingEntity != null) {
-            emitter.a(meetingEntity);
+            emitter.onNext(meetingEntity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**

@@ -5,9 +5,9 @@ import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.MemoEntityDao;
 import com.belrebex.core.services.CoreManager;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Local store for memos. With no session, writes do nothing and getMemo returns the
@@ -24,23 +24,23 @@ public class MemoRepository {
         }
     }
 
-    public o<MemoEntity> getMemo(long memoId) {
+    public Observable<MemoEntity> getMemo(long memoId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<MemoEntity>) emitter -> queryMemo(daoSession, memoId, emitter));
+            return Observable.create((ObservableOnSubscribe<MemoEntity>) emitter -> queryMemo(daoSession, memoId, emitter));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryMemo(DaoSession daoSession, long memoId, p<MemoEntity> emitter) throws Exception {
+    private static void queryMemo(DaoSession daoSession, long memoId, ObservableEmitter<MemoEntity> emitter) throws Exception {
         MemoEntity memoEntity = daoSession.getMemoEntityDao().queryBuilder()
                 .where(MemoEntityDao.Properties.MemoId.eq(memoId), new org.greenrobot.greendao.query.WhereCondition[0])
                 .unique();
         // When no memo matches, only the closing call runs.
         if (memoEntity != null) {
-            emitter.a(memoEntity);
+            emitter.onNext(memoEntity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public void updateMemo(MemoEntity memoEntity) {

@@ -7,9 +7,9 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,22 +23,22 @@ public class TeamRemarkRepository {
      * The result is mapped to view objects after the query. With no session, this returns the
      * RuntimeException branch instead of an empty list.
      */
-    public o<List<TeamRemarkVo>> getTeamRemarks(long startTime, long endTime, long teamId) {
+    public Observable<List<TeamRemarkVo>> getTeamRemarks(long startTime, long endTime, long teamId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return o
-                    .a((q<List<TeamRemarkEntity>>) emitter ->
+                    .create((ObservableOnSubscribe<List<TeamRemarkEntity>>) emitter ->
                             queryTeamRemarks(daoSession, endTime, startTime, teamId, emitter))
-                    .c(entities -> remarksToVos(entities));
+                    .map(entities -> remarksToVos(entities));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
     /**
      * Note the argument order: endTime comes before startTime, the reverse of getTeamRemarks.
      */
     private static void queryTeamRemarks(DaoSession daoSession, long endTime, long startTime, long teamId,
-                                         p<List<TeamRemarkEntity>> emitter) throws Exception {
+                                         ObservableEmitter<List<TeamRemarkEntity>> emitter) throws Exception {
         List<TeamRemarkEntity> teamRemarkEntities = daoSession.getTeamRemarkEntityDao().queryBuilder()
                 .where(TeamRemarkEntityDao.Properties.ShowTime.le(endTime),
                         new org.greenrobot.greendao.query.WhereCondition[]{TeamRemarkEntityDao.Properties.ShowTime.ge(startTime),
@@ -48,11 +48,11 @@ public class TeamRemarkRepository {
         // A null query result is replaced with an empty list, so the mapping step is always given
         // a list.
         if (teamRemarkEntities != null) {
-            emitter.a(teamRemarkEntities);
+            emitter.onNext(teamRemarkEntities);
         } else {
-            emitter.a(new ArrayList<>());
+            emitter.onNext(new ArrayList<>());
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static List<TeamRemarkVo> remarksToVos(List<TeamRemarkEntity> entities) throws Exception {

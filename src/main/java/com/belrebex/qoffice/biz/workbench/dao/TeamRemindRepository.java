@@ -5,9 +5,9 @@ import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.TeamRemindEntityDao;
 import com.belrebex.core.services.CoreManager;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Local store for team reminders. With no session, writes do nothing and getTeamRemind returns the
@@ -23,24 +23,24 @@ public class TeamRemindRepository {
         }
     }
 
-    public o<TeamRemindEntity> getTeamRemind(long remindId) {
+    public Observable<TeamRemindEntity> getTeamRemind(long remindId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<TeamRemindEntity>) emitter -> queryTeamRemind(daoSession, remindId, emitter));
+            return Observable.create((ObservableOnSubscribe<TeamRemindEntity>) emitter -> queryTeamRemind(daoSession, remindId, emitter));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryTeamRemind(DaoSession daoSession, long remindId, p<TeamRemindEntity> emitter) throws Exception {
+    private static void queryTeamRemind(DaoSession daoSession, long remindId, ObservableEmitter<TeamRemindEntity> emitter) throws Exception {
         TeamRemindEntity remindEntity = daoSession.getTeamRemindEntityDao()
                 .queryBuilder()
                 .where(TeamRemindEntityDao.Properties.RemindId.eq(remindId), new org.greenrobot.greendao.query.WhereCondition[0])
                 .unique();
         // With no matching RemindId, only the closing call runs and no null entity is passed on.
         if (remindEntity != null) {
-            emitter.a(remindEntity);
+            emitter.onNext(remindEntity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public void updateTeamRemind(TeamRemindEntity teamRemindEntity) {

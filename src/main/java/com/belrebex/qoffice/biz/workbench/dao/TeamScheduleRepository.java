@@ -7,9 +7,9 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Local store for team schedules. Reads are converted to TeamScheduleVo before they reach the
@@ -25,27 +25,27 @@ public class TeamScheduleRepository {
         }
     }
 
-    public o<TeamScheduleVo> getTeamSchedule(long scheduleId) {
+    public Observable<TeamScheduleVo> getTeamSchedule(long scheduleId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // The mapping step runs only on an entity that was found, so scheduleToVo is never
             // given null from this query.
-            return o.a((q<TeamScheduleEntity>) emitter -> queryTeamSchedule(daoSession, scheduleId, emitter))
-                    .c(entity -> scheduleToVo(entity));
+            return Observable.create((ObservableOnSubscribe<TeamScheduleEntity>) emitter -> queryTeamSchedule(daoSession, scheduleId, emitter))
+                    .map(entity -> scheduleToVo(entity));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryTeamSchedule(DaoSession daoSession, long scheduleId, p<TeamScheduleEntity> emitter) throws Exception {
+    private static void queryTeamSchedule(DaoSession daoSession, long scheduleId, ObservableEmitter<TeamScheduleEntity> emitter) throws Exception {
         TeamScheduleEntity scheduleEntity = daoSession.getTeamScheduleEntityDao()
                 .queryBuilder()
                 .where(TeamScheduleEntityDao.Properties.ScheduleId.eq(scheduleId), new org.greenrobot.greendao.query.WhereCondition[0])
                 .unique();
         // When no schedule matches, only the closing call runs.
         if (scheduleEntity != null) {
-            emitter.a(scheduleEntity);
+            emitter.onNext(scheduleEntity);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static TeamScheduleVo scheduleToVo(TeamScheduleEntity entity) throws Exception {

@@ -9,9 +9,9 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,20 +26,20 @@ public class WorkbenchRepository {
     /**
      * With no session, this returns the RuntimeException branch instead of empty maps.
      */
-    public o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchMap(long startTime, long endTime, int largeType) {
+    public Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchMap(long startTime, long endTime, int largeType) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return o
-                    .a((q<List<WorkbenchEntity>>) emitter ->
+                    .create((ObservableOnSubscribe<List<WorkbenchEntity>>) emitter ->
                             queryWorkbenches(daoSession, startTime, endTime, largeType, emitter))
-                    .c(entities -> toMapVos(entities));
+                    .map(entities -> toMapVos(entities));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
     private static void queryWorkbenches(DaoSession daoSession,
                                          long startTime, long endTime, int largeType,
-                                         p<List<WorkbenchEntity>> emitter) throws Exception {
+                                         ObservableEmitter<List<WorkbenchEntity>> emitter) throws Exception {
         List<WorkbenchEntity> workbenchEntities = daoSession.getWorkbenchEntityDao()
                 .queryBuilder()
                 .where(WorkbenchEntityDao.Properties.RemindTime.ge(startTime),
@@ -49,9 +49,9 @@ public class WorkbenchRepository {
         // Unlike the team-remark query, a null result is not replaced with an empty list; only the
         // closing call is made.
         if (workbenchEntities != null) {
-            emitter.a(workbenchEntities);
+            emitter.onNext(workbenchEntities);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> toMapVos(
@@ -63,19 +63,19 @@ public class WorkbenchRepository {
      * This matches getWorkbenchMap but adds a TeamId condition, so entries from other teams are
      * left out.
      */
-    public o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getTeamWorkbenchMap(
+    public Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getTeamWorkbenchMap(
             long startTime, long endTime, int largeType, long teamId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return o
-                    .a((q<List<WorkbenchEntity>>) emitter ->
+                    .create((ObservableOnSubscribe<List<WorkbenchEntity>>) emitter ->
                             queryTeamWorkbenches(daoSession, startTime, endTime, largeType, teamId, emitter))
-                    .c(entities -> teamEntitiesToMap(entities));
+                    .map(entities -> teamEntitiesToMap(entities));
         }
-        return o.a(new RuntimeException());
+        return Observable.error(new RuntimeException());
     }
 
-    private static void queryTeamWorkbenches(DaoSession daoSession, long startTime, long endTime, int largeType, long teamId, p<List<WorkbenchEntity>> emitter) throws Exception {
+    private static void queryTeamWorkbenches(DaoSession daoSession, long startTime, long endTime, int largeType, long teamId, ObservableEmitter<List<WorkbenchEntity>> emitter) throws Exception {
         List<WorkbenchEntity> workbenchEntities = daoSession.getWorkbenchEntityDao()
                 .queryBuilder()
                 .where(WorkbenchEntityDao.Properties.RemindTime.ge(startTime),
@@ -84,9 +84,9 @@ public class WorkbenchRepository {
                                 WorkbenchEntityDao.Properties.TeamId.eq(teamId)})
                 .list();
         if (workbenchEntities != null) {
-            emitter.a(workbenchEntities);
+            emitter.onNext(workbenchEntities);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     private static Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> teamEntitiesToMap(

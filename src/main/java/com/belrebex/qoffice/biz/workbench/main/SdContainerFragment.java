@@ -57,9 +57,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.b.e;
-import io.reactivex.b.i;
-import io.reactivex.r;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -812,18 +812,18 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         if (getActivity() instanceof AppBaseActivity) {
             ((AppBaseActivity) getActivity()).setLoadingVisible(true);
         }
-        disposables.a(new RxPermissions(getActivity())
-                .b("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .a((i<Boolean>) granted -> granted)
-                .a((e) ((e<Boolean, r>) granted -> {
+        disposables.add(new RxPermissions(getActivity())
+                .request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                .filter((Predicate<Boolean>) granted -> granted)
+                .flatMap((Function) ((Function<Boolean, r>) granted -> {
                     if (getActivity() instanceof AppBaseActivity) {
                         ((AppBaseActivity) getActivity()).setLoadingVisible(false);
                     }
                     return TrailLocationUtil.getLocationByBaidu(getActivity());
                 }))
-                .a((e) ((e<LocationParams, r>) params -> WorkbenchUtils.getWeatherForecast(getContext(), params)))
-                .a(RxSchedulers.applySchedulers())
-                .d(list -> {
+                .flatMap((Function) ((Function<LocationParams, r>) params -> WorkbenchUtils.getWeatherForecast(getContext(), params)))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(list -> {
                     // An empty or null result keeps the earlier forecasts. The map is cleared only
                     // when a new non-empty list arrives.
                     if (!CollectionUtils.isEmpty((Collection) list)) {

@@ -34,7 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,9 +164,9 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
             ((AppBaseActivity) getActivity()).setRequestingPermission(true);
         }
         new RxPermissions(getActivity())
-                .b("android.permission.ACCESS_COARSE_LOCATION",
+                .request("android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.ACCESS_FINE_LOCATION")
-                .d(granted -> handleLocationPermission(granted));
+                .subscribe(granted -> handleLocationPermission(granted));
 
     }
 
@@ -184,8 +184,8 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
             showProgressDialog(false);
             // The progress dialog opened above is hidden on both the success path and the error
             // path. onComplete has nothing to do.
-            TrailLocationUtil.getLocationByBaidu(getActivity()).a(RxSchedulers.applySchedulers())
-                    .b(new c_2() {
+            TrailLocationUtil.getLocationByBaidu(getActivity()).compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
                             handleLocation((LocationParams) o);

@@ -31,7 +31,7 @@ import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.qoffice.biz.trail.TrailLocationUtil;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Lets the user pick a calendar address: none, the address passed in, the POI nearest the current
@@ -128,8 +128,8 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
         // Location arrives asynchronously. Until it does, and if it fails, the nearby row stays
         // hidden and cityCode stays null.
         TrailLocationUtil.getLocationByBaidu(this)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object obj) {
                         LocationParams location = (LocationParams) obj;

@@ -10,7 +10,7 @@ import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository2;
 import com.belrebex.qoffice.biz.workbench.repository.impl.WorkbenchRepositoryImpl;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,10 +36,10 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
 
     public void loadReminds(long start, long end) {
         getView().showProgressDialog();
-        disposables.a(remindSource.getWorkbenchMapRemote(start, end)
-                .c(map -> buildDayList(start, map))
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2(){
+        disposables.add(remindSource.getWorkbenchMapRemote(start, end)
+                .map(map -> buildDayList(start, map))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver(){
                     @Override
                     public void onNext(Object o) {
                         showDays((List<WorkBenchDayVO>) o);
@@ -96,11 +96,11 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
      */
     public void loadRemindsBefore(long queryStart, long queryEnd) {
         getView().showProgressDialog();
-        disposables.a(remindSource.getWorkbenchMapRemote
+        disposables.add(remindSource.getWorkbenchMapRemote
                 (queryStart, queryEnd)
-                .c(map -> buildDayListBetween(queryEnd, queryStart, map))
-                .a(RxSchedulers.applySchedulers())
-                .c(new c_2() {
+                .map(map -> buildDayListBetween(queryEnd, queryStart, map))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         showDays((List<WorkBenchDayVO>) o);

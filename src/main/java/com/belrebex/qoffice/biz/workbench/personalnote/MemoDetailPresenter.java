@@ -15,7 +15,7 @@ public class MemoDetailPresenter {
     private MemoDetailContract.MemoDetailView view;
     private MemoService memoRepo;
     private long memoId;
-    private io.reactivex.a.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public MemoDetailPresenter(MemoDetailContract.MemoDetailView view, long memoId) {
         this.view = view;
@@ -37,17 +37,17 @@ public class MemoDetailPresenter {
      */
     public void deleteMemo(long to, long from) {
         view.showLoading();
-        disposables.a(memoRepo.clearMemos(to, from)
-                .a(RxSchedulers.completableTransformer())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(memoRepo.clearMemos(to, from)
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                         view.onActionSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handleResourceError(e, this::showError);
                     }
 
@@ -63,8 +63,8 @@ public class MemoDetailPresenter {
      */
     public void loadMemo() {
         view.showLoading();
-        disposables.a(memoRepo.getMemo(memoId)
-                .c(new io.reactivex.d.c_2<MemoVO>() {
+        disposables.add(memoRepo.getMemo(memoId)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<MemoVO>() {
                     @Override
                     public void onNext(MemoVO memoVO) {
                         // The memo is shown before the loading indicator is hidden.

@@ -23,7 +23,7 @@ public class MemoEditPresenter {
     private MemoEditContract.MemoEditView view;
     private MemoService memoRepo;
     private long memoId;
-    private io.reactivex.a.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public MemoEditPresenter(MemoEditContract.MemoEditView view, long memoId) {
         this.view = view;
@@ -76,9 +76,9 @@ public class MemoEditPresenter {
     }
 
     public void createMemo(MemoVO memoVO) {
-        disposables.a(memoRepo.saveMemo(memoVO)
-                .a(RxSchedulers.observableTransformer())
-                .c(new io.reactivex.d.c_2<Long>() {
+        disposables.add(memoRepo.saveMemo(memoVO)
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long id) {
                         // The returned id is ignored; the view learns of success only through
@@ -106,9 +106,9 @@ public class MemoEditPresenter {
     }
 
     public void updateMemo(MemoVO memoVO) {
-        disposables.a(memoRepo.updateMemo(memoVO)
-                .a(RxSchedulers.observableTransformer())
-                .c(new io.reactivex.d.c_2<Long>() {
+        disposables.add(memoRepo.updateMemo(memoVO)
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long id) {
                         view.hideLoading();

@@ -24,7 +24,7 @@ class TeamRemindPresenter2 {
 
     private TeamRemindService remindService;
     private TeamRemindEditContract.View view;
-    private io.reactivex.a.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     TeamRemindPresenter2(TeamRemindEditContract.View editView) {
         this.view = editView;
@@ -54,19 +54,19 @@ class TeamRemindPresenter2 {
 
     // The completion callback runs whether mailing succeeded or failed.
     private void pushMailInBackground(TeamRemindVo remind, final Runnable complete) {
-        disposable.a(io.reactivex.a_2
-                .a((io.reactivex.d_2) emitter -> pushMailAndComplete(remind, emitter))
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+        disposable.add(io.reactivex.Completable
+                .create((io.reactivex.CompletableOnSubscribe) emitter -> pushMailAndComplete(remind, emitter))
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 if (complete != null) {
                     complete.run();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (complete != null) {
                     complete.run();
                 }
@@ -78,9 +78,9 @@ class TeamRemindPresenter2 {
      * The emitter completes only when pushMail returns normally. An exception goes to the error
      * callback instead, which runs the same completion, so loading is dismissed either way.
      */
-    private void pushMailAndComplete(TeamRemindVo remind, io.reactivex.b_2 emitter) throws Exception {
+    private void pushMailAndComplete(TeamRemindVo remind, io.reactivex.CompletableEmitter emitter) throws Exception {
         pushMail(remind);
-        emitter.a();
+        emitter.onComplete();
     }
 
     private void dismissLoading() {
@@ -114,19 +114,19 @@ class TeamRemindPresenter2 {
     }
 
     private void subscribeEventRemind(TeamRemindVo remind, final Runnable complete) {
-        disposable.a(io.reactivex.a_2
-                .a((io.reactivex.d_2) emitter -> syncBindingMailAndComplete(remind, emitter))
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+        disposable.add(io.reactivex.Completable
+                .create((io.reactivex.CompletableOnSubscribe) emitter -> syncBindingMailAndComplete(remind, emitter))
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 if (complete != null) {
                     complete.run();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (complete != null) {
                     complete.run();
                 }
@@ -134,9 +134,9 @@ class TeamRemindPresenter2 {
         }));
     }
 
-    private static void syncBindingMailAndComplete(TeamRemindVo remind, io.reactivex.b_2 emitter) throws Exception {
+    private static void syncBindingMailAndComplete(TeamRemindVo remind, io.reactivex.CompletableEmitter emitter) throws Exception {
         TeamRemindMailer.syncBindingMail(remind);
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -144,19 +144,19 @@ class TeamRemindPresenter2 {
      * itself and shows the message.
      */
     private void requestEventRemind(TeamRemindVo remind, final Runnable complete) {
-        disposable.a(remindService
+        disposable.add(remindService
                 .completeTeamRemind(remind)
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
-        public void a() {
+        public void onComplete() {
             if (complete != null) {
                 complete.run();
             }
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             ErrorHandlers.handleResourceError(throwable, (code, msg) -> handleError(code, msg));
         }
 
@@ -168,19 +168,19 @@ class TeamRemindPresenter2 {
     }
 
     private void requestTeamRemind(TeamRemindVo remind, final Runnable complete) {
-        disposable.a(remindService
+        disposable.add(remindService
                 .cancelTeamRemind(remind)
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
-        public void a() {
+        public void onComplete() {
             if (complete != null) {
                 complete.run();
             }
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             ErrorHandlers.handleResourceError(throwable, (code, msg) -> handleError(code, msg));
         }
 
@@ -197,12 +197,12 @@ class TeamRemindPresenter2 {
      */
     public void deleteRemind(final TeamRemindVo remind) {
         view.showLoading();
-        disposable.a(remindService
+        disposable.add(remindService
                 .clearTeamReminds(remind.getRemindId(), 0L)
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
-        public void a() {
+        public void onComplete() {
             remind.setPersonDelete(true);
             // Mark the current user as deleted in the member list.
             for (TeamRemindMemberVo member : remind.getMembers()) {
@@ -218,7 +218,7 @@ class TeamRemindPresenter2 {
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             ErrorHandlers.handleResourceError(e, (code, msg) -> handleError(code, msg));
         }
 
@@ -235,9 +235,9 @@ class TeamRemindPresenter2 {
      */
     public void fetchAndRemind(TeamRemindVo remind) {
         view.showLoading();
-        disposable.a(remindService
+        disposable.add(remindService
                 .getTeamRemind(remind.getRemindId())
-                .c(new io.reactivex.d.c_2<TeamRemindVo>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TeamRemindVo>() {
                     @Override
                     public void onNext(TeamRemindVo remind) {
                         showRemind(remind);

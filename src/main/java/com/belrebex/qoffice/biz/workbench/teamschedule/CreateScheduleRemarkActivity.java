@@ -55,7 +55,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
     private TeamRemarkVo remarkVo;
     private long teamId;
     private TeamMemberDetailVo teamDetail;
-    private io.reactivex.a.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     private boolean isEdit = false;
 
@@ -222,19 +222,19 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
      * with the error shown, and the user can submit again.
      */
     private void updateRemark() {
-        disposable.a(teamScheduleService
+        disposable.add(teamScheduleService
                 .updateRemark(remarkVo)
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         dismissLoading();
                         returnResult();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handleTeamRemindError(e, (code, msg) -> handleError(code, msg));
                     }
 
@@ -247,19 +247,19 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
 
     private void createRemark() {
 
-        disposable.a(teamScheduleService
+        disposable.add(teamScheduleService
                 .createRemark(remarkVo)
-                .a(RxSchedulers.completable())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completable())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         dismissLoading();
                         returnResult();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandlers.handleTeamRemindError(e, (code, msg) -> handleError(code, msg));
                     }
 

@@ -35,7 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class TravelHistoryListActivity extends SwipeBackActivity implements Trav
         // Set while the permission prompt is open and cleared at the start of onLocationResult.
         setRequestingPermission(true);
         new RxPermissions(this).request(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
-                .d(this::onLocationResult);
+                .subscribe(this::onLocationResult);
     }
 
     private void onLocationResult(Boolean result) throws Exception {
@@ -168,8 +168,8 @@ public class TravelHistoryListActivity extends SwipeBackActivity implements Trav
         // RxPermissions reports true only when both location permissions are granted.
         if (result) {
             showProgressDialog(false);
-            TrailLocationUtil.getLocationByBaidu(this).a(RxSchedulers.applySchedulers())
-                    .b(new c_2<Object>() {
+            TrailLocationUtil.getLocationByBaidu(this).compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o1) {
                             LocationParams params = (LocationParams) o1;

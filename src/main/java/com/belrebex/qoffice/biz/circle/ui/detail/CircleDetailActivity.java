@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.annimon.stream.Stream;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.dialog.DialogUtils;
@@ -314,7 +314,7 @@ public class CircleDetailActivity extends AppBaseActivity implements
             dialog.setTitle(getString(R.string.circle_delete_confirm));
             dialog.show();
           }
-        }, c_2.a(new String[]{"复制", "删除"}).b());
+        }, Stream.of(new String[]{"复制", "删除"}).toList());
   }
 
   private void deleteComment(FeedVO feed, int feedPosition, int commentPosition) {

@@ -26,7 +26,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SelectMyDepartmentActivity extends AppBaseActivity {
             }
         });
 
-        disposables.a(loadBranches(selectType).a(RxSchedulers.io()).c(new c_2<List<BranchVo>>() {
+        disposables.add(loadBranches(selectType).compose(RxSchedulers.io()).subscribeWith(new DisposableObserver<List<BranchVo>>() {
                     @Override
                     public void onNext(List<BranchVo> branchDepts) {
                         handleBranches(branchDepts);

@@ -59,7 +59,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
     @Override
     public Observable saveCloudContacts(List<CloudContactVo> contacts) {
         return Observable.create(emitter -> doUploadCloudContacts(contacts, emitter))
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     private void doUploadCloudContacts(List<CloudContactVo> contactVos, ObservableEmitter<Object> emitter) throws Exception {
@@ -93,7 +93,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         if (retCode != 0) {
             emitter.onError(new AceException(retCode));
         } else {
-            emitter.onNext(com.a.a.b_2.a());
+            emitter.onNext(com.annimon.stream.Optional.empty());
             emitter.onComplete();
         }
     }
@@ -186,10 +186,10 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
 
     @Override
     public Observable fetchCloudContacts() {
-        return Observable.a(
+        return Observable.concat(
                 loadLocalContacts2(),
                 fetchCloudContacts2()
-        ).a(RxSchedulers.applySchedulers());
+        ).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
             // Local rows are removed only after the server accepts the delete, so a failed call
             // leaves both sides unchanged.
             CoreManager.getInstance().getCloudContactManager().deleteAll();
-            emitter.onNext(com.a.a.b_2.a());
+            emitter.onNext(com.annimon.stream.Optional.empty());
             emitter.onComplete();
         } else {
             emitter.onError(new AceException(errCode));
@@ -218,7 +218,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
     @Override
     public Observable deleteCloudContacts(List<Long> contactIds) {
         return Observable.create(emitter -> deleteCloudContactsTask(contactIds, emitter))
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     private void deleteCloudContactsTask(List<Long> contactIds, ObservableEmitter<Object> emitter) throws Exception {
@@ -237,7 +237,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         if (retCode == 0) {
             // As with the full clear, the local delete runs only after the server returns zero.
             CoreManager.getInstance().getCloudContactManager().delete(deleteIds);
-            emitter.onNext(com.a.a.b_2.a());
+            emitter.onNext(com.annimon.stream.Optional.empty());
             emitter.onComplete();
         } else {
             emitter.onError(new AceException(retCode));
@@ -247,7 +247,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
     @Override
     public Observable<List<ServiceVO>> fetchServices() {
         return Observable.<List<ServiceVO>>create(emitter -> fetchServicesTask(emitter))
-                .a(RxSchedulers.applyBackgroundSchedulers());
+                .compose(RxSchedulers.applyBackgroundSchedulers());
     }
 
     private void fetchServicesTask(ObservableEmitter<List<ServiceVO>> emitter) throws Exception {
@@ -295,7 +295,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         // The network is used only when the local table is empty. The callback runs only on
         // success, and an error leaves it uncalled.
         if (services == null || services.size() <= 0) {
-            fetchServices().b(new io.reactivex.d.c_2<List<ServiceVO>>() {
+            fetchServices().subscribeWith(new io.reactivex.observers.DisposableObserver<List<ServiceVO>>() {
                 @Override
                 public void onNext(List<ServiceVO> list) {
                     callback.onDataReceived(list);
@@ -463,8 +463,8 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
 
     @Override
     public Observable fetchContactGroups() {
-        return Observable.a(loadCachedReceivers(), fetchRecentContacts())
-                .a(RxSchedulers.applySchedulers());
+        return Observable.concat(loadCachedReceivers(), fetchRecentContacts())
+                .compose(RxSchedulers.applySchedulers());
     }
 
     private Observable<List<List<UserVo>>> loadCachedReceivers() {

@@ -19,7 +19,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.openaccount.data.impl.RemoteOpenAccountRepository;
 import com.belrebex.qoffice.biz.rolodex.data.impl.RolodexSearcher;
 import io.reactivex.Observable;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -105,7 +105,7 @@ public class ContactSearchRepository2 {
      * gets one entry for that source.
      */
     private Observable<List<SearchResult>> searchOpenAccount(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -116,10 +116,10 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     /**
@@ -127,7 +127,7 @@ public class ContactSearchRepository2 {
      * are read when the source runs, not when it is built.
      */
     private Observable<List<SearchResult>> searchPrimary(String key, int limit) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<Long> orgIds = AccountManager.getInstance().getOrgIds();
                     List<SearchResult> searchResults;
@@ -139,10 +139,10 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     /**
@@ -161,7 +161,7 @@ public class ContactSearchRepository2 {
      * Same as searchPrimary, but over the shared org ids with the shared flag true.
      */
     private Observable<List<SearchResult>> searchSecondary(String key, int limit) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<Long> orgIds = CoreManager.getInstance().getSharedContactsManager().getSharedOrgIds();
                     List<SearchResult> searchResults;
@@ -173,14 +173,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchGroup(List<Long> orgIds, String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -194,14 +194,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchRolodex(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -212,14 +212,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchMyFriends(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -230,14 +230,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchDepartment(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -248,14 +248,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchPrimaryMembers(List<Long> orgIds, String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -266,14 +266,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchService(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -290,14 +290,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchRolodexPrimary(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -308,14 +308,14 @@ public class ContactSearchRepository2 {
                     if (searchResults == null) {
                         searchResults = new ArrayList<>();
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     private Observable<List<SearchResult>> searchAppList(String key, boolean all) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -332,10 +332,10 @@ public class ContactSearchRepository2 {
                             searchResults = buildPreviewTab(-1, AppContext.getContext().getString(R.string.common_app), searchResults);
                         }
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     /**
@@ -363,7 +363,7 @@ public class ContactSearchRepository2 {
 
         // The merge function gets one entry per source, in the order added. An error goes to the
         // empty onError, and then the callback is never called.
-        Observable.a(obs, result -> mergeAllResults(result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeAllResults(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -441,7 +441,7 @@ public class ContactSearchRepository2 {
         if (mail) {
             obs.add(searchDepartment(key));
         }
-        Observable.a(obs, result -> mergeOptionalTabs(person, data, myFriend, appStatus, mobile, service, mail, result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeOptionalTabs(person, data, myFriend, appStatus, mobile, service, mail, result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -678,7 +678,7 @@ public class ContactSearchRepository2 {
         obs.add(searchPrimary(key, 6));
         obs.add(searchRolodex(key));
         obs.add(searchService(key));
-        Observable.a(obs, result -> mergeRolodexTabs(result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeRolodexTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -725,7 +725,7 @@ public class ContactSearchRepository2 {
         obs.add(searchPrimary(key, 6));
         obs.add(searchService(key));
         obs.add(searchSecondary(key, 6));
-        Observable.a(obs, result -> mergeMyFriendsTabs(result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeMyFriendsTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -786,7 +786,7 @@ public class ContactSearchRepository2 {
         List<Observable<List<SearchResult>>> obs = new ArrayList<>();
         obs.add(searchPrimaryMembers(orgIds, key));
         obs.add(searchGroup(orgIds, key));
-        Observable.a(obs, result -> mergeGroupTabs(result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeGroupTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -832,7 +832,7 @@ public class ContactSearchRepository2 {
         obs.add(searchSecondary(key, 6));
         obs.add(searchMyFriends(key));
         obs.add(searchRolodex(key));
-        Observable.a(obs, result -> mergeShareTabs(result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeShareTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -909,7 +909,7 @@ public class ContactSearchRepository2 {
      * are not searched. If the message search throws, the records already added are kept.
      */
     private Observable<List<SearchResult>> searchShareAndFriends(String key) {
-        return Observable.a(
+        return Observable.create(
                 emitter -> {
                     List<SearchResult> searchResults = new ArrayList<>();
                     try {
@@ -917,16 +917,16 @@ public class ContactSearchRepository2 {
                         searchResults.addAll(friendSearcher.searchMessages(key, 60));
                     } catch (Throwable e) {
                     }
-                    emitter.a(searchResults);
-                    emitter.a();
+                    emitter.onNext(searchResults);
+                    emitter.onComplete();
                 }
-        ).a(RxSchedulers.forSource());
+        ).compose(RxSchedulers.forSource());
     }
 
     public void searchChatRecords(String key, boolean s4cmd, DataCallback<List<SearchResult>> callback) {
         List<Observable<List<SearchResult>>> obs = new ArrayList<>();
         obs.add(searchShareAndFriends(key));
-        Observable.a(obs, result -> mergeChatRecords(obs, s4cmd, result)).a(RxSchedulers.forResult()).b(new c_2<List<SearchResult>>() {
+        Observable.zip(obs, result -> mergeChatRecords(obs, s4cmd, result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);

@@ -332,10 +332,10 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             orgIds.addAll(latestOrgVerMap.keySet());
         }
         loadAdminMapByIds(new ArrayList<>(orgIds))
-                .b(io.reactivex.f.a_2.b()).a(io.reactivex.f.a_2.b())
-                .a((io.reactivex.b.d_2<Map>) map -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((io.reactivex.functions.Consumer<Map>) map -> {
                     ignoreAdminMapOld(map);
-                }, (io.reactivex.b.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     ignoreThrowable(e);
                 });
 
@@ -350,7 +350,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             totalVersionKeys.addAll(latestOrgUserVerMap.keySet());
             DataRegistry.getInstance().getContactsManager()
                     .fetchUserOrgRoles(new ArrayList<>(totalVersionKeys))
-                    .d();
+                    .subscribe();
         } else {
             Set<Long> refreshOrgList = new HashSet<>();
             refreshOrgList.addAll(changedOrgIds);
@@ -358,7 +358,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             if (!refreshOrgList.isEmpty()) {
                 DataRegistry.getInstance().getContactsManager()
                         .fetchUserOrgRoles(new ArrayList<>(refreshOrgList))
-                        .d();
+                        .subscribe();
             }
         }
         syncOrgs(changedDeptIds, latestOrgUserVerMap);
@@ -706,10 +706,10 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<Boolean> isBranchMemberFlag(long orgId, long branchId, String uid) {
-        return io.reactivex.o.a((io.reactivex.q<Boolean>) e -> {
-            e.a(CoreManager.getInstance().getContactManager().isUserInBranch(orgId, branchId, uid));
-            e.a();
+    public io.reactivex.Observable<Boolean> isBranchMemberFlag(long orgId, long branchId, String uid) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) e -> {
+            e.onNext(CoreManager.getInstance().getContactManager().isUserInBranch(orgId, branchId, uid));
+            e.onComplete();
         });
     }
 
@@ -772,20 +772,20 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<EventQueryOrgItems> fetchOrgItemsByIds(long orgId, List<Long> deptIds) {
-        return io.reactivex.o.a((io.reactivex.q<EventQueryOrgItems>) emitter -> {
+    public io.reactivex.Observable<EventQueryOrgItems> fetchOrgItemsByIds(long orgId, List<Long> deptIds) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<EventQueryOrgItems>) emitter -> {
             List<BranchVo> branchVos = CoreManager.getInstance().getContactManager().getBranches(orgId, deptIds);
             EventQueryOrgItems queryOrgItems = new EventQueryOrgItems();
             queryOrgItems.branchVoList = branchVos;
-            emitter.a(queryOrgItems);
-            emitter.a();
+            emitter.onNext(queryOrgItems);
+            emitter.onComplete();
             EventBus.getDefault().post(queryOrgItems);
         });
     }
 
     @Override
-    public io.reactivex.o<EventQueryOrgItems> fetchOrgItems(long orgId, long branchId) {
-        return io.reactivex.o.a((io.reactivex.q<EventQueryOrgItems>) emitter -> {
+    public io.reactivex.Observable<EventQueryOrgItems> fetchOrgItems(long orgId, long branchId) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<EventQueryOrgItems>) emitter -> {
             List<UserVo> userVos = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, branchId);
             List<BranchVo> branchVos = CoreManager.getInstance().getContactManager().getChildBranches(orgId, branchId);
             EventQueryOrgItems queryOrgItems = new EventQueryOrgItems();
@@ -795,7 +795,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 sortUsers(userVos);
             } else if (branchVos == null || branchVos.size() == 0) {
                 queryOrgItems.userVoList = userVos;
-                emitter.a(queryOrgItems);
+                emitter.onNext(queryOrgItems);
                 try {
                     ArrayList<User> users = new ArrayList<>();
                     ResultHolder listener = new ResultHolder();
@@ -823,8 +823,8 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             }
             queryOrgItems.userVoList = userVos;
             EventBus.getDefault().post(queryOrgItems);
-            emitter.a(queryOrgItems);
-            emitter.a();
+            emitter.onNext(queryOrgItems);
+            emitter.onComplete();
         });
     }
 
@@ -909,13 +909,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o fetchUserOrgNames() {
-        return io.reactivex.o.a((io.reactivex.q<Object>) emitter -> {
+    public io.reactivex.Observable fetchUserOrgNames() {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
             fetchOrgNames(emitter);
         });
     }
 
-    private void fetchOrgNames(io.reactivex.p emitter) throws Exception {
+    private void fetchOrgNames(io.reactivex.ObservableEmitter emitter) throws Exception {
         if (isThereInternetConnection()) {
             ArrayList<String> uids = new ArrayList<String>();
             uids.add(AccountManager.getInstance().getUserId());
@@ -929,10 +929,10 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                     orgVo.name = ua.getOrgName();
                     organizationVos.add(orgVo);
                 }
-                emitter.a(organizationVos);
-                emitter.a();
+                emitter.onNext(organizationVos);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(retCode));
+                emitter.onError(new AceException(retCode));
             }
         }
     }
@@ -942,13 +942,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<UserVo>> searchUsersByKeyword(String branchId, String keyword) {
-        return io.reactivex.o.a((io.reactivex.q<List<UserVo>>) emitter -> {
+    public io.reactivex.Observable<List<UserVo>> searchUsersByKeyword(String branchId, String keyword) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<UserVo>>) emitter -> {
             searchUsersInto(branchId, keyword, emitter);
         });
     }
 
-    private void searchUsersInto(String branchId, String keyword, io.reactivex.p emitter) throws Exception {
+    private void searchUsersInto(String branchId, String keyword, io.reactivex.ObservableEmitter emitter) throws Exception {
         List<UserVo> list;
         try {
             if (!isEmptyOrZero(branchId)) {
@@ -964,12 +964,12 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         } catch (Exception e) {
             list = new ArrayList<>();
         } catch (Throwable t) {
-            emitter.a(new ArrayList());
-            emitter.a();
+            emitter.onNext(new ArrayList());
+            emitter.onComplete();
             throw t;
         }
-        emitter.a(list);
-        emitter.a();
+        emitter.onNext(list);
+        emitter.onComplete();
     }
 
     @Override
@@ -1284,22 +1284,22 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<Long> fetchDefaultBranchId(long orgId, boolean showAll) {
-        return io.reactivex.o.a((io.reactivex.q<Long>) e -> {
+    public io.reactivex.Observable<Long> fetchDefaultBranchId(long orgId, boolean showAll) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Long>) e -> {
             long id = CoreManager.getInstance().getContactManager().getDefaultBranchId(orgId, showAll);
-            e.a(id);
-            e.a();
+            e.onNext(id);
+            e.onComplete();
         });
     }
 
     @Override
     public void refreshAdmins() {
         loadAdminMap()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.f.a_2.b())
-                .a((io.reactivex.b.d_2<Map<String, List<AdminInfo>>>) map -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((io.reactivex.functions.Consumer<Map<String, List<AdminInfo>>>) map -> {
                     ignoreAdminMap(map);
-                }, (io.reactivex.b.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     ignoreError(e);
                 });
     }
@@ -1307,7 +1307,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     @Override
     public void stop() {
         ArrayList<Long> allOrgIds = (ArrayList<Long>) AccountManager.getInstance().getOrgIds();
-        fetchAdminLevels(allOrgIds).a(RxSchedulers.applySchedulers()).d(new io.reactivex.b.d_2() {
+        fetchAdminLevels(allOrgIds).compose(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 computeAdminChanges((TreeMap<Long, Integer>) o);
@@ -1337,8 +1337,8 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             return;
         }
         fetchAdminRoles(orgIds)
-                .b(io.reactivex.f.a_2.b()).a(io.reactivex.f.a_2.b())
-                .d(map -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(map -> {
                     saveRoles(orgLevels, map);
                 });
 
@@ -1368,9 +1368,9 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<Integer>> fetchUserStatuses(long orgId) {
+    public io.reactivex.Observable<List<Integer>> fetchUserStatuses(long orgId) {
         String uid = AccountManager.getInstance().getUserId();
-        return fetchAdmins(orgId).c(list -> {
+        return fetchAdmins(orgId).map(list -> {
             return findRoles(uid, list);
         });
     }
@@ -1387,9 +1387,9 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<AdminInfo>> fetchAdmins(long orgId) {
+    public io.reactivex.Observable<List<AdminInfo>> fetchAdmins(long orgId) {
         return fetchAdminMap()
-                .c(map -> {
+                .map(map -> {
                     return getAdminsFromMap(orgId, map);
                 });
     }
@@ -1407,50 +1407,50 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<AdminInfoInterface>> fetchAdminInfos(long orgId) {
-        return fetchAdmins(orgId).c(list -> {
+    public io.reactivex.Observable<List<AdminInfoInterface>> fetchAdminInfos(long orgId) {
+        return fetchAdmins(orgId).map(list -> {
             return toArrayList(list);
         });
     }
 
     @Override
-    public io.reactivex.o<List<UserVo>> fetchUsersPageByRole(long orgId, int role) {
-        return fetchAdmins(orgId).a((io.reactivex.b.e) ((io.reactivex.b.e<List, io.reactivex.o>) list -> {
+    public io.reactivex.Observable<List<UserVo>> fetchUsersPageByRole(long orgId, int role) {
+        return fetchAdmins(orgId).flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<List, io.reactivex.Observable>) list -> {
             return fetchUsersByRoles(orgId, role, list);
         }));
     }
 
-    private static io.reactivex.o fetchUsersByRoles(long orgId, int role, List list) throws Exception {
+    private static io.reactivex.Observable fetchUsersByRoles(long orgId, int role, List list) throws Exception {
         return CoreManager.getInstance().getContactManager().getAdminUsers(orgId, list, role, new int[]{0, 5});
     }
 
     @Override
-    public io.reactivex.a_2 applyOrgAdminForMobile(String mobile, long orgId, String desc) {
+    public io.reactivex.Completable applyOrgAdminForMobile(String mobile, long orgId, String desc) {
         OAApplyUserInfo uidInfo = buildApplyUserInfo(AccountManager.getInstance().getUserId(), orgId);
         OAApplyUserInfo pinfo = buildApplyUserInfo(mobile, orgId);
         return ContactsRepository.getInstance().applyOrgAdmin(mobile, pinfo, orgId, desc, uidInfo);
     }
 
-    public io.reactivex.o<Map<String, List<AdminInfo>>> fetchAdminMap() {
-        return io.reactivex.o.a((io.reactivex.q<Map<String, List<AdminInfo>>>) e -> {
+    public io.reactivex.Observable<Map<String, List<AdminInfo>>> fetchAdminMap() {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Map<String, List<AdminInfo>>>) e -> {
             emitAdminMap(e);
         });
     }
 
-    private static void emitAdminMap(io.reactivex.p e) throws Exception {
+    private static void emitAdminMap(io.reactivex.ObservableEmitter e) throws Exception {
         Map<String, List<AdminInfo>> map = AccountManager.getInstance().getAdminInfoMap();
         if (map != null && map.size() > 0) {
-            e.a(map);
+            e.onNext(map);
         } else {
-            e.a(new HashMap<String, List<AdminInfo>>());
+            e.onNext(new HashMap<String, List<AdminInfo>>());
         }
-        e.a();
+        e.onComplete();
     }
 
     @Override
-    public io.reactivex.a_2 createOrgAdminApply(long orgId, String name, String mobile, String companyEmail, int roleType, boolean isForce) {
+    public io.reactivex.Completable createOrgAdminApply(long orgId, String name, String mobile, String companyEmail, int roleType, boolean isForce) {
         return ContactsRepository.getInstance().addOrgAdmin(orgId, name, mobile, companyEmail, roleType, isForce)
-                .a(() -> {
+                .doOnComplete(() -> {
                     reloadAdmins();
                 });
     }
@@ -1460,13 +1460,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<UserVo>> fetchUsersPage(long orgId, long deptId, int limit) {
-        return fetchAdmins(orgId).a((io.reactivex.b.e<List<AdminInfo>, io.reactivex.r<? extends List<UserVo>>>) list -> {
+    public io.reactivex.Observable<List<UserVo>> fetchUsersPage(long orgId, long deptId, int limit) {
+        return fetchAdmins(orgId).flatMap((io.reactivex.functions.Function<List<AdminInfo>, io.reactivex.ObservableSource<? extends List<UserVo>>>) list -> {
             return fetchUsersByAdmins(limit, orgId, deptId, list);
         });
     }
 
-    private static io.reactivex.r fetchUsersByAdmins(int limit, long orgId, long deptId, List list) throws Exception {
+    private static io.reactivex.ObservableSource fetchUsersByAdmins(int limit, long orgId, long deptId, List list) throws Exception {
         if (list.size() > limit) {
             list = list.subList(0, limit);
         }
@@ -1474,8 +1474,8 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<UserVo>> fetchDeptAdminUsers(long orgId, List<Long> deptIds, int adminCount) {
-        return fetchAdmins(orgId).c(admins -> {
+    public io.reactivex.Observable<List<UserVo>> fetchDeptAdminUsers(long orgId, List<Long> deptIds, int adminCount) {
+        return fetchAdmins(orgId).map(admins -> {
             return selectAdminUsers(deptIds, adminCount, orgId, admins);
         });
     }
@@ -1515,32 +1515,32 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.a_2 applyDepartHeadForMobile(String mobile, long orgId, long departId, String desc) {
+    public io.reactivex.Completable applyDepartHeadForMobile(String mobile, long orgId, long departId, String desc) {
         OAApplyUserInfo uidInfo = buildApplyUserInfo(AccountManager.getInstance().getUserId(), orgId);
         OAApplyUserInfo pinfo = buildApplyUserInfo(mobile, orgId);
         return ContactsRepository.getInstance().applyDepartHead(mobile, pinfo, orgId, departId, desc, uidInfo);
     }
 
     @Override
-    public io.reactivex.a_2 applyDepartHeadByIds(long orgId, long departId, String desc) {
+    public io.reactivex.Completable applyDepartHeadByIds(long orgId, long departId, String desc) {
         OAApplyUserInfo uidInfo = buildApplyUserInfo(AccountManager.getInstance().getUserId(), orgId);
         return ContactsRepository.getInstance().applyDepartHeadById(orgId, departId, desc, uidInfo);
     }
 
 
     @Override
-    public io.reactivex.o<List<Contacts>> loadContacts(ContactsLoader.LoadMode loadMode) {
-        return io.reactivex.o.a((io.reactivex.q<List<Contacts>>) e -> {
+    public io.reactivex.Observable<List<Contacts>> loadContacts(ContactsLoader.LoadMode loadMode) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<Contacts>>) e -> {
             emitContacts(loadMode, e);
         });
     }
 
-    private static void emitContacts(ContactsLoader.LoadMode loadMode, io.reactivex.p e) throws Exception {
+    private static void emitContacts(ContactsLoader.LoadMode loadMode, io.reactivex.ObservableEmitter e) throws Exception {
         try {
-            e.a(RxSchedulers.orEmpty(loadMode == ContactsLoader.LoadMode.EMAIL ? ContactsLoader.loadEmails(AppContext.get(), false) : ContactsLoader.loadPhones(AppContext.get(), false)));
-            e.a();
+            e.onNext(RxSchedulers.orEmpty(loadMode == ContactsLoader.LoadMode.EMAIL ? ContactsLoader.loadEmails(AppContext.get(), false) : ContactsLoader.loadPhones(AppContext.get(), false)));
+            e.onComplete();
         } catch (Exception ex) {
-            e.a(ex);
+            e.onError(ex);
         }
     }
 
@@ -1557,16 +1557,16 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
 
-    public io.reactivex.o<Map<String, List<AdminInfo>>> loadAdminMap() {
+    public io.reactivex.Observable<Map<String, List<AdminInfo>>> loadAdminMap() {
         return loadAdminMapByIds((ArrayList) AccountManager.getInstance().getOrgIds());
     }
 
-    private io.reactivex.o<Map<String, List<AdminInfo>>> loadAdminMapByIds(ArrayList<Long> orgIds) {
+    private io.reactivex.Observable<Map<String, List<AdminInfo>>> loadAdminMapByIds(ArrayList<Long> orgIds) {
 
         return ContactsRepository.getInstance().getAdminCache(new ArrayList<Long>(orgIds))
-                .c(adminMap -> {
+                .map(adminMap -> {
                     return convertAdminMap(adminMap);
-                }).c((io.reactivex.b.d_2<Map>) map -> {
+                }).doOnNext((io.reactivex.functions.Consumer<Map>) map -> {
                     saveAdminInfo(map);
                 });
     }
@@ -1655,15 +1655,15 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<String> fetchOrgName(long orgId) {
-        return io.reactivex.o.a((io.reactivex.q<String>) e -> {
+    public io.reactivex.Observable<String> fetchOrgName(long orgId) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) e -> {
             emitOrgName(orgId, e);
         });
     }
 
-    private static void emitOrgName(long orgId, io.reactivex.p e) throws Exception {
-        e.a(CoreManager.getInstance().getContactManager().getOrganization(orgId).address);
-        e.a();
+    private static void emitOrgName(long orgId, io.reactivex.ObservableEmitter e) throws Exception {
+        e.onNext(CoreManager.getInstance().getContactManager().getOrganization(orgId).address);
+        e.onComplete();
     }
 
     private UserVo pickDisplayUser(List<UserVo> userVoList) {
@@ -1728,13 +1728,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<List<UserVo>> searchUsers(String keyword) {
-        return io.reactivex.o.a((io.reactivex.q<List<UserVo>>) e -> {
+    public io.reactivex.Observable<List<UserVo>> searchUsers(String keyword) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<UserVo>>) e -> {
             emitUsersForCard(keyword, e);
         });
     }
 
-    private void emitUsersForCard(String keyword, io.reactivex.p e) throws Exception {
+    private void emitUsersForCard(String keyword, io.reactivex.ObservableEmitter e) throws Exception {
         List<UserVo> userVoList = findUsersByKey(keyword);
         UserVo target = pickDisplayUser(userVoList);
         List<UserVo> resultList = new ArrayList<>();
@@ -1749,15 +1749,15 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 }
             }
         }
-        e.a(resultList);
-        e.a();
+        e.onNext(resultList);
+        e.onComplete();
     }
 
 
     @Override
-    public io.reactivex.o<List<UserVo>> fetchUsersByPage(long orgId, int roleType, boolean excludeZero, int comeSize) {
+    public io.reactivex.Observable<List<UserVo>> fetchUsersByPage(long orgId, int roleType, boolean excludeZero, int comeSize) {
         return fetchAdmins(orgId)
-                .c(new io.reactivex.b.e<List<AdminInfo>, List<UserVo>>() {
+                .map(new io.reactivex.functions.Function<List<AdminInfo>, List<UserVo>>() {
                     @Override
                     public List<UserVo> apply(List<AdminInfo> admins) {
                         if (CollectionUtils.isEmpty(admins)) {
@@ -1806,9 +1806,9 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.a_2 inviteUsers(long orgId, ArrayList<String> uids, int type) {
+    public io.reactivex.Completable inviteUsers(long orgId, ArrayList<String> uids, int type) {
         return ContactsRepository.getInstance().inviteUsers(orgId, uids, type)
-                .a(new io.reactivex.b.a_2() {
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         refreshAdmins();
@@ -1817,9 +1817,9 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<AdminInfo> setAdmins(long orgId, List<AdminInfo> admins, boolean operateFlag) {
+    public io.reactivex.Observable<AdminInfo> setAdmins(long orgId, List<AdminInfo> admins, boolean operateFlag) {
         return ContactsRepository.getInstance().setAdmins(orgId, admins, operateFlag)
-                .b(new io.reactivex.b.a_2() {
+                .doOnTerminate(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         refreshAdmins();
@@ -1828,13 +1828,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.a_2 createUsers(ArrayList<Long> deptIds, final String pass,
+    public io.reactivex.Completable createUsers(ArrayList<Long> deptIds, final String pass,
                                         final String name, String title) {
         AccountManager accountManager = AccountManager.getInstance();
         String uid = accountManager.getUserName();
         String mobile = accountManager.getMobile();
         return ContactsRepository.getInstance().createUsers(deptIds, uid, mobile, pass, name, title)
-                .a(new io.reactivex.b.a_2() {
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         PreferenceHelper.getInstance().putLong2("CHECK_PHONE_" + pass, System.currentTimeMillis());
@@ -1871,7 +1871,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.a_2 applyJoinOrg(long orgId, long departId, String departName,
+    public io.reactivex.Completable applyJoinOrg(long orgId, long departId, String departName,
                                          String mobile, String name, String title, String desc) {
         JoinOrgApplyInfo info = new JoinOrgApplyInfo();
         info.setDeptId(departId);
@@ -1944,10 +1944,10 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<Integer> fetchCount(long orgId) {
+    public io.reactivex.Observable<Integer> fetchCount(long orgId) {
         return DataRegistry.getInstance().getContactsManager()
                 .fetchAdmins(orgId)
-                .c(list -> {
+                .map(list -> {
                     return computeAdminState(list);
                 });
     }
@@ -1991,8 +1991,8 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 return;
             }
             ContactsRepository.getInstance().checkVirtualCodes(codes)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new io.reactivex.d.c_2() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
                         public void onComplete() {
 
@@ -2046,9 +2046,9 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         return false;
     }
 
-    public io.reactivex.o<TreeMap<Long, AdminRole>> fetchAdminRoles(ArrayList<Long> orgIds) {
+    public io.reactivex.Observable<TreeMap<Long, AdminRole>> fetchAdminRoles(ArrayList<Long> orgIds) {
         return ContactsRepository.getInstance().getAdminRoles(orgIds)
-                .c((io.reactivex.b.d_2<TreeMap<Long, AdminRole>>) map -> {
+                .doOnNext((io.reactivex.functions.Consumer<TreeMap<Long, AdminRole>>) map -> {
                     storeAdminRoles(orgIds, map);
                 });
     }
@@ -2067,20 +2067,20 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         AccountManager.getInstance().saveAdminRoles(orgRoles);
     }
 
-    public io.reactivex.o<TreeMap<Long, Integer>> fetchAdminLevels(ArrayList<Long> orgIds) {
+    public io.reactivex.Observable<TreeMap<Long, Integer>> fetchAdminLevels(ArrayList<Long> orgIds) {
         return ContactsRepository.getInstance().getAdminLevels(orgIds);
     }
 
     @Override
-    public io.reactivex.o<ArrayList<RelationUser>> fetchRelationUsers(long orgId, String uid) {
+    public io.reactivex.Observable<ArrayList<RelationUser>> fetchRelationUsers(long orgId, String uid) {
         return ContactsRepository.getInstance().getRelationUsers(orgId, uid);
     }
 
     @Override
-    public io.reactivex.o<List<UserOrgRoleInfo>> fetchUserOrgRoles(ArrayList<Long>
+    public io.reactivex.Observable<List<UserOrgRoleInfo>> fetchUserOrgRoles(ArrayList<Long>
                                                                            orgIds) {
         return ContactsRepository.getInstance().getUserOrgRoles(orgIds)
-                .c(new io.reactivex.b.d_2<List<UserOrgRoleInfo>>() {
+                .doOnNext(new io.reactivex.functions.Consumer<List<UserOrgRoleInfo>>() {
                     @Override
                     public void accept(List<UserOrgRoleInfo> list) throws Exception {
                         saveOrgRoles(list);
@@ -2094,23 +2094,23 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<RelationUser> fetchRelationUser(long orgId, String uid) {
+    public io.reactivex.Observable<RelationUser> fetchRelationUser(long orgId, String uid) {
         return ContactsRepository.getInstance().getRelationUser(orgId, uid);
     }
 
     @Override
-    public io.reactivex.o<OrgConfVo> fetchOrgConf(long orgId) {
+    public io.reactivex.Observable<OrgConfVo> fetchOrgConf(long orgId) {
         return ContactsRepository.getInstance().getOrgConf(orgId);
     }
 
     private void syncOrgs(Set<Long> changedIds, TreeMap<Long, Long> latestVerMap) {
         if (CollectionUtils.isNotEmpty(changedIds)) {
-            List<io.reactivex.o<OrgVo>> orgList = new ArrayList<>();
+            List<io.reactivex.Observable<OrgVo>> orgList = new ArrayList<>();
             for (Long orgId : changedIds) {
                 orgList.add(ContactsRepository.getInstance().getOrgInfo(orgId));
             }
-            io.reactivex.o.a(orgList).a(io.reactivex.c.b.a_2.a(), changedIds.size())
-                    .b(new io.reactivex.d.c_2() {
+            io.reactivex.Observable.fromIterable(orgList).flatMap(io.reactivex.internal.functions.Functions.identity(), changedIds.size())
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
                         public void onComplete() {
                             VersionCache.instance.setEduOrgVersions(latestVerMap);
@@ -2145,7 +2145,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.o<Pair<String, String>> fetchNamePair(long orgId, String uid) {
+    public io.reactivex.Observable<Pair<String, String>> fetchNamePair(long orgId, String uid) {
         return ContactsRepository.getInstance().getNamePair(orgId, uid);
     }
 

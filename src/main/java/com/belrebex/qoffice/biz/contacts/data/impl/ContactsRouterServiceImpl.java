@@ -265,7 +265,7 @@ public class ContactsRouterServiceImpl implements ContactService {
     }
 
     @Override
-    public void showListDialog(Context context, List<String> items, com.a.a.a.b_2<Integer> callback) {
+    public void showListDialog(Context context, List<String> items, com.annimon.stream.function.Consumer<Integer> callback) {
         DialogHelper.showListDialog(context, items, callback);
     }
 

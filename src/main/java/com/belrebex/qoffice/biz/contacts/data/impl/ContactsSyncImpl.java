@@ -507,13 +507,13 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
     }
 
     @Override
-    public io.reactivex.o<EventQueryOrgItems> fetchOrgItems(final long org, final long branch) {
-        return io.reactivex.o.a((io.reactivex.q<EventQueryOrgItems>) emitter -> {
+    public io.reactivex.Observable<EventQueryOrgItems> fetchOrgItems(final long org, final long branch) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<EventQueryOrgItems>) emitter -> {
             emitOrgItems(org, branch, emitter);
         });
     }
 
-    private static void emitOrgItems(long org, long branch, io.reactivex.p<EventQueryOrgItems> emitter) throws Exception {
+    private static void emitOrgItems(long org, long branch, io.reactivex.ObservableEmitter<EventQueryOrgItems> emitter) throws Exception {
         List<UserVo> userVos = CoreManager.getInstance().getShareOrgManager().getUsers(org, branch);
         List<BranchVo> branchVos = CoreManager.getInstance().getShareOrgManager().getBranches(org, branch);
 
@@ -523,13 +523,13 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
         eventQueryOrgItems.branchVoList = branchVos;
         eventQueryOrgItems.userVoList = userVos;
 
-        emitter.a(eventQueryOrgItems);
-        emitter.a();
+        emitter.onNext(eventQueryOrgItems);
+        emitter.onComplete();
     }
 
     @Override
-    public io.reactivex.o<Long> fetchDefaultBranchId(final long orgId, final boolean isCorp) {
-        return io.reactivex.o.a((io.reactivex.q<Long>) emitter -> {
+    public io.reactivex.Observable<Long> fetchDefaultBranchId(final long orgId, final boolean isCorp) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Long>) emitter -> {
             emitOrgVersion(orgId, isCorp, emitter);
         });
     }
@@ -537,9 +537,9 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
     /**
      * The value handed to the emitter is the default branch id from the local store.
      */
-    private static void emitOrgVersion(long orgId, boolean isCorp, io.reactivex.p<Long> emitter) throws Exception {
+    private static void emitOrgVersion(long orgId, boolean isCorp, io.reactivex.ObservableEmitter<Long> emitter) throws Exception {
         long version = CoreManager.getInstance().getShareOrgManager().getDefaultBranchId(orgId, isCorp);
-        emitter.a(version);
-        emitter.a();
+        emitter.onNext(version);
+        emitter.onComplete();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Exposes contact search results as SNSearchItem lists. Each method passes exactly one list to
- * emitter.a and then calls emitter.a() with no argument.
+ * emitter.a and then calls emitter.onComplete() with no argument.
  */
 @RouterService
 public class SNSearchServiceImpl implements PhoneSearchService {
@@ -29,8 +29,8 @@ public class SNSearchServiceImpl implements PhoneSearchService {
      * Uses the repository's general search and keeps only result types 1, 8 and 9, mapped to item
      * types 1, 2 and 3. Items built here carry no uid.
      */
-    public io.reactivex.o<List<SNSearchItem>> searchSNSearchItem(final String keyword) {
-        return io.reactivex.o.a((io.reactivex.q<List<SNSearchItem>>) emitter ->
+    public io.reactivex.Observable<List<SNSearchItem>> searchSNSearchItem(final String keyword) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<SNSearchItem>>) emitter ->
                 DataRegistry.getInstance().getContactsMemberRepository()
                         .search(keyword, new DataCallback2(null) {
                             @Override
@@ -40,7 +40,7 @@ public class SNSearchServiceImpl implements PhoneSearchService {
 
                             protected void deliverResults(List<SearchResult> results) {
                                 // A null or empty result still sends an empty list, so there is
-                                // always one list before emitter.a().
+                                // always one list before emitter.onComplete().
                                 if (results != null && results.size() > 0) {
                                     List<SNSearchItem> searchItems = new ArrayList<>();
                                     String phone = "";
@@ -90,19 +90,19 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                         }
                                     }
 
-                                    emitter.a(searchItems);
+                                    emitter.onNext(searchItems);
                                 } else {
-                                    emitter.a(new ArrayList<SNSearchItem>());
+                                    emitter.onNext(new ArrayList<SNSearchItem>());
                                 }
-                                emitter.a();
+                                emitter.onComplete();
                             }
                         })
         );
     }
 
     @Override
-    public io.reactivex.o<List<SNSearchItem>> searchPhone(final String keyword) {
-        return io.reactivex.o.a((io.reactivex.q<List<SNSearchItem>>) emitter ->
+    public io.reactivex.Observable<List<SNSearchItem>> searchPhone(final String keyword) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<SNSearchItem>>) emitter ->
                 DataRegistry.getInstance().getContactsMemberRepository()
                         .searchPhone(keyword, new DataCallback2(null) {
                             @Override
@@ -170,11 +170,11 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                         }
                                     }
 
-                                    emitter.a(searchItems);
+                                    emitter.onNext(searchItems);
                                 } else {
-                                    emitter.a(new ArrayList<SNSearchItem>());
+                                    emitter.onNext(new ArrayList<SNSearchItem>());
                                 }
-                                emitter.a();
+                                emitter.onComplete();
                             }
                         })
         );

@@ -30,13 +30,13 @@ public class TagGroupRepository extends BaseService {
         return instance;
     }
 
-    public io.reactivex.a_2 addTagGroup2(final long orgId,final TagGroupVO ackUrlHolder) {
-        return io.reactivex.a_2.a((io.reactivex.d_2) e -> {
+    public io.reactivex.Completable addTagGroup2(final long orgId,final TagGroupVO ackUrlHolder) {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) e -> {
             addTagGroupNet(orgId,ackUrlHolder,e);
         });
     }
 
-    private void addTagGroupNet(long orgId, TagGroupVO ackUrlHolder,io.reactivex.b_2 emiter) throws Exception {
+    private void addTagGroupNet(long orgId, TagGroupVO ackUrlHolder,io.reactivex.CompletableEmitter emiter) throws Exception {
         if (isThereInternetConnection(emiter)) {
             LongResultListener holder = new LongResultListener();
             int result = TagGroupSrvClient.get().addTagGroup(orgId,ackUrlHolder.toAce(),holder);
@@ -45,66 +45,66 @@ public class TagGroupRepository extends BaseService {
                 // carries it.
                 ackUrlHolder.setBId(holder.getValue());
                 upsertCachedTagGroup(ackUrlHolder);
-                emiter.a();
+                emiter.onComplete();
             } else {
-                emiter.a(new AceException(result));
+                emiter.onError(new AceException(result));
             }
         }
     }
 
-    public io.reactivex.a_2 modifyTagGroup(final long orgId,final TagGroupVO tagGroupVO) {
-        return io.reactivex.a_2.a((io.reactivex.d_2) e -> {
+    public io.reactivex.Completable modifyTagGroup(final long orgId,final TagGroupVO tagGroupVO) {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) e -> {
             modifyTagGroupNet(orgId,tagGroupVO,e);
         });
     }
 
 
-    private void modifyTagGroupNet(long orgId, TagGroupVO tagGroupVO,io.reactivex.b_2 emiter) throws Exception {
+    private void modifyTagGroupNet(long orgId, TagGroupVO tagGroupVO,io.reactivex.CompletableEmitter emiter) throws Exception {
         if (isThereInternetConnection(emiter)) {
             // The cache changes only after the server returns 0; any other code becomes an
             // AceException.
             int result = TagGroupSrvClient.get().modTagGroup(orgId,tagGroupVO.toAce());
             if (result == 0) {
                 upsertCachedTagGroup(tagGroupVO);
-                emiter.a();
+                emiter.onComplete();
             } else {
-                emiter.a(new AceException(result));
+                emiter.onError(new AceException(result));
             }
         }
     }
 
-    public io.reactivex.a_2 deleteTagGroup(final long orgId, final long tagId) {
-        return io.reactivex.a_2.a((io.reactivex.d_2) e -> {
+    public io.reactivex.Completable deleteTagGroup(final long orgId, final long tagId) {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) e -> {
             deleteTagGroupNet(orgId,tagId,e);
         });
     }
 
 
-    private void deleteTagGroupNet(long orgId, long tagId,io.reactivex.b_2 emiter) throws Exception {
+    private void deleteTagGroupNet(long orgId, long tagId,io.reactivex.CompletableEmitter emiter) throws Exception {
         if (isThereInternetConnection(emiter)) {
             int result = TagGroupSrvClient.get().delTagGroup(orgId, tagId);
             if (result == 0) {
                 // A TagGroupVO built from the id alone is used for matching, so removal depends on
                 // TagGroupVO's equals.
                 removeCachedTagGroup(new TagGroupVO(tagId));
-                emiter.a();
+                emiter.onComplete();
             } else {
-                emiter.a(new AceException(result));
+                emiter.onError(new AceException(result));
             }
         }
     }
 
-    public io.reactivex.o<List<TagGroupVO>> getTagGroups(long orgId) {
-        return io.reactivex.o.a(loadCachedTagGroups(orgId),loadTagGroupsFromNet(orgId));
+    public io.reactivex.Observable<List<TagGroupVO>> getTagGroups(long orgId) {
+        return io.reactivex.Observable.concat(loadCachedTagGroups(orgId),loadTagGroupsFromNet(orgId));
     }
 
-    private io.reactivex.o<List<TagGroupVO>> loadTagGroupsFromNet(final long orgId) {
-        return io.reactivex.o.a((io.reactivex.q<List<TagGroupVO>>) e -> {
+    private io.reactivex.Observable<List<TagGroupVO>> loadTagGroupsFromNet(final long orgId) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<TagGroupVO>>) e -> {
             fetchTagGroupsFromNet(orgId,e);
-        }).b(io.reactivex.f.a_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private void fetchTagGroupsFromNet(long orgId,io.reactivex.p<List<TagGroupVO>> e) throws Exception{
+    private void fetchTagGroupsFromNet(long orgId,io.reactivex.ObservableEmitter<List<TagGroupVO>> e) throws Exception{
         if (isThereInternetConnection(e)) {
             ArrayList<TagGroupDetail> aceItems = new ArrayList<>();
             int result = TagGroupSrvClient.get().getTagGroupList(orgId,aceItems);
@@ -115,28 +115,28 @@ public class TagGroupRepository extends BaseService {
                 }
                 // On success the server list replaces the whole cache before being passed on.
                 cacheTagGroups(tagGroupVOS);
-                e.a(tagGroupVOS);
-                e.a();
+                e.onNext(tagGroupVOS);
+                e.onComplete();
             } else {
-                e.a(new AceException(result));
+                e.onError(new AceException(result));
             }
         }
     }
 
-    private io.reactivex.o<List<TagGroupVO>>loadCachedTagGroups(final long orgId) {
-        return io.reactivex.o.a((io.reactivex.q<List<TagGroupVO>>) e -> {
+    private io.reactivex.Observable<List<TagGroupVO>>loadCachedTagGroups(final long orgId) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<TagGroupVO>>) e -> {
             emitCachedTagGroups(e);
-        }).b(io.reactivex.f.a_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private void emitCachedTagGroups(io.reactivex.p<List<TagGroupVO>> emitter) throws Exception {
+    private void emitCachedTagGroups(io.reactivex.ObservableEmitter<List<TagGroupVO>> emitter) throws Exception {
         List<TagGroupVO> tagGroupVOS = readCachedTagGroups();
         // A missing cache yields an empty list rather than null.
         if (tagGroupVOS == null) {
             tagGroupVOS = new ArrayList<>();
         }
-        emitter.a(tagGroupVOS);
-        emitter.a();
+        emitter.onNext(tagGroupVOS);
+        emitter.onComplete();
     }
 
     private void cacheTagGroups(List<TagGroupVO> tagGroupVOList) {

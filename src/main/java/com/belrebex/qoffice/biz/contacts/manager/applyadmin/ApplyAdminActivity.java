@@ -210,8 +210,8 @@ public class ApplyAdminActivity extends SwipeBackActivity {
 
     private void bindApplyClick() {
         RxView.clicks(mBtnApply)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .d(this::onApplyClick);
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onApplyClick);
     }
 
     /**
@@ -232,8 +232,8 @@ public class ApplyAdminActivity extends SwipeBackActivity {
 
     private void bindRecommendClick() {
         RxView.clicks(mBtRecommend)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .d(this::onRecommendClick);
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRecommendClick);
     }
 
     /**
@@ -354,8 +354,8 @@ public class ApplyAdminActivity extends SwipeBackActivity {
 
     public void bindApplyCheck() {
         RxView.clicks(mBtnApply)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .d(this::onApplyCheck);
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onApplyCheck);
     }
 
     /**
@@ -452,8 +452,8 @@ public class ApplyAdminActivity extends SwipeBackActivity {
 
     public void bindRecommendSelect() {
         RxView.clicks(mBtRecommend)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .d(this::onRecommendSelect);
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRecommendSelect);
     }
 
 
@@ -485,11 +485,11 @@ public class ApplyAdminActivity extends SwipeBackActivity {
         userInfo.setName(vo.name);
         userInfo.setJob(vo.title);
         disposables.add(ContactsRepository.getInstance().applyOrgAdmin(orgId, reason, userInfo)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new io.reactivex.d.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // The success timestamp is stored under the key refreshButtons reads as
                         // applyTime. This keeps the apply button disabled for the rest of the day,
                         // even after the screen reopens.
@@ -498,16 +498,16 @@ public class ApplyAdminActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtils.showToast(ApplyAdminActivity.this, ExceptionMessages.getMessage(ApplyAdminActivity.this, (Exception) e));
                     }
                 }));
     }
 
     private void submitDeptApply(String reason) {
-        disposables.add(DataRegistry.getInstance().getContactsRepository().applyDeptAdmin(orgId, deptId, reason).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new io.reactivex.d.a_2() {
+        disposables.add(DataRegistry.getInstance().getContactsRepository().applyDeptAdmin(orgId, deptId, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 // The department key written below is read into recommendTime by refreshButtons,
                 // so it is the recommend button that gets locked.
                 updateRecommendButton(false);
@@ -515,7 +515,7 @@ public class ApplyAdminActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ToastUtils.showToast(ApplyAdminActivity.this, ExceptionMessages.getMessage(ApplyAdminActivity.this, (Exception) e));
             }
         }));

@@ -245,7 +245,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
 
         // The subscription is kept in disposables; results are handled on the schedulers set by
         // RxSchedulers.applySchedulers.
-        disposables.add(observable.a(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<List<UserVo>>() {
+        disposables.add(observable.compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<List<UserVo>>() {
             @Override
             public void onNext(List<UserVo> admins) {
                 handleAdmins(admins);

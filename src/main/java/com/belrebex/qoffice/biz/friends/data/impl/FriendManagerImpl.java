@@ -814,7 +814,7 @@ public class FriendManagerImpl implements FriendDataSource {
         collectMatchKeys(datas, mobileList, mobileMap, null);
 
         return uploadContactsObservable(mobileList)
-                .a((Function<Integer, ObservableSource<Pair<List<MatchedPeople>, Integer>>>) version -> matchingPeopleObservable())
+                .flatMap((Function<Integer, ObservableSource<Pair<List<MatchedPeople>, Integer>>>) version -> matchingPeopleObservable())
                 .map(stringListPair -> {
                     ArrayList<SimpleUser> simpleUsers = new ArrayList<>(stringListPair.first.size());
                     ArrayList<ContactsMatchedVo> contactsVos = new ArrayList<>();
@@ -845,9 +845,9 @@ public class FriendManagerImpl implements FriendDataSource {
             return;
 
         matchingPeopleObservable()
-                .b(matchingListPair -> firstMatchObservable(matchingListPair.first, matchingListPair.second))
-                .a(RxSchedulers.completableSchedulers())
-                .c();
+                .flatMapCompletable(matchingListPair -> firstMatchObservable(matchingListPair.first, matchingListPair.second))
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe();
     }
 
     private Completable firstMatchObservable(List<MatchedPeople> matchedPeoples, Integer version) {
@@ -862,7 +862,7 @@ public class FriendManagerImpl implements FriendDataSource {
                     emitter.onNext(PreferenceHelper.getInstance().getBooleanWithDefault("first_match", true));
                     emitter.onComplete();
                 })
-                .a((Predicate<Boolean>) isFirst -> {
+                .filter((Predicate<Boolean>) isFirst -> {
                     // On a first match every local contact is matched here and the lambda returns
                     // false. It returns true only when this is not the first match.
                     if (isFirst) {
@@ -870,7 +870,7 @@ public class FriendManagerImpl implements FriendDataSource {
                     }
                     return !isFirst;
                 })
-                .b(firstMatch -> matchInBackground(matchedPeoples, mobleList, version));
+                .flatMapCompletable(firstMatch -> matchInBackground(matchedPeoples, mobleList, version));
 
     }
 
@@ -968,7 +968,7 @@ public class FriendManagerImpl implements FriendDataSource {
 
         DataRegistry.getInstance().getContactsRepository()
                 .loadContacts(ContactsLoader.LoadMode.Normal)
-                .c(list -> {
+                .map(list -> {
                     // skip contacts whose numbers have already been matched
                     List<String> matchedMobiles = CoreManager.getInstance().getContactMatchedDbManager().queryMobiles();
                     if (matchedMobiles != null && matchedMobiles.size() > 0) {
@@ -984,8 +984,8 @@ public class FriendManagerImpl implements FriendDataSource {
                     }
                     return list;
                 })
-                .a((Function<List<Contacts>, ObservableSource<List<ContactsMatchedVo>>>) matchedPhoneList -> matchContacts(matchedPhoneList, true))
-                .a(RxSchedulers.observableSchedulers()).d();
+                .flatMap((Function<List<Contacts>, ObservableSource<List<ContactsMatchedVo>>>) matchedPhoneList -> matchContacts(matchedPhoneList, true))
+                .compose(RxSchedulers.observableSchedulers()).subscribe();
     }
 
     private void removeAddedFriends(List<ContactsMatchedVo> contactsVos, Map<String, FriendStatus> stateMap,

@@ -185,7 +185,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
 
     @Override
     public Observable loadMessages(long olderThanMid) {
-        return Observable.<List<MessageVo>>create(e -> fetchMessagesInto(olderThanMid, e)).a(RxSchedulers.io());
+        return Observable.<List<MessageVo>>create(e -> fetchMessagesInto(olderThanMid, e)).compose(RxSchedulers.io());
     }
 
     private void fetchMessagesInto(long olderThanMid, ObservableEmitter<List<MessageVo>> e) throws Exception {
@@ -1049,7 +1049,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
      * is unknown or the conversation is neither single nor group, nothing is sent and nothing is
      * marked failed.
      */
-    public void sendDiskMessage(long srcGroupId, MessageVo msg, io.reactivex.s transformer) {
+    public void sendDiskMessage(long srcGroupId, MessageVo msg, io.reactivex.ObservableTransformer transformer) {
         DiskMessageVo diskMessage = (DiskMessageVo) msg;
         DiskVo disk = diskMessage.getDisk();
         Observable<DiskMessageVo> observable = null;
@@ -1105,7 +1105,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 }
             }
         }
-        io.reactivex.d.c_2<DiskMessageVo> observer = new io.reactivex.d.c_2<DiskMessageVo>() {
+        io.reactivex.observers.DisposableObserver<DiskMessageVo> observer = new io.reactivex.observers.DisposableObserver<DiskMessageVo>() {
             @Override
             public void onNext(DiskMessageVo message) {
                 pushMessage(message);
@@ -1124,9 +1124,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
         // one, it subscribes directly on the calling thread.
         if (observable != null) {
             if (transformer != null) {
-                observable.a(transformer).b(observer);
+                observable.compose(transformer).subscribeWith(observer);
             } else {
-                observable.b(observer);
+                observable.subscribeWith(observer);
             }
         }
     }
@@ -2177,7 +2177,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
     }
 
     private void uploadToDisk(String path, DiskMessageVo vo, CountDownLatch latch) {
-        new FileRepositoryImpl().upload(path).a(RxSchedulers.io()).subscribe((DiskUploadVo uploadVo) -> {
+        new FileRepositoryImpl().upload(path).compose(RxSchedulers.io()).subscribe((DiskUploadVo uploadVo) -> {
             vo.disk.setCode(uploadVo.fileCode);
             vo.disk.setMd5(uploadVo.hashval);
             vo.disk.setType(1);
@@ -2203,7 +2203,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         if (!TextUtils.isEmpty(cid)) {
             try {
                 long groupId = Long.valueOf(cid);
-                new GroupFileRepositoryImpl().upload(groupId, getGroupToken(), path).a(RxSchedulers.io()).subscribe((DiskUploadVo uploadVo) -> {
+                new GroupFileRepositoryImpl().upload(groupId, getGroupToken(), path).compose(RxSchedulers.io()).subscribe((DiskUploadVo uploadVo) -> {
                     vo.disk.setFileId(uploadVo.fileId);
                     vo.disk.setMd5(uploadVo.hashval);
                     vo.disk.setType(2);

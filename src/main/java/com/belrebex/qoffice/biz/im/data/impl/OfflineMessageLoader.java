@@ -53,13 +53,13 @@ import com.belrebex.uban.UrlConfig;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.b.e;
-import io.reactivex.b.i;
-import io.reactivex.d.c_2;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,15 +88,15 @@ public class OfflineMessageLoader extends BaseService {
         final boolean refetchGroups = localVer != ver;
 
         // 获取会话数据
-        o<List<ChatRecord>> observable;
+        Observable<List<ChatRecord>> observable;
         if (refetchGroups) {
             // 有更新, 拉取完群组信息才能拉取聊天记录
             observable = DataRegistry.getInstance()
                     .getContactsGroupRepository()
                     .loadGroups(false)
-                    .a(new e<List<GroupVo>, r<List<ChatRecord>>>() {
+                    .flatMap(new Function<List<GroupVo>, ObservableSource<List<ChatRecord>>>() {
                         @Override
-                        public r<List<ChatRecord>> apply(List<GroupVo> groupVos) throws Exception {
+                        public ObservableSource<List<ChatRecord>> apply(List<GroupVo> groupVos) throws Exception {
                             return chatRecordsObservable();
                         }
                     });
@@ -105,8 +105,8 @@ public class OfflineMessageLoader extends BaseService {
         }
 
         observable
-                .a((i<List<ChatRecord>>) records -> hasItems(records))
-                .c(new e<List<ChatRecord>, List<ChatConversation>>() {
+                .filter((Predicate<List<ChatRecord>>) records -> hasItems(records))
+                .map(new Function<List<ChatRecord>, List<ChatConversation>>() {
                     @Override
                     public List<ChatConversation> apply(List<ChatRecord> records) throws Exception {
                         List<ChatConversation> conversations = new ArrayList<>();
@@ -222,8 +222,8 @@ public class OfflineMessageLoader extends BaseService {
                         return conversations;
                     }
                 })
-                .a(RxSchedulers.io())
-                .b(new c_2<List<ChatConversation>>() {
+                .compose(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver<List<ChatConversation>>() {
                     @Override
                     public void onNext(List<ChatConversation> conversations) {
                         handleConversations(conversations);
@@ -851,11 +851,11 @@ public class OfflineMessageLoader extends BaseService {
         }
     }
 
-    private o<List<ChatRecord>> chatRecordsObservable() {
-        return o.a((q<List<ChatRecord>>) emitter -> fetchChatRecords(emitter));
+    private Observable<List<ChatRecord>> chatRecordsObservable() {
+        return Observable.create((ObservableOnSubscribe<List<ChatRecord>>) emitter -> fetchChatRecords(emitter));
     }
 
-    private void fetchChatRecords(p<List<ChatRecord>> emitter) throws Exception {
+    private void fetchChatRecords(ObservableEmitter<List<ChatRecord>> emitter) throws Exception {
         if (isThereInternetConnection()) {
             final long localVersion =
                     PreferenceHelper.getInstance().getLong("lastest_chat_version");
@@ -870,19 +870,19 @@ public class OfflineMessageLoader extends BaseService {
                         .putLong2("lastest_chat_version", serviceVersion);
 
                 if (chatRecords.size() > 0) {
-                    emitter.a(chatRecords);
+                    emitter.onNext(chatRecords);
                 }
             }
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public void loadAssistantMessages(final boolean forceUpdate) {
-        o.a((q<Object>) emitter -> loadAssistantMessagesAsync(forceUpdate, emitter))
-                .a(RxSchedulers.io()).d();
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> loadAssistantMessagesAsync(forceUpdate, emitter))
+                .compose(RxSchedulers.io()).subscribe();
     }
 
-    private void loadAssistantMessagesAsync(boolean forceUpdate, p<Object> emitter) throws Exception {
+    private void loadAssistantMessagesAsync(boolean forceUpdate, ObservableEmitter<Object> emitter) throws Exception {
         final long timestamp =
                 PreferenceHelper.getInstance().getLong("last_assistant_time");
         ArrayList<OfflineMsgRecord> list = new ArrayList<>();
@@ -941,7 +941,7 @@ public class OfflineMessageLoader extends BaseService {
                 pushOpenAccountMessages(openAccountPushMessageList, repository.getCurrentSessionId());
             }
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public static MessageVo convertOfflineMessage(String uid, OfflineMsgRecord record, List<MessageVo> messageVoList,
@@ -1334,8 +1334,8 @@ public class OfflineMessageLoader extends BaseService {
     }
 
     public void loadGroupUnread() {
-        o.a((q<Object>) emitter -> fetchGroupUnreadData(emitter))
-                .a(RxSchedulers.io()).b(new c_2<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> fetchGroupUnreadData(emitter))
+                .compose(RxSchedulers.io()).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object dataObject) {
                 handleGroupMessages((List<GroupMessage>) dataObject);
@@ -1355,7 +1355,7 @@ public class OfflineMessageLoader extends BaseService {
         });
     }
 
-    private static void fetchGroupUnreadData(p<Object> emitter) throws Exception {
+    private static void fetchGroupUnreadData(ObservableEmitter<Object> emitter) throws Exception {
         final ArrayList<GroupMsgUnreadInfo> list = new ArrayList<>();
         int result = GroupChatClient.get().getUserOfflineUnreadData(list);
         if (result == 0 && list.size() > 0) {
@@ -1373,15 +1373,15 @@ public class OfflineMessageLoader extends BaseService {
                 for (MessageVo messageVo : groupMessages) {
                     groupData.add(messageVo.getGroupFromDb());
                 }
-                emitter.a(groupData);
+                emitter.onNext(groupData);
             }
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     public void syncDeletedMessages() {
-        o.a((q<Object>) emitter -> fetchDeletedMessages(emitter))
-                .a(RxSchedulers.io()).b(new c_2<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> fetchDeletedMessages(emitter))
+                .compose(RxSchedulers.io()).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object dataObject) {
                 handleDeletedMessages((List<DelMessage>) dataObject);
@@ -1423,7 +1423,7 @@ public class OfflineMessageLoader extends BaseService {
         });
     }
 
-    private static void fetchDeletedMessages(p<Object> emitter) throws Exception {
+    private static void fetchDeletedMessages(ObservableEmitter<Object> emitter) throws Exception {
         long lastTime = PreferenceHelper.getInstance().getLong("del_msg_lasttime");
         LongResultListener longResultListener = new LongResultListener();
         ArrayList<DelMessage> delMessageList = new ArrayList<>();
@@ -1432,9 +1432,9 @@ public class OfflineMessageLoader extends BaseService {
             lastTime = longResultListener.getValue();
             PreferenceHelper.getInstance().putLong2("del_msg_lasttime", lastTime);
             if (delMessageList.size() > 0) {
-                emitter.a(delMessageList);
+                emitter.onNext(delMessageList);
             }
         }
-        emitter.a();
+        emitter.onComplete();
     }
 }

@@ -54,8 +54,8 @@ public class FileSourceImpl implements FileSource {
      */
     public Observable<DiskUploadVo> uploadDiskFile(final String filePath) {
         return ChunkReader.createUploadVo(filePath)
-                .a((Function) (Function<DiskUploadVo, ObservableSource>) FileSourceImpl::prepareUpload)
-                .a((Function<DiskUploadVo, ObservableSource<? extends DiskUploadVo>>) FileSourceImpl::uploadIfNeeded);
+                .flatMap((Function) (Function<DiskUploadVo, ObservableSource>) FileSourceImpl::prepareUpload)
+                .flatMap((Function<DiskUploadVo, ObservableSource<? extends DiskUploadVo>>) FileSourceImpl::uploadIfNeeded);
     }
 
     private static ObservableSource prepareUpload(final DiskUploadVo vo) throws Exception {
@@ -72,7 +72,7 @@ public class FileSourceImpl implements FileSource {
             new FileUploadTask(vo.uploadUrl, vo.localPath, 0L).runUploadSync();
             // The file code returned by uploadSuccess overwrites the one that readyUpload wrote
             // into vo.
-            return FileCopyRepository.getInstance().uploadSuccess(vo.checkCode).c(s -> withFileCode(vo, s));
+            return FileCopyRepository.getInstance().uploadSuccess(vo.checkCode).map(s -> withFileCode(vo, s));
         }
     }
 

@@ -192,8 +192,8 @@ public class GroupSpaceRepository extends BaseService {
         // readyUploadSingle wraps vo in a one-element list, and readyUploadList emits that same
         // list. So first() returns the vo that was passed in, now updated.
         return Observable.just(vo)
-                .a((Function) (Function<DiskUploadVo, ObservableSource>) item -> readyUploadSingle(uid, orgId, groupId, item))
-                .c(new Function<List<DiskUploadVo>, DiskUploadVo>() {
+                .flatMap((Function) (Function<DiskUploadVo, ObservableSource>) item -> readyUploadSingle(uid, orgId, groupId, item))
+                .map(new Function<List<DiskUploadVo>, DiskUploadVo>() {
                     @Override
                     public DiskUploadVo apply(List<DiskUploadVo> result) throws Exception {
                         return first(result);

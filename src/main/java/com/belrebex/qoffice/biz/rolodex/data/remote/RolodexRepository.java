@@ -110,7 +110,7 @@ public class RolodexRepository extends BaseService implements
     public Observable<List<RolodexGroupEntity>> getGroups() {
         // The local source is given before the remote one, so cached groups can be shown before
         // the network result arrives.
-        return Observable.a(loadLocalGroups(), observeRemoteGroups()).a(RxSchedulers.applySchedulers());
+        return Observable.concat(loadLocalGroups(), observeRemoteGroups()).compose(RxSchedulers.applySchedulers());
     }
 
     private Observable<List<RolodexGroupEntity>> loadLocalGroups() {
@@ -123,7 +123,7 @@ public class RolodexRepository extends BaseService implements
         List<RolodexGroupEntity> entities = CoreManager.getInstance().getRolodexManager().queryGroups();
         // A null query result becomes an empty list, so subscribers never receive null.
         emitter.onNext(entities == null ? new ArrayList<>() : entities);
-        emitter.a();
+        emitter.onComplete();
     }
 
     private Observable<List<RolodexGroupEntity>> observeRemoteGroups() {
@@ -166,12 +166,12 @@ public class RolodexRepository extends BaseService implements
                     }
                 }
                 emitter.onNext(groups);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -179,7 +179,7 @@ public class RolodexRepository extends BaseService implements
     public Observable createGroup(long groupId, String groupName) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             createGroupRemote(groupId, groupName, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -212,11 +212,11 @@ public class RolodexRepository extends BaseService implements
                     emitter.onNext(0);
                 }
 
-                emitter.a();
+                emitter.onComplete();
             } else
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -224,7 +224,7 @@ public class RolodexRepository extends BaseService implements
     public Observable deleteGroup(long groupId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             deleteGroupRemote(groupId, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void deleteGroupRemote(long groupId, ObservableEmitter emitter) throws Exception {
@@ -244,12 +244,12 @@ public class RolodexRepository extends BaseService implements
                 EventRolodex eventRolodex = new EventRolodex();
                 eventRolodex.deleteGroupId = groupId;
                 EventBus.getDefault().post(eventRolodex);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -257,7 +257,7 @@ public class RolodexRepository extends BaseService implements
     public Observable addCardsToGroup(long groupId, List<String> selectIds) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             moveCardsToGroupRemote(groupId, selectIds, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void moveCardsToGroupRemote(long groupId, List selectIds, ObservableEmitter emitter) throws Exception {
@@ -285,18 +285,18 @@ public class RolodexRepository extends BaseService implements
                 eventRolodex.groupId = groupId;
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(content);
-                emitter.a();
+                emitter.onComplete();
             } else
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
     @Override
     public Observable<List<RolodexInfo>> getRecentRolodexInfos() {
         // The cached cards are given before the server fetch, in the same way as getGroups.
-        return Observable.a(getRolodexInfos(), observeRemoteRolodex()).a(RxSchedulers.applySchedulers());
+        return Observable.concat(getRolodexInfos(), observeRemoteRolodex()).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -319,7 +319,7 @@ public class RolodexRepository extends BaseService implements
         }
         // A null result from both sources becomes an empty list.
         emitter.onNext(rolodexInfos == null ? new ArrayList<>() : rolodexInfos);
-        emitter.a();
+        emitter.onComplete();
     }
 
     private Observable<List<RolodexInfo>> observeRemoteRolodex() {
@@ -356,12 +356,12 @@ public class RolodexRepository extends BaseService implements
                     }
                 }
                 emitter.onNext(infoList == null ? new ArrayList<>() : infoList);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -370,7 +370,7 @@ public class RolodexRepository extends BaseService implements
                                         RolodexContent rolodexContent, int cardType) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             saveCardRemote(cardId, groupId, headAddress, orgId, cardType, rolodexContent, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void saveCardRemote(String cardId, long groupId, String headAddress, long orgId, int cardType,
@@ -404,12 +404,12 @@ public class RolodexRepository extends BaseService implements
                 eventRolodex.newRolodex = rolodexInfo;
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(rolodexInfo);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -417,7 +417,7 @@ public class RolodexRepository extends BaseService implements
     public Observable saveRolodex(RolodexInfoVo rolodexInfoVo, RolodexContent rolodexContent) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             editCardRemote(rolodexInfoVo, rolodexContent, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void editCardRemote(RolodexInfoVo rolodexInfoVo, RolodexContent rolodexContent, ObservableEmitter emitter) throws Exception {
@@ -444,12 +444,12 @@ public class RolodexRepository extends BaseService implements
                 eventRolodex.editRolodex = rolodexInfo;
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(result);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -457,7 +457,7 @@ public class RolodexRepository extends BaseService implements
     public Observable deleteCard(BCradInfo bCradInfo) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             removeCardRemote(bCradInfo, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void removeCardRemote(BCradInfo bCradInfo, ObservableEmitter emitter) throws Exception {
@@ -474,13 +474,13 @@ public class RolodexRepository extends BaseService implements
                 // This uses the same endpoint as removeCardByIdRemote. The only difference is how
                 // the local copy is removed: by the card object here, by id there.
                 CoreManager.getInstance().getRolodexManager().deleteCard(bCradInfo);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -488,7 +488,7 @@ public class RolodexRepository extends BaseService implements
     public Observable deleteRolodexByCardId(String cardId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             removeCardByIdRemote(cardId, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void removeCardByIdRemote(String cardId, ObservableEmitter emitter) throws Exception {
@@ -503,13 +503,13 @@ public class RolodexRepository extends BaseService implements
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
             if (response.c()) {
                 CoreManager.getInstance().getRolodexManager().deleteRolodexByCardId(cardId);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -517,7 +517,7 @@ public class RolodexRepository extends BaseService implements
     public Observable discardCards(List<String> cardIds) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             batchRemoveCardsRemote(cardIds, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void batchRemoveCardsRemote(List<String> cardIds, ObservableEmitter emitter) throws Exception {
@@ -533,13 +533,13 @@ public class RolodexRepository extends BaseService implements
             if (response.c()) {
                 // Local records are removed only after the server accepts the whole batch.
                 CoreManager.getInstance().getRolodexManager().deleteRolodexInfos(cardIds);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -547,7 +547,7 @@ public class RolodexRepository extends BaseService implements
     public Observable getRolodexInfo(String cardId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             getCardByIdRemote(cardId, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void getCardByIdRemote(String cardId, ObservableEmitter emitter) throws Exception {
@@ -562,15 +562,15 @@ public class RolodexRepository extends BaseService implements
                 RolodexInfo rolodexInfo = RolodexConverter.parseRolodexInfo(content);
                 if (rolodexInfo != null) {
                     emitter.onNext(RolodexConverter.convert(rolodexInfo));
-                    emitter.a();
+                    emitter.onComplete();
                     return;
                 }
             }
             // Both an unsuccessful response and a body that does not parse into a card end here
             // with the same error code -1.
-            emitter.a(new AceException(-1, "名片获取失败"));
+            emitter.onError(new AceException(-1, "名片获取失败"));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -578,7 +578,7 @@ public class RolodexRepository extends BaseService implements
     public Observable uploadCard(BCradInfo bCradInfo, long orgId, int cardType, boolean isArtificialDiscern) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             uploadCardRemote(bCradInfo, isArtificialDiscern, orgId, cardType, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private static void uploadCardRemote(BCradInfo info, boolean isArtificialDiscern, long orgId, int cardType, ObservableEmitter emitter) throws Exception {
@@ -617,15 +617,15 @@ public class RolodexRepository extends BaseService implements
                 info.setStatus(CardStatus.upload_succeed.toString());
                 CoreManager.getInstance().getRolodexManager().saveCard(info);
                 emitter.onNext(content);
-                emitter.a();
+                emitter.onComplete();
             } else {
                 // The failed status is only set on the object here. Only the success branch calls
                 // saveCard again.
                 info.setStatus(CardStatus.upload_failed.toString());
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -863,12 +863,12 @@ public class RolodexRepository extends BaseService implements
         try {
             Response response = new OkHttpClient().newCall(request).execute();
             if (response.c()) {
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.b()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 }

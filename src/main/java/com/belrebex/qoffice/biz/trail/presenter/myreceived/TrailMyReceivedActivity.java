@@ -161,9 +161,9 @@ public class TrailMyReceivedActivity extends SwipeBackActivity implements LoadMo
                     param.setStartTime(currentMonth.getTimeInMillis());
                     param.setEndTime(getNextMonthMillis());
                     showProgressDialog();
-                    mCompositeDisposable.a(TrailRemoteService.getInstance().observeExcelUpload(param)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(this::onExportSuccess, this::onExportError));
+                    mCompositeDisposable.add(TrailRemoteService.getInstance().observeExcelUpload(param)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::onExportSuccess, this::onExportError));
                 }
                 sheet.dismiss();
             }

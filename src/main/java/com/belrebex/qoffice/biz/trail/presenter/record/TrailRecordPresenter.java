@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.trail.model.TrailOriginalRdVo;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 import com.belrebex.qoffice.biz.trail.model.TrailRecordsVo;
 
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public class TrailRecordPresenter extends BasePresenter2<TrailRecordView> {
 
     public void loadRecords() {
         disposables.add(repository.observeOriginalRecords(lastStartTime, 51)
-                .subscribeWith(new c_2() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object trailRecords) {
                         handleRecords((TrailOriginalRdVo) trailRecords);

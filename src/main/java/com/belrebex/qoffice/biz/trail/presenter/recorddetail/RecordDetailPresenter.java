@@ -5,7 +5,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.qoffice.biz.trail.data.TrailRepository;
 import com.belrebex.qoffice.biz.trail.data.TrailRepositoryImpl;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
-import io.reactivex.d.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads one trail record and hands it to the view. The loading indicator is hidden on each record,
@@ -17,9 +17,9 @@ public class RecordDetailPresenter extends BasePresenter2<RecordDetailView> {
     public void loadRecord(long recoredId, int type) {
         // Errors only hide the loader here. showError is never called.
         getView().showLoading();
-        disposables.a(trailService.observeRecord(recoredId, type)
-                .a(RxSchedulers.ioToMain())
-                .c(new c_2() {
+        disposables.add(trailService.observeRecord(recoredId, type)
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object trailRecord) {
                         handleRecord((TrailRecord) trailRecord);

@@ -79,7 +79,7 @@ public class PhoneRecordRepository extends BaseService {
      * @return Observable of members: the local cache and the members fetched from network.
      */
     public Observable<List<PhoneMemberVo>> getMembers() {
-        return Observable.a(loadLocalMembers(), // local
+        return Observable.concat(loadLocalMembers(), // local
                 fetchRemoteMembers()); // remote
     }
 

@@ -72,12 +72,12 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         // Sorting runs off the view call through completableSchedulers. The view is updated only
         // after every day has been sorted. The view may be detached by then, so it is
         // null-checked.
-        disposables.a(io.reactivex.a_2.a(emitter -> {
+        disposables.add(io.reactivex.Completable.create(emitter -> {
             sortSchedules(schedules, emitter);
-        }).a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        }).compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if(getView() != null){
                             getView().showSchedules(schedules, needRefresh, null);
                         }
@@ -85,12 +85,12 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     // If sorting throws, the error is swallowed and nothing is shown.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                 }));
     }
 
-    private void sortSchedules(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, io.reactivex.b_2 emitter) throws Exception{
+    private void sortSchedules(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, io.reactivex.CompletableEmitter emitter) throws Exception{
         // The current member is re-read on every sort, but the comparator is built only once, from
         // the member found the first time.
         teamMember = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
@@ -104,14 +104,14 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         }
 
         // Completion is signalled only after all days are sorted.
-        emitter.a();
+        emitter.onComplete();
     }
 
     //加载人员信息
     public void loadRosterInfo(long start, long end){
-        disposables.a(scheduleRepository.getRosterMap(start, end)
-                .a(RxSchedulers.observableSchedulers())
-                .c(new io.reactivex.d.c_2<TreeMap<Long, UserRosterInfo>>(){
+        disposables.add(scheduleRepository.getRosterMap(start, end)
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TreeMap<Long, UserRosterInfo>>(){
 
                     @Override
                     public void onComplete() {
@@ -132,11 +132,11 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     }
 
     //获取日程
-    private void fetchSchedules(long start, long end, com.a.a.a.b_2<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> scheduleConsumer, Runnable finishCall){
+    private void fetchSchedules(long start, long end, com.annimon.stream.function.Consumer<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> scheduleConsumer, Runnable finishCall){
         // The emitted pair holds the schedules keyed by day, plus the needRefresh map keyed the
         // same way.
-        disposables.a(scheduleRepository.getWorkbenchPairs(start, end)
-        .c(new io.reactivex.d.c_2<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>>() {
+        disposables.add(scheduleRepository.getWorkbenchPairs(start, end)
+        .subscribeWith(new io.reactivex.observers.DisposableObserver<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>>() {
 
             @Override
             public void onError(Throwable throwable) {
@@ -173,8 +173,8 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         // The range is extended to the end of the last day. For example, an end of 10:00 on a day
         // still loads system entries starting at 18:00 on that day.
         long endDay = DateUtils.getDayEnd(end);
-        disposables.a(SystemCalendarLoader.getInstance().loadSystemCalendarDetails(start, endDay)
-                .c(new io.reactivex.d.c_2<List<WorkbenchDetailVo>>() {
+        disposables.add(SystemCalendarLoader.getInstance().loadSystemCalendarDetails(start, endDay)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<List<WorkbenchDetailVo>>() {
 
                     @Override
                     public void onComplete() {
@@ -239,9 +239,9 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     }
 
     //从网络获取日程
-    private void fetchWeekSchedules(long start, long end, com.a.a.a.b_2<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> scheduleConsumer, Runnable finishCall){
-        disposables.a(scheduleRepository.getWorkbenchPairsRemote(start, end)
-                .c(new io.reactivex.d.c_2<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>>() {
+    private void fetchWeekSchedules(long start, long end, com.annimon.stream.function.Consumer<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> scheduleConsumer, Runnable finishCall){
+        disposables.add(scheduleRepository.getWorkbenchPairsRemote(start, end)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>>() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -274,26 +274,26 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     public void loadTeamSchedule(long teamId, long start, long endTime){
         // Loads team schedules through the non-remote call, while loadMemberSchedule uses the
         // remote one. Both feed the same observer.
-        disposables.a(teamRemindRepository.getTeamScheduleList(teamId, start, endTime)
-                .c(teamScheduleObserver()));
+        disposables.add(teamRemindRepository.getTeamScheduleList(teamId, start, endTime)
+                .subscribeWith(teamScheduleObserver()));
     }
 
     public void loadMemberSchedule(long teamId, long start, long endTime){
-        disposables.a(teamRemindRepository.getTeamScheduleListRemote(teamId, start, endTime)
-                .c(teamScheduleObserver()));
+        disposables.add(teamRemindRepository.getTeamScheduleListRemote(teamId, start, endTime)
+                .subscribeWith(teamScheduleObserver()));
     }
 
     public void loadTeamScheduleByName(long start, String match, long teamId, long bindId){
-        disposables.a(teamRemindRepository.searchTeamSchedules(start, match, teamId, bindId)
-                .c(teamScheduleObserver()));
+        disposables.add(teamRemindRepository.searchTeamSchedules(start, match, teamId, bindId)
+                .subscribeWith(teamScheduleObserver()));
     }
 
     /**
      * A new observer is created per call. Results reach the view with needRefresh set to null and
      * team remarks attached. Errors only toast.
      */
-    private io.reactivex.d.c_2<TeamScheduleList> teamScheduleObserver(){
-        return new io.reactivex.d.c_2<TeamScheduleList>() {
+    private io.reactivex.observers.DisposableObserver<TeamScheduleList> teamScheduleObserver(){
+        return new io.reactivex.observers.DisposableObserver<TeamScheduleList>() {
 
             @Override
             public void onError(Throwable throwable) {
@@ -322,10 +322,10 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
      * Fire-and-forget. No result or error reaches the view.
      */
     public void saveWorkbench(WorkbenchDetailVo workbenchDetailVo){
-        disposables.a(
+        disposables.add(
             scheduleRepository.saveWorkbenchDetail(workbenchDetailVo)
-                    .a(RxSchedulers.completableSchedulers())
-                    .c()
+                    .compose(RxSchedulers.completableSchedulers())
+                    .subscribe()
         );
     }
 
@@ -386,17 +386,17 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         getView().showLoading();
         // Passes 0 as the second argument. deleteRemindRange passes the caller's lastTime to the
         // same call instead.
-        disposables.a(remindDeleteRepository.clearTeamReminds(id, 0)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(remindDeleteRepository.clearTeamReminds(id, 0)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
@@ -408,17 +408,17 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
     public void cancelRemind(long remindId, long remindTime) {
         getView().showLoading();
-        disposables.a(remindRepository.clearMemos(remindId, remindTime)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(remindRepository.clearMemos(remindId, remindTime)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
@@ -429,17 +429,17 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
     public void deleteRemindRange(long remindId, long lastTime) {
         getView().showLoading();
-        disposables.a(remindDeleteRepository.clearTeamReminds(remindId, lastTime)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(remindDeleteRepository.clearTeamReminds(remindId, lastTime)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
@@ -450,17 +450,17 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
     public void deleteSystemRemind(long scheduleId){
         getView().showLoading();
-        disposables.a(workbenchRepository.deleteWorkbench(scheduleId)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(workbenchRepository.deleteWorkbench(scheduleId)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, msg) -> {
                             // Error code -110 replaces the server message with a fixed prompt to
                             // cancel before deleting.
@@ -479,17 +479,17 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     //删除会议
     public void deleteCalendarEvent(long scheduleId){
         getView().showLoading();
-        disposables.a(calendarRepository.deleteMeetInvite(scheduleId)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(calendarRepository.deleteMeetInvite(scheduleId)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
@@ -501,17 +501,17 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     //删除
     public void deleteTeamSchedule(long scheduleId){
         getView().showLoading();
-        disposables.a(teamRemindRepository.deleteTeamSchedule(scheduleId)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+        disposables.add(teamRemindRepository.deleteTeamSchedule(scheduleId)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Unlike the other deletes, this one uses handleErrorWithCode.
                         ErrorHandlers.handleErrorWithCode(throwable, (code, msg) -> {
                             getView().hideLoading();
@@ -534,18 +534,18 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
         getView().showLoading();
         // The delete goes through the PhoneService registered under the "businesscall" key.
-        disposables.a(((PhoneService) Router.getService(PhoneService.class, "businesscall"))
+        disposables.add(((PhoneService) Router.getService(PhoneService.class, "businesscall"))
                 .delete(callId)
-                .a(RxSchedulers.completableSchedulers())
-                .b(new io.reactivex.d.a_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         getView().hideLoading();
                         getView().onDeleteSuccess();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandlers.handleError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);

@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository2;
 import com.belrebex.qoffice.biz.workbench.repository.impl.WorkbenchRepositoryImpl;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,8 +29,8 @@ public class WorkBenchDayPresenter extends BasePresenter<WorkBenchDayView> {
         dataSource = new WorkbenchRepositoryImpl();
     }
 
-    private o<List<WorkBenchDayVO>> queryDayList(long fromTime, long endTime, boolean showFoot, int showMode) {
-        return dataSource.getWorkbenchMap(fromTime, endTime).c(data -> buildDayList(showMode, showFoot, data));
+    private Observable<List<WorkBenchDayVO>> queryDayList(long fromTime, long endTime, boolean showFoot, int showMode) {
+        return dataSource.getWorkbenchMap(fromTime, endTime).map(data -> buildDayList(showMode, showFoot, data));
     }
 
     /**

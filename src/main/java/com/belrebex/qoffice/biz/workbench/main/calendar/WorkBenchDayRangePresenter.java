@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository2;
 import com.belrebex.qoffice.biz.workbench.repository.impl.WorkbenchRepositoryImpl;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,8 +28,8 @@ public class WorkBenchDayRangePresenter extends BasePresenter<WorkBenchDayRangeV
         dataSource = new WorkbenchRepositoryImpl();
     }
 
-    private o<List<WorkBenchDayVO>> queryDayRange(long fromTime, long endTime) {
-        return dataSource.getWorkbenchMapRemote(fromTime, endTime).c(WorkBenchDayRangePresenter::buildDayRange);
+    private Observable<List<WorkBenchDayVO>> queryDayRange(long fromTime, long endTime) {
+        return dataSource.getWorkbenchMapRemote(fromTime, endTime).map(WorkBenchDayRangePresenter::buildDayRange);
     }
 
     /**

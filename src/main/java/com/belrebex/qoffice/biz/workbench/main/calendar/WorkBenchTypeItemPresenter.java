@@ -11,7 +11,7 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository2;
 import com.belrebex.qoffice.biz.workbench.repository.impl.WorkbenchRepositoryImpl;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,8 +30,8 @@ public class WorkBenchTypeItemPresenter extends BasePresenter<WorkBenchTypeItemV
         dataSource = new WorkbenchRepositoryImpl();
     }
 
-    private o<List<WorkBenchTypeItemVO>> queryTypeItems(long fromTime, long toTime) {
-        return dataSource.getWorkbenchMapLocal(fromTime, toTime).c(WorkBenchTypeItemPresenter::buildTypeItems);
+    private Observable<List<WorkBenchTypeItemVO>> queryTypeItems(long fromTime, long toTime) {
+        return dataSource.getWorkbenchMapLocal(fromTime, toTime).map(WorkBenchTypeItemPresenter::buildTypeItems);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
 import com.belrebex.component.AppContext;
@@ -481,7 +481,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
      * Resets lastCommentId and rebuilds commentList from the response before the view sees it.
      * onLoaded may be null.
      */
-    private void loadMeetInviteWithComments(long meetInviteId, int latitude, b_2<MeetInviteVo> onLoaded) {
+    private void loadMeetInviteWithComments(long meetInviteId, int latitude, Consumer<MeetInviteVo> onLoaded) {
         view.showLoading();
         subscription.add(meetInviteService.getMeetInviteWithComments(meetInviteId, latitude)
                 .subscribeWith(new DisposableObserver<MeetInviteVoAndCommentsVo>() {

@@ -211,7 +211,7 @@ public class MeetInvitePresenter {
      * Sends the invite with createMeetInvite and hands each emitted Boolean to callback. Errors
      * hide loading, show the message and skip callback.
      */
-    private void checkRemindable(MeetInviteVo remind, com.a.a.a.b_2<Boolean> callback) {
+    private void checkRemindable(MeetInviteVo remind, com.annimon.stream.function.Consumer<Boolean> callback) {
         subscriptions.add(remindService.createMeetInvite(remind, null)
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
@@ -246,7 +246,7 @@ public class MeetInvitePresenter {
     /**
      * Same shape as checkRemindable, but sends the invite with editMeetInvite.
      */
-    private void checkRemindStatus(MeetInviteVo remind, com.a.a.a.b_2<Boolean> callback) {
+    private void checkRemindStatus(MeetInviteVo remind, com.annimon.stream.function.Consumer<Boolean> callback) {
         subscriptions.add(remindService.editMeetInvite(remind)
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {

@@ -9,9 +9,9 @@ import com.belrebex.qoffice.biz.workbench.model.memo.mapper.MemoMapper;
 import com.belrebex.qoffice.biz.workbench.dao.MemoService;
 import com.belrebex.qoffice.biz.workbench.repository.remote.MemoRepo;
 
-import io.reactivex.b.d_2;
-import io.reactivex.b.i;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 /**
  * Memos are written to the server first, and the local database copy is written only after the
@@ -20,12 +20,12 @@ import io.reactivex.o;
 public class MemoRepositoryImpl implements MemoService {
 
     @Override
-    public o<Long> saveMemo(final MemoVO memo) {
+    public Observable<Long> saveMemo(final MemoVO memo) {
         final PersonalRemind remind = MemoMapper.INSTANCE.voToAce(memo);
 
         // The server-assigned id is set on the VO before mapping, so the stored row carries the
         // server id and not whatever id the VO held before.
-        return MemoRepo.getInstance().createMemo(remind).c((d_2<Long>) memoId -> {
+        return MemoRepo.getInstance().createMemo(remind).doOnNext((Consumer<Long>) memoId -> {
             memo.setMemoId(memoId);
             //保存数据库
             MemoEntity memoEntity = MemoMapper.INSTANCE.voTodb(memo);
@@ -34,32 +34,32 @@ public class MemoRepositoryImpl implements MemoService {
     }
 
     @Override
-    public o<MemoVO> getMemo(final long id) {
+    public Observable<MemoVO> getMemo(final long id) {
         // Null rows are filtered out, so a missing local memo yields nothing from this source
         // instead of passing null to dbToVO.
-        o<MemoVO> database = CoreManager.getInstance().memoDao().queryById(id).a(RxSchedulers.io()).a((i<MemoEntity>) db -> {
+        Observable<MemoVO> database = CoreManager.getInstance().memoDao().queryById(id).compose(RxSchedulers.io()).filter((Predicate<MemoEntity>) db -> {
             return db != null;
-        }).c(memoEntity -> {
+        }).map(memoEntity -> {
             return MemoMapper.INSTANCE.dbToVO(memoEntity);
         });
-        o<MemoVO> remote = MemoRepo.getInstance().getMemoRemind(id).a(RxSchedulers.io()).c(memoInfo -> {
+        Observable<MemoVO> remote = MemoRepo.getInstance().getMemoRemind(id).compose(RxSchedulers.io()).map(memoInfo -> {
             MemoVO vo = MemoMapper.INSTANCE.aceToVO(memoInfo);
             // The id is taken from the request, not from the mapped server data, before the result
             // is stored locally.
             vo.setMemoId(id);
             return vo;
-        }).c((d_2<MemoVO>) memoVO -> {
+        }).doOnNext((Consumer<MemoVO>) memoVO -> {
             CoreManager.getInstance().memoDao().insert(MemoMapper.INSTANCE.voTodb(memoVO));
         });
 
-        return o.a(database, remote);
+        return Observable.concat(database, remote);
     }
 
     @Override
-    public o<Long> updateMemo(final MemoVO memo) {
+    public Observable<Long> updateMemo(final MemoVO memo) {
         final PersonalRemind remind = MemoMapper.INSTANCE.voToAce(memo);
 
-        return MemoRepo.getInstance().modifyMemo(memo.getMemoId(), remind).c((d_2<Long>) memoId -> {
+        return MemoRepo.getInstance().modifyMemo(memo.getMemoId(), remind).doOnNext((Consumer<Long>) memoId -> {
             // A different id from the server means a new row under that id (replace); the same id
             // updates the existing row.
             if (memo.getMemoId() != memoId) {
@@ -72,10 +72,10 @@ public class MemoRepositoryImpl implements MemoService {
     }
 
     @Override
-    public io.reactivex.a_2 clearMemos(final long memoId, long time) {
+    public io.reactivex.Completable clearMemos(final long memoId, long time) {
         // The local row is deleted only after the remote delete completes, so a failed remote call
         // leaves it in place.
-        return MemoRepo.getInstance().deleteMemo(memoId, time).a(() -> {
+        return MemoRepo.getInstance().deleteMemo(memoId, time).doOnComplete(() -> {
             CoreManager.getInstance().memoDao().deleteById(memoId);
         });
     }

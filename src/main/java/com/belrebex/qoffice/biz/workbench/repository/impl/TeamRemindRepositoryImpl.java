@@ -9,9 +9,9 @@ import com.belrebex.qoffice.biz.workbench.model.teamremind.mapper.TeamRemindMapp
 import com.belrebex.qoffice.biz.workbench.dao.TeamRemindService;
 import com.belrebex.qoffice.biz.workbench.team.TeamRemindRepo;
 
-import io.reactivex.b.d_2;
-import io.reactivex.e_2;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 /**
  * Team reminds follow the same order: the server call first, then the local row is changed from
@@ -20,8 +20,8 @@ import io.reactivex.o;
 public class TeamRemindRepositoryImpl implements TeamRemindService {
 
     @Override
-    public o<Long> saveTeamRemind(final TeamRemindVo teamRemind) {
-        return TeamRemindRepo.getInstance().createRemind(TeamRemindMapper.INSTANCE.vo2Ace(teamRemind)).c((d_2<Long>) remindId -> {
+    public Observable<Long> saveTeamRemind(final TeamRemindVo teamRemind) {
+        return TeamRemindRepo.getInstance().createRemind(TeamRemindMapper.INSTANCE.vo2Ace(teamRemind)).doOnNext((Consumer<Long>) remindId -> {
             teamRemind.setRemindId(remindId);
             // Creator fields come from the current account: the name holds the account phone and
             // the uid holds the user id.
@@ -38,44 +38,44 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
     }
 
     @Override
-    public io.reactivex.a_2 deleteTeamRemind(final TeamRemindVo teamRemind) {
+    public io.reactivex.Completable deleteTeamRemind(final TeamRemindVo teamRemind) {
         // Only after openRemind2 succeeds is the local row marked as a personal remind.
-        return TeamRemindRepo.getInstance().openRemind2(teamRemind.getRemindId()).a(() -> {
+        return TeamRemindRepo.getInstance().openRemind2(teamRemind.getRemindId()).doOnComplete(() -> {
             teamRemind.setPersonRemind(true);
             CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
         });
     }
 
     @Override
-    public io.reactivex.a_2 updateTeamRemind(final TeamRemindVo teamRemind) {
+    public io.reactivex.Completable updateTeamRemind(final TeamRemindVo teamRemind) {
         // Only after closeRemind2 succeeds is the personal-remind flag cleared locally.
-        return TeamRemindRepo.getInstance().closeRemind2(teamRemind.getRemindId()).a(() -> {
+        return TeamRemindRepo.getInstance().closeRemind2(teamRemind.getRemindId()).doOnComplete(() -> {
             teamRemind.setPersonRemind(false);
             CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
         });
     }
 
     @Override
-    public o<TeamRemindVo> getTeamRemind(long id) {
+    public Observable<TeamRemindVo> getTeamRemind(long id) {
         // The local read is mapped as is, and the remote read is written back with replace, so a
         // stale row for this id is overwritten.
-        o<TeamRemindVo> database = CoreManager.getInstance().teamRemindDao().queryById(id).c(entity -> {
+        Observable<TeamRemindVo> database = CoreManager.getInstance().teamRemindDao().queryById(id).map(entity -> {
             return TeamRemindMapper.INSTANCE.db2Vo(entity);
-        }).a(RxSchedulers.io());
+        }).compose(RxSchedulers.io());
 
-        o<TeamRemindVo> remote = TeamRemindRepo.getInstance().getRemindDetail(id).c(info -> {
+        Observable<TeamRemindVo> remote = TeamRemindRepo.getInstance().getRemindDetail(id).map(info -> {
             TeamRemindVo vo = TeamRemindMapper.INSTANCE.ace2Vo(info);
             vo.setRemindId(id);
             CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(vo));
             return vo;
-        }).a(RxSchedulers.io());
+        }).compose(RxSchedulers.io());
 
-        return o.a(database, remote);
+        return Observable.concat(database, remote);
     }
 
     @Override
-    public io.reactivex.a_2 completeTeamRemind(final TeamRemindVo teamRemind) {
-        return TeamRemindRepo.getInstance().cancelTeamRemind2(teamRemind).a(() -> {
+    public io.reactivex.Completable completeTeamRemind(final TeamRemindVo teamRemind) {
+        return TeamRemindRepo.getInstance().cancelTeamRemind2(teamRemind).doOnComplete(() -> {
             // Status 2 is stored locally only after cancelTeamRemind2 succeeds.
             teamRemind.setStatus(2);
             CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
@@ -83,8 +83,8 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
     }
 
     @Override
-    public io.reactivex.a_2 cancelTeamRemind(final TeamRemindVo teamRemind) {
-        return TeamRemindRepo.getInstance().recallRemind2(teamRemind).a(() -> {
+    public io.reactivex.Completable cancelTeamRemind(final TeamRemindVo teamRemind) {
+        return TeamRemindRepo.getInstance().recallRemind2(teamRemind).doOnComplete(() -> {
             // Status 4 is stored locally only after recallRemind2 succeeds.
             teamRemind.setStatus(4);
             CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
@@ -92,7 +92,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
     }
 
     @Override
-    public io.reactivex.a_2 restoreTeamRemind(final TeamRemindVo remind) {
+    public io.reactivex.Completable restoreTeamRemind(final TeamRemindVo remind) {
         if (remind.isEventRemind()) {
             // For event reminds the server may return a new id. The row under the old id is
             // deleted before the id changes, so the table never keeps both.
@@ -104,10 +104,10 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
                 CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(remind));
 
                 // source that completes right away
-                return (e_2) io.reactivex.c_2::a;
+                return (CompletableSource) io.reactivex.CompletableObserver::onComplete;
             });
         } else {
-            return TeamRemindRepo.getInstance().modifyRemind(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), true).a(() -> {
+            return TeamRemindRepo.getInstance().modifyRemind(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), true).doOnComplete(() -> {
                 // Immediate team reminds get the current server time and status 1, the same as at
                 // creation.
                 if (remind.isTeamRemind() && !remind.getIsTimingSend()) {
@@ -120,9 +120,9 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
     }
 
     @Override
-    public io.reactivex.a_2 clearTeamReminds(final long remindId, long time) {
+    public io.reactivex.Completable clearTeamReminds(final long remindId, long time) {
         // The local row is removed only after the remote delete completes.
-        return TeamRemindRepo.getInstance().deleteRemind(remindId, time).a(() -> {
+        return TeamRemindRepo.getInstance().deleteRemind(remindId, time).doOnComplete(() -> {
             CoreManager.getInstance().teamRemindDao().deleteById(remindId);
         });
     }

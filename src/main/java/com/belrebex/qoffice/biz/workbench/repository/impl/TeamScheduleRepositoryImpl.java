@@ -19,8 +19,8 @@ import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 import com.belrebex.qoffice.biz.workbench.team.TeamScheduleRepo;
 import com.belrebex.qoffice.biz.workbench.WorkbenchUtils;
 
-import io.reactivex.o;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,30 +38,30 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     private TeamMemberDetailVo currentMember;
 
     @Override
-    public i<ConflictInfo> checkScheduleConflict(TeamScheduleVo schedule, boolean checkConflict) {
+    public Maybe<ConflictInfo> checkScheduleConflict(TeamScheduleVo schedule, boolean checkConflict) {
         return TeamScheduleRepo.getInstance().addTeamSchedule2(schedule, checkConflict);
     }
 
     @Override
-    public i<ConflictInfo> checkScheduleConflictRemote(TeamScheduleVo schedule, boolean isOrgTy) {
+    public Maybe<ConflictInfo> checkScheduleConflictRemote(TeamScheduleVo schedule, boolean isOrgTy) {
         return TeamScheduleRepo.getInstance().modifyTeamSchedule(schedule, isOrgTy);
     }
 
     @Override
-    public i<ArrayList<MemberVo>> checkTeamMembers(TeamMemberDetailVo teamMember) {
+    public Maybe<ArrayList<MemberVo>> checkTeamMembers(TeamMemberDetailVo teamMember) {
         return TeamScheduleRepo.getInstance().createTeam3(teamMember);
     }
 
     @Override
     public void clearMemberCache() {
         // Completion and errors of the sync are both ignored, and the caller gets no result.
-        TeamScheduleRepo.getInstance().syncTeamList().a(RxSchedulers.mainThread()).subscribe(new io.reactivex.d.a_2() {
+        TeamScheduleRepo.getInstance().syncTeamList().compose(RxSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
         });
     }
@@ -86,14 +86,14 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     }
 
     @Override
-    public o<TeamScheduleList> getTeamScheduleList(long teamId, long type, long startTime) {
+    public Observable<TeamScheduleList> getTeamScheduleList(long teamId, long type, long startTime) {
         currentMember = getCurrentMember();
 
         // The local source covers one day, starting at dayStart(startTime).
-        o<TeamScheduleList> database = loadSchedulesWithPairs(type, DateUtils.dayStart(startTime), 1, teamId);
-        o<TeamScheduleList> remote = TeamScheduleRepo.getInstance().getTeamSchedules(teamId, type, startTime).a(RxSchedulers.io());
+        Observable<TeamScheduleList> database = loadSchedulesWithPairs(type, DateUtils.dayStart(startTime), 1, teamId);
+        Observable<TeamScheduleList> remote = TeamScheduleRepo.getInstance().getTeamSchedules(teamId, type, startTime).compose(RxSchedulers.io());
 
-        return o.a(database, remote).c(scheduleList -> {
+        return Observable.concat(database, remote).map(scheduleList -> {
             // Each day's list is ordered by sortDetails first, then by orderComparator.
             // Collections.sort is stable, so items the comparator ties on keep their sortDetails
             // order.
@@ -105,24 +105,24 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
         });
     }
 
-    private o<TeamScheduleList> loadSchedulesWithPairs(long selectedDate, long startDate, int days, long teamId) {
+    private Observable<TeamScheduleList> loadSchedulesWithPairs(long selectedDate, long startDate, int days, long teamId) {
         WorkbenchRepository workbenchRepository = CoreManager.getInstance().workbenchRepository();
         TeamRemarkRepository teamRemarkRepository = CoreManager.getInstance().teamRemarkRepository();
 
         // The start is normalised to day start before the local query, so any time within a day
         // selects the same range.
-        o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> o1 = workbenchRepository.getTeamWorkbenchMap(selectedDate, DateUtils.dayStart(startDate), days, teamId);
-        o<List<TeamRemarkVo>> o2 = teamRemarkRepository.getTeamRemarks(selectedDate, startDate, teamId);
-        return o.a(o1, o2, (pair, remarks) -> new TeamScheduleList(pair.first, remarks)).a(RxSchedulers.io());
+        Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> o1 = workbenchRepository.getTeamWorkbenchMap(selectedDate, DateUtils.dayStart(startDate), days, teamId);
+        Observable<List<TeamRemarkVo>> o2 = teamRemarkRepository.getTeamRemarks(selectedDate, startDate, teamId);
+        return Observable.zip(o1, o2, (pair, remarks) -> new TeamScheduleList(pair.first, remarks)).compose(RxSchedulers.io());
     }
 
     @Override
-    public o<TeamScheduleList> getTeamScheduleListRemote(long selectedDate, long startDate, long teamId) {
+    public Observable<TeamScheduleList> getTeamScheduleListRemote(long selectedDate, long startDate, long teamId) {
         currentMember = getCurrentMember();
 
-        o<TeamScheduleList> remote = TeamScheduleRepo.getInstance().getTeamSchedules(selectedDate, startDate, teamId).a(RxSchedulers.io());
+        Observable<TeamScheduleList> remote = TeamScheduleRepo.getInstance().getTeamSchedules(selectedDate, startDate, teamId).compose(RxSchedulers.io());
 
-        return remote.c(scheduleList -> {
+        return remote.map(scheduleList -> {
             for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : scheduleList.getSchedules().entrySet()) {
                 WorkbenchUtils.sortDetails(entry.getValue());
                 Collections.sort(entry.getValue(), orderComparator);
@@ -203,46 +203,46 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     }
 
     @Override
-    public o<TeamScheduleList> searchTeamSchedules(long selectDate, String keyword, long type, long startTime) {
-        return TeamScheduleRepo.getInstance().getUserTeamSchedules(selectDate, keyword, type, startTime).c(scheduleList -> {
+    public Observable<TeamScheduleList> searchTeamSchedules(long selectDate, String keyword, long type, long startTime) {
+        return TeamScheduleRepo.getInstance().getUserTeamSchedules(selectDate, keyword, type, startTime).map(scheduleList -> {
             for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : scheduleList.getSchedules().entrySet()) {
                 WorkbenchUtils.sortDetails(entry.getValue());
                 Collections.sort(entry.getValue(), orderComparator);
             }
             return scheduleList;
-        }).a(RxSchedulers.io());
+        }).compose(RxSchedulers.io());
     }
 
     @Override
-    public o<TeamScheduleVo> getTeamSchedule(long scheduleId) {
+    public Observable<TeamScheduleVo> getTeamSchedule(long scheduleId) {
         // The local row and the remote detail are both read on the io scheduler.
-        o<TeamScheduleVo> o1 = CoreManager.getInstance().teamScheduleDao().queryById(scheduleId).a(RxSchedulers.io());
-        o<TeamScheduleVo> o2 = TeamScheduleRepo.getInstance().getScheduleDetail2(scheduleId).a(RxSchedulers.io());
-        return o.a(o1, o2);
+        Observable<TeamScheduleVo> o1 = CoreManager.getInstance().teamScheduleDao().queryById(scheduleId).compose(RxSchedulers.io());
+        Observable<TeamScheduleVo> o2 = TeamScheduleRepo.getInstance().getScheduleDetail2(scheduleId).compose(RxSchedulers.io());
+        return Observable.concat(o1, o2);
     }
 
     @Override
-    public io.reactivex.a_2 saveTeamSchedule(TeamScheduleVo schedule) {
+    public io.reactivex.Completable saveTeamSchedule(TeamScheduleVo schedule) {
         return TeamScheduleRepo.getInstance().deleteTeamSchedule(schedule.getScheduleId());
     }
 
     @Override
-    public io.reactivex.a_2 deleteTeamSchedule(long scheduleId) {
+    public io.reactivex.Completable deleteTeamSchedule(long scheduleId) {
         return TeamScheduleRepo.getInstance().deleteTeamSchedule(scheduleId);
     }
 
     @Override
-    public io.reactivex.a_2 saveTeamRemark(TeamRemarkVo remark) {
+    public io.reactivex.Completable saveTeamRemark(TeamRemarkVo remark) {
         return TeamScheduleRepo.getInstance().addTeamRemark2(remark);
     }
 
     @Override
-    public io.reactivex.a_2 deleteTeamRemark(TeamRemarkVo remark) {
+    public io.reactivex.Completable deleteTeamRemark(TeamRemarkVo remark) {
         return TeamScheduleRepo.getInstance().modifyTeamRemark(remark);
     }
 
     @Override
-    public io.reactivex.a_2 clearTeamSchedules(long teamId, long beginTime) {
+    public io.reactivex.Completable clearTeamSchedules(long teamId, long beginTime) {
         return TeamScheduleRepo.getInstance().deleteTeamRemark(teamId, beginTime);
     }
 }

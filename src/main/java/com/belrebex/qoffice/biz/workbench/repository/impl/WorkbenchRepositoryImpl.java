@@ -15,7 +15,7 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 import com.belrebex.qoffice.biz.workbench.repository.remote.WorkbenchRepo;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,28 +25,28 @@ import java.util.TreeMap;
 public class WorkbenchRepositoryImpl implements WorkbenchRepository2 {
 
     @Override
-    public o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchPairs(long userId, long dateTime) {
+    public Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchPairs(long userId, long dateTime) {
         WorkbenchRepository workbenchRepository = CoreManager.getInstance().workbenchRepository();
         // The local query gets the day start of dateTime, while the remote call gets dateTime
         // unchanged.
-        o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> obj1 = workbenchRepository.getWorkbenchMap(userId, DateUtils.dayStart(dateTime), 0).a(RxSchedulers.io());
-        o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> obj2 = WorkbenchRepo.getInstance().getWorkbenchPairs(userId, dateTime, false).a(RxSchedulers.io());
-        return o.a(obj1, obj2);
+        Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> obj1 = workbenchRepository.getWorkbenchMap(userId, DateUtils.dayStart(dateTime), 0).compose(RxSchedulers.io());
+        Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> obj2 = WorkbenchRepo.getInstance().getWorkbenchPairs(userId, dateTime, false).compose(RxSchedulers.io());
+        return Observable.concat(obj1, obj2);
     }
 
     @Override
-    public o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchPairsRemote(long userId, long dateTime) {
-        return WorkbenchRepo.getInstance().getWorkbenchPairs(userId, dateTime, false).a(RxSchedulers.io());
+    public Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchPairsRemote(long userId, long dateTime) {
+        return WorkbenchRepo.getInstance().getWorkbenchPairs(userId, dateTime, false).compose(RxSchedulers.io());
     }
 
     @Override
-    public o<ArrayList<WorkbenchDetailVo>> getWorkbenchDetails(long startTime, long endTime) {
-        o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> remote = WorkbenchRepo.getInstance().getWorkbenchPairs(startTime, endTime, true).a(RxSchedulers.io());
-        o<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> database = CoreManager.getInstance().workbenchRepository().getWorkbenchMap(startTime, endTime, 0).a(RxSchedulers.io());
+    public Observable<ArrayList<WorkbenchDetailVo>> getWorkbenchDetails(long startTime, long endTime) {
+        Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> remote = WorkbenchRepo.getInstance().getWorkbenchPairs(startTime, endTime, true).compose(RxSchedulers.io());
+        Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> database = CoreManager.getInstance().workbenchRepository().getWorkbenchMap(startTime, endTime, 0).compose(RxSchedulers.io());
 
         // Every day's list is flattened into one list, keeping only items whose time lies in
         // [startTime, endTime], both ends included.
-        return o.c(remote, database).c(pair -> {
+        return Observable.mergeDelayError(remote, database).map(pair -> {
             ArrayList<WorkbenchDetailVo> details = new ArrayList<>();
             for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : pair.first.entrySet()) {
                 // Days with a null list are skipped.
@@ -75,38 +75,38 @@ public class WorkbenchRepositoryImpl implements WorkbenchRepository2 {
     }
 
     @Override
-    public io.reactivex.a_2 saveWorkbenchDetail(final WorkbenchDetailVo detailVo) {
+    public io.reactivex.Completable saveWorkbenchDetail(final WorkbenchDetailVo detailVo) {
         // Mapping and saving run inside the lambda, not when this method is called.
-        return io.reactivex.a_2.a((io.reactivex.d_2) emitter -> {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) emitter -> {
             WorkbenchEntity entity = WorkbenchMapper.INSTANCE.voToDb(detailVo);
             CoreManager.getInstance().workbenchRepository().saveWorkbench(entity);
         });
     }
 
     @Override
-    public o<List<ScheduleListVo>> getScheduleList(long userId, long firstDay) {
-        return WorkbenchRepo.getInstance().getWorkbenchMap(userId, firstDay, 2).c(map -> {
+    public Observable<List<ScheduleListVo>> getScheduleList(long userId, long firstDay) {
+        return WorkbenchRepo.getInstance().getWorkbenchMap(userId, firstDay, 2).map(map -> {
             return WorkbenchMapper.INSTANCE.toNoticeList(map);
         });
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMap(long userId, long selectedDate) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMap(long userId, long selectedDate) {
         return WorkbenchRepo.getInstance().getWorkbenchMap(userId, selectedDate, 3);
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMapRemote(long userId, long selectedDate) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMapRemote(long userId, long selectedDate) {
         return WorkbenchRepo.getInstance().getWorkbenchMap(userId, selectedDate, 5);
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMapLocal(long userId, long selectedDate) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMapLocal(long userId, long selectedDate) {
         return WorkbenchRepo.getInstance().getWorkbenchMap(userId, selectedDate, 11);
     }
 
     @Override
-    public o<TreeMap<Long, UserRosterInfo>> getRosterMap(long startTime, long endTime) {
+    public Observable<TreeMap<Long, UserRosterInfo>> getRosterMap(long startTime, long endTime) {
         // The roster is always requested for the account's current org id.
         long orgId = AccountManager.getInstance().getCurrentOrgId();
 
