@@ -105,7 +105,7 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
         Analytics.onEvent(AnalyticsEvents.GOAL_CONFIRM);
         disposables.add(manager.saveGoal(goal)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .a(this::onGoalSaved, this::onGoalSaveError));
+                .subscribe(this::onGoalSaved, this::onGoalSaveError));
     }
 
     private void onGoalSaved(Integer result) throws Exception {

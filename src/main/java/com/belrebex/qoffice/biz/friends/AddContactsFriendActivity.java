@@ -59,8 +59,8 @@ public class AddContactsFriendActivity extends MBaseActivity implements Contacts
         // The loading indicator stays on until the READ_CONTACTS permission result arrives.
         setLoadingVisible(true);
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.b(Manifest.permission.READ_CONTACTS)
-                .d(this::onPermissionResult);
+        rxPermissions.request(Manifest.permission.READ_CONTACTS)
+                .subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {

@@ -388,7 +388,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
                     switchToTextInput();
                     Analytics.onEvent(AnalyticsEvents.CLICK_FEEDBACK);
                     if (isVoiceMode) {
-                        cn.dreamtobe.kpswitch.b.c_2.a(inputEdit);
+                        cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(inputEdit);
                         inputEdit.requestFocus();
                     }
                     break;

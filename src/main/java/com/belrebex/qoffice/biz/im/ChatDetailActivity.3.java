@@ -253,7 +253,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
-        keyboardHeight = cn.dreamtobe.kpswitch.b.c_2.b(this);
+        keyboardHeight = cn.dreamtobe.kpswitch.util.KeyboardUtil.getValidPanelHeight(this);
 
         chatName = getIntent().getStringExtra(CHAT_NAME_KEY);
         cid = getIntent().getStringExtra(CHAT_ID_KEY);
@@ -548,7 +548,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
             mSecurityView.setVisibility(View.GONE);
         }
 
-        cn.dreamtobe.kpswitch.b.c_2.a(this, mPanelLy, this::handleKeyboardState);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(this, mPanelLy, this::handleKeyboardState);
     }
 
     private void loadMoreMessages() {

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
-import cn.dreamtobe.kpswitch.b.a_2;
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.util.AppUtils;
@@ -506,20 +506,20 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
                 // The emoji and add buttons follow the same four branches. In the last branch the
                 // panel already shows this layout, so it is hidden and focus goes back to the
                 // input.
-                if (mPanelLy.getHeight() == 0 || !mPanelLy.b()) {
-                    a_2.a(mPanelLy);
-                    c_2.b(inputEdit);
+                if (mPanelLy.getHeight() == 0 || !mPanelLy.isVisible()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
+                    KeyboardUtil.hideKeyboard(inputEdit);
                     showFacePanel();
-                } else if (mPanelLy.a()) {
-                    a_2.a(mPanelLy);
+                } else if (mPanelLy.isKeyboardShowing()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showFacePanel();
                 } else if (mFaceLayout.getVisibility() == View.GONE) {
 
-                    a_2.a(mPanelLy);
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showFacePanel();
                 } else {
                     hideFaceLayout();
-                    a_2.a(mPanelLy, inputEdit);
+                    KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
                     updateSendButtonState2();
                 }
             }
@@ -543,11 +543,11 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
                         isInputLocked = !isInputLocked;
                         if (isInputLocked) {
                             showVoiceRecorder();
-                            c_2.b(inputEdit);
+                            KeyboardUtil.hideKeyboard(inputEdit);
 
                         } else {
                             hideVoiceRecorder();
-                            a_2.a(mPanelLy, inputEdit);
+                            KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
                             updateSendButtonState2();
                         }
 
@@ -560,20 +560,20 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         mAddButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View arg0) {
-                if (mPanelLy.getHeight() == 0 || !mPanelLy.b()) {
-                    a_2.a(mPanelLy);
-                    c_2.b(inputEdit);
+                if (mPanelLy.getHeight() == 0 || !mPanelLy.isVisible()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
+                    KeyboardUtil.hideKeyboard(inputEdit);
                     showAddPanel();
-                } else if (mPanelLy.a()) {
-                    a_2.a(mPanelLy);
+                } else if (mPanelLy.isKeyboardShowing()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showAddPanel();
 
                 } else if (mAddLayout.getVisibility() == View.GONE) {
-                    a_2.a(mPanelLy);
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showAddPanel();
                 } else {
                     hideAddLayout();
-                    a_2.a(mPanelLy, inputEdit);
+                    KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
                     updateSendButtonState2();
                 }
                 // Runs after every add-button tap, whichever branch was taken.
@@ -594,7 +594,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         if (t != null) {
             inputEdit.setText(t);
             inputEdit.setSelection(t.length());
-            a_2.a(mPanelLy, inputEdit);
+            KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
         }
         if (mAddAdapter != null) {
             mAddAdapter.notifyDataSetChanged();
@@ -658,8 +658,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         mFaceLayout.setVisibility(View.VISIBLE);
         // The smile panel is rebuilt on first use or when the keyboard height differs from the one
         // it was built for; keyboardHeight caches that height.
-        if (keyboardHeight != c_2.b(this) || mEmojAdapter == null) {
-            keyboardHeight = c_2.b(this);
+        if (keyboardHeight != KeyboardUtil.getValidPanelHeight(this) || mEmojAdapter == null) {
+            keyboardHeight = KeyboardUtil.getValidPanelHeight(this);
             initSmilePanel();
         }
 

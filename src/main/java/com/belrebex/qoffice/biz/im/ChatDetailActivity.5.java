@@ -215,7 +215,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         mSmileBar.setCurSelectedItem(0);
 
         mEmojAdapter = new EmojAdapter(getSupportFragmentManager(), mSelectedPositions, smileListener,
-                bigSmileListener,customSmileListener,cn.dreamtobe.kpswitch.b.c_2.b(this), mCustomSmiles);
+                bigSmileListener,customSmileListener,cn.dreamtobe.kpswitch.util.KeyboardUtil.getValidPanelHeight(this), mCustomSmiles);
         mHintSmile.initView(4, 1);
         mHintSmile.setCurrent(0);
         mFaceViewPage.setAdapter(mEmojAdapter);
@@ -237,8 +237,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         mAddLayout.setVisibility(View.VISIBLE);
 
         //初始化键盘初始高度
-        if (keyboardHeight != cn.dreamtobe.kpswitch.b.c_2.b(this) || mAddAdapter == null) {
-            keyboardHeight = cn.dreamtobe.kpswitch.b.c_2.b(this);
+        if (keyboardHeight != cn.dreamtobe.kpswitch.util.KeyboardUtil.getValidPanelHeight(this) || mAddAdapter == null) {
+            keyboardHeight = cn.dreamtobe.kpswitch.util.KeyboardUtil.getValidPanelHeight(this);
             mAddAdapter = new ChatAddAdapter(getSupportFragmentManager(), toolbarClickListener, atItems, keyboardHeight);
             mAddViewPage.setAdapter(mAddAdapter);
             mAddViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

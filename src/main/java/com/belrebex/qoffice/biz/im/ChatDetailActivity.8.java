@@ -263,12 +263,12 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         if (birthAnimationView.getVisibility() == View.VISIBLE) {
             return;
         }
-        birthAnimationView.b(true);
-        birthAnimationView.a(true);
+        birthAnimationView.useHardwareAcceleration(true);
+        birthAnimationView.enableMergePathsForKitKatAndAbove(true);
         birthAnimationView.setVisibility(View.VISIBLE);
         birthAnimationView.setAnimation("birthday.json");
-        birthAnimationView.b();
-        birthAnimationView.a(new Animator.AnimatorListener() {
+        birthAnimationView.playAnimation();
+        birthAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -309,8 +309,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
         animationView.setVisibility(View.VISIBLE);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("data.json");
-        animationView.b();
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -476,7 +476,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
             updateSendButtonState();
             return;
         }
-        cn.dreamtobe.kpswitch.b.c_2.b(inputEdit);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(inputEdit);
         saveDraft();
         exitChat();
     }

@@ -443,7 +443,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
      */
     private void hideKeyboardPanel() {
         if (mPanelLy != null) {
-            cn.dreamtobe.kpswitch.b.a_2.b(mPanelLy);
+            cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelLy);
         }
     }
 

@@ -307,13 +307,13 @@ public class ChooseRoomActivity extends SwipeBackActivity implements RoomChoiceV
             }
         });
 
-        com.jakewharton.rxbinding2.b.a_2.a(startTimeLayout)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .d(this :: showStartTimePicker);
+        com.jakewharton.rxbinding2.view.RxView.clicks(startTimeLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this :: showStartTimePicker);
 
-        com.jakewharton.rxbinding2.b.a_2.a(endTimeLayout)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .d(this :: showEndTimePicker);
+        com.jakewharton.rxbinding2.view.RxView.clicks(endTimeLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this :: showEndTimePicker);
 
         addressEt.addTextChangedListener(new TextWatcher() {
             @Override

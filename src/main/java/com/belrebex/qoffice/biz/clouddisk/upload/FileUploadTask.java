@@ -80,7 +80,7 @@ public class FileUploadTask implements UploadTask {
         if (call == null) {
             return DiskFileState.WAITING.value();
         }
-        if (call.c()) {
+        if (call.isExecuted()) {
             return DiskFileState.START.value();
         }
         return DiskFileState.STOPPED.value();
@@ -151,8 +151,8 @@ public class FileUploadTask implements UploadTask {
     @Override
     public void stop() {
         if (call != null) {
-            if (!call.d()) {
-                call.b();
+            if (!call.isCanceled()) {
+                call.cancel();
             }
         }
         // The loop checks this flag only before each chunk, so a chunk already being sent may
@@ -207,7 +207,7 @@ public class FileUploadTask implements UploadTask {
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.e);
 
-            RequestBody requestBody = RequestBody.create(MediaType.a(FileUtils.getMimeType(localPath)), buffer);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(FileUtils.getMimeType(localPath)), buffer);
 
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressCallback() {
                 @Override
@@ -234,19 +234,19 @@ public class FileUploadTask implements UploadTask {
             builder.addPart(MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody));
 
             Request request = new Request.Builder()
-                    .a(url)
-                    .a(builder.build())
-                    .a("off", String.valueOf(offset))
-                    .c();
+                    .url(url)
+                    .post(builder.build())
+                    .header("off", String.valueOf(offset))
+                    .build();
 
             call = new OkHttpClient.Builder()
-                    .a(60, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
-                    .a()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build()
                     .newCall(request);
             //请求不成功则停止上传
-            if(!call.a().c()) {
+            if(!call.execute().isSuccessful()) {
                 break;
             }
         }

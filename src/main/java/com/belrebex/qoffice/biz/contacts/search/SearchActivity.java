@@ -338,7 +338,7 @@ public class SearchActivity extends MBaseActivity implements
         if (isFinished()){
             return;
         }
-        cn.dreamtobe.kpswitch.b.c_2.a(editText);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(editText);
     }
 
     private void updateHint() {

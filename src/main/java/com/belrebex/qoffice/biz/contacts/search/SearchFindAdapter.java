@@ -29,9 +29,9 @@ public class SearchFindAdapter extends CommonAdapter<Customize.SearchFind> {
     public void convert(ViewHolder holder, final Customize.SearchFind item, int position) {
         TextView textView = (TextView) holder.getView(R.id.tv_find_title);
         textView.setText(item.getName());
-        com.jakewharton.rxbinding2.b.a_2.a(textView)
-                .b(500, TimeUnit.MILLISECONDS)
-                .d(o -> onFindClicked(item, o));
+        com.jakewharton.rxbinding2.view.RxView.clicks(textView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> onFindClicked(item, o));
     }
 
     /**

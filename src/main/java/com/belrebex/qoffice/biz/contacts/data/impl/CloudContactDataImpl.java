@@ -335,17 +335,17 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
                 Request.Builder builder = new Request.Builder();
                 Response okResponse;
                 try {
-                    builder.b("token", AccountManager.getInstance().getToken(orgId, timeStamp));
-                    builder.b("orgId", String.valueOf(orgId));
-                    builder.b("uid", AccountManager.getInstance().getUserId());
-                    builder.b("timestamp", String.valueOf(timeStamp));
+                    builder.addHeader("token", AccountManager.getInstance().getToken(orgId, timeStamp));
+                    builder.addHeader("orgId", String.valueOf(orgId));
+                    builder.addHeader("uid", AccountManager.getInstance().getUserId());
+                    builder.addHeader("timestamp", String.valueOf(timeStamp));
 
-                    Request.Builder request = builder.a(url).a();
+                    Request.Builder request = builder.url(url).get();
                     // The request runs synchronously here because the whole task already runs on
                     // the background executor.
-                    okResponse = new OkHttpClient().newCall(request.c()).execute();
-                    if (okResponse.c()) {
-                        String json = okResponse.g().f();
+                    okResponse = new OkHttpClient().newCall(request.build()).execute();
+                    if (okResponse.isSuccessful()) {
+                        String json = okResponse.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class RolodexRepository extends BaseService implements
         com.belrebex.qoffice.biz.rolodex.data.RolodexRepository {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     /**
      * The same key is used both to write and to read the cached card list.
@@ -76,10 +76,10 @@ public class RolodexRepository extends BaseService implements
     private Request.Builder newRequestBuilder() {
 
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "text/plain");
-        builder.b("token", AccountManager.getInstance().getCurrentOrgJson());
-        builder.b("userId", AccountManager.getInstance().getUserId());
-        builder.b("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
+        builder.addHeader("Content-Type", "text/plain");
+        builder.addHeader("token", AccountManager.getInstance().getCurrentOrgJson());
+        builder.addHeader("userId", AccountManager.getInstance().getUserId());
+        builder.addHeader("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
         return builder;
     }
 
@@ -87,8 +87,8 @@ public class RolodexRepository extends BaseService implements
         // A new client is created for every request. Because execute() blocks until the response
         // arrives, this must not be called on the main thread.
         OkHttpClient client = new OkHttpClient();
-        Request request = builder.a(url)
-                .a().build();
+        Request request = builder.url(url)
+                .get().build();
         Response response = client.newCall(request).execute();
         return response;
     }
@@ -100,8 +100,8 @@ public class RolodexRepository extends BaseService implements
     private Response executePost(String url, Request.Builder builder, String body) throws Exception {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
-        Request request = builder.a(url)
-                .a(requestBody).build();
+        Request request = builder.url(url)
+                .post(requestBody).build();
         Response response = client.newCall(request).execute();
         return response;
     }
@@ -143,7 +143,7 @@ public class RolodexRepository extends BaseService implements
         try {
             Response response = executeGet(UrlConfig.cardServerUrl + "group/list", newRequestBuilder());
 
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
 
                 if (!TextUtils.isEmpty(content)) {
@@ -168,7 +168,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(groups);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -199,7 +199,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "group/create", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = new String(response.body().bytes(), "UTF-8");
                 if (!TextUtils.isEmpty(content)) {
                     // The body is expected to be the new group id as plain digits. Any other text
@@ -214,7 +214,7 @@ public class RolodexRepository extends BaseService implements
 
                 emitter.onComplete();
             } else
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
         } catch (Throwable throwable) {
             emitter.onError(throwable);
         }
@@ -237,7 +237,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "group/delete", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // The local delete and the event happen only after the server accepts the request.
                 // A failed request leaves the local group in place.
                 CoreManager.getInstance().getRolodexManager().deleteGroup(groupId);
@@ -247,7 +247,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
         } catch (Throwable throwable) {
             emitter.onError(throwable);
         }
@@ -275,7 +275,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/updateGroup", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = new String(response.body().bytes());
                 // The response body is read before the local update and is emitted unchanged to
                 // the subscriber.
@@ -287,7 +287,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(content);
                 emitter.onComplete();
             } else
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
         } catch (Throwable throwable) {
             emitter.onError(throwable);
         }
@@ -335,13 +335,13 @@ public class RolodexRepository extends BaseService implements
 
         Request.Builder builder = newRequestBuilder();
         // These two entries are added only for the full-list fetch, on top of the common ones.
-        builder.b("type", "1");
-        builder.b("isArtificial", "1");
+        builder.addHeader("type", "1");
+        builder.addHeader("isArtificial", "1");
 
         try {
             Response response = executeGet(UrlConfig.cardServerUrl + "card/getCard", builder);
 
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 List<RolodexInfo> infoList = null;
                 if (!TextUtils.isEmpty(content)) {
@@ -358,7 +358,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(infoList == null ? new ArrayList<>() : infoList);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -380,19 +380,19 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", cardId);
-        builder.b("groupId", groupId + "");
-        builder.b("headAddress", headAddress);
-        builder.b("orgId", orgId + "");
-        builder.b("isArtificial", "1");
-        builder.b("cardType", String.valueOf(cardType));
+        builder.addHeader("cardId", cardId);
+        builder.addHeader("groupId", groupId + "");
+        builder.addHeader("headAddress", headAddress);
+        builder.addHeader("orgId", orgId + "");
+        builder.addHeader("isArtificial", "1");
+        builder.addHeader("cardType", String.valueOf(cardType));
 
         try {
             // The text is re-encoded and decoded as UTF-8 before it is posted as the request body.
             // Card metadata travels in the builder entries above, not in the body.
             String content = new String(rolodexContent.getContent().getBytes(), "utf-8");
             Response response = executePost(UrlConfig.cardServerUrl + "card/saveCard", builder, content);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String result = new String(response.body().bytes(), "UTF-8");
 
                 // The local record is built from the server's reply together with the values sent,
@@ -406,7 +406,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(rolodexInfo);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -426,13 +426,13 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", rolodexInfoVo.getCardId());
-        builder.b("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
-        builder.b("headAddress", rolodexInfoVo.getHeadAddress());
+        builder.addHeader("cardId", rolodexInfoVo.getCardId());
+        builder.addHeader("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
+        builder.addHeader("headAddress", rolodexInfoVo.getHeadAddress());
         try {
             String content = new String(rolodexContent.getContent().getBytes(), "utf-8");
             Response response = executePost(UrlConfig.cardServerUrl + "card/saveCard", builder, content);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String result = new String(response.body().bytes(), "UTF-8");
                 // The new content must be set on the value object before parsing, because the
                 // parse reads the content back from it. This emits the raw server result, while
@@ -446,7 +446,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(result);
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -466,18 +466,18 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", bCradInfo.getUuId());
+        builder.addHeader("cardId", bCradInfo.getUuId());
 
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // This uses the same endpoint as removeCardByIdRemote. The only difference is how
                 // the local copy is removed: by the card object here, by id there.
                 CoreManager.getInstance().getRolodexManager().deleteCard(bCradInfo);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -497,16 +497,16 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", cardId);
+        builder.addHeader("cardId", cardId);
 
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 CoreManager.getInstance().getRolodexManager().deleteRolodexByCardId(cardId);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -530,13 +530,13 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/batchRemoveCard", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // Local records are removed only after the server accepts the whole batch.
                 CoreManager.getInstance().getRolodexManager().deleteRolodexInfos(cardIds);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -557,7 +557,7 @@ public class RolodexRepository extends BaseService implements
 
         try {
             Response response = executeGet(UrlConfig.cardServerUrl + "card/getCard/" + cardId, newRequestBuilder());
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 RolodexInfo rolodexInfo = RolodexConverter.parseRolodexInfo(content);
                 if (rolodexInfo != null) {
@@ -592,27 +592,27 @@ public class RolodexRepository extends BaseService implements
 
         File file = new File(info.getPicPath());
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "application/octet-stream");
-        builder.b("token", AccountManager.getInstance().getCurrentOrgJson());
-        builder.b("userId", AccountManager.getInstance().getUserId());
-        builder.b("isArtificial", isArtificialDiscern ? "1" : "0");
-        builder.b("orgId", String.valueOf(orgId));
-        builder.b("cardId", info.getUuId());
+        builder.addHeader("Content-Type", "application/octet-stream");
+        builder.addHeader("token", AccountManager.getInstance().getCurrentOrgJson());
+        builder.addHeader("userId", AccountManager.getInstance().getUserId());
+        builder.addHeader("isArtificial", isArtificialDiscern ? "1" : "0");
+        builder.addHeader("orgId", String.valueOf(orgId));
+        builder.addHeader("cardId", info.getUuId());
         // A null group id is sent as "0".
-        builder.b("groupId", String.valueOf(info.getGroupId() == null ? 0 : info.getGroupId()));
-        builder.b("cardType", String.valueOf(cardType));
+        builder.addHeader("groupId", String.valueOf(info.getGroupId() == null ? 0 : info.getGroupId()));
+        builder.addHeader("cardType", String.valueOf(cardType));
 
-        RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), file);
-        Request request = builder.a(UrlConfig.cardServerUrl + "card/resolve")
-                .a(body).build();
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        Request request = builder.url(UrlConfig.cardServerUrl + "card/resolve")
+                .post(body).build();
         try {
             // Each of the three client settings is 30 seconds. This is the only call that builds
             // its client with explicit limits. The others use a default OkHttpClient.
-            Response response = new OkHttpClient.Builder().a(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS).build().newCall(request)
+            Response response = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS).build().newCall(request)
                     .execute();
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 info.setStatus(CardStatus.upload_succeed.toString());
                 CoreManager.getInstance().getRolodexManager().saveCard(info);
@@ -622,7 +622,7 @@ public class RolodexRepository extends BaseService implements
                 // The failed status is only set on the object here. Only the success branch calls
                 // saveCard again.
                 info.setStatus(CardStatus.upload_failed.toString());
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -854,18 +854,18 @@ public class RolodexRepository extends BaseService implements
         // This builder is not taken from newRequestBuilder, so it carries no orgId. The ids travel
         // in "cardIds" instead of a body.
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "application/octet-stream");
-        builder.b("token", AccountManager.getInstance().getCurrentOrgJson());
-        builder.b("userId", AccountManager.getInstance().getUserId());
-        builder.b("cardIds",ids.toString());
-        Request request = builder.a(UrlConfig.cardServerUrl + "card/artificial")
+        builder.addHeader("Content-Type", "application/octet-stream");
+        builder.addHeader("token", AccountManager.getInstance().getCurrentOrgJson());
+        builder.addHeader("userId", AccountManager.getInstance().getUserId());
+        builder.addHeader("cardIds",ids.toString());
+        Request request = builder.url(UrlConfig.cardServerUrl + "card/artificial")
                 .build();
         try {
             Response response = new OkHttpClient().newCall(request).execute();
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 emitter.onComplete();
             } else {
-                emitter.onError(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
             emitter.onError(throwable);

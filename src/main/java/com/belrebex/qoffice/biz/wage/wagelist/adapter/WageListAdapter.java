@@ -87,8 +87,8 @@ public class WageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         updateItemStyle(viewHolder, !co.getIsRead());
         viewHolder.typeTv.setText(co.getType());
         viewHolder.titleTv.setText(co.getTitle());
-        com.jakewharton.rxbinding2.b.a_2.a(viewHolder.item).b(500L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(viewHolder.item).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (listener != null) {
                         listener.onItemClick(co);
                     }

@@ -509,7 +509,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
         private FooterSeePreviousMonthViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.jakewharton.rxbinding2.b.a_2.a(previousMonthLayout).b(1000L, TimeUnit.MILLISECONDS).d(this::onPreviousMonthClick);
+            com.jakewharton.rxbinding2.view.RxView.clicks(previousMonthLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onPreviousMonthClick);
         }
 
         private void onPreviousMonthClick(Object o) throws Exception {

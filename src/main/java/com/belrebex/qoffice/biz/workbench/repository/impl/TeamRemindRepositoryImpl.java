@@ -96,7 +96,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
         if (remind.isEventRemind()) {
             // For event reminds the server may return a new id. The row under the old id is
             // deleted before the id changes, so the table never keeps both.
-            return TeamRemindRepo.getInstance().modifyRemindDetail(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), remind.getRemindTime()).b(remindId -> {
+            return TeamRemindRepo.getInstance().modifyRemindDetail(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), remind.getRemindTime()).flatMapCompletable(remindId -> {
                 if (remindId != remind.getRemindId()) {
                     CoreManager.getInstance().teamRemindDao().deleteById(remind.getRemindId());
                     remind.setRemindId(remindId);

@@ -26,7 +26,7 @@ public class TravelHistoryPresenter extends BasePresenter<TravelHistoryView> {
 
     public void loadHistory(long startTime, long endTime) {
         subscribe(repository.getTravels(startTime, endTime)
-                .c(map -> buildItems(startTime, map)), new TravelHistoryLoadCallback(this, startTime));
+                .map(map -> buildItems(startTime, map)), new TravelHistoryLoadCallback(this, startTime));
     }
 
     private static List buildItems(long startTime, TreeMap map) throws Exception {
@@ -63,7 +63,7 @@ public class TravelHistoryPresenter extends BasePresenter<TravelHistoryView> {
 
     public void loadMonthlyHistory(long startTime, long endTime) {
         subscribe(repository.getTravels(startTime, endTime)
-                .c(map -> buildMonthlyItems(endTime, startTime, map)), new TravelHistoryRefreshCallback(this));
+                .map(map -> buildMonthlyItems(endTime, startTime, map)), new TravelHistoryRefreshCallback(this));
     }
 
     private static List buildMonthlyItems(long endTime, long startTime, TreeMap map) throws Exception {
