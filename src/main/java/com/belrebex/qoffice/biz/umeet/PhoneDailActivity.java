@@ -114,7 +114,7 @@ public class PhoneDailActivity extends SwipeBackActivity implements PhoneSearchV
                             .observeOn(AndroidSchedulers.mainThread(), true)
                             .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                                 @Override
-                                public void a_(Object o) {
+                                public void onNext(Object o) {
                                     onTick((Long) o);
                                 }
 
@@ -134,7 +134,7 @@ public class PhoneDailActivity extends SwipeBackActivity implements PhoneSearchV
                                 }
 
                                 @Override
-                                public void I_() {
+                                public void onComplete() {
                                 }
                             })
             );

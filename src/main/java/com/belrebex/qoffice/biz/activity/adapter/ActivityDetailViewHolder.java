@@ -270,7 +270,7 @@ public class ActivityDetailViewHolder extends RecyclerView.ViewHolder {
                 .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Long>() {
                     @Override
-                    public void I_() {
+                    public void onComplete() {
 
                     }
 
@@ -280,7 +280,7 @@ public class ActivityDetailViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     @Override
-                    public void a_(Long aLong) {
+                    public void onNext(Long aLong) {
                         blink(aLong);
                     }
 

@@ -205,7 +205,7 @@ public class FileUploadTask implements UploadTask {
             byte[] buffer = ChunkReader.readChunk(offset, file, avgChunkSize);
 
             MultipartBody.Builder builder = new MultipartBody.Builder()
-                    .setType(MultipartBody.e);
+                    .setType(MultipartBody.FORM);
 
             RequestBody requestBody = RequestBody.create(MediaType.parse(FileUtils.getMimeType(localPath)), buffer);
 
