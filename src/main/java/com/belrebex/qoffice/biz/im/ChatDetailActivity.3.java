@@ -253,7 +253,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
-        keyboardHeight = cn.dreamtobe.kpswitch.b.c_2.b(this);
+        keyboardHeight = cn.dreamtobe.kpswitch.util.KeyboardUtil.getValidPanelHeight(this);
 
         chatName = getIntent().getStringExtra(CHAT_NAME_KEY);
         cid = getIntent().getStringExtra(CHAT_ID_KEY);
@@ -305,7 +305,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
             // On load, messages are shown first, then the intent extras are handled, then the Bida
             // input opens if requested. Marking read comes last, with the same locateTime. Load
             // errors are ignored and the list stays empty.
-            disposables.a(chatData.loadMessages(locateTime).c(new io.reactivex.d.c_2<List<MessageVo>>() {
+            disposables.add(chatData.loadMessages(locateTime).subscribeWith(new io.reactivex.observers.DisposableObserver<List<MessageVo>>() {
                 @Override
                 public void onNext(List<MessageVo> t) {
                     showMessages(t);
@@ -548,7 +548,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements RedPacketVi
             mSecurityView.setVisibility(View.GONE);
         }
 
-        cn.dreamtobe.kpswitch.b.c_2.a(this, mPanelLy, this::handleKeyboardState);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(this, mPanelLy, this::handleKeyboardState);
     }
 
     private void loadMoreMessages() {
