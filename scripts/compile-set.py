@@ -10,7 +10,6 @@ os.chdir(root)
 subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt",
                 "-Dmdep.includeScope=compile"], check=True, stdout=subprocess.DEVNULL)
 cp = open("target/cp.txt").read().strip() + ":target/classes"
-pieces = re.compile(r"ChatDetailActivity\.\d+\.java$")
 
 
 def walk(d):
@@ -20,7 +19,7 @@ def walk(d):
                 yield os.path.join(dp, f)
 
 
-main = sorted(p for p in walk("src/main/java") if not pieces.search(p))
+main = sorted(walk("src/main/java"))
 fixed = list(walk("target/generated-sources/r")) + list(walk("stubs/java"))
 out = tempfile.mkdtemp()
 left = set()
