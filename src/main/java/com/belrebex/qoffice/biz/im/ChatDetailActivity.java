@@ -40,8 +40,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.internal.DebouncingOnClickListener;
 
-import cn.dreamtobe.kpswitch.b.a_2;
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
@@ -216,6 +215,7 @@ import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableObserver;
 
@@ -653,7 +653,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
         @Override
         public void onSendClick() {
-            sendInput();
+            sendInputText();
         }
 
         // Closes the add panel, the face panel and the keyboard panel together so none is left
@@ -761,10 +761,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     // Both callbacks below hide this progress dialog, so it comes down whether the
                     // request succeeds or fails.
                     showProgressDialog();
-                    DataRegistry.getInstance().getCollectionRepository().addCollection(vo).a(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.d.a_2() {
+                    DataRegistry.getInstance().getCollectionRepository().addCollection(vo).compose(RxSchedulers.applySchedulers()).subscribe(new DisposableCompletableObserver() {
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             hideProgressDialog();
                             showToast(getString(com.belrebex.base.R.string.chat_collect_success));
                             // Selection is cleared only on success; after an error it is kept so
@@ -776,7 +776,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             hideProgressDialog();
                             // ErrorHandlers supplies a code and a description, and only the
                             // description is shown.
@@ -913,7 +913,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     Analytics.onEvent(AnalyticsEvents.CLICK_CAMERA);
                     // The lock-check skip is set before the camera activity starts. The returned
                     // Uri is kept in a field so it outlives this click.
-                    setSkipLockCheck(true);
+                    setLeavingForSystemPage(true);
                     mImageUri = ImageCropper.takePhoto(ChatDetailActivity.this, FileSizeUtils.getCameraPath(), 10000);
                     enable = true;
                     break;
@@ -1012,7 +1012,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         if (group == null) {
                             return;
                         }
-                        openBidaMsgInput();
+                        sendBida();
                         enable = true;
                     } else {
                         BidaMsgInputActivity.startForResult(ChatDetailActivity.this, cid, chatType,
@@ -1072,7 +1072,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     switchToTextInput();
                     Analytics.onEvent(AnalyticsEvents.CLICK_FEEDBACK);
                     if (isVoiceMode) {
-                        cn.dreamtobe.kpswitch.b.c_2.a(inputEdit);
+                        KeyboardUtil.showKeyboard(inputEdit);
                         inputEdit.requestFocus();
                     }
                     break;
@@ -1083,7 +1083,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     break;
                 case com.belrebex.base.R.drawable.mess_safe:
                     Analytics.onEvent(AnalyticsEvents.CLICK_SAFE);
-                    openSafeMessage();
+                    onSecurityAction();
                     enable = true;
                     break;
                 default:
@@ -1156,7 +1156,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             }
             // Any audio that is playing is stopped before the new voice message is sent.
             AudioManager2.getInstance().stopPlaying();
-            sendVoice(millisecond, filePath, amplitudes, false);
+            sendAudioMessage(millisecond, filePath, amplitudes, false);
             mRecorderLayout.setVisibility(View.GONE);
         }
     };
@@ -1220,7 +1220,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 }
                 popupHelper.setLongPressed(true);
                 Analytics.onEvent(AnalyticsEvents.LONG_CLICK_MESSAGE);
-                showMessagePopup(v);
+                showMessageMenu(v);
             }
             return true;
         }
@@ -1471,7 +1471,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
-        keyboardHeight = cn.dreamtobe.kpswitch.b.c_2.b(this);
+        keyboardHeight = KeyboardUtil.getKeyboardHeight(this);
 
         chatName = getIntent().getStringExtra(CHAT_NAME_KEY);
         cid = getIntent().getStringExtra(CHAT_ID_KEY);
@@ -1523,7 +1523,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             // On load, messages are shown first, then the intent extras are handled, then the Bida
             // input opens if requested. Marking read comes last, with the same locateTime. Load
             // errors are ignored and the list stays empty.
-            disposables.a(chatData.loadMessages(locateTime).c(new io.reactivex.d.c_2<List<MessageVo>>() {
+            disposables.add(chatData.loadMessages(locateTime).subscribeWith(new DisposableObserver<List<MessageVo>>() {
                 @Override
                 public void onNext(List<MessageVo> t) {
                     showMessages(t);
@@ -1534,7 +1534,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         // With a group, the Bida input opens in place. Otherwise a separate
                         // activity is started for REQUEST_ADD_BIDA.
                         if (group != null) {
-                            openBidaMsgInput();
+                            sendBida();
                         } else {
                             BidaMsgInputActivity.startForResult(ChatDetailActivity.this, cid, chatType, REQUEST_ADD_BIDA);
                         }
@@ -1630,7 +1630,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     long time = intent.getLongExtra("time", 0);
                     if (time > 0) {
                         locateTime = time;
-                        mDisposables.a(chatData.loadMessages(time).c(new io.reactivex.d.c_2<List<MessageVo>>() {
+                        disposables.add(chatData.loadMessages(time).subscribeWith(new DisposableObserver<List<MessageVo>>() {
                             @Override
                             public void onNext(List<MessageVo> messageVos) {
                                 showMessages(messageVos);
@@ -1716,7 +1716,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 for (int x = t.size() - 1; x >= t.size() - unreadN; x--) {
                     MessageVo message = t.get(x);
                     if (MessageVo.isShowBirthAnimation(message.type, message.content)) {
-                        showBirthdayAnimation();
+                        playBirthdayAnimation();
                         break;
                     }
                 }
@@ -1817,10 +1817,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     if (mPendingType > mMessageList.size() - offset) {
                         ComponentManager.getInstance().getMainHandler().post(mRefreshRunnable);
                     } else {
-                        hideNewMessageHint();
+                        hideNewChatTip();
                     }
                 } else {
-                    hideNewMessageHint();
+                    hideNewChatTip();
                 }
 
                 // collect visible incoming messages that still need a read receipt
@@ -1845,7 +1845,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     }
                 }
                 // This runs on every scroll callback, whether or not this pass added anything.
-                sendReadReceipts();
+                markReadMessages();
             }
         });
 
@@ -1863,7 +1863,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             mSecurityView.setVisibility(View.GONE);
         }
 
-        cn.dreamtobe.kpswitch.b.c_2.a(this, mPanelLy, this::handleKeyboardState);
+        KeyboardUtil.attach(this, mPanelLy, this::handleKeyboardState);
     }
 
     private void loadMoreMessages() {
@@ -1974,7 +1974,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         ComponentManager.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isActivityFinished() && mPullRefreshListView != null) {
+                if (!isFinished() && mPullRefreshListView != null) {
                     mPullRefreshListView.onRefreshComplete(false, true);
                 }
             }
@@ -2339,7 +2339,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 public void doClick(View v) {
                     Analytics.onEvent(AnalyticsEvents.CHAT_BIDA_CLICK);
                     if (group != null) {
-                        openBidaMsgInput();
+                        sendBida();
                     } else {
                         BidaMsgInputActivity.startForResult(ChatDetailActivity.this, cid, chatType, 107);
                     }
@@ -2353,20 +2353,20 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 // The emoji and add buttons follow the same four branches. In the last branch the
                 // panel already shows this layout, so it is hidden and focus goes back to the
                 // input.
-                if (mPanelLy.getHeight() == 0 || !mPanelLy.b()) {
-                    a_2.a(mPanelLy);
-                    c_2.b(inputEdit);
+                if (mPanelLy.getHeight() == 0 || !mPanelLy.isVisible()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
+                    KeyboardUtil.hideKeyboard(inputEdit);
                     showFacePanel();
-                } else if (mPanelLy.a()) {
-                    a_2.a(mPanelLy);
+                } else if (mPanelLy.isKeyboardShowing()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showFacePanel();
                 } else if (mFaceLayout.getVisibility() == View.GONE) {
 
-                    a_2.a(mPanelLy);
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showFacePanel();
                 } else {
                     hideFaceLayout();
-                    a_2.a(mPanelLy, inputEdit);
+                    KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
                     updateSendButtonState2();
                 }
             }
@@ -2390,11 +2390,11 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         isInputLocked = !isInputLocked;
                         if (isInputLocked) {
                             showVoiceRecorder();
-                            c_2.b(inputEdit);
+                            KeyboardUtil.hideKeyboard(inputEdit);
 
                         } else {
                             hideVoiceRecorder();
-                            a_2.a(mPanelLy, inputEdit);
+                            KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
                             updateSendButtonState2();
                         }
 
@@ -2407,20 +2407,20 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         mAddButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View arg0) {
-                if (mPanelLy.getHeight() == 0 || !mPanelLy.b()) {
-                    a_2.a(mPanelLy);
-                    c_2.b(inputEdit);
+                if (mPanelLy.getHeight() == 0 || !mPanelLy.isVisible()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
+                    KeyboardUtil.hideKeyboard(inputEdit);
                     showAddPanel();
-                } else if (mPanelLy.a()) {
-                    a_2.a(mPanelLy);
+                } else if (mPanelLy.isKeyboardShowing()) {
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showAddPanel();
 
                 } else if (mAddLayout.getVisibility() == View.GONE) {
-                    a_2.a(mPanelLy);
+                    KPSwitchConflictUtil.showPanel(mPanelLy);
                     showAddPanel();
                 } else {
                     hideAddLayout();
-                    a_2.a(mPanelLy, inputEdit);
+                    KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
                     updateSendButtonState2();
                 }
                 // Runs after every add-button tap, whichever branch was taken.
@@ -2441,7 +2441,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         if (t != null) {
             inputEdit.setText(t);
             inputEdit.setSelection(t.length());
-            a_2.a(mPanelLy, inputEdit);
+            KPSwitchConflictUtil.showKeyboard(mPanelLy, inputEdit);
         }
         if (mAddAdapter != null) {
             mAddAdapter.notifyDataSetChanged();
@@ -2505,12 +2505,12 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         mFaceLayout.setVisibility(View.VISIBLE);
         // The smile panel is rebuilt on first use or when the keyboard height differs from the one
         // it was built for; keyboardHeight caches that height.
-        if (keyboardHeight != c_2.b(this) || mEmojAdapter == null) {
-            keyboardHeight = c_2.b(this);
+        if (keyboardHeight != KeyboardUtil.getKeyboardHeight(this) || mEmojAdapter == null) {
+            keyboardHeight = KeyboardUtil.getKeyboardHeight(this);
             initSmilePanel();
         }
 
-        showPanel(mFaceLayout.getId());
+        updatePanelState(mFaceLayout.getId());
     }
 
     private void loadCustomSmiles() {
@@ -2573,7 +2573,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         mSmileBar.setCurSelectedItem(0);
 
         mEmojAdapter = new EmojAdapter(getSupportFragmentManager(), mSelectedPositions, smileListener,
-                bigSmileListener,customSmileListener,cn.dreamtobe.kpswitch.b.c_2.b(this), mCustomSmiles);
+                bigSmileListener,customSmileListener,KeyboardUtil.getKeyboardHeight(this), mCustomSmiles);
         mHintSmile.initView(4, 1);
         mHintSmile.setCurrent(0);
         mFaceViewPage.setAdapter(mEmojAdapter);
@@ -2595,8 +2595,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         mAddLayout.setVisibility(View.VISIBLE);
 
         //初始化键盘初始高度
-        if (keyboardHeight != cn.dreamtobe.kpswitch.b.c_2.b(this) || mAddAdapter == null) {
-            keyboardHeight = cn.dreamtobe.kpswitch.b.c_2.b(this);
+        if (keyboardHeight != KeyboardUtil.getKeyboardHeight(this) || mAddAdapter == null) {
+            keyboardHeight = KeyboardUtil.getKeyboardHeight(this);
             mAddAdapter = new ChatAddAdapter(getSupportFragmentManager(), toolbarClickListener, atItems, keyboardHeight);
             mAddViewPage.setAdapter(mAddAdapter);
             mAddViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -2623,13 +2623,13 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         mAddViewPage.setCurrentItem(0, false);
         mHintView.initView(mAddAdapter.getCount(), 1);
         mHintView.setCurrent(0);
-        showPanel(mAddLayout.getId());
+        updatePanelState(mAddLayout.getId());
         // The flag is set before the request and cleared in onStoragePermissionResult, whether or
         // not permission is granted.
         setRequestingPermission(true);
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .d(granted -> onStoragePermissionResult(granted));
+                .subscribe(granted -> onStoragePermissionResult(granted));
 
     }
 
@@ -2659,8 +2659,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
     private void sendEmailInfo(EmailInfo emailInfo) {
         disposables.add(DataRegistry.getInstance().getFileRepository().shareEmail(emailInfo)
-                .a(RxSchedulers.mainTransformer())
-                .c(new DisposableObserver<Object>() {
+                .compose(RxSchedulers.mainTransformer())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // shareEmail's emitted value is cast to String and used as the mail key. A
@@ -2713,8 +2713,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             for (DiskVo disk : images) {
                 observableList.add(DataRegistry.getInstance().getFileRepository()
                         .uploadFile(disk.getFilePath(), false)
-                        .c((Consumer<String>) s -> addEmailAttachment(disk, extras, s))
-                        .a(RxSchedulers.ioTransformer()));
+                        .doOnNext((Consumer<String>) s -> addEmailAttachment(disk, extras, s))
+                        .compose(RxSchedulers.ioTransformer()));
             }
         }
         // The share panel is hidden before uploading starts and is not shown again on failure.
@@ -2724,10 +2724,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
         // With no images there is nothing to wait for, so the mail is shared at once.
         if (observableList.size() > 0) {
-            disposables.add(Observable.a(observableList)
-                    .a(io.reactivex.c.b.a_2.a(), observableList.size())
-                    .a(RxSchedulers.mainTransformer())
-                    .c(new DisposableObserver<String>() {
+            disposables.add(Observable.fromIterable(observableList)
+                    .flatMap(Functions.<Observable<String>>identity(), observableList.size())
+                    .compose(RxSchedulers.mainTransformer())
+                    .subscribeWith(new DisposableObserver<String>() {
                         @Override
                         public void onNext(String s) {
                             onFileUploaded(s);
@@ -2891,10 +2891,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             }.getType());
             if (groups.contains(group.cid)) {
                 isInitialized = true;
-                onGroupGagged();
+                hideInputPanel();
             } else {
                 isInitialized = false;
-                onGroupUngagged();
+                showInputPanel();
             }
         }
     }
@@ -3133,25 +3133,25 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 }
 
                 if (group == null) {
-                    exitChat(true);
+                    exitChat();
                 } else {
 
                     checkGroupGag();
 
-                    mDisposables.a(DataRegistry.getInstance().getImRepository().refreshConversation(cid).d());
+                    disposables.add(DataRegistry.getInstance().getImRepository().refreshConversation(cid).subscribe());
 
-                    mDisposables.a(DataRegistry.getInstance().getImRepository().observeGroupGag(group.cid)
-                            .a(RxSchedulers.applySchedulers()).c(new io.reactivex.d.c_2<Boolean>() {
+                    disposables.add(DataRegistry.getInstance().getImRepository().observeGroupGag(group.cid)
+                            .compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean result) {
                             if (result) {
                                 if (!isInitialized) {
-                                    showGagLayout();
+                                    hideInputPanel();
                                 }
 
                             } else {
                                 if (isInitialized) {
-                                    hideGagLayout();
+                                    showInputPanel();
                                 }
 
                             }
@@ -3440,7 +3440,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             // 单条转发
             sendForwardMessage(forward);
             if (MessageVo.isShowBirthAnimation(forward.getType(), forward.getContent())) {
-                showBirthAnimation();
+                playBirthdayAnimation();
             }
         } else {
             forwardList = intent.getParcelableArrayListExtra("messageList"); // 多条转发
@@ -3662,13 +3662,13 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     @Override
                     public void run() {
                         // The screen may have finished during the 1 s delay.
-                        if (isActivityFinished()) {
+                        if (isFinished()) {
                             return;
                         }
                         mMessageList.clear();
                         mMessageList.addAll(event.list);
                         mMessageAdapter.notifyDataSetChanged();
-                        locateOldMessages(event.addOldCounts + 1);
+                        scrollToPosition(event.addOldCounts + 1);
                     }
                 }, 1000);
             }
@@ -3734,7 +3734,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         if (event.kickoutMemberIdList != null) {
             // Being in the kick-out list switches to the quit state and skips every later flag.
             if (event.kickoutMemberIdList.contains(chatTitle)) {
-                showQuitState(true);
+                applyDisabledChatState(true);
                 return;
             }
             if (hasGroupDetail && group != null && group.memberCount == 1) {
@@ -3743,7 +3743,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             setChatTitle(chatData.getSessionId());
         }
         if (event.isDetroy) {
-            showQuitState(true);
+            applyDisabledChatState(true);
         }
         // A destroyed conversation always shows the quit state. Only chatType 1 or 3 also leaves
         // the screen.
@@ -3902,7 +3902,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
         switch (requestCode) {
             case 1000:
-                sendPictures(data.getStringArrayExtra("paths"));
+                sendPaths(data.getStringArrayExtra("paths"));
                 break;
             case 100: {
                 String content = inputEdit.getText().toString();
@@ -3951,7 +3951,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 break;
             }
             case 101:
-                sendDiskShare(data.getStringExtra("content"), (DiskVo) data.getParcelableExtra("info"));
+                sendDiskMessage(data.getStringExtra("content"), (DiskVo) data.getParcelableExtra("info"));
                 break;
             case 102: {
                 String[] uids = data.getStringArrayExtra("uids");
@@ -3967,7 +3967,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 break;
             }
             case 103:
-                sendVote(data.getStringExtra("content"), (ImVoteVo) data.getParcelableExtra("vote"));
+                sendVoteMessage(data.getStringExtra("content"), (ImVoteVo) data.getParcelableExtra("vote"));
                 break;
             case 104: {
                 List<UserVo> userVos = (List<UserVo>) IntentWrapper.getExtra(data, "userList");
@@ -3999,7 +3999,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 handleAttachmentResult(data);
                 break;
             case 107:
-                handleShareResult(data);
+                handleBidaIntent(data);
                 break;
             case 108: {
                 PositionVo positionVo = new PositionVo();
@@ -4044,7 +4044,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 if (data.hasExtra("diskFileInfoVo")) {
                     DiskFileInfoVo diskFileInfoVo = (DiskFileInfoVo) data.getSerializableExtra("diskFileInfoVo");
                     if (diskFileInfoVo != null)
-                        sendDiskFileInfo(diskFileInfoVo);
+                        uploadToCloudDisk(diskFileInfoVo);
                 }
                 break;
             case 114: {
@@ -4057,7 +4057,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             case 10000:
                 if (mImageUri != null) {
                     AppUtils.scanFile(AppContext.getContext(), mImageUri.getPath());
-                    sendCapturedPhoto();
+                    sendCapturedImage();
                 }
                 break;
             case 10001: {
@@ -4084,7 +4084,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 if (lastPicturePath == null) return;
                 final boolean isSourceImg = data.getBooleanExtra("isOrigin", false);
                 lastPicturePath = data.getStringExtra("editPath");
-                sendPictures(new String[]{lastPicturePath}, isSourceImg);
+                sendPicturePaths(new String[]{lastPicturePath}, isSourceImg);
                 break;
             }
             default:
@@ -4161,8 +4161,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         birthAnimationView.a(true);
         birthAnimationView.setVisibility(View.VISIBLE);
         birthAnimationView.setAnimation("birthday.json");
-        birthAnimationView.b();
-        birthAnimationView.a(new Animator.AnimatorListener() {
+        birthAnimationView.playAnimation();
+        birthAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -4203,8 +4203,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         animationView.setVisibility(View.VISIBLE);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("data.json");
-        animationView.b();
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -4368,7 +4368,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             updateSendButtonState();
             return;
         }
-        cn.dreamtobe.kpswitch.b.c_2.b(inputEdit);
+        KeyboardUtil.hideKeyboard(inputEdit);
         saveDraft();
         exitChat();
     }
@@ -4389,7 +4389,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         inputFragment.hideExtraButtons();
         mSecurityView.setVisibility(View.GONE);
         mailLayout.setVisibility(View.GONE);
-        hideSoftKeyboard();
+        hideKeyboard();
         if (showDialog) {
             CommonDialog commonDialog = new CommonDialog(this);
             // The message depends on whether this is a group-detail chat.
@@ -4426,7 +4426,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         if (inputFragment != null) {
             inputFragment.hideInputBar();
             hidePictureShortcut();
-            hideSoftKeyboard();
+            hideKeyboard();
         }
     }
 
@@ -4449,7 +4449,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
     private void applyPlainChatState() {
         mPhoneView.setVisibility(View.GONE);
         inputFragment.hideExtraButtons();
-        hideSoftKeyboard();
+        hideKeyboard();
     }
 
     private void openMainTab() {
@@ -4649,7 +4649,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     @Override
                     public void onSelect(int type) {
                         // Dialog choice 0 starts type 1, and any other choice starts type 3.
-                        startSecretChat(type == 0 ? 1 : 3);
+                        sendShareMessage(type == 0 ? 1 : 3);
                     }
                 });
                 dialog.show();
@@ -4731,7 +4731,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             }
 
             public void onSendSuccess(String groupCid) {
-                dismissProgress();
+                hideProgressDialog();
                 // On success the new group is opened with type 2, the same value chatType uses for
                 // group chats here.
                 startChatById(ChatDetailActivity.this, groupCid, 2);
@@ -4739,7 +4739,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
             @Override
             public void onException(int errorCode, String errorMsg) {
-                dismissProgress();
+                hideProgressDialog();
                 // Error 631 gets a dialog instead of the default handling; confirming it puts a
                 // reminder text with the share link into the input box.
                 if (errorCode == 631) {
@@ -5000,7 +5000,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
      */
     private void hideKeyboardPanel() {
         if (mPanelLy != null) {
-            cn.dreamtobe.kpswitch.b.a_2.b(mPanelLy);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelLy);
         }
     }
 
@@ -5033,7 +5033,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         hideKeyboardPanel();
         mRecorderButton.setVisibility(View.VISIBLE);
         emojiLayout2.setVisibility(View.GONE);
-        setActiveTab(mRecorderButton.getId());
+        updatePanelState(mRecorderButton.getId());
         sendButton.setVisibility(View.GONE);
         // Without an emoji layout, the add button takes its place.
         if(emojiLayout != null) {
@@ -5296,7 +5296,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
      * recognition.
      */
     private void transcribeAudio(AudioMessageVo audioMessageVo, File file) {
-        mCompositeDisposable.add(VoiceRecognizer.getInstance().recognize(file.getAbsolutePath())
+        disposables.add(VoiceRecognizer.getInstance().recognize(file.getAbsolutePath())
                 .compose(RxSchedulers.applyObservable())
                 .subscribeWith(new DisposableObserver<String>() {
                     @Override
