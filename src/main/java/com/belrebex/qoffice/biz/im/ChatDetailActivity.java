@@ -296,11 +296,11 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
     ChatBgView mMaskView;
 
     //添加聊天更多选项的viewPage的指示器
-    @BindView(R.id.chv_hint)
+    @BindView(com.belrebex.hbcy.R.id.chv_hint)
     CommonHintView mHintView;
 
     //显示表情的viewPage的指示器
-    @BindView(R.id.chv_smile)
+    @BindView(com.belrebex.hbcy.R.id.chv_smile)
     CommonHintView mHintSmile;
 
     @BindView(com.belrebex.hbcy.R.id.chat_mi_image)
@@ -369,11 +369,11 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
     View mAddLayout;
 
     //显示表情的viewPage
-    @BindView(R.id.chat_smile_viewpage)
+    @BindView(com.belrebex.hbcy.R.id.chat_smile_viewpage)
     ViewPager mFaceViewPage;
 
     //添加聊天更多选项的viewPage
-    @BindView(R.id.chat_add_viewpage)
+    @BindView(com.belrebex.hbcy.R.id.chat_add_viewpage)
     ViewPager mAddViewPage;
 
     @BindView(com.belrebex.didi.R.id.title)
@@ -407,8 +407,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
     ImageView setIcon;
 
     // 智能表情切换栏
-    @BindView(R.id.smileBar)
-    SmileBar          mSmileBar;
+    @BindView(com.belrebex.hbcy.R.id.smileBar)
+    SmileBar mSmileBar;
 
     @BindView(com.belrebex.hbcy.R.id.cd_switchlayout)
     KPSwitchPanelLinearLayout mPanelLy;
