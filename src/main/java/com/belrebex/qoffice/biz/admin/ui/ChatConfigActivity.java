@@ -60,7 +60,7 @@ public class ChatConfigActivity extends SwipeBackActivity {
         // removed, so creation cannot start again.
         if (state) {
             createGroupItem.setHaveBtn(false);
-            createGroupItem.setRightText(getString(R.string.admin_group_created), false);
+            createGroupItem.setValue(getString(R.string.admin_group_created), false);
             createGroupItem.setSwitchButtonClickListener(null);
             createGroupTip.setText(R.string.admin_add_org_group_tip);
         } else {

@@ -265,7 +265,7 @@ public class DiskIndexActivity extends SwipeBackActivity {
     }
 
     private void showFirstUseIntro(CloudDiskSpaceVo vo) {
-        new FirstShowHelper(this).runOnce("firstuseDisk", () -> showIntroDialog(vo));
+        new FirstShowHelper(this).showOnce("firstuseDisk", () -> showIntroDialog(vo));
     }
 
     private void showIntroDialog(CloudDiskSpaceVo vo) {

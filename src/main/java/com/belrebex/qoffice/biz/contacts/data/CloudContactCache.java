@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.belrebex.base.core.db.generator.CloudContact;
 import com.belrebex.base.core.db.generator.DaoSession;
-import com.belrebex.core.manager.ServiceManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CloudContactCache {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession daoSession = ServiceManager.getInstance().getDaoSession();
+                DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     // Existing rows with the same key are replaced. With no DaoSession the write
                     // is silently dropped.
@@ -48,7 +48,7 @@ public class CloudContactCache {
      */
     public List<CloudContactVo> loadCloudContacts() {
         final List<CloudContactVo> list = new ArrayList<CloudContactVo>();
-        DaoSession daoSession = ServiceManager.getInstance().getDaoSession();
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<CloudContact> entities = daoSession.getCloudContactDao().loadAll();
 
@@ -67,7 +67,7 @@ public class CloudContactCache {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession daoSession = ServiceManager.getInstance().getDaoSession();
+                DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getCloudContactDao().deleteByKeyInTx(ids);
                 }
@@ -83,7 +83,7 @@ public class CloudContactCache {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession daoSession = ServiceManager.getInstance().getDaoSession();
+                DaoSession daoSession = CoreManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getCloudContactDao().deleteAll();
                 }

@@ -10,7 +10,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.AdminExistException;
 import com.belrebex.base.core.exception.NetworkConnectionException;
 import com.belrebex.component.util.CollectionsUtil;
-import com.belrebex.core.manager.ServiceManager;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.clientsms.ClientSmsClient;
 import com.belrebex.protocol.contacts.ContactsClient;
 import com.belrebex.protocol.contacts.OrgConfVo;
@@ -399,7 +399,7 @@ public class ContactsRepository extends BaseService {
             // The recommender is always the signed-in account. Long.valueOf throws on a
             // non-numeric uid, and Observable.create turns that throw into onError.
             String uid = AccountManager.getInstance().getUserId();
-            UserVo userVo = ServiceManager.getInstance().getContactManager().getUserByUid(orgId, Long.valueOf(uid));
+            UserVo userVo = CoreManager.getInstance().getContactManager().getUserByUid(orgId, Long.valueOf(uid));
             // The recommender must exist in this org's local contacts; otherwise the call fails
             // before any request is sent.
             if (userVo == null) {
@@ -415,7 +415,7 @@ public class ContactsRepository extends BaseService {
                 joinOrgApplyInfo.setRecommendDeptName(orgName);
             } else {
                 // 用 "/" 拼接推荐人所在的部门路径
-                List<BranchVo> path = ServiceManager.getInstance().getContactManager().getUserDepartmentPath(orgId, uid);
+                List<BranchVo> path = CoreManager.getInstance().getContactManager().getUserDepartmentPath(orgId, uid);
                 // Department names joined top-down with "/", no trailing slash: a path of A, B, C
                 // gives "A/B/C". An empty path leaves "".
                 String orgTree = "";
@@ -542,7 +542,7 @@ public class ContactsRepository extends BaseService {
                     // run after the save has finished on this thread.
                     int result = ContactsClient.get().getRelationOrg(orgId, orgVo);
                     if (result == 0) {
-                        ServiceManager.getInstance().getRelationOrgManager().saveRelationOrg(orgVo, orgVo.getDepartments(), orgVo.getUsers());
+                        CoreManager.getInstance().getRelationOrgManager().saveRelationOrg(orgVo, orgVo.getDepartments(), orgVo.getUsers());
                         observableEmitter.onNext(orgVo);
                         observableEmitter.onComplete();
                     } else {

@@ -231,7 +231,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
                 if (isFinished()) {
                     return;
                 }
-                new FirstShowHelper(PersonDetailActivity.this).runOnce("firstPersonDetail", this::refreshHeader);
+                new FirstShowHelper(PersonDetailActivity.this).showOnce("firstPersonDetail", this::refreshHeader);
             }
 
             private void refreshHeader() {

@@ -190,7 +190,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
     private void submit() {
         String content = remarksContent.getContent();
 
-        if (remarksContent.isEmpty(true) || remarksContent.isTooLong(true)) {
+        if (remarksContent.checkEmpty(true) || remarksContent.checkTooLong(true)) {
             return;
         }
 

@@ -38,7 +38,7 @@ import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.core.eventbus.EventUpdateOrgRole;
 import com.belrebex.core.index.IndexManager;
 import com.belrebex.core.contacts.index.IndexExecutor;
-import com.belrebex.core.search.index.IndexState;
+import com.belrebex.core.contacts.index.ContactIndexManager;
 import com.belrebex.protocol.clientsms.ClientSmsClient;
 import com.belrebex.protocol.clientsms.SendInstallSmsNewCallback;
 import com.belrebex.protocol.contacts.CheckUserFrequentOrgDepartmentCallback;
@@ -305,7 +305,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                     if (!CoreManager.getInstance().getContactManager().isLoaded()) {
                         try {
                             IndexManager.instance.getContactsIndex().rebuildAll();
-                            IndexState.rebuilding = false;
+                            ContactIndexManager.rebuilding = false;
                             PreferenceHelper.getInstance().putBoolean2("indextFinishFlag", true);
                             notifyOrgLoadFailed();
                         } catch (Exception e) {

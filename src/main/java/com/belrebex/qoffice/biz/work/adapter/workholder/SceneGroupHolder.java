@@ -49,7 +49,7 @@ public class SceneGroupHolder extends RecyclerView.ViewHolder {
         GroupAdapter groupAdapter = new GroupAdapter(card.getShortCuts());
         mRvList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         mRvList.setAdapter(groupAdapter);
-        new FirstShowHelper(activity).runOnce("first_scroll_industry_group", this::scheduleScroll);
+        new FirstShowHelper(activity).showOnce("first_scroll_industry_group", this::scheduleScroll);
     }
 
     private void scheduleScroll() {
