@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Client for the HomeManualToolsService service. Each call packs its arguments, invokes synchronously or
- * asynchronously, and unpacks the reply into the holders and lists the caller hands in.
+ * Client for the HomeManualToolsService service: the reply unpacking that its callbacks use, filling the holders,
+ * lists and structs they hand in.
  */
 public class HomeManualToolsServiceClient extends ServiceClient {
 

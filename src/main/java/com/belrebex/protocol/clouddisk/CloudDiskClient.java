@@ -18,8 +18,8 @@ import java.util.TreeMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Client for the CloudDisk service. Each call packs its arguments, invokes synchronously or
- * asynchronously, and unpacks the reply into the holders and lists the caller hands in.
+ * Client for the CloudDisk service: the reply unpacking that its callbacks use, filling the holders,
+ * lists and structs they hand in.
  */
 public class CloudDiskClient extends ServiceClient {
 

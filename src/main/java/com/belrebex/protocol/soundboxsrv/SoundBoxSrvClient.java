@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Client for the SoundBoxSrv service. Each call packs its arguments, invokes synchronously or
- * asynchronously, and unpacks the reply into the holders and lists the caller hands in.
+ * Client for the SoundBoxSrv service: the reply unpacking that its callbacks use, filling the holders,
+ * lists and structs they hand in.
  */
 public class SoundBoxSrvClient extends ServiceClient {
 

@@ -11,8 +11,8 @@ import java.util.TreeMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Client for the WorkingTrackService service. Each call packs its arguments, invokes synchronously or
- * asynchronously, and unpacks the reply into the holders and lists the caller hands in.
+ * Client for the WorkingTrackService service: the reply unpacking that its callbacks use, filling the holders,
+ * lists and structs they hand in.
  */
 public class WorkingTrackServiceClient extends ServiceClient {
 
