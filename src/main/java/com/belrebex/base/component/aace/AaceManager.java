@@ -94,7 +94,12 @@ public class AaceManager {
     private final AtomicInteger sequence = new AtomicInteger();
     private final Map<Integer, ArrayBlockingQueue<ResponseNode>> waiting = new ConcurrentHashMap<>();
     private final Map<String, Object[]> methods = new ConcurrentHashMap<>();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** Daemon threads: the reader and the asynchronous calls never keep the process alive. */
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "aace");
+        t.setDaemon(true);
+        return t;
+    });
     private AaceListener listener;
     private AaceHandler handler;
     private SocketChannel reading;
