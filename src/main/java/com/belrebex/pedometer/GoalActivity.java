@@ -103,9 +103,9 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
     @OnClick(R.id.btn_ok)
     void onClickBtnOk() {
         Analytics.onEvent(AnalyticsEvents.GOAL_CONFIRM);
-        disposables.a(manager.saveGoal(goal)
-                .b(io.reactivex.f.a_2.b())
-                .a(this::onGoalSaved, this::onGoalSaveError));
+        disposables.add(manager.saveGoal(goal)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(this::onGoalSaved, this::onGoalSaveError));
     }
 
     private void onGoalSaved(Integer result) throws Exception {

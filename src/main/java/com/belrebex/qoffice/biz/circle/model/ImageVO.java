@@ -21,7 +21,7 @@ public class ImageVO implements Serializable {
     }
 
     public int getHeight() {
-        int height;
+        return height;
     }
 
     public String getUrl() {
@@ -34,5 +34,13 @@ public class ImageVO implements Serializable {
 
     public int getWidth() {
         return width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

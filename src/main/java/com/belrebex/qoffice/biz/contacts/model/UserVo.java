@@ -13,6 +13,7 @@ import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItem;
 import com.belrebex.router.model.IUserVo;
+import com.belrebex.router.model.Selectable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
  * contacts, the friends or the business cards), in the department that it was read from.
  * Its natural order is by pinyin.
  */
-public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<UserVo> {
+public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelable, Serializable, Comparable<UserVo> {
 
     public long    uid;
     public String  name;
@@ -74,7 +75,7 @@ public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<Use
      * Copies the persisted columns. Keep in step with getFromDb().
      */
     public UserVo setFromDb(User user) {
-        this.uid = Long.valueOf(user.getUid());
+        this.uid = user.getUid();
         this.name = user.getName();
         this.pinyin = user.getPinyin();
         this.orgId = user.getOrgId();
@@ -87,6 +88,12 @@ public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<Use
         this.workPhone = user.getWorkPhone();
         this.workPhone2 = user.getWorkPhone2();
         this.email = user.getEmail();
+        this.shortNum = user.getShortNum();
+        this.shortNum2 = user.getShortNum2();
+        this.fax = user.getFax();
+        this.title = user.getTitle();
+        this.remark = user.getRemark();
+        this.customField = user.getCustomField();
         this.jobCode = user.getJobCode();
         this.customCode = user.getCustomCode();
         this.type = user.getType();
@@ -97,7 +104,7 @@ public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<Use
 
     public User getFromDb() {
         User user = new User();
-        user.setUid(String.valueOf(uid));
+        user.setUid(uid);
         user.setName(name);
         user.setPinyin(pinyin);
         user.setOrgId(orgId);
@@ -110,6 +117,12 @@ public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<Use
         user.setWorkPhone(workPhone);
         user.setWorkPhone2(workPhone2);
         user.setEmail(email);
+        user.setShortNum(shortNum);
+        user.setShortNum2(shortNum2);
+        user.setFax(fax);
+        user.setTitle(title);
+        user.setRemark(remark);
+        user.setCustomField(customField);
         user.setJobCode(jobCode);
         user.setCustomCode(customCode);
         user.setType(type);
@@ -410,4 +423,14 @@ public class UserVo implements IUserVo, Parcelable, Serializable, Comparable<Use
             return new UserVo[size];
         }
     };
+
+    @Override
+    public String getSelectType() {
+        return "user";
+    }
+
+    @Override
+    public String getSelectId() {
+        return String.valueOf(uid);
+    }
 }

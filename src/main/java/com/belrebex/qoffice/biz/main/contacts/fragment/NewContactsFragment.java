@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.main.contacts.fragment;
 
 import android.graphics.Color;
-import io.reactivex.observers.DisposableObserver;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -36,6 +35,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.orgstruct.OrgStructActivity;
+import com.belrebex.qoffice.biz.contacts.model.OrgAndBranchVO;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.adapter.BannerLoopPagerAdapter;
 import com.belrebex.qoffice.biz.main.contacts.OrgContactViews;
@@ -50,6 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Header-only tab view for contacts: frequent departments, shared orgs, education orgs, a
@@ -201,8 +203,8 @@ public class NewContactsFragment extends MBaseFragment implements
      */
     private void loadTopBanners() {
         orgLogos = AccountManager.getInstance().getOrgLogos();
-        List recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
-        disposables.add(OrgContactViews.buildDeptViews(getActivity(), orgLogos, avatarViews, recent, true)
+        List<OrgAndBranchVO> recent = DataRegistry.getInstance().getContactsRepository().getFrequentDepts();
+        disposables.add(OrgContactViews.buildOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -272,8 +274,8 @@ public class NewContactsFragment extends MBaseFragment implements
     }
 
     private void loadEduOrgs() {
-        List recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
-        disposables.add(OrgContactViews.buildEduOrgViews(getActivity(), orgLogos, avatarViews, recent, true)
+        List<OrgAndBranchVO> recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
+        disposables.add(OrgContactViews.buildBasicOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override

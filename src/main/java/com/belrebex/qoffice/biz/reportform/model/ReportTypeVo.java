@@ -1,0 +1,23 @@
+package com.belrebex.qoffice.biz.reportform.model;
+
+/**
+ * A type of report.
+ */
+public class ReportTypeVo {
+
+    private int typeId;
+    private String typeName;
+
+    public ReportTypeVo(int typeId, String typeName) {
+        this.typeId = typeId;
+        this.typeName = typeName;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}
