@@ -8,12 +8,12 @@ import com.belrebex.base.core.db.generator.DaoSession;
 public class CustomSmileEntity {
 
     private Long iconId;
-    private String url;
-    private String path;
     private int width;
     private int height;
-    private boolean isGif;
+    private String url;
     private int sequence;
+    private boolean isGif;
+    private String path;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,14 +21,14 @@ public class CustomSmileEntity {
     public CustomSmileEntity() {
     }
 
-    public CustomSmileEntity(Long iconId, String url, String path, int width, int height, boolean isGif, int sequence) {
+    public CustomSmileEntity(Long iconId, int width, int height, String url, int sequence, boolean isGif, String path) {
         this.iconId = iconId;
-        this.url = url;
-        this.path = path;
         this.width = width;
         this.height = height;
-        this.isGif = isGif;
+        this.url = url;
         this.sequence = sequence;
+        this.isGif = isGif;
+        this.path = path;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -42,22 +42,6 @@ public class CustomSmileEntity {
 
     public void setIconId(Long iconId) {
         this.iconId = iconId;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public int getWidth() {
@@ -76,12 +60,12 @@ public class CustomSmileEntity {
         this.height = height;
     }
 
-    public boolean getIsGif() {
-        return isGif;
+    public String getUrl() {
+        return url;
     }
 
-    public void setIsGif(boolean isGif) {
-        this.isGif = isGif;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public int getSequence() {
@@ -90,6 +74,22 @@ public class CustomSmileEntity {
 
     public void setSequence(int sequence) {
         this.sequence = sequence;
+    }
+
+    public boolean getIsGif() {
+        return isGif;
+    }
+
+    public void setIsGif(boolean isGif) {
+        this.isGif = isGif;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
 }

@@ -24,12 +24,12 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, Long> {
      */
     public static class Properties {
         public final static Property IconId = new Property(0, Long.class, "iconId", true, "ICON_ID");
-        public final static Property Url = new Property(1, String.class, "url", false, "URL");
-        public final static Property Path = new Property(2, String.class, "path", false, "PATH");
-        public final static Property Width = new Property(3, int.class, "width", false, "WIDTH");
-        public final static Property Height = new Property(4, int.class, "height", false, "HEIGHT");
+        public final static Property Width = new Property(1, int.class, "width", false, "WIDTH");
+        public final static Property Height = new Property(2, int.class, "height", false, "HEIGHT");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Sequence = new Property(4, int.class, "sequence", false, "SEQUENCE");
         public final static Property IsGif = new Property(5, boolean.class, "isGif", false, "IS_GIF");
-        public final static Property Sequence = new Property(6, int.class, "sequence", false, "SEQUENCE");
+        public final static Property Path = new Property(6, String.class, "path", false, "PATH");
     }
 
     private DaoSession daoSession;
@@ -49,12 +49,12 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"CUSTOM_SMILE_ENTITY\" (" + //
                 "\"ICON_ID\" INTEGER PRIMARY KEY ," + // 0: iconId
-                "\"URL\" TEXT ," + // 1: url
-                "\"PATH\" TEXT ," + // 2: path
-                "\"WIDTH\" INTEGER NOT NULL ," + // 3: width
-                "\"HEIGHT\" INTEGER NOT NULL ," + // 4: height
+                "\"WIDTH\" INTEGER NOT NULL ," + // 1: width
+                "\"HEIGHT\" INTEGER NOT NULL ," + // 2: height
+                "\"URL\" TEXT ," + // 3: url
+                "\"SEQUENCE\" INTEGER NOT NULL ," + // 4: sequence
                 "\"IS_GIF\" INTEGER NOT NULL ," + // 5: isGif
-                "\"SEQUENCE\" INTEGER NOT NULL );"); // 6: sequence
+                "\"PATH\" TEXT );"); // 6: path
     }
 
     /** Drops the underlying database table. */
@@ -71,20 +71,20 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, Long> {
         if (iconId != null) {
             stmt.bindLong(1, iconId);
         }
+        stmt.bindLong(2, entity.getWidth());
+        stmt.bindLong(3, entity.getHeight());
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.bindString(2, url);
+            stmt.bindString(4, url);
         }
+        stmt.bindLong(5, entity.getSequence());
+        stmt.bindLong(6, entity.getIsGif() ? 1L: 0L);
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.bindString(3, path);
+            stmt.bindString(7, path);
         }
-        stmt.bindLong(4, entity.getWidth());
-        stmt.bindLong(5, entity.getHeight());
-        stmt.bindLong(6, entity.getIsGif() ? 1L: 0L);
-        stmt.bindLong(7, entity.getSequence());
     }
 
     @Override
@@ -95,20 +95,20 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, Long> {
         if (iconId != null) {
             stmt.bindLong(1, iconId);
         }
+        stmt.bindLong(2, entity.getWidth());
+        stmt.bindLong(3, entity.getHeight());
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.bindString(2, url);
+            stmt.bindString(4, url);
         }
+        stmt.bindLong(5, entity.getSequence());
+        stmt.bindLong(6, entity.getIsGif() ? 1L: 0L);
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.bindString(3, path);
+            stmt.bindString(7, path);
         }
-        stmt.bindLong(4, entity.getWidth());
-        stmt.bindLong(5, entity.getHeight());
-        stmt.bindLong(6, entity.getIsGif() ? 1L: 0L);
-        stmt.bindLong(7, entity.getSequence());
     }
 
     @Override
@@ -126,12 +126,12 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, Long> {
     public CustomSmileEntity readEntity(Cursor cursor, int offset) {
         CustomSmileEntity entity = new CustomSmileEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // iconId
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // url
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // path
-            cursor.getInt(offset + 3), // width
-            cursor.getInt(offset + 4), // height
+            cursor.getInt(offset + 1), // width
+            cursor.getInt(offset + 2), // height
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // url
+            cursor.getInt(offset + 4), // sequence
             cursor.getShort(offset + 5) != 0, // isGif
-            cursor.getInt(offset + 6) // sequence
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // path
         );
         return entity;
     }
@@ -139,12 +139,12 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, Long> {
     @Override
     public void readEntity(Cursor cursor, CustomSmileEntity entity, int offset) {
         entity.setIconId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setWidth(cursor.getInt(offset + 3));
-        entity.setHeight(cursor.getInt(offset + 4));
+        entity.setWidth(cursor.getInt(offset + 1));
+        entity.setHeight(cursor.getInt(offset + 2));
+        entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSequence(cursor.getInt(offset + 4));
         entity.setIsGif(cursor.getShort(offset + 5) != 0);
-        entity.setSequence(cursor.getInt(offset + 6));
+        entity.setPath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override
