@@ -3093,7 +3093,7 @@ public class AppHelper {
         if (!AppUtils.isAppInForeground(AppContext.getContext())) {
             PreferenceHelper.getInstance().putString2("show_bida_dialog", JsonUtils.toJson(bidaMessages));
             return;
-        } else if (ActivityStackManager.getInstance().getTopActivity() == null) {
+        } else if (ActivityStack.getInstance().getTopActivity() == null) {
             PreferenceHelper.getInstance().putString2("show_bida_dialog", JsonUtils.toJson(bidaMessages));
         }
 
@@ -3120,7 +3120,7 @@ public class AppHelper {
             PreferenceHelper.getInstance().putString2("show_bida_dialog", JsonUtils.toJson(bidaMessages));
             return;
         } else {
-            if (ActivityStackManager.getInstance().getTopActivity() == null) {
+            if (ActivityStack.getInstance().getTopActivity() == null) {
                 PreferenceHelper.getInstance().putString2("show_bida_dialog", JsonUtils.toJson(bidaMessages));
             } else {
                 EventBus.getDefault().post(new EventShowBida());

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.core.share.QqShareHelper;
-import com.belrebex.base.core.share.WeixinShareHelper;
+import com.belrebex.base.core.share.QqShare;
+import com.belrebex.base.core.share.WechatShare;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.util.ViewVisibilityUtils;
@@ -204,7 +204,7 @@ public class AddFriendsActivity extends SwipeBackActivity {
                     Analytics.onEvent(AnalyticsEvents.ADD_WEIXIN_INVITE);
                 }
 
-                WeixinShareHelper.getInstance().share(this, true, getString(com.belrebex.base.R.string.other_invite_title, userName), getString(com.belrebex.base.R.string.other_invite_content, userName), "", shareUrl);
+                WechatShare.getInstance().share(this, true, getString(com.belrebex.base.R.string.other_invite_title, userName), getString(com.belrebex.base.R.string.other_invite_content, userName), "", shareUrl);
                 break;
             case R.id.sms_invite:
                 if (type != 2) {
@@ -217,7 +217,7 @@ public class AddFriendsActivity extends SwipeBackActivity {
                 if (type != 2) {
                     Analytics.onEvent(AnalyticsEvents.ADD_QQ_INVITE);
                 }
-                QqShareHelper.getInstance().share(this, getString(com.belrebex.base.R.string.other_invite_title, userName), getString(com.belrebex.base.R.string.other_invite_content, userName), "", shareUrl);
+                QqShare.getInstance().share(this, getString(com.belrebex.base.R.string.other_invite_title, userName), getString(com.belrebex.base.R.string.other_invite_content, userName), "", shareUrl);
                 break;
             case com.belrebex.didi.R.id.back:
                 finish();

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.core.share.QQShareHelper;
-import com.belrebex.base.core.share.WechatShareHelper;
+import com.belrebex.base.core.share.QqShare;
+import com.belrebex.base.core.share.WechatShare;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.ViewUtils;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
@@ -193,13 +193,13 @@ public class MyCodeActivity extends SwipeBackActivity implements IconView.OnIcon
                 break;
 
             case R.id.share_wechat:
-                WechatShareHelper.getInstance().share(this, true, shareBitmap);
+                WechatShare.getInstance().share(this, true, shareBitmap);
                 break;
             case R.id.share_moment:
-                WechatShareHelper.getInstance().share(this, false, shareBitmap);
+                WechatShare.getInstance().share(this, false, shareBitmap);
                 break;
             case R.id.share_qq:
-                QQShareHelper.getInstance().share(this, shareBitmap);
+                QqShare.getInstance().share(this, shareBitmap);
                 break;
         }
     }

@@ -198,7 +198,7 @@ public class DownloadFragment extends LazyLoadFragment {
         if (fileName == null)
             return;
         fileName.setText(name);
-        FileIconHelper.setFileIcon(fileType, name, "");
+        FileIconUtils.setFileIcon(fileType, name, "");
         if (NetworkUtils.isConnected()) {
             // Files over 10 MB are not fetched automatically unless NetworkUtils.isWifi() holds
             if (NetworkUtils.isWifi() || size <= 1024 * 1024 * 10) {

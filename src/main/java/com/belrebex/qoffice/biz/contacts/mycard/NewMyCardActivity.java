@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.core.share.QqShareHelper;
-import com.belrebex.base.core.share.WxShareHelper;
+import com.belrebex.base.core.share.QqShare;
+import com.belrebex.base.core.share.WechatShare;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
@@ -302,7 +302,7 @@ public class NewMyCardActivity extends SwipeBackActivity {
     public void shareTowx() {
         Bitmap bitmap = captureCard();
         if (bitmap != null) {
-            WxShareHelper.getInstance().shareImage(this, true, bitmap);
+            WechatShare.getInstance().shareImage(this, true, bitmap);
         }
     }
 
@@ -310,7 +310,7 @@ public class NewMyCardActivity extends SwipeBackActivity {
     public void shareToqq() {
         Bitmap bitmap = captureCard();
         if (bitmap != null) {
-            QqShareHelper.getInstance().shareImage(this, bitmap);
+            QqShare.getInstance().shareImage(this, bitmap);
         }
     }
 

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sankuai.waimai.router.Router;
-import com.belrebex.base.core.share.QQShare;
-import com.belrebex.base.core.share.WeChatShare;
+import com.belrebex.base.core.share.QqShare;
+import com.belrebex.base.core.share.WechatShare;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback2;
 import com.belrebex.base.core.util.PreferenceHelper;
@@ -175,19 +175,19 @@ public class ShareActivity extends SwipeBackActivity implements IconView.OnIconC
 
     private void shareToWeChat() {
         // The boolean is the only difference from shareToMoments: true here, false there.
-        WeChatShare.getInstance().share(this, true, getString(com.belrebex.base.R.string.share_title),
+        WechatShare.getInstance().share(this, true, getString(com.belrebex.base.R.string.share_title),
                 getString(com.belrebex.base.R.string.share_content), BitmapFactory.decodeResource
                         (this.getResources(), R.drawable.out_share), UrlConfig.shareHomeUrl);
     }
 
     private void shareToMoments() {
-        WeChatShare.getInstance().share(this, false, getString(com.belrebex.base.R.string.share_title),
+        WechatShare.getInstance().share(this, false, getString(com.belrebex.base.R.string.share_title),
                 getString(com.belrebex.base.R.string.share_content), BitmapFactory.decodeResource
                         (this.getResources(), R.drawable.out_share), UrlConfig.shareHomeUrl);
     }
 
     private void shareToQq() {
-        QQShare.getInstance().share(this, getString(com.belrebex.base.R.string.share_title),
+        QqShare.getInstance().share(this, getString(com.belrebex.base.R.string.share_title),
                 getString(com.belrebex.base.R.string.share_content), "", UrlConfig.shareHomeUrl);
     }
 

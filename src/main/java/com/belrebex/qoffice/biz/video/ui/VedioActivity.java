@@ -177,7 +177,7 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
     }
 
     @Override
-    public void showPreview(mEmojAdapter previewSize, View previewView) {
+    public void showPreview(Size previewSize, View previewView) {
         if (mPreviewContainer == null || previewView == null) {
             return;
         }
