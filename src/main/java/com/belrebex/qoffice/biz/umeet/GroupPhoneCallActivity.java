@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.belrebex.base.core.NotificationHelper;
+import com.belrebex.base.core.NotificationUtils;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.LogUtils;
@@ -926,7 +926,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                 keyBlocked = false;
 
                 // The ongoing-meeting notification uses this id in both showNotification and here.
-                NotificationHelper.getManager().cancel(PHONE_NOTIFY_ID);
+                NotificationUtils.getManager().cancel(PHONE_NOTIFY_ID);
 
                 // delayed so that the end prompt can still be shown
                 MainThread.postDelayed(this::relaunchToFinish, 1000);
@@ -964,7 +964,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
         memberAdapter.notifyDataSetChanged();
         keyBlocked = false;
 
-        NotificationHelper.getManager().cancel(PHONE_NOTIFY_ID);
+        NotificationUtils.getManager().cancel(PHONE_NOTIFY_ID);
 
         finish();
     }
@@ -1097,14 +1097,14 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
 
     /** Show a notification that reminds of the ongoing phone meeting. */
     private void showNotification() {
-        Notification notification = NotificationHelper.buildNotification(
+        Notification notification = NotificationUtils.buildNotification(
                 PendingIntent.getActivity(this, 1, createRenewIntent(this), PendingIntent.FLAG_UPDATE_CURRENT),
                 "chat",
                 R.mipmap.logo,
                 null, getString(R.string.app_name),
                 getString(R.string.app_name), getString(R.string.call_notify_tip),
                 true);
-        NotificationHelper.showNotification(PHONE_NOTIFY_ID, notification);
+        NotificationUtils.showNotification(PHONE_NOTIFY_ID, notification);
     }
 
     /** Transit to the state of valid meeting id available. */
