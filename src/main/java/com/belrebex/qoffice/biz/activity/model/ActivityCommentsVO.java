@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.activity.model;
 
 import com.belrebex.protocol.activitysrv.ActivityComment;
+
 import java.util.List;
 
 public class ActivityCommentsVO {
@@ -9,6 +10,16 @@ public class ActivityCommentsVO {
     private List<ActivityComment> comments;
     private boolean end;
     private long lastCommentId;
+
+    /** A page of comments; lastCommentId is the id of its last comment, where the next page starts. */
+    public ActivityCommentsVO(List<ActivityComment> comments, boolean end, boolean append) {
+        this.comments = comments;
+        this.end = end;
+        this.append = append;
+        if (comments != null && !comments.isEmpty()) {
+            this.lastCommentId = comments.get(comments.size() - 1).getCommentId();
+        }
+    }
 
     public boolean isAppend() {
         return append;

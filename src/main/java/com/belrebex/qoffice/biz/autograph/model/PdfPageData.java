@@ -1,11 +1,11 @@
 package com.belrebex.qoffice.biz.autograph.model;
 
-
 public class PdfPageData {
 
     private int targetPage;
     private int totalPage;
     private String url;
+    private byte[] imgData;
 
     public void setTargetPage(int targetPage) {
         this.targetPage = targetPage;
@@ -19,4 +19,7 @@ public class PdfPageData {
         this.url = url;
     }
 
+    public void setImgData(byte[] imgData) {
+        this.imgData = imgData;
+    }
 }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.enterpriseserve.model;
 
 import com.belrebex.component.helpers.pinyin.PinyinUnit;
+
 import java.util.List;
 
 /**
@@ -232,4 +233,7 @@ public class AppInfoVo {
         return appId + target;
     }
 
+    public void setOrgId(long orgId) {
+        this.orgId = orgId;
+    }
 }

@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.meetingroom.model;
 
-
 public class Device {
 
     private long id;
@@ -9,4 +8,7 @@ public class Device {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
 }

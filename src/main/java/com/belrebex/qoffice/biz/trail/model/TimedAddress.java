@@ -15,11 +15,11 @@ public class TimedAddress {
     }
 
     public double getLat() {
-        double lat;
+        return lat;
     }
 
     public double getLng() {
-        double lng;
+        return lng;
     }
 
     public long getTime() {
@@ -28,5 +28,17 @@ public class TimedAddress {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
     }
 }

@@ -16,6 +16,7 @@ public class TrailReceivedRecord {
     private long startTime;
     private String uid;
     private String userName;
+    private List<AMapLocation> pathPoints;
 
     public int getCloseType() {
         return closeType;
@@ -34,7 +35,7 @@ public class TrailReceivedRecord {
     }
 
     public AMapLocation getEndPoint() {
-        AMapLocation endPoint;
+        return endPoint;
     }
 
     public long getEndTime() {
@@ -54,7 +55,7 @@ public class TrailReceivedRecord {
     }
 
     public AMapLocation getStartPoint() {
-        AMapLocation startPoint;
+        return startPoint;
     }
 
     public long getStartTime() {
@@ -79,5 +80,17 @@ public class TrailReceivedRecord {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public void setPathPoints(List<AMapLocation> pathPoints) {
+        this.pathPoints = pathPoints;
+    }
+
+    public void setStartPoint(AMapLocation startPoint) {
+        this.startPoint = startPoint;
+    }
+
+    public void setEndPoint(AMapLocation endPoint) {
+        this.endPoint = endPoint;
     }
 }

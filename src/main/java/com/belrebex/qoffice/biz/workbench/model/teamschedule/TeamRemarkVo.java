@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.workbench.model.teamschedule;
 
-import java.io.Serializable;
-
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -64,5 +64,9 @@ public class TeamRemarkVo implements Serializable {
 
     public void setTeamId(long teamId) {
         this.teamId = teamId;
+    }
+
+    public void setRemarkId(long remarkId) {
+        this.remarkId = remarkId;
     }
 }
