@@ -2,6 +2,8 @@ package com.belrebex.base.core.util;
 
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 /**
  * Facts of recorded sound files.
  */
@@ -19,7 +21,10 @@ public class AudioUtils {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
