@@ -13,6 +13,7 @@ import com.belrebex.base.R;
 import com.belrebex.base.core.widget.ProgressDialog;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -163,6 +164,32 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
         if (view != null) {
             view.setOnClickListener(listener);
         }
+    }
+
+    protected void setClickListener(View view, View.OnClickListener listener) {
+        setOnClickListener(view, listener);
+    }
+
+    protected void bindClick(View view, View.OnClickListener listener) {
+        setOnClickListener(view, listener);
+    }
+
+    /**
+     * A tap soon after another on the screen is dropped.
+     */
+    protected void bindDebouncedClick(View view, View.OnClickListener listener) {
+        setOnClickListener(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                listener.onClick(v);
+            }
+        });
+    }
+
+    public void showKeyboard(Context context, View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public boolean isRequestingPermission() {

@@ -21,6 +21,7 @@ public class BaseFragment extends Fragment implements BaseView {
 
     protected BasePresenter2 mPresenter;
     protected CompositeDisposable disposables = new CompositeDisposable();
+    protected CompositeDisposable mCompositeDisposable = disposables;
     private Unbinder unbinder;
 
     @Override

@@ -63,6 +63,14 @@ public class CustomizedButton extends TextView {
         refreshStyle();
     }
 
+    public void refresh() {
+        refreshStyle();
+    }
+
+    public void resetStyle() {
+        refreshStyle();
+    }
+
     /**
      * Type 3 colours: the text and the fill.
      */
@@ -75,6 +83,10 @@ public class CustomizedButton extends TextView {
     }
 
     public void applyColors(int textColor, int bgColor) {
+        setColors(textColor, bgColor);
+    }
+
+    public void setStyleColors(int textColor, int bgColor) {
         setColors(textColor, bgColor);
     }
 

@@ -3,6 +3,7 @@ package com.belrebex.base.core.widget.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -19,6 +20,14 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     protected List<T> mDatas;
     protected List<T> datas;
     protected LayoutInflater mInflater;
+    private OnItemClickListener<T> onItemClickListener;
+
+    /**
+     * Told of a tap on a row.
+     */
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, T item, int position);
+    }
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
         this.mContext = context;
@@ -35,7 +44,15 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        onBindItem(holder, mDatas.get(position), position);
+        T item = mDatas.get(position);
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder, item, holder.getAdapterPosition()));
+        }
+        onBindItem(holder, item, position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.onItemClickListener = listener;
     }
 
     public void onBindItem(ViewHolder holder, T item, int position) {

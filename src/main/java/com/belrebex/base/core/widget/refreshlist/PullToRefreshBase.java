@@ -72,6 +72,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void setShowIndicator(boolean show) {
     }
 
+    public void setPullToRefreshEnabled(boolean enabled) {
+        pullEnabled = enabled;
+    }
+
     public void setDisableScrollingWhileRefreshing(boolean disable) {
         disableScrollingWhileRefreshing = disable;
     }

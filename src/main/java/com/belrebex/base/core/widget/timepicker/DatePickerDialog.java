@@ -127,6 +127,14 @@ public class DatePickerDialog extends Dialog implements PickerView.OnSelectListe
         setTime(time);
     }
 
+    public void setDate(long time) {
+        setTime(time);
+    }
+
+    public void setDefaultTime(long time) {
+        setTime(time);
+    }
+
     private boolean dateOnly() {
         return mode == 1 || !format.contains("H");
     }
