@@ -41,7 +41,7 @@ public class PullRecycleView extends RecyclerView{
                         float distance = event.getY() - touchStartY;
                         Log.d("tag", "@@@@ distance:"+distance);
                         if(distance>0){
-                            pullListener.onPulling((int) distance);
+                            pullListener.onPull((int) distance);
                         }else{
                             isPulling = false;
                         }
@@ -59,7 +59,7 @@ public class PullRecycleView extends RecyclerView{
         }else if(action == MotionEvent.ACTION_UP){
             if(isPulling){
                 if(pullListener != null){
-                    pullListener.onPullEnd();
+                    pullListener.onRelease();
                     isPulling = false;
                 }
             }
