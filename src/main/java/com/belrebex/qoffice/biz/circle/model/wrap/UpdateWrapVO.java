@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.circle.model.wrap;
 
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
+import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 
 import java.util.List;
 
@@ -10,8 +11,17 @@ import java.util.List;
 public class UpdateWrapVO {
 
     public List<Long> delIds;
-    public String lastnewMessage;
+    public WorkCircleNewMessage lastnewMessage;
     public List<WorkCircleInfo> newInfos;
     public int newMsgNum;
     public long newVersion;
+
+    public UpdateWrapVO(long newVersion, List<Long> delIds, List<WorkCircleInfo> newInfos, int newMsgNum,
+                        WorkCircleNewMessage lastnewMessage) {
+        this.newVersion = newVersion;
+        this.delIds = delIds;
+        this.newInfos = newInfos;
+        this.newMsgNum = newMsgNum;
+        this.lastnewMessage = lastnewMessage;
+    }
 }
