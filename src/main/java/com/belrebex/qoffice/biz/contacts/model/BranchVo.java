@@ -136,6 +136,10 @@ public class BranchVo extends OrgViewItem implements IBranchVo, Selectable, Seri
         return orgId + "-" + departmentId;
     }
 
+    public long getOrgId() {
+        return orgId;
+    }
+
     public long getDepartmentId() {
         return departmentId;
     }

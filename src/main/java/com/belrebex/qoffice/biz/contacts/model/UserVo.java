@@ -250,8 +250,16 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         this.title = title;
     }
 
+    public long getDepartmentId() {
+        return departmentId;
+    }
+
     public String getDepartName() {
         return departName;
+    }
+
+    public void setDepartName(String departName) {
+        this.departName = departName;
     }
 
     public String getVirtualCellPhone() {

@@ -1,6 +1,11 @@
 package com.belrebex.qoffice.biz.rolodex.model;
 
-public class RolodexItemVo {
+import java.io.Serializable;
+
+/**
+ * An entry of a business card: its kind (key, such as a phone, a mail or the company) and value.
+ */
+public class RolodexItemVo implements Serializable {
 
     private String key;
     private String value;

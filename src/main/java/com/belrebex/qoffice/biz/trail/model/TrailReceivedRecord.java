@@ -2,6 +2,8 @@ package com.belrebex.qoffice.biz.trail.model;
 
 import com.amap.api.location.AMapLocation;
 
+import java.util.List;
+
 /**
  * A track record that another user shared with this one.
  */

@@ -1,0 +1,96 @@
+package com.belrebex.qoffice.biz.rolodex.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A business card: its id and group, the picture of the card (address, the local path while it
+ * uploads) and of its head, its name, remarks and company entries, and whether it was recognised
+ * (isIdentify 1).
+ */
+public class RolodexInfoVo implements Serializable {
+    private String cardId;
+    private long groupId;
+    private int cardType;
+    private int type;
+    private int isIdentify;
+    private String name;
+    private String remarks;
+    private String content;
+    private String address;
+    private String headAddress;
+    private String headImagePath;
+    private List<RolodexItemVo> companyList;
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getCardType() {
+        return cardType;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isIdentify() {
+        return isIdentify == 1;
+    }
+
+    public void setIsIdentify(int isIdentify) {
+        this.isIdentify = isIdentify;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getHeadAddress() {
+        return headAddress;
+    }
+
+    public void setHeadAddress(String headAddress) {
+        this.headAddress = headAddress;
+    }
+
+    public String getHeadImagePath() {
+        return headImagePath;
+    }
+
+    public void setHeadImagePath(String headImagePath) {
+        this.headImagePath = headImagePath;
+    }
+
+    public List<RolodexItemVo> getCompanyList() {
+        return companyList;
+    }
+}
