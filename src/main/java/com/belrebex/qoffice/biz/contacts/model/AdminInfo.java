@@ -1,17 +1,27 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import com.belrebex.router.model.AdminInfoInterface;
+
 import java.util.ArrayList;
+import java.util.List;
 
-public class AdminInfo {
+/**
+ * An administrator of an organization: who, the roles held and the departments managed.
+ */
+public class AdminInfo implements AdminInfoInterface {
 
-    private String deptIds;
+    private List<Long> deptIds;
     private String mobile;
     private ArrayList<Integer> roles;
     private String uid;
     private String userName;
 
-    public String getDeptIds() {
+    public List<Long> getDeptIds() {
         return deptIds;
+    }
+
+    public void setDeptIds(List<Long> deptIds) {
+        this.deptIds = deptIds;
     }
 
     public String getMobile() {
@@ -22,6 +32,7 @@ public class AdminInfo {
         this.mobile = mobile;
     }
 
+    @Override
     public ArrayList<Integer> getRoles() {
         return roles;
     }

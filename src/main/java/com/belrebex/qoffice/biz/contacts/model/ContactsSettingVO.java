@@ -49,4 +49,11 @@ public class ContactsSettingVO {
         this.sort = sort;
     }
 
+    public void setAutoUpdate(boolean autoUpdate) {
+        this.autoUpdate = autoUpdate;
+    }
+
+    public void setOnlyWifiUpdate(boolean onlyWifiUpdate) {
+        this.onlyWifiUpdate = onlyWifiUpdate;
+    }
 }

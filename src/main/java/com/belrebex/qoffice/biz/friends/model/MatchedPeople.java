@@ -33,4 +33,19 @@ public class MatchedPeople {
         return userName;
     }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setOrgId(long orgId) {
+        this.orgId = orgId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
 }

@@ -40,4 +40,32 @@ public class CloudFileNew {
     public String getUserId() {
         return userId;
     }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

@@ -117,7 +117,7 @@ public class Shortcut implements Serializable, Cloneable {
         return targetType;
     }
 
-    public CharSequence getTokenParam() {
+    public String getTokenParam() {
         return tokenParam;
     }
 

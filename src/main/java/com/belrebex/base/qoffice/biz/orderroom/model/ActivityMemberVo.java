@@ -1,6 +1,7 @@
 package com.belrebex.base.qoffice.biz.orderroom.model;
 
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.router.model.MemberAble;
 
 import java.io.Serializable;
 
@@ -8,7 +9,7 @@ import java.io.Serializable;
  * A member of an activity: whether the member registered and signed in, and which of the times
  * its row shows.
  */
-public class ActivityMemberVo implements Serializable {
+public class ActivityMemberVo implements MemberAble, Serializable {
     private String uid;
     private String name;
     private boolean isRegistered;

@@ -1,15 +1,18 @@
 package com.belrebex.qoffice.biz.workbench.model.main;
 
+/**
+ * A row of the schedule list; its type tells what data holds (a month header as a Pair whose
+ * second is the month's start, a schedule as a WorkbenchDetailVo, ...).
+ */
 public class ScheduleListVo {
-
-    private long data;
+    private Object data;
     private int type;
 
-    public long getData() {
+    public Object getData() {
         return data;
     }
 
-    public void setData(long data) {
+    public void setData(Object data) {
         this.data = data;
     }
 
@@ -20,5 +23,4 @@ public class ScheduleListVo {
     public void setType(int type) {
         this.type = type;
     }
-
 }

@@ -14,7 +14,7 @@ public class TeamMemberDetailVo implements Serializable {
     private MemberVo creator;
     private List<String> departmentNames;
     private ArrayList<MemberVo> members;
-    private String secretarys;
+    private List<MemberVo> secretarys;
     private long teamId;
     private String teamName;
 
@@ -34,7 +34,7 @@ public class TeamMemberDetailVo implements Serializable {
         this.members = members;
     }
 
-    public String getSecretarys() {
+    public List<MemberVo> getSecretarys() {
         return secretarys;
     }
 
