@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.belrebex.base.core.db.entity.ShareDepartment;
 import com.belrebex.base.core.db.generator.Department;
 import com.belrebex.base.core.db.generator.EDUDepartment;
+import com.belrebex.protocol.contacts.DepartmentVo;
+import com.belrebex.protocol.contacts.OrgBaseInfo;
+import com.belrebex.protocol.contacts.OrgVo;
 import com.belrebex.router.model.IBranchVo;
 import com.belrebex.router.model.Selectable;
 
@@ -156,5 +159,37 @@ public class BranchVo extends OrgViewItem implements IBranchVo, Selectable, Seri
     @Override
     public String getSelectId() {
         return getTag();
+    }
+
+    public BranchVo setFromNet(OrgVo org, DepartmentVo department) {
+        return setFromNet(org.getId(), org.getName(), department);
+    }
+
+    public BranchVo setFromNet(OrgBaseInfo org, DepartmentVo department) {
+        return setFromNet(org.getId(), org.getName(), department);
+    }
+
+    /**
+     * parentIdList runs from the root down; parentIds keeps it as text, and the parent is the
+     * last id above the department itself.
+     */
+    private BranchVo setFromNet(long orgId, String orgName, DepartmentVo department) {
+        this.orgId = orgId;
+        this.orgName = orgName;
+        this.departmentId = department.getId();
+        this.name = department.getName();
+        this.version = department.getVersion();
+        List<Long> ids = department.getParentIdList();
+        this.parentIds = ids == null ? null : TextUtils.join(",", ids);
+        this.parentId = 0;
+        if (ids != null) {
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                if (ids.get(i) != departmentId) {
+                    this.parentId = ids.get(i);
+                    break;
+                }
+            }
+        }
+        return this;
     }
 }

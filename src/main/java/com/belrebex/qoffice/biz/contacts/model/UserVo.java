@@ -10,6 +10,7 @@ import com.belrebex.base.core.db.generator.User;
 import com.belrebex.base.qoffice.biz.orderroom.model.ActivityMemberVo;
 import com.belrebex.component.helpers.pinyin.PinyinUnit;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
+import com.belrebex.protocol.contacts.OrgVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItem;
 import com.belrebex.router.model.IUserVo;
@@ -418,6 +419,37 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         isLogin = in.readInt() == 1;
         String st = in.readString();
         searchType = st == null ? null : IUserVo.SearchType.valueOf(st);
+    }
+
+    /**
+     * A member as the server lists it in an organization's directory. pinyin is computed from
+     * the name; a uid that is not a number leaves uid as it was.
+     */
+    public UserVo setFromNet(OrgVo org, com.belrebex.protocol.contacts.User user) {
+        if (!TextUtils.isEmpty(user.getUid())) {
+            try {
+                this.uid = Long.parseLong(user.getUid());
+            } catch (NumberFormatException e) {
+                // not a member id
+            }
+        }
+        this.name = user.getName();
+        this.pinyin = PinyinUtils.toPinyin(user.getName());
+        this.orgId = org.getId();
+        this.orgName = org.getName();
+        this.departmentId = user.getDepartmentId();
+        this.mobile = user.getMobile();
+        this.email = user.getEmail();
+        this.title = user.getTitle();
+        this.shortNum = user.getShortNum();
+        this.shortNum2 = user.getShortNum2();
+        this.workPhone = user.getWorkPhone();
+        this.workPhone2 = user.getWorkPhone2();
+        this.homePhone = user.getHomePhone();
+        this.fax = user.getFax();
+        this.customField = user.getCustomField();
+        this.isLogin = user.getIsLogin();
+        return this;
     }
 
     public static final Creator<UserVo> CREATOR = new Creator<UserVo>() {

@@ -1,5 +1,11 @@
 package com.belrebex.qoffice.biz.friends.model;
 
+import com.belrebex.protocol.contactsmatching.MatchingPeople;
+
+/**
+ * A person of the phone's contacts that the server matched to a user: who, in which
+ * organization, and whether the user is active (has logged in).
+ */
 public class MatchedPeople {
 
     private boolean activated;
@@ -47,5 +53,12 @@ public class MatchedPeople {
 
     public void setOrgName(String orgName) {
         this.orgName = orgName;
+    }
+
+    /** Takes uid and mobile from the server's match; isActive says from which list it came. */
+    public void convertMatchingPeople(MatchingPeople people, boolean isActive) {
+        this.uid = people.getUid();
+        this.mobile = people.getMobile();
+        this.activated = isActive;
     }
 }

@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.im.model;
 
+import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.router.model.Selectable;
 
@@ -53,5 +54,12 @@ public class GroupVo implements Selectable {
     @Override
     public String getSelectId() {
         return String.valueOf(cid);
+    }
+
+    /** The group as the server lists it: its id, name and the members shown in its avatar. */
+    public void setFromNet(GroupInfo info) {
+        this.cid = info.getGroupId();
+        this.name = info.getGroupName();
+        this.members = info.getAvatarUser();
     }
 }
