@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belrebex.protocol.contacts.DepartmentVo;
+import com.belrebex.protocol.contacts.OrgVo;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,5 +68,22 @@ public class ContactsModelTest {
                 new SearchHistoryVO(new Contacts("Li", "138"))));
         assertTrue(histories.contains(new SearchHistoryVO(user)));
         assertFalse(histories.contains(new SearchHistoryVO(new Contacts("Li", "139"))));
+    }
+
+    // The directory sync turns the server's department into the stored one: the chain of ids
+    // becomes parentIds, and the parent is the last id above the department.
+    @Test
+    public void aServerDepartmentKeepsItsChainAndParent() {
+        OrgVo org = new OrgVo();
+        org.setId(8L);
+        org.setName("Acme");
+        DepartmentVo dept = new DepartmentVo();
+        dept.setId(30L);
+        dept.setName("Sales");
+        dept.setParentIdList(new ArrayList<>(Arrays.asList(1L, 12L, 30L)));
+        BranchVo branch = new BranchVo().setFromNet(org, dept);
+        assertEquals("1,12,30", branch.parentIds);
+        assertEquals(12L, branch.parentId);
+        assertEquals(8L, branch.orgId);
     }
 }
