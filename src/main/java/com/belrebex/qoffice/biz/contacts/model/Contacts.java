@@ -104,8 +104,8 @@ public class Contacts implements Comparable<Contacts> {
     }
 
     /**
-     * By sort key; keys starting with '#' (no letter) come after all others, and a contact without
-     * a key after one with a key.
+     * By sort key; keys that do not start with a letter ('#', digits) come after all others, and
+     * a contact without a key after one with a key.
      */
     @Override
     public int compareTo(Contacts another) {
@@ -115,11 +115,19 @@ public class Contacts implements Comparable<Contacts> {
         if (sortKey == null) {
             return 1;
         }
-        boolean hash = sortKey.startsWith("#");
-        if (hash != another.sortKey.startsWith("#")) {
+        boolean hash = !startsWithLetter(sortKey);
+        if (hash != !startsWithLetter(another.sortKey)) {
             return hash ? 1 : -1;
         }
         return sortKey.compareTo(another.sortKey);
+    }
+
+    private static boolean startsWithLetter(String key) {
+        if (key.isEmpty()) {
+            return false;
+        }
+        char c = Character.toUpperCase(key.charAt(0));
+        return c >= 'A' && c <= 'Z';
     }
 
     public void setMatchStartIndex(int matchStartIndex) {

@@ -34,6 +34,19 @@ public class ContactsModelTest {
         assertEquals("Nobody", list.get(3).getName());
     }
 
+    // The address book's letter bar jumps to the first contact of each letter; keys without a
+    // letter share the "#" section at the end.
+    @Test
+    public void theAddressBookIndexHasOneSectionPerLetterAndHashLast() {
+        List<Contacts> list = new ArrayList<>(Arrays.asList(contact("Zhao", "ZHAO"), contact("110", "110"),
+                contact("An", "AN"), contact("Ai", "AI")));
+        AddressContactsIndex index = new AddressContactsIndex(list);
+        assertEquals(Arrays.asList("A", "Z", "#"), Arrays.asList(index.getSections()));
+        assertEquals(0, index.getPositionForSection(0));
+        assertEquals(2, index.getPositionForSection(1));
+        assertEquals(3, index.getPositionForSection(2));
+    }
+
     // A user's departments are the department and those above it, read from its parentIds; the
     // selection screens key a department by organization and department id.
     @Test
