@@ -281,7 +281,7 @@ public class AppHelper {
             userIdParam = "&userId=" + accountManager.getUserId();
         }
         long timestamp = accountManager.getServerTime();
-        builder.append("token=").append(accountManager.getToken(timestamp)).append("&timeStamp=").append(String.valueOf(timestamp))
+        builder.append("token=").append(accountManager.createSignature(timestamp)).append("&timeStamp=").append(String.valueOf(timestamp))
                 .append(userIdParam);
         return builder.toString();
     }
@@ -291,7 +291,7 @@ public class AppHelper {
     }
 
     public static void setVisibleIfMember(View view, long orgId) {
-        if (AccountManager.getInstance().isInOrg(orgId)) {
+        if (AccountManager.getInstance().containsOrg(orgId)) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
@@ -996,7 +996,7 @@ public class AppHelper {
                 if (!exist) {
                     ArrayList<String> list = new ArrayList<>();
                     list.add("");
-                    DataRegistry.getInstance().getPhoneContactsManager().addContacts(list, R.mipmap.logo);
+                    DataRegistry.getInstance().getUMeetRepository().addContacts(list, R.mipmap.logo);
                 }
             }
         });
@@ -1141,7 +1141,7 @@ public class AppHelper {
             return true;
         }
 
-        if (user.getUserId() > 0 && !AccountManager.getInstance().isMobileVisible(user.getOrgId(), user.getUid())) {
+        if (user.getUserId() > 0 && !AccountManager.getInstance().isPhoneVerificationRequired(user.getOrgId(), user.getUid())) {
             return false;
         }
 
@@ -1157,7 +1157,7 @@ public class AppHelper {
             return false;
         }
 
-        if (visible && user.getUserId() > 0 && !AccountManager.getInstance().isMobileVisible(user.getOrgId(), user.getUid())) {
+        if (visible && user.getUserId() > 0 && !AccountManager.getInstance().isPhoneVerificationRequired(user.getOrgId(), user.getUid())) {
             setDisabledUserText(user.getName() + "  ", AppContext.getContext().getString(com.belrebex.base.R.string.hide_phone), tv_userName, iv_avatar, boxChecked);
             return false;
         }
@@ -1173,7 +1173,7 @@ public class AppHelper {
             return false;
         }
 
-        if (user.getUserId() > 0 && !AccountManager.getInstance().isMobileVisible(user.getOrgId(), user.getUid())) {
+        if (user.getUserId() > 0 && !AccountManager.getInstance().isPhoneVerificationRequired(user.getOrgId(), user.getUid())) {
             return false;
         }
         return mobile.startsWith("1") && mobile.length() == 11;
@@ -1189,7 +1189,7 @@ public class AppHelper {
             return false;
         }
 
-        if (user.getUserId() > 0 && !AccountManager.getInstance().isMobileVisible(user.getOrgId(), user.getUid())) {
+        if (user.getUserId() > 0 && !AccountManager.getInstance().isPhoneVerificationRequired(user.getOrgId(), user.getUid())) {
             setDisabledUserText(user.getName() + "  ", AppContext.getContext().getString(com.belrebex.base.R.string.hide_phone), tv_userName, iv_avatar, boxChecked);
             return false;
         }
@@ -1364,7 +1364,7 @@ public class AppHelper {
 
             try {
                 DownloadFileActivity.startWithMessage(context, messageVo,
-                        DataRegistry.getInstance().getConversationManager().getConversation(Long.valueOf(messageVo.cid).longValue()));
+                        DataRegistry.getInstance().getImRepository().getConversation(Long.valueOf(messageVo.cid).longValue()));
             } catch (NumberFormatException e) {
                 DownloadFileActivity.startWithDisk(context, messageVo.disk);
             }
@@ -1423,7 +1423,7 @@ public class AppHelper {
 
                     Map<String, String> tokenParam = (Map<String, String>) JsonUtils.parseJson(shortcut.getTokenParam(),
                             new TypeToken<Map<String, String>>() {}.getType()); // 扩展参数
-                    String token = AccountManager.getInstance().getAppToken(shortcut.getAppId(), shortcut.getSiteId(), shortcut.getAccountId(), AccountManager.getInstance().getCurrentOrgId(), tokenParam);
+                    String token = AccountManager.getInstance().buildRequestParams(shortcut.getAppId(), shortcut.getSiteId(), shortcut.getAccountId(), AccountManager.getInstance().getCurrentOrgId(), tokenParam);
                     long currentOrgId = AccountManager.getInstance().getCurrentOrgId();
                     launchAppPackage(context, shortcut.getAppId(), shortcut.getName(), packageName, downloadUrl, activity, token, currentOrgId);
                 } catch (Exception e) {
@@ -1510,7 +1510,7 @@ public class AppHelper {
                     String packageName = jsonObject.optString("packageName");
                     String downloadUrl = jsonObject.optString("downloadUrl");
                     String activity = jsonObject.optString("activity");
-                    String token = AccountManager.getInstance().getAppToken(appInfoVo.getAppId(), appInfoVo.getSiteId(), appInfoVo.getAccountId(), AccountManager.getInstance().getCurrentOrgId(), null);
+                    String token = AccountManager.getInstance().buildRequestParams(appInfoVo.getAppId(), appInfoVo.getSiteId(), appInfoVo.getAccountId(), AccountManager.getInstance().getCurrentOrgId(), null);
                     long currentOrgId = AccountManager.getInstance().getCurrentOrgId();
 
                     launchAppPackage(context, appInfoVo.getAppId(), appInfoVo.getName(), packageName, downloadUrl, activity, token, currentOrgId);
@@ -1555,7 +1555,7 @@ public class AppHelper {
                 currentOrgId = Long.valueOf(currentOrgIdStr);
             }
         }
-        AppInfoVo lastConfig = DataRegistry.getInstance().getWorkbenchManager().getAppInfo(appId);
+        AppInfoVo lastConfig = DataRegistry.getInstance().getBusinessRepository().getAppInfo(appId);
 
         // 非当前公司时从服务端重新获取应用信息
         if (currentOrgId != 0 && currentOrgId != AccountManager.getInstance().getCurrentOrgId()) {
@@ -1593,7 +1593,7 @@ public class AppHelper {
                     String packageName = jsonObject.optString("packageName");
                     String downloadUrl = jsonObject.optString("downloadUrl");
                     String activity = jsonObject.optString("activity");
-                    String tokenPackCall = AccountManager.getInstance().getAppToken(lastConfig.getAppId(), lastConfig.getSiteId(), lastConfig.getAccountId(), currentOrgId, null);
+                    String tokenPackCall = AccountManager.getInstance().buildRequestParams(lastConfig.getAppId(), lastConfig.getSiteId(), lastConfig.getAccountId(), currentOrgId, null);
 
                     launchAppPackage(context, lastConfig.getAppId(), lastConfig.getName(), packageName, downloadUrl, activity, tokenPackCall, currentOrgId);
                 }catch (Throwable e){
@@ -1616,7 +1616,7 @@ public class AppHelper {
         long currentOrgId = AccountManager.getInstance().getCurrentOrgId();
 
         long currentOrgId2 = 0L == orgId ? currentOrgId : orgId;
-        AppInfoVo lastConfig = DataRegistry.getInstance().getWorkbenchManager().getAppInfo(appId);
+        AppInfoVo lastConfig = DataRegistry.getInstance().getBusinessRepository().getAppInfo(appId);
 
         // 非当前公司时从服务端重新获取应用信息
         if (currentOrgId2 != 0 && currentOrgId2 != AccountManager.getInstance().getCurrentOrgId()) {
@@ -1731,7 +1731,7 @@ public class AppHelper {
                 token = AccountManager.getInstance().getSiteToken(siteId, accountId);
                 break;
             case 4:
-                token = AccountManager.getInstance().getAppToken(appIdValue, siteId, accountId, finalOrgId, extParams);
+                token = AccountManager.getInstance().buildRequestParams(appIdValue, siteId, accountId, finalOrgId, extParams);
                 break;
             case 5:
                 if (context instanceof AppBaseActivity) {
@@ -1836,7 +1836,7 @@ public class AppHelper {
         } else if (code.equals("23027519")) {
             Analytics.onEvent(AnalyticsEvents.WORKBENCH_WAGE);
             if (data != null) {
-                DataRegistry.getInstance().getWageManager().checkPasswordExpired().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<Boolean>() {
+                DataRegistry.getInstance().getWageRepository().checkPasswordExpired().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {//密码过期
@@ -1939,7 +1939,7 @@ public class AppHelper {
                 CommonWebViewActivity.start(context, url);
                 break;
             case 3:
-                DataRegistry.getInstance().getOpenAccountManager().clickMenu(orgId, menu, new DataCallback2<Void>(context) {
+                DataRegistry.getInstance().getOpenAccountRepository().clickMenu(orgId, menu, new DataCallback2<Void>(context) {
                     @Override
                     public void onDataSuccess(Void v) {
 
@@ -2037,7 +2037,7 @@ public class AppHelper {
         if (OrgTypeManager.getInstance().useChatService()) {
             ChatDetailActivity.startChatWithFlag(context, "10003", context.getString(com.belrebex.base.R.string.online_service), 1, false);
         } else {
-            EnterpriseServeManager.getInstance().getServiceUrl(AccountManager.getInstance().getUserAccount())
+            EnterpriseServeManager.getInstance().getServiceUrl(AccountManager.getInstance().getUserName())
                     .compose(RxSchedulers.applySchedulers()).subscribe(new Observer<String>() {
                 @Override
                 public void onNext(String url) {
@@ -2168,7 +2168,7 @@ public class AppHelper {
     public static void setUserStatusText(TextView statusTv, IUserVo userVo, boolean showFormatted) {
         try {
             statusTv.setTextColor(AppContext.getContext().getResources().getColor(R.color.c_gray4));
-            UserStatusVO statusVO = DataRegistry.getInstance().getUserStatusManager().getUserStatus(userVo.getOrgId(), userVo.getUid());
+            UserStatusVO statusVO = DataRegistry.getInstance().getUserStatusRepository().getUserStatus(userVo.getOrgId(), userVo.getUid());
             if (statusVO == null || statusVO.getStatus() == 0) {//正常状态
                 statusTv.setVisibility(View.GONE);
             } else {
@@ -2337,7 +2337,7 @@ public class AppHelper {
                     .subscribeOn(Schedulers.io());
         }
 
-        return DataRegistry.getInstance().getContactManager().findUsersByPhone(orgId, phoneNumber)
+        return DataRegistry.getInstance().getContactsRepository().findUsersByPhone(orgId, phoneNumber)
                 .flatMapCompletable(list -> buildCallRecord(phoneService, phoneNumber, list))
                 .subscribeOn(Schedulers.io());
     }

@@ -136,7 +136,7 @@ public class MatchContactsActivity extends SwipeBackActivity {
             return;
         }
 
-        disposables.add(DataRegistry.getInstance().getFriendsModel().uploadContacts(contacts, false)
+        disposables.add(DataRegistry.getInstance().getFriendsRepository().uploadContacts(contacts, false)
                 .compose(RxSchedulers.mainThread())
                 .subscribe((Consumer<List>) list -> onMatchSucceeded(list), (Consumer<Throwable>) e -> onMatchFailed(e)));
     }

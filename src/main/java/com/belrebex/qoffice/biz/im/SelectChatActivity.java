@@ -455,13 +455,13 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
     }
 
     private void loadConversations() {
-        List<ChatConversation> list = DataRegistry.getInstance().getConversationManager().getConversations();
+        List<ChatConversation> list = DataRegistry.getInstance().getImRepository().getConversations();
 
         // An empty source list leaves the previous mConversations untouched.
         if (list.size() > 0) {
             mConversations.clear();
             for (MessageDataSource data : list) {
-                if (!DataRegistry.getInstance().getConversationManager().isBlocked(data.getCid()) && !data.isHidden()) {
+                if (!DataRegistry.getInstance().getImRepository().isBlocked(data.getCid()) && !data.isHidden()) {
                     // Blocked and hidden conversations and those of type 3 are not offered as
                     // targets.
                     if (data.getType() != 3)
@@ -495,10 +495,10 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             String id = String.valueOf(event.groupId);
             // A group id from the picker is turned into a cid. If no conversation exists yet, one
             // is built from the group data.
-            MessageDataSource data = DataRegistry.getInstance().getConversationManager().getConversation(String.valueOf(event.groupId));
+            MessageDataSource data = DataRegistry.getInstance().getImRepository().getConversation(String.valueOf(event.groupId));
             if (data == null) {
                 data = new ChatConversation();
-                GroupVo groupVo = DataRegistry.getInstance().getGroupManager().getGroup(event.groupId);
+                GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(event.groupId);
                 ((ChatConversation) data).fromGroup(groupVo);
             }
             int position = indexOfSelected(data);
@@ -805,7 +805,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             case R.id.select_file_trans:
                 // "19999" is the fixed cid of the file-assistant chat. If no such conversation
                 // exists, a local type 1 one is built with the file-assistant name.
-                MessageDataSource data = DataRegistry.getInstance().getConversationManager().getConversation("19999");
+                MessageDataSource data = DataRegistry.getInstance().getImRepository().getConversation("19999");
                 if (data == null) {
                     data = new ChatConversation("19999", 1);
                     ((ChatConversation) data).setName(getString(com.belrebex.base.R.string.web_file_assistant));
@@ -969,7 +969,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             // Types 5 and 22 search messages, 3 searches conversations and 19 searches friends.
             // Any other type does nothing.
             if (searchType == 0) {
-                DataRegistry.getInstance().getSearchManager().search(keyword, true, false,
+                DataRegistry.getInstance().getContactsMemberRepository().search(keyword, true, false,
                         false, false, true, true, true, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
                             @Override
                             public void onDataSuccess(List<SearchResult> data) {
@@ -985,7 +985,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                             }
                         });
             } else if (searchType == 5) {
-                DataRegistry.getInstance().getSearchManager().searchMessages(null, false, keyword, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
+                DataRegistry.getInstance().getContactsMemberRepository().searchMessages(null, false, keyword, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
                     @Override
                     public void onDataSuccess(List<SearchResult> data) {
                         handleResult(data);
@@ -998,7 +998,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                     }
                 });
             } else if (searchType == 22) {
-                DataRegistry.getInstance().getSearchManager().searchMessages(null, true, keyword, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
+                DataRegistry.getInstance().getContactsMemberRepository().searchMessages(null, true, keyword, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
                     @Override
                     public void onDataSuccess(List<SearchResult> data) {
                         handleResult(data);
@@ -1011,7 +1011,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                     }
                 });
             } else if (searchType == 3) {
-                DataRegistry.getInstance().getSearchManager().searchConversations(keyword, true, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
+                DataRegistry.getInstance().getContactsMemberRepository().searchConversations(keyword, true, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
                     @Override
                     public void onDataSuccess(List<SearchResult> data) {
                         handleResult(data);
@@ -1024,7 +1024,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                     }
                 });
             } else if (searchType == 19) {
-                DataRegistry.getInstance().getSearchManager().searchFriends(keyword, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
+                DataRegistry.getInstance().getContactsMemberRepository().searchFriends(keyword, new DataCallback2<List<SearchResult>>(SelectChatActivity.this) {
                     @Override
                     public void onDataSuccess(List<SearchResult> data) {
                         handleResult(data);
@@ -1171,7 +1171,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                     dialog.showSingleAvatar(id, name);
                 } else if (type == 2) {
                     // The group avatar is shown only when the conversation already exists locally.
-                    MessageDataSource data = DataRegistry.getInstance().getConversationManager().getConversation(id);
+                    MessageDataSource data = DataRegistry.getInstance().getImRepository().getConversation(id);
                     if (data != null) {
                         dialog.showGroupAvatar(Long.valueOf(id), name);
                     }
@@ -1189,7 +1189,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
 
         // Uses the stored conversation when there is one. Otherwise a bare conversation is built
         // from id, name and type.
-        ChatConversation conversation = (ChatConversation) DataRegistry.getInstance().getConversationManager().getConversation(id);
+        ChatConversation conversation = (ChatConversation) DataRegistry.getInstance().getImRepository().getConversation(id);
         if (conversation == null) {
             conversation = new ChatConversation();
             conversation.setCid(id);
@@ -1219,7 +1219,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
     }
 
     private void forwardTo(String id, String name, int type) {
-        ChatConversation conversation = (ChatConversation) DataRegistry.getInstance().getConversationManager().getConversation(id);
+        ChatConversation conversation = (ChatConversation) DataRegistry.getInstance().getImRepository().getConversation(id);
         if (conversation == null) {
             conversation = new ChatConversation();
             conversation.setCid(id);

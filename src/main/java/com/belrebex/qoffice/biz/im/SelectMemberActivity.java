@@ -161,7 +161,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
 
         // Long.valueOf throws on a null or non-numeric cid in every mode, before the mode 5
         // exemption below is checked.
-        groupVo = DataRegistry.getInstance().getGroupCache().getGroup(Long.valueOf(groupId));
+        groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(groupId));
         // Only mode 5 may run without a cached group. Later code in the other modes dereferences
         // groupVo.
         if ((mode != 5) && groupVo == null) {
@@ -174,7 +174,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         if (mode == 1 && !groupVo.canUseAt) {
             //当前用户不是管理员或创建者
             if (groupVo.isDepartmentGroup()) {
-                if (AccountManager.getInstance().indexOfDepartmentAdmin(groupVo.orgId, groupVo.departmentId, currentUid) == -1) {
+                if (AccountManager.getInstance().getAdminRoleType(groupVo.orgId, groupVo.departmentId, currentUid) == -1) {
                     mode = 11;
                 }
             } else if (!TextUtils.isEmpty(groupVo.createId) && !currentUid.equals(groupVo.createId)) {
@@ -379,7 +379,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             if (departId != 0) {
                 processMembers(loadDepartMembers());
             } else {
-                DataRegistry.getInstance().getGroupManager().getGroupMembersForAdmin(groupId,
+                DataRegistry.getInstance().getContactsGroupRepository().getGroupMembersForAdmin(groupId,
                         new DataCallback2<List<GroupMemberVo>>(this) {
                             @Override
                             public void onDataSuccess(List<GroupMemberVo> groupMemberVos) {
@@ -388,7 +388,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                         });
             }
         } else {
-            DataRegistry.getInstance().getGroupManager().getGroupMembers(groupId,
+            DataRegistry.getInstance().getContactsGroupRepository().getGroupMembers(groupId,
                     new DataCallback2<List<GroupMemberVo>>(this) {
                         @Override
                         public void onDataSuccess(List<GroupMemberVo> groupMemberVos) {
@@ -457,7 +457,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                         // In mode 12, department admins and the creator are not listed, so they
                         // cannot be chosen.
                         if (groupVo.isDepartmentGroup()) {
-                            if (AccountManager.getInstance().indexOfDepartmentAdmin(groupVo.orgId, groupVo.departmentId, vo.uid) != -1) {
+                            if (AccountManager.getInstance().getAdminRoleType(groupVo.orgId, groupVo.departmentId, vo.uid) != -1) {
                                 //管理员
                                 continue;
                             }
@@ -576,7 +576,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 return;
             }
 
-            if (AccountManager.getInstance().isAdmin(orgId, vo.uid)) {
+            if (AccountManager.getInstance().isOrgAdmin(orgId, vo.uid)) {
                 return;
             }
 
@@ -638,7 +638,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             @Override
             public void onConfirm() {
                 showProgress();
-                DataRegistry.getInstance().getGroupManager().changeCreator(Long.valueOf(groupId), vo.uid, vo.name,
+                DataRegistry.getInstance().getContactsGroupRepository().changeCreator(Long.valueOf(groupId), vo.uid, vo.name,
                         new DataCallback2<Void>(SelectMemberActivity.this) {
                             @Override
                             protected void onDataSuccess(Void aVoid) {
@@ -797,7 +797,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             case 6:
                 showProgressWithText(getString(R.string.mail_delete));
                 // Mode 6 removes the members in selectedList and finishes without result data.
-                DataRegistry.getInstance().getGroupManager()
+                DataRegistry.getInstance().getContactsGroupRepository()
                         .removeMembers(Long.valueOf(groupId), selectedList,
                                 new DataCallback2<Void>(this) {
                                     @Override
@@ -817,7 +817,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             case 12:
                 showProgress();
                 // On success, mode 12 returns the same list it sent.
-                disposables.a(DataRegistry.getInstance().getGroupManager().updateMembers(Long.valueOf(groupId), selectedList, true)
+                disposables.a(DataRegistry.getInstance().getContactsGroupRepository().updateMembers(Long.valueOf(groupId), selectedList, true)
                         .a(RxSchedulers.applySchedulers())
                         .b(new a_2() {
                             @Override
@@ -864,7 +864,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             // The name is trimmed only after it passes validation.
             name = name.trim();
             showProgress();
-            DataRegistry.getInstance().getGroupManager().createGroup(buildUserVoList(), name, orgType, 0,
+            DataRegistry.getInstance().getContactsGroupRepository().createGroup(buildUserVoList(), name, orgType, 0,
                     new DataCallback2<String>(this) {
                         @Override
                         public void onDataSuccess(String cid) {
@@ -940,7 +940,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         // The department id is read again from the intent and is 0 when the activity was launched
         // without it.
         long deptId = getIntent().getLongExtra("departId", 0);
-        disposables.a(DataRegistry.getInstance().getAdminManager().recommendAdmin(uid, orgId, deptId, remark)
+        disposables.a(DataRegistry.getInstance().getContactsRepository().recommendAdmin(uid, orgId, deptId, remark)
                 .a(RxSchedulers.applySchedulers()).b(new a_2() {
                     @Override
                     public void a() {
@@ -981,7 +981,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             }
 
             if (!TextUtils.isEmpty(uid)) {
-                final GroupVo groupVo = DataRegistry.getInstance().getGroupCache()
+                final GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository()
                         .getGroupByUid(uid);
                 if (groupVo != null) {
                     ChatDetailActivity.startGroupChat(this, String.valueOf(groupVo.cid), 2);

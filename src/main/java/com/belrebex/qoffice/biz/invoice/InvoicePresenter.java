@@ -53,7 +53,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
     public o<Boolean> checkAdmin() {
         // The org is read when checkAdmin() is called, not when the result arrives.
         long orgId = CurrentOrganization.getCurrentOrgId();
-        return DataRegistry.getInstance().getContactManager().getAdmins(orgId)
+        return DataRegistry.getInstance().getContactsRepository().getAdmins(orgId)
                 .a(RxSchedulers.applySchedulers())
                 .c(InvoicePresenter :: hasAdminRole);
     }

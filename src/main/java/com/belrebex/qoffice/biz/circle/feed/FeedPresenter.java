@@ -140,7 +140,7 @@ public class FeedPresenter extends BasePresenter<FeedView> {
         long cid = 0;
         long groupId = 0;
         final CommentVO newComment = new CommentVO(feedId, cid, content,
-                account.getUserId(), account.getName(), receiver, replyerId, groupId);
+                account.getUserId(), account.getPhone(), receiver, replyerId, groupId);
         subscribe(dataSource.addComment(newComment), new RequestCallback() {
             @Override
             public void onSuccess(Object result) {

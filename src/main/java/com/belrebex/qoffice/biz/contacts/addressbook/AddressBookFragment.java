@@ -108,7 +108,7 @@ public class AddressBookFragment extends MBaseFragment implements AdapterView.On
                 ((AppBaseActivity) getActivity()).setLoading(false);
             }
             if (granted) {
-                disposables.a(com.belrebex.qoffice.app.DataRegistry.getInstance().getContactManager()
+                disposables.a(com.belrebex.qoffice.app.DataRegistry.getInstance().getContactsRepository()
                         .loadContacts(ContactsLoader.LoadMode.Normal)
                         .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new c_2<List<Contacts>>() {
                     @Override

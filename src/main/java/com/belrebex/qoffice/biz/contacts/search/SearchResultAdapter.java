@@ -784,7 +784,7 @@ public class SearchResultAdapter extends BaseAdapter {
      * highlighted in the masked text. Returns true when masked so the dial icon can be disabled.
      */
     private boolean bindPhoneText(TextView text, String phone, long orgId, String uid, String keyword) {
-        if (!AccountManager.getInstance().isPhoneVisible(orgId, uid)) {
+        if (!AccountManager.getInstance().isPhoneVerificationRequired(orgId, uid)) {
             String hiddenPhoneStr = ClipboardUtils.maskPhone(phone);
             AppHelper.highlightText(text, hiddenPhoneStr, keyword);
             return true;

@@ -139,7 +139,7 @@ public class GroupMemberAdapter extends BaseListAdapter<GroupMemberVo> {
         if (viewMode == 5) {
             if (!m.isActive) {
                 AppHelper.showDisabledItem(m.name + "", context.getString(R.string.not_logined), tvTitle, imgAvatar, ckb);
-            } else if (AccountManager.getInstance().isManager(orgId, m.uid)) {
+            } else if (AccountManager.getInstance().isOrgManager(orgId, m.uid)) {
                 AppHelper.showDisabledItem(m.name + "", AppContext.getContext().getString(R.string.has_managed), tvTitle, imgAvatar, ckb);
             } else if (TextUtils.isEmpty(m.phone)) {
                 AppHelper.showDisabledItem(m.name + "", AppContext.getContext().getString(R.string.no_phone), tvTitle, imgAvatar, ckb);
@@ -218,7 +218,7 @@ public class GroupMemberAdapter extends BaseListAdapter<GroupMemberVo> {
         badge.setVisibility(View.GONE);
 
         if (group.isDepartmentGroup()) {
-            int role = AccountManager.getInstance().getDepartmentRole(group.orgId, group.departmentId, m.uid);
+            int role = AccountManager.getInstance().getAdminRoleType(group.orgId, group.departmentId, m.uid);
             if (role == -1) {
                 // no badge
             } else if (role == 0 || role == 5) {

@@ -538,6 +538,10 @@ public class AccountManager implements AaceListener, AaceHandler {
         return UserSession.getInstance().getUserId();
     }
 
+    public long getLongUserId() {
+        return Long.valueOf(getUserId());
+    }
+
     public String getUserName() {
         return UserSession.getInstance().getAccount();
     }
@@ -1126,7 +1130,7 @@ public class AccountManager implements AaceListener, AaceHandler {
                         } else if (adminInfo.getRoles().contains(5)) {
                             return 5;
                         } else if (adminInfo.getRoles().contains(3)) { // 部门管理员
-                            if (DataRegistry.getInstance().getContactsRepository().isDeptInScope(orgId, deptId, adminInfo.getDeptIds())) {
+                            if (DataRegistry.getInstance().getContactsRepository().containsBranch(orgId, deptId, adminInfo.getDeptIds())) {
                                 return 3;
                             }
                         } else if (adminInfo.getRoles().contains(1) && adminInfo.getDeptIds() != null && adminInfo.getDeptIds().size() > 0) {
@@ -1173,7 +1177,7 @@ public class AccountManager implements AaceListener, AaceHandler {
 
                 if (!permissionSet.isEmpty() && permission != null && !permission.isEmpty() && permissionSet.contains(menuId)) {
 
-                    return DataRegistry.getInstance().getContactsRepository().isDeptInScope(orgId, deptId, adminRole.getDeptIds());
+                    return DataRegistry.getInstance().getContactsRepository().containsBranch(orgId, deptId, adminRole.getDeptIds());
                 }
             }
         } catch (JsonSyntaxException e) {
@@ -1407,7 +1411,7 @@ public class AccountManager implements AaceListener, AaceHandler {
         this.orgSettingMap = map;
         String json = JsonUtils.toJson2((Object) orgSettingMap);
         PreferenceHelper.getInstance().putString2("org_setting_map", json);
-        DataRegistry.getInstance().getContactRepository().updateOrgSettings(orgSettingMap);
+        DataRegistry.getInstance().getContactRepository().saveOrgConfs(orgSettingMap);
     }
 
     public void putOrgSetting(long orgId, OrgConfVo setting) {
@@ -1418,7 +1422,7 @@ public class AccountManager implements AaceListener, AaceHandler {
         orgSettingMap.put(orgId, setting);
         String json = JsonUtils.toJson2((Object) orgSettingMap);
         PreferenceHelper.getInstance().putString2("org_setting_map", json);
-        DataRegistry.getInstance().getContactRepository().updateOrgSettings(orgSettingMap);
+        DataRegistry.getInstance().getContactRepository().saveOrgConfs(orgSettingMap);
     }
 
     /**
@@ -1541,7 +1545,7 @@ public class AccountManager implements AaceListener, AaceHandler {
      * time for this mobile falls on the same day; the time is 0 when never stored.
      */
     public boolean isPhoneVerificationRequired(long orgId, String mobile) {
-        if (!DataRegistry.getInstance().getContactRepository().isPhoneRestricted(orgId, mobile)) {
+        if (!DataRegistry.getInstance().getContactRepository().isOrgConfValid(orgId, mobile)) {
             return true;
         }
         long time = PreferenceHelper.getInstance().getLongWithDefault("CHECK_PHONE_" + mobile, 0L);

@@ -69,7 +69,7 @@ public class FontSizeActivity extends SwipeBackActivity {
 		fontSizeViews = new View[] { fi0, fi1, fi2, fi3, fi4 };
 
 		AccountManager accountManager = AccountManager.getInstance();
-		mAvatarHeader.setUserAvatar(accountManager.getName(), accountManager.getUserId());
+		mAvatarHeader.setUserAvatar(accountManager.getPhone(), accountManager.getUserId());
 
 		// The stored index defaults to 1. It must stay within 0..4 or the array lookups in
 		// applyFontSize throw.

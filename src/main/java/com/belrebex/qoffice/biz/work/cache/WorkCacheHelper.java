@@ -49,10 +49,10 @@ public class WorkCacheHelper {
         AccountManager data = AccountManager.getInstance();
         req.setOrgId(data.getCurrentOrgId());
         req.setUid(data.getUserId());
-        req.setMoible(data.getMobile());
+        req.setMoible(data.getUserName());
         req.setApiVer(16);
         req.setHwToken(data.getHwToken());
-        req.setEcids(data.getEcids());
+        req.setEcids(data.getEcCodes());
         req.setOs("android");
         req.setOrgType(UrlConfig.ORG_TYPE);
         req.setLanguage("zh_CN");
@@ -60,7 +60,7 @@ public class WorkCacheHelper {
         req.setHpVer(getHomeVersion());
 
         // Role ids are sent only when the current org has a non-empty role list.
-        Map<Long, UserOrgRoleInfo> roles = AccountManager.getInstance().getOrgRoleMap();
+        Map<Long, UserOrgRoleInfo> roles = AccountManager.getInstance().getUserOrgRoleMap();
         if (roles != null) {
             UserOrgRoleInfo userOrgRoleInfo = roles.get(req.getOrgId());
             if (userOrgRoleInfo != null && !CollectionUtils.isEmpty(userOrgRoleInfo.getRoles())) {

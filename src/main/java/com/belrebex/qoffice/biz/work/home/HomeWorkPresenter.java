@@ -147,7 +147,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
      */
     public void submitAdmin() {
         AccountManager accountManager       = AccountManager.getInstance();
-        subscribe(EnterpriseAdminManager.getInstance().applyAdmin(accountManager.getUserId(), accountManager.getMobile(), accountManager
+        subscribe(EnterpriseAdminManager.getInstance().applyAdmin(accountManager.getUserId(), accountManager.getUserName(), accountManager
                 .getUserName()), new RequestCallback<Void>() {
             @Override
             public void onDataReceived(Void aVoid) {

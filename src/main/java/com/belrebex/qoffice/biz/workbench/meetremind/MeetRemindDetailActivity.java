@@ -877,7 +877,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
 
                     // 86400000 ms is 24 h. A meeting starting 24 h or more from now needs a
                     // confirmation before sign-in opens; an earlier one opens it at once.
-                    if (meetInvite.getBeginTime() - AccountManager.getInstance().getNowTime() >= 86400000L) {
+                    if (meetInvite.getBeginTime() - AccountManager.getInstance().getServerTime() >= 86400000L) {
                         DialogUtils.showConfirmDialog(this, getText(com.belrebex.hbcy.R.string.meet_open_sign_tip), MeetRemindDetailActivity.this::openSign);
                     } else {
                         dataChanged = true;

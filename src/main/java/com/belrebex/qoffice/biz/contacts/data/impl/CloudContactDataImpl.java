@@ -365,7 +365,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
 
                                             @Override
                                             public void run() {
-                                                AccountManager.getInstance().saveOrgKeys(orgId, list);
+                                                AccountManager.getInstance().addOrgKeys(orgId, list);
                                                 CoreManager.getInstance().getOrgKeyManager().save(orgId, list);
                                                 decryptPendingMessages();
                                             }
@@ -412,9 +412,9 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
      * place.
      */
     private void decryptPendingMessages() {
-        String sessionId = DataRegistry.getInstance().getConversationManager().getCurrentConversationId();
+        String sessionId = DataRegistry.getInstance().getImRepository().getCurrentConversationId();
         if (!TextUtils.isEmpty(sessionId)) {
-            ChatConversation source = (ChatConversation) DataRegistry.getInstance().getConversationManager().getConversation(sessionId);
+            ChatConversation source = (ChatConversation) DataRegistry.getInstance().getImRepository().getConversation(sessionId);
             if (source != null) {
                 EventReceiveMessage event = new EventReceiveMessage();
                 source.onEvent(event);
@@ -422,7 +422,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         }
 
         // decrypt all cached sessions
-        List<ChatConversation> sessions = DataRegistry.getInstance().getConversationManager().getConversations();
+        List<ChatConversation> sessions = DataRegistry.getInstance().getImRepository().getConversations();
 
         if (sessions == null || sessions.size() <= 0) {
             return;
@@ -456,7 +456,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
 
         if (decryptedSessions != null) {
             ConversationDataImpl conversationData = (ConversationDataImpl)
-                    DataRegistry.getInstance().getConversationManager();
+                    DataRegistry.getInstance().getImRepository();
             conversationData.refreshConversations(decryptedSessions);
         }
     }

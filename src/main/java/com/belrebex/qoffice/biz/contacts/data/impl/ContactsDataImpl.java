@@ -247,14 +247,14 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
         if (latestOrgVerMap.isEmpty()) {
             PreferenceHelper.getInstance().putBoolean2("firstasyncsuccess", true);
-            DataRegistry.getInstance().getConversationManager().refresh(-1, true);
+            DataRegistry.getInstance().getImRepository().refresh(-1, true);
             notifyOrgLoaded();
             return;
         } else {
-            DataRegistry.getInstance().getOrgCache().clear();
-            DataRegistry.getInstance().getConversationManager().refresh(-1, true);
-            DataRegistry.getInstance().getGroupManager().refreshGroups();
-            DataRegistry.getInstance().getContactsManager().stop();
+            DataRegistry.getInstance().getContactsHistoryRepository().clear();
+            DataRegistry.getInstance().getImRepository().refresh(-1, true);
+            DataRegistry.getInstance().getContactsGroupRepository().refreshGroups();
+            DataRegistry.getInstance().getContactsRepository().stop();
         }
 
         boolean islogin = CoreManager.getInstance().getContactManager().isLoaded();
@@ -348,7 +348,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             Set<Long> totalVersionKeys = new HashSet<>();
             totalVersionKeys.addAll(latestOrgVerMap.keySet());
             totalVersionKeys.addAll(latestOrgUserVerMap.keySet());
-            DataRegistry.getInstance().getContactsManager()
+            DataRegistry.getInstance().getContactsRepository()
                     .fetchUserOrgRoles(new ArrayList<>(totalVersionKeys))
                     .d();
         } else {
@@ -356,7 +356,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             refreshOrgList.addAll(changedOrgIds);
             refreshOrgList.addAll(changedDeptIds);
             if (!refreshOrgList.isEmpty()) {
-                DataRegistry.getInstance().getContactsManager()
+                DataRegistry.getInstance().getContactsRepository()
                         .fetchUserOrgRoles(new ArrayList<>(refreshOrgList))
                         .d();
             }
@@ -514,7 +514,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             throw new Exception("checkNew retCode=" + code);
         }
         if (orgConfMap.size() > 0) {
-            AccountManager.getInstance().saveOrgConfs(orgConfMap);
+            AccountManager.getInstance().saveOrgSettings(orgConfMap);
             for (Map.Entry<Long, OrgConfVo> orgConfVoEntry : orgConfMap.entrySet()) {
                 if (orgConfVoEntry.getValue().getMsgEncryptOpen()) {
                     DataRegistry.getInstance().getEncryptManager().enableEncrypt(orgConfVoEntry.getKey());
@@ -1059,7 +1059,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 PreferenceHelper.getInstance().putBoolean2("firstasyncsuccess", true);
             }
             if (PreferenceHelper.getInstance().getBoolean("first_match", true)) {
-                DataRegistry.getInstance().getFriendManager().matchContacts();
+                DataRegistry.getInstance().getFriendsRepository().matchContacts();
             }
             syncVirtualCodes();
         }
@@ -1069,7 +1069,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         EventOrgLoaded orgLoaded = new EventOrgLoaded();
         orgLoaded.orgList = getOrgAndBranches();
         EventBus.getDefault().post(orgLoaded);
-        DataRegistry.getInstance().getContactsManager().loadCurrentOrgId((DataCallback) null);
+        DataRegistry.getInstance().getContactsRepository().loadCurrentOrgId((DataCallback) null);
     }
 
     private void notifyOrgLoadFailed() {
@@ -1204,7 +1204,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         for (long uid : uidlist) {
             UserVo vo = dbMap.get(uid);
             if (vo == null) {
-                FriendVo friend = DataRegistry.getInstance().getFriendManager().getFriend(String.valueOf(uid));
+                FriendVo friend = DataRegistry.getInstance().getFriendsRepository().getFriend(String.valueOf(uid));
                 if (friend != null) {
                     UserVo fVo = new UserVo();
                     fVo.setFromFriend(friend);
@@ -1315,7 +1315,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
             public void computeAdminChanges(TreeMap<Long, Integer> orgLevels) throws Exception {
                 ArrayList<Long> orgIds = new ArrayList<Long>();
-                TreeMap<Long, Integer> cacheLevels = AccountManager.getInstance().getAdminLevels();
+                TreeMap<Long, Integer> cacheLevels = AccountManager.getInstance().getAdminRoleVersions();
                 if (CollectionUtils.isMapEmpty(cacheLevels)) {
                     orgIds.addAll(allOrgIds);
                 } else if (CollectionUtils.isMapEmpty(orgLevels)) {
@@ -1345,7 +1345,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     private static void saveRoles(TreeMap orgLevels, TreeMap map) throws Exception {
-        AccountManager.getInstance().saveAdminLevels(orgLevels);
+        AccountManager.getInstance().saveAdminRoleVersions(orgLevels);
     }
 
     @Override
@@ -1438,7 +1438,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     private static void emitAdminMap(io.reactivex.p e) throws Exception {
-        Map<String, List<AdminInfo>> map = AccountManager.getInstance().getAdminInfoMap();
+        Map<String, List<AdminInfo>> map = AccountManager.getInstance().getOrgAdminMap();
         if (map != null && map.size() > 0) {
             e.a(map);
         } else {
@@ -1596,7 +1596,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     private static void saveAdminInfo(Map map) throws Exception {
-        AccountManager.getInstance().saveAdminInfoMap(map);
+        AccountManager.getInstance().saveOrgAdminMap(map);
         EventBus.getDefault().post(new EventAdminInfo());
     }
 
@@ -1832,7 +1832,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                                         final String name, String title) {
         AccountManager accountManager = AccountManager.getInstance();
         String uid = accountManager.getUserName();
-        String mobile = accountManager.getMobile();
+        String mobile = accountManager.getUserName();
         return ContactsRepository.getInstance().createUsers(deptIds, uid, mobile, pass, name, title)
                 .a(new io.reactivex.b.a_2() {
                     @Override
@@ -1945,7 +1945,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public io.reactivex.o<Integer> fetchCount(long orgId) {
-        return DataRegistry.getInstance().getContactsManager()
+        return DataRegistry.getInstance().getContactsRepository()
                 .fetchAdmins(orgId)
                 .c(list -> {
                     return computeAdminState(list);

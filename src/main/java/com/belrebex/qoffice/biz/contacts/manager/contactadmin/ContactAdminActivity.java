@@ -228,18 +228,18 @@ public class ContactAdminActivity extends SwipeBackActivity {
         }
         Observable<List<UserVo>> observable;
         if (infoType == 1) {
-            observable = DataRegistry.getInstance().getAdminManager().getAdminsByDepts(orgId, deptIds, 10);
+            observable = DataRegistry.getInstance().getContactsRepository().getAdminsByDepts(orgId, deptIds, 10);
         } else if (infoType == 2) {
-            observable = DataRegistry.getInstance().getAdminManager().getAdminsByRole(orgId, 9, false, 10);
+            observable = DataRegistry.getInstance().getContactsRepository().getAdminsByRole(orgId, 9, false, 10);
         } else if (infoType == 3) {
-            observable = DataRegistry.getInstance().getAdminManager().getAdminsByRole(orgId, 8, true, 10);
+            observable = DataRegistry.getInstance().getContactsRepository().getAdminsByRole(orgId, 8, true, 10);
         } else {
             // Reached for infoType -1 and for any unlisted value. deptId then chooses between org
             // admins and department admins.
             if (deptId == 0) {
-                observable = DataRegistry.getInstance().getAdminManager().getOrgAdmins(orgId, 10);
+                observable = DataRegistry.getInstance().getContactsRepository().getOrgAdmins(orgId, 10);
             } else {
-                observable = DataRegistry.getInstance().getAdminManager().getDeptAdmins(orgId, deptId, 10);
+                observable = DataRegistry.getInstance().getContactsRepository().getDeptAdmins(orgId, deptId, 10);
             }
         }
 
@@ -551,7 +551,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
 
         String content = AccountManager.getInstance().getPhone() + "&" + user1.getName();//发起方电话号码和被呼叫方姓名
 
-        DataRegistry.getInstance().getConversationManager().createConversation(chats, content, 1, 0L, new DataCallback2(this) {
+        DataRegistry.getInstance().getImRepository().createConversation(chats, content, 1, 0L, new DataCallback2(this) {
             @Override
             public void onDataSuccess(Object data) {
                 // A successful result is cast to String and used as the conversation id.

@@ -170,8 +170,8 @@ public class ChatConversation implements MessageDataSource, Comparable {
     public ChatConversation(String cid, int conversationType) {
         this.cid = cid;
         this.conversationType = conversationType;
-        if (DataRegistry.getInstance().getConversationManager().isLocalConversation(cid) || conversationType == 1) {
-            Single single = DataRegistry.getInstance().getConversationManager().getSingle(cid);
+        if (DataRegistry.getInstance().getImRepository().isLocalConversation(cid) || conversationType == 1) {
+            Single single = DataRegistry.getInstance().getImRepository().getSingle(cid);
             if (single != null && single.getIsNotification() != null) {
                 setNotification(single.getIsNotification().booleanValue());
             }
@@ -222,7 +222,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 if (tmp.status == 1 && tmp.sendTime > 0) {
                     // This failed status is kept in memory only, unless the same message also
                     // decrypts below and so ends up in saveList.
-                    if (AccountManager.getInstance().getNetTime() - tmp.sendTime > 15 * 1000) {
+                    if (AccountManager.getInstance().getServerTime() - tmp.sendTime > 15 * 1000) {
                         tmp.status = 2;
                     }
                 }
@@ -232,7 +232,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 if (conversationType == 2 &&
                         tmp.getType() == 9 && tmp.getStatus() == 68) {//本地组系统消息，屏蔽权限
                     try {
-                        GroupVo groupVo = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid));
+                        GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid));
                         if (groupVo != null && (!groupVo.createId.equals(AccountManager.getInstance().getUserId()))) {
                             continue;
                         }
@@ -330,7 +330,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     MessageVo newer = offLines.get(0);
                     if (lastMessage == null || lastMessage.messageId < newer.messageId) {
                         setLastMessage(newer);
-                        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(ChatConversation.this, new EventConversationChange(cid));
+                        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(ChatConversation.this, new EventConversationChange(cid));
                     }
                 }
                 if (unreadCount > 0) {
@@ -341,9 +341,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 // The conversation is notified and saved only when openChat returns a
                 // conversation. A cid starting with "kf" is routed through the manager instead of
                 // straight to EventBus.
-                if (DataRegistry.getInstance().getConversationManager().openChat(cid) != null) {
+                if (DataRegistry.getInstance().getImRepository().openChat(cid) != null) {
                     if (cid.startsWith("kf")) {
-                        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).postConversationChange(new EventConversationChange(cid));
+                        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).postConversationChange(new EventConversationChange(cid));
                     } else {
                         EventBus.getDefault().post(new EventConversationChange(cid));
                     }
@@ -650,7 +650,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     }
                     if (lastMessage == null) {
                         setLastMessage(newer);
-                        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(ChatConversation.this, new EventConversationChange(cid));
+                        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(ChatConversation.this, new EventConversationChange(cid));
                     }
                     EventReceiveMessage event = new EventReceiveMessage();
                     event.isAdd = true;
@@ -723,7 +723,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                         if (conversationType == 2 &&
                                 msg.getType() == 9 && msg.getStatus() == 68) {//本地组系统消息，屏蔽权限
                             try {
-                                GroupVo groupVo = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid));
+                                GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid));
                                 if (groupVo != null && (!groupVo.createId.equals(AccountManager.getInstance().getUserId()))) {
                                     continue;
                                 }
@@ -901,7 +901,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         messageMap.put(txtMsg.getMessageId(), txtMsg);
         setLastMessage(txtMsg);
         saveMessages(list);
-        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(ChatConversation.this, new EventConversationChange(cid));
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(ChatConversation.this, new EventConversationChange(cid));
         CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
         postMessageEvent(new EventReceiveMessage());
     }
@@ -1061,7 +1061,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 if (disk.getType() == 1) {
                     codeObservable = new FileRepositoryImpl().copyPersonalFile(disk.getUserId(), disk.getCode());
                 } else if (disk.getType() == 2) {
-                    GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(srcGroupId);
+                    GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(srcGroupId);
                     codeObservable = new FileRepositoryImpl().copyGroupFile(group.cid, group.groupToken, disk.getLongFileId());
                 } else if (disk.getType() == -2) {
                     codeObservable = new FileRepositoryImpl()
@@ -1084,7 +1084,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     fileIdObservable = new FileRepositoryImpl()
                             .copyPersonalFileToGroup(groupId, getGroupToken(), 0L, disk.getCode(), disk.getFileName());
                 } else if (disk.getType() == 2) {
-                    GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(srcGroupId);
+                    GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(srcGroupId);
                     // The source group id is written onto the original disk before the copy is
                     // made.
                     diskMessage.getDisk().setSrcGroupId(group.cid);
@@ -1404,7 +1404,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         byte[] data = null;
         // isEncryptGroup has just found this group non-null, so its orgId is available here.
         if (isEncryptGroup()) {
-            data = encryptMessage(vo, DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue()).orgId);
+            data = encryptMessage(vo, DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue()).orgId);
         }
         // If encryption yields nothing, for example because there is no org key, the message is
         // sent packed in plain form with msgType 1. The value 21 is used only when encrypted bytes
@@ -1434,9 +1434,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
     @Override
     public boolean isEncryptGroup() {
         if (conversationType == 2) {
-            GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue());
+            GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue());
             if (group != null && group.isDepartmentGroup() && group.orgId > 0L
-                    && AccountManager.getInstance().isOrgEncrypted(group.orgId)) {
+                    && AccountManager.getInstance().isMsgEncryptOpen(group.orgId)) {
                 return true;
             }
         }
@@ -1451,7 +1451,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
     private byte[] encryptMessage(MessageVo vo, long orgId) {
         EncMessage message = new EncMessage();
         message.setMsgType(21);
-        OrgKeyVo orgKey = AccountManager.getInstance().getOrgKeyVo(orgId);
+        OrgKeyVo orgKey = AccountManager.getInstance().getFirstOrgKey(orgId);
         if (orgKey != null && !TextUtils.isEmpty(orgKey.getKey())) {
             message.setContent(MessagePacker.pack(buildImMessage(vo, Base64.decode(orgKey.getKey(), Base64.URL_SAFE))));
             message.setKeyId(orgKey.getId());
@@ -1491,7 +1491,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         postMessageEvent(new EventReceiveMessage());
         saveMessage(vo);
         setLastMessage(vo);
-        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(this, new EventConversationChange(cid));
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         CoreManager.getInstance().getConversationDao().save(this);
     }
 
@@ -1537,7 +1537,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         String senderName = "";
         try {
             if (conversationType == 2) {
-                GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue());
+                GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue());
                 if (group != null) {
                     if (group.type != 2 && !group.isNative()) {
                         if (group.type == 4) {
@@ -1594,7 +1594,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             if (conversationType == 1) {
                 vo.unreadCount = 1;
             } else {
-                GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue());
+                GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue());
                 if (group != null) {
                     vo.unreadCount = group.memberCount - 1;
                 }
@@ -1648,7 +1648,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
      */
     @Override
     public void deleteMessage(long mid) {
-        if (conversationType == 1 && !DataRegistry.getInstance().getConversationManager().isLocalConversation(cid)) {
+        if (conversationType == 1 && !DataRegistry.getInstance().getImRepository().isLocalConversation(cid)) {
             ArrayList<Long> ids = new ArrayList<>();
             ids.add(Long.valueOf(mid));
             OfflineMsgClient.get().async_delSingleMsg(cid, name, ids, new DelSingleMsgCallback() {
@@ -1730,7 +1730,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         for (MessageVo vo : list) {
             ids.add(Long.valueOf(vo.messageId));
         }
-        if (conversationType == 1 && !DataRegistry.getInstance().getConversationManager().isLocalConversation(cid)) {
+        if (conversationType == 1 && !DataRegistry.getInstance().getImRepository().isLocalConversation(cid)) {
             OfflineMsgClient.get().async_delSingleMsg(cid, name, ids, new DelSingleMsgCallback() {
                 @Override
                 protected void process(int status) {
@@ -1862,7 +1862,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
     }
 
     private void uploadFile(String path, DataCallback<String> callback) {
-        DataRegistry.getInstance().getUploadManager().upload(path, false, new DataCallback<String>() {
+        DataRegistry.getInstance().getFileRepository().upload(path, false, new DataCallback<String>() {
             @Override
             public void onDataReceived(String url) {
                 callback.onDataReceived(url);
@@ -1886,7 +1886,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         // If encryptMessage returns null, the branch below repacks in plain form and resets
         // encrypted to false. This keeps the message type consistent with the bytes actually sent.
         if (isEncryptGroup()) {
-            data = encryptMessage(vo, DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue()).orgId);
+            data = encryptMessage(vo, DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue()).orgId);
             encrypted = true;
         }
         if (data == null) {
@@ -1974,7 +1974,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             messages[i] = list.get(i);
         }
         postMessageEvent(new EventReceiveMessage());
-        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(this, new EventConversationChange(cid));
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         saveMessages(list);
         CoreManager.getInstance().getConversationDao().save(this);
         // All messages are shown and stored first. MediaSendTask then uploads and sends them
@@ -1997,7 +1997,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             } else {
                 isOrigin = false;
             }
-            DataRegistry.getInstance().getUploadManager().upload(path, isOrigin, new DataCallback<String>() {
+            DataRegistry.getInstance().getFileRepository().upload(path, isOrigin, new DataCallback<String>() {
                 @Override
                 public void onDataReceived(String content) {
                     message.content = content;
@@ -2056,7 +2056,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             list.add(vo);
         }
         postMessageEvent(new EventReceiveMessage());
-        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(this, new EventConversationChange(cid));
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         saveMessages(list);
         CoreManager.getInstance().getConversationDao().save(this);
         // Uploads run in parallel. The latch counts down on success and on failure alike, so the
@@ -2089,7 +2089,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             if (vo.picture.isOrigin()) {
                 path = vo.picture.getOriginPath();
             }
-            DataRegistry.getInstance().getUploadManager().upload(path, vo.picture.isOrigin(), new DataCallback<String>() {
+            DataRegistry.getInstance().getFileRepository().upload(path, vo.picture.isOrigin(), new DataCallback<String>() {
                 @Override
                 public void onDataReceived(String content) {
                     vo.content = content;
@@ -2142,7 +2142,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             return;
         }
         postMessageEvent(new EventReceiveMessage());
-        ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).putConversation(this, new EventConversationChange(cid));
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         saveMessages(list);
         CoreManager.getInstance().getConversationDao().save(this);
         // The latch counts down on both upload outcomes, so the waiting task wakes once every file
@@ -2273,7 +2273,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         long id;
         // The first free id at or after the current net time is returned. For example, if 1700 and
         // 1701 are both cached at time 1700, the result is 1702.
-        for (id = AccountManager.getInstance().getNetTime(); messageMap.containsKey(id); id += 1L) {
+        for (id = AccountManager.getInstance().getServerTime(); messageMap.containsKey(id); id += 1L) {
         }
         return id;
     }
@@ -2338,7 +2338,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         fillMessage(message, mid, "", 26, isAlarm, false);
         message.positionVo = positionVo;
         saveAndNotify(message);
-        DataRegistry.getInstance().getUploadManager().upload(positionVo.getPath(), false, new DataCallback<String>() {
+        DataRegistry.getInstance().getFileRepository().upload(positionVo.getPath(), false, new DataCallback<String>() {
             @Override
             public void onDataReceived(String content) {
                 message.content = content;
@@ -2374,7 +2374,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
     private void uploadImage(ImageMessageVo message) {
         String path = message.picture.getPath();
         String uploadPath = message.picture.isOrigin() ? message.picture.getOriginPath() : path;
-        DataRegistry.getInstance().getUploadManager().upload(uploadPath, message.picture.isOrigin(), new DataCallback<String>() {
+        DataRegistry.getInstance().getFileRepository().upload(uploadPath, message.picture.isOrigin(), new DataCallback<String>() {
             @Override
             public void onDataReceived(String content) {
                 message.content = content;
@@ -2402,7 +2402,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
     }
 
     private void uploadAudio(AudioMessageVo message) {
-        DataRegistry.getInstance().getUploadManager().upload(message.audio.getPath(), false, new DataCallback<String>() {
+        DataRegistry.getInstance().getFileRepository().upload(message.audio.getPath(), false, new DataCallback<String>() {
             @Override
             public void onDataReceived(String content) {
                 message.content = content;
@@ -2432,7 +2432,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
      */
     @Override
     public void recallMessage(MessageVo message, boolean force, DataCallback<Void> callback) {
-        if (!force && AccountManager.getInstance().getNetTime() - message.sendTime > 60000L) {
+        if (!force && AccountManager.getInstance().getServerTime() - message.sendTime > 60000L) {
             callback.onException(-1, AppContext.getContext().getString(R.string.revoke_time_fail));
             return;
         }
@@ -2490,7 +2490,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 if (text.textVo == null) {
                     text.textVo = new TextVo();
                 }
-                text.textVo.setRevokeTime(AccountManager.getInstance().getNetTime());
+                text.textVo.setRevokeTime(AccountManager.getInstance().getServerTime());
                 text.textVo.setRevokeText(content);
             }
             applyRevoke(vo, AccountUtils.getInstance().getUserId(), AccountUtils.getInstance().getUserName());
@@ -2614,7 +2614,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             // group's creator. If the group lookup throws, visible stays true.
             if (conversationType == 2 && message.getType() == 9 && message.getStatus() == 68) {
                 try {
-                    visible = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue()).createId
+                    visible = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue()).createId
                             .equals(AccountManager.getInstance().getUserId());
                 } catch (Throwable e) {
                 }
@@ -2698,7 +2698,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
      * 4 gives 5.
      */
     public void setStatusFlag(int flag) {
-        String currentCid = ((ConversationDataImpl) DataRegistry.getInstance().getConversationManager()).getCurrentCid();
+        String currentCid = ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).getCurrentCid();
         if (!TextUtils.isEmpty(currentCid) && !TextUtils.isEmpty(cid) && currentCid.equals(cid)) {
             return;
         }
@@ -3046,7 +3046,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
      */
     public int compareWith(ChatConversation other) {
         if (isSecure()) {
-            GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(cid).longValue());
+            GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue());
             if (group != null) {
                 String uid = AccountManager.getInstance().getUserId();
                 if (!TextUtils.isEmpty(group.createId) && !TextUtils.isEmpty(uid) && group.createId.equals(uid)) {
@@ -3055,7 +3055,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             }
         }
         if (other.isSecure()) {
-            GroupVo group = DataRegistry.getInstance().getGroupManager().getGroup(Long.valueOf(other.cid).longValue());
+            GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(other.cid).longValue());
             if (group != null) {
                 String uid = AccountManager.getInstance().getUserId();
                 if (!TextUtils.isEmpty(group.createId) && !TextUtils.isEmpty(uid) && group.createId.equals(uid)) {
