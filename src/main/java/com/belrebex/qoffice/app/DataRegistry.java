@@ -46,7 +46,6 @@ import com.belrebex.qoffice.biz.redpacket.facade.RedPacketApi;
 import com.belrebex.qoffice.biz.redpacket.facade.RedPacketApiImpl;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexRepository;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexSearcher;
-import com.belrebex.qoffice.biz.rolodex.data.remote.RolodexRepositoryImpl;
 import com.belrebex.qoffice.biz.rolodex.data.remote.RolodexSearcherImpl;
 import com.belrebex.qoffice.biz.task.data.TaskRepository;
 import com.belrebex.qoffice.biz.task.data.impl.TaskRepositoryImpl;
@@ -219,7 +218,7 @@ public class DataRegistry {
 
     public RolodexRepository getRolodexRepository() {
         if (rolodexRepository == null) {
-            rolodexRepository = new RolodexRepositoryImpl();
+            rolodexRepository = new com.belrebex.qoffice.biz.rolodex.data.remote.RolodexRepository();
         }
         return rolodexRepository;
     }
