@@ -40,7 +40,12 @@ public class TimeAndTextTest {
 
     @Test
     public void overdueIsJudgedByTheMomentOrByTheDay() {
-        long earlierToday = at(0, 0, 1);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long earlierToday = midnight.getTimeInMillis();
         assertTrue(TimeUtils.isPast(earlierToday));
         assertFalse(TimeUtils.isDayOverdue(earlierToday));
         assertTrue(TimeUtils.isDayOverdue(at(1, 23, 59)));
