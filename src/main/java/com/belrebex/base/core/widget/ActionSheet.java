@@ -25,14 +25,15 @@ import java.util.List;
 public class ActionSheet extends PopupWindow {
 
     /**
-     * A row of the menu: an icon-font glyph, a label (read as title or as text), a key that the
-     * caller knows it by, and a text colour when it has its own.
+     * A row of the menu: an icon-font glyph, a label (read as title or as text), a key and a name
+     * that the caller knows it by, and a text colour when it has its own.
      */
     public static class ActionItem {
         public String key;
         public String icon;
         public String title;
         public String text;
+        public String name;
         public int color;
 
         public ActionItem() {
@@ -53,10 +54,11 @@ public class ActionSheet extends PopupWindow {
             this.color = color;
         }
 
-        public ActionItem(String key, String title, String text) {
+        public ActionItem(String key, String title, String name) {
             this.key = key;
             this.title = title;
-            this.text = text;
+            this.text = title;
+            this.name = name;
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belrebex.base.qoffice.event;
 
 /**
- * One user action that the app counts: its event id, with a label and a value when the action
+ * One user action that the app counts: its event id, with a label, a value and a type when the action
  * has them.
  */
 public class EventRecord {
@@ -9,6 +9,7 @@ public class EventRecord {
     private final String eventId;
     private String label;
     private String value;
+    private String type;
 
     public EventRecord(String eventId, String label) {
         this.eventId = eventId;
@@ -28,8 +29,12 @@ public class EventRecord {
         this.value = value;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     @Override
     public String toString() {
-        return eventId + (label != null ? " " + label : "") + (value != null ? " " + value : "");
+        return eventId + (label != null ? " " + label : "") + (value != null ? " " + value : "") + (type != null ? " type " + type : "");
     }
 }

@@ -274,10 +274,10 @@ public class AvatarImageView extends SimpleDraweeView {
                 } catch (Throwable e) {
                 }
                 if ((uidLong >= 10000L && uidLong <= 20000L) || uidLong < 1000) {
-                    url = UrlConfig.PRESET_AVATAR_URL + uid + ".png";
+                    url = UrlConfig.messageIconUrl + uid + ".png";
                     flag = false;
                 } else {
-                    url = UrlConfig.BASE_URL + "sfs/avatar?uid=" + uid;
+                    url = UrlConfig.fileServerUrl + "sfs/avatar?uid=" + uid;
                 }
             }
             loadUrl(url, flag);
@@ -290,7 +290,7 @@ public class AvatarImageView extends SimpleDraweeView {
      */
     public void setUserAvatarFromUid(String name, String uid) {
         setDisplayName(name);
-        String url = UrlConfig.BASE_URL + "sfs/avatar?uid=" + uid;
+        String url = UrlConfig.fileServerUrl + "sfs/avatar?uid=" + uid;
         loadUrl(url, true);
         invalidate();
     }
@@ -331,7 +331,7 @@ public class AvatarImageView extends SimpleDraweeView {
         }
 
         if (NetworkUtils.isConnected(context)) {
-            url = UrlConfig.BASE_URL + "sfs/avatar?uid=" + uid;
+            url = UrlConfig.fileServerUrl + "sfs/avatar?uid=" + uid;
             evictUrlFromCache(url);
             evictUrlFromCache(url + "&fileType=0");
         }
