@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class RolodexRepository extends BaseService implements
         com.belrebex.qoffice.biz.rolodex.data.RolodexRepository {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     /**
      * The same key is used both to write and to read the cached card list.
@@ -76,10 +76,10 @@ public class RolodexRepository extends BaseService implements
     private Request.Builder newRequestBuilder() {
 
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "text/plain");
-        builder.b("token", AccountManager.getInstance().getCurrentOrgJson());
-        builder.b("userId", AccountManager.getInstance().getUserId());
-        builder.b("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
+        builder.addHeader("Content-Type", "text/plain");
+        builder.addHeader("token", AccountManager.getInstance().getCurrentOrgJson());
+        builder.addHeader("userId", AccountManager.getInstance().getUserId());
+        builder.addHeader("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
         return builder;
     }
 
@@ -87,8 +87,8 @@ public class RolodexRepository extends BaseService implements
         // A new client is created for every request. Because execute() blocks until the response
         // arrives, this must not be called on the main thread.
         OkHttpClient client = new OkHttpClient();
-        Request request = builder.a(url)
-                .a().build();
+        Request request = builder.url(url)
+                .get().build();
         Response response = client.newCall(request).execute();
         return response;
     }
@@ -100,8 +100,8 @@ public class RolodexRepository extends BaseService implements
     private Response executePost(String url, Request.Builder builder, String body) throws Exception {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
-        Request request = builder.a(url)
-                .a(requestBody).build();
+        Request request = builder.url(url)
+                .post(requestBody).build();
         Response response = client.newCall(request).execute();
         return response;
     }
@@ -110,7 +110,7 @@ public class RolodexRepository extends BaseService implements
     public Observable<List<RolodexGroupEntity>> getGroups() {
         // The local source is given before the remote one, so cached groups can be shown before
         // the network result arrives.
-        return Observable.a(loadLocalGroups(), observeRemoteGroups()).a(RxSchedulers.applySchedulers());
+        return Observable.concat(loadLocalGroups(), observeRemoteGroups()).compose(RxSchedulers.applySchedulers());
     }
 
     private Observable<List<RolodexGroupEntity>> loadLocalGroups() {
@@ -123,7 +123,7 @@ public class RolodexRepository extends BaseService implements
         List<RolodexGroupEntity> entities = CoreManager.getInstance().getRolodexManager().queryGroups();
         // A null query result becomes an empty list, so subscribers never receive null.
         emitter.onNext(entities == null ? new ArrayList<>() : entities);
-        emitter.a();
+        emitter.onComplete();
     }
 
     private Observable<List<RolodexGroupEntity>> observeRemoteGroups() {
@@ -143,7 +143,7 @@ public class RolodexRepository extends BaseService implements
         try {
             Response response = executeGet(UrlConfig.cardServerUrl + "group/list", newRequestBuilder());
 
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
 
                 if (!TextUtils.isEmpty(content)) {
@@ -166,12 +166,12 @@ public class RolodexRepository extends BaseService implements
                     }
                 }
                 emitter.onNext(groups);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -179,7 +179,7 @@ public class RolodexRepository extends BaseService implements
     public Observable createGroup(long groupId, String groupName) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             createGroupRemote(groupId, groupName, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -199,7 +199,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "group/create", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = new String(response.body().bytes(), "UTF-8");
                 if (!TextUtils.isEmpty(content)) {
                     // The body is expected to be the new group id as plain digits. Any other text
@@ -212,11 +212,11 @@ public class RolodexRepository extends BaseService implements
                     emitter.onNext(0);
                 }
 
-                emitter.a();
+                emitter.onComplete();
             } else
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -224,7 +224,7 @@ public class RolodexRepository extends BaseService implements
     public Observable deleteGroup(long groupId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             deleteGroupRemote(groupId, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void deleteGroupRemote(long groupId, ObservableEmitter emitter) throws Exception {
@@ -237,19 +237,19 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "group/delete", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // The local delete and the event happen only after the server accepts the request.
                 // A failed request leaves the local group in place.
                 CoreManager.getInstance().getRolodexManager().deleteGroup(groupId);
                 EventRolodex eventRolodex = new EventRolodex();
                 eventRolodex.deleteGroupId = groupId;
                 EventBus.getDefault().post(eventRolodex);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -257,7 +257,7 @@ public class RolodexRepository extends BaseService implements
     public Observable addCardsToGroup(long groupId, List<String> selectIds) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             moveCardsToGroupRemote(groupId, selectIds, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void moveCardsToGroupRemote(long groupId, List selectIds, ObservableEmitter emitter) throws Exception {
@@ -275,7 +275,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/updateGroup", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = new String(response.body().bytes());
                 // The response body is read before the local update and is emitted unchanged to
                 // the subscriber.
@@ -285,18 +285,18 @@ public class RolodexRepository extends BaseService implements
                 eventRolodex.groupId = groupId;
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(content);
-                emitter.a();
+                emitter.onComplete();
             } else
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
     @Override
     public Observable<List<RolodexInfo>> getRecentRolodexInfos() {
         // The cached cards are given before the server fetch, in the same way as getGroups.
-        return Observable.a(getRolodexInfos(), observeRemoteRolodex()).a(RxSchedulers.applySchedulers());
+        return Observable.concat(getRolodexInfos(), observeRemoteRolodex()).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -319,7 +319,7 @@ public class RolodexRepository extends BaseService implements
         }
         // A null result from both sources becomes an empty list.
         emitter.onNext(rolodexInfos == null ? new ArrayList<>() : rolodexInfos);
-        emitter.a();
+        emitter.onComplete();
     }
 
     private Observable<List<RolodexInfo>> observeRemoteRolodex() {
@@ -335,13 +335,13 @@ public class RolodexRepository extends BaseService implements
 
         Request.Builder builder = newRequestBuilder();
         // These two entries are added only for the full-list fetch, on top of the common ones.
-        builder.b("type", "1");
-        builder.b("isArtificial", "1");
+        builder.addHeader("type", "1");
+        builder.addHeader("isArtificial", "1");
 
         try {
             Response response = executeGet(UrlConfig.cardServerUrl + "card/getCard", builder);
 
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 List<RolodexInfo> infoList = null;
                 if (!TextUtils.isEmpty(content)) {
@@ -356,12 +356,12 @@ public class RolodexRepository extends BaseService implements
                     }
                 }
                 emitter.onNext(infoList == null ? new ArrayList<>() : infoList);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -370,7 +370,7 @@ public class RolodexRepository extends BaseService implements
                                         RolodexContent rolodexContent, int cardType) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             saveCardRemote(cardId, groupId, headAddress, orgId, cardType, rolodexContent, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void saveCardRemote(String cardId, long groupId, String headAddress, long orgId, int cardType,
@@ -380,19 +380,19 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", cardId);
-        builder.b("groupId", groupId + "");
-        builder.b("headAddress", headAddress);
-        builder.b("orgId", orgId + "");
-        builder.b("isArtificial", "1");
-        builder.b("cardType", String.valueOf(cardType));
+        builder.addHeader("cardId", cardId);
+        builder.addHeader("groupId", groupId + "");
+        builder.addHeader("headAddress", headAddress);
+        builder.addHeader("orgId", orgId + "");
+        builder.addHeader("isArtificial", "1");
+        builder.addHeader("cardType", String.valueOf(cardType));
 
         try {
             // The text is re-encoded and decoded as UTF-8 before it is posted as the request body.
             // Card metadata travels in the builder entries above, not in the body.
             String content = new String(rolodexContent.getContent().getBytes(), "utf-8");
             Response response = executePost(UrlConfig.cardServerUrl + "card/saveCard", builder, content);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String result = new String(response.body().bytes(), "UTF-8");
 
                 // The local record is built from the server's reply together with the values sent,
@@ -404,12 +404,12 @@ public class RolodexRepository extends BaseService implements
                 eventRolodex.newRolodex = rolodexInfo;
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(rolodexInfo);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -417,7 +417,7 @@ public class RolodexRepository extends BaseService implements
     public Observable saveRolodex(RolodexInfoVo rolodexInfoVo, RolodexContent rolodexContent) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             editCardRemote(rolodexInfoVo, rolodexContent, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void editCardRemote(RolodexInfoVo rolodexInfoVo, RolodexContent rolodexContent, ObservableEmitter emitter) throws Exception {
@@ -426,13 +426,13 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", rolodexInfoVo.getCardId());
-        builder.b("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
-        builder.b("headAddress", rolodexInfoVo.getHeadAddress());
+        builder.addHeader("cardId", rolodexInfoVo.getCardId());
+        builder.addHeader("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
+        builder.addHeader("headAddress", rolodexInfoVo.getHeadAddress());
         try {
             String content = new String(rolodexContent.getContent().getBytes(), "utf-8");
             Response response = executePost(UrlConfig.cardServerUrl + "card/saveCard", builder, content);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String result = new String(response.body().bytes(), "UTF-8");
                 // The new content must be set on the value object before parsing, because the
                 // parse reads the content back from it. This emits the raw server result, while
@@ -444,12 +444,12 @@ public class RolodexRepository extends BaseService implements
                 eventRolodex.editRolodex = rolodexInfo;
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(result);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -457,7 +457,7 @@ public class RolodexRepository extends BaseService implements
     public Observable deleteCard(BCradInfo bCradInfo) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             removeCardRemote(bCradInfo, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void removeCardRemote(BCradInfo bCradInfo, ObservableEmitter emitter) throws Exception {
@@ -466,21 +466,21 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", bCradInfo.getUuId());
+        builder.addHeader("cardId", bCradInfo.getUuId());
 
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // This uses the same endpoint as removeCardByIdRemote. The only difference is how
                 // the local copy is removed: by the card object here, by id there.
                 CoreManager.getInstance().getRolodexManager().deleteCard(bCradInfo);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -488,7 +488,7 @@ public class RolodexRepository extends BaseService implements
     public Observable deleteRolodexByCardId(String cardId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             removeCardByIdRemote(cardId, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void removeCardByIdRemote(String cardId, ObservableEmitter emitter) throws Exception {
@@ -497,19 +497,19 @@ public class RolodexRepository extends BaseService implements
         }
 
         Request.Builder builder = newRequestBuilder();
-        builder.b("cardId", cardId);
+        builder.addHeader("cardId", cardId);
 
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 CoreManager.getInstance().getRolodexManager().deleteRolodexByCardId(cardId);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -517,7 +517,7 @@ public class RolodexRepository extends BaseService implements
     public Observable discardCards(List<String> cardIds) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             batchRemoveCardsRemote(cardIds, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void batchRemoveCardsRemote(List<String> cardIds, ObservableEmitter emitter) throws Exception {
@@ -530,16 +530,16 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/batchRemoveCard", newRequestBuilder(), body);
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // Local records are removed only after the server accepts the whole batch.
                 CoreManager.getInstance().getRolodexManager().deleteRolodexInfos(cardIds);
-                emitter.onNext(com.a.a.b_2.a());
-                emitter.a();
+                emitter.onNext(com.annimon.stream.Optional.empty());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -547,7 +547,7 @@ public class RolodexRepository extends BaseService implements
     public Observable getRolodexInfo(String cardId) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             getCardByIdRemote(cardId, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private void getCardByIdRemote(String cardId, ObservableEmitter emitter) throws Exception {
@@ -557,20 +557,20 @@ public class RolodexRepository extends BaseService implements
 
         try {
             Response response = executeGet(UrlConfig.cardServerUrl + "card/getCard/" + cardId, newRequestBuilder());
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 RolodexInfo rolodexInfo = RolodexConverter.parseRolodexInfo(content);
                 if (rolodexInfo != null) {
                     emitter.onNext(RolodexConverter.convert(rolodexInfo));
-                    emitter.a();
+                    emitter.onComplete();
                     return;
                 }
             }
             // Both an unsuccessful response and a body that does not parse into a card end here
             // with the same error code -1.
-            emitter.a(new AceException(-1, "名片获取失败"));
+            emitter.onError(new AceException(-1, "名片获取失败"));
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -578,7 +578,7 @@ public class RolodexRepository extends BaseService implements
     public Observable uploadCard(BCradInfo bCradInfo, long orgId, int cardType, boolean isArtificialDiscern) {
         return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             uploadCardRemote(bCradInfo, isArtificialDiscern, orgId, cardType, emitter);
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     private static void uploadCardRemote(BCradInfo info, boolean isArtificialDiscern, long orgId, int cardType, ObservableEmitter emitter) throws Exception {
@@ -592,40 +592,40 @@ public class RolodexRepository extends BaseService implements
 
         File file = new File(info.getPicPath());
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "application/octet-stream");
-        builder.b("token", AccountManager.getInstance().getCurrentOrgJson());
-        builder.b("userId", AccountManager.getInstance().getUserId());
-        builder.b("isArtificial", isArtificialDiscern ? "1" : "0");
-        builder.b("orgId", String.valueOf(orgId));
-        builder.b("cardId", info.getUuId());
+        builder.addHeader("Content-Type", "application/octet-stream");
+        builder.addHeader("token", AccountManager.getInstance().getCurrentOrgJson());
+        builder.addHeader("userId", AccountManager.getInstance().getUserId());
+        builder.addHeader("isArtificial", isArtificialDiscern ? "1" : "0");
+        builder.addHeader("orgId", String.valueOf(orgId));
+        builder.addHeader("cardId", info.getUuId());
         // A null group id is sent as "0".
-        builder.b("groupId", String.valueOf(info.getGroupId() == null ? 0 : info.getGroupId()));
-        builder.b("cardType", String.valueOf(cardType));
+        builder.addHeader("groupId", String.valueOf(info.getGroupId() == null ? 0 : info.getGroupId()));
+        builder.addHeader("cardType", String.valueOf(cardType));
 
-        RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), file);
-        Request request = builder.a(UrlConfig.cardServerUrl + "card/resolve")
-                .a(body).build();
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        Request request = builder.url(UrlConfig.cardServerUrl + "card/resolve")
+                .post(body).build();
         try {
             // Each of the three client settings is 30 seconds. This is the only call that builds
             // its client with explicit limits. The others use a default OkHttpClient.
-            Response response = new OkHttpClient.Builder().a(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS).build().newCall(request)
+            Response response = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS).build().newCall(request)
                     .execute();
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 info.setStatus(CardStatus.upload_succeed.toString());
                 CoreManager.getInstance().getRolodexManager().saveCard(info);
                 emitter.onNext(content);
-                emitter.a();
+                emitter.onComplete();
             } else {
                 // The failed status is only set on the object here. Only the success branch calls
                 // saveCard again.
                 info.setStatus(CardStatus.upload_failed.toString());
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 
@@ -810,7 +810,7 @@ public class RolodexRepository extends BaseService implements
                     // the background executor thread. A failure of the batch is reported as false
                     // rather than thrown.
                     if (callback != null)
-                        ComponentManager.getInstance().getHandler().post(new Runnable() {
+                        ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onDataReceived(true);
@@ -818,7 +818,7 @@ public class RolodexRepository extends BaseService implements
                         });
                 } catch (Exception e) {
                     if (callback != null)
-                        ComponentManager.getInstance().getHandler().post(new Runnable() {
+                        ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onDataReceived(false);
@@ -854,21 +854,21 @@ public class RolodexRepository extends BaseService implements
         // This builder is not taken from newRequestBuilder, so it carries no orgId. The ids travel
         // in "cardIds" instead of a body.
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "application/octet-stream");
-        builder.b("token", AccountManager.getInstance().getCurrentOrgJson());
-        builder.b("userId", AccountManager.getInstance().getUserId());
-        builder.b("cardIds",ids.toString());
-        Request request = builder.a(UrlConfig.cardServerUrl + "card/artificial")
+        builder.addHeader("Content-Type", "application/octet-stream");
+        builder.addHeader("token", AccountManager.getInstance().getCurrentOrgJson());
+        builder.addHeader("userId", AccountManager.getInstance().getUserId());
+        builder.addHeader("cardIds",ids.toString());
+        Request request = builder.url(UrlConfig.cardServerUrl + "card/artificial")
                 .build();
         try {
             Response response = new OkHttpClient().newCall(request).execute();
-            if (response.c()) {
-                emitter.a();
+            if (response.isSuccessful()) {
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(response.b()));
+                emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
-            emitter.a(throwable);
+            emitter.onError(throwable);
         }
     }
 }

@@ -49,7 +49,7 @@ public class SceneGroupHolder extends RecyclerView.ViewHolder {
         GroupAdapter groupAdapter = new GroupAdapter(card.getShortCuts());
         mRvList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         mRvList.setAdapter(groupAdapter);
-        new FirstShowHelper(activity).runOnce("first_scroll_industry_group", this::scheduleScroll);
+        new FirstShowHelper(activity).showOnce("first_scroll_industry_group", this::scheduleScroll);
     }
 
     private void scheduleScroll() {
@@ -147,8 +147,8 @@ public class SceneGroupHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void doClick(View view) {
                         if (shortcut.getXsTag() == 1) {
-                            ClockStatRepository.getInstance().fetchSalesSceneUrl((long) AccountManager.getInstance().getCurrentOrgId()) .a(RxSchedulers.mainThread())
-                                .a(this::openRedirect, e2-> openShortcutOnError(shortcut, e2));
+                            ClockStatRepository.getInstance().fetchSalesSceneUrl((long) AccountManager.getInstance().getCurrentOrgId()) .compose(RxSchedulers.mainThread())
+                                .subscribe(this::openRedirect, e2-> openShortcutOnError(shortcut, e2));
                         } else {
                             AppHelper.openShortcut(activity, shortcut);
                         }
