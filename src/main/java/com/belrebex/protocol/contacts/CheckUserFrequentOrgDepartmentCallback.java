@@ -3,7 +3,8 @@ package com.belrebex.protocol.contacts;
 import com.belrebex.base.component.aace.callback.ResponseCallback;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
-import com.belrebex.base.component.aace.result.NumberResultListener;
+
+import java.util.ArrayList;
 
 /**
  * Unpacks the reply of checkUserFrequentOrgDepartment into fresh holders and always calls process(), so the
@@ -13,11 +14,11 @@ public abstract class CheckUserFrequentOrgDepartmentCallback implements Response
 
     @Override
     public void __process(ResponseNode rsp) {
+        ArrayList<UserOrgDepartment> departments = new ArrayList<UserOrgDepartment>();
         LongResultListener mversion = new LongResultListener();
-        NumberResultListener isLatest = new NumberResultListener();
-        int retval = ContactsClient.__unpackCheckUserFrequentOrgDepartment(rsp, mversion, isLatest);
-        process(retval, mversion.get(), isLatest.get());
+        int retval = ContactsClient.__unpackCheckUserFrequentOrgDepartment(rsp, departments, mversion);
+        process(retval, departments, mversion.get());
     }
 
-    protected abstract void process(int retval, long mversion, boolean isLatest);
+    protected abstract void process(int retval, ArrayList<UserOrgDepartment> departments, long mversion);
 }

@@ -9,6 +9,7 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -48,7 +49,7 @@ public class ContactsClient extends ServiceClient {
      * A non-zero transport retcode is returned as is; otherwise the service's result, or -90006
      * when the reply cannot be unpacked and the service reported success.
      */
-    public static int __unpackCheckUserFrequentOrgDepartment(ResponseNode rsp, LongResultListener mversion, NumberResultListener isLatest) {
+    public static int __unpackCheckUserFrequentOrgDepartment(ResponseNode rsp, ArrayList<UserOrgDepartment> departments, LongResultListener mversion) {
         int retcode = rsp.getRetcode();
         if (retcode != 0) return retcode;
         MessagePacker packer = new MessagePacker();
@@ -60,14 +61,22 @@ public class ContactsClient extends ServiceClient {
         }
         try {
             if (packer.getFieldCount() < 2) throw new PackException(3, "PACK_LENGTH_ERROR");
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 4)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            int departmentsSize = packer.getInt();
+            if (departmentsSize > 10485760 || departmentsSize < 0) {
+                throw new PackException(3, "PACK_LENGTH_ERROR");
+            }
+            for (int i = 0; i < departmentsSize; i++) {
+                UserOrgDepartment item = new UserOrgDepartment();
+                item.unpackData(packer);
+                departments.add(item);
+            }
             if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
             mversion.set(packer.getLong());
-            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
-                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-            }
-            isLatest.set(packer.getBoolean());
         } catch (PackException e) {
             return retcode != 0 ? retcode : -90006;
         }
@@ -193,7 +202,7 @@ public class ContactsClient extends ServiceClient {
      * A non-zero transport retcode is returned as is; otherwise the service's result, or -90006
      * when the reply cannot be unpacked and the service reported success.
      */
-    public static int __unpackCheckVer(ResponseNode rsp, TreeMap<Long, Long> latestOrgVerMap, TreeMap<Long, Long> latestOrgUserVerMap, TreeMap<Long, Long> activeUserVerMap, TreeMap<Long, OrgConfVo> orgConfMap) {
+    public static int __unpackCheckVer(ResponseNode rsp, Map<Long, Long> latestOrgVerMap, Map<Long, Long> latestOrgUserVerMap, Map<Long, Long> activeUserVerMap, Map<Long, OrgConfVo> orgConfMap) {
         int retcode = rsp.getRetcode();
         if (retcode != 0) return retcode;
         MessagePacker packer = new MessagePacker();
@@ -264,11 +273,11 @@ public class ContactsClient extends ServiceClient {
      * Sends the local member and organisation versions; the server answers the latest ones, the active-user
      * versions and each organisation's settings.
      */
-    public int checkVer(int regionCode, TreeMap<Long, Long> orgUserVerMap, TreeMap<Long, Long> orgVerMap, TreeMap<Long, Long> latestOrgVerMap, TreeMap<Long, Long> latestOrgUserVerMap, TreeMap<Long, Long> activeUserVerMap, TreeMap<Long, OrgConfVo> orgConfMap) {
+    public int checkVer(int regionCode, TreeMap<Long, Long> orgUserVerMap, TreeMap<Long, Long> orgVerMap, Map<Long, Long> latestOrgVerMap, Map<Long, Long> latestOrgUserVerMap, Map<Long, Long> activeUserVerMap, Map<Long, OrgConfVo> orgConfMap) {
         return checkVer(regionCode, orgUserVerMap, orgVerMap, latestOrgVerMap, latestOrgUserVerMap, activeUserVerMap, orgConfMap, 10000, true);
     }
 
-    public int checkVer(int regionCode, TreeMap<Long, Long> orgUserVerMap, TreeMap<Long, Long> orgVerMap, TreeMap<Long, Long> latestOrgVerMap, TreeMap<Long, Long> latestOrgUserVerMap, TreeMap<Long, Long> activeUserVerMap, TreeMap<Long, OrgConfVo> orgConfMap, int timeout, boolean checkLogin) {
+    public int checkVer(int regionCode, TreeMap<Long, Long> orgUserVerMap, TreeMap<Long, Long> orgVerMap, Map<Long, Long> latestOrgVerMap, Map<Long, Long> latestOrgUserVerMap, Map<Long, Long> activeUserVerMap, Map<Long, OrgConfVo> orgConfMap, int timeout, boolean checkLogin) {
         ResponseNode rsp = invoke("Contacts", "checkVer", __packCheckVer(regionCode, orgUserVerMap, orgVerMap), timeout, checkLogin);
         return __unpackCheckVer(rsp, latestOrgVerMap, latestOrgUserVerMap, activeUserVerMap, orgConfMap);
     }
@@ -676,7 +685,7 @@ public class ContactsClient extends ServiceClient {
      * A non-zero transport retcode is returned as is; otherwise the service's result, or -90006
      * when the reply cannot be unpacked and the service reported success.
      */
-    public static int __unpackGetOrgsCustomName(ResponseNode rsp, TreeMap<Long, String> customNames) {
+    public static int __unpackGetOrgsCustomName(ResponseNode rsp, Map<Long, String> customNames) {
         int retcode = rsp.getRetcode();
         if (retcode != 0) return retcode;
         MessagePacker packer = new MessagePacker();
@@ -706,11 +715,11 @@ public class ContactsClient extends ServiceClient {
         return retcode;
     }
 
-    public int getOrgsCustomName(ArrayList<Long> orgIds, TreeMap<Long, String> customNames) {
+    public int getOrgsCustomName(ArrayList<Long> orgIds, Map<Long, String> customNames) {
         return getOrgsCustomName(orgIds, customNames, 10000, true);
     }
 
-    public int getOrgsCustomName(ArrayList<Long> orgIds, TreeMap<Long, String> customNames, int timeout, boolean checkLogin) {
+    public int getOrgsCustomName(ArrayList<Long> orgIds, Map<Long, String> customNames, int timeout, boolean checkLogin) {
         ResponseNode rsp = invoke("Contacts", "getOrgsCustomName", __packGetOrgsCustomName(orgIds), timeout, checkLogin);
         return __unpackGetOrgsCustomName(rsp, customNames);
     }
@@ -840,7 +849,7 @@ public class ContactsClient extends ServiceClient {
      * A non-zero transport retcode is returned as is; otherwise the service's result, or -90006
      * when the reply cannot be unpacked and the service reported success.
      */
-    public static int __unpackGetShareOrgVers(ResponseNode rsp, TreeMap<Long, String> versions) {
+    public static int __unpackGetShareOrgVers(ResponseNode rsp, Map<Long, String> versions) {
         int retcode = rsp.getRetcode();
         if (retcode != 0) return retcode;
         MessagePacker packer = new MessagePacker();
@@ -870,11 +879,11 @@ public class ContactsClient extends ServiceClient {
         return retcode;
     }
 
-    public int getShareOrgVers(int regionCode, TreeMap<Long, String> versions) {
+    public int getShareOrgVers(int regionCode, Map<Long, String> versions) {
         return getShareOrgVers(regionCode, versions, 10000, true);
     }
 
-    public int getShareOrgVers(int regionCode, TreeMap<Long, String> versions, int timeout, boolean checkLogin) {
+    public int getShareOrgVers(int regionCode, Map<Long, String> versions, int timeout, boolean checkLogin) {
         ResponseNode rsp = invoke("Contacts", "getShareOrgVers", __packGetShareOrgVers(regionCode), timeout, checkLogin);
         return __unpackGetShareOrgVers(rsp, versions);
     }

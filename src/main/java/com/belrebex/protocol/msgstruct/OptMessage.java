@@ -12,6 +12,7 @@ public class OptMessage implements Packable {
     protected int type_;
     protected int status_;
     protected String chatUid_;
+    protected String chatName_;
     protected long groupId_;
 
     public int getType() {
@@ -38,6 +39,14 @@ public class OptMessage implements Packable {
         chatUid_ = v;
     }
 
+    public String getChatName() {
+        return chatName_;
+    }
+
+    public void setChatName(String v) {
+        chatName_ = v;
+    }
+
     public long getGroupId() {
         return groupId_;
     }
@@ -49,23 +58,26 @@ public class OptMessage implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 5;
+        int size = 6;
         size += MessagePacker.sizeOfInt(type_);
         size += MessagePacker.sizeOfInt(status_);
         size += MessagePacker.sizeOfString(chatUid_);
+        size += MessagePacker.sizeOfString(chatName_);
         size += MessagePacker.sizeOfLong(groupId_);
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 4);
+        packer.putByte((byte) 5);
         packer.putByte((byte) 2);
         packer.putInt(type_);
         packer.putByte((byte) 2);
         packer.putInt(status_);
         packer.putByte((byte) 3);
         packer.putString(chatUid_);
+        packer.putByte((byte) 3);
+        packer.putString(chatName_);
         packer.putByte((byte) 2);
         packer.putLong(groupId_);
     }
@@ -74,7 +86,7 @@ public class OptMessage implements Packable {
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 4) {
+        if (count < 5) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
@@ -89,11 +101,15 @@ public class OptMessage implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         chatUid_ = packer.getString();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        chatName_ = packer.getString();
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         groupId_ = packer.getLong();
-        for (int i = 4; i < count; i++) {
+        for (int i = 5; i < count; i++) {
             packer.skipField();
         }
     }

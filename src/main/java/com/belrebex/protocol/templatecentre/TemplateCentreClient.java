@@ -1,7 +1,7 @@
 package com.belrebex.protocol.templatecentre;
 
-import com.belrebex.base.component.aace.holder.IntHolder;
-import com.belrebex.base.component.aace.holder.StringHolder;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.handler.AaceCaller;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
@@ -66,7 +66,7 @@ public class TemplateCentreClient extends AaceCaller {
 	 * server's order exactly.
 	 */
 	public final static int __unpackGetOrgIndustryTab(ResponseNode _rsp,
-			IntHolder _at, StringHolder _rh) {
+			IntResultListener _at, KfUrlHolder _rh) {
 		// A nonzero retcode is returned unchanged and neither _at nor _rh is written.
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
@@ -110,7 +110,7 @@ public class TemplateCentreClient extends AaceCaller {
 	 * Defaults: a timeout of 10000 and retry enabled. These apply to every short overload in this
 	 * class.
 	 */
-	public int getOrgIndustryTab(long orgId, IntHolder _at, StringHolder _rh) {
+	public int getOrgIndustryTab(long orgId, IntResultListener _at, KfUrlHolder _rh) {
 		return getOrgIndustryTab(orgId, _at, _rh, 10000, true);
 	}
 
@@ -118,7 +118,7 @@ public class TemplateCentreClient extends AaceCaller {
 	 * The service and method name strings passed to invoke must match the server's registration.
 	 * The pack and unpack layouts must match that method's signature.
 	 */
-	public int getOrgIndustryTab(long orgId, IntHolder _at, StringHolder _rh, int _timeout,
+	public int getOrgIndustryTab(long orgId, IntResultListener _at, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetOrgIndustryTab(orgId);
 		ResponseNode _rsp = null;
@@ -147,7 +147,7 @@ public class TemplateCentreClient extends AaceCaller {
 	 * its fields need from the shared packer.
 	 */
 	public final static int __unpackGetOrgPackageDetailByIndustry(
-			ResponseNode _rsp, OrgPackageDetail detail, StringHolder _rh) {
+			ResponseNode _rsp, OrgPackageDetail detail, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -182,13 +182,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int getOrgPackageDetailByIndustry(long orgId, int industry,
-			OrgPackageDetail detail, StringHolder _rh) {
+			OrgPackageDetail detail, KfUrlHolder _rh) {
 		return getOrgPackageDetailByIndustry(orgId, industry, detail, _rh,
 				10000, true);
 	}
 
 	public int getOrgPackageDetailByIndustry(long orgId, int industry,
-			OrgPackageDetail detail, StringHolder _rh, int _timeout, boolean _retry) {
+			OrgPackageDetail detail, KfUrlHolder _rh, int _timeout, boolean _retry) {
 		byte[] outPack = __packGetOrgPackageDetailByIndustry(orgId, industry);
 		ResponseNode _rsp = null;
 		_rsp = invoke("TemplateCentre", "getOrgPackageDetailByIndustry",
@@ -215,7 +215,7 @@ public class TemplateCentreClient extends AaceCaller {
 	public final static int __unpackGetOrgPackages(ResponseNode _rsp,
 			ArrayList<OrgPackageBasic> enablePackages,
 			ArrayList<OrgPackageBasic> disablePackages,
-			ArrayList<TemplateTab> templateTabs, StringHolder _rh) {
+			ArrayList<TemplateTab> templateTabs, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -306,7 +306,7 @@ public class TemplateCentreClient extends AaceCaller {
 	public int getOrgPackages(long orgId,
 			ArrayList<OrgPackageBasic> enablePackages,
 			ArrayList<OrgPackageBasic> disablePackages,
-			ArrayList<TemplateTab> templateTabs, StringHolder _rh) {
+			ArrayList<TemplateTab> templateTabs, KfUrlHolder _rh) {
 		return getOrgPackages(orgId, enablePackages, disablePackages,
 				templateTabs, _rh, 10000, true);
 	}
@@ -314,7 +314,7 @@ public class TemplateCentreClient extends AaceCaller {
 	public int getOrgPackages(long orgId,
 			ArrayList<OrgPackageBasic> enablePackages,
 			ArrayList<OrgPackageBasic> disablePackages,
-			ArrayList<TemplateTab> templateTabs, StringHolder _rh, int _timeout,
+			ArrayList<TemplateTab> templateTabs, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetOrgPackages(orgId);
 		ResponseNode _rsp = null;
@@ -339,7 +339,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetOrgPackageDetail(ResponseNode _rsp,
-			OrgPackageDetail detail, StringHolder _rh) {
+			OrgPackageDetail detail, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -371,12 +371,12 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int getOrgPackageDetail(long orgId, long packageId,
-			OrgPackageDetail detail, StringHolder _rh) {
+			OrgPackageDetail detail, KfUrlHolder _rh) {
 		return getOrgPackageDetail(orgId, packageId, detail, _rh, 10000, true);
 	}
 
 	public int getOrgPackageDetail(long orgId, long packageId,
-			OrgPackageDetail detail, StringHolder _rh, int _timeout, boolean _retry) {
+			OrgPackageDetail detail, KfUrlHolder _rh, int _timeout, boolean _retry) {
 		byte[] outPack = __packGetOrgPackageDetail(orgId, packageId);
 		ResponseNode _rsp = null;
 		_rsp = invoke("TemplateCentre", "getOrgPackageDetail", outPack,
@@ -411,7 +411,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetTemplatesByCondition(ResponseNode _rsp,
-			IntHolder _at, ArrayList<TemplateBasic> templates, StringHolder _rh) {
+			IntResultListener _at, ArrayList<TemplateBasic> templates, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -463,16 +463,16 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int getTemplatesByCondition(long orgId, int from, int to,
-			int sizePerPage, int lastTemplate, int lastTemplateTab, IntHolder _at,
-			ArrayList<TemplateBasic> templates, StringHolder _rh) {
+			int sizePerPage, int lastTemplate, int lastTemplateTab, IntResultListener _at,
+			ArrayList<TemplateBasic> templates, KfUrlHolder _rh) {
 		return getTemplatesByCondition(orgId, from, to, sizePerPage,
 				lastTemplate, lastTemplateTab, _at, templates, _rh, 10000,
 				true);
 	}
 
 	public int getTemplatesByCondition(long orgId, int from, int to,
-			int sizePerPage, int lastTemplate, int lastTemplateTab, IntHolder _at,
-			ArrayList<TemplateBasic> templates, StringHolder _rh, int _timeout,
+			int sizePerPage, int lastTemplate, int lastTemplateTab, IntResultListener _at,
+			ArrayList<TemplateBasic> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetTemplatesByCondition(orgId, from, to,
 				sizePerPage, lastTemplate, lastTemplateTab);
@@ -528,7 +528,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackEnablePacketTemplates(ResponseNode _rsp,
-			StringHolder _rh) {
+			KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -556,13 +556,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int enablePacketTemplates(long orgId, long packageId,
-			ArrayList<EnableGroup> enableGroups, StringHolder _rh) {
+			ArrayList<EnableGroup> enableGroups, KfUrlHolder _rh) {
 		return enablePacketTemplates(orgId, packageId, enableGroups, _rh,
 				10000, true);
 	}
 
 	public int enablePacketTemplates(long orgId, long packageId,
-			ArrayList<EnableGroup> enableGroups, StringHolder _rh, int _timeout,
+			ArrayList<EnableGroup> enableGroups, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packEnablePacketTemplates(orgId, packageId,
 				enableGroups);
@@ -588,7 +588,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackEnableOnePacketTemplates(
-			ResponseNode _rsp, StringHolder _rh) {
+			ResponseNode _rsp, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -613,11 +613,11 @@ public class TemplateCentreClient extends AaceCaller {
 		}
 	}
 
-	public int enableOnePacketTemplates(long orgId, long packageId, StringHolder _rh) {
+	public int enableOnePacketTemplates(long orgId, long packageId, KfUrlHolder _rh) {
 		return enableOnePacketTemplates(orgId, packageId, _rh, 10000, true);
 	}
 
-	public int enableOnePacketTemplates(long orgId, long packageId, StringHolder _rh,
+	public int enableOnePacketTemplates(long orgId, long packageId, KfUrlHolder _rh,
 			int _timeout, boolean _retry) {
 		byte[] outPack = __packEnableOnePacketTemplates(orgId, packageId);
 		ResponseNode _rsp = null;
@@ -644,7 +644,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetTemplateDetail(ResponseNode _rsp,
-			TemplateDetail detail, StringHolder _rh) {
+			TemplateDetail detail, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -677,13 +677,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int getTemplateDetail(long orgId, long templateId, int version,
-			TemplateDetail detail, StringHolder _rh) {
+			TemplateDetail detail, KfUrlHolder _rh) {
 		return getTemplateDetail(orgId, templateId, version, detail, _rh,
 				10000, true);
 	}
 
 	public int getTemplateDetail(long orgId, long templateId, int version,
-			TemplateDetail detail, StringHolder _rh, int _timeout, boolean _retry) {
+			TemplateDetail detail, KfUrlHolder _rh, int _timeout, boolean _retry) {
 		byte[] outPack = __packGetTemplateDetail(orgId, templateId, version);
 		ResponseNode _rsp = null;
 		_rsp = invoke("TemplateCentre", "getTemplateDetail", outPack, _timeout,
@@ -708,7 +708,7 @@ public class TemplateCentreClient extends AaceCaller {
 		return outData_;
 	}
 
-	public final static int __unpackEnableTemplate(ResponseNode _rsp, StringHolder _rh) {
+	public final static int __unpackEnableTemplate(ResponseNode _rsp, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -733,11 +733,11 @@ public class TemplateCentreClient extends AaceCaller {
 		}
 	}
 
-	public int enableTemplate(long orgId, long templateId, int version, StringHolder _rh) {
+	public int enableTemplate(long orgId, long templateId, int version, KfUrlHolder _rh) {
 		return enableTemplate(orgId, templateId, version, _rh, 10000, true);
 	}
 
-	public int enableTemplate(long orgId, long templateId, int version, StringHolder _rh,
+	public int enableTemplate(long orgId, long templateId, int version, KfUrlHolder _rh,
 			int _timeout, boolean _retry) {
 		byte[] outPack = __packEnableTemplate(orgId, templateId, version);
 		ResponseNode _rsp = null;
@@ -789,7 +789,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetOrgTemplatesByCard(ResponseNode _rsp,
-			ArrayList<OrgTemplateByCard> templates, StringHolder _rh) {
+			ArrayList<OrgTemplateByCard> templates, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -835,14 +835,14 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public int getOrgTemplatesByCard(long orgId,
 			ArrayList<Long> templateIds,
-			ArrayList<OrgTemplateByCard> templates, StringHolder _rh) {
+			ArrayList<OrgTemplateByCard> templates, KfUrlHolder _rh) {
 		return getOrgTemplatesByCard(orgId, templateIds, templates, _rh,
 				10000, true);
 	}
 
 	public int getOrgTemplatesByCard(long orgId,
 			ArrayList<Long> templateIds,
-			ArrayList<OrgTemplateByCard> templates, StringHolder _rh, int _timeout,
+			ArrayList<OrgTemplateByCard> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetOrgTemplatesByCard(orgId, templateIds);
 		ResponseNode _rsp = null;
@@ -889,7 +889,7 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static int __unpackGetOrgTemplatesByCardMgr(
 			ResponseNode _rsp, ArrayList<OrgTemplateByCardMgr> templates,
-			StringHolder _rh) {
+			KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -933,14 +933,14 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public int getOrgTemplatesByCardMgr(long orgId,
 			ArrayList<Long> templateIds,
-			ArrayList<OrgTemplateByCardMgr> templates, StringHolder _rh) {
+			ArrayList<OrgTemplateByCardMgr> templates, KfUrlHolder _rh) {
 		return getOrgTemplatesByCardMgr(orgId, templateIds, templates, _rh,
 				10000, true);
 	}
 
 	public int getOrgTemplatesByCardMgr(long orgId,
 			ArrayList<Long> templateIds,
-			ArrayList<OrgTemplateByCardMgr> templates, StringHolder _rh, int _timeout,
+			ArrayList<OrgTemplateByCardMgr> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetOrgTemplatesByCardMgr(orgId, templateIds);
 		ResponseNode _rsp = null;
@@ -965,7 +965,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetOrgAllTemplatesByCard(
-			ResponseNode _rsp, ArrayList<OrgTemplateByCard> templates, StringHolder _rh) {
+			ResponseNode _rsp, ArrayList<OrgTemplateByCard> templates, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1008,14 +1008,14 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public int getOrgAllTemplatesByCard(long orgId,
 			String mobile,
-			ArrayList<OrgTemplateByCard> templates, StringHolder _rh) {
+			ArrayList<OrgTemplateByCard> templates, KfUrlHolder _rh) {
 		return getOrgAllTemplatesByCard(orgId, mobile, templates, _rh, 10000,
 				true);
 	}
 
 	public int getOrgAllTemplatesByCard(long orgId,
 			String mobile,
-			ArrayList<OrgTemplateByCard> templates, StringHolder _rh, int _timeout,
+			ArrayList<OrgTemplateByCard> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetOrgAllTemplatesByCard(orgId, mobile);
 		ResponseNode _rsp = null;
@@ -1036,7 +1036,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetOrgAllTemplatesByCardMgr(
-			ResponseNode _rsp, ArrayList<OrgTemplateByCardMgr> templates, StringHolder _rh) {
+			ResponseNode _rsp, ArrayList<OrgTemplateByCardMgr> templates, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1078,12 +1078,12 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int getOrgAllTemplatesByCardMgr(long orgId,
-			ArrayList<OrgTemplateByCardMgr> templates, StringHolder _rh) {
+			ArrayList<OrgTemplateByCardMgr> templates, KfUrlHolder _rh) {
 		return getOrgAllTemplatesByCardMgr(orgId, templates, _rh, 10000, true);
 	}
 
 	public int getOrgAllTemplatesByCardMgr(long orgId,
-			ArrayList<OrgTemplateByCardMgr> templates, StringHolder _rh, int _timeout,
+			ArrayList<OrgTemplateByCardMgr> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetOrgAllTemplatesByCardMgr(orgId);
 		ResponseNode _rsp = null;
@@ -1112,7 +1112,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackSetOrgTemplateVisible(ResponseNode _rsp,
-			StringHolder _rh) {
+			KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1139,13 +1139,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int setOrgTemplateVisible(long orgId, long templateId,
-			TemplateVisible visible, StringHolder _rh) {
+			TemplateVisible visible, KfUrlHolder _rh) {
 		return setOrgTemplateVisible(orgId, templateId, visible, _rh, 10000,
 				true);
 	}
 
 	public int setOrgTemplateVisible(long orgId, long templateId,
-			TemplateVisible visible, StringHolder _rh, int _timeout,
+			TemplateVisible visible, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packSetOrgTemplateVisible(orgId, templateId, visible);
 		ResponseNode _rsp = null;
@@ -1175,7 +1175,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackRecommendTemplate(ResponseNode _rsp,
-			StringHolder _rh) {
+			KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1201,13 +1201,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int recommendTemplate(long orgId, long templateId,
-			String message, int industry, StringHolder _rh) {
+			String message, int industry, KfUrlHolder _rh) {
 		return recommendTemplate(orgId, templateId, message, industry, _rh,
 				10000, true);
 	}
 
 	public int recommendTemplate(long orgId, long templateId,
-			String message, int industry, StringHolder _rh, int _timeout,
+			String message, int industry, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packRecommendTemplate(orgId, templateId, message,
 				industry);
@@ -1234,7 +1234,7 @@ public class TemplateCentreClient extends AaceCaller {
 		return outData_;
 	}
 
-	public final static int __unpackRecommendPackage(ResponseNode _rsp, StringHolder _rh) {
+	public final static int __unpackRecommendPackage(ResponseNode _rsp, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1260,12 +1260,12 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int recommendPackage(long orgId, long packageId,
-			String message, StringHolder _rh) {
+			String message, KfUrlHolder _rh) {
 		return recommendPackage(orgId, packageId, message, _rh, 10000, true);
 	}
 
 	public int recommendPackage(long orgId, long packageId,
-			String message, StringHolder _rh, int _timeout,
+			String message, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packRecommendPackage(orgId, packageId, message);
 		ResponseNode _rsp = null;
@@ -1286,7 +1286,7 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public final static int __unpackGetRecommendInfos(ResponseNode _rsp,
 			ArrayList<RecommendPackage> packages,
-			ArrayList<RecommendTemplate> templates, StringHolder _rh) {
+			ArrayList<RecommendTemplate> templates, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1348,13 +1348,13 @@ public class TemplateCentreClient extends AaceCaller {
 
 	public int getRecommendInfos(long orgId,
 			ArrayList<RecommendPackage> packages,
-			ArrayList<RecommendTemplate> templates, StringHolder _rh) {
+			ArrayList<RecommendTemplate> templates, KfUrlHolder _rh) {
 		return getRecommendInfos(orgId, packages, templates, _rh, 10000, true);
 	}
 
 	public int getRecommendInfos(long orgId,
 			ArrayList<RecommendPackage> packages,
-			ArrayList<RecommendTemplate> templates, StringHolder _rh, int _timeout,
+			ArrayList<RecommendTemplate> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetRecommendInfos(orgId);
 		ResponseNode _rsp = null;
@@ -1374,7 +1374,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackGetRecommendUserInfos(
-			ResponseNode _rsp, ArrayList<RecommendData> datas, StringHolder _rh) {
+			ResponseNode _rsp, ArrayList<RecommendData> datas, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1418,12 +1418,12 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int getRecommendUserInfos(long orgId,
-			ArrayList<RecommendData> datas, StringHolder _rh) {
+			ArrayList<RecommendData> datas, KfUrlHolder _rh) {
 		return getRecommendUserInfos(orgId, datas, _rh, 10000, true);
 	}
 
 	public int getRecommendUserInfos(long orgId,
-			ArrayList<RecommendData> datas, StringHolder _rh, int _timeout,
+			ArrayList<RecommendData> datas, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packGetRecommendUserInfos(orgId);
 		ResponseNode _rsp = null;
@@ -1454,7 +1454,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackPassRecommendTemplate(
-			ResponseNode _rsp, StringHolder _rh) {
+			ResponseNode _rsp, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1480,13 +1480,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int passRecommendTemplate(long orgId, long templateId,
-			String mobile, int packageId, StringHolder _rh) {
+			String mobile, int packageId, KfUrlHolder _rh) {
 		return passRecommendTemplate(orgId, templateId, mobile, packageId, _rh,
 				10000, true);
 	}
 
 	public int passRecommendTemplate(long orgId, long templateId,
-			String mobile, int packageId, StringHolder _rh, int _timeout,
+			String mobile, int packageId, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packPassRecommendTemplate(orgId, templateId, mobile,
 				packageId);
@@ -1514,7 +1514,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackPassRecommendPackage(ResponseNode _rsp,
-			StringHolder _rh) {
+			KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1540,12 +1540,12 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int passRecommendPackage(long orgId, long packageId,
-			String mobile, StringHolder _rh) {
+			String mobile, KfUrlHolder _rh) {
 		return passRecommendPackage(orgId, packageId, mobile, _rh, 10000, true);
 	}
 
 	public int passRecommendPackage(long orgId, long packageId,
-			String mobile, StringHolder _rh, int _timeout,
+			String mobile, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packPassRecommendPackage(orgId, packageId, mobile);
 		ResponseNode _rsp = null;
@@ -1575,7 +1575,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackRefuseRecommendTemplate(
-			ResponseNode _rsp, StringHolder _rh) {
+			ResponseNode _rsp, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1601,13 +1601,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int refuseRecommendTemplate(long orgId, long templateId,
-			String mobile, int packageId, StringHolder _rh) {
+			String mobile, int packageId, KfUrlHolder _rh) {
 		return refuseRecommendTemplate(orgId, templateId, mobile, packageId,
 				_rh, 10000, true);
 	}
 
 	public int refuseRecommendTemplate(long orgId, long templateId,
-			String mobile, int packageId, StringHolder _rh, int _timeout,
+			String mobile, int packageId, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packRefuseRecommendTemplate(orgId, templateId,
 				mobile, packageId);
@@ -1635,7 +1635,7 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackRefuseRecommendPackage(ResponseNode _rsp,
-			StringHolder _rh) {
+			KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1661,13 +1661,13 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int refuseRecommendPackage(long orgId, long packageId,
-			String mobile, StringHolder _rh) {
+			String mobile, KfUrlHolder _rh) {
 		return refuseRecommendPackage(orgId, packageId, mobile, _rh, 10000,
 				true);
 	}
 
 	public int refuseRecommendPackage(long orgId, long packageId,
-			String mobile, StringHolder _rh, int _timeout,
+			String mobile, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packRefuseRecommendPackage(orgId, packageId, mobile);
 		ResponseNode _rsp = null;
@@ -1695,8 +1695,8 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public final static int __unpackSearchTemplateByName(ResponseNode _rsp,
-			IntHolder _at, ArrayList<OrgPackageBasic> packages,
-			ArrayList<TemplateBasic> templates, StringHolder _rh) {
+			IntResultListener _at, ArrayList<OrgPackageBasic> packages,
+			ArrayList<TemplateBasic> templates, KfUrlHolder _rh) {
 		int retcode = _rsp.getRetcode();
 		if (retcode == 0) {
 			int appRet = -90006;
@@ -1766,17 +1766,17 @@ public class TemplateCentreClient extends AaceCaller {
 	}
 
 	public int searchTemplateByName(long orgId, String query,
-			int industry, IntHolder _at,
+			int industry, IntResultListener _at,
 			ArrayList<OrgPackageBasic> packages,
-			ArrayList<TemplateBasic> templates, StringHolder _rh) {
+			ArrayList<TemplateBasic> templates, KfUrlHolder _rh) {
 		return searchTemplateByName(orgId, query, industry, _at, packages,
 				templates, _rh, 10000, true);
 	}
 
 	public int searchTemplateByName(long orgId, String query,
-			int industry, IntHolder _at,
+			int industry, IntResultListener _at,
 			ArrayList<OrgPackageBasic> packages,
-			ArrayList<TemplateBasic> templates, StringHolder _rh, int _timeout,
+			ArrayList<TemplateBasic> templates, KfUrlHolder _rh, int _timeout,
 			boolean _retry) {
 		byte[] outPack = __packSearchTemplateByName(orgId, query, industry);
 		ResponseNode _rsp = null;
