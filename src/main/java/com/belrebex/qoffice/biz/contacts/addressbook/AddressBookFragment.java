@@ -108,7 +108,7 @@ public class AddressBookFragment extends MBaseFragment implements AdapterView.On
                 ((AppBaseActivity) getActivity()).setLoading(false);
             }
             if (granted) {
-                disposables.add(com.belrebex.qoffice.app.DataRegistry.getInstance().getContactManager()
+                disposables.add(com.belrebex.qoffice.app.DataRegistry.getInstance().getContactsRepository()
                         .loadContacts(ContactsLoader.LoadMode.Normal)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<Contacts>>() {
                     @Override
