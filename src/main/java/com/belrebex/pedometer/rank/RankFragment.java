@@ -288,7 +288,7 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
     private void onDeptSelected(ListDialog dialog, AdapterView parent, View view, int position, long id) {
         deptId = branches.get(position).getDepartmentId();
         String deptInfo = orgId + "_" + deptId;
-        PreferenceHelper.getInstance().putString("pedometer_rank_dept_info", deptInfo);
+        PreferenceHelper.getInstance().putString2("pedometer_rank_dept_info", deptInfo);
         dialog.dismiss();
         requestRank();
     }

@@ -128,7 +128,7 @@ public class InviteActivity extends SwipeBackActivity{
                             ToastUtils.showToast((Context) InviteActivity.this, R.string.active_all_success);
                             // This key is shared with InviteAllActivity. A successful send from
                             // either screen keeps both buttons disabled for the rest of that day.
-                            PreferenceHelper.getInstance().putLong("invite_all_" + orgId, System.currentTimeMillis());
+                            PreferenceHelper.getInstance().putLong2("invite_all_" + orgId, System.currentTimeMillis());
                        }
 
                        @Override

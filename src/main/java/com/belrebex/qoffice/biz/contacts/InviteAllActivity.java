@@ -98,7 +98,7 @@ public class InviteAllActivity extends SwipeBackActivity implements InviteAllVie
                     public void onComplete() {
                         hideProgressDialog();
                         ToastUtils.showToast((Context) InviteAllActivity.this, R.string.active_all_success);
-                        PreferenceHelper.getInstance().putLong("invite_all_" + orgId, System.currentTimeMillis());
+                        PreferenceHelper.getInstance().putLong2("invite_all_" + orgId, System.currentTimeMillis());
                     }
 
                     @Override

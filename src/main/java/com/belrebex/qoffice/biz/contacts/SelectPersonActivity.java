@@ -2520,7 +2520,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
                         // Records when a recommendation was sent for this organization, under
                         // "recommend_admin_" plus the id, e.g. "recommend_admin_42".
-                        PreferenceHelper.getInstance().putLong("recommend_admin_" + orgId,
+                        PreferenceHelper.getInstance().putLong2("recommend_admin_" + orgId,
                                 System.currentTimeMillis());
                         setResult(Activity.RESULT_OK);
                         finish();

@@ -3171,7 +3171,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     // notice gets a new key and shows again after an earlier one was closed.
                     // clickNoticeClose must build the key the same way.
                     String key = EncryptUtils.hash(group.cid + group.notice);
-                    if (!StringUtils.isEmpty(group.notice) && !PreferenceHelper.getInstance().getBoolean(key, false)) {
+                    if (!StringUtils.isEmpty(group.notice) && !PreferenceHelper.getInstance().getBooleanWithDefault(key, false)) {
                         showGroupNotice();
                     }
 
@@ -3325,7 +3325,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         Analytics.onEvent(AnalyticsEvents.CLICK_CLOSE_GROUP_NOTICE);
         GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid));
         String key = EncryptUtils.hash(groupVo.cid + groupVo.notice);
-        PreferenceHelper.getInstance().putBoolean(key, true);
+        PreferenceHelper.getInstance().putBoolean2(key, true);
     }
 
     private void showGroupNotice() {

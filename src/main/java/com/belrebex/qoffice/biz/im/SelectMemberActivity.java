@@ -946,7 +946,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                     public void onComplete() {
                         // On success, the time is stored under a key built from the org and
                         // department ids.
-                        PreferenceHelper.getInstance().putLong("recommend_dept_admin_" + orgId + "_" + deptId, System.currentTimeMillis());
+                        PreferenceHelper.getInstance().putLong2("recommend_dept_admin_" + orgId + "_" + deptId, System.currentTimeMillis());
                         setResult(RESULT_OK);
                         finish();
                     }

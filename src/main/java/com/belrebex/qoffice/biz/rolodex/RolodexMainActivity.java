@@ -478,7 +478,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
         if (currentType == 2) {
             currentType = 0;
         }
-        PreferenceHelper.getInstance().putInt("Rolodex_list_type", currentType);
+        PreferenceHelper.getInstance().putInt2("Rolodex_list_type", currentType);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -598,7 +598,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
             // Back in batch mode returns to the recent list and stores mode 0 instead of closing
             // the screen.
             isBatchMode = false;
-            PreferenceHelper.getInstance().putInt("Rolodex_list_type", 0);
+            PreferenceHelper.getInstance().putInt2("Rolodex_list_type", 0);
             switchListMode(0);
         } else {
             super.onBackPressed();
@@ -713,7 +713,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                 @Override
                 public void onSelected() {
                     Analytics.onEvent(AnalyticsEvents.CLICK_CARD_SORT_PINYIN);
-                    PreferenceHelper.getInstance().putInt("Rolodex_list_type", 1);
+                    PreferenceHelper.getInstance().putInt2("Rolodex_list_type", 1);
                     switchListMode(1);
                     menuDialog.dismiss();
                 }
@@ -728,7 +728,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                 @Override
                 public void onSelected() {
                     Analytics.onEvent(AnalyticsEvents.CLICK_CARD_SORT_DATE);
-                    PreferenceHelper.getInstance().putInt("Rolodex_list_type", 0);
+                    PreferenceHelper.getInstance().putInt2("Rolodex_list_type", 0);
                     switchListMode(0);
                     menuDialog.dismiss();
                 }
@@ -966,7 +966,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
         // Every exit from batch mode stores mode 0 and shows the recent list, whatever sort was
         // used before.
         isBatchMode = false;
-        PreferenceHelper.getInstance().putInt("Rolodex_list_type", 0);
+        PreferenceHelper.getInstance().putInt2("Rolodex_list_type", 0);
         switchListMode(0);
     }
 

@@ -116,7 +116,7 @@ public class AutoSignManager extends BaseService {
         final long fintorgId = orgId;
         // Defaults to 2. toLocationType maps 1 to 2 and anything else to 1, so attempts alternate
         // between the two types.
-        final int lastshowtype = PreferenceHelper.getGlobalInstance().getInt("auto_sign_location_map_type", 2);
+        final int lastshowtype = PreferenceHelper.getCacheHelper().getInt("auto_sign_location_map_type", 2);
         LogUtils.logDebug("sign", "locationType:" + lastshowtype);
         // Cleared per run so that only orgs confirmed by this run's first attempt are left out of
         // the retry.
@@ -166,7 +166,7 @@ public class AutoSignManager extends BaseService {
                     // the next run starts with it.
                     if (showTypeSignPair.first != -2) {
                         processShowType(showTypeSignPair.first, showTypeSignPair.second);
-                        PreferenceHelper.getGlobalInstance().putInt("auto_sign_location_map_type",
+                        PreferenceHelper.getCacheHelper().putInt("auto_sign_location_map_type",
                                 toLocationType(lastshowtype));
                     }
                 }, t -> LogUtils.logDebug("sign", AppUtils.getStackTraceString(t)));
@@ -349,7 +349,7 @@ public class AutoSignManager extends BaseService {
         TripleContainer<Integer, Long, Long> threeContainer = getAlarmTime();
         // getAlarmTime sets currentAlarmTime as a side effect. It runs first so the saved value
         // belongs to this schedule. When it returns null, the field keeps its earlier value.
-        PreferenceHelper.getInstance().putLong("back_auto_sign_current_time", currentAlarmTime);
+        PreferenceHelper.getInstance().putLong2("back_auto_sign_current_time", currentAlarmTime);
         LogUtils.logError("AutoSignManager", "!!!! createAutoSign threeContainer : " + threeContainer + " currentAlarmTime : " + currentAlarmTime+"userId:"+AccountManager.getInstance().getUserId() );
         if (threeContainer == null) {
             return;
@@ -438,7 +438,7 @@ public class AutoSignManager extends BaseService {
         if (timeMap == null) {
             return null;
         }
-        long backAutoTime = PreferenceHelper.getInstance().getLongValue("back_auto_sign_time");
+        long backAutoTime = PreferenceHelper.getInstance().getLong("back_auto_sign_time");
         LogUtils.logError("AutoSignManager", "!!!! getSignTimes backAutoSignTime : " + backAutoTime);
 
         // The cache is keyed by day-start seconds. If today has no entry, yesterday's times are
@@ -501,7 +501,7 @@ public class AutoSignManager extends BaseService {
         LogUtils.logError("AutoSignManager", "!!!! getAlarmTime signTimes : " + signTimes);
         if (signTimes == null || signTimes.isHoliday()) return null;
 
-        long backAutoTime = PreferenceHelper.getInstance().getLongValue("back_auto_sign_time");
+        long backAutoTime = PreferenceHelper.getInstance().getLong("back_auto_sign_time");
         LogUtils.logError("AutoSignManager", "!!!! getAlarmTime backAutoSignTime : " + backAutoTime);
 
         long currentTime = DateUtils.getCurrentSeconds();
@@ -660,7 +660,7 @@ public class AutoSignManager extends BaseService {
                         // treated like a disabled org.
                         if (!TextUtils.isEmpty(fullAutoSignOrg) && (status & (1 << 2)) == (1 << 2)) {
                             Long orgId = Long.parseLong(valueMap.get("fullAutoSignOrg"));
-                            PreferenceHelper.getInstance().putLong("back_auto_sign_org_id", orgId);
+                            PreferenceHelper.getInstance().putLong2("back_auto_sign_org_id", orgId);
                             emitter.onNext(orgId);
                         } else {
                             emitter.onNext(0L);

@@ -126,7 +126,7 @@ public class EditToolActivity extends SwipeBackActivity implements WorkHomeView 
     {
         if (PreferenceHelper.getInstance().getBooleanWithDefault(
                 "app_order_switch_is_open", false))
-            PreferenceHelper.getInstance().putBoolean("app_order_switch_is_open", false);
+            PreferenceHelper.getInstance().putBoolean2("app_order_switch_is_open", false);
         setResult(RESULT_OK);
         finish();
     }

@@ -323,7 +323,7 @@ public class CustomSmileManager extends BaseService implements SmileDataSource {
             // details are emitted only when it is greater than the stored one.
             int code = EmotIconSrvClient.get().getAllEmotIcon(localVersion, version, details);
             if (code == 0) {
-                PreferenceHelper.getInstance().putInt("CUSTOM_SMILE_VERSION", version.getValue());
+                PreferenceHelper.getInstance().putInt2("CUSTOM_SMILE_VERSION", version.getValue());
                 if (version.getValue() > localVersion) {
                     emitter.onNext(details);
                 }

@@ -270,7 +270,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
                                         long backTime = System.currentTimeMillis();
                                         String backTimeStr = DateUtils.formatDateTime(backTime);
                                         mBackTimeView.setText(getString(com.belrebex.base.R.string.last_contact_backup, backTimeStr));
-                                        PreferenceHelper.getInstance().putLong("contact_backup_time", backTime);
+                                        PreferenceHelper.getInstance().putLong2("contact_backup_time", backTime);
                                         backupArrow.setVisibility(View.VISIBLE);
                                         progressBar.setVisibility(View.GONE);
                                         backingUp = false;

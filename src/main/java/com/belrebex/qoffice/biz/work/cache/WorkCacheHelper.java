@@ -117,15 +117,15 @@ public class WorkCacheHelper {
         PreferenceHelper.getInstance().putObject("work_data_vo" + orgId, workVo);
         // Raises the global marker to 1 on the first write. getHomeVersion ignores the cached
         // version until the marker is at least 1.
-        if (PreferenceHelper.getGlobal().getIntWithDefault("current_version_code", 0) < 1) {
-            PreferenceHelper.getGlobal().putInt2("current_version_code", 1);
+        if (PreferenceHelper.getCacheHelper().getIntWithDefault("current_version_code", 0) < 1) {
+            PreferenceHelper.getCacheHelper().putInt2("current_version_code", 1);
         }
     }
 
     public static void cacheHomeWorkVo(HomeWorkVo workVo, long orgId) {
         PreferenceHelper.getInstance().putObject("home_work_vo" + orgId, workVo);
-        if (PreferenceHelper.getGlobal().getIntWithDefault("current_version_code", 0) < 1) {
-            PreferenceHelper.getGlobal().putInt2("current_version_code", 1);
+        if (PreferenceHelper.getCacheHelper().getIntWithDefault("current_version_code", 0) < 1) {
+            PreferenceHelper.getCacheHelper().putInt2("current_version_code", 1);
         }
     }
 
@@ -153,7 +153,7 @@ public class WorkCacheHelper {
             return 0;
         }
 
-        if (PreferenceHelper.getGlobal().getIntWithDefault("current_version_code", 0) < 1) {
+        if (PreferenceHelper.getCacheHelper().getIntWithDefault("current_version_code", 0) < 1) {
             return 0;
         } else {
             return homeWorkVo.getVersion();

@@ -784,7 +784,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     public void switchToWeekView() {
         setCalendarVisible(false);
         calendarType = 2;
-        PreferenceHelper.getInstance().putInt("workbench_calendar_type", 2);
+        PreferenceHelper.getInstance().putInt2("workbench_calendar_type", 2);
         if (weekListAdapter != null) {
             weekListAdapter.clear();
         }
@@ -810,7 +810,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         mCalendarHeaderView.resetWeek();
         mFullDayView.setVisibility(View.GONE);
         calendarType = 3;
-        PreferenceHelper.getInstance().putInt("workbench_calendar_type", 3);
+        PreferenceHelper.getInstance().putInt2("workbench_calendar_type", 3);
         if (monthAdapter == null) {
             monthAdapter = new CalendarMonthAdapter(getActivity(), monthList, this, this);
         }
@@ -845,7 +845,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         mCalendarHeaderView.setWeekStart(today.get(Calendar.DAY_OF_WEEK) - 1);
         mFullDayView.setVisibility(View.VISIBLE);
         calendarType = 1;
-        PreferenceHelper.getInstance().putInt("workbench_calendar_type", 1);
+        PreferenceHelper.getInstance().putInt2("workbench_calendar_type", 1);
         weekAdapter.setMode(1);
         mCalendarViewPage.setAdapter(weekAdapter);
         int index = findWeekIndex(selectedDate);
@@ -1259,7 +1259,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         setCalendarVisible(false);
         updateWeekTitle();
         refreshTodayVisibility();
-        PreferenceHelper.getInstance().putInt("workbench_calendar_type", 4);
+        PreferenceHelper.getInstance().putInt2("workbench_calendar_type", 4);
         if (listAdapter != null) {
             listAdapter.clear();
         }

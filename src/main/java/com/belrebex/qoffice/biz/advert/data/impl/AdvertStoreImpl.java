@@ -50,7 +50,7 @@ public class AdvertStoreImpl extends BaseService implements AdvertStore {
                     // The cache is replaced, and the update time stored per user, only when the
                     // request succeeds. On failure the old rows stay.
                     if (ret == 0) {
-                        PreferenceHelper.getInstance().putLong("banner_update_time_" + userId, System.currentTimeMillis());
+                        PreferenceHelper.getInstance().putLong2("banner_update_time_" + userId, System.currentTimeMillis());
                         dbHelper.clearAll();
                         dbHelper.insertAll(converter.convert(result));
                     }

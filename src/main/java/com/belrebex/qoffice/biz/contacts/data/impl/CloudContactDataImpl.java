@@ -264,7 +264,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         int errCode = PublicServiceClient.get().getPublicService(serviceversion, versionResult, listservice);
         if (errCode == 0) {
             List<ServiceVO> purelyAll = new ArrayList<>();
-            PreferenceHelper.getInstance().putInt("serviceversion", versionResult.getValue());
+            PreferenceHelper.getInstance().putInt2("serviceversion", versionResult.getValue());
             // Same nonzero version means the local table is current, so it is read instead of the
             // response. Otherwise the response replaces it. A new version with an empty list emits
             // an empty list and leaves the table and index as they were.
@@ -507,7 +507,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         LongResultListener time = new LongResultListener();
         int errCode = UserStorageCenterClient.get().getRecentContacts(0, 2, cacheTime, map, time);
         if (errCode == 0) {
-            PreferenceHelper.getInstance().putLong("recent_contacts", time.getValue());
+            PreferenceHelper.getInstance().putLong2("recent_contacts", time.getValue());
             List<List<UserVo>> contacts = new ArrayList<List<UserVo>>();
             if (map.size() > 0) {
                 // TreeMap values come in ascending key order, and add(0, …) reverses it. Keys 10,

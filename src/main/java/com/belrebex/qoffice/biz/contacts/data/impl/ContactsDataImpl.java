@@ -725,7 +725,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     @Override
     public List getFrequentBranches() {
         if (frequentBranches.size() <= 0) {
-            List<BranchVo> branches = (List<BranchVo>) PreferenceHelper.getInstance().getObjectOfType("myfreqdepart", new TypeToken<List<BranchVo>>() {
+            List<BranchVo> branches = (List<BranchVo>) PreferenceHelper.getInstance().getObjectByType("myfreqdepart", new TypeToken<List<BranchVo>>() {
             }.getType());
             if (branches != null && branches.size() > 0) {
                 frequentBranches = branches;
@@ -1054,11 +1054,11 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 settingVO.setHasNew(false);
                 PreferenceHelper.getInstance().putObject("contactsSetting", settingVO);
             }
-            if (!PreferenceHelper.getInstance().getBoolean("firstasyncsuccess", false)) {
+            if (!PreferenceHelper.getInstance().getBooleanWithDefault("firstasyncsuccess", false)) {
                 DataRegistry.getInstance().getSyncManager().setFirstSync(true);
                 PreferenceHelper.getInstance().putBoolean2("firstasyncsuccess", true);
             }
-            if (PreferenceHelper.getInstance().getBoolean("first_match", true)) {
+            if (PreferenceHelper.getInstance().getBooleanWithDefault("first_match", true)) {
                 DataRegistry.getInstance().getFriendsRepository().matchContacts();
             }
             syncVirtualCodes();

@@ -310,7 +310,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
             int rs = FrequentContactsClient.get().getFrequentContactsNew(version, resultListener, contacts);
             if (rs == 0) {
                 // The new version is stored on every successful call, before anything is emitted.
-                PreferenceHelper.getInstance().putInt("frequentversion_new_6.15", resultListener.getValue());
+                PreferenceHelper.getInstance().putInt2("frequentversion_new_6.15", resultListener.getValue());
                 // Emits only when the version moved or the server answered 0. Stored 5 and
                 // returned 5 emits nothing; returned 6 emits. Offline or a non-zero rs also emits
                 // nothing.

@@ -175,7 +175,7 @@ public class GroupCache extends BaseService implements GroupDataSource {
             LongResultListener versionResultListener = new LongResultListener();
             int rs = GroupChatClient.get().getJoinedGroups(version, 1, resultListener, groupInfos, versionResultListener);
             if (rs == 0) {
-                PreferenceHelper.getInstance().putLong("group_version_new", versionResultListener.getValue());
+                PreferenceHelper.getInstance().putLong2("group_version_new", versionResultListener.getValue());
             }
             // Emitted even on a non-zero rs, with groupInfos as the client left it. The version is
             // stored only on 0.

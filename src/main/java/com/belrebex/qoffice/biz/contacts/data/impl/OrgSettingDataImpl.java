@@ -34,7 +34,7 @@ public class OrgSettingDataImpl implements OrgConfDataSource {
     }
 
     private void loadOrgConf() {
-        String str = PreferenceHelper.getInstance().readString("org_setting_map");
+        String str = PreferenceHelper.getInstance().getString("org_setting_map");
         // An absent or empty preference gives an empty map. A stored value that fails to parse
         // leaves orgConfMap as it was.
         if (!TextUtils.isEmpty(str)) {
