@@ -87,7 +87,7 @@ public class SplashActivity extends AppBaseActivity {
 
     private void loadAdvert() {
         // Show the first stored splash advert, if any
-        ArrayList<Customize> datas = DataRegistry.getInstance().getAdvertRepository().getAdverts(3);
+        ArrayList<Customize> datas = DataRegistry.getInstance().getAdvertRepository().getByType(3);
         if (CollectionUtils.isNotEmpty(datas)) {
             this.hasAdvert = true;
             this.advert = datas.get(0);

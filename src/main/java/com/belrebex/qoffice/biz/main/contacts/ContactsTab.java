@@ -211,7 +211,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Callba
     private void initBanner() {
         // Only the first entry of the returned list is used. If the list is null or empty nothing
         // here runs, and iconLayout keeps the visibility set in the layout.
-        ArrayList<Customize> list = DataRegistry.getInstance().getAdvertRepository().getCustomizeList(5);
+        ArrayList<Customize> list = DataRegistry.getInstance().getAdvertRepository().getByType(5);
 
         if ( CollectionUtils.isNotEmpty(list) ) {
 

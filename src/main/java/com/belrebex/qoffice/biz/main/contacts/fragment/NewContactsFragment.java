@@ -157,7 +157,7 @@ public class NewContactsFragment extends MBaseFragment implements
      */
     private void showOpenAccountEntry() {
         boolean visible = false;
-        ArrayList<Customize> customizeList = DataRegistry.getInstance().getAdvertRepository().getCustomizeList(4);
+        ArrayList<Customize> customizeList = DataRegistry.getInstance().getAdvertRepository().getByType(4);
         if (CollectionUtils.isNotEmpty(customizeList)) {
             for (Customize customize : customizeList) {
                 if (customize.getOpenAccountSwitch()) {
@@ -316,7 +316,7 @@ public class NewContactsFragment extends MBaseFragment implements
      * def. With no items at all, only def is set and the icon and text are left untouched.
      */
     private void bindBanner(SimpleDraweeView iconImg, final TextView titleTv, View hitRange, View.OnClickListener def, final int type, String defDescription) {
-        ArrayList<Customize> customizeList = DataRegistry.getInstance().getAdvertRepository().getCustomizeList(type);
+        ArrayList<Customize> customizeList = DataRegistry.getInstance().getAdvertRepository().getByType(type);
         if (customizeList != null && customizeList.size() > 0) {
             final Customize customize = customizeList.get(0);
             if (!TextUtils.isEmpty(customize.getImgUrl())) {
@@ -368,7 +368,7 @@ public class NewContactsFragment extends MBaseFragment implements
         });
         bannerView.setAdapter(pagerAdapter);
 
-        pagerAdapter.setData(DataRegistry.getInstance().getAdvertRepository().getBannerList(12));
+        pagerAdapter.setData(DataRegistry.getInstance().getAdvertRepository().getByLocation(12));
     }
 
 
