@@ -140,7 +140,7 @@ public class CheckNetActivity extends SwipeBackActivity {
     }
 
     private void runPingCheck() {
-        showProgressMessage(getString(R.string.checkNetOne));
+        showProgressDialog(getString(R.string.checkNetOne));
 
         BackgroundExecutor.execute(new Runnable() {
             @Override
@@ -168,7 +168,7 @@ public class CheckNetActivity extends SwipeBackActivity {
     private void startShineCheck() {
         // Closes the ping progress first so only one progress dialog is shown.
         hideProgressDialog();
-        showProgressMessage(getString(R.string.checkNetThree));
+        showProgressDialog(getString(R.string.checkNetThree));
         // Reset before the first poll so a recheck gets its full six tries instead of continuing
         // the previous count.
         retryCount = 0;

@@ -52,7 +52,7 @@ public class LoginBaseActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(password)) {
             showToast(getString(com.belrebex.base.R.string.need_number_and_word));
         } else {
-            showProgress(getString(com.belrebex.base.R.string.login_loading));
+            showProgressDialog(getString(com.belrebex.base.R.string.login_loading));
             requestLogin(account, password, isVerifyCode, isEncrypt);
         }
     }

@@ -66,7 +66,7 @@ public class LoginSelectOrgActivity extends AppBaseActivity {
                 onBackPressed();
             }
         });
-        disposables.add(DataRegistry.getInstance().getContactsRepository().loadOrganizations().compose(RxSchedulers.applySchedulers()).subscribeWith(new
+        disposables.add(DataRegistry.getInstance().getContactsRepository().fetchOrganizations().compose(RxSchedulers.applySchedulers()).subscribeWith(new
                 DisposableObserver() {
 
                     @Override
