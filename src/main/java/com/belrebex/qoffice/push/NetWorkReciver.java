@@ -9,8 +9,8 @@ import com.belrebex.core.eventbus.EventNetworkChanged;
 import de.greenrobot.event.EventBus;
 
 /**
- * Registered by YbApplication for the connectivity broadcast; tells the screens that listen for
- * EventNetworkChanged.
+ * Registered at run time by YbApplication for the connectivity broadcast; tells the screens that
+ * show the network state (they subscribe to EventNetworkChanged) to look again.
  */
 public class NetWorkReciver extends BroadcastReceiver {
 
