@@ -2863,7 +2863,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         if (group.isDepartmentGroup()) {
             // For a department group, the user counts as a manager when getAdminType, queried with
             // chatTitle, is not -1. For other groups, only the creator counts.
-            isManager = AccountManager.getInstance().getAdminType(group.orgId, group.departmentId, chatTitle) != -1;
+            isManager = AccountManager.getInstance().getAdminRoleType(group.orgId, group.departmentId, chatTitle) != -1;
         } else {
             isManager = !TextUtils.isEmpty(group.createId) && group.createId.equals(AccountManager.getInstance().getUserId());
         }
@@ -2988,13 +2988,13 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     // January of the next year. An overflowing day also rolls on: January 31 + 1
                     // month becomes March 3 in a non-leap year.
                     Calendar c = Calendar.getInstance(Locale.getDefault());
-                    c.setTimeInMillis(AccountManager.getInstance().getCurrentTime());
+                    c.setTimeInMillis(AccountManager.getInstance().getServerTime());
                     switch (v.getId()) {
                         case com.belrebex.hbcy.R.id.button_now:
                             // giveDetail is updated before loadBonusPage. onSuccess later builds
                             // the BonusDetailVo from it, so it must carry the chosen activation
                             // date. The last argument (1, 2 or 3) matches the button pressed.
-                            giveDetail.setActivationDate(AccountManager.getInstance().getCurrentTime());
+                            giveDetail.setActivationDate(AccountManager.getInstance().getServerTime());
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 1);
                             break;
                         case com.belrebex.hbcy.R.id.button_nexmonth:
@@ -4792,7 +4792,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         boolean isUserService = false;
         boolean isfriend = false;
         if (vo == null) {
-            FriendVo friendVo = DataRegistry.getInstance().getFriendRepository().getFriendById(String.valueOf(uid));
+            FriendVo friendVo = DataRegistry.getInstance().getFriendsRepository().getFriendById(String.valueOf(uid));
             if (friendVo != null) {
                 vo = new UserVo();
                 vo.setFromFriend(friendVo);
@@ -5545,7 +5545,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             collectionVo.setName(item.name);
         }
 
-        collectionVo.setCollectTime(AccountManager.getInstance().getCurrentTime());
+        collectionVo.setCollectTime(AccountManager.getInstance().getServerTime());
         if (singleSelect) {
             collectionVo.setContentType(1);
         } else {
