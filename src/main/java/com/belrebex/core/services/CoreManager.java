@@ -6,6 +6,10 @@ import android.os.HandlerThread;
 import com.belrebex.base.core.db.generator.DaoMaster;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.core.error.EncryptedDbOpener;
+import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
+import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
+import com.belrebex.qoffice.biz.openaccount.data.OpenAccountCache;
+import com.belrebex.qoffice.biz.work.data.AppShortcutCache;
 import com.belrebex.router.service.UserSessionService;
 import com.sankuai.waimai.router.Router;
 
@@ -25,6 +29,10 @@ public class CoreManager {
     private Handler handler;
     private Database database;
     private DaoSession daoSession;
+    private OpenAccountCache openAccountCache;
+    private CustomizeDbHelper customizeDbHelper;
+    private AppShortcutCache appShortcutCache;
+    private ContactMatchedDataManager contactMatchedDataManager;
 
     private CoreManager() {
     }
@@ -65,6 +73,48 @@ public class CoreManager {
             }
         }
         return daoSession;
+    }
+
+    /**
+     * The stores below look up the current session on each call and post their writes to the
+     * worker thread; each is built once.
+     */
+    public synchronized OpenAccountCache getOpenAccountCache() {
+        if (openAccountCache == null) {
+            openAccountCache = new OpenAccountCache(handler);
+        }
+        return openAccountCache;
+    }
+
+    public synchronized CustomizeDbHelper getCustomizeDbHelper() {
+        if (customizeDbHelper == null) {
+            customizeDbHelper = new CustomizeDbHelper(handler);
+        }
+        return customizeDbHelper;
+    }
+
+    /**
+     * The phone contacts matched against registered users.
+     */
+    public synchronized ContactMatchedDataManager getContactMatchedDbManager() {
+        if (contactMatchedDataManager == null) {
+            contactMatchedDataManager = new ContactMatchedDataManager(handler);
+        }
+        return contactMatchedDataManager;
+    }
+
+    /**
+     * The workbench apps' click counts and the order made from them.
+     */
+    public synchronized AppShortcutCache getAppOrderManager() {
+        if (appShortcutCache == null) {
+            appShortcutCache = new AppShortcutCache(handler);
+        }
+        return appShortcutCache;
+    }
+
+    public AppShortcutCache getAppClickManager() {
+        return getAppOrderManager();
     }
 
     /**

@@ -323,7 +323,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
         long currentOrgId = AccountManager.getInstance().resolveCurrentOrgId();
 
         // 1. 获取用户所有的排序记录
-        List<AppOrderEntity> orderList = CoreManager.getInstance().getAppOrderManager().getOrders(currentOrgId);
+        List<AppOrderEntity> orderList = CoreManager.getInstance().getAppOrderManager().queryOrders(currentOrgId);
         List<AppOrderVo> orderVoList = WorkMapper.INSTANCE.entitiesToVos(orderList);
 
         // orderSize counts stored orders before defaults are added. It caps the valid shortcuts:
@@ -483,13 +483,13 @@ public class WorkDataSourceImpl implements WorkDataSource {
 
         String leastTime = DateUtils.formatTime(calendar.getTimeInMillis());
 
-        CoreManager.getInstance().getAppOrderManager().deleteBefore(leastTime);
+        CoreManager.getInstance().getAppOrderManager().deleteClicksBefore(leastTime);
         // Runs before any saveOrders, so only the rebuilt orders remain afterwards.
         CoreManager.getInstance().getAppOrderManager().clearOrders();
 
         List<Long> orgIds = AccountManager.getInstance().getOrgIds();
         for (long orgId : orgIds) {
-            List<AppClickEntity> clickEntityList = CoreManager.getInstance().getAppOrderManager().getClicks(orgId);
+            List<AppClickEntity> clickEntityList = CoreManager.getInstance().getAppOrderManager().queryClicks(orgId);
 
             List<AppOrderEntity> orderList = new ArrayList<>();
             for (int i = 0; i < clickEntityList.size(); i++) {

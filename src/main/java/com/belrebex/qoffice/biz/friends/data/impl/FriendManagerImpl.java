@@ -787,20 +787,20 @@ public class FriendManagerImpl implements FriendDataSource {
         for (ContactsMatchedVo vo : list) {
             contactMatchedList.add(vo.convertToDb());
         }
-        CoreManager.getInstance().getContactMatchedDbManager().saveAll(contactMatchedList);
+        CoreManager.getInstance().getContactMatchedDbManager().saveMatched(contactMatchedList);
     }
 
     @Override
     public void queryContactsMatched(final DataCallback<List<ContactsMatchedVo>> callback) {
         BackgroundExecutor.create(() -> {
-            final List<ContactsMatchedVo> list = CoreManager.getInstance().getContactMatchedDbManager().queryAll();
+            final List<ContactsMatchedVo> list = CoreManager.getInstance().getContactMatchedDbManager().getAllMatched();
             MainThread.post(() -> callback.onDataReceived(list));
         }).tag("FriendManagerImpl").name("queryMyFriendsFromDB").submit();
     }
 
     @Override
     public List<ContactsMatchedVo> getContactsMatched() {
-        return CoreManager.getInstance().getContactMatchedDbManager().queryMatchedList();
+        return CoreManager.getInstance().getContactMatchedDbManager().getRegisteredMatched();
     }
 
     @Override
@@ -878,7 +878,7 @@ public class FriendManagerImpl implements FriendDataSource {
     public Completable matchInBackground(List<MatchedPeople> localMatchedList, ArrayList<String> mobleList, Integer version) {
         return Completable.create(emitter -> {
             // Looks up stored matches by the md5 mobiles the server reported.
-            List<ContactsMatchedVo> vos = CoreManager.getInstance().getContactMatchedDbManager().queryByMd5Mobiles(mobleList);
+            List<ContactsMatchedVo> vos = CoreManager.getInstance().getContactMatchedDbManager().getMatchedByMobiles(mobleList);
             if (!CollectionUtils.isEmpty(vos)) {
                 Pair<ArrayList<SimpleUser>, List<String>> pair2 = pairMatchedContacts(vos, localMatchedList);
                 Map<String, FriendStatus> stateMap = getFriendStatus(pair2.second);
@@ -917,7 +917,7 @@ public class FriendManagerImpl implements FriendDataSource {
                 if (vo.getType() == 1) {
                     simpleUsers.add(new SimpleUser().transfer(vo));
                 }
-                CoreManager.getInstance().getContactMatchedDbManager().update(vo);
+                CoreManager.getInstance().getContactMatchedDbManager().updateMatched(vo);
                 uids.add(vo.getUid());
             }
         }
@@ -954,7 +954,7 @@ public class FriendManagerImpl implements FriendDataSource {
 
     @Override
     public boolean isContactMatched(String uid) {
-        return CoreManager.getInstance().getContactMatchedDbManager().contains(uid);
+        return CoreManager.getInstance().getContactMatchedDbManager().hasMatchedMobile(uid);
     }
 
     @Override
@@ -970,7 +970,7 @@ public class FriendManagerImpl implements FriendDataSource {
                 .loadContacts(ContactsLoader.LoadMode.Normal)
                 .map(list -> {
                     // skip contacts whose numbers have already been matched
-                    List<String> matchedMobiles = CoreManager.getInstance().getContactMatchedDbManager().queryMobiles();
+                    List<String> matchedMobiles = CoreManager.getInstance().getContactMatchedDbManager().getMatchedMobiles();
                     if (matchedMobiles != null && matchedMobiles.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             boolean isMatch = matchedMobiles.contains(((Contacts) list.get(i)).getPhoneNumber());
