@@ -33,6 +33,8 @@ public class CoreManager {
     private CustomizeDbHelper customizeDbHelper;
     private AppShortcutCache appShortcutCache;
     private ContactMatchedDataManager contactMatchedDataManager;
+    private final RemarkStore remarkStore = new RemarkStore();
+    private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
     private CoreManager() {
     }
@@ -91,6 +93,24 @@ public class CoreManager {
             customizeDbHelper = new CustomizeDbHelper(handler);
         }
         return customizeDbHelper;
+    }
+
+    /**
+     * The organizations' remarks on their users.
+     */
+    public RemarkStore getRemarkManager() {
+        return remarkStore;
+    }
+
+    public RemarkStore getRemarkDao() {
+        return remarkStore;
+    }
+
+    /**
+     * The user's own smiles.
+     */
+    public CustomSmileStore getCustomSmileDao() {
+        return customSmileStore;
     }
 
     /**
