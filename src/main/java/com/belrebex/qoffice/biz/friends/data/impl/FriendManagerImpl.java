@@ -163,26 +163,26 @@ public class FriendManagerImpl implements FriendDataSource {
                     // when that list is empty.
                     if (isDifUpdate.getValue()) {
                         if (!friendInfos.isEmpty()) {
-                            CoreManager.getInstance().getFriendDbManager().replaceAll(friendInfos, callback);
+                            CoreManager.getInstance().getFriendDbManager().replaceAllFriends(friendInfos, callback);
                         } else {
-                            CoreManager.getInstance().getFriendDbManager().clearAll(callback);
+                            CoreManager.getInstance().getFriendDbManager().clearFriends(callback);
                         }
                     } else if (!unfiendInfos.isEmpty()) {
                         List<String> unfriends = new ArrayList<>();
                         for (UnfiendInfo unfriendId : unfiendInfos) {
                             unfriends.add(unfriendId.getUid());
                         }
-                        CoreManager.getInstance().getFriendDbManager().update(friendInfos, unfriends, callback);
+                        CoreManager.getInstance().getFriendDbManager().syncFriends(friendInfos, unfriends, callback);
                     } else {
                         if (callback != null)
-                            MainThread.post(() -> callback.onDataReceived(CoreManager.getInstance().getFriendDbManager().queryAll()));
+                            MainThread.post(() -> callback.onDataReceived(CoreManager.getInstance().getFriendDbManager().getAllFriendVos()));
                     }
                     // The new version is saved only when the result is 0 and after the database
                     // call has started, so a failed request retries from the old version.
                     PreferenceHelper.getInstance().putLong2("friendversion", versionNew.getValue());
                 } else {
                     if (callback != null)
-                        MainThread.post(() -> callback.onDataReceived(CoreManager.getInstance().getFriendDbManager().queryAll()));
+                        MainThread.post(() -> callback.onDataReceived(CoreManager.getInstance().getFriendDbManager().getAllFriendVos()));
                 }
             } else {
                 if (callback != null) {
@@ -202,7 +202,7 @@ public class FriendManagerImpl implements FriendDataSource {
             return;
         }
         BackgroundExecutor.create(() -> {
-            List<FriendVo> list = CoreManager.getInstance().getFriendDbManager().queryAll();
+            List<FriendVo> list = CoreManager.getInstance().getFriendDbManager().getAllFriendVos();
             if (list != null && list.size() > 0) {
                 friendCache.clear();
                 friendCache.addAll(list);
@@ -218,7 +218,7 @@ public class FriendManagerImpl implements FriendDataSource {
         if (!friendCache.isEmpty()) {
             return friendCache;
         }
-        List<FriendVo> list = CoreManager.getInstance().getFriendDbManager().queryAll();
+        List<FriendVo> list = CoreManager.getInstance().getFriendDbManager().getAllFriendVos();
         if (list != null && list.size() > 0) {
             friendCache.clear();
             friendCache.addAll(list);
@@ -241,7 +241,7 @@ public class FriendManagerImpl implements FriendDataSource {
             // Invite time and request row are recorded only after the server accepted the invite.
             MainThread.post(() -> {
                 recordInvite(uid);
-                CoreManager.getInstance().getFriendReqDbManager().saveRequest(uid, mobile, null);
+                CoreManager.getInstance().getFriendReqDbManager().updateReqState(uid, mobile, null);
                 callback.onDataReceived(null);
             });
         }).tag("FriendManagerImpl").name("inviteFriendByUid").submit();
@@ -277,7 +277,7 @@ public class FriendManagerImpl implements FriendDataSource {
                 if (talks == null || talks.size() == 0) {
                     DataRegistry.getInstance().getImRepository().deleteSingleChat(uid);
                 }
-                CoreManager.getInstance().getFriendDbManager().delete(uid, callback);
+                CoreManager.getInstance().getFriendDbManager().deleteFriend(uid, callback);
                 PreferenceHelper.getInstance().putLong2("friendversion", version.getValue());
                 FriendVo vo = new FriendVo();
                 vo.setUid(uid);
@@ -310,9 +310,9 @@ public class FriendManagerImpl implements FriendDataSource {
                 friendEntity.setName(simpleUser.getName());
                 friendEntity.setMobile(simpleUser.getMobile());
                 friendEntity.setPinyin(PinyinUtils.getPinyin(friendEntity.getName()));
-                CoreManager.getInstance().getFriendDbManager().insert(friendEntity, callback);
+                CoreManager.getInstance().getFriendDbManager().saveFriend(friendEntity, callback);
                 // A request row is saved for the new friend, so getRequestData can mark it ADDED.
-                CoreManager.getInstance().getFriendReqDbManager().saveRequest(friendEntity.getUid(), friendEntity.getMobile(), null);
+                CoreManager.getInstance().getFriendReqDbManager().updateReqState(friendEntity.getUid(), friendEntity.getMobile(), null);
                 // Stores the version returned by the server, so the next refresh compares against
                 // it.
                 PreferenceHelper.getInstance().putLong2("friendversion", version.getValue());
@@ -342,7 +342,7 @@ public class FriendManagerImpl implements FriendDataSource {
 
         BackgroundExecutor.create(() -> {
 
-            FriendReqEntity friendReqEntity = CoreManager.getInstance().getFriendReqDbManager().queryByUid(uid);
+            FriendReqEntity friendReqEntity = CoreManager.getInstance().getFriendReqDbManager().getReqByUid(uid);
             if (friendReqEntity != null) {
                 // Only requests received from others are deleted on the server. Sent or
                 // recommended requests are removed only locally.
@@ -351,7 +351,7 @@ public class FriendManagerImpl implements FriendDataSource {
                 }
                 // The callback is reached only through this delete. When no request row exists for
                 // the uid it is never called.
-                CoreManager.getInstance().getFriendReqDbManager().delete(uid, true, callback);
+                CoreManager.getInstance().getFriendReqDbManager().setReqDeleted(uid, true, callback);
             }
 
         }).tag("FriendManagerImpl").name("delRequestData").submit();
@@ -391,12 +391,12 @@ public class FriendManagerImpl implements FriendDataSource {
                         friendReqEntity.setOrgName(info.getOrgName());
                         // Keeps the read flag of an existing row, since every incoming request is
                         // written with state RECEIVED.
-                        boolean isRead = CoreManager.getInstance().getFriendReqDbManager().isRead(info.getUid());
+                        boolean isRead = CoreManager.getInstance().getFriendReqDbManager().isReqRead(info.getUid());
                         friendReqEntity.setRead(isRead);
                         if (friendReqEntity.getModifyTime() > friendReqDB.getModifyTime())
                             friendReqDB = friendReqEntity;
                         list.add(friendReqEntity);
-                        CoreManager.getInstance().getFriendReqDbManager().saveRequests(list);
+                        CoreManager.getInstance().getFriendReqDbManager().saveReqs(list);
                         list.clear();
                     }
                     // Only the newest request by modify time goes to the IM repository, and one
@@ -410,7 +410,7 @@ public class FriendManagerImpl implements FriendDataSource {
                 // response ends up removed.
                 if (delIds.size() > 0) {
                     for (String uid : delIds) {
-                        CoreManager.getInstance().getFriendReqDbManager().remove(uid);
+                        CoreManager.getInstance().getFriendReqDbManager().deleteReqByUid(uid);
                     }
                 }
 
@@ -428,21 +428,21 @@ public class FriendManagerImpl implements FriendDataSource {
         BackgroundExecutor.create(() -> {
             final FriendReqDataManager requestData = CoreManager.getInstance().getFriendReqDbManager();
             List<FriendReqEntity> list = new ArrayList<>();
-            List<FriendEntity> friendEntities = CoreManager.getInstance().getFriendDbManager().queryEntities();
+            List<FriendEntity> friendEntities = CoreManager.getInstance().getFriendDbManager().getAllFriends();
             if (friendEntities != null && !friendEntities.isEmpty()) {
                 for (FriendEntity model : friendEntities) {
                     // Every stored request whose uid is already a friend is marked ADDED and
                     // written back before the list is read.
-                    FriendReqEntity friendReqEntity = CoreManager.getInstance().getFriendReqDbManager().queryByUid(model.getUid());
+                    FriendReqEntity friendReqEntity = CoreManager.getInstance().getFriendReqDbManager().getReqByUid(model.getUid());
                     if (friendReqEntity != null) {
                         friendReqEntity.setState(FriendReqState.ADDED);
                         list.add(friendReqEntity);
                     }
                 }
-                requestData.updateRequests(list);
+                requestData.updateReqs(list);
                 list.clear();
             }
-            List<FriendReqEntity> reqList = requestData.queryAll();
+            List<FriendReqEntity> reqList = requestData.getActiveReqs();
 
             Map<String, Long> inviteMap = getInviteMap();
             if (!inviteMap.isEmpty()) {
@@ -543,7 +543,7 @@ public class FriendManagerImpl implements FriendDataSource {
     @Override
     public void queryRequestsFromDB(final DataCallback<List<FriendVo>> callback) {
         BackgroundExecutor.create(() -> {
-            final List<FriendReqEntity> reqList = CoreManager.getInstance().getFriendReqDbManager().queryAll();
+            final List<FriendReqEntity> reqList = CoreManager.getInstance().getFriendReqDbManager().getActiveReqs();
             FriendMapper mapper = new FriendMapper();
             final List<FriendVo> result = filterVisibleFriends(mapper.toFriendVos(reqList));
             MainThread.post(() -> callback.onDataReceived(result));
@@ -552,12 +552,12 @@ public class FriendManagerImpl implements FriendDataSource {
 
     @Override
     public FriendEntity getFriendByUid(String uid) {
-        return CoreManager.getInstance().getFriendDbManager().queryByUid(uid);
+        return CoreManager.getInstance().getFriendDbManager().getFriendByUid(uid);
     }
 
     @Override
     public FriendEntity getFriendByMobile(String mobile) {
-        return CoreManager.getInstance().getFriendDbManager().queryByMobile(mobile);
+        return CoreManager.getInstance().getFriendDbManager().getFriendByMobile(mobile);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class FriendManagerImpl implements FriendDataSource {
         for (String mobile : mobiles) {
             statusMap.put(mobile, FriendStatus.UnInvited);
         }
-        List<FriendEntity> friendEntities = CoreManager.getInstance().getFriendDbManager().queryByUids(mobiles);
+        List<FriendEntity> friendEntities = CoreManager.getInstance().getFriendDbManager().getFriendsByUids(mobiles);
 
 
         Map<String, Long> inviteMap = getInviteMap();
@@ -618,7 +618,7 @@ public class FriendManagerImpl implements FriendDataSource {
             entities.add(entity);
         }
 
-        CoreManager.getInstance().getFriendReqDbManager().insertMatchedRequests(entities);
+        CoreManager.getInstance().getFriendReqDbManager().insertNewReqs(entities);
     }
 
     private int addFriendRemote(FriendSource friendSource, String source, String friendUid, String mobile, String content) {
@@ -1116,6 +1116,6 @@ public class FriendManagerImpl implements FriendDataSource {
 
     @Override
     public void markRequestsRead() {
-        CoreManager.getInstance().getFriendReqDbManager().markAllRead();
+        CoreManager.getInstance().getFriendReqDbManager().markAllReqsRead();
     }
 }
