@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import com.belrebex.base.core.db.generator.DaoMaster;
 import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.core.contacts.ContactManager;
 import com.belrebex.core.error.EncryptedDbOpener;
 import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
 import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
@@ -33,6 +34,7 @@ public class CoreManager {
     private CustomizeDbHelper customizeDbHelper;
     private AppShortcutCache appShortcutCache;
     private ContactMatchedDataManager contactMatchedDataManager;
+    private ContactManager contactManager;
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -138,9 +140,24 @@ public class CoreManager {
     }
 
     /**
+     * The account's organizations, departments and users in its database.
+     */
+    public synchronized ContactManager getContactManager() {
+        if (contactManager == null) {
+            contactManager = new ContactManager(getDaoSession());
+        }
+        return contactManager;
+    }
+
+    public ContactManager getContactsManager() {
+        return getContactManager();
+    }
+
+    /**
      * Closes the account's database; the next getDaoSession() opens the then logged-in user's.
      */
     public synchronized void release() {
+        contactManager = null;
         if (daoSession != null) {
             daoSession.clear();
             daoSession = null;
