@@ -258,4 +258,14 @@ public class OrganizationVo implements IOrganizationVo, Selectable {
         this.userType = userType;
     }
 
+    @Override
+    public String getSelectId() {
+        return String.valueOf(id);
+    }
+
+    @Override
+    public String getSelectType() {
+        return "org";
+    }
+
 }
