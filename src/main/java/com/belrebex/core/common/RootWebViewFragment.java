@@ -682,7 +682,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 
 				@Override
 				public void onError(Throwable e) {
-					ErrorHandlers.handle(e, this::showError);
+					ErrorHandlers.handleGeneralError(e, this::showError);
 				}
 
 				private void showError(Integer code, String errorMsg) {

@@ -2046,7 +2046,7 @@ public class AppHelper {
 
                 @Override
                 public void onError(Throwable e) {
-                    ErrorHandlers.handle(e, (integer, s) -> showError(context, integer, s));
+                    ErrorHandlers.handleGeneralError(e, (integer, s) -> showError(context, integer, s));
                 }
 
                 @Override

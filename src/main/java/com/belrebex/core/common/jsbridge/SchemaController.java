@@ -3244,7 +3244,7 @@ public class SchemaController extends BaseController {
                                 mContext.finish();
                             }
                         }, (Throwable throwable) -> {
-                            ErrorHandlers.handleError(throwable, (code, error) -> {
+                            ErrorHandlers.handleGeneralError(throwable, (code, error) -> {
                                 ToastUtils.show(mContext, error);
                                 ResponeUtil.callJsNew(mWebview, callbackId, "{}");
                             });

@@ -175,7 +175,7 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideProgressDialog();
-                            ErrorHandlers.handleError(e, (code, message) -> {
+                            ErrorHandlers.handleGeneralError(e, (code, message) -> {
                                 ToastUtils.show(AnnounceSettingActivity.this, message);
                             });
                         }
@@ -229,7 +229,7 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                ErrorHandlers.handleError(e, (code, message) -> {
+                ErrorHandlers.handleGeneralError(e, (code, message) -> {
                     ToastUtils.show(AnnounceSettingActivity.this, message);
                 });
             }

@@ -130,7 +130,7 @@ public class AutographActivity extends AppBaseActivity implements
      */
     private void showError(Throwable error) throws Exception {
         hideProgress();
-        ErrorHandlers.handle(error, (code, message) -> showMessage(code, message));
+        ErrorHandlers.handleGeneralError(error, (code, message) -> showMessage(code, message));
     }
 
     private void showMessage(Integer code, String message) {

@@ -233,7 +233,7 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
                     @Override
                     public void onError(final Throwable t) {
                         hideProgressDialog();
-                        ErrorHandlers.handleError(t, (code, message) -> showError(code, message));
+                        ErrorHandlers.handleGeneralError(t, (code, message) -> showError(code, message));
                     }
 
                     private void showError(Integer code, String message) {

@@ -1236,7 +1236,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         hideProgressDialog();
-                        ErrorHandlers.handleDefaultError(e, (code, msg) -> {
+                        ErrorHandlers.handleCommonError(e, (code, msg) -> {
                             showErrorToast(msg);
                         });
                     }

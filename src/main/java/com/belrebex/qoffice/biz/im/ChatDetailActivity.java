@@ -780,7 +780,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                             hideProgressDialog();
                             // ErrorHandlers supplies a code and a description, and only the
                             // description is shown.
-                            ErrorHandlers.handle(throwable, this::showError);
+                            ErrorHandlers.handleGeneralError(throwable, this::showError);
                         }
 
                         private void showError(Integer code, String desc) {
@@ -5328,7 +5328,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         // Clears the progress state before the error is shown, so the row does not
                         // stay in its loading state after a failure.
                         setAudioProgress(audioMessageVo, false);
-                        ErrorHandlers.handle(e, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(e, (code, msg) -> {
                             ToastUtils.show(ChatDetailActivity.this, msg);
                         });
                     }
@@ -5434,7 +5434,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
                 @Override
                 public void onError(Throwable e) {
-                    ErrorHandlers.handle(e, (code, msg) -> {
+                    ErrorHandlers.handleGeneralError(e, (code, msg) -> {
                         showToast(msg);
                     });
                 }

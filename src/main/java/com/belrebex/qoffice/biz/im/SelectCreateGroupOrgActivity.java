@@ -209,7 +209,7 @@ public class SelectCreateGroupOrgActivity extends SwipeBackActivity implements A
                 public void onError(Throwable e) {
                     hideLoading();
                     // An error ends loading and shows the handler's message as a toast.
-                    ErrorHandlers.handle(e, this::showError);
+                    ErrorHandlers.handleGeneralError(e, this::showError);
                 }
 
                 private void showError(Integer code, String message) {
@@ -294,7 +294,7 @@ public class SelectCreateGroupOrgActivity extends SwipeBackActivity implements A
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ErrorHandlers.handle(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String message) {

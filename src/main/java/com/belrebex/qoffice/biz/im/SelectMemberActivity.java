@@ -832,7 +832,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                             @Override
                             public void onError(Throwable e) {
                                 hideProgress();
-                                ErrorHandlers.handle(e, this::showError);
+                                ErrorHandlers.handleGeneralError(e, this::showError);
                             }
 
                             private void showError(Integer errCode, String errMsg) {

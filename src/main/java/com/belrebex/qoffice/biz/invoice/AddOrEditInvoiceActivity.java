@@ -186,7 +186,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
 
     private void onUpdateError(Throwable throwable) throws Exception {
         hideProgressDialog();
-        ErrorHandlers.handle(throwable, this::showUpdateError);
+        ErrorHandlers.handleGeneralError(throwable, this::showUpdateError);
     }
 
     private void showUpdateError(Integer code, String message) {
@@ -204,7 +204,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
 
     private void onCreateError(Throwable throwable) throws Exception {
         hideProgressDialog();
-        ErrorHandlers.handle(throwable, this::showCreateError);
+        ErrorHandlers.handleGeneralError(throwable, this::showCreateError);
     }
 
     private void showCreateError(Integer code, String message) {

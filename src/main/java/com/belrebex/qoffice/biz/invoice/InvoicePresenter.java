@@ -30,7 +30,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
             @Override
             public void onError(Throwable e) {
                 // Errors are only reported, and the pages already shown stay as they are.
-                ErrorHandlers.handle(e, (code, msg) -> getView().showError(msg));
+                ErrorHandlers.handleGeneralError(e, (code, msg) -> getView().showError(msg));
             }
         });
     }
@@ -45,7 +45,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handle(e, (code, msg) -> getView().showError(msg));
+                ErrorHandlers.handleGeneralError(e, (code, msg) -> getView().showError(msg));
             }
         });
     }

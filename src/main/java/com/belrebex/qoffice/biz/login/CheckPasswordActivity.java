@@ -142,7 +142,7 @@ public class CheckPasswordActivity extends SwipeBackActivity {
                 @Override
                 public void onError(Throwable e) {
                   hideProgressDialog();
-                  ErrorHandlers.handle(e, (this::showError));
+                  ErrorHandlers.handleGeneralError(e, (this::showError));
                 }
 
                 @Override
@@ -163,7 +163,7 @@ public class CheckPasswordActivity extends SwipeBackActivity {
         public void onError(Throwable e) {
           hideProgressDialog();
           // Only the message is shown; the error code is ignored.
-          ErrorHandlers.handle(e, (this::showError));
+          ErrorHandlers.handleGeneralError(e, (this::showError));
         }
 
         @Override

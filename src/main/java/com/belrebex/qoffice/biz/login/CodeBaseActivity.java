@@ -235,7 +235,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, message) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, message) -> {
                             showError(code, message);
                         });
                     }
@@ -253,7 +253,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, (code, message) -> {
+                        ErrorHandlers.handleGeneralError(e, (code, message) -> {
                             showError(code, message);
                         });
                     }
@@ -303,7 +303,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, message) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, message) -> {
                             showError(code, message);
                         });
                     }
@@ -321,7 +321,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, (code, message) -> {
+                        ErrorHandlers.handleGeneralError(e, (code, message) -> {
                             showError(code, message);
                         });
                     }

@@ -115,7 +115,7 @@ public class DataTranslateActivity extends SwipeBackActivity {
       @Override
       public void onError(Throwable e) {
         DataTranslateActivity.this.hideProgressDialog();
-        ErrorHandlers.handleError(e, (code, message) -> {
+        ErrorHandlers.handleGeneralError(e, (code, message) -> {
           showError(code, message);
         });
       }

@@ -136,7 +136,7 @@ public class InputCodeActivity extends CodeBaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideLoading();
-                            ErrorHandlers.handle(e, (code, error) -> {
+                            ErrorHandlers.handleGeneralError(e, (code, error) -> {
                                 showError(code, error);
                             });
                         }
@@ -169,7 +169,7 @@ public class InputCodeActivity extends CodeBaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     hideLoading();
-                    ErrorHandlers.handle(e, (code, error) -> {
+                    ErrorHandlers.handleGeneralError(e, (code, error) -> {
                         showError(code, error);
                     });
                 }
@@ -200,7 +200,7 @@ public class InputCodeActivity extends CodeBaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideLoading();
-                            ErrorHandlers.handle(e, (code, error) -> {
+                            ErrorHandlers.handleGeneralError(e, (code, error) -> {
                                 showError(code, error);
                             });
                         }

@@ -232,7 +232,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
                                                hideLoading();
                                                // The error is mapped by ErrorHandlers, and only its
                                                // message is shown as a toast.
-                                               ErrorHandlers.handleError(e, this::showError);
+                                               ErrorHandlers.handleGeneralError(e, this::showError);
                                            }
 
                                            private void showError(Integer code, String msg) {

@@ -237,7 +237,7 @@ public class RegisterActivity extends CodeBaseActivity {
                                         hideProgressDialog();
                                         // On failure the dialog closes and the screen stays open,
                                         // showing the message as a toast.
-                                        ErrorHandlers.handle(throwable, (errorCode, message) -> this.showError(errorCode, message));
+                                        ErrorHandlers.handleGeneralError(throwable, (errorCode, message) -> this.showError(errorCode, message));
                                     }
 
                                     private void showError(Integer errorCode, String message) {
@@ -269,7 +269,7 @@ public class RegisterActivity extends CodeBaseActivity {
                                     @Override
                                     public void onError(Throwable throwable) {
                                         hideProgressDialog();
-                                        ErrorHandlers.handle(throwable, (errorCode, message) -> this.showError(errorCode, message));
+                                        ErrorHandlers.handleGeneralError(throwable, (errorCode, message) -> this.showError(errorCode, message));
                                     }
 
                                     private void showError(Integer errorCode, String message) {

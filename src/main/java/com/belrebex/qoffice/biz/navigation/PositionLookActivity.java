@@ -445,7 +445,7 @@ public class PositionLookActivity extends SwipeBackActivity {
                             public void onError(Throwable throwable) {
                                 // Failures are turned into a code and message, and only the
                                 // message is shown.
-                                ErrorHandlers.handle(throwable, this::showError);
+                                ErrorHandlers.handleGeneralError(throwable, this::showError);
                             }
 
 

@@ -275,7 +275,7 @@ public class QrcodeResultHandler {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleMeetError(e, (integer, s) -> onSignError(integer, s));
+                        ErrorHandlers.handleResourceError(e, (integer, s) -> onSignError(integer, s));
                     }
 
                     @Override

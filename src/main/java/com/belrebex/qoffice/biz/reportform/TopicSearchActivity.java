@@ -190,7 +190,7 @@ public class TopicSearchActivity extends SwipeBackActivity {
                     public void onError(Throwable throwable) {
                         TopicSearchActivity.this.hideProgressDialog();
                         // Only the message is shown; the error code is not used.
-                        ErrorHandlers.handleError(throwable, (code, msg) -> showError(code, msg));
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> showError(code, msg));
                     }
 
                     private void showError(Integer code, String msg) {

@@ -234,7 +234,7 @@ public class ActUploadListActivity extends SwipeBackActivity {
                             // Errors are shown only for a delete the user asked for. discardAll
                             // deletes silently.
                             if (toast) {
-                                ErrorHandlers.handle(e, this::showError);
+                                ErrorHandlers.handleGeneralError(e, this::showError);
                             }
                         }
 
@@ -392,7 +392,7 @@ public class ActUploadListActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handle(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
 
                     private void showError(Integer code, String msg) {

@@ -172,7 +172,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handle(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
 
                     private void showError(Integer code, String msg) {
@@ -996,7 +996,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
             @Override
             public void onError(Throwable e) {
                 RolodexMainActivity.this.hideProgressDialog();
-                ErrorHandlers.handle(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String msg) {
@@ -1090,7 +1090,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                 @Override
                 public void onError(Throwable e) {
                     actionDialog.dismiss();
-                    ErrorHandlers.handle(e, this::showError);
+                    ErrorHandlers.handleGeneralError(e, this::showError);
                 }
 
                 private void showError(Integer code, String msg) {

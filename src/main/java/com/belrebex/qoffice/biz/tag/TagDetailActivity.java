@@ -118,7 +118,7 @@ public class TagDetailActivity extends SwipeBackActivity {
             @Override
             public void onError(final Throwable e) {
                 // Only the message is shown; the error code is ignored.
-                ErrorHandlers.handle(e, (integer, msg) -> showError(integer, msg));
+                ErrorHandlers.handleGeneralError(e, (integer, msg) -> showError(integer, msg));
             }
 
             private void showError(Integer integer, String msg) {

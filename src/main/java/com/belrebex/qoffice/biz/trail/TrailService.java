@@ -333,7 +333,7 @@ public class TrailService extends Service implements AMapLocationListener, Locat
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handle(e, (code, message) -> handleError(finishRecord, code, message));
+                        ErrorHandlers.handleGeneralError(e, (code, message) -> handleError(finishRecord, code, message));
                     }
                     private void handleError(boolean finishRecord, Integer code, String message) {
                         if (!finishRecord) return;

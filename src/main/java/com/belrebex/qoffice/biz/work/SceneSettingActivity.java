@@ -96,7 +96,7 @@ public class SceneSettingActivity extends AppBaseActivity {
 
     private void onSaveError(Throwable error) throws Exception {
         this.hideProgressDialog();
-        ErrorHandlers.handle(error, (code, message) -> {
+        ErrorHandlers.handleGeneralError(error, (code, message) -> {
             this.showError(code, message);
         });
     }

@@ -72,7 +72,7 @@ public class WorkSceneSettingActivity extends SwipeBackActivity {
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        ErrorHandlers.handleError(throwable, this::showLoadError);
+        ErrorHandlers.handleGeneralError(throwable, this::showLoadError);
     }
 
     private void showLoadError(Integer statusCode, String errMsg) {
@@ -155,7 +155,7 @@ public class WorkSceneSettingActivity extends SwipeBackActivity {
 
     private void onSaveError(Throwable throwable) throws Exception {
         hideLoading();
-        ErrorHandlers.handleError(throwable, this::showSaveError);
+        ErrorHandlers.handleGeneralError(throwable, this::showSaveError);
     }
 
     private void showSaveError(Integer statusCode, String errMsg) {

@@ -85,7 +85,7 @@ public class AttachmentUploadHelper {
     }
 
     private static void handleError(Throwable error, BaseView view) {
-        ErrorHandlers.handle(error, (integer, message) -> {
+        ErrorHandlers.handleGeneralError(error, (integer, message) -> {
             view.hideLoading();
             view.showError(message);
         });

@@ -373,9 +373,9 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
 
             public void onError(Throwable throwable) throws Exception {
                 hideProgressDialog();
-                ErrorHandlers.handleServerError(throwable, new ErrorHandlers.Handler() {
+                ErrorHandlers.handleServerError(throwable, new com.annimon.stream.function.BiConsumer<Integer, String>() {
                     @Override
-                    public void onError(Integer errorCode, String errorMessage) {
+                    public void accept(Integer errorCode, String errorMessage) {
                         showError(errorCode, errorMessage);
                     }
                 });

@@ -341,7 +341,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             public void onError(Throwable e) {
                 hideProgressDialog();
                 watermarkItem.getSwitchBtn().setChecked(!watermarkItem.getSwitchBtn().isClickable());
-                ErrorHandlers.handleErrorMessage(e, this::showErrorMessage);
+                ErrorHandlers.handleGeneralError(e, this::showErrorMessage);
             }
 
             private void showErrorMessage(Integer code, String msg) {
@@ -449,7 +449,7 @@ public class AdminMainActivity extends SwipeBackActivity {
     }
 
     private void onCancelOrgError(Throwable throwable) throws Exception {
-        ErrorHandlers.handleError(throwable, this::showErrorToast);
+        ErrorHandlers.handleGeneralError(throwable, this::showErrorToast);
     }
 
     private void showErrorToast(Integer code, String msg) {

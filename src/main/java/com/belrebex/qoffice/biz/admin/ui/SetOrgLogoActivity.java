@@ -168,7 +168,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String message) {
@@ -205,7 +205,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String message) {

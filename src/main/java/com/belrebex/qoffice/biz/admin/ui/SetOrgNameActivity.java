@@ -177,7 +177,7 @@ public class SetOrgNameActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String message) {

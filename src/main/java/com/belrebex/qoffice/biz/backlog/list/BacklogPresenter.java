@@ -29,7 +29,7 @@ public class BacklogPresenter extends BasePresenter<BacklogView> {
             public void onError(Throwable e) {
                 // Errors go through ErrorHandlers, and only the message text reaches the view; the
                 // code is dropped.
-                ErrorHandlers.handle(e, (code, text) -> getView().showError(text));
+                ErrorHandlers.handleGeneralError(e, (code, text) -> getView().showError(text));
             }
         });
     }
@@ -58,7 +58,7 @@ public class BacklogPresenter extends BasePresenter<BacklogView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handle(e, (code, text) -> getView().showError(text));
+                ErrorHandlers.handleGeneralError(e, (code, text) -> getView().showError(text));
             }
         });
     }
@@ -72,7 +72,7 @@ public class BacklogPresenter extends BasePresenter<BacklogView> {
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandlers.handle(throwable, (code, text) -> getView().showError(text));
+                ErrorHandlers.handleGeneralError(throwable, (code, text) -> getView().showError(text));
 
             }
         });

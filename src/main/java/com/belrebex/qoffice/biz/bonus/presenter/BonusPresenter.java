@@ -71,7 +71,7 @@ public class BonusPresenter {
                     public void onError(Throwable e) {
                         // On failure only a message is shown; neither showValidUsers nor
                         // showInvalidUsers is called.
-                        ErrorHandlers.handleError(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
 
                     private void showError(Integer code, String errorMsg) {
@@ -116,7 +116,7 @@ public class BonusPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
 
                     private void showError(Integer code, String errorMsg) {

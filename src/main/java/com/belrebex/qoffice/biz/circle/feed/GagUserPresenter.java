@@ -24,7 +24,7 @@ public class GagUserPresenter extends BasePresenter<GagUserView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleGagUserError(e, this::showError);
+                ErrorHandlers.handleCircleError(e, this::showError);
             }
         });
     }
@@ -43,7 +43,7 @@ public class GagUserPresenter extends BasePresenter<GagUserView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleGagUserError(e, this::showError);
+                ErrorHandlers.handleCircleError(e, this::showError);
             }
         });
     }
@@ -62,7 +62,7 @@ public class GagUserPresenter extends BasePresenter<GagUserView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleGagUserError(e, this::showError);
+                ErrorHandlers.handleCircleError(e, this::showError);
             }
         });
     }

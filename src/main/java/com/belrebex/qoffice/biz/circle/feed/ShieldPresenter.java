@@ -31,7 +31,7 @@ public class ShieldPresenter extends BasePresenter<ShieldView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String msg) {
@@ -71,7 +71,7 @@ public class ShieldPresenter extends BasePresenter<ShieldView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String msg) {

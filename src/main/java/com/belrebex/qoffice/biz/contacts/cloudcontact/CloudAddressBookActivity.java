@@ -381,7 +381,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
                         @Override
                         public void onError(Throwable e) {
                             hideProgress();
-                            ErrorHandlers.handleError(e, this::showError);
+                            ErrorHandlers.handleGeneralError(e, this::showError);
                         }
 
                         private void showError(Integer errorCode, String errorMessage) {
@@ -420,7 +420,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
                         @Override
                         public void onError(Throwable e) {
                             hideProgress();
-                            ErrorHandlers.handleError(e, this::showError);
+                            ErrorHandlers.handleGeneralError(e, this::showError);
                         }
 
                         private void showError(Integer errorCode, String errorMessage) {

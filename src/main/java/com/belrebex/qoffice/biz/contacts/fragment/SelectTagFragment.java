@@ -142,7 +142,7 @@ public class SelectTagFragment extends SelectBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, (code, message) -> onErrorMessage(code, message));
+                        ErrorHandlers.handleGeneralError(e, (code, message) -> onErrorMessage(code, message));
                     }
 
                     @Override

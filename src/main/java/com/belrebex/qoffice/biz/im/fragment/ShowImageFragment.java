@@ -810,7 +810,7 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
 
                             @Override
                             public void onError(Throwable e) {
-                                ErrorHandlers.handleAndContinue(e, (type, data) -> showError(type, data));
+                                ErrorHandlers.handleCommonError(e, (type, data) -> showError(type, data));
                             }
 
                             private void showError(Integer type, String msg) {

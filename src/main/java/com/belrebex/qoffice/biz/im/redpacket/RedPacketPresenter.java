@@ -31,7 +31,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleError(e, this::showErrorMessage);
+                ErrorHandlers.handleGeneralError(e, this::showErrorMessage);
             }
 
             private void showErrorMessage(Integer code, String errorMessage) {
@@ -63,7 +63,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
             public void onError(Throwable e) {
                 // On failure the view is enabled at once so the user can retry.
                 view.setEnabled(true);
-                ErrorHandlers.handleError(e, this::showErrorMessage);
+                ErrorHandlers.handleGeneralError(e, this::showErrorMessage);
             }
 
             private void showErrorMessage(Integer code, String errorMessage) {
@@ -104,7 +104,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleError(e, this::showErrorMessage);
+                ErrorHandlers.handleGeneralError(e, this::showErrorMessage);
             }
 
             private void showErrorMessage(Integer code, String errorMessage) {

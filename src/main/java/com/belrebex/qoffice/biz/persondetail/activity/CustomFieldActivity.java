@@ -140,7 +140,7 @@ public class CustomFieldActivity extends SwipeBackActivity implements TextWatche
             @Override
             public void accept(Throwable throwable) throws Exception {
                 hideProgressDialog();
-                ErrorHandlers.handle(throwable, (code, msg) -> {
+                ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                     showToast(msg);
                 });
             }

@@ -726,7 +726,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handle(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
 
                     private void showError(Integer integer, String s) {

@@ -141,7 +141,7 @@ public class PersonRemarkActivity extends SwipeBackActivity {
                     public void onError(Throwable t) {
                         // On failure the error message is shown as a toast and the screen stays
                         // open for another try.
-                        ErrorHandlers.handle(t, this::showError);
+                        ErrorHandlers.handleGeneralError(t, this::showError);
                     }
 
                     @Override

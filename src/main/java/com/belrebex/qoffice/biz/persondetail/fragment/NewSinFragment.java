@@ -781,7 +781,7 @@ public class NewSinFragment extends BasePersonDetailFragment implements AppBaseA
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleAndContinue(e, (code, message) -> showError(code, message));
+                        ErrorHandlers.handleCommonError(e, (code, message) -> showError(code, message));
                     }
                 });
 

@@ -250,7 +250,7 @@ public class PersonDetailHeader extends RelativeLayout    {
             @Override
             public void onError(Throwable e) {
                 // Failures only toast the server message. The marker visibility is left as it was.
-                ErrorHandlers.handle(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer errorCode, String errorMsg) {
@@ -270,7 +270,7 @@ public class PersonDetailHeader extends RelativeLayout    {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handle(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer errorCode, String errorMsg) {

@@ -138,7 +138,7 @@ public class OpenBelongDialog extends Dialog {
                     public void onError(Throwable e) {
                         // Errors after the dialog is closed are dropped without a toast.
                         if (isShowing())
-                            ErrorHandlers.handle(e, (code, msg) -> onFailure(animation, code, msg));
+                            ErrorHandlers.handleGeneralError(e, (code, msg) -> onFailure(animation, code, msg));
                     }
 
                     @Override

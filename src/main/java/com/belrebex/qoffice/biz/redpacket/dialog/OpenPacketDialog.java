@@ -170,7 +170,7 @@ public class OpenPacketDialog extends Dialog {
                     public void onError(Throwable e) {
                         // Errors after dismissal are dropped without changing the views.
                         if (isShowing())
-                            ErrorHandlers.handle(e, (code, msg) -> onFailure(animation, code, msg));
+                            ErrorHandlers.handleGeneralError(e, (code, msg) -> onFailure(animation, code, msg));
                     }
 
                     @Override

@@ -29,7 +29,7 @@ public class ReportCommentPresenter extends CommentAttachmentPresenter<ReportCom
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {
@@ -49,7 +49,7 @@ public class ReportCommentPresenter extends CommentAttachmentPresenter<ReportCom
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {
@@ -70,7 +70,7 @@ public class ReportCommentPresenter extends CommentAttachmentPresenter<ReportCom
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {
@@ -93,7 +93,7 @@ public class ReportCommentPresenter extends CommentAttachmentPresenter<ReportCom
             @Override
             public void onError(Throwable throwable) {
                 getView().hideLoading();
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {

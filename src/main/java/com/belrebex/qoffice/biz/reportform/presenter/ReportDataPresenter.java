@@ -24,7 +24,7 @@ public class ReportDataPresenter extends BasePresenter<ReportDataView> {
             @Override
             public void onError(Throwable throwable) {
                 // The error code is dropped; only the message reaches the user as a toast.
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {

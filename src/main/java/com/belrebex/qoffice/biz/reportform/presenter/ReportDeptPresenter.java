@@ -26,7 +26,7 @@ public class ReportDeptPresenter extends BasePresenter<DeptListView> {
             public void onError(Throwable throwable) {
                 // Failures become a code and a message; only the message is shown as a toast, the
                 // code is ignored.
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {

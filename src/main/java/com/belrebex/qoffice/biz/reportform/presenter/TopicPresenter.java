@@ -26,7 +26,7 @@ public class TopicPresenter extends BasePresenter<TopicListView> {
             @Override
             public void onError(Throwable throwable) {
                 // Only the error message is shown; the numeric code is discarded.
-                ErrorHandlers.handle(throwable, this::showError);
+                ErrorHandlers.handleGeneralError(throwable, this::showError);
             }
 
             private void showError(Integer integer, String s) {

@@ -127,7 +127,7 @@ public class TopicPageFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Only the message is shown; the error code is ignored.
-                        ErrorHandlers.handle(e, (integer, message) -> {
+                        ErrorHandlers.handleGeneralError(e, (integer, message) -> {
                             showErrorMessage(integer, message);
                         });
                     }

@@ -98,7 +98,7 @@ public class PrivacyActivity extends SwipeBackActivity {
                             groupInfoBtn.getSwitchBtn()
                                     .setChecked(!checked);
                             hideLoading();
-                            ErrorHandlers.handleError(throwable, this::showError);
+                            ErrorHandlers.handleGeneralError(throwable, this::showError);
                         }
 
                         private void showError(Integer code, String msg) {
@@ -149,7 +149,7 @@ public class PrivacyActivity extends SwipeBackActivity {
                         public void onError(Throwable throwable) {
                             orgInfoBtn.getSwitchBtn().setChecked(!checked);
                             hideLoading();
-                            ErrorHandlers.handleError(throwable, this::showError);
+                            ErrorHandlers.handleGeneralError(throwable, this::showError);
                         }
 
                         private void showError(Integer code, String msg) {

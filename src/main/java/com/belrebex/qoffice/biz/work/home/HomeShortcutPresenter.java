@@ -80,7 +80,7 @@ public class HomeShortcutPresenter extends BasePresenter<HomeCardView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {
@@ -128,7 +128,7 @@ public class HomeShortcutPresenter extends BasePresenter<HomeCardView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {

@@ -156,7 +156,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
 
             @Override
             public void onException(Throwable e) {
-                ErrorHandlers.handle(e, (code, errorMsg) -> showError(code, errorMsg));
+                ErrorHandlers.handleGeneralError(e, (code, errorMsg) -> showError(code, errorMsg));
             }
 
             private void showError(Integer code, String errorMsg) {
@@ -199,7 +199,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
         @Override
         public void onException(Throwable e) {
             if (refreshing) {
-                ErrorHandlers.handle(e, (code, errorMsg) -> showError(code, errorMsg));
+                ErrorHandlers.handleGeneralError(e, (code, errorMsg) -> showError(code, errorMsg));
                 getView().hideLoading();
             }
             // The failure mark is set on both load and refresh, even though only a refresh shows
@@ -225,7 +225,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
 
             @Override
             public void onException(Throwable e) {
-                ErrorHandlers.handle(e, (code, errorMsg) -> onSaveError(code, errorMsg));
+                ErrorHandlers.handleGeneralError(e, (code, errorMsg) -> onSaveError(code, errorMsg));
             }
 
             private void onSaveError(Integer code, String errorMsg) {

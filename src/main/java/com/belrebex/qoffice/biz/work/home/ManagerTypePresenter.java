@@ -32,7 +32,7 @@ public class ManagerTypePresenter extends BasePresenter<ManagerTypeView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {
@@ -103,7 +103,7 @@ public class ManagerTypePresenter extends BasePresenter<ManagerTypeView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {

@@ -36,7 +36,7 @@ public class ShortcutEditPresenter extends BasePresenter<WorkHomeView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {
@@ -58,7 +58,7 @@ public class ShortcutEditPresenter extends BasePresenter<WorkHomeView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {

@@ -30,7 +30,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 // Only the message reaches the view; the error code is dropped.

@@ -32,7 +32,7 @@ public class ShortcutSortPresenter extends BasePresenter<WorkManagerView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {
@@ -55,7 +55,7 @@ public class ShortcutSortPresenter extends BasePresenter<WorkManagerView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {

@@ -52,7 +52,7 @@ public class VisibilityPresenter extends BasePresenter<VisibilityView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    ErrorHandlers.handleError(error, this::showError);
+                    ErrorHandlers.handleGeneralError(error, this::showError);
                 }
 
                 private void showError(Integer code, String message) {

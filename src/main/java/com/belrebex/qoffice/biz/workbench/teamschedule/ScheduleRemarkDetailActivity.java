@@ -260,7 +260,7 @@ public class ScheduleRemarkDetailActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handle(e, (code, message) -> handleError(code, message));
+                        ErrorHandlers.handleGeneralError(e, (code, message) -> handleError(code, message));
                     }
 
                     private void handleError(Integer integer, String s) {

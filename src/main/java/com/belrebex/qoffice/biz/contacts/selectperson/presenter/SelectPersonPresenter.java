@@ -112,7 +112,7 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handle(e, (errCode, errDesc) -> getView().showError(errDesc));
+                ErrorHandlers.handleGeneralError(e, (errCode, errDesc) -> getView().showError(errDesc));
             }
         });
     }
@@ -183,7 +183,7 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handle(e, (errCode, errDesc) -> getView().showError(errDesc));
+                        ErrorHandlers.handleGeneralError(e, (errCode, errDesc) -> getView().showError(errDesc));
                     }
                 });
     }
@@ -276,7 +276,7 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
                         // The base onError runs first, then the error is mapped to a message for
                         // the view.
                         super.onError(e);
-                        ErrorHandlers.handle(e, (errCode, errDesc) -> getView().showError(errDesc));
+                        ErrorHandlers.handleGeneralError(e, (errCode, errDesc) -> getView().showError(errDesc));
                     }
                 });
     }
@@ -320,7 +320,7 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ErrorHandlers.handle(e, (errCode, errDesc) -> getView().showError(errDesc));
+                        ErrorHandlers.handleGeneralError(e, (errCode, errDesc) -> getView().showError(errDesc));
                     }
                 });
     }

@@ -197,7 +197,7 @@ public class RolodexMainFragment extends MBaseFragment
                     @Override
                     public void onError(Throwable e) {
                         actionDialog.dismiss();
-                        ErrorHandlers.handle(e, (code, msg) -> showErrorMessage(code, msg));
+                        ErrorHandlers.handleGeneralError(e, (code, msg) -> showErrorMessage(code, msg));
                     }
 
                     private void showErrorMessage(Integer code, String msg) {

@@ -34,7 +34,7 @@ public class TagListPresenter extends BasePresenter<TagListView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
                 });
     }
@@ -58,7 +58,7 @@ public class TagListPresenter extends BasePresenter<TagListView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, this::showError);
+                        ErrorHandlers.handleGeneralError(e, this::showError);
                     }
                 });
     }

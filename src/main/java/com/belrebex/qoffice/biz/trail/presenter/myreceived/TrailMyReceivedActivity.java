@@ -179,7 +179,7 @@ public class TrailMyReceivedActivity extends SwipeBackActivity implements LoadMo
                 hideProgressDialog();
                 // Both the success and error paths close the progress dialog opened before the
                 // request.
-                ErrorHandlers.handle(e, this::toastError);
+                ErrorHandlers.handleGeneralError(e, this::toastError);
             }
 
             private void toastError(Integer errorCode, String error){

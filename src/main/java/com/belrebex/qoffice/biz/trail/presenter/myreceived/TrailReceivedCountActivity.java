@@ -134,7 +134,7 @@ public class TrailReceivedCountActivity extends SwipeBackActivity implements Aut
     }
 
     private void onLoadError(Throwable e) throws Exception {
-        ErrorHandlers.handleError(e, this::showError);
+        ErrorHandlers.handleGeneralError(e, this::showError);
     }
 
     /**
@@ -204,7 +204,7 @@ public class TrailReceivedCountActivity extends SwipeBackActivity implements Aut
 
     private void onExportError(Throwable e) throws Exception {
         hideProgressDialog();
-        ErrorHandlers.handleError(e, this::showExportError);
+        ErrorHandlers.handleGeneralError(e, this::showExportError);
     }
 
     private void showExportError(Integer integer, String s) {

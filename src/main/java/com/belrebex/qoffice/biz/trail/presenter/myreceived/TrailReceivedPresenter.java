@@ -54,7 +54,7 @@ public class TrailReceivedPresenter extends BasePresenter2<TrailReceivedView> {
                             @Override
                             public void onError(Throwable e) {
                                 // Only the message reaches the view; the code is dropped.
-                                ErrorHandlers.handleError(e, this::showError);
+                                ErrorHandlers.handleGeneralError(e, this::showError);
                             }
 
                             private void showError(Integer code, String msg) {

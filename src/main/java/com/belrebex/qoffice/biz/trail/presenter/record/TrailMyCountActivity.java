@@ -76,7 +76,7 @@ public class TrailMyCountActivity extends SwipeBackActivity {
 
     private void showError(Throwable throwable) throws Exception {
         // The integer code from the handler is ignored; only its message is shown, as a toast.
-        ErrorHandlers.handleAndContinue(throwable, (integer, s) -> showMessage(integer, s));
+        ErrorHandlers.handleCommonError(throwable, (integer, s) -> showMessage(integer, s));
     }
 
     private void showMessage(Integer integer, String s) {

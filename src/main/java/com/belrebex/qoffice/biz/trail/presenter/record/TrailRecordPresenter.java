@@ -44,7 +44,7 @@ public class TrailRecordPresenter extends BasePresenter2<TrailRecordView> {
                     @Override
                     public void onError(Throwable e) {
                         // The code is dropped; only the message reaches the view.
-                        ErrorHandlers.handleAndContinue(e, (code, msg) -> showError(code, msg));
+                        ErrorHandlers.handleCommonError(e, (code, msg) -> showError(code, msg));
                     }
 
                     @Override

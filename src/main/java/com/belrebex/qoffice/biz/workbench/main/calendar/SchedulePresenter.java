@@ -49,7 +49,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             @Override
             public void onFailure(Throwable e) {
                 if (showError) {
-                    ErrorHandlers.handleError(e, this::showError);
+                    ErrorHandlers.handleGeneralError(e, this::showError);
                 }
             }
 
@@ -73,7 +73,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
 
             @Override
             public void onFailure(Throwable e) {
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String msg) {
@@ -181,7 +181,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
 
             @Override
             public void onFailure(Throwable e) {
-                ErrorHandlers.handleError(e, this::showError);
+                ErrorHandlers.handleGeneralError(e, this::showError);
             }
         });
     }

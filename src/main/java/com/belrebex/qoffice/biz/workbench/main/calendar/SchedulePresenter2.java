@@ -140,7 +140,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandlers.handleError(throwable, (code, msg) -> {
+                ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                     if(getView() != null){
                         getView().showToast(msg);
                     }
@@ -245,7 +245,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             if(getView() != null){
                                 getView().showToast(msg);
                             }
@@ -297,7 +297,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandlers.handleError(throwable, (code, msg) -> {
+                ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                     if(getView() != null){
                         getView().showToast(msg);
                     }
@@ -397,7 +397,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
                         });
@@ -419,7 +419,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
                         });
@@ -440,7 +440,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
                         });
@@ -461,7 +461,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             // Error code -110 replaces the server message with a fixed prompt to
                             // cancel before deleting.
                             if (code == -110){
@@ -490,7 +490,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
                         });
@@ -512,8 +512,8 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Unlike the other deletes, this one uses handleErrorWithCode.
-                        ErrorHandlers.handleErrorWithCode(throwable, (code, msg) -> {
+                        // Unlike the other deletes, this one uses handleTeamRemindError.
+                        ErrorHandlers.handleTeamRemindError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             // Only for code 1003 is the schedule also removed from the local team
                             // schedule manager, and the no-schedule tip shown instead of the
@@ -546,7 +546,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ErrorHandlers.handleError(throwable, (code, msg) -> {
+                        ErrorHandlers.handleGeneralError(throwable, (code, msg) -> {
                             getView().hideLoading();
                             getView().showToast(msg);
                         });

@@ -94,7 +94,7 @@ public class WorkBenchDayPresenter extends BasePresenter<WorkBenchDayView> {
             public void onFailure(Throwable e) {
                 // With showErrorMsg false, failures leave the view unchanged and show no message.
                 if (showErrorMsg) {
-                    ErrorHandlers.handleError(e, this::showError);
+                    ErrorHandlers.handleGeneralError(e, this::showError);
                 }
             }
 

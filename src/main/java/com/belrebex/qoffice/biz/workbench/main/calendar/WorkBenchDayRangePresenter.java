@@ -68,7 +68,7 @@ public class WorkBenchDayRangePresenter extends BasePresenter<WorkBenchDayRangeV
             @Override
             public void onFailure(Throwable e) {
                 if (showError) {
-                    ErrorHandlers.handleError(e, this::showError);
+                    ErrorHandlers.handleGeneralError(e, this::showError);
                 }
             }
 

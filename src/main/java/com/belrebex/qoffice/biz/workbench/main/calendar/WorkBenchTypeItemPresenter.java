@@ -99,7 +99,7 @@ public class WorkBenchTypeItemPresenter extends BasePresenter<WorkBenchTypeItemV
             @Override
             public void onFailure(Throwable e) {
                 if (showError) {
-                    ErrorHandlers.handleError(e, this::showError);
+                    ErrorHandlers.handleGeneralError(e, this::showError);
                 }
             }
 

@@ -6,7 +6,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.ForceRemindVO;
 
 /**
- * Sends a force remind for the invite id. Failures go through ErrorHandlers.handleError and show
+ * Sends a force remind for the invite id. Failures go through ErrorHandlers.handleGeneralError and show
  * only the message. No loading is shown or hidden here.
  */
 public class ForceRemindPresenter extends BasePresenter<ForceRemindView> {
@@ -25,7 +25,7 @@ public class ForceRemindPresenter extends BasePresenter<ForceRemindView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandlers.handleError(e, this::onFailure);
+                        ErrorHandlers.handleGeneralError(e, this::onFailure);
                     }
                 });
     }

@@ -34,7 +34,7 @@ public class MeetNeedPresenter extends BasePresenter<MeetNeedView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandlers.handleError(e, this::onFailure);
+                ErrorHandlers.handleGeneralError(e, this::onFailure);
             }
         });
     }
