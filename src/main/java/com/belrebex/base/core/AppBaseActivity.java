@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.belrebex.base.R;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.ProgressDialog;
 
 import butterknife.ButterKnife;
@@ -21,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * bound; a screen that makes a presenter in createPresenter gets it attached to itself for its
  * lifetime. It shows loading, toasts and errors for its presenter.
  */
-public class AppBaseActivity extends AppCompatActivity implements BaseView {
+public class AppBaseActivity extends AppCompatActivity implements BaseView, View.OnClickListener {
 
     /**
      * Set while the lock screen is up, and while the app is left on purpose (to send a message or
@@ -44,6 +45,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initWindow();
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
@@ -69,6 +71,27 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView {
             mPresenter.detachView();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Colours the status bar with the screen's getStatusBarColor.
+     */
+    protected void initWindow() {
+        AppUtils.applyStatusBarStyle(this, getStatusBarColor());
+    }
+
+    /**
+     * The colour of the status bar; the title bar's unless the screen says otherwise.
+     */
+    protected int getStatusBarColor() {
+        return getResources().getColor(R.color.title_background);
+    }
+
+    /**
+     * Taps on the views that the screen hands itself to as listener; the screen overrides it.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     /**

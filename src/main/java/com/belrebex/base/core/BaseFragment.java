@@ -62,6 +62,12 @@ public class BaseFragment extends Fragment implements BaseView {
         super.onDestroy();
     }
 
+    protected void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     /**
      * The layout of the fragment, or 0 when it inflates its own.
      */

@@ -152,6 +152,16 @@ public class AppUtils {
         return UrlConfig.regionCode == Region.HUNAN.getCode();
     }
 
+    /** The edition of the first region code, Region.YOUBAN. */
+    public static boolean isPrimaryEdition() {
+        return isYoubanVersion();
+    }
+
+    /** The edition of the second region code, Region.HUNAN. */
+    public static boolean isSecondaryEdition() {
+        return isHunanVersion();
+    }
+
     public static SpannableString highlightKeyword(String str, String keyword, int color) {
 
         SpannableString spanString = new SpannableString(str);

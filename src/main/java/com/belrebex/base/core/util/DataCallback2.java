@@ -17,7 +17,7 @@ public abstract class DataCallback2<T> implements DataCallback<T> {
         this.context = context;
     }
 
-    public abstract void onDataSuccess(T data);
+    protected abstract void onDataSuccess(T data);
 
     @Override
     public void onDataReceived(T data) {

@@ -121,7 +121,7 @@ public class AudioRecorderButton extends AppCompatTextView implements RecordStat
      */
     private void initView() {
         recorder = AudioManager2.getInstance();
-        cancelDistance = AppUtils.dp2px(getContext(), 50.0F);
+        cancelDistance = AppUtils.dipToPx(getContext(), 50.0F);
         // Setting a long-click listener makes the view long-clickable. The TextView touch handling
         // then returns true on ACTION_DOWN, so the later MOVE and UP events of the gesture reach
         // this method. Returning false leaves the long click unconsumed.

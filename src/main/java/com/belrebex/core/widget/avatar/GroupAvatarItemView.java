@@ -127,12 +127,12 @@ public class GroupAvatarItemView extends RelativeLayout {
             ViewGroup.LayoutParams noPic = defaultImg.getLayoutParams();
             // The default icon and the single image span two tiles plus a 1dp gap. With avatarSize
             // 30 and 1dp as 2 px, that is 62 px square.
-            noPic.width = 2 * avatarSize + AppUtils.dp2px(getContext(), 1.0F);
+            noPic.width = 2 * avatarSize + AppUtils.dipToPx(getContext(), 1.0F);
             noPic.height = noPic.width;
             defaultImg.setLayoutParams(noPic);
 
             ViewGroup.LayoutParams single = singleAvatar.getLayoutParams();
-            single.width = 2 * avatarSize + AppUtils.dp2px(getContext(), 1.0F);
+            single.width = 2 * avatarSize + AppUtils.dipToPx(getContext(), 1.0F);
             single.height = single.width;
             singleAvatar.setLayoutParams(single);
         }
@@ -205,7 +205,7 @@ public class GroupAvatarItemView extends RelativeLayout {
                 defaultImg.setBackColor(ContextCompat.getColor(getContext(), com.belrebex.didi.R.color.c_p_3));
             } else {
                 defaultImg.setText(com.belrebex.base.R.string.icon_font_bumen1);
-                defaultImg.setBackColor(AppUtils.getBackgroundColor(getContext(), sessionId));
+                defaultImg.setBackColor(AppUtils.getAvatarColor(getContext(), sessionId));
             }
             return;
         }
@@ -273,7 +273,7 @@ public class GroupAvatarItemView extends RelativeLayout {
         defaultImg.setVisibility(VISIBLE);
 
         defaultImg.setText(com.belrebex.base.R.string.icon_font_qun);
-        defaultImg.setBackColor(AppUtils.getBackgroundColor(getContext(), sessionId));
+        defaultImg.setBackColor(AppUtils.getAvatarColor(getContext(), sessionId));
     }
 
     public void setAvatar(GroupVo groupVo) {

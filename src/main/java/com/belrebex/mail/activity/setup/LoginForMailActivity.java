@@ -453,7 +453,7 @@ public class LoginForMailActivity extends MailBaseActivity {
             showToast(R.string.mail_have_login);
             return;
         }
-        showProgress(getString(R.string.get_mail_config));
+        showLoading(getString(R.string.get_mail_config));
 
         accountManager.requestMailConfig(usernameEt.getText().toString().toLowerCase())
                 .compose(RxSchedulers.ioThread())
@@ -492,7 +492,7 @@ public class LoginForMailActivity extends MailBaseActivity {
     }
 
     private void login(final MailConfigResult result) {
-        showProgress(getString(R.string.mail_login));
+        showLoading(getString(R.string.mail_login));
         accountManager.addAccount(usernameEt.getText().toString().toLowerCase(), passwordEt.getText().toString(), 1, this, result, new DataCallback2<Void>(this) {
             @Override
             public void onDataSuccess(Void aVoid) {

@@ -764,7 +764,7 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
     }
 
     private void enableSubmit(){
-        if(!isPageDestroyed()){
+        if(!isFinished()){
             rightTv.setClickable(true);
         }
     }

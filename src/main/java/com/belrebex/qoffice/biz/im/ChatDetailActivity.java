@@ -3891,7 +3891,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         inputEdit.setSelection(text.length());
         inputEdit.requestFocus();
         scrollToBottom();
-        showSoftInput(this, inputEdit);
+        showKeyboard(this, inputEdit);
     }
 
     @Override

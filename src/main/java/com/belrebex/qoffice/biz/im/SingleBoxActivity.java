@@ -112,7 +112,7 @@ public class SingleBoxActivity extends SwipeBackActivity implements RedPacketVie
         if (detail.getIsReceive()) {
             GetBonusActivity.start(this, new BonusDetailVo(cid, name, detail.getOrgId(), detail.getTrafficCount(), detail.getTitle(), detail.getActivationDate()));
         } else if (detail.getIsExpired()) {
-            DialogUtils.showMessageWithTitleAndConfirm((Context) this, "流量已过期!", "我知道了", (CommonDialog.ConfirmListener) null);
+            DialogUtils.showMessageWithTitleAndConfirm((Context) this, "流量已过期!", "我知道了", (CommonDialog.OnConfirmListener) null);
         } else {
             final BonusDialog dialog = new BonusDialog(this);
             dialog.setClickListener(new DebouncingOnClickListener() {
@@ -161,9 +161,9 @@ public class SingleBoxActivity extends SwipeBackActivity implements RedPacketVie
     public void showError(int errCode, String error) {
         // These two codes get confirm dialogs. Any other code toasts the server's message.
         if (errCode == 701) {
-            DialogUtils.showMessageWithTitleAndConfirm((Context) this, "流量已领取!", "我知道了", (CommonDialog.ConfirmListener) null);
+            DialogUtils.showMessageWithTitleAndConfirm((Context) this, "流量已领取!", "我知道了", (CommonDialog.OnConfirmListener) null);
         } else if (errCode == 702) {
-            DialogUtils.showMessageWithTitleAndConfirm((Context) this, "流量在该时间点会过期!", "我知道了", (CommonDialog.ConfirmListener) null);
+            DialogUtils.showMessageWithTitleAndConfirm((Context) this, "流量在该时间点会过期!", "我知道了", (CommonDialog.OnConfirmListener) null);
         } else {
             ToastUtils.show(this, error);
         }

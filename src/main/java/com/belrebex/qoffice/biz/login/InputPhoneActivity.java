@@ -79,7 +79,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
         // FLAG_SECURE keeps this window out of screenshots and screen recordings while a phone
         // number is on screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        initView();
+        initBaseView();
         // Registered so that a logout event finishes this screen. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
 

@@ -255,7 +255,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Delayed messages can arrive after finish(), so they are ignored at that point.
-            if (isActivityFinished()) {
+            if (isFinished()) {
                 return;
             }
             switch (msg.what) {
@@ -605,7 +605,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         public void onFocusChange(View v, boolean hasFocus) {
             // Focus changes can fire while the activity is being torn down, so they are ignored
             // after finish.
-            if (isActivityFinished()) {
+            if (isFinished()) {
                 return;
             }
 

@@ -147,7 +147,7 @@ public class LoginBaseActivity extends AppBaseActivity {
         } else if (forwardMessage != null) {
             SelectChatActivity.startFromOutside(LoginBaseActivity.this, forwardMessage);
         } else {
-            setLoggedIn(true);
+            AccountManager.getInstance().loggedIn = true;
             List<Long> orgIds = AccountManager.getInstance().getOrgIds();
             if (orgIds.size() > 1 && isEmpty) {
                 LoginSelectOrgActivity.start(this);
@@ -201,7 +201,7 @@ public class LoginBaseActivity extends AppBaseActivity {
             if (!TextUtils.isEmpty(bottomText)) {
                 dialog.setCancelText(bottomText);
             }
-            if (!isActivityFinished()) {
+            if (!isFinished()) {
                 dialog.show();
             }
         }

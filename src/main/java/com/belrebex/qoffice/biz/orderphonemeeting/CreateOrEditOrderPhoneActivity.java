@@ -543,7 +543,7 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
             textView.setText(R.string.order_phone_member_all_disable);
             CommonDialog commonDialog = new CommonDialog(this, () -> removeDisabledMembers(disabledMembers));
             commonDialog.setCustomView(textView);
-            commonDialog.setSingleButton();
+            commonDialog.hideCancel();
             commonDialog.show();
         }
     }

@@ -408,7 +408,7 @@ public class ActUploadListActivity extends SwipeBackActivity {
      */
     private void refreshProgress() {
         // Uploads can finish after the activity is gone, and view updates are skipped then.
-        if (isActivityDestroyed()) {
+        if (isFinished()) {
             return;
         }
         int finished = 0;

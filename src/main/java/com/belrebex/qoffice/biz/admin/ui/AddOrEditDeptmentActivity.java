@@ -450,16 +450,16 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
         // An enabled save button is treated as unsaved changes, so leaving asks for confirmation
         // first.
         if (saveBtn.isEnabled()) {
-            CommonDialog dlg = new CommonDialog(this, new CommonDialog.Listener() {
+            CommonDialog dlg = new CommonDialog(this, new CommonDialog.OnConfirmListener() {
                 @Override
-                public void onOk() {
+                public void onConfirm() {
                     closeActivity();
                 }
             });
             if (editMode) {
-                dlg.setContent(getString(R.string.admin_edit_return_hint));
+                dlg.setDesc(getString(R.string.admin_edit_return_hint));
             } else {
-                dlg.setContent(getString(R.string.admin_add_return_hint));
+                dlg.setDesc(getString(R.string.admin_add_return_hint));
             }
             dlg.show();
 

@@ -251,7 +251,7 @@ public class SearchActivity extends MBaseActivity implements
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
                 if (editText.getText().toString().equals("")){
                     if (enterSubmitsHint){
-                        hideInputMethod();
+                        hideKeyboard();
                         // Putting the hint into the box fires the text watcher, which starts the
                         // search.
                         editText.setText(editText.getHint());
@@ -259,7 +259,7 @@ public class SearchActivity extends MBaseActivity implements
                     }
                 }
                 else{
-                    hideInputMethod();
+                    hideKeyboard();
                 }
             }
             // Returning false leaves the key event to the default handling.

@@ -264,14 +264,14 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
     }
 
     private void showSoftKeyboard() {
-        showSoftInput(this, searchEt);
+        showKeyboard(this, searchEt);
     }
 
 
     private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             if (!searchEt.getText().toString().equals(""))
-                hideSoftInput();
+                hideKeyboard();
         }
 
         // Returning false leaves the key event unconsumed, so the edit box still handles Enter.
@@ -602,7 +602,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                 }
 
                 titleTv.setText(title);
-                hideSoftInput();
+                hideKeyboard();
             }
         }
     }
@@ -1124,7 +1124,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                             }
 
                             private void showError(Integer i, String s) {
-                                SelectPersonNewActivity.this.toastError(s);
+                                SelectPersonNewActivity.this.showError(s);
                             }
                         })
         );
@@ -1224,7 +1224,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
     }
 
     private void showErrorMessage(Integer i, String s) {
-        toastError(s);
+        showError(s);
     }
 
     /**
@@ -1391,7 +1391,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                     }
 
                     private void showError(Integer i, String s) {
-                        SelectPersonNewActivity.this.toastError(s);
+                        SelectPersonNewActivity.this.showError(s);
                     }
                 });
     }

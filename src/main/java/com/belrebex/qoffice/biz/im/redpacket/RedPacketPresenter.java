@@ -35,7 +35,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
             }
 
             private void showErrorMessage(Integer code, String errorMessage) {
-                getView().showMessage(errorMessage);
+                getView().showToast(errorMessage);
             }
         });
     }
@@ -67,7 +67,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
             }
 
             private void showErrorMessage(Integer code, String errorMessage) {
-                getView().showMessage(errorMessage);
+                getView().showToast(errorMessage);
             }
         });
     }
@@ -86,7 +86,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
             }
 
             private void showErrorMessage(Integer code, String errorMessage) {
-                getView().showMessage(errorMessage);
+                getView().showToast(errorMessage);
             }
         });
     }

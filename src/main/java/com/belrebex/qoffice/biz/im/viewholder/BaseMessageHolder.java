@@ -932,21 +932,21 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
         SmileVo smileVo = smileMessageVo.smileVo;
         if (smileVo != null) {
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-            layoutParams.width = AppUtils.dip2px(AppContext.getApplication(), 100);
+            layoutParams.width = AppUtils.dipToPx(AppContext.getApplication(), 100);
             layoutParams.height = layoutParams.width;
             EmojiUtil.SmileInfo smileInfo = EmojiUtil.getSmileByMd5(smileVo.getMd5());
             if (smileInfo != null) {
                 if (smileVo.getPercent() > 0) {
                     int scale = 150 * smileVo.getPercent() / 100;
-                    int min = AppUtils.dip2px(AppContext.getApplication(), 40);
-                    if (min > AppUtils.dip2px(AppContext.getApplication(), (float) scale)) {
+                    int min = AppUtils.dipToPx(AppContext.getApplication(), 40);
+                    if (min > AppUtils.dipToPx(AppContext.getApplication(), (float) scale)) {
                         layoutParams.width = min;
                     } else {
-                        layoutParams.width = AppUtils.dip2px(AppContext.getApplication(), scale);
+                        layoutParams.width = AppUtils.dipToPx(AppContext.getApplication(), scale);
                     }
                     layoutParams.height = layoutParams.width;
                 } else if (smileVo.getSize() > 0) {
-                    layoutParams.width = AppUtils.dip2px(AppContext.getApplication(), smileVo.getSize());
+                    layoutParams.width = AppUtils.dipToPx(AppContext.getApplication(), smileVo.getSize());
                     layoutParams.height = layoutParams.width;
                 }
                 img.setLayoutParams(layoutParams);
@@ -973,9 +973,9 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
         }
         if (url.contains("qiniucdn.com") && !url.contains("?")){
             int w = view.getLayoutParams().width;
-            w =  w >0 ?w:(context.getResources().getDisplayMetrics().widthPixels- AppUtils.dip2px(context,20));
+            w =  w >0 ?w:(context.getResources().getDisplayMetrics().widthPixels- AppUtils.dipToPx(context,20));
             int h = view.getLayoutParams().height;
-            h = h>0?h: AppUtils.dip2px(context,150);
+            h = h>0?h: AppUtils.dipToPx(context,150);
             url = url + "?imageView2/1/w/"+w+"/h/"+h;
         }
         try {

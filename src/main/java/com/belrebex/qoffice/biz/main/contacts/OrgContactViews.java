@@ -492,7 +492,7 @@ public class OrgContactViews {
         });
         orgProblemDialog.setConfirmText(context.getString(R.string.confirm));
         orgProblemDialog.setCancelText(context.getString(R.string.cancel));
-        orgProblemDialog.setTitleAndMessage(context.getString(com.belrebex.hbcy.R.string.connect_org_error_title), context.getString(com.belrebex.hbcy.R.string.connect_org_error, orgName));
+        orgProblemDialog.setTitleAndDesc(context.getString(com.belrebex.hbcy.R.string.connect_org_error_title), context.getString(com.belrebex.hbcy.R.string.connect_org_error, orgName));
         orgProblemDialog.show();
     }
 
@@ -509,7 +509,7 @@ public class OrgContactViews {
         });
         exitTeamDialog.setConfirmText(context.getString(R.string.confirm));
         exitTeamDialog.setCancelText(context.getString(R.string.cancel));
-        exitTeamDialog.setTitleAndMessage("", context.getString(com.belrebex.hbcy.R.string.confirm_exit_team));
+        exitTeamDialog.setTitleAndDesc("", context.getString(com.belrebex.hbcy.R.string.confirm_exit_team));
         exitTeamDialog.show();
     }
 

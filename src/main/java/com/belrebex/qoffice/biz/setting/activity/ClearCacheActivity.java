@@ -99,7 +99,7 @@ public class ClearCacheActivity extends BasicSettingActivity {
 	 * deletion ends. The WebView caches are cleared here on the calling thread.
 	 */
 	private void clearUCacheData() {
-		showProgress(getString(com.belrebex.base.R.string.setting_clearing));
+		showLoading(getString(com.belrebex.base.R.string.setting_clearing));
 		//清除app缓存文件
 		BackgroundExecutor.execute(this::clearCacheFiles);
 		//删除webview缓存

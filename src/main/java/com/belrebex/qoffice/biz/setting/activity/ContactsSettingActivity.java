@@ -98,7 +98,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
         // Registered for the whole life of the activity and unregistered in onDestroy, so
         // onEventMainThread may arrive at any point in between.
         EventBus.getDefault().register(this);
-        initView();
+        initBaseView();
         //wifi
         btnWifi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -250,7 +250,7 @@ public class FeedbackActivity extends SwipeBackActivity implements View.OnClickL
 	private void submit(){
         final ArrayList<String> list = new ArrayList<>();
 		uploadCount = 0;
-		showProgress(getString(com.belrebex.base.R.string.uploading));
+		showLoading(getString(com.belrebex.base.R.string.uploading));
         // With no pictures, the feedback is sent at once with an empty image list.
         if (picPaths != null && picPaths.length != 0){
 

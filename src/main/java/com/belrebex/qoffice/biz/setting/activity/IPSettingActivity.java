@@ -254,7 +254,7 @@ public class IPSettingActivity extends BasicSettingActivity  {
 
 	@Override
 	protected void saveSettings() {
-		hideKeyBoard();
+		hideKeyboard();
 		// Only non-empty fields are written. A blank field leaves the stored value as it was, so
 		// stored values are cleared only by the delete buttons.
 		if (etCustomIpOne.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(etCustomIpOne.getText().toString()) ) {

@@ -104,6 +104,6 @@ public class MsgSignSettingActivity extends BasicSettingActivity {
 	protected void onPause() {
 		super.onPause();
 		// Hides the keyboard whenever the screen loses the foreground.
-		hideKeyBoard();
+		hideKeyboard();
 	}
 }

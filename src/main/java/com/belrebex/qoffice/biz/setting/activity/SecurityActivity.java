@@ -65,7 +65,7 @@ public class SecurityActivity extends BasicSettingActivity {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
 
-        initView();
+        initBaseView();
 
         // Registered once per instance and paired with the unregister in onDestroy. EventBus
         // throws if the same subscriber is registered twice.

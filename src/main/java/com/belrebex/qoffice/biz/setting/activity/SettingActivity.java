@@ -87,7 +87,7 @@ public class SettingActivity extends BasicSettingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.resetBrightness(this);
         super.onCreate(savedInstanceState);
-        initView();
+        initBaseView();
         // Read once per instance and appended to the push settings URL, so later taps reuse this
         // value.
         deviceId = ClipboardUtils.getDeviceId();

@@ -236,7 +236,7 @@ public class ShareActivity extends SwipeBackActivity implements IconView.OnIconC
                         public void run() {
                             // Skipped once the activity is destroyed, so a destroyed screen's view
                             // is not touched.
-                            if (!isActivityDestroyed()) {
+                            if (!isFinished()) {
                                 view.setClickable(true);
                             }
                         }

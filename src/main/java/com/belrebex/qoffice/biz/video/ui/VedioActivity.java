@@ -312,7 +312,7 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
     public void showRecordingFinished() {
         // A recording that ends after the screen is finishing is deleted rather than offered for
         // review.
-        if (isActivityFinished()) {
+        if (isFinished()) {
             File file = presenter.getRecordFile();
             if (file != null && file.exists()) {
                 file.delete();

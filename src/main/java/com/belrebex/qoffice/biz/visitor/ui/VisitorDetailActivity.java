@@ -231,7 +231,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
         // A 25dp gap separates the visitor's own fields from the time and purpose rows.
         Space space = new Space(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                AppUtils.dp2px(this, 25));
+                AppUtils.dipToPx(this, 25));
         space.setLayoutParams(params);
         contentLayout.addView(space);
         contentLayout.addView(createDetailItem(getString(R.string.visitor_start_time) + "：", DateUtils.formatDateTime(fullInfo.getDetail().getStartTime())));
@@ -379,7 +379,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
             statusText = getString(R.string.visit_type_canceled);
         }
         btnLayout.setVisibility(View.VISIBLE);
-        int paddingTB = AppUtils.dp2px(this, 8);
+        int paddingTB = AppUtils.dipToPx(this, 8);
         final TextView btnView1 = (TextView) btnLayout.findViewById(R.id.btn_view_1);
         final TextView btnView2 = (TextView) btnLayout.findViewById(R.id.btn_view_2);
         // Both backgrounds are reset on every call. This undoes the gray status style that an
@@ -390,7 +390,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
 
         if (primaryButton != null && secondaryButton != null) {
             // With two buttons, the side padding is 30dp instead of 15dp.
-            int paddingLR = AppUtils.dp2px(this, 30);
+            int paddingLR = AppUtils.dipToPx(this, 30);
             btnLayout.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
             btnView1.setText(primaryButton.first);
             btnView1.setEnabled(true);
@@ -402,7 +402,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
             btnView2.setTextColor(ContextCompat.getColor(this, R.color.c_brand));
             btnView2.setOnClickListener(secondaryButton.second);
         } else if (primaryButton != null) {
-            int paddingLR = AppUtils.dp2px(this, 15);
+            int paddingLR = AppUtils.dipToPx(this, 15);
             btnLayout.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
             btnView1.setText(primaryButton.first);
             btnView1.setEnabled(true);
@@ -410,7 +410,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
             btnView1.setOnClickListener(primaryButton.second);
             btnView2.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(statusText)) {
-            int paddingLR = AppUtils.dp2px(this, 15);
+            int paddingLR = AppUtils.dipToPx(this, 15);
             btnLayout.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
             btnView1.setText(statusText);
             btnView1.setTextColor(ContextCompat.getColor(this, R.color.c_white));
@@ -544,7 +544,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                params.setMargins(0, AppUtils.dp2px(this, 18), 0, 0);
+                params.setMargins(0, AppUtils.dipToPx(this, 18), 0, 0);
                 nameTv.setLayoutParams(params);
                 peopleLayout.addView(nameTv);
                 if (!TextUtils.isEmpty(user.getIdentifyCard())) {

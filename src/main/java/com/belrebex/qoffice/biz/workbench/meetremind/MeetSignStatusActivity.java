@@ -212,7 +212,7 @@ public class MeetSignStatusActivity extends SwipeBackActivity implements MemberS
 
     @OnClick(R.id.back)
     public void onClick() {
-        hideKeyBoard();
+        hideKeyboard();
         finish();
     }
 

@@ -35,7 +35,7 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
 
 
     public void loadReminds(long start, long end) {
-        getView().showProgressDialog();
+        getView().showLoading();
         disposables.add(remindSource.getWorkbenchMapRemote(start, end)
                 .map(map -> buildDayList(start, map))
                 .compose(RxSchedulers.applySchedulers())
@@ -50,14 +50,14 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
                         // previous start.
                         queryStart = start;
                         ((RemindHistoryView) getView()).showRemindList(dayList);
-                        getView().hideProgressDialog();
+                        getView().hideLoading();
 
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         ErrorHandlers.handleResourceError(throwable, this::showError);
-                        getView().hideProgressDialog();
+                        getView().hideLoading();
                     }
 
                     private void showError(Integer code, String desc) {
@@ -95,7 +95,7 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
      * entries.
      */
     public void loadRemindsBefore(long queryStart, long queryEnd) {
-        getView().showProgressDialog();
+        getView().showLoading();
         disposables.add(remindSource.getWorkbenchMapRemote
                 (queryStart, queryEnd)
                 .map(map -> buildDayListBetween(queryEnd, queryStart, map))
@@ -107,7 +107,7 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
                     }
 
                     private void showDays(List<WorkBenchDayVO> dayList) {
-                        getView().hideProgressDialog();
+                        getView().hideLoading();
                         ((RemindHistoryView) getView()).showRemindList(dayList);
                     }
 
@@ -117,7 +117,7 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
                     }
 
                     private void showError(Integer code, String desc) {
-                        getView().hideProgressDialog();
+                        getView().hideLoading();
                         getView().showToast(desc);
                     }
 

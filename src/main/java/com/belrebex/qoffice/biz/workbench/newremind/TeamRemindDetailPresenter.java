@@ -33,7 +33,7 @@ public class TeamRemindDetailPresenter extends BasePresenter<TeamRemindDetailVie
             }
 
             private void showError(Integer code, String desc) {
-                getView().hideProgressDialog();
+                getView().hideLoading();
                 getView().showToast(desc);
             }
         });
@@ -68,7 +68,7 @@ public class TeamRemindDetailPresenter extends BasePresenter<TeamRemindDetailVie
             }
 
             private void showError(Integer code, String desc) {
-                getView().hideProgressDialog();
+                getView().hideLoading();
                 getView().showToast(desc);
             }
         });

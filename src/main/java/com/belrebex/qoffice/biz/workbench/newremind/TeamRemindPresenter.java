@@ -33,7 +33,7 @@ public class TeamRemindPresenter extends BasePresenter<TeamRemindView> {
             // Every error path here hides the progress dialog. Success paths leave the dialog to
             // the view.
             private void showError(Integer code, String desc) {
-                getView().hideProgressDialog();
+                getView().hideLoading();
                 // Error 1003 is handled as the remind no longer existing. It shows a fixed toast
                 // ("该提醒已删除", this remind has been deleted) and calls onRemindGone instead of
                 // showing the server text.
@@ -61,7 +61,7 @@ public class TeamRemindPresenter extends BasePresenter<TeamRemindView> {
             }
 
             private void showError(Integer code, String desc) {
-                getView().hideProgressDialog();
+                getView().hideLoading();
                 getView().showToast(desc);
             }
         });
@@ -80,7 +80,7 @@ public class TeamRemindPresenter extends BasePresenter<TeamRemindView> {
             }
 
             private void showError(Integer code, String desc) {
-                getView().hideProgressDialog();
+                getView().hideLoading();
                 getView().showToast(desc);
             }
         });
@@ -102,7 +102,7 @@ public class TeamRemindPresenter extends BasePresenter<TeamRemindView> {
             }
 
             private void showError(Integer code, String desc) {
-                getView().hideProgressDialog();
+                getView().hideLoading();
                 getView().showToast(desc);
             }
         });

@@ -100,11 +100,11 @@ public class TeamScheduleDetailPresenter {
                         if(code == 1003) {
                             String message = AppContext.getInstance().getResources().getString(R.string.teamschedule_no_schedule);
                             CoreManager.getInstance().getScheduleCache().remove(vo.getScheduleId());
-                            view.showMessage(message);
+                            view.showToast(message);
                             view.onDeleted();
                         }
                         else{
-                            view.showMessage(msg);
+                            view.showToast(msg);
                         }
                     }
                 }));

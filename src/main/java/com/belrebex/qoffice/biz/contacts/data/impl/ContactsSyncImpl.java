@@ -133,7 +133,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             public void run() {
                 // The commit is skipped if all shared orgs were removed during the delay.
                 if (!CoreManager.getInstance().getShareOrgManager().isShareOrgEmpty()) {
-                    LogUtils.info(TAG, "start timertask");
+                    LogUtils.logInfo(TAG, "start timertask");
                     try {
                         IndexManager.instance.getShareContactsIndex().getIndex().commit();
                         IndexManager.instance.getShareContactsIndex();
@@ -142,7 +142,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                         resetSyncState();
 
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "timertask exception", e);
+                        LogUtils.logException(TAG, "timertask exception", e);
                     }
                 }
 
@@ -155,7 +155,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
         syncTimer = new Timer();
         syncTimer.schedule(syncTask, 60000L);
 
-        LogUtils.info(TAG, "end pull contacts");
+        LogUtils.logInfo(TAG, "end pull contacts");
         // Posted right away, before the delayed index commit has run.
         EventBus.getDefault().post(new EventShareOrgLoaded());
     }
@@ -213,7 +213,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                 resetSyncState();
             }
 
-            LogUtils.info(TAG, "checkNew retCode=" + retCode);
+            LogUtils.logInfo(TAG, "checkNew retCode=" + retCode);
             throw new Exception("checkNew retCode=" + retCode);
         }
     }
@@ -357,7 +357,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             try {
                 syncOrg();
             } catch (Exception e) {
-                LogUtils.error(TAG, "ContactWorker exception=" + e.getMessage(), e);
+                LogUtils.logException(TAG, "ContactWorker exception=" + e.getMessage(), e);
             } finally {
                 latch.countDown();
             }
@@ -369,12 +369,12 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
          * then notify. Any failed fetch returns early and leaves the org out of updatedOrgIds.
          */
         private void syncOrg() throws Exception {
-            LogUtils.info(TAG, "ContactWorker start orgId=" + orgId);
+            LogUtils.logInfo(TAG, "ContactWorker start orgId=" + orgId);
 
             //拉取组织基本信息
             OrgBaseInfo localInfo = fetchOrgBaseInfo(orgId);
             if (localInfo == null) {
-                LogUtils.info(TAG, "getOrgInfo error");
+                LogUtils.logInfo(TAG, "getOrgInfo error");
                 return;
             }
 
@@ -384,7 +384,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             boolean success = fetchShareOrgDepts(orgId, departmentVos, longResultListener);
 
             if (!success) {
-                LogUtils.info(TAG, "getAllDeptFromNet error");
+                LogUtils.logInfo(TAG, "getAllDeptFromNet error");
                 return;
             }
 
@@ -406,7 +406,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
 
             //更新组织状态，判断是否需要通知服务器进行同步人员
             updateOrgState(longResultListener, needDepts);
-            LogUtils.info(TAG, "ContactWorker end orgId=" + orgId);
+            LogUtils.logInfo(TAG, "ContactWorker end orgId=" + orgId);
         }
 
         private ArrayList<DepartmentVo> diffDepartments(
@@ -458,14 +458,14 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
          * that rerun's notification succeeds.
          */
         private void notifyUpdatedDepts(ArrayList<Long> deptNeed) throws Exception {
-            LogUtils.info(TAG, "updateNotify start orgId=" + orgId);
+            LogUtils.logInfo(TAG, "updateNotify start orgId=" + orgId);
             KfUrlHolder holder = new KfUrlHolder();
             int notifyReturn = ContactsClient.get().needShareOrgDeptUsers(orgId, UrlConfig.regionCode, deptNeed, holder);
             // 判断通知结果
             if (notifyReturn == 0) {
                 updatedOrgIds.add(orgId);
             } else {
-                LogUtils.info(TAG, "updateNotify error retCode=" + notifyReturn);
+                LogUtils.logInfo(TAG, "updateNotify error retCode=" + notifyReturn);
                 // 705报错，则更新该组织的版本号后重新同步该组织
                 if (notifyReturn == 705) {
                     TreeMap<Long, String> orgMap = ShareOrgVersionCache.instance.loadVersionMap("sharelatestorgvermap");

@@ -94,7 +94,7 @@ public class EmojBigSmileFragment extends BaseEmojFragment {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt("position");
         contentHeight = getArguments().getInt("height");
-        contentHeight = contentHeight - AppUtils.dip2px(getActivity(), 50);
+        contentHeight = contentHeight - AppUtils.dipToPx(getActivity(), 50);
         switch (smileBarType) {
             case R.drawable.smile_bar_4: {
                 smileMd5s = getActivity().getResources().getStringArray(R.array.smile_1_md5);
@@ -172,9 +172,9 @@ public class EmojBigSmileFragment extends BaseEmojFragment {
                 SmileViewHolder smileViewHolder = (SmileViewHolder) holder;
                 ViewGroup.LayoutParams layoutParams = smileViewHolder.smileImage.getLayoutParams();
                 if (smileBarType == R.drawable.smile_bar_8) {
-                    layoutParams.width = AppUtils.dip2px(getActivity(), 52);
+                    layoutParams.width = AppUtils.dipToPx(getActivity(), 52);
                 } else {
-                    layoutParams.width = AppUtils.dip2px(getActivity(), 60);
+                    layoutParams.width = AppUtils.dipToPx(getActivity(), 60);
                 }
                 layoutParams.height = layoutParams.width;
 

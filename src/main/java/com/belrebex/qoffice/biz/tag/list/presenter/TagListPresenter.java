@@ -29,7 +29,7 @@ public class TagListPresenter extends BasePresenter<TagListView> {
 
                     // Only the message reaches the view; the error code is ignored.
                     private void showError(Integer errorCode, String error) {
-                        getView().showMessage(error);
+                        getView().showToast(error);
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class TagListPresenter extends BasePresenter<TagListView> {
 
                     // Same handling as in loadTags: only the message is shown.
                     private void showError(Integer errorCode, String error) {
-                        getView().showMessage(error);
+                        getView().showToast(error);
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);
@@ -77,7 +77,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);
@@ -176,7 +176,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class WorkBenchDayPresenter extends BasePresenter<WorkBenchDayView> {
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);

@@ -73,7 +73,7 @@ public class WorkBenchDayRangePresenter extends BasePresenter<WorkBenchDayRangeV
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);

@@ -104,7 +104,7 @@ public class WorkBenchTypeItemPresenter extends BasePresenter<WorkBenchTypeItemV
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);
