@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * inflated and bound; one that makes a presenter in initPresenter (by default createPresenter)
  * gets it attached to itself for its lifetime. Loading shows in the hosting screen.
  */
-public class BaseFragment extends Fragment implements BaseView {
+public class BaseFragment<P extends BasePresenter2> extends Fragment implements BaseView {
 
     protected BasePresenter2 mPresenter;
     protected CompositeDisposable disposables = new CompositeDisposable();
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @SuppressWarnings("unchecked")
-    public <P extends BasePresenter2> P getPresenter() {
+    public P getPresenter() {
         return (P) mPresenter;
     }
 

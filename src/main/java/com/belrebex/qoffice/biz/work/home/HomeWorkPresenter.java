@@ -155,7 +155,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
             }
 
             @Override
-            public void onException(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handle(e, (code, errorMsg) -> showError(code, errorMsg));
             }
 
@@ -197,7 +197,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
         }
 
         @Override
-        public void onException(Throwable e) {
+        public void onError(Throwable e) {
             if (refreshing) {
                 ErrorHandlers.handle(e, (code, errorMsg) -> showError(code, errorMsg));
                 getView().hideLoading();
@@ -224,7 +224,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
         subscribe(WorkRemoteRepository.getInstance().saveCards(WorkCacheHelper.buildRequest(),list), new RequestCallback<Void>() {
 
             @Override
-            public void onException(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handle(e, (code, errorMsg) -> onSaveError(code, errorMsg));
             }
 

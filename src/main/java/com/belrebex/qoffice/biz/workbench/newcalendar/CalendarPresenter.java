@@ -25,7 +25,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 
@@ -50,7 +50,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 
@@ -72,7 +72,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 
@@ -91,7 +91,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 
@@ -110,7 +110,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 
@@ -133,7 +133,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 

@@ -31,7 +31,7 @@ public class CalendarSavePresenter extends BasePresenter<CalendarSaveView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 
@@ -60,7 +60,7 @@ public class CalendarSavePresenter extends BasePresenter<CalendarSaveView> {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandlers.handleResourceError(throwable, (code, mes) -> showError(code, mes));
             }
 

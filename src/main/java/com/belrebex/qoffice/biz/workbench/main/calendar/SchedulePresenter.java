@@ -47,7 +47,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 if (showError) {
                     ErrorHandlers.handleError(e, this::showError);
                 }
@@ -72,7 +72,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handleError(e, this::showError);
             }
 
@@ -180,7 +180,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handleError(e, this::showError);
             }
         });

@@ -91,7 +91,7 @@ public class WorkBenchDayPresenter extends BasePresenter<WorkBenchDayView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 // With showErrorMsg false, failures leave the view unchanged and show no message.
                 if (showErrorMsg) {
                     ErrorHandlers.handleError(e, this::showError);

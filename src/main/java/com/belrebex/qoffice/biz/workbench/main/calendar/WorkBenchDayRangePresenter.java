@@ -66,7 +66,7 @@ public class WorkBenchDayRangePresenter extends BasePresenter<WorkBenchDayRangeV
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 if (showError) {
                     ErrorHandlers.handleError(e, this::showError);
                 }

@@ -97,7 +97,7 @@ public class WorkBenchTypeItemPresenter extends BasePresenter<WorkBenchTypeItemV
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 if (showError) {
                     ErrorHandlers.handleError(e, this::showError);
                 }
