@@ -156,7 +156,7 @@ public class BasePresenter2<V> {
     /**
      * The error goes to the error handler, else its message to the view.
      */
-    protected void handleError(Throwable e) {
+    private void handleError(Throwable e) {
         if (errorHandler != null && errorHandler.handle(e)) {
             return;
         }

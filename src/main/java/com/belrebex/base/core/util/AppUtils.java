@@ -234,7 +234,7 @@ public class AppUtils {
         return barbackcolor == color || bodybackcolor == color;
     }
 
-    private static void applyStatusBarColor(Activity activity, int color) {
+    public static void applyStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (activity.getWindow().getStatusBarColor() != color) { // 颜色相同时不重复设置
                 activity.getWindow().setStatusBarColor(color);

@@ -157,7 +157,7 @@ public class ActivityDetailActivity extends SwipeBackActivity implements Activit
         updateView();
     }
 
-    private void loadMore() {
+    public void loadMore() {
         getPresenter().loadComments(activityId, -1, false);
     }
 

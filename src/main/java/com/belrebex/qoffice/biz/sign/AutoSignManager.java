@@ -122,8 +122,8 @@ public class AutoSignManager extends BaseService {
         // the retry.
         successOrgIds.clear();
         // Both location permissions are required. Without them no location request is made.
-        if (!AppUtils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
-                || !AppUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!AppUtils.hasAppPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                || !AppUtils.hasAppPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
         TrailLocationUtil.getLocation(activity, lastshowtype)

@@ -88,7 +88,7 @@ public class SettingCallActivity extends BasicSettingActivity {
                 if (isChecked) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         boolean needGetCallLogPermission = false;
-                        if (Build.VERSION.SDK_INT >= 28 && !AppUtils.hasPermission("android.permission.READ_CALL_LOG")) {
+                        if (Build.VERSION.SDK_INT >= 28 && !AppUtils.hasAppPermission("android.permission.READ_CALL_LOG")) {
                             needGetCallLogPermission = true;
                         }
                         if (!Settings.canDrawOverlays(SettingCallActivity.this) || needGetCallLogPermission) {

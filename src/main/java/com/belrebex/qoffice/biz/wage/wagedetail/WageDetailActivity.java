@@ -100,7 +100,7 @@ public class WageDetailActivity extends SwipeBackActivity implements WageDetailC
         // Missing extras default to 0, which is passed on to the presenter unchanged.
         wageId = getIntent().getLongExtra("wageId", 0);
         orgId = getIntent().getLongExtra("orgId", 0);
-        applyStatusBarColor();
+        initWindow();
         initData();
 
     }

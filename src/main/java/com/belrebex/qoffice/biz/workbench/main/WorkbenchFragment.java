@@ -1274,7 +1274,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void setListTopMargin(boolean status) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRefreshLayout.getLayoutParams();
-        int margin = AppUtils.dip2px(10);
+        int margin = AppUtils.dipToPx(getContext(), 10);
         lp.setMargins(0, status ? margin : 0, 0, 0);
     }
 
