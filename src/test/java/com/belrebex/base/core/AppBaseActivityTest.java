@@ -1,5 +1,6 @@
 package com.belrebex.base.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -39,6 +40,20 @@ public class AppBaseActivityTest {
         public BasePresenter2 createPresenter() {
             return new BasePresenter<ScreenActivity>();
         }
+    }
+
+    /** A screen with a status bar of its own colour, as the lock and wage screens have. */
+    public static class DarkBarActivity extends SwipeBackActivity {
+        @Override
+        protected int getStatusBarColor() {
+            return getResources().getColor(R.color.c_dark);
+        }
+    }
+
+    @Test
+    public void screenStartsWithTheStatusBarColourItAsksFor() {
+        DarkBarActivity activity = Robolectric.buildActivity(DarkBarActivity.class).setup().get();
+        assertEquals(activity.getResources().getColor(R.color.c_dark), activity.getWindow().getStatusBarColor());
     }
 
     @Test
