@@ -325,10 +325,10 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 String uid = infoArray[0];
                 String name = infoArray[1];
 
-                mUserIcon.setAvatar(name, uid);
+                mUserIcon.setUserAvatar(name, uid);
                 mNameView.setText("欢迎回来");
 
-                mTitleHeader.setAvatar(name, uid);
+                mTitleHeader.setUserAvatar(name, uid);
                 mTitleName.setText(name);
                 return;
             }

@@ -88,7 +88,7 @@ public class StudentActivity extends SwipeBackActivity {
             finish();
             return;
         }
-        imgAvatar.setAvatar(user.name, String.valueOf(uid));
+        imgAvatar.setUserAvatar(user.name, String.valueOf(uid));
         tvName.setText(user.name);
 
         // Parent rows arrive asynchronously. The school and student rows below are added right

@@ -87,7 +87,7 @@ public class RecordDetailActivity extends SwipeBackActivity implements View.OnCl
       if (member != null) {
         final String userId = member.getUserId();
         final String name = member.getDisplayName();
-        headImage.setAvatar(name, userId);
+        headImage.setUserAvatar(name, userId);
         nameTv.setText(name);
         if (TextUtils.isEmpty(record.department) && !TextUtils
             .isEmpty(member.getName())) {

@@ -170,27 +170,27 @@ public class SelectDepAndUserActivity extends AppBaseActivity implements View.On
         if (!CollectionUtils.isEmpty(userVos)) {
             switch (userVos.size()) {
                 case 1:
-                    member1AvatarView.setAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
+                    member1AvatarView.setUserAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
                     member1AvatarView.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    member1AvatarView.setAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
-                    member2AvatarView.setAvatar(userVos.get(1).getName(), userVos.get(1).getUserId() + "");
+                    member1AvatarView.setUserAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
+                    member2AvatarView.setUserAvatar(userVos.get(1).getName(), userVos.get(1).getUserId() + "");
                     member1AvatarView.setVisibility(View.VISIBLE);
                     member2AvatarView.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    member1AvatarView.setAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
-                    member2AvatarView.setAvatar(userVos.get(1).getName(), userVos.get(1).getUserId() + "");
-                    member3AvatarView.setAvatar(userVos.get(2).getName(), userVos.get(2).getUserId() + "");
+                    member1AvatarView.setUserAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
+                    member2AvatarView.setUserAvatar(userVos.get(1).getName(), userVos.get(1).getUserId() + "");
+                    member3AvatarView.setUserAvatar(userVos.get(2).getName(), userVos.get(2).getUserId() + "");
                     member1AvatarView.setVisibility(View.VISIBLE);
                     member2AvatarView.setVisibility(View.VISIBLE);
                     member3AvatarView.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    member1AvatarView.setAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
-                    member2AvatarView.setAvatar(userVos.get(1).getName(), userVos.get(1).getUserId() + "");
-                    member3AvatarView.setAvatar(userVos.get(2).getName(), userVos.get(2).getUserId() + "");
+                    member1AvatarView.setUserAvatar(userVos.get(0).getName(), userVos.get(0).getUserId() + "");
+                    member2AvatarView.setUserAvatar(userVos.get(1).getName(), userVos.get(1).getUserId() + "");
+                    member3AvatarView.setUserAvatar(userVos.get(2).getName(), userVos.get(2).getUserId() + "");
                     membersCountTv.setText(String.format(getString(com.belrebex.hbcy.R.string.task_member_more), userVos.size()));
                     member1AvatarView.setVisibility(View.VISIBLE);
                     member2AvatarView.setVisibility(View.VISIBLE);

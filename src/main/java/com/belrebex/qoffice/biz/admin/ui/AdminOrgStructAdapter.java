@@ -87,7 +87,7 @@ public class AdminOrgStructAdapter extends RecyclerView.Adapter {
             final UserVo userVo = (UserVo) item;
             final UserViewHolder userViewHolder = (UserViewHolder) holder;
             userViewHolder.name.setText(userVo.name);
-            userViewHolder.avatar.setAvatar(userVo.orgId, userVo.name, String.valueOf(userVo.uid));
+            userViewHolder.avatar.setAvatarForUser(userVo.orgId, userVo.name, String.valueOf(userVo.uid));
             userViewHolder.line.setVisibility(isSameTypeAsNext(pos) ? View.VISIBLE : View.GONE);
 
             // Listeners are recreated on every bind, so a recycled holder always reports the item

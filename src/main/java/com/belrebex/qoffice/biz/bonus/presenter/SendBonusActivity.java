@@ -230,33 +230,33 @@ public class SendBonusActivity extends SwipeBackActivity implements BonusContrac
                 mImgAttender3.setVisibility(View.GONE);
                 mTvEllipsis.setVisibility(View.GONE);
                 mTvAttenderCount.setVisibility(View.GONE);
-                mImgAttender1.setAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
+                mImgAttender1.setUserAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
             } else if (users.size() == 2) {
                 mImgAttender1.setVisibility(View.VISIBLE);
                 mImgAttender2.setVisibility(View.VISIBLE);
                 mImgAttender3.setVisibility(View.GONE);
                 mTvEllipsis.setVisibility(View.GONE);
                 mTvAttenderCount.setVisibility(View.GONE);
-                mImgAttender1.setAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
-                mImgAttender2.setAvatar(users.get(1).getName(), String.valueOf(users.get(1).getUserId()));
+                mImgAttender1.setUserAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
+                mImgAttender2.setUserAvatar(users.get(1).getName(), String.valueOf(users.get(1).getUserId()));
             } else if (users.size() == 3) {
                 mImgAttender1.setVisibility(View.VISIBLE);
                 mImgAttender2.setVisibility(View.VISIBLE);
                 mImgAttender3.setVisibility(View.VISIBLE);
                 mTvEllipsis.setVisibility(View.GONE);
                 mTvAttenderCount.setVisibility(View.GONE);
-                mImgAttender1.setAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
-                mImgAttender2.setAvatar(users.get(1).getName(), String.valueOf(users.get(1).getUserId()));
-                mImgAttender3.setAvatar(users.get(2).getName(), String.valueOf(users.get(2).getUserId()));
+                mImgAttender1.setUserAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
+                mImgAttender2.setUserAvatar(users.get(1).getName(), String.valueOf(users.get(1).getUserId()));
+                mImgAttender3.setUserAvatar(users.get(2).getName(), String.valueOf(users.get(2).getUserId()));
             } else {
                 mImgAttender1.setVisibility(View.VISIBLE);
                 mImgAttender2.setVisibility(View.VISIBLE);
                 mImgAttender3.setVisibility(View.VISIBLE);
                 mTvEllipsis.setVisibility(View.VISIBLE);
                 mTvAttenderCount.setVisibility(View.VISIBLE);
-                mImgAttender1.setAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
-                mImgAttender2.setAvatar(users.get(1).getName(), String.valueOf(users.get(1).getUserId()));
-                mImgAttender3.setAvatar(users.get(2).getName(), String.valueOf(users.get(2).getUserId()));
+                mImgAttender1.setUserAvatar(users.get(0).getName(), String.valueOf(users.get(0).getUserId()));
+                mImgAttender2.setUserAvatar(users.get(1).getName(), String.valueOf(users.get(1).getUserId()));
+                mImgAttender3.setUserAvatar(users.get(2).getName(), String.valueOf(users.get(2).getUserId()));
                 mTvAttenderCount.setText(getString(com.belrebex.hbcy.R.string.task_attender_count, "" + users.size()));
             }
         }

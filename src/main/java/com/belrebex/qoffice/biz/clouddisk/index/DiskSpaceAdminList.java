@@ -67,7 +67,7 @@ public class DiskSpaceAdminList extends SwipeBackActivity {
         protected void convert(ViewHolder holder, UserVo vo) {
             AvatarImageView avatarImageView = (AvatarImageView) holder.getView(com.belrebex.base.R.id.img_avatar);
             // The numeric uid is passed to the avatar as a string.
-            avatarImageView.setAvatar(vo.name, String.valueOf(vo.uid));
+            avatarImageView.setUserAvatar(vo.name, String.valueOf(vo.uid));
             TextView textView = (TextView) holder.getView(com.belrebex.base.R.id.tv_title);
             textView.setText(vo.name);
         }

@@ -68,17 +68,17 @@ public class AddressBookAdapter extends BaseListAdapter<Contacts> {
             case Name:
                 highlightText(holder.titleView, contacts.getName(), contacts.getMatchKeywords().toString());
                 holder.subTitleView.setText(contacts.getPhoneNumber());
-                holder.avatarView.setAvatar(contacts.getName(), null);
+                holder.avatarView.setUserAvatar(contacts.getName(), null);
                 break;
             case Number:
                 holder.titleView.setText(contacts.getName());
                 highlightText(holder.subTitleView, contacts.getPhoneNumber(), contacts.getMatchKeywords().toString());
-                holder.avatarView.setAvatar(contacts.getName(), null);
+                holder.avatarView.setUserAvatar(contacts.getName(), null);
                 break;
             default:
                 holder.titleView.setText(contacts.getName());
                 holder.subTitleView.setText(contacts.getPhoneNumber());
-                holder.avatarView.setAvatar(contacts.getName(), null);
+                holder.avatarView.setUserAvatar(contacts.getName(), null);
         }
 
         return convertView;

@@ -264,7 +264,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     });
                 }
 
-                holder.avatar.bindNameAndId(user.name, uid);
+                holder.avatar.setUserAvatar(user.name, uid);
                 List<PinyinUnit> pinyinUnitList = user.getNamePinyinUnits();
                 StringBuffer pinyinBuf = new StringBuffer();
                 String bindedPhone = null;
@@ -434,7 +434,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 final Contacts contacts = items.get(position).contacts;
                 cholder.title.setText(contacts.getName());
                 cholder.subTitle.setText(contacts.getPhoneNumber());
-                cholder.avatar.bindNameAndId(contacts.getName(), null);
+                cholder.avatar.setUserAvatar(contacts.getName(), null);
                 switch (contacts.getSearchType()) {
                     case Name:
                         AppHelper.highlightText(cholder.title, contacts.getName(), contacts.getMatchKeywords().toString());
@@ -452,7 +452,7 @@ public class SearchResultAdapter extends BaseAdapter {
             case 9: // Rolodex
                 RolodexViewHolder rholder = (RolodexViewHolder) v.getTag();
                 RolodexSearchItem rolodexItem = items.get(position).rolodex;
-                rholder.avatar.bindNameAndUrl(rolodexItem.getName(), rolodexItem.getCard().getHeadAddress());
+                rholder.avatar.setAvatarByUidAndUrl(rolodexItem.getName(), rolodexItem.getCard().getHeadAddress());
                 AppHelper.highlightText(rholder.title, rolodexItem.getName(), keyword);
                 AppHelper.highlightText(rholder.subTitle, rolodexItem.getSubTitle(), keyword);
                 if (rolodexItem.isPhoneMatched()) { // 匹配电话
@@ -480,7 +480,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     gholder.groupAvatar.setVisibility(View.GONE);
                     gholder.singleAvatar.setVisibility(View.VISIBLE);
                     gholder.title.setText(cname);
-                    gholder.singleAvatar.bindNameAndId(cname, cid);
+                    gholder.singleAvatar.setUserAvatar(cname, cid);
                     // With several hits in one conversation, the row shows a count ("n records").
                     // With one hit, it shows the matched message highlighted.
                     if (count > 1) {
@@ -557,7 +557,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 final FriendVo friend = items.get(position).friend;
                 fholder.title.setText(friend.getName());
                 fholder.subTitle.setText(friend.getMobile());
-                fholder.avatar.bindNameAndId(friend.getName(), null);
+                fholder.avatar.setUserAvatar(friend.getName(), null);
                 switch (friend.getSearchType()) {
                     case Name:
                         AppHelper.highlightText(fholder.title, friend.getName(), friend.getMatchKeywords().toString());
@@ -583,7 +583,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 final ContactsMatchedVo contactsMatched = items.get(position).contactsMatched;
                 cholder.title.setText(contactsMatched.getName());
                 cholder.subTitle.setText(contactsMatched.getMobile());
-                cholder.avatar.bindNameAndId(contactsMatched.getName(), contactsMatched.getUid());
+                cholder.avatar.setUserAvatar(contactsMatched.getName(), contactsMatched.getUid());
 
                 // May be null when the uid is absent from the map. Null falls into the disabled
                 // branch below and shows the "added" text.

@@ -123,7 +123,7 @@ public class GroupMemberAdapter extends BaseListAdapter<GroupMemberVo> {
         } else {
             tvSubTitle.setVisibility(View.GONE);
         }
-        imgAvatar.setAvatar(m.name, m.uid);
+        imgAvatar.setUserAvatar(m.name, m.uid);
         if (viewMode == 2 || viewMode == 3) {
             // the current user cannot be picked
             if (m.uid.equals(AccountManager.getInstance().getUserId())) {

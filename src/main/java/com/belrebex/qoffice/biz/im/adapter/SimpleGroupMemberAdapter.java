@@ -55,7 +55,7 @@ public class SimpleGroupMemberAdapter extends BaseListAdapter<GroupMemberVo> {
         AvatarImageView imgAvatar = (AvatarImageView) ViewHolderUtils
                 .get(view, R.id.img_avatar);
 
-        imgAvatar.setAvatar(m.name, m.uid);
+        imgAvatar.setUserAvatar(m.name, m.uid);
         tvTitle.setText(m.name);
         if (showArrived) {
             tvSubTitle.setVisibility(View.VISIBLE);

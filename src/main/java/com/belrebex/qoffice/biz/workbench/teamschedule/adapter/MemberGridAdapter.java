@@ -70,7 +70,7 @@ public class MemberGridAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(tempVo.getName());
         }
-        holder.avatarView.setAvatar(tempVo.getName(),tempVo.getUid());
+        holder.avatarView.setUserAvatar(tempVo.getName(),tempVo.getUid());
         return convertView;
     }
 
