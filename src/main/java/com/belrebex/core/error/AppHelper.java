@@ -1452,7 +1452,7 @@ public class AppHelper {
                 openAppStore(context);
             }
         });
-        commonDialog.setContent("要升级到新版本才能使用该功能哦");
+        commonDialog.setDesc("要升级到新版本才能使用该功能哦");
         commonDialog.setConfirmText("立即升级");
         commonDialog.setCancelText("暂时不要");
         commonDialog.show();
@@ -1473,7 +1473,7 @@ public class AppHelper {
             if (!OrgTypeManager.getInstance().isTeam() || OrgTypeManager.getInstance().isPersonal()) {
                 CommonDialog commonDialog = new CommonDialog(context);
                 commonDialog.hideCancel();
-                commonDialog.setTitleContent(
+                commonDialog.setTitleAndDesc(
                         "",
                         context.getString(OrgTypeManager.getInstance().isPersonal() ?
                                 com.belrebex.hbcy.R.string.click_app_personal_error :

@@ -169,7 +169,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
                         requestVoiceCode();
                     }
                 });
-                commonDialog.setTitleText(getResources().getString(com.belrebex.base.R.string.confirm_pick));
+                commonDialog.setTitle(getResources().getString(com.belrebex.base.R.string.confirm_pick));
                 TextView textView = (TextView) LayoutInflater.from(CodeBaseActivity.this).inflate(com.belrebex.didi.R.layout.dialog_text_view, null);
                 textView.setText(getString(com.belrebex.base.R.string.call_to_get_voice_code));
                 commonDialog.setCustomView(textView);

@@ -237,7 +237,7 @@ public class NewMsgSettingActivity extends BasicSettingActivity {
             btnNewMsgCustomVibrate.setChecked(true);
             btnNewMsgCustomSound.setChecked(true);
 
-            prefs.putBoolean("HasInit", true);
+            prefs.putBoolean2("HasInit", true);
         }
 
     }
@@ -245,15 +245,15 @@ public class NewMsgSettingActivity extends BasicSettingActivity {
     @Override
     protected void saveSettings() {
 
-        prefs.putBoolean("NewMsgAlert", btnNewMsgAlert.isChecked());
-        prefs.putBoolean("NewMsgDetail", btnNewMsgDetail.isChecked());
+        prefs.putBoolean2("NewMsgAlert", btnNewMsgAlert.isChecked());
+        prefs.putBoolean2("NewMsgDetail", btnNewMsgDetail.isChecked());
         // The encoding is checked to 0 and unchecked to 1, as refreshView expects.
-        prefs.putInt("NewMsgCustomRingtone", btnNewMsgCustomRingtone.isChecked() ? 0 : 1);
-        prefs.putInt("NewMsgCustomVibrate", btnNewMsgCustomVibrate.isChecked() ? 0 : 1);
-        prefs.putInt("NewMsgCustomSound", btnNewMsgCustomSound.isChecked() ? 0 : 1);
+        prefs.putInt2("NewMsgCustomRingtone", btnNewMsgCustomRingtone.isChecked() ? 0 : 1);
+        prefs.putInt2("NewMsgCustomVibrate", btnNewMsgCustomVibrate.isChecked() ? 0 : 1);
+        prefs.putInt2("NewMsgCustomSound", btnNewMsgCustomSound.isChecked() ? 0 : 1);
 
-        prefs.putBoolean("scheduleNotifySwitch", mScheduleNotifySbtn.isChecked());
-        prefs.putString("scheduleNotifyTime", this.notifyTime);
+        prefs.putBoolean2("scheduleNotifySwitch", mScheduleNotifySbtn.isChecked());
+        prefs.putString2("scheduleNotifyTime", this.notifyTime);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class SettingCallActivity extends BasicSettingActivity {
                             // Copied into a final local so the lambda can capture it.
                             final boolean needPermission = needGetCallLogPermission;
                             CommonDialog commonDialog = new CommonDialog(SettingCallActivity.this);
-                            commonDialog.setOnConfirmListener(() -> onDialogConfirm(needPermission));
-                            commonDialog.setTitleAndContent("来电识别设置", SettingCallActivity.this.getString(com.belrebex.base.R.string.set_alert_permission));
+                            commonDialog.setConfirmListener(() -> onDialogConfirm(needPermission));
+                            commonDialog.setTitleAndDesc("来电识别设置", SettingCallActivity.this.getString(com.belrebex.base.R.string.set_alert_permission));
                             commonDialog.initButtons();
                             commonDialog.setConfirmText(SettingCallActivity.this.getString(com.belrebex.base.R.string.go_to_setting));
                             commonDialog.show();

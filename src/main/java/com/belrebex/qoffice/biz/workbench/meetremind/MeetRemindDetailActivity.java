@@ -517,7 +517,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
         TextView msgTv = (TextView) View.inflate(this, R.layout.dialog_text_view, null);
         msgTv.setText(getText(com.belrebex.base.R.string.dialog_delete_team_invite));
         CommonDialog dialog = new CommonDialog(this, () -> deleteMeet());
-        dialog.setView(msgTv);
+        dialog.setCustomView(msgTv);
         dialog.show();
     }
 
@@ -931,7 +931,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
             msgTv.setText(getText(com.belrebex.hbcy.R.string.meet_sign_confirm));
             CommonDialog dialog = new CommonDialog(this,
                     () -> confirmSign());
-            dialog.setView(msgTv);
+            dialog.setCustomView(msgTv);
             dialog.show();
         }
     }
