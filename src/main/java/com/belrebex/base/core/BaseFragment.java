@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * inflated and bound; one that makes a presenter in initPresenter (by default createPresenter)
  * gets it attached to itself for its lifetime. Loading shows in the hosting screen.
  */
-public class BaseFragment extends Fragment implements BaseView {
+public class BaseFragment<P extends BasePresenter2> extends Fragment implements BaseView {
 
     protected BasePresenter2 mPresenter;
     protected CompositeDisposable disposables = new CompositeDisposable();
@@ -62,6 +62,12 @@ public class BaseFragment extends Fragment implements BaseView {
         super.onDestroy();
     }
 
+    protected void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     /**
      * The layout of the fragment, or 0 when it inflates its own.
      */
@@ -81,7 +87,7 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @SuppressWarnings("unchecked")
-    public <P extends BasePresenter2> P getPresenter() {
+    public P getPresenter() {
         return (P) mPresenter;
     }
 

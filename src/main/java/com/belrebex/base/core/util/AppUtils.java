@@ -152,6 +152,16 @@ public class AppUtils {
         return UrlConfig.regionCode == Region.HUNAN.getCode();
     }
 
+    /** The edition of the first region code, Region.YOUBAN. */
+    public static boolean isPrimaryEdition() {
+        return isYoubanVersion();
+    }
+
+    /** The edition of the second region code, Region.HUNAN. */
+    public static boolean isSecondaryEdition() {
+        return isHunanVersion();
+    }
+
     public static SpannableString highlightKeyword(String str, String keyword, int color) {
 
         SpannableString spanString = new SpannableString(str);
@@ -224,7 +234,7 @@ public class AppUtils {
         return barbackcolor == color || bodybackcolor == color;
     }
 
-    private static void applyStatusBarColor(Activity activity, int color) {
+    public static void applyStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (activity.getWindow().getStatusBarColor() != color) { // 颜色相同时不重复设置
                 activity.getWindow().setStatusBarColor(color);

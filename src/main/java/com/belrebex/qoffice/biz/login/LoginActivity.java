@@ -255,7 +255,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Delayed messages can arrive after finish(), so they are ignored at that point.
-            if (isActivityFinished()) {
+            if (isFinished()) {
                 return;
             }
             switch (msg.what) {
@@ -325,10 +325,10 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 String uid = infoArray[0];
                 String name = infoArray[1];
 
-                mUserIcon.setAvatar(name, uid);
+                mUserIcon.setUserAvatar(name, uid);
                 mNameView.setText("欢迎回来");
 
-                mTitleHeader.setAvatar(name, uid);
+                mTitleHeader.setUserAvatar(name, uid);
                 mTitleName.setText(name);
                 return;
             }
@@ -605,7 +605,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         public void onFocusChange(View v, boolean hasFocus) {
             // Focus changes can fire while the activity is being torn down, so they are ignored
             // after finish.
-            if (isActivityFinished()) {
+            if (isFinished()) {
                 return;
             }
 

@@ -47,14 +47,14 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 if (showError) {
                     ErrorHandlers.handleGeneralError(e, this::showError);
                 }
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);
@@ -72,12 +72,12 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handleGeneralError(e, this::showError);
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);
@@ -176,11 +176,11 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 ErrorHandlers.handleGeneralError(e, this::showError);
             }
         });

@@ -91,7 +91,7 @@ public class WorkBenchDayPresenter extends BasePresenter<WorkBenchDayView> {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 // With showErrorMsg false, failures leave the view unchanged and show no message.
                 if (showErrorMsg) {
                     ErrorHandlers.handleGeneralError(e, this::showError);
@@ -99,7 +99,7 @@ public class WorkBenchDayPresenter extends BasePresenter<WorkBenchDayView> {
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);

@@ -97,14 +97,14 @@ public class WorkBenchTypeItemPresenter extends BasePresenter<WorkBenchTypeItemV
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 if (showError) {
                     ErrorHandlers.handleGeneralError(e, this::showError);
                 }
             }
 
             private void showError(Integer code, String msg) {
-                getView().showMessage(msg);
+                getView().showToast(msg);
             }
 
         }, false);
