@@ -1,0 +1,126 @@
+package com.belrebex.qoffice.biz.im.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.belrebex.base.core.db.generator.GroupMessage;
+import com.belrebex.base.core.db.generator.SingleMessage;
+import com.belrebex.protocol.msgstruct.ImMessage;
+
+/**
+ * One chat message of a conversation: the fields every message type shares. Subclasses keep their
+ * own payload as JSON in the extra text (getExtraData / handleExtra) and parcel it after these
+ * fields.
+ */
+public class MessageVo implements Parcelable {
+
+    public long messageId;
+    public String cid;
+    public int type;
+    public String name;
+    public String sendId;
+    public long sendTime;
+    public String content;
+    public int status;
+    public boolean isBida;
+    public boolean isMsmSend;
+    public boolean isDelete;
+    public boolean isClound;
+    public boolean isNeedBack;
+
+    public MessageVo() {
+    }
+
+    public MessageVo(Parcel in) {
+        messageId = in.readLong();
+        cid = in.readString();
+        type = in.readInt();
+        name = in.readString();
+        sendId = in.readString();
+        sendTime = in.readLong();
+        content = in.readString();
+        status = in.readInt();
+        isBida = in.readByte() != 0;
+        isMsmSend = in.readByte() != 0;
+        isDelete = in.readByte() != 0;
+        isClound = in.readByte() != 0;
+        isNeedBack = in.readByte() != 0;
+    }
+
+    public void setSingleFromDb(SingleMessage singleMessage) {
+        if (singleMessage.getMid() != null) {
+            messageId = singleMessage.getMid();
+        }
+        cid = singleMessage.getCid();
+        type = singleMessage.getType();
+        sendTime = singleMessage.getTime();
+        content = singleMessage.getContent();
+        isBida = singleMessage.getIsBida();
+        isMsmSend = singleMessage.getIsMsmSend();
+        isDelete = singleMessage.getIsDelete();
+        isClound = Boolean.TRUE.equals(singleMessage.getIsClound());
+    }
+
+    public void setGroupFromDb(GroupMessage groupMessage) {
+        if (groupMessage.getMid() != null) {
+            messageId = groupMessage.getMid();
+        }
+        type = groupMessage.getType();
+        content = groupMessage.getContent();
+        isBida = groupMessage.getIsBida();
+        isMsmSend = groupMessage.getIsMsmSend();
+        isDelete = groupMessage.getIsDelete();
+        isClound = Boolean.TRUE.equals(groupMessage.getIsClound());
+    }
+
+    public void setFromNet(ImMessage imMessage) {
+        type = imMessage.getType();
+        name = imMessage.getUserName();
+        if (imMessage.getMessage() != null) {
+            content = new String(imMessage.getMessage());
+        }
+    }
+
+    /** The payload as stored (isToServer false) or sent; the base type has none. */
+    public String getExtraData(boolean isToServer) {
+        return "";
+    }
+
+    /** Restores the payload from its extra text; the base type has none. */
+    public void handleExtra(String extra) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(messageId);
+        dest.writeString(cid);
+        dest.writeInt(type);
+        dest.writeString(name);
+        dest.writeString(sendId);
+        dest.writeLong(sendTime);
+        dest.writeString(content);
+        dest.writeInt(status);
+        dest.writeByte((byte) (isBida ? 1 : 0));
+        dest.writeByte((byte) (isMsmSend ? 1 : 0));
+        dest.writeByte((byte) (isDelete ? 1 : 0));
+        dest.writeByte((byte) (isClound ? 1 : 0));
+        dest.writeByte((byte) (isNeedBack ? 1 : 0));
+    }
+
+    public static final Parcelable.Creator<MessageVo> CREATOR = new Parcelable.Creator<MessageVo>() {
+        @Override
+        public MessageVo createFromParcel(Parcel source) {
+            return new MessageVo(source);
+        }
+
+        @Override
+        public MessageVo[] newArray(int size) {
+            return new MessageVo[size];
+        }
+    };
+}
