@@ -27,6 +27,13 @@ public class MessageVo implements Parcelable {
     public boolean isDelete;
     public boolean isClound;
     public boolean isNeedBack;
+    public long seqId;
+    public int unreadCount;
+    public boolean isRead;
+    public boolean isReadSuccess;
+    public boolean isShowHistory;
+    public boolean isJump;
+    public boolean isEnc;
 
     public MessageVo() {
     }
@@ -45,6 +52,50 @@ public class MessageVo implements Parcelable {
         isDelete = in.readByte() != 0;
         isClound = in.readByte() != 0;
         isNeedBack = in.readByte() != 0;
+    }
+
+    /**
+     * An empty message of the class that holds the payload of the given type code; codes with no
+     * payload of their own give a plain MessageVo.
+     */
+    public static MessageVo getMessageVo(int type) {
+        switch (type) {
+            case 1:
+                return new TextMessageVo();
+            case 2:
+                return new ImageMessageVo();
+            case 3:
+                return new AudioMessageVo();
+            case 6:
+                return new VoteMessageVo();
+            case 12:
+                return new SmileMessageVo();
+            case 17:
+            case 27:
+                return new ScheduleMessageVo();
+            case 24:
+                return new StepMessageVo();
+            case 26:
+                return new PositionMessageVo();
+            case 29:
+                return new TrailMessageVo();
+            case 35:
+                return new VedioMessageVo();
+            default:
+                return new MessageVo();
+        }
+    }
+
+    /** The row this message is stored as in the single chat table, its payload in the extra text. */
+    public SingleMessage getSingleFromDb() {
+        return new SingleMessage(messageId, cid, type, sendTime, content, getExtraData(false), isBida,
+                isMsmSend, isDelete, isClound);
+    }
+
+    /** The row this message is stored as in the group chat table, its payload in the extra text. */
+    public GroupMessage getGroupFromDb() {
+        return new GroupMessage(messageId, type, content, getExtraData(false), isBida, isMsmSend,
+                isDelete, isClound);
     }
 
     public void setSingleFromDb(SingleMessage singleMessage) {
@@ -88,6 +139,62 @@ public class MessageVo implements Parcelable {
 
     /** Restores the payload from its extra text; the base type has none. */
     public void handleExtra(String extra) {
+    }
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getSendId() {
+        return sendId;
+    }
+
+    public long getSeqId() {
+        return seqId;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     @Override
