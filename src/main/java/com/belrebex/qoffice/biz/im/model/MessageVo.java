@@ -3,9 +3,12 @@ package com.belrebex.qoffice.biz.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.core.db.generator.GroupMessage;
 import com.belrebex.base.core.db.generator.SingleMessage;
+import com.belrebex.protocol.groupstruct.GroupMsgInfo;
 import com.belrebex.protocol.msgstruct.ImMessage;
+import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
 
 /**
  * One chat message of a conversation: the fields every message type shares. Subclasses keep their
@@ -66,24 +69,70 @@ public class MessageVo implements Parcelable {
                 return new ImageMessageVo();
             case 3:
                 return new AudioMessageVo();
+            case 5:
+            case 37:
+            case 43:
+                return new DiskMessageVo();
             case 6:
                 return new VoteMessageVo();
+            case 8:
+            case 10:
+            case 11:
+                return new AssistantMessageVo();
             case 12:
                 return new SmileMessageVo();
             case 17:
             case 27:
                 return new ScheduleMessageVo();
+            case 19:
+                return new MultiImageTxtMessage();
+            case 22:
+                return new LogMessageVo();
             case 24:
                 return new StepMessageVo();
             case 26:
                 return new PositionMessageVo();
             case 29:
                 return new TrailMessageVo();
+            case 30:
+                return new CustomSmileMessageVo();
             case 35:
                 return new VedioMessageVo();
             default:
                 return new MessageVo();
         }
+    }
+
+    /** The message packed in the bytes, or null when they don't hold an ImMessage. */
+    public static MessageVo getMessageVo(byte[] message) {
+        ImMessage imMessage = new ImMessage();
+        if (message == null || !MessagePacker.unpack(message, imMessage)) {
+            return null;
+        }
+        return getMsgByType(imMessage);
+    }
+
+    /** A message of the class for the protocol message's type code, filled from it. */
+    public static MessageVo getMsgByType(ImMessage imMessage) {
+        MessageVo vo = getMessageVo(imMessage.getType());
+        vo.setFromNet(imMessage);
+        return vo;
+    }
+
+    /** The record's sender, id and time; the content comes from the ImMessage it packs. */
+    public void setFromOffline(OfflineMsgRecord record) {
+        messageId = record.getMsgId();
+        sendId = record.getFromUserId();
+        sendTime = record.getSendTime();
+    }
+
+    /** The group record's id, sender and status, in the group chat cid. */
+    public void setGroupMessage(GroupMsgInfo msg, String cid) {
+        this.cid = cid;
+        messageId = msg.getMsgId();
+        seqId = msg.getMessageId();
+        sendId = msg.getFromUserId();
+        status = msg.getStatus();
     }
 
     /** The row this message is stored as in the single chat table, its payload in the extra text. */

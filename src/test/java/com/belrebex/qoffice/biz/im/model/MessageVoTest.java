@@ -1,0 +1,49 @@
+package com.belrebex.qoffice.biz.im.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.core.db.generator.SingleMessage;
+import com.belrebex.protocol.msgstruct.ImMessage;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class MessageVoTest {
+
+    // A pushed message is read into the class its type code names, with its text and payload;
+    // bytes that hold no message give null.
+    @Test
+    public void aPushedMessageLoadsIntoTheClassOfItsType() {
+        ImMessage imMessage = new ImMessage();
+        imMessage.setType(26);
+        imMessage.setMessage("here".getBytes(StandardCharsets.UTF_8));
+        imMessage.setExtdata("{\"title\":\"Office\"}".getBytes(StandardCharsets.UTF_8));
+        MessageVo vo = MessageVo.getMessageVo(MessagePacker.pack(imMessage));
+        assertTrue(vo instanceof PositionMessageVo);
+        assertEquals("here", vo.content);
+        assertEquals("Office", ((PositionMessageVo) vo).positionVo.getTitle());
+        assertNull(MessageVo.getMessageVo(new byte[] {1}));
+        assertEquals(MessageVo.class, MessageVo.getMessageVo(9).getClass());
+    }
+
+    // A message saved as a single chat row comes back from the row with its payload.
+    @Test
+    public void aStoredRowLoadsBackWithItsPayload() {
+        AudioMessageVo audio = new AudioMessageVo();
+        audio.messageId = 7;
+        audio.cid = "42";
+        audio.type = 3;
+        audio.audio = new AudioVo();
+        audio.audio.setDuration(5);
+        SingleMessage row = audio.getSingleFromDb();
+        MessageVo back = MessageVo.getMessageVo(row.getType());
+        back.setSingleFromDb(row);
+        assertEquals(7, back.messageId);
+        assertEquals("42", back.cid);
+        assertEquals(5, ((AudioMessageVo) back).audio.getDuration());
+    }
+}
