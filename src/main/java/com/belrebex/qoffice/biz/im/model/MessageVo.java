@@ -75,12 +75,16 @@ public class MessageVo implements Parcelable {
                 return new DiskMessageVo();
             case 6:
                 return new VoteMessageVo();
+            case 7:
+                return new CardMessageVo();
             case 8:
             case 10:
             case 11:
                 return new AssistantMessageVo();
             case 12:
                 return new SmileMessageVo();
+            case 16:
+                return new MailMessageVo();
             case 17:
             case 27:
                 return new ScheduleMessageVo();
@@ -98,6 +102,8 @@ public class MessageVo implements Parcelable {
                 return new CustomSmileMessageVo();
             case 35:
                 return new VedioMessageVo();
+            case 40:
+                return new PersonalCardMessageVo();
             default:
                 return new MessageVo();
         }

@@ -1,0 +1,228 @@
+package com.belrebex.qoffice.biz.im.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.belrebex.base.core.model.DiskVo;
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.component.helpers.JsonUtils;
+
+/**
+ * A message handed on to forward or send into another chat: its text, type code and bida flag,
+ * and the payload of its type (the others stay null). It crosses screens parcelled as its JSON.
+ */
+public class ForwardMessageVo implements Parcelable {
+
+    private String content;
+    private int type;
+    private boolean bida;
+    private PictureVo picture;
+    private AudioVo audio;
+    private DiskVo disk;
+    private ImVoteVo vote;
+    private CardVo card;
+    private AssistantVo assistant;
+    private SmileVo smile;
+    private MailVo mailVo;
+    private ImScheduleVo scheduleVo;
+    private MultiImageTxtVo multiImageTxtVo;
+    private LogVo logVo;
+    private StepVo stepVo;
+    private PositionVo positionVo;
+    private ImTrailVo trailVo;
+    private CustomSmileVo customSmileVo;
+    private String multijson;
+    private VedioVo vedioVo;
+    private PersonalCardVo personalCardVo;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isBida() {
+        return bida;
+    }
+
+    public void setBida(boolean bida) {
+        this.bida = bida;
+    }
+
+    public PictureVo getPicture() {
+        return picture;
+    }
+
+    public void setPicture(PictureVo picture) {
+        this.picture = picture;
+    }
+
+    public AudioVo getAudio() {
+        return audio;
+    }
+
+    public void setAudio(AudioVo audio) {
+        this.audio = audio;
+    }
+
+    public DiskVo getDisk() {
+        return disk;
+    }
+
+    public void setDisk(DiskVo disk) {
+        this.disk = disk;
+    }
+
+    public ImVoteVo getVote() {
+        return vote;
+    }
+
+    public void setVote(ImVoteVo vote) {
+        this.vote = vote;
+    }
+
+    public CardVo getCard() {
+        return card;
+    }
+
+    public void setCard(CardVo card) {
+        this.card = card;
+    }
+
+    public AssistantVo getAssistant() {
+        return assistant;
+    }
+
+    public void setAssistant(AssistantVo assistant) {
+        this.assistant = assistant;
+    }
+
+    public SmileVo getSmile() {
+        return smile;
+    }
+
+    public void setSmile(SmileVo smile) {
+        this.smile = smile;
+    }
+
+    public MailVo getMailVo() {
+        return mailVo;
+    }
+
+    public void setMailVo(MailVo mailVo) {
+        this.mailVo = mailVo;
+    }
+
+    public ImScheduleVo getScheduleVo() {
+        return scheduleVo;
+    }
+
+    public void setScheduleVo(ImScheduleVo scheduleVo) {
+        this.scheduleVo = scheduleVo;
+    }
+
+    public MultiImageTxtVo getMultiImageTxtVo() {
+        return multiImageTxtVo;
+    }
+
+    public void setMultiImageTxtVo(MultiImageTxtVo multiImageTxtVo) {
+        this.multiImageTxtVo = multiImageTxtVo;
+    }
+
+    public LogVo getLogVo() {
+        return logVo;
+    }
+
+    public void setLogVo(LogVo logVo) {
+        this.logVo = logVo;
+    }
+
+    public StepVo getStepVo() {
+        return stepVo;
+    }
+
+    public void setStepVo(StepVo stepVo) {
+        this.stepVo = stepVo;
+    }
+
+    public PositionVo getPositionVo() {
+        return positionVo;
+    }
+
+    public void setPositionVo(PositionVo positionVo) {
+        this.positionVo = positionVo;
+    }
+
+    public ImTrailVo getTrailVo() {
+        return trailVo;
+    }
+
+    public void setTrailVo(ImTrailVo trailVo) {
+        this.trailVo = trailVo;
+    }
+
+    public CustomSmileVo getCustomSmileVo() {
+        return customSmileVo;
+    }
+
+    public void setCustomSmileVo(CustomSmileVo customSmileVo) {
+        this.customSmileVo = customSmileVo;
+    }
+
+    public String getMultijson() {
+        return multijson;
+    }
+
+    public void setMultijson(String multijson) {
+        this.multijson = multijson;
+    }
+
+    public VedioVo getVedioVo() {
+        return vedioVo;
+    }
+
+    public void setVedioVo(VedioVo vedioVo) {
+        this.vedioVo = vedioVo;
+    }
+
+    public PersonalCardVo getPersonalCardVo() {
+        return personalCardVo;
+    }
+
+    public void setPersonalCardVo(PersonalCardVo personalCardVo) {
+        this.personalCardVo = personalCardVo;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtils.toJson(this));
+    }
+
+    public static final Parcelable.Creator<ForwardMessageVo> CREATOR = new Parcelable.Creator<ForwardMessageVo>() {
+        @Override
+        public ForwardMessageVo createFromParcel(Parcel source) {
+            ForwardMessageVo vo = AppUtils.fromJson2(source.readString(), ForwardMessageVo.class);
+            return vo != null ? vo : new ForwardMessageVo();
+        }
+
+        @Override
+        public ForwardMessageVo[] newArray(int size) {
+            return new ForwardMessageVo[size];
+        }
+    };
+}
