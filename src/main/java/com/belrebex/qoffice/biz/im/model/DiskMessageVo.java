@@ -21,6 +21,14 @@ public class DiskMessageVo extends MessageVo {
     public DiskMessageVo() {
     }
 
+    public DiskVo getDisk() {
+        return disk;
+    }
+
+    public void setDisk(DiskVo disk) {
+        this.disk = disk;
+    }
+
     @Override
     public void setGroupFromDb(GroupMessage groupMessage) {
         super.setGroupFromDb(groupMessage);

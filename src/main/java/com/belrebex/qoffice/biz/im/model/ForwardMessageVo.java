@@ -34,6 +34,8 @@ public class ForwardMessageVo implements Parcelable {
     private String multijson;
     private VedioVo vedioVo;
     private PersonalCardVo personalCardVo;
+    private String[] paths;
+    private boolean outSide;
 
     public String getContent() {
         return content;
@@ -201,6 +203,19 @@ public class ForwardMessageVo implements Parcelable {
 
     public void setPersonalCardVo(PersonalCardVo personalCardVo) {
         this.personalCardVo = personalCardVo;
+    }
+
+    /** Local files still to be uploaded before the message is sent (shared from outside the app). */
+    public String[] getPaths() {
+        return paths;
+    }
+
+    public void setPaths(String[] paths) {
+        this.paths = paths;
+    }
+
+    public void setOutSide(boolean outSide) {
+        this.outSide = outSide;
     }
 
     @Override

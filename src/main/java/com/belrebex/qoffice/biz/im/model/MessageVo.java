@@ -88,10 +88,14 @@ public class MessageVo implements Parcelable {
             case 17:
             case 27:
                 return new ScheduleMessageVo();
+            case 18:
+                return new AppMessageVo();
             case 19:
                 return new MultiImageTxtMessage();
             case 22:
                 return new LogMessageVo();
+            case 25:
+                return new NewSystemMessageVo();
             case 24:
                 return new StepMessageVo();
             case 26:
@@ -100,6 +104,8 @@ public class MessageVo implements Parcelable {
                 return new TrailMessageVo();
             case 30:
                 return new CustomSmileMessageVo();
+            case 31:
+                return new MultiMessageVo();
             case 35:
                 return new VedioMessageVo();
             case 40:

@@ -9,6 +9,7 @@ import com.belrebex.base.core.db.generator.SingleMessage;
 import com.belrebex.protocol.msgstruct.ImMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -45,5 +46,27 @@ public class MessageVoTest {
         assertEquals(7, back.messageId);
         assertEquals("42", back.cid);
         assertEquals(5, ((AudioMessageVo) back).audio.getDuration());
+    }
+
+    // A merged chat record carries its messages in its extra text; read back, each is of the class
+    // of its type code with its own payload.
+    @Test
+    public void aMergedRecordKeepsEachMessageWithItsPayload() {
+        AudioMessageVo audio = new AudioMessageVo();
+        audio.type = 3;
+        audio.name = "Zhao";
+        audio.audio = new AudioVo();
+        audio.audio.setDuration(4);
+        MessageVo text = new MessageVo();
+        text.type = 9;
+        text.content = "joined";
+        MultiMessageVo record = new MultiMessageVo();
+        record.list = Arrays.asList(audio, text);
+        MultiMessageVo back = new MultiMessageVo();
+        back.handleExtra(record.getExtraData(false));
+        assertEquals(2, back.list.size());
+        assertEquals("Zhao", back.list.get(0).name);
+        assertEquals(4, ((AudioMessageVo) back.list.get(0)).audio.getDuration());
+        assertEquals("joined", back.list.get(1).content);
     }
 }
