@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.im.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.base.core.util.AppUtils;
@@ -203,6 +204,82 @@ public class ForwardMessageVo implements Parcelable {
 
     public void setPersonalCardVo(PersonalCardVo personalCardVo) {
         this.personalCardVo = personalCardVo;
+    }
+
+    /**
+     * Fills the message from its type code, text and extra text (the payload JSON of that type, as
+     * a message of the type carries it).
+     */
+    public void initExtra(int type, String content, String extra, boolean bida) {
+        this.type = type;
+        this.content = content;
+        this.bida = bida;
+        if (TextUtils.isEmpty(extra)) {
+            return;
+        }
+        switch (type) {
+            case 2:
+                picture = AppUtils.fromJson2(extra, PictureVo.class);
+                break;
+            case 3:
+                audio = AppUtils.fromJson2(extra, AudioVo.class);
+                break;
+            case 5:
+            case 37:
+            case 43:
+                disk = AppUtils.fromJson2(extra, DiskVo.class);
+                break;
+            case 6:
+                vote = AppUtils.fromJson2(extra, ImVoteVo.class);
+                break;
+            case 7:
+                card = AppUtils.fromJson2(extra, CardVo.class);
+                break;
+            case 8:
+            case 10:
+            case 11:
+                assistant = AppUtils.fromJson2(extra, AssistantVo.class);
+                break;
+            case 12:
+                smile = AppUtils.fromJson2(extra, SmileVo.class);
+                break;
+            case 16:
+                mailVo = AppUtils.fromJson2(extra, MailVo.class);
+                break;
+            case 17:
+            case 27:
+                scheduleVo = AppUtils.fromJson2(extra, ImScheduleVo.class);
+                break;
+            case 19:
+                multiImageTxtVo = AppUtils.fromJson2(extra, MultiImageTxtVo.class);
+                break;
+            case 22:
+                logVo = AppUtils.fromJson2(extra, LogVo.class);
+                break;
+            case 24:
+                stepVo = AppUtils.fromJson2(extra, StepVo.class);
+                break;
+            case 26:
+                positionVo = AppUtils.fromJson2(extra, PositionVo.class);
+                break;
+            case 29:
+                trailVo = AppUtils.fromJson2(extra, ImTrailVo.class);
+                break;
+            case 30:
+                customSmileVo = AppUtils.fromJson2(extra, CustomSmileVo.class);
+                break;
+            case 35:
+                vedioVo = AppUtils.fromJson2(extra, VedioVo.class);
+                break;
+            case 40:
+                personalCardVo = AppUtils.fromJson2(extra, PersonalCardVo.class);
+                break;
+            case 31:
+                multijson = extra;
+                break;
+            default:
+                break;
+        }
     }
 
     /** Local files still to be uploaded before the message is sent (shared from outside the app). */

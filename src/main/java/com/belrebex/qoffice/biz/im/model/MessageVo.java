@@ -115,6 +115,17 @@ public class MessageVo implements Parcelable {
         }
     }
 
+    /** A system tip (type 9) with the given text in the conversation cid. */
+    public static MessageVo getSystemMsg(String cid, String content, long messageId, long sendTime) {
+        MessageVo vo = new MessageVo();
+        vo.type = 9;
+        vo.cid = cid;
+        vo.content = content;
+        vo.messageId = messageId;
+        vo.sendTime = sendTime;
+        return vo;
+    }
+
     /** The message packed in the bytes, or null when they don't hold an ImMessage. */
     public static MessageVo getMessageVo(byte[] message) {
         ImMessage imMessage = new ImMessage();
@@ -145,6 +156,25 @@ public class MessageVo implements Parcelable {
         seqId = msg.getMessageId();
         sendId = msg.getFromUserId();
         status = msg.getStatus();
+    }
+
+    /** Takes over another message's place (ids, sender, time, flags) with the given type and text. */
+    public void setFromMessageVo(MessageVo src, int type, String content) {
+        messageId = src.messageId;
+        seqId = src.seqId;
+        cid = src.cid;
+        name = src.name;
+        sendId = src.sendId;
+        sendTime = src.sendTime;
+        status = src.status;
+        isBida = src.isBida;
+        isMsmSend = src.isMsmSend;
+        isDelete = src.isDelete;
+        isClound = src.isClound;
+        isNeedBack = src.isNeedBack;
+        unreadCount = src.unreadCount;
+        this.type = type;
+        this.content = content;
     }
 
     /** The row this message is stored as in the single chat table, its payload in the extra text. */
