@@ -8,6 +8,7 @@ import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.core.contacts.ContactManager;
 import com.belrebex.core.error.EncryptedDbOpener;
 import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
+import com.belrebex.qoffice.biz.contacts.data.OrgKeyStore;
 import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
 import com.belrebex.qoffice.biz.openaccount.data.OpenAccountCache;
 import com.belrebex.qoffice.biz.work.data.AppShortcutCache;
@@ -35,6 +36,7 @@ public class CoreManager {
     private AppShortcutCache appShortcutCache;
     private ContactMatchedDataManager contactMatchedDataManager;
     private ContactManager contactManager;
+    private OrgKeyStore orgKeyStore;
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -151,6 +153,20 @@ public class CoreManager {
 
     public ContactManager getContactsManager() {
         return getContactManager();
+    }
+
+    public ContactManager getOrganizationService() {
+        return getContactManager();
+    }
+
+    /**
+     * The organizations' keys.
+     */
+    public synchronized OrgKeyStore getOrgKeyService() {
+        if (orgKeyStore == null) {
+            orgKeyStore = new OrgKeyStore(handler);
+        }
+        return orgKeyStore;
     }
 
     /**

@@ -34,7 +34,7 @@ public class OrgKeyStore {
                 List<OrgKeyVo> keyVos = new ArrayList<>();
                 for (OrgKeyEntity orgKeyEntity : list) {
                     OrgKeyVo vo = new OrgKeyVo();
-                    vo.setId(orgKeyEntity.getKeyId());
+                    vo.setId((int) orgKeyEntity.getKeyId());
                     vo.setKey(orgKeyEntity.getKey());
                     keyVos.add(vo);
                 }
