@@ -1,0 +1,56 @@
+package com.belrebex.qoffice.biz.im.data.impl;
+
+import android.text.TextUtils;
+
+import com.belrebex.component.ComponentManager;
+import com.belrebex.core.eventbus.EventConversationChange;
+import com.belrebex.core.eventbus.EventMessageBox;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Group message pushes. The protocol holds no receiver for the GroupChat notifies yet, so this
+ * handler only places the group messages that other pushes hand it into their conversation.
+ */
+public class PushGroupMessage {
+
+    /**
+     * Puts messageVo into the group conversation of orgId on the main handler. A group that is
+     * neither open nor known locally drops the message. Unread grows only while the user is not
+     * in that conversation.
+     */
+    public static void handleConversation(final long orgId, final MessageVo messageVo) {
+        if (messageVo == null) {
+            return;
+        }
+        ComponentManager.getInstance().getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                String cid = String.valueOf(orgId);
+                ConversationDataImpl dataImpl = (ConversationDataImpl) DataRegistry.getInstance().getImRepository();
+                ChatConversation conversation = (ChatConversation) dataImpl.openChat(cid);
+                if (conversation == null) {
+                    GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroupById(orgId);
+                    if (groupVo == null) {
+                        return;
+                    }
+                    conversation = new ChatConversation();
+                    conversation.fromGroup(groupVo);
+                }
+                conversation.setLastMessage(messageVo);
+                String currentSessionId = dataImpl.getCurrentSessionId();
+                if (TextUtils.isEmpty(currentSessionId) || !currentSessionId.equals(cid)) {
+                    conversation.setUnreadCount(conversation.getUnreadCount() + 1);
+                }
+                conversation.saveMessage(messageVo);
+                dataImpl.updateConversation(conversation, new EventConversationChange(cid));
+                EventBus.getDefault().post(new EventMessageBox(messageVo));
+                CoreManager.getInstance().getConversationManager().saveConversation(conversation);
+            }
+        });
+    }
+}
