@@ -17,7 +17,7 @@ public class CircleMessageNotify extends WorkCircleInterface {
             CircleRepository2.getInstance().clearFeeds();
         } else {
             // Work circle screen is not open: flag the app entry instead
-            DataRegistry.getInstance().getBusinessRepository().updateAppMessage("2603492", orgId, 1, true);
+            DataRegistry.getInstance().getBusinessRepository().setRedDot("2603492", orgId, 1, true);
         }
     }
 }

@@ -10,6 +10,6 @@ public class ContactsMatching extends ContactsMatchingInterface {
      */
     @Override
     protected void notifyGetMatchingPeople() {
-        DataRegistry.getInstance().getFriendsRepository().refreshMatchedPeople();
+        DataRegistry.getInstance().getFriendsRepository().refreshMatched();
     }
 }
