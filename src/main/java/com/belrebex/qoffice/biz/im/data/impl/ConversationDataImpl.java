@@ -1,0 +1,290 @@
+package com.belrebex.qoffice.biz.im.data.impl;
+
+import android.text.TextUtils;
+
+import com.belrebex.base.core.db.generator.Conversation;
+import com.belrebex.base.core.db.generator.ConversationDao;
+import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.core.eventbus.EventConversationChange;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.im.data.GroupDataSource;
+import com.belrebex.qoffice.biz.im.data.MessageDataSource;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The conversation list of the logged-in account: the conversations held in memory by cid,
+ * loaded from and written to the Conversation table, and the cid of the chat now open.
+ * Each change is posted as an EventConversationChange for the screens that show the list.
+ */
+public class ConversationDataImpl implements GroupDataSource {
+
+    private final Map<String, ChatConversation> conversationMap = new ConcurrentHashMap<>();
+
+    private String currentCid;
+
+    /**
+     * Starts the list of the account that just logged in or was switched to: drops the previous
+     * account's conversations and loads the stored ones.
+     */
+    public void init() {
+        conversationMap.clear();
+        currentCid = null;
+        ConversationDao dao = getConversationDao();
+        if (dao == null) {
+            return;
+        }
+        for (Conversation conversation : dao.loadAll()) {
+            ChatConversation chatConversation = new ChatConversation();
+            chatConversation.fromConversation(conversation);
+            conversationMap.put(chatConversation.getCid(), chatConversation);
+        }
+    }
+
+    public String getCurrentCid() {
+        return currentCid;
+    }
+
+    @Override
+    public String getCurrentSessionId() {
+        return currentCid;
+    }
+
+    /**
+     * The conversation held under chatId, or null when there is none.
+     */
+    @Override
+    public MessageDataSource openChat(String chatId) {
+        if (TextUtils.isEmpty(chatId)) {
+            return null;
+        }
+        return conversationMap.get(chatId);
+    }
+
+    public MessageDataSource getConversation(String cid) {
+        return openChat(cid);
+    }
+
+    /**
+     * Opens the chat screen's conversation: the one held under cid, else a new one, which then
+     * stays the current conversation until closeConversation.
+     */
+    public MessageDataSource getConversation(String cid, String name, int chatType) {
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation == null) {
+            conversation = new ChatConversation(cid, chatType);
+            conversation.setName(name);
+        }
+        currentCid = cid;
+        return conversation;
+    }
+
+    public void closeConversation(String cid) {
+        if (cid != null && cid.equals(currentCid)) {
+            currentCid = null;
+        }
+    }
+
+    public String getCurrentConversationId() {
+        return currentCid;
+    }
+
+    public List<ChatConversation> getConversations() {
+        return getSessions();
+    }
+
+    public void clearUnread(String cid) {
+        markSessionRead(cid);
+    }
+
+    public void deleteConversation(String cid) {
+        deleteSessions(Collections.singletonList(cid));
+    }
+
+    public void deleteLocalSession(String cid) {
+        deleteConversation(cid);
+    }
+
+    @Override
+    public List<ChatConversation> getSessions() {
+        List<ChatConversation> sessions = new ArrayList<>(conversationMap.values());
+        Collections.sort(sessions);
+        return sessions;
+    }
+
+    public void putConversation(ChatConversation conversation, EventConversationChange event) {
+        conversationMap.put(conversation.getCid(), conversation);
+        postConversationChange(event);
+    }
+
+    public void postConversationChange(EventConversationChange event) {
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Keeps the conversation in the list, stores it and tells the screens.
+     */
+    public void updateConversation(ChatConversation conversation, EventConversationChange event) {
+        save(conversation);
+        putConversation(conversation, event);
+    }
+
+    /**
+     * Stores conversations that came from the server or from offline messages, replacing the
+     * ones held under the same cid, and tells the screens once.
+     */
+    public void saveConversations(List<ChatConversation> conversations) {
+        for (ChatConversation conversation : conversations) {
+            save(conversation);
+            conversationMap.put(conversation.getCid(), conversation);
+        }
+        postConversationChange(new EventConversationChange(null));
+    }
+
+    /**
+     * Replaces the list held in memory with the given conversations.
+     */
+    public void refreshConversations(List<ChatConversation> conversations) {
+        conversationMap.clear();
+        saveConversations(conversations);
+    }
+
+    public void deleteSessions(List<String> cids) {
+        for (String cid : cids) {
+            ChatConversation conversation = conversationMap.remove(cid);
+            if (conversation != null) {
+                Conversation stored = findStored(conversation);
+                if (stored != null) {
+                    getConversationDao().delete(stored);
+                }
+            }
+        }
+        postConversationChange(new EventConversationChange(null));
+    }
+
+    public void setTop(String cid, boolean top) {
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            conversation.setTop(top);
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
+    }
+
+    @Override
+    public void setSessionTop(String sessionId, boolean pinned) {
+        setTop(sessionId, pinned);
+    }
+
+    /**
+     * A muted chat is one whose notification is off.
+     */
+    public void setSingleChatMute(String uid, String name, boolean muted) {
+        ChatConversation conversation = conversationMap.get(uid);
+        if (conversation == null) {
+            conversation = new ChatConversation(uid, name);
+        }
+        conversation.setNotification(!muted);
+        updateConversation(conversation, new EventConversationChange(uid));
+    }
+
+    public void setGroupChatMute(String groupId, boolean muted) {
+        ChatConversation conversation = conversationMap.get(groupId);
+        if (conversation != null) {
+            conversation.setNotification(!muted);
+            updateConversation(conversation, new EventConversationChange(groupId));
+        }
+    }
+
+    @Override
+    public void setSessionUnread(String sessionId, int count, long messageId) {
+        ChatConversation conversation = conversationMap.get(sessionId);
+        if (conversation != null) {
+            conversation.setUnreadCount(count);
+            updateConversation(conversation, new EventConversationChange(sessionId));
+        }
+    }
+
+    @Override
+    public void markSessionRead(String sessionId) {
+        ChatConversation conversation = conversationMap.get(sessionId);
+        if (conversation != null) {
+            conversation.resetUnreadCount(0);
+            updateConversation(conversation, new EventConversationChange(sessionId));
+        }
+    }
+
+    /**
+     * The unread messages of all conversations whose notification is on.
+     */
+    public int getUnreadCount() {
+        int count = 0;
+        for (ChatConversation conversation : conversationMap.values()) {
+            if (conversation.isNotification()) {
+                count += conversation.getUnreadCount();
+            }
+        }
+        return count;
+    }
+
+    public void saveDraft(String cid, int chatType, String chatName, String draft) {
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation == null) {
+            if (TextUtils.isEmpty(draft)) {
+                return;
+            }
+            conversation = new ChatConversation(cid, chatType);
+            conversation.setName(chatName);
+        }
+        conversation.updateDraft(draft);
+        updateConversation(conversation, new EventConversationChange(cid));
+    }
+
+    /**
+     * Empties a conversation: its cached messages, last message and unread count.
+     */
+    public static void clearConversation(ChatConversation conversation, boolean notify) {
+        conversation.clearCache();
+        conversation.setLastMessage(null);
+        conversation.resetUnreadCount(0);
+        ConversationDataImpl dataImpl = (ConversationDataImpl) com.belrebex.qoffice.app.DataRegistry.getInstance().getImRepository();
+        dataImpl.save(conversation);
+        if (notify) {
+            dataImpl.postConversationChange(new EventConversationChange(conversation.getCid()));
+        }
+    }
+
+    private void save(ChatConversation conversation) {
+        if (getConversationDao() == null) {
+            return;
+        }
+        Conversation row = conversation.toConversation();
+        Conversation stored = findStored(conversation);
+        if (stored != null) {
+            row.setId(stored.getId());
+        }
+        getConversationDao().insertOrReplace(row);
+    }
+
+    private Conversation findStored(ChatConversation conversation) {
+        if (getConversationDao() == null) {
+            return null;
+        }
+        return getConversationDao().queryBuilder()
+                .where(ConversationDao.Properties.Cid.eq(conversation.toConversation().getCid()))
+                .unique();
+    }
+
+    /**
+     * Null while no user is logged in; the list then stays in memory only.
+     */
+    private ConversationDao getConversationDao() {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        return session == null ? null : session.getConversationDao();
+    }
+}
