@@ -219,19 +219,6 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
-    /**
-     * The unread messages of all conversations whose notification is on.
-     */
-    public int getUnreadCount() {
-        int count = 0;
-        for (ChatConversation conversation : conversationMap.values()) {
-            if (conversation.isNotification()) {
-                count += conversation.getUnreadCount();
-            }
-        }
-        return count;
-    }
-
     public void saveDraft(String cid, int chatType, String chatName, String draft) {
         ChatConversation conversation = conversationMap.get(cid);
         if (conversation == null) {
