@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.belrebex.base.component.aace.AaceClient;
+import com.belrebex.base.component.aace.DeviceInfoManager;
 import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.base.core.util.ImageCacheHelper;
 import com.belrebex.base.core.util.LogUtils;
@@ -28,7 +28,7 @@ public class PedometerApplication extends MultiDexApplication {
             Fresco.initialize(this, ImageCacheHelper.getImagePipelineConfig(this));
             LogUtils.initLogger();
             DeviceInfoProvider.getInstance().setServer("allot.example", 13000, -1);
-            AaceClient.getInstance().start();
+            DeviceInfoManager.getInstance().start();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.handler.AaceHandler;
+import com.belrebex.base.component.aace.handler.ServiceInterface;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.PackData;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.packer.PackData;
  * Receiving side of FriendCenter.notifyModify: unpacks each incoming call and passes it to the
  * abstract notifyModify.
  */
-public abstract class FriendCenterInterface extends AaceHandler
+public abstract class FriendCenterInterface extends ServiceInterface
 {
 	@Override
 	protected boolean registerHandler()

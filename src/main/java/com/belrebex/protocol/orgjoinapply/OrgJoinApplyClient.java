@@ -2,7 +2,7 @@ package com.belrebex.protocol.orgjoinapply;
 
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
-import com.belrebex.base.component.aace.handler.AaceClient;
+import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.PackData;
@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Client for the "OrgJoinApply" service. Each call has a static pack/unpack pair that both the
  * blocking method and its callback class use, so a wire change made there applies to both paths.
  */
-public class OrgJoinApplyClient extends AaceClient {
+public class OrgJoinApplyClient extends ServiceClient {
     static private ReentrantLock uniqLock_;	
     static private OrgJoinApplyClient uniqInstance;	
     static {

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.orgstats;
 
 import com.belrebex.base.component.aace.holder.IntResultListener;
-import com.belrebex.base.component.aace.handler.AaceClient;
+import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.PackData;
@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Client for the "OrgStats" service, built like the join-apply client: static pack/unpack pairs
  * shared by the blocking calls and their callbacks.
  */
-public class OrgStatsClient extends AaceClient {
+public class OrgStatsClient extends ServiceClient {
     static private ReentrantLock uniqLock_;	
     static private OrgStatsClient uniqInstance;	
     static {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrebex.base.R;
-import com.belrebex.base.component.aace.AutoSignManager;
+import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.base.component.aace.model.SndPkgNode;
 import com.belrebex.base.core.util.LogUtils;
@@ -173,7 +173,7 @@ public class CheckNetActivity extends SwipeBackActivity {
         // the previous count.
         retryCount = 0;
         SndPkgNode pkgNode = new SndPkgNode(2, null, false);
-        AutoSignManager.getInstance().send(pkgNode);
+        AaceManager.getInstance().send(pkgNode);
         // The first poll comes one second after sending, so failure is shown after about six
         // seconds.
         MainThread.postDelayed(checkShineRunnable, 1000);
