@@ -1,9 +1,9 @@
 package com.belrebex.pedometer.protocol;
 
-import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class GetDeptMonthDataCallback implements AaceCallback {
+public abstract class GetDeptMonthDataCallback implements AutoSignManager {
   
   @Override
   public void __process(ResponseNode __response) {

@@ -1,11 +1,11 @@
 package com.belrebex.pedometer.protocol;
 
-import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetPraiseMeListCallback implements AaceCallback {
+public abstract class GetPraiseMeListCallback implements AutoSignManager {
   
   @Override
   public void __process(ResponseNode __response) {

@@ -1,10 +1,10 @@
 package com.belrebex.pedometer.protocol;
 
-import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class GetUserStepTargetCallback implements AaceCallback {
+public abstract class GetUserStepTargetCallback implements AutoSignManager {
   
   @Override
   public void __process(ResponseNode __response) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.accountleft;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.holder.IntResultListener;
  * Unpacks into fresh holders and always calls process(), even on error, so both ints are
  * meaningful only when retval is 0.
  */
-abstract public class GetUserLeftCountCallback implements ResponseCallback {
+abstract public class GetUserLeftCountCallback implements AutoSignManager {
 	@Override
 	public void __process(ResponseNode rsp) {
 		IntResultListener leftCountResult= new IntResultListener();

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the reply node into an int result and passes it to the subclass's process.
  */
-public abstract class AddActivityCallback implements ResponseCallback
+public abstract class AddActivityCallback implements AutoSignManager
 {
     public AddActivityCallback()
     {

@@ -1,10 +1,10 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class CreateActivityCommentCallback implements ResponseProcessor
+public abstract class CreateActivityCommentCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode)

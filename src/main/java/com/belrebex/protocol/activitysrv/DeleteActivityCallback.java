@@ -1,12 +1,12 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the delete response. Process receives only the result code.
  */
-public abstract class DeleteActivityCallback implements ResponseProcessor
+public abstract class DeleteActivityCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode)

@@ -1,11 +1,11 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.DoubleResultListener;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class ExportActivityCallback implements ResponseProcessor
+public abstract class ExportActivityCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode)

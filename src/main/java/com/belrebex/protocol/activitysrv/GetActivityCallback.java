@@ -1,12 +1,12 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetActivityCallback implements ResponseProcessor
+public abstract class GetActivityCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode)

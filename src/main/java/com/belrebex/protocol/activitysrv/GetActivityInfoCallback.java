@@ -1,9 +1,9 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class GetActivityInfoCallback implements ResponseProcessor
+public abstract class GetActivityInfoCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode)

@@ -1,11 +1,11 @@
 package com.belrebex.protocol.activitysrv;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetSignedUsersCallback implements ResponseProcessor
+public abstract class GetSignedUsersCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode)

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.appeightpalace;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * AppsEightPalaceService
  */
-public abstract class FindApplicationCenterCallback implements ResponseCallback {
+public abstract class FindApplicationCenterCallback implements AutoSignManager {
 	
 	protected abstract void process(int __retcode, java.util.ArrayList<EightPalaceClientInfo> _json);
 	

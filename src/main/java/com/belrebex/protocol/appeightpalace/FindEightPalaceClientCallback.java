@@ -1,12 +1,12 @@
 package com.belrebex.protocol.appeightpalace;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * AppsEightPalaceService
  */
-public abstract class FindEightPalaceClientCallback implements ResponseCallback {
+public abstract class FindEightPalaceClientCallback implements AutoSignManager {
 	
 	protected abstract void process(int __retcode, java.util.ArrayList<EightPalaceClient> _json);
 	

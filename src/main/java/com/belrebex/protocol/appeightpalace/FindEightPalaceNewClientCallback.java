@@ -1,12 +1,12 @@
 package com.belrebex.protocol.appeightpalace;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * AppsEightPalaceService
  */
-public abstract class FindEightPalaceNewClientCallback implements ResponseCallback {
+public abstract class FindEightPalaceNewClientCallback implements AutoSignManager {
 	
 	protected abstract void process(int __retcode, EightPalaceNewClient _json);
 	

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.chartreport;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * Unpacks into fresh holders, so process always gets a non-null result object. Read callbackUrl
  * only when res is 0.
  */
-public abstract class DownloadTopicAnnexCallback implements ResponseCallback
+public abstract class DownloadTopicAnnexCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode responseNode)

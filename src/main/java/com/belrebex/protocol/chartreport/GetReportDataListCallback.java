@@ -1,13 +1,13 @@
 package com.belrebex.protocol.chartreport;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Fresh holders mean process always receives non-null objects. When res is nonzero they may be
  * empty or partly filled.
  */
-public abstract class GetReportDataListCallback implements ResponseCallback
+public abstract class GetReportDataListCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode responseNode)

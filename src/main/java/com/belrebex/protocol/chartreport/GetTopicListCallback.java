@@ -1,6 +1,6 @@
 package com.belrebex.protocol.chartreport;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The list starts empty here, so it holds only entries from this reply. When res is nonzero it may
  * be partly filled.
  */
-public abstract class GetTopicListCallback implements ResponseCallback
+public abstract class GetTopicListCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode responseNode)

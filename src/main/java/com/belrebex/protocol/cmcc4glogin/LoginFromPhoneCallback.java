@@ -1,10 +1,10 @@
 package com.belrebex.protocol.cmcc4glogin;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.imlogin.LoginStruct;
 
-public abstract class LoginFromPhoneCallback implements ResponseCallback
+public abstract class LoginFromPhoneCallback implements AutoSignManager
 {
 	@Override
 	public void __process(ResponseNode responseNode){

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.contacts;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Unpacks the reply of checkUserFrequentOrgDepartment into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class CheckUserFrequentOrgDepartmentCallback implements ResponseCallback {
+public abstract class CheckUserFrequentOrgDepartmentCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.emailshare;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * Unpacks the reply of shareFile into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class ShareFileCallback implements ResponseCallback {
+public abstract class ShareFileCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,13 +1,13 @@
 package com.belrebex.protocol.euic;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Decodes a refund reply into fresh result and Response objects and passes both to process
  * together with the return code, whatever it is.
  */
-public abstract class RefundRedEnvelopesCallback implements ResponseCallback {
+public abstract class RefundRedEnvelopesCallback implements AutoSignManager {
 	@Override
 	public void __process(ResponseNode responseNode) {
 		RefundRedEnvelopesResponse result = new RefundRedEnvelopesResponse();

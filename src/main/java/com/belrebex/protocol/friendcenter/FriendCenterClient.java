@@ -3,10 +3,10 @@ package com.belrebex.protocol.friendcenter;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
-import com.belrebex.base.component.aace.handler.AaceCaller;
+import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.PackData;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * request bytes and a static __unpack method that reads the reply. Each also has sync and async
  * wrappers whose defaults are timeout 10000 and isChecked true.
  */
-public class FriendCenterClient extends AaceCaller{
+public class FriendCenterClient extends ServiceClient{
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	private static FriendCenterClient uniqInstance = null;
 	
@@ -40,8 +40,8 @@ public class FriendCenterClient extends AaceCaller{
 	
 	public static byte[] __packIsMobileRegister(String mobile)
 	{
-		PackData packer = new PackData();
-		int packSize = PackData.stringSize(mobile);
+		MessagePacker packer = new MessagePacker();
+		int packSize = MessagePacker.stringSize(mobile);
 		byte sbatch = (byte)1;
 		byte stype = (byte)3;
 		// sbatch is 1 and is added twice as a byte count: once for the field-count byte and once
@@ -66,7 +66,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 	    try
 		{
@@ -87,7 +87,7 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)1))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)1))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -137,8 +137,8 @@ public class FriendCenterClient extends AaceCaller{
 
 	public static byte[] __packGetUserName(String uid)
 	{
-		PackData packer = new PackData();
-		int packSize = PackData.stringSize(uid);
+		MessagePacker packer = new MessagePacker();
+		int packSize = MessagePacker.stringSize(uid);
 		byte sbatch = (byte)1;
 		byte stype = (byte)3;
 		int PACKSIZE = sbatch + sbatch + packSize;
@@ -156,7 +156,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -173,7 +173,7 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)3))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)3))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -212,8 +212,8 @@ public class FriendCenterClient extends AaceCaller{
 
 	public static byte[] __packSearchMobile(String mobileMd5)
 	{
-		PackData packer = new PackData();
-		int packSize = PackData.stringSize(mobileMd5);
+		MessagePacker packer = new MessagePacker();
+		int packSize = MessagePacker.stringSize(mobileMd5);
 		byte sbatch = (byte)1;
 		byte stype = (byte)3;
 		int PACKSIZE = sbatch + sbatch + packSize;
@@ -235,7 +235,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -253,12 +253,12 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)3))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)3))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			userName.set(packer.readString());
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)3))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)3))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -303,8 +303,8 @@ public class FriendCenterClient extends AaceCaller{
 
 	public static byte[] __packGetFriendData(long index)
 	{
-		PackData packer = new PackData();
-		int packSize = PackData.longSize(index);
+		MessagePacker packer = new MessagePacker();
+		int packSize = MessagePacker.longSize(index);
 		byte sbatch = (byte)1;
 		byte stype = (byte)2;
 		int PACKSIZE = sbatch + sbatch + packSize;
@@ -326,7 +326,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -344,7 +344,7 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)4))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -365,7 +365,7 @@ public class FriendCenterClient extends AaceCaller{
 		        node.unpackData(packer);
 		        _friendList.add(node);
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)4))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -382,12 +382,12 @@ public class FriendCenterClient extends AaceCaller{
 		        node.unpackData(packer);
 		        _unfriendList.add(node);
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)2))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)2))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			version.set(packer.readLong());
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)1))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)1))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -431,13 +431,13 @@ public class FriendCenterClient extends AaceCaller{
 	 */
 	public static byte[] __packGetRequestData(long index)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		byte packSize = (byte)0;
 		if(index != 0)
 		{
 			packSize = 1;
 		}
-	 	int PACKSIZE = 1 + ((packSize != 0) ? (1 + PackData.longSize(index)) : 0);
+	 	int PACKSIZE = 1 + ((packSize != 0) ? (1 + MessagePacker.longSize(index)) : 0);
 		byte[] buffer = new byte[PACKSIZE];
 		packer.setWriteBuffer(buffer);
 		packer.writeByte(packSize);
@@ -459,7 +459,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -476,7 +476,7 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)4))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -493,7 +493,7 @@ public class FriendCenterClient extends AaceCaller{
 		        node.unpackData(packer);
 		        _requestList.add(node);
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)4))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)4))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -509,12 +509,12 @@ public class FriendCenterClient extends AaceCaller{
 		        // Strings in the list are read back to back, with no tag before each one.
 		        _settingList.add(packer.readString());
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)2))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)2))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			version.set(packer.readLong());
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)1))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)1))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -558,7 +558,7 @@ public class FriendCenterClient extends AaceCaller{
 	 */
 	public static byte[] __packAddFriend(String fuid, String fname, String fcorporation, String fsearchKey, String fdesc, String fextra, String ffrom)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		// 末尾为空的可选字段不打包
 		byte fsbatch;
 		// "".equals(null) is false, so a null ffrom or fextra counts as present and is packed.
@@ -577,13 +577,13 @@ public class FriendCenterClient extends AaceCaller{
 	 	// 6 is the count byte plus the tag bytes of the five required fields. Each optional field
 	 	// adds one tag byte and its string size. Example with fsbatch 6: 6 + five string sizes + 1
 	 	// + stringSize(fextra).
-	 	int PACKSIZE = 6 + PackData.stringSize(fuid) + PackData.stringSize(fname) + PackData.stringSize(fcorporation) + PackData.stringSize(fsearchKey) + PackData.stringSize(fdesc);
+	 	int PACKSIZE = 6 + MessagePacker.stringSize(fuid) + MessagePacker.stringSize(fname) + MessagePacker.stringSize(fcorporation) + MessagePacker.stringSize(fsearchKey) + MessagePacker.stringSize(fdesc);
 	 	 if (fsbatch != 5) {
 		 	PACKSIZE ++;
-		 	PACKSIZE += PackData.stringSize(fextra);
+		 	PACKSIZE += MessagePacker.stringSize(fextra);
 		 	if (fsbatch != 6) {
 			 	PACKSIZE ++;
-			 	PACKSIZE += PackData.stringSize(ffrom);
+			 	PACKSIZE += MessagePacker.stringSize(ffrom);
 		 	}
 		 }
 		byte[] buffer = new byte[PACKSIZE];
@@ -621,7 +621,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -670,9 +670,9 @@ public class FriendCenterClient extends AaceCaller{
 	 */
 	public static byte[] __packAcceptFriend(String fuid, String fname, String fcorporation)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		byte fsbatch = (byte)3;
-		int PACKSIZE = 1 + 1 + PackData.stringSize(fuid) + 1 + PackData.stringSize(fname) + 1 + PackData.stringSize(fcorporation);
+		int PACKSIZE = 1 + 1 + MessagePacker.stringSize(fuid) + 1 + MessagePacker.stringSize(fname) + 1 + MessagePacker.stringSize(fcorporation);
 		byte[] buffer = new byte[PACKSIZE];
 		packer.setWriteBuffer(buffer);
 		packer.writeByte(fsbatch);
@@ -694,7 +694,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -711,7 +711,7 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)2))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)2))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -755,9 +755,9 @@ public class FriendCenterClient extends AaceCaller{
 	 */
 	public static byte[] __packRemoveFriend(String fuid)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		byte fsbatch = (byte)1;
-		int PACKSIZE = 2 + PackData.stringSize(fuid);
+		int PACKSIZE = 2 + MessagePacker.stringSize(fuid);
 		byte[] buffer = new byte[PACKSIZE];
 		packer.setWriteBuffer(buffer);
 		packer.writeByte(fsbatch);
@@ -772,7 +772,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -789,7 +789,7 @@ public class FriendCenterClient extends AaceCaller{
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)2))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)2))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -828,9 +828,9 @@ public class FriendCenterClient extends AaceCaller{
 
 	public static byte[] __packDelRequestData(String fuid)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		byte fsbatch = (byte)1;
-		int PACKSIZE = 2 + PackData.stringSize(fuid);
+		int PACKSIZE = 2 + MessagePacker.stringSize(fuid);
 		byte[] buffer = new byte[PACKSIZE];
 		packer.setWriteBuffer(buffer);
 		packer.writeByte(fsbatch);
@@ -848,7 +848,7 @@ public class FriendCenterClient extends AaceCaller{
 		if (resultCode != 0) {
 			return resultCode;
 		}
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(rsp.getRspdata());
 		try
 		{
@@ -892,9 +892,9 @@ public class FriendCenterClient extends AaceCaller{
 	 */
 	public static byte[] __packNotifyModify(int mbatch, String mfuid)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		byte msbatch = (byte)2;
-		int PACKSIZE = 1 + 1 + PackData.intSize(mbatch) + 1 + PackData.stringSize(mfuid);
+		int PACKSIZE = 1 + 1 + MessagePacker.intSize(mbatch) + 1 + MessagePacker.stringSize(mfuid);
 		byte[] buffer = new byte[PACKSIZE];
 		packer.setWriteBuffer(buffer);
 		packer.writeByte(msbatch);

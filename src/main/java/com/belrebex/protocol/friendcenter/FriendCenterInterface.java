@@ -2,7 +2,7 @@ package com.belrebex.protocol.friendcenter;
 
 import com.belrebex.base.component.aace.handler.ServiceInterface;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.PackData;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 
 /**
  * Receiving side of FriendCenter.notifyModify: unpacks each incoming call and passes it to the
@@ -36,7 +36,7 @@ public abstract class FriendCenterInterface extends ServiceInterface
 	 */
 	public int __notifyModify(byte[] data)
 	{
-		PackData packer = new PackData();
+		MessagePacker packer = new MessagePacker();
 		packer.setReadBuffer(data);
 
 		try //unpack parameter
@@ -49,12 +49,12 @@ public abstract class FriendCenterInterface extends ServiceInterface
 			{
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)2))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)2))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			mbatch = packer.readInt();
-			if(!PackData.matchType(packer.readFieldType().baseType, (byte)3))
+			if(!MessagePacker.matchType(packer.readFieldType().baseType, (byte)3))
 			{
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}

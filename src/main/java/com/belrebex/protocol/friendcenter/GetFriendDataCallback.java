@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * 拉取好友的数据
  *
  */
-abstract public class GetFriendDataCallback implements ResponseProcessor {
+abstract public class GetFriendDataCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode node) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * 获取用户名
  *
  */
-abstract public class GetUserNameCallback implements ResponseProcessor {
+abstract public class GetUserNameCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode node) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * 用于判断是否是注册手机用户。
  *
  */
-abstract public class IsMobileRegisterCallback implements ResponseProcessor {
+abstract public class IsMobileRegisterCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode node) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * 删除好友
  *
  */
-abstract public class RemoveFriendCallback implements ResponseProcessor {
+abstract public class RemoveFriendCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode node) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.friendcenter;
 
-import com.belrebex.base.component.aace.callback.ResponseProcessor;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * 根据手机号码查询用户id和姓名
  *
  */
-abstract public class SearchMobileCallback implements ResponseProcessor {
+abstract public class SearchMobileCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode node) {

@@ -4,7 +4,7 @@ import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
 import com.belrebex.protocol.groupstruct.GroupMsgUnreadInfo;
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Unpacks the reply of ackReadMsg into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class AckReadMsgCallback implements ResponseCallback {
+public abstract class AckReadMsgCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,13 +1,13 @@
 package com.belrebex.protocol.imlogin;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the reply of modifyPasswd into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class ModifyPasswdCallback implements ResponseCallback {
+public abstract class ModifyPasswdCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,14 +1,14 @@
 package com.belrebex.protocol.msgcenter;
 
 import com.belrebex.protocol.msgstruct.AckSingleMsg;
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the reply of clearUnreadMsgCount into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class ClearUnreadMsgCountCallback implements ResponseCallback {
+public abstract class ClearUnreadMsgCountCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.msgcenter;
 
 import com.belrebex.protocol.msgstruct.AckSingleMsg;
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -9,7 +9,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * Unpacks the reply of sendMsg into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class SendMsgCallback implements ResponseCallback {
+public abstract class SendMsgCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -3,14 +3,14 @@ package com.belrebex.protocol.offlinemsg;
 import com.belrebex.protocol.msgstruct.ChatRecord;
 import com.belrebex.protocol.msgstruct.DelMessage;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the reply of delGroupMsg into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class DelGroupMsgCallback implements ResponseCallback {
+public abstract class DelGroupMsgCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

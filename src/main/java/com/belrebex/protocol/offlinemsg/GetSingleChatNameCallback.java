@@ -3,7 +3,7 @@ package com.belrebex.protocol.offlinemsg;
 import com.belrebex.protocol.msgstruct.ChatRecord;
 import com.belrebex.protocol.msgstruct.DelMessage;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.TreeMap;
@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * Unpacks the reply of getSingleChatName into fresh holders and always calls process(), so the
  * values are meaningful only when retval is 0.
  */
-public abstract class GetSingleChatNameCallback implements ResponseCallback {
+public abstract class GetSingleChatNameCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

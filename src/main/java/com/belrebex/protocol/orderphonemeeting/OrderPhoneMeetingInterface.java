@@ -1,12 +1,12 @@
 package com.belrebex.protocol.orderphonemeeting;
 
-import com.belrebex.base.component.aace.handler.ServiceHandler;
+import com.belrebex.base.component.aace.handler.ServiceInterface;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 
 import java.util.ArrayList;
 
-public abstract class OrderPhoneMeetingInterface extends ServiceHandler{
+public abstract class OrderPhoneMeetingInterface extends ServiceInterface{
 	
 
 	@Override

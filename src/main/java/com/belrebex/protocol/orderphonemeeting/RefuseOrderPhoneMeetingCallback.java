@@ -1,9 +1,9 @@
 package com.belrebex.protocol.orderphonemeeting;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class RefuseOrderPhoneMeetingCallback implements ResponseCallback{
+public abstract class RefuseOrderPhoneMeetingCallback implements AutoSignManager{
 	
 	protected abstract void process(int errCode);
 

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.organnou;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Unpacks the reply of getAnnouList into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class GetAnnouListCallback implements ResponseCallback {
+public abstract class GetAnnouListCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

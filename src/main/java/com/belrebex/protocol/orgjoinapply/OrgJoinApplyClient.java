@@ -5,7 +5,7 @@ import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.PackData;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -40,9 +40,9 @@ public class OrgJoinApplyClient extends ServiceClient {
      * what info.packData writes, because the buffer is allocated at exactly this length.
      */
     static public byte[] __packRecommend(long orgId, JoinOrgApplyInfo info) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         byte[] data = new byte[3
-                               + PackData.lengthOfLong(orgId)
+                               + MessagePacker.lengthOfLong(orgId)
                                + info.size()];
         packer.setOutBuffer(data);
         packer.packByte((byte)2);
@@ -60,7 +60,7 @@ public class OrgJoinApplyClient extends ServiceClient {
     static public int __unpackRecommend(ResponseNode _node) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         try {
@@ -100,10 +100,10 @@ public class OrgJoinApplyClient extends ServiceClient {
      * Two long fields, so the size is 1 count byte + 2 tags + both long lengths.
      */
     static public byte[] __packGetData(long orgId, long recommendId) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         byte[] data = new byte[3
-                               + PackData.lengthOfLong(orgId)
-                               + PackData.lengthOfLong(recommendId)];
+                               + MessagePacker.lengthOfLong(orgId)
+                               + MessagePacker.lengthOfLong(recommendId)];
         packer.setOutBuffer(data);
         packer.packByte((byte)2);
         packer.packByte((byte)2);
@@ -121,7 +121,7 @@ public class OrgJoinApplyClient extends ServiceClient {
     static public int __unpackGetData(ResponseNode _node, IntResultListener maxVersion, JoinOrgApplyInfo info, KfUrlHolder headUrl, KfUrlHolder name, KfUrlHolder company) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
         headUrl.set("");
         name.set("");
@@ -136,24 +136,24 @@ public class OrgJoinApplyClient extends ServiceClient {
             // _ret2.
             byte length = packer.unpackByte();
             if (length < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             maxVersion.set(packer.unpackInt());
 
             if (length < 2) return _ret2;
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 6)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 6)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             if (info == null) info = new JoinOrgApplyInfo();
             info.unpackData(packer);
 
             if (length < 3) return _ret2;
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 3)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 3)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             headUrl.set(packer.unpackString());
 
             if (length < 4) return _ret2;
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 3)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 3)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             name.set(packer.unpackString());
 
             if (length < 5) return _ret2;
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 3)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 3)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             company.set(packer.unpackString());
 
             return _ret2;
@@ -195,11 +195,11 @@ public class OrgJoinApplyClient extends ServiceClient {
      * = 4. The remark length comes from lengthOfString, so it has to match what packString writes.
      */
     static public byte[] __packPassData(long orgId, long recommendId, String remark) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         byte[] data = new byte[4
-                               + PackData.lengthOfLong(orgId)
-                               + PackData.lengthOfLong(recommendId)
-                               + PackData.lengthOfString(remark)];
+                               + MessagePacker.lengthOfLong(orgId)
+                               + MessagePacker.lengthOfLong(recommendId)
+                               + MessagePacker.lengthOfString(remark)];
         packer.setOutBuffer(data);
         packer.packByte((byte)3);
         packer.packByte((byte)2);
@@ -214,7 +214,7 @@ public class OrgJoinApplyClient extends ServiceClient {
     static public int __unpackPassData(ResponseNode _node) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         try {
@@ -247,11 +247,11 @@ public class OrgJoinApplyClient extends ServiceClient {
      * Same layout as __packPassData; only the method name it is sent under differs.
      */
     static public byte[] __packRefuseData(long orgId, long recommendId, String remark) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         byte[] data = new byte[4
-                               + PackData.lengthOfLong(orgId)
-                               + PackData.lengthOfLong(recommendId)
-                               + PackData.lengthOfString(remark)];
+                               + MessagePacker.lengthOfLong(orgId)
+                               + MessagePacker.lengthOfLong(recommendId)
+                               + MessagePacker.lengthOfString(remark)];
         packer.setOutBuffer(data);
         packer.packByte((byte)3);
         packer.packByte((byte)2);
@@ -266,7 +266,7 @@ public class OrgJoinApplyClient extends ServiceClient {
     static public int __unpackRefuseData(ResponseNode _node) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         try {
@@ -299,10 +299,10 @@ public class OrgJoinApplyClient extends ServiceClient {
      * Same layout and size as __packGetData: 1 count byte, 2 tags, two longs.
      */
     static public byte[] __packDelData(long orgId, long recommendId) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         byte[] data = new byte[3
-                               + PackData.lengthOfLong(orgId)
-                               + PackData.lengthOfLong(recommendId)];
+                               + MessagePacker.lengthOfLong(orgId)
+                               + MessagePacker.lengthOfLong(recommendId)];
         packer.setOutBuffer(data);
         packer.packByte((byte)2);
         packer.packByte((byte)2);
@@ -315,7 +315,7 @@ public class OrgJoinApplyClient extends ServiceClient {
     static public int __unpackDelData(ResponseNode _node) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         try {

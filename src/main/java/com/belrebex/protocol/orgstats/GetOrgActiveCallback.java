@@ -1,10 +1,10 @@
 package com.belrebex.protocol.orgstats;
 
-import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class GetOrgActiveCallback implements AaceCallback {
+public abstract class GetOrgActiveCallback implements AutoSignManager {
     @Override
     public void __process(ResponseNode _node) {
         // The holders are new for each response. If unpacking stops early, process receives their

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.orgstats;
 
-import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgActiveInfoCallback implements AaceCallback {
+public abstract class GetOrgActiveInfoCallback implements AutoSignManager {
     @Override
     public void __process(ResponseNode _node) {
         IntResultListener maxNum = new IntResultListener();

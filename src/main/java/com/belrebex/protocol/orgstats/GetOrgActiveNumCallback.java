@@ -1,11 +1,11 @@
 package com.belrebex.protocol.orgstats;
 
-import com.belrebex.base.component.aace.callback.AaceCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgActiveNumCallback implements AaceCallback {
+public abstract class GetOrgActiveNumCallback implements AutoSignManager {
     @Override
     public void __process(ResponseNode _node) {
         // A new list per response, because the unpack appends to it. After an early stop it may be

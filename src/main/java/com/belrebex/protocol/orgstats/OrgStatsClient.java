@@ -4,7 +4,7 @@ import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.PackData;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -35,10 +35,10 @@ public class OrgStatsClient extends ServiceClient {
     }
 
     static public byte[] __packGetOrgActive(long orgId) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         // One field: the count byte plus one tag gives the 2.
         byte[] data = new byte[2
-                               + PackData.lengthOfLong(orgId)];
+                               + MessagePacker.lengthOfLong(orgId)];
         packer.setOutBuffer(data);
         packer.packByte((byte)1);
         packer.packByte((byte)2);
@@ -54,7 +54,7 @@ public class OrgStatsClient extends ServiceClient {
     static public int __unpackGetOrgActive(ResponseNode _node, IntResultListener activeNum, IntResultListener activeScore) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         int errornum = -90006;
@@ -63,10 +63,10 @@ public class OrgStatsClient extends ServiceClient {
         try {
             byte length = packer.unpackByte();
             if (length < 2) throw new PackException(3, "PACK_LENGTH_ERROR");
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             activeNum.set(packer.unpackInt());
 
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             activeScore.set(packer.unpackInt());
 
             return _ret2;
@@ -98,7 +98,7 @@ public class OrgStatsClient extends ServiceClient {
     }
 
     static public byte[] __packGetOrgActiveNum(long orgId, boolean part, int brthtype) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         // brthtype 7 is not sent, so only two fields are packed then
         byte field = 3;		
         if (brthtype == 7) field = 2;
@@ -106,8 +106,8 @@ public class OrgStatsClient extends ServiceClient {
         // boolean's byte. Otherwise one more tag plus the int's length is added. field and this
         // size must change together.
         byte[] data = new byte[4
-                               + PackData.lengthOfLong(orgId)
-                               + ((field == 2) ? 0 : 1+PackData.lengthOfInt(brthtype))];
+                               + MessagePacker.lengthOfLong(orgId)
+                               + ((field == 2) ? 0 : 1+MessagePacker.lengthOfInt(brthtype))];
         packer.setOutBuffer(data);
         packer.packByte(field);
         packer.packByte((byte)2);
@@ -128,7 +128,7 @@ public class OrgStatsClient extends ServiceClient {
     static public int __unpackGetOrgActiveNum(ResponseNode _node, ArrayList<Integer> unActive) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         int errornum = -90006;
@@ -137,7 +137,7 @@ public class OrgStatsClient extends ServiceClient {
         try {
             byte length = packer.unpackByte();
             if (length < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             int vsize = packer.unpackInt();
             // A count outside 0..10,485,760 (10*1024*1024) is rejected before ensureCapacity, so a
             // corrupt count can't request a larger allocation.
@@ -183,13 +183,13 @@ public class OrgStatsClient extends ServiceClient {
      * out when it is 7.
      */
     static public byte[] __packGetOrgActiveInfo(long orgId, boolean part, int brthtype) {
-        PackData packer = new PackData();
+        MessagePacker packer = new MessagePacker();
         // brthtype 7 is not sent, so only two fields are packed then
         byte field = 3;		
         if (brthtype == 7) field = 2;
         byte[] data = new byte[4
-                               + PackData.lengthOfLong(orgId)
-                               + ((field == 2) ? 0 : 1+PackData.lengthOfInt(brthtype))];
+                               + MessagePacker.lengthOfLong(orgId)
+                               + ((field == 2) ? 0 : 1+MessagePacker.lengthOfInt(brthtype))];
         packer.setOutBuffer(data);
         packer.packByte(field);
         packer.packByte((byte)2);
@@ -210,7 +210,7 @@ public class OrgStatsClient extends ServiceClient {
     static public int __unpackGetOrgActiveInfo(ResponseNode _node, IntResultListener maxNum, IntResultListener activeNum, ArrayList<Integer> activeUid) {
         int _ret = _node.getRetcode();		
         if(_ret != 0) return _ret;
-        PackData packer = new PackData();		
+        MessagePacker packer = new MessagePacker();		
         packer.setInBuffer(_node.getRspdata());
 		
         int errornum = -90006;
@@ -219,13 +219,13 @@ public class OrgStatsClient extends ServiceClient {
         try {
             byte length = packer.unpackByte();
             if (length < 3) throw new PackException(3, "PACK_LENGTH_ERROR");
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             maxNum.set(packer.unpackInt());
 
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 2)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             activeNum.set(packer.unpackInt());
 
-            if (!PackData.matchType(packer.unpackField().baseType, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            if (!MessagePacker.matchType(packer.unpackField().baseType, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             int vsize = packer.unpackInt();
             // Same 0..10,485,760 bound as in __unpackGetOrgActiveNum, checked before the list
             // grows.

@@ -1,5 +1,7 @@
 package com.belrebex.protocol.phonemeeting;
 
+import com.belrebex.base.component.aace.handler.ServiceInterface;
+
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 
@@ -7,7 +9,7 @@ import com.belrebex.base.component.aace.packer.PackException;
  * 处理push的基类
  *
  */
-public abstract class PhoneMeetingInterface extends com.belrebex.base.component.aace.handler.SessionCache {		
+public abstract class PhoneMeetingInterface extends com.belrebex.base.component.aace.handler.ServiceInterface {		
 	/**
 	 * Registration stops at the first failure and returns false, which leaves later pushes
 	 * unregistered. Each handler is named by a string, so renaming a __ method breaks its

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.publicemail;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.result.NumberResultListener;
@@ -9,7 +9,7 @@ import com.belrebex.base.component.aace.result.NumberResultListener;
  * Unpacks the reply of getValue into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class GetValueCallback implements ResponseCallback {
+public abstract class GetValueCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

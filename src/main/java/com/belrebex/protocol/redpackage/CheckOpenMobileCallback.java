@@ -1,10 +1,10 @@
 package com.belrebex.protocol.redpackage;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class CheckOpenMobileCallback implements ResponseCallback
+public abstract class CheckOpenMobileCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode response)

@@ -1,9 +1,9 @@
 package com.belrebex.protocol.redpackage;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class ConvertCallback implements ResponseCallback
+public abstract class ConvertCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode response)

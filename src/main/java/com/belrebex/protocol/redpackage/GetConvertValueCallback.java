@@ -1,12 +1,12 @@
 package com.belrebex.protocol.redpackage;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetConvertValueCallback implements ResponseCallback
+public abstract class GetConvertValueCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode response)

@@ -1,11 +1,11 @@
 package com.belrebex.protocol.redpackage;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class GetPasswordCallback implements ResponseCallback
+public abstract class GetPasswordCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode response)

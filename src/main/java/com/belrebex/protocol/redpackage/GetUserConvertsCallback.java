@@ -1,11 +1,11 @@
 package com.belrebex.protocol.redpackage;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetUserConvertsCallback implements ResponseCallback
+public abstract class GetUserConvertsCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode response)

@@ -1,10 +1,10 @@
 package com.belrebex.protocol.redpackage;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class InputPasswordCallback implements ResponseCallback
+public abstract class InputPasswordCallback implements AutoSignManager
 {
   @Override
   public void __process(ResponseNode response)

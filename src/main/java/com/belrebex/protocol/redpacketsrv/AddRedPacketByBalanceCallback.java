@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.redpacketstruct.ResultMsg;
@@ -9,7 +9,7 @@ import com.belrebex.protocol.redpacketstruct.ResultMsg;
  * Fresh holders are unpacked from the response before process is called. process runs whatever
  * __ret is, so check __ret before using redId or data.
  */
-public abstract class AddRedPacketByBalanceCallback implements ResponseCallback {
+public abstract class AddRedPacketByBalanceCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, long redId, ResultMsg data);
 

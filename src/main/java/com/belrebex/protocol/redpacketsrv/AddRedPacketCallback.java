@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
@@ -10,7 +10,7 @@ import com.belrebex.protocol.redpacketstruct.ResultMsg;
  * The reply is unpacked into new holders for redId, kfUrl and data. process is always called, so
  * implementations check __ret before trusting these values.
  */
-public abstract class AddRedPacketCallback implements ResponseCallback {
+public abstract class AddRedPacketCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, long redId, String kfUrl, ResultMsg data);
 

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.redpacketstruct.ResultMsg;
 
@@ -8,7 +8,7 @@ import com.belrebex.protocol.redpacketstruct.ResultMsg;
  * data is a new ResultMsg filled by the unpack. process receives it even when __ret reports
  * failure.
  */
-public abstract class AffirmSendMsgCallback implements ResponseCallback {
+public abstract class AffirmSendMsgCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, ResultMsg data);
 

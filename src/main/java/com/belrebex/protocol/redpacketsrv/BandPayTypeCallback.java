@@ -1,12 +1,12 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * This reply carries only a return code, which is passed on to process unchanged.
  */
-public abstract class BandPayTypeCallback implements ResponseCallback {
+public abstract class BandPayTypeCallback implements AutoSignManager {
 
     protected abstract void process(int __ret);
 

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * given. process is called whatever __ret is, so a failed reply may arrive with holder defaults
  * and an empty list.
  */
-public abstract class GetRecvRedPacketListCallback implements ResponseCallback {
+public abstract class GetRecvRedPacketListCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, long time, long monthTotalColl, int monthRedCount, int hasMore,
                                     ArrayList<RecvRedPacketOutline> detailList, ResultMsg data);

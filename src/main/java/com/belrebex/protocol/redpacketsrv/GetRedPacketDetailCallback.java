@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.redpacketstruct.RedPacketDetail;
 import com.belrebex.protocol.redpacketstruct.ResultMsg;
@@ -9,7 +9,7 @@ import com.belrebex.protocol.redpacketstruct.ResultMsg;
  * detail and data are new objects filled by the unpack. process is called for every __ret, so
  * check __ret before reading them.
  */
-public abstract class GetRedPacketDetailCallback implements ResponseCallback {
+public abstract class GetRedPacketDetailCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, RedPacketDetail detail, ResultMsg data);
 

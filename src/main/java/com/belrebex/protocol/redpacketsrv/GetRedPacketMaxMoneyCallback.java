@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.model.ResponseNode;
  * money comes from a new holder filled by the unpack. Check __ret before trusting it, because
  * process always runs.
  */
-public abstract class GetRedPacketMaxMoneyCallback implements ResponseCallback {
+public abstract class GetRedPacketMaxMoneyCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, long money);
 

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.redpacketsrv;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Same flow as the received-list callback but without hasMore. The list starts empty and process
  * runs whatever __ret is.
  */
-public abstract class GetSendRedPacketListCallback implements ResponseCallback {
+public abstract class GetSendRedPacketListCallback implements AutoSignManager {
 
     protected abstract void process(int __ret, long time, long monthTotalColl, int monthRedCount,
                                     ArrayList<SendRedPacketOutline> detaiList, ResultMsg data);

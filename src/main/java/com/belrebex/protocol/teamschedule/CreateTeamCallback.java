@@ -1,6 +1,6 @@
 package com.belrebex.protocol.teamschedule;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Unpacks the reply of createTeam into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class CreateTeamCallback implements ResponseCallback {
+public abstract class CreateTeamCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,13 +1,13 @@
 package com.belrebex.protocol.teamschedule;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the reply of getScheduleDetail into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class GetScheduleDetailCallback implements ResponseCallback {
+public abstract class GetScheduleDetailCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,6 +1,6 @@
 package com.belrebex.protocol.teamschedule;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.TreeMap;
@@ -9,7 +9,7 @@ import java.util.TreeMap;
  * Unpacks the reply of getScheduleDetails into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class GetScheduleDetailsCallback implements ResponseCallback {
+public abstract class GetScheduleDetailsCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

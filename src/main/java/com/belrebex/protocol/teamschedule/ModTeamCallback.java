@@ -1,6 +1,6 @@
 package com.belrebex.protocol.teamschedule;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Unpacks the reply of modTeam into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class ModTeamCallback implements ResponseCallback {
+public abstract class ModTeamCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -2,7 +2,7 @@ package com.belrebex.protocol.templatecentre;
 
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
-import com.belrebex.base.component.aace.handler.AaceCaller;
+import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.MessagePacker;
@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * settings. Every overload returns the transport retcode when it is nonzero. Otherwise it returns
  * the result code read from the response body, or -90006 when that body cannot be decoded.
  */
-public class TemplateCentreClient extends AaceCaller {
+public class TemplateCentreClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	private static TemplateCentreClient uniqInstance = null;
 

@@ -1,13 +1,13 @@
 package com.belrebex.protocol.usercallrecord;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Subclasses get only the return code; UserCallRecordClient decodes the reply before process is
  * called.
  */
-public abstract class AddNormalCallRecordCallback implements ResponseCallback {
+public abstract class AddNormalCallRecordCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode response) {

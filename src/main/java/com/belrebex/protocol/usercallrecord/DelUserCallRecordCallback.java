@@ -1,10 +1,10 @@
 package com.belrebex.protocol.usercallrecord;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class DelUserCallRecordCallback implements ResponseCallback {
+public abstract class DelUserCallRecordCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode response) {

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.usercallrecord;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.phonemeeting.CallUser;
 
 import java.util.ArrayList;
 
-public abstract class GetLastestMostContactsCallback implements ResponseCallback {
+public abstract class GetLastestMostContactsCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode response) {

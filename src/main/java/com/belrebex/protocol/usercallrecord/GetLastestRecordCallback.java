@@ -1,13 +1,13 @@
 package com.belrebex.protocol.usercallrecord;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetLastestRecordCallback implements ResponseCallback {
+public abstract class GetLastestRecordCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode response) {

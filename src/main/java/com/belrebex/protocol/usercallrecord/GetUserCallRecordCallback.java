@@ -1,12 +1,12 @@
 package com.belrebex.protocol.usercallrecord;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetUserCallRecordCallback implements ResponseCallback {
+public abstract class GetUserCallRecordCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode response) {

@@ -1,10 +1,10 @@
 package com.belrebex.protocol.usercallrecord;
 
 import com.belrebex.base.component.aace.holder.IntResultListener;
-import com.belrebex.base.component.aace.handler.AaceCaller;
+import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.PackData;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.phonemeeting.CallUser;
 
 /**
@@ -12,7 +12,7 @@ import com.belrebex.protocol.phonemeeting.CallUser;
  * bytes, a static unpacker that reads the reply, a blocking wrapper and an async wrapper. The
  * overloads without timeout and resend arguments pass 10000 and true.
  */
-public class UserCallRecordClient extends AaceCaller {
+public class UserCallRecordClient extends ServiceClient {
 	/**
 	 * Returns the single shared client, creating it on first use.
 	 */
@@ -39,14 +39,14 @@ public class UserCallRecordClient extends AaceCaller {
 	 */
 	public static byte[] __packAddCallRecord(String sid, int voipType,
 			UserCallRecord r) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 4 is one field-count byte plus three tag bytes, one each for sid, voipType and r.
         // The values' own lengths are added below.
         nSize += 4;
-        nSize += PackData.stringLen(sid); // sid
-        nSize += PackData.intLen(voipType); // voipType
+        nSize += MessagePacker.stringLen(sid); // sid
+        nSize += MessagePacker.intLen(voipType); // voipType
         nSize += r.size(); // r
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
@@ -71,7 +71,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		try {
 			int _pack_result_;
@@ -117,12 +117,12 @@ public class UserCallRecordClient extends AaceCaller {
 	}
 
 	public static byte[] __packGetCallRecordCount(int voipType) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 2 is the field-count byte plus the tag for voipType.
         nSize += 2;
-        nSize += PackData.intLen(voipType); // voipType
+        nSize += MessagePacker.intLen(voipType); // voipType
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
 		_os_.packByte((byte) 1);
@@ -141,7 +141,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		// The outer catch handles a body too short to hold the result int. The inner catch handles
 		// failures after that int is read.
@@ -160,7 +160,7 @@ public class UserCallRecordClient extends AaceCaller {
 				}
 				// peekField checks the next field's type without consuming it, so the unpackInt
 				// that follows still reads it.
-				if (!com.belrebex.base.component.aace.packer.PackData
+				if (!com.belrebex.base.component.aace.packer.MessagePacker
 						.matchType(_is_.peekField().baseType, (byte) 2)) {
 					throw new PackException(
 							5,
@@ -207,14 +207,14 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public static byte[] __packGetUserCallRecord(int voipType, int pageNum,
 			int pageCount) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 4 is the count byte plus three int tags.
         nSize += 4;
-        nSize += PackData.intLen(voipType); // voipType
-        nSize += PackData.intLen(pageNum); // pageNum
-        nSize += PackData.intLen(pageCount); // pageCount
+        nSize += MessagePacker.intLen(voipType); // voipType
+        nSize += MessagePacker.intLen(pageNum); // pageNum
+        nSize += MessagePacker.intLen(pageCount); // pageCount
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
 		_os_.packByte((byte) 3);
@@ -238,7 +238,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		try {
 			int _pack_result_;
@@ -253,7 +253,7 @@ public class UserCallRecordClient extends AaceCaller {
 							3,
 							"PACK_LENGTH_ERROR");
 				}
-				if (!com.belrebex.base.component.aace.packer.PackData
+				if (!com.belrebex.base.component.aace.packer.MessagePacker
 						.matchType(_is_.peekField().baseType, (byte) 4)) {
 					throw new PackException(
 							5,
@@ -273,7 +273,7 @@ public class UserCallRecordClient extends AaceCaller {
 					_records_val_.unpackData(_is_);
 					records.add(_records_val_);
 				}
-				if (!com.belrebex.base.component.aace.packer.PackData
+				if (!com.belrebex.base.component.aace.packer.MessagePacker
 						.matchType(_is_.peekField().baseType, (byte) 1)) {
 					throw new PackException(
 							5,
@@ -324,23 +324,23 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public static byte[] __packDelUserCallRecord(int voipType,
 			java.util.ArrayList<Long> ccids) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 4 is the count byte, the voipType tag and two bytes for the list: its own tag plus
         // the tag of its long elements.
         nSize += 4;
-        nSize += PackData.intLen(voipType); // voipType
+        nSize += MessagePacker.intLen(voipType); // voipType
         // A null list costs one byte, because a single zero byte is written where the length would
         // go.
         if (null == ccids) {
         nSize += 1;
 		}
         else {
-        nSize += PackData.intLen(ccids.size()); 
+        nSize += MessagePacker.intLen(ccids.size()); 
 		for (int _itr_ccids_ = 0; _itr_ccids_ < ccids
 				.size(); ++_itr_ccids_) {
-        nSize += PackData.longLen(ccids.get(_itr_ccids_)); // ccids
+        nSize += MessagePacker.longLen(ccids.get(_itr_ccids_)); // ccids
 		}
 		}
         byte[] ret = new byte[nSize];
@@ -370,7 +370,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		// count is reset first, so a reply that leaves out the optional count field yields 0, not
 		// a stale value.
@@ -383,7 +383,7 @@ public class UserCallRecordClient extends AaceCaller {
 				_pack_type_ = _is_.unpackByte();
 				// count is optional in the response
 				if (_pack_type_ >= 1) {
-					if (!com.belrebex.base.component.aace.packer.PackData
+					if (!com.belrebex.base.component.aace.packer.MessagePacker
 							.matchType(_is_.peekField().baseType, (byte) 2)) {
 						throw new PackException(
 								5,
@@ -431,14 +431,14 @@ public class UserCallRecordClient extends AaceCaller {
 	}
 
 	public static byte[] __packClearUserCallRecord(int fid, int type) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 3 is the count byte plus two int tags. Size order does not matter, but fid is
         // written before type.
         nSize += 3;
-        nSize += PackData.intLen(type); // type
-        nSize += PackData.intLen(fid); // fid
+        nSize += MessagePacker.intLen(type); // type
+        nSize += MessagePacker.intLen(fid); // fid
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
 		_os_.packByte((byte) 2);
@@ -455,7 +455,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		// count is reset first for the same reason as in the delete unpacker.
 		count.set(0);
@@ -467,7 +467,7 @@ public class UserCallRecordClient extends AaceCaller {
 				_pack_type_ = _is_.unpackByte();
 				// count is optional in the response
 				if (_pack_type_ >= 1) {
-					if (!com.belrebex.base.component.aace.packer.PackData
+					if (!com.belrebex.base.component.aace.packer.MessagePacker
 							.matchType(_is_.peekField().baseType, (byte) 2)) {
 						throw new PackException(
 								5,
@@ -513,7 +513,7 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public static byte[] __packGetLastestRecord(long time8,
 			int voipType, int pageCount, boolean isOutTime, int pageNum) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
         // field count: the trailing pageNum is left out when it is zero
         byte _pack_send_ = 5;
@@ -526,14 +526,14 @@ public class UserCallRecordClient extends AaceCaller {
         // for isOutTime. For example, when pageNum is non-zero this becomes 6 + 1 +
         // intLen(pageNum).
         nSize += 6;
-        nSize += com.belrebex.base.component.aace.packer.PackData.longLen(time8); // time8
-        nSize += PackData.intLen(voipType); // voipType
-        nSize += PackData.intLen(pageCount); // pageCount
+        nSize += com.belrebex.base.component.aace.packer.MessagePacker.longLen(time8); // time8
+        nSize += MessagePacker.intLen(voipType); // voipType
+        nSize += MessagePacker.intLen(pageCount); // pageCount
         // This condition must stay the same as the one guarding the pageNum write below. Otherwise
         // the exact-size buffer is too small or leaves unused trailing bytes.
         if (_pack_send_!=4) {
         nSize += 1;
-        nSize += PackData.intLen(pageNum); // pageNum
+        nSize += MessagePacker.intLen(pageNum); // pageNum
 		}
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
@@ -563,7 +563,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		// count is reset first because its field is optional and may be absent.
 		count.set(0);
@@ -580,7 +580,7 @@ public class UserCallRecordClient extends AaceCaller {
 							3,
 							"PACK_LENGTH_ERROR");
 				}
-				if (!com.belrebex.base.component.aace.packer.PackData
+				if (!com.belrebex.base.component.aace.packer.MessagePacker
 						.matchType(_is_.peekField().baseType, (byte) 4)) {
 					throw new PackException(
 							5,
@@ -598,7 +598,7 @@ public class UserCallRecordClient extends AaceCaller {
 					_records_val_.unpackData(_is_);
 					records.add(_records_val_);
 				}
-				if (!com.belrebex.base.component.aace.packer.PackData
+				if (!com.belrebex.base.component.aace.packer.MessagePacker
 						.matchType(_is_.peekField().baseType, (byte) 1)) {
 					throw new PackException(
 							5,
@@ -607,7 +607,7 @@ public class UserCallRecordClient extends AaceCaller {
 				totalCount.set(_is_.unpackBool());
 				// With only two fields, sources is left untouched and count stays 0.
 				if (_pack_type_ >= 3) {
-					if (!com.belrebex.base.component.aace.packer.PackData
+					if (!com.belrebex.base.component.aace.packer.MessagePacker
 							.matchType(_is_.peekField().baseType, (byte) 4)) {
 						throw new PackException(
 								5,
@@ -628,7 +628,7 @@ public class UserCallRecordClient extends AaceCaller {
 					// count is nested inside the sources branch, so it can only be present after
 					// sources.
 					if (_pack_type_ >= 4) {
-						if (!com.belrebex.base.component.aace.packer.PackData
+						if (!com.belrebex.base.component.aace.packer.MessagePacker
 								.matchType(_is_.peekField().baseType, (byte) 2)) {
 							throw new PackException(
 									5,
@@ -690,17 +690,17 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public static byte[] __packUpdateMeetingUser(String ccid,
 			java.util.ArrayList<CallUser> callUsers) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 4 is the count byte, the string tag for ccid, and the list tag plus its element tag.
         nSize += 4;
-        nSize += PackData.stringLen(ccid); // ccid
+        nSize += MessagePacker.stringLen(ccid); // ccid
         if (null == callUsers) {
         nSize += 1;
 		}
         else {
-        nSize += PackData.intLen(callUsers.size()); 
+        nSize += MessagePacker.intLen(callUsers.size()); 
 		for (int _itr_callUsers_ = 0; _itr_callUsers_ < callUsers
 				.size(); ++_itr_callUsers_) {
         nSize += callUsers.get(_itr_callUsers_).size(); // callUsers
@@ -732,7 +732,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		try {
 			int _pack_result_;
@@ -776,12 +776,12 @@ public class UserCallRecordClient extends AaceCaller {
 
 	public static byte[] __packAddNormalCallRecord(int fid,
 			UserCallRecord record) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         // The 3 is the count byte plus the int tag for fid and the tag for record.
         nSize += 3;
-        nSize += PackData.intLen(fid); // fid
+        nSize += MessagePacker.intLen(fid); // fid
         nSize += record.size(); // record
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
@@ -798,7 +798,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		try {
 			int _pack_result_;
@@ -837,11 +837,11 @@ public class UserCallRecordClient extends AaceCaller {
 	}
 
 	public static byte[] __packGetLastestMostContacts(int count) {
-		PackData _os_ = new PackData();
+		MessagePacker _os_ = new MessagePacker();
 
 		int nSize = 0;
         nSize += 2;
-        nSize += PackData.intLen(count); // count
+        nSize += MessagePacker.intLen(count); // count
         byte[] ret = new byte[nSize];
 		_os_.resetOutBuff(ret);
 		_os_.packByte((byte) 1);
@@ -856,7 +856,7 @@ public class UserCallRecordClient extends AaceCaller {
 		if (0 != ret) {
 			return ret;
 		}
-		PackData _is_ = new PackData();
+		MessagePacker _is_ = new MessagePacker();
 		_is_.resetInBuff(rpkg.getRspdata());
 		try {
 			int _pack_result_;
@@ -871,7 +871,7 @@ public class UserCallRecordClient extends AaceCaller {
 							3,
 							"PACK_LENGTH_ERROR");
 				}
-				if (!com.belrebex.base.component.aace.packer.PackData
+				if (!com.belrebex.base.component.aace.packer.MessagePacker
 						.matchType(_is_.peekField().baseType, (byte) 4)) {
 					throw new PackException(
 							5,

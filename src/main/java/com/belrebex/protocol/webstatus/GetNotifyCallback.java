@@ -1,6 +1,6 @@
 package com.belrebex.protocol.webstatus;
 
-import com.belrebex.base.component.aace.callback.ResponseCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 
@@ -8,7 +8,7 @@ import com.belrebex.base.component.aace.result.NumberResultListener;
  * Unpacks the reply of getNotify into fresh holders and always calls process(), so the values
  * are meaningful only when retval is 0.
  */
-public abstract class GetNotifyCallback implements ResponseCallback {
+public abstract class GetNotifyCallback implements AutoSignManager {
 
     @Override
     public void __process(ResponseNode rsp) {

@@ -1,12 +1,12 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 /**
  * Unpacks the addOrgSensitive reply and passes on only its result code.
  */
-public abstract class AddOrgSensitiveCallback implements AsyncCallback {
+public abstract class AddOrgSensitiveCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

@@ -1,10 +1,10 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 
-public abstract class CheckOrgUserGagCallback implements AsyncCallback {
+public abstract class CheckOrgUserGagCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

@@ -1,11 +1,11 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 
-public abstract class CheckOrgUserNewMsgCallback implements AsyncCallback {
+public abstract class CheckOrgUserNewMsgCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

@@ -1,9 +1,9 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class DelTalkCallback implements AsyncCallback {
+public abstract class DelTalkCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

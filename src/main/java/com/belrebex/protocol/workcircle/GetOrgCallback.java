@@ -1,13 +1,13 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgCallback implements AsyncCallback {
+public abstract class GetOrgCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

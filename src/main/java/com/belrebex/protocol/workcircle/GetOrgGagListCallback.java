@@ -1,12 +1,12 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.workcirclestruct.WQGagUserInfo;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgGagListCallback implements AsyncCallback {
+public abstract class GetOrgGagListCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

@@ -1,11 +1,11 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgSensitiveCallback implements AsyncCallback {
+public abstract class GetOrgSensitiveCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

@@ -1,13 +1,13 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.workcirclestruct.WQShieldDeptInfo;
 import com.belrebex.protocol.workcirclestruct.WQShieldUserInfo;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgShieldListCallback implements AsyncCallback {
+public abstract class GetOrgShieldListCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

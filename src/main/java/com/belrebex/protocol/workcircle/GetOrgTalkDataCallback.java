@@ -1,10 +1,10 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
 
-public abstract class GetOrgTalkDataCallback implements AsyncCallback {
+public abstract class GetOrgTalkDataCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

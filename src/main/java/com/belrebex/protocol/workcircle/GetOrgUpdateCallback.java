@@ -1,6 +1,6 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.component.aace.holder.LongResultListener;
@@ -9,7 +9,7 @@ import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgUpdateCallback implements AsyncCallback {
+public abstract class GetOrgUpdateCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

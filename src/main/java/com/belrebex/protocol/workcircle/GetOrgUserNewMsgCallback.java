@@ -1,13 +1,13 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.protocol.workcirclestruct.WorkCircleContent;
 import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 
 import java.util.ArrayList;
 
-public abstract class GetOrgUserNewMsgCallback implements AsyncCallback {
+public abstract class GetOrgUserNewMsgCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

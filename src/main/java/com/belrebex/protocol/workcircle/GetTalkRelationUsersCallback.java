@@ -1,11 +1,11 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
 import java.util.TreeMap;
 
-public abstract class GetTalkRelationUsersCallback implements AsyncCallback {
+public abstract class GetTalkRelationUsersCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

@@ -1,9 +1,9 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.callback.AsyncCallback;
+import com.belrebex.base.component.aace.callback.AutoSignManager;
 import com.belrebex.base.component.aace.model.ResponseNode;
 
-public abstract class SetOrgShieldCallback implements AsyncCallback {
+public abstract class SetOrgShieldCallback implements AutoSignManager {
 
 	@Override
 	public void __process(ResponseNode res){

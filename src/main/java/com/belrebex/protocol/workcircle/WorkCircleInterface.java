@@ -1,10 +1,10 @@
 package com.belrebex.protocol.workcircle;
 
-import com.belrebex.base.component.aace.handler.SessionCache;
+import com.belrebex.base.component.aace.handler.ServiceInterface;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 
-public abstract class WorkCircleInterface extends SessionCache {
+public abstract class WorkCircleInterface extends ServiceInterface {
   protected abstract void notifyMsg(long uid, long tid, int type);
 
   @Override

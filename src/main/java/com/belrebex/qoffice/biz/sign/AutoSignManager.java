@@ -17,8 +17,8 @@ import android.util.Pair;
 
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.R;
-import com.belrebex.base.component.aace.wrapper.MutableInteger;
-import com.belrebex.base.component.aace.wrapper.MutableLong;
+import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.TripleContainer;
 import com.belrebex.base.core.util.AppUtils;
@@ -236,8 +236,8 @@ public class AutoSignManager extends BaseService {
         LogUtils.logDebug("sign", "requestServer");
         return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
-                MutableInteger showType = new MutableInteger();
-                MutableLong nextTime = new MutableLong();
+                IntResultListener showType = new IntResultListener();
+                LongResultListener nextTime = new LongResultListener();
                 AutoSignRes autoSignRes = new AutoSignRes();
                 int retCode = SignInSrvClient.get().newAutomaticSign(struct,  showType,  nextTime,  autoSignRes);
                 if (retCode == 0) {
@@ -259,8 +259,8 @@ public class AutoSignManager extends BaseService {
     public Observable<Integer> requestServerSimple(final AutomaticSignStruct struct) {
         return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
-                MutableInteger showType = new MutableInteger();
-                MutableLong nextTime = new MutableLong();
+                IntResultListener showType = new IntResultListener();
+                LongResultListener nextTime = new LongResultListener();
                 AutoSignRes autoSignRes = new AutoSignRes();
                 int retCode = SignInSrvClient.get().newAutomaticSign(struct,  showType,  nextTime,  autoSignRes);
                 LogUtils.logError("AutoSignManager", "!!!! requestServer retCode  : " + retCode);

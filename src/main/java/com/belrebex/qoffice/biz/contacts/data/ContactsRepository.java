@@ -3,8 +3,8 @@ package com.belrebex.qoffice.biz.contacts.data;
 import android.util.Pair;
 
 import com.belrebex.base.component.aace.wrapper.MutableBoolean;
-import com.belrebex.base.component.aace.wrapper.MutableString;
-import com.belrebex.base.component.aace.wrapper.MutableValue;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.exception.AdminExistException;
@@ -454,7 +454,7 @@ public class ContactsRepository extends BaseService {
             // Only the display-org-info flag is set on an otherwise freshly constructed setting.
             PersonalSetting personalSetting = new PersonalSetting();
             personalSetting.setIfDisplayOrgInfo(isDisplay);
-            MutableValue e = new MutableValue();
+            LongResultListener e = new LongResultListener();
             int result = UserStorageCenterClient.get().setPersonalSetting(personalSetting, e);
             if (result == 0) {
                 completableEmitter.onComplete();
@@ -474,7 +474,7 @@ public class ContactsRepository extends BaseService {
             // Starts at false; the emitted value is whatever the setting holds after a zero
             // result.
             personalSetting.setIfDisplayOrgInfo(false);
-            MutableValue e = new MutableValue();
+            LongResultListener e = new LongResultListener();
             int result = UserStorageCenterClient.get().getPersonalSetting(0, personalSetting, e);
             if (result == 0) {
                 // Exactly one Boolean is emitted on success.
@@ -638,8 +638,8 @@ public class ContactsRepository extends BaseService {
                                        ObservableEmitter<Pair<String, String>> observableEmitter) throws Exception {
 
         if (isThereInternetConnection(observableEmitter)) {
-            MutableString qrcode = new MutableString();
-            MutableString icon = new MutableString();
+            KfUrlHolder qrcode = new KfUrlHolder();
+            KfUrlHolder icon = new KfUrlHolder();
             // orgId is sent as its decimal string, e.g. 1024 becomes "1024".
             int code = HrSrvClient.get().getEmployeePhotoUrl(String.valueOf(orgId), uid, qrcode, icon);
             if (code == 0) {

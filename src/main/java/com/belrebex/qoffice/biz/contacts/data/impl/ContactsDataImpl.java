@@ -8,8 +8,8 @@ import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.component.aace.DeviceInfoProvider;
-import com.belrebex.base.component.aace.model.ResultHolder;
-import com.belrebex.base.component.aace.model.ResultNumberListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
+import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.AppUtils;
@@ -131,7 +131,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 LogUtils.logError("sync_contacts", "getOrgInfo error");
                 return;
             }
-            ResultNumberListener listener = new ResultNumberListener();
+            LongResultListener listener = new LongResultListener();
             ArrayList<DepartmentVo> departmentVoList = new ArrayList<>();
             boolean needLoadDepart = getAllDeptFromNet(orgId, departmentVoList, listener);
             if (!needLoadDepart) {
@@ -156,7 +156,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
         private void updateOrgDepartments(ArrayList<Long> needSyncDeptIds) throws Exception {
             LogUtils.logWarning("sync_contacts", "updateNotify start orgId=" + orgId);
-            ResultNumberListener listener = new ResultNumberListener();
+            LongResultListener listener = new LongResultListener();
             Map<Long, Long> orgVerMap = (Map<Long, Long>) VersionCache.instance.loadVersions("latestorgvermap");
             int retCode = ContactsClient.get().needOrgDepartments(orgId, orgVerMap.get(orgId), needSyncDeptIds, listener);
             if (retCode == 0) {
@@ -178,7 +178,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             }
         }
 
-        private void handleDepartments(ResultNumberListener listener, ArrayList<DepartmentVo> filterList) throws Exception {
+        private void handleDepartments(LongResultListener listener, ArrayList<DepartmentVo> filterList) throws Exception {
             ArrayList<Long> needSyncDepartIds = new ArrayList<>();
             Long locDeptVer = VersionCache.instance.getDeptVersions().get(orgId);
             if (listener.getValue() == -1) {
@@ -367,7 +367,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     private void fetchMissingDepartments() {
         Map<Long, List<Long>> orgDeptMap = CoreManager.getInstance().getContactManager().getMissingDepartments();
         for (Map.Entry<Long, List<Long>> map : orgDeptMap.entrySet()) {
-            ResultNumberListener listener = new ResultNumberListener();
+            LongResultListener listener = new LongResultListener();
             int code = ContactsClient.get().needOrgDepartments(map.getKey(), VersionCache.instance.getOrgVersions().get(map.getKey()), (ArrayList<Long>) map.getValue(), listener);
             if (code == 705) {
                 ContactsClient.get().needOrgDepartments(map.getKey(), listener.getValue(), (ArrayList<Long>) map.getValue(), listener);
@@ -424,7 +424,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         return CoreManager.getInstance().getContactManager().getDepartmentVersions(orgId);
     }
 
-    private boolean getAllDeptFromNet(long orgId, ArrayList<DepartmentVo> departmentVoList, ResultNumberListener listener) {
+    private boolean getAllDeptFromNet(long orgId, ArrayList<DepartmentVo> departmentVoList, LongResultListener listener) {
         String userName = AccountManager.getInstance().getUserName();
         int code = ContactsClient.get().getDepts(userName, orgId, departmentVoList, listener);
         if (code == 0) {
@@ -798,7 +798,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 emitter.onNext(queryOrgItems);
                 try {
                     ArrayList<User> users = new ArrayList<>();
-                    ResultHolder listener = new ResultHolder();
+                    NumberResultListener listener = new NumberResultListener();
                     String userName = AccountManager.getInstance().getUserName();
                     int code = ContactsClient.get().getUsersSegment(userName, orgId, 0, 2000, branchId, users, listener);
                     if (code == 0) {
@@ -1251,7 +1251,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 ver = 0L;
             }
             ArrayList<String> uids = new ArrayList<>();
-            ResultNumberListener listener = new ResultNumberListener();
+            LongResultListener listener = new LongResultListener();
             int retCode = ContactsClient.get().getOrgActiveUser(orgId, ver, uids, listener);
             if (retCode == 0) {
                 locActiveVerMap.put(orgId, listener.getValue());

@@ -1,7 +1,0 @@
-package com.belrebex.base.component.aace.callback;
-
-/**
- * The reply callback under the name some protocol packages use.
- */
-public interface AsyncCallback extends AutoSignManager {
-}

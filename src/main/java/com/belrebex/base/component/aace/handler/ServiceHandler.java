@@ -1,7 +1,0 @@
-package com.belrebex.base.component.aace.handler;
-
-/**
- * The notify receiver base under the name some protocol packages use.
- */
-public abstract class ServiceHandler extends ServiceInterface {
-}
