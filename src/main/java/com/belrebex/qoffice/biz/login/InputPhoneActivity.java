@@ -23,7 +23,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.ToastUtils;
-import com.belrebex.component.widget.link.LinkMovementHelper;
+import com.belrebex.component.widget.text.LinkTouchMovementMethod;
 import com.belrebex.component.widget.textview.PhoneEditText;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.error.AppHelper;
@@ -137,7 +137,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
             inputPhoneText4.setVisibility(View.VISIBLE);
             inputPhoneText4.setText("为了信息安全，需要对旧手机号码进行验证");
             inputPhoneText3.setVisibility(View.VISIBLE);
-            inputPhoneText3.setMovementMethod(LinkMovementHelper.getInstance());
+            inputPhoneText3.setMovementMethod(LinkTouchMovementMethod.getInstance());
             final String customer = getString(com.belrebex.base.R.string.phone_num);
             String customerService = "温馨提示:\n1.修改成功后，新手机号码将会和旧手机号码账号进行关联\n2.如果旧手机号码不再使用，请联系客服：" + customer;
             SpannableString spannableString = new SpannableString(customerService);

@@ -20,7 +20,7 @@ import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.CameraSize;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.component.AppContextHolder;
+import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.ToastUtils;
@@ -441,7 +441,7 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
 
     @Override
     public void onCameraPermissionDenied() {
-        ToastUtils.showResource(AppContextHolder.getContext(), com.belrebex.base.R.string.open_camera_fail_permission);
+        ToastUtils.showResource(AppContext.getContext(), com.belrebex.base.R.string.open_camera_fail_permission);
         finish();
     }
 

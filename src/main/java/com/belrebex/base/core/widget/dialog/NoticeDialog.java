@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.sankuai.waimai.router.Router;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.widget.text.ClickableMovementMethod;
+import com.belrebex.component.widget.text.LinkTouchMovementMethod;
 import com.belrebex.router.service.RedirectService;
 
 import java.util.regex.Matcher;
@@ -125,7 +125,7 @@ public class NoticeDialog extends Dialog {
         CharSequence text = view.getText();
         String regex = "";
         final SpannableString spannable = new SpannableString(text);
-        view.setMovementMethod(ClickableMovementMethod.getInstance());
+        view.setMovementMethod(LinkTouchMovementMethod.getInstance());
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {

@@ -28,8 +28,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.FileIcon;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.utils.HashUtils;
-import com.belrebex.component.utils.StorageUtils;
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.hbcy.R;
@@ -438,9 +437,9 @@ public class DownloadFragment extends LazyLoadFragment {
     private void checkCachedFile(final DownLoadFileInfo info) {
         String url = info.url;
         String cleanUrl = url.split("\\?")[0];
-        final String hashName = HashUtils.hash(cleanUrl);
-        final String cacheDir = StorageUtils.getCacheDirPath(AppContext.get());
-        final File file = new File(cacheDir, HashUtils.hash(cleanUrl));
+        final String hashName = EncryptUtils.hash(cleanUrl);
+        final String cacheDir = FileUtils.getCacheDirPath(AppContext.get());
+        final File file = new File(cacheDir, EncryptUtils.hash(cleanUrl));
         // A null result fails the stream, which falls through to downloading the file
         Observable.just(cacheDir).map(new Function<String, String>() {
             @Override

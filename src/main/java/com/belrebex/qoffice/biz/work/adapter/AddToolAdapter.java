@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.core.widget.fonticon.FontIconWidget;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
-import com.belrebex.component.widget.recyclerview.draghelper.SessionCache;
+import com.belrebex.component.widget.recyclerview.draghelper.ItemDragHolder;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 
@@ -73,7 +73,7 @@ public class AddToolAdapter extends RecyclerView.Adapter implements ItemDragAdap
         notifyItemRemoved(position);
     }
 
-    class NormalViewHolder extends RecyclerView.ViewHolder implements SessionCache {
+    class NormalViewHolder extends RecyclerView.ViewHolder implements ItemDragHolder {
         @BindView(R.id.bg_layout)
         RelativeLayout bgLayout;
         @BindView(R.id.icon_view)

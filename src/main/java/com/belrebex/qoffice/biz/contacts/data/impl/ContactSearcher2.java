@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.common.base.Splitter;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.dictionary.IndexLookupResult;
 import com.belrebex.component.dictionary.LookupResult;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
@@ -117,7 +116,7 @@ public class ContactSearcher2 {
      * Installs the caller's iterator as the shared one, so collectMatchingUsers reads from it
      * instead of opening a new one.
      */
-    public List<SearchResult> searchWithIterator(IndexLookupResult iterator, List<Long> orgIds,
+    public List<SearchResult> searchWithIterator(LookupResult iterator, List<Long> orgIds,
                                                  boolean isShare, String keyword, int limit) {
         idIterator = iterator;
         return collectMatchingUsers(orgIds, isShare, keyword, limit);
