@@ -19,7 +19,7 @@ public class ComponentManager {
     private RequestDispatcher dispatcher;
     private Handler mainHandler;
 
-    protected ComponentManager() {
+    private ComponentManager() {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 

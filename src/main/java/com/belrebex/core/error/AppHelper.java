@@ -69,7 +69,7 @@ import com.belrebex.base.core.widget.dialog.DialogInfo;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.HandlerHolder;
+import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.BitmapUtil;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.FileUtils;
@@ -2428,7 +2428,7 @@ public class AppHelper {
             public void run() {
                 try {
                     preloadLatch.await();
-                    HandlerHolder.getInstance().getMainHandler().post(new Runnable() {
+                    ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onDataReceived(null);
@@ -2510,7 +2510,7 @@ public class AppHelper {
             public void run() {
                 try {
                     preloadLatch.await();
-                    HandlerHolder.getInstance().getMainHandler().post(new Runnable() {
+                    ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             List<PictureVo> list = new ArrayList<>();
@@ -2577,7 +2577,7 @@ public class AppHelper {
             public void run() {
                 try {
                     preloadLatch.await();
-                    HandlerHolder.getInstance().getMainHandler().post(new Runnable() {
+                    ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             List<String> list = new ArrayList<>();

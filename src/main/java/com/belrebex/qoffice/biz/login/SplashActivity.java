@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
-import com.belrebex.component.ComponentContext;
+import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.common.CommonRedirectActivity;
@@ -134,12 +134,12 @@ public class SplashActivity extends AppBaseActivity {
                     MainActivity.start(SplashActivity.this);
                     finish();
                 } else {
-                    ComponentContext.getInstance().getMainHandler().postDelayed
+                    ComponentManager.getInstance().getMainHandler().postDelayed
                             (countdownTask, 1000);
                 }
             }
         };
-        ComponentContext.getInstance().getMainHandler().post(countdownTask);
+        ComponentManager.getInstance().getMainHandler().post(countdownTask);
     }
 
     private void startLoginCountdown() {
@@ -160,12 +160,12 @@ public class SplashActivity extends AppBaseActivity {
                     LoginActivity.start(SplashActivity.this);
                     finish();
                 } else {
-                    ComponentContext.getInstance().getMainHandler().postDelayed
+                    ComponentManager.getInstance().getMainHandler().postDelayed
                             (countdownTask, 1000);
                 }
             }
         };
-        ComponentContext.getInstance().getMainHandler().postDelayed
+        ComponentManager.getInstance().getMainHandler().postDelayed
                 (countdownTask, 1000);
     }
 
@@ -177,14 +177,14 @@ public class SplashActivity extends AppBaseActivity {
                 if (advert != null && !TextUtils.isEmpty
                         (advert.getAction()) && detailView.getVisibility() == View
                         .GONE) {
-                    ComponentContext.getInstance().getMainHandler().removeCallbacks
+                    ComponentManager.getInstance().getMainHandler().removeCallbacks
                             (countdownTask);
                     timeView.setVisibility(View.GONE);
                     countdown = 1;
                     Analytics.onEvent
                             (AnalyticsEvents.SPLASH_PICTURE_CLICK);
-                    ComponentContext.getInstance().getMainHandler().post(countdownTask);
-                    ComponentContext.getInstance().getMainHandler().post(new Runnable() {
+                    ComponentManager.getInstance().getMainHandler().post(countdownTask);
+                    ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(advert.getAction())) {
@@ -198,7 +198,7 @@ public class SplashActivity extends AppBaseActivity {
                 break;
             case R.id.spalash_time:
                 Analytics.trackAdvert(advert.getImgUrl(), "");
-                ComponentContext.getInstance().getMainHandler().removeCallbacks
+                ComponentManager.getInstance().getMainHandler().removeCallbacks
                         (countdownTask);
                 MainActivity.start(this);
                 finish();
@@ -208,14 +208,14 @@ public class SplashActivity extends AppBaseActivity {
                         (advert.getAction())) {
                     Analytics.onEvent
                             (AnalyticsEvents.SPLASH_DETAIL_CLICK);
-                    ComponentContext.getInstance().getMainHandler().removeCallbacks
+                    ComponentManager.getInstance().getMainHandler().removeCallbacks
                             (countdownTask);
                     timeView.setVisibility(View.GONE);
                     countdown = 1;
-                    ComponentContext.getInstance().getMainHandler
+                    ComponentManager.getInstance().getMainHandler
 
                             ().post(countdownTask);
-                    ComponentContext.getInstance().getMainHandler().post(new Runnable() {
+                    ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(advert.getAction())) {

@@ -1,7 +1,0 @@
-package com.belrebex.component;
-
-/** ComponentManager under the name the error helpers use. */
-public class HandlerHolder extends ComponentManager {
-    private HandlerHolder() {
-    }
-}
