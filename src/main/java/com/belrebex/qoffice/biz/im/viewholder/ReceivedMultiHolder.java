@@ -24,7 +24,7 @@ public class ReceivedMultiHolder extends ReceiveViewHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_received_multi, null);
-        super.initCommonViews(view);
+        super.initReceiveViews(view);
         multiLayout = view.findViewById(R.id.chat_multi_layout);
         // The binder must find its views on this layout before bindData is ever called.
         multiBinder.bindViews(view);

@@ -25,7 +25,7 @@ public class ReceivedPictureHolder extends ReceiveViewHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_received_picture, null);
-        super.initCommonViews(view);
+        super.initReceiveViews(view);
         pictureImage = (SimpleDraweeView) view.findViewById(R.id.picture_receive_image);
         pictureImage.setOnClickListener(this);
         pictureMask = view.findViewById(R.id.picture_receive_image_mask);

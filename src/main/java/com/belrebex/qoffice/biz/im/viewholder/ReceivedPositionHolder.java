@@ -30,7 +30,7 @@ public class ReceivedPositionHolder extends ReceiveViewHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_received_position, null);
-        super.initCommonViews(view);
+        super.initReceiveViews(view);
         positionText = (TextView) view.findViewById(R.id.chat_send_position);
         positionLayout = view.findViewById(R.id.chat_position_layout);
         positionImage = (SimpleDraweeView) view.findViewById(R.id.csp_img);

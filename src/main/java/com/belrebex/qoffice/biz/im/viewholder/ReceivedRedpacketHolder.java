@@ -23,7 +23,7 @@ public class ReceivedRedpacketHolder extends ReceiveViewHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_received_redpacket, null);
-        super.initCommonViews(view);
+        super.initReceiveViews(view);
         // The binder must find its views on this layout before bindData runs.
         redpacketBinder.bindViews(view);
         return view;

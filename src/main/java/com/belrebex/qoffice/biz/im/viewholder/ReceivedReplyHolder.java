@@ -24,7 +24,7 @@ public class ReceivedReplyHolder extends ReceiveViewHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_received_reply, null);
-        super.initCommonViews(view);
+        super.initReceiveViews(view);
         replyLayout = view.findViewById(R.id.chat_reply_layout);
         replyBinder.bindViews(view);
         return view;

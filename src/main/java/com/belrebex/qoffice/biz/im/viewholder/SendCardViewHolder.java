@@ -19,7 +19,7 @@ public class SendCardViewHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View rootView = View.inflate(context, R.layout.chat_send_card, null);
-        super.initReceiveViews(rootView);
+        super.initSendViews(rootView);
         cardHolder.bindViews(rootView);
         return rootView;
     }

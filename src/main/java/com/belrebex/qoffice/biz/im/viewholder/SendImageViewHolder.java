@@ -24,7 +24,7 @@ public class SendImageViewHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View rootView = View.inflate(context, R.layout.chat_send_picture, null);
-        super.initReceiveViews(rootView);
+        super.initSendViews(rootView);
         imageView = (SimpleDraweeView) rootView.findViewById(R.id.picture_send_image);
         imageView.setOnClickListener(this);
         maskView = rootView.findViewById(R.id.picture_send_image_mask);

@@ -23,7 +23,7 @@ public class SendMultiHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_send_multi, null);
-        super.initCommonViews(view);
+        super.initSendViews(view);
         multiLayout = view.findViewById(R.id.chat_multi_layout);
         // The binder must find its views on this layout before bindData is ever called.
         multiBinder.bindViews(view);

@@ -28,7 +28,7 @@ public class SendPictureHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_send_picture, null);
-        super.initCommonViews(view);
+        super.initSendViews(view);
         pictureImage = (SimpleDraweeView) view.findViewById(R.id.picture_send_image);
         pictureImage.setOnClickListener(this);
         pictureMask = view.findViewById(R.id.picture_send_image_mask);

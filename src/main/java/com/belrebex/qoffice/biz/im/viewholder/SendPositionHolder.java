@@ -32,7 +32,7 @@ public class SendPositionHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_send_position, null);
-        super.initCommonViews(view);
+        super.initSendViews(view);
         positionText = (TextView) view.findViewById(R.id.chat_send_position);
         positionLayout = view.findViewById(R.id.chat_position_layout);
         positionImage = (SimpleDraweeView) view.findViewById(R.id.csp_img);

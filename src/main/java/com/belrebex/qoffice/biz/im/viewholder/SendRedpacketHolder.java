@@ -23,7 +23,7 @@ public class SendRedpacketHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_send_redpacket, null);
-        super.initCommonViews(view);
+        super.initSendViews(view);
         // The binder must find its views on this layout before bindData runs.
         redpacketBinder.bindViews(view);
         return view;

@@ -24,7 +24,7 @@ public class SendReplyHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_send_reply, null);
-        super.initCommonViews(view);
+        super.initSendViews(view);
         replyLayout = view.findViewById(R.id.chat_reply_layout);
         replyBinder.bindViews(view);
         return view;

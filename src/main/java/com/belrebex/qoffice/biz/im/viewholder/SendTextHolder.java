@@ -24,7 +24,7 @@ public class SendTextHolder extends SendBaseHolder {
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.chat_send_message, null);
-        super.initCommonViews(view);
+        super.initSendViews(view);
         sendLayout = view.findViewById(R.id.message_send_layout);
         contentText = (TextView) view.findViewById(R.id.message_send_content);
         return view;
