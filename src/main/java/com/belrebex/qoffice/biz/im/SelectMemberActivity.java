@@ -227,7 +227,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 }
             }
         }
-        setupViews();
+        initView();
         loadMembers();
     }
 
@@ -240,8 +240,8 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         mSearchTextView.addTextChangedListener(new OnSearchListener());
         mCheckALl.setOnClickListener(new DebouncingOnClickListener() {
             @Override

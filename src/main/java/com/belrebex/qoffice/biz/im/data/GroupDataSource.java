@@ -206,4 +206,129 @@ public interface GroupDataSource {
     Completable clearUnread();
 
     Observable<Boolean> hasUnreadGroups();
+
+    // ---- Called through DataRegistry.getImRepository() by the screens and managers ----
+
+    MessageDataSource getConversation(String cid);
+
+    MessageDataSource getConversation(String cid, String name, int chatType);
+
+    GroupVo getConversation(long groupId);
+
+    MessageDataSource getDataSource(String cid);
+
+    MessageDataSource getMessageDataSource(String cid);
+
+    List<ChatConversation> getConversations();
+
+    List<ChatConversation> getAllConversations();
+
+    String getCurrentConversationId();
+
+    void closeConversation(String cid);
+
+    void updateConversation(String cid, int chatType, long groupId);
+
+    Completable refreshConversation(String cid);
+
+    void refresh(long version, boolean notify);
+
+    void saveDraft(String cid, int chatType, String chatName, String draft);
+
+    void clearUnread(String cid);
+
+    void deleteConversation(String cid);
+
+    void deleteLocalSession(String cid);
+
+    void deleteSessions(List<String> cids);
+
+    void deleteSingleChat(String uid);
+
+    void clearAllMessages();
+
+    boolean isLocalConversation(String cid);
+
+    Single getSingle(String cid);
+
+    boolean isSelf(String uid);
+
+    String getGroupNickName(String cid, String uid);
+
+    boolean isInSingleBox(String cid);
+
+    boolean isRestricted(String cid);
+
+    boolean isRestrictedChat(String cid);
+
+    boolean isReadOnly(String cid);
+
+    boolean isSpecialConversation(String cid);
+
+    boolean isSystemConversation(String cid);
+
+    boolean isServiceChat(String cid);
+
+    boolean isBlockedChat(String cid);
+
+    boolean hasRank(String cid);
+
+    boolean hasStrongRemind(String cid);
+
+    void setStrongRemind(String cid, boolean remind);
+
+    void setGroupBackground(String cid, String background);
+
+    void setChatBackground(String cid, String background);
+
+    void onNewFriendRequest(FriendReqEntity entity);
+
+    void getGroupMembers(String cid, DataCallback<List<GroupMemberVo>> callback);
+
+    void loadGroupInfo(long groupId, String uid, DataCallback<GroupVo> callback);
+
+    void loadGroup(long groupId, String uid, DataCallback<GroupVo> callback);
+
+    Observable<Boolean> observeGroupGag(long groupId);
+
+    void createGroup(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback);
+
+    void createGroupChat(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback);
+
+    void createConversation(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback);
+
+    void createOrgGroup(long orgId, long deptId, DataCallback<Long> callback);
+
+    Completable upgradeGroup(long groupId, int type, long orgId, List<String> removeUids);
+
+    Observable<List<GroupUser>> getMembersOutsideOrg(long groupId, long orgId);
+
+    void kickoutMembers(Long groupId, List<GroupMemberVo> members, DataCallback<Void> callback);
+
+    void dismissGroup(String cid, DataCallback<Void> callback);
+
+    Observable<List<JoinGroupEntity>> getJoinGroupList();
+
+    Observable<Boolean> agreeJoinGroup(JoinGroupEntity entity);
+
+    Observable<Boolean> deleteJoinGroup(long groupId, String uid);
+
+    void setBackMask(long groupId, boolean mask, DataCallback<Void> callback);
+
+    void setCanSendBida(long groupId, boolean canSend, DataCallback<Void> callback);
+
+    Observable<Boolean> setCanUseAt(long groupId, boolean canUseAt);
+
+    Observable<Boolean> setJoinAuth(long groupId, boolean joinAuth);
+
+    Observable<Boolean> setJoinOnlyAdmin(long groupId, boolean onlyAdmin);
+
+    Completable givePacket(long packetId, String toUid);
+
+    /**
+     * Whether others may add this user to groups without asking.
+     */
+    Observable<Boolean> getLoginRepository();
+
+    Completable setGroupAddSetting(boolean allow);
 }

@@ -5,7 +5,7 @@ import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.qoffice.biz.clouddisk.model.BaseFileInfo;
-import com.belrebex.qoffice.biz.im.bean.MentionSpan;
+import com.belrebex.qoffice.biz.im.mention.MentionSpan;
 import com.belrebex.qoffice.biz.im.model.AudioVo;
 import com.belrebex.qoffice.biz.im.model.CardVo;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;

@@ -802,12 +802,12 @@ public class ChatConversation implements MessageDataSource, Comparable {
             List<String> atNameList = new ArrayList<>();
             String name;
             for (MentionSpan span : mentions) {
-                atList.add(span.userId);
+                atList.add(span.uid);
                 // The name is trimmed and a leading "@" is dropped, so "@Ann " becomes "Ann". The
                 // check runs on the untrimmed text, so " @Ann" keeps its "@", and a bare "@" stays
                 // as is.
-                name = span.displayName.trim();
-                if (span.displayName.startsWith("@") && span.displayName.length() > 1) {
+                name = span.text.trim();
+                if (span.text.startsWith("@") && span.text.length() > 1) {
                     name = name.substring(1, name.length());
                 }
                 atNameList.add(name);

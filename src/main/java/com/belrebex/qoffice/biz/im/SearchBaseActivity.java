@@ -1,0 +1,68 @@
+package com.belrebex.qoffice.biz.im;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+
+/**
+ * Base of the selection screens that can search their list: the title bar swaps for a search box,
+ * and back or ending the search restores the title. The subclasses bind their own views on top
+ * of the ones SearchBaseActivity_ViewBinding binds here.
+ */
+public abstract class SearchBaseActivity extends SwipeBackActivity {
+    protected TextView mTitleView;
+    protected View mSearchView;
+    protected View mSearchLayout;
+    protected EditText mSearchTextView;
+    protected ImageView mSearchCloseView;
+    protected View noResultView;
+
+    protected void initView() {
+    }
+
+    protected void clickSearch() {
+        onSearchStarted();
+        AppUtils.showKeyboard(this, mSearchTextView);
+    }
+
+    void onBack() {
+        if (mSearchLayout.getVisibility() == View.VISIBLE) {
+            onSearchEnded();
+        } else {
+            finish();
+        }
+    }
+
+    void clearSearchText() {
+        mSearchTextView.setText("");
+    }
+
+    protected void onSearchStarted() {
+        mTitleView.setVisibility(View.GONE);
+        mSearchView.setVisibility(View.GONE);
+        mSearchLayout.setVisibility(View.VISIBLE);
+    }
+
+    protected void onSearchEnded() {
+        mSearchTextView.setText("");
+        mSearchLayout.setVisibility(View.GONE);
+        mTitleView.setVisibility(View.VISIBLE);
+        mSearchView.setVisibility(View.VISIBLE);
+        noResultView.setVisibility(View.GONE);
+        hideKeyboard();
+    }
+
+    /**
+     * Called when the search text becomes empty.
+     */
+    protected void onSearchCleared() {
+    }
+
+    protected void showNoResultView(boolean show) {
+        noResultView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}
