@@ -1467,6 +1467,40 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         ctx.startActivity(intent);
     }
 
+    // The names other screens start the chat under.
+
+    public static void launch(Context ctx, String cid, String name, int type) {
+        startChat(ctx, cid, name, type);
+    }
+
+    public static void start(Context ctx, String cid, String name, int type) {
+        startChat(ctx, cid, name, type);
+    }
+
+    public static void start(Context ctx, String cid, int type) {
+        startChatById(ctx, cid, type);
+    }
+
+    public static void openConversation(Context ctx, String cid, int type) {
+        startChatById(ctx, cid, type);
+    }
+
+    public static void startChatWithName(Context ctx, String uid, String name) {
+        startChat(ctx, uid, name, 1);
+    }
+
+    public static void startChatWithFlag(Context ctx, String cid, String name, int type, boolean backMain) {
+        startChat(ctx, cid, name, type, backMain);
+    }
+
+    public static void startBida(Context ctx, String cid, String name) {
+        startBidaChatNamed(ctx, cid, name);
+    }
+
+    public static void startGroupChatWithMail(Context ctx, String cid, int type, MailShareVO shareVO) {
+        startMailChat(ctx, cid, type, shareVO);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.resetBrightness(this);
@@ -3575,7 +3609,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 }
             }
 
-            chatData.markRead(tmpList);
+            chatData.ackRead(tmpList);
             // Removal happens after the loop, because removing from a HashSet during for-each
             // would throw.
             for (MessageVo messageVo : selectedList) {
@@ -4016,7 +4050,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 CollectionVo collectionVo = data.getParcelableExtra("data");
                 if (collectionVo != null) {
                     ForwardMessageVo forwardMessage = AppHelper.toForwardMessage(collectionVo);
-                    chatData.sendForward(forwardMessage, isVoiceMode, forwardMessage.isBida());
+                    chatData.sendForwardMessage(forwardMessage, isVoiceMode, forwardMessage.isBida());
                 }
                 break;
             }
@@ -4404,7 +4438,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     mHasGiveDetail = true;
-                    if (chatData.getChatType() == 2) {
+                    if (chatData.getConversationType() == 2) {
                         DataRegistry.getInstance().getContactsGroupRepository().removeGroup(Long.valueOf(cid));
                     }
                     DataRegistry.getInstance().getImRepository().deleteConversation(cid);
@@ -4583,11 +4617,11 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 return;
             }
 
-            if (chatData.getChatType() == 1) {
+            if (chatData.getConversationType() == 1) {
                 SingleChatDetailActivity.start(this, cid, chatName);
-            } else if (chatData.getChatType() == 2) {
+            } else if (chatData.getConversationType() == 2) {
                 GroupChatDetailActivity.start(this, cid);
-            } else if (chatData.getChatType() == 3) {
+            } else if (chatData.getConversationType() == 3) {
                 OpenAccountDetailActivity.start(this, cid);
             }
         }
@@ -4622,7 +4656,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             GroupMemberActivity.start(this, Long.valueOf(cid));
         } else {
             Analytics.onEvent(AnalyticsEvents.CHAT_CALL);
-            if (chatData.getChatType() == 1) {
+            if (chatData.getConversationType() == 1) {
                 showCallDialog();
             } else {
                 SelectMemberActivity.launchForResult(this, cid, 2, 102);
@@ -5602,7 +5636,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 sourceGroupId = Long.valueOf(chatData.getDraft());
             }
 
-            SelectChatActivity.startForward(this, sourceGroupId, forwardMessageVo);
+            SelectChatActivity.startWithGroup(this, sourceGroupId, forwardMessageVo);
             if (mMessageAdapter != null) {
                 mMessageAdapter.clearSelected();
                 setSelectMode(false);
@@ -5636,7 +5670,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             // extra data.
             forwardMessageVo.setType(31);
 
-            SelectChatActivity.startForwardMerged(this, forwardMessageVo);
+            SelectChatActivity.start(this, forwardMessageVo);
             if (mMessageAdapter != null) {
                 mMessageAdapter.clearSelected();
                 setSelectMode(false);
@@ -5661,9 +5695,9 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 // A single remaining message uses the single-forward screen, so it is sent like a
                 // plain forward and not as a list.
                 if (forwardMessageVos.size() == 1) {
-                    SelectChatActivity.startForward(this, sourceGroupId, forwardMessageVos.get(0));
+                    SelectChatActivity.startWithGroup(this, sourceGroupId, forwardMessageVos.get(0));
                 } else {
-                    SelectChatActivity.startForwardList(this, sourceGroupId, forwardMessageVos);
+                    SelectChatActivity.startWithMessageList(this, sourceGroupId, forwardMessageVos);
                 }
                 if (mMessageAdapter != null) {
                     mMessageAdapter.clearSelected();

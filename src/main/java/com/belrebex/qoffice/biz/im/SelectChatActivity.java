@@ -167,6 +167,10 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
         context.startActivity(intent);
     }
 
+    public static void startWithSourceGroup(Context context, long srcGroupId, ForwardMessageVo vo) {
+        startWithGroup(context, srcGroupId, vo);
+    }
+
     public static void startWithMessageList(Context context, long srcGroupId, ArrayList<ForwardMessageVo> msgList) {
         Intent intent = new Intent(context, SelectChatActivity.class);
         intent.putParcelableArrayListExtra("messageList", msgList);

@@ -873,7 +873,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
 
                         public void onChatCreated(String cid) {
                             hideProgress();
-                            ChatDetailActivity.startGroupChat(SelectMemberActivity.this, cid, 2);
+                            ChatDetailActivity.startChatById(SelectMemberActivity.this, cid, 2);
                             finish();
                         }
 
@@ -898,7 +898,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                                                 }
 
                                                 if (!TextUtils.isEmpty(uid)) {
-                                                    ChatDetailActivity.startSingleChat(mContext, uid, name, 1, getString(R.string.version_old_remind, UrlConfig.shareHomeUrl));
+                                                    ChatDetailActivity.startChatWithText(mContext, uid, name, 1, getString(R.string.version_old_remind, UrlConfig.shareHomeUrl));
                                                 }
                                             }
                                         });
@@ -984,7 +984,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 final GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository()
                         .getGroupByUid(uid);
                 if (groupVo != null) {
-                    ChatDetailActivity.startGroupChat(this, String.valueOf(groupVo.cid), 2);
+                    ChatDetailActivity.startChatById(this, String.valueOf(groupVo.cid), 2);
                     finish();
                     return;
                 }

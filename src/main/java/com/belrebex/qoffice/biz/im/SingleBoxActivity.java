@@ -99,7 +99,7 @@ public class SingleBoxActivity extends SwipeBackActivity implements RedPacketVie
         // for this cid.
         MessageDataSource messageDataSource = DataRegistry.getInstance().getImRepository().getDataSource(cid);
         if (messageDataSource != null) {
-            DataRegistry.getInstance().getImRepository().saveState(messageDataSource.getCid(), messageDataSource.getTime(), messageDataSource.getCount());
+            DataRegistry.getInstance().getImRepository().saveState(messageDataSource.getCid(), messageDataSource.getLastModifyTime(), messageDataSource.getUnreadCount());
         }
 
     }

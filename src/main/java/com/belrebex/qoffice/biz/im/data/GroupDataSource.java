@@ -257,6 +257,10 @@ public interface GroupDataSource {
 
     boolean isInSingleBox(String cid);
 
+    void saveState(String cid, long time, int count);
+
+    boolean isBlocked(String cid);
+
     boolean isRestricted(String cid);
 
     boolean isRestrictedChat(String cid);

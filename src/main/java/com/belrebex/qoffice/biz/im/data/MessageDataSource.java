@@ -154,4 +154,58 @@ public interface MessageDataSource {
     String getAvatar();
 
     String getNickname();
+
+    int getType2();
+
+    // ---- The conversation's own members, which ChatConversation implements and its callers use ----
+
+    void forwardMessages(List<ForwardMessageVo> list);
+
+    void sendCloudFile(BaseFileInfo info);
+
+    void retrySend(MessageVo message);
+
+    boolean isEncryptGroup();
+
+    void deleteMessages(List<MessageVo> list);
+
+    void sendMediaItems(List<MultiItem> items, boolean isAlarm);
+
+    void sendFiles(String[] paths, boolean isAlarm);
+
+    void sendPictureUrl(String url, int width, int height, boolean isAlarm);
+
+    void markHandled(MessageVo vo);
+
+    void sendCustomSmile(CustomSmileEntity entity, boolean isAlarm);
+
+    void recallMessage(MessageVo message, boolean force, DataCallback<Void> callback);
+
+    String getName();
+
+    long getLastModifyTime();
+
+    int getConversationType();
+
+    String getCid();
+
+    boolean isNotification();
+
+    void setUnreadCount(int unreadCount);
+
+    boolean isAtMe();
+
+    int getMessageType();
+
+    boolean isSecure();
+
+    long getLastMid();
+
+    String getGroupToken();
+
+    String getChatBackground();
+
+    int getGroupType();
+
+    void ackRead(List<MessageVo> list);
 }

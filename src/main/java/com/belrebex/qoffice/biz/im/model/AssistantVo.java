@@ -8,6 +8,7 @@ public class AssistantVo {
     private int isShare;
     private String title;
     private String url;
+    private String from;
 
     public String getAction() {
         return action;
@@ -53,4 +54,10 @@ public class AssistantVo {
         this.url = url;
     }
 
+    /**
+     * The app the shared content came from.
+     */
+    public String getFrom() {
+        return from;
+    }
 }

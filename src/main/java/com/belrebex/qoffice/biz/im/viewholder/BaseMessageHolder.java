@@ -993,7 +993,7 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
         if ((vo.isNeedBack || vo.isBida) && !TextUtils.isEmpty(vo.sendId) && !vo.sendId.equals(AccountManager.getInstance().getUserId()) && !vo.isRead && !vo.isReadSuccess) {
             List<MessageVo> messages = new ArrayList<>();
             messages.add(vo);
-            DataRegistry.getInstance().getImRepository().getMessageDataSource(vo.cid).sendReadReceipts(messages);
+            DataRegistry.getInstance().getImRepository().getMessageDataSource(vo.cid).ackRead(messages);
         }
     }
 

@@ -89,7 +89,7 @@ public abstract class ReceiveViewHolder extends BaseMessageHolder {
                         case 2:
                             MessageDataSource item = DataRegistry.getInstance().getImRepository().getConversation(msgVo.cid);
                             if (item != null) {
-                                GroupVo vo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(item.getDraft()));
+                                GroupVo vo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(item.getCid()));
                                 Analytics.onEvent(AnalyticsEvents.CLICK_CHAT_AVATAR);
                                 PersonDetailActivity.startByOrg(context, vo != null ? vo.orgId : 0, "" + msgVo.sendId,
                                         msgVo.name, "", FriendSource.SOURCE_TRIB, item

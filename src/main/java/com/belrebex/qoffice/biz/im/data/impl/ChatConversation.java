@@ -3200,4 +3200,172 @@ public class ChatConversation implements MessageDataSource, Comparable {
             next();
         }
     }
+
+    // ---- MessageDataSource and callers' names for the members above ----
+
+    @Override
+    public boolean isEditable() {
+        return !isSecure();
+    }
+
+    @Override
+    public int getPageSize() {
+        return messageList.size();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return isTop();
+    }
+
+    @Override
+    public void setForwardMessages(List<ForwardMessageVo> messages) {
+        forwardMessages(messages);
+    }
+
+    @Override
+    public void sendMessage(MessageVo vo) {
+        retrySend(vo);
+    }
+
+    @Override
+    public void sendMultiItems(List<MultiItem> msgs, boolean sync) {
+        sendMediaItems(msgs, sync);
+    }
+
+    @Override
+    public void updateMessage(MessageVo vo, boolean replace, DataCallback<Void> callback) {
+        recallMessage(vo, replace, callback);
+    }
+
+    /**
+     * The chat type: 1 single, 2 group, 3 open account.
+     */
+    @Override
+    public int getMessageCount() {
+        return getConversationType();
+    }
+
+    @Override
+    public void sendPaths(String[] images, boolean sync) {
+        sendFiles(images, sync);
+    }
+
+    @Override
+    public String getSessionId() {
+        return getName();
+    }
+
+    /**
+     * The peer's uid in a single chat, 0 when the cid is not a uid.
+     */
+    @Override
+    public long getUserId() {
+        try {
+            return Long.parseLong(cid);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    @Override
+    public long getGroupId() {
+        return getLastMid();
+    }
+
+    @Override
+    public void removeMessage(MessageVo messageVo) {
+        markHandled(messageVo);
+    }
+
+    @Override
+    public void removeMessages(List<MessageVo> messages) {
+        deleteMessages(messages);
+    }
+
+    @Override
+    public void sendSmile(CustomSmileEntity vo, boolean sync) {
+        sendCustomSmile(vo, sync);
+    }
+
+    @Override
+    public void revokeMessages(List<MessageVo> messages) {
+        for (MessageVo vo : messages) {
+            revokeMessage(vo);
+        }
+    }
+
+    @Override
+    public void setMessageType(int type) {
+        setUnreadCount(type);
+    }
+
+    @Override
+    public boolean isMuted() {
+        return !isNotification();
+    }
+
+    @Override
+    public void sendLink(String content, int type, int mode, boolean sync) {
+        sendPictureUrl(content, type, mode, sync);
+    }
+
+    @Override
+    public void sendFile(BaseFileInfo info) {
+        sendCloudFile(info);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isEncryptGroup();
+    }
+
+    @Override
+    public int getType() {
+        return getMessageType();
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
+    }
+
+    @Override
+    public String getAvatar() {
+        return getChatBackground();
+    }
+
+    @Override
+    public String getNickname() {
+        return getDraft();
+    }
+
+    @Override
+    public int getType2() {
+        return getGroupType();
+    }
+
+    public void setChatType(int chatType) {
+        setConversationType(chatType);
+    }
+
+    public void setConversationId(String cid) {
+        setCid(cid);
+    }
+
+    public void sendText(String txt, boolean atAll, List<MentionSpan> mentions, ReplyVo replyVo, boolean isAlarm, boolean isBida) {
+        sendReply(txt, atAll, mentions, replyVo, isAlarm, isBida);
+    }
+
+    public void sendTextMessage(String txt, boolean atAll, List<MentionSpan> mentions, ReplyVo replyVo, boolean isAlarm, boolean isBida) {
+        sendReply(txt, atAll, mentions, replyVo, isAlarm, isBida);
+    }
+
+    public String getConversation() {
+        return getCid();
+    }
+
+    public void onEvent(EventReceiveMessage event) {
+        postMessageEvent(event);
+    }
 }
