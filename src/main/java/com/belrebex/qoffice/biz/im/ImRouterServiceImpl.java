@@ -35,7 +35,7 @@ public class ImRouterServiceImpl implements ImPushService {
         // URL.
         forwardMessageVo.setType(24);
         forwardMessageVo.setStepVo(stepVo);
-        SelectChatActivity.start(context, forwardMessageVo, false);
+        SelectChatActivity.startForSend(context, forwardMessageVo, false);
     }
 
     public Intent getPushIntent(Context context, String messageData) {

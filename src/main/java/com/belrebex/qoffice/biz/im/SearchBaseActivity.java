@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.im;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,10 @@ public abstract class SearchBaseActivity extends SwipeBackActivity {
     protected EditText mSearchTextView;
     protected ImageView mSearchCloseView;
     protected View noResultView;
+    protected RecyclerView mSelectRecyclerView;
+    protected View mBottomView;
+    protected TextView mCompleteView;
+    protected String searchText;
 
     protected void initView() {
     }
@@ -60,6 +65,13 @@ public abstract class SearchBaseActivity extends SwipeBackActivity {
      * Called when the search text becomes empty.
      */
     protected void onSearchCleared() {
+    }
+
+    /**
+     * Shows how many are picked out of the most that may be picked on the confirm button.
+     */
+    protected void updateSelectedCount(int count, int max) {
+        mCompleteView.setText(getString(com.belrebex.base.R.string.selected, count, max));
     }
 
     protected void showNoResultView(boolean show) {

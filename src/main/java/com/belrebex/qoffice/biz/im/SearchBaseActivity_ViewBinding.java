@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.im;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,6 +49,9 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
       }
     });
     target.noResultView = Utils.findRequiredView(source, R.id.no_result, "field 'noResultView'");
+    target.mSelectRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mSelectRecyclerView'", RecyclerView.class);
+    target.mBottomView = Utils.findRequiredView(source, R.id.select_bottom_layout, "field 'mBottomView'");
+    target.mCompleteView = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mCompleteView'", TextView.class);
   }
 
   @Override
@@ -62,6 +66,9 @@ public class SearchBaseActivity_ViewBinding implements Unbinder {
     target.mSearchTextView = null;
     target.mSearchCloseView = null;
     target.noResultView = null;
+    target.mSelectRecyclerView = null;
+    target.mBottomView = null;
+    target.mCompleteView = null;
 
     viewSearch.setOnClickListener(null);
     viewSearch = null;

@@ -441,7 +441,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
 
     public void refreshSearchResults() {
         boolean isEmpty = mSearchResults.size() == 0;
-        setNoResultVisible(isEmpty);
+        showNoResultView(isEmpty);
         if (isEmpty) {
             mSearchListView.setVisibility(View.GONE);
         } else {

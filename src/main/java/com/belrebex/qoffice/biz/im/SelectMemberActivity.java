@@ -795,7 +795,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 createSecretChat();
                 break;
             case 6:
-                showProgressWithText(getString(R.string.mail_delete));
+                showProgressDialog(getString(R.string.mail_delete));
                 // Mode 6 removes the members in selectedList and finishes without result data.
                 DataRegistry.getInstance().getContactsGroupRepository()
                         .removeMembers(Long.valueOf(groupId), selectedList,
@@ -898,7 +898,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                                                 }
 
                                                 if (!TextUtils.isEmpty(uid)) {
-                                                    ChatDetailActivity.startChatWithText(mContext, uid, name, 1, getString(R.string.version_old_remind, UrlConfig.shareHomeUrl));
+                                                    ChatDetailActivity.startChatWithText(SelectMemberActivity.this, uid, name, 1, getString(R.string.version_old_remind, UrlConfig.shareHomeUrl));
                                                 }
                                             }
                                         });

@@ -35,4 +35,23 @@ public class CustomSmileVo {
     public void setIconId(long iconId) {
         this.iconId = iconId;
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Where the smile was sent from: a local file while this device still has it, else its url.
+     */
+    public String getPath() {
+        return url;
+    }
+
+    public boolean isGif() {
+        return gif;
+    }
+
+    public long getIconId() {
+        return iconId;
+    }
 }

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class RedPacketVo {
 
-    private String address;
+    private ImAddressVo address;
     private long packetId;
     private int state;
     private String title;
     private int type;
     private List<ImUserVo> userList;
 
-    public String getAddress() {
+    public ImAddressVo getAddress() {
         return address;
     }
 

@@ -52,7 +52,7 @@ public class PraiseHolder extends BaseMessageHolder {
             // The avatar uses the name and uid from PraiseVo, but the text comes from the message
             // content. Both are set only when PraiseVo is present.
             if (praiseVo != null) {
-                avatar.setUserAvatar(praiseVo.getFromName(), praiseVo.getFromUid());
+                avatar.setUserAvatar(praiseVo.getFromName(), String.valueOf(praiseVo.getFromUid()));
                 contentText.setText(message.getContent());
             }
         }

@@ -94,15 +94,15 @@ public class RedPacketViewHolder {
                         int size = users.size();
                         if (size >= 1) {
                             firstAvatar.setVisibility(View.VISIBLE);
-                            firstAvatar.setUserAvatar(users.get(0).getUserName(), users.get(0).getUserId());
+                            firstAvatar.setUserAvatar(users.get(0).getUserName(), String.valueOf(users.get(0).getUserId()));
                         }
                         if (size >= 2) {
                             secondAvatar.setVisibility(View.VISIBLE);
-                            secondAvatar.setUserAvatar(users.get(1).getUserName(), users.get(1).getUserId());
+                            secondAvatar.setUserAvatar(users.get(1).getUserName(), String.valueOf(users.get(1).getUserId()));
                         }
                         if (size >= 3) {
                             thirdAvatar.setVisibility(View.VISIBLE);
-                            thirdAvatar.setUserAvatar(users.get(2).getUserName(), users.get(2).getUserId());
+                            thirdAvatar.setUserAvatar(users.get(2).getUserName(), String.valueOf(users.get(2).getUserId()));
                         }
                         // More than three users adds the "等" prefix. For example, 5 users give
                         // "等5人专属" and 2 users give "2人专属". Only the first three get avatars.

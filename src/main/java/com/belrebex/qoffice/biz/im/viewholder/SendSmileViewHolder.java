@@ -31,7 +31,7 @@ public class SendSmileViewHolder extends SendBaseHolder {
             SmileMessageVo smileMessageVo = (SmileMessageVo) msgVo;
             bindSmile(smileMessageVo, smileImage);
             if (smileMessageVo.smileVo != null && smileMessageVo.smileVo.isAnimate) {
-                timeLabel.setVisibility(View.GONE);
+                timestampView.setVisibility(View.GONE);
                 smileImage.setVisibility(View.INVISIBLE);
             } else {
                 smileImage.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class SendTextHolder extends SendBaseHolder {
         // pressed.
         contentText.setTag(message);
         contentText.setOnLongClickListener(longClickListener);
-        contentText.setOnClickListener(doubleClickListener);
+        contentText.setOnClickListener(contentDoubleClickListener);
         // With a null callback no touch listener is set here.
         if (operateCallback != null) {
             contentText.setOnTouchListener(operateCallback);
@@ -56,7 +56,7 @@ public class SendTextHolder extends SendBaseHolder {
 
         // Both branches set the colour and the background, so a reused row never keeps the other
         // state.
-        if (message.isNeedRed()) {
+        if (message.isNeedBack) {
             contentText.setTextColor(context.getResources().getColor(com.belrebex.didi.R.color.c_brand));
             sendLayout.setBackgroundResource(R.drawable.xx_qp_me_red_feedback);
         } else {
