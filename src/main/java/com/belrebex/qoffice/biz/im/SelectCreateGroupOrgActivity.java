@@ -25,7 +25,7 @@ import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.im.adapter.OrganizationAdapter;
+import com.belrebex.qoffice.biz.login.organization.OrganizationAdapter;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import java.util.ArrayList;
