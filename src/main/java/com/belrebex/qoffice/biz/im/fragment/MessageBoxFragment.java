@@ -25,7 +25,7 @@ import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
-import com.belrebex.qoffice.biz.im.data.ImService;
+import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.redpacket.RedPacketPresenter;
 
@@ -444,7 +444,7 @@ public class MessageBoxFragment extends BaseFragment {
                 dialog.setOnItemClickListener((parent, view, position, id) -> {
                     dialog.dismiss();
                     if (list.get(position).equals(getString(R.string.delete))) {
-                        ImService imService = DataRegistry.getInstance().getImRepository().openChat(message.cid);
+                        MessageDataSource imService = DataRegistry.getInstance().getImRepository().openChat(message.cid);
                         // With no open chat, the message is deleted directly and an
                         // EventReceiveMessage with deleteMid is posted. This fragment and any
                         // other subscriber then drop it. An open chat handles the deletion itself.

@@ -128,6 +128,17 @@ public class MessageVo implements Parcelable {
         return vo;
     }
 
+    /**
+     * The tip that takes a revoked message's place: who revoked it and, when an admin revoked
+     * someone else's message, whose it was.
+     */
+    public static String getRevokeContent(String revokerId, String revokerName, String senderId, String senderName) {
+        if (revokerId != null && revokerId.equals(senderId)) {
+            return "\"" + revokerName + "\"撤回了一条消息";
+        }
+        return "\"" + revokerName + "\"撤回了成员\"" + senderName + "\"的一条消息";
+    }
+
     /** The message packed in the bytes, or null when they don't hold an ImMessage. */
     public static MessageVo getMessageVo(byte[] message) {
         ImMessage imMessage = new ImMessage();

@@ -69,4 +69,12 @@ public class MessageVoTest {
         assertEquals(4, ((AudioMessageVo) back.list.get(0)).audio.getDuration());
         assertEquals("joined", back.list.get(1).content);
     }
+
+    // A revoked message's tip names only the sender when they revoked it themselves, and both the
+    // admin and the sender otherwise.
+    @Test
+    public void aRevokeTipNamesWhoRevokedWhoseMessage() {
+        assertEquals("\"Zhao\"撤回了一条消息", MessageVo.getRevokeContent("7", "Zhao", "7", "Zhao"));
+        assertEquals("\"Qian\"撤回了成员\"Zhao\"的一条消息", MessageVo.getRevokeContent("8", "Qian", "7", "Zhao"));
+    }
 }

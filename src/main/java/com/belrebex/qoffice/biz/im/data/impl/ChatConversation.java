@@ -2532,7 +2532,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
      */
     public void applyRevoke(MessageVo vo, String revokerId, String revokerName) {
         vo.type = 9;
-        vo.content = MessageVo.getRevokeContent(revokerName, revokerId, vo.sendId, vo.name);
+        vo.content = MessageVo.getRevokeContent(revokerId, revokerName, vo.sendId, vo.name);
         saveMessage(vo);
     }
 
@@ -3367,5 +3367,17 @@ public class ChatConversation implements MessageDataSource, Comparable {
 
     public void onEvent(EventReceiveMessage event) {
         postMessageEvent(event);
+    }
+
+    /**
+     * Sets how many members have not read the message mid yet, and shows it.
+     */
+    public void setMessageUnreadCount(long mid, int count) {
+        MessageVo vo = findMessage(mid);
+        if (vo != null) {
+            vo.unreadCount = count;
+            saveMessage(vo);
+            putMessage(false, vo);
+        }
     }
 }

@@ -384,7 +384,7 @@ public class OfflineMessageLoader extends BaseService {
             NumberResultListener msgIdListener = new NumberResultListener();
             int result = GroupChatClient.get().getMsgByDesc(record.getGroupId(),
                     record.getLastMsgId(), record.getUnreadCount(),
-                    conversation.getGroupStartMid(), conversation.getGroupEndMid(),
+                    conversation.getGroupType(), conversation.getGroupToken(),
                     list, msgIdListener);
             if (result == 0 && list.size() > 0) {
                 boolean hasLock = false;
@@ -480,7 +480,7 @@ public class OfflineMessageLoader extends BaseService {
         }
 
         if (!TextUtils.isEmpty(currenCid) && currenCid.equals(conversation.getCid())) {
-            conversation.addMessages(conversation.getCid(), messages);
+            conversation.onReceiveMessages(conversation.getCid(), messages);
         }
     }
 
@@ -544,7 +544,7 @@ public class OfflineMessageLoader extends BaseService {
                 if (current.size() > 0) {
                     String cid = current.get(0).cid;
                     if (conversationMap.get(cid) != null) {
-                        conversationMap.get(cid).addMessages(cid, current);
+                        conversationMap.get(cid).onReceiveMessages(cid, current);
                     }
                 }
             }
@@ -639,7 +639,7 @@ public class OfflineMessageLoader extends BaseService {
     private MessageVo convertRecord(String cid, OfflineMsgRecord record, Map<Long, List<Integer>>
             offlineRevokeMap) {
         MessageVo messageVo = null;
-        short msgType = record.getMsgType();
+        int msgType = record.getMsgType();
         switch (msgType) {
             case 1:
             case 3:
@@ -688,7 +688,7 @@ public class OfflineMessageLoader extends BaseService {
                                                   List<RevokeMessageVo> revokeMessageVoList, Map<Long, List<Integer>>
                                                                                        offlineRevokeMap) {
         MessageVo messageVo = null;
-        short msgType = msg.getMsgType();
+        int msgType = msg.getMsgType();
         switch (msgType) {
             case 1:
             case 7:
@@ -784,7 +784,7 @@ public class OfflineMessageLoader extends BaseService {
                         old.content = content;
                         if (!TextUtils.isEmpty(vo.sendId) && !vo.sendId.equals(currenCid) &&
                                 !TextUtils.isEmpty(old.sendId) && old.sendId.equals(currenCid)) {
-                            cacheConversation.addFlag(8);
+                            cacheConversation.setStatusFlag(8);
                         }
                     }
                 } else {
@@ -797,20 +797,20 @@ public class OfflineMessageLoader extends BaseService {
                         old.content = content;
                         runMessages.add(old);
                     } else {
-                        old = cacheConversation.loadMessage(vo.revokeId);
+                        old = cacheConversation.findMessage(vo.revokeId);
                         if (old != null) {
                             if (old.type == 9) {
                                 continue;
                             }
                             old.type = 9;
                             old.content = content;
-                            cacheConversation.updateMessage(old);
+                            cacheConversation.saveMessage(old);
                         }
                     }
                     if (old != null) {
                         if (!TextUtils.isEmpty(vo.sendId) && !vo.sendId.equals(currenCid) &&
                                 !TextUtils.isEmpty(old.sendId) && old.sendId.equals(currenCid)) {
-                            cacheConversation.addFlag(8);
+                            cacheConversation.setStatusFlag(8);
                         }
                         MessageVo lastMessage = cacheConversation.getLastMessage();
                         if (lastMessage == null) {
@@ -1128,7 +1128,7 @@ public class OfflineMessageLoader extends BaseService {
                         cacheConversation = (ChatConversation) repository.openChat(uid);
                     }
                     if (cacheConversation != null) {
-                        messageVo = cacheConversation.loadMessage(revokeMessage.getMsgId());
+                        messageVo = cacheConversation.findMessage(revokeMessage.getMsgId());
                     } else {
                         messageVo = CoreManager.getInstance().getMessageStore()
                                 .getMessageById(revokeMessage.getMsgId());
@@ -1273,7 +1273,7 @@ public class OfflineMessageLoader extends BaseService {
             CoreManager.getInstance().getMessageStore().saveMessages(messageVos);
         }
         if (currentMessages.size() > 0) {
-            cacheMap.get(currenCid).addMessages(currenCid, currentMessages);
+            cacheMap.get(currenCid).onReceiveMessages(currenCid, currentMessages);
         }
 
         if (cacheMap.size() > 0) {
@@ -1298,8 +1298,8 @@ public class OfflineMessageLoader extends BaseService {
         pushMessage.messageVo = chatConversation.getLastMessage();
         pushMessage.title = chatConversation.getTitle();
         pushMessage.unreadCount = chatConversation.getUnreadCount();
-        pushMessage.isAt = chatConversation.isAt();
-        pushMessage.isReply = chatConversation.hasFlagSet();
+        pushMessage.isAt = chatConversation.isAtMe();
+        pushMessage.isReply = chatConversation.hasReplyFlag();
         NotificationHelper.notifyMessage(pushMessage);
     }
 
@@ -1395,7 +1395,7 @@ public class OfflineMessageLoader extends BaseService {
                                     (ChatConversation) DataRegistry.getInstance().getImRepository()
                                             .openChat(String.valueOf(m.getGroupId()));
                             if (conversation != null) {
-                                conversation.deleteMessages(m.getMsgIds(), true);
+                                conversation.removeLocalMessages(m.getMsgIds(), true);
                             } else {
                                 CoreManager.getInstance().getGroupMessageStore()
                                         .markMessagesDeleted(m.getMsgIds(), true);
@@ -1404,7 +1404,7 @@ public class OfflineMessageLoader extends BaseService {
                             ChatConversation conversation = (ChatConversation) DataRegistry.getInstance()
                                     .getImRepository().openChat(m.getChatUid());
                             if (conversation != null) {
-                                conversation.deleteMessages(m.getMsgIds(), true);
+                                conversation.removeLocalMessages(m.getMsgIds(), true);
                             } else {
                                 CoreManager.getInstance().getMessageStore().markMessagesDeleted(m.getMsgIds(), true);
                             }

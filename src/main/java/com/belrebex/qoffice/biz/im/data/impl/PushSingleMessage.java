@@ -98,7 +98,7 @@ public class PushSingleMessage extends SingleChatInterface {
                             ConversationDataImpl dataImpl = (ConversationDataImpl) DataRegistry.getInstance().getImRepository();
                             ConversationDataImpl.clearConversation(((ChatConversation) data), true);
                         } else {
-                            ((ChatConversation) data).deleteMessages(delMessage.getMsgIds(), true);
+                            ((ChatConversation) data).removeLocalMessages(delMessage.getMsgIds(), true);
                         }
                     }
                 }
@@ -196,9 +196,9 @@ public class PushSingleMessage extends SingleChatInterface {
                         }
                     } else if (optMessage.getType() == 3) {
                         if (!TextUtils.isEmpty(optMessage.getChatUid())) {
-                            dataImpl.setSingleChatRemind(optMessage.getChatUid(), optMessage.getStatus() == 1);
+                            dataImpl.setStrongRemind(optMessage.getChatUid(), optMessage.getStatus() == 1);
                         } else if (optMessage.getGroupId() > 0) {
-                            dataImpl.setGroupChatRemind(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 1);
+                            dataImpl.setStrongRemind(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 1);
                         }
                     }
                 }
@@ -399,7 +399,7 @@ public class PushSingleMessage extends SingleChatInterface {
                     }
                     // A muted conversation of type 3 gets no update at all; the message is not
                     // saved.
-                    if (tmp.getConversationType() == 3 && tmp.isMute()) {
+                    if (tmp.getConversationType() == 3 && tmp.isMuted()) {
                         return;
                     }
                     final ChatConversation finalConversation = tmp;
@@ -504,7 +504,7 @@ public class PushSingleMessage extends SingleChatInterface {
             }
         } else {
             needSaveMessage = false;
-            tmp.appendMessage(messageVo);
+            tmp.putMessage(false, messageVo);
         }
         boolean isCompanyNotice = false;
         // App messages of type 18 in conversation "10108", whose userId is empty or differs from
@@ -529,8 +529,8 @@ public class PushSingleMessage extends SingleChatInterface {
             eventPushMessage.messageVo = messageVo;
             eventPushMessage.title = tmp.getName();
             eventPushMessage.unreadCount = tmp.getUnreadCount();
-            eventPushMessage.isAt = tmp.isAt();
-            eventPushMessage.isReply = tmp.isReply();
+            eventPushMessage.isAt = tmp.isAtMe();
+            eventPushMessage.isReply = tmp.hasReplyFlag();
             // This writes to the same messageVo object that is passed to saveMessage at the end,
             // so isJump is set on it there too.
             eventPushMessage.messageVo.isJump = msgType == 17;
@@ -598,7 +598,7 @@ public class PushSingleMessage extends SingleChatInterface {
             // store gets no further handling.
             ChatConversation conversation = (ChatConversation) dataImpl.openChat(cid);
             if (conversation != null) {
-                messageVo = conversation.getMessage(revokeMsg.getMsgId());
+                messageVo = conversation.findMessage(revokeMsg.getMsgId());
             } else {
                 messageVo = CoreManager.getInstance().getMessageManager().getMessage(revokeMsg.getMsgId());
             }
@@ -607,7 +607,7 @@ public class PushSingleMessage extends SingleChatInterface {
             }
 
             if (conversation != null) {
-                conversation.revokeMessage(messageVo, revokeMsg.getUserName(), messageVo.sendId);
+                conversation.applyRevoke(messageVo, messageVo.sendId, revokeMsg.getUserName());
                 // The preview is replaced when it is empty or is the revoked message itself.
                 if (conversation.getLastMessage() == null) {
                     conversation.setLastMessage(messageVo);
@@ -620,7 +620,7 @@ public class PushSingleMessage extends SingleChatInterface {
                 String currentSessionId = dataImpl.getCurrentSessionId();
                 if (!TextUtils.isEmpty(currentSessionId) && currentSessionId.equals(messageVo.cid)) {
                     // Only the conversation on screen is told to refresh.
-                    conversation.onMessageRevoked(true, messageVo);
+                    conversation.putMessage(true, messageVo);
                 }
             }
         }
