@@ -198,18 +198,18 @@ public class ChatConversation implements MessageDataSource, Comparable {
         messageMap.clear();
         if (conversationType == 2) {
             if (olderThanMid > 0) {
-                List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageDao().loadBefore(cid, olderThanMid);
+                List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageStore().getMessagesBefore(cid, olderThanMid);
                 if (tmp != null) messages.addAll(tmp);
             } else {
-                List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageDao().loadRecent(cid, num);
+                List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageStore().getLatestMessages(cid, num);
                 if (tmp != null) messages.addAll(tmp);
             }
         } else {
             if (olderThanMid > 0) {
-                List<MessageVo> tmp = CoreManager.getInstance().getSingleMessageDao().loadBefore(cid, olderThanMid);
+                List<MessageVo> tmp = CoreManager.getInstance().getMessageStore().getMessagesBefore(cid, olderThanMid);
                 if (tmp != null) messages.addAll(tmp);
             } else {
-                List<MessageVo> tmp = CoreManager.getInstance().getSingleMessageDao().loadRecent(cid, num);
+                List<MessageVo> tmp = CoreManager.getInstance().getMessageStore().getLatestMessages(cid, num);
                 if (tmp != null) messages.addAll(tmp);
             }
         }
@@ -313,9 +313,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     if (showMsgs.size() > 0 && timeMin < showMsgs.get(0).sendTime) {
                         List<MessageVo> tmp;
                         if (conversationType == 2) {
-                            tmp = CoreManager.getInstance().getGroupMessageDao().loadBetween(cid, timeMin, showMsgs.get(0).sendTime);
+                            tmp = CoreManager.getInstance().getGroupMessageStore().getMessagesBetween(cid, timeMin, showMsgs.get(0).sendTime);
                         } else {
-                            tmp = CoreManager.getInstance().getSingleMessageDao().loadBetween(cid, timeMin, showMsgs.get(0).sendTime);
+                            tmp = CoreManager.getInstance().getMessageStore().getMessagesBetween(cid, timeMin, showMsgs.get(0).sendTime);
                         }
                         if (tmp != null && tmp.size() > 0) {
                             for (MessageVo msg : tmp) {
@@ -347,7 +347,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     } else {
                         EventBus.getDefault().post(new EventConversationChange(cid));
                     }
-                    CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+                    ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
                 }
                 EventReceiveMessage event = new EventReceiveMessage();
                 event.isInit = true;
@@ -443,7 +443,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 if (cid.equals("10003")) {
                     offLines.addAll(retList);
                 } else {
-                    List<MessageVo> tmp = CoreManager.getInstance().getSingleMessageDao().insertMessages(retList, false);
+                    List<MessageVo> tmp = CoreManager.getInstance().getMessageStore().syncMessages(retList, false);
                     if (tmp != null && tmp.size() > 0) {
                         offLines.addAll(tmp);
                     }
@@ -477,7 +477,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                                     }
                                 }
                                 if (retList.size() > 0) {
-                                    List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageDao().insertMessages(retList, true);
+                                    List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageStore().syncMessages(retList, true);
                                     retList.clear();
                                     if (tmp != null && tmp.size() > 0) {
                                         retList.addAll(tmp);
@@ -505,7 +505,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                         }
                         // Single messages for cid "10003" are returned without being stored.
                         if (retList.size() > 0 && !cid.equals("10003")) {
-                            List<MessageVo> tmp = CoreManager.getInstance().getSingleMessageDao().insertMessages(retList, true);
+                            List<MessageVo> tmp = CoreManager.getInstance().getMessageStore().syncMessages(retList, true);
                             retList.clear();
                             if (tmp != null && tmp.size() > 0) {
                                 retList.addAll(tmp);
@@ -578,7 +578,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 }
             }
             if (retList.size() > 0) {
-                List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageDao().insertMessages(retList, false);
+                List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageStore().syncMessages(retList, false);
                 if (tmp != null && tmp.size() > 0) {
                     // Unlike fetchOfflineSingle, this replaces whatever offLines held with the
                     // inserted rows.
@@ -603,10 +603,10 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 final long createTime = oldest != null ? oldest.sendTime : 0;
                 List<MessageVo> dbMsgs = new ArrayList<>();
                 if (conversationType == 1) {
-                    List<MessageVo> tmp = CoreManager.getInstance().getSingleMessageDao().loadFrom(cid, createTime);
+                    List<MessageVo> tmp = CoreManager.getInstance().getMessageStore().getMessagesFrom(cid, createTime);
                     if (tmp != null) dbMsgs.addAll(tmp);
                 } else {
-                    List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageDao().loadFrom(cid, createTime);
+                    List<MessageVo> tmp = CoreManager.getInstance().getGroupMessageStore().getMessagesFrom(cid, createTime);
                     if (tmp != null) dbMsgs.addAll(tmp);
                 }
                 List<MessageVo> offLines = new ArrayList<>();
@@ -758,7 +758,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     MessageVo msg = messageList.get(messageList.size() - 1);
                     if (msg.type != 999 && msg.messageId == lastMessage.messageId) {
                         lastMessage = msg;
-                        CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+                        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
                         EventBus.getDefault().post(new EventConversationChange(cid));
                     }
                 }
@@ -902,7 +902,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         setLastMessage(txtMsg);
         saveMessages(list);
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(ChatConversation.this, new EventConversationChange(cid));
-        CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
         postMessageEvent(new EventReceiveMessage());
     }
 
@@ -1034,7 +1034,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     if (CollectionUtils.isNotEmpty(sent)) {
                         postMessageEvent(new EventReceiveMessage());
                         setLastMessage(sent.get(sent.size() - 1));
-                        CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+                        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
                         EventBus.getDefault().post(new EventConversationChange(cid));
                     }
                 } catch (Exception e) {
@@ -1492,7 +1492,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         saveMessage(vo);
         setLastMessage(vo);
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
-        CoreManager.getInstance().getConversationDao().save(this);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
     }
 
     private ImMessage buildImMessage(MessageVo vo, byte[] key) {
@@ -1626,7 +1626,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         // This runs after both outcomes. setLastMessage still ignores the message if it is older
         // than the current last message.
         setLastMessage(vo);
-        CoreManager.getInstance().getConversationDao().save(this);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
         EventBus.getDefault().post(new EventConversationChange(cid));
     }
 
@@ -1692,9 +1692,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
             } else {
                 List<MessageVo> list;
                 if (conversationType != 1 && conversationType != 3) {
-                    list = CoreManager.getInstance().getGroupMessageDao().loadRecent(cid, 2);
+                    list = CoreManager.getInstance().getGroupMessageStore().getLatestMessages(cid, 2);
                 } else {
-                    list = CoreManager.getInstance().getSingleMessageDao().loadRecent(cid, 2);
+                    list = CoreManager.getInstance().getMessageStore().getLatestMessages(cid, 2);
                 }
                 if (list != null && list.size() > 1) {
                     lastMessage = list.get(1);
@@ -1702,7 +1702,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     lastMessage = null;
                 }
             }
-            CoreManager.getInstance().getConversationDao().save(this);
+            ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
             EventBus.getDefault().post(new EventConversationChange(cid));
         }
         messageMap.remove(Long.valueOf(deleteMid));
@@ -1714,10 +1714,10 @@ public class ChatConversation implements MessageDataSource, Comparable {
         switch (conversationType) {
             case 1:
             case 3:
-                CoreManager.getInstance().getSingleMessageDao().deleteMessage(deleteMid);
+                CoreManager.getInstance().getMessageStore().markDeleted(deleteMid);
                 break;
             case 2:
-                CoreManager.getInstance().getGroupMessageDao().deleteMessage(deleteMid);
+                CoreManager.getInstance().getGroupMessageStore().markDeleted(deleteMid);
                 break;
             default:
                 break;
@@ -1789,7 +1789,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             if (!found) {
                 lastMessage = null;
             }
-            CoreManager.getInstance().getConversationDao().save(this);
+            ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
             EventBus.getDefault().post(new EventConversationChange(cid));
         }
         EventReceiveMessage event = new EventReceiveMessage();
@@ -1798,10 +1798,10 @@ public class ChatConversation implements MessageDataSource, Comparable {
         switch (conversationType) {
             case 1:
             case 3:
-                CoreManager.getInstance().getSingleMessageDao().deleteMessages(deleteIds, synced);
+                CoreManager.getInstance().getMessageStore().deleteByMids(deleteIds, synced);
                 break;
             case 2:
-                CoreManager.getInstance().getGroupMessageDao().deleteMessages(deleteIds, synced);
+                CoreManager.getInstance().getGroupMessageStore().deleteByMids(deleteIds, synced);
                 break;
             default:
                 break;
@@ -1917,9 +1917,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 messageMap.remove(Long.valueOf(localMid));
                 messageMap.put(vo.messageId, vo);
                 if (conversationType == 2) {
-                    CoreManager.getInstance().getGroupMessageDao().replaceMessage(localMid, vo);
+                    CoreManager.getInstance().getGroupMessageStore().replaceMessage(localMid, vo);
                 } else {
-                    CoreManager.getInstance().getSingleMessageDao().replaceMessage(localMid, vo);
+                    CoreManager.getInstance().getMessageStore().replaceMessage(localMid, vo);
                 }
             } else {
                 vo.status = 2;
@@ -1976,7 +1976,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         postMessageEvent(new EventReceiveMessage());
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         saveMessages(list);
-        CoreManager.getInstance().getConversationDao().save(this);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
         // All messages are shown and stored first. MediaSendTask then uploads and sends them
         // strictly one after another, so they go out in selection order.
         new MediaSendTask(messages).next();
@@ -2058,7 +2058,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         postMessageEvent(new EventReceiveMessage());
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         saveMessages(list);
-        CoreManager.getInstance().getConversationDao().save(this);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
         // Uploads run in parallel. The latch counts down on success and on failure alike, so the
         // waiting task always wakes once every upload has reported.
         CountDownLatch latch = new CountDownLatch(size);
@@ -2078,7 +2078,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     postMessageEvent(new EventReceiveMessage());
                     // The last picture becomes the last message even if its own upload failed.
                     setLastMessage(messages[messages.length - 1]);
-                    CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+                    ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
                     EventBus.getDefault().post(new EventConversationChange(cid));
                 } catch (InterruptedException e) {
                 }
@@ -2144,7 +2144,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
         postMessageEvent(new EventReceiveMessage());
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).putConversation(this, new EventConversationChange(cid));
         saveMessages(list);
-        CoreManager.getInstance().getConversationDao().save(this);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
         // The latch counts down on both upload outcomes, so the waiting task wakes once every file
         // has reported.
         CountDownLatch latch = new CountDownLatch(diskMessages.size());
@@ -2165,7 +2165,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     }
                     postMessageEvent(new EventReceiveMessage());
                     setLastMessage(diskMessages.get(diskMessages.size() - 1));
-                    CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+                    ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
                     EventBus.getDefault().post(new EventConversationChange(cid));
                 } catch (InterruptedException e) {
                 }
@@ -2496,7 +2496,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             applyRevoke(vo, AccountUtils.getInstance().getUserId(), AccountUtils.getInstance().getUserName());
             if (lastMessage != null && lastMessage.messageId == mid) {
                 setLastMessage(vo);
-                CoreManager.getInstance().getConversationDao().save(this);
+                ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(this);
                 EventBus.getDefault().post(new EventConversationChange(cid));
             }
         }
@@ -2518,9 +2518,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
         MessageVo vo = messageMap.get(mid);
         if (vo == null) {
             if (conversationType == 2) {
-                vo = CoreManager.getInstance().getGroupMessageDao().getMessage(mid);
+                vo = CoreManager.getInstance().getGroupMessageStore().getMessage(mid);
             } else {
-                vo = CoreManager.getInstance().getSingleMessageDao().getMessage(mid);
+                vo = CoreManager.getInstance().getMessageStore().getMessage(mid);
             }
         }
         return vo;
@@ -2887,9 +2887,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
         MessageVo vo = messageMap.get(mid);
         if (vo == null) {
             if (conversationType == 1) {
-                vo = CoreManager.getInstance().getSingleMessageDao().getMessage(mid);
+                vo = CoreManager.getInstance().getMessageStore().getMessage(mid);
             } else {
-                vo = CoreManager.getInstance().getGroupMessageDao().getMessage(mid);
+                vo = CoreManager.getInstance().getGroupMessageStore().getMessage(mid);
             }
         }
         if (vo != null) {
@@ -2907,9 +2907,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
         MessageVo vo = messageMap.get(mid);
         if (vo == null) {
             if (conversationType == 1) {
-                vo = CoreManager.getInstance().getSingleMessageDao().getMessage(mid);
+                vo = CoreManager.getInstance().getMessageStore().getMessage(mid);
             } else {
-                vo = CoreManager.getInstance().getGroupMessageDao().getMessage(mid);
+                vo = CoreManager.getInstance().getGroupMessageStore().getMessage(mid);
             }
         }
         if (vo != null) {
@@ -3116,9 +3116,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
         EventReceiveMessage event = new EventReceiveMessage(cid);
         EventBus.getDefault().post(event);
         if (conversationType == 2) {
-            CoreManager.getInstance().getGroupMessageDao().replaceMessage(localMid, vo);
+            CoreManager.getInstance().getGroupMessageStore().replaceMessage(localMid, vo);
         } else {
-            CoreManager.getInstance().getSingleMessageDao().replaceMessage(localMid, vo);
+            CoreManager.getInstance().getMessageStore().replaceMessage(localMid, vo);
         }
     }
 
@@ -3131,18 +3131,18 @@ public class ChatConversation implements MessageDataSource, Comparable {
             return;
         }
         if (conversationType == 2) {
-            CoreManager.getInstance().getGroupMessageDao().updateMessage(vo);
+            CoreManager.getInstance().getGroupMessageStore().saveMessage(vo);
         } else {
-            CoreManager.getInstance().getSingleMessageDao().updateMessage(vo);
+            CoreManager.getInstance().getMessageStore().saveMessage(vo);
         }
     }
 
     public void saveMessages(List<MessageVo> list) {
         if (list != null && list.size() != 0) {
             if (conversationType == 2) {
-                CoreManager.getInstance().getGroupMessageDao().updateMessages(list);
+                CoreManager.getInstance().getGroupMessageStore().saveMessages(list);
             } else {
-                CoreManager.getInstance().getSingleMessageDao().updateMessages(list);
+                CoreManager.getInstance().getMessageStore().saveMessages(list);
             }
         }
     }
@@ -3181,7 +3181,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 } else {
                     setLastMessage(messages[messages.length - 1]);
                 }
-                CoreManager.getInstance().getConversationDao().save(ChatConversation.this);
+                ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(ChatConversation.this);
                 EventBus.getDefault().post(new EventConversationChange(cid));
             }
         }

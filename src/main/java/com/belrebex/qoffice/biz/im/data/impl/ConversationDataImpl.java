@@ -246,7 +246,7 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
-    private void save(ChatConversation conversation) {
+    public void save(ChatConversation conversation) {
         if (getConversationDao() == null) {
             return;
         }

@@ -832,7 +832,7 @@ public class OfflineMessageLoader extends BaseService {
             MessageVo vo = oldMessageVoList.get(ackMessage.getMsgId());
             boolean cache = true;
             if (vo == null) {
-                vo = CoreManager.getInstance().getMessageStore().getMessageById(ackMessage.getMsgId());
+                vo = CoreManager.getInstance().getMessageStore().getMessage(ackMessage.getMsgId());
                 cache = false;
             }
             if (vo != null) {
@@ -1066,7 +1066,7 @@ public class OfflineMessageLoader extends BaseService {
                     return;
                 }
                 if (record.getMsgType() == 18 &&
-                        CoreManager.getInstance().getMessageStore().isMessageExists(messageVo.messageId)) {
+                        CoreManager.getInstance().getMessageStore().hasMessage(messageVo.messageId)) {
                     // 忽略已存在消息
                     return;
                 }
@@ -1130,8 +1130,7 @@ public class OfflineMessageLoader extends BaseService {
                     if (cacheConversation != null) {
                         messageVo = cacheConversation.findMessage(revokeMessage.getMsgId());
                     } else {
-                        messageVo = CoreManager.getInstance().getMessageStore()
-                                .getMessageById(revokeMessage.getMsgId());
+                        messageVo = CoreManager.getInstance().getMessageStore().getMessage(revokeMessage.getMsgId());
                     }
                     if (messageVo != null) {
                         messageVo.type = 9;
@@ -1166,15 +1165,13 @@ public class OfflineMessageLoader extends BaseService {
                 boolean unpack = MessagePacker.unpack(record.getMessage(), ackMessage);
                 if (unpack) {
                     if (ackMessage.getStatus() == 2) {
-                        MessageVo vo = CoreManager.getInstance().getMessageStore()
-                                .getMessageById(ackMessage.getMsgId());
+                        MessageVo vo = CoreManager.getInstance().getMessageStore().getMessage(ackMessage.getMsgId());
                         if (vo != null) {
                             vo.unreadCount = 0;
                             messageVoList.add(vo);
                         }
                     } else if (ackMessage.getStatus() == 3) {
-                        MessageVo vo = CoreManager.getInstance().getMessageStore()
-                                .getMessageById(ackMessage.getMsgId());
+                        MessageVo vo = CoreManager.getInstance().getMessageStore().getMessage(ackMessage.getMsgId());
                         if (null != vo) {
                             vo.isMsmSend = true;
                             messageVoList.add(vo);
@@ -1362,7 +1359,7 @@ public class OfflineMessageLoader extends BaseService {
             List<MessageVo> groupMessages = new ArrayList<>();
             for (GroupMsgUnreadInfo info : list) {
                 MessageVo vo =
-                        CoreManager.getInstance().getGroupMessageStore().getMessageById(info.getMsgId());
+                        CoreManager.getInstance().getGroupMessageStore().getMessage(info.getMsgId());
                 if (vo != null) {
                     vo.unreadCount = info.getCount();
                     groupMessages.add(vo);
@@ -1397,8 +1394,7 @@ public class OfflineMessageLoader extends BaseService {
                             if (conversation != null) {
                                 conversation.removeLocalMessages(m.getMsgIds(), true);
                             } else {
-                                CoreManager.getInstance().getGroupMessageStore()
-                                        .markMessagesDeleted(m.getMsgIds(), true);
+                                CoreManager.getInstance().getGroupMessageStore().deleteByMids(m.getMsgIds(), true);
                             }
                         } else if (!TextUtils.isEmpty(m.getChatUid())) {
                             ChatConversation conversation = (ChatConversation) DataRegistry.getInstance()
@@ -1406,7 +1402,7 @@ public class OfflineMessageLoader extends BaseService {
                             if (conversation != null) {
                                 conversation.removeLocalMessages(m.getMsgIds(), true);
                             } else {
-                                CoreManager.getInstance().getMessageStore().markMessagesDeleted(m.getMsgIds(), true);
+                                CoreManager.getInstance().getMessageStore().deleteByMids(m.getMsgIds(), true);
                             }
                         }
                     }

@@ -49,7 +49,7 @@ public class PushGroupMessage {
                 conversation.saveMessage(messageVo);
                 dataImpl.updateConversation(conversation, new EventConversationChange(cid));
                 EventBus.getDefault().post(new EventMessageBox(messageVo));
-                CoreManager.getInstance().getConversationManager().saveConversation(conversation);
+                ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(conversation);
             }
         });
     }

@@ -549,8 +549,8 @@ public class PushSingleMessage extends SingleChatInterface {
 
         // Both saves run on every path through this method, after the in-memory update and the
         // events.
-        CoreManager.getInstance().getMessageManager().saveMessage(messageVo);
-        CoreManager.getInstance().getConversationManager().saveConversation(tmp);
+        CoreManager.getInstance().getMessageStore().saveMessage(messageVo);
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(tmp);
     }
 
     /**
@@ -576,14 +576,14 @@ public class PushSingleMessage extends SingleChatInterface {
                 }
             }
             if (needSave) {
-                MessageVo tmpMessage = CoreManager.getInstance().getMessageManager().getMessage(ackMessage.getMsgId());
+                MessageVo tmpMessage = CoreManager.getInstance().getMessageStore().getMessage(ackMessage.getMsgId());
                 if (tmpMessage != null) {
                     if (ackMessage.getStatus() == 2) {
                         tmpMessage.unreadCount = 0;
                     } else if (ackMessage.getStatus() == 3) {
                         tmpMessage.isMsmSend = true;
                     }
-                    CoreManager.getInstance().getMessageManager().saveMessage(tmpMessage);
+                    CoreManager.getInstance().getMessageStore().saveMessage(tmpMessage);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class PushSingleMessage extends SingleChatInterface {
             if (conversation != null) {
                 messageVo = conversation.findMessage(revokeMsg.getMsgId());
             } else {
-                messageVo = CoreManager.getInstance().getMessageManager().getMessage(revokeMsg.getMsgId());
+                messageVo = CoreManager.getInstance().getMessageStore().getMessage(revokeMsg.getMsgId());
             }
             if (messageVo == null) {
                 return;
@@ -615,7 +615,7 @@ public class PushSingleMessage extends SingleChatInterface {
                     conversation.setLastMessage(messageVo);
                 }
                 dataImpl.updateConversation(conversation, new EventConversationChange(conversation.getCid()));
-                CoreManager.getInstance().getConversationManager().saveConversation(conversation);
+                ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(conversation);
 
                 String currentSessionId = dataImpl.getCurrentSessionId();
                 if (!TextUtils.isEmpty(currentSessionId) && currentSessionId.equals(messageVo.cid)) {
