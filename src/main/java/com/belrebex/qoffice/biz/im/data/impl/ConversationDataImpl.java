@@ -5,12 +5,18 @@ import android.text.TextUtils;
 import com.belrebex.base.core.db.generator.Conversation;
 import com.belrebex.base.core.db.generator.ConversationDao;
 import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.Single;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import de.greenrobot.event.EventBus;
+
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,6 +73,7 @@ public class ConversationDataImpl implements GroupDataSource {
         return conversationMap.get(chatId);
     }
 
+    @Override
     public MessageDataSource getConversation(String cid) {
         return openChat(cid);
     }
@@ -75,6 +82,7 @@ public class ConversationDataImpl implements GroupDataSource {
      * Opens the chat screen's conversation: the one held under cid, else a new one, which then
      * stays the current conversation until closeConversation.
      */
+    @Override
     public MessageDataSource getConversation(String cid, String name, int chatType) {
         ChatConversation conversation = conversationMap.get(cid);
         if (conversation == null) {
@@ -230,6 +238,225 @@ public class ConversationDataImpl implements GroupDataSource {
         }
         conversation.updateDraft(draft);
         updateConversation(conversation, new EventConversationChange(cid));
+    }
+
+    @Override
+    public void initialize() {
+        init();
+    }
+
+    @Override
+    public void refresh() {
+        refresh(-1, true);
+    }
+
+    /**
+     * Reads the stored conversations again, keeping the chat now open, and tells the screens when
+     * asked to.
+     */
+    @Override
+    public void refresh(long version, boolean notify) {
+        ConversationDao dao = getConversationDao();
+        if (dao == null) {
+            return;
+        }
+        for (Conversation row : dao.loadAll()) {
+            ChatConversation conversation = conversationMap.get(row.getCid());
+            if (conversation == null) {
+                conversation = new ChatConversation();
+            }
+            conversation.fromConversation(row);
+            conversationMap.put(conversation.getCid(), conversation);
+        }
+        if (notify) {
+            postConversationChange(new EventConversationChange(null));
+        }
+    }
+
+    @Override
+    public void reset() {
+        conversationMap.clear();
+    }
+
+    @Override
+    public void close() {
+        conversationMap.clear();
+        currentCid = null;
+    }
+
+    @Override
+    public void clearAll() {
+        reset();
+    }
+
+    @Override
+    public void onLogout() {
+        close();
+    }
+
+    @Override
+    public MessageDataSource getDataSource(String cid) {
+        return openChat(cid);
+    }
+
+    @Override
+    public MessageDataSource getMessageDataSource(String cid) {
+        return openChat(cid);
+    }
+
+    @Override
+    public List<ChatConversation> getAllConversations() {
+        return getSessions();
+    }
+
+    @Override
+    public List<ChatConversation> getAllSessions() {
+        return getSessions();
+    }
+
+    @Override
+    public List<ChatConversation> getGroupList() {
+        List<ChatConversation> groups = new ArrayList<>();
+        for (ChatConversation conversation : getSessions()) {
+            if (conversation.getConversationType() == 2) {
+                groups.add(conversation);
+            }
+        }
+        return groups;
+    }
+
+    @Override
+    public boolean isSessionExists(String sessionId) {
+        return sessionId != null && conversationMap.containsKey(sessionId);
+    }
+
+    /**
+     * The chat screen closing: the conversation as it was left is stored and shown in the list.
+     */
+    @Override
+    public void updateConversation(String cid, int chatType, long lastMid) {
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
+    }
+
+    /**
+     * Reads the stored row of the conversation again into the one held in the list.
+     */
+    @Override
+    public Completable refreshConversation(String cid) {
+        return Completable.fromAction(() -> {
+            ChatConversation conversation = conversationMap.get(cid);
+            if (conversation != null) {
+                Conversation stored = findStored(conversation);
+                if (stored != null) {
+                    conversation.fromConversation(stored);
+                    postConversationChange(new EventConversationChange(cid));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void removeSession(String sessionId) {
+        deleteConversation(sessionId);
+    }
+
+    @Override
+    public void deleteSingleChat(String uid) {
+        deleteConversation(uid);
+    }
+
+    @Override
+    public void updateSessionName(String sessionId, String name) {
+        ChatConversation conversation = conversationMap.get(sessionId);
+        if (conversation != null) {
+            conversation.setName(name);
+            updateConversation(conversation, new EventConversationChange(sessionId));
+        }
+    }
+
+    /**
+     * Empties every conversation and drops all stored chat messages.
+     */
+    @Override
+    public void clearAllMessages() {
+        for (ChatConversation conversation : conversationMap.values()) {
+            clearConversation(conversation, false);
+        }
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            session.getSingleMessageDao().deleteAll();
+            session.getGroupMessageDao().deleteAll();
+        }
+        postConversationChange(new EventConversationChange(null));
+    }
+
+    /**
+     * A conversation held in the list.
+     */
+    @Override
+    public boolean isLocalConversation(String cid) {
+        return isSessionExists(cid);
+    }
+
+    /**
+     * The stored settings of the single chat with uid cid, or null.
+     */
+    @Override
+    public Single getSingle(String cid) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session == null || cid == null) {
+            return null;
+        }
+        try {
+            return session.getSingleDao().load(Long.valueOf(cid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Single findGroupBySession(String sessionId) {
+        return getSingle(sessionId);
+    }
+
+    @Override
+    public boolean isSelf(String uid) {
+        return uid != null && uid.equals(AccountManager.getInstance().getUserId());
+    }
+
+    /**
+     * Stores the background in the chat's settings row.
+     */
+    @Override
+    public void setGroupBackground(String cid, String background) {
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session == null) {
+            return;
+        }
+        Single single = getSingle(cid);
+        if (single == null) {
+            single = new Single(Long.valueOf(cid), background, true, true);
+        } else {
+            single.setChatBackgroud(background);
+        }
+        session.getSingleDao().insertOrReplace(single);
+    }
+
+    @Override
+    public void setChatBackground(String cid, String background) {
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            conversation.setChatBackground(background);
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
+    }
+
+    @Override
+    public GroupVo getConversation(long groupId) {
+        return DataRegistry.getInstance().getContactsGroupRepository().getGroup(groupId);
     }
 
     /**
