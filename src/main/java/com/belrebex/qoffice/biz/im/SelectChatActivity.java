@@ -1198,7 +1198,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             conversation = new ChatConversation();
             conversation.setCid(id);
             conversation.setName(name);
-            conversation.setType(type);
+            conversation.setConversationType(type);
         }
         conversation.forwardMessage(mSrcGroupId, mMessage, true);
         if (!TextUtils.isEmpty(shareText)) {
@@ -1228,14 +1228,14 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             conversation = new ChatConversation();
             conversation.setCid(id);
             conversation.setName(name);
-            conversation.setType(type);
+            conversation.setConversationType(type);
         }
         // Here a single message wins over a message list, and the file comes last. The confirm
         // paths check the file first.
         if (mMessage != null) {
             conversation.sendForwardMessage(mMessage, false, false);
         } else if (!CollectionUtils.isEmpty(mMessageList)) {
-            conversation.forwardMessageList(mMessageList);
+            conversation.forwardMessages(mMessageList);
         } else if (mFileInfo != null) {
             conversation.sendFile(mFileInfo);
         }

@@ -10,6 +10,7 @@ public class LogVo {
     private String name;
     private long time;
     private String title;
+    private String bizName;
 
     public void setAction(String action) {
         this.action = action;
@@ -35,4 +36,34 @@ public class LogVo {
         this.title = title;
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public List<String> getContent() {
+        return content;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * The name of the business the log comes from, shown as its type label.
+     */
+    public String getBizName() {
+        return bizName;
+    }
 }

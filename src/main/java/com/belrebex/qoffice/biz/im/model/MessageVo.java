@@ -15,7 +15,7 @@ import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
  * own payload as JSON in the extra text (getExtraData / handleExtra) and parcel it after these
  * fields.
  */
-public class MessageVo implements Parcelable {
+public class MessageVo implements Parcelable, Comparable<MessageVo> {
 
     public long messageId;
     public String cid;
@@ -137,6 +137,17 @@ public class MessageVo implements Parcelable {
             return "\"" + revokerName + "\"撤回了一条消息";
         }
         return "\"" + revokerName + "\"撤回了成员\"" + senderName + "\"的一条消息";
+    }
+
+    /**
+     * Messages sort in the order they were sent; two sent at the same time by their ids.
+     */
+    @Override
+    public int compareTo(MessageVo other) {
+        if (sendTime != other.sendTime) {
+            return sendTime < other.sendTime ? -1 : 1;
+        }
+        return Long.compare(messageId, other.messageId);
     }
 
     /** The message packed in the bytes, or null when they don't hold an ImMessage. */

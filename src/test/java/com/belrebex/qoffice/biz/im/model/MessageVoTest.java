@@ -77,4 +77,20 @@ public class MessageVoTest {
         assertEquals("\"Zhao\"撤回了一条消息", MessageVo.getRevokeContent("7", "Zhao", "7", "Zhao"));
         assertEquals("\"Qian\"撤回了成员\"Zhao\"的一条消息", MessageVo.getRevokeContent("8", "Qian", "7", "Zhao"));
     }
+
+    // Messages sort by the time they were sent, and by id when sent at the same time.
+    @Test
+    public void messagesSortInTheOrderTheyWereSent() {
+        MessageVo late = new MessageVo();
+        late.sendTime = 20;
+        MessageVo early = new MessageVo();
+        early.sendTime = 10;
+        early.messageId = 5;
+        MessageVo sameTime = new MessageVo();
+        sameTime.sendTime = 10;
+        sameTime.messageId = 3;
+        java.util.List<MessageVo> list = new java.util.ArrayList<>(Arrays.asList(late, early, sameTime));
+        java.util.Collections.sort(list);
+        assertEquals(Arrays.asList(sameTime, early, late), list);
+    }
 }
