@@ -1,0 +1,87 @@
+package com.belrebex.qoffice.biz.im.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.im.entity.ChatMessageItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pages of the chat's "more" panel, eight entries to a page in two rows of four. Each entry
+ * carries its icon's drawable id as tag for the click listener.
+ */
+public class ChatAddAdapter extends FragmentStatePagerAdapter {
+    private static final int PAGE_SIZE = 8;
+
+    private final View.OnClickListener listener;
+    private final List<ChatMessageItem> items;
+    private final int height;
+
+    public ChatAddAdapter(FragmentManager fm, View.OnClickListener listener, List<ChatMessageItem> items, int height) {
+        super(fm);
+        this.listener = listener;
+        this.items = items;
+        this.height = height;
+    }
+
+    @Override
+    public int getCount() {
+        return (items.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        PageFragment fragment = new PageFragment();
+        int end = Math.min(items.size(), (position + 1) * PAGE_SIZE);
+        fragment.items = new ArrayList<>(items.subList(position * PAGE_SIZE, end));
+        fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putInt("height", height);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static class PageFragment extends Fragment {
+        List<ChatMessageItem> items = new ArrayList<>();
+        View.OnClickListener listener;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            GridLayout grid = new GridLayout(getActivity());
+            grid.setColumnCount(PAGE_SIZE / 2);
+            int cellHeight = getArguments().getInt("height") / 2;
+            for (ChatMessageItem item : items) {
+                LinearLayout cell = new LinearLayout(getActivity());
+                cell.setOrientation(LinearLayout.VERTICAL);
+                cell.setGravity(Gravity.CENTER);
+                ImageView icon = new ImageView(getActivity());
+                icon.setImageResource(item.icon);
+                icon.setBackgroundColor(getResources().getColor(item.color));
+                cell.addView(icon);
+                TextView name = new TextView(getActivity());
+                name.setText(item.name);
+                cell.addView(name);
+                cell.setTag(item.icon);
+                cell.setOnClickListener(listener);
+                GridLayout.LayoutParams params = new GridLayout.LayoutParams(
+                        GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+                params.width = 0;
+                params.height = cellHeight > 0 ? cellHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
+                grid.addView(cell, params);
+            }
+            return grid;
+        }
+    }
+}
