@@ -54,6 +54,10 @@ public class CalendarVo implements Serializable, Cloneable {
         return calendarId;
     }
 
+    public void setCalendarId(long calendarId) {
+        this.calendarId = calendarId;
+    }
+
     public String getContent() {
         return content;
     }

@@ -1,0 +1,4 @@
+package com.belrebex.qoffice.biz.workbench;
+
+public class WorkbenchUtils {
+}

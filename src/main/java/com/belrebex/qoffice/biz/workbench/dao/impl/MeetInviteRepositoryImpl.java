@@ -1,0 +1,215 @@
+package com.belrebex.qoffice.biz.workbench.dao.impl;
+
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.holder.LongResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
+import com.belrebex.base.core.BaseService;
+import com.belrebex.base.core.exception.AceException;
+import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
+import com.belrebex.protocol.meetinginvite.MIReminder;
+import com.belrebex.protocol.meetinginvite.MeetingComment;
+import com.belrebex.protocol.meetinginvite.MeetingInviteClient;
+import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
+import com.belrebex.protocol.meetinginvite.MeetingMinutes;
+import com.belrebex.protocol.meetinginvite.MeetingSignMember;
+import com.belrebex.qoffice.biz.task.model.CommentVO;
+import com.belrebex.qoffice.biz.workbench.dao.MeetInviteService;
+import com.belrebex.qoffice.biz.workbench.dao.MeetingRepository;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.ForceRemindVO;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetCommentsVo;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVoAndCommentsVo;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetingMinutesVo;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper.MeetInviteMapper;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Meeting invites through MeetingInviteClient. Each call runs when subscribed; a zero result is
+ * success and any other code becomes an AceException carrying that code. Deleting also drops the
+ * local row that MeetingRepository keeps.
+ */
+public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteService {
+
+    private final MeetingRepository meetingRepository = new MeetingRepository();
+
+    private static MeetingInviteClient client() {
+        return MeetingInviteClient.get();
+    }
+
+    private static Completable call(Callable<Integer> request) {
+        return Completable.create(emitter -> {
+            if (isThereInternetConnection(emitter)) {
+                int result = request.call();
+                if (result == 0) {
+                    emitter.onComplete();
+                } else {
+                    emitter.onError(new AceException(result));
+                }
+            }
+        });
+    }
+
+    private static <T> Observable<T> query(Callable<Integer> request, Callable<T> value) {
+        return Observable.create(emitter -> {
+            if (isThereInternetConnection(emitter)) {
+                int result = request.call();
+                if (result == 0) {
+                    emitter.onNext(value.call());
+                    emitter.onComplete();
+                } else {
+                    emitter.onError(new AceException(result));
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<MeetInviteVoAndCommentsVo> getMeetInviteWithComments(long meetId, int commentCount) {
+        return Observable.zip(getMeetInvite(meetId).takeLast(1), getMeetComments(meetId, 0, commentCount), (invite, comments) -> {
+            MeetInviteVoAndCommentsVo vo = new MeetInviteVoAndCommentsVo();
+            vo.meetInviteVo = invite;
+            vo.meetCommentsVo = comments;
+            return vo;
+        });
+    }
+
+    @Override
+    public Observable<MeetInviteVo> getMeetInvite(long meetId) {
+        MeetInviteVo vo = new MeetInviteVo();
+        vo.setMeetingId(meetId);
+        return fetchMeetInvite(vo);
+    }
+
+    @Override
+    public Completable deleteMeetInvite(long meetId) {
+        return call(() -> client().delMeetingInvite(meetId)).doOnComplete(() -> meetingRepository.deleteMeeting(meetId));
+    }
+
+    @Override
+    public Completable finishMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().closeSignModel(meetInviteVo.getMeetingId()));
+    }
+
+    @Override
+    public Observable<MeetInviteVo> fetchMeetInvite(MeetInviteVo meetInviteVo) {
+        MeetingInviteInfo info = new MeetingInviteInfo();
+        return query(() -> client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info), () -> meetInviteVo);
+    }
+
+    @Override
+    public Completable signMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().signMeetingInvite(meetInviteVo.getMeetingId(), meetInviteVo.getSignCode()));
+    }
+
+    @Override
+    public Completable remarkMeetInvite(MeetInviteVo meetInviteVo, String remark) {
+        return call(() -> client().refuseMeetingInvite(meetInviteVo.getMeetingId(), remark));
+    }
+
+    @Override
+    public Completable replyMeetInvite(MeetInviteVo meetInviteVo, String reply) {
+        return call(() -> client().cancelMeetingInvite(meetInviteVo.getMeetingId(), reply));
+    }
+
+    @Override
+    public Completable forceRemind(long meetId, ForceRemindVO forceRemindVO) {
+        MIReminder reminder = new MIReminder();
+        reminder.setWarnContent(forceRemindVO.getWarnContent());
+        // 1 reminds by message, 2 by phone, 3 by both.
+        reminder.setRemindtype((forceRemindVO.msgRemind() ? 1 : 0) + (forceRemindVO.phoneRemind() ? 2 : 0));
+        ArrayList<String> uids = new ArrayList<>();
+        if (forceRemindVO.getWarnMembers() != null) {
+            for (PinyinMemberAble member : forceRemindVO.getWarnMembers()) {
+                uids.add(member.getUid());
+            }
+        }
+        reminder.setWarnMembers(uids);
+        return call(() -> client().immediateWarn(meetId, reminder));
+    }
+
+    @Override
+    public Completable cancelMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().acceptMeetingInvite(meetInviteVo.getMeetingId()));
+    }
+
+    @Override
+    public Completable closeMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().closeSignModel(meetInviteVo.getMeetingId()));
+    }
+
+    @Override
+    public Completable updateMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().closeRemind(meetInviteVo.getMeetingId()));
+    }
+
+    @Override
+    public Completable publishMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().openRemind(meetInviteVo.getMeetingId()));
+    }
+
+    @Override
+    public Observable<MeetCommentsVo> getMeetComments(long meetId, long commentId, int dir) {
+        ArrayList<MeetingComment> comments = new ArrayList<>();
+        return query(() -> client().getComments(meetId, commentId, 0, false, comments, new NumberResultListener()),
+                () -> new MeetCommentsVo(comments, comments.size() < dir, commentId != 0));
+    }
+
+    @Override
+    public Observable<Long> addComment(CommentVO commentVO) {
+        LongResultListener id = new LongResultListener();
+        return query(() -> client().addMeetingInviteComment(commentVO.getTaskId(), new MeetingComment(), id), id::get);
+    }
+
+    @Override
+    public Completable archiveMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().delMeetingInvite(meetInviteVo.getMeetingId()))
+                .doOnComplete(() -> meetingRepository.deleteMeeting(meetInviteVo.getMeetingId()));
+    }
+
+    @Override
+    public Completable restoreMeetInvite(MeetInviteVo meetInviteVo) {
+        return call(() -> client().modMeetingInviteDetail(meetInviteVo.getMeetingId(),
+                MeetInviteMapper.INSTANCE.voToDetail(meetInviteVo), false));
+    }
+
+    @Override
+    public Completable saveMinutes(long meetId, MeetingMinutesVo minutesVo) {
+        return call(() -> client().setMeetingMinutes(meetId, new MeetingMinutes()))
+                .doOnComplete(() -> meetingRepository.updateMinutes(meetId, minutesVo));
+    }
+
+    @Override
+    public Observable<String> getMeetInviteLink(MeetInviteVo meetInviteVo) {
+        KfUrlHolder url = new KfUrlHolder();
+        return query(() -> client().refreshQRCode(meetInviteVo.getMeetingId(), url), url::get);
+    }
+
+    @Override
+    public Observable<Integer> getSignCount(long meetInviteId, long updateTime) {
+        ArrayList<MeetingSignMember> signed = new ArrayList<>();
+        ArrayList<MeetingSignMember> needSign = new ArrayList<>();
+        return query(() -> client().getSignedUsers(meetInviteId, signed, needSign), signed::size);
+    }
+
+    @Override
+    public Observable<Boolean> checkMeetInvite(MeetInviteVo meetInviteVo) {
+        MeetingInviteInfo info = new MeetingInviteInfo();
+        return query(() -> client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info), () -> true);
+    }
+
+    @Override
+    public Observable<Boolean> saveComments(MeetInviteVo meetInviteVo, ArrayList<MeetingComment> comments) {
+        LongResultListener id = new LongResultListener();
+        ArrayList<MeetingComment> out = new ArrayList<>();
+        return query(() -> client().createMeetingInvite(meetInviteVo.getContent(), meetInviteVo.getBeginTime(), 0,
+                MeetInviteMapper.INSTANCE.voToDetail(meetInviteVo), comments == null ? new ArrayList<>() : comments, id, out), () -> {
+            meetInviteVo.setMeetingId(id.get());
+            return true;
+        });
+    }
+}

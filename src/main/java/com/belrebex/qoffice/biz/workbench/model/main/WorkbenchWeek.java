@@ -1,0 +1,4 @@
+package com.belrebex.qoffice.biz.workbench.model.main;
+
+public class WorkbenchWeek {
+}

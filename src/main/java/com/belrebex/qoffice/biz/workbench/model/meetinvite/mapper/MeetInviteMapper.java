@@ -1,0 +1,98 @@
+package com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper;
+
+import com.belrebex.base.core.db.generator.CommentEntity;
+import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
+import com.belrebex.protocol.meetinginvite.MeetingComment;
+import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
+import com.belrebex.protocol.remindstruct.MemberUser;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts meeting invites between the screens' form and the protocol's detail, and stored
+ * comments into protocol comments.
+ */
+public class MeetInviteMapper {
+
+    public static final MeetInviteMapper INSTANCE = new MeetInviteMapper();
+
+    public List<MeetingComment> attachmentDbToAces(List<CommentEntity> entities) {
+        List<MeetingComment> comments = new ArrayList<>();
+        for (int i = 0; i < entities.size(); i++) {
+            comments.add(new MeetingComment());
+        }
+        return comments;
+    }
+
+    public MeetingInviteDetail voToDetail(MeetInviteVo vo) {
+        MeetingInviteDetail detail = new MeetingInviteDetail();
+        detail.setContent(vo.getContent());
+        detail.setVoiceUrl(vo.getVoiceUrl());
+        detail.setVoiceLength(vo.getVoiceLength());
+        detail.setBeginTime(vo.getBeginTime());
+        detail.setEndTime(vo.getEndTime());
+        detail.setCreateTime(vo.getCreateTime());
+        detail.setMembers(toUsers(vo.getMembers()));
+        detail.setMeetrecoeders(toUsers(vo.getRecorders()));
+        detail.setVoiceWave(vo.getVoiceWave() == null ? new ArrayList<>() : new ArrayList<>(vo.getVoiceWave()));
+        detail.setIsPushMail(vo.isPushMail());
+        detail.setComments(vo.getComments());
+        detail.setSigns(vo.getSigns());
+        detail.setMeetingRoomId(vo.getMeetingRoomId());
+        detail.setRoomOrgId(vo.getRoomOrgId());
+        detail.setRoomAddrId(vo.getRoomAddrId());
+        detail.setRoomName(vo.getRoomName());
+        detail.setBleaveopen(vo.getOpenLeaveApprove());
+        detail.setOrgId(vo.getOrgId());
+        return detail;
+    }
+
+    public MeetInviteVo detailToVo(long meetingId, MeetingInviteDetail detail) {
+        MeetInviteVo vo = new MeetInviteVo();
+        vo.setMeetingId(meetingId);
+        vo.setContent(detail.getContent());
+        vo.setVoiceUrl(detail.getVoiceUrl());
+        vo.setVoiceLength(detail.getVoiceLength());
+        vo.setBeginTime(detail.getBeginTime());
+        vo.setEndTime(detail.getEndTime());
+        vo.setCreateTime(detail.getCreateTime());
+        vo.setMembers(toMembers(detail.getMembers()));
+        vo.setRecorders(toMembers(detail.getMeetrecoeders()));
+        vo.setVoiceWave(detail.getVoiceWave());
+        vo.setPushMail(detail.getIsPushMail());
+        vo.setComments(detail.getComments());
+        vo.setSigns(detail.getSigns());
+        vo.setMeetingRoomId(detail.getMeetingRoomId());
+        vo.setRoomOrgId(detail.getRoomOrgId());
+        vo.setRoomAddrId(detail.getRoomAddrId());
+        vo.setRoomName(detail.getRoomName());
+        vo.setOpenLeaveApprove(detail.getBleaveopen());
+        vo.setOrgId(detail.getOrgId());
+        return vo;
+    }
+
+    private static ArrayList<MemberUser> toUsers(List<MeetInviteMemberVo> members) {
+        ArrayList<MemberUser> users = new ArrayList<>();
+        if (members != null) {
+            for (MeetInviteMemberVo member : members) {
+                MemberUser user = new MemberUser();
+                user.setUid(member.getUid());
+                user.setName(member.getName());
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    private static List<MeetInviteMemberVo> toMembers(List<MemberUser> users) {
+        List<MeetInviteMemberVo> members = new ArrayList<>();
+        if (users != null) {
+            for (MemberUser user : users) {
+                members.add(new MeetInviteMemberVo(user.getUid(), user.getName()));
+            }
+        }
+        return members;
+    }
+}

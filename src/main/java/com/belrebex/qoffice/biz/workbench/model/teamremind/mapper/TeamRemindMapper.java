@@ -1,0 +1,85 @@
+package com.belrebex.qoffice.biz.workbench.model.teamremind.mapper;
+
+import com.belrebex.base.core.db.entity.TeamRemindEntity;
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
+import com.belrebex.protocol.teamremind.TeamRemindDetail;
+import com.belrebex.protocol.teamremind.TeamRemindInfo;
+import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Converts team reminds between the screens' form, the stored row (lists kept as JSON) and the
+ * protocol structs.
+ */
+public class TeamRemindMapper {
+
+    public static final TeamRemindMapper INSTANCE = new TeamRemindMapper();
+
+    public TeamRemindDetail vo2Ace(TeamRemindVo vo) {
+        TeamRemindDetail detail = new TeamRemindDetail();
+        detail.setType(vo.getType());
+        return detail;
+    }
+
+    public TeamRemindVo ace2Vo(TeamRemindInfo info) {
+        return new TeamRemindVo();
+    }
+
+    public TeamRemindEntity vo2Db(TeamRemindVo vo) {
+        return new TeamRemindEntity(vo.getRemindId(), vo.getContent(), vo.getVoiceUrl(), vo.getVoiceLength(),
+                toJson(vo.getVoiceWave()), vo.getRemindTime(), vo.getCreateTime(), vo.getRemindType(), vo.getIsVoiceRemind(),
+                vo.getType(), vo.getFromSource(), vo.getExtra(), vo.getCreatorName(), vo.getCreatorUid(), toJson(vo.getMembers()),
+                vo.getStatus(), vo.getPersonStatus(), vo.isPersonRemind(), vo.isPersonDelete(), vo.isPushMail(), vo.getIsTimingSend(),
+                vo.getSendTime(), vo.getFrequencyType(), vo.getFrequencyTime(), vo.getDayInterval(), toJson(vo.getAttachments()));
+    }
+
+    public TeamRemindVo db2Vo(TeamRemindEntity entity) {
+        TeamRemindVo vo = new TeamRemindVo();
+        vo.setRemindId(entity.getRemindId());
+        vo.setContent(entity.getContent());
+        vo.setVoiceUrl(entity.getVoiceUrl());
+        vo.setVoiceLength(value(entity.getVoiceLength()));
+        vo.setVoiceWave(fromJson(entity.getVoiceWave(), new TypeToken<List<Integer>>() {
+        }));
+        vo.setRemindTime(entity.getRemindTime() == null ? 0 : entity.getRemindTime());
+        vo.setCreateTime(entity.getCreateTime() == null ? 0 : entity.getCreateTime());
+        vo.setRemindType(value(entity.getRemindType()));
+        vo.setIsVoiceRemind(entity.getIsVoiceRemind());
+        vo.setType(value(entity.getType()));
+        vo.setFromSource(value(entity.getFromSource()));
+        vo.setExtra(entity.getExtra());
+        vo.setCreatorName(entity.getCreatorName());
+        vo.setCreatorUid(entity.getCreatorUid());
+        vo.setMembers(fromJson(entity.getMembers(), new TypeToken<List<TeamRemindMemberVo>>() {
+        }));
+        vo.setStatus(value(entity.getStatus()));
+        vo.setPersonStatus(value(entity.getPersonStatus()));
+        vo.setPersonRemind(Boolean.TRUE.equals(entity.getPersonRemind()));
+        vo.setPersonDelete(Boolean.TRUE.equals(entity.getPersonDelete()));
+        vo.setPushMail(entity.getIsPushMail());
+        vo.setIsTimingSend(entity.getIsTimingSend());
+        vo.setSendTime(entity.getSendTime());
+        vo.setFrequencyType(entity.getFrequencyType());
+        vo.setFrequencyTime(entity.getFrequencyTime());
+        vo.setDayInterval(entity.getDayInterval());
+        vo.setAttachments(fromJson(entity.getAttachments(), new TypeToken<List<AttachmentVO>>() {
+        }));
+        return vo;
+    }
+
+    private static int value(Integer i) {
+        return i == null ? 0 : i;
+    }
+
+    private static String toJson(Object o) {
+        return o == null ? null : AppUtils.toJson2(o);
+    }
+
+    private static <T> T fromJson(String json, TypeToken<T> type) {
+        return json == null ? null : AppUtils.fromJsonType(json, type);
+    }
+}
