@@ -35,9 +35,9 @@ public class WorkbenchUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 
-    /** The key by which tips and festivals are looked up: yyyyMMdd. */
-    public static String toDateKey(Calendar calendar) {
-        return format(calendar.getTimeInMillis(), "yyyyMMdd");
+    /** The key by which tips and festivals are looked up: the date as the number yyyyMMdd. */
+    public static int toDateKey(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /** The start and end of the day of time. */

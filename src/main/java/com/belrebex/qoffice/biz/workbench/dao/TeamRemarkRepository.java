@@ -26,7 +26,7 @@ public class TeamRemarkRepository {
     public Observable<List<TeamRemarkVo>> getTeamRemarks(long startTime, long endTime, long teamId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o
+            return Observable
                     .create((ObservableOnSubscribe<List<TeamRemarkEntity>>) emitter ->
                             queryTeamRemarks(daoSession, endTime, startTime, teamId, emitter))
                     .map(entities -> remarksToVos(entities));

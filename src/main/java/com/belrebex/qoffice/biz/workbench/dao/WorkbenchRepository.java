@@ -29,7 +29,7 @@ public class WorkbenchRepository {
     public Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchMap(long startTime, long endTime, int largeType) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o
+            return Observable
                     .create((ObservableOnSubscribe<List<WorkbenchEntity>>) emitter ->
                             queryWorkbenches(daoSession, startTime, endTime, largeType, emitter))
                     .map(entities -> toMapVos(entities));
@@ -67,7 +67,7 @@ public class WorkbenchRepository {
             long startTime, long endTime, int largeType, long teamId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o
+            return Observable
                     .create((ObservableOnSubscribe<List<WorkbenchEntity>>) emitter ->
                             queryTeamWorkbenches(daoSession, startTime, endTime, largeType, teamId, emitter))
                     .map(entities -> teamEntitiesToMap(entities));

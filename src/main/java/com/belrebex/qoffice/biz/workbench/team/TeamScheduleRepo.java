@@ -159,7 +159,7 @@ public class TeamScheduleRepo extends BaseService {
             int result = TeamScheduleClient.get().modTeamSchedule(WorkbenchMapper.INSTANCE.toTeamScheduleUser(vo1),
                     WorkbenchMapper.INSTANCE.toTeamScheduleDetail(vo), isFollow, info);
             if (result == 0) {
-                CoreManager.getClient().getTeamScheduleRepository().updateTeamSchedule(WorkbenchMapper.INSTANCE.scheduleVo2Db(vo));
+                CoreManager.getClient().getTeamScheduleRepository().saveTeamSchedule(WorkbenchMapper.INSTANCE.scheduleVo2Db(vo));
                 emitter.onComplete();
             } else {
                 emitter.onSuccess(info);
@@ -371,7 +371,7 @@ public class TeamScheduleRepo extends BaseService {
                 TeamScheduleEntity entity = WorkbenchMapper.INSTANCE.scheduleVo2Db(vo);
                 // The local row is refreshed from the server copy before the vo is emitted. The
                 // read event is posted after completion.
-                CoreManager.getClient().getTeamScheduleRepository().updateTeamSchedule(entity);
+                CoreManager.getClient().getTeamScheduleRepository().saveTeamSchedule(entity);
 
                 emitter.onNext(vo);
                 emitter.onComplete();
@@ -450,7 +450,7 @@ public class TeamScheduleRepo extends BaseService {
             int result = TeamScheduleClient.get().delTeamRemark(remarkId, teamId);
             if (result == 0) {
                 // The local delete uses the same remark and team ids sent to the server.
-                CoreManager.getClient().getTeamRemarkRepository().deleteTeamRemark(remarkId, teamId);
+                CoreManager.getClient().getTeamRemarkRepository().deleteRemark(remarkId, teamId);
                 emitter.onComplete();
             } else {
                 emitter.onError(new AceException(result));

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 public class MonthData {
 
     private List<Integer> hasEventDay;
-    private Map<String, String> festivals;
+    private Map<Integer, String> festivals;
     private TreeMap<Long, Boolean> tipsMap;
 
     public void clear() {
@@ -23,7 +23,7 @@ public class MonthData {
         tipsMap = null;
     }
 
-    public String getFestival(String dateKey) {
+    public String getFestival(int dateKey) {
         return festivals == null ? null : festivals.get(dateKey);
     }
 
@@ -40,11 +40,11 @@ public class MonthData {
         this.hasEventDay = hasEventDay;
     }
 
-    public Map<String, String> getFestivals() {
+    public Map<Integer, String> getFestivals() {
         return festivals;
     }
 
-    public void setFestivals(Map<String, String> festivals) {
+    public void setFestivals(Map<Integer, String> festivals) {
         this.festivals = festivals;
     }
 

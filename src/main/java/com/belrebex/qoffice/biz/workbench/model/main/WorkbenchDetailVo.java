@@ -146,4 +146,20 @@ public class WorkbenchDetailVo {
     public void setAllDay(boolean allDay) {
         this.allDay = allDay;
     }
+
+    public void setRemindTime(long remindTime) {
+        this.remindTime = remindTime;
+    }
+
+    public void setTimeType(int timeType) {
+        this.timeType = timeType;
+    }
+
+    public void setEventStartTime(long eventStartTime) {
+        this.eventStartTime = eventStartTime;
+    }
+
+    public void setExtendedData(String extendedData) {
+        this.extendedData = extendedData;
+    }
 }

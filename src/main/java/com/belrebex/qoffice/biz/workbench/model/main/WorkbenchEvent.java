@@ -7,6 +7,13 @@ public class WorkbenchEvent {
     private int[] noRejectCount;
     private int[] totalCount;
 
+    public WorkbenchEvent(String festival, boolean[] hasUnread, int[] noRejectCount, int[] totalCount) {
+        this.festival = festival;
+        this.hasUnread = hasUnread;
+        this.noRejectCount = noRejectCount;
+        this.totalCount = totalCount;
+    }
+
     public String getFestival() {
         return festival;
     }

@@ -54,6 +54,10 @@ public class TeamRemarkVo implements Serializable {
         return remarkId;
     }
 
+    public long getShowTime() {
+        return showTime;
+    }
+
     public void setShowTime(long showTime) {
         this.showTime = showTime;
     }

@@ -29,7 +29,7 @@ public class MemoRepositoryImpl implements MemoService {
             memo.setMemoId(memoId);
             //保存数据库
             MemoEntity memoEntity = MemoMapper.INSTANCE.voTodb(memo);
-            CoreManager.getInstance().memoDao().insert(memoEntity);
+            CoreManager.getInstance().memoDao().insertMemo(memoEntity);
         });
     }
 
@@ -37,7 +37,7 @@ public class MemoRepositoryImpl implements MemoService {
     public Observable<MemoVO> getMemo(final long id) {
         // Null rows are filtered out, so a missing local memo yields nothing from this source
         // instead of passing null to dbToVO.
-        Observable<MemoVO> database = CoreManager.getInstance().memoDao().queryById(id).compose(RxSchedulers.io()).filter((Predicate<MemoEntity>) db -> {
+        Observable<MemoVO> database = CoreManager.getInstance().memoDao().getMemo(id).compose(RxSchedulers.io()).filter((Predicate<MemoEntity>) db -> {
             return db != null;
         }).map(memoEntity -> {
             return MemoMapper.INSTANCE.dbToVO(memoEntity);
@@ -49,7 +49,7 @@ public class MemoRepositoryImpl implements MemoService {
             vo.setMemoId(id);
             return vo;
         }).doOnNext((Consumer<MemoVO>) memoVO -> {
-            CoreManager.getInstance().memoDao().insert(MemoMapper.INSTANCE.voTodb(memoVO));
+            CoreManager.getInstance().memoDao().insertMemo(MemoMapper.INSTANCE.voTodb(memoVO));
         });
 
         return Observable.concat(database, remote);
@@ -64,9 +64,9 @@ public class MemoRepositoryImpl implements MemoService {
             // updates the existing row.
             if (memo.getMemoId() != memoId) {
                 memo.setMemoId(memoId);
-                CoreManager.getInstance().memoDao().replace(MemoMapper.INSTANCE.voTodb(memo));
+                CoreManager.getInstance().memoDao().saveMemo(MemoMapper.INSTANCE.voTodb(memo));
             } else {
-                CoreManager.getInstance().memoDao().update(MemoMapper.INSTANCE.voTodb(memo));
+                CoreManager.getInstance().memoDao().updateMemo(MemoMapper.INSTANCE.voTodb(memo));
             }
         });
     }
@@ -76,7 +76,7 @@ public class MemoRepositoryImpl implements MemoService {
         // The local row is deleted only after the remote delete completes, so a failed remote call
         // leaves it in place.
         return MemoRepo.getInstance().deleteMemo(memoId, time).doOnComplete(() -> {
-            CoreManager.getInstance().memoDao().deleteById(memoId);
+            CoreManager.getInstance().memoDao().deleteMemo(memoId);
         });
     }
 }

@@ -33,7 +33,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
                 teamRemind.setSendTime(AccountManager.getInstance().getServerTime());
             }
             TeamRemindEntity teamRemindEntity = TeamRemindMapper.INSTANCE.vo2Db(teamRemind);
-            CoreManager.getInstance().teamRemindDao().insert(teamRemindEntity);
+            CoreManager.getInstance().teamRemindDao().insertTeamRemind(teamRemindEntity);
         });
     }
 
@@ -42,7 +42,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
         // Only after openRemind2 succeeds is the local row marked as a personal remind.
         return TeamRemindRepo.getInstance().openRemind2(teamRemind.getRemindId()).doOnComplete(() -> {
             teamRemind.setPersonRemind(true);
-            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+            CoreManager.getInstance().teamRemindDao().updateTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
         });
     }
 
@@ -51,7 +51,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
         // Only after closeRemind2 succeeds is the personal-remind flag cleared locally.
         return TeamRemindRepo.getInstance().closeRemind2(teamRemind.getRemindId()).doOnComplete(() -> {
             teamRemind.setPersonRemind(false);
-            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+            CoreManager.getInstance().teamRemindDao().updateTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
         });
     }
 
@@ -59,14 +59,14 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
     public Observable<TeamRemindVo> getTeamRemind(long id) {
         // The local read is mapped as is, and the remote read is written back with replace, so a
         // stale row for this id is overwritten.
-        Observable<TeamRemindVo> database = CoreManager.getInstance().teamRemindDao().queryById(id).map(entity -> {
+        Observable<TeamRemindVo> database = CoreManager.getInstance().teamRemindDao().getTeamRemind(id).map(entity -> {
             return TeamRemindMapper.INSTANCE.db2Vo(entity);
         }).compose(RxSchedulers.io());
 
         Observable<TeamRemindVo> remote = TeamRemindRepo.getInstance().getRemindDetail(id).map(info -> {
             TeamRemindVo vo = TeamRemindMapper.INSTANCE.ace2Vo(info);
             vo.setRemindId(id);
-            CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(vo));
+            CoreManager.getInstance().teamRemindDao().saveTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(vo));
             return vo;
         }).compose(RxSchedulers.io());
 
@@ -78,7 +78,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
         return TeamRemindRepo.getInstance().cancelTeamRemind2(teamRemind).doOnComplete(() -> {
             // Status 2 is stored locally only after cancelTeamRemind2 succeeds.
             teamRemind.setStatus(2);
-            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+            CoreManager.getInstance().teamRemindDao().updateTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
         });
     }
 
@@ -87,7 +87,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
         return TeamRemindRepo.getInstance().recallRemind2(teamRemind).doOnComplete(() -> {
             // Status 4 is stored locally only after recallRemind2 succeeds.
             teamRemind.setStatus(4);
-            CoreManager.getInstance().teamRemindDao().update(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
+            CoreManager.getInstance().teamRemindDao().updateTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(teamRemind));
         });
     }
 
@@ -98,10 +98,10 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
             // deleted before the id changes, so the table never keeps both.
             return TeamRemindRepo.getInstance().modifyRemindDetail(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), remind.getRemindTime()).flatMapCompletable(remindId -> {
                 if (remindId != remind.getRemindId()) {
-                    CoreManager.getInstance().teamRemindDao().deleteById(remind.getRemindId());
+                    CoreManager.getInstance().teamRemindDao().deleteTeamRemind(remind.getRemindId());
                     remind.setRemindId(remindId);
                 }
-                CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(remind));
+                CoreManager.getInstance().teamRemindDao().saveTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(remind));
 
                 // source that completes right away
                 return (CompletableSource) io.reactivex.CompletableObserver::onComplete;
@@ -114,7 +114,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
                     remind.setSendTime(AccountManager.getInstance().getServerTime());
                     remind.setStatus(1);
                 }
-                CoreManager.getInstance().teamRemindDao().replace(TeamRemindMapper.INSTANCE.vo2Db(remind));
+                CoreManager.getInstance().teamRemindDao().saveTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(remind));
             });
         }
     }
@@ -123,7 +123,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
     public io.reactivex.Completable clearTeamReminds(final long remindId, long time) {
         // The local row is removed only after the remote delete completes.
         return TeamRemindRepo.getInstance().deleteRemind(remindId, time).doOnComplete(() -> {
-            CoreManager.getInstance().teamRemindDao().deleteById(remindId);
+            CoreManager.getInstance().teamRemindDao().deleteTeamRemind(remindId);
         });
     }
 }
