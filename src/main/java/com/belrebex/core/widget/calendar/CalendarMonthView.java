@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Month grid of seven columns. A cell index is 1-based and row-major, and day-of-month plus
- * cal.dayOffset gives the cell index.
+ * cal.firstDayOfWeek gives the cell index.
  */
 public class CalendarMonthView extends CalendarBaseView {
 
@@ -85,7 +85,7 @@ public class CalendarMonthView extends CalendarBaseView {
     public void setSelectedDayByCal(Calendar calendar) {
         selectedDays.clear();
         // Example: dayOffset 3 and day 5 give cell 8, which is row 1, column 0.
-        selectedDays.add(cal.dayOffset + calendar.get(Calendar.DAY_OF_MONTH));
+        selectedDays.add(cal.firstDayOfWeek + calendar.get(Calendar.DAY_OF_MONTH));
         if (clickListener != null) {
             clickListener.onCalendarClick(calendar);
         }
@@ -95,7 +95,7 @@ public class CalendarMonthView extends CalendarBaseView {
     public void selectToday() {
         selectedDays.clear();
         // Selects the first day of cal's month, and the listener receives day 1 of that month.
-        selectedDays.add(cal.dayOffset + 1);
+        selectedDays.add(cal.firstDayOfWeek + 1);
         invalidate();
         Calendar targetDay = DateUtils.getCalendar();
         targetDay.set(cal.year, cal.month, 1);
@@ -111,13 +111,13 @@ public class CalendarMonthView extends CalendarBaseView {
         }
         if (clickListener != null) {
             Calendar target = DateUtils.getCalendar();
-            target.setTimeInMillis(cal.firstDayMillis);
+            target.setTimeInMillis(cal.firstVisible);
             // Index 1 is firstDayMillis, so cell n is n - 1 days later.
             target.add(Calendar.DATE, index - 1);
             int year = target.get(Calendar.YEAR);
             int month = target.get(Calendar.MONTH);
             int day = target.get(Calendar.DAY_OF_MONTH);
-            if (DateUtils.isInRange(year, month, day, cal.minDate, cal.maxDate)) {
+            if (DateUtils.isInRange(year, month, day, cal.startTime, cal.endTime)) {
                 selectedDays.clear();
                 selectedDays.add(index);
                 invalidate();
@@ -151,8 +151,8 @@ public class CalendarMonthView extends CalendarBaseView {
         // Recomputed on every draw, and hitTestIndex divides by this value.
         cellWidth = getWidth() / 7f;
         Calendar targetDay = DateUtils.getCalendar();
-        targetDay.setTimeInMillis(cal.firstDayMillis);
-        for (int i = 1; i <= cal.daysInMonth; i++) {
+        targetDay.setTimeInMillis(cal.firstVisible);
+        for (int i = 1; i <= cal.days; i++) {
             int x = (i - 1) % 7;
 
             int y = (i - 1) / 7;
@@ -163,14 +163,14 @@ public class CalendarMonthView extends CalendarBaseView {
             for (Integer day : monthData.getHasEventDay()) {
                 // Event days are marked in the day + dayOffset cell; mode 1 uses the passed light
                 // grey.
-                drawMark(day + cal.dayOffset, 1, lightGrayColor);
+                drawMark(day + cal.firstDayOfWeek, 1, lightGrayColor);
             }
         }
     }
 
     private void drawDay(int x, int y, Calendar target, int index) {
         // Dates outside minDate..maxDate and weekend dates are drawn in grey.
-        if (!DateUtils.isInRange(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH), cal.minDate, cal.maxDate)
+        if (!DateUtils.isInRange(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH), cal.startTime, cal.endTime)
                 || target.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || target.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             textPaint.setColor(otherMonthColor);
             lunarPaint.setColor(otherMonthColor);
@@ -189,7 +189,7 @@ public class CalendarMonthView extends CalendarBaseView {
             lunar = tips.get(WorkbenchUtils.toDateKey(target));
         }
         if (TextUtils.isEmpty(lunar)) {
-            if (DateUtils.isInRange(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH), cal.firstDayMillis, cal.lastDayMillis) &&
+            if (DateUtils.isInRange(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH), cal.firstVisible, cal.lastVisible) &&
                     monthData != null) {
                 lunar = monthData.getFestival(WorkbenchUtils.toDateKey(target));
             }
@@ -208,7 +208,7 @@ public class CalendarMonthView extends CalendarBaseView {
         float pxY = baseline + cellHeight * y + marginTop + leftPadding * 2;
         circleCenterX = pxX + dayTextWidth / 2f;
         circleCenterY = cellHeight * y + marginTop + marginTop - leftPadding / 2;
-        boolean isCurrentDay = cal.month == today.get(Calendar.MONTH) && index == today.get(Calendar.DAY_OF_MONTH) + cal.dayOffset &&
+        boolean isCurrentDay = cal.month == today.get(Calendar.MONTH) && index == today.get(Calendar.DAY_OF_MONTH) + cal.firstDayOfWeek &&
                 cal.year == today.get(Calendar.YEAR);
         // Today gets a light grey circle first. If it is also selected, the brand-colour circle is
         // drawn over it.
@@ -302,7 +302,7 @@ public class CalendarMonthView extends CalendarBaseView {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         // Height is rowCount * cellHeight, ignoring the height spec. cal and cellHeight must be
         // set before measuring.
-        int heightSize = (int) (cal.rowCount * cellHeight);
+        int heightSize = (int) (cal.rows * cellHeight);
         setMeasuredDimension(widthSize, heightSize);
     }
 

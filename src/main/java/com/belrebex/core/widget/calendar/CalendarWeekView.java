@@ -62,6 +62,20 @@ public class CalendarWeekView extends CalendarBaseView {
     private OnDayClickListener onItemClickListener;
     private int todayIndex = -1;
     private boolean forbidClick;
+    private Paint basePaint;
+    private Paint dutyFillPaint;
+    private Paint dutyStrokePaint;
+    private Paint dutyTextPaint;
+    private float lunarHalfHeight;
+    private float textPadding;
+    private float dateTopPadding;
+    private float dutyMarkOffset;
+    private float dutyMarkRadius;
+    private float selectedCircleSize;
+    private float dotOffset;
+    private int eventDotColor;
+    private int workDayColor;
+    private int restDayColor;
 
 
     public CalendarWeekView(Context context) {
@@ -112,17 +126,17 @@ public class CalendarWeekView extends CalendarBaseView {
 
     private void selectToday() {
         int today = getTodayIndex();
-        selectedItems.clear();
-        selectedItems.add(today);
+        selectedDays.clear();
+        selectedDays.add(today);
         todayIndex = today;
     }
 
     private int getTodayIndex() {
-        int todayNum = todayCalendar.get(Calendar.DATE);
+        int todayNum = today.get(Calendar.DATE);
 
         // Outside today's month and year the first column is used. Inside it, indexOf gives -1 if
         // today's date is not among the days.
-        if (period.month != todayCalendar.get(Calendar.MONTH) || period.year != todayCalendar.get(Calendar.YEAR)) {
+        if (period.month != today.get(Calendar.MONTH) || period.year != today.get(Calendar.YEAR)) {
             return 0;
         } else {
             return period.days.indexOf(todayNum);
@@ -136,6 +150,22 @@ public class CalendarWeekView extends CalendarBaseView {
     }
 
     private void initPaints2() {
+        basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPadding = unitSpacing;
+        dateTopPadding = unitSpacing * 2;
+        dutyMarkOffset = unitSpacing * 2;
+        dutyMarkRadius = unitSpacing * 3;
+        selectedCircleSize = unitSpacing * 16;
+        dotOffset = unitSpacing;
+        eventDotColor = lightGrayColor;
+        workDayColor = getResources().getColor(com.belrebex.base.R.color.c_tips);
+        restDayColor = successColor;
+
+        dutyFillPaint = new Paint(basePaint);
+        dutyFillPaint.setStyle(Paint.Style.FILL);
+        dutyStrokePaint = new Paint(dotStrokePaint);
+        dutyTextPaint = new Paint(labelPaint);
+        dutyTextPaint.setStyle(Paint.Style.FILL);
 
         countTextColor = getResources().getColor(com.belrebex.didi.R.color.c_dark);
         offsetX = 0f;
@@ -160,9 +190,9 @@ public class CalendarWeekView extends CalendarBaseView {
         cellPaint.setColor(cellFillColor);
         cellPaint.setStyle(Paint.Style.FILL);
 
-        // This is copied before datePaint is switched to CENTER, and drawEventBadge centres the
+        // This is copied before textPaint is switched to CENTER, and drawEventBadge centres the
         // count itself by subtracting half its width.
-        countTextPaint = new Paint(datePaint);
+        countTextPaint = new Paint(textPaint);
 
         countTextPaint.setColor(countTextColor);
         countTextPaint.setTextSize(getResources().getDimension(com.belrebex.base.R.dimen.calendar_week_item_text_size));
@@ -173,7 +203,7 @@ public class CalendarWeekView extends CalendarBaseView {
         backgroundPaint.setColor(gridBackgroundColor);
         backgroundPaint.setStyle(Paint.Style.FILL);
 
-        datePaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextAlign(Paint.Align.CENTER);
 
         weekendTextColor = getResources().getColor(com.belrebex.didi.R.color.c_gray4);
 
@@ -192,7 +222,7 @@ public class CalendarWeekView extends CalendarBaseView {
 
 
     @Override
-    protected void onItemClick(int position) {
+    protected void onDaySelected(int position) {
 
         if (forbidClick) {
             return;
@@ -200,7 +230,7 @@ public class CalendarWeekView extends CalendarBaseView {
 
         // The selection is cleared before the null check, so a tap with no period leaves nothing
         // selected.
-        selectedItems.clear();
+        selectedDays.clear();
         if (period == null) {
             return;
         }
@@ -209,14 +239,14 @@ public class CalendarWeekView extends CalendarBaseView {
 
         if (position <= 6) {
             // 日期
-            selectedItems.add(position);
+            selectedDays.add(position);
 
             // 0 clears the event-cell highlight.
             selectedItem = 0;
             invalidate();
 
-            if (onDateSelectedListener != null) {
-                onDateSelectedListener.onDateSelected(cal);
+            if (clickListener != null) {
+                clickListener.onCalendarClick(cal);
             }
 
         } else {
@@ -225,7 +255,7 @@ public class CalendarWeekView extends CalendarBaseView {
 
                 // An event-cell tap changes the selection only when a listener is set. The day
                 // circle follows the tapped cell's column.
-                selectedItems.add(position % 7);
+                selectedDays.add(position % 7);
 
                 selectedItem = position;
                 invalidate();
@@ -263,7 +293,7 @@ public class CalendarWeekView extends CalendarBaseView {
     }
 
     @Override
-    protected void onItemLongClick(int position) {
+    protected void onLongPress(int position) {
 
         if (forbidClick) {
             return;
@@ -319,7 +349,7 @@ public class CalendarWeekView extends CalendarBaseView {
      * and offsetX 0: a touch at (250, 130) gives row 70 / 40 + 1 = 2 and column 2, so index 16.
      */
     @Override
-    protected int getItemPosition(float x, float y) {
+    protected int hitTestIndex(float x, float y) {
         int side = 0;
         if (y <= dateRowHeight) {
             side = 0;
@@ -331,16 +361,16 @@ public class CalendarWeekView extends CalendarBaseView {
 
 
     public void selectFirstDay() {
-        selectedItems.clear();
-        selectedItems.add(0);
+        selectedDays.clear();
+        selectedDays.add(0);
 
         selectedItem = 0;
 
         Calendar day = DateUtils.newCalendar();
         day.set(period.year, period.month, period.days.get(0).intValue());
 
-        if (onDateSelectedListener != null) {
-            onDateSelectedListener.onDateSelected(day);
+        if (clickListener != null) {
+            clickListener.onCalendarClick(day);
         }
         invalidate();
     }
@@ -351,33 +381,33 @@ public class CalendarWeekView extends CalendarBaseView {
         selectedItem = 0;
 
         Calendar day = DateUtils.newCalendar();
-        Iterator<Integer> it = selectedItems.iterator();
-        // After selectToday, selectedItems holds exactly one entry, which picks the day reported
+        Iterator<Integer> it = selectedDays.iterator();
+        // After selectToday, selectedDays holds exactly one entry, which picks the day reported
         // below.
         Integer element = it.next();
         day.set(period.year, period.month, period.days.get(element.intValue()).intValue());
 
-        if (onDateSelectedListener != null) {
-            onDateSelectedListener.onDateSelected(day);
+        if (clickListener != null) {
+            clickListener.onCalendarClick(day);
         }
         invalidate();
     }
 
     // 设置想选中的日期
     public void setSelectedDayByCal(Calendar calendar) {
-        selectedItems.clear();
+        selectedDays.clear();
         // The day is matched by day of month among the shown days. A date not among them adds -1.
-        selectedItems.add(period.days.indexOf(calendar.get(Calendar.DAY_OF_MONTH)));
+        selectedDays.add(period.days.indexOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
-        if (onDateSelectedListener != null) {
-            onDateSelectedListener.onDateSelected(calendar);
+        if (clickListener != null) {
+            clickListener.onCalendarClick(calendar);
         }
 
         invalidate();
     }
 
     @Override
-    protected void drawContent() {
+    protected void drawCells() {
 
         drawSelectionBackground();
         drawGridLines();
@@ -389,7 +419,7 @@ public class CalendarWeekView extends CalendarBaseView {
             // 计算日期高度，绘制日和文字
             int n = 7;
             cellWidth = 1.0F * getWidth() / n;
-            Paint.FontMetricsInt fm = datePaint.getFontMetricsInt();
+            Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
             dateHalfHeight = (fm.bottom - fm.top) / 2;
             Paint.FontMetricsInt fm2 = lunarPaint.getFontMetricsInt();
             lunarHalfHeight = (fm2.bottom - fm2.top) / 2;
@@ -401,11 +431,11 @@ public class CalendarWeekView extends CalendarBaseView {
 
         for (int i = 0; i < period.days.size(); i++) {
             // This reduces to the column centre, cellWidth * i + cellWidth / 2 - offsetX, which
-            // matches datePaint's CENTER alignment. cellWidth 100 and i = 2 give 250.
-            dayCenterX = (cellWidth * i + (cellWidth - datePaint.measureText(""
+            // matches textPaint's CENTER alignment. cellWidth 100 and i = 2 give 250.
+            dayCenterX = (cellWidth * i + (cellWidth - textPaint.measureText(""
                     + period.days.get(i)))
                     / 2.0F
-                    - offsetX + datePaint.measureText("" + period.days.get(i)) / 2F);
+                    - offsetX + textPaint.measureText("" + period.days.get(i)) / 2F);
             //垂直居中
             dayCenterY = centerDate - textPadding;
             todayIndex = getTodayIndex();
@@ -431,26 +461,26 @@ public class CalendarWeekView extends CalendarBaseView {
             // Today, when not selected, gets the gray circle in the normal colour, and a selected
             // column gets the selected circle. All other days are drawn plain, with weekends in
             // the weekend colour.
-            if (i == todayIndex && !selectedItems.contains(todayIndex)) {
-                datePaint.setColor(normalTextColor);
-                lunarPaint.setColor(normalTextColor);
+            if (i == todayIndex && !selectedDays.contains(todayIndex)) {
+                textPaint.setColor(darkColor);
+                lunarPaint.setColor(darkColor);
                 drawSelectedDay(i, true, lunarString);
-            } else if (selectedItems.contains(i)) {
-                datePaint.setColor(selectedTextColor);
-                lunarPaint.setColor(selectedTextColor);
+            } else if (selectedDays.contains(i)) {
+                textPaint.setColor(whiteColor);
+                lunarPaint.setColor(whiteColor);
                 drawSelectedDay(i, false, lunarString);
             } else {
                 if (isWeekend(getDayCalendar(i))) {
-                    datePaint.setColor(weekendTextColor);
+                    textPaint.setColor(weekendTextColor);
                     lunarPaint.setColor(weekendTextColor);
                 } else {
-                    datePaint.setColor(normalTextColor);
-                    lunarPaint.setColor(normalTextColor);
+                    textPaint.setColor(darkColor);
+                    lunarPaint.setColor(darkColor);
                 }
 
                 String date = i < 9 ? ("" + String.valueOf(period.days.get(i))) : ("" + String.valueOf(period.days.get(i)));
-                drawCanvas.drawText(date, dayCenterX, dayCenterY - lunarHalfHeight, datePaint);
-                drawCanvas.drawText(lunarString, dayCenterX, dayCenterY + lunarHalfHeight * 0.75F, lunarPaint);
+                canvas.drawText(date, dayCenterX, dayCenterY - lunarHalfHeight, textPaint);
+                canvas.drawText(lunarString, dayCenterX, dayCenterY + lunarHalfHeight * 0.75F, lunarPaint);
             }
 
             if (dutyMap != null && !isCustomLabel) {
@@ -513,17 +543,17 @@ public class CalendarWeekView extends CalendarBaseView {
         float cxDuty = dayCenterX + radius - dutyMarkOffset;
         float cyDuty = dayCenterY - radius + dutyMarkOffset / 2.0F;
 
-        drawCanvas.drawCircle(cxDuty, cyDuty, dutyMarkRadius, dutyFillPaint);
-        drawCanvas.drawCircle(cxDuty, cyDuty, dutyMarkRadius, dutyStrokePaint);
+        canvas.drawCircle(cxDuty, cyDuty, dutyMarkRadius, dutyFillPaint);
+        canvas.drawCircle(cxDuty, cyDuty, dutyMarkRadius, dutyStrokePaint);
 
         // ascent is negative, so half of the absolute value of ascent + descent lowers the
         // baseline to centre the glyph in the circle.
         float textOffset = Math.abs(dutyTextPaint.ascent() + dutyTextPaint.descent()) / 2.0F + dutyMarkOffset / 3.0F;
-        drawCanvas.drawText(dutyText, cxDuty, cyDuty + textOffset, dutyTextPaint);
+        canvas.drawText(dutyText, cxDuty, cyDuty + textOffset, dutyTextPaint);
     }
 
     private void drawSelectionBackground() {
-        drawCanvas
+        canvas
                 .drawRect(
                         0,
                         dateRowHeight,
@@ -540,16 +570,16 @@ public class CalendarWeekView extends CalendarBaseView {
     public void drawSelectedDay(int date, boolean isToday, String lunar) {
 
         if (isToday) {
-            selectedCirclePaint.setColor(getContext().getResources().getColor(
+            selectPaint.setColor(getContext().getResources().getColor(
                     com.belrebex.didi.R.color.c_gray2));
         } else {
-            selectedCirclePaint.setColor(selectedCircleColor);
+            selectPaint.setColor(selectedBgColor);
         }
-        drawCanvas.drawCircle(dayCenterX, dayCenterY - dotRadius - dotOffset / 2.0f, selectedCircleSize / 2.0F, selectedCirclePaint);
+        canvas.drawCircle(dayCenterX, dayCenterY - dotRadius - dotOffset / 2.0f, selectedCircleSize / 2.0F, selectPaint);
 
         String dateS = date < 9 ? ("" + String.valueOf(period.days.get(date))) : ("" + String.valueOf(period.days.get(date)));
-        drawCanvas.drawText(dateS, dayCenterX, dayCenterY - lunarHalfHeight, datePaint);
-        drawCanvas.drawText(lunar, dayCenterX, dayCenterY + lunarHalfHeight * 0.75F, lunarPaint);
+        canvas.drawText(dateS, dayCenterX, dayCenterY - lunarHalfHeight, textPaint);
+        canvas.drawText(lunar, dayCenterX, dayCenterY + lunarHalfHeight * 0.75F, lunarPaint);
     }
 
     public void setTipsSelected(int item) {
@@ -567,7 +597,7 @@ public class CalendarWeekView extends CalendarBaseView {
 
         // A count of 2 switches to the selected-circle colour; this class only passes 1.
         if (maxCount == 2) {
-            drawDot(cx, cy, selectedCircleColor);
+            drawDot(cx, cy, selectedBgColor);
         } else {
             drawDot(cx, cy, color);
         }
@@ -576,8 +606,8 @@ public class CalendarWeekView extends CalendarBaseView {
 
     @Override
     protected void drawDot(float cx, float cy, int color) {
-        dotPaint.setColor(color);
-        drawCanvas.drawCircle(cx, cy + dotOffset, dotRadius, dotPaint);
+        dotFillPaint.setColor(color);
+        canvas.drawCircle(cx, cy + dotOffset, dotRadius, dotFillPaint);
     }
 
     private void drawEventBadge(int date, int count, boolean isUnreadArray) {
@@ -604,7 +634,7 @@ public class CalendarWeekView extends CalendarBaseView {
         } else {
             drawCellBackground(date, readCellColor);
         }
-        drawCanvas.drawText(count + "", cx, cy, countTextPaint);
+        canvas.drawText(count + "", cx, cy, countTextPaint);
 
     }
 
@@ -630,7 +660,7 @@ public class CalendarWeekView extends CalendarBaseView {
             Path p = new Path();
             p.moveTo(0, y);
             p.lineTo(getWidth(), y);
-            drawCanvas.drawPath(p, gridLinePaint);
+            canvas.drawPath(p, gridLinePaint);
 
         }
 
@@ -641,7 +671,7 @@ public class CalendarWeekView extends CalendarBaseView {
             // three event rows.
             p.moveTo(getWidth() / 7F * i, dateRowHeight);
             p.lineTo((getWidth() / 7F * i), dateRowHeight + itemRowHeight * 3F);
-            drawCanvas.drawPath(p, gridLinePaint);
+            canvas.drawPath(p, gridLinePaint);
         }
     }
 
@@ -677,7 +707,7 @@ public class CalendarWeekView extends CalendarBaseView {
             top = top + 1;
         }
 
-        drawCanvas.drawRect(col * (getWidth() / 7F) + 1, top, right, bottom, cellPaint);
+        canvas.drawRect(col * (getWidth() / 7F) + 1, top, right, bottom, cellPaint);
     }
 
 

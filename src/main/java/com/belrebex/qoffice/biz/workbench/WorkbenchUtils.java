@@ -5,6 +5,7 @@ import com.belrebex.protocol.remindstruct.WorkBenchDetail;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+import com.belrebex.qoffice.biz.workbench.model.main.ScheduleOrder;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
@@ -23,8 +24,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Time ranges, ordering and labels of the workbench's entries. timeType 1 is a month-long entry,
- * 2 a week-long one and any other a day's; workbenchType 3 is a meeting and 7 a team schedule;
+ * Time ranges, ordering and labels of the workbench's entries. timeType 0 is a timed entry, 5 a
+ * month-long one, 2 a week-long one and any other a day's; workbenchType 3 is a meeting and 7 a team schedule;
  * cancelStatus 1 and 2 are cancelled.
  */
 public class WorkbenchUtils {
@@ -78,7 +79,7 @@ public class WorkbenchUtils {
     }
 
     public static String formatTimeRange(long start, long end, int timeType) {
-        if (timeType == 1) {
+        if (timeType == 5) {
             return format(start, "M月");
         } else if (timeType == 2) {
             return format(start, "M/d") + "-" + format(end, "M/d");
@@ -204,6 +205,14 @@ public class WorkbenchUtils {
         }
     }
 
+    /**
+     * Where a team schedule stands among the team's members. A workbench entry carries neither its
+     * creator's uid nor its joiners, so every entry gets the same order and the titles decide.
+     */
+    public static ScheduleOrder getScheduleOrder(WorkbenchDetailVo vo, List<MemberVo> members) {
+        return new ScheduleOrder(true, members == null ? 0 : members.size(), 0);
+    }
+
     public static TeamMemberDetailVo getCurrentTeamMember() {
         return DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
     }
@@ -224,7 +233,7 @@ public class WorkbenchUtils {
     public static int periodIndex(long beginTime, long endTime, int timeType) {
         Calendar calendar = DateUtils.getCalendar();
         calendar.setTimeInMillis(beginTime);
-        if (timeType == 1) {
+        if (timeType == 5) {
             return calendar.get(Calendar.MONTH);
         } else if (timeType == 2) {
             calendar.setFirstDayOfWeek(Calendar.MONDAY);

@@ -152,7 +152,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         // delivered on the main thread.
         EventBus.getDefault().register(this);
 
-        team = DataRegistry.getInstance().getWorkbenchOrderRepository().getTeamDetail();
+        team = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
 
 
         // Null when the argument is absent, in which case showAddMenu falls back to a dialog.
@@ -428,7 +428,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
      */
     @Override
     public void refresh() {
-        team = DataRegistry.getInstance().getWorkbenchOrderRepository().getTeamDetail();
+        team = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
         viewMode = 2;
         updateCreateButtons();
         updateTitle();
@@ -581,7 +581,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
      */
     public void onEventMainThread(EventGetTeamDetail event) {
         if (team == null) {
-            team = DataRegistry.getInstance().getWorkbenchOrderRepository().getTeamDetail();
+            team = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
             updateTeamMode();
             if (workbenchFragment.getCalendarType() == 4) {
                 refresh();
@@ -590,7 +590,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
     }
 
     public void onEventMainThread(EventModifyTeam event) {
-        team = DataRegistry.getInstance().getWorkbenchOrderRepository().getTeamDetail();
+        team = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
         updateTeamMode();
     }
 

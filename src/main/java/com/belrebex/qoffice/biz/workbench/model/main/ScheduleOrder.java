@@ -6,6 +6,12 @@ public class ScheduleOrder {
     private int firstOrder;
     private int secondOrder;
 
+    public ScheduleOrder(boolean allIn, int firstOrder, int secondOrder) {
+        this.allIn = allIn;
+        this.firstOrder = firstOrder;
+        this.secondOrder = secondOrder;
+    }
+
     public boolean isAllIn() {
         return allIn;
     }
