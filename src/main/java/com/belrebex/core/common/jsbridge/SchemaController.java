@@ -95,7 +95,7 @@ import com.belrebex.core.eventbus.EventUserInfoChange;
 import com.belrebex.core.eventbus.EventWorkDataChanged;
 import com.belrebex.core.widget.dialog.FuncIntroDialogV2;
 import com.belrebex.base.core.widget.dialog.ListDialog;
-import com.belrebex.core.widget.dialog.ListPickerDialog;
+import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
 import com.belrebex.core.widget.dialog.MultiSelectDialog;
 import com.belrebex.core.widget.dialog.SelectDialog;
 import com.belrebex.qoffice.app.DataRegistry;

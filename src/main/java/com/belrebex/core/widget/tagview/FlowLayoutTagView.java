@@ -114,7 +114,7 @@ public class FlowLayoutTagView<T extends TagItem> extends FlowLayout {
             tv.setTextSize(14);
             tv.setTextColor(resources.getColor(com.belrebex.didi.R.color.c_dark));
             tv.setPadding(padding, tagPaddingV, padding, tagPaddingV);
-            LayoutParams lp = new LayoutParams(
+            MarginLayoutParams lp = new MarginLayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, com.belrebex.base.core.util.AppUtils.dipToPx(context,5), padding, 0);
             tv.setLayoutParams(lp);

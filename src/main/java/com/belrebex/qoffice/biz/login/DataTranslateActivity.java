@@ -19,7 +19,7 @@ import com.belrebex.component.widget.text.LinkTouchMovementMethod;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventLogout;
-import com.belrebex.core.widget.SpanUtils.ClickSpan;
+import com.belrebex.core.widget.span.ClickSpan;
 import com.belrebex.didi.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
