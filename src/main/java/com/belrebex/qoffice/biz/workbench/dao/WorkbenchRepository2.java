@@ -37,4 +37,6 @@ public interface WorkbenchRepository2 {
     Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMapLocal(long beginTime, long endTime);
 
     Observable<TreeMap<Long, UserRosterInfo>> getRosterMap(long startTime, long endTime);
+
+    Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getTravels(long startTime, long endTime);
 }

@@ -146,7 +146,7 @@ public class MeetSignStatusActivity extends SwipeBackActivity implements MemberS
     private void showCloseSignDialog() {
         // closeSign runs only after the user confirms.
         CommonDialog dialog = new CommonDialog(this, () -> closeSign());
-        dialog.setContent(getString(com.belrebex.hbcy.R.string.meet_sign_close_title),
+        dialog.setTitleAndDesc(getString(com.belrebex.hbcy.R.string.meet_sign_close_title),
                 getString(com.belrebex.hbcy.R.string.meet_sign_close_hint));
         dialog.show();
     }

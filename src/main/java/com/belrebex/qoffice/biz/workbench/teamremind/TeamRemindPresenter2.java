@@ -23,10 +23,10 @@ import java.util.Map;
 class TeamRemindPresenter2 {
 
     private TeamRemindService remindService;
-    private TeamRemindEditContract.View view;
+    private TeamRemindEditContract.TeamRemindEditView view;
     private io.reactivex.disposables.CompositeDisposable disposable;
 
-    TeamRemindPresenter2(TeamRemindEditContract.View editView) {
+    TeamRemindPresenter2(TeamRemindEditContract.TeamRemindEditView editView) {
         this.view = editView;
         remindService = DataRegistry.getInstance().getWorkbenchNoticeRepository();
         disposable = RxUtil.ensure(disposable);

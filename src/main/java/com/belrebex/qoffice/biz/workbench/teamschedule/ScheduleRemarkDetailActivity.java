@@ -248,7 +248,7 @@ public class ScheduleRemarkDetailActivity extends SwipeBackActivity {
      */
     private void deleteRemark() {
 
-        DataRegistry.getInstance().getWorkbenchOrderRepository().deleteTeamRemark(remark.getRemarkId(), remark.getTeamId())
+        DataRegistry.getInstance().getWorkbenchOrderRepository().deleteTeamRemark(remark)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

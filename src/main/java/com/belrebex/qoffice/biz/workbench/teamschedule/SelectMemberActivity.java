@@ -90,7 +90,7 @@ public class SelectMemberActivity extends SwipeBackActivity implements MemberSel
         } else {
             this.memberVos = (ArrayList<MemberVo>) getIntent().getSerializableExtra("memberVos");
         }
-        Map<Long, TeamMemberDetailVo> scheduleMap = DataRegistry.getInstance().getWorkbenchOrderRepository().getTeamMemberMap();
+        Map<Long, TeamMemberDetailVo> scheduleMap = DataRegistry.getInstance().getWorkbenchOrderRepository().getMemberCache();
         // Without the cached team map or this team's entry there is nothing to list, so the screen
         // closes.
         if (scheduleMap == null) {

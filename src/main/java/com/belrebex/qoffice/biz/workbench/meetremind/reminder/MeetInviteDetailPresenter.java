@@ -35,7 +35,7 @@ public class MeetInviteDetailPresenter {
     public void loadDetail(long id) {
         view.showLoading();
         subscriptions.add(
-                detailService.getMeetInviteDetail(id)
+                detailService.getMeetInvite(id)
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
 
@@ -72,7 +72,7 @@ public class MeetInviteDetailPresenter {
      * both paths but not shown here.
      */
     public void remindDetail(MeetInviteVo remind) {
-        subscriptions.add(detailService.remindMeetInvite(remind)
+        subscriptions.add(detailService.publishMeetInvite(remind)
                         .compose(RxSchedulers.completableSchedulers())
         .subscribeWith(new DisposableCompletableObserver() {
             @Override

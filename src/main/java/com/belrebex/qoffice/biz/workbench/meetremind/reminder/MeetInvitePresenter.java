@@ -212,7 +212,7 @@ public class MeetInvitePresenter {
      * hide loading, show the message and skip callback.
      */
     private void checkRemindable(MeetInviteVo remind, com.annimon.stream.function.Consumer<Boolean> callback) {
-        subscriptions.add(remindService.createMeetInvite(remind, null)
+        subscriptions.add(remindService.saveComments(remind, null)
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -247,7 +247,7 @@ public class MeetInvitePresenter {
      * Same shape as checkRemindable, but sends the invite with editMeetInvite.
      */
     private void checkRemindStatus(MeetInviteVo remind, com.annimon.stream.function.Consumer<Boolean> callback) {
-        subscriptions.add(remindService.editMeetInvite(remind)
+        subscriptions.add(remindService.checkMeetInvite(remind)
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override

@@ -42,7 +42,7 @@ public class WorkBenchDayPresenter {
 
     public void loadDays(final long begin, long end) {
         view.showLoading();
-        subscriptions.add(dayService.getWorkbenchDays(begin, end)
+        subscriptions.add(dayService.getWorkbenchMap(begin, end)
                 .map(remindDays -> buildDays(begin, remindDays))
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
@@ -100,7 +100,7 @@ public class WorkBenchDayPresenter {
 
     public void loadMonths(final long begin, long end) {
         view.showLoading();
-        subscriptions.add(dayService.getWorkbenchDays(begin, end)
+        subscriptions.add(dayService.getWorkbenchMap(begin, end)
                 .map(remindDays -> buildMonths(end, begin, remindDays))
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {

@@ -8,6 +8,7 @@ import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.remindstruct.UserRosterInfo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.WorkbenchUtils;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository2;
 import com.belrebex.qoffice.biz.workbench.model.main.ScheduleListVo;
@@ -111,5 +112,28 @@ public class WorkbenchRepositoryImpl implements WorkbenchRepository2 {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
 
         return WorkbenchRepo.getInstance().getRosterMap(orgId, startTime, endTime);
+    }
+
+    /**
+     * The stored entries of each day in the range that are travels; days without one are left
+     * out.
+     */
+    @Override
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getTravels(long startTime, long endTime) {
+        return CoreManager.getInstance().workbenchRepository().getWorkbenchMap(startTime, endTime, 0).map(pair -> {
+            TreeMap<Long, ArrayList<WorkbenchDetailVo>> travels = new TreeMap<>();
+            for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : pair.first.entrySet()) {
+                ArrayList<WorkbenchDetailVo> days = new ArrayList<>();
+                for (WorkbenchDetailVo detail : entry.getValue()) {
+                    if (WorkbenchUtils.isTravel(detail)) {
+                        days.add(detail);
+                    }
+                }
+                if (!days.isEmpty()) {
+                    travels.put(entry.getKey(), days);
+                }
+            }
+            return travels;
+        });
     }
 }
