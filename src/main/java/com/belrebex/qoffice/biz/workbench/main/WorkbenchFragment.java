@@ -176,7 +176,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new SchedulePresenter2();
-        presenter.attach(this);
+        presenter.attachView(this);
         EventBus.getDefault().register(this);
         initCalendarData();
     }
@@ -354,7 +354,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     private void onDeleteOptionSelected(ListDialog dialog, int deletePosition, AdapterView parent, View view, int position, long id) {
         dialog.dismiss();
         WorkbenchDetailVo vo = listAdapter.getDetail(deletePosition);
-        presenter.deleteDetail(vo);
+        presenter.handleRemindClick(vo);
     }
 
     /**
@@ -497,9 +497,9 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         rangeEnd = end;
         presenter.loadSchedules(start, end);
         if (monthStart != 0 && monthEnd != 0) {
-            presenter.loadRoster(monthStart, monthEnd);
+            presenter.loadRosterInfo(monthStart, monthEnd);
         } else {
-            presenter.loadRoster(start, end);
+            presenter.loadRosterInfo(start, end);
         }
 
     }
@@ -511,7 +511,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -1009,19 +1009,19 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void performDelete(int type, long bid, long extraId) {
         if (type == 2) {
-            presenter.deleteNotice(bid);
+            presenter.deleteRemind(bid);
         } else if (type == 5) {
-            presenter.deleteMeetingInvite(bid, extraId);
+            presenter.deleteRemindRange(bid, extraId);
         } else if (type == 1) {
-            presenter.deleteMemo(bid, extraId);
+            presenter.cancelRemind(bid, extraId);
         } else if (type == 3) {
-            presenter.deleteInstantRemind(bid);
+            presenter.deleteSystemRemind(bid);
         } else if (type == 7) {
             presenter.deleteTeamSchedule(bid);
         } else if (type == 10 || type == 11) {
-            presenter.deleteTeamRemind(bid);
+            presenter.deleteCalendarEvent(bid);
         } else if (type == 8) {
-            presenter.deleteTeamInvite(bid);
+            presenter.deleteBusinessCall(bid);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
                         if (vo.getBid() == read.getId()) {
                             vo.setReadStatus(1);
                             vo.setUpdateStatus(0);
-                            presenter.markRead(vo);
+                            presenter.saveWorkbench(vo);
                             update = true;
                         }
                     }
