@@ -189,7 +189,7 @@ public class WorkbenchUtils {
      * Keeps only the entries of the user that the view is for: all of them for the signed-in
      * user's own view, else those that user created.
      */
-    public static void filterSchedules(List<ArrayList<WorkbenchDetailVo>> days, int viewType, String managerUid, String uid) {
+    public static void filterSchedules(List<ArrayList<WorkbenchDetailVo>> days, int viewType, TeamMemberDetailVo team, String uid) {
         if (viewType != 3 || days == null) {
             return;
         }

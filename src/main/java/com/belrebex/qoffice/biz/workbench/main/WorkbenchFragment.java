@@ -93,7 +93,7 @@ import java.util.TreeMap;
 public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, AppBaseActivity.LoadingCallback, CalendarBaseView.OnCalendarClickListener, CalendarMonthView.OnPageChangeListener, CalendarWeekView.OnDayClickListener, WorkbenchDetailListener, ScheduleView2 {
     private Unbinder unbinder;
     private Calendar today = com.belrebex.component.helpers.date.DateUtils.getCalendar();
-    private WorkbenchCallback callback;
+    private TeamMemberView callback;
 
     @BindView(com.belrebex.hbcy.R.id.txt_week_des)
     TextView txtWeekDes;
@@ -240,7 +240,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         workbenchWeek.init();
     }
 
-    public void setCallback(WorkbenchCallback callback) {
+    public void setCallback(TeamMemberView callback) {
         this.callback = callback;
     }
 
@@ -274,11 +274,11 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
                 switchToAssistantView();
             }
         }
-        callback.onCalendarTypeChanged(calendarType);
+        callback.scrollToPosition(calendarType);
 
         listAdapter = new WorkbenchListAdapter(new ArrayList<>(), getActivity());
-        if (!callback.isTargetEmpty()) {
-            listAdapter.setTarget(callback.getTarget());
+        if (!callback.isLoading()) {
+            listAdapter.setTarget(callback.getCurrentTime());
         }
 
         mListView.setAdapter(listAdapter);
@@ -380,7 +380,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
                 default:
                     break;
             }
-            callback.onCalendarTypeChanged(calendarType);
+            callback.scrollToPosition(calendarType);
         }
     }
 
@@ -432,7 +432,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     private void updateTitleDate() {
         String titleDate = DateUtils.formatTitleDate(selectedDate.getTimeInMillis());
         if (callback != null) {
-            callback.setTitle(titleDate);
+            callback.showTitle(titleDate);
         }
     }
 
@@ -457,7 +457,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         this.showErrorToast = showErrorToast;
         if (calendarType == 4) {
             if (callback != null) {
-                loadForViewType(false, callback.getAssistantType());
+                loadForViewType(false, callback.getCurrentWeek());
             }
         } else if (calendarType == 2) {
             loadWeekRange(false);
@@ -527,7 +527,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
                 // team schedule whose begin time moves the week before the reload. 10008 only
                 // refreshes the callback's target.
                 if (requestCode == 10010 || requestCode == 10011 || requestCode == 10012) {
-                    loadForViewType(true, callback.getAssistantType());
+                    loadForViewType(true, callback.getCurrentWeek());
                 } else if (requestCode == 10009) {
                     //团队日程
                     TeamScheduleVo teamScheduleVo = (TeamScheduleVo) data.getSerializableExtra("teamScheduleVo");
@@ -536,9 +536,9 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
                         updateWeekTitle();
                         refreshTodayVisibility();
                     }
-                    loadForViewType(true, callback.getAssistantType());
+                    loadForViewType(true, callback.getCurrentWeek());
                 } else {
-                    callback.refreshTarget();
+                    callback.refresh();
                 }
             } else if (isCreateRequestCode(requestCode)) {
                 //新建创建修改
@@ -676,11 +676,11 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onLongPress() {
-        callback.onCalendarLongPress();
+        callback.hideLoading();
     }
 
     public void refreshTodayVisibility() {
-        callback.setTodayVisibility(getTodayMarkVisibility());
+        callback.setCurrentPage(getTodayMarkVisibility());
     }
 
     /**
@@ -716,7 +716,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         WorkbenchWeek.navigateToTime(workbenchWeek, week);
         updateWeekTitle();
         refreshTodayVisibility();
-        loadForViewType(true, callback.getAssistantType());
+        loadForViewType(true, callback.getCurrentWeek());
     }
 
 
@@ -738,13 +738,13 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
             workbenchWeek.init();
             updateWeekTitle();
             if (calendarType == 4) {
-                loadForViewType(false, callback.getAssistantType());
+                loadForViewType(false, callback.getCurrentWeek());
             } else {
                 loadWeekRange(false);
             }
             refreshTodayVisibility();
             if (calendarType == 2) {
-                callback.setTitle(workbenchWeek.getTitleDesc());
+                callback.showTitle(workbenchWeek.getTitleDesc());
             }
         }
         Analytics.onEvent(AnalyticsEvents.BACK_TO_TODAY);
@@ -789,11 +789,11 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
             weekListAdapter.clear();
         }
         updateWeekTitle();
-        callback.setTitle(workbenchWeek.getTitleDesc());
+        callback.showTitle(workbenchWeek.getTitleDesc());
         refreshTodayVisibility();
         loadWeekRange(false);
         Analytics.onEvent(AnalyticsEvents.SWITCH_WEEK_VIEW);
-        callback.updateViewMode(false, R.string.wb_view_week);
+        callback.setEmptyVisible(false, R.string.wb_view_week);
         setListTopMargin(true);
     }
 
@@ -829,7 +829,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
             requestRangeData();
         }
         Analytics.onEvent(AnalyticsEvents.SWITCH_MONTH_VIEW);
-        callback.updateViewMode(false, R.string.wb_view_month);
+        callback.setEmptyVisible(false, R.string.wb_view_month);
         setListTopMargin(true);
     }
 
@@ -863,7 +863,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
             requestRangeData();
         }
         Analytics.onEvent(AnalyticsEvents.SWITCH_DAY_VIEW);
-        callback.updateViewMode(false, R.string.wb_view_day);
+        callback.setEmptyVisible(false, R.string.wb_view_day);
         setListTopMargin(true);
     }
 
@@ -1032,7 +1032,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDeleteSuccess() {
         if (calendarType == 4) {
-            loadForViewType(true, callback.getAssistantType());
+            loadForViewType(true, callback.getCurrentWeek());
         } else if (calendarType == 2) {
             loadWeekRange(true);
         } else {
@@ -1085,27 +1085,27 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         }
         String self = UserSession.getInstance().getUserId();
         String navigateToUuid;
-        int viewType = callback.getAssistantType();
+        int viewType = callback.getCurrentWeek();
         // Assistant type 3 filters for the assistant's user id. Every other type filters for the
         // signed-in user.
         if (viewType == 3) {
-            navigateToUuid = callback.getAssistantUid();
+            navigateToUuid = callback.getTitle();
         } else {
             navigateToUuid = self;
         }
-        WorkbenchUtils.filterSchedules(res, viewType, callback.getManagerUid(), navigateToUuid);
+        WorkbenchUtils.filterSchedules(res, viewType, callback.getMemberDetail(), navigateToUuid);
 
         if (scheduleAdapter == null) {
             scheduleAdapter = new ScheduleAdapter(res, getActivity(), workbenchWeek, remarks);
             scheduleAdapter.setListener(this);
-            scheduleAdapter.setEditable(!callback.isTargetEmpty());
+            scheduleAdapter.setEditable(!callback.isLoading());
             mListView.setDivider(new ColorDrawable(getResources().getColor(com.belrebex.didi.R.color.c_gray2)));
             mListView.setDividerHeight(1);
         } else {
-            scheduleAdapter.setEditable(!callback.isTargetEmpty());
-            scheduleAdapter.setData(res, workbenchWeek, remarks);
+            scheduleAdapter.setEditable(!callback.isLoading());
+            scheduleAdapter.updateData(res, workbenchWeek, remarks);
         }
-        scheduleAdapter.setViewType(viewType);
+        scheduleAdapter.setDisplayMode(viewType);
         mListView.setAdapter(scheduleAdapter);
         // A navigate position is used once and reset to -1, so the following renders fall back to
         // today's row.
@@ -1134,8 +1134,8 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
 
         if (weekListAdapter == null) {
             weekListAdapter = new WeekListAdapter(res, getActivity(), workbenchWeek, this);
-            if (!callback.isTargetEmpty()) {
-                weekListAdapter.setTarget(callback.getTarget());
+            if (!callback.isLoading()) {
+                weekListAdapter.setTarget(callback.getCurrentTime());
             }
             mListView.setDivider(new ColorDrawable(getResources().getColor(com.belrebex.didi.R.color.c_gray2)));
             mListView.setDividerHeight(1);
@@ -1255,7 +1255,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
      */
     public void switchToAssistantView() {
         calendarType = 4;
-        callback.onAssistantMode();
+        callback.onRefreshComplete();
         setCalendarVisible(false);
         updateWeekTitle();
         refreshTodayVisibility();
@@ -1263,8 +1263,8 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         if (listAdapter != null) {
             listAdapter.clear();
         }
-        loadForViewType(false, callback.getAssistantType());
-        callback.updateViewMode(true, R.string.wb_view_assistant);
+        loadForViewType(false, callback.getCurrentWeek());
+        callback.setEmptyVisible(true, R.string.wb_view_assistant);
         setListTopMargin(false);
     }
 
@@ -1326,10 +1326,10 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         }
         updateWeekTitle();
         if (calendarType == 4) {
-            loadForViewType(false, callback.getAssistantType());
+            loadForViewType(false, callback.getCurrentWeek());
         } else if (calendarType == 2) {
             loadWeekRange(false);
-            callback.setTitle(workbenchWeek.getTitleDesc());
+            callback.showTitle(workbenchWeek.getTitleDesc());
         }
         refreshTodayVisibility();
 
@@ -1367,18 +1367,18 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
      * Without a target, nothing is requested and the list keeps its old data.
      */
     private void loadTeamRange(boolean reload) {
-        if (!callback.isTargetEmpty()) {
+        if (!callback.isLoading()) {
             if (reload) {
-                presenter.reloadTeamSchedules(callback.getTarget(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
+                presenter.reloadTeamSchedules(callback.getCurrentTime(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
             } else {
-                presenter.loadTeamSchedules(callback.getTarget(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
+                presenter.loadTeamSchedules(callback.getCurrentTime(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
             }
         }
     }
 
     private void loadAssistantRange() {
-        if (!callback.isTargetEmpty()) {
-            presenter.loadAssistantSchedules(callback.getTarget(), callback.getAssistantUid(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
+        if (!callback.isLoading()) {
+            presenter.loadAssistantSchedules(callback.getCurrentTime(), callback.getTitle(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
         }
     }
 
