@@ -24,7 +24,7 @@ public class CalendarVo implements Serializable, Cloneable {
     private List<TeamRemindMemberVo> members;
     private Boolean msgRemind;
     private Boolean phoneRemind;
-    private long warnTime;
+    private List<Long> warnTime;
 
     public AddressVo getAddressVo() {
         return addressVo;
@@ -114,11 +114,11 @@ public class CalendarVo implements Serializable, Cloneable {
         this.phoneRemind = phoneRemind;
     }
 
-    public long getWarnTime() {
+    public List<Long> getWarnTime() {
         return warnTime;
     }
 
-    public void setWarnTime(long warnTime) {
+    public void setWarnTime(List<Long> warnTime) {
         this.warnTime = warnTime;
     }
 
