@@ -18,6 +18,11 @@ public class IndexManager {
      */
     public static IndexManager instance = getInstance();
 
+    /**
+     * The same instance under the name the message cache reads.
+     */
+    public static IndexManager Instance = instance;
+
     private GroupIndex groupEntry;
     private SingleMessageIndex singleMessageEntry;
     private GroupMessageIndex groupMessageEntry;

@@ -139,6 +139,10 @@ public abstract class BaseIndex<T> {
         IndexExecutor.getInstance().post(() -> addEntryInternal(id, searchStr, lowerCase));
     }
 
+    public void addIndex(long id, T searchStr, boolean lowerCase) {
+        addEntryAsync(id, searchStr, lowerCase);
+    }
+
     /**
      * Casts to String, so a subclass whose T is not String must override this.
      */

@@ -120,7 +120,7 @@ public class ContactIndexManager {
 				Dictionary dictionary = getOrCreateIndex(orgId);
 				for(User contact : list){
 					try {
-						byte[] value = VersionCache.instance.serializeUser(contact);
+						String value = VersionCache.instance.serializeUser(contact);
 						dictionary.addEntry(contact.getId(), value);
 					}catch(Exception e){
 						LogUtils.logException("sync_contacts", "initEntry exception", e);
@@ -155,7 +155,7 @@ public class ContactIndexManager {
             if(entry == null)
                 continue;
 			try {
-				byte[] value = VersionCache.instance.serializeUser(entry);
+				String value = VersionCache.instance.serializeUser(entry);
 				dictionary.addEntryResettable(entry.getId(), value, clearCache);
 			} catch (Exception e) {
 				LogUtils.logException("sync_contacts", "batchAdd entry exception", e);

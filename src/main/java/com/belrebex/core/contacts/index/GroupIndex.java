@@ -51,8 +51,8 @@ public class GroupIndex extends BaseIndex<String> {
                         // "Team" with members "Ann" and "Bob" gives "Team|Ann|Bob"; with no named
                         // members it gives "Team|". A null id is stored as 0 and a null name as
                         // "".
-                        dictionary.addEntry(group.getGroupId() != null ? group.getGroupId()
-                                .longValue() : 0, Joiner.on("|").join(
+                        dictionary.addEntry(group.getGroupId() != null ? Long.parseLong(group
+                                .getGroupId()) : 0, Joiner.on("|").join(
                                 group.getName() != null ? group
                                         .getName() : "", members));
                     }

@@ -25,7 +25,7 @@ public class GroupMessageIndex extends BaseIndex<String> {
 
             if (groupMessages != null) {
                 for (GroupMessage groupMessage : groupMessages) {
-                    if (groupMessage.getType().intValue() == 1) {
+                    if (groupMessage.getType() == 1) {
                         dictionary.addEntry(groupMessage.getMid().longValue(), groupMessage.getContent());
                     }
                 }

@@ -25,7 +25,7 @@ public class SingleMessageIndex extends BaseIndex<String> {
 
             if (singleMessages != null) {
                 for (SingleMessage singleMessage : singleMessages) {
-                    if (singleMessage.getType().intValue() == 1) {
+                    if (singleMessage.getType() == 1) {
                         dictionary.addEntry(singleMessage.getMid().longValue(), singleMessage.getContent());
                     }
                 }

@@ -22,7 +22,7 @@ import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.rolodex.adapter.RolodexInfoAdapter;
 import com.belrebex.qoffice.biz.rolodex.fragment.RolodexInfoFragment;
-import com.belrebex.qoffice.biz.rolodex.helper.RolodexConverter;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 

@@ -45,8 +45,8 @@ import com.belrebex.qoffice.biz.rolodex.adapter.RolodexSelectAdapter;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexRepository;
 import com.belrebex.qoffice.biz.rolodex.index.RolodexIndexer;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
-import com.belrebex.qoffice.biz.rolodex.utils.RolodexConverter;
-import com.belrebex.qoffice.biz.rolodex.utils.RolodexItemActions;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexItemActions;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 
 import de.greenrobot.event.EventBus;

@@ -354,7 +354,11 @@ public class ContactsDbCache {
                 // incrementally.
                 boolean fullIndex = (newUserList.size() > 500);
 
-                IndexManager.instance.getShareContactsIndex().indexUsers(newUserList, fullIndex, needTimeLog);
+                if (fullIndex) {
+                    IndexManager.instance.getShareContactsIndex().rebuild();
+                } else {
+                    IndexManager.instance.getShareContactsIndex().addAllAsync(newUserList, true, true);
+                }
                 if(needTimeLog)
                     LogUtils.logWarning("sync_contacts","sync_contacts db end");
             }

@@ -689,7 +689,7 @@ public class ContactsRepository2 {
                     // More than 500 new users in this batch makes the index call a full update.
                     // For example, 501 inserts give a full update and 500 give an incremental one.
                     boolean isFullUpdate = insertList.size() > 500;
-                    IndexManager.instance.getContactsIndex().updateIndex(orgVo.getId(), insertList, isFullUpdate, isSyncSucess);
+                    IndexManager.instance.getContactsIndex().batchAddEntriesAsync(orgVo.getId(), insertList, isFullUpdate, isSyncSucess);
 
                     //判断是否全部同步完成
                     if (isSyncSucess) {

@@ -566,7 +566,7 @@ public class SearchActivity extends MBaseActivity implements
 
                             private void rebuildIndex() {
                                 try {
-                                    IndexManager.instance.getContactsIndex().rebuild(null);
+                                    IndexManager.instance.getContactsIndex().rebuildIndex(null);
                                     MainThread.post(() ->{
                                         afterRebuild();
                                     });

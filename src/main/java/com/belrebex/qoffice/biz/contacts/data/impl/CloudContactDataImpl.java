@@ -279,7 +279,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
                         purelyAll.add(tem);
                     }
                     CoreManager.getInstance().getServiceManager().save(purelyAll);
-                    IndexManager.instance.getServicePhoneIndex().updateIndex(purelyAll);
+                    IndexManager.instance.getServicePhoneIndex().rebuild(purelyAll);
                 }
             }
             emitter.onNext(purelyAll);

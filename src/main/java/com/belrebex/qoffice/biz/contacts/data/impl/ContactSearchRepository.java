@@ -52,7 +52,7 @@ public class ContactSearchRepository {
         // 6 ids.
         limitSize = (limitSize < 6) ? 6 : limitSize;
         LookupResult srvResult =
-                IndexManager.instance.getServicePhoneIndex().getSearcher().search(keyword);
+                IndexManager.instance.getServicePhoneIndex().getIndex().lookup(keyword);
 
         ArrayList<Long> items = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.common.base.Splitter;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.dictionary.LookupResult;
+import com.belrebex.component.dictionary.Lookup;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
@@ -34,7 +34,7 @@ public class ContactSearcher2 {
      * Only collectMatchingUsers opens an iterator, and only while this is null. A non-null value
      * is reused no matter what keyword is passed, so clear it before searching with a new keyword.
      */
-    private LookupResult idIterator;
+    private Lookup idIterator;
 
     public void clearIterator() {
         idIterator = null;
@@ -94,20 +94,20 @@ public class ContactSearcher2 {
     /**
      * The share search uses the share pinyin index and ignores orgIds.
      */
-    private LookupResult openIdIterator(List<Long> orgIds, boolean isShare, String key) {
-        LookupResult lookup;
+    private Lookup openIdIterator(List<Long> orgIds, boolean isShare, String key) {
+        Lookup lookup;
         if (isShare) {
-            lookup = IndexManager.instance.getShareContactsIndex().getPinyinIndex().lookup(key);
+            lookup = IndexManager.instance.getShareContactsIndex().getIndex().lookup(key);
         } else {
-            lookup = IndexManager.instance.getContactsIndex().lookup(orgIds, key);
+            lookup = IndexManager.instance.getContactsIndex().searchEntries(orgIds, key);
         }
         return lookup;
     }
 
-    private LookupResult openOrgIdIterator(long orgId, boolean isShare, String key) {
+    private Lookup openOrgIdIterator(long orgId, boolean isShare, String key) {
         List<Long> ids = new ArrayList<Long>();
         ids.add(orgId);
-        LookupResult lookup = openIdIterator(ids, isShare, key);
+        Lookup lookup = openIdIterator(ids, isShare, key);
         return lookup;
     }
 
@@ -116,7 +116,7 @@ public class ContactSearcher2 {
      * Installs the caller's iterator as the shared one, so collectMatchingUsers reads from it
      * instead of opening a new one.
      */
-    public List<SearchResult> searchWithIterator(LookupResult iterator, List<Long> orgIds,
+    public List<SearchResult> searchWithIterator(Lookup iterator, List<Long> orgIds,
                                                  boolean isShare, String keyword, int limit) {
         idIterator = iterator;
         return collectMatchingUsers(orgIds, isShare, keyword, limit);
@@ -251,7 +251,7 @@ public class ContactSearcher2 {
         // nor changed.
         List<SearchResult> list = new ArrayList<SearchResult>();
         try {
-            LookupResult idIterator = openOrgIdIterator(orgId, false, keyword);
+            Lookup idIterator = openOrgIdIterator(orgId, false, keyword);
             if (idIterator == null) {
                 return list;
             }

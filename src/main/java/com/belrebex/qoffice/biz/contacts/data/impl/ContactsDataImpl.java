@@ -294,7 +294,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             removeFailedOrgs(latestOrgVerMap, changedOrgIds, successOrgIds);
             VersionCache.instance.setOrgVersions(VersionCache.instance.loadVersions("latestorgvermap"));
             OrgDataManager.getInstance().reload();
-            IndexManager.instance.getMessageIndex().rebuild();
+            IndexManager.instance.getDepartmentIndex().rebuildAsync();
             EventBus.getDefault().post(new EventConversationChange(""));
             EventOrgUpdated orgUpdated = new EventOrgUpdated();
             orgUpdated.orgList = getOrgAndBranches();
@@ -304,7 +304,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 public void run() {
                     if (!CoreManager.getInstance().getContactManager().isLoaded()) {
                         try {
-                            IndexManager.instance.getContactsIndex().rebuildAll();
+                            IndexManager.instance.getContactsIndex().rebuildIndex(null);
                             ContactIndexManager.rebuilding = false;
                             PreferenceHelper.getInstance().putBoolean2("indextFinishFlag", true);
                             notifyOrgLoadFailed();
@@ -568,14 +568,14 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 VersionCache.instance.setOrgUserVersions(orgUserVerMap);
                 VersionCache.instance.setOrgVersions(localOrgUserVerMap);
             }
-            IndexExecutor.getInstance().execute(() -> rebuildIndexes(latetOrgIds, deleteOrgIds));
+            IndexExecutor.getInstance().post(() -> rebuildIndexes(latetOrgIds, deleteOrgIds));
         }
     }
 
     private static void rebuildIndexes(List latetOrgIds, List deleteOrgIds) {
         try {
-            IndexManager.instance.getContactsIndex().rebuildOrgs(latetOrgIds);
-            IndexManager.instance.getContactsIndex().removeOrgs(deleteOrgIds);
+            IndexManager.instance.getContactsIndex().rebuildIndex(latetOrgIds);
+            IndexManager.instance.getContactsIndex().removeIndexesAsync(deleteOrgIds);
         } catch (Exception e) {
             LogUtils.logException("sync_contacts", "rebuild exception", e);
         }

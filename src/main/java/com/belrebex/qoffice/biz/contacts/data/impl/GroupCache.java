@@ -8,6 +8,7 @@ import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.MainThread;
@@ -19,7 +20,7 @@ import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.qoffice.app.DataRegistry;
-import com.belrebex.qoffice.biz.contacts.data.GroupDataSource;
+import com.belrebex.qoffice.biz.contacts.data.GroupCacheSource;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
@@ -28,6 +29,7 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Groups are cached in memory by cid and backed by the group database.
  */
-public class GroupCache extends BaseService implements GroupDataSource {
+public class GroupCache extends BaseService implements GroupCacheSource {
 
     private ConcurrentHashMap<Long, GroupVo> groupMap = new ConcurrentHashMap<>();
 
@@ -268,6 +270,61 @@ public class GroupCache extends BaseService implements GroupDataSource {
         });
     }
 
+    @Override
+    public GroupVo getGroupById(long gid) {
+        return getGroup(gid);
+    }
+
+    @Override
+    public GroupVo findById(long gid) {
+        return getGroup(gid);
+    }
+
+    @Override
+    public GroupVo getOrgGroup(long orgId, long groupId) {
+        return getGroupByOrg(orgId, groupId);
+    }
+
+    @Override
+    public GroupVo getDepartmentGroup(long orgId, long departmentId) {
+        return getGroupByOrg(orgId, departmentId);
+    }
+
+    @Override
+    public GroupVo findGroupByUid(String uid) {
+        return getGroupByName(uid);
+    }
+
+    @Override
+    public GroupVo findGroupById(String uid) {
+        return getGroupByName(uid);
+    }
+
+    @Override
+    public GroupVo getSecretGroup(String uid) {
+        return getGroupByName(uid);
+    }
+
+    @Override
+    public void removeGroup(long gid) {
+        deleteGroup(gid);
+    }
+
+    @Override
+    public Observable<List<GroupVo>> getGroups() {
+        return fetchGroups();
+    }
+
+    @Override
+    public Observable<List<GroupVo>> getGroupList() {
+        return fetchGroups();
+    }
+
+    @Override
+    public void refreshGroups() {
+        fetchGroupsOnline(false).subscribeOn(Schedulers.io()).subscribe(groups -> { }, error -> LogUtils.logException("GroupCache", "refreshGroups", error));
+    }
+
     /**
      * Order: empty names first, then names whose first character is not Chinese, then Chinese
      * names. Within a kind, names are compared by the default-locale Collator. For example, ""
@@ -322,7 +379,7 @@ public class GroupCache extends BaseService implements GroupDataSource {
         if (TextUtils.isEmpty(groupInfo.getGroupName())) {
             return;
         }
-        IndexManager.instance.getGroupIndex().updateIndex(groupInfo.getGroupId(), Joiner.on("|").join(groupInfo.getGroupName(), memberNames), false);
+        IndexManager.instance.getGroupIndex().addEntryAsync(groupInfo.getGroupId(), Joiner.on("|").join(groupInfo.getGroupName(), memberNames), false);
     }
 
     /**
@@ -345,6 +402,6 @@ public class GroupCache extends BaseService implements GroupDataSource {
         if (TextUtils.isEmpty(group.name)) {
             return;
         }
-        IndexManager.instance.getGroupIndex().updateIndex(group.cid, Joiner.on("|").join(group.name, memberNames), false);
+        IndexManager.instance.getGroupIndex().addEntryAsync(group.cid, Joiner.on("|").join(group.name, memberNames), false);
     }
 }

@@ -51,7 +51,7 @@ public class GroupContactsDataImpl {
         if (limit < 6) {
             limit = 6;
         }
-        final LookupResult lookup = IndexManager.instance.getGroupIndex().getEntry().lookup(keyword);
+        final LookupResult lookup = IndexManager.instance.getGroupIndex().getIndex().lookup(keyword);
         ArrayList<Long> ids = new ArrayList<>();
 
         if (lookup != null) {

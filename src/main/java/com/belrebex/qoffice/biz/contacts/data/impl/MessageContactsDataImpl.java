@@ -49,7 +49,7 @@ public class MessageContactsDataImpl {
 
                 // The index is searched with key, while cid only filters afterwards, so every hit
                 // for the key is loaded before narrowing to one conversation.
-                LookupResult lookup = IndexManager.instance.getGroupMessageIndex().getEntry().lookup(key);
+                LookupResult lookup = IndexManager.instance.getGroupMessageIndex().getIndex().lookup(key);
 
                 // Integer.MAX_VALUE does not count down to zero in practice, so the whole lookup
                 // is drained.
@@ -102,7 +102,7 @@ public class MessageContactsDataImpl {
             limit = 6;
         }
 
-        final LookupResult lookup = IndexManager.instance.getGroupMessageIndex().getEntry().lookup(keyword);
+        final LookupResult lookup = IndexManager.instance.getGroupMessageIndex().getIndex().lookup(keyword);
 
         ArrayList<Long> ids = loadConversationIds(limit, lookup);
 

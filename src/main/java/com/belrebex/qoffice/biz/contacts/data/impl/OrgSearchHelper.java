@@ -53,7 +53,7 @@ public class OrgSearchHelper {
         // it.
         List<SearchResult> result = new ArrayList<>();
         try {
-            LookupResult res = IndexManager.instance.getDepartmentIndex().getSingleMessageIndex().loadAll(key);
+            LookupResult res = IndexManager.instance.getDepartmentIndex().getIndex().lookup(key);
             if (null != res) {
                 ArrayList<Long> ids = new ArrayList<>();
                 ArrayList<BranchVo> branchVos = new ArrayList<>();

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
  * Group sessions tied to organizations; groups can be looked up by session id, org plus group id,
  * or name.
  */
-public interface GroupDataSource {
+public interface GroupCacheSource {
     void createGroup(long orgId, String sessionName, String companyName, DataCallback<GroupVo> callback);
 
     GroupVo getGroup(long sessionId);
@@ -30,4 +30,32 @@ public interface GroupDataSource {
     Observable<List<GroupVo>> fetchGroupsOnline(boolean isAll);
 
     void deleteGroup(long sessionId);
+
+    GroupVo getGroupById(long sessionId);
+
+    GroupVo findById(long sessionId);
+
+    GroupVo getOrgGroup(long orgId, long groupId);
+
+    GroupVo getDepartmentGroup(long orgId, long departmentId);
+
+    /**
+     * The two-member group that the user shares with the account.
+     */
+    GroupVo findGroupByUid(String uid);
+
+    GroupVo findGroupById(String uid);
+
+    GroupVo getSecretGroup(String uid);
+
+    void removeGroup(long sessionId);
+
+    Observable<List<GroupVo>> getGroups();
+
+    Observable<List<GroupVo>> getGroupList();
+
+    /**
+     * Fetches the joined groups from the server in the background.
+     */
+    void refreshGroups();
 }
