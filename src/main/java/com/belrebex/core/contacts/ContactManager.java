@@ -45,6 +45,10 @@ public class ContactManager {
         return organization == null ? null : new OrganizationVo().setFromDb(organization);
     }
 
+    public OrganizationVo findOrgById(long orgId) {
+        return getOrganization(orgId);
+    }
+
     public Set<Long> getOrgIds() {
         Set<Long> ids = new LinkedHashSet<>();
         for (Organization organization : organizationDao.loadAll()) {
@@ -211,6 +215,34 @@ public class ContactManager {
 
     public UserVo getUserByUid(long orgId, long uid) {
         return first(getUsersByUid(orgId, uid));
+    }
+
+    public UserVo getUserInOrg(long orgId, Long uid) {
+        return getUserByUid(orgId, uid);
+    }
+
+    public UserVo getUserVo(long orgId, long uid) {
+        return getUserByUid(orgId, uid);
+    }
+
+    /**
+     * The stored entry of the user in that organization and department, or null.
+     */
+    public User getUser(long orgId, long departmentId, Long uid) {
+        List<User> users = userDao.queryBuilder().where(UserDao.Properties.OrgId.eq(orgId),
+                UserDao.Properties.DepartmentId.eq(departmentId), UserDao.Properties.Uid.eq(uid)).list();
+        return users.isEmpty() ? null : users.get(0);
+    }
+
+    /**
+     * The departments of the organization that the user belongs to.
+     */
+    public List<Long> getDeptIds(long orgId, Long uid) {
+        List<Long> ids = new ArrayList<>();
+        for (UserVo user : getUsersByUid(orgId, uid)) {
+            ids.add(user.departmentId);
+        }
+        return ids;
     }
 
     public UserVo getUserById(long uid) {

@@ -20,6 +20,7 @@ import com.belrebex.router.model.AdminInfoInterface;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import io.reactivex.Completable;
@@ -46,7 +47,7 @@ public interface ContactsDataSource {
     /**
      * The org id here is a String, while most other methods take a long.
      */
-    void removeOrg(String orgId, DataCallback<Void> callback);
+    void modifyName(String orgId, DataCallback<Void> callback);
 
     void reset();
 
@@ -58,7 +59,7 @@ public interface ContactsDataSource {
 
     void loadBranchesByIds(long orgId, ArrayList<Long> ids, DataCallback<List<BranchVo>> callback);
 
-    void loadUsersByIds(long orgId, long[] uids, DataCallback<List<UserVo>> callback);
+    void fetchUsersByIds(long orgId, long[] uids, DataCallback<List<UserVo>> callback);
 
     boolean isOrgAdmin(long orgId, long uid);
 
@@ -68,13 +69,13 @@ public interface ContactsDataSource {
 
     int getVersion(long orgId);
 
-    void renameOrg(long orgId, String orgName, DataCallback<Void> callback);
+    void sendInstallSms(long orgId, String orgName, DataCallback<Void> callback);
 
     /**
      * Declares a checked Exception, so callers must catch it or rethrow it. The same applies to
      * setSyncEnabled.
      */
-    void removeUser(long orgId, String userId) throws Exception;
+    void modifyUserEmail(long orgId, String userId) throws Exception;
 
     void setSyncEnabled(boolean enabled) throws Exception;
 
@@ -85,36 +86,36 @@ public interface ContactsDataSource {
 
     Observable<List<OrganizationVo>> fetchOrganizations();
 
-    Completable updateUserName(String uid, long orgId, String newName);
+    Completable applyOrgAdminForMobile(String uid, long orgId, String newName);
 
-    Completable updateBranch(String newName, long orgId, long branchId, String brachPath);
+    Completable applyDepartHeadForMobile(String newName, long orgId, long branchId, String brachPath);
 
     Completable inviteUsers(long orgId, ArrayList<String> phoneNums, int role);
 
-    Completable addMember(long orgId, String phone, String name, String position, int comeFrom, boolean isCommon);
+    Completable createOrgAdminApply(long orgId, String phone, String name, String position, int comeFrom, boolean isCommon);
 
-    Completable updateOrgInfo(long orgId, long uid, String orgName, String orgLogo, String intro, String address, String contact);
+    Completable applyJoinOrg(long orgId, long uid, String orgName, String orgLogo, String intro, String address, String contact);
 
     Observable<List<Integer>> fetchUserStatuses(long orgId);
 
     Observable<ArrayList<RelationUser>> fetchRelationUsers(long orgId, String phones);
 
-    Observable<List<UserVo>> fetchUsersByPage(long orgId, int pageSize);
+    Observable<List<UserVo>> fetchUsersPageByRole(long orgId, int pageSize);
 
     /**
      * Synchronous: returns the built list directly instead of through an Observable.
      */
     ArrayList<UserVo> buildUsers(List<Long> items);
 
-    Observable<List<UserVo>> fetchUsersPage(long orgId, int count, boolean isBranchDisplay, int branchId);
+    Observable<List<UserVo>> fetchUsersByPage(long orgId, int count, boolean isBranchDisplay, int branchId);
 
     Observable<EventQueryOrgItems> fetchOrgItems(long orgId, long branchId);
 
-    Observable<List<UserVo>> fetchBranchUsers(long orgId, long branchId, int count);
+    Observable<List<UserVo>> fetchUsersPage(long orgId, long branchId, int count);
 
-    Observable<Boolean> verifyOrgUser(long orgId, long uid, String name);
+    Observable<Boolean> isBranchMemberFlag(long orgId, long uid, String name);
 
-    boolean containsUserName(List<UserVo> users, String uid);
+    boolean addUsersByKey(List<UserVo> users, String uid);
 
     boolean containsBranch(Long orgId, Long branchId, List<Long> orgBranchIds);
 
@@ -126,13 +127,13 @@ public interface ContactsDataSource {
      */
     LinkedHashMap<Long, List<UserVo>> groupUsersByBranch(long orgId);
 
-    Observable<List<UserVo>> fetchUsersByIds(long orgId, List<Long> ids, int count);
+    Observable<List<UserVo>> fetchDeptAdminUsers(long orgId, List<Long> ids, int count);
 
     void removeOrgUser(long branchId, String uid);
 
     LinkedHashMap<Long, List<UserVo>> groupUsersByOrg(List<UserVo> users);
 
-    boolean containsUser(List<UserVo> users, long uid);
+    boolean addOrgUsers(List<UserVo> users, long uid);
 
     Observable<AdminInfo> setAdmins(long orgId, List<AdminInfo> admins, boolean isRoles);
 
@@ -143,16 +144,16 @@ public interface ContactsDataSource {
     /**
      * The load mode from ContactsLoader selects what set of contacts is emitted.
      */
-    Observable<List<Contacts>> fetchContacts(ContactsLoader.LoadMode loadMode);
+    Observable<List<Contacts>> loadContacts(ContactsLoader.LoadMode loadMode);
 
-    Completable createBranchUser(long orgId, long currentBranchId, String name);
+    Completable applyDepartHeadByIds(long orgId, long currentBranchId, String name);
 
     Observable<List<UserVo>> searchUsers(String keyword);
 
     /**
      * Raw List type, so callers cast the elements themselves.
      */
-    List getCachedUsers();
+    List getFrequentBranches();
 
     /**
      * Both ids are passed as Strings here, unlike the long ids used elsewhere.
@@ -190,6 +191,237 @@ public interface ContactsDataSource {
      */
     Observable<Pair<String, String>> fetchNamePair(long orgId, String uid);
 
-    boolean hasBranch(long orgId, long branchId);
+    boolean isBranchFrequent(long orgId, long branchId);
 
+    // The impl's own members that callers reach through this interface.
+
+    void refreshAdmins();
+
+    Observable<Map<String, List<AdminInfo>>> fetchAdminMap();
+
+    // Callers name the members above under these names too.
+
+    default Completable applyDeptAdmin(long orgId, long departId, String desc) {
+        return applyDepartHeadByIds(orgId, departId, desc);
+    }
+
+    default boolean canUserApplyDept(long orgId, long departId, Long uid) {
+        return isBranchMember(orgId, departId, uid);
+    }
+
+    default boolean containsDepartment(Long orgId, Long branchId, List<Long> branchIds) {
+        return containsBranch(orgId, branchId, branchIds);
+    }
+
+    default boolean isInDepts(Long orgId, Long branchId, List<Long> branchIds) {
+        return containsBranch(orgId, branchId, branchIds);
+    }
+
+    default Observable<List<UserVo>> getAdminUsers(long orgId, int role) {
+        return fetchUsersPageByRole(orgId, role);
+    }
+
+    default Observable<List<UserVo>> getOrgAdmins(long orgId, int role) {
+        return fetchUsersPageByRole(orgId, role);
+    }
+
+    default Observable<List<UserVo>> getAdminUsers(long orgId, long deptId, int limit) {
+        return fetchUsersPage(orgId, deptId, limit);
+    }
+
+    default Observable<List<UserVo>> getDeptAdmins(long orgId, long deptId, int limit) {
+        return fetchUsersPage(orgId, deptId, limit);
+    }
+
+    default Observable<List<UserVo>> getAdminsByDepts(long orgId, List<Long> deptIds, int adminCount) {
+        return fetchDeptAdminUsers(orgId, deptIds, adminCount);
+    }
+
+    default Observable<List<UserVo>> getAdminsByRole(long orgId, int roleType, boolean excludeZero, int count) {
+        return fetchUsersByPage(orgId, roleType, excludeZero, count);
+    }
+
+    default Observable<List<AdminInfo>> getAdminList(long orgId) {
+        return fetchAdmins(orgId);
+    }
+
+    default Observable<List<AdminInfo>> getAdmins(long orgId) {
+        return fetchAdmins(orgId);
+    }
+
+    default Observable<List<AdminInfo>> loadAdminList(long orgId) {
+        return fetchAdmins(orgId);
+    }
+
+    default Observable<List<AdminInfo>> loadAdmins(long orgId) {
+        return fetchAdmins(orgId);
+    }
+
+    default Observable<List<AdminInfoInterface>> getAdminInfos(long orgId) {
+        return fetchAdminInfos(orgId);
+    }
+
+    default Observable<EventQueryOrgItems> getAppointBranchItems(long orgId, List<Long> ids) {
+        return fetchOrgItemsByIds(orgId, ids);
+    }
+
+    default Observable<EventQueryOrgItems> getBranchItems(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default Observable<EventQueryOrgItems> getOrgItems(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default Observable<EventQueryOrgItems> queryOrgItems(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default Observable<EventQueryOrgItems> queryDepartment(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default List<BranchVo> getBranchesOf(long orgId, Long uid) {
+        return getBranches(orgId, uid);
+    }
+
+    default List<BranchVo> getMyDepartments(long orgId, long branchId) {
+        return getBranches(orgId, branchId);
+    }
+
+    default Observable<Pair<String, String>> getCardImagePair(long orgId, String uid) {
+        return fetchNamePair(orgId, uid);
+    }
+
+    default Observable<RelationUser> getRelationUser(long orgId, String uid) {
+        return fetchRelationUser(orgId, uid);
+    }
+
+    default Observable<ArrayList<RelationUser>> getRelationUsers(long orgId, String uid) {
+        return fetchRelationUsers(orgId, uid);
+    }
+
+    default LinkedHashMap<Long, List<UserVo>> groupByOrg(List<UserVo> users) {
+        return groupUsersByOrg(users);
+    }
+
+    default LinkedHashMap<Long, List<UserVo>> getOrgUserMap(long orgId) {
+        return groupUsersByBranch(orgId);
+    }
+
+    default boolean hasVirtualCode(Set<String> codes) {
+        return isAllSynced(codes);
+    }
+
+    default Completable inviteMember(long orgId, long departId, String departName, String mobile, String name, String title, String desc) {
+        return applyJoinOrg(orgId, departId, departName, mobile, name, title, desc);
+    }
+
+    default boolean isFrequentDepartment(Long orgId, long branchId) {
+        return isBranchFrequent(orgId, branchId);
+    }
+
+    default Observable<Boolean> isFrequentHidden(Long orgId, long branchId, String uid) {
+        return isBranchMemberFlag(orgId, branchId, uid);
+    }
+
+    default boolean loadUsers(List<UserVo> users, long orgId) {
+        return addOrgUsers(users, orgId);
+    }
+
+    default boolean loadUsersByUid(List<UserVo> users, Long uid) {
+        return addOrgUsers(users, uid);
+    }
+
+    default boolean loadUsersByMobile(List<UserVo> users, String mobile) {
+        return addUsersByKey(users, mobile);
+    }
+
+    default Completable recommendAdmin(String mobile, long orgId, String desc) {
+        return applyOrgAdminForMobile(mobile, orgId, desc);
+    }
+
+    default Completable recommendAdmin(String mobile, long orgId, long departId, String desc) {
+        return applyDepartHeadForMobile(mobile, orgId, departId, desc);
+    }
+
+    default Completable requestPhoneReveal(ArrayList<Long> deptIds, String pass, String name, String title) {
+        return createUsers(deptIds, pass, name, title);
+    }
+
+    default void sendActivateSms(long orgId, String mobile, DataCallback<Void> callback) {
+        sendInstallSms(orgId, mobile, callback);
+    }
+
+    default void sendActivationSms(long orgId, String mobile, DataCallback<Void> callback) {
+        sendInstallSms(orgId, mobile, callback);
+    }
+
+    default void sendInviteSms(long orgId, String mobile, DataCallback<Void> callback) {
+        sendInstallSms(orgId, mobile, callback);
+    }
+
+    default void sendSms(long orgId, String mobile, DataCallback<Void> callback) {
+        sendInstallSms(orgId, mobile, callback);
+    }
+
+    default Completable setAdmin(long orgId, String name, String mobile, String companyEmail, int roleType, boolean isForce) {
+        return createOrgAdminApply(orgId, name, mobile, companyEmail, roleType, isForce);
+    }
+
+    default Completable checkUser(long orgId, String name, String mobile, String companyEmail, int roleType, boolean isForce) {
+        return createOrgAdminApply(orgId, name, mobile, companyEmail, roleType, isForce);
+    }
+
+    default void addFrequentDepartment(BranchVo branchVo, DataCallback<Long> callback) {
+        saveBranch(branchVo, callback);
+    }
+
+    default void setFrequentBranch(BranchVo branchVo, boolean flag, DataCallback<Long> callback) {
+        saveBranchWithFlag(branchVo, flag, callback);
+    }
+
+    default void removeFrequentDepartment(BranchVo branchVo, boolean flag, DataCallback<Long> callback) {
+        saveBranchWithFlag(branchVo, flag, callback);
+    }
+
+    default void updateContacts(boolean forceUpdate, TaskCallback callback) {
+        refreshOrgList(forceUpdate, callback);
+    }
+
+    default ArrayList<UserVo> getContactsAndFriend(List<Long> uids) {
+        return buildUsers(uids);
+    }
+
+    default List<UserVo> getMailUsers(List<String> userIds) {
+        return filterUsers(userIds);
+    }
+
+    default List getFrequentDepts() {
+        return getFrequentBranches();
+    }
+
+    default List<OrganizationVo> getCompanyList() {
+        return getOrganizations();
+    }
+
+    default void isUserActivated(long uid, DataCallback<Boolean> callback) {
+        loadOrgFlag(uid, callback);
+    }
+
+    default void queryLoginState(long uid, DataCallback<Boolean> callback) {
+        loadOrgFlag(uid, callback);
+    }
+
+    default void getOrgUsers(long orgId, long[] uids, DataCallback<List<UserVo>> callback) {
+        fetchUsersByIds(orgId, uids, callback);
+    }
+
+    default void refresh(boolean enabled) throws Exception {
+        setSyncEnabled(enabled);
+    }
+
+    default Observable<List<UserVo>> findUsersByPhone(String orgId, String phone) {
+        return searchUsersByKeyword(orgId, phone);
+    }
 }

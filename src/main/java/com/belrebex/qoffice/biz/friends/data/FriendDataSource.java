@@ -18,21 +18,21 @@ import java.util.Map;
  * Methods that return a value answer directly.
  */
 public interface FriendDataSource {
-    void acceptFriendRequest(String uid, DataCallback<Void> callback);
+    void deleteRequest(String uid, DataCallback<Void> callback);
 
-    void addFriend2(SimpleUser user, DataCallback<Void> callback);
+    void acceptFriend(SimpleUser user, DataCallback<Void> callback);
 
-    void checkFriendStatus(String uid, DataCallback<Boolean> callback);
+    void isMobileRegister(String uid, DataCallback<Boolean> callback);
 
-    void clearFriendCache();
+    void clearCache();
 
     void clearRequests();
 
     FriendEntity getFriendByMobile(String mobile);
 
-    FriendEntity getFriendEntity(String uid);
+    FriendEntity getFriendByUid(String uid);
 
-    List<FriendVo> getFriendVos();
+    List<FriendVo> getFriendList();
 
     List<ContactsMatchedVo> getMatchedContacts();
 
@@ -40,17 +40,17 @@ public interface FriendDataSource {
 
     FriendVo getFriendVo(String uid);
 
-    void fetchFriendMobile(String uid, DataCallback<String> callback);
+    void getUserName(String uid, DataCallback<String> callback);
 
-    void fetchSimpleUser(String uid, DataCallback<SimpleUser> callback);
+    void searchFriendByMobile(String uid, DataCallback<SimpleUser> callback);
 
     boolean isFriend(String uid);
 
     Observable<List<ContactsMatchedVo>> matchContacts(List<Contacts> contacts, boolean force);
 
-    void reloadFriendVos(DataCallback<List<FriendVo>> callback);
+    void getRequestData(DataCallback<List<FriendVo>> callback);
 
-    void removeFriend2(String uid, DataCallback<Void> callback);
+    void removeFriend(String uid, DataCallback<Void> callback);
 
     /**
      * Takes an ArrayList, not a List; FriendReqDataManager.insertNewReqs passes its ArrayList of
@@ -58,23 +58,81 @@ public interface FriendDataSource {
      */
     void sendFriendRequests(ArrayList<String> uids, DataCallback<Void> callback);
 
-    void syncContacts();
+    void matchNewContacts();
 
-    void loadMatchedContacts(DataCallback<List<ContactsMatchedVo>> callback);
+    void queryContactsMatched(DataCallback<List<ContactsMatchedVo>> callback);
 
-    void loadFriends(DataCallback<List<FriendVo>> callback);
+    void getMyFriends(DataCallback<List<FriendVo>> callback);
 
     void refreshFriends();
 
-    void refreshFriendVos(DataCallback<List<FriendVo>> callback);
+    void refreshMyFriends(DataCallback<List<FriendVo>> callback);
 
     void refreshMatched();
 
-    void refreshRequests();
+    void syncFriendRequests();
 
     /**
      * The source says where the request came from. SOURCE_NULL is the value for requests with no
      * particular source.
      */
-    void requestFriend(String id, String mobile, FriendSource source, String reason, String token, DataCallback<Void> callback);
+    void inviteFriend(String id, String mobile, FriendSource source, String reason, String token, DataCallback<Void> callback);
+
+    // Callers name these members so too.
+
+    default void addFriend(String uid, String mobile, FriendSource source, String sourceArg, String content, DataCallback<Void> callback) {
+        inviteFriend(uid, mobile, source, sourceArg, content, callback);
+    }
+
+    default void deleteFriend(String uid, DataCallback<Void> callback) {
+        removeFriend(uid, callback);
+    }
+
+    default List<ContactsMatchedVo> getAllContacts() {
+        return getMatchedContacts();
+    }
+
+    default void getMatchedContacts(DataCallback<List<ContactsMatchedVo>> callback) {
+        queryContactsMatched(callback);
+    }
+
+    default FriendVo getFriend(String uid) {
+        return getFriendVo(uid);
+    }
+
+    default FriendVo getFriendById(String uid) {
+        return getFriendVo(uid);
+    }
+
+    default List<FriendVo> getFriends() {
+        return getFriendList();
+    }
+
+    default void getFriendList(DataCallback<List<FriendVo>> callback) {
+        getMyFriends(callback);
+    }
+
+    default Map<String, FriendStatus> getFriendStates(List<String> mobiles) {
+        return getMatchedInfo(mobiles);
+    }
+
+    default void matchContacts() {
+        matchNewContacts();
+    }
+
+    default Observable<List<ContactsMatchedVo>> uploadContacts(List<Contacts> contacts, boolean force) {
+        return matchContacts(contacts, force);
+    }
+
+    default void queryFriend(String mobile, DataCallback<Boolean> callback) {
+        isMobileRegister(mobile, callback);
+    }
+
+    default void syncFriends() {
+        refreshFriends();
+    }
+
+    default void release() {
+        clearCache();
+    }
 }

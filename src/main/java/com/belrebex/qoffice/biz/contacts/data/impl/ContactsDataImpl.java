@@ -251,13 +251,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             notifyOrgLoaded();
             return;
         } else {
-            DataRegistry.getInstance().getContactsHistoryRepository().clear();
+            DataRegistry.getInstance().getContactsHistoryRepository().clearOrgItems();
             DataRegistry.getInstance().getImRepository().refresh(-1, true);
             DataRegistry.getInstance().getContactsGroupRepository().refreshGroups();
             DataRegistry.getInstance().getContactsRepository().stop();
         }
 
-        boolean islogin = CoreManager.getInstance().getContactManager().isLoaded();
+        boolean islogin = CoreManager.getInstance().getContactsRepository().isAllDepartmentsSynced();
         if (changedOrgIds.isEmpty()) {
             syncVirtualCodes();
             if (islogin) {
@@ -274,7 +274,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             fetchMissingDepartments();
         } else {
             if (!islogin) {
-                changedOrgIds.addAll(CoreManager.getInstance().getContactManager().getUnloadedOrgIds());
+                changedOrgIds.addAll(CoreManager.getInstance().getContactsRepository().getUnsyncedOrgIds());
             }
             if (!shouldSyncNow(isForce)) {
                 refreshActiveUsers();
@@ -293,7 +293,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             }
             removeFailedOrgs(latestOrgVerMap, changedOrgIds, successOrgIds);
             VersionCache.instance.setOrgVersions(VersionCache.instance.loadVersions("latestorgvermap"));
-            OrgDataManager.getInstance().reload();
+            OrgDataManager.getInstance().reloadAll();
             IndexManager.instance.getDepartmentIndex().rebuildAsync();
             EventBus.getDefault().post(new EventConversationChange(""));
             EventOrgUpdated orgUpdated = new EventOrgUpdated();
@@ -302,7 +302,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             syncTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (!CoreManager.getInstance().getContactManager().isLoaded()) {
+                    if (!CoreManager.getInstance().getContactsRepository().isAllDepartmentsSynced()) {
                         try {
                             IndexManager.instance.getContactsIndex().rebuildIndex(null);
                             ContactIndexManager.rebuilding = false;
@@ -365,7 +365,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     private void fetchMissingDepartments() {
-        Map<Long, List<Long>> orgDeptMap = CoreManager.getInstance().getContactManager().getMissingDepartments();
+        Map<Long, List<Long>> orgDeptMap = CoreManager.getInstance().getContactsRepository().getUnsyncedDepartmentsByOrg();
         for (Map.Entry<Long, List<Long>> map : orgDeptMap.entrySet()) {
             LongResultListener listener = new LongResultListener();
             int code = ContactsClient.get().needOrgDepartments(map.getKey(), VersionCache.instance.getOrgVersions().get(map.getKey()), (ArrayList<Long>) map.getValue(), listener);
@@ -611,7 +611,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public List<OrgAndBranchVO> getOrgAndBranches() {
-        List<OrgAndBranchVO> vos = OrgDataManager.getInstance().getOrgAndBranches();
+        List<OrgAndBranchVO> vos = OrgDataManager.getInstance().getOrgBranches();
         if (vos != null) {
             return AppHelper.sortOrgAndBranches(vos);
         }
@@ -622,7 +622,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     public void removeOrgUser(long orgId, String name) {
         String pinyin = PinyinUtils.toPinyin(name);
         CoreManager.getInstance().getContactManager().updateOrgName(orgId, name, pinyin);
-        OrgDataManager.getInstance().reload();
+        OrgDataManager.getInstance().reloadAll();
         EventOrgLoaded orgLoaded = new EventOrgLoaded();
         orgLoaded.orgList = getOrgAndBranches();
         EventBus.getDefault().post(orgLoaded);
@@ -909,7 +909,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public io.reactivex.Observable fetchUserOrgNames() {
+    public io.reactivex.Observable fetchOrganizations() {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
             fetchOrgNames(emitter);
         });
@@ -1044,7 +1044,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public synchronized void release() {
-        OrgDataManager.getInstance().reload();
+        OrgDataManager.getInstance().reloadAll();
         if (getOrganizations().size() > 0) {
             refreshActiveUsers();
             notifyOrgLoaded();
@@ -1081,7 +1081,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     private void saveOrg(OrgVo orgVo) {
         OrganizationVo branchVo = new OrganizationVo();
         branchVo.setFromNet(orgVo);
-        CoreManager.getInstance().getContactManager().saveOrganization(branchVo);
+        CoreManager.getInstance().getContactsRepository().saveOrganization(branchVo);
     }
 
     private void markBranchesDirty(OrgVo orgVo, List<DepartmentVo> departments) {
@@ -1123,7 +1123,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                                 if (status != null && status.size() > 0) {
                                     boolean flag = status.get(0).getHasLogin();
                                     if (flag) {
-                                        CoreManager.getInstance().getContactManager().setUserLogin(orgId, true);
+                                        CoreManager.getInstance().getContactsRepository().updateLoginState(orgId, true);
                                     }
                                     callback.onDataReceived(flag);
                                 }
@@ -1164,8 +1164,13 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
+    public void clearCache() {
+        reset();
+    }
+
+    @Override
     public void reset() {
-        OrgDataManager.getInstance().clear();
+        OrgDataManager.getInstance().clearAll();
         syncTime = 0;
         if (syncTimer != null) {
             syncTimer.cancel();
@@ -1221,7 +1226,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<UserVo> userVos = CoreManager.getInstance().getContactManager().getUsers(orgId, uids);
+                List<UserVo> userVos = CoreManager.getInstance().getContactsRepository().getNonLoginUsers(orgId, uids);
                 if (callback != null) {
                     MainThread.post(new Runnable() {
                         @Override
@@ -1255,7 +1260,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             int retCode = ContactsClient.get().getOrgActiveUser(orgId, ver, uids, listener);
             if (retCode == 0) {
                 locActiveVerMap.put(orgId, listener.getValue());
-                CoreManager.getInstance().getContactManager().updateActiveUsers(uids);
+                CoreManager.getInstance().getContactsRepository().updateLoginStatesFromStrings(uids);
             }
         }
         VersionCache.instance.saveVersions("orgactivevermap", locActiveVerMap);
@@ -1286,7 +1291,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     @Override
     public io.reactivex.Observable<Long> fetchDefaultBranchId(long orgId, boolean showAll) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Long>) e -> {
-            long id = CoreManager.getInstance().getContactManager().getDefaultBranchId(orgId, showAll);
+            long id = CoreManager.getInstance().getContactsRepository().countUsers(orgId, showAll);
             e.onNext(id);
             e.onComplete();
         });
@@ -1421,14 +1426,14 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     private static io.reactivex.Observable fetchUsersByRoles(long orgId, int role, List list) throws Exception {
-        return CoreManager.getInstance().getContactManager().getAdminUsers(orgId, list, role, new int[]{0, 5});
+        return CoreManager.getInstance().getContactsRepository().getAdminUsers(orgId, list, role, new int[]{0, 5});
     }
 
     @Override
     public io.reactivex.Completable applyOrgAdminForMobile(String mobile, long orgId, String desc) {
         OAApplyUserInfo uidInfo = buildApplyUserInfo(AccountManager.getInstance().getUserId(), orgId);
         OAApplyUserInfo pinfo = buildApplyUserInfo(mobile, orgId);
-        return ContactsRepository.getInstance().applyOrgAdmin(mobile, pinfo, orgId, desc, uidInfo);
+        return ContactsRepository.getInstance().recommendOrgAdmin(mobile, pinfo, orgId, desc, uidInfo);
     }
 
     public io.reactivex.Observable<Map<String, List<AdminInfo>>> fetchAdminMap() {
@@ -1449,7 +1454,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public io.reactivex.Completable createOrgAdminApply(long orgId, String name, String mobile, String companyEmail, int roleType, boolean isForce) {
-        return ContactsRepository.getInstance().addOrgAdmin(orgId, name, mobile, companyEmail, roleType, isForce)
+        return ContactsRepository.getInstance().createOrgAdmin(orgId, name, mobile, companyEmail, roleType, isForce)
                 .doOnComplete(() -> {
                     reloadAdmins();
                 });
@@ -1470,7 +1475,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         if (list.size() > limit) {
             list = list.subList(0, limit);
         }
-        return CoreManager.getInstance().getContactManager().getDeptAdminUsers(orgId, deptId, list);
+        return CoreManager.getInstance().getContactsRepository().getAdminUsersByDept(orgId, deptId, list);
     }
 
     @Override
@@ -1511,20 +1516,20 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         } else {
             shownList = firstVos;
         }
-        return CoreManager.getInstance().getContactManager().getUsersByAdmins(orgId, shownList);
+        return CoreManager.getInstance().getContactsRepository().toUserVos(orgId, shownList);
     }
 
     @Override
     public io.reactivex.Completable applyDepartHeadForMobile(String mobile, long orgId, long departId, String desc) {
         OAApplyUserInfo uidInfo = buildApplyUserInfo(AccountManager.getInstance().getUserId(), orgId);
         OAApplyUserInfo pinfo = buildApplyUserInfo(mobile, orgId);
-        return ContactsRepository.getInstance().applyDepartHead(mobile, pinfo, orgId, departId, desc, uidInfo);
+        return ContactsRepository.getInstance().recommendDepartHead(mobile, pinfo, orgId, departId, desc, uidInfo);
     }
 
     @Override
     public io.reactivex.Completable applyDepartHeadByIds(long orgId, long departId, String desc) {
         OAApplyUserInfo uidInfo = buildApplyUserInfo(AccountManager.getInstance().getUserId(), orgId);
-        return ContactsRepository.getInstance().applyDepartHeadById(orgId, departId, desc, uidInfo);
+        return ContactsRepository.getInstance().applyDepartHead2(orgId, departId, desc, uidInfo);
     }
 
 
@@ -1537,7 +1542,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     private static void emitContacts(ContactsLoader.LoadMode loadMode, io.reactivex.ObservableEmitter e) throws Exception {
         try {
-            e.onNext(RxSchedulers.orEmpty(loadMode == ContactsLoader.LoadMode.EMAIL ? ContactsLoader.loadEmails(AppContext.get(), false) : ContactsLoader.loadPhones(AppContext.get(), false)));
+            e.onNext(RxSchedulers.orEmpty(loadMode == ContactsLoader.LoadMode.EMAIL ? ContactsLoader.loadEmailContacts(AppContext.get(), false) : ContactsLoader.loadPhoneContacts(AppContext.get(), false)));
             e.onComplete();
         } catch (Exception ex) {
             e.onError(ex);
@@ -1545,7 +1550,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     private OAApplyUserInfo buildApplyUserInfo(String uid, long orgId) {
-        List<UserVo> uidVelist = CoreManager.getInstance().getContactManager().getOrgUsersByUid(orgId, Long.valueOf(uid));
+        List<UserVo> uidVelist = CoreManager.getInstance().getContactsRepository().getUsersInOrgByUid(orgId, Long.valueOf(uid));
         OAApplyUserInfo uidInfo = new OAApplyUserInfo();
         if (uidVelist != null && !uidVelist.isEmpty()) {
             UserVo uid1 = uidVelist.get(0);
@@ -1563,7 +1568,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     private io.reactivex.Observable<Map<String, List<AdminInfo>>> loadAdminMapByIds(ArrayList<Long> orgIds) {
 
-        return ContactsRepository.getInstance().getAdminCache(new ArrayList<Long>(orgIds))
+        return ContactsRepository.getInstance().getOrgAdminInfos(new ArrayList<Long>(orgIds))
                 .map(adminMap -> {
                     return convertAdminMap(adminMap);
                 }).doOnNext((io.reactivex.functions.Consumer<Map>) map -> {
@@ -1619,7 +1624,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
-    public boolean isAdminOfAny(Long orgId, Long branchId, List<Long> adminRoleList) {
+    public boolean containsBranch(Long orgId, Long branchId, List<Long> adminRoleList) {
         if (CollectionUtils.isEmpty(adminRoleList)) {
             return true;
         }
@@ -1640,7 +1645,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     private List<Long> getSplitIds(Long orgId, Long branchId) {
         List<Long> branchIds = new ArrayList<>();
-        String str = CoreManager.getInstance().getContactManager().getParentIds(orgId, branchId);
+        String str = CoreManager.getInstance().getContactsRepository().getParentIds(orgId, branchId);
         if (!TextUtils.isEmpty(str)) {
             String[] arr = str.split(",");
             if (arr != null && arr.length > 0) {
@@ -1800,14 +1805,14 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                             firstVos.addAll(thirdVos);
                             shownList = firstVos;
                         }
-                        return CoreManager.getInstance().getContactManager().getUsersByAdmins(orgId, shownList);
+                        return CoreManager.getInstance().getContactsRepository().toUserVos(orgId, shownList);
                     }
                 });
     }
 
     @Override
     public io.reactivex.Completable inviteUsers(long orgId, ArrayList<String> uids, int type) {
-        return ContactsRepository.getInstance().inviteUsers(orgId, uids, type)
+        return ContactsRepository.getInstance().deleteOrgAdminRole(orgId, uids, type)
                 .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
@@ -1818,7 +1823,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public io.reactivex.Observable<AdminInfo> setAdmins(long orgId, List<AdminInfo> admins, boolean operateFlag) {
-        return ContactsRepository.getInstance().setAdmins(orgId, admins, operateFlag)
+        return ContactsRepository.getInstance().addOrgAdmins(orgId, admins, operateFlag)
                 .doOnTerminate(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
@@ -1833,7 +1838,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         AccountManager accountManager = AccountManager.getInstance();
         String uid = accountManager.getUserName();
         String mobile = accountManager.getUserName();
-        return ContactsRepository.getInstance().createUsers(deptIds, uid, mobile, pass, name, title)
+        return ContactsRepository.getInstance().checkUserMobile2(deptIds, uid, mobile, pass, name, title)
                 .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
@@ -1844,7 +1849,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public int getVersion(long branchId) {
-        return CoreManager.getInstance().getContactManager().getVersion(branchId);
+        return CoreManager.getInstance().getContactsRepository().getOrgAuthType(branchId);
     }
 
     private List<UserVo> findUsersByKey(String key) {
@@ -1884,7 +1889,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         info.setName(name);
         info.setJob(title);
         info.setDesc(desc);
-        return ContactsRepository.getInstance().applyJoinOrg(orgId, info);
+        return ContactsRepository.getInstance().recommendJoinOrg(orgId, info);
     }
 
     /**
@@ -1990,7 +1995,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             if (CollectionUtils.isEmpty(codes)) {
                 return;
             }
-            ContactsRepository.getInstance().checkVirtualCodes(codes)
+            ContactsRepository.getInstance().isVirtualCodeValid(codes)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
@@ -2047,7 +2052,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     public io.reactivex.Observable<TreeMap<Long, AdminRole>> fetchAdminRoles(ArrayList<Long> orgIds) {
-        return ContactsRepository.getInstance().getAdminRoles(orgIds)
+        return ContactsRepository.getInstance().listAdminRoles(orgIds)
                 .doOnNext((io.reactivex.functions.Consumer<TreeMap<Long, AdminRole>>) map -> {
                     storeAdminRoles(orgIds, map);
                 });
@@ -2068,12 +2073,12 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     public io.reactivex.Observable<TreeMap<Long, Integer>> fetchAdminLevels(ArrayList<Long> orgIds) {
-        return ContactsRepository.getInstance().getAdminLevels(orgIds);
+        return ContactsRepository.getInstance().checkVersions(orgIds);
     }
 
     @Override
     public io.reactivex.Observable<ArrayList<RelationUser>> fetchRelationUsers(long orgId, String uid) {
-        return ContactsRepository.getInstance().getRelationUsers(orgId, uid);
+        return ContactsRepository.getInstance().getOrgUserRelations(orgId, uid);
     }
 
     @Override
@@ -2095,19 +2100,19 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public io.reactivex.Observable<RelationUser> fetchRelationUser(long orgId, String uid) {
-        return ContactsRepository.getInstance().getRelationUser(orgId, uid);
+        return ContactsRepository.getInstance().getOrgRelationInfo2(orgId, uid);
     }
 
     @Override
     public io.reactivex.Observable<OrgConfVo> fetchOrgConf(long orgId) {
-        return ContactsRepository.getInstance().getOrgConf(orgId);
+        return ContactsRepository.getInstance().getOrgConf2(orgId);
     }
 
     private void syncOrgs(Set<Long> changedIds, TreeMap<Long, Long> latestVerMap) {
         if (CollectionUtils.isNotEmpty(changedIds)) {
             List<io.reactivex.Observable<OrgVo>> orgList = new ArrayList<>();
             for (Long orgId : changedIds) {
-                orgList.add(ContactsRepository.getInstance().getOrgInfo(orgId));
+                orgList.add(ContactsRepository.getInstance().getRelationOrg2(orgId));
             }
             io.reactivex.Observable.fromIterable(orgList).flatMap(io.reactivex.internal.functions.Functions.identity(), changedIds.size())
                     .subscribeWith(new io.reactivex.observers.DisposableObserver() {
@@ -2138,7 +2143,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     public void modifyUserEmail(long orgId, String email) throws Exception {
         int code = ContactsClient.get().modifyUserEmail(orgId, email);
         if (code == 0) {
-            CoreManager.getInstance().getContactManager().updateUserEmail(orgId, email);
+            CoreManager.getInstance().getContactsRepository().updateEmail(orgId, email);
         } else {
             throw new Exception("code=" + code);
         }
@@ -2146,7 +2151,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public io.reactivex.Observable<Pair<String, String>> fetchNamePair(long orgId, String uid) {
-        return ContactsRepository.getInstance().getNamePair(orgId, uid);
+        return ContactsRepository.getInstance().getEmployeePhotoUrl2(orgId, uid);
     }
 
     private static void ignoreError(Throwable t) throws Exception {

@@ -96,7 +96,7 @@ public class ContactsRouterServiceImpl implements ContactService {
 
     @Override
     public String getMyOrgEmail(long orgId) {
-        return CoreManager.getInstance().getContactsManager().getOrgEmail(orgId);
+        return CoreManager.getInstance().getContactsRepository().getUserEmail(orgId);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ContactsRouterServiceImpl implements ContactService {
 
     @Override
     public List<String> queryOrgEmails(long orgId) {
-        return CoreManager.getInstance().getContactsManager().getOrgEmails(orgId);
+        return CoreManager.getInstance().getContactsRepository().getEmailsByUid(orgId);
     }
 
     @Override

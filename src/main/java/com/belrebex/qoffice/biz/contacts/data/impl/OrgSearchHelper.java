@@ -62,7 +62,7 @@ public class OrgSearchHelper {
                     // ids removes duplicate index hits. A branch that cannot be loaded is not
                     // recorded, so it does not count toward the limit.
                     if (!ids.contains(id)) {
-                        BranchVo vo = CoreManager.getInstance().getContactsManager().getBranchById(id);
+                        BranchVo vo = CoreManager.getInstance().getContactsRepository().getDepartmentById(id);
                         if (vo != null) {
                             branchVos.add(vo);
                             ids.add(id);

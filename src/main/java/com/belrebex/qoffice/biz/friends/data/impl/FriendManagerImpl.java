@@ -561,7 +561,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public Map<String, FriendStatus> getFriendStatus(List<String> mobiles) {
+    public Map<String, FriendStatus> getMatchedInfo(List<String> mobiles) {
         // Every entry starts as UnInvited. The entries are looked up as uids in the friend table
         // and against the uid-keyed invite map.
         Map<String, FriendStatus> statusMap = new HashMap<>(mobiles.size());
@@ -702,7 +702,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public void loadUserOrgNames(final ArrayList<String> uids, final DataCallback<Void> callback) {
+    public void sendFriendRequests(final ArrayList<String> uids, final DataCallback<Void> callback) {
         if (!isNetworkAvailable()) {
             MainThread.post(() -> callback.onException(0, AppContext.get().getResources().getString(R.string.no_network)));
             return;
@@ -799,7 +799,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public List<ContactsMatchedVo> getContactsMatched() {
+    public List<ContactsMatchedVo> getMatchedContacts() {
         return CoreManager.getInstance().getContactMatchedDbManager().getRegisteredMatched();
     }
 
@@ -825,7 +825,7 @@ public class FriendManagerImpl implements FriendDataSource {
                     // returned.
                     List<ContactsMatchedVo> vos = new ArrayList<>(mobileMap.values());
                     saveContactsMatched(vos);
-                    Map<String, FriendStatus> stateMap = getFriendStatus(uids);
+                    Map<String, FriendStatus> stateMap = getMatchedInfo(uids);
                     removeAddedFriends(contactsVos, stateMap, simpleUsers);
                     saveRequests(simpleUsers);
 
@@ -838,7 +838,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public void syncMatchedPeople() {
+    public void refreshMatched() {
         // Does nothing until the "firstasyncsuccess" flag has been set.
         boolean firstAsyncSuccess = PreferenceHelper.getInstance().getBooleanWithDefault("firstasyncsuccess", false);
         if (!firstAsyncSuccess)
@@ -881,7 +881,7 @@ public class FriendManagerImpl implements FriendDataSource {
             List<ContactsMatchedVo> vos = CoreManager.getInstance().getContactMatchedDbManager().getMatchedByMobiles(mobleList);
             if (!CollectionUtils.isEmpty(vos)) {
                 Pair<ArrayList<SimpleUser>, List<String>> pair2 = pairMatchedContacts(vos, localMatchedList);
-                Map<String, FriendStatus> stateMap = getFriendStatus(pair2.second);
+                Map<String, FriendStatus> stateMap = getMatchedInfo(pair2.second);
                 removeAddedFriends(vos, stateMap, pair2.first);
                 saveRequests(pair2.first);
                 // The version advances only when some stored match was found.
@@ -944,7 +944,7 @@ public class FriendManagerImpl implements FriendDataSource {
 
             List<ContactsMatchedVo> vos = new ArrayList<>(mobileMap.values());
             saveContactsMatched(vos);
-            Map<String, FriendStatus> stateMap = getFriendStatus(uids);
+            Map<String, FriendStatus> stateMap = getMatchedInfo(uids);
             removeAddedFriends(contactsVos, stateMap, simpleUsers);
             saveRequests(simpleUsers);
 
@@ -953,7 +953,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public boolean isContactMatched(String uid) {
+    public boolean isFriend(String uid) {
         return CoreManager.getInstance().getContactMatchedDbManager().hasMatchedMobile(uid);
     }
 
@@ -1016,7 +1016,7 @@ public class FriendManagerImpl implements FriendDataSource {
         // drop users whose uids the contacts manager already knows
         List<String> verifyAdded = new ArrayList<>(simpleUsers.size());
         for (SimpleUser v : simpleUsers) verifyAdded.add(v.getUid());
-        verifyAdded = CoreManager.getInstance().getContactsManager().queryExistingUids(verifyAdded);
+        verifyAdded = CoreManager.getInstance().getContactsRepository().getUidStrings(verifyAdded);
         for (int i = 0; i < simpleUsers.size(); ++i) {
             if (verifyAdded.contains(simpleUsers.get(i).getUid())) {
                 // Stepping i back re-checks the element that shifted into slot i.
@@ -1115,7 +1115,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public void markRequestsRead() {
+    public void clearRequests() {
         CoreManager.getInstance().getFriendReqDbManager().markAllReqsRead();
     }
 }
