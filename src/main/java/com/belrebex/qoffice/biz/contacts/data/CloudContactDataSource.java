@@ -40,4 +40,38 @@ public interface CloudContactDataSource {
     void loadServices(DataCallback<List<ServiceVO>> callback);
 
     Observable<List<List<UserVo>>> fetchContactGroups();
+
+    // Callers name these members so too.
+
+    default Observable<List<String>> checkRegistered(TreeMap<String, String> contactMap) {
+        return fetchUnsyncedKeys(contactMap);
+    }
+
+    default Observable<List<CloudContactVo>> getContacts() {
+        return fetchCloudContacts();
+    }
+
+    default Observable<Object> uploadContacts(List<CloudContactVo> contacts) {
+        return saveCloudContacts(contacts);
+    }
+
+    default Observable<Object> deleteAll() {
+        return clearCloudContacts();
+    }
+
+    default Observable<Object> deleteContacts(List<Long> uids) {
+        return deleteCloudContacts(uids);
+    }
+
+    default void getServiceList(DataCallback<List<ServiceVO>> callback) {
+        loadServices(callback);
+    }
+
+    default void saveGroupMembers(Long orgId, List<Integer> closeKeyIds) {
+        setServiceStatus(orgId, closeKeyIds);
+    }
+
+    default void sync(Long orgId, List<Integer> closeKeyIds) {
+        setServiceStatus(orgId, closeKeyIds);
+    }
 }

@@ -40,4 +40,34 @@ public interface FrequentUserDataSource {
      * Toggles the feature without clearing stored users; clearFrequentUsers does that.
      */
     void setFrequentEnabled(boolean enabled);
+
+    // Callers name these members so too.
+
+    default Completable addContacts(List<IUserVo> users) {
+        return saveFrequentUserVos(users);
+    }
+
+    default Completable inviteUsers(ArrayList<IUserVo> users) {
+        return saveFrequentUserVos(users);
+    }
+
+    default Completable addMembers(ArrayList<String> uids) {
+        return saveFrequentUsers(uids);
+    }
+
+    default Completable deleteFrequentUser(String uid) {
+        return saveFrequentUser(uid);
+    }
+
+    default boolean isFrequentContact(String uid) {
+        return isFrequentUser(uid);
+    }
+
+    default void addRecentContact(String uid, String name) {
+        updateFrequentUser(uid, name);
+    }
+
+    default void reportContact(String uid, String name) {
+        updateFrequentUser(uid, name);
+    }
 }

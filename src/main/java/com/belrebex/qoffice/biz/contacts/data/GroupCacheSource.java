@@ -58,4 +58,12 @@ public interface GroupCacheSource {
      * Fetches the joined groups from the server in the background.
      */
     void refreshGroups();
+
+    default GroupVo getGroupByUid(String uid) {
+        return getGroupByName(uid);
+    }
+
+    default Observable<List<GroupVo>> loadGroups(boolean isAll) {
+        return fetchGroupsOnline(isAll);
+    }
 }

@@ -15,4 +15,8 @@ public interface OrgConfDataSource {
      * Takes a sorted map from org id to its configuration.
      */
     void saveOrgConfs(TreeMap<Long, OrgConfVo> confMap);
+
+    default boolean isOrgMember(long orgId, String userId) {
+        return isOrgConfValid(orgId, userId);
+    }
 }

@@ -10,6 +10,11 @@ public class RolodexItem extends RolodexSearchItem {
     private String department;
     private String position;
 
+    public RolodexItem(RolodexInfo rolodexInfo) {
+        this.rolodexInfo = rolodexInfo;
+        this.name = rolodexInfo.getName();
+    }
+
     public RolodexInfo getRolodexInfo() {
         return rolodexInfo;
     }

@@ -17,7 +17,7 @@ import com.belrebex.qoffice.biz.contacts.search.SearchResult;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.openaccount.data.impl.RemoteOpenAccountRepository;
-import com.belrebex.qoffice.biz.rolodex.data.impl.RolodexSearcher;
+import com.belrebex.qoffice.biz.rolodex.data.remote.RolodexSearcherImpl;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -39,7 +39,7 @@ public class ContactSearchRepository2 {
     private ContactSearchRepository rolodexSearcher;
     private ContactSearchRepository3 shareSearcher;
     private MessageContactsDataImpl friendSearcher;
-    private RolodexSearcher serviceSearcher;
+    private RolodexSearcherImpl serviceSearcher;
     private OrgSearchHelper groupSearcher;
     private ContactSearcher myFriendSearcher;
     private FriendContactsDataImpl serviceNoSearcher;
@@ -80,7 +80,7 @@ public class ContactSearchRepository2 {
             friendSearcher = new MessageContactsDataImpl();
         }
         if (serviceSearcher == null) {
-            serviceSearcher = new RolodexSearcher();
+            serviceSearcher = new RolodexSearcherImpl();
         }
         if (groupSearcher == null) {
             groupSearcher = new OrgSearchHelper();

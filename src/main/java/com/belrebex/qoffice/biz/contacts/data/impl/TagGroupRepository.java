@@ -180,4 +180,11 @@ public class TagGroupRepository extends BaseService {
         cacheTagGroups(tagGroupVOS);
     }
 
+    public io.reactivex.Completable addTagGroup(long orgId, TagGroupVO tagGroupVO) {
+        return addTagGroup2(orgId, tagGroupVO);
+    }
+
+    public io.reactivex.Completable deleteTag(long orgId, long tagId) {
+        return deleteTagGroup(orgId, tagId);
+    }
 }
