@@ -56,6 +56,10 @@ public class RolodexInfoActivity extends SwipeBackActivity {
         context.startActivity(intent);
     }
 
+    public static void startWithList(Context context, RolodexInfo data, List<RolodexInfo> rolodexes) {
+        start(context, data, rolodexes);
+    }
+
     public static void start(Context context, RolodexInfo data) {
         Intent intent = new Intent(context, RolodexInfoActivity.class);
         intent.putExtra("INFO", JsonUtils.toJson(data));

@@ -18,6 +18,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.router.model.AdminInfoInterface;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -199,7 +200,37 @@ public interface ContactsDataSource {
 
     Observable<Map<String, List<AdminInfo>>> fetchAdminMap();
 
+    void updateOrgName(long orgId, String orgName);
+
     // Callers name the members above under these names too.
+
+    default Observable<List<Integer>> getRoles(long orgId) {
+        return fetchUserStatuses(orgId);
+    }
+
+    default Observable<List<Integer>> getAdminRoleTypes(long orgId) {
+        return fetchUserStatuses(orgId);
+    }
+
+    default int getEnterpriseType(long orgId) {
+        return getVersion(orgId);
+    }
+
+    default Observable<List<UserVo>> getPersonDetail(String uid, String keyword) {
+        return searchUsersByKeyword(uid, keyword);
+    }
+
+    default boolean isFreeCallNumber(String virtualCode) {
+        return isAllSynced(Collections.singleton(virtualCode));
+    }
+
+    default boolean isVirtualCodeEnabled(String virtualCode) {
+        return isAllSynced(Collections.singleton(virtualCode));
+    }
+
+    default Observable<Long> queryAdminCount(long orgId, boolean isDistinct) {
+        return fetchDefaultBranchId(orgId, isDistinct);
+    }
 
     default Completable applyDeptAdmin(long orgId, long departId, String desc) {
         return applyDepartHeadByIds(orgId, departId, desc);

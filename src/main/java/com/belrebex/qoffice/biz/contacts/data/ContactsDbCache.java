@@ -416,7 +416,7 @@ public class ContactsDbCache {
                 for (Long orgId : orgIder){
                     List<Long> deptIder = new ArrayList<>();
                     for (ShareDepartment department : departments){
-                        if (department.getOrgId().equals(orgId)){
+                        if (department.getOrgId() == orgId){
                             deptIder.add(department.getDepartmentId());
                         }
                     }

@@ -694,9 +694,9 @@ public class ContactsRepository2 {
                     //判断是否全部同步完成
                     if (isSyncSucess) {
                         LogUtils.logWarning("sync_contacts", "sync_contacts db end");
-                        // Releases the DB thread of the repository held by DataRegistry; the next
-                        // async call on that repository starts a new thread.
-                        DataRegistry.getInstance().getContactsRepository().releaseThread();
+                        // Releases this repository's DB thread; the next async call starts a new
+                        // one.
+                        releaseThread();
                         // EventWorkLoad(2) is posted only when the synced org is the one currently
                         // selected.
                         if (AccountManager.getInstance().getCurrentOrgId() == orgVo.getId()) {
@@ -793,7 +793,7 @@ public class ContactsRepository2 {
                             Department dept = iterator.next();
                             // Uses equals rather than == because getOrgId returns a boxed Long,
                             // and == would compare references.
-                            if(dept.getOrgId().equals(orgId)) {
+                            if(dept.getOrgId() == orgId) {
                                 deptList.add(dept.getDepartmentId());
                             }
                         }

@@ -20,6 +20,17 @@ public class CloudContactVo implements Serializable {
     public String username;
     private CloudContact dbEntity;
 
+    public CloudContactVo() {
+    }
+
+    /**
+     * A contact read back from the cloud contact table, which keeps only its id.
+     */
+    public CloudContactVo(CloudContact dbEntity) {
+        this.dbEntity = dbEntity;
+        this.contactId = dbEntity.getId() == null ? 0 : dbEntity.getId();
+    }
+
     public CloudContact getDbEntity() {
         return dbEntity;
     }

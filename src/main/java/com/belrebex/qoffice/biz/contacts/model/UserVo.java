@@ -103,6 +103,47 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         return this;
     }
 
+    /**
+     * A user of an organization shared with the account; its uid is stored as text.
+     */
+    public UserVo setFromDb(ShareUser user) {
+        this.uid = Long.parseLong(user.getUid());
+        this.name = user.getName();
+        this.pinyin = user.getPinyin();
+        this.orgId = user.getOrgId();
+        this.departmentId = user.getDepartmentId();
+        this.mobile = user.getMobile();
+        this.virtualCellPhone = user.getVirtualCellPhone();
+        this.virtualCode = user.getVirtualCode();
+        this.homePhone = user.getHomePhone();
+        this.workPhone = user.getWorkPhone();
+        this.workPhone2 = user.getWorkPhone2();
+        this.email = user.getEmail();
+        this.shortNum = user.getShortNum();
+        this.shortNum2 = user.getShortNum2();
+        this.fax = user.getFax();
+        this.title = user.getTitle();
+        this.remark = user.getRemark();
+        this.customField = user.getCustomField();
+        this.sequence = user.getSequence();
+        this.isLogin = user.getIsLogin();
+        return this;
+    }
+
+    /**
+     * A member of an education organization; its uid is stored as text.
+     */
+    public UserVo setFromDb(EDUUser user) {
+        this.uid = Long.parseLong(user.getUid());
+        this.name = user.getName();
+        this.orgId = user.getOrgId();
+        this.orgName = user.getOrgName();
+        this.departmentId = user.getDepartmentId();
+        this.mobile = user.getMobile();
+        this.sequence = user.getSequence();
+        return this;
+    }
+
     public User getFromDb() {
         User user = new User();
         user.setUid(uid);

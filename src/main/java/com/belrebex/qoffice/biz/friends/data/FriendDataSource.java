@@ -78,6 +78,8 @@ public interface FriendDataSource {
      */
     void inviteFriend(String id, String mobile, FriendSource source, String reason, String token, DataCallback<Void> callback);
 
+    void queryRequestsFromDB(DataCallback<List<FriendVo>> callback);
+
     // Callers name these members so too.
 
     default void addFriend(String uid, String mobile, FriendSource source, String sourceArg, String content, DataCallback<Void> callback) {

@@ -76,9 +76,9 @@ public class FriendReqDataManager {
                                 // other state is written back unchanged. A null state would throw
                                 // here.
                                 FriendReqEntity friendReqEntity = reqEntities.get(0);
-                                if (friendReqEntity.getState().equals(ReqState.STATE_DONE)) {
+                                if (friendReqEntity.getState() == ReqState.STATE_DONE) {
                                     friendReqEntity.setModifyTime(System.currentTimeMillis());
-                                } else if (friendReqEntity.getState().equals(ReqState.STATE_PENDING)) {
+                                } else if (friendReqEntity.getState() == ReqState.STATE_PENDING) {
                                     friendReqEntity.setModifyTime(System.currentTimeMillis());
                                     friendReqEntity.setState(ReqState.STATE_ACCEPTED);
                                 }

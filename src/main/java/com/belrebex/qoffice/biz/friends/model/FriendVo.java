@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.friends.model;
 
+import com.belrebex.router.model.IFriendVo;
+
 import com.belrebex.component.helpers.pinyin.PinyinUnit;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
 
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * A friend or a friend request, with the match data that the contact search fills in.
  */
-public class FriendVo {
+public class FriendVo implements IFriendVo {
     private String uid;
     private String name;
     private String userName;

@@ -105,7 +105,7 @@ public class ContactSearchRepository2 {
      * gets one entry for that source.
      */
     private Observable<List<SearchResult>> searchOpenAccount(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -127,12 +127,12 @@ public class ContactSearchRepository2 {
      * are read when the source runs, not when it is built.
      */
     private Observable<List<SearchResult>> searchPrimary(String key, int limit) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<Long> orgIds = AccountManager.getInstance().getOrgIds();
                     List<SearchResult> searchResults;
                     try {
-                        searchResults = primarySearcher.searchInOrgs(null, orgIds, false, key, limit);
+                        searchResults = primarySearcher.searchWithIterator(null, orgIds, false, key, limit);
                     } catch (Throwable e) {
                         searchResults = null;
                     }
@@ -150,10 +150,10 @@ public class ContactSearchRepository2 {
      */
     public void cancel() {
         if (primarySearcher != null) {
-            primarySearcher.cancel();
+            primarySearcher.clearIterator();
         }
         if (secondarySearcher != null) {
-            secondarySearcher.cancel();
+            secondarySearcher.clearIterator();
         }
     }
 
@@ -161,12 +161,12 @@ public class ContactSearchRepository2 {
      * Same as searchPrimary, but over the shared org ids with the shared flag true.
      */
     private Observable<List<SearchResult>> searchSecondary(String key, int limit) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<Long> orgIds = CoreManager.getInstance().getSharedContactsManager().getSharedOrgIds();
                     List<SearchResult> searchResults;
                     try {
-                        searchResults = secondarySearcher.searchInOrgs(null, orgIds, true, key, limit);
+                        searchResults = secondarySearcher.searchWithIterator(null, orgIds, true, key, limit);
                     } catch (Throwable e) {
                         searchResults = null;
                     }
@@ -180,14 +180,14 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchGroup(List<Long> orgIds, String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
                         // A cap of 6 lets a preview of 5 still show see-more. For example, 6
                         // results give a header, 5 rows and a see-more row. The other fixed 6s
                         // below work the same way.
-                        searchResults = groupSearcher.searchOrgItems(orgIds, key, 6);
+                        searchResults = groupSearcher.searchBranches(orgIds, key, 6);
                     } catch (Throwable e) {
                         searchResults = null;
                     }
@@ -201,7 +201,7 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchRolodex(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -219,11 +219,11 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchMyFriends(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
-                        searchResults = myFriendSearcher.searchFriends(key);
+                        searchResults = myFriendSearcher.search(key);
                     } catch (Throwable e) {
                         searchResults = null;
                     }
@@ -237,7 +237,7 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchDepartment(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -255,11 +255,11 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchPrimaryMembers(List<Long> orgIds, String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
-                        searchResults = primarySearcher.searchMembers(orgIds, false, key, 6);
+                        searchResults = primarySearcher.searchUsers(orgIds, false, key, 6);
                     } catch (Throwable e) {
                         searchResults = null;
                     }
@@ -273,7 +273,7 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchService(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -297,7 +297,7 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchRolodexPrimary(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -315,7 +315,7 @@ public class ContactSearchRepository2 {
     }
 
     private Observable<List<SearchResult>> searchAppList(String key, boolean all) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
@@ -363,7 +363,7 @@ public class ContactSearchRepository2 {
 
         // The merge function gets one entry per source, in the order added. An error goes to the
         // empty onError, and then the callback is never called.
-        Observable.zip(obs, result -> mergeAllResults(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeAllResults(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -441,7 +441,7 @@ public class ContactSearchRepository2 {
         if (mail) {
             obs.add(searchDepartment(key));
         }
-        Observable.zip(obs, result -> mergeOptionalTabs(person, data, myFriend, appStatus, mobile, service, mail, result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeOptionalTabs(person, data, myFriend, appStatus, mobile, service, mail, result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -678,7 +678,7 @@ public class ContactSearchRepository2 {
         obs.add(searchPrimary(key, 6));
         obs.add(searchRolodex(key));
         obs.add(searchService(key));
-        Observable.zip(obs, result -> mergeRolodexTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeRolodexTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -725,7 +725,7 @@ public class ContactSearchRepository2 {
         obs.add(searchPrimary(key, 6));
         obs.add(searchService(key));
         obs.add(searchSecondary(key, 6));
-        Observable.zip(obs, result -> mergeMyFriendsTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeMyFriendsTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -786,7 +786,7 @@ public class ContactSearchRepository2 {
         List<Observable<List<SearchResult>>> obs = new ArrayList<>();
         obs.add(searchPrimaryMembers(orgIds, key));
         obs.add(searchGroup(orgIds, key));
-        Observable.zip(obs, result -> mergeGroupTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeGroupTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -832,7 +832,7 @@ public class ContactSearchRepository2 {
         obs.add(searchSecondary(key, 6));
         obs.add(searchMyFriends(key));
         obs.add(searchRolodex(key));
-        Observable.zip(obs, result -> mergeShareTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeShareTabs(result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -897,11 +897,11 @@ public class ContactSearchRepository2 {
     }
 
     public void searchServiceTab(String key, DataCallback<List<SearchResult>> callback) {
-        serviceNoSearcher.searchServicesAsync(key, callback);
+        serviceNoSearcher.searchContactsAsync(key, callback);
     }
 
     public void searchMyFriendsTab(String key, DataCallback<List<SearchResult>> callback) {
-        myFriendSearcher.searchFriendsAsync(key, new HeaderedCallback<List<SearchResult>>(AppContext.getContext().getString(R.string.my_friends), callback));
+        myFriendSearcher.searchAsync(key, new HeaderedCallback<List<SearchResult>>(AppContext.getContext().getString(R.string.my_friends), callback));
     }
 
     /**
@@ -909,12 +909,12 @@ public class ContactSearchRepository2 {
      * are not searched. If the message search throws, the records already added are kept.
      */
     private Observable<List<SearchResult>> searchShareAndFriends(String key) {
-        return Observable.create(
+        return Observable.<List<SearchResult>>create(
                 emitter -> {
                     List<SearchResult> searchResults = new ArrayList<>();
                     try {
-                        searchResults.addAll(shareSearcher.searchRecords(key, 60));
-                        searchResults.addAll(friendSearcher.searchMessages(key, 60));
+                        searchResults.addAll(shareSearcher.searchContactGroups(key, 60));
+                        searchResults.addAll(friendSearcher.queryConversations(key, 60));
                     } catch (Throwable e) {
                     }
                     emitter.onNext(searchResults);
@@ -926,7 +926,7 @@ public class ContactSearchRepository2 {
     public void searchChatRecords(String key, boolean s4cmd, DataCallback<List<SearchResult>> callback) {
         List<Observable<List<SearchResult>>> obs = new ArrayList<>();
         obs.add(searchShareAndFriends(key));
-        Observable.zip(obs, result -> mergeChatRecords(obs, s4cmd, result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
+        Observable.<List<SearchResult>, List<SearchResult>>zip(obs, result -> mergeChatRecords(obs, s4cmd, result)).compose(RxSchedulers.forResult()).subscribeWith(new DisposableObserver<List<SearchResult>>() {
             @Override
             public void onNext(List<SearchResult> result) {
                 callback.onDataReceived(result);
@@ -965,11 +965,11 @@ public class ContactSearchRepository2 {
     }
 
     public void searchContacts(String key, DataCallback<List<SearchResult>> callback) {
-        shareSearcher.searchRecordsAsync(key, callback);
+        shareSearcher.searchContacts(key, callback);
     }
 
     public void searchFriendsDirect(String key, DataCallback<List<SearchResult>> callback) {
-        friendSearcher.searchMessagesAsync(key, callback);
+        friendSearcher.searchMessageContacts(key, callback);
     }
 
     public void searchServiceDirect(String key, DataCallback<List<SearchResult>> callback) {

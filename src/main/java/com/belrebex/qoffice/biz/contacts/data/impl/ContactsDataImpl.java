@@ -1164,6 +1164,11 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
     }
 
     @Override
+    public void updateOrgName(long orgId, String orgName) {
+        CoreManager.getInstance().getContactsRepository().updateUserOrgName(orgId, orgName);
+    }
+
+    @Override
     public void clearCache() {
         reset();
     }

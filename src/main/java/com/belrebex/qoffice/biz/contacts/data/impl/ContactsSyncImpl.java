@@ -135,7 +135,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                 if (!CoreManager.getInstance().getShareOrgManager().isShareOrgEmpty()) {
                     LogUtils.logInfo(TAG, "start timertask");
                     try {
-                        IndexManager.instance.getShareContactsIndex().getIndex().commit();
+                        IndexManager.instance.getShareContactsIndex().getIndex().flush();
                         IndexManager.instance.getShareContactsIndex();
                         ShareContactIndex.rebuilding = false;
                         PreferenceHelper.getInstance().putBoolean2("shareindextFinishFlag", true);

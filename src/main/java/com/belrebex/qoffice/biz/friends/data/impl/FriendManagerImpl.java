@@ -346,7 +346,7 @@ public class FriendManagerImpl implements FriendDataSource {
             if (friendReqEntity != null) {
                 // Only requests received from others are deleted on the server. Sent or
                 // recommended requests are removed only locally.
-                if (friendReqEntity.getState().equals(FriendReqState.RECEIVED)) {
+                if (friendReqEntity.getState() == FriendReqState.RECEIVED) {
                     FriendCenterClient.get().delRequestData(uid);
                 }
                 // The callback is reached only through this delete. When no request row exists for
@@ -459,14 +459,14 @@ public class FriendManagerImpl implements FriendDataSource {
                     for (FriendReqEntity model : reqList) {
                         if (newMap.get(model.getUid()) != null) {
                             // An invite that led to a friendship is no longer tracked.
-                            if (model.getState().equals(FriendReqState.ADDED)) {
+                            if (model.getState() == FriendReqState.ADDED) {
                                 newMap.remove(model.getUid());
                                 continue;
                             }
                             // A recommended contact with a live invite is shown as sent. The
                             // change is made only on the returned objects and is not written to
                             // the database.
-                            if (model.getState().equals(FriendReqState.RECOMMENDED)) {
+                            if (model.getState() == FriendReqState.RECOMMENDED) {
                                 model.setState(FriendReqState.SENT);
                             }
                         }
@@ -478,7 +478,7 @@ public class FriendManagerImpl implements FriendDataSource {
             }
 
             FriendMapper mapper = new FriendMapper();
-            List<FriendVo> result = filterVisibleFriends(mapper.toFriendVos(reqList));
+            List<FriendVo> result = filterVisibleFriends(mapper.toVosFromRequests(reqList));
             if (callback != null)
                 MainThread.post(() -> callback.onDataReceived(result));
         }).tag("FriendManagerImpl").name("getRequestData").submit();
@@ -545,7 +545,7 @@ public class FriendManagerImpl implements FriendDataSource {
         BackgroundExecutor.create(() -> {
             final List<FriendReqEntity> reqList = CoreManager.getInstance().getFriendReqDbManager().getActiveReqs();
             FriendMapper mapper = new FriendMapper();
-            final List<FriendVo> result = filterVisibleFriends(mapper.toFriendVos(reqList));
+            final List<FriendVo> result = filterVisibleFriends(mapper.toVosFromRequests(reqList));
             MainThread.post(() -> callback.onDataReceived(result));
         }).tag("FriendManagerImpl").name("queryMyFriendsFromDB").submit();
     }
@@ -613,7 +613,7 @@ public class FriendManagerImpl implements FriendDataSource {
             entity.setMobile(user.getMobile());
             entity.setUid(user.getUid());
             entity.setState(FriendReqState.RECOMMENDED);
-            entity.setSource(FriendSource.SOURCE_MOBILE.getValue());
+            entity.setSource(FriendSource.SOURCE_MOBILE.getLabel());
             entity.setModifyTime(System.currentTimeMillis());
             entities.add(entity);
         }
@@ -625,7 +625,7 @@ public class FriendManagerImpl implements FriendDataSource {
         // A null source falls back to SOURCE_NET.
         if (friendSource == null)
             friendSource = FriendSource.SOURCE_NET;
-        String msg = friendSource.getValue();
+        String msg = friendSource.getLabel();
         // The SOURCE_TRIB value is used as a format string filled with the source argument.
         if (FriendSource.SOURCE_TRIB.equals(friendSource)) {
             //特殊的消息处理
@@ -1107,7 +1107,7 @@ public class FriendManagerImpl implements FriendDataSource {
         FriendEntity reqEntity = getFriendByUid(uid);
         if (reqEntity != null) {
             FriendMapper mapper = new FriendMapper();
-            return mapper.toFriendVo(reqEntity);
+            return mapper.toVo(reqEntity);
         }
 
 
