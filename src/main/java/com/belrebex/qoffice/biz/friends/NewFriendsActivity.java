@@ -1,0 +1,75 @@
+package com.belrebex.qoffice.biz.friends;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.belrebex.base.core.util.DataCallback2;
+import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.friends.adapter.FriendsReqListAdapter;
+import com.belrebex.qoffice.biz.friends.data.FriendDataSource;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.friends.model.SimpleUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The friend requests of the account. Opening it marks them read; adding accepts a request and a
+ * long press deletes it, after which the list is read again.
+ */
+public class NewFriendsActivity extends SwipeBackActivity implements FriendsReqListAdapter.FriendReqListener {
+
+    private FriendDataSource friends;
+    private FriendsReqListAdapter adapter;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, NewFriendsActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.belrebex.hbcy.R.layout.activity_new_friends);
+        friends = DataRegistry.getInstance().getFriendsRepository();
+        RecyclerView list = (RecyclerView) findViewById(com.belrebex.hbcy.R.id.new_friends_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FriendsReqListAdapter(this, new ArrayList<>(), findViewById(com.belrebex.hbcy.R.id.new_friends_empty));
+        adapter.setListener(this);
+        list.setAdapter(adapter);
+        friends.clearRequests();
+        loadRequests();
+    }
+
+    private void loadRequests() {
+        friends.getRequestData(new DataCallback2<List<FriendVo>>(this) {
+            @Override
+            protected void onDataSuccess(List<FriendVo> requests) {
+                adapter.updateFriends(requests);
+            }
+        });
+    }
+
+    @Override
+    public void onAddClick(FriendVo friendVo) {
+        friends.acceptFriend(new SimpleUser().transfer(friendVo), new DataCallback2<Void>(this) {
+            @Override
+            protected void onDataSuccess(Void data) {
+                loadRequests();
+            }
+        });
+    }
+
+    @Override
+    public void onItemLongClick(int position, FriendVo friendVo) {
+        friends.deleteRequest(friendVo.getUid(), new DataCallback2<Void>(this) {
+            @Override
+            protected void onDataSuccess(Void data) {
+                loadRequests();
+            }
+        });
+    }
+}
