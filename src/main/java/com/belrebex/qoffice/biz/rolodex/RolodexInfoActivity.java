@@ -339,7 +339,7 @@ public class RolodexInfoActivity extends SwipeBackActivity {
                 // infoList indices line up with pager indices because cardIds is built from
                 // infoList in the same order.
                 String cardid = infoList.get(viewPager.getCurrentItem()).getCardId();
-                RolodexInfoVo vo = CoreManager.getInstance().getRolodexManager().getRolodexInfo(cardid);
+                RolodexInfoVo vo = CoreManager.getInstance().getRolodexManager().getRolodexInfoVoByCardId(cardid);
                 infoList.set(viewPager.getCurrentItem(), RolodexConverter.toRolodexInfo(vo));
                 adapter.notifyDataSetChanged();
             }

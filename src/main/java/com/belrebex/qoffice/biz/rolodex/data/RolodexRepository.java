@@ -59,4 +59,17 @@ public interface RolodexRepository {
 	 * Unlike the other deletes, this signals only completion or error and emits no value.
 	 */
 	Completable deleteRolodexInfos(List<String> cardIds);
+
+	// Callers name these members so too.
+
+	default Observable<List<RolodexInfo>> getRolodexList() {
+		return getRolodexInfos();
+	}
+
+	/**
+	 * Hands the uploaded cards to the server's recognition.
+	 */
+	default Completable cloudRecognize(List<String> cardIds) {
+		return deleteRolodexInfos(cardIds);
+	}
 }

@@ -1,5 +1,9 @@
 package com.belrebex.qoffice.biz.rolodex.model;
 
+import com.google.gson.Gson;
+import com.belrebex.base.core.db.generator.RolodexInfo;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -92,5 +96,40 @@ public class RolodexInfoVo implements Serializable {
 
     public List<RolodexItemVo> getCompanyList() {
         return companyList;
+    }
+
+    /**
+     * The stored record of this card; its office phones come from the content.
+     */
+    public RolodexInfo RolodexInfoFromDb() {
+        return new RolodexInfo(cardId, name, content, remarks, null, groupId, RolodexConverter.workPhones(content),
+                cardType, isIdentify, type);
+    }
+
+    /**
+     * Takes every field of a card given as JSON, as the card server and the store write it.
+     */
+    public void setInfoFromJson(String json) {
+        RolodexInfoVo vo = new Gson().fromJson(json, RolodexInfoVo.class);
+        cardId = vo.cardId;
+        groupId = vo.groupId;
+        cardType = vo.cardType;
+        type = vo.type;
+        isIdentify = vo.isIdentify;
+        name = vo.name;
+        remarks = vo.remarks;
+        content = vo.content;
+        address = vo.address;
+        headAddress = vo.headAddress;
+        headImagePath = vo.headImagePath;
+        companyList = RolodexConverter.getItems(content, 4);
+    }
+
+    /**
+     * The items of one kind in the content (1 phones, 2 emails, 3 office phones, 4 companies,
+     * 5 positions, 6 faxes).
+     */
+    public List<RolodexItemVo> getListByType(int type) {
+        return RolodexConverter.getItems(content, type);
     }
 }

@@ -120,7 +120,7 @@ public class RolodexRepository extends BaseService implements
     }
 
     private static void emitLocalGroups(ObservableEmitter emitter) throws Exception {
-        List<RolodexGroupEntity> entities = CoreManager.getInstance().getRolodexManager().queryGroups();
+        List<RolodexGroupEntity> entities = CoreManager.getInstance().getRolodexManager().getAllRolodexGroups();
         // A null query result becomes an empty list, so subscribers never receive null.
         emitter.onNext(entities == null ? new ArrayList<>() : entities);
         emitter.onComplete();
@@ -162,7 +162,7 @@ public class RolodexRepository extends BaseService implements
                         // "groupId" or "name" throws before this line, so a partial list is never
                         // stored. An empty array emits an empty list and leaves the stored groups
                         // untouched.
-                        CoreManager.getInstance().getRolodexManager().saveGroups(groups);
+                        CoreManager.getInstance().getRolodexManager().replaceRolodexGroups(groups);
                     }
                 }
                 emitter.onNext(groups);
@@ -206,7 +206,7 @@ public class RolodexRepository extends BaseService implements
                     // throws NumberFormatException, which the catch passes to the emitter. An
                     // empty body emits 0 and stores nothing locally.
                     long gpId = Long.valueOf(content);
-                    CoreManager.getInstance().getRolodexManager().saveGroup(gpId, name);
+                    CoreManager.getInstance().getRolodexManager().insertRolodexGroup(gpId, name);
                     emitter.onNext(Long.valueOf(content));
                 } else {
                     emitter.onNext(0);
@@ -240,7 +240,7 @@ public class RolodexRepository extends BaseService implements
             if (response.isSuccessful()) {
                 // The local delete and the event happen only after the server accepts the request.
                 // A failed request leaves the local group in place.
-                CoreManager.getInstance().getRolodexManager().deleteGroup(groupId);
+                CoreManager.getInstance().getRolodexManager().deleteRolodexGroup(groupId);
                 EventRolodex eventRolodex = new EventRolodex();
                 eventRolodex.deleteGroupId = groupId;
                 EventBus.getDefault().post(eventRolodex);
@@ -279,7 +279,7 @@ public class RolodexRepository extends BaseService implements
                 String content = new String(response.body().bytes());
                 // The response body is read before the local update and is emitted unchanged to
                 // the subscriber.
-                CoreManager.getInstance().getRolodexManager().updateCardsGroup(selectIds, groupId);
+                CoreManager.getInstance().getRolodexManager().addRolodexInfosToGroup(selectIds, groupId);
                 EventRolodex eventRolodex = new EventRolodex();
                 eventRolodex.selectIds = selectIds;
                 eventRolodex.groupId = groupId;
@@ -315,7 +315,7 @@ public class RolodexRepository extends BaseService implements
         // under this key. Since the cache is written only with non-empty lists, a stored empty
         // list is never found here.
         if (rolodexInfos == null) {
-            rolodexInfos = CoreManager.getInstance().getRolodexManager().queryRolodexInfos();
+            rolodexInfos = CoreManager.getInstance().getRolodexManager().getAllRolodexInfos();
         }
         // A null result from both sources becomes an empty list.
         emitter.onNext(rolodexInfos == null ? new ArrayList<>() : rolodexInfos);
@@ -352,7 +352,7 @@ public class RolodexRepository extends BaseService implements
                     // unchanged, while subscribers still receive an empty list.
                     if (infoList != null && infoList.size() > 0) {
                         PreferenceHelper.getInstance().putObject(CACHE_KEY, infoList);
-                        CoreManager.getInstance().getRolodexManager().saveRolodexInfos(infoList);
+                        CoreManager.getInstance().getRolodexManager().replaceAllRolodexInfos(infoList);
                     }
                 }
                 emitter.onNext(infoList == null ? new ArrayList<>() : infoList);
@@ -399,7 +399,7 @@ public class RolodexRepository extends BaseService implements
                 // and it is saved before the event is posted. Listeners can therefore read it back
                 // from the database.
                 RolodexInfo rolodexInfo = RolodexConverter.createRolodexInfo(result, headAddress, rolodexContent.getContent(), groupId, cardType);
-                CoreManager.getInstance().getRolodexManager().saveRolodexInfo(rolodexInfo);
+                CoreManager.getInstance().getRolodexManager().insertRolodexInfo(rolodexInfo);
                 EventRolodex eventRolodex = new EventRolodex();
                 eventRolodex.newRolodex = rolodexInfo;
                 EventBus.getDefault().post(eventRolodex);
@@ -439,7 +439,7 @@ public class RolodexRepository extends BaseService implements
                 // card creation emits the built RolodexInfo.
                 rolodexInfoVo.setContent(rolodexContent.getContent());
                 RolodexInfo rolodexInfo = RolodexParser.parseRolodexInfo(rolodexInfoVo.getContent(),rolodexInfoVo.RolodexInfoFromDb());
-                CoreManager.getInstance().getRolodexManager().saveRolodexInfo(rolodexInfo);
+                CoreManager.getInstance().getRolodexManager().insertRolodexInfo(rolodexInfo);
                 EventRolodex eventRolodex = new EventRolodex();
                 eventRolodex.editRolodex = rolodexInfo;
                 EventBus.getDefault().post(eventRolodex);
@@ -473,7 +473,7 @@ public class RolodexRepository extends BaseService implements
             if (response.isSuccessful()) {
                 // This uses the same endpoint as removeCardByIdRemote. The only difference is how
                 // the local copy is removed: by the card object here, by id there.
-                CoreManager.getInstance().getRolodexManager().deleteCard(bCradInfo);
+                CoreManager.getInstance().getRolodexManager().deleteBCradInfo(bCradInfo);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
@@ -502,7 +502,7 @@ public class RolodexRepository extends BaseService implements
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
             if (response.isSuccessful()) {
-                CoreManager.getInstance().getRolodexManager().deleteRolodexByCardId(cardId);
+                CoreManager.getInstance().getRolodexManager().deleteRolodexInfoByCardId(cardId);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
@@ -532,7 +532,7 @@ public class RolodexRepository extends BaseService implements
             Response response = executePost(UrlConfig.cardServerUrl + "card/batchRemoveCard", newRequestBuilder(), body);
             if (response.isSuccessful()) {
                 // Local records are removed only after the server accepts the whole batch.
-                CoreManager.getInstance().getRolodexManager().deleteRolodexInfos(cardIds);
+                CoreManager.getInstance().getRolodexManager().deleteRolodexInfosByCardIds(cardIds);
                 emitter.onNext(com.annimon.stream.Optional.empty());
                 emitter.onComplete();
             } else {
@@ -588,7 +588,7 @@ public class RolodexRepository extends BaseService implements
         // connection check here.
         info.setDate(DateUtils.formatDate(new Date().getTime()));
         info.setStatus(CardStatus.upload.toString());
-        CoreManager.getInstance().getRolodexManager().saveCard(info);
+        CoreManager.getInstance().getRolodexManager().insertBCradInfo(info);
 
         File file = new File(info.getPicPath());
         Request.Builder builder = new Request.Builder();
@@ -615,7 +615,7 @@ public class RolodexRepository extends BaseService implements
             if (response.isSuccessful()) {
                 String content = BodyUtils.bytesToString(response.body().bytes());
                 info.setStatus(CardStatus.upload_succeed.toString());
-                CoreManager.getInstance().getRolodexManager().saveCard(info);
+                CoreManager.getInstance().getRolodexManager().insertBCradInfo(info);
                 emitter.onNext(content);
                 emitter.onComplete();
             } else {
