@@ -1933,6 +1933,16 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         showFragmentWithTitle(fragment, getString(com.belrebex.base.R.string.last_receiver));
     }
 
+    /**
+     * The users of one tag, shown under the tag's name.
+     */
+    public void showUserFragment(String title, List<UserVo> users) {
+        SelectUserFragment fragment = SelectUserFragment.newInstance(users);
+        fragment.setSelectArgs(singleMode, needType, selectedUserMap, preselectedMap,
+                unableUsers, selectMeType, SelectPersonActivity.this);
+        showFragmentWithTitle(fragment, title);
+    }
+
     private void showTagFragment() {
         SelectTagFragment fragment = SelectTagFragment.newInstance(selectedTagIds, tagGroupMap);
         fragment.setSelectArgs(singleMode, needType, selectedUserMap, preselectedMap,

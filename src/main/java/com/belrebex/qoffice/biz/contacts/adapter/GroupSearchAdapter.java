@@ -47,23 +47,23 @@ public class GroupSearchAdapter extends BaseListAdapter<MessageItem>
 		MessageItem item = data.get(index);
 
 		// Marks the parts of the content that match keyword.
-		AppHelper.setBrandHighlight(subTitle, item.content, keyword);
-		tvTitle.setText(item.title);
+		AppHelper.setBrandHighlight(subTitle, item.message, keyword);
+		tvTitle.setText(item.name);
 		sendTime.setText(TimeUtils.formatTime(item.time));
 		// type 2 shows the group avatar, any other type a single avatar
 		if (item.type == 2)
 		{
 			groupAvatar.setVisibility(View.VISIBLE);
 			singleAvatar.setVisibility(View.GONE);
-			// For a group item, id must be a decimal number. Long.valueOf throws
+			// For a group item, cid must be a decimal number. Long.valueOf throws
 			// NumberFormatException otherwise.
-			groupAvatar.setAvatar(Long.valueOf(item.id).longValue());
+			groupAvatar.setAvatar(Long.valueOf(item.cid).longValue());
 		} else
 		{
 			groupAvatar.setVisibility(View.GONE);
 			singleAvatar.setVisibility(View.VISIBLE);
-			// For a single item, id is passed on as the user id string.
-			singleAvatar.setUserAvatar(item.title, item.id);
+			// For a single item, cid is passed on as the user id string.
+			singleAvatar.setUserAvatar(item.name, item.cid);
 		}
 
 		return view;

@@ -66,12 +66,12 @@ public class MessageListActivity extends SwipeBackActivity {
     @OnItemClick(R.id.list_view)
     void onItemClick(int position) {
         MessageItem item = (MessageItem) adapter.getItem(position);
-        // Items with no group open as conversation type 1 with their name as title. Group items
+        // Items that are not of a group (type 2) open as conversation type 1 with their name as title. Group items
         // open as type 2 with an empty title.
-        if(item.group==null){
-            ChatDetailActivity.startChatAtTime(this, item.conversationId, item.name, 1, item.time, false);
+        if(item.type != 2){
+            ChatDetailActivity.startChatAtTime(this, item.cid, item.name, 1, item.time, false);
         }else {
-            ChatDetailActivity.startChatAtTime(this, item.conversationId, "", 2, item.time, false);
+            ChatDetailActivity.startChatAtTime(this, item.cid, "", 2, item.time, false);
         }
     }
 }

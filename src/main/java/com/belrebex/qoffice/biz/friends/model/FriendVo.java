@@ -23,7 +23,7 @@ public class FriendVo implements IFriendVo {
     private String orgName;
     private long orgId;
     private int state;
-    private int source;
+    private String source;
     private int type;
     private String content_new;
     private long modifyTime;
@@ -110,11 +110,11 @@ public class FriendVo implements IFriendVo {
         this.state = state;
     }
 
-    public int getSource() {
+    public String getSource() {
         return source;
     }
 
-    public void setSource(int source) {
+    public void setSource(String source) {
         this.source = source;
     }
 

@@ -30,7 +30,7 @@ abstract public class SelectBaseFragment<P extends BasePresenter2> extends BaseF
      */
     public void onSelectCallback(SelectCallbackVo callbackVo) {
         if (callback != null) {
-            callback.onCallback(callbackVo);
+            callback.onSelectCallback(callbackVo);
         }
     }
 
