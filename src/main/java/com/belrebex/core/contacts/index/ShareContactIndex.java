@@ -15,6 +15,7 @@ import com.belrebex.qoffice.biz.contacts.data.impl.ShareOrgVersionCache;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class ShareContactIndex extends BaseIndex<ShareUser> {
         if (session != null) {
             // get data
             ShareUserDao shareUserDao = session.getShareUserDao();
-            List<Long> orgIds = CoreManager.getInstance().getOrgService().getOrgIds();
+            List<Long> orgIds = new ArrayList<>(CoreManager.getInstance().getContactManager().getOrgIds());
             if (orgIds != null && orgIds.size() > 0) {
                 List<ShareUser> users = shareUserDao.queryBuilder().where(ShareUserDao.Properties.OrgId.in(orgIds)).build().list();
                 String useId = AccountManager.getInstance().getUserId();

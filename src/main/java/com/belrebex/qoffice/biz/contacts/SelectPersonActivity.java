@@ -1306,7 +1306,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     private void resolveUserIds() {
         for (IUserVo iVo : selectedUsers) {
             if (iVo.getUserId() <= 0 && !TextUtils.isEmpty(iVo.getMobile())) {
-                List<UserVo> userVos = CoreManager.getInstance().getContactService().findUsersByMobile(iVo.getMobile());
+                List<UserVo> userVos = CoreManager.getInstance().getContactManager().getUsersByMobile(iVo.getMobile());
                 if (userVos != null && userVos.size() > 0) {
                     iVo.setUid(userVos.get(0).uid);
                 }
@@ -2094,11 +2094,11 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             List<UserVo> userVos = new ArrayList<>();
 
             if (userVo.getUserId() > 0) {
-                List<UserVo> list = CoreManager.getInstance().getShareContactService().findUsersByUid(userVo.getUserId());
+                List<UserVo> list = CoreManager.getInstance().getShareOrgManager().loadUsersByUid(userVo.getUserId());
                 if (list != null && list.size() > 0) {
                     iUserVos.addAll(list);
                 }
-                List<UserVo> innerList = CoreManager.getInstance().getContactService().findUsersByUid(userVo.getUserId());
+                List<UserVo> innerList = CoreManager.getInstance().getContactsRepository().getUsersByUid(userVo.getUserId());
                 if (innerList != null && innerList.size() > 0) {
                     userVos.addAll(innerList);
                 }
@@ -2107,22 +2107,22 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             if ((AppHelper.hasPhoneFlag(needType) || AppHelper.hasVirtualFlag(needType) || AppHelper
                     .hasMobileFlag
                             (needType)) && !TextUtils.isEmpty(userVo.getMobile())) {
-                List<UserVo> list = CoreManager.getInstance().getShareContactService().findUsersByMobile(userVo.getMobile());
+                List<UserVo> list = CoreManager.getInstance().getShareOrgManager().findUsersByPhone(userVo.getMobile());
                 if (list != null && list.size() > 0) {
                     iUserVos.addAll(list);
                 }
-                List<UserVo> innerList = CoreManager.getInstance().getContactService().findUsersByMobile(userVo.getMobile());
+                List<UserVo> innerList = CoreManager.getInstance().getContactManager().getUsersByMobile(userVo.getMobile());
                 if (innerList != null && innerList.size() > 0) {
                     userVos.addAll(innerList);
                 }
             }
 
             if (AppHelper.hasEmailFlag(needType) && !TextUtils.isEmpty(userVo.getEmail())) {
-                List<UserVo> list = CoreManager.getInstance().getShareContactService().findUsersByEmail(userVo.getEmail());
+                List<UserVo> list = CoreManager.getInstance().getShareOrgManager().findUsersByEmail(userVo.getEmail());
                 if (list != null && list.size() > 0) {
                     iUserVos.addAll(list);
                 }
-                List<UserVo> innerList = CoreManager.getInstance().getContactService().findUsersByEmail(userVo.getEmail());
+                List<UserVo> innerList = CoreManager.getInstance().getContactsRepository().getUsersByEmail(userVo.getEmail());
                 if (innerList != null && innerList.size() > 0) {
                     userVos.addAll(innerList);
                 }
@@ -2184,9 +2184,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             List<BranchVo> branchVos;
             long orgId = entry.getKey();
             if (isShare) {
-                branchVos = CoreManager.getInstance().getShareContactService().findBranches(orgId, pids);
+                branchVos = CoreManager.getInstance().getShareOrgManager().loadDepartmentsByIds(orgId, pids);
             } else {
-                branchVos = CoreManager.getInstance().getContactService().findBranches(orgId, pids);
+                branchVos = CoreManager.getInstance().getContactManager().getBranches(orgId, pids);
             }
             if (branchVos != null && branchVos.size() > 0) {
                 for (BranchVo dpt : branchVos) {
@@ -2239,13 +2239,13 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     public boolean addDeptUsers(long orgId, long departmentId, boolean isShare) {
         List<UserVo> userVoList;
         if (isShare) {
-            userVoList = CoreManager.getInstance().getShareContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getShareOrgManager().loadUsersInDepartment(orgId, departmentId);
         } else {
-            userVoList = CoreManager.getInstance().getContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, departmentId);
         }
         // Sub-departments are looked up before the users are added, so the leaf test and the
         // recursion below use the same list.
-        List<BranchVo> subDpts = CoreManager.getInstance().getContactService().findSubBranches(orgId, departmentId);
+        List<BranchVo> subDpts = CoreManager.getInstance().getContactManager().getSubBranches(orgId, departmentId);
 
         if (userVoList != null && userVoList.size() > 0) {
             if (!addUsersToSelection(userVoList)) {
@@ -2282,9 +2282,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
         List<UserVo> userVoList;
         if (isShare) {
-            userVoList = CoreManager.getInstance().getShareContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getShareOrgManager().loadUsersInDepartment(orgId, departmentId);
         } else {
-            userVoList = CoreManager.getInstance().getContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, departmentId);
         }
         if (userVoList != null && userVoList.size() > 0) {
 
@@ -2294,7 +2294,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                 }
             }
         }
-        List<BranchVo> subDpts = CoreManager.getInstance().getContactService().findSubBranches(orgId, departmentId);
+        List<BranchVo> subDpts = CoreManager.getInstance().getContactManager().getSubBranches(orgId, departmentId);
 
         if (subDpts != null && subDpts.size() > 0) {
             for (BranchVo subDpt : subDpts) {

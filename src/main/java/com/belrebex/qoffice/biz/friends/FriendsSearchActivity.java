@@ -170,7 +170,7 @@ public class FriendsSearchActivity extends SwipeBackActivity implements AdapterV
             Analytics.onEvent(AnalyticsEvents.FRIEND_SEARCH_ADD_NUMBER);
             String key = searchInput.getText().toString().trim();
 
-            List<UserVo> friendList = CoreManager.getInstance().getUserManager().findUsersByMobile(key);
+            List<UserVo> friendList = CoreManager.getInstance().getContactManager().getUsersByMobile(key);
             if (friendList != null && friendList.size() > 0) {
                 // The loop returns on its first pass, so only the first matching user is opened.
                 for (UserVo friendVo : friendList) {

@@ -432,8 +432,8 @@ public interface ContactsDataSource {
         return getFrequentBranches();
     }
 
-    default List<OrganizationVo> getCompanyList() {
-        return getOrganizations();
+    default List<OrgAndBranchVO> getCompanyList() {
+        return getOrgAndBranches();
     }
 
     default void isUserActivated(long uid, DataCallback<Boolean> callback) {

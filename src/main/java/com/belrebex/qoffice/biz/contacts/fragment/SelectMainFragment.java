@@ -156,7 +156,7 @@ public class SelectMainFragment extends SelectBaseFragment implements
   private void addShareCompanyItems(LinearLayout shareCompanyLayout) {
 
     List<OrganizationVo> organizationVos =
-        CoreManager.getInstance().getOrgService().getOrganizations();
+        CoreManager.getInstance().getContactsRepository().getOrganizations();
 
     // With no organizations nothing is added to the share layout.
     if (CollectionUtils.isEmpty(organizationVos)) {

@@ -147,7 +147,7 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
                 }
                 break;
             case 1:
-                organizationVo = CoreManager.getInstance().getShareContactManager().getOrganization(orgId);
+                organizationVo = CoreManager.getInstance().getShareOrgManager().loadOrganization(orgId);
                 break;
             case 2:
                 searchView.setVisibility(View.GONE);
@@ -164,10 +164,10 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
                     branchVo = CoreManager.getInstance().getContactManager().getBranch(orgId, departmentId);
                     break;
                 case 1:
-                    branchVo = CoreManager.getInstance().getShareContactManager().getBranch(orgId, departmentId);
+                    branchVo = CoreManager.getInstance().getShareOrgManager().loadDepartment(orgId, departmentId);
                     break;
                 case 2:
-                    branchVo = CoreManager.getInstance().getEduContactManager().getBranch(orgId, departmentId);
+                    branchVo = CoreManager.getInstance().getEduContactManager().getDepartment(orgId, departmentId);
                     break;
             }
             if (branchVo != null) {

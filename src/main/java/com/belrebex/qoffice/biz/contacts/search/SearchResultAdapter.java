@@ -755,7 +755,7 @@ public class SearchResultAdapter extends BaseAdapter {
      */
     private String getDepartmentPath(long orgId, long departmentId) {
         String departmentPath = "";
-        List<Department> departments = CoreManager.getInstance().getOrgManager().getDepartmentChain(orgId, departmentId);
+        List<Department> departments = CoreManager.getInstance().getContactsRepository().getParentDepartments(orgId, departmentId);
         if (CollectionUtils.isNotEmpty(departments) && departments.size() > 1) {
             for (int i = departments.size() - 1; i >= 0; i--) {
                 Department dept = departments.get(i);

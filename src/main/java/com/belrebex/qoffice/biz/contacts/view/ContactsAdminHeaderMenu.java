@@ -137,7 +137,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
         this.deptId = deptId;
         this.adminFilter = adminFilter;
 
-        OrganizationVo eduVo = CoreManager.getInstance().getEduRepository().getOrganization(orgId);
+        OrganizationVo eduVo = CoreManager.getInstance().getEduContactManager().getOrganization(orgId);
         if (eduVo != null) {
             if (deptId == 0) {
                 if (callback != null) {

@@ -90,8 +90,8 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
     private List<DepartmentItem> loadDepartments(long deptId, int type) {
         List<DepartmentItem> items = new ArrayList<>();
         if (type == 0) {
-            OrganizationVo organizationVo = CoreManager.getInstance().getContactRepository().getOrganization(orgId);
-            List<Department> departments = CoreManager.getInstance().getContactRepository().getDepartments(orgId, deptId);
+            OrganizationVo organizationVo = CoreManager.getInstance().getContactManager().getOrganization(orgId);
+            List<Department> departments = CoreManager.getInstance().getContactsRepository().getParentDepartments(orgId, deptId);
             items.add(new DepartmentItem(0, organizationVo == null ? "" : organizationVo.name));
             if (CollectionUtils.isNotEmpty(departments)) {
                 for (Department department : departments) {
@@ -99,8 +99,8 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
                 }
             }
         } else if (type == 1) {
-            OrganizationVo organizationVo = CoreManager.getInstance().getShareRepository().getOrganization(orgId);
-            List<ShareDepartment> departments = CoreManager.getInstance().getShareRepository().getShareDepartments(orgId, deptId);
+            OrganizationVo organizationVo = CoreManager.getInstance().getShareOrgManager().loadOrganization(orgId);
+            List<ShareDepartment> departments = CoreManager.getInstance().getShareOrgManager().loadParentDepartments(orgId, deptId);
             items.add(new DepartmentItem(0, organizationVo == null ? "" : organizationVo.name));
             if (CollectionUtils.isNotEmpty(departments)) {
                 for (ShareDepartment department : departments) {
@@ -108,8 +108,8 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
                 }
             }
         } else if (type == 2) {
-            OrganizationVo organizationVo = CoreManager.getInstance().getEduRepository().getOrganization(orgId);
-            List<EDUDepartment> departments = CoreManager.getInstance().getEduRepository().getEduDepartments(orgId, deptId);
+            OrganizationVo organizationVo = CoreManager.getInstance().getEduContactManager().getOrganization(orgId);
+            List<EDUDepartment> departments = CoreManager.getInstance().getEduContactManager().getParentDepartments(orgId, deptId);
             items.add(new DepartmentItem(0, organizationVo == null ? "" : organizationVo.name));
             if (CollectionUtils.isNotEmpty(departments)) {
                 for (EDUDepartment department : departments) {

@@ -163,7 +163,7 @@ public class ContactSearchRepository2 {
     private Observable<List<SearchResult>> searchSecondary(String key, int limit) {
         return Observable.<List<SearchResult>>create(
                 emitter -> {
-                    List<Long> orgIds = CoreManager.getInstance().getSharedContactsManager().getSharedOrgIds();
+                    List<Long> orgIds = CoreManager.getInstance().getShareOrgManager().loadOrganizationIds();
                     List<SearchResult> searchResults;
                     try {
                         searchResults = secondarySearcher.searchWithIterator(null, orgIds, true, key, limit);

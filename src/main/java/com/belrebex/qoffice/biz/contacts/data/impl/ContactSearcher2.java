@@ -44,7 +44,7 @@ public class ContactSearcher2 {
                                  final int limit, final boolean updateIndex, final DataCallback<List<SearchResult>> callback) {
         // A null ids list means the default scope: share user ids when isShare is set, otherwise
         // the account's org ids.
-        final List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareService().getShareUserIds() : AccountManager.getInstance().getOrgIds()):ids;
+        final List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareOrgManager().loadOrganizationIds() : AccountManager.getInstance().getOrgIds()):ids;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +87,7 @@ public class ContactSearcher2 {
 
 
     public List<SearchResult> searchUsers(List<Long> ids, boolean isShare, String keyword, int limit) {
-        List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareService().getShareUserIds() : AccountManager.getInstance().getOrgIds()):ids;
+        List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareOrgManager().loadOrganizationIds() : AccountManager.getInstance().getOrgIds()):ids;
         return collectMatchingUsers(orgIds, isShare, keyword, limit);
     }
 
@@ -155,9 +155,9 @@ public class ContactSearcher2 {
                 if (userIds.size() == 50) {
                     List<UserVo> tempUsers = null;
                     if (isShare) {
-                        tempUsers = CoreManager.getInstance().getShareService().getShareUsersByIds(ids, userIds);
+                        tempUsers = CoreManager.getInstance().getShareOrgManager().loadUsersByIds(ids, userIds);
                     } else {
-                        tempUsers = CoreManager.getInstance().getOrgService().getUsersByIds(ids, userIds);
+                        tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByOrgs(ids, userIds);
                     }
                     if (CollectionUtils.isNotEmpty(tempUsers)) {
                         users.addAll(tempUsers);
@@ -177,9 +177,9 @@ public class ContactSearcher2 {
             if (userIds.size() > 0) {
                 List<UserVo> tempUsers = null;
                 if (isShare) {
-                    tempUsers = CoreManager.getInstance().getShareService().getShareUsersByIds(ids, userIds);
+                    tempUsers = CoreManager.getInstance().getShareOrgManager().loadUsersByIds(ids, userIds);
                 } else {
-                    tempUsers = CoreManager.getInstance().getOrgService().getUsersByIds(ids, userIds);
+                    tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByOrgs(ids, userIds);
                 }
                 if (CollectionUtils.isNotEmpty(tempUsers)) {
                     users.addAll(tempUsers);
@@ -266,7 +266,7 @@ public class ContactSearcher2 {
                 }
 
                 if (userIds.size() == 50) {
-                    List<UserVo> tempUsers = CoreManager.getInstance().getOrgService().getOrgUsersByIds(orgId, ids, userIds);
+                    List<UserVo> tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByDepartments(orgId, ids, userIds);
                     if (CollectionUtils.isNotEmpty(tempUsers)) {
                         users.addAll(tempUsers);
                     }
@@ -280,7 +280,7 @@ public class ContactSearcher2 {
             }
 
             if (userIds.size() > 0) {
-                List<UserVo> tempUsers = CoreManager.getInstance().getOrgService().getOrgUsersByIds(orgId, ids, userIds);
+                List<UserVo> tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByDepartments(orgId, ids, userIds);
                 if (CollectionUtils.isNotEmpty(tempUsers)) {
                     users.addAll(tempUsers);
                 }
@@ -375,9 +375,9 @@ public class ContactSearcher2 {
         String branchIds = "";
         List<BranchVo> branchVos = null;
         if (isShare) {
-            branchVos = CoreManager.getInstance().getShareService().getShareDepartments(userVo.orgId, userVo.departmentIds);
+            branchVos = CoreManager.getInstance().getShareOrgManager().loadDepartmentsByIds(userVo.orgId, userVo.departmentIds);
         } else {
-            branchVos = CoreManager.getInstance().getOrgService().getDepartmentsByIds(userVo.orgId, userVo.departmentIds);
+            branchVos = CoreManager.getInstance().getContactManager().getBranchesByIds(userVo.orgId, userVo.departmentIds);
         }
         if (CollectionUtils.isEmpty(branchVos)) {
             return;
@@ -400,9 +400,9 @@ public class ContactSearcher2 {
                 if (!TextUtils.isEmpty(brachIds.get(i)) && TextUtils.isDigitsOnly(brachIds.get(i))) {
                     BranchVo branch = null;
                     if (isShare) {
-                        branch = CoreManager.getInstance().getShareService().getShareDepartmentById(userVo.orgId, Long.valueOf(brachIds.get(i)));
+                        branch = CoreManager.getInstance().getShareOrgManager().loadDepartment(userVo.orgId, Long.valueOf(brachIds.get(i)));
                     } else {
-                        branch = CoreManager.getInstance().getOrgService().getDepartmentById(userVo.orgId, Long.valueOf(brachIds.get(i)));
+                        branch = CoreManager.getInstance().getContactManager().getBranch(userVo.orgId, Long.valueOf(brachIds.get(i)));
                     }
                     if (branch != null && !TextUtils.isEmpty(branch.name)) {
                         sb.append(branch.name);

@@ -587,7 +587,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         Set<Long> newOrgIds = latestVerMap.keySet();
         Set<Long> localOrgIds = localOrgEduVerMap.keySet();
         if (localOrgIds == null || localOrgIds.size() == 0) {
-            localOrgIds = CoreManager.getInstance().getEduOrgManager().getOrgIds();
+            localOrgIds = CoreManager.getInstance().getEduContactManager().getOrganizationIds();
         }
         List<Long> deleteOrgIds = new ArrayList<>();
         for (Long localOrgId : localOrgIds) {
@@ -596,7 +596,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             }
         }
         if (deleteOrgIds.size() > 0) {
-            CoreManager.getInstance().getEduOrgManager().deleteOrgs(new ArrayList<>(deleteOrgIds));
+            CoreManager.getInstance().getEduContactManager().deleteOrganizations(new ArrayList<>(deleteOrgIds));
             for (Long deleteOrgId : deleteOrgIds) {
                 localOrgEduVerMap.remove(deleteOrgId);
             }
@@ -1005,7 +1005,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 boolean isEdu = false;
                 if (vo == null) {
                     isEdu = true;
-                    vo = CoreManager.getInstance().getEduContactManager().getBranch(orgUser.orgId, orgUser.departmentId);
+                    vo = CoreManager.getInstance().getEduContactManager().getDepartment(orgUser.orgId, orgUser.departmentId);
                     if (vo == null || TextUtils.isEmpty(vo.name)) {
                         // 部门删除
                         orgUser.sequence = 0;
@@ -1910,7 +1910,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         if (!isEduReadData) {
             vo = CoreManager.getInstance().getContactManager().getBranch(branchVo.orgId, branchVo.parentId);
         } else {
-            vo = CoreManager.getInstance().getEduContactManager().getBranch(branchVo.orgId, branchVo.parentId);
+            vo = CoreManager.getInstance().getEduContactManager().getDepartment(branchVo.orgId, branchVo.parentId);
         }
         loop:
         while (vo != null) { // 从父节点开始
@@ -1921,7 +1921,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             if (!isEduReadData) {
                 vo = CoreManager.getInstance().getContactManager().getBranch(branchVo.orgId, vo.parentId);
             } else {
-                vo = CoreManager.getInstance().getEduContactManager().getBranch(branchVo.orgId, vo.parentId);
+                vo = CoreManager.getInstance().getEduContactManager().getDepartment(branchVo.orgId, vo.parentId);
             }
         }
         return departmentName;
@@ -1936,7 +1936,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
         if (!isEduReadData) {
             vo = CoreManager.getInstance().getContactManager().getBranch(nodeObj.orgId, nodeObj.parentId);
         } else {
-            vo = CoreManager.getInstance().getEduContactManager().getBranch(nodeObj.orgId, nodeObj.parentId);
+            vo = CoreManager.getInstance().getEduContactManager().getDepartment(nodeObj.orgId, nodeObj.parentId);
         }
         loop:
         while (vo != null) { // 从父节点开始
@@ -1947,7 +1947,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             if (!isEduReadData) {
                 vo = CoreManager.getInstance().getContactManager().getBranch(nodeObj.orgId, vo.parentId);
             } else {
-                vo = CoreManager.getInstance().getEduContactManager().getBranch(nodeObj.orgId, vo.parentId);
+                vo = CoreManager.getInstance().getEduContactManager().getDepartment(nodeObj.orgId, vo.parentId);
             }
         }
         return ids;

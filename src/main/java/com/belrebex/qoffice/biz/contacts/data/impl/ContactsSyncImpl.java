@@ -80,7 +80,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
         removeDeletedOrgs(newOrgVerMap);
 
         final Set<Long> changedOrgIds = findChangedOrgIds(newOrgVerMap);
-        boolean isLocalOrgEmpty = CoreManager.getInstance().getShareOrgManager().isShareOrgEmpty();
+        boolean isLocalOrgEmpty = CoreManager.getInstance().getShareOrgManager().loadOrganizationIds().isEmpty();
         // 判断版本号是否一致
         if (changedOrgIds.isEmpty()) {
             if (isLocalOrgEmpty) {
@@ -94,7 +94,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
         // Orgs the manager still reports as pending are retried along with the changed ones, but
         // only when local data exists.
         if (!isLocalOrgEmpty) {
-            changedOrgIds.addAll(CoreManager.getInstance().getShareOrgManager().getPendingOrgIds());
+            changedOrgIds.addAll(CoreManager.getInstance().getShareOrgManager().loadUnsyncedOrgIds());
         }
 
         // The full remote map is stored as the latest versions before any worker starts, because a
@@ -132,7 +132,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             @Override
             public void run() {
                 // The commit is skipped if all shared orgs were removed during the delay.
-                if (!CoreManager.getInstance().getShareOrgManager().isShareOrgEmpty()) {
+                if (!CoreManager.getInstance().getShareOrgManager().loadOrganizationIds().isEmpty()) {
                     LogUtils.logInfo(TAG, "start timertask");
                     try {
                         IndexManager.instance.getShareContactsIndex().getIndex().flush();
@@ -166,7 +166,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
      * manager's lists to be ArrayList instances.
      */
     private void pushNeedShareDeptUsers() {
-        Map<Long, List<Long>> orgUsersMap = CoreManager.getInstance().getShareOrgManager().getNeedShareDeptIds();
+        Map<Long, List<Long>> orgUsersMap = CoreManager.getInstance().getShareOrgManager().loadUnsyncedDepartmentsByOrg();
         for (Map.Entry<Long, List<Long>> long2ListEntry : orgUsersMap.entrySet()) {
             KfUrlHolder urlHolder = new KfUrlHolder();
             int s = ContactsClient.get().needShareOrgDeptUsers(long2ListEntry.getKey(), UrlConfig.regionCode, (ArrayList<Long>) long2ListEntry.getValue(), urlHolder);
@@ -226,7 +226,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
 
         // 如果本地映射关系没有了，则从数据库中拉取组织集合
         if (locaOrgKeys == null || locaOrgKeys.size() == 0) {
-            locaOrgKeys = new HashSet<>(CoreManager.getInstance().getShareOrgManager().getOrgIds());
+            locaOrgKeys = new HashSet<>(CoreManager.getInstance().getShareOrgManager().loadOrganizationIds());
         }
 
         List<Long> deletedOrgs = new ArrayList<>();
@@ -238,7 +238,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
 
         if (deletedOrgs.size() > 0) {
             //删除本地组织架构
-            CoreManager.getInstance().getShareOrgManager().deleteOrgs(new ArrayList<>(deletedOrgs));
+            CoreManager.getInstance().getShareOrgManager().deleteOrganizations(new ArrayList<>(deletedOrgs));
 
             //删除缓存的组织信息
             Map<Long, String> userVersionMap = ShareOrgVersionCache.instance.getOrgUserVersions();
@@ -280,7 +280,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
     }
 
     private Map<Long, Long> loadDeptVersions(long orgId) {
-        return CoreManager.getInstance().getShareOrgManager().getDeptVersions(orgId);
+        return CoreManager.getInstance().getShareOrgManager().loadDepartmentVersions(orgId);
     }
 
     private void removeMissingDepts(Long org, Map<Long, Long> deptVersionMap, ArrayList<DepartmentVo> departmentVos) {
@@ -301,7 +301,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             }
 
             if (!missingDeptIds.isEmpty()) {
-                CoreManager.getInstance().getShareOrgManager().deleteDepts(org, missingDeptIds);
+                CoreManager.getInstance().getShareOrgManager().deleteDepartmentsAndUsers(org, missingDeptIds);
             }
         }
     }
@@ -436,7 +436,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                     branchVo.version = -1;
                     branch.add(branchVo);
                 }
-                CoreManager.getInstance().getShareOrgManager().saveBranches(branch);
+                CoreManager.getInstance().getShareOrgManager().saveDepartments(branch);
             }
         }
 
@@ -448,7 +448,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                     branchVo.setFromNet(orgBaseInfo, departmentVo);
                     branch.add(branchVo);
                 }
-                CoreManager.getInstance().getShareOrgManager().saveBranches(branch);
+                CoreManager.getInstance().getShareOrgManager().saveDepartments(branch);
             }
         }
 
@@ -484,7 +484,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             // cached string does not equal the returned value.
             if (longResultListener.getValue() == -1) {
                 //删除
-                CoreManager.getInstance().getShareOrgManager().deleteDept(orgId, 0L);
+                CoreManager.getInstance().getShareOrgManager().deleteUsersInDepartment(orgId, 0L);
             } else if (localDirectVer == null || !localDirectVer.equals(longResultListener.getValue())) {
                 deptNeed.add((long) 0);
             }
@@ -514,8 +514,8 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
     }
 
     private static void emitOrgItems(long org, long branch, io.reactivex.ObservableEmitter<EventQueryOrgItems> emitter) throws Exception {
-        List<UserVo> userVos = CoreManager.getInstance().getShareOrgManager().getUsers(org, branch);
-        List<BranchVo> branchVos = CoreManager.getInstance().getShareOrgManager().getBranches(org, branch);
+        List<UserVo> userVos = CoreManager.getInstance().getShareOrgManager().loadUsersInDepartment(org, branch);
+        List<BranchVo> branchVos = CoreManager.getInstance().getShareOrgManager().loadChildDepartments(org, branch);
 
 
         EventQueryOrgItems eventQueryOrgItems = new EventQueryOrgItems();
@@ -538,7 +538,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
      * The value handed to the emitter is the default branch id from the local store.
      */
     private static void emitOrgVersion(long orgId, boolean isCorp, io.reactivex.ObservableEmitter<Long> emitter) throws Exception {
-        long version = CoreManager.getInstance().getShareOrgManager().getDefaultBranchId(orgId, isCorp);
+        long version = CoreManager.getInstance().getShareOrgManager().countOrgUsers(orgId, isCorp);
         emitter.onNext(version);
         emitter.onComplete();
     }

@@ -340,7 +340,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
             // Long.valueOf throws for a non-numeric uid, which fails the whole call.
             ids.add(Long.valueOf(fuv.uid));
         }
-        List<UserVo> userVos = CoreManager.getInstance().getContactsDbManager().queryUsersByUids(ids);
+        List<UserVo> userVos = CoreManager.getInstance().getContactManager().getUsersByUids(ids);
         List<FrequentUserVo> diff = new ArrayList<>();
         if (userVos != null && userVos.size() > 0) {
             for (UserVo vo : userVos) {
@@ -369,7 +369,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
         if (diff.size() > 0) {
             for (FrequentUserVo fuv : diff) {
                 FriendVo friendVo = DataRegistry.getInstance().getFriendsRepository().getFriend(fuv.uid);
-                UserVo userVo = CoreManager.getInstance().getUserDbManager().queryUserByUid(Long.valueOf(fuv.uid));
+                UserVo userVo = CoreManager.getInstance().getContactManager().queryUser(Long.valueOf(fuv.uid));
                 FrequentUserVo fuv1 = new FrequentUserVo();
                 if (null != friendVo) {
                     fuv1.setFromFriend(friendVo);

@@ -222,14 +222,14 @@ public class OrgDataManager {
     }
 
     private List<OrganizationVo> fetchOrganizations() {
-        return CoreManager.getInstance().getOrgRepository().getOrganizationList();
+        return CoreManager.getInstance().getContactsRepository().getOrganizations();
     }
 
     private List<OrgAndBranchVO> fetchOrgBranches() {
         String uid = AccountManager.getInstance().getUserId();
         // Without a logged-in user id there are no branches, and the list stays empty.
         if (TextUtils.isEmpty(uid)) return null;
-        return CoreManager.getInstance().getOrgRepository().getBranchList(Long.valueOf(uid));
+        return CoreManager.getInstance().getContactsRepository().getOrgAndBranches(Long.valueOf(uid));
     }
 
     public static OrgDataManager getInstance() {

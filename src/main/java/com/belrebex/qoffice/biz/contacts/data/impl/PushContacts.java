@@ -45,7 +45,7 @@ public class PushContacts extends ContactsImpl {
             public void run() {
 
                 String myUid = AccountManager.getInstance().getUserId();
-                OrganizationVo os = CoreManager.getInstance().getOrgDataSource().getOrganization(orgId);
+                OrganizationVo os = CoreManager.getInstance().getContactManager().getOrganization(orgId);
                 // Pushes for an org that is not stored locally are dropped.
                 if (os == null) {
                     return;
@@ -74,7 +74,7 @@ public class PushContacts extends ContactsImpl {
                     // the dept version map at the end.
                     if(branchId != 0) {
                         //部门ID不为0， 判断部门是否已被删除
-                        BranchVo bv = CoreManager.getInstance().getOrgDataSource().getBranch(orgId, branchId);
+                        BranchVo bv = CoreManager.getInstance().getContactManager().getBranch(orgId, branchId);
                         if(bv == null) {
                             //部门已被删除
                             continue;
@@ -88,7 +88,7 @@ public class PushContacts extends ContactsImpl {
 
                             List< Long > branchIds = new ArrayList<>();
                             branchIds.add(branchId);
-                            CoreManager.getInstance().getOrgDataSource().removeBranches(orgId, branchIds);
+                            CoreManager.getInstance().getContactManager().deleteDepartments(orgId, branchIds);
 
                             continue;
                         }
@@ -129,7 +129,7 @@ public class PushContacts extends ContactsImpl {
                     // If the local users cannot be read, only this branch is skipped; lists filled
                     // by earlier branches are still saved.
                     try{
-                        localUsers = CoreManager.getInstance().getOrgDataSource().getBranchUsers(orgId, branchId);
+                        localUsers = CoreManager.getInstance().getContactManager().getUsersByDepartment(orgId, branchId);
                     }catch (Exception e){
                         LogUtils.logVerbose("sync_contacts", "getDepartmentUsers error");
                         continue;
@@ -193,7 +193,7 @@ public class PushContacts extends ContactsImpl {
 
                 // One save per push, carrying all four lists from every branch plus the raw push
                 // list.
-                CoreManager.getInstance().getOrgDataSource().saveOrgUsers(org, modfyUsers, modfyPhone, delUsers, addUsers, list);
+                CoreManager.getInstance().getContactsRepository().syncOrgUsers(org, modfyUsers, modfyPhone, delUsers, addUsers, list);
             }
         });
     }
@@ -206,7 +206,7 @@ public class PushContacts extends ContactsImpl {
             @Override
             public void run() {
 
-                OrganizationVo os = CoreManager.getInstance().getShareOrgDataSource().getShareOrganization(orgId);
+                OrganizationVo os = CoreManager.getInstance().getShareOrgManager().loadOrganization(orgId);
                 if (os == null) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class PushContacts extends ContactsImpl {
 
                     if(branchId != 0) {
                         //部门ID不为0， 判断部门是否已被删除
-                        BranchVo bv = CoreManager.getInstance().getShareOrgDataSource().getShareBranch(orgId, branchId);
+                        BranchVo bv = CoreManager.getInstance().getShareOrgManager().loadDepartment(orgId, branchId);
                         if(bv == null) {
                             //部门已被删除
                             continue;
@@ -238,7 +238,7 @@ public class PushContacts extends ContactsImpl {
 
                             List< Long > branchIds = new ArrayList<>();
                             branchIds.add(branchId);
-                            CoreManager.getInstance().getShareOrgDataSource().removeShareBranches(orgId, branchIds);
+                            CoreManager.getInstance().getShareOrgManager().deleteDepartmentsAndUsers(orgId, branchIds);
 
                             continue;
                         }
@@ -271,7 +271,7 @@ public class PushContacts extends ContactsImpl {
 
                     List< ShareUser > localUsers = null;
                     try{
-                        localUsers = CoreManager.getInstance().getShareOrgDataSource().getShareBranchUsers(orgId, branchId);
+                        localUsers = CoreManager.getInstance().getShareOrgManager().queryUsersInDepartment(orgId, branchId);
                     }catch (Exception e){
                         LogUtils.logVerbose("sync_contacts", "getDepartmentUsers error");
                         continue;
@@ -323,7 +323,7 @@ public class PushContacts extends ContactsImpl {
                     }
                 }
 
-                CoreManager.getInstance().getShareOrgDataSource().saveShareOrgUsers(org, modfyUsers, modfyPhone, delUsers, addUsers, list);
+                CoreManager.getInstance().getShareOrgManager().syncOrganizationUsers(org, modfyUsers, modfyPhone, delUsers, addUsers, list);
             }
         });
     }

@@ -474,7 +474,7 @@ public class ApplyAdminActivity extends SwipeBackActivity {
      */
     private void submitApply(long orgId, String reason) {
         String uid = AccountManager.getInstance().getUserId();
-        List<UserVo> users = CoreManager.getInstance().getContactService().getUserListByOrg(orgId, Long.valueOf(uid));
+        List<UserVo> users = CoreManager.getInstance().getContactManager().getUsersByUid(orgId, Long.valueOf(uid));
         if (users == null || users.isEmpty()) {
             return;
         }

@@ -214,7 +214,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
         // Looks up one user locally. If none is found, loading is hidden and the screen stays open
         // with no cards.
         if (infoType == 4) {
-            UserVo adminVo = CoreManager.getInstance().getUserManager().getUser(orgId, Long.valueOf(uid));
+            UserVo adminVo = CoreManager.getInstance().getContactManager().getUserByUid(orgId, Long.valueOf(uid));
             List<UserVo> cardList = new ArrayList<>();
             if (adminVo != null) {
                 cardList.add(adminVo);
