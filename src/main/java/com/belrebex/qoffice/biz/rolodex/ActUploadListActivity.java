@@ -154,7 +154,7 @@ public class ActUploadListActivity extends SwipeBackActivity {
         findViewById(R.id.btn_save_all).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                ActUploadListActivity.this.showToast(R.string.rolodex_save_success);
+                ActUploadListActivity.this.showToast(ActUploadListActivity.this.getString(R.string.rolodex_save_success));
                 ActUploadListActivity.this.finish();
             }
         });

@@ -105,7 +105,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
     private static void readLocalContacts(ObservableEmitter<List<CloudContactVo>> emitter) throws Exception {
         List<CloudContactVo> resultContacts = new ArrayList<>();
 
-        List<CloudContactVo> localContacts = CoreManager.getInstance().getCloudContactManager().query();
+        List<CloudContactVo> localContacts = CoreManager.getInstance().getCloudContactManager().loadCloudContacts();
 
         // Always emits a list, empty when the table has nothing, never null.
         if (localContacts != null && localContacts.size() > 0) {
@@ -176,7 +176,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
                 }
             }
             // The parsed list is written to the local table before subscribers see it.
-            CoreManager.getInstance().getCloudContactManager().save(contacts);
+            CoreManager.getInstance().getCloudContactManager().saveCloudContacts(contacts);
             emitter.onNext(contacts);
             emitter.onComplete();
         } else {
@@ -207,7 +207,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         if (errCode == 0) {
             // Local rows are removed only after the server accepts the delete, so a failed call
             // leaves both sides unchanged.
-            CoreManager.getInstance().getCloudContactManager().deleteAll();
+            CoreManager.getInstance().getCloudContactManager().clearCloudContacts();
             emitter.onNext(com.annimon.stream.Optional.empty());
             emitter.onComplete();
         } else {
@@ -236,7 +236,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
         int retCode = PhoneContactsClient.get().delUserPhoneData(deleteIds);
         if (retCode == 0) {
             // As with the full clear, the local delete runs only after the server returns zero.
-            CoreManager.getInstance().getCloudContactManager().delete(deleteIds);
+            CoreManager.getInstance().getCloudContactManager().deleteCloudContacts(deleteIds);
             emitter.onNext(com.annimon.stream.Optional.empty());
             emitter.onComplete();
         } else {

@@ -67,7 +67,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
         if (!initialized) {
             initialized = true;
             frequentMap.clear();
-            List<FrequentUserVo> frequentUserVos = CoreManager.getInstance().getFrequentUserDbManager().queryAll();
+            List<FrequentUserVo> frequentUserVos = CoreManager.getInstance().getFrequentUserDbManager().getFrequentUsers();
             // With no stored rows nothing is posted, so frequentList keeps its current contents.
             if (frequentUserVos != null && frequentUserVos.size() > 0) {
                 for (FrequentUserVo userVo : mergeWithUserInfo(frequentUserVos)) {
@@ -153,7 +153,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
                         // update local
                         fuv.clickSize += 1;
                         fuv.modifyTime = System.currentTimeMillis();
-                        CoreManager.getInstance().getFrequentUserDbManager().save(fuv.getGroupFromDb());
+                        CoreManager.getInstance().getFrequentUserDbManager().saveFrequent(fuv.getGroupFromDb());
                         frequentMap.put(fuv.uid, fuv);
                         e.onComplete();
                     } else {
@@ -174,7 +174,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
                             // added through saveFrequentUserVos.
                             fuv.modifyTime = nextModifyTime();
                             fuv.clickSize = 1;
-                            CoreManager.getInstance().getFrequentUserDbManager().save(fuv);
+                            CoreManager.getInstance().getFrequentUserDbManager().addFrequentUser(fuv);
                             frequentMap.put(fuv.uid, fuv);
                             e.onComplete();
                         } else {
@@ -224,7 +224,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
                 // The map changes and the re-sort is posted before the database row is deleted.
                 frequentMap.remove(uid);
                 sortAndNotify();
-                CoreManager.getInstance().getFrequentUserDbManager().delete(uid);
+                CoreManager.getInstance().getFrequentUserDbManager().removeFrequentUser(uid);
                 emitter.onComplete();
             } else {
                 emitter.onError(new AceException(rs));
@@ -246,7 +246,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
                     frequentMap.remove(id);
                 }
                 sortAndNotify();
-                CoreManager.getInstance().getFrequentUserDbManager().deleteAll(uids);
+                CoreManager.getInstance().getFrequentUserDbManager().removeFrequentUsers(uids);
                 emitter.onComplete();
             } else {
                 emitter.onError(new AceException(rs));
@@ -294,7 +294,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
                 frequentMap.put(user.uid, user);
             }
             sortAndNotify();
-            CoreManager.getInstance().getFrequentUserDbManager().saveAll(userVos);
+            CoreManager.getInstance().getFrequentUserDbManager().saveFrequentUsers(userVos);
         }
     }
 

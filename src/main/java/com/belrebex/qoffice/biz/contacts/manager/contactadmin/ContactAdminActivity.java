@@ -491,7 +491,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
                 public void doClick(View v) {
                     Analytics.onEvent(AnalyticsEvents.CONTACT_ADMIN_CALL);
                     if (TextUtils.isEmpty(user.mobile)) {
-                        ContactAdminActivity.this.showToast(R.string.wage_call_admin_error);
+                        ContactAdminActivity.this.showToast(ContactAdminActivity.this.getString(R.string.wage_call_admin_error));
                     } else {
                         AppHelper.callNumberWithTitle(activity, user.mobile, user.name, String.valueOf(user.uid));
                     }
