@@ -488,6 +488,61 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         activity.startActivityForResult(intent, requestCode);
     }
 
+    // Starters that other screens call under these names and argument orders.
+
+    public static void start(Activity activity, int needType, int count, int selectMeType, int itemType,
+                             ArrayList<UserVo> unableUser, int requestCode) {
+        startForResultWithUnable(activity, needType, count, selectMeType, itemType, unableUser, requestCode);
+    }
+
+    public static void start(Context context, int bizType, int needType, int count, int selectMeType,
+                             int itemType, ArrayList<UserVo> selectedList) {
+        startWithListNoResult(context, bizType, needType, count, selectMeType, itemType, selectedList);
+    }
+
+    public static void start(Activity activity, int needType, int count, int selectMeType, long orgId,
+                             String orgName, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
+        startForResultWithOrg(activity, needType, count, selectMeType, orgId, orgName, itemType, selectedList, requestCode);
+    }
+
+    public static void startForResult(Activity activity, int needType, int count, int selectMeType, long orgId,
+                                      String orgName, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
+        startForResultWithOrg(activity, needType, count, selectMeType, orgId, orgName, itemType, selectedList, requestCode);
+    }
+
+    public static void start(Activity activity, long orgId, String orgName, ArrayList<Long> departs, int needType,
+                             int count, int selectMeType, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
+        startForResultWithDepart(activity, orgId, orgName, departs, needType, count, selectMeType, itemType, selectedList, requestCode);
+    }
+
+    public static void startForResult(Activity activity, long orgId, String orgName, ArrayList<Long> departs, int needType,
+                                      int count, int selectMeType, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
+        startForResultWithDepart(activity, orgId, orgName, departs, needType, count, selectMeType, itemType, selectedList, requestCode);
+    }
+
+    public static void startForResult(Activity activity, int needType, int count, int selectMeType, int itemType,
+                                      ArrayList<UserVo> selectedList, int requestCode) {
+        startForResult(activity, needType, count, selectMeType, itemType, null, selectedList, requestCode);
+    }
+
+    public static void startForResult(Activity activity, int needType, int count, int selectMeType, int itemType,
+                                      ArrayList<UserVo> unableList, ArrayList<UserVo> selectedList, int requestCode) {
+        start(activity, needType, count, selectMeType, itemType, unableList, selectedList, 0, requestCode);
+    }
+
+    public static void start(Activity activity, int needType, int count, int selectMeType, int itemType,
+                             ArrayList<UserVo> unableList, ArrayList<UserVo> selectedList, int defaultType, int requestCode) {
+        Intent intent = new Intent(activity, SelectPersonActivity.class);
+        intent.putExtra("needType", needType);
+        intent.putExtra("count", count);
+        intent.putExtra("selectMeType", selectMeType);
+        intent.putExtra("itemType", itemType);
+        IntentWrapper.putExtra(intent, "unableList", unableList);
+        IntentWrapper.putExtra(intent, "selectedList", selectedList);
+        intent.putExtra("defaultType", defaultType);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.resetBrightness(this);
@@ -1251,7 +1306,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     private void resolveUserIds() {
         for (IUserVo iVo : selectedUsers) {
             if (iVo.getUserId() <= 0 && !TextUtils.isEmpty(iVo.getMobile())) {
-                List<UserVo> userVos = CoreManager.getInstance().getContactService().findUsersByMobile(iVo.getMobile());
+                List<UserVo> userVos = CoreManager.getInstance().getContactManager().getUsersByMobile(iVo.getMobile());
                 if (userVos != null && userVos.size() > 0) {
                     iVo.setUid(userVos.get(0).uid);
                 }
@@ -1878,6 +1933,16 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         showFragmentWithTitle(fragment, getString(com.belrebex.base.R.string.last_receiver));
     }
 
+    /**
+     * The users of one tag, shown under the tag's name.
+     */
+    public void showUserFragment(String title, List<UserVo> users) {
+        SelectUserFragment fragment = SelectUserFragment.newInstance(users);
+        fragment.setSelectArgs(singleMode, needType, selectedUserMap, preselectedMap,
+                unableUsers, selectMeType, SelectPersonActivity.this);
+        showFragmentWithTitle(fragment, title);
+    }
+
     private void showTagFragment() {
         SelectTagFragment fragment = SelectTagFragment.newInstance(selectedTagIds, tagGroupMap);
         fragment.setSelectArgs(singleMode, needType, selectedUserMap, preselectedMap,
@@ -2029,11 +2094,11 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             List<UserVo> userVos = new ArrayList<>();
 
             if (userVo.getUserId() > 0) {
-                List<UserVo> list = CoreManager.getInstance().getShareContactService().findUsersByUid(userVo.getUserId());
+                List<UserVo> list = CoreManager.getInstance().getShareOrgManager().loadUsersByUid(userVo.getUserId());
                 if (list != null && list.size() > 0) {
                     iUserVos.addAll(list);
                 }
-                List<UserVo> innerList = CoreManager.getInstance().getContactService().findUsersByUid(userVo.getUserId());
+                List<UserVo> innerList = CoreManager.getInstance().getContactsRepository().getUsersByUid(userVo.getUserId());
                 if (innerList != null && innerList.size() > 0) {
                     userVos.addAll(innerList);
                 }
@@ -2042,22 +2107,22 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             if ((AppHelper.hasPhoneFlag(needType) || AppHelper.hasVirtualFlag(needType) || AppHelper
                     .hasMobileFlag
                             (needType)) && !TextUtils.isEmpty(userVo.getMobile())) {
-                List<UserVo> list = CoreManager.getInstance().getShareContactService().findUsersByMobile(userVo.getMobile());
+                List<UserVo> list = CoreManager.getInstance().getShareOrgManager().findUsersByPhone(userVo.getMobile());
                 if (list != null && list.size() > 0) {
                     iUserVos.addAll(list);
                 }
-                List<UserVo> innerList = CoreManager.getInstance().getContactService().findUsersByMobile(userVo.getMobile());
+                List<UserVo> innerList = CoreManager.getInstance().getContactManager().getUsersByMobile(userVo.getMobile());
                 if (innerList != null && innerList.size() > 0) {
                     userVos.addAll(innerList);
                 }
             }
 
             if (AppHelper.hasEmailFlag(needType) && !TextUtils.isEmpty(userVo.getEmail())) {
-                List<UserVo> list = CoreManager.getInstance().getShareContactService().findUsersByEmail(userVo.getEmail());
+                List<UserVo> list = CoreManager.getInstance().getShareOrgManager().findUsersByEmail(userVo.getEmail());
                 if (list != null && list.size() > 0) {
                     iUserVos.addAll(list);
                 }
-                List<UserVo> innerList = CoreManager.getInstance().getContactService().findUsersByEmail(userVo.getEmail());
+                List<UserVo> innerList = CoreManager.getInstance().getContactsRepository().getUsersByEmail(userVo.getEmail());
                 if (innerList != null && innerList.size() > 0) {
                     userVos.addAll(innerList);
                 }
@@ -2119,9 +2184,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             List<BranchVo> branchVos;
             long orgId = entry.getKey();
             if (isShare) {
-                branchVos = CoreManager.getInstance().getShareContactService().findBranches(orgId, pids);
+                branchVos = CoreManager.getInstance().getShareOrgManager().loadDepartmentsByIds(orgId, pids);
             } else {
-                branchVos = CoreManager.getInstance().getContactService().findBranches(orgId, pids);
+                branchVos = CoreManager.getInstance().getContactManager().getBranches(orgId, pids);
             }
             if (branchVos != null && branchVos.size() > 0) {
                 for (BranchVo dpt : branchVos) {
@@ -2174,13 +2239,13 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     public boolean addDeptUsers(long orgId, long departmentId, boolean isShare) {
         List<UserVo> userVoList;
         if (isShare) {
-            userVoList = CoreManager.getInstance().getShareContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getShareOrgManager().loadUsersInDepartment(orgId, departmentId);
         } else {
-            userVoList = CoreManager.getInstance().getContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, departmentId);
         }
         // Sub-departments are looked up before the users are added, so the leaf test and the
         // recursion below use the same list.
-        List<BranchVo> subDpts = CoreManager.getInstance().getContactService().findSubBranches(orgId, departmentId);
+        List<BranchVo> subDpts = CoreManager.getInstance().getContactManager().getSubBranches(orgId, departmentId);
 
         if (userVoList != null && userVoList.size() > 0) {
             if (!addUsersToSelection(userVoList)) {
@@ -2217,9 +2282,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
         List<UserVo> userVoList;
         if (isShare) {
-            userVoList = CoreManager.getInstance().getShareContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getShareOrgManager().loadUsersInDepartment(orgId, departmentId);
         } else {
-            userVoList = CoreManager.getInstance().getContactService().findUsersByDept(orgId, departmentId);
+            userVoList = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, departmentId);
         }
         if (userVoList != null && userVoList.size() > 0) {
 
@@ -2229,7 +2294,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                 }
             }
         }
-        List<BranchVo> subDpts = CoreManager.getInstance().getContactService().findSubBranches(orgId, departmentId);
+        List<BranchVo> subDpts = CoreManager.getInstance().getContactManager().getSubBranches(orgId, departmentId);
 
         if (subDpts != null && subDpts.size() > 0) {
             for (BranchVo subDpt : subDpts) {

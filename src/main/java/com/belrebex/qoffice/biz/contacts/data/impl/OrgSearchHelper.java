@@ -53,7 +53,7 @@ public class OrgSearchHelper {
         // it.
         List<SearchResult> result = new ArrayList<>();
         try {
-            LookupResult res = IndexManager.instance.getDepartmentIndex().getSingleMessageIndex().loadAll(key);
+            LookupResult res = IndexManager.instance.getDepartmentIndex().getIndex().lookup(key);
             if (null != res) {
                 ArrayList<Long> ids = new ArrayList<>();
                 ArrayList<BranchVo> branchVos = new ArrayList<>();
@@ -62,7 +62,7 @@ public class OrgSearchHelper {
                     // ids removes duplicate index hits. A branch that cannot be loaded is not
                     // recorded, so it does not count toward the limit.
                     if (!ids.contains(id)) {
-                        BranchVo vo = CoreManager.getInstance().getContactsManager().getBranchById(id);
+                        BranchVo vo = CoreManager.getInstance().getContactsRepository().getDepartmentById(id);
                         if (vo != null) {
                             branchVos.add(vo);
                             ids.add(id);

@@ -346,7 +346,7 @@ public class FriendManagerImpl implements FriendDataSource {
             if (friendReqEntity != null) {
                 // Only requests received from others are deleted on the server. Sent or
                 // recommended requests are removed only locally.
-                if (friendReqEntity.getState().equals(FriendReqState.RECEIVED)) {
+                if (friendReqEntity.getState() == FriendReqState.RECEIVED) {
                     FriendCenterClient.get().delRequestData(uid);
                 }
                 // The callback is reached only through this delete. When no request row exists for
@@ -459,14 +459,14 @@ public class FriendManagerImpl implements FriendDataSource {
                     for (FriendReqEntity model : reqList) {
                         if (newMap.get(model.getUid()) != null) {
                             // An invite that led to a friendship is no longer tracked.
-                            if (model.getState().equals(FriendReqState.ADDED)) {
+                            if (model.getState() == FriendReqState.ADDED) {
                                 newMap.remove(model.getUid());
                                 continue;
                             }
                             // A recommended contact with a live invite is shown as sent. The
                             // change is made only on the returned objects and is not written to
                             // the database.
-                            if (model.getState().equals(FriendReqState.RECOMMENDED)) {
+                            if (model.getState() == FriendReqState.RECOMMENDED) {
                                 model.setState(FriendReqState.SENT);
                             }
                         }
@@ -478,7 +478,7 @@ public class FriendManagerImpl implements FriendDataSource {
             }
 
             FriendMapper mapper = new FriendMapper();
-            List<FriendVo> result = filterVisibleFriends(mapper.toFriendVos(reqList));
+            List<FriendVo> result = filterVisibleFriends(mapper.toVosFromRequests(reqList));
             if (callback != null)
                 MainThread.post(() -> callback.onDataReceived(result));
         }).tag("FriendManagerImpl").name("getRequestData").submit();
@@ -545,7 +545,7 @@ public class FriendManagerImpl implements FriendDataSource {
         BackgroundExecutor.create(() -> {
             final List<FriendReqEntity> reqList = CoreManager.getInstance().getFriendReqDbManager().getActiveReqs();
             FriendMapper mapper = new FriendMapper();
-            final List<FriendVo> result = filterVisibleFriends(mapper.toFriendVos(reqList));
+            final List<FriendVo> result = filterVisibleFriends(mapper.toVosFromRequests(reqList));
             MainThread.post(() -> callback.onDataReceived(result));
         }).tag("FriendManagerImpl").name("queryMyFriendsFromDB").submit();
     }
@@ -561,7 +561,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public Map<String, FriendStatus> getFriendStatus(List<String> mobiles) {
+    public Map<String, FriendStatus> getMatchedInfo(List<String> mobiles) {
         // Every entry starts as UnInvited. The entries are looked up as uids in the friend table
         // and against the uid-keyed invite map.
         Map<String, FriendStatus> statusMap = new HashMap<>(mobiles.size());
@@ -613,7 +613,7 @@ public class FriendManagerImpl implements FriendDataSource {
             entity.setMobile(user.getMobile());
             entity.setUid(user.getUid());
             entity.setState(FriendReqState.RECOMMENDED);
-            entity.setSource(FriendSource.SOURCE_MOBILE.getValue());
+            entity.setSource(FriendSource.SOURCE_MOBILE.getLabel());
             entity.setModifyTime(System.currentTimeMillis());
             entities.add(entity);
         }
@@ -625,7 +625,7 @@ public class FriendManagerImpl implements FriendDataSource {
         // A null source falls back to SOURCE_NET.
         if (friendSource == null)
             friendSource = FriendSource.SOURCE_NET;
-        String msg = friendSource.getValue();
+        String msg = friendSource.getLabel();
         // The SOURCE_TRIB value is used as a format string filled with the source argument.
         if (FriendSource.SOURCE_TRIB.equals(friendSource)) {
             //特殊的消息处理
@@ -702,7 +702,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public void loadUserOrgNames(final ArrayList<String> uids, final DataCallback<Void> callback) {
+    public void sendFriendRequests(final ArrayList<String> uids, final DataCallback<Void> callback) {
         if (!isNetworkAvailable()) {
             MainThread.post(() -> callback.onException(0, AppContext.get().getResources().getString(R.string.no_network)));
             return;
@@ -799,7 +799,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public List<ContactsMatchedVo> getContactsMatched() {
+    public List<ContactsMatchedVo> getMatchedContacts() {
         return CoreManager.getInstance().getContactMatchedDbManager().getRegisteredMatched();
     }
 
@@ -825,7 +825,7 @@ public class FriendManagerImpl implements FriendDataSource {
                     // returned.
                     List<ContactsMatchedVo> vos = new ArrayList<>(mobileMap.values());
                     saveContactsMatched(vos);
-                    Map<String, FriendStatus> stateMap = getFriendStatus(uids);
+                    Map<String, FriendStatus> stateMap = getMatchedInfo(uids);
                     removeAddedFriends(contactsVos, stateMap, simpleUsers);
                     saveRequests(simpleUsers);
 
@@ -838,7 +838,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public void syncMatchedPeople() {
+    public void refreshMatched() {
         // Does nothing until the "firstasyncsuccess" flag has been set.
         boolean firstAsyncSuccess = PreferenceHelper.getInstance().getBooleanWithDefault("firstasyncsuccess", false);
         if (!firstAsyncSuccess)
@@ -881,7 +881,7 @@ public class FriendManagerImpl implements FriendDataSource {
             List<ContactsMatchedVo> vos = CoreManager.getInstance().getContactMatchedDbManager().getMatchedByMobiles(mobleList);
             if (!CollectionUtils.isEmpty(vos)) {
                 Pair<ArrayList<SimpleUser>, List<String>> pair2 = pairMatchedContacts(vos, localMatchedList);
-                Map<String, FriendStatus> stateMap = getFriendStatus(pair2.second);
+                Map<String, FriendStatus> stateMap = getMatchedInfo(pair2.second);
                 removeAddedFriends(vos, stateMap, pair2.first);
                 saveRequests(pair2.first);
                 // The version advances only when some stored match was found.
@@ -944,7 +944,7 @@ public class FriendManagerImpl implements FriendDataSource {
 
             List<ContactsMatchedVo> vos = new ArrayList<>(mobileMap.values());
             saveContactsMatched(vos);
-            Map<String, FriendStatus> stateMap = getFriendStatus(uids);
+            Map<String, FriendStatus> stateMap = getMatchedInfo(uids);
             removeAddedFriends(contactsVos, stateMap, simpleUsers);
             saveRequests(simpleUsers);
 
@@ -953,7 +953,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public boolean isContactMatched(String uid) {
+    public boolean isFriend(String uid) {
         return CoreManager.getInstance().getContactMatchedDbManager().hasMatchedMobile(uid);
     }
 
@@ -1016,7 +1016,7 @@ public class FriendManagerImpl implements FriendDataSource {
         // drop users whose uids the contacts manager already knows
         List<String> verifyAdded = new ArrayList<>(simpleUsers.size());
         for (SimpleUser v : simpleUsers) verifyAdded.add(v.getUid());
-        verifyAdded = CoreManager.getInstance().getContactsManager().queryExistingUids(verifyAdded);
+        verifyAdded = CoreManager.getInstance().getContactsRepository().getUidStrings(verifyAdded);
         for (int i = 0; i < simpleUsers.size(); ++i) {
             if (verifyAdded.contains(simpleUsers.get(i).getUid())) {
                 // Stepping i back re-checks the element that shifted into slot i.
@@ -1107,7 +1107,7 @@ public class FriendManagerImpl implements FriendDataSource {
         FriendEntity reqEntity = getFriendByUid(uid);
         if (reqEntity != null) {
             FriendMapper mapper = new FriendMapper();
-            return mapper.toFriendVo(reqEntity);
+            return mapper.toVo(reqEntity);
         }
 
 
@@ -1115,7 +1115,7 @@ public class FriendManagerImpl implements FriendDataSource {
     }
 
     @Override
-    public void markRequestsRead() {
+    public void clearRequests() {
         CoreManager.getInstance().getFriendReqDbManager().markAllReqsRead();
     }
 }
