@@ -147,7 +147,7 @@ public class CreateDirActivity extends SwipeBackActivity {
         // When the space has openSafe set, the switch is locked on and masked. Otherwise it is
         // only enabled and preset from isSafe for a non-zero dirId; for dirId 0 it keeps its
         // layout state.
-        CloudDiskSpaceEntity space = CoreManager.getInstance().getCloudDiskSpaceManager().getSpace(orgId, 2, 0L);
+        CloudDiskSpaceEntity space = CoreManager.getInstance().getCloudDiskLocalStore().findSpace(orgId, 2, 0L);
         if (space != null && space.openSafe) {
             safeBtn.setEnabled(false);
             maskLayout.setVisibility(View.VISIBLE);

@@ -10,7 +10,6 @@ import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.biz.clouddisk.CloudDiskTaskManager;
 import com.belrebex.qoffice.biz.clouddisk.model.BaseFileInfo;
 import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
@@ -70,7 +69,7 @@ public class CloudDiskManager implements CloudDiskService {
         return Observable.concat(fileDao.observeSpaces(orgId, 2).map(CloudDiskManager::toSpaceResult), remoteDataSource.loadOrgPublicSpace(orgId).map(CloudDiskManager::toSpaceSuccess));
     }
 
-    private static Pair toSpaceResult(List<CloudDiskSpaceVo> vos) throws Exception {
+    private static Pair<Boolean, CloudDiskSpaceVo> toSpaceResult(List<CloudDiskSpaceVo> vos) throws Exception {
         // Only the first cached space is used. A null or empty cache still yields a blank
         // CloudDiskSpaceVo, so the local side always produces a value.
         if (CollectionUtils.isNotEmpty(vos)) {
@@ -79,7 +78,7 @@ public class CloudDiskManager implements CloudDiskService {
         return new Pair<>(false, new CloudDiskSpaceVo());
     }
 
-    private static Pair toSpaceSuccess(CloudDiskSpaceVo spaceVo) throws Exception {
+    private static Pair<Boolean, CloudDiskSpaceVo> toSpaceSuccess(CloudDiskSpaceVo spaceVo) throws Exception {
         return new Pair<>(true, spaceVo);
     }
 
@@ -508,7 +507,7 @@ public class CloudDiskManager implements CloudDiskService {
         Completable completable = Completable.create(
                 e -> {
                     // The task is started with the upload URL alone.
-                    CloudDiskTaskManager.getInstance().startUploadTask(fileInfo.uploadUrl);
+                    com.belrebex.qoffice.biz.clouddisk.CloudDiskManager.getInstance().startUploadTask(fileInfo.uploadUrl);
                     e.onComplete();
                 });
 

@@ -116,7 +116,7 @@ public class CloudDiskRemoteService extends BaseService {
             fileItems.addAll(CloudDiskMapper.INSTANCE.dirAce2CloudDiskFileEntitys(orgId, shareType, shareId,optType.getValue(), aceDirInfoList));
             fileItems.addAll(CloudDiskMapper.INSTANCE.fileAce2CloudDiskFileEntitys(orgId, shareType, shareId, aceFileInfoList));
             //保存到本地
-            CoreManager.getInstance().getCloudDiskManager().saveOrgFiles(orgId, shareType, shareId, parentId, fileItems);
+            CoreManager.getInstance().getCloudDiskLocalStore().replaceFileEntities(orgId, shareType, shareId, parentId, fileItems);
 
             // The parent entry describes the folder being listed. Its ids come from the request
             // arguments, and only optType and isSafe come from the server.
@@ -149,7 +149,7 @@ public class CloudDiskRemoteService extends BaseService {
             // on a new share.
             ArrayList<CloudDiskSpaceEntity> spaceEntities = CloudDiskMapper.INSTANCE.ace2CloudDiskSpaceEntitys(orgId, 4, aceGroupInfoList);
             //保存到本地
-            CoreManager.getInstance().getCloudDiskManager().saveSpaces(orgId, 4, spaceEntities);
+            CoreManager.getInstance().getCloudDiskLocalStore().replaceSpaceEntities(orgId, 4, spaceEntities);
 
             // Subscribers get views of the entities that were just saved, and the save happens
             // before onNext.
@@ -190,7 +190,7 @@ public class CloudDiskRemoteService extends BaseService {
             ArrayList<CloudDiskSpaceEntity> spaceEntities = new ArrayList<>();
             spaceEntities.add(publicSpace);
             //保存空间信息到本地
-            CoreManager.getInstance().getCloudDiskManager().saveSpaces(orgId, 4, spaceEntities);
+            CoreManager.getInstance().getCloudDiskLocalStore().replaceSpaceEntities(orgId, 4, spaceEntities);
 
             emitter.onNext(CloudDiskMapper.INSTANCE.entity2CloudDiskSpaceVo(publicSpace));
             emitter.onComplete();
@@ -356,7 +356,7 @@ public class CloudDiskRemoteService extends BaseService {
             entity.creatorId = AccountManager.getInstance().getUserId();
 
             //保存到本地
-            CoreManager.getInstance().getCloudDiskManager().saveSpace(entity);
+            CoreManager.getInstance().getCloudDiskLocalStore().saveSpaceEntity(entity);
 
             // The local save has already happened by the time subscribers get onNext.
             emitter.onNext(CloudDiskMapper.INSTANCE.entity2CloudDiskSpaceVo(entity));
@@ -402,7 +402,7 @@ public class CloudDiskRemoteService extends BaseService {
             entities.add(item);
 
             // The new directory is saved locally before it is emitted.
-            CoreManager.getInstance().getCloudDiskManager().saveFiles(entities);
+            CoreManager.getInstance().getCloudDiskLocalStore().saveFileEntities(entities);
 
             emitter.onNext(CloudDiskMapper.INSTANCE.entity2CloudDiskFileInfo(item));
             emitter.onComplete();
@@ -557,12 +557,12 @@ public class CloudDiskRemoteService extends BaseService {
             // The user's own disk is keyed here with orgId 0, shareType 1 and shareId 0. After a
             // successful end call the state follows isSuccess, so reporting a failed upload still
             // marks the file ERROR.
-            CoreManager.getInstance().getCloudDiskManager().updateFileState(0, 1, 0, fileId, isSuccess ? DiskFileState.FINISHED.value() : DiskFileState.ERROR.value());
+            CoreManager.getInstance().getCloudDiskLocalStore().updateFileStatus(0, 1, 0, fileId, isSuccess ? DiskFileState.FINISHED.value() : DiskFileState.ERROR.value());
             emitter.onComplete();
         } else {
             // When the end call fails, the file is marked ERROR even if isSuccess was true. This
             // method never marks a file FINISHED unless the call returned 0.
-            CoreManager.getInstance().getCloudDiskManager().updateFileState(0, 1, 0, fileId, DiskFileState.ERROR.value());
+            CoreManager.getInstance().getCloudDiskLocalStore().updateFileStatus(0, 1, 0, fileId, DiskFileState.ERROR.value());
             emitter.onError(new AceException(ret));
         }
 
@@ -586,11 +586,11 @@ public class CloudDiskRemoteService extends BaseService {
         if (ret == 0) {
             // Same rule as the personal upload, but keyed by the org, share type and share id of
             // the upload.
-            CoreManager.getInstance().getCloudDiskManager().updateFileState(orgId, shareType, shareId, fileId, isSuccess ? DiskFileState.FINISHED.value() : DiskFileState.ERROR.value());
+            CoreManager.getInstance().getCloudDiskLocalStore().updateFileStatus(orgId, shareType, shareId, fileId, isSuccess ? DiskFileState.FINISHED.value() : DiskFileState.ERROR.value());
             emitter.onComplete();
         } else {
             // When the end call fails, the file is marked ERROR regardless of isSuccess.
-            CoreManager.getInstance().getCloudDiskManager().updateFileState(orgId, shareType, shareId, fileId, DiskFileState.ERROR.value());
+            CoreManager.getInstance().getCloudDiskLocalStore().updateFileStatus(orgId, shareType, shareId, fileId, DiskFileState.ERROR.value());
             emitter.onError(new AceException(ret));
         }
     }

@@ -20,7 +20,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.qoffice.biz.clouddisk.ChunkReader;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
-import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskRepository;
+import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskService;
 import com.belrebex.qoffice.biz.clouddisk.adapter.MultiDownloadAdapter;
 import com.belrebex.qoffice.biz.clouddisk.model.BaseFileInfo;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
@@ -153,6 +153,11 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
         context.startActivity(i);
     }
 
+    /** A mail or message attachment: the same as startWithUrl. */
+    public static void startDownload(Context context, String url, String fileName, long fileSize) {
+        startWithUrl(context, url, fileName, fileSize);
+    }
+
     /**
      * With isForce set, an existing file at the URL cache path is deleted before downloading.
      */
@@ -192,7 +197,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
 
     private MultiDownloadAdapter adapter;
 
-    private CloudDiskRepository diskPresenter;
+    private CloudDiskService diskPresenter;
 
     private boolean forceDownload=false;//是否强制下载
     @Override
@@ -247,7 +252,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
 
     private void chooseFragment() {
 
-        // In pager mode the single-fragment path never runs, even when onFileUrlChanged calls back
+        // In pager mode the single-fragment path never runs, even when onFileReady calls back
         // here.
         if (CollectionUtils.isNotEmpty(fileInfos)) {
             return;
@@ -272,7 +277,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
                     break;
                 }
                 // For types 1 and 2, filePath is set only by the "filePath" extra or by
-                // onFileUrlChanged. After a download completes, this branch runs again and opens
+                // onFileReady. After a download completes, this branch runs again and opens
                 // the reader.
                 if (diskVo.getType() == 1 ||
                         diskVo.getType() == 2) {
@@ -286,7 +291,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
                         showFragment(currentFragment);
                         break;
                     }
-                    currentFragment = DownloadFragment.createFromDisk(groupToken, groupId, diskVo);
+                    currentFragment = DownloadFragment.newInstance(groupToken, groupId, diskVo);
                     showFragment(currentFragment);
                     break;
                 }
@@ -305,7 +310,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
                         showFragment(currentFragment);
                         break;
                     }
-                    currentFragment = DownloadFragment.createFromDisk(groupToken, groupId, diskVo);
+                    currentFragment = DownloadFragment.newInstance(groupToken, groupId, diskVo);
                     showFragment(currentFragment);
                     break;
                 }
@@ -318,14 +323,14 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
                     break;
                 }
                 //如果路径不存在，直接下载
-                String urlFilePath = ChunkReader.buildUrlPath(diskVo.getFileName(), diskVo.getDownloadUrl());
+                String urlFilePath = ChunkReader.getSavePath(diskVo.getFileName(), diskVo.getDownloadUrl());
                 File f = new File(urlFilePath);
                 if (f.exists()) {
                     // A forced launch throws away the cached copy so the download fragment fetches
                     // it again. This happens only while filePath is still unset.
                     if (forceDownload){
                         f.delete();
-                        currentFragment = DownloadFragment.createFromDisk(groupToken, groupId, diskVo);
+                        currentFragment = DownloadFragment.newInstance(groupToken, groupId, diskVo);
                         showFragment(currentFragment);
                         break;
                     }
@@ -333,12 +338,12 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
                     showFragment(currentFragment);
                     break;
                 }
-                currentFragment = DownloadFragment.createFromDisk(groupToken, groupId, diskVo);
+                currentFragment = DownloadFragment.newInstance(groupToken, groupId, diskVo);
                 showFragment(currentFragment);
                 break;
 
             // Without a list, fileInfo comes from "data". filePath starts unset, so the download
-            // fragment comes first and the reader follows after onFileUrlChanged.
+            // fragment comes first and the reader follows after onFileReady.
             case 12:
                 if (fileInfo != null) {
                     if (fileExists(filePath)) {
@@ -347,7 +352,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
                         break;
                     }
 
-                    currentFragment = DownloadFragment.createFromFileInfo(groupToken, groupId, fileInfo, false);
+                    currentFragment = DownloadFragment.newInstance(groupToken, groupId, fileInfo, false);
                     showFragment(currentFragment);
                 }
                 break;
@@ -476,7 +481,7 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onFileUrlChanged(long fileId, String filePath, String fileName, long fileSize) {
+    public void onFileReady(long fileId, String filePath, String fileName, long fileSize) {
         if (adapter != null) {
             adapter.updateFilePath(fileId, viewPager.getCurrentItem(), filePath);
         } else {

@@ -43,7 +43,6 @@ import com.belrebex.qoffice.biz.clouddisk.ChunkReader;
 import com.belrebex.qoffice.biz.clouddisk.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.CreateOrRenameActivity;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskService;
-import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskServiceImpl;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.model.BaseFileInfo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
@@ -218,7 +217,7 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
                 fileSize = file.length();
             }
         }
-        presenter = new CloudDiskServiceImpl();
+        presenter = new com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager();
     }
 
     @Override
@@ -472,7 +471,7 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
 
     private boolean hasDiskPermission() {
         // Called only for a DiskFileInfoVo, so its optType is what gets passed.
-        return ChunkReader.hasOperatePermission(fileInfo instanceof DiskFileInfoVo ? ((DiskFileInfoVo) fileInfo).optType : 1, fileInfo.uid);
+        return ChunkReader.hasEditPermission(fileInfo instanceof DiskFileInfoVo ? ((DiskFileInfoVo) fileInfo).optType : 1, fileInfo.uid);
     }
 
     private boolean isGroupFileOwner() {

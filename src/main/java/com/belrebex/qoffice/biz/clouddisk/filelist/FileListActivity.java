@@ -47,6 +47,8 @@ import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
 import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.widget.FilterTabLayout;
 import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.selector.MultiVideoSelectorActivity;
@@ -66,7 +68,7 @@ import java.util.List;
  * load.
  */
 public class FileListActivity extends SwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener, TabLayout
-		.OnTabSelectedListener, FileListView.FileListCallback, FileListAdapter.ItemActionListener,
+		.OnTabSelectedListener, FileListContract.FileListCallback, FileListAdapter.ItemActionListener,
 		FilterTabLayout.OnFilterSelectedListener {
 
 	@BindView(R.id.recycler_view)
@@ -161,7 +163,7 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 		// startForOrg and startForShare pass no name, so the title is looked up from the disk
 		// service.
 		if (TextUtils.isEmpty(dirName)) {
-			dirName = CoreManager.getInstance().getDiskService().getDirName(this, orgId, shareType, shareId, dirId);
+			dirName = CoreManager.getInstance().getCloudDiskLocalStore().getDisplayName(this, orgId, shareType, shareId, dirId);
 		}
 		titleTv.setText(dirName);
 
@@ -400,7 +402,7 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 	}
 
 	@Override
-	public void onEditClick(DiskFileInfoVo info) {
+	public void onItemLongClick(DiskFileInfoVo info) {
 		// For a finished file the editor opens on that file's id. For an unfinished one it gets 0,
 		// which opens the editor as for a new file.
 		if (ChunkReader.hasEditPermission(optType, info.uid)) {
@@ -419,7 +421,7 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 	}
 
 	@Override
-	public void onFileClick(DiskFileInfoVo info) {
+	public void onItemClick2(DiskFileInfoVo info) {
 		if (info.isDir) {
 			FileListActivity.startForDir(this, info.name, info.orgId, info.id, info.shareId, info.shareType);
 		} else {
@@ -454,17 +456,17 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 	}
 
 	@Override
-	public void onDeleteClick(DiskFileInfoVo info) {
+	public void onItemSelected(DiskFileInfoVo info) {
 		confirmDelete(info);
 	}
 
 	@Override
-	public void onUploadClick(DiskFileInfoVo info, FileViewHolder fileViewHolder) {
+	public void onItemMoreAction(DiskFileInfoVo info, FileViewHolder fileViewHolder) {
 		presenter.prepareUpload(info, fileViewHolder);
 	}
 
 	@Override
-	public void onStarChanged(DiskFileInfoVo info, boolean state) {
+	public void onFileSafeToggle(DiskFileInfoVo info, boolean state) {
 		presenter.setFileStarred(info, state);
 	}
 
@@ -717,7 +719,7 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 	public void onFilesDeleted(List<DiskFileInfoVo> list) {
 		fileList.removeAll(list);
 		adapter.notifyDataSetChanged();
-		showToastRes(com.belrebex.hbcy.R.string.disk_del_success);
+		showToast(getString(com.belrebex.hbcy.R.string.disk_del_success));
 		updateEmptyView();
 	}
 
@@ -755,13 +757,30 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 			}
 		} else {
 			// An empty local path means the file has not been downloaded yet.
-			showToastRes(R.string.download_disk_file);
+			showToast(getString(R.string.download_disk_file));
 		}
 	}
 
 	@Override
 	public void showMessage(String msg) {
 		showToast(msg);
+	}
+
+	@Override
+	public String getLoginUserId() {
+		return AccountManager.getInstance().getUserId();
+	}
+
+	@Override
+	public void showRelogin() {
+		LoginActivity.start(this);
+	}
+
+	@Override
+	public void beginDelete() {
+		if (deleteDialog != null) {
+			deleteDialog.dismiss();
+		}
 	}
 
 	@Override

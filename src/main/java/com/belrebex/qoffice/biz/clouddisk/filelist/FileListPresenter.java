@@ -11,7 +11,6 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.clouddisk.ChunkReader;
 import com.belrebex.qoffice.biz.clouddisk.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskService;
-import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskServiceImpl;
 import com.belrebex.qoffice.biz.clouddisk.filelist.adapter.FileViewHolder;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 
@@ -40,7 +39,7 @@ public class FileListPresenter {
     private long parentId;
     private int fileType;
     private long fileId;
-    private CloudDiskService repository = new CloudDiskServiceImpl();
+    private CloudDiskService repository = new com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager();
     private CompositeDisposable disposables = new CompositeDisposable();
 
     FileListPresenter(FileListContract.FileListCallback view, long spaceId, int fileType, long parentId, long fileId) {
@@ -53,7 +52,7 @@ public class FileListPresenter {
         this.parentId = parentId;
 
         // Safe mode on the whole space wins; otherwise take it from the current folder entity
-        CloudDiskSpaceEntity space = CoreManager.getInstance().getCloudDiskManager().getSpaceEntity(spaceId, 2, 0L);
+        CloudDiskSpaceEntity space = CoreManager.getInstance().getCloudDiskLocalStore().findSpace(spaceId, 2, 0L);
         if (space != null && space.openSafe) {
             safeOpened = true;
         } else {
@@ -61,7 +60,7 @@ public class FileListPresenter {
             // A fileId of 0 skips the folder lookup, so safeOpened stays false unless the whole
             // space has safe mode on.
             if (fileId != 0) {
-                CloudDiskFileEntity fileEntity = CoreManager.getInstance().getCloudDiskManager().getFileEntity(spaceId, fileType, parentId, fileId);
+                CloudDiskFileEntity fileEntity = CoreManager.getInstance().getCloudDiskLocalStore().findDirectory(spaceId, fileType, parentId, fileId);
                 if (fileEntity != null) {
                     safeOpened = fileEntity.isSafe;
                 }
@@ -86,7 +85,7 @@ public class FileListPresenter {
                 // Overwritten on every emission, so safe always matches the most recent result
                 // shown.
                 safe = result.first.isSafe;
-                view.showFiles(safe, result.first.optType, ChunkReader.convertList(result.second, view.getUserId()));
+                view.onFilesLoaded(safe, result.first.optType, ChunkReader.convertList(result.second, view.getLoginUserId()));
             }
 
             @Override
@@ -115,12 +114,12 @@ public class FileListPresenter {
 
     public void loadLocalFiles() {
         int sortType = view.getSortType();
-        CoreManager.getInstance().getCloudDiskManager().getFileList(spaceId, fileType, parentId, fileId, sortType)
+        CoreManager.getInstance().getCloudDiskLocalStore().observeFileInfos(spaceId, fileType, parentId, fileId, sortType)
                 .compose(RxSchedulers.io())
                 .subscribe(new DisposableObserver<List<DiskFileInfoVo>>() {
                     @Override
                     public void onNext(List<DiskFileInfoVo> files) {
-                        view.showLocalFiles(ChunkReader.convertList(files, view.getUserId()));
+                        view.onFilesUpdated(ChunkReader.convertList(files, view.getLoginUserId()));
                     }
 
                     @Override
@@ -181,7 +180,7 @@ public class FileListPresenter {
                     @Override
                     public void onNext(List<DiskFileInfoVo> fileInfoList) {
                         CloudDiskManager.getInstance().cacheFiles(fileInfoList);
-                        view.showSearchResult(ChunkReader.convertList(fileInfoList, view.getUserId()));
+                        view.onFilesUpdated(ChunkReader.convertList(fileInfoList, view.getLoginUserId()));
                         if (refresh) {
                             view.hideLoading();
                         }
@@ -218,7 +217,7 @@ public class FileListPresenter {
                         CloudDiskManager.getInstance().cacheFile(diskFileInfoVo);
                         fileInfo.uploadUrl = diskFileInfoVo.uploadUrl;
                         fileInfo.id = diskFileInfoVo.id;
-                        view.updateUploadItem(fileInfo);
+                        view.onFileStateChanged(fileInfo);
                     }
 
                     @Override
@@ -226,7 +225,7 @@ public class FileListPresenter {
                         ErrorHandlers.handleCloudFileError(t, (code, msg) -> {
                             view.showError(msg);
                         });
-                        view.showUploadFailed(fileInfo);
+                        view.onUploadFailed(fileInfo);
                     }
 
                     @Override
@@ -250,7 +249,7 @@ public class FileListPresenter {
                         // beginDelete runs before removeFiles, and both run before the loading
                         // indicator is hidden.
                         view.beginDelete();
-                        view.removeFiles(files);
+                        view.onFilesDeleted(files);
                         view.hideLoading();
                     }
 
@@ -274,7 +273,7 @@ public class FileListPresenter {
                     @Override
                     public void onComplete() {
                         if (isStar) {
-                            view.refreshItem(fileInfoVo);
+                            view.onFileStateChanged(fileInfoVo);
                         } else {
                             view.getAdapter().notifyDataSetChanged();
                         }

@@ -28,7 +28,7 @@ import com.belrebex.core.error.FirstShowHelper;
 import com.belrebex.core.widget.dialog.FuncIntroDialogV2;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskService;
-import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskServiceImpl;
+import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.filelist.FileListActivity;
 import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
@@ -130,7 +130,7 @@ public class DiskIndexActivity extends SwipeBackActivity {
         groupToken = getIntent().getStringExtra("groupToken");
         groupId = getIntent().getLongExtra("groupId", 0L);
         fileInfos = (ArrayList<DiskFileInfoVo>) getIntent().getSerializableExtra("diskFileInfoVos");
-        diskFileRepository = new CloudDiskServiceImpl();
+        diskFileRepository = new CloudDiskManager();
         webUrl.setText(getString(R.string.disk_index_banner_tip, UrlConfig.webHost));
         // Any selectType above 0 is select mode: no search, no help, no banner.
         if (selectType > 0) {

@@ -45,7 +45,7 @@ public class DiskSpaceAdminList extends SwipeBackActivity {
         setContentView(R.layout.activity_disk_space_admin_list);
         ButterKnife.bind(this);
 
-        setupBaseViews();
+        initBaseViews();
 
         // This replaces the empty default list. The adapter is created after this line because its
         // constructor reads users.

@@ -263,7 +263,7 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
 
 
         // io2main delivers the result on the main thread, where the lists and views are touched.
-        disposables.add(diskService.addDirAdmins(orgId, dirId, addUids)
+        disposables.add(diskService.deleteFileIds(orgId, dirId, addUids)
                 .compose(RxSchedulers.io2main())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
@@ -311,7 +311,7 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
             }
         }
 
-        disposables.add(diskService.removeDirAdmins(orgId, dirId, uids)
+        disposables.add(diskService.restoreFiles(orgId, dirId, uids)
                 .compose(RxSchedulers.io2main())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override

@@ -101,14 +101,14 @@ public class SpaceSetting extends SwipeBackActivity {
         // The root has no file entity, so its name, safe flag and optType come from the space
         // entity. Its id is 0.
         if(dirId == 0){
-            CloudDiskSpaceEntity entity = CoreManager.getInstance().getCloudDiskDbManager().getSpace(orgId, 2, 0L);
+            CloudDiskSpaceEntity entity = CoreManager.getInstance().getCloudDiskLocalStore().findSpace(orgId, 2, 0L);
             diskFileInfo.optType = entity.optType;
             diskFileInfo.setId(0L);
             diskFileInfo.name = YbApplication.getInstance().getString(R.string.disk_public_item);
             diskFileInfo.isSafe = entity.openSafe;
 
         }else {
-            CloudDiskFileEntity fileInfo = CoreManager.getInstance().getCloudDiskDbManager().getFile(orgId, 2, 0L, dirId);
+            CloudDiskFileEntity fileInfo = CoreManager.getInstance().getCloudDiskLocalStore().findDirectory(orgId, 2, 0L, dirId);
             diskFileInfo.optType = fileInfo.optType;
             diskFileInfo.name = fileInfo.name;
             diskFileInfo.id = fileInfo.fileId;
@@ -136,7 +136,7 @@ public class SpaceSetting extends SwipeBackActivity {
      * directory's own flag.
      */
     private void initSafeSwitch() {
-        CloudDiskSpaceEntity spaceEntity = CoreManager.getInstance().getCloudDiskDbManager().getSpace(orgId, 2, 0L);
+        CloudDiskSpaceEntity spaceEntity = CoreManager.getInstance().getCloudDiskLocalStore().findSpace(orgId, 2, 0L);
         if(dirId == 0){
             safeBtn.setEnabled(true);
             if(spaceEntity != null){
@@ -173,7 +173,7 @@ public class SpaceSetting extends SwipeBackActivity {
     private void setSafe(boolean isChecked) {
         showProgressDialog();
         disposables.add(
-                diskSpaceService.updateSafe(diskFileInfo.orgId, diskFileInfo.shareType, diskFileInfo.shareId, isChecked, diskFileInfo.id)
+                diskSpaceService.updateFileShare(diskFileInfo.orgId, diskFileInfo.shareType, diskFileInfo.shareId, isChecked, diskFileInfo.id)
                         .compose(RxSchedulers.applyCompletableSchedulers())
                         .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
@@ -281,7 +281,7 @@ public class SpaceSetting extends SwipeBackActivity {
 
             }
         };
-        diskSpaceService.getAdminList(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
+        diskSpaceService.getMemberList(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
     }
 
     private void loadVisibleRange() {
@@ -306,7 +306,7 @@ public class SpaceSetting extends SwipeBackActivity {
 
             }
         };
-        diskSpaceService.getVisibleRange(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
+        diskSpaceService.getVisibleRanges(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
     }
 
     private void updateAdminCount() {

@@ -229,7 +229,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
             deptList.addAll(depts);
             userList.addAll(users);
             updateAddButton();
-            adapter.setData(deptList, userList);
+            adapter.setItems(deptList, userList);
             adapter.notifyDataSetChanged();
             return;
         }
@@ -251,7 +251,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                 }
             }
         }
-        disposables.add(diskSpaceService.addVisibleRange(orgId, dirId, addUids, addDepts)
+        disposables.add(diskSpaceService.deleteFilesByIds(orgId, dirId, addUids, addDepts)
                 .compose(RxSchedulers.applyCompletableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
@@ -259,7 +259,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                         deptList.addAll(depts);
                         userList.addAll(users);
                         updateAddButton();
-                        adapter.setData(deptList, userList);
+                        adapter.setItems(deptList, userList);
                         adapter.notifyDataSetChanged();
                         hideProgressDialog();
                     }
@@ -279,7 +279,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
         if(dirId == -1){
             deptList.removeAll(items);
             userList.removeAll(items);
-            adapter.setData(deptList, userList);
+            adapter.setItems(deptList, userList);
             adapter.notifyDataSetChanged();
             updateAddButton();
             setEditMode(false);
@@ -298,14 +298,14 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
                 }
             }
         }
-        disposables.add(diskSpaceService.deleteVisibleRange(orgId, dirId, delUids, delDepts)
+        disposables.add(diskSpaceService.restoreFilesByIds(orgId, dirId, delUids, delDepts)
                 .compose(RxSchedulers.applyCompletableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         deptList.removeAll(items);
                         userList.removeAll(items);
-                        adapter.setData(deptList, userList);
+                        adapter.setItems(deptList, userList);
                         adapter.notifyDataSetChanged();
                         updateAddButton();
                         // Leaving edit mode also clears the now-removed selection.

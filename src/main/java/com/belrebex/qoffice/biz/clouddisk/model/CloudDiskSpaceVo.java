@@ -10,4 +10,7 @@ public class CloudDiskSpaceVo implements Serializable {
     public boolean openSafe;
     public int optType;
     public long orgId;
+    public int shareType;
+    public long shareId;
+    public String name;
 }

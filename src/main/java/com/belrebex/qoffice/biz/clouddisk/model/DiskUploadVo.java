@@ -11,7 +11,7 @@ public class DiskUploadVo {
     public String  name;
     public long    fileSize;
     public String  hashval;
-    public int     mimeType;
+    public String  mimeType;
     public boolean isExist;
     public String  uploadUrl;
     public long    fileId;

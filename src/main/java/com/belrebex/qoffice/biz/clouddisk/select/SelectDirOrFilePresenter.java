@@ -63,13 +63,13 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
             Observable fileObservable;
 
 
-            fileObservable = CoreManager.getInstance().getFileApi().getCachedDiskFiles(currentDirId, shareType, shareId, companyId, 0);
+            fileObservable = CoreManager.getInstance().getCloudDiskLocalStore().observeFileInfos(companyId, shareType, shareId, currentDirId, 0);
 
 
             Observable diskCollectObservable;
 
             // getDiskFiles yields a Pair, and only pair.second, the file list, is used.
-            diskCollectObservable = diskFileSource.getDiskFiles(currentDirId, shareType, shareId, companyId, 0)
+            diskCollectObservable = diskFileSource.getFileWithChildren(companyId, shareType, shareId, currentDirId, 0)
                     .map(pair -> extractFileList(pair));
 
             Observable.concat(fileObservable, diskCollectObservable)
@@ -86,7 +86,7 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     public void reloadFiles(long orgId, int shareType, long shareId, long companyId, long dirId, String query, long offset, List<? extends BaseFileInfo> list) {
         if (TextUtils.isEmpty(query)) {
 
-            addDisposable(diskFileSource.syncDiskFiles(orgId, shareType, shareId, dirId, companyId, list)
+            addDisposable(diskFileSource.copyFiles(orgId, shareType, shareId, dirId, companyId, list)
                     .compose(RxSchedulers.mainThread())
                     .subscribeWith(completeObserver));
         } else {
@@ -106,7 +106,7 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
         fileIds.add(fileInfo.id);
 
 
-        addDisposable(diskFileSource.deleteDiskFiles(shareType, shareId, companyId, fileInfo.shareType, fileInfo.shareId, fileInfo.dirId, fileIds)
+        addDisposable(diskFileSource.moveFiles(shareType, shareId, companyId, fileInfo.shareType, fileInfo.shareId, fileInfo.dirId, (ArrayList<Long>) fileIds)
                 .compose(RxSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override

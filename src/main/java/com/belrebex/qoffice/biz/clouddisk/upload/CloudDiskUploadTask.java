@@ -25,12 +25,12 @@ public class CloudDiskUploadTask extends FileUploadTask implements TransferListe
         super(fileInfo.uploadUrl, fileInfo.getLocalPath(), fileInfo.currentSize);
         setProgressListener(this);
         this.fileInfo = fileInfo;
-        dao = CoreManager.getInstance().getCloudDiskStore();
+        dao = CoreManager.getInstance().getCloudDiskLocalStore();
     }
 
     @Override
     public void onStopped() {
-        CoreManager.getInstance().getCloudDiskStore().updateFileStatus(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.id, DiskFileState.STOPPED.value());
+        CoreManager.getInstance().getCloudDiskLocalStore().updateFileStatus(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.id, DiskFileState.STOPPED.value());
         if (progressListener3 != null) {
             progressListener3.onStopped();
         }
@@ -84,7 +84,7 @@ public class CloudDiskUploadTask extends FileUploadTask implements TransferListe
 
     @Override
     public void onError(Throwable error) {
-        CoreManager.getInstance().getCloudDiskStore().updateFileStatus(
+        CoreManager.getInstance().getCloudDiskLocalStore().updateFileStatus(
                 fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.id, DiskFileState.ERROR.value());
 
         if (progressListener3 != null) {

@@ -199,7 +199,7 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
         // Callbacks only change the row while the held task's url equals the bound file's
         // uploadUrl.
         if (uploadTask != null && uploadTask.getUrl().equals(fileInfo.uploadUrl)) {
@@ -209,7 +209,7 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         if (uploadTask != null && uploadTask.getUrl().equals(fileInfo.uploadUrl)) {
             fileInfo.status = DiskFileState.FINISHED.value();
             updateView(fileInfo.status);
@@ -219,7 +219,7 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
     }
 
     @Override
-    public void onStart(long currentSize) {
+    public void onProgress(long currentSize) {
         if (uploadTask != null && uploadTask.getUrl().equals(fileInfo.uploadUrl)) {
             fileInfo.status = DiskFileState.START.value();
             fileInfo.currentSize = currentSize;
