@@ -72,11 +72,11 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
 
     protected void updateGoalDisplay(int goal, boolean progressFinished) {
         this.goal = goal;
-        double cals = StepCalculator.calculateCalories(profile.weight, profile.height, goal);
+        double cals = StepCalculator.estimateCalories(profile.weight, profile.height, goal);
         tvConsume.setText((long) cals + "");
         tvGoal.setText(goal + "");
         //measure distance
-        double distanceInMeters = StepCalculator.calculateDistance(profile.height, goal);
+        double distanceInMeters = StepCalculator.scaleDistance(profile.height, goal);
         if (Double.isInfinite(distanceInMeters) || Double.isNaN(distanceInMeters)) {
             distanceInMeters = 0;
         }
@@ -89,7 +89,7 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
         }
         tvDistance.setText(distanceText);
         //calculate time
-        double timeInMinutes = StepCalculator.calculateTime(distanceInMeters / 1000);
+        double timeInMinutes = StepCalculator.convertToCalories(distanceInMeters / 1000);
         long minutes = (long) timeInMinutes;
         tvTime.setText("" + minutes);
 

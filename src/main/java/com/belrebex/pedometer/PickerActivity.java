@@ -151,7 +151,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
      * Tracks every scroll, so confirm sends the last item the picker reported.
      */
     @Override
-    public void onItemSelected(PickerView view, int position, String selectedValue) {
+    public void onSelect(PickerView view, int position, String selectedValue) {
         this.selectedValue = selectedValue;
     }
 

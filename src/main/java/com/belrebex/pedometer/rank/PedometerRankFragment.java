@@ -21,7 +21,6 @@ import com.belrebex.base.core.widget.fragment.TitleListViewPagerAdapter;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.pedometer.R;
-import com.belrebex.pedometer.R2;
 import com.belrebex.pedometer.event.RankJumpEvent;
 import com.belrebex.pedometer.event.RankRefreshEvent;
 
@@ -31,15 +30,15 @@ import java.util.ArrayList;
 
 public class PedometerRankFragment extends BaseFragment {
 
-    @BindView(R2.id.back)
+    @BindView(R.id.back)
     FontIcon back;
-    @BindView(R2.id.month)
+    @BindView(R.id.month)
     TextView month;
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView(R2.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     TextView title;
 
     private Context             activity;
@@ -161,7 +160,7 @@ public class PedometerRankFragment extends BaseFragment {
 
     }
 
-    @OnClick({R2.id.back, R2.id.month})
+    @OnClick({R.id.back, R.id.month})
     public void onClick(View view) {
         if (view.getId() == R.id.back) {
             getActivity().finish();

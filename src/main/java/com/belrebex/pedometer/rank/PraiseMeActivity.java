@@ -17,7 +17,6 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.recyclerview.AutoLoadRecyclerView;
 import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
 import com.belrebex.pedometer.R;
-import com.belrebex.pedometer.R2;
 import com.belrebex.pedometer.model.PraiseMeUser;
 import com.belrebex.pedometer.rank.adapter.PraiseMeAdapter;
 import com.belrebex.pedometer.service.StepManager;
@@ -28,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PraiseMeActivity extends AppBaseActivity implements AutoLoadRecyclerView.OnLoadMoreListener {
-    @BindView(R2.id.rv_praised_list)
+    @BindView(R.id.rv_praised_list)
     AutoLoadRecyclerView mRecyclerView;
-    @BindView(R2.id.sev_praise)
+    @BindView(R.id.sev_praise)
     StandardEmptyView mStandardEmptyView;
 
 
@@ -120,7 +119,7 @@ public class PraiseMeActivity extends AppBaseActivity implements AutoLoadRecycle
         }
     }
 
-    @OnClick(R2.id.back)
+    @OnClick(R.id.back)
     public void back() {
         finish();
     }

@@ -24,7 +24,6 @@ import com.belrebex.base.core.widget.dialog.DialogItem;
 import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.component.widget.AutoLoadListView;
 import com.belrebex.pedometer.R;
-import com.belrebex.pedometer.R2;
 import com.belrebex.pedometer.event.RankDataChangedEvent;
 import com.belrebex.pedometer.event.RankSwitchEvent;
 import com.belrebex.pedometer.model.PedometerItem;
@@ -40,13 +39,13 @@ import java.util.List;
 
 public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLoadMoreListener{
 
-    @BindView(R2.id.listView)
+    @BindView(R.id.listView)
     AutoLoadListView listView;
-    @BindView(R2.id.empty_view)
+    @BindView(R.id.empty_view)
     View             mEmptyView;
-    @BindView(R2.id.switch_layout)
+    @BindView(R.id.switch_layout)
     RelativeLayout   switchLayout;
-    @BindView(R2.id.tvSwitchTitle)
+    @BindView(R.id.tvSwitchTitle)
     TextView         tvSwitchTitle;
 
     private Unbinder unbinder;
@@ -265,7 +264,7 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
         super.onDestroy();
     }
 
-    @OnClick({R2.id.tvSwitchTitle, R2.id.switch_layout})
+    @OnClick({R.id.tvSwitchTitle, R.id.switch_layout})
     public void onClick(View v) {
         showDeptDialog();
     }

@@ -15,13 +15,12 @@ import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.pedometer.PedometerMainActivity;
 import com.belrebex.pedometer.R;
-import com.belrebex.pedometer.R2;
 import com.belrebex.pedometer.event.RankJumpEvent;
 
 import de.greenrobot.event.EventBus;
 
 public class SingleRankActivity extends AppBaseActivity {
-    @BindView(R2.id.empty_view)
+    @BindView(R.id.empty_view)
     StandardEmptyView emptyView;
 
     private PedometerRankFragment rankFragment;
@@ -61,7 +60,7 @@ public class SingleRankActivity extends AppBaseActivity {
         PedometerMainActivity.start(SingleRankActivity.this, "1.0", "");
     }
 
-    @OnClick(R2.id.back)
+    @OnClick(R.id.back)
     public void back() {
         finish();
     }

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sankuai.waimai.router.Router;
+import com.belrebex.pedometer.SportFragment;
 import com.belrebex.base.component.aace.holder.KfUrlHolder;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
@@ -38,7 +39,6 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.pedometer.R;
 import com.belrebex.pedometer.event.GoalChangeEvent;
-import com.belrebex.pedometer.event.GoalHolder;
 import com.belrebex.pedometer.event.RankEvent;
 import com.belrebex.pedometer.model.DayStartSteps;
 import com.belrebex.pedometer.model.PedometerItem;
@@ -85,6 +85,7 @@ public class StepManager extends BaseService implements PedometerService {
     public static int maxStepsPerUpload = 100000;
     private static StepManager instance;
     private boolean sensorDetected = false;
+    private SportFragment.EnabledListener enabledListener;
     private boolean stepReceived = false;
     private boolean alarmScheduled = false;
 
@@ -275,6 +276,9 @@ public class StepManager extends BaseService implements PedometerService {
                                 sensorDetected = true;
                                 PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
                                 scheduleRepeatAlarm();
+                                if (enabledListener != null) {
+                                    MainThread.post(enabledListener::refreshData);
+                                }
                             }
                             sensorManager.unregisterListener(this);
                             LogUtils.logMessage("@@@@@ unregisterListener SensorEventListener decideDetectorType step:" + step);
@@ -395,6 +399,27 @@ public class StepManager extends BaseService implements PedometerService {
             }
         } else {
             emitter.onError(new NetworkConnectionException());
+        }
+    }
+
+    @Override
+    public void setEnabledListener(SportFragment.EnabledListener listener) {
+        enabledListener = listener;
+    }
+
+    @Override
+    public Observable<Integer> saveGoal(int goal) {
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> storeStepGoal(goal, emitter));
+    }
+
+    private static void storeStepGoal(int goal, ObservableEmitter<Integer> emitter) throws Exception {
+        Result result = new Result();
+        int code = StepClient.get().setUserStepTarget(goal, result);
+        if (code == 0) {
+            emitter.onNext(goal);
+            emitter.onComplete();
+        } else {
+            emitter.onError(new AceException(code));
         }
     }
 
@@ -551,7 +576,7 @@ public class StepManager extends BaseService implements PedometerService {
                         LogUtils.logMessage("@@@@ lastSteps:" + lastStepCount + "  lastTime" + lastProcessTime + "  step:" + step + "  currentTime:" + currentTime);
                         if (secondSteps > 8) {
                             if (steps != null) {
-                                startSteps = step - steps.getSteps().intValue();
+                                startSteps = step - steps.getSteps();
                                 LogUtils.logMessage("@@@@reset secondSteps > STEP_INVALID_SPEED 1 dayStartSteps : " + startSteps);
                             } else {
                                 startSteps = step;
@@ -600,7 +625,7 @@ public class StepManager extends BaseService implements PedometerService {
         int sensorType = PreferenceHelper.getCacheHelper().getIntWithDefault("step_sensor_type", 1);
         if (sensorType == 1) {
             Steps steps = StepRecordManager.getInstance().loadSteps(DateUtils.getTodayMillis());
-            int step = steps == null ? 0 : steps.getSteps().intValue();
+            int step = steps == null ? 0 : steps.getSteps();
             emitter.onNext(step);
             emitter.onComplete();
         } else {
@@ -642,8 +667,8 @@ public class StepManager extends BaseService implements PedometerService {
     private int computeStartSteps(int uploadSteps, Steps steps, int step, DataCallback<Integer> callback, int startSteps) {
         if (uploadSteps < 0) {
             if (steps != null) {
-                startSteps = step - steps.getSteps().intValue();
-                LogUtils.logMessage("@@@@reset startSteps = step - steps.getSteps(); dayStartSteps : " + startSteps);
+                startSteps = step - steps.getSteps();
+                LogUtils.logMessage("@@@@reset startSteps = step - steps.getSteps().intValue(); dayStartSteps : " + startSteps);
             } else {
                 startSteps = 0;
                 LogUtils.logMessage("@@@@reset startSteps = 0 dayStartSteps : " + startSteps);
@@ -657,7 +682,7 @@ public class StepManager extends BaseService implements PedometerService {
                     return Integer.MAX_VALUE;
                 }
                 if (uploadSteps < steps.getSteps()) {
-                    startSteps = step - steps.getSteps().intValue();
+                    startSteps = step - steps.getSteps();
                     LogUtils.logMessage("@@@@reset todaySteps:" + uploadSteps + "steps:" + steps.getSteps() + "  startSteps : " + startSteps);
                 }
             }
@@ -807,7 +832,7 @@ public class StepManager extends BaseService implements PedometerService {
                                             StepRecordManager.getInstance().saveSteps(time, serverStep, profile.getGoal());
                                             LogUtils.logMessage("i == 7 insert netStep : " + serverStep + " time:" + DateUtils.formatDate(time));
                                             PreferenceHelper.getInstance().putInt2("pedometerincstep", serverStep);
-                                            EventBus.getDefault().post(new GoalHolder(serverStep));
+                                            EventBus.getDefault().post(new GoalChangeEvent(serverStep));
                                             DayStartSteps dayStartSteps = PreferenceHelper.getInstance().getObject("step_day_start", DayStartSteps.class);
                                             if (dayStartSteps != null) {
                                                 int startSteps = dayStartSteps.getSteps() - (serverStep - localStep);

@@ -1,0 +1,7 @@
+package com.belrebex.pedometer.event;
+
+/**
+ * describe ：排行数据变化
+ */
+public class RankDataChangedEvent {
+}

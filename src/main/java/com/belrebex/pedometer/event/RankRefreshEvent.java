@@ -1,0 +1,7 @@
+package com.belrebex.pedometer.event;
+
+/**
+ * describe ：刷新排行榜
+ */
+public class RankRefreshEvent {
+}
