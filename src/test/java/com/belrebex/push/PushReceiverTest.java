@@ -1,0 +1,58 @@
+package com.belrebex.push;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.component.AppContext;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The vendor push receivers keep the registration id that their service hands them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushReceiverTest {
+
+    @Before
+    public void startApp() {
+        // YbApplication hands the app context to the helpers this way.
+        AppContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void xiaomiRegistrationKeepsTheIdOnlyWhenItSucceeded() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushReceiver receiver = new MiPushReceiver();
+        receiver.onReceive(app, new Intent().putExtra("message",
+                new MiPushCommandMessage("register", Arrays.asList("bad"), 70000001L, "failed")));
+        assertEquals("", PreferenceHelper.getCacheHelper().getString("xiaomi_push_regid"));
+
+        receiver.onReceive(app, new Intent().putExtra("message",
+                new MiPushCommandMessage("register", Arrays.asList("mi-42"), 0L, null)));
+        assertEquals("mi-42", PreferenceHelper.getCacheHelper().getString("xiaomi_push_regid"));
+    }
+
+    @Test
+    public void vivoAndHuaweiKeepTheirIdsButNotAnEmptyOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        new VivoMessageReceiverImpl().onReceive(app, new Intent().putExtra("regId", ""));
+        assertEquals("", PreferenceHelper.getCacheHelper().getString("vivo_push_regid"));
+        new VivoMessageReceiverImpl().onReceive(app, new Intent().putExtra("regId", "vivo-7"));
+        assertEquals("vivo-7", PreferenceHelper.getCacheHelper().getString("vivo_push_regid"));
+
+        new HuaweiPushRevicer().onReceive(app, new Intent().putExtra("token", "hw-9"));
+        assertEquals("hw-9", PreferenceHelper.getCacheHelper().getString("huawei_push_regid"));
+    }
+}
