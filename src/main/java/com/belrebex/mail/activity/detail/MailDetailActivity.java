@@ -752,7 +752,7 @@ public class MailDetailActivity extends MailBaseActivity {
         ArrayList<PeopleListVo> listVos = new ArrayList<>();
         PeopleListVo listVo;
         for (Address address : toOrCcAddresses) {
-            if (EmailValidator.isValid(address.getAddress())) {
+            if (EmailValidator.isValidEmail(address.getAddress())) {
                 listVo = new PeopleListVo();
                 if (!TextUtils.isEmpty(address.getAddress())) {
                     listVo.setEmail(address.getAddress());

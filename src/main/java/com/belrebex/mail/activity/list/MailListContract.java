@@ -1,7 +1,7 @@
 package com.belrebex.mail.activity.list;
 
 import com.belrebex.base.core.BaseView;
-import com.belrebex.mail.model.LocalMessage;
+import com.belrebex.mail.store.LocalMessage;
 
 import java.util.List;
 

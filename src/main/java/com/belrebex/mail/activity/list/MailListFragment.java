@@ -33,8 +33,8 @@ import com.belrebex.mail.activity.detail.MailDetailActivity;
 import com.belrebex.mail.activity.detail.MailSearchActivity;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.detail.adapter.MailListAdapter;
-import com.belrebex.mail.model.LocalMessage;
-import com.belrebex.mail.utils.MailUtil;
+import com.belrebex.mail.store.LocalMessage;
+import com.belrebex.mail.util.MailUtil;
 import com.belrebex.router.service.MailFeatureService;
 
 import java.util.ArrayList;

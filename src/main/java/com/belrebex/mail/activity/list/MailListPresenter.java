@@ -6,7 +6,7 @@ import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.component.helpers.RxUtil;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.R;
-import com.belrebex.mail.model.LocalMessage;
+import com.belrebex.mail.store.LocalMessage;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.manager.MailManager.MailManagerCallback;
 

@@ -1,0 +1,75 @@
+package com.belrebex.mail.activity;
+
+import android.view.View;
+
+import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.component.helpers.MainThread;
+import com.belrebex.component.task.callback.TaskCallback;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 邮件页面的基类：在后台线程执行任务，并在主线程回调结果
+ */
+public class MailBaseActivity extends AppBaseActivity {
+
+    /** 同一个池中的任务按提交顺序执行，池的大小由第一个使用它的任务决定 */
+    private static final Map<String, ExecutorService> POOLS = new HashMap<>();
+
+    protected View backView;
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public <T> void runTask(String name, TaskCallback<T> callback) {
+        run(null, callback);
+    }
+
+    public <T> void runTask(String name, String action, TaskCallback<T> callback) {
+        run(null, callback);
+    }
+
+    public <T> void runTaskInPool(String pool, String name, int size, TaskCallback<T> callback) {
+        ExecutorService executor;
+        synchronized (POOLS) {
+            executor = POOLS.get(pool);
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(size);
+                POOLS.put(pool, executor);
+            }
+        }
+        run(executor, callback);
+    }
+
+    private <T> void run(ExecutorService executor, final TaskCallback<T> callback) {
+        callback.onStart();
+        Runnable task = () -> {
+            try {
+                final T result = callback.doInBackground();
+                MainThread.post(() -> {
+                    if (!isFinishing()) {
+                        callback.onSuccess(result);
+                    }
+                    callback.onFinish();
+                });
+            } catch (final Exception e) {
+                MainThread.post(() -> {
+                    if (!isFinishing()) {
+                        callback.onError(e);
+                    }
+                    callback.onFinish();
+                });
+            }
+        };
+        if (executor == null) {
+            BackgroundExecutor.execute(task);
+        } else {
+            executor.execute(task);
+        }
+    }
+}
