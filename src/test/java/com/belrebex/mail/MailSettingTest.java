@@ -1,0 +1,99 @@
+package com.belrebex.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import com.belrebex.component.AppContext;
+import com.belrebex.mail.activity.setting.CommonSelectActivity;
+import com.belrebex.mail.manager.AccountSettingHelper;
+import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.validator.EmailValidator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Mail accounts are kept on the device, and each account's receive settings are chosen on the
+ * select screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MailSettingTest {
+
+    private final Account work = new Account("li@corp.cn", "pw", "imap://mail.corp.cn:993", "smtp://mail.corp.cn:465");
+    private final Account home = new Account("li@home.cn", "pw", "pop3://mail.home.cn:995", "smtp://mail.home.cn:465");
+
+    @Before
+    public void startApp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    private ListView open(Account account, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSelectActivity.class)
+                .putExtra("type", type).putExtra("Account", account);
+        CommonSelectActivity activity = Robolectric.buildActivity(CommonSelectActivity.class, intent).setup().get();
+        return activity.findViewById(R.id.select_list);
+    }
+
+    private static void choose(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void receiveModeChosenOnTheScreenHoldsForThatAccountOnly() {
+        ListView list = open(work, CommonSelectActivity.MAIL_RECEIVE_TYPE);
+        assertTrue(((CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked());
+        choose(list, 0);
+        assertEquals(0, new AccountSettingHelper(work).getReceiveMode());
+        assertEquals(1, new AccountSettingHelper(home).getReceiveMode());
+
+        list = open(work, CommonSelectActivity.MAIL_RECEIVE_TYPE);
+        assertTrue(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
+    }
+
+    @Test
+    public void updateIntervalIsOneForAllAccounts() {
+        choose(open(null, CommonSelectActivity.UPDATA_TIME_TYPE), 2);
+        assertEquals(2, AccountSettingHelper.getUpdateTimeIndex());
+    }
+
+    @Test
+    public void accountsSurviveARestartAndAreCappedAtFive() {
+        MailManager manager = MailManager.getInstance();
+        manager.saveAccount(work);
+        manager.saveAccount(home);
+        manager.refreshAccounts();
+        assertEquals(2, manager.getAccounts().size());
+        Account kept = manager.getAccountByAddress("LI@corp.cn");
+        assertEquals(work.getUuid(), kept.getUuid());
+        assertTrue(kept.isImap());
+        assertFalse(manager.getAccountByAddress("li@home.cn").isImap());
+
+        for (int i = 0; i < 3; i++) {
+            manager.saveAccount(new Account("a" + i + "@x.cn", "", "imap://x.cn:993", ""));
+        }
+        assertFalse(manager.canAddAccount());
+        manager.deleteAccount(work);
+        manager.refreshAccounts();
+        assertTrue(manager.canAddAccount());
+    }
+
+    @Test
+    public void onlyAWholeAddressIsAnEmail() {
+        assertTrue(EmailValidator.isValidEmail("li@corp.cn"));
+        assertFalse(EmailValidator.isValidEmail("li@corp"));
+        assertFalse(EmailValidator.isValidEmail("li corp.cn"));
+        assertFalse(EmailValidator.isValidEmail(""));
+    }
+}
