@@ -16,11 +16,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Session;
 import javax.mail.Store;
@@ -149,6 +153,178 @@ public class MailManager {
                 MainThread.post(() -> callback.onError(e));
             }
         });
+    }
+
+    /** 本机一个文件夹的邮件 */
+    public Observable<List<LocalMessage>> getFolderMails(Account account, String folderName) {
+        return Observable.fromCallable(() -> account.getLocalStore().getFolder(folderName).getMessages());
+    }
+
+    /** 本机所有文件夹里加了星标的邮件 */
+    public Observable<List<LocalMessage>> getFlaggedMails(Account account) {
+        return Observable.fromCallable(() -> {
+            List<LocalMessage> flagged = new ArrayList<>();
+            for (MailFolder folder : account.getLocalStore().getPersonalNamespaces(false)) {
+                for (LocalMessage message : folder.getMessages()) {
+                    if (message.isSet(Flag.FLAGGED)) {
+                        flagged.add(message);
+                    }
+                }
+            }
+            return flagged;
+        });
+    }
+
+    /**
+     * 收取一个文件夹，再逐封交给 callback 的 onProgress（flaggedOnly 时只交加了星标的），最后 onSuccess；
+     * managerCallback 得知是否成功
+     */
+    public void fetchMails(final Account account, final String folderName, final boolean flaggedOnly,
+                           final TaskCallback<Object> callback, final MailManagerCallback managerCallback) {
+        BackgroundExecutor.execute(() -> {
+            try {
+                fetch(account, folderName);
+                List<LocalMessage> messages = account.getLocalStore().getFolder(folderName).getMessages();
+                for (int i = 0; i < messages.size(); i++) {
+                    if (!flaggedOnly || messages.get(i).isSet(Flag.FLAGGED)) {
+                        callback.publishProgress(messages.size(), i + 1, messages.get(i));
+                    }
+                }
+                MainThread.post(() -> {
+                    callback.onSuccess(null);
+                    if (managerCallback != null) {
+                        managerCallback.onResult(true);
+                    }
+                });
+            } catch (Exception e) {
+                MainThread.post(() -> {
+                    callback.onError(e);
+                    if (managerCallback != null) {
+                        managerCallback.onResult(false);
+                    }
+                });
+            }
+        });
+    }
+
+    /** 在服务器上给文件夹改名，本机的邮件随之移到新名字下 */
+    public void renameFolder(final Account account, final String oldName, final String newName, final TaskCallback<Object> callback) {
+        BackgroundExecutor.execute(() -> {
+            try {
+                withStore(account, store -> {
+                    Folder folder = store.getFolder(oldName);
+                    folder.renameTo(store.getFolder(newName));
+                });
+                MailFolder from = account.getLocalStore().getFolder(oldName);
+                MailFolder to = account.getLocalStore().getFolder(newName);
+                for (LocalMessage message : from.getMessages()) {
+                    to.put(new LocalMessage(account, to, message.getUid(), message.getMimeMessage()));
+                    from.remove(message.getUid());
+                }
+                MainThread.post(() -> callback.onSuccess(null));
+            } catch (Exception e) {
+                MainThread.post(() -> callback.onError(e));
+            }
+        });
+    }
+
+    /** 把邮件移到另一个文件夹：服务器上复制后删除原件，本机也照样移动 */
+    public Completable moveMails(Account account, String folderName, List<LocalMessage> mails) {
+        return Completable.fromAction(() -> {
+            for (LocalMessage mail : mails) {
+                withFolder(account, mail.getFolder().getName(), folder -> {
+                    javax.mail.Message remote = find(folder, mail);
+                    if (remote != null) {
+                        folder.copyMessages(new javax.mail.Message[]{remote}, folder.getStore().getFolder(folderName));
+                        remote.setFlag(Flags.Flag.DELETED, true);
+                    }
+                });
+                mail.destroy();
+                MailFolder target = account.getLocalStore().getFolder(folderName);
+                LocalMessage moved = new LocalMessage(account, target, mail.getUid(), mail.getMimeMessage());
+                for (Flag flag : mail.getFlags()) {
+                    moved.setFlag(flag, true);
+                }
+                target.put(moved);
+            }
+        });
+    }
+
+    /** 切换一封邮件的标记，服务器和本机都改 */
+    public Completable setMailFlag(Account account, LocalMessage mail, String folderName, Flag flag) {
+        return Completable.fromAction(() -> {
+            boolean set = !mail.isSet(flag);
+            withFolder(account, folderName, folder -> {
+                javax.mail.Message remote = find(folder, mail);
+                if (remote != null) {
+                    remote.setFlag(flag == Flag.FLAGGED ? Flags.Flag.FLAGGED : Flags.Flag.SEEN, set);
+                }
+            });
+            mail.setFlag(flag, set);
+        });
+    }
+
+    public Completable deleteMail(Account account, LocalMessage mail, String folderName) {
+        return Completable.fromAction(() -> {
+            withFolder(account, folderName, folder -> {
+                javax.mail.Message remote = find(folder, mail);
+                if (remote != null) {
+                    remote.setFlag(Flags.Flag.DELETED, true);
+                }
+            });
+            mail.destroy();
+        });
+    }
+
+    public Completable deleteMails(List<LocalMessage> mails) {
+        return Completable.concat(toDeletes(mails));
+    }
+
+    private List<Completable> toDeletes(List<LocalMessage> mails) {
+        List<Completable> deletes = new ArrayList<>();
+        for (LocalMessage mail : mails) {
+            deletes.add(deleteMail(mail.getAccount(), mail, mail.getFolder().getName()));
+        }
+        return deletes;
+    }
+
+    private interface StoreAction {
+        void run(Store store) throws Exception;
+    }
+
+    private interface FolderAction {
+        void run(Folder folder) throws Exception;
+    }
+
+    private static javax.mail.Message find(Folder folder, LocalMessage mail) throws javax.mail.MessagingException {
+        if (folder instanceof UIDFolder) {
+            return ((UIDFolder) folder).getMessageByUID(Long.parseLong(mail.getUid()));
+        }
+        int number = Integer.parseInt(mail.getUid());
+        return number <= folder.getMessageCount() ? folder.getMessage(number) : null;
+    }
+
+    private void withFolder(Account account, String folderName, FolderAction action) throws Exception {
+        withStore(account, store -> {
+            Folder folder = store.getFolder(folderName);
+            folder.open(Folder.READ_WRITE);
+            try {
+                action.run(folder);
+            } finally {
+                folder.close(true);
+            }
+        });
+    }
+
+    private void withStore(Account account, StoreAction action) throws Exception {
+        URI uri = URI.create(account.getStoreUri());
+        Store store = Session.getInstance(new Properties()).getStore(uri.getScheme());
+        store.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+        try {
+            action.run(store);
+        } finally {
+            store.close();
+        }
     }
 
     void fetch(Account account, String folderName) throws javax.mail.MessagingException {
