@@ -126,7 +126,7 @@ public class CreateOrRenameActivity extends SwipeBackActivity {
         setContentView(com.belrebex.hbcy.R.layout.activity_create_or_rename);
         ButterKnife.bind(this);
         initBaseViews();
-        setupInputView(this, etName);
+        showKeyboard(this, etName);
         cloudDiskRepo = new CloudDiskManager();
         groupFileRepo = new GroupFileRepositoryImpl();
         // Missing extras fall back to 0, false or null, so each starter only needs to set the keys
