@@ -166,6 +166,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
+        services.put("Step", new StepService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

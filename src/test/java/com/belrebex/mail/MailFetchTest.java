@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belrebex.component.AppContext;
+import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.list.MailListContract;
 import com.belrebex.mail.activity.list.MailListPresenter;
 import com.belrebex.mail.store.LocalMessage;
@@ -20,17 +23,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import javax.mail.internet.MimeMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mail list fetches a folder from the account's IMAP server (a real one on localhost) into
- * the device's folder and shows each mail.
+ * Mail goes through the account's servers (real ones on localhost): the mail list fetches a folder
+ * into the device's folder and shows each mail, and the compose screen sends over SMTP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -137,5 +143,38 @@ public class MailFetchTest {
         assertTrue(view.error != null);
         assertTrue(view.updated.isEmpty());
         assertFalse(account.getLocalStore().getFolder("INBOX").getUnreadMessageCount() > 0);
+    }
+
+    @Test
+    public void composedMailIsSentToTheRecipientAndKeptAsSent() throws Exception {
+        Account account = account("pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailWriteActivity.class).putExtra("Account", account);
+        MailWriteActivity activity = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_to)).setText("Wang <wang@corp.cn>");
+        ((EditText) activity.findViewById(R.id.et_subject)).setText("周会");
+        ((EditText) activity.findViewById(R.id.et_content)).setText("下午三点");
+        activity.findViewById(R.id.send).performClick();
+
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        MimeMessage[] received = server.getReceivedMessages();
+        assertEquals(1, received.length);
+        assertEquals("周会", received[0].getSubject());
+        assertEquals("wang@corp.cn", ((javax.mail.internet.InternetAddress) received[0].getAllRecipients()[0]).getAddress());
+        assertEquals(1, account.getLocalStore().getFolder(account.getSentFolderName()).getMessages().size());
+    }
+
+    @Test
+    public void composeWithoutARecipientSendsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailWriteActivity.class).putExtra("Account", account("pw"));
+        MailWriteActivity activity = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
+        activity.findViewById(R.id.send).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.getReceivedMessages().length);
     }
 }

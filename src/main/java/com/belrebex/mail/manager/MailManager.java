@@ -6,7 +6,11 @@ import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.storage.KeyValueStore;
 import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
+import android.content.Context;
+
 import com.belrebex.mail.Account;
+import com.belrebex.mail.model.MailDraft;
+import com.fsck.k9.mail.Address;
 import com.belrebex.mail.store.LocalMessage;
 import com.belrebex.mail.store.MailFolder;
 import com.fsck.k9.mail.Flag;
@@ -28,7 +32,11 @@ import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.Transport;
 import javax.mail.UIDFolder;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeMessage;
 
 /**
@@ -153,6 +161,70 @@ public class MailManager {
                 MainThread.post(() -> callback.onError(e));
             }
         });
+    }
+
+    /**
+     * 经账号的发件服务器（SMTP）发出一封邮件；saveToSent 时在本机的已发送文件夹留一份
+     */
+    public LocalMessage sendMail(Context context, String subject, String text, Account account, Address[] to,
+                                 MailDraft draft, boolean saveToSent) throws MessagingException {
+        try {
+            URI uri = URI.create(account.getTransportUri());
+            Properties properties = new Properties();
+            properties.put("mail.smtp.auth", "true");
+            properties.put("mail.smtp.connectiontimeout", "30000");
+            properties.put("mail.smtp.timeout", "30000");
+            Session session = Session.getInstance(properties);
+            MimeMessage message = new MimeMessage(session);
+            message.setFrom(new InternetAddress(account.getEmail()));
+            message.setRecipients(javax.mail.Message.RecipientType.TO, internet(to));
+            if (draft != null && draft.cc.length > 0) {
+                message.setRecipients(javax.mail.Message.RecipientType.CC, internet(draft.cc));
+            }
+            message.setSubject(subject, "UTF-8");
+            message.setSentDate(new java.util.Date());
+            String body = draft != null && draft.quotedText != null ? text + "\n\n" + draft.quotedText : text;
+            if (draft != null && draft.attachmentPath != null) {
+                MimeBodyPart textPart = new MimeBodyPart();
+                textPart.setText(body, "UTF-8");
+                MimeBodyPart filePart = new MimeBodyPart();
+                filePart.attachFile(draft.attachmentPath);
+                if (draft.attachmentName != null) {
+                    filePart.setFileName(draft.attachmentName);
+                }
+                MimeMultipart multipart = new MimeMultipart();
+                multipart.addBodyPart(textPart);
+                multipart.addBodyPart(filePart);
+                message.setContent(multipart);
+            } else {
+                message.setText(body, "UTF-8");
+            }
+            message.saveChanges();
+            Transport transport = session.getTransport(uri.getScheme());
+            transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+            try {
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
+            MailFolder sent = account.getLocalStore().getFolder(account.getSentFolderName());
+            LocalMessage local = new LocalMessage(account, sent, message.getMessageID(), message);
+            local.setFlag(Flag.SEEN, true);
+            if (saveToSent) {
+                sent.put(local);
+            }
+            return local;
+        } catch (javax.mail.MessagingException | java.io.IOException e) {
+            throw new MessagingException(e.getMessage(), e);
+        }
+    }
+
+    private static InternetAddress[] internet(Address[] addresses) throws java.io.UnsupportedEncodingException {
+        InternetAddress[] result = new InternetAddress[addresses.length];
+        for (int i = 0; i < addresses.length; i++) {
+            result[i] = addresses[i].toInternetAddress();
+        }
+        return result;
     }
 
     /** 本机一个文件夹的邮件 */
