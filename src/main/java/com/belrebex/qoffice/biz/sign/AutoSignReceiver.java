@@ -20,7 +20,7 @@ public class AutoSignReceiver extends BroadcastReceiver {
 
             LogUtils.logError("AutoSignManager", "!!!! AutoSignReceiver  opType:" + opType);
             if (opType == 3) {
-                AutoSignManager.instance().clearFences();
+                AutoSignManager.getInstance().clearFences();
             } else {
                 SignArea signArea = (SignArea) PreferenceHelper.getInstance().getObject("sign_addr_info", SignArea.class);
                 if (signArea != null) {

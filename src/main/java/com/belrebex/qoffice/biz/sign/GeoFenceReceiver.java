@@ -85,11 +85,11 @@ public class GeoFenceReceiver extends BroadcastReceiver {
         if (orgId == 0) {
             return;
         }
-        AutoSignManager.instance().autoSign(orgId, signPoint).compose(RxSchedulers.applySchedulers()).subscribe();
-        PreferenceHelper.getInstance().putLong2("back_auto_sign_time", AutoSignManager.instance().getAutoSignTime());
-        LogUtils.logError("AutoSignManager", "!!!! autoSign BACK_AUTO_SIGN_TIME : " + AutoSignManager.instance().getAutoSignTime() );
-        AutoSignManager.instance().clearFences();
-        AutoSignManager.instance().refresh();
+        AutoSignManager.getInstance().autoSign(orgId, signPoint).compose(RxSchedulers.applySchedulers()).subscribe();
+        PreferenceHelper.getInstance().putLong2("back_auto_sign_time", AutoSignManager.getInstance().getAutoSignTime());
+        LogUtils.logError("AutoSignManager", "!!!! autoSign BACK_AUTO_SIGN_TIME : " + AutoSignManager.getInstance().getAutoSignTime() );
+        AutoSignManager.getInstance().clearFences();
+        AutoSignManager.getInstance().refresh();
     }
 
 }

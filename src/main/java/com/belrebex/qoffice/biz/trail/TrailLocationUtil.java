@@ -179,47 +179,47 @@ public class TrailLocationUtil {
      */
     public static void startBaiduLocation(Context activity, ObservableEmitter<LocationParams> sub) {
         LocationClientOption option = new LocationClientOption();
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
-        option.a("gcj02");//设置返回经纬度坐标类型
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
+        option.setCoorType("gcj02");//设置返回经纬度坐标类型
 
-        option.a(true);
+        option.setIsNeedAddress(true);
 
-        option.b(true);
-        option.c(true);
-        option.d(true);
-        option.f(false);
-        option.g(false);
-        option.e(true);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIsNeedLocationDescribe(true);
+        option.setIgnoreKillProcess(false);
+        option.SetIgnoreCacheException(false);
+        option.setIsNeedLocationPoiList(true);
 
         LocationClient BaiDuLocationClient = new LocationClient(activity, option);
-        BaiDuLocationClient.b(bdLocation -> onBaiduLocationResult(sub, BaiDuLocationClient, bdLocation));
-        BaiDuLocationClient.b();//开始监听定位
+        BaiDuLocationClient.registerLocationListener(bdLocation -> onBaiduLocationResult(sub, BaiDuLocationClient, bdLocation));
+        BaiDuLocationClient.start();//开始监听定位
     }
 
     private static void onBaiduLocationResult(ObservableEmitter<LocationParams> sub, LocationClient BaiDuLocationClient, BDLocation bdLocation) {
         LocationParams value = new LocationParams();
         value.setType(2);
         // 61、161、66 视为定位成功
-        if (bdLocation.o() == 61 || bdLocation.o() == 161 || bdLocation.o() == 66) {
-            value.setAddress(bdLocation.s().i);
+        if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+            value.setAddress(bdLocation.getAddress().address);
             // Falls back to "" when the POI list is null or empty.
-            value.setPoiName(bdLocation.a() != null && bdLocation.a().size() > 0 ? ((Poi) bdLocation.a().get(0)).c() : "");
-            double latitude = bdLocation.h();
-            double longitude = bdLocation.i();
+            value.setPoiName(bdLocation.getPoiList() != null && bdLocation.getPoiList().size() > 0 ? ((Poi) bdLocation.getPoiList().get(0)).getName() : "");
+            double latitude = bdLocation.getLatitude();
+            double longitude = bdLocation.getLongitude();
             value.setLatitude(latitude);
             value.setLongitude(longitude);
             value.setSuccess(true);
-            value.setCity(bdLocation.v());
-            value.setCityCode(bdLocation.w());
+            value.setCity(bdLocation.getCity());
+            value.setCityCode(bdLocation.getCityCode());
         } else {
             value.setSuccess(false);
         }
 
-        LogUtils.logDebug("sign", "@@@@ startLocationByBaidu LocType:" + bdLocation.o());
+        LogUtils.logDebug("sign", "@@@@ startLocationByBaidu LocType:" + bdLocation.getLocType());
         // The result is emitted and the stream completed before the client is stopped.
         sub.onNext(value);
         sub.onComplete();
-        BaiDuLocationClient.c();//停止定位
+        BaiDuLocationClient.stop();//停止定位
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.templatecentre.RecommendData;
-import com.belrebex.qoffice.biz.work.WorkCardListener;
+import com.belrebex.qoffice.biz.work.CardActionListener;
 import com.belrebex.qoffice.biz.work.adapter.workholder.BannerViewHolder;
 import com.belrebex.qoffice.biz.work.adapter.workholder.EduShortcutHolder;
 import com.belrebex.qoffice.biz.work.adapter.workholder.EnterpriseViewHolder;
@@ -44,13 +44,13 @@ public class WorkAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<WorkListData> items;
     private View headerView;
-    private WorkCardListener callback;
+    private CardActionListener callback;
     private List<RecommendData> recommendData;
 
     /**
      * items may be null, which getItemCount reports as zero rows.
      */
-    public WorkAdapter(Activity activity, List<WorkListData> items, View headerView, WorkCardListener callback) {
+    public WorkAdapter(Activity activity, List<WorkListData> items, View headerView, CardActionListener callback) {
         this.activity = activity;
         this.items = items;
         this.headerView = headerView;
@@ -143,11 +143,11 @@ public class WorkAdapter extends RecyclerView.Adapter {
         if (holder instanceof PersonalViewHolder) {
             ((PersonalViewHolder) holder).bindData((WorkPersonal) workListData.getData());
         } else if (holder instanceof SearchViewHolder) {
-            ((SearchViewHolder) holder).bind();
+            ((SearchViewHolder) holder).updateContent();
         } else if (holder instanceof EnterpriseViewHolder) {
             ((EnterpriseViewHolder) holder).bindData((HomeCardVo) workListData.getData());
         } else if (holder instanceof ShortcutViewHolder) {
-            ((ShortcutViewHolder) holder).bindData((HomeCardVo) workListData.getData());
+            ((ShortcutViewHolder) holder).bindCard((HomeCardVo) workListData.getData());
         } else if (holder instanceof BannerViewHolder) {
             ((BannerViewHolder) holder).bindData((HomeCardVo) workListData.getData());
         } else if (holder instanceof TwoViewHolder) {
@@ -171,7 +171,7 @@ public class WorkAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof IndustryTempHolder) {
             ((IndustryTempHolder) holder).bind((HomeCardVo) workListData.getData(), recommendData);
         } else if (holder instanceof SceneGroupHolder) {
-            ((SceneGroupHolder) holder).bindData((HomeCardVo) workListData.getData());
+            ((SceneGroupHolder) holder).bindCard((HomeCardVo) workListData.getData());
         } else if (holder instanceof GridAppBannerHolder) {
             ((GridAppBannerHolder) holder).loadBanner();
         }

@@ -6,20 +6,20 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
 import com.belrebex.component.widget.recyclerview.draghelper.SimpleItemTouchHelperCallback;
-import com.belrebex.qoffice.biz.work.adapter.CardActionListener;
+import com.belrebex.qoffice.biz.work.adapter.ItemDragListener;
 
 /**
  * A drag callback with an optional listener that is told when a drag starts and when it ends.
  */
 public class TouchHelperCallback extends SimpleItemTouchHelperCallback {
 
-    private CardActionListener dragListener;
+    private ItemDragListener dragListener;
 
     public TouchHelperCallback(ItemDragAdapter adapter) {
         super(adapter);
     }
 
-    public TouchHelperCallback(ItemDragAdapter adapter, CardActionListener dragListener) {
+    public TouchHelperCallback(ItemDragAdapter adapter, ItemDragListener dragListener) {
         super(adapter);
         this.dragListener = dragListener;
     }

@@ -34,7 +34,7 @@ import com.belrebex.qoffice.biz.work.model.WorkData;
 
 import java.util.List;
 
-public class BaseSceneHolder extends RecyclerView.ViewHolder {
+public abstract class BaseSceneHolder extends RecyclerView.ViewHolder {
 
 
     @BindView(R.id.sdv_scene)
@@ -57,6 +57,9 @@ public class BaseSceneHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
+
+    /** Binds the whole card: the scene part through bindData, then the card's own shortcuts. */
+    public abstract void bindCard(HomeCardVo card);
 
     /**
      * Binds the scene card. The red-dot flags read here are captured by the click handler, so a

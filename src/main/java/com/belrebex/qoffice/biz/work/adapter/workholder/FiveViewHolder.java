@@ -68,7 +68,7 @@ public class FiveViewHolder extends BaseSceneHolder {
         this.listener = listener;
     }
 
-    public void bindData2(HomeCardVo cardVo) {
+    public void bindCard(HomeCardVo cardVo) {
         bindData(cardVo);
 
         List<WorkData> workUploadVos = cardVo.getDatas();

@@ -54,7 +54,7 @@ public class FourViewHolder extends BaseSceneHolder {
         this.activity = activity;
     }
 
-    public void bindData3(HomeCardVo cardVo) {
+    public void bindCard(HomeCardVo cardVo) {
         bindData(cardVo);
         ArrayList<Shortcut> shortcuts = cardVo.getShortCuts();
         if (CollectionUtils.isEmpty(shortcuts)) {

@@ -77,7 +77,7 @@ public class SixViewHolder extends BaseSceneHolder {
         this.activity = activity;
     }
 
-    public void bindCards(HomeCardVo homeCardVo) {
+    public void bindCard(HomeCardVo homeCardVo) {
         bindData(homeCardVo);
         ArrayList<Shortcut> shortcuts = homeCardVo.getShortCuts();
         if (CollectionUtils.isEmpty(shortcuts)) {

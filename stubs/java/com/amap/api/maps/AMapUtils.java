@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api.maps, not served by any registry; the served
+ * com.amap.api:map2d holds only com.amap.api.maps2d). A map renderer is not rebuilt: the map keeps
+ * its camera, markers and shapes as state and draws nothing.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class AMapUtils {
+
+    /** Great-circle distance in metres. */
+    public static float calculateLineDistance(LatLng a, LatLng b) {
+        float[] result = new float[1];
+        android.location.Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, result);
+        return result[0];
+    }
+}
