@@ -499,7 +499,7 @@ public class PositionSendActivity extends SwipeBackActivity implements AMap.OnMa
                     selectedPoi = pois.get(0);
                 }
 
-                poiAdapter.setSearchName(searchName);
+                poiAdapter.setKeyword(searchName);
                 poiAdapter.setSelectedItem(selectedPoi);
 
                 poisList.setSelection(0);

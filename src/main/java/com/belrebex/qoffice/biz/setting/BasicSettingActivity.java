@@ -41,6 +41,11 @@ public abstract class BasicSettingActivity extends SwipeBackActivity{
         }
     }
 
+    /** Called by screens once their views are bound: they read and write their settings through prefs. */
+    protected void initSettings() {
+        prefs = PreferenceHelper.getInstance();
+    }
+
     protected abstract void refreshView();
 
     protected abstract void saveSettings();

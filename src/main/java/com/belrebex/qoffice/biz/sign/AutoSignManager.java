@@ -126,7 +126,7 @@ public class AutoSignManager extends BaseService {
                 || !AppUtils.hasAppPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
-        TrailLocationUtil.getLocation(activity, lastshowtype)
+        TrailLocationUtil.getLocationByType(activity, lastshowtype)
                 .flatMap(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
                 .filter(showTypeSignPair -> {
 
@@ -152,7 +152,7 @@ public class AutoSignManager extends BaseService {
                             return false;
                     }
                 })
-                .flatMap(pair -> TrailLocationUtil.getLocation(activity, toLocationType(lastshowtype)))
+                .flatMap(pair -> TrailLocationUtil.getLocationByType(activity, toLocationType(lastshowtype)))
                 .flatMap(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
                 .filter(showTypeSignPair -> {
 
@@ -212,8 +212,8 @@ public class AutoSignManager extends BaseService {
             automaticInfo.setPlaceName(params.getAddress());
             automaticInfo.setShortPlace(params.getPoiName());
             automaticInfo.setIsMalware(isMalwareFlagged());
-            if (wifiInfoResult.c()) {
-                WifiInfo wifiInfo = wifiInfoResult.b();
+            if (wifiInfoResult.isPresent()) {
+                WifiInfo wifiInfo = wifiInfoResult.get();
                 String BSSID = wifiInfo.getBSSID();
                 automaticInfo.setWifiMacAddr(BSSID);
             }
@@ -291,8 +291,8 @@ public class AutoSignManager extends BaseService {
             // does not update the per-org next times.
             automaticInfo.setAutoSignMode(1);
 
-            if (wifiInfoResult.c()) {
-                WifiInfo wifiInfo = wifiInfoResult.b();
+            if (wifiInfoResult.isPresent()) {
+                WifiInfo wifiInfo = wifiInfoResult.get();
                 String BSSID = wifiInfo.getBSSID();
                 automaticInfo.setWifiMacAddr(BSSID);
             }
@@ -366,7 +366,7 @@ public class AutoSignManager extends BaseService {
     public long getCurrentAlarmTime() {
         // 0 means not yet read in this process, so the persisted value is loaded once.
         if (currentAlarmTime == 0L) {
-            currentAlarmTime = PreferenceHelper.getInstance().getLong("back_auto_sign_current_time", 0L);
+            currentAlarmTime = PreferenceHelper.getInstance().getLongWithDefault("back_auto_sign_current_time", 0L);
         }
         return currentAlarmTime;
     }
@@ -701,6 +701,41 @@ public class AutoSignManager extends BaseService {
             }
         }
         return false;
+    }
+
+    /** Full auto sign for one organization: fetches its duty times and schedules the alarms. */
+    public Completable startAutoSign(long orgId) {
+        return syncDutyTimes(orgId);
+    }
+
+    /** Turns full auto sign off: no alarm and no sign fence stays. */
+    public void stopAutoSign() {
+        cancelAlarm();
+        clearFences();
+    }
+
+    /** A background sign at a fence's point (see backAutoSign). */
+    public Observable<Integer> autoSign(long orgId, SignArea.SignPoint signPoint) {
+        return backAutoSign(orgId, signPoint);
+    }
+
+    /** The alarm time the current auto sign belongs to. */
+    public long getAutoSignTime() {
+        return getCurrentAlarmTime();
+    }
+
+    public void clearFences() {
+        YbApplication.getInstance().destroyFenceClient();
+    }
+
+    /** Schedules the alarms anew from the stored duty times. */
+    public void refresh() {
+        scheduleAlarms();
+    }
+
+    /** What the web page's malware check gets: whether an app of the malware list is installed. */
+    public boolean getMalwareResult() {
+        return hasMalwareApp();
     }
 
     private int toLocationType(int locationType){

@@ -82,7 +82,7 @@ public class AddWorkActivity extends AppBaseActivity implements AddWorkShortCutA
         // Fails for a null adapter, so a result arriving before onCreate sets it is ignored.
         if(adapter instanceof AddWorkShortCutAdapter){
             AddWorkShortCutAdapter addWorkShortCutAdapter= (AddWorkShortCutAdapter) adapter;
-            addWorkShortCutAdapter.setItems(shortCuts);
+            addWorkShortCutAdapter.updateShortcuts(shortCuts);
         }
     }
 

@@ -88,7 +88,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerWorkA
         this.rightTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                ((ManagerTypePresenter)ManagerWorkActivity.this.presenter).saveManagerTypes(ManagerWorkActivity.this.typeList);
+                ((ManagerTypePresenter)ManagerWorkActivity.this.getPresenter()).saveManagerTypes(ManagerWorkActivity.this.typeList);
             }
         });
         this.back.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +97,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerWorkA
                 ManagerWorkActivity.this.onBackPressed();
             }
         });
-        ((ManagerTypePresenter)this.presenter).loadManagerTypes();
+        ((ManagerTypePresenter)this.getPresenter()).loadManagerTypes();
     }
 
     @Override

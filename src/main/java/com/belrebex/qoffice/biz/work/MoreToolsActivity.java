@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Lists home cards and lets the user add shortcuts. A long click switches from mode 0 to mode 1,
- * and showError switches back.
+ * and onShortcutsSaved switches back.
  */
 public class MoreToolsActivity extends SwipeBackActivity implements WorkManagerView {
     @BindView(R.id.rv_list)
@@ -135,7 +135,7 @@ public class MoreToolsActivity extends SwipeBackActivity implements WorkManagerV
     }
 
     @Override
-    public void showError() {
+    public void onShortcutsSaved() {
         // Returns to mode 0: clears the additions, shows search, hides the complete button (0 is
         // VISIBLE, 8 is GONE), and turns off the stored app order switch.
         this.addedShortcuts.clear();

@@ -28,6 +28,8 @@ import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.qoffice.biz.work.model.WorkMapper;
 
+import com.belrebex.protocol.cardcenter.CardATO;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,12 +77,12 @@ public class SceneSettingActivity extends AppBaseActivity {
 
     @OnClick({2131298671})
     void complete(View view) {
-        List cards = new ArrayList();
+        ArrayList<CardATO> cards = new ArrayList<>();
         // The request carries one card, mapped from the current card after any drags.
         cards.add(WorkMapper.INSTANCE.voToAce(this.card));
         // The dialog is shown before subscribing and hidden on both success and error.
         this.showProgressDialog();
-        this.disposables.add(WorkRemoteRepository.getInstance().saveShortcutSequence(WorkCacheHelper.buildRequest(), cards).compose(RxSchedulers.applySchedulers()).doOnComplete(() -> {
+        this.disposables.add(WorkRemoteRepository.getInstance().saveShortcutSequence(WorkCacheHelper.buildRequest(), cards).compose(RxSchedulers.applySchedulers()).subscribe(() -> {
             this.finishWithResult();
         }, (error) -> {
             this.onSaveError(error);

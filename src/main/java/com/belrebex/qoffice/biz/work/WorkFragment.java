@@ -337,7 +337,7 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
         mFiArrow.setVisibility(View.GONE);
         mFlTitle.setClickable(false);
 
-        ((HomeWorkPresenter) getPresenter()).loadAdminPermission();
+        ((HomeWorkPresenter) getPresenter()).checkAdmin();
     }
 
     /**
@@ -437,7 +437,7 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
 
     private void joinTestEnterprise() {
         //开通管理员,加入试用版企业
-        ((HomeWorkPresenter) getPresenter()).submitAdminInfo();
+        ((HomeWorkPresenter) getPresenter()).submitAdmin();
     }
 
     private void createTeam() {
@@ -649,7 +649,7 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
     //卡片点击事件
     @Override
     public void onCardClick(int position, HomeCardVo homeCardVo) {
-        ((HomeWorkPresenter) getPresenter()).loadCardText(position, homeCardVo);
+        ((HomeWorkPresenter) getPresenter()).loadWorkNum(position, homeCardVo);
     }
 
     //应用点击事件
@@ -887,7 +887,7 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
                             //数字卡片
                             ((HomeWorkPresenter) getPresenter()).loadCardNumber(position, homeCardVo);
                         } else {
-                            ((HomeWorkPresenter) getPresenter()).loadCardText(position, homeCardVo);
+                            ((HomeWorkPresenter) getPresenter()).loadWorkNum(position, homeCardVo);
                         }
                     }
                 }

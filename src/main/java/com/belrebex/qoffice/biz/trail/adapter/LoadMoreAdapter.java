@@ -58,11 +58,11 @@ public abstract class LoadMoreAdapter<T extends LoadMoreData> extends RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof LoadHolder) {
-            LoadHolder loadHolder = (LoadHolder) holder;
+        if (holder instanceof LoadMoreAdapter.LoadHolder) {
+            LoadHolder loadHolder = (LoadMoreAdapter.LoadHolder) holder;
             loadHolder.bindLoading(loading);
-        } else if (holder instanceof EmptyHolder) {
-            EmptyHolder emptyHolder = (EmptyHolder) holder;
+        } else if (holder instanceof LoadMoreAdapter.EmptyHolder) {
+            EmptyHolder emptyHolder = (LoadMoreAdapter.EmptyHolder) holder;
             emptyHolder.bindEmptyText(emptyTitleRes, emptySubTitleRes);
         } else {
             // Footer and empty rows are handled above, so position here is always a valid index

@@ -168,7 +168,7 @@ public class TrailRecordAdapter extends LoadMoreAdapter<RecordListVo> {
     /**
      * Stores the listener for record clicks. Passing null turns the callbacks off.
      */
-    public void setOnLoadMoreListener(OnRecordClickListener listener) {
+    public void setOnRecordClickListener(OnRecordClickListener listener) {
         this.listener = listener;
     }
 

@@ -3,11 +3,7 @@ package com.belrebex.qoffice.biz.trail.model;
 /**
  * An item of a list that loads more at its end; its view type picks the row's layout.
  */
-public class LoadMoreData {
+public interface LoadMoreData {
 
-    protected int viewType;
-
-    public int getViewType() {
-        return viewType;
-    }
+    int getViewType();
 }

@@ -15,7 +15,7 @@ public class TrailRecord {
     private String creatorUid;
     private AMapLocation currentPoint;
     private long currentTime;
-    private long date;
+    private String date;
     private float distance;
     private AMapLocation endPoint;
     private long endTime;
@@ -63,7 +63,7 @@ public class TrailRecord {
         this.currentTime = currentTime;
     }
 
-    public long getDate() {
+    public String getDate() {
         return date;
     }
 
@@ -139,7 +139,7 @@ public class TrailRecord {
         this.currentPoint = currentPoint;
     }
 
-    public void setDate(long date) {
+    public void setDate(String date) {
         this.date = date;
     }
 

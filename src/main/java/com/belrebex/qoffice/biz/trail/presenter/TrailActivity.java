@@ -197,7 +197,7 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
         boolean running = AppUtils.isServiceRunning(this, TrailService.class.getName());
         if (running) {
             mOpenedContainer.setVisibility(View.VISIBLE);
-            presenter.loadTrailState();
+            presenter.loadRecords();
         } else {
             mUnopenedContainer.setVisibility(View.VISIBLE);
             requestLocationPermission(12);
@@ -340,7 +340,7 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
 
     private void openTrailSetting(Boolean isGranted) throws Exception {
         if (isGranted) {
-            TrailSettingActivity.startForResult(this, 10001);
+            TrailSettingActivity.start(this, 10001);
             Analytics.onEvent(AnalyticsEvents.TRAIL_START_CLICK);
         }
     }
@@ -414,6 +414,15 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
         new RxPermissions(this)
             .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe(granted -> onPermissionResult(maxZoomLevel, granted));
+    }
+
+    /** Shows the loading indicator while a permission request is open. */
+    private void setBusy(boolean busy) {
+        if (busy) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
     }
 
     private void onPermissionResult(int maxZoomLevel, Boolean granted) throws Exception {
@@ -587,7 +596,7 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
     }
 
     @Override
-    public void onRecordLoaded(TrailRecord trailRecord) {
+    public void showRecord(TrailRecord trailRecord) {
         // Redraws a recording that is already running, then binds to its service without a share
         // list so live updates continue.
         List<AMapLocation> pathPoints = trailRecord.getPathPoints();

@@ -20,9 +20,9 @@ public class TrailPresenter extends BasePresenter2<TrailView> {
     }
 
     public void loadRecords() {
-        // The subscription is kept in mCompositeDisposable with the presenter's other
+        // The subscription is kept with the presenter's other
         // subscriptions.
-        mCompositeDisposable.add(dataSource.observeLatestRecord()
+        addDisposable(dataSource.observeLatestRecord()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver<TrailRecord>() {
                     @Override

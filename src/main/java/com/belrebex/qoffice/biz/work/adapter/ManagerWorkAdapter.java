@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.annimon.stream.function.Predicate;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
@@ -27,6 +26,7 @@ import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import com.belrebex.qoffice.biz.work.model.ManagerTypeVo;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.qoffice.biz.work.ui.WorkShortcutGroupView;
+import com.common.input.InputRule;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ import java.util.List;
  * Flat list of typed rows: 1 header, 2 and 6 shortcut groups, 3 and 4 dividers, any other type the
  * add-group row. Also serves as the group-name check handed to group views and the input dialog.
  */
-public class ManagerWorkAdapter extends RecyclerView.Adapter implements Predicate {
+public class ManagerWorkAdapter extends RecyclerView.Adapter implements InputRule<String> {
 
     private Activity activity;
 
@@ -196,8 +196,8 @@ public class ManagerWorkAdapter extends RecyclerView.Adapter implements Predicat
     }
 
     @Override
-    public boolean test(Object value) {
-        return isValidGroupName((String) value);
+    public boolean test(String value) {
+        return isValidGroupName(value);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.belrebex.protocol.worknum.WorkNumText;
 import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import com.belrebex.qoffice.biz.work.model.HomeWorkVo;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
+import com.common.result.VoidResult;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -42,5 +43,19 @@ public interface WorkDataSource {
     Observable<Optional<WorkNumText>> loadNumText(int type);
 
     Completable updateShortcuts(List<Shortcut> shortcuts);
+
+    /** The cached home work, then the server's (what HomeWorkPresenter loads). */
+    Observable<VoidResult<HomeWorkVo>> getHomeWork();
+
+    /** The server's home work alone. */
+    Observable<VoidResult<HomeWorkVo>> refreshHomeWork();
+
+    /** The count shown on the approval badge (work data 41). */
+    Observable<Integer> getBadgeCount();
+
+    /** The pending (backlog) total over all organizations. */
+    Observable<Integer> getPendingCount();
+
+    Observable<VoidResult<WorkNumText>> getWorkNumText(int dataId);
 
 }

@@ -31,6 +31,8 @@ import com.belrebex.qoffice.biz.work.model.VisibleVo;
 import com.belrebex.qoffice.biz.work.model.WorkData;
 import com.belrebex.qoffice.biz.work.model.WorkMapper;
 
+import com.common.result.VoidResult;
+
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
@@ -512,7 +514,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
 
     @Override
     public Completable saveCards(List<HomeCardVo> cardVoList) {
-        return CardCenterRepository.getInstance().saveCards(
+        return CardCenterRepository.getInstance().saveAdminCards(
                 WorkCacheHelper.buildRequest(), WorkMapper.INSTANCE.vosToCards(cardVoList));
     }
 
@@ -546,6 +548,35 @@ public class WorkDataSourceImpl implements WorkDataSource {
     @Override
     public Observable<Optional<WorkNumText>> loadNumText(int dataId) {
         return BacklogManager.getInstance().loadNumText(dataId);
+    }
+
+    private static <T> VoidResult<T> toResult(Optional<T> optional) {
+        return optional.isPresent() ? VoidResult.of(optional.get()) : VoidResult.<T>empty();
+    }
+
+    @Override
+    public Observable<VoidResult<HomeWorkVo>> getHomeWork() {
+        return loadWork().map(WorkDataSourceImpl::toResult);
+    }
+
+    @Override
+    public Observable<VoidResult<HomeWorkVo>> refreshHomeWork() {
+        return loadWorkFromServer().map(WorkDataSourceImpl::toResult);
+    }
+
+    @Override
+    public Observable<Integer> getBadgeCount() {
+        return loadDataNum();
+    }
+
+    @Override
+    public Observable<Integer> getPendingCount() {
+        return loadBacklogTotal();
+    }
+
+    @Override
+    public Observable<VoidResult<WorkNumText>> getWorkNumText(int dataId) {
+        return loadNumText(dataId).map(WorkDataSourceImpl::toResult);
     }
 
 }

@@ -78,7 +78,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
      * is ignored.
      */
     public void loadRecommendations() {
-        execute(RecommendRepository.getInstance().getRecommendations(AccountManager.getInstance().getLongUserId()), new RequestCallback<Pair<ArrayList<RecommendData>, KfUrlHolder>>() {
+        execute(RecommendRepository.getInstance().fetchRecommendUsers(AccountManager.getInstance().getLongUserId()), new RequestCallback<Pair<ArrayList<RecommendData>, KfUrlHolder>>() {
 
             @Override
             public void onDataReceived(Pair<ArrayList<RecommendData>, KfUrlHolder> pair) {
@@ -114,7 +114,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
      */
     public void loadCardNumber(final int position, final HomeCardVo vo) {
         WorkData data = vo.getDatas().get(0);
-        execute(WorkRemoteRepository.getInstance().getCardNumber(data), new RequestCallback<Integer>() {
+        execute(WorkRemoteRepository.getInstance().loadWorkNum(data), new RequestCallback<Integer>() {
             @Override
             public void onDataReceived(Integer integer) {
                 data.setNumber(integer);
@@ -124,7 +124,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
     }
 
     public void loadCarOrder() {
-        execute(WorkRemoteRepository.getInstance().getCurrentCarOrder(), new RequestCallback<CurrentCarOrderVO>() {
+        execute(WorkRemoteRepository.getInstance().loadCurrentCarOrder(), new RequestCallback<CurrentCarOrderVO>() {
             @Override
             public void onDataReceived(CurrentCarOrderVO carOrderVO) {
                 getView().showCarOrder(carOrderVO);
@@ -221,7 +221,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
         CardATO aceVo = WorkMapper.INSTANCE.voToAce(cardVo);
         ArrayList<CardATO> list = new ArrayList<>();
         list.add(aceVo);
-        subscribe(WorkRemoteRepository.getInstance().saveCards(WorkCacheHelper.buildRequest(),list), new RequestCallback<Void>() {
+        subscribe(WorkRemoteRepository.getInstance().saveShortcutSequence(WorkCacheHelper.buildRequest(),list), new RequestCallback<Void>() {
 
             @Override
             public void onError(Throwable e) {

@@ -233,7 +233,7 @@ public abstract class WorkMapper {
                             continue;
                         }
                         //快捷功能展示设置
-                        int expandStatus = WorkCacheHelper.getExpandStatus(homeCardVo.getCardId());
+                        boolean expandStatus = WorkCacheHelper.getExpandStatus(homeCardVo.getCardId());
                         homeCardVo.setIsExpand(expandStatus);
                     }
                     WorkListData cardListData = new WorkListData(homeCardVo);

@@ -6,11 +6,11 @@ import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import java.util.List;
 
 /**
- * Screen contract for managing cards: shows the card list or an error.
+ * Screen contract for managing cards: shows the card list, and resets once the shortcuts are saved.
  */
 public interface WorkManagerView extends BaseView {
 
     void showCards(List<HomeCardVo> cards);
 
-    void showError();
+    void onShortcutsSaved();
 }

@@ -76,7 +76,7 @@ public class TrailMyReceivedActivity extends SwipeBackActivity implements LoadMo
         currentMonth = DateUtils.getCurrentMonthStart();
         mTxtMonthDes.setText(DateUtils.formatYearMonth(currentMonth.getTimeInMillis()));
         presenter = new TrailReceivedPresenter();
-        presenter.attach(this);
+        presenter.attachView(this);
         loadRecords(true);
     }
 
@@ -94,7 +94,7 @@ public class TrailMyReceivedActivity extends SwipeBackActivity implements LoadMo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override
@@ -109,8 +109,8 @@ public class TrailMyReceivedActivity extends SwipeBackActivity implements LoadMo
         if (adapter == null) {
             adapter = new MyReceivedRecordAdapter(this, recordVo.getReceivedRecords());
             adapter.setLoading(recordVo.isEnd());
-            adapter.setEmptyLayout(R.layout.item_empty);
-            adapter.setEndText(getString(R.string.record_end_des));
+            adapter.setEmptyLayoutRes(R.layout.item_empty);
+            adapter.setLoadingText(getString(R.string.record_end_des));
             adapter.setEmptyText(R.string.received_record_empty, R.string.received_record_empty_sub);
             adapter.setOnRecordClickListener(this);
             adapter.setOnLoadMoreListener(this);
@@ -161,7 +161,7 @@ public class TrailMyReceivedActivity extends SwipeBackActivity implements LoadMo
                     param.setStartTime(currentMonth.getTimeInMillis());
                     param.setEndTime(getNextMonthMillis());
                     showProgressDialog();
-                    mCompositeDisposable.add(TrailRemoteService.getInstance().observeExcelUpload(param)
+                    mCompositeSubscription.add(TrailRemoteService.getInstance().observeExcelUpload(param)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onExportSuccess, this::onExportError));
                 }

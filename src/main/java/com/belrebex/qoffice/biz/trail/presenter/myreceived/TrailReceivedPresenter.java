@@ -35,7 +35,7 @@ public class TrailReceivedPresenter extends BasePresenter2<TrailReceivedView> {
         if (isRefresh) {
             mLastTime = endTime;
         }
-        mCompositeSubscription.add(
+        addDisposable(
                 mModel.observeReceivedRecords(mLastTime, mPageSize, beginTime, endTime)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new DisposableObserver() {

@@ -115,7 +115,7 @@ public class GridAppHolder extends RecyclerView.ViewHolder {
 
             private void onContainerLongClick() {
                 // Request code 1004 comes back to this activity's onActivityResult.
-                EditToolActivity.startForResult(activity, 1004);
+                EditToolActivity.start(activity, 1004);
             }
 
             public void bindShortcut(Shortcut shortcut) {
