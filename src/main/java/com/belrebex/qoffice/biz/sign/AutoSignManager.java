@@ -154,7 +154,7 @@ public class AutoSignManager extends BaseService {
                 })
                 .flatMap(pair -> TrailLocationUtil.getLocationByType(activity, toLocationType(lastshowtype)))
                 .flatMap(t -> requestSignFlow(fintorgids, fintorgId, t, activity))
-                .filter(showTypeSignPair -> {
+                .subscribe(showTypeSignPair -> {
 
                     if (showTypeSignPair.second != null) {
                         LogUtils.logDebug("sign", "@@@@ second showType:" + showTypeSignPair.first + "  time:"
