@@ -96,6 +96,11 @@ public class ActivityDetailActivity extends SwipeBackActivity implements Activit
         return newPresenter();
     }
 
+    @Override
+    public ActivityDetailPresenter getPresenter() {
+        return (ActivityDetailPresenter) mPresenter;
+    }
+
     public static void start(Context context, long activityId) {
         Intent intent = new Intent(context, ActivityDetailActivity.class);
         intent.putExtra("activityId", activityId);
@@ -149,7 +154,7 @@ public class ActivityDetailActivity extends SwipeBackActivity implements Activit
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        detailAdapter = new ActivityDetailAdapter(this, savedInstanceState, activityId, mPresenter);
+        detailAdapter = new ActivityDetailAdapter(this, savedInstanceState, activityId, getPresenter());
         recyclerView.setAdapter(detailAdapter);
         recyclerView.setLoadMoreListener(this::loadMore);
         // signCode is null when the screen was opened through start().

@@ -281,7 +281,7 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
     }
 
     private void cancelOrder() {
-        presenter.cancelOrderPhone(orderPhoneVo);
+        presenter.onStartPhone(orderPhoneVo);
     }
 
     private void onScrollChanged() {
@@ -416,9 +416,9 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
                 showToast(getString(R.string.order_phone_remind_time_check));
                 return;
             }
-            presenter.createOrderPhone(orderPhoneVo, checkLose);
+            presenter.onJoinClick(orderPhoneVo, checkLose);
         } else if (type == TYPE_EDIT) {
-            presenter.editOrderPhone(orderPhoneVo, checkLose);
+            presenter.onQuitClick(orderPhoneVo, checkLose);
         }
     }
 

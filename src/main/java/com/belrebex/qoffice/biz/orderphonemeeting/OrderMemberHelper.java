@@ -31,7 +31,7 @@ public class OrderMemberHelper {
             ArrayList<IUserVo> userVos = new ArrayList<>();
             for(OrderMemberVo vo : members) {
                 IUserVo userVo = Router.getService(ContactService.class, "").newUserVo();
-                userVo.setUid(vo.getUid());
+                userVo.setUid(android.text.TextUtils.isEmpty(vo.getUid()) ? 0 : Long.parseLong(vo.getUid()));
                 userVo.setName(vo.getName());
                 userVo.setMobile(vo.getMobile());
                 userVos.add(userVo);

@@ -202,7 +202,7 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 
     @SuppressLint("SetTextI18n")
@@ -460,17 +460,17 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void onLoadEnd() {
+    public void hideLoading() {
         hideProgress();
     }
 
     @Override
-    public void onShowMessage(String msg) {
+    public void showError(String msg) {
         showToast(msg);
     }
 

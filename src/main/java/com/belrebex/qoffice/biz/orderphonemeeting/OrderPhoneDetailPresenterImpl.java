@@ -33,7 +33,7 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
 
                     @Override
                     public void onError(final Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -63,7 +63,7 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -92,7 +92,7 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -116,7 +116,7 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {

@@ -133,7 +133,7 @@ public class OrderPhoneListActivity extends SwipeBackActivity implements OrderPh
 
     private void onLeftTimeClick(View view) {
         // Passes the current org id where onHelpClick passes a title string.
-        OrderMemberHelper.openActivity(OrderPhoneListActivity.this, UrlConfig.RESOURCES_PAGE_URL, OrderMemberHelper.getCurrentOrgId());
+        OrderMemberHelper.openActivity(OrderPhoneListActivity.this, UrlConfig.RESOURCES_PAGE_URL, OrderMemberHelper.getCurrentOrgId2());
     }
 
     private void onStartPhoneClick(View view) {
@@ -146,7 +146,7 @@ public class OrderPhoneListActivity extends SwipeBackActivity implements OrderPh
     }
 
     private void updateLeftTime() {
-        int time = PhoneMeetingPrefs.getOrgLeftTime(OrderMemberHelper.getCurrentOrgId());
+        int time = PhoneMeetingPrefs.getOrgLeftTime(OrderMemberHelper.getCurrentOrgId2());
         // Negative stored values display as 0. For example, -1 shows 0 and 45 shows 45.
         if (time < 0) {
             leftTimeTv.setText(getString(R.string.org_left_call_2, 0));

@@ -42,7 +42,7 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
                     @Override
                     public void onError(Throwable e) {
                         // Only the message reaches the view; the numeric code is dropped.
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -74,7 +74,7 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
     void fetchMembersAndApply(OrderPhoneVo orderPhoneVo, int operate) {
         getView().showLoading();
         disposables.add(PhoneMeetingRepository.getInstance()
-                .prepareOrderCreateMeeting(OrderMemberHelper.getCurrentOrgId(), orderPhoneVo.getMembers())
+                .prepareOrderCreateMeeting(OrderMemberHelper.getCurrentOrgId2(), orderPhoneVo.getMembers())
                 .compose(RxSchedulers.io())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -113,7 +113,7 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -144,7 +144,7 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -179,7 +179,7 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {
@@ -204,7 +204,7 @@ public class OrderPhonePresenterImpl extends OrderPhoneContract.OrderPhonePresen
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handle(e, this::handleFailure);
+                        ErrorHandler.handleResourceError(e, this::handleFailure);
                     }
 
                     private void handleFailure(Integer code, String msg) {

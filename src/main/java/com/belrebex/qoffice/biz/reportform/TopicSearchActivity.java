@@ -104,7 +104,7 @@ public class TopicSearchActivity extends SwipeBackActivity {
                 TopicData searchResult = searchResults.get(position);
                 // Topics with an empty address open nothing.
                 if (!TextUtils.isEmpty(searchResult.getAddressUrl())) {
-                    CommonWebViewActivity.startWithTitle(TopicSearchActivity.this, searchResult.getAddressUrl());
+                    CommonWebViewActivity.startWithTitle(TopicSearchActivity.this, searchResult.getAddressUrl(), searchResult.getTopicTitle());
                 }
             }
         });

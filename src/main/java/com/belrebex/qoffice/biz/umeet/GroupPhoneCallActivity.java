@@ -172,6 +172,16 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
         startWithMembersNoSync(context, PhoneMeetingUtils.toPhoneMembers(users));
     }
 
+    /** The users picked in the selector that startWithMembersNoSync opens. */
+    public static void startCall(Context context, List<IUserVo> users) {
+        startWithUsersNoSync(context, users);
+    }
+
+    /** The users picked in the selector that startWithMembers opens. */
+    public static void inviteToCall(Context context, List<IUserVo> users) {
+        startWithUsers(context, users);
+    }
+
     /**
      * A running float service means a meeting is already active, so no second one is started.
      */
@@ -1150,6 +1160,10 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
      * Show a dialog telling the user that closing the meeting failed;
      * confirming it ends the meeting locally.
      */
+    private boolean isNetworkRetry() {
+        return networkDialog != null && networkDialog.isShowing();
+    }
+
     private void showRetryDialog() {
         if (isNetworkRetry())
             return;
@@ -1537,7 +1551,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
             ArrayList<String> userIds = new ArrayList<>(1);
             userIds.add(member.getUserId());
 
-            dataService.requestMemberMute(orgId, currentMeetId, mobiles, userIds,
+            dataService.requestMemberSync(orgId, currentMeetId, mobiles, userIds,
                     new DataCallback<ArrayList<String>>() {
                         @Override
                         public void onDataReceived(ArrayList<String> target) {

@@ -29,11 +29,11 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handle(e, this::handleError);
+            ErrorHandler.handleResourceError(e, this::handleError);
           }
 
           private void handleError(Integer errCode, String errMsg) {
-            getView().showRecordsError(errMsg);
+            getView().showMessage(errMsg);
           }
 
           @Override
@@ -42,7 +42,7 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
           }
 
           void handleRecords(List<PhoneRecordVo> phoneRecordVos) {
-            getView().showRecords(phoneRecordVos);
+            getView().showPhoneRecords(phoneRecordVos);
           }
         }));
   }
@@ -61,7 +61,7 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handle(e, this::handleError);
+            ErrorHandler.handleResourceError(e, this::handleError);
           }
 
           private void handleError(Integer errCode, String errMsg) {
@@ -74,7 +74,7 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
           }
 
           void handleMemberCount(Integer total) {
-            getView().showOrgLeftTime(total);
+            getView().showMemberCount(total);
           }
         }));
   }
@@ -96,7 +96,7 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handle(e, this::handleError);
+            ErrorHandler.handleResourceError(e, this::handleError);
           }
 
           @Override
@@ -118,13 +118,13 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
           @Override
           public void onComplete() {
-            getView().onRecordsDeleted();
+            getView().refreshView();
             getView().hideLoading();
           }
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handle(e, this::handleError);
+            ErrorHandler.handleResourceError(e, this::handleError);
           }
 
           private void handleError(Integer errCode, String errMsg) {
@@ -142,13 +142,13 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
 
           @Override
           public void onComplete() {
-            getView().onRecordsDeleted();
+            getView().refreshView();
             getView().hideLoading();
           }
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handle(e, this::handleError);
+            ErrorHandler.handleResourceError(e, this::handleError);
           }
 
           private void handleError(Integer errCode, String errMsg) {

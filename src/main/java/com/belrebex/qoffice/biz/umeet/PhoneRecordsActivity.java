@@ -168,14 +168,14 @@ public class PhoneRecordsActivity extends SwipeBackActivity implements View.OnCl
         int orgLeftCount = PhoneMeetingPrefs.getOrgLeftTime(OrderMemberHelper.getCurrentOrgId2());
 
         recordAdapter.setLeftTime(orgLeftCount);
-        recordsPresenter.loadLeftTime();
+        recordsPresenter.loadMemberCount();
         recordsPresenter.loadRecords();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        recordsPresenter.refresh();
+        recordsPresenter.loadMembers();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class PhoneRecordsActivity extends SwipeBackActivity implements View.OnCl
             refreshView2();
         } else if (id == R.id.delete_tv) {
             if (selectedRecords.size() == records.size()) {
-                recordsPresenter.deleteAllRecords();
+                recordsPresenter.clearRecords();
             } else {
                 if (!CollectionUtils.isEmpty(selectedRecords)) {
                     recordsPresenter.deleteRecords(selectedRecords);

@@ -99,6 +99,10 @@ public class PhoneSelectActivity extends SwipeBackActivity {
         context.startActivity(intent);
     }
 
+    public static void startWithMembers(Context context, ArrayList<PhoneMemberVo> members) {
+        startWithMemberList(context, members);
+    }
+
     public static void startWithMemberList(Context context, List<PhoneMemberVo> members) {
         Intent intent = new Intent(context, PhoneSelectActivity.class);
         intent.putExtra("members", (Serializable) members);
@@ -247,7 +251,7 @@ public class PhoneSelectActivity extends SwipeBackActivity {
     }
 
     private void checkMemberStatus() {
-        disposables.add(PhoneMeetingRepository.getInstance().checkMembers(OrderMemberHelper.getOrgId(), members)
+        disposables.add(PhoneMeetingRepository.getInstance().prepareCreateMeeting(OrderMemberHelper.getCurrentOrgId2(), members)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver<Pair2<List<PhoneMemberVo>, List<PhoneMemberVo>>>() {
                     @Override
@@ -278,7 +282,7 @@ public class PhoneSelectActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(e, this::showError);
+                        ErrorHandler.handleResourceError(e, this::showError);
                     }
 
                     private void showError(Integer errorId, String errorText) {
@@ -478,7 +482,7 @@ public class PhoneSelectActivity extends SwipeBackActivity {
                 selectedMembers.add(member);
             }
         }
-        GroupPhoneCallActivity.start(this, selectedMembers); finish();
+        GroupPhoneCallActivity.startWithMembers(this, selectedMembers); finish();
     }
 
     @Override

@@ -180,6 +180,15 @@ public class SinglePhoneCallActivity extends SwipeBackActivity implements View.O
     }
   }
 
+  /**
+   * Once the server has placed the call the phone rings, and the ripple stops.
+   */
+  private void setCallStarted(boolean started) {
+    if (started) {
+      waveView.stopRippleAnimation();
+    }
+  }
+
   private void scheduleDial() {
     MainThread.postDelayed(dialRunnable, 1000);
   }

@@ -139,6 +139,11 @@ public class ActivityApiImpl implements ActivityApi {
         return repository.signIn(activityId,qrCode);
     }
 
+    /** signIn, as the scanned code of an activity asks for it. */
+    public Observable<Pair2<Integer, Long>> activitySign(long activityId, String qrCode) {
+        return signIn(activityId, qrCode);
+    }
+
     public Observable<Pair2<List<ActivityMemberVo>,List<ActivityMemberVo>>> getSignedUsers(long activityId){
         return repository.getSignedUsers2(activityId);
     }

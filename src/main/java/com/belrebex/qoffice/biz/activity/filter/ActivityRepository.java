@@ -174,7 +174,7 @@ public class ActivityRepository extends BaseService {
                 int code = ActivitySrvClient.get().getActivityInfo(activityId, act);
                 if (code == 0) {
                     // The mapper receives both the full detail and the brief info taken from it.
-                    ActivityBriefInfo briefInfo = act.getActivityInfo();
+                    com.belrebex.protocol.activitysrv.ActivityInfo briefInfo = act.getActivityInfo();
                     e.onNext(ActivityMapper.INSTANCE.ace2Vo(act, briefInfo));
                     e.onComplete();
                 } else {

@@ -28,6 +28,10 @@ public class PrintUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isPrintType;
     }
 
+    public static boolean canPrint(String path) {
+        return isPrintable(path);
+    }
+
     // Documents go through PrintManager, images through PrintHelper
     public static void print(Context context, String path) {
         String extension = FileUtils.getExtension(path);

@@ -19,7 +19,7 @@ import com.belrebex.businesscall.R;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneDetailActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneMoreListActivity;
-import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhonePresenter;
+import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListPresenterImpl;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderListItemVo;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 
@@ -29,10 +29,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<OrderListItemVo> items;
-    private OrderPhonePresenter actionListener;
+    private OrderPhoneListPresenterImpl actionListener;
 
     public OrderListAdapter(Context context, List<OrderListItemVo> items,
-            OrderPhonePresenter listener) {
+            OrderPhoneListPresenterImpl listener) {
         this.context = context;
         this.items = items;
         this.actionListener = listener;

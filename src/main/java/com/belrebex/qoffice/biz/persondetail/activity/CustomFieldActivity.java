@@ -124,7 +124,7 @@ public class CustomFieldActivity extends SwipeBackActivity implements TextWatche
         fieldValue = etName.getText().toString();
         // Tracked in disposables. On success the caller gets RESULT_OK with the saved values; on
         // failure the dialog closes and the error message is shown.
-        disposables.add(DataRegistry.getInstance().getPersonDetailRepository().updateCustomField(this, orgId, deptId, customId, fieldName, fieldValue).compose(RxSchedulers.applySchedulers()).subscribe(new Action() {
+        disposables.add(DataRegistry.getInstance().getPersonDetailRepository().updateContractCustom2(this, orgId, deptId, customId, fieldName, fieldValue).compose(RxSchedulers.applySchedulers()).subscribe(new Action() {
             @Override
             public void run() throws Exception {
                 hideProgressDialog();

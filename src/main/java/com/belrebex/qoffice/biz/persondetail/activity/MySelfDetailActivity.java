@@ -132,8 +132,8 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
         List<Long> orgIds  = new ArrayList<>();
         orgIds.addAll(AccountManager.getInstance().getOrgIds());
         compositeDisposable.add(
-                Observable.concat(Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getLocalCustomUpdates()),
-                DataRegistry.getInstance().getPersonDetailRepository().getCustomUpdates(orgIds))
+                Observable.concat(Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getCachedCustomData()),
+                DataRegistry.getInstance().getPersonDetailRepository().getCustomUpdate2(new ArrayList<>(orgIds)))
                         .compose(RxSchedulers.ioToMain())
                         .subscribe((map) -> onDepartmentsLoaded(map)));
     }
@@ -353,7 +353,7 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
             }
         }
 
-        Observable request = DataRegistry.getInstance().getPersonDetailRepository().getSexAndBirthday();
+        Observable request = DataRegistry.getInstance().getPersonDetailRepository().getBirthdayAndSex2();
         compositeDisposable.add((Disposable) request
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<String[]>() {
@@ -449,7 +449,7 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                     data.getStringExtra("customName");
                     data.getStringExtra("customValue");
                     compositeDisposable.add(
-                            Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getLocalCustomUpdates())
+                            Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getCachedCustomData())
                             .compose(RxSchedulers.ioToMain())
                                     .subscribe((map) -> onDepartmentsReloaded(map)));
                     // This runs right after the reload above is subscribed, so it builds fragments
@@ -622,14 +622,14 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
         if (sex != -1) {
             PreferenceHelper.getInstance().putInt2("SEX2", sex);
             if (needToserver) {
-                compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().updateSex(sex)
+                compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().setSex2(sex)
                         .subscribeOn(Schedulers.io()).subscribe());
             }
         }
         if (birthday != null && !birthday.equals("0")) {
             PreferenceHelper.getInstance().putString2("BIRTHDAY", birthday);
             if (needToserver) {
-                compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().updateBirthday(Long.valueOf(birthday))
+                compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().setBirthday2(Long.valueOf(birthday))
                         .subscribeOn(Schedulers.io()).subscribe());
             }
         }

@@ -179,6 +179,25 @@ public class PersonDetailActivity extends SwipeBackActivity {
         }
     }
 
+    public static void start(Context context, String name, String uid, String phone, FriendSource from) {
+        startByUser(context, name, uid, phone, from);
+    }
+
+    public static void startForMail(Context context, String uid, String mailAddress) {
+        startForMailWithSource(context, uid, mailAddress, null, null);
+    }
+
+    /**
+     * A person known by a mail address and maybe a uid; bizInvite is not shown.
+     */
+    public static void startForMailWithSource(Context context, String uid, String mailAddress, String bizInvite, FriendSource fromType) {
+        Intent intent = new Intent(context, PersonDetailActivity.class);
+        intent.putExtra(PersonDetailActivity.UID, uid);
+        intent.putExtra(PersonDetailActivity.MAMAIL_MAIL, mailAddress);
+        intent.putExtra(PersonDetailActivity.FROM_TYPE, fromType);
+        context.startActivity(intent);
+    }
+
     public static void startMailDetail(Context context, String mailAddress, String mailName){
         Analytics.onEvent(AnalyticsEvents.MAIL_PERSON_DETAIL);
         Intent oi = new Intent(context, PersonDetailActivity.class);
@@ -862,6 +881,10 @@ public class PersonDetailActivity extends SwipeBackActivity {
                 }
             }
         }
+    }
+
+    private void dispatchFragmentResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
+        fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -125,7 +125,7 @@ public class PersonRemarkActivity extends SwipeBackActivity {
         // screen.
         disposables.add(DataRegistry.getInstance()
                 .getPersonDetailRepository()
-                .setRemark(orgId, uid, text)
+                .setOrgContactDesc2(orgId, uid, text)
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {

@@ -85,7 +85,7 @@ public class PersonSelectOrgActivity extends MBaseActivity {
             View line = holder.getView(com.belrebex.didi.R.id.line);
             // Only the last row hides its divider. INVISIBLE keeps its space, so every row has the
             // same height.
-            if (position == data.size() - 1) {
+            if (position == mDatas.size() - 1) {
                 line.setVisibility(View.INVISIBLE);
             } else {
                 line.setVisibility(View.VISIBLE);
@@ -96,11 +96,11 @@ public class PersonSelectOrgActivity extends MBaseActivity {
             // entry would throw here.
             if (orgId == selectedOrgId) {
                 selectIv.setVisibility(View.VISIBLE);
-                mNameTv.setTextColor(context.getResources()
+                mNameTv.setTextColor(mContext.getResources()
                         .getColor(com.belrebex.didi.R.color.c_brand));
             } else {
                 selectIv.setVisibility(View.INVISIBLE);
-                mNameTv.setTextColor(context.getResources()
+                mNameTv.setTextColor(mContext.getResources()
                         .getColor(com.belrebex.didi.R.color.c_dark));
             }
             // An id with no org detail shows an empty name.

@@ -36,7 +36,7 @@ public class CallDialogs {
      * @param isFriend 是否是联系人
      */
     public static void showCallDialog(final Activity activity, final String phone, boolean isAnonymousOpen, final boolean isFriend, final String uid, final String type) {
-        List<String> ipPrefixNumbers = new ArrayList<>();
+        ArrayList<String> ipPrefixNumbers = new ArrayList<>();
         String strPrefixNumberSet = activity.getResources().getString(R.string.current_device_to_call);
         String[] addresses = null;
         if (isAnonymousOpen) {
@@ -282,6 +282,20 @@ public class CallDialogs {
         ListDialog dialog = new ListDialog(context, items, true);
         if (!dialog.isShowing())
             dialog.show();
+    }
+
+    /**
+     * The person's extension and short number, each that is set, to be dialled.
+     */
+    public static void showShortNumberDialog(final Activity activity, final String name, final String uid, String extension, String shortNumber) {
+        final List<String> numbers = new ArrayList<>();
+        if (!TextUtils.isEmpty(extension)) {
+            numbers.add(extension);
+        }
+        if (!TextUtils.isEmpty(shortNumber)) {
+            numbers.add(shortNumber);
+        }
+        showListDialog(activity, index -> AvatarHelper.callPhone(activity, "", numbers.get(index), name, uid), numbers);
     }
 
     public interface ItemClickCallback {

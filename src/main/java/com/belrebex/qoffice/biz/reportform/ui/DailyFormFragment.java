@@ -138,7 +138,7 @@ public class DailyFormFragment extends MBaseFragment implements DeptListView {
         String dateFormat = DateUtils.dateFormat.format(new Date(date));
         mTvDate.setText(dateFormat);
         if (typeAdapter != null) {
-            typeAdapter.setDate(date);
+            typeAdapter.setReportDate(date);
         }
         EventBus.getDefault().post(new EventFormDateChanged(date));
     }

@@ -121,7 +121,7 @@ public class FormListFragment extends MBaseFragment implements AutoLoadRecyclerV
                 mListView.setAdapter(adapter);
             } else {
                 reports.addAll(reportDataListVo.getReportDataVos());
-                adapter.addData(reportDataListVo.getReportDataVos());
+                adapter.appendData(reportDataListVo.getReportDataVos());
             }
             // Stops load-more once the loaded count reaches the total, e.g. 40 loaded of 40.
             if (reports.size() >= reportDataListVo.getListCount()) {

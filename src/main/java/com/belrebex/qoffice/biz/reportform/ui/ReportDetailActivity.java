@@ -145,8 +145,8 @@ public class ReportDetailActivity extends SwipeBackActivity implements CommentLi
     }
 
     @Override
-    public void onCommentDeleted(int position, CommentInfo commentInfo) {
-        adapter.updateComment(commentInfo, position);
+    public void onCommentChanged(int position, CommentInfo commentInfo) {
+        adapter.removeComment(commentInfo, position);
         // The count is kept in step with the adapter locally rather than by reloading.
         commentCount--;
         updateCommentCount(commentCount);
@@ -212,7 +212,7 @@ public class ReportDetailActivity extends SwipeBackActivity implements CommentLi
             if (type == 9998 || type == 9997) {
                 pos = 0;
             } else {
-                pos = adapter.getLastCommentPosition();
+                pos = adapter.getItemCount() - 1;
             }
             mListView.smoothScrollToPosition(pos);
         }

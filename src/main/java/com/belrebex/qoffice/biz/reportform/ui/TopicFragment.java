@@ -67,7 +67,7 @@ public class TopicFragment extends BaseFragment implements AutoLoadRecyclerView.
         // duplicate rows.
         topics.clear();
         presenter = new TopicPresenter();
-        presenter.attach(this);
+        presenter.attachView(this);
         // 0 as the last id asks for the first page; onLoadMore passes lastTopicId afterwards.
         presenter.loadTopics(deptId, typeId, 0);
         return view;

@@ -91,7 +91,7 @@ public class TopicPageFragment extends BaseFragment {
         // does not rebuild them.
         mViewPager.setOffscreenPageLimit(3);
         // Loads the department list; the first department is shown as soon as it arrives.
-        mCompositeDisposable.add(ReportApiImpl.getInstance().getDeptList(2)
+        mCompositeDisposable.add(ReportApiImpl.getInstance().getReportDepts(2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override

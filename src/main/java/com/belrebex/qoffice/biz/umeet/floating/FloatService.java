@@ -55,6 +55,10 @@ public class FloatService extends Service {
         }
     }
 
+    public static boolean isInMeeting(Context context) {
+        return isRunning(context);
+    }
+
     public static boolean isRunning(Context context) {
         return AppUtils.isServiceRunning(context, FloatService.class.getName());
     }

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import com.belrebex.base.core.util.CameraUtils;
 import com.belrebex.base.core.util.Size;
 import com.belrebex.qoffice.biz.video.rotation.RotationProvider;
-import com.belrebex.qoffice.biz.video.mvp.VideoControl;
+import com.belrebex.qoffice.biz.video.presenter.VideoControl;
 import com.belrebex.qoffice.biz.video.camera.CameraHost;
 import com.belrebex.qoffice.biz.video.camera.callback.CameraOpenListener;
 import com.belrebex.qoffice.biz.video.camera.callback.CameraReleaseListener;

@@ -29,7 +29,7 @@ import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.ImagePathUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.ToastUtils;
-import com.belrebex.qoffice.biz.video.camera.RotationProvider;
+import com.belrebex.qoffice.biz.video.rotation.RotationProvider;
 import com.belrebex.qoffice.biz.video.presenter.VideoControl;
 import com.belrebex.qoffice.biz.video.presenter.VideoPresenter;
 import com.belrebex.qoffice.biz.video.view.VideoView2;
@@ -169,6 +169,11 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
     protected void onDestroy() {
         super.onDestroy();
         presenter.onDestroy();
+    }
+
+    @Override
+    public int getRotation() {
+        return getWindowManager().getDefaultDisplay().getRotation();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
      */
     public static final void start(Context ctx, VedioVo videoVo) {
         Intent intent = new Intent(ctx, VedioPlayActivity.class);
-        intent.putExtra("data", videoVo);
+        intent.putExtra("data", (android.os.Parcelable) videoVo);
         ctx.startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ import com.belrebex.protocol.phonemeeting.NewBusinessCallCallback;
 import com.belrebex.protocol.phonemeeting.PhoneMeetingClient;
 import com.belrebex.protocol.phonemeeting.SetUserRoleCallback;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneMapper;
-import com.belrebex.qoffice.biz.phone.ResultChecker;
+import com.belrebex.qoffice.biz.phone.ErrorCodeHelper;
 import com.belrebex.qoffice.biz.umeet.PhoneMeetingPrefs;
 import com.belrebex.qoffice.biz.umeet.PhoneMeetingUtils;
 import com.belrebex.qoffice.biz.umeet.data.PhoneRemoteApi;
@@ -88,7 +88,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
                 new CreateMeetingCallback() {
                     @Override
                     protected void process(int result, final String callId, ArrayList<String> arrayList, final ArrayList<CallUser> failedInivitees) {
-                        if (ResultChecker.checkResult(result, callback)) {
+                        if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                             PhoneMeetingPrefs.setMeetId(callId);
                             PhoneMeetingPrefs.saveGroupPhoneMembers(callId, PhoneMeetingRepository.this.members);
                             final List<PhoneMemberVo> phoneMemberVos = toPhoneMembers(failedInivitees);
@@ -118,7 +118,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchClose(int result, DataCallback<Void> callback) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(null);
                     }
@@ -145,7 +145,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchAddPeople(int result, DataCallback<List<PhoneMemberVo>> callback, List<PhoneMemberVo> phoneMemberVos) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(phoneMemberVos);
                     }
@@ -165,7 +165,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchDelPeople(int result, DataCallback<Void> callback) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(null);
                     }
@@ -183,7 +183,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchMute(int result, DataCallback<ArrayList<String>> callback, ArrayList<String> arrayList) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(arrayList);
                     }
@@ -201,7 +201,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchCancelMute(int result, DataCallback<ArrayList<String>> callback, ArrayList<String> arrayList) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(arrayList);
                     }
@@ -229,7 +229,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchNewBusinessCall(int result, DataCallback<String> callback, String callId) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     EventBus.getDefault().post(new OrderPhoneListUpdateEvent());
                     if (callback != null) {
                         callback.onDataReceived(callId);
@@ -253,7 +253,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
                 }
 
                 private static void dispatchFinishBusinessCall(int result, DataCallback<Void> callback) {
-                    if (ResultChecker.checkResult(result, callback)) {
+                    if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                         if (callback != null) {
                             callback.onDataReceived(null);
                         }
@@ -273,7 +273,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchMeetingStatus(int result, DataCallback<Integer> callback, int meetingStatus) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(meetingStatus);
                     }
@@ -291,7 +291,7 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
             }
 
             private static void dispatchSetUserRole(int result, DataCallback<Void> callback) {
-                if (ResultChecker.checkResult(result, callback)) {
+                if (ErrorCodeHelper.handleErrorCode(result, callback)) {
                     if (callback != null) {
                         callback.onDataReceived(null);
                     }
@@ -320,8 +320,8 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
         IntResultListener listener = new IntResultListener();
         int resultCode = PhoneMeetingClient.get().getOrgLeftTime(orgId, listener);
         if (resultCode == 0) {
-            PhoneMeetingPrefs.setOrgLeftTime(orgId, listener.getResult());
-            emitter.onNext(listener.getResult());
+            PhoneMeetingPrefs.setOrgLeftTime(orgId, listener.getValue());
+            emitter.onNext(listener.getValue());
             emitter.onComplete();
         } else {
             emitter.onError(new AceException(resultCode));

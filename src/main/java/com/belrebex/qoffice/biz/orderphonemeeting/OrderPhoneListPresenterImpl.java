@@ -14,12 +14,12 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPresenter{
+public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPhoneListPresenter{
 
     public void loadOrderList() {
 
         getView().showLoading();
-        disposables.add(OrderPhoneManager.getInstance().queryOrderKinds()
+        disposables.add(OrderPhoneManager.getInstance().getOrderList()
                 .compose(RxSchedulers.observableTransformer())
                 .subscribeWith(new DisposableObserver<OrderListKindVo>() {
 
@@ -37,7 +37,7 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(e, (code,s) -> {
+                        ErrorHandler.handleResourceError(e, (code,s) -> {
                             showError(code,s);
                         });
                     }
@@ -121,7 +121,7 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
     public void loadOrdersByKind(int status) {
         getView().showLoading();
-        disposables.add(OrderPhoneManager.getInstance().queryOrderPhones(status)
+        disposables.add(OrderPhoneManager.getInstance().getOrderListMore(status)
                 .compose(RxSchedulers.observableTransformer())
                 .subscribeWith(new DisposableObserver<List<OrderPhoneVo>>() {
 
@@ -152,7 +152,7 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(e, (code,s) -> {
+                        ErrorHandler.handleResourceError(e, (code,s) -> {
                             showError(code,s);
                         });
                     }
@@ -178,12 +178,12 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
                     public void onComplete() {
                         getView().hideLoading();
 
-                        getView().onDeleteSuccess(vo);
+                        getView().onOrderPhoneChanged(vo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(e, (code, s) -> {
+                        ErrorHandler.handleResourceError(e, (code, s) -> {
                             showError(code,s);
                         });
                     }
@@ -195,7 +195,7 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
                 }));
     }
 
-    public void cancelOrder(OrderPhoneVo vo) {
+    public void cancelOrder(final OrderPhoneVo vo) {
         getView().showLoading();
         disposables.add(OrderPhoneManager.getInstance().cancelOrder(vo)
                 .compose(RxSchedulers.completableTransformer())
@@ -204,12 +204,12 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
                     public void onComplete() {
                         getView().hideLoading();
 
-                        getView().onCancelSuccess();
+                        getView().onOrderPhoneChanged(vo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(e, (code, s) -> {
+                        ErrorHandler.handleResourceError(e, (code, s) -> {
                             showError(code,s);
                         });
                     }
@@ -221,9 +221,33 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
                 }));
     }
 
+    /**
+     * Joins a meeting that has started, from its row in the list.
+     */
+    public void enterPhone(OrderPhoneVo vo) {
+        getView().showLoading();
+        disposables.add(OrderPhoneManager.getInstance().joinMeeting(vo)
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        getView().hideLoading();
+                        getView().onJoinSuccess();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleResourceError(e, (code, s) -> {
+                            getView().hideLoading();
+                            getView().showError(s);
+                        });
+                    }
+                }));
+    }
+
     public void loadPendingCount() {
         long orgId = OrderMemberHelper.getCurrentOrgId2();
-        disposables.add(PhoneMeetingRepository.getInstance().queryCount(orgId)
+        disposables.add(PhoneMeetingRepository.getInstance().observeOrgLeftTime(orgId)
                 .compose(RxSchedulers.observableTransformer())
                 .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
@@ -234,7 +258,7 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(e, (code,s) -> {
+                        ErrorHandler.handleResourceError(e, (code,s) -> {
                             showError(code,s);
                         });
                     }
@@ -249,7 +273,7 @@ public class OrderPhonePresenter extends OrderPhoneListContract.OrderPhoneListPr
                     }
 
                     public void handleCount( Integer count){
-                        getView().showPendingCount(count.intValue());
+                        getView().onLeftTimeChanged(count.intValue());
                     }
                 }));
     }
