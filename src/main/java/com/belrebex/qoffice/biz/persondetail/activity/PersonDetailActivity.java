@@ -780,7 +780,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
                     if (AccountManager.getInstance().isPhoneVerificationRequired(orgId, uid)) {
                         AvatarHelper.saveUsers(this, users);
                     } else {
-                        showToastRes(R.string.save_hide_phone_error);
+                        showToast(getString(R.string.save_hide_phone_error));
                     }
                 }
             }

@@ -302,6 +302,10 @@ public class CallDialogs {
         void onItemClick(int index);
     }
 
+    public static void showItemsDialog(Context context, ItemClickCallback callback, List<String> items) {
+        showListDialog(context, callback, items);
+    }
+
     public static void showListDialog(final Context context, final ItemClickCallback callback, List<String> items) {
         List<DialogItem2> itemsTmp = new ArrayList<>();
         Stream.of(items).forEachIndexed((index, text) -> addListItem(callback, itemsTmp, index, text));

@@ -22,7 +22,7 @@ public class ContactSync {
      * target is a drawable resource id. Every number in numList is added to one new contact named
      * after the app. Any failure, including a null bitmap, is swallowed.
      */
-    public void addContactWithPhoto(ArrayList<String> numList, int target) {
+    public void addContacts(ArrayList<String> numList, int target) {
         try {
             String AccountName = AppContext.getInstance().getResources().getString(R.string.app_name);
 
