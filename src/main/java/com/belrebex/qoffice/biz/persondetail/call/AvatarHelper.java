@@ -22,6 +22,7 @@ import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.umeet.SinglePhoneCallActivity;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -134,8 +135,9 @@ public class AvatarHelper {
     public static void setFrequentContact(final Context context, boolean remove, String uid, String name) {
         Completable task = remove ? DataRegistry.getInstance().getContactsDeptRepository().deleteFrequentUser(uid)
                 : DataRegistry.getInstance().getContactsDeptRepository().saveFrequentUserWithName(uid, name);
-        task.subscribeOn(Schedulers.io()).subscribe(() -> { }, e -> { });
-        ToastUtils.show(context, context.getString(remove ? R.string.frequent_removed : R.string.frequent_added));
+        task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                () -> ToastUtils.show(context, context.getString(remove ? R.string.frequent_removed : R.string.frequent_added)),
+                e -> ToastUtils.show(context, context.getString(R.string.common_error)));
     }
 
     public static String getSexText(String sex) {
