@@ -78,6 +78,10 @@ public class CommonMembersStatusActivity extends SwipeBackActivity {
         start(context, "", "", titles, memberGroups, currentItem);
     }
 
+    public static void start(Context context, List<String> titles, List<List<MemberAble>> memberGroups, int currentItem) {
+        startWithoutTitle(context, titles, memberGroups, currentItem);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
