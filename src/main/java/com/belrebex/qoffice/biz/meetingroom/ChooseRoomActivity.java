@@ -196,7 +196,7 @@ public class ChooseRoomActivity extends SwipeBackActivity implements RoomChoiceV
         noRoomLayout.setVisibility(View.GONE);
         noRoomHintLayout.setVisibility(View.GONE);
 
-        presenter.loadRooms(searchBeginTime, searchEndTime);
+        presenter.loadRoomChoices(searchBeginTime, searchEndTime);
     }
 
     private void onRoomItemClick(AdapterView parent, View view, int position, long id) {
@@ -408,7 +408,7 @@ public class ChooseRoomActivity extends SwipeBackActivity implements RoomChoiceV
 
         // The list stays hidden until results for the new range arrive in showRoomChoices.
         listView.setVisibility(View.GONE);
-        presenter.loadRooms(searchBeginTime, searchEndTime);
+        presenter.loadRoomChoices(searchBeginTime, searchEndTime);
     }
 
     private void onStartPickerDismiss(DialogInterface dialog) {
@@ -455,7 +455,7 @@ public class ChooseRoomActivity extends SwipeBackActivity implements RoomChoiceV
         refreshTimeText();
 
         listView.setVisibility(View.GONE);
-        presenter.loadRooms(searchBeginTime, searchEndTime);
+        presenter.loadRoomChoices(searchBeginTime, searchEndTime);
     }
 
     private void onEndPickerDismiss(DialogInterface dialog) {

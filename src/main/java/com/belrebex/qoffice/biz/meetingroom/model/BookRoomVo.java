@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.meetingroom.model;
 
-public class BookRoomVo {
+public class BookRoomVo implements java.io.Serializable {
 
     private String beginTime;
     private long bid;

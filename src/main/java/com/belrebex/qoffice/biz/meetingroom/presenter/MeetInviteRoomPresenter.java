@@ -79,7 +79,7 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
     public void checkRoomAvailability(BookRoomVo bookRoomVo, RoomVo selectedRoom, String day, long currentDate) {
         long startTime = DateUtils.getDayStart(currentDate);
         long endTime = DateUtils.getDayEnd(currentDate);
-        io.reactivex.Observable checkRoom = BookRoomManager.getInstance().checkBook(bookRoomVo.getOrgId(), bookRoomVo.getBid(), day).subscribe();
+        io.reactivex.Observable checkRoom = BookRoomManager.getInstance().checkBook(bookRoomVo.getOrgId(), bookRoomVo.getBid(), day);
         io.reactivex.Observable loadBookedRooms = DataRegistry.getInstance().getMeetingRoomRepository()
                 .getBookedRooms(selectedRoom.getOrgId(), selectedRoom.getRoomId(), startTime, endTime);
         subscribe(io.reactivex.Observable.concat(checkRoom, loadBookedRooms), new RequestCallback<List<BookRoomVo>>() {

@@ -8,7 +8,7 @@ import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.meetingroom.data.RoomRepository;
+import com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 import com.belrebex.qoffice.biz.meetingroom.presenter.RoomEditContract.RoomEditView;
 
@@ -23,7 +23,7 @@ public class RoomEditPresenter {
 
     private RoomEditView view;
     private long orgId;
-    private RoomRepository roomRepo;
+    private MeetingRoomRepository roomRepo;
     private Context context;
     private io.reactivex.disposables.CompositeDisposable disposable;
 

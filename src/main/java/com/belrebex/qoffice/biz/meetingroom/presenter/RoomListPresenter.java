@@ -6,7 +6,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.helpers.RxUtil;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.qoffice.app.DataRegistry;
-import com.belrebex.qoffice.biz.meetingroom.data.RoomRepository;
+import com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 import com.belrebex.qoffice.biz.meetingroom.presenter.RoomListContract.RoomListView;
 
@@ -23,7 +23,7 @@ public class RoomListPresenter {
 
     private RoomListView view;
     private long orgId;
-    private RoomRepository roomRepo;
+    private MeetingRoomRepository roomRepo;
     private Context context;
     private io.reactivex.disposables.CompositeDisposable disposable;
 
