@@ -62,7 +62,7 @@ public class AnnouncePreviewActivity extends SwipeBackActivity {
         Intent intent = new Intent(context, AnnouncePreviewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
-        intent.putExtra("coverPath", cover);
+        intent.putExtra("coverPath", (android.os.Parcelable) cover);
         intent.putExtra("list", attachments);
         context.startActivity(intent);
     }

@@ -88,7 +88,7 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
     public static void start(Activity startActivity, PictureVo cover, String title, String content
             , ArrayList<AttachmentVO> attachments, int requestCode) {
         Intent intent = new Intent(startActivity, AnnounceSettingActivity.class);
-        intent.putExtra("coverPath", cover);
+        intent.putExtra("coverPath", (android.os.Parcelable) cover);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
         intent.putExtra("list", attachments);
@@ -168,7 +168,7 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
         // Shown on both paths. It is hidden only by an error handler or by a successful create.
         showProgressDialog();
         if (ops.size() > 0) {
-            mCompositeDisposable.add(Observable.fromIterable(ops)
+            disposables.add(Observable.fromIterable(ops)
                     .flatMap(io.reactivex.internal.functions.Functions.identity(), ops.size())
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new DisposableObserver<String>() {
@@ -224,7 +224,7 @@ public class AnnounceSettingActivity extends SwipeBackActivity {
                 selected.add(user.getUserId());
             }
         }
-        mCompositeDisposable.add(DataRegistry.getInstance().getAnnouncementRepository().createAnnouncement(title, content, selected
+        disposables.add(DataRegistry.getInstance().getAnnouncementRepository().createAnnouncement(title, content, selected
                 , needMsg, needWater, coverUrl, attachments).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onError(Throwable e) {

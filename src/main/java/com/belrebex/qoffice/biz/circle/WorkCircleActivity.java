@@ -210,13 +210,13 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
 
     private void refreshFeeds() {
         if (mode == 1) {
-            ((FeedPresenter) presenter).refreshFeeds(false);
+            ((FeedPresenter) getPresenter()).refreshFeeds(false);
             Analytics.onEvent(AnalyticsEvents.WORK_CIRCLE_REFRESH);
         } else {
             // Dropping the adapter makes appendFeeds build a new list from this first page instead
             // of appending to the old one.
             adapter = null;
-            ((FeedPresenter) presenter).searchFeeds(0, uid, false);
+            ((FeedPresenter) getPresenter()).searchFeeds(0, uid, false);
         }
     }
 

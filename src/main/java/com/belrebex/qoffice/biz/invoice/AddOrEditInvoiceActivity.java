@@ -94,11 +94,11 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
             personal = invoice.getIsPersonal();
             fillForm(invoice);
         } else {
-            String name = CurrentOrganization.getName();
+            String name = CurrentOrganization.getCurrentOrgName();
             if (!TextUtils.isEmpty(name)) {
                 mEtName.setText(name);
             }
-            String address = CurrentOrganization.getAddress();
+            String address = CurrentOrganization.getCurrentOrgAddress();
             if (!TextUtils.isEmpty(address)) {
                 mEtAddress.setText(address);
             }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter2;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.contacts.manager.contactadmin.ScalePageTransformer;
 import com.belrebex.qoffice.biz.invoice.adapter.InvoicePagerAdapter;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;

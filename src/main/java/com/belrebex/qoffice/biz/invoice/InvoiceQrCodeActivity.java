@@ -34,8 +34,8 @@ public class InvoiceQrCodeActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         initBack();
         String codeInfo = getIntent().getStringExtra("code_info");
-        // QR side in pixels: the helper's value minus 80 converted by toPxWithAppContext.
-        int size = AppUtils.getLauncherActivityName(this) - AppUtils.toPxWithAppContext(80);
+        // QR side in pixels: the screen width minus 80 converted by toPxWithAppContext.
+        int size = AppUtils.getScreenWidth(this) - AppUtils.toPxWithAppContext(80);
         Bitmap mBitmap = AppUtils.createQrCode(codeInfo, size);
         mIvCode.setImageBitmap(mBitmap);
     }

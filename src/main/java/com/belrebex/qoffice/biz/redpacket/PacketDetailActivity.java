@@ -227,7 +227,7 @@ public class PacketDetailActivity extends SwipeBackActivity implements RedPacket
                 if (!AuthManager.getInstance().checkAvailable(this)) {
                     return;
                 }
-                ((RedPacketInfoPresenter) presenter).requestAuth();
+                ((RedPacketInfoPresenter) getPresenter()).loadText();
             } else {
                 ((RedPacketInfoPresenter) getPresenter()).loadAliInfo(orderId);
             }

@@ -38,7 +38,7 @@ public abstract class  SendBasePacketActivity extends SwipeBackActivity implemen
         super.onCreate(savedInstanceState);
         // Starts a config fetch on the io scheduler and drops its result. It is added to
         // mDisposables so it ends with the screen.
-        mDisposables.add(DataRegistry.getInstance().getRedPacketRepository().getRedPacketConfig().subscribeOn(RxSchedulers.io()).toSubscription());
+        mDisposables.add(DataRegistry.getInstance().getRedPacketRepository().getRedPacketConfig().subscribeOn(RxSchedulers.io()).subscribe(max -> { }, e -> { }));
     }
 
     public RedPacketCreatePresenter newPresenter() {

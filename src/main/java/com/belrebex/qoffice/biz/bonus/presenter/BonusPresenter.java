@@ -75,7 +75,7 @@ public class BonusPresenter {
                     }
 
                     private void showError(Integer code, String errorMsg) {
-                        view.onShowMessage(errorMsg);
+                        view.showError(errorMsg);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class BonusPresenter {
      * Shows a loading state that is ended on the result path and on the error path alike.
      */
     public void sendBonus(String bonusTitle, int numberCount, long amount, List<UserVo> users) {
-        view.onLoadStart();
+        view.showLoading();
         // Only mobiles are sent, in the same order as users.
         ArrayList<String> mobile = new ArrayList<>();
         for (UserVo u : users) {
@@ -104,13 +104,13 @@ public class BonusPresenter {
                     }
 
                     void handleResult(Long id) {
-                        view.onLoadEnd();
+                        view.hideLoading();
                         // A null id counts as failure and shows an empty message rather than
                         // calling onSendSuccess.
                         if (id != null) {
                             view.onSendSuccess(id);
                         } else {
-                            view.onShowMessage("");
+                            view.showError("");
                         }
                     }
 
@@ -122,8 +122,8 @@ public class BonusPresenter {
                     private void showError(Integer code, String errorMsg) {
                         // End loading before the message so a failed send does not leave the
                         // loading state up.
-                        view.onLoadEnd();
-                        view.onShowMessage(errorMsg);
+                        view.hideLoading();
+                        view.showError(errorMsg);
                     }
 
                     @Override

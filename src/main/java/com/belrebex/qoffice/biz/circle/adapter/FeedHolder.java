@@ -378,7 +378,7 @@ public class FeedHolder extends RecyclerView.ViewHolder {
                             if (callback != null && !CircleUtils.isCurrentUser(commentVo.getUserId())) {
                                 int[] location = new int[2];
                                 replyTv.getLocationOnScreen(location);
-                                callback.onCommentClick(feed, commentVo.getUserId(), commentVo.getUserName(),
+                                callback.onShareFeed(feed, commentVo.getUserId(), commentVo.getUserName(),
                                         getAdapterPosition(), location, replyTv.getHeight());
                             }
                         }
@@ -473,7 +473,7 @@ public class FeedHolder extends RecyclerView.ViewHolder {
                 mFiComment.getLocationOnScreen(location);
                 height = mFiComment.getHeight();
             }
-            callback.onCommentClick(feed, null, null, getAdapterPosition(), location, height);
+            callback.onShareFeed(feed, null, null, getAdapterPosition(), location, height);
         }
     }
 
@@ -483,7 +483,7 @@ public class FeedHolder extends RecyclerView.ViewHolder {
         // managers.
         if (canManage || CircleUtils.isCurrentUser(vo.getUserId())) {
             if (callback != null) {
-                callback.onCommentLongClick(feed, (int) vo.getCommentId(), getAdapterPosition(), vo.getContent());
+                callback.onCommentClick(feed, (int) vo.getCommentId(), getAdapterPosition(), vo.getContent());
             }
             if (canManage) {
                 if (pageType == 1) {

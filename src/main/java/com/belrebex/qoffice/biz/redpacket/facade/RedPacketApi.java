@@ -88,4 +88,27 @@ public interface RedPacketApi {
      * 获取支付宝账号绑定签名
      */
     Observable<String> getBindAccountSignature();
+
+    /** The largest amount a packet may carry, in fen. */
+    Observable<Long> getRedPacketConfig();
+
+    /** Opening a packet is fetching the opener's share of it. */
+    default Observable<SubRedPacketDetailVO> openPacket(long redId, double lat, double lng) {
+        return getSubRedPacketDetail(redId, lat, lng);
+    }
+
+    /** The code for binding or unbinding an account is an SMS code sent under that action's key. */
+    default Completable sendBindCode(int codeType, String key) {
+        return sendSmsCode(codeType, key);
+    }
+
+    /** Submitting the code for an action checks it under the action's key. */
+    default Completable submitCodeForAction(String code, String key) {
+        return verifySmsCode(code, key);
+    }
+
+    /** The plain code submission is the one that unbinds the account. */
+    default Completable submitCode(String code) {
+        return unbindAccount(code);
+    }
 }

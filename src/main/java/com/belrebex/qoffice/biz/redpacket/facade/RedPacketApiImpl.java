@@ -87,4 +87,9 @@ public class RedPacketApiImpl implements RedPacketApi {
     public Completable unbindAccount(String code) {
         return RedPacketService.getInstance().unbindAccount2(code);
     }
+
+    @Override
+    public Observable<Long> getRedPacketConfig() {
+        return RedPacketService.getInstance().getRedPacketMaxMoney2();
+    }
 }

@@ -250,6 +250,21 @@ public class RedPacketService extends BaseService {
         }
     }
 
+    Observable<Long> getRedPacketMaxMoney2() {
+        return Observable.create(e -> {
+            if (isThereInternetConnection(e)) {
+                LongResultListener maxMoney = new LongResultListener();
+                int code = RedPacketSrvClient.get().getRedPacketMaxMoney(maxMoney);
+                if (code == 0) {
+                    e.onNext(maxMoney.getValue());
+                    e.onComplete();
+                } else {
+                    e.onError(new AceException(code));
+                }
+            }
+        });
+    }
+
     Completable affirmSendMsg2(long id) {
         return Completable.create(e -> doAffirmSendMsg(id, e));
     }

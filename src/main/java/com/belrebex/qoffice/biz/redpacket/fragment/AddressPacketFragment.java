@@ -66,9 +66,9 @@ public class AddressPacketFragment extends PacketBaseFragment {
             }
         }, 300);
 
-        groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(groupId);
-        if (groupVo != null) {
-            mGourpCountView.setText(getString(com.belrebex.hbcy.R.string.packet_group_count, groupVo.memberCount));
+        group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(groupId);
+        if (group != null) {
+            mGourpCountView.setText(getString(com.belrebex.hbcy.R.string.packet_group_count, group.memberCount));
         } else {
             mGourpCountView.setVisibility(View.GONE);
         }
@@ -203,7 +203,7 @@ public class AddressPacketFragment extends PacketBaseFragment {
         String countStr = mCountView.getText().toString();
         float money = getMoneyFen();
         if (!TextUtils.isEmpty(chNum)) {
-            money = RedPacketUtils.toFen(chNum);
+            money = RedPacketUtils.toCents(chNum);
         }
         int count = TextUtils.isEmpty(countStr) ? 0 : Integer.valueOf(countStr);
         // The total limit is checked first. When it is exceeded, the single and count limits are

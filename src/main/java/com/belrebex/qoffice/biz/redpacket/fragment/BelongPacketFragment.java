@@ -201,7 +201,7 @@ public class BelongPacketFragment extends PacketBaseFragment {
         boolean limit = false;
         int money = getMoneyFen();
         if (!TextUtils.isEmpty(chNum)) {
-            money = RedPacketUtils.toFen(chNum);
+            money = RedPacketUtils.toCents(chNum);
         }
         if (money > 20000) {
             showCaution(singleLimitTip);

@@ -15,4 +15,12 @@ public class AliInfoVO {
     public String getNick() {
         return nick;
     }
+
+    public void setBuyerAccountId(String buyerAccountId) {
+        this.buyerAccountId = buyerAccountId;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
 }

@@ -3,14 +3,22 @@ package com.belrebex.qoffice.biz.redpacket.model;
 public class RedUserVO {
 
     private String name;
-    private long uid;
+    private String uid;
 
     public String getName() {
         return name;
     }
 
-    public long getUid() {
+    public String getUid() {
         return uid;
     }
 
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 }

@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.redpacket.model;
 
+import com.belrebex.protocol.redpacketstruct.SendRedPacketOutline;
+
 public class SendRedPacketRecordVO extends RedPacketRecordVO {
 
     private int count;
@@ -8,6 +10,17 @@ public class SendRedPacketRecordVO extends RedPacketRecordVO {
     private long money;
     private long sendTime;
     private int status;
+
+    public SendRedPacketRecordVO(SendRedPacketOutline outline) {
+        setId(outline.getId());
+        setType(outline.getType());
+        count = outline.getCount();
+        getCount = outline.getGetCount();
+        isDup = outline.getIsDup();
+        money = outline.getMoney();
+        sendTime = outline.getSendTime();
+        status = outline.getStatus();
+    }
 
     public int getCount() {
         return count;

@@ -33,7 +33,7 @@ import com.belrebex.protocol.visitsrvstruct.VisitUser;
 import com.belrebex.protocol.visitsrvstruct.VisitUserIdName;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.visitor.VisitorUiHelper;
-import com.belrebex.qoffice.biz.visitor.model.VisitorRequestService;
+import com.belrebex.qoffice.biz.visitor.data.VisitorRequestService;
 
 import de.greenrobot.event.EventBus;
 

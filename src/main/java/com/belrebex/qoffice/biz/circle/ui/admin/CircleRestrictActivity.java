@@ -107,7 +107,7 @@ public class CircleRestrictActivity extends AppBaseActivity implements ShieldVie
             }
         });
 
-        ((ShieldPresenter) getPresenter()).loadShieldList();
+        ((ShieldPresenter) getPresenter()).loadShieldSettings();
     }
 
     @Override

@@ -328,7 +328,7 @@ public class CircleDetailActivity extends AppBaseActivity implements
 
   @Override
   public void onLoadMore() {
-    ((FeedDetailPresenter) presenter).loadComments(feed);
+    ((FeedDetailPresenter) getPresenter()).loadComments(feed);
   }
 
   @Override

@@ -1,0 +1,13 @@
+package com.belrebex.qoffice.biz.visitor.model;
+
+/**
+ * The user's visitor settings: whether they receive visitors at the front desk.
+ */
+public class VisitConf {
+
+    private boolean isReceptionist;
+
+    public boolean getIsReceptionist() {
+        return isReceptionist;
+    }
+}

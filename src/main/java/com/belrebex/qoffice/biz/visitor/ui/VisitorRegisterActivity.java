@@ -1,0 +1,28 @@
+package com.belrebex.qoffice.biz.visitor.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.hbcy.R;
+
+/**
+ * Registers a visit for a visitor. Its data lives on the visitor service, which the protocol has no client for, so the
+ * screen shows its title only.
+ */
+public class VisitorRegisterActivity extends SwipeBackActivity {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, VisitorRegisterActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(R.string.visitor_register);
+        setContentView(title);
+    }
+}
