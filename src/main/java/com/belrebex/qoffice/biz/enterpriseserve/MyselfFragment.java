@@ -175,12 +175,12 @@ public class MyselfFragment extends MBaseFragment implements AppBaseActivity.Pag
         BannerLoopPagerAdapter mAdapter = new BannerLoopPagerAdapter(bannerView, getContext(), 11,
                 new BannerLoopPagerAdapter.BannerListener() {
                     @Override
-                    public void onBannerClicked() {
+                    public void onBannerClick() {
                         EventBus.getDefault().post(new BannerClickEvent());
                     }
 
                     @Override
-                    public void onBannerDismissed() {
+                    public void onBannerShown() {
 
                     }
                 });
@@ -241,7 +241,7 @@ public class MyselfFragment extends MBaseFragment implements AppBaseActivity.Pag
         }
         Analytics.onEvent(AnalyticsEvents.CLICK_FULI);
         String reserved1 = UrlConfig.reserved1;
-        CommonWebViewActivity.startWithTitle(getActivity(), reserved1, AccountManager.getInstance().getCurrentOrgId());
+        CommonWebViewActivity.startWithOrgId(getActivity(), reserved1, AccountManager.getInstance().getCurrentOrgId());
     }
 
     @OnClick(R.id.assistant_layout)

@@ -235,7 +235,7 @@ public class SendSinglePacketActivity extends SendBasePacketActivity {
             long money = getMoneyCents();
 
             if (money > 20000) {
-                updateCaution(RedPacketUtils.singleLimitTip);
+                updateCaution(PacketBaseFragment.singleLimitTip);
             } else {
                 updateCaution("");
             }

@@ -245,6 +245,36 @@ public class AdminApi {
     private void onUserChanged(ClientUser clientUser) throws Exception {
         refreshContacts();
     }
+    /**
+     * Moves the user (uid, id) of the organization into the given departments and updates the
+     * local copy.
+     */
+    public Observable<Long> moveUser(String uid, long id, long orgId, ArrayList<Long> deptIds) {
+        ClientUser clientUser = new ClientUser();
+        clientUser.setUid(uid);
+        clientUser.setId(id);
+        clientUser.setOrgId(orgId);
+        clientUser.setDeptIds(deptIds);
+        ArrayList<ClientUser> users = new ArrayList<>();
+        users.add(clientUser);
+        return syncUsers(users);
+    }
+
+    /** The person pickers' name for saveUsers. */
+    public Observable<Pair<String, ArrayList<ClientUser>>> addUsers(ArrayList<ClientUser> clientUsers, boolean changeSequence) {
+        return saveUsers(clientUsers, changeSequence);
+    }
+
+    /** The contacts menu's name for deleteDept. */
+    public Completable deleteDepartment(long orgId, long deptId) {
+        return deleteDept(orgId, deptId);
+    }
+
+    /** The contacts tab's name for exitContacts. */
+    public Completable exitTeam(long orgId) {
+        return exitContacts(orgId);
+    }
+
     public Completable setMobileType(long orgId, ArrayList<Long> ids) {
         return EnterpriseAdminManager.getInstance().setMobileType2(orgId, ids);
     }

@@ -219,7 +219,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             deptNameItem.setOnClickListener(null);
             // The failure path still attaches listeners, so the form stays editable without server
             // data.
-            deptService.getDeptInfo(orgId, deptId).compose(RxSchedulers.applySchedulers())
+            deptService.getDeptInfoDetail(orgId, deptId).compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onDeptInfoLoaded, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
@@ -233,7 +233,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
         } else {
             // Listeners are attached before the sort value arrives. Setting it then runs the
             // watcher, which enables save only if a name was already typed.
-            deptService.getDeptSort(orgId, parentDeptId).compose(RxSchedulers.applySchedulers())
+            deptService.getSequenceFlagged(orgId, parentDeptId).compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onSortLoaded);
             addListeners();
         }
@@ -285,7 +285,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
         if (CollectionUtils.isNotEmpty(deptInfo.getPrincipals())) {
             for (Principal principal : deptInfo.getPrincipals()) {
                 UserVo vo = new UserVo();
-                vo.setUid((long) principal.getUid());
+                vo.setUid(Long.parseLong(principal.getUid()));
                 vo.setName(principal.getName());
                 principals.add(vo);
             }
@@ -341,7 +341,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             Analytics.onEvent(AnalyticsEvents.EDIT_DEPT);
         } else {
             Analytics.onEvent(AnalyticsEvents.ADD_DEPT);
-            observable = deptService.createDept(orgId, name, parentDeptId, order, judgeAdd, getPrincipalUids());
+            observable = deptService.saveDept(orgId, name, parentDeptId, order, judgeAdd, getPrincipalUids());
         }
         showProgressDialog();
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -382,7 +382,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             }
 
             private void showError(Integer errorCode, String errorMessage) {
-                showErrorMessage(errorMessage);
+                AddOrEditDeptmentActivity.this.showError(errorMessage);
             }
         });
     }

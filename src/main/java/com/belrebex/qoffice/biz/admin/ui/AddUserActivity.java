@@ -134,7 +134,7 @@ public class AddUserActivity extends AppBaseActivity {
 
     private void checkPhoneAndAdd(String phone, ArrayList<ClientUser> users) {
         showLoading();
-        adminUserService.getUserKeysByMobile(orgId, phone).compose(RxSchedulers.applySchedulers())
+        adminUserService.checkUserDept(orgId, phone).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -335,7 +335,7 @@ public class AddUserActivity extends AppBaseActivity {
 
     private void addUsers(ArrayList<ClientUser> users) {
         showProgressDialog();
-        adminUserService.addUsers(users).subscribeOn(Schedulers.io())
+        adminUserService.saveUsers(users).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -375,7 +375,7 @@ public class AddUserActivity extends AppBaseActivity {
         showProgressDialog();
         // The move runs only after addUsers has emitted. Because observeOn comes before flatMap,
         // buildMoveRequest runs on the main thread.
-        adminUserService.addUsers(users).subscribeOn(Schedulers.io())
+        adminUserService.saveUsers(users).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function() {
                     @Override
@@ -394,7 +394,7 @@ public class AddUserActivity extends AppBaseActivity {
                         ArrayList<ClientUserKey> clientUserKeys = keys;
                         for (ClientUserKey key : clientUserKeys) {
                             uid = key.getUid();
-                            userKey = key.getUserKey();
+                            userKey = Long.parseLong(key.getUserKey());
                             nDeptIds.add(key.getDeptId());
                         }
                         return adminUserService.moveUser(uid, userKey, orgId, nDeptIds);
@@ -543,7 +543,7 @@ public class AddUserActivity extends AppBaseActivity {
         // Both the hardware back button and the title-bar back icon ask for confirmation before
         // discarding the form.
         CommonDialog confirmDialog = new CommonDialog(this, () -> exitPage());
-        confirmDialog.setMessage(getString(R.string.admin_add_return_hint));
+        confirmDialog.setDesc(getString(R.string.admin_add_return_hint));
         confirmDialog.show();
     }
 

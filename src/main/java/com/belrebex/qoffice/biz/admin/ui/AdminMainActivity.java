@@ -174,7 +174,7 @@ public class AdminMainActivity extends SwipeBackActivity {
         updateOrgName();
 
         // The switch follows the server value: 1 means on, any other value means off.
-        adminService.getWatermark(orgId).compose(RxSchedulers.applySchedulers()).subscribe(this::updateWatermarkSwitch);
+        adminService.getEncryptContact(orgId).compose(RxSchedulers.applySchedulers()).subscribe(this::updateWatermarkSwitch);
         watermarkItem.setSwitchButtonClickListener(new ItemMenuView.OnSwitchClickListener() {
             @Override
             public void onSwitchClick(boolean checked) {
@@ -325,7 +325,7 @@ public class AdminMainActivity extends SwipeBackActivity {
      */
     private void setWatermark(boolean enable) {
         showProgressDialog();
-        adminService.setWatermark(orgId, enable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+        adminService.encryptContact(orgId, enable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -352,7 +352,7 @@ public class AdminMainActivity extends SwipeBackActivity {
 
     private void updateIndustry(String type) {
         showProgressDialog();
-        adminService.setIndustry(orgId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+        adminService.saveOrgExtra(orgId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -372,7 +372,7 @@ public class AdminMainActivity extends SwipeBackActivity {
     }
 
     private void loadIndustry() {
-        adminService.getOrgExtraData(orgId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
+        adminService.getOrgExtra(orgId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showIndustry((OrgExtraData) o);

@@ -212,7 +212,7 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
         // The id is captured when the dialog opens, so it is fixed even if deptId changes before
         // confirming.
         dialog.setConfirmListener(() -> onDeleteConfirmed(deptIdToDelete));
-        dialog.setTitle("", getString(R.string.admin_del_dept_confirm, deptName));
+        dialog.setTitleAndDesc("", getString(R.string.admin_del_dept_confirm, deptName));
         dialog.setCancelText(getString(com.belrebex.base.R.string.cancel));
         dialog.setCancelListener(null);
         dialog.setConfirmText(getString(com.belrebex.base.R.string.delete));
@@ -228,7 +228,7 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
      * 删除部门请求
      */
     private void deleteDeptRequest(final long deptIdToDelete) {
-        new AdminApi().d(orgId, deptIdToDelete)
+        new AdminApi().deleteDept(orgId, deptIdToDelete)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {

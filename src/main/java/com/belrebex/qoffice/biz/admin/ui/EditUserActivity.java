@@ -107,7 +107,7 @@ public class EditUserActivity extends AppBaseActivity {
         adminApi = new AdminApi();
         // One ClientUser comes back per department membership; the first one supplies the shared
         // fields.
-        adminApi.loadUsers(orgId, userUid)
+        adminApi.listUsers(orgId, userUid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onUserLoaded, this::onLoadError);
         // The number block is shown only on the Hunan build. Its fields are still sent on save
@@ -187,7 +187,7 @@ public class EditUserActivity extends AppBaseActivity {
     private void confirmRemoveUser() {
         // Removal runs only after the user confirms in the dialog.
         CommonDialog dialog = new CommonDialog(this, () -> removeUser());
-        dialog.setContent(getString(R.string.admin_remove_user_confirm));
+        dialog.setDesc(getString(R.string.admin_remove_user_confirm));
         dialog.show();
     }
 
@@ -195,7 +195,7 @@ public class EditUserActivity extends AppBaseActivity {
         showLoading();
         // Removes the member from every department it was loaded with, not only the rows now on
         // screen.
-        adminApi.removeUsers(userUid, targetUserId, orgId, deptIds)
+        adminApi.deleteUser(userUid, targetUserId, orgId, deptIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -271,7 +271,7 @@ public class EditUserActivity extends AppBaseActivity {
         }
 
         if (removeIds.size() > 0) {
-            adminApi.removeUsers(userUid, targetUserId, orgId, removeIds)
+            adminApi.deleteUser(userUid, targetUserId, orgId, removeIds)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -474,7 +474,7 @@ public class EditUserActivity extends AppBaseActivity {
         // Both the hardware key and the title-bar back button ask for confirmation. Closing
         // discards unsaved edits.
         CommonDialog dialog = new CommonDialog(this, () -> closeActivity());
-        dialog.setContent(getString(R.string.admin_edit_return_hint));
+        dialog.setDesc(getString(R.string.admin_edit_return_hint));
         dialog.show();
     }
 
@@ -490,7 +490,7 @@ public class EditUserActivity extends AppBaseActivity {
     private void loadSequence(long deptId) {
         // Skipped when no row has been picked yet.
         if (currentDeptItem != null) {
-            adminApi.loadSequence(orgId, deptId)
+            adminApi.getSequence(orgId, deptId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::showSequence);
         }

@@ -89,7 +89,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
         // Loading ends in showMobileType on success or in the error consumer on failure. Both
         // paths take the indicator down.
         showLoading();
-        adminService.loadMobileType(orgId).compose(RxSchedulers.applySchedulers()).subscribe(pair ->
+        adminService.getMobileType(orgId).compose(RxSchedulers.applySchedulers()).subscribe(pair ->
                 showMobileType(pair), new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
@@ -203,7 +203,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
                 list.add(vo.getDepartmentId());
             }
         }
-        adminService.saveMobileType(orgId, list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver
+        adminService.setMobileType(orgId, list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver
                 () {
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -188,7 +188,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
      */
     private void saveLogo(final String logo) {
         showProgressDialog();
-        adminService.setOrgLogo(orgId, logo)
+        adminService.saveOrgLogo(orgId, logo)
                 .compose(RxSchedulers.completableSchedulers()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -93,7 +93,7 @@ public class SetOrgNameActivity extends SwipeBackActivity {
     }
 
     private void loadName() {
-        adminService.getOrgName(orgId)
+        adminService.getOrgCustomName(orgId)
                 .compose(RxSchedulers.observableSchedulers()).subscribeWith(new DisposableObserver() {
             @Override
             public void onComplete() {
@@ -160,7 +160,7 @@ public class SetOrgNameActivity extends SwipeBackActivity {
      * Sends the name for orgId. An empty name resets it and gets its own success toast.
      */
     private void saveName(final String name) {
-        adminService.setOrgName(orgId, name)
+        adminService.saveOrgCustomName(orgId, name)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -25,7 +25,7 @@ public class ShowCircleImgAdapter extends FragmentStatePagerAdapter
         this.images = images;
     }
 
-    public void setCallback(QrcodeResultHandler callback)
+    public void setQrcodeResultHandler(QrcodeResultHandler callback)
     {
         this.callback = callback;
     }
@@ -36,7 +36,7 @@ public class ShowCircleImgAdapter extends FragmentStatePagerAdapter
         final ImageVO imageVO = images.get(position);
 
         final ShowImageFragment fragment = ShowImageFragment.newInstance(imageVO.getUrl(), "", imageVO.getWidth(), imageVO.getHeight(), false, false, false);
-        // The callback is read only when a page is built. Call setCallback before pages are
+        // The callback is read only when a page is built. Call setQrcodeResultHandler before pages are
         // created, because pages already built keep the old value.
         fragment.setImageData(0, null, callback);
         return fragment;

@@ -5,9 +5,19 @@ import java.util.List;
 public class ChinaMobileInfoVO {
 
     private List<AppInfoVo> appInfo;
+    private String bill;
+    private String flow;
 
     public void setAppInfo(List<AppInfoVo> appInfo) {
         this.appInfo = appInfo;
+    }
+
+    public void setBill(String bill) {
+        this.bill = bill;
+    }
+
+    public void setFlow(String flow) {
+        this.flow = flow;
     }
 
 }

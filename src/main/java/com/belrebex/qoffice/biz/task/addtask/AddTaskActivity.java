@@ -35,7 +35,7 @@ import com.belrebex.qoffice.biz.contacts.SelectReceiverActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.TaskNavigator;
-import com.belrebex.qoffice.biz.task.comment.helper.TaskMemberPicker;
+import com.belrebex.qoffice.biz.task.data.member.TaskMemberPicker;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.util.TaskUtils;
@@ -339,7 +339,7 @@ public class AddTaskActivity extends SwipeBackActivity implements AddTaskView.Ad
         AppUtils.hideKeyboard(this, mEditTask);
         // Current attenders and notifiers are passed as unselectable, so the charger can't be one
         // of them.
-        ArrayList<UserVo> unSelectedList = TaskMemberPicker.getInstance().buildUnselectableList(null, members, notifiers);
+        ArrayList<UserVo> unSelectedList = TaskMemberPicker.getInstance().getUnselectList(null, members, notifiers);
         SelectPersonActivity.startForResultWithUnable(this, 1, 1, 0, 49, unSelectedList, 1001);
     }
 
@@ -370,7 +370,7 @@ public class AddTaskActivity extends SwipeBackActivity implements AddTaskView.Ad
         keyboardShown = false;
         AppUtils.hideKeyboard(this, mEditTask);
         // The charger and notifiers can't be picked as attenders.
-        ArrayList<UserVo> unSelectedList = TaskMemberPicker.getInstance().buildUnselectableList(charger, null, notifiers);
+        ArrayList<UserVo> unSelectedList = TaskMemberPicker.getInstance().getUnselectList(charger, null, notifiers);
         // With no attenders yet, a plain picker opens. Otherwise the current attenders are passed
         // so they start selected. Both use request 1002.
         if (members == null || members.isEmpty()) {
@@ -395,7 +395,7 @@ public class AddTaskActivity extends SwipeBackActivity implements AddTaskView.Ad
         keyboardShown = false;
         AppUtils.hideKeyboard(this, mEditTask);
         // The charger and attenders can't be picked as notifiers.
-        ArrayList<UserVo> unSelectedList = TaskMemberPicker.getInstance().buildUnselectableList(charger, members, null);
+        ArrayList<UserVo> unSelectedList = TaskMemberPicker.getInstance().getUnselectList(charger, members, null);
         if (CollectionUtils.isEmpty(notifiers)) {
             SelectPersonActivity.startForResultWithUnable(this, 1, 500, 0, 49, unSelectedList, 1003);
         } else {

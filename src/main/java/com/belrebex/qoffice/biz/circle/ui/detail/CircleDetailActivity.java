@@ -301,7 +301,7 @@ public class CircleDetailActivity extends AppBaseActivity implements
 
   @Override
   public void onCommentClick(FeedVO feed, int feedPosition, int commentPosition, String content) {
-    CallDialogs.showItemsDialog(CircleDetailActivity.this,
+    CallDialogs.showListDialog(CircleDetailActivity.this,
         which -> {
           // Item 0 copies the comment and item 1 asks for confirmation before deleting, so the
           // order of the labels must match these indexes.

@@ -39,7 +39,7 @@ public class AdvertiseViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void onBannerChanged() {}
+            public void onBannerShown() {}
         });
         bannerView.setAdapter(loopAdapter);
         // Adverts are loaded once, here. bindContent is empty, so rebinding the holder never

@@ -288,12 +288,12 @@ public class BusinessViewHolder extends BaseViewHolder {
         hintView = new ShapeHintView(context) {
 
             @Override
-            public Drawable a() {
+            public Drawable createFocusDrawable() {
                 return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_focus);
             }
 
             @Override
-            public Drawable b() {
+            public Drawable createNormalDrawable() {
                 return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_normal);
             }
         };
