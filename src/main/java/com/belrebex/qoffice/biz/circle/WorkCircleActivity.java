@@ -43,6 +43,8 @@ import com.belrebex.qoffice.biz.circle.model.LoadedFeeds;
 import com.belrebex.qoffice.biz.circle.model.NewMessageVO;
 import com.belrebex.qoffice.biz.circle.model.PullRefreshVo;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.call.CallDialogs;
 
@@ -547,6 +549,20 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
     protected void onPause() {
         super.onPause();
         clearCache();
+    }
+
+    /**
+     * The screen is open, so the work circle's entry stops showing news for the organization.
+     */
+    private void initData() {
+        DataRegistry.getInstance().getBusinessRepository().setRedDot("2603492", AccountManager.getInstance().getCurrentOrgId(), 0, false);
+    }
+
+    /**
+     * Leaving the screen marks the organization's circle news read.
+     */
+    private void clearCache() {
+        CircleRepository2.getInstance().clearFeeds();
     }
 
     public void showTips() {

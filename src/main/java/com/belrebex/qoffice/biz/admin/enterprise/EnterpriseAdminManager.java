@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.belrebex.base.component.aace.holder.IntResultListener;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.component.helpers.CollectionUtils;
@@ -21,6 +22,8 @@ import com.belrebex.protocol.entsrv.OrgCustomName;
 import com.belrebex.protocol.entsrv.OrgExtraData;
 import com.belrebex.protocol.entsrv.OrgLogo;
 import com.belrebex.protocol.entsrv.UserQuery;
+import com.belrebex.protocol.orgadminapplycenter.OAApplyUserInfo;
+import com.belrebex.protocol.orgadminapplycenter.OrgAdminApplyCenterClient;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.data.impl.OrgDataManager;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
@@ -598,5 +601,30 @@ public class EnterpriseAdminManager extends BaseService {
         } else {
             emitter.onError(new AceException(code, result.getMessage()));
         }
+    }
+
+    /** Whether the user is an admin of the current organization. */
+    public Observable<Boolean> isAdmin(String uid) {
+        return Observable.fromCallable(() -> AccountManager.getInstance()
+                .isOrgAdmin(AccountManager.getInstance().getCurrentOrgId(), uid));
+    }
+
+    /**
+     * Applies for the user to become the current organization's admin. Completes without a value
+     * once the application is in.
+     */
+    public Observable<Void> applyAdmin(String uid, String name, String mobile) {
+        return Observable.create(emitter -> {
+            OAApplyUserInfo info = new OAApplyUserInfo();
+            info.setName(name);
+            info.setMobile(mobile);
+            int code = OrgAdminApplyCenterClient.get().apply(AccountManager.getInstance().getCurrentOrgId(), uid, info,
+                    new NumberResultListener());
+            if (code == 0) {
+                emitter.onComplete();
+            } else {
+                emitter.onError(new AceException(code));
+            }
+        });
     }
 }

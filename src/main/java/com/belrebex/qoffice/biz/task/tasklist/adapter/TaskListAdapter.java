@@ -102,7 +102,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskHo
         return tasks.size();
     }
 
-    static class TaskHolder extends RecyclerView.ViewHolder {
+    public static class TaskHolder extends RecyclerView.ViewHolder {
         final TextView statusTv;
         final TextView contentTv;
 
