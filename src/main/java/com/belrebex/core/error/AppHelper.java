@@ -290,6 +290,30 @@ public class AppHelper {
         AppUtils.setHighlightedText(titleTv, text, keyword, R.color.c_brand);
     }
 
+    public static void highlight(TextView titleTv, String text, String keyword) {
+        setBrandHighlight(titleTv, text, keyword);
+    }
+
+    public static void highlightText(TextView titleTv, String text, String keyword) {
+        setBrandHighlight(titleTv, text, keyword);
+    }
+
+    public static void bindBadge(ImageView imageView, long orgId, String userId) {
+        setAdminTagByUser(imageView, orgId, userId);
+    }
+
+    public static void bindUserStatus(AvatarImageView iconIv, TextView statusTv, IUserVo userVo) {
+        setUserStatusView(iconIv, statusTv, userVo);
+    }
+
+    public static void callPhone(Activity activity, String number, String name, String orgId) {
+        callNumberWithTitle(activity, number, name, orgId);
+    }
+
+    public static boolean hasEmailFlag(int userCheckFlag) {
+        return isEmailFlag(userCheckFlag);
+    }
+
     public static void setVisibleIfMember(View view, long orgId) {
         if (AccountManager.getInstance().containsOrg(orgId)) {
             view.setVisibility(View.VISIBLE);
@@ -682,15 +706,15 @@ public class AppHelper {
                 break;
             }
 
-            if (hasManagedFlag(mode) && AccountManager.getInstance().isManagedUser(userVo.getOrgId(), userVo.getUid())) {
+            if (hasManagedFlag(mode) && AccountManager.getInstance().isOrgManager(userVo.getOrgId(), userVo.getUid())) {
                 break;
             }
 
-            if (hasCompanyFlag(mode) && AccountManager.getInstance().isCompanyUser(userVo.getOrgId(), userVo.getUid())) {
+            if (hasCompanyFlag(mode) && AccountManager.getInstance().isMainAdmin(userVo.getOrgId(), userVo.getUid())) {
                 break;
             }
 
-            if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgUser(userVo.getOrgId(), userVo.getUid())) {
+            if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgAdmin(userVo.getOrgId(), userVo.getUid())) {
                 break;
             }
 
@@ -798,19 +822,19 @@ public class AppHelper {
         }
 
         if (hasManagedFlag(mode)) {
-            if (AccountManager.getInstance().isManagedUser(user.getOrgId(), user.getUid())) {
+            if (AccountManager.getInstance().isOrgManager(user.getOrgId(), user.getUid())) {
                 return false;
             }
         }
 
         if (hasCompanyFlag(mode)) {
-            if (AccountManager.getInstance().isCompanyUser(user.getOrgId(), user.getUid())) {
+            if (AccountManager.getInstance().isMainAdmin(user.getOrgId(), user.getUid())) {
                 return false;
             }
         }
 
         if (hasOrgFlag(mode)) {
-            if (AccountManager.getInstance().isOrgUser(user.getOrgId(), user.getUid())) {
+            if (AccountManager.getInstance().isOrgAdmin(user.getOrgId(), user.getUid())) {
                 return false;
             }
         }
@@ -1255,7 +1279,7 @@ public class AppHelper {
             return;
         }
 
-        if (hasManagedFlag(mode) && AccountManager.getInstance().isManagedUser(userVo.getOrgId(), userVo.getUid())) {//已被管理
+        if (hasManagedFlag(mode) && AccountManager.getInstance().isOrgManager(userVo.getOrgId(), userVo.getUid())) {//已被管理
             setDisabledUserText(userVo.getName() + "  ", AppContext.getContext().getString(com.belrebex.base.R.string.has_managed), tv_userName, iv_avatar, boxChecked);
             return;
         }
@@ -1265,11 +1289,11 @@ public class AppHelper {
             return;
         }
 
-        if (hasCompanyFlag(mode) && AccountManager.getInstance().isCompanyUser(userVo.getOrgId(), userVo.getUid())) {
+        if (hasCompanyFlag(mode) && AccountManager.getInstance().isMainAdmin(userVo.getOrgId(), userVo.getUid())) {
             setDisabledUserText(userVo.getName(), "", tv_userName, iv_avatar, boxChecked);
             return;
         }
-        if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgUser(userVo.getOrgId(), userVo.getUid())) {
+        if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgAdmin(userVo.getOrgId(), userVo.getUid())) {
             setDisabledUserText(userVo.getName(), "", tv_userName, iv_avatar, boxChecked);
             return;
         }
@@ -1725,10 +1749,10 @@ public class AppHelper {
         String token = "";
         switch (tokenType) {
             case 2:
-                token = AccountManager.getInstance().getTokenByAppId(appIdValue);
+                token = AccountManager.getInstance().buildRequestParams(appIdValue, 0, 0, finalOrgId, null);
                 break;
             case 3:
-                token = AccountManager.getInstance().getSiteToken(siteId, accountId);
+                token = AccountManager.getInstance().buildRequestParams(appIdValue, siteId, accountId, finalOrgId, null);
                 break;
             case 4:
                 token = AccountManager.getInstance().buildRequestParams(appIdValue, siteId, accountId, finalOrgId, extParams);

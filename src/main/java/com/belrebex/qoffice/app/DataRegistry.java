@@ -350,6 +350,11 @@ public class DataRegistry {
     }
 
 
+    /** The features on offer are the apps that the business cache holds. */
+    public AppCacheManager getFeatureManager() {
+        return getBusinessRepository();
+    }
+
     public AnnouncementRepository getAnnouncementRepository() {
         if (announcementRepository == null) {
             announcementRepository = new AnnouncementRepository();

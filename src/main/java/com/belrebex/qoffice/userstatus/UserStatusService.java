@@ -22,4 +22,24 @@ public interface UserStatusService {
     UserStatusVO getStatusByUid(String uid);
 
     void clear();
+
+    default UserStatusVO getUserStatus(long orgId, String employeeId) {
+        return getStatus(orgId, employeeId);
+    }
+
+    default Observable<UserStatusVO> getUserStatus(Long orgId, String employeeId) {
+        return getStatusAsync(orgId, employeeId);
+    }
+
+    default UserStatusVO getUserStatus(String uid) {
+        return getStatusByUid(uid);
+    }
+
+    default Observable<Map<Long, Map<String, UserStatusVO>>> getAllUserStatus() {
+        return loadAll();
+    }
+
+    default Observable<Map<Long, Map<String, UserStatusVO>>> observeUserStatus() {
+        return loadAll();
+    }
 }

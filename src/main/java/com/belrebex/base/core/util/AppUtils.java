@@ -66,6 +66,7 @@ import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.ClipboardUtils;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.FileUtils;
+import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.storage.KeyValueStore;
@@ -160,6 +161,97 @@ public class AppUtils {
     /** The edition of the second region code, Region.HUNAN. */
     public static boolean isSecondaryEdition() {
         return isHunanVersion();
+    }
+
+    /** The help entries are offered in the primary and secondary editions. */
+    public static boolean isBrandedEdition() {
+        return isPrimaryEdition();
+    }
+
+    public static boolean isRegionalEdition() {
+        return isSecondaryEdition();
+    }
+
+    public static boolean isStandardEdition() {
+        return isPrimaryEdition();
+    }
+
+    public static boolean isCustomEdition() {
+        return isSecondaryEdition();
+    }
+
+    public static boolean hasMailHelp() {
+        return isPrimaryEdition();
+    }
+
+    public static boolean hasHelpCenter() {
+        return isSecondaryEdition();
+    }
+
+    /** The operator's edition: its service numbers, its video meetings and its own services. */
+    public static boolean isBrandEdition() {
+        return isCaiyunVersion();
+    }
+
+    public static boolean isPartnerEdition() {
+        return isCaiyunVersion();
+    }
+
+    public static boolean isAppsEnabled() {
+        return isCaiyunVersion();
+    }
+
+    public static boolean isCallSettingEnabled() {
+        return isCaiyunVersion();
+    }
+
+    /** The communication usage is the operator's, so other editions hide it. */
+    public static boolean isCommunicationHidden() {
+        return !isCaiyunVersion();
+    }
+
+    public static String addUrlParameter(String url, String name, String value) {
+        return appendParam(url, name, value);
+    }
+
+    public static String extractNumber(String str) {
+        return extractDigits(str);
+    }
+
+    /**
+     * The 11-digit mobile number in a contact's phone number, without separators or the 86 prefix;
+     * "" when it holds none.
+     */
+    public static String getValidMobile(String phone) {
+        if (phone == null) {
+            return "";
+        }
+        String digits = extractDigits(phone);
+        if (digits.length() == 13 && digits.startsWith("86")) {
+            digits = digits.substring(2);
+        }
+        return digits.length() == 11 && digits.startsWith("1") ? digits : "";
+    }
+
+    /**
+     * A name is valid when it is not blank; a blank one is told to the user.
+     */
+    public static boolean isValidName(String name) {
+        if (name == null || name.trim().length() == 0) {
+            ToastUtils.show(AppContext.getContext(), R.string.name_empty);
+            return false;
+        }
+        return true;
+    }
+
+    /** Hands a new file to the media scanner, so that the gallery shows it. */
+    public static void scanFile(Context context, String path) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+    }
+
+    /** Set before the window is made: the screen draws its own title. */
+    public static void initWindow(Activity activity) {
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static SpannableString highlightKeyword(String str, String keyword, int color) {

@@ -64,6 +64,33 @@ public class OrgTypeManager {
         return false;
     }
 
+    public boolean hasOrgs() {
+        return hasOrgOfType();
+    }
+
+    /** A personal account belongs to no org or team. */
+    public boolean isPersonal() {
+        return isOrgListEmpty();
+    }
+
+    public boolean isTeam() {
+        return isTeamType();
+    }
+
+    /** Education orgs go without the features they don't offer, such as file transfer. */
+    public boolean isRestricted() {
+        return hasEduOrg();
+    }
+
+    /** A team has no meeting rooms to book. */
+    public boolean isRoomBookingDisabled() {
+        return isTeamType();
+    }
+
+    public int getOrgType(long orgId) {
+        return getEnterpriseType2(orgId);
+    }
+
     public void setEnterpriseType(long orgId, int type) {
         enterpriseTypes.put(orgId, type);
     }

@@ -23,8 +23,8 @@ public class UserStatusCache implements UserStatusService {
     public void refresh() {
         UserStatusManager.refresh()
                 .loadAll()
-                .a(RxSchedulers.mainThread())
-                .a((Consumer<Map<Long, Map<String, UserStatusVO>>>)
+                .compose(RxSchedulers.<Map<Long, Map<String, UserStatusVO>>>mainThread())
+                .subscribe((Consumer<Map<Long, Map<String, UserStatusVO>>>)
                                 UserStatusCache::updateCache,
                         (Consumer<Throwable>) UserStatusCache::onRefreshError);
     }
@@ -50,13 +50,13 @@ public class UserStatusCache implements UserStatusService {
     // Emits the cached map first, falling back to the server when the cache is empty
     @Override
     public Observable<Map<Long, Map<String, UserStatusVO>>> loadAll() {
-        return Observable.a(
+        return Observable.concat(
                 cachedSource(),
                 fetchFromServer())
-                .a((Predicate<Map<Long, Map<String, UserStatusVO>>>)
+                .filter((Predicate<Map<Long, Map<String, UserStatusVO>>>)
                         UserStatusCache::isNotEmpty)
-                .a(1L)
-                .a(RxSchedulers.mainThread());
+                .take(1L)
+                .compose(RxSchedulers.mainThread());
     }
 
     private static boolean isNotEmpty(Map<Long, Map<String, UserStatusVO>> map) throws Exception {
@@ -99,13 +99,13 @@ public class UserStatusCache implements UserStatusService {
 
     @Override
     public Observable<UserStatusVO> getStatusAsync(long orgId, String employeeId) {
-        return Observable.a(
+        return Observable.concat(
                 cachedSource(),
                 fetchFromServer())
-                .a((Predicate<Map<Long, Map<String, UserStatusVO>>>) UserStatusCache::hasData)
-                .a(1L)
-                .c(map -> extractStatus(orgId, employeeId, map))
-                .a(RxSchedulers.mainThread());
+                .filter((Predicate<Map<Long, Map<String, UserStatusVO>>>) UserStatusCache::hasData)
+                .take(1L)
+                .map(map -> extractStatus(orgId, employeeId, map))
+                .compose(RxSchedulers.mainThread());
     }
 
     private static boolean hasData(Map<Long, Map<String, UserStatusVO>> map) throws Exception {
@@ -124,9 +124,9 @@ public class UserStatusCache implements UserStatusService {
     private Observable<Map<Long, Map<String, UserStatusVO>>> fetchFromServer() {
         return UserStatusManager.refresh()
                 .loadAll()
-                .c((Consumer<Map<Long, Map<String, UserStatusVO>>>)
+                .doOnNext((Consumer<Map<Long, Map<String, UserStatusVO>>>)
                         UserStatusCache::replaceCache)
-                .b((Consumer<Throwable>) UserStatusCache::onSyncError);
+                .doOnError((Consumer<Throwable>) UserStatusCache::onSyncError);
     }
 
     /**

@@ -131,6 +131,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             this.descText = desc;
     }
 
+    /** Both buttons, cancel and confirm. */
+    public void initButtons() {
+        cancelHidden = false;
+    }
+
     public void hideCancel() {
         this.cancelHidden = true;
     }

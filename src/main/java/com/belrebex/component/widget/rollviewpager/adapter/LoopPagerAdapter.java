@@ -14,6 +14,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     public static final int LOOP_COUNT = 10000;
 
     protected final RollPagerView viewPager;
+    private boolean loopEnabled = true;
 
     public LoopPagerAdapter(RollPagerView viewPager) {
         this.viewPager = viewPager;
@@ -24,10 +25,15 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     public abstract int getRealCount();
 
+    /** Without looping the pager holds just the real pages. */
+    public void setLoopEnabled(boolean loopEnabled) {
+        this.loopEnabled = loopEnabled;
+    }
+
     @Override
     public int getCount() {
         int real = getRealCount();
-        return real <= 1 ? real : real * LOOP_COUNT;
+        return real <= 1 || !loopEnabled ? real : real * LOOP_COUNT;
     }
 
     @Override

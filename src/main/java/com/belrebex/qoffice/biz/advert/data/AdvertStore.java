@@ -38,4 +38,29 @@ public interface AdvertStore {
     Customize getPedometerBanner();
 
     ArrayList<Customize> getAll();
+
+    default ArrayList<Customize> getAdverts(int location) {
+        return getByLocation(location);
+    }
+
+    default ArrayList<Customize> getAdvertsBySource(int location) {
+        return getByLocation(location);
+    }
+
+    default ArrayList<Customize> getBannerList(int location) {
+        return getByLocation(location);
+    }
+
+    default ArrayList<Customize> getCustomizes(int type) {
+        return getByType(type);
+    }
+
+    default ArrayList<Customize> getCustomizeList(int type) {
+        return getByType(type);
+    }
+
+    /**
+     * Drops the cached ad rows.
+     */
+    void clearCache();
 }

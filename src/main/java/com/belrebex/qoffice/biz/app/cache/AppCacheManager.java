@@ -228,6 +228,34 @@ public class AppCacheManager {
         return sessionAppCache.containsKey(appId) ? true : appCache.containsKey(appId);
     }
 
+    public boolean hasFeature(String appId) {
+        return containsApp(appId);
+    }
+
+    public boolean isFunctionEnabled(String appId) {
+        return containsApp(appId);
+    }
+
+    public boolean isSaveToDiskEnabled(String appId) {
+        return containsApp(appId);
+    }
+
+    public boolean isSupported(String appId) {
+        return containsApp(appId);
+    }
+
+    public boolean isEnabled(String appId) {
+        return containsApp(appId);
+    }
+
+    public void updateAppInfos(List<AppInfoVo> list) {
+        setAppList(list);
+    }
+
+    public void clearCache() {
+        clearAll();
+    }
+
     public void clearAll() {
         sessionAppCache.clear();
         appCache.clear();

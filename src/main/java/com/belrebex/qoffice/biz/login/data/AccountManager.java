@@ -538,6 +538,35 @@ public class AccountManager implements AaceListener, AaceHandler {
         return UserSession.getInstance().getUserId();
     }
 
+    public String getName() {
+        return UserSession.getInstance().getName();
+    }
+
+    public long getOrgId() {
+        return getCurrentOrgId();
+    }
+
+    public String getOrgName() {
+        return getCurrentOrgName();
+    }
+
+    public String getOrgName(long orgId) {
+        return getOrgDisplayName(orgId);
+    }
+
+    /** The org's key service address, which its message encryption setting carries. */
+    public String getOrgKeyUrl(long orgId) {
+        return getMsgEncryptContent(orgId);
+    }
+
+    public long getTimestamp() {
+        return getServerTime();
+    }
+
+    public String getToken(long orgId, long timeStamp) {
+        return createSignature(timeStamp);
+    }
+
     public long getLongUserId() {
         return Long.valueOf(getUserId());
     }

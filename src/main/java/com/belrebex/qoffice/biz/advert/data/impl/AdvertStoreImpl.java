@@ -168,4 +168,9 @@ public class AdvertStoreImpl extends BaseService implements AdvertStore {
         // Tells listeners to re-query now that shown ads are eligible again.
         EventBus.getDefault().post(new EventCustomize(-1));
     }
+
+    @Override
+    public void clearCache() {
+        CoreManager.getInstance().getCustomizeDbHelper().clearAll();
+    }
 }
