@@ -42,6 +42,11 @@ public class Dictionary {
         }
     }
 
+    /** Writes the entries added so far to the index files. */
+    public void commit() {
+        flush();
+    }
+
     public synchronized boolean open(String indexesFileName, String trieFileName, String valuesFileName, int ml) {
         //首先检查一下是否已经打开，如果已经打开了，检查最大长度，只要最大长度一致，就认为基本操作成功，否则就报错
         if (opened) return maxLength == ml;

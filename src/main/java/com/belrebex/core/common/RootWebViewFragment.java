@@ -1415,7 +1415,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 						if (file.exists()) {
 							AppHelper.saveFileToAlbum(getActivity(), file);
 						} else {
-							DataRegistry.getInstance().getFileRepository().downloadFile(downloadUrl, folder, new DataCallback2(getActivity()) {
+							DataRegistry.getInstance().getFileRepository().download(downloadUrl, folder, new DataCallback2(getActivity()) {
 
 								@Override
 								protected void onDataSuccess(Object data) {

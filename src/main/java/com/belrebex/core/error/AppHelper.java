@@ -2469,14 +2469,14 @@ public class AppHelper {
                 @Override
                 public void run() {
                     MultiItem itemFiles = paths.get(finalI);
-                    if (itemFiles.isVideo) {
+                    if (itemFiles.video) {
                         Bitmap bitmap = ImagePathUtils.decodeBitmap(itemFiles.getPath());
                         if (bitmap != null) {
                             File tempFile = FileUtils.createTempFile(AppContext.getContext());
                             //保存为图片文件
                             boolean success = BitmapUtil.saveBitmap(tempFile.getAbsolutePath(), bitmap, 100);
                             if (success) {
-                                itemFiles.processedPath = tempFile.getAbsolutePath();
+                                itemFiles.path = tempFile.getAbsolutePath();
                                 itemFiles.width = bitmap.getWidth();
                                 itemFiles.height = bitmap.getHeight();
                                 bitmap.recycle();
@@ -2497,8 +2497,8 @@ public class AppHelper {
                         } else {
                             picture = PictureUtils.compressPicture(AppContext.getContext(), itemFiles.getPath());
                             if (picture != null) {
-                                itemFiles.processedPath = picture.getPath();
-                                itemFiles.setSize(new File(itemFiles.processedPath).length());
+                                itemFiles.path = picture.getPath();
+                                itemFiles.setSize(new File(itemFiles.path).length());
                             }
                         }
 
@@ -2510,7 +2510,7 @@ public class AppHelper {
                             }
                             itemFiles.width = picture.getWidth();
                             itemFiles.height = picture.getHeight();
-                            itemFiles.processedPath = picture.getPath();
+                            itemFiles.path = picture.getPath();
                             itemFiles.isGif = isGif;
                         }
                     }

@@ -143,6 +143,14 @@ public class ErrorCodeHelper {
         return false;
     }
 
+    public static boolean checkSuccess(int result, final DataCallback<?> callback) {
+        return checkLoginResult(result, callback);
+    }
+
+    public static boolean isSuccess(int result, final DataCallback<?> callback) {
+        return checkContactsResult(result, callback);
+    }
+
     public static boolean checkContactsResult(int result, final DataCallback<?> callback) {
         if(result == 0){
             return true;

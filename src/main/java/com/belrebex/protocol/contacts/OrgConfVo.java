@@ -16,6 +16,7 @@ public class OrgConfVo implements Packable {
     protected boolean msgEncryptOpen_;
     protected String msgEncryptContent_;
     protected boolean showIDPhoto_;
+    protected int startTab_;
 
     public int getContactsMask() {
         return contactsMask_;
@@ -57,10 +58,20 @@ public class OrgConfVo implements Packable {
         showIDPhoto_ = v;
     }
 
+    /** The tab the app opens on for this org; an optional sixth field. */
+    public int getStartTab() {
+        return startTab_;
+    }
+
+    public void setStartTab(int v) {
+        startTab_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 6;
+        int size = 7;
+        size += MessagePacker.sizeOfInt(startTab_);
         size += MessagePacker.sizeOfInt(contactsMask_);
         size += 1; // element tag
         if (hideMobileDepts_ == null) {
@@ -79,7 +90,7 @@ public class OrgConfVo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 5);
+        packer.putByte((byte) 6);
         packer.putByte((byte) 2);
         packer.putInt(contactsMask_);
         packer.putByte((byte) 4);
@@ -98,6 +109,8 @@ public class OrgConfVo implements Packable {
         packer.putString(msgEncryptContent_);
         packer.putByte((byte) 1);
         packer.putBoolean(showIDPhoto_);
+        packer.putByte((byte) 2);
+        packer.putInt(startTab_);
     }
 
     @Override
@@ -134,7 +147,13 @@ public class OrgConfVo implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         showIDPhoto_ = packer.getBoolean();
-        for (int i = 5; i < count; i++) {
+        if (count > 5) {
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            startTab_ = packer.getInt();
+        }
+        for (int i = 6; i < count; i++) {
             packer.skipField();
         }
     }

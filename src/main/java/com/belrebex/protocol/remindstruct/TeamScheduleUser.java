@@ -5,27 +5,63 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 /**
- * A team schedule user as the remindstruct service sends it. The app reads none of
- * its fields yet, so they are skipped on unpacking.
+ * A member of a team schedule as the remindstruct service sends it: user id and name.
  */
 public class TeamScheduleUser implements Packable {
 
+    protected String uid_;
+    protected String name_;
+
+    public String getUid() {
+        return uid_;
+    }
+
+    public void setUid(String v) {
+        uid_ = v;
+    }
+
+    public String getName() {
+        return name_;
+    }
+
+    public void setName(String v) {
+        name_ = v;
+    }
+
     @Override
     public int size() {
-        // Only the field-count byte.
-        return 1;
+        // The field-count byte and one tag byte per field, then the values.
+        int size = 3;
+        size += MessagePacker.sizeOfString(uid_);
+        size += MessagePacker.sizeOfString(name_);
+        return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 0);
+        packer.putByte((byte) 2);
+        packer.putByte((byte) 3);
+        packer.putString(uid_);
+        packer.putByte((byte) 3);
+        packer.putString(name_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // No field is read here; the ones the sender writes are skipped.
-        for (int i = 0; i < count; i++) {
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 2) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        uid_ = packer.getString();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        name_ = packer.getString();
+        for (int i = 2; i < count; i++) {
             packer.skipField();
         }
     }

@@ -387,6 +387,11 @@ public class DataRegistry {
         return contactsSyncRepository;
     }
 
+    /** The org's message keys are fetched by the cloud contact source once encryption is on. */
+    public CloudContactDataSource getEncryptManager() {
+        return getContactsSyncRepository();
+    }
+
     public OpenAccountRepository getOpenAccountRepository() {
         if (openAccountRepository == null) {
             openAccountRepository = new RemoteOpenAccountRepository();

@@ -8,4 +8,8 @@ public class UpgradeHelper {
         VersionUpgradeInfo upgradeInfo = (VersionUpgradeInfo) PreferenceHelper.getInstance().getObject("versionupgradeinfo", VersionUpgradeInfo.class);
         return upgradeInfo != null && upgradeInfo.hasNewVersion();
     }
+
+    public static boolean hasNewVersion() {
+        return hasNewVersionUpgrade();
+    }
 }

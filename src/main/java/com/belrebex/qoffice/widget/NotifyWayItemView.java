@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.a.a.a.e;
+import com.annimon.stream.function.Predicate;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.hbcy.R;
 
@@ -30,8 +30,8 @@ public class NotifyWayItemView extends RelativeLayout {
     private View topLine;
     private View bottomLine;
 
-    private e<Boolean> msgRemindFilter;
-    private e<Boolean> phoneRemindFilter;
+    private Predicate<Boolean> msgRemindFilter;
+    private Predicate<Boolean> phoneRemindFilter;
 
     private boolean msgRemindChecked;
     private boolean phoneRemindChecked;
@@ -118,7 +118,7 @@ public class NotifyWayItemView extends RelativeLayout {
     /**
      * Either filter may be null, which disables taps on that option. Nothing is re-rendered here.
      */
-    public void setRemindFilters(e<Boolean> msgRemindFilter, e<Boolean> phoneRemindFilter) {
+    public void setRemindFilters(Predicate<Boolean> msgRemindFilter, Predicate<Boolean> phoneRemindFilter) {
         this.msgRemindFilter = msgRemindFilter;
         this.phoneRemindFilter = phoneRemindFilter;
     }
@@ -130,6 +130,10 @@ public class NotifyWayItemView extends RelativeLayout {
         this.msgRemindChecked = msgRemindChecked;
         this.phoneRemindChecked = phoneRemindChecked;
         updateView();
+    }
+
+    public void setRemind(boolean msgRemindChecked, boolean phoneRemindChecked) {
+        setRemindStates(msgRemindChecked, phoneRemindChecked);
     }
 
     private void updateView() {

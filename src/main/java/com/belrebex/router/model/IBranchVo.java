@@ -10,4 +10,6 @@ public interface IBranchVo {
     long getDepartmentId();
 
     String getName();
+
+    String getTag();
 }

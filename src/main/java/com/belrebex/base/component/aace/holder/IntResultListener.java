@@ -42,4 +42,12 @@ public class IntResultListener {
     public void onResult(int value) {
         this.value = value;
     }
+
+    public int getResult() {
+        return value;
+    }
+
+    public void setResult(int value) {
+        this.value = value;
+    }
 }

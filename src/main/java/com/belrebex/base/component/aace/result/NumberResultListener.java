@@ -42,4 +42,12 @@ public class NumberResultListener {
     public void onResult(boolean value) {
         this.value = value;
     }
+
+    public boolean getResult() {
+        return value;
+    }
+
+    public void setResult(boolean value) {
+        this.value = value;
+    }
 }

@@ -474,7 +474,7 @@ public class MessageFragment extends MBaseFragment implements View.OnClickListen
                 ChatConversation chatConversation = (ChatConversation) selectedConversation;
                 chatConversation.setUnreadCount(1);
                 EventBus.getDefault().post(new EventConversationChange(chatConversation.getDraft()));
-                CoreManager.getInstance().getSessionRepository().saveSession(chatConversation);
+                CoreManager.getInstance().getConversationRepository().saveConversation(chatConversation);
             }
         }
     }

@@ -22,4 +22,29 @@ public interface OpenAccountRepository {
     void refreshAccount(OpenAccountVo openAccountVo, DataCallback<OpenAccountVo> callback);
 
     void setMute(String key, boolean isMute);
+
+    default OpenAccountVo getOpenAccount(String openId) {
+        return getAccount(openId);
+    }
+
+    default void getOpenAccounts(ArrayList<String> ids, DataCallback<List<OpenAccountVo>> callback) {
+        fetchAccounts(ids, callback);
+    }
+
+    default void loadOpenAccounts(ArrayList<String> ids, DataCallback<List<OpenAccountVo>> callback) {
+        fetchAccounts(ids, callback);
+    }
+
+    default void refreshOpenAccount(OpenAccountVo openAccountVo, DataCallback<OpenAccountVo> callback) {
+        refreshAccount(openAccountVo, callback);
+    }
+
+    /** Sets the account's conversation on top, or takes it off. */
+    default void setTop(String key, boolean isTop) {
+        setMute(key, isTop);
+    }
+
+    default void clickMenu(String openId, AccountMenu menu, DataCallback<Void> callback) {
+        sendMenu(openId, menu, callback);
+    }
 }

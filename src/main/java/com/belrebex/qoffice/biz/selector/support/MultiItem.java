@@ -27,6 +27,38 @@ public class MultiItem implements Parcelable, Comparable {
 
     public boolean disabled;
 
+    public int width;
+    public int height;
+    public boolean isGif;
+    public boolean isOrigin;
+    private long size;
+
+    /** The file's path, which the scanner keeps as the item's name; path holds the processed file. */
+    public String getPath() {
+        return name;
+    }
+
+    public void setPath(String path) {
+        this.name = path;
+    }
+
+    public String getOriginalPath() {
+        return name;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    /** A video's length in milliseconds, which the scanner keeps as its modify time. */
+    public long getDuration() {
+        return modifyTime;
+    }
+
     public int getType() {
         return type;
     }

@@ -352,6 +352,10 @@ public class RemoteOpenAccountRepository implements OpenAccountRepository {
         });
     }
 
+    public void searchAccountsAsync(String keyword, DataCallback<List<SearchResult>> callback) {
+        searchAccounts(keyword, callback);
+    }
+
     /**
      * Any exception yields the results collected so far, which may be an empty list. The result is
      * never null.
