@@ -1,0 +1,134 @@
+package com.belrebex.qoffice.biz.selector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+
+import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.selector.adapter.SelectedPhotoAdapter;
+import com.belrebex.qoffice.biz.selector.media.MediaScanner;
+import com.belrebex.qoffice.biz.selector.support.MultiItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks pictures from the phone's albums, up to a limit less those already chosen, and hands
+ * their paths back as "bitmapUrls". Started with only a request code it picks one picture.
+ */
+public class MultiPictureSelectorActivity extends AppBaseActivity {
+
+    private static final String EXTRA_MAX = "max";
+    private static final String EXTRA_SHOW_VIDEO = "showVideo";
+    private static final String EXTRA_PATHS = "paths";
+
+    private final ArrayList<String> selectedPaths = new ArrayList<>();
+    private List<MultiItem> items;
+    private SelectedPhotoAdapter adapter;
+    private int max;
+
+    public static void start(Activity activity, int requestCode) {
+        open(activity, 0, requestCode, 1, false, null);
+    }
+
+    public static void startForResult(Activity activity, int requestCode) {
+        open(activity, 0, requestCode, 1, false, null);
+    }
+
+    public static void start(Context context, int selected, int requestCode, int max) {
+        open((Activity) context, selected, requestCode, max, false, null);
+    }
+
+    public static void start(Context context, int selected, int requestCode, int max, boolean showVideo) {
+        open((Activity) context, selected, requestCode, max, showVideo, null);
+    }
+
+    public static void startForResult(Activity activity, int selected, int requestCode, int max) {
+        open(activity, selected, requestCode, max, false, null);
+    }
+
+    /**
+     * @param paths the pictures already chosen, which the picker shows as selected
+     */
+    public static void startForResult(Activity activity, int selected, int requestCode, int max, boolean showVideo, ArrayList<String> paths) {
+        open(activity, selected, requestCode, max, showVideo, paths);
+    }
+
+    public static void startMultiSelect(Activity activity, int selected, int requestCode, int max, boolean showVideo) {
+        open(activity, selected, requestCode, max, showVideo, null);
+    }
+
+    public static void startSelect(Activity activity, int selected, int requestCode, int max, boolean showVideo) {
+        open(activity, selected, requestCode, max, showVideo, null);
+    }
+
+    private static void open(Activity activity, int selected, int requestCode, int max, boolean showVideo, ArrayList<String> paths) {
+        Intent intent = new Intent(activity, MultiPictureSelectorActivity.class);
+        intent.putExtra(EXTRA_MAX, Math.max(max - selected, 1));
+        intent.putExtra(EXTRA_SHOW_VIDEO, showVideo);
+        intent.putStringArrayListExtra(EXTRA_PATHS, paths);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_multi_picture_selector;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        max = getIntent().getIntExtra(EXTRA_MAX, 1);
+        ArrayList<String> paths = getIntent().getStringArrayListExtra(EXTRA_PATHS);
+        items = MediaScanner.getInstance().loadImages(this, getIntent().getBooleanExtra(EXTRA_SHOW_VIDEO, false), false);
+        if (paths != null) {
+            for (MultiItem item : items) {
+                if (paths.contains(item.getName()) && selectedPaths.size() < max) {
+                    item.setType(1);
+                    selectedPaths.add(item.getName());
+                }
+            }
+        }
+        adapter = new SelectedPhotoAdapter(this, items, selectedPaths, this::onCheck, this::onItemClick, max == 1 ? 1 : 0);
+        ((GridView) findViewById(R.id.picture_grid)).setAdapter(adapter);
+        findViewById(R.id.picture_done).setOnClickListener(v -> finishWithSelection());
+    }
+
+    /** A tap on a picture picks it at once when only one is asked for, else toggles it. */
+    private void onItemClick(View view) {
+        if (max == 1) {
+            selectedPaths.clear();
+            selectedPaths.add(items.get((Integer) view.getTag()).getName());
+            finishWithSelection();
+        } else {
+            onCheck(view);
+        }
+    }
+
+    private void onCheck(View view) {
+        MultiItem item = items.get((Integer) view.getTag());
+        if (item.getType() == 1) {
+            item.setType(0);
+            selectedPaths.remove(item.getName());
+        } else if (selectedPaths.size() >= max) {
+            ToastUtils.show(this, getString(R.string.picture_max, max));
+            return;
+        } else {
+            item.setType(1);
+            selectedPaths.add(item.getName());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void finishWithSelection() {
+        Intent data = new Intent();
+        data.putExtra("bitmapUrls", selectedPaths.toArray(new String[0]));
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}
