@@ -1679,7 +1679,7 @@ public class AppHelper {
                 return;
             } else {
                 CommonDialog commonDialog = new CommonDialog(context);
-                commonDialog.setTitleContent("", context.getString(com.belrebex.base.R.string.app_install_hint));
+                commonDialog.setTitleAndDesc("", context.getString(com.belrebex.base.R.string.app_install_hint));
                 commonDialog.setConfirmListener(new CommonDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -1706,7 +1706,7 @@ public class AppHelper {
                 context.startActivity(intent);
             } else {
                 CommonDialog commonDialog = new CommonDialog(context);
-                commonDialog.setTitleContent("", context.getString(com.belrebex.base.R.string.app_install_hint));
+                commonDialog.setTitleAndDesc("", context.getString(com.belrebex.base.R.string.app_install_hint));
                 commonDialog.setConfirmListener(new CommonDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -2058,7 +2058,7 @@ public class AppHelper {
     }
 
     public static void openOnlineService(final Context context) {
-        if (OrgTypeManager.getInstance().useChatService()) {
+        if (OrgTypeManager.getInstance().isPersonal()) {
             ChatDetailActivity.startChatWithFlag(context, "10003", context.getString(com.belrebex.base.R.string.online_service), 1, false);
         } else {
             EnterpriseServeManager.getInstance().getServiceUrl(AccountManager.getInstance().getUserName())
@@ -3011,7 +3011,7 @@ public class AppHelper {
                 }
             }
         });
-        commonDialog.setTitleContent(activity.getString(com.belrebex.base.R.string.permission_get), remindMsg);
+        commonDialog.setTitleAndDesc(activity.getString(com.belrebex.base.R.string.permission_get), remindMsg);
         commonDialog.show();
         if (listener != null) {
             commonDialog.setOnDismissListener(listener);
@@ -3056,7 +3056,7 @@ public class AppHelper {
         });
 
         commonDialog.setCancelable(false);
-        commonDialog.setContent(activity.getString(com.belrebex.base.R.string.open_location_permission));
+        commonDialog.setDesc(activity.getString(com.belrebex.base.R.string.open_location_permission));
         if (!commonDialog.isShowing()) {
             commonDialog.show();
         }

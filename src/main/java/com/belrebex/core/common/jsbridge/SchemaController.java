@@ -335,7 +335,7 @@ public class SchemaController extends BaseController {
             }
         }
         if (sdk == 1) {
-            new LocationHelper(category, accuracy, timeout, locationMode).requestLocation(mContext);
+            new LocationHelper(category, accuracy, timeout, locationMode).requestPermissionAndLocate(mContext);
         }else{
             new LocationRequester(category, accuracy, timeout, locationMode).requestLocation(mContext);
         }
@@ -1857,7 +1857,7 @@ public class SchemaController extends BaseController {
                                 MainThread.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DataRegistry.getInstance().getFileRepository().uploadImage(picture.getPath(), false, new DataCallback2<String>(mContext) {
+                                        DataRegistry.getInstance().getFileRepository().upload(picture.getPath(), false, new DataCallback2<String>(mContext) {
                                             @Override
                                             protected void onDataSuccess(String s) {
                                                 if(mContext != null && mContext instanceof AppBaseActivity){
@@ -1894,7 +1894,7 @@ public class SchemaController extends BaseController {
 
     @ActionAnnotation(isAsyn = false)
     public void refreshappcenter(String method, String value) {
-        DataRegistry.getInstance().getBusinessRepository().refresh();
+        DataRegistry.getInstance().getBusinessRepository().loadEnterpriseApps();
     }
 
 
@@ -2432,8 +2432,8 @@ public class SchemaController extends BaseController {
     @ActionAnnotation(isAsyn = true)
     public void availablewifilist(String a, String value) {
         NetworkUtils.requestWifiScanResults(mContext).subscribe(result -> {
-            if (result.isSuccess()) {
-                List<ScanResult> wifiInfoList = result.getResult();
+            if (result.isPresent()) {
+                List<ScanResult> wifiInfoList = result.get();
                 List<WifiInfoVo> infoList = new ArrayList<>();
                 for(ScanResult info:wifiInfoList){
                     String ssid = info.SSID == null ? "" : info.SSID;
@@ -2451,8 +2451,8 @@ public class SchemaController extends BaseController {
     @ActionAnnotation(isAsyn = true)
     public void currentwifi(String a, String value) {
         NetworkUtils.requestWifiInfo(mContext, true).subscribe(result -> {
-            if (result.isSuccess()) {
-                WifiInfo info = result.getResult();
+            if (result.isPresent()) {
+                WifiInfo info = result.get();
                 WifiInfoVo infoVo = new WifiInfoVo(info.getSSID(), info.getBSSID());
                 String data = AppUtils.toJson2(infoVo);
                 ResponeUtil.callJsNew(mWebview, a, data);
@@ -2558,7 +2558,7 @@ public class SchemaController extends BaseController {
             long orgId = jsonObject.optLong("orgId");
             String appId = jsonObject.optString("appId");
             int unreadCount = jsonObject.getInt("unreadCount");
-            DataRegistry.getInstance().getBusinessRepository().updateRedDot(appId, orgId, unreadCount, true);
+            DataRegistry.getInstance().getBusinessRepository().setRedDot(appId, orgId, unreadCount, true);
         } catch (JSONException e) {
 
         }
@@ -2603,7 +2603,7 @@ public class SchemaController extends BaseController {
         try {
             JSONObject jsonObject = new JSONObject(value);
             int hidebar = jsonObject.optInt("hidebar");
-            FileInfo fileInfo = AppUtils.fromJson(value, FileInfo.class);
+            FileInfo fileInfo = AppUtils.fromJson2(value, FileInfo.class);
             if (fileInfo != null) {
                 if (TextUtils.isEmpty(fileInfo.getUrl()) && TextUtils.isEmpty(fileInfo.getFileId())
                         && TextUtils.isEmpty(fileInfo.getNid()) && TextUtils.isEmpty(fileInfo.getCode())) {
@@ -2807,7 +2807,7 @@ public class SchemaController extends BaseController {
                     infoMap.put(path, getFileInfo(path));
                 }
                 pos++;
-                DataRegistry.getInstance().getFileRepository().uploadFile(url, path,true, new DataCallback2<String>(mContext) {
+                DataRegistry.getInstance().getFileRepository().upload(url, path, true, new DataCallback2<String>(mContext) {
                     @Override
                     protected void onDataSuccess(String fileId) {
                         FileInfo info = infoMap.get(path);
