@@ -201,6 +201,11 @@ public class AppUtils {
         return isCaiyunVersion();
     }
 
+    /** The operator's one-step login with the phone's own number. */
+    public static boolean isMobileLoginEnabled() {
+        return isCaiyunVersion();
+    }
+
     public static boolean isCallSettingEnabled() {
         return isCaiyunVersion();
     }

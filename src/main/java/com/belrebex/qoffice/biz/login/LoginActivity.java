@@ -430,7 +430,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 });
             }
         } else {
-            AppHelper.showAlert(LoginActivity.this, "请先在设置中开启发送短信的权限", new DialogInterface.OnDismissListener() {
+            AppHelper.showPermissionDialog(LoginActivity.this, "请先在设置中开启发送短信的权限", new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Denying the permission closes the whole login screen once the alert is
@@ -455,7 +455,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                         CheckNetActivity.start(LoginActivity.this);
                         break;
                     case 1:
-                        AppHelper.showCustomerService(LoginActivity.this);
+                        AppHelper.callCustomerService(LoginActivity.this);
                         break;
                     case 2:
                         CommonWebViewActivity.start(LoginActivity.this, "https://statics.example/cdn/htmls/FAQ/login.html");

@@ -69,7 +69,7 @@ public class SplashActivity extends AppBaseActivity {
         if (b) {
             checkSession();
         } else {
-            AppHelper.showMessageDialog(SplashActivity.this, getString(com.belrebex.base.R.string.permision_storage),
+            AppHelper.showPermissionDialog(SplashActivity.this, getString(com.belrebex.base.R.string.permision_storage),
                     (dialog) -> finish());
         }
     }

@@ -144,7 +144,7 @@ public class ContactsAdminMenu extends LinearLayout {
                         } else {
                             Analytics.onEvent(AnalyticsEvents.ADMIN_ADD_MEMBER_ORG);
                         }
-                        AppHelper.startAddMember(context, orgId, deptId, deptName);
+                        AppHelper.showAddUserDialog(context, orgId, deptId, deptName);
                     }
                 } : null));
         itemLayout.addView(createMenuItem(canClick, context.getString(com.belrebex.hbcy.R.string.admin_add_dept),

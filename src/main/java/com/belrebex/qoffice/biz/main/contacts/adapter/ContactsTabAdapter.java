@@ -54,7 +54,7 @@ public class ContactsTabAdapter extends FragmentStatePagerAdapter {
 
         // The card tab (type 4) is added only when module "8" is enabled and the user has no orgs.
         // When it is absent, every later tab moves up one position.
-        if (DataRegistry.getInstance().getBusinessRepository().isModuleEnabled("8") && !OrgTypeManager.getInstance().hasOrgs()) {
+        if (DataRegistry.getInstance().getBusinessRepository().hasFeature("8") && !OrgTypeManager.getInstance().hasOrgs()) {
             tabs.add(new Pair<>(context.getString(com.belrebex.hbcy.R.string.contacts_tab_card), 4));
         }
         // The tag tab (type 6) is added before the public service tab (type 5), so types do not

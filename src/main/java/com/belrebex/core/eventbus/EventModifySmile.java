@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * The user's smile packs changed (added, deleted or reordered).
+ */
+public class EventModifySmile {
+}
