@@ -83,10 +83,10 @@ LocationHelper implements BDLocationListener {
     private void startLocating() {
         if (locationClient == null) {
             locationClient = new LocationClient(AppContext.get());
-            locationClient.b(this);
+            locationClient.registerLocationListener(this);
             applyLocationOptions();
         }
-        locationClient.b();
+        locationClient.start();
         startTime = System.currentTimeMillis();
     }
 
@@ -95,21 +95,21 @@ LocationHelper implements BDLocationListener {
         // 高精度定位，返回 gcj02（国测局）坐标
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("gcj02");
-        option.a(2000);
-        option.a(true);
-        option.b(true);
-        option.c(true);
-        option.d(true);
-        option.f(false);
-        option.g(false);
+        option.setCoorType("gcj02");
+        option.setScanSpan(2000);
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIsNeedLocationDescribe(true);
+        option.setIgnoreKillProcess(false);
+        option.setEnableSimulateGps(false);
         locationClient.setLocOption(option);
     }
 
 
     public void stopLocating() {
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.stop();
             locationClient = null;
         }
         locating = false;
@@ -123,11 +123,11 @@ LocationHelper implements BDLocationListener {
             return;
         }
 
-        if (location.o() == BDLocation.TypeGpsLocation || location.o() == BDLocation
-                .TypeNetWorkLocation || location.o() == BDLocation.TypeOffLineLocation) {
+        if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation
+                .TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
 
-            double longitude = location.i();
-            double latitude = location.h();
+            double longitude = location.getLongitude();
+            double latitude = location.getLatitude();
             if(coordType == 1){
                 CoordinateConverter converter = new CoordinateConverter();
                 converter.from(CoordinateConverter.CoordType.COMMON);
@@ -138,8 +138,8 @@ LocationHelper implements BDLocationListener {
                 latitude = desLatLng.latitude;
             }
 
-            String address = location.v();
-            float accuracy = location.l();
+            String address = location.getAddrStr();
+            float accuracy = location.getRadius();
 
 
             if (System.currentTimeMillis() - startTime >= timeoutSeconds * 1000) {
@@ -153,24 +153,24 @@ LocationHelper implements BDLocationListener {
                 }
 
                 EventLocation eventLocation = new EventLocation(longitude, latitude, accuracy, address);
-                eventLocation.adcode = location.y();
-                eventLocation.POIName = location.a() != null && location.a().size() > 0 ? ((Poi) location.a().get
-                        (0)).c() : "";
-                eventLocation.citycode = location.w();
-                eventLocation.country = location.x();
-                eventLocation.district = location.z();
-                eventLocation.formattedAddress = location.t();
-                eventLocation.AOIName = location.t();
+                eventLocation.adcode = location.getAdCode();
+                eventLocation.POIName = location.getPoiList() != null && location.getPoiList().size() > 0 ? ((Poi) location.getPoiList().get
+                        (0)).getName() : "";
+                eventLocation.citycode = location.getCityCode();
+                eventLocation.country = location.getCountry();
+                eventLocation.district = location.getDistrict();
+                eventLocation.formattedAddress = location.getLocationDescribe();
+                eventLocation.AOIName = location.getLocationDescribe();
                 eventLocation.location = coordType;
-                eventLocation.province = location.u();
-                eventLocation.street = location.A();
-                eventLocation.streetNum = location.B();
+                eventLocation.province = location.getProvince();
+                eventLocation.street = location.getStreet();
+                eventLocation.streetNum = location.getStreetNumber();
 
                 EventBus.getDefault().post(eventLocation);
                 return;
             }
         }
-        reportError(location.o());
+        reportError(location.getLocType());
     }
 
     private void reportError(int errorCode) {

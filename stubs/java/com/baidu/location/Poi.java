@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location / com.baidu.mapapi, not served by any
+ * registry): fixes come from the AMap stand-in, which reads the host's LocationManager.
+ */
+package com.baidu.location;
+
+public class Poi {
+
+    private final String name;
+
+    public Poi(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
