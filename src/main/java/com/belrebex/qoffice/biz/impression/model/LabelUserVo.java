@@ -10,4 +10,8 @@ public class LabelUserVo {
         return labelTime;
     }
 
+    public void setLabelTime(long labelTime) {
+        this.labelTime = labelTime;
+    }
+
 }
