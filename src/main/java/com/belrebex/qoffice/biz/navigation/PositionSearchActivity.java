@@ -70,7 +70,7 @@ public class PositionSearchActivity extends SwipeBackActivity implements PoiSear
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_positionsearch);
         cityCode = getIntent().getStringExtra("cityCode");
-        initActionbar();
+        initTitleBar();
         initViews();
 
     }

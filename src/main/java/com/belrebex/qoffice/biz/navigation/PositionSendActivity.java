@@ -126,7 +126,7 @@ public class PositionSendActivity extends SwipeBackActivity implements AMap.OnMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendposition);
-        initActionbar();
+        initTitleBar();
 
         mapView = (MapView)findViewById(R.id.mapview);
         locationPoint = (ImageView)findViewById(R.id.location_point);

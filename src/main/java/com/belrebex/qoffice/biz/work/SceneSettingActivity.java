@@ -104,7 +104,7 @@ public class SceneSettingActivity extends AppBaseActivity {
     }
 
     private void showError(Integer code, String message) {
-        this.showErrorToast(message);
+        this.showError(message);
     }
 
     class SceneAdapter extends RecyclerView.Adapter implements ItemDragAdapter {

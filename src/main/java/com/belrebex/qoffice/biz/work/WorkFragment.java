@@ -321,17 +321,17 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
         // Loop Advert
         BannerLoopPagerAdapter adapter = new BannerLoopPagerAdapter(mRollPagerView, getContext(), 1, new BannerLoopPagerAdapter.BannerListener() {
             @Override
-            public void onPageShown() {
+            public void onBannerClick() {
 
             }
 
             @Override
-            public void onPageHidden() {
+            public void onBannerShown() {
 
             }
         });
         mRollPagerView.setAdapter(adapter);
-        adapter.setBanners(DataRegistry.getInstance().getAdvertRepository().getAdverts(1));
+        adapter.setData(DataRegistry.getInstance().getAdvertRepository().getAdverts(1));
 
         mTvOrgName.setText(R.string.work_no_team);
         mFiArrow.setVisibility(View.GONE);

@@ -292,7 +292,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
                 }
             });
             commonDialog.setCustomView(textView);
-            commonDialog.setTitleText(getString(com.belrebex.base.R.string.is_backup_phone_contact));
+            commonDialog.setTitle(getString(com.belrebex.base.R.string.is_backup_phone_contact));
             commonDialog.setConfirmText(getString(com.belrebex.base.R.string.backup));
             commonDialog.show();
         } else {

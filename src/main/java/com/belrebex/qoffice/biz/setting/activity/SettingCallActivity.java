@@ -115,7 +115,7 @@ public class SettingCallActivity extends BasicSettingActivity {
             // after that grant, so the user goes through one system prompt at a time.
             private void onDialogConfirm(boolean needGetCallLogPermission) {
                 if (needGetCallLogPermission) {
-                    SettingCallActivity.this.setProgressShown(true);
+                    SettingCallActivity.this.showProgress(true);
                     new RxPermissions(SettingCallActivity.this).request(new String[]{"android.permission.READ_CALL_LOG"})
                             .subscribe(granted -> onPermissionResult(granted));
                 } else {
@@ -127,14 +127,14 @@ public class SettingCallActivity extends BasicSettingActivity {
             // re-enters onCheckedChanged with false; unbindCallService then does nothing because
             // bound is false.
             private void onPermissionResult(Boolean granted) throws Exception {
-                SettingCallActivity.this.setProgressShown(false);
+                SettingCallActivity.this.showProgress(false);
                 if (granted) {
                     if (!Settings.canDrawOverlays(SettingCallActivity.this)) {
                         SettingCallActivity.this.requestOverlayPermission();
                     }
                 } else {
                     SettingCallActivity.this.settingCallDetail.setChecked(false);
-                    AppHelper.showMessage(SettingCallActivity.this, "开启通话记录权限才能正常使用来电名片", new DialogInterface.OnDismissListener() {
+                    AppHelper.showPermissionDialog(SettingCallActivity.this, "开启通话记录权限才能正常使用来电名片", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                         }
@@ -241,6 +241,6 @@ public class SettingCallActivity extends BasicSettingActivity {
     void goCallSetting() {
         Analytics.onEvent(AnalyticsEvents.CLICK_CALL_SETTING);
         // The URL is UrlConfig.reserved9 followed by the raw clipboard text, appended as is.
-        CommonWebViewActivity.start(this, UrlConfig.reserved9 + ClipboardUtils.getText(), true, false);
+        CommonWebViewActivity.startWithCookie(this, UrlConfig.reserved9 + ClipboardUtils.getText(), true, false);
     }
 }
