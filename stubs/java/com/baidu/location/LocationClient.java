@@ -24,6 +24,9 @@ public class LocationClient {
     private final LocationListener updates = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
+            if (!option.enableSimulateGps && location.isMock()) {
+                return;
+            }
             if (option.scanSpan < 1000) {
                 stop();
             }

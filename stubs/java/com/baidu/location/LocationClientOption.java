@@ -19,7 +19,7 @@ public class LocationClientOption {
     boolean isNeedLocationDescribe;
     boolean isNeedLocationPoiList;
     boolean ignoreKillProcess = true;
-    boolean ignoreCacheException = true;
+    boolean enableSimulateGps;
 
     public void setLocationMode(LocationMode mode) {
         this.mode = mode;
@@ -58,7 +58,8 @@ public class LocationClientOption {
         this.ignoreKillProcess = ignore;
     }
 
-    public void SetIgnoreCacheException(boolean ignore) {
-        this.ignoreCacheException = ignore;
+    /** Whether fixes from a simulated (mock) provider are taken. */
+    public void setEnableSimulateGps(boolean enable) {
+        this.enableSimulateGps = enable;
     }
 }

@@ -39,6 +39,10 @@ public class AMap {
         void onTouch(MotionEvent event);
     }
 
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
@@ -57,6 +61,8 @@ public class AMap {
     private boolean myLocationEnabled;
     private int myLocationType;
     OnMarkerClickListener markerClickListener;
+    private OnMapTouchListener touchListener;
+    private OnMapClickListener clickListener;
 
     AMap(MapView view) {
         this.view = view;
@@ -163,8 +169,25 @@ public class AMap {
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
-        view.setOnTouchListener(listener == null ? null : (v, event) -> {
-            listener.onTouch(event);
+        touchListener = listener;
+        listenToTouches();
+    }
+
+    /** A tap (a touch that ends) on the map gives the coordinates under the finger. */
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+        listenToTouches();
+    }
+
+    private void listenToTouches() {
+        view.setOnTouchListener((v, event) -> {
+            if (touchListener != null) {
+                touchListener.onTouch(event);
+            }
+            if (clickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
+                clickListener.onMapClick(getProjection().fromScreenLocation(
+                        new android.graphics.Point((int) event.getX(), (int) event.getY())));
+            }
             return false;
         });
     }

@@ -188,7 +188,7 @@ public class TrailLocationUtil {
         option.setLocationNotify(true);
         option.setIsNeedLocationDescribe(true);
         option.setIgnoreKillProcess(false);
-        option.SetIgnoreCacheException(false);
+        option.setEnableSimulateGps(false);
         option.setIsNeedLocationPoiList(true);
 
         LocationClient BaiDuLocationClient = new LocationClient(activity, option);
