@@ -227,6 +227,24 @@ public class MailManager {
         return result;
     }
 
+    /** 把服务器上的文件夹列到本机（已有的保留其中的邮件） */
+    public void syncFolders(Account account) throws Exception {
+        withStore(account, store -> {
+            for (Folder folder : store.getDefaultFolder().list("*")) {
+                if ((folder.getType() & Folder.HOLDS_MESSAGES) != 0) {
+                    account.getLocalStore().getFolder(folder.getFullName());
+                }
+            }
+        });
+    }
+
+    /** 确保账号已读入 */
+    public synchronized void prepare() {
+        if (accounts.isEmpty()) {
+            refreshAccounts();
+        }
+    }
+
     /** 本机一个文件夹的邮件 */
     public Observable<List<LocalMessage>> getFolderMails(Account account, String folderName) {
         return Observable.fromCallable(() -> account.getLocalStore().getFolder(folderName).getMessages());
