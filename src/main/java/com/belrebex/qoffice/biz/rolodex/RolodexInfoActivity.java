@@ -22,7 +22,7 @@ import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.rolodex.adapter.RolodexInfoAdapter;
 import com.belrebex.qoffice.biz.rolodex.fragment.RolodexInfoFragment;
-import com.belrebex.qoffice.biz.rolodex.helper.RolodexConverter;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 
@@ -54,6 +54,10 @@ public class RolodexInfoActivity extends SwipeBackActivity {
         intent.putExtra("KEEPLIST", true);
         IntentWrapper.putExtra(intent, "ROLODEXLIST", Rolodex);
         context.startActivity(intent);
+    }
+
+    public static void startWithList(Context context, RolodexInfo data, List<RolodexInfo> rolodexes) {
+        start(context, data, rolodexes);
     }
 
     public static void start(Context context, RolodexInfo data) {
@@ -335,7 +339,7 @@ public class RolodexInfoActivity extends SwipeBackActivity {
                 // infoList indices line up with pager indices because cardIds is built from
                 // infoList in the same order.
                 String cardid = infoList.get(viewPager.getCurrentItem()).getCardId();
-                RolodexInfoVo vo = CoreManager.getInstance().getRolodexManager().getRolodexInfo(cardid);
+                RolodexInfoVo vo = CoreManager.getInstance().getRolodexManager().getRolodexInfoVoByCardId(cardid);
                 infoList.set(viewPager.getCurrentItem(), RolodexConverter.toRolodexInfo(vo));
                 adapter.notifyDataSetChanged();
             }
