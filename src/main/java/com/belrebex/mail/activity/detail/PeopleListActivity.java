@@ -220,7 +220,7 @@ public class PeopleListActivity extends MailBaseActivity implements PeopleListAd
     }
 
     private void queryUsersByMail() {
-        executeTask("queryPeople", new TaskCallback<Object>() {
+        runTask("queryPeople", new TaskCallback<Object>() {
             @Override
             public Object doInBackground() throws Exception {
                 if (peopleList.size() > 0) {
