@@ -269,7 +269,7 @@ public class FolderListActivity extends MailBaseActivity implements
     @Override
     public void onFolderClick(MailFolder folder) {
         if (folder.getName().equals("Outbox")) {
-            MailWaitSendListActivity.start(this);
+            MailWaitSendListActivity.start2(this);
         } else {
             MailListActivity.start(this, account, folder.getName());
         }
