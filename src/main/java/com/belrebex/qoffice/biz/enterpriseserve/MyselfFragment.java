@@ -185,7 +185,7 @@ public class MyselfFragment extends MBaseFragment implements AppBaseActivity.Pag
                     }
                 });
         bannerView.setAdapter(mAdapter);
-        mAdapter.setAdverts(DataRegistry.getInstance().getAdvertRepository().getAdvertsBySource(11));
+        mAdapter.setData(DataRegistry.getInstance().getAdvertRepository().getAdvertsBySource(11));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DeviceListPresenter extends BasePresenter<DeviceListView> {
         }
 
         // Any other changeType leaves the list alone but is still sent as is.
-        subscribeAction(MeetSignManager.getInstance().modifyDevice(changeType, orgId, device), new RequestCallback() {
+        subscribe(MeetSignManager.getInstance().modifyDevice(changeType, orgId, device), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 getView().onDeviceSaved(changeType, position, device);

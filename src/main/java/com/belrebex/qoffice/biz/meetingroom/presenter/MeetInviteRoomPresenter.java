@@ -306,7 +306,7 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
      */
     private void checkRoomConflict(MeetInviteVo vo, boolean isCheckRoom, Runnable callback) {
         if (isCheckRoom && (vo.getRoomAddrId() > 0 || vo.getMeetingRoomId() > 0)) {
-            subscribeWithFlag(BookRoomManager.getInstance().isRoomOccupied(vo.getRoomOrgId(), vo.getRoomAddrId(), vo.getMeetingRoomId(), vo.getBeginTime(), vo.getEndTime()),
+            subscribe(BookRoomManager.getInstance().isRoomOccupied(vo.getRoomOrgId(), vo.getRoomAddrId(), vo.getMeetingRoomId(), vo.getBeginTime(), vo.getEndTime()),
                     new RequestCallback<Boolean>() {
 
                         @Override

@@ -240,7 +240,7 @@ public class PublishWCActivity extends AppBaseActivity implements SpeakFreeView 
     private void selectMembers(List<SimpleUser> users, int maxCount, int requestCode) {
         hideKeyboard();
         if (CollectionUtils.isEmpty(users)) {
-            SelectPersonActivity.startForResultWithDefault(PublishWCActivity.this, 1, maxCount, 1,
+            SelectPersonActivity.startForResult(PublishWCActivity.this, 1, maxCount, 1,
                     AccountManager.getInstance().getCurrentOrgId(), AccountManager.getInstance().getCurrentOrgName(), 1, null, requestCode);
         } else {
             ArrayList<UserVo> seleUserList = new ArrayList<>();
