@@ -52,7 +52,6 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
         context.startActivity(intent);
     }
 
-    @Override
     public BasePresenter2 initPresenter() {
         return createPresenter();
     }

@@ -53,7 +53,6 @@ public class PacketDetailActivity extends SwipeBackActivity implements RedPacket
     private String orderId;
     private RedPacketDetailVO packetDetail;
 
-    @Override
     public BasePresenter buildPresenter() {
         return createPresenter();
     }

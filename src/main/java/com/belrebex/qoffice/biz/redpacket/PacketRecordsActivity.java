@@ -185,7 +185,7 @@ public class PacketRecordsActivity extends SwipeBackActivity implements RedPacke
     }
 
     private void initClickListeners() {
-        initToolbar();
+        initTitleBar();
         setOnClickListener(rightTv, view -> onBindClick(view));
         setOnClickListener(helpFi, view -> onHelpClick(view));
         setOnClickListener(withdrawTv, view -> onWithdrawClick(view));

@@ -50,7 +50,7 @@ public class SendGroupPacketActivity extends SendBasePacketActivity implements P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initToolbar();
+        initTitleBar();
         // Keeps up to three pages on each side alive, so forms on other tabs keep what was typed
         // in them.
         mViewPager.setOffscreenPageLimit(3);

@@ -75,7 +75,7 @@ public class SendSinglePacketActivity extends SendBasePacketActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must be bound before the intent extras are applied to them below.
-        initViews();
+        initBaseViews();
 
         uid = getIntent().getStringExtra("uid");
         name = getIntent().getStringExtra("name");

@@ -141,7 +141,7 @@ public class SendBonusActivity extends SwipeBackActivity implements BonusContrac
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(com.belrebex.base.R.color.redpacket_bg);
     }
 
