@@ -357,11 +357,11 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
                 EventBus.getDefault().post(event);
                 if (editMode) {
                     hideProgressDialog();
-                    showToast(R.string.admin_update_dept_success);
+                    showToast(getString(R.string.admin_update_dept_success));
                     finish();
                 } else {
                     hideProgressDialog();
-                    showToast(R.string.admin_add_dept_success);
+                    showToast(getString(R.string.admin_add_dept_success));
                     finish();
                 }
             }

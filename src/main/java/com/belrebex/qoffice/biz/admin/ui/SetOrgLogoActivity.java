@@ -199,7 +199,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
             public void onComplete() {
                 hideProgressDialog();
                 orgLogo.setImageURI(logo);
-                showToast(TextUtils.isEmpty(logo) ? R.string.admin_re_set_logo_success : R.string.admin_set_logo_success);
+                showToast(getString(TextUtils.isEmpty(logo) ? R.string.admin_re_set_logo_success : R.string.admin_set_logo_success));
             }
 
             @Override

@@ -171,7 +171,7 @@ public class SetOrgNameActivity extends SwipeBackActivity {
             @Override
             public void onComplete() {
                 hideProgressDialog();
-                showToast(TextUtils.isEmpty(name) ? R.string.admin_org_name_success : R.string.admin_set_org_name_success);
+                showToast(getString(TextUtils.isEmpty(name) ? R.string.admin_org_name_success : R.string.admin_set_org_name_success));
             }
 
             @Override
