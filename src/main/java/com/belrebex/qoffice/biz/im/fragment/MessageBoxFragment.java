@@ -302,7 +302,7 @@ public class MessageBoxFragment extends BaseFragment {
      * conversationId.
      */
     private void loadMessages(long lastmid) {
-        List<String> conversationIds = new ArrayList<>();
+        ArrayList<String> conversationIds = new ArrayList<>();
         if (boxType == 1) {
             conversationIds.add(String.valueOf(20000));
             conversationIds.add(String.valueOf(12000));
@@ -449,7 +449,7 @@ public class MessageBoxFragment extends BaseFragment {
                         // EventReceiveMessage with deleteMid is posted. This fragment and any
                         // other subscriber then drop it. An open chat handles the deletion itself.
                         if (imService == null) {
-                            CoreManager.getInstance().getImRepository().deleteMessageById(message.messageId);
+                            CoreManager.getInstance().getMessageStore().markDeleted(message.messageId);
                             EventReceiveMessage event = new EventReceiveMessage();
                             event.isFlat = true;
                             event.deleteMid = message.messageId;

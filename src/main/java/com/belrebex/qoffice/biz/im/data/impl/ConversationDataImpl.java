@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -34,6 +35,9 @@ public class ConversationDataImpl implements GroupDataSource {
     private final Map<String, ChatConversation> conversationMap = new ConcurrentHashMap<>();
 
     private String currentCid;
+
+    /** The chats whose next message from someone else is shown as a strong remind. */
+    private final Set<String> strongRemindCids = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     /**
      * Starts the list of the account that just logged in or was switched to: drops the previous
@@ -451,6 +455,20 @@ public class ConversationDataImpl implements GroupDataSource {
         if (conversation != null) {
             conversation.setChatBackground(background);
             updateConversation(conversation, new EventConversationChange(cid));
+        }
+    }
+
+    @Override
+    public boolean hasStrongRemind(String cid) {
+        return cid != null && strongRemindCids.contains(cid);
+    }
+
+    @Override
+    public void setStrongRemind(String cid, boolean remind) {
+        if (remind) {
+            strongRemindCids.add(cid);
+        } else {
+            strongRemindCids.remove(cid);
         }
     }
 
