@@ -1,0 +1,34 @@
+package com.belrebex.qoffice.biz.im;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.im.fragment.MessageBoxFragment;
+
+/**
+ * The message box (conversation "11"): the system accounts' messages gathered in one list.
+ */
+public class MessageBoxActivity extends SwipeBackActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MessageBoxActivity.class));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_message_box;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.message_box_container, MessageBoxFragment.newInstance("11", 1))
+                    .commit();
+        }
+    }
+}
