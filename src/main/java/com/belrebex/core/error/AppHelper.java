@@ -290,6 +290,30 @@ public class AppHelper {
         AppUtils.setHighlightedText(titleTv, text, keyword, R.color.c_brand);
     }
 
+    public static void highlight(TextView titleTv, String text, String keyword) {
+        setBrandHighlight(titleTv, text, keyword);
+    }
+
+    public static void highlightText(TextView titleTv, String text, String keyword) {
+        setBrandHighlight(titleTv, text, keyword);
+    }
+
+    public static void bindBadge(ImageView imageView, long orgId, String userId) {
+        setAdminTagByUser(imageView, orgId, userId);
+    }
+
+    public static void bindUserStatus(AvatarImageView iconIv, TextView statusTv, IUserVo userVo) {
+        setUserStatusView(iconIv, statusTv, userVo);
+    }
+
+    public static void callPhone(Activity activity, String number, String name, String orgId) {
+        callNumberWithTitle(activity, number, name, orgId);
+    }
+
+    public static boolean hasEmailFlag(int userCheckFlag) {
+        return isEmailFlag(userCheckFlag);
+    }
+
     public static void setVisibleIfMember(View view, long orgId) {
         if (AccountManager.getInstance().containsOrg(orgId)) {
             view.setVisibility(View.VISIBLE);
@@ -682,15 +706,15 @@ public class AppHelper {
                 break;
             }
 
-            if (hasManagedFlag(mode) && AccountManager.getInstance().isManagedUser(userVo.getOrgId(), userVo.getUid())) {
+            if (hasManagedFlag(mode) && AccountManager.getInstance().isOrgManager(userVo.getOrgId(), userVo.getUid())) {
                 break;
             }
 
-            if (hasCompanyFlag(mode) && AccountManager.getInstance().isCompanyUser(userVo.getOrgId(), userVo.getUid())) {
+            if (hasCompanyFlag(mode) && AccountManager.getInstance().isMainAdmin(userVo.getOrgId(), userVo.getUid())) {
                 break;
             }
 
-            if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgUser(userVo.getOrgId(), userVo.getUid())) {
+            if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgAdmin(userVo.getOrgId(), userVo.getUid())) {
                 break;
             }
 
@@ -798,19 +822,19 @@ public class AppHelper {
         }
 
         if (hasManagedFlag(mode)) {
-            if (AccountManager.getInstance().isManagedUser(user.getOrgId(), user.getUid())) {
+            if (AccountManager.getInstance().isOrgManager(user.getOrgId(), user.getUid())) {
                 return false;
             }
         }
 
         if (hasCompanyFlag(mode)) {
-            if (AccountManager.getInstance().isCompanyUser(user.getOrgId(), user.getUid())) {
+            if (AccountManager.getInstance().isMainAdmin(user.getOrgId(), user.getUid())) {
                 return false;
             }
         }
 
         if (hasOrgFlag(mode)) {
-            if (AccountManager.getInstance().isOrgUser(user.getOrgId(), user.getUid())) {
+            if (AccountManager.getInstance().isOrgAdmin(user.getOrgId(), user.getUid())) {
                 return false;
             }
         }
@@ -1255,7 +1279,7 @@ public class AppHelper {
             return;
         }
 
-        if (hasManagedFlag(mode) && AccountManager.getInstance().isManagedUser(userVo.getOrgId(), userVo.getUid())) {//已被管理
+        if (hasManagedFlag(mode) && AccountManager.getInstance().isOrgManager(userVo.getOrgId(), userVo.getUid())) {//已被管理
             setDisabledUserText(userVo.getName() + "  ", AppContext.getContext().getString(com.belrebex.base.R.string.has_managed), tv_userName, iv_avatar, boxChecked);
             return;
         }
@@ -1265,11 +1289,11 @@ public class AppHelper {
             return;
         }
 
-        if (hasCompanyFlag(mode) && AccountManager.getInstance().isCompanyUser(userVo.getOrgId(), userVo.getUid())) {
+        if (hasCompanyFlag(mode) && AccountManager.getInstance().isMainAdmin(userVo.getOrgId(), userVo.getUid())) {
             setDisabledUserText(userVo.getName(), "", tv_userName, iv_avatar, boxChecked);
             return;
         }
-        if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgUser(userVo.getOrgId(), userVo.getUid())) {
+        if (hasOrgFlag(mode) && AccountManager.getInstance().isOrgAdmin(userVo.getOrgId(), userVo.getUid())) {
             setDisabledUserText(userVo.getName(), "", tv_userName, iv_avatar, boxChecked);
             return;
         }
@@ -1655,7 +1679,7 @@ public class AppHelper {
                 return;
             } else {
                 CommonDialog commonDialog = new CommonDialog(context);
-                commonDialog.setTitleContent("", context.getString(com.belrebex.base.R.string.app_install_hint));
+                commonDialog.setTitleAndDesc("", context.getString(com.belrebex.base.R.string.app_install_hint));
                 commonDialog.setConfirmListener(new CommonDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -1682,7 +1706,7 @@ public class AppHelper {
                 context.startActivity(intent);
             } else {
                 CommonDialog commonDialog = new CommonDialog(context);
-                commonDialog.setTitleContent("", context.getString(com.belrebex.base.R.string.app_install_hint));
+                commonDialog.setTitleAndDesc("", context.getString(com.belrebex.base.R.string.app_install_hint));
                 commonDialog.setConfirmListener(new CommonDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -1725,10 +1749,10 @@ public class AppHelper {
         String token = "";
         switch (tokenType) {
             case 2:
-                token = AccountManager.getInstance().getTokenByAppId(appIdValue);
+                token = AccountManager.getInstance().buildRequestParams(appIdValue, 0, 0, finalOrgId, null);
                 break;
             case 3:
-                token = AccountManager.getInstance().getSiteToken(siteId, accountId);
+                token = AccountManager.getInstance().buildRequestParams(appIdValue, siteId, accountId, finalOrgId, null);
                 break;
             case 4:
                 token = AccountManager.getInstance().buildRequestParams(appIdValue, siteId, accountId, finalOrgId, extParams);
@@ -2034,7 +2058,7 @@ public class AppHelper {
     }
 
     public static void openOnlineService(final Context context) {
-        if (OrgTypeManager.getInstance().useChatService()) {
+        if (OrgTypeManager.getInstance().isPersonal()) {
             ChatDetailActivity.startChatWithFlag(context, "10003", context.getString(com.belrebex.base.R.string.online_service), 1, false);
         } else {
             EnterpriseServeManager.getInstance().getServiceUrl(AccountManager.getInstance().getUserName())
@@ -2445,14 +2469,14 @@ public class AppHelper {
                 @Override
                 public void run() {
                     MultiItem itemFiles = paths.get(finalI);
-                    if (itemFiles.isVideo) {
+                    if (itemFiles.video) {
                         Bitmap bitmap = ImagePathUtils.decodeBitmap(itemFiles.getPath());
                         if (bitmap != null) {
                             File tempFile = FileUtils.createTempFile(AppContext.getContext());
                             //保存为图片文件
                             boolean success = BitmapUtil.saveBitmap(tempFile.getAbsolutePath(), bitmap, 100);
                             if (success) {
-                                itemFiles.processedPath = tempFile.getAbsolutePath();
+                                itemFiles.path = tempFile.getAbsolutePath();
                                 itemFiles.width = bitmap.getWidth();
                                 itemFiles.height = bitmap.getHeight();
                                 bitmap.recycle();
@@ -2473,8 +2497,8 @@ public class AppHelper {
                         } else {
                             picture = PictureUtils.compressPicture(AppContext.getContext(), itemFiles.getPath());
                             if (picture != null) {
-                                itemFiles.processedPath = picture.getPath();
-                                itemFiles.setSize(new File(itemFiles.processedPath).length());
+                                itemFiles.path = picture.getPath();
+                                itemFiles.setSize(new File(itemFiles.path).length());
                             }
                         }
 
@@ -2486,7 +2510,7 @@ public class AppHelper {
                             }
                             itemFiles.width = picture.getWidth();
                             itemFiles.height = picture.getHeight();
-                            itemFiles.processedPath = picture.getPath();
+                            itemFiles.path = picture.getPath();
                             itemFiles.isGif = isGif;
                         }
                     }
@@ -2987,7 +3011,7 @@ public class AppHelper {
                 }
             }
         });
-        commonDialog.setTitleContent(activity.getString(com.belrebex.base.R.string.permission_get), remindMsg);
+        commonDialog.setTitleAndDesc(activity.getString(com.belrebex.base.R.string.permission_get), remindMsg);
         commonDialog.show();
         if (listener != null) {
             commonDialog.setOnDismissListener(listener);
@@ -3032,7 +3056,7 @@ public class AppHelper {
         });
 
         commonDialog.setCancelable(false);
-        commonDialog.setContent(activity.getString(com.belrebex.base.R.string.open_location_permission));
+        commonDialog.setDesc(activity.getString(com.belrebex.base.R.string.open_location_permission));
         if (!commonDialog.isShowing()) {
             commonDialog.show();
         }

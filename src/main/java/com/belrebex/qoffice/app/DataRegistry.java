@@ -350,6 +350,11 @@ public class DataRegistry {
     }
 
 
+    /** The features on offer are the apps that the business cache holds. */
+    public AppCacheManager getFeatureManager() {
+        return getBusinessRepository();
+    }
+
     public AnnouncementRepository getAnnouncementRepository() {
         if (announcementRepository == null) {
             announcementRepository = new AnnouncementRepository();
@@ -380,6 +385,11 @@ public class DataRegistry {
             contactsSyncRepository = new CloudContactDataImpl();
         }
         return contactsSyncRepository;
+    }
+
+    /** The org's message keys are fetched by the cloud contact source once encryption is on. */
+    public CloudContactDataSource getEncryptManager() {
+        return getContactsSyncRepository();
     }
 
     public OpenAccountRepository getOpenAccountRepository() {

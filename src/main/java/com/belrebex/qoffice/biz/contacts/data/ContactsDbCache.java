@@ -354,7 +354,11 @@ public class ContactsDbCache {
                 // incrementally.
                 boolean fullIndex = (newUserList.size() > 500);
 
-                IndexManager.instance.getShareContactsIndex().indexUsers(newUserList, fullIndex, needTimeLog);
+                if (fullIndex) {
+                    IndexManager.instance.getShareContactsIndex().rebuild();
+                } else {
+                    IndexManager.instance.getShareContactsIndex().addAllAsync(newUserList, true, true);
+                }
                 if(needTimeLog)
                     LogUtils.logWarning("sync_contacts","sync_contacts db end");
             }
@@ -412,7 +416,7 @@ public class ContactsDbCache {
                 for (Long orgId : orgIder){
                     List<Long> deptIder = new ArrayList<>();
                     for (ShareDepartment department : departments){
-                        if (department.getOrgId().equals(orgId)){
+                        if (department.getOrgId() == orgId){
                             deptIder.add(department.getDepartmentId());
                         }
                     }

@@ -1,0 +1,441 @@
+package com.belrebex.mail.manager;
+
+import android.text.TextUtils;
+
+import com.belrebex.component.helpers.MainThread;
+import com.belrebex.component.helpers.storage.KeyValueStore;
+import com.belrebex.component.task.callback.TaskCallback;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
+import android.content.Context;
+
+import com.belrebex.mail.Account;
+import com.belrebex.mail.model.MailDraft;
+import com.fsck.k9.mail.Address;
+import com.belrebex.mail.store.LocalMessage;
+import com.belrebex.mail.store.MailFolder;
+import com.fsck.k9.mail.Flag;
+import com.fsck.k9.mail.MessagingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.mail.Flags;
+import javax.mail.Folder;
+import javax.mail.Session;
+import javax.mail.Store;
+import javax.mail.Transport;
+import javax.mail.UIDFolder;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeMessage;
+
+/**
+ * 邮箱账号和邮件：账号保存在本机，邮件经 IMAP 或 POP3 收取到各账号的本机文件夹
+ */
+public class MailManager {
+
+    private static final String KEY_ACCOUNTS = "mail_accounts";
+    private static final int MAX_ACCOUNT_COUNT = 5;
+
+    private static MailManager instance;
+
+    private final List<Account> accounts = new ArrayList<>();
+
+    public interface MailManagerCallback {
+        void onResult(boolean success);
+    }
+
+    public static synchronized MailManager getInstance() {
+        if (instance == null) {
+            instance = new MailManager();
+            instance.refreshAccounts();
+        }
+        return instance;
+    }
+
+    /** 重新读取本机保存的账号 */
+    public synchronized void refreshAccounts() {
+        accounts.clear();
+        String saved = KeyValueStore.getInstance().getString(KEY_ACCOUNTS);
+        if (TextUtils.isEmpty(saved)) {
+            return;
+        }
+        try {
+            JSONArray array = new JSONArray(saved);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                Account account = new Account(item.getString("email"), item.optString("password"),
+                        item.getString("storeUri"), item.optString("transportUri"));
+                account.setUuid(item.getString("uuid"));
+                account.setHaveLoginSMTP(item.optBoolean("haveLoginSMTP"));
+                accounts.add(account);
+            }
+        } catch (JSONException e) {
+            accounts.clear();
+        }
+    }
+
+    public synchronized List<Account> getAccounts() {
+        return new ArrayList<>(accounts);
+    }
+
+    public synchronized Account getAccount(String email) {
+        for (Account account : accounts) {
+            if (account.getEmail().equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public Account getAccountByAddress(String address) {
+        return getAccount(address);
+    }
+
+    public int getMaxAccountCount() {
+        return MAX_ACCOUNT_COUNT;
+    }
+
+    public synchronized boolean canAddAccount() {
+        return accounts.size() < MAX_ACCOUNT_COUNT;
+    }
+
+    /** 保存账号，同一 uuid 的账号被替换 */
+    public synchronized void saveAccount(Account account) {
+        accounts.remove(account);
+        accounts.add(account);
+        store();
+    }
+
+    public synchronized void deleteAccount(Account account) {
+        accounts.remove(account);
+        store();
+    }
+
+    private void store() {
+        JSONArray array = new JSONArray();
+        try {
+            for (Account account : accounts) {
+                array.put(new JSONObject()
+                        .put("uuid", account.getUuid())
+                        .put("email", account.getEmail())
+                        .put("password", account.getPassword())
+                        .put("storeUri", account.getStoreUri())
+                        .put("transportUri", account.getTransportUri())
+                        .put("haveLoginSMTP", account.isHaveLoginSMTP()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        KeyValueStore.getInstance().putString(KEY_ACCOUNTS, array.toString());
+    }
+
+    public LocalMessage getMessage(Account account, String folderName, String uid) {
+        return account.getLocalStore().getFolder(folderName).getMessage(uid);
+    }
+
+    public void setFlag(Account account, LocalMessage message, Flag flag, boolean set) throws MessagingException {
+        message.setFlag(flag, set);
+    }
+
+    /**
+     * 从服务器收取一个文件夹最新的邮件（数量为账号的 currentSize）到本机，完成后在主线程回调
+     */
+    public void syncMessages(final Account account, final String folderName, boolean flaggedOnly,
+                             final TaskCallback<Void> callback, Object listener) {
+        BackgroundExecutor.execute(() -> {
+            try {
+                fetch(account, folderName);
+                MainThread.post(() -> callback.onSuccess(null));
+            } catch (Exception e) {
+                MainThread.post(() -> callback.onError(e));
+            }
+        });
+    }
+
+    /**
+     * 经账号的发件服务器（SMTP）发出一封邮件；saveToSent 时在本机的已发送文件夹留一份
+     */
+    public LocalMessage sendMail(Context context, String subject, String text, Account account, Address[] to,
+                                 MailDraft draft, boolean saveToSent) throws MessagingException {
+        try {
+            URI uri = URI.create(account.getTransportUri());
+            Properties properties = new Properties();
+            properties.put("mail.smtp.auth", "true");
+            properties.put("mail.smtp.connectiontimeout", "30000");
+            properties.put("mail.smtp.timeout", "30000");
+            Session session = Session.getInstance(properties);
+            MimeMessage message = new MimeMessage(session);
+            message.setFrom(new InternetAddress(account.getEmail()));
+            message.setRecipients(javax.mail.Message.RecipientType.TO, internet(to));
+            if (draft != null && draft.cc.length > 0) {
+                message.setRecipients(javax.mail.Message.RecipientType.CC, internet(draft.cc));
+            }
+            message.setSubject(subject, "UTF-8");
+            message.setSentDate(new java.util.Date());
+            String body = draft != null && draft.quotedText != null ? text + "\n\n" + draft.quotedText : text;
+            if (draft != null && draft.attachmentPath != null) {
+                MimeBodyPart textPart = new MimeBodyPart();
+                textPart.setText(body, "UTF-8");
+                MimeBodyPart filePart = new MimeBodyPart();
+                filePart.attachFile(draft.attachmentPath);
+                if (draft.attachmentName != null) {
+                    filePart.setFileName(draft.attachmentName);
+                }
+                MimeMultipart multipart = new MimeMultipart();
+                multipart.addBodyPart(textPart);
+                multipart.addBodyPart(filePart);
+                message.setContent(multipart);
+            } else {
+                message.setText(body, "UTF-8");
+            }
+            message.saveChanges();
+            Transport transport = session.getTransport(uri.getScheme());
+            transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+            try {
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
+            MailFolder sent = account.getLocalStore().getFolder(account.getSentFolderName());
+            LocalMessage local = new LocalMessage(account, sent, message.getMessageID(), message);
+            local.setFlag(Flag.SEEN, true);
+            if (saveToSent) {
+                sent.put(local);
+            }
+            return local;
+        } catch (javax.mail.MessagingException | java.io.IOException e) {
+            throw new MessagingException(e.getMessage(), e);
+        }
+    }
+
+    private static InternetAddress[] internet(Address[] addresses) throws java.io.UnsupportedEncodingException {
+        InternetAddress[] result = new InternetAddress[addresses.length];
+        for (int i = 0; i < addresses.length; i++) {
+            result[i] = addresses[i].toInternetAddress();
+        }
+        return result;
+    }
+
+    /** 本机一个文件夹的邮件 */
+    public Observable<List<LocalMessage>> getFolderMails(Account account, String folderName) {
+        return Observable.fromCallable(() -> account.getLocalStore().getFolder(folderName).getMessages());
+    }
+
+    /** 本机所有文件夹里加了星标的邮件 */
+    public Observable<List<LocalMessage>> getFlaggedMails(Account account) {
+        return Observable.fromCallable(() -> {
+            List<LocalMessage> flagged = new ArrayList<>();
+            for (MailFolder folder : account.getLocalStore().getPersonalNamespaces(false)) {
+                for (LocalMessage message : folder.getMessages()) {
+                    if (message.isSet(Flag.FLAGGED)) {
+                        flagged.add(message);
+                    }
+                }
+            }
+            return flagged;
+        });
+    }
+
+    /**
+     * 收取一个文件夹，再逐封交给 callback 的 onProgress（flaggedOnly 时只交加了星标的），最后 onSuccess；
+     * managerCallback 得知是否成功
+     */
+    public void fetchMails(final Account account, final String folderName, final boolean flaggedOnly,
+                           final TaskCallback<Object> callback, final MailManagerCallback managerCallback) {
+        BackgroundExecutor.execute(() -> {
+            try {
+                fetch(account, folderName);
+                List<LocalMessage> messages = account.getLocalStore().getFolder(folderName).getMessages();
+                for (int i = 0; i < messages.size(); i++) {
+                    if (!flaggedOnly || messages.get(i).isSet(Flag.FLAGGED)) {
+                        callback.publishProgress(messages.size(), i + 1, messages.get(i));
+                    }
+                }
+                MainThread.post(() -> {
+                    callback.onSuccess(null);
+                    if (managerCallback != null) {
+                        managerCallback.onResult(true);
+                    }
+                });
+            } catch (Exception e) {
+                MainThread.post(() -> {
+                    callback.onError(e);
+                    if (managerCallback != null) {
+                        managerCallback.onResult(false);
+                    }
+                });
+            }
+        });
+    }
+
+    /** 在服务器上给文件夹改名，本机的邮件随之移到新名字下 */
+    public void renameFolder(final Account account, final String oldName, final String newName, final TaskCallback<Object> callback) {
+        BackgroundExecutor.execute(() -> {
+            try {
+                withStore(account, store -> {
+                    Folder folder = store.getFolder(oldName);
+                    folder.renameTo(store.getFolder(newName));
+                });
+                MailFolder from = account.getLocalStore().getFolder(oldName);
+                MailFolder to = account.getLocalStore().getFolder(newName);
+                for (LocalMessage message : from.getMessages()) {
+                    to.put(new LocalMessage(account, to, message.getUid(), message.getMimeMessage()));
+                    from.remove(message.getUid());
+                }
+                MainThread.post(() -> callback.onSuccess(null));
+            } catch (Exception e) {
+                MainThread.post(() -> callback.onError(e));
+            }
+        });
+    }
+
+    /** 把邮件移到另一个文件夹：服务器上复制后删除原件，本机也照样移动 */
+    public Completable moveMails(Account account, String folderName, List<LocalMessage> mails) {
+        return Completable.fromAction(() -> {
+            for (LocalMessage mail : mails) {
+                withFolder(account, mail.getFolder().getName(), folder -> {
+                    javax.mail.Message remote = find(folder, mail);
+                    if (remote != null) {
+                        folder.copyMessages(new javax.mail.Message[]{remote}, folder.getStore().getFolder(folderName));
+                        remote.setFlag(Flags.Flag.DELETED, true);
+                    }
+                });
+                mail.destroy();
+                MailFolder target = account.getLocalStore().getFolder(folderName);
+                LocalMessage moved = new LocalMessage(account, target, mail.getUid(), mail.getMimeMessage());
+                for (Flag flag : mail.getFlags()) {
+                    moved.setFlag(flag, true);
+                }
+                target.put(moved);
+            }
+        });
+    }
+
+    /** 切换一封邮件的标记，服务器和本机都改 */
+    public Completable setMailFlag(Account account, LocalMessage mail, String folderName, Flag flag) {
+        return Completable.fromAction(() -> {
+            boolean set = !mail.isSet(flag);
+            withFolder(account, folderName, folder -> {
+                javax.mail.Message remote = find(folder, mail);
+                if (remote != null) {
+                    remote.setFlag(flag == Flag.FLAGGED ? Flags.Flag.FLAGGED : Flags.Flag.SEEN, set);
+                }
+            });
+            mail.setFlag(flag, set);
+        });
+    }
+
+    public Completable deleteMail(Account account, LocalMessage mail, String folderName) {
+        return Completable.fromAction(() -> {
+            withFolder(account, folderName, folder -> {
+                javax.mail.Message remote = find(folder, mail);
+                if (remote != null) {
+                    remote.setFlag(Flags.Flag.DELETED, true);
+                }
+            });
+            mail.destroy();
+        });
+    }
+
+    public Completable deleteMails(List<LocalMessage> mails) {
+        return Completable.concat(toDeletes(mails));
+    }
+
+    private List<Completable> toDeletes(List<LocalMessage> mails) {
+        List<Completable> deletes = new ArrayList<>();
+        for (LocalMessage mail : mails) {
+            deletes.add(deleteMail(mail.getAccount(), mail, mail.getFolder().getName()));
+        }
+        return deletes;
+    }
+
+    private interface StoreAction {
+        void run(Store store) throws Exception;
+    }
+
+    private interface FolderAction {
+        void run(Folder folder) throws Exception;
+    }
+
+    private static javax.mail.Message find(Folder folder, LocalMessage mail) throws javax.mail.MessagingException {
+        if (folder instanceof UIDFolder) {
+            return ((UIDFolder) folder).getMessageByUID(Long.parseLong(mail.getUid()));
+        }
+        int number = Integer.parseInt(mail.getUid());
+        return number <= folder.getMessageCount() ? folder.getMessage(number) : null;
+    }
+
+    private void withFolder(Account account, String folderName, FolderAction action) throws Exception {
+        withStore(account, store -> {
+            Folder folder = store.getFolder(folderName);
+            folder.open(Folder.READ_WRITE);
+            try {
+                action.run(folder);
+            } finally {
+                folder.close(true);
+            }
+        });
+    }
+
+    private void withStore(Account account, StoreAction action) throws Exception {
+        URI uri = URI.create(account.getStoreUri());
+        Store store = Session.getInstance(new Properties()).getStore(uri.getScheme());
+        store.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+        try {
+            action.run(store);
+        } finally {
+            store.close();
+        }
+    }
+
+    void fetch(Account account, String folderName) throws javax.mail.MessagingException {
+        URI uri = URI.create(account.getStoreUri());
+        String protocol = uri.getScheme();
+        Properties properties = new Properties();
+        properties.put("mail." + protocol + ".connectiontimeout", "30000");
+        properties.put("mail." + protocol + ".timeout", "30000");
+        Session session = Session.getInstance(properties);
+        Store store = session.getStore(protocol);
+        store.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+        try {
+            Folder remote = store.getFolder(folderName);
+            remote.open(Folder.READ_ONLY);
+            try {
+                MailFolder local = account.getLocalStore().getFolder(folderName);
+                int count = remote.getMessageCount();
+                int from = Math.max(1, count - account.getCurrentSize() + 1);
+                for (int i = from; i <= count; i++) {
+                    javax.mail.Message message = remote.getMessage(i);
+                    String uid = remote instanceof UIDFolder
+                            ? String.valueOf(((UIDFolder) remote).getUID(message)) : String.valueOf(message.getMessageNumber());
+                    LocalMessage localMessage = new LocalMessage(account, local, uid, new MimeMessage((MimeMessage) message));
+                    if (message.isSet(javax.mail.Flags.Flag.SEEN)) {
+                        localMessage.setFlag(Flag.SEEN, true);
+                    }
+                    if (message.isSet(javax.mail.Flags.Flag.FLAGGED)) {
+                        localMessage.setFlag(Flag.FLAGGED, true);
+                    }
+                    localMessage.setFlag(Flag.X_DOWNLOADED_FULL, true);
+                    local.put(localMessage);
+                }
+            } catch (MessagingException e) {
+                throw new javax.mail.MessagingException(e.getMessage(), e);
+            } finally {
+                remote.close(false);
+            }
+        } finally {
+            store.close();
+        }
+    }
+}

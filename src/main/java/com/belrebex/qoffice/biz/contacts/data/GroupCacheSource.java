@@ -1,0 +1,69 @@
+package com.belrebex.qoffice.biz.contacts.data;
+
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * Group sessions tied to organizations; groups can be looked up by session id, org plus group id,
+ * or name.
+ */
+public interface GroupCacheSource {
+    void createGroup(long orgId, String sessionName, String companyName, DataCallback<GroupVo> callback);
+
+    GroupVo getGroup(long sessionId);
+
+    GroupVo getGroupByOrg(long orgId, long groupId);
+
+    GroupVo getGroupByName(String sessionName);
+
+    void clearGroups();
+
+    Observable<List<GroupVo>> fetchGroups();
+
+    /**
+     * The flag chooses between all groups and a subset when fetching from the network.
+     */
+    Observable<List<GroupVo>> fetchGroupsOnline(boolean isAll);
+
+    void deleteGroup(long sessionId);
+
+    GroupVo getGroupById(long sessionId);
+
+    GroupVo findById(long sessionId);
+
+    GroupVo getOrgGroup(long orgId, long groupId);
+
+    GroupVo getDepartmentGroup(long orgId, long departmentId);
+
+    /**
+     * The two-member group that the user shares with the account.
+     */
+    GroupVo findGroupByUid(String uid);
+
+    GroupVo findGroupById(String uid);
+
+    GroupVo getSecretGroup(String uid);
+
+    void removeGroup(long sessionId);
+
+    Observable<List<GroupVo>> getGroups();
+
+    Observable<List<GroupVo>> getGroupList();
+
+    /**
+     * Fetches the joined groups from the server in the background.
+     */
+    void refreshGroups();
+
+    default GroupVo getGroupByUid(String uid) {
+        return getGroupByName(uid);
+    }
+
+    default Observable<List<GroupVo>> loadGroups(boolean isAll) {
+        return fetchGroupsOnline(isAll);
+    }
+}
