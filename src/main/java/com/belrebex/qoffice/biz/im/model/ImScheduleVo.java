@@ -75,6 +75,42 @@ public class ImScheduleVo implements Parcelable {
         return voice;
     }
 
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public void setBizName(String bizName) {
+        this.bizName = bizName;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setVoice(int[] voice) {
+        this.voice = voice;
+    }
+
     public ImScheduleVo() {
     }
 

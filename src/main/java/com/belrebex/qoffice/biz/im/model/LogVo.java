@@ -32,6 +32,10 @@ public class LogVo {
         this.time = time;
     }
 
+    public void setBizName(String bizName) {
+        this.bizName = bizName;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -17,6 +17,7 @@ public class VedioVo implements Parcelable, Serializable {
     private String vedioPath;
     private String vedioUrl;
     private int width;
+    private long size;
 
     public int getDuration() {
         return duration;
@@ -56,6 +57,29 @@ public class VedioVo implements Parcelable, Serializable {
 
     public int getWidth() {
         return width;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setVedioPath(String vedioPath) {
+        this.vedioPath = vedioPath;
+    }
+
+    /**
+     * The size of the video file in bytes.
+     */
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public VedioVo() {
