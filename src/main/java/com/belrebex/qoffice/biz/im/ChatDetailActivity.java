@@ -1728,6 +1728,13 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         releaseResources();
     }
 
+    /**
+     * The screen's content frame; its first child is the chat layout whose background shows.
+     */
+    private ViewGroup getRootLayout() {
+        return (ViewGroup) findViewById(android.R.id.content);
+    }
+
     @Override
     public BasePresenter2 getBaseInfo() {
         return createPresenter();

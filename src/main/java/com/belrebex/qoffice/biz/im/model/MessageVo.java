@@ -150,6 +150,17 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         return Long.compare(messageId, other.messageId);
     }
 
+    /**
+     * Whether the message plays the birthday animation: a birthday card (types 41 and 42), or a
+     * text (type 1) that wishes a happy birthday.
+     */
+    public static boolean isShowBirthAnimation(int type, String content) {
+        if (type == 41 || type == 42) {
+            return true;
+        }
+        return type == 1 && content != null && content.contains("生日快乐");
+    }
+
     /** The message packed in the bytes, or null when they don't hold an ImMessage. */
     public static MessageVo getMessageVo(byte[] message) {
         ImMessage imMessage = new ImMessage();

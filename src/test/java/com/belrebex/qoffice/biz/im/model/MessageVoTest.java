@@ -93,4 +93,13 @@ public class MessageVoTest {
         java.util.Collections.sort(list);
         assertEquals(Arrays.asList(sameTime, early, late), list);
     }
+
+    // Birthday cards, and texts that wish a happy birthday, play the birthday animation; other
+    // texts do not.
+    @Test
+    public void birthdayCardsAndWishesPlayTheAnimation() {
+        assertTrue(MessageVo.isShowBirthAnimation(41, null));
+        assertTrue(MessageVo.isShowBirthAnimation(1, "祝你生日快乐！"));
+        assertEquals(false, MessageVo.isShowBirthAnimation(1, "明天见"));
+    }
 }
