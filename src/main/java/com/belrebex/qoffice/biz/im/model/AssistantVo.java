@@ -9,6 +9,7 @@ public class AssistantVo {
     private String title;
     private String url;
     private String from;
+    private int state;
 
     public String getAction() {
         return action;
@@ -59,5 +60,16 @@ public class AssistantVo {
      */
     public String getFrom() {
         return from;
+    }
+
+    /**
+     * 0 while the request the message carries is unhandled, 1 once it is handled.
+     */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 }

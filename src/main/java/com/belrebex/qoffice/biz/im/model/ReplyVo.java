@@ -10,8 +10,8 @@ public class ReplyVo implements Parcelable {
 
     private String content;
     private String name;
-    private int time;
-    private long uid;
+    private long time;
+    private String uid;
 
     public String getContent() {
         return content;
@@ -21,12 +21,28 @@ public class ReplyVo implements Parcelable {
         return name;
     }
 
-    public int getTime() {
+    public long getTime() {
         return time;
     }
 
-    public long getUid() {
+    public String getUid() {
         return uid;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public ReplyVo() {
@@ -41,16 +57,16 @@ public class ReplyVo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(content);
         dest.writeString(name);
-        dest.writeInt(time);
-        dest.writeLong(uid);
+        dest.writeLong(time);
+        dest.writeString(uid);
     }
 
     public ReplyVo(Parcel in) {
         // Read in the order writeToParcel wrote.
         content = in.readString();
         name = in.readString();
-        time = in.readInt();
-        uid = in.readLong();
+        time = in.readLong();
+        uid = in.readString();
     }
 
     public static final Creator<ReplyVo> CREATOR = new Creator<ReplyVo>() {
