@@ -424,19 +424,19 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 // Acks and revokes are collected during the loop and applied only after the whole
                 // page is parsed. This lets them refer to a message that appears later in the same
                 // page.
-                MessageVo msg = MessageParser.parseSingle(cid, record, retList, ackMaps, revokeMaps, null);
+                MessageVo msg = OfflineMessageLoader.convertOfflineMessage(cid, record, retList, ackMaps, revokeMaps, null);
                 if (msg != null) {
                     parsedMsgs.put(msg.getMessageId(), msg);
                 }
             }
             if (ackMaps.size() > 0) {
-                MessageParser.parseAcks(ackMaps, retList, parsedMsgs);
+                OfflineMessageLoader.applyAcks(ackMaps, retList, parsedMsgs);
             }
             if (revokeMaps.size() > 0) {
                 // Only revokes keyed by this conversation's cid are applied.
                 List<RevokeMessageVo> lists = revokeMaps.get(cid);
                 if (lists != null && lists.size() > 0) {
-                    MessageParser.parseRevokes(this, lists, retList, parsedMsgs);
+                    OfflineMessageLoader.applyRevokes(this, lists, retList, parsedMsgs);
                 }
             }
             if (retList.size() > 0) {
@@ -471,7 +471,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                                         try {
                                             // A record that fails to parse is dropped so that the
                                             // rest of the page is still delivered.
-                                            MessageParser.parseGroup(cid, msg, retList, null, null);
+                                            OfflineMessageLoader.convertGroupMessage(cid, msg, retList, null, null);
                                         } catch (Throwable e) {
                                         }
                                     }
@@ -500,7 +500,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
                         List<MessageVo> retList = new ArrayList<>();
                         if (data != null) {
                             for (OfflineMsgRecord record : data) {
-                                MessageParser.parseSingle(cid, record, retList, null, null, null);
+                                OfflineMessageLoader.convertOfflineMessage(cid, record, retList, null, null, null);
                             }
                         }
                         // Single messages for cid "10003" are returned without being stored.
@@ -557,7 +557,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             for (int i = 0; i < size; ++i) {
                 GroupMsgInfo msgInfo = uiMsgsInfo.get(i);
                 try {
-                    MessageVo msg = MessageParser.parseGroup(cid, msgInfo, retList, revokes, emojis);
+                    MessageVo msg = OfflineMessageLoader.convertGroupMessage(cid, msgInfo, retList, revokes, emojis);
                     if (msg != null) {
                         parsedMsgs.put(msg.messageId, msg);
                     }
@@ -567,7 +567,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             // Revokes are applied after every message in the page is parsed, so a revoke can find
             // a message that comes later in the same page.
             if (revokes.size() > 0) {
-                MessageParser.parseRevokes(this, revokes, retList, parsedMsgs);
+                OfflineMessageLoader.applyRevokes(this, revokes, retList, parsedMsgs);
             }
             // Emoji lists are forwarded per message id. Empty lists are skipped.
             if (emojis.size() > 0) {
