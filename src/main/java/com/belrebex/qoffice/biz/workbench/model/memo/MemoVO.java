@@ -1,12 +1,16 @@
 package com.belrebex.qoffice.biz.workbench.model.memo;
 
-public class MemoVO {
+public class MemoVO implements java.io.Serializable {
 
     private String content;
     private String extra;
     private int fromSource;
     private long memoId;
     private String voiceUrl;
+
+    public String getContent() {
+        return content;
+    }
 
     public void setContent(String content) {
         this.content = content;
