@@ -1,0 +1,186 @@
+package com.belrebex.qoffice.biz.workbench.teamremind;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.base.core.widget.SmileEditText;
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.component.widget.scrollview.CustomScrollView;
+import com.belrebex.component.widget.switchbutton.SwitchButton;
+import com.belrebex.core.widget.progress.RecordProgressView;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.workbench.meetremind.BaseUploadAttachmentActivity;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+/**
+ * Writes a team remind, or changes one loaded by its id: its content and members, and whether it
+ * goes out at once or at a set time. The presenter saves it, mails the members and answers here.
+ */
+public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity implements TeamRemindContract.TeamRemindView {
+
+    FontIcon backFi;
+    TextView titleTv;
+    TextView rightTv;
+    RecordProgressView recordView;
+    SmileEditText contentEt;
+    TextView textLimitTv;
+    LinearLayout textInputLayout;
+    AvatarImageView member1AvatarView;
+    AvatarImageView member2AvatarView;
+    AvatarImageView member3AvatarView;
+    TextView membersCountTv;
+    FontIcon addMemberFi;
+    LinearLayout membersLayout;
+    TextView teamMsgRemindTv;
+    TextView teamPhoneRemindTv;
+    SwitchButton timingSendSbtn;
+    RelativeLayout timingSendLayout;
+    TextView sendTimeTv;
+    FontIcon sendTimeArrowIv;
+    RelativeLayout sendTimeLayout;
+    CustomScrollView scrollView;
+    LinearLayout teamPartLayout;
+    SimpleDraweeView fromIconView;
+    TextView fromTitleTv;
+    FontIcon fromContentTv;
+    RelativeLayout fromLayout;
+    TextView teamAppRemindTv;
+    TextView memberTagTv;
+
+    private TeamRemindPresenter presenter;
+    private TeamRemindVo remindVo;
+    private TeamRemindVo originRemind;
+
+    public static void start(Context context, TeamRemindVo remindVo) {
+        start(context, remindVo, -1);
+    }
+
+    public static void start(Context context, TeamRemindVo remindVo, int requestCode) {
+        Intent intent = new Intent(context, CreateOrEditTeamRemindActivity.class);
+        intent.putExtra("remindVo", remindVo);
+        launch(context, intent, requestCode);
+    }
+
+    /** Opens the team remind with this id for a change; type is the remind's type. */
+    public static void start(Context context, long remindId, int type) {
+        Intent intent = new Intent(context, CreateOrEditTeamRemindActivity.class);
+        intent.putExtra("remindId", remindId);
+        intent.putExtra("type", type);
+        launch(context, intent, -1);
+    }
+
+    private static void launch(Context context, Intent intent, int requestCode) {
+        if (requestCode >= 0 && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.belrebex.hbcy.R.layout.activity_create_team_remind;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new TeamRemindPresenter(this);
+        rightTv.setText(com.belrebex.base.R.string.complete);
+        remindVo = (TeamRemindVo) getIntent().getSerializableExtra("remindVo");
+        long remindId = getIntent().getLongExtra("remindId", 0);
+        if (remindVo == null && remindId > 0) {
+            titleTv.setText(com.belrebex.hbcy.R.string.team_remind_edit);
+            disposables.add(DataRegistry.getInstance().getWorkbenchNoticeRepository().getTeamRemind(remindId)
+                    .compose(RxSchedulers.io())
+                    .subscribe(vo -> {
+                        remindVo = vo;
+                        originRemind = vo;
+                        showRemind();
+                    }, error -> showError(error.getMessage())));
+        } else {
+            titleTv.setText(com.belrebex.hbcy.R.string.team_remind_create);
+            if (remindVo == null) {
+                remindVo = new TeamRemindVo();
+            }
+            showRemind();
+        }
+    }
+
+    @Override
+    protected List<AttachmentVO> getAttachments() {
+        return remindVo == null ? null : remindVo.getAttachments();
+    }
+
+    @Override
+    protected void setAttachments(List list) {
+        remindVo.setAttachments(list);
+    }
+
+    private void showRemind() {
+        contentEt.setText(remindVo.getContent());
+        timingSendSbtn.setChecked(remindVo.getIsTimingSend());
+        membersCountTv.setText(String.valueOf(remindVo.getMembers() == null ? 0 : remindVo.getMembers().size()));
+        getAttachmentsView();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == com.belrebex.didi.R.id.back) {
+            finish();
+        } else if (id == com.belrebex.hbcy.R.id.right_tv) {
+            submit();
+        }
+    }
+
+    private void submit() {
+        String content = contentEt.getText().toString().trim();
+        if (TextUtils.isEmpty(content) && TextUtils.isEmpty(remindVo.getVoiceUrl())) {
+            ToastUtils.show(this, com.belrebex.hbcy.R.string.remind_content_empty);
+            return;
+        }
+        remindVo.setContent(content);
+        remindVo.setIsTimingSend(timingSendSbtn.isChecked());
+        if (originRemind != null) {
+            presenter.submitChange(remindVo, originRemind);
+        } else {
+            presenter.submitRemind(remindVo);
+        }
+    }
+
+    @Override
+    public void onSubmitFinished() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onRemindCreated(long remindId) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.dispose();
+        super.onDestroy();
+    }
+}
