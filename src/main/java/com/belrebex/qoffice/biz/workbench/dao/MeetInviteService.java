@@ -71,4 +71,9 @@ public interface MeetInviteService {
     Observable<Boolean> checkMeetInvite(MeetInviteVo meetInviteVo);
 
     Observable<Boolean> saveComments(MeetInviteVo meetInviteVo, ArrayList<MeetingComment> comments);
+
+    /**
+     * Opens sign-in for the meeting in its sign type.
+     */
+    Completable openSign(MeetInviteVo meetInviteVo);
 }

@@ -220,7 +220,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
         recyclerView.setAdapter(detailAdapter);
         recyclerView.setLoadMoreListener(this::loadMoreComments);
         // signCode may be null when the screen was not opened with a code.
-        presenter.loadMeetDetail(meetingId, 20, signCode);
+        presenter.signInWithCode(meetingId, 20, signCode);
     }
 
     private void loadMoreComments() {
@@ -282,7 +282,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
         // Items are told apart by their label text, so the remind, no-remind, forward, copy and
         // delete labels must stay distinct strings.
         if (name.equals(getString(com.belrebex.hbcy.R.string.no_remind_meetinvite))) {
-            presenter.cancelRemind(meetInvite);
+            presenter.disableRemind(meetInvite);
             // 不提醒、取消不提醒
             if (meetInvite.belongMe()) {
                 Analytics.onEvent(AnalyticsEvents.MEET_NO_REMIND_OWN);
@@ -291,7 +291,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
             }
 
         } else if (name.equals(getString(com.belrebex.hbcy.R.string.remind_meetinvite))) {
-            presenter.setRemind(meetInvite);
+            presenter.enableRemind(meetInvite);
         } else if (name.equals(getString(com.belrebex.hbcy.R.string.forward_meetinvite))) {
             if (meetInvite != null) {
                 ForwardMessageVo messageVo = new ForwardMessageVo();
@@ -377,7 +377,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
     public void onEventMainThread(EventWorkDataChanged event) {
         // Only data id 41 causes a reload.
         if (event != null && event.getDataId() == 41) {
-            presenter.refreshMeet(meetingId);
+            presenter.loadMeetInvite(meetingId);
         }
     }
 
@@ -385,7 +385,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        presenter.destroy();
+        presenter.detachView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -421,7 +421,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
                     QrcodeActivity.start(MeetRemindDetailActivity.this);
                 } else if (meetInvite.getSignType() == 0) {
                     Analytics.onEvent(AnalyticsEvents.MEET_SIGN_DIRECT);//直接签到
-                    presenter.sign(meetInvite);
+                    presenter.signIn(meetInvite);
                 }
                 break;
             case com.belrebex.hbcy.R.id.edit_tv:
@@ -478,11 +478,11 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
 
     private void onSignCodeConfirmed(String code) {
         meetInvite.setSignCode(code);
-        presenter.sign(meetInvite);
+        presenter.signIn(meetInvite);
     }
 
     private void restoreSmallSign() {
-        presenter.signLater(meetInvite);
+        presenter.markBigSignUp(meetInvite);
         smallSignTv.setVisibility(View.VISIBLE);
     }
 
@@ -490,7 +490,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
         laterSignTv.setVisibility(View.INVISIBLE);
         MeetRemindUtils.hideBigSign(bigSignTv, smallSignTv, signDialogRootLayout);
-        presenter.signLater(meetInvite);
+        presenter.markBigSignUp(meetInvite);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
     }
 
     private void refuseMeet(String reason) {
-        presenter.refuseMeet(meetInvite, reason);
+        presenter.confirmAttendance(meetInvite, reason);
         Analytics.onEvent(AnalyticsEvents.MEET_REFUSE);
     }
 
@@ -766,10 +766,10 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
                     }
                     break;
                 case 1001:
-                    presenter.refreshMeet(meetingId);
+                    presenter.loadMeetInvite(meetingId);
                     break;
                 case 20000:
-                    presenter.refreshMeet(meetingId);
+                    presenter.loadMeetInvite(meetingId);
                     dataChanged = true;
                     break;
                 case 20002:
@@ -781,7 +781,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
                     }
                     break;
                 case 20003:
-                    presenter.refreshMeet(meetingId);
+                    presenter.loadMeetInvite(meetingId);
                     break;
                 default:
                     break;
@@ -802,7 +802,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
         eventRoom.type = 8;
         eventRoom.bId = bookRoomId;
         EventBus.getDefault().post(eventRoom);
-        presenter.refreshMeet(meetInvite.getMeetingId());
+        presenter.loadMeetInvite(meetInvite.getMeetingId());
     }
 
     /**
@@ -938,7 +938,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
 
     private void confirmSignCode(String code) {
         meetInvite.setSignCode(code);
-        presenter.sign(meetInvite);
+        presenter.signIn(meetInvite);
     }
 
     private void showSmallSign() {
@@ -947,7 +947,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
 
     private void confirmSign() {
         Analytics.onEvent(AnalyticsEvents.MEET_SIGN_DIRECT);//直接签到
-        presenter.sign(meetInvite);
+        presenter.signIn(meetInvite);
     }
 
     @Override
@@ -979,7 +979,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
     public void showCommentsLoading() {
         // A fresh object is used so the next comment starts empty.
         commentObject = new CommentObject();
-        presenter.loadMeetDetail(meetingId, 1000, null);
+        presenter.signInWithCode(meetingId, 1000, null);
     }
 
     @Override

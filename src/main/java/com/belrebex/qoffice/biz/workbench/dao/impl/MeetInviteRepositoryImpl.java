@@ -212,4 +212,10 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
             return true;
         });
     }
+
+    @Override
+    public Completable openSign(MeetInviteVo meetInviteVo) {
+        KfUrlHolder url = new KfUrlHolder();
+        return call(() -> client().openSignModel(meetInviteVo.getMeetingId(), meetInviteVo.getSignType(), url));
+    }
 }

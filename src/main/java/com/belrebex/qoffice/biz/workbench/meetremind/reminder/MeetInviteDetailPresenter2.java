@@ -241,7 +241,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                             }
                         }
                         view.hideLoading();
-                        view.onSelfRemoved();
+                        view.showAddButton();
                     }
 
                     @Override
@@ -274,7 +274,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                             }
                         }
                         view.hideLoading();
-                        view.showCommentText();
+                        view.showAddButton();
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                         // error it keeps its old value.
                         meetInviteVo.setPersonRemind(true);
                         view.hideLoading();
-                        view.showRemindEnabled();
+                        view.showShareMenu();
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                     public void onComplete() {
                         meetInviteVo.setPersonRemind(false);
                         view.hideLoading();
-                        view.showRemindDisabled();
+                        view.dismissShareMenu();
                     }
 
                     @Override
@@ -383,6 +383,31 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                         })
         );
     }
+    /**
+     * Opens sign-in; once the server agrees the invite is open for signing and shown again.
+     */
+    public void openSign(MeetInviteVo meetInviteVo) {
+        view.showLoading();
+        subscription.add(meetInviteService.openSign(meetInviteVo)
+                .compose(RxSchedulers.io())
+                .subscribeWith(new DisposableCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        meetInviteVo.setSignModel(1);
+                        view.hideLoading();
+                        view.showMeetInvite(meetInviteVo);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandlers.handleResourceError(e, (code, message) -> {
+                            view.hideLoading();
+                            view.showError(message);
+                        });
+                    }
+                }));
+    }
+
     public void exitMeet(MeetInviteVo meetInviteVo) {
         view.showLoading();
         subscription.add(meetInviteService.cancelMeetInvite(meetInviteVo)
@@ -392,7 +417,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                     @Override
                     public void onComplete() {
                         view.hideLoading();
-                        view.showExited();
+                        view.showNoComments();
                     }
 
                     @Override
@@ -414,7 +439,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                     @Override
                     public void onComplete() {
                         view.hideLoading();
-                        view.showSignSuccess();
+                        view.showEditor();
                     }
 
                     @Override
@@ -428,14 +453,14 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                         // hides loading when it finishes. 1011 shows the server message with false
                         // passed to showSignError and no reload.
                         if (code == 1007 || code == 1015) {
-                            view.showSignError(((Activity) view).getString(R.string.meet_sign_be_closed), true);
+                            view.showCommentText(((Activity) view).getString(R.string.meet_sign_be_closed), true);
                             loadMeetInvite(meetInviteVo.getMeetingId());
                         } else if (code == 1004 || code == 1014) {
-                            view.showSignError(((Activity) view).getString(R.string.meet_sign_not_allow), true);
+                            view.showCommentText(((Activity) view).getString(R.string.meet_sign_not_allow), true);
                             loadMeetInvite(meetInviteVo.getMeetingId());
                         } else if (code == 1011) {
                             view.hideLoading();
-                            view.showSignError(message, false);
+                            view.showCommentText(message, false);
                         } else {
                             view.hideLoading();
                             view.showError(message);
@@ -639,7 +664,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        view.showDeleted();
+                        view.hideNoComments();
                         view.hideLoading();
                     }
 
@@ -684,7 +709,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
 
                     public void onAdded(Long data) {
                         view.hideLoading();
-                        view.showCommentAdded();
+                        view.showCommentsLoading();
                     }
 
                     @Override
