@@ -838,6 +838,11 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
     }
 
     @Override
+    public void hideAddButton() {
+        refreshView();
+    }
+
+    @Override
     public void showCommentList(List<MeetCommentListVo> list, boolean scrollEnd, boolean hasMore) {
         // Each call replaces the comment list with the full list given.
         detailAdapter.setComments(list);
