@@ -227,7 +227,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 }
             }
         }
-        setupViews();
+        initView();
         loadMembers();
     }
 
@@ -240,8 +240,8 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         mSearchTextView.addTextChangedListener(new OnSearchListener());
         mCheckALl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -795,7 +795,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 createSecretChat();
                 break;
             case 6:
-                showProgressWithText(getString(R.string.mail_delete));
+                showProgressDialog(getString(R.string.mail_delete));
                 // Mode 6 removes the members in selectedList and finishes without result data.
                 DataRegistry.getInstance().getContactsGroupRepository()
                         .removeMembers(Long.valueOf(groupId), selectedList,
@@ -873,7 +873,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
 
                         public void onChatCreated(String cid) {
                             hideProgress();
-                            ChatDetailActivity.startGroupChat(SelectMemberActivity.this, cid, 2);
+                            ChatDetailActivity.startChatById(SelectMemberActivity.this, cid, 2);
                             finish();
                         }
 
@@ -898,7 +898,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                                                 }
 
                                                 if (!TextUtils.isEmpty(uid)) {
-                                                    ChatDetailActivity.startSingleChat(mContext, uid, name, 1, getString(R.string.version_old_remind, UrlConfig.shareHomeUrl));
+                                                    ChatDetailActivity.startChatWithText(SelectMemberActivity.this, uid, name, 1, getString(R.string.version_old_remind, UrlConfig.shareHomeUrl));
                                                 }
                                             }
                                         });
@@ -984,7 +984,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 final GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository()
                         .getGroupByUid(uid);
                 if (groupVo != null) {
-                    ChatDetailActivity.startGroupChat(this, String.valueOf(groupVo.cid), 2);
+                    ChatDetailActivity.startChatById(this, String.valueOf(groupVo.cid), 2);
                     finish();
                     return;
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.common.base.Splitter;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.ComponentManager;
-import com.belrebex.component.dictionary.LookupResult;
+import com.belrebex.component.dictionary.Lookup;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
@@ -34,7 +34,7 @@ public class ContactSearcher2 {
      * Only collectMatchingUsers opens an iterator, and only while this is null. A non-null value
      * is reused no matter what keyword is passed, so clear it before searching with a new keyword.
      */
-    private LookupResult idIterator;
+    private Lookup idIterator;
 
     public void clearIterator() {
         idIterator = null;
@@ -44,7 +44,7 @@ public class ContactSearcher2 {
                                  final int limit, final boolean updateIndex, final DataCallback<List<SearchResult>> callback) {
         // A null ids list means the default scope: share user ids when isShare is set, otherwise
         // the account's org ids.
-        final List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareService().getShareUserIds() : AccountManager.getInstance().getOrgIds()):ids;
+        final List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareOrgManager().loadOrganizationIds() : AccountManager.getInstance().getOrgIds()):ids;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -87,27 +87,27 @@ public class ContactSearcher2 {
 
 
     public List<SearchResult> searchUsers(List<Long> ids, boolean isShare, String keyword, int limit) {
-        List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareService().getShareUserIds() : AccountManager.getInstance().getOrgIds()):ids;
+        List<Long> orgIds =  ids == null? (isShare ? CoreManager.getInstance().getShareOrgManager().loadOrganizationIds() : AccountManager.getInstance().getOrgIds()):ids;
         return collectMatchingUsers(orgIds, isShare, keyword, limit);
     }
 
     /**
      * The share search uses the share pinyin index and ignores orgIds.
      */
-    private LookupResult openIdIterator(List<Long> orgIds, boolean isShare, String key) {
-        LookupResult lookup;
+    private Lookup openIdIterator(List<Long> orgIds, boolean isShare, String key) {
+        Lookup lookup;
         if (isShare) {
-            lookup = IndexManager.instance.getShareContactsIndex().getPinyinIndex().lookup(key);
+            lookup = IndexManager.instance.getShareContactsIndex().getIndex().lookup(key);
         } else {
-            lookup = IndexManager.instance.getContactsIndex().lookup(orgIds, key);
+            lookup = IndexManager.instance.getContactsIndex().searchEntries(orgIds, key);
         }
         return lookup;
     }
 
-    private LookupResult openOrgIdIterator(long orgId, boolean isShare, String key) {
+    private Lookup openOrgIdIterator(long orgId, boolean isShare, String key) {
         List<Long> ids = new ArrayList<Long>();
         ids.add(orgId);
-        LookupResult lookup = openIdIterator(ids, isShare, key);
+        Lookup lookup = openIdIterator(ids, isShare, key);
         return lookup;
     }
 
@@ -116,7 +116,7 @@ public class ContactSearcher2 {
      * Installs the caller's iterator as the shared one, so collectMatchingUsers reads from it
      * instead of opening a new one.
      */
-    public List<SearchResult> searchWithIterator(LookupResult iterator, List<Long> orgIds,
+    public List<SearchResult> searchWithIterator(Lookup iterator, List<Long> orgIds,
                                                  boolean isShare, String keyword, int limit) {
         idIterator = iterator;
         return collectMatchingUsers(orgIds, isShare, keyword, limit);
@@ -155,9 +155,9 @@ public class ContactSearcher2 {
                 if (userIds.size() == 50) {
                     List<UserVo> tempUsers = null;
                     if (isShare) {
-                        tempUsers = CoreManager.getInstance().getShareService().getShareUsersByIds(ids, userIds);
+                        tempUsers = CoreManager.getInstance().getShareOrgManager().loadUsersByIds(ids, userIds);
                     } else {
-                        tempUsers = CoreManager.getInstance().getOrgService().getUsersByIds(ids, userIds);
+                        tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByOrgs(ids, userIds);
                     }
                     if (CollectionUtils.isNotEmpty(tempUsers)) {
                         users.addAll(tempUsers);
@@ -177,9 +177,9 @@ public class ContactSearcher2 {
             if (userIds.size() > 0) {
                 List<UserVo> tempUsers = null;
                 if (isShare) {
-                    tempUsers = CoreManager.getInstance().getShareService().getShareUsersByIds(ids, userIds);
+                    tempUsers = CoreManager.getInstance().getShareOrgManager().loadUsersByIds(ids, userIds);
                 } else {
-                    tempUsers = CoreManager.getInstance().getOrgService().getUsersByIds(ids, userIds);
+                    tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByOrgs(ids, userIds);
                 }
                 if (CollectionUtils.isNotEmpty(tempUsers)) {
                     users.addAll(tempUsers);
@@ -251,7 +251,7 @@ public class ContactSearcher2 {
         // nor changed.
         List<SearchResult> list = new ArrayList<SearchResult>();
         try {
-            LookupResult idIterator = openOrgIdIterator(orgId, false, keyword);
+            Lookup idIterator = openOrgIdIterator(orgId, false, keyword);
             if (idIterator == null) {
                 return list;
             }
@@ -266,7 +266,7 @@ public class ContactSearcher2 {
                 }
 
                 if (userIds.size() == 50) {
-                    List<UserVo> tempUsers = CoreManager.getInstance().getOrgService().getOrgUsersByIds(orgId, ids, userIds);
+                    List<UserVo> tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByDepartments(orgId, ids, userIds);
                     if (CollectionUtils.isNotEmpty(tempUsers)) {
                         users.addAll(tempUsers);
                     }
@@ -280,7 +280,7 @@ public class ContactSearcher2 {
             }
 
             if (userIds.size() > 0) {
-                List<UserVo> tempUsers = CoreManager.getInstance().getOrgService().getOrgUsersByIds(orgId, ids, userIds);
+                List<UserVo> tempUsers = CoreManager.getInstance().getContactsRepository().getUserVosByDepartments(orgId, ids, userIds);
                 if (CollectionUtils.isNotEmpty(tempUsers)) {
                     users.addAll(tempUsers);
                 }
@@ -375,9 +375,9 @@ public class ContactSearcher2 {
         String branchIds = "";
         List<BranchVo> branchVos = null;
         if (isShare) {
-            branchVos = CoreManager.getInstance().getShareService().getShareDepartments(userVo.orgId, userVo.departmentIds);
+            branchVos = CoreManager.getInstance().getShareOrgManager().loadDepartmentsByIds(userVo.orgId, userVo.departmentIds);
         } else {
-            branchVos = CoreManager.getInstance().getOrgService().getDepartmentsByIds(userVo.orgId, userVo.departmentIds);
+            branchVos = CoreManager.getInstance().getContactManager().getBranchesByIds(userVo.orgId, userVo.departmentIds);
         }
         if (CollectionUtils.isEmpty(branchVos)) {
             return;
@@ -400,9 +400,9 @@ public class ContactSearcher2 {
                 if (!TextUtils.isEmpty(brachIds.get(i)) && TextUtils.isDigitsOnly(brachIds.get(i))) {
                     BranchVo branch = null;
                     if (isShare) {
-                        branch = CoreManager.getInstance().getShareService().getShareDepartmentById(userVo.orgId, Long.valueOf(brachIds.get(i)));
+                        branch = CoreManager.getInstance().getShareOrgManager().loadDepartment(userVo.orgId, Long.valueOf(brachIds.get(i)));
                     } else {
-                        branch = CoreManager.getInstance().getOrgService().getDepartmentById(userVo.orgId, Long.valueOf(brachIds.get(i)));
+                        branch = CoreManager.getInstance().getContactManager().getBranch(userVo.orgId, Long.valueOf(brachIds.get(i)));
                     }
                     if (branch != null && !TextUtils.isEmpty(branch.name)) {
                         sb.append(branch.name);
