@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * A title, a description and a row of items, each an icon-font glyph, a picture and a text, that
- * tell what a role can do.
+ * tell what a role can do; PagerData adds a tip under the items.
  */
 public class RollPagerBtnView extends LinearLayout {
 
@@ -54,12 +54,22 @@ public class RollPagerBtnView extends LinearLayout {
             }
         }
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (data instanceof PagerData) {
+            TextView footTip = new TextView(getContext());
+            footTip.setText(((PagerData) data).footTip);
+            addView(footTip);
+        }
     }
 
     public static class RollData {
         public String title;
         public String desc;
-        public List<Item> items;
+        public List<? extends Item> items;
+    }
+
+    /** Role data that also ends with a tip under the items. */
+    public static class PagerData extends RollData {
+        public String footTip;
     }
 
     public static class Item {
@@ -71,6 +81,14 @@ public class RollPagerBtnView extends LinearLayout {
             this.text = text;
             this.icon = icon;
             this.imageRes = imageRes;
+        }
+    }
+
+    /** An item of PagerData. */
+    public static class BtnItem extends Item {
+
+        public BtnItem(String text, String icon, int imageRes) {
+            super(text, icon, imageRes);
         }
     }
 }

@@ -1,15 +1,21 @@
 package com.belrebex.qoffice.biz.workbench;
 
+import android.content.Context;
+
+import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.protocol.remindstruct.WorkBenchDetail;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.main.ScheduleOrder;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
+
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,6 +217,15 @@ public class WorkbenchUtils {
      */
     public static ScheduleOrder getScheduleOrder(WorkbenchDetailVo vo, List<MemberVo> members) {
         return new ScheduleOrder(true, members == null ? 0 : members.size(), 0);
+    }
+
+    /**
+     * The forecast of the coming days where the user is, from the map SDK's weather service. That
+     * service cannot be reached here, so the answer is an empty list, which leaves the weather
+     * text as it was.
+     */
+    public static Observable<List<LocalDayWeatherForecast>> getWeatherForecast(Context context, LocationParams params) {
+        return Observable.just(new ArrayList<>());
     }
 
     public static TeamMemberDetailVo getCurrentTeamMember() {

@@ -22,6 +22,10 @@ public interface TeamScheduleService {
 
     Completable saveTeamRemark(TeamRemarkVo remarkVo);
 
+    Completable createRemark(TeamRemarkVo remarkVo);
+
+    Completable updateRemark(TeamRemarkVo remarkVo);
+
     /**
      * The member cache methods are plain synchronous calls, unlike the Rx-returning rest of this
      * interface.

@@ -571,7 +571,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
 
     @OnClick(R.id.txt_create_team)
     void createTeam() {
-        CreateTeamActivity.startForResult(getActivity(), 10008);
+        CreateTeamActivity.start(getActivity(), 10008);
         Analytics.onEvent(AnalyticsEvents.CREATE_TEAM);
     }
 
@@ -742,7 +742,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
             // button opens team schedule creation instead of the menu.
             if (scheduleType == 4) {
                 //创建团队任务
-                CreateTeamScheduleActivity.startForResult(getActivity(), 10009);
+                CreateTeamScheduleActivity.start(getActivity(), 10009);
                 Analytics.onEvent(AnalyticsEvents.CREATE_TEAM_SCHEDULE);
             } else {
                 showAddMenu();
@@ -815,13 +815,13 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         disposables.add(new RxPermissions(getActivity())
                 .request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                 .filter((Predicate<Boolean>) granted -> granted)
-                .flatMap((Function) ((Function<Boolean, r>) granted -> {
+                .flatMap((Function) ((Function<Boolean, ObservableSource>) granted -> {
                     if (getActivity() instanceof AppBaseActivity) {
                         ((AppBaseActivity) getActivity()).setLoadingVisible(false);
                     }
                     return TrailLocationUtil.getLocationByBaidu(getActivity());
                 }))
-                .flatMap((Function) ((Function<LocationParams, r>) params -> WorkbenchUtils.getWeatherForecast(getContext(), params)))
+                .flatMap((Function) ((Function<LocationParams, ObservableSource>) params -> WorkbenchUtils.getWeatherForecast(getContext(), params)))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(list -> {
                     // An empty or null result keeps the earlier forecasts. The map is cleared only

@@ -958,7 +958,6 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
      * The refresh spinner stops only when the toast is shown. The mute flag is always reset
      * afterwards.
      */
-    @Override
     public void showMessage(String msg) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (showErrorToast) {
@@ -1098,11 +1097,11 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         if (scheduleAdapter == null) {
             scheduleAdapter = new ScheduleAdapter(res, getActivity(), workbenchWeek, remarks);
             scheduleAdapter.setListener(this);
-            scheduleAdapter.setEditable(!callback.isLoading());
+            scheduleAdapter.setShowFooter(!callback.isLoading());
             mListView.setDivider(new ColorDrawable(getResources().getColor(com.belrebex.didi.R.color.c_gray2)));
             mListView.setDividerHeight(1);
         } else {
-            scheduleAdapter.setEditable(!callback.isLoading());
+            scheduleAdapter.setShowFooter(!callback.isLoading());
             scheduleAdapter.updateData(res, workbenchWeek, remarks);
         }
         scheduleAdapter.setDisplayMode(viewType);
@@ -1369,16 +1368,16 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     private void loadTeamRange(boolean reload) {
         if (!callback.isLoading()) {
             if (reload) {
-                presenter.reloadTeamSchedules(callback.getCurrentTime(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
+                presenter.loadMemberSchedule(callback.getCurrentTime(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
             } else {
-                presenter.loadTeamSchedules(callback.getCurrentTime(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
+                presenter.loadTeamSchedule(callback.getCurrentTime(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
             }
         }
     }
 
     private void loadAssistantRange() {
         if (!callback.isLoading()) {
-            presenter.loadAssistantSchedules(callback.getCurrentTime(), callback.getTitle(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
+            presenter.loadTeamScheduleByName(callback.getCurrentTime(), callback.getTitle(), workbenchWeek.getStartTime(), workbenchWeek.getEndTime());
         }
     }
 

@@ -214,7 +214,7 @@ class TeamRemindPresenter2 {
                 }
             }
             view.hideLoading();
-            view.onRemindDeleted();
+            view.showEmptyView();
         }
 
         @Override
@@ -245,7 +245,7 @@ class TeamRemindPresenter2 {
 
                     private void showRemind(TeamRemindVo remind) {
                         view.hideLoading();
-                        view.onRemindLoaded(remind);
+                        view.showRemind(remind);
                     }
 
                     @Override

@@ -174,7 +174,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
     @Override
     public void onBackPressed() {
         // Leave directly only when nothing has been entered or selected.
-        if (remarksContent.isEmpty(false) &&
+        if (remarksContent.checkEmpty(false) &&
                 !addMemberView.hasSelectedMembers()) {
             finish();
         } else {

@@ -207,7 +207,7 @@ public class CreateTeamScheduleActivity extends SwipeBackActivity implements Tea
                     if (selectTimeView.getTimeType() == 0) {
                         remindTime = startTime - 30 * 60 * 1000L;
                     } else {
-                        remindTime = TeamScheduleUtils.customRemindTime(selectTimeView.getBeginTime(), selectTimeView.getmBeginCustomTime());
+                        remindTime = TeamScheduleUtils.startOfPeriod(selectTimeView.getBeginTime(), selectTimeView.getmBeginCustomTime());
                     }
 
                     remindLayout.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class CreateTeamScheduleActivity extends SwipeBackActivity implements Tea
                     if (timeType == 0) {
                         remindTime = beginTime - 30 * 60 * 1000L;
                     } else {
-                        remindTime = TeamScheduleUtils.customRemindTime(selectTimeView.getBeginTime(), selectTimeView.getmBeginCustomTime());
+                        remindTime = TeamScheduleUtils.startOfPeriod(selectTimeView.getBeginTime(), selectTimeView.getmBeginCustomTime());
                     }
                     remindTimeTv.setText(DateUtils.formatRemindTime(remindTime));
                     remindTimePicker.setTime(beginTime);
@@ -366,7 +366,7 @@ public class CreateTeamScheduleActivity extends SwipeBackActivity implements Tea
                 // cache has no entry, leaders stays null and only the allIn flag and the label
                 // record the choice.
                 if (all) {
-                    Map<Long, TeamMemberDetailVo> map = DataRegistry.getInstance().getWorkbenchOrderRepository().getTeamMemberMap();
+                    Map<Long, TeamMemberDetailVo> map = DataRegistry.getInstance().getWorkbenchOrderRepository().getMemberCache();
                     if (map != null && map.size() > 0) {
                         TeamMemberDetailVo detailVo = map.get(scheduleVo.getTeamId());
                         if (detailVo != null) {

@@ -47,6 +47,8 @@ public class SelectMemberActivity extends SwipeBackActivity implements MemberSel
     private TeamMemberDetailVo team;
     private boolean allSelected = false;
     private long teamId;
+    public static final int REQUEST_CODE = 1006;
+
     private ArrayList<MemberVo> memberVos;
     private FontIcon selectAllIcon;
 
@@ -55,7 +57,7 @@ public class SelectMemberActivity extends SwipeBackActivity implements MemberSel
         intent.putExtra("teamId", teamId);
         intent.putExtra("memberVos", memberVos);
         intent.putExtra("ISALL", isAll);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, REQUEST_CODE);
 
     }
 

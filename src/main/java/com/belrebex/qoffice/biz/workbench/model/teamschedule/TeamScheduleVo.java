@@ -116,6 +116,10 @@ public class TeamScheduleVo implements Serializable {
         return members;
     }
 
+    public void setMembers(List<MemberVo> members) {
+        this.members = members;
+    }
+
     public String getRemark() {
         return remark;
     }

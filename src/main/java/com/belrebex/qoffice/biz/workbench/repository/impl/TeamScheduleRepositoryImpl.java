@@ -237,6 +237,16 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     }
 
     @Override
+    public io.reactivex.Completable createRemark(TeamRemarkVo remark) {
+        return TeamScheduleRepo.getInstance().addTeamRemark2(remark);
+    }
+
+    @Override
+    public io.reactivex.Completable updateRemark(TeamRemarkVo remark) {
+        return TeamScheduleRepo.getInstance().modifyTeamRemark(remark);
+    }
+
+    @Override
     public io.reactivex.Completable deleteTeamRemark(TeamRemarkVo remark) {
         return TeamScheduleRepo.getInstance().modifyTeamRemark(remark);
     }
