@@ -597,7 +597,7 @@ public class CreateOrEditCalendarActivity extends BaseUploadAttachmentActivity i
                 // A missing isWarm extra counts as reminders on. The warn-time list is reused and
                 // its contents are replaced.
                 calendarVo.setIsWarm(data.getBooleanExtra("isWarm", true));
-                Set<Integer> set = IntentWrapper.getExtra(data, "warmTime");
+                Set<Long> set = IntentWrapper.getExtra(data, "warmTime");
                 if (calendarVo.getWarnTime() == null) {
                     calendarVo.setWarnTime(new ArrayList<>());
                 }

@@ -229,7 +229,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
 
                     @Override
                     public void onComplete() {
-                        dismissLoading();
+                        hideLoading();
                         returnResult();
                     }
 
@@ -239,7 +239,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
                     }
 
                     private void handleError(Integer code, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showError(msg);
                     }
                 }));
@@ -254,7 +254,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
 
                     @Override
                     public void onComplete() {
-                        dismissLoading();
+                        hideLoading();
                         returnResult();
                     }
 
@@ -264,7 +264,7 @@ public class CreateScheduleRemarkActivity extends SwipeBackActivity {
                     }
 
                     private void handleError(Integer code, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showError(msg);
                     }
                 }));

@@ -190,12 +190,10 @@ public class CreateTeamActivity extends SwipeBackActivity implements TeamSchedul
     }
 
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -205,7 +203,6 @@ public class CreateTeamActivity extends SwipeBackActivity implements TeamSchedul
 
     }
 
-    @Override
     public void onError(String error) {
 
     }
