@@ -1,0 +1,186 @@
+package com.belrebex.qoffice.biz.workbench.meetremind;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belrebex.base.core.widget.SmileEditText;
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.component.widget.scrollview.CustomScrollView;
+import com.belrebex.component.widget.switchbutton.SwitchButton;
+import com.belrebex.core.widget.progress.RecordProgressView;
+import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.vote.view.ChooseType;
+import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInvitePresenter;
+import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetRemindContract;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
+import com.belrebex.qoffice.biz.workbench.widget.SelectMemberView;
+import com.belrebex.qoffice.widget.CommonItemView;
+
+import java.util.List;
+
+/**
+ * Writes a meeting invite, a copy of one, or a change to one: its content and members. Sending it
+ * goes through MeetInvitePresenter (checking a booked room), and the screen answers RESULT_OK.
+ */
+public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity implements MeetRemindContract.View2 {
+
+    FontIcon backFi;
+    TextView titleTv;
+    RecordProgressView recordView;
+    SmileEditText contentEt;
+    TextView textLimitTv;
+    TextView startTimeTv;
+    LinearLayout startTimeLayout;
+    TextView endTimeTv;
+    LinearLayout endTimeLayout;
+    TextView remindTimeTv;
+    RelativeLayout remindTimeLayout;
+    AvatarImageView member1AvatarView;
+    AvatarImageView member2AvatarView;
+    AvatarImageView member3AvatarView;
+    TextView membersCountTv;
+    LinearLayout membersLayout;
+    ChooseType chooseType;
+    CustomScrollView scrollView;
+    SwitchButton mailSbtn;
+    RelativeLayout mailLayout;
+    TextView endTimeTitleTv;
+    TextView startTimeTitleTv;
+    FontIcon addMemberFi;
+    TextView appRemindTv;
+    TextView msgRemindTv;
+    TextView phoneRemindTv;
+    RelativeLayout timeLayout;
+    RelativeLayout addressLayout;
+    TextView addressTv;
+    TextView selectPersonTitleTv;
+    SelectMemberView recorderView;
+    CommonItemView needMoreView;
+    TextView memberTagTv;
+    View remindTimeArrowIv;
+
+    private MeetInvitePresenter presenter;
+    private MeetInviteVo meetInvite;
+    private MeetInviteVo originMeet;
+
+    /** Opens a new meeting (meetingId 0) or the meeting with this id for a change. */
+    public static void start(Context context, long meetingId, int requestCode) {
+        Intent intent = new Intent(context, CreateOrEditMeetActivity.class);
+        intent.putExtra("meetingId", meetingId);
+        launch(context, intent, requestCode);
+    }
+
+    public static void startCopy(Activity activity, MeetInviteVo meetInvite, int requestCode) {
+        startForResult(activity, meetInvite, requestCode);
+    }
+
+    public static void startForResult(Activity activity, MeetInviteVo meetInvite, int requestCode) {
+        Intent intent = new Intent(activity, CreateOrEditMeetActivity.class);
+        intent.putExtra("meetInvite", meetInvite);
+        launch(activity, intent, requestCode);
+    }
+
+    public static void startEdit(Activity activity, MeetInviteVo meetInvite, int requestCode) {
+        Intent intent = new Intent(activity, CreateOrEditMeetActivity.class);
+        intent.putExtra("meetInvite", meetInvite);
+        intent.putExtra("edit", true);
+        launch(activity, intent, requestCode);
+    }
+
+    private static void launch(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.belrebex.hbcy.R.layout.activity_create_meet;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new MeetInvitePresenter(this);
+        meetInvite = (MeetInviteVo) getIntent().getSerializableExtra("meetInvite");
+        if (meetInvite == null) {
+            meetInvite = new MeetInviteVo();
+            meetInvite.setMeetingId(getIntent().getLongExtra("meetingId", 0));
+        }
+        if (getIntent().getBooleanExtra("edit", false)) {
+            originMeet = meetInvite;
+        }
+        contentEt.setText(meetInvite.getContent());
+        getAttachmentsView();
+    }
+
+    @Override
+    protected List<AttachmentVO> getAttachments() {
+        return meetInvite.getAttachments();
+    }
+
+    @Override
+    protected void setAttachments(List list) {
+        meetInvite.setAttachments(list);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == com.belrebex.didi.R.id.back) {
+            finish();
+        } else if (id == com.belrebex.hbcy.R.id.right_tv) {
+            send();
+        }
+    }
+
+    private void send() {
+        String content = contentEt.getText().toString().trim();
+        if (TextUtils.isEmpty(content) && TextUtils.isEmpty(meetInvite.getVoiceUrl())) {
+            ToastUtils.show(this, com.belrebex.hbcy.R.string.remind_content_empty);
+            return;
+        }
+        meetInvite.setContent(content);
+        if (originMeet != null) {
+            presenter.remindMeetings(originMeet, meetInvite, true);
+        } else {
+            presenter.remind(meetInvite, true);
+        }
+    }
+
+    @Override
+    public void onRoomBooked() {
+        showToast(getString(com.belrebex.hbcy.R.string.meet_room_booked));
+    }
+
+    @Override
+    public void onRemindSent(boolean success) {
+        if (success) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void onRemindDone(boolean success) {
+        onRemindSent(success);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+}
