@@ -75,7 +75,7 @@ public class RemindHistoryListActivity extends SwipeBackActivity implements Remi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        setupViews();
+        initBaseViews();
         long[] range = WorkbenchUtils.getRangeBefore(AccountManager.getInstance().getServerTime());
 
         ((RemindHistoryPresenter) getPresenter()).loadReminds(range[0], range[1]);

@@ -482,7 +482,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
         // The in-memory flag is set before the manager call, so it stays set even if that call
         // throws.
         meetInviteVo.setBigSignUped(true);
-        CoreManager.getInstance().getMeetInviteManager().markBigSignUp(meetInviteVo.getMeetingId(), true);
+        CoreManager.getInstance().getMeetInviteManager().updateBigSignUped(meetInviteVo.getMeetingId(), true);
         emitter.onComplete();
     }
 

@@ -216,7 +216,7 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     @Override
     public Observable<TeamScheduleVo> getTeamSchedule(long scheduleId) {
         // The local row and the remote detail are both read on the io scheduler.
-        Observable<TeamScheduleVo> o1 = CoreManager.getInstance().teamScheduleDao().queryById(scheduleId).compose(RxSchedulers.io());
+        Observable<TeamScheduleVo> o1 = CoreManager.getInstance().teamScheduleDao().getTeamSchedule(scheduleId).compose(RxSchedulers.io());
         Observable<TeamScheduleVo> o2 = TeamScheduleRepo.getInstance().getScheduleDetail2(scheduleId).compose(RxSchedulers.io());
         return Observable.concat(o1, o2);
     }
