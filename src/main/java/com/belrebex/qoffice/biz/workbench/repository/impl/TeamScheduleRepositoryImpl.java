@@ -216,7 +216,7 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     @Override
     public Observable<TeamScheduleVo> getTeamSchedule(long scheduleId) {
         // The local row and the remote detail are both read on the io scheduler.
-        Observable<TeamScheduleVo> o1 = CoreManager.getInstance().teamScheduleDao().queryById(scheduleId).compose(RxSchedulers.io());
+        Observable<TeamScheduleVo> o1 = CoreManager.getInstance().teamScheduleDao().getTeamSchedule(scheduleId).compose(RxSchedulers.io());
         Observable<TeamScheduleVo> o2 = TeamScheduleRepo.getInstance().getScheduleDetail2(scheduleId).compose(RxSchedulers.io());
         return Observable.concat(o1, o2);
     }
@@ -234,6 +234,16 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     @Override
     public io.reactivex.Completable saveTeamRemark(TeamRemarkVo remark) {
         return TeamScheduleRepo.getInstance().addTeamRemark2(remark);
+    }
+
+    @Override
+    public io.reactivex.Completable createRemark(TeamRemarkVo remark) {
+        return TeamScheduleRepo.getInstance().addTeamRemark2(remark);
+    }
+
+    @Override
+    public io.reactivex.Completable updateRemark(TeamRemarkVo remark) {
+        return TeamScheduleRepo.getInstance().modifyTeamRemark(remark);
     }
 
     @Override
