@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.belrebex.base.R;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.ProgressDialog;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -153,7 +154,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
      * The view with id back closes the screen.
      */
     protected void initBack() {
-        View back = findViewById(R.id.back);
+        View back = backView = findViewById(R.id.back);
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());
         }
@@ -357,5 +358,77 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     }
 
     public interface OnResultListener {
+    }
+
+    /**
+     * The view with id back, as initBack found it.
+     */
+    protected View backView;
+
+    /**
+     * The presenter of the screen under the name some screens give it; the one createPresenter makes.
+     */
+    public BasePresenter2 providePresenter() {
+        return createPresenter();
+    }
+
+    /**
+     * Runs the task off the main thread, on a thread named after it.
+     */
+    public void runInBackground(String name, Runnable task) {
+        BackgroundExecutor.create(task).name(name).start();
+    }
+
+    /**
+     * The colour behind the screen's content; a screen with another one overrides it.
+     */
+    protected int getBackgroundColor() {
+        return getResources().getColor(R.color.activity_bg);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getWindow().getDecorView().setBackgroundColor(getBackgroundColor());
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void toast(int resId) {
+        showToast(resId);
+    }
+
+    public void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    public void showTip(String msg) {
+        showToast(msg);
+    }
+
+    public void showErrorToast(String msg) {
+        showToast(msg);
+    }
+
+    public void showSuccessToast(String msg) {
+        showToast(msg);
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void setProgressShown(boolean shown) {
+        setLoadingVisible(shown);
+    }
+
+    public void showProgressWithText(String message) {
+        showProgressDialog(message);
+    }
+
+    public void showLoadingText(String message) {
+        showProgressDialog(message);
     }
 }

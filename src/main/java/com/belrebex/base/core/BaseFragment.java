@@ -130,4 +130,36 @@ public class BaseFragment<P extends BasePresenter2> extends Fragment implements 
     public void showError(String msg) {
         showToast(msg);
     }
+
+    public void showToast(int resId) {
+        if (getContext() != null) {
+            showToast(getString(resId));
+        }
+    }
+
+    public void toast(String msg) {
+        showToast(msg);
+    }
+
+    public void toast(int resId) {
+        showToast(resId);
+    }
+
+    public void showShortToast(String msg) {
+        showToast(msg);
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void hideKeyboard() {
+        if (getActivity() instanceof AppBaseActivity) {
+            ((AppBaseActivity) getActivity()).hideKeyboard();
+        }
+    }
 }

@@ -12,4 +12,11 @@ public interface DataCallback<T> {
      */
     default void onException(int errorCode, String errorMsg) {
     }
+
+    /**
+     * How far a long call has come, with the tag of the part under way; most callers don't
+     * follow it.
+     */
+    default void onProgress(Object tag, int progress) {
+    }
 }

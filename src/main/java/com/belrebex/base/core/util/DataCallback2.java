@@ -15,6 +15,7 @@ public abstract class DataCallback2<T> implements DataCallback<T> {
 
     public DataCallback2(Context context) {
         this.context = context;
+        this.mContext = context;
     }
 
     protected abstract void onDataSuccess(T data);
@@ -34,4 +35,9 @@ public abstract class DataCallback2<T> implements DataCallback<T> {
         }
         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * The given context, for subclasses.
+     */
+    protected final Context mContext;
 }

@@ -70,4 +70,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
     }
+
+    /**
+     * Fills a row under the name some subclasses give it; as convert.
+     */
+    protected void bindItem(ViewHolder holder, T item) {
+        convert(holder, item);
+    }
 }

@@ -103,7 +103,7 @@ public abstract class CommentBaseAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CommentCountHolder) {
+        if (holder instanceof CommentBaseAdapter.CommentCountHolder) {
             ((CommentCountHolder)holder).bindCount();
         } else if (holder instanceof CommentHolder) {
             CommentInfo commentInfo = getComment(position);
