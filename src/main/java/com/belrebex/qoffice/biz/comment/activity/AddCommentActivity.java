@@ -13,14 +13,21 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter2;
+import com.belrebex.base.core.model.DiskVo;
+import com.belrebex.base.core.util.FileIconUtils;
 import com.belrebex.base.core.widget.CustomizedButton;
 import com.belrebex.base.core.widget.FileIcon;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.comment.model.CommentObject;
+import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.task.model.CloudFileNew;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -32,6 +39,8 @@ import java.util.Iterator;
 public class AddCommentActivity extends AppBaseActivity implements AddCommentView {
 
     private static final String COMMENT_OBJECT = "commentObject";
+    private static final int REQUEST_IMAGES = 1;
+    private static final int REQUEST_DISK = 2;
 
     SmileEditText mSetContent;
     View mViewDivider;
@@ -176,11 +185,54 @@ public class AddCommentActivity extends AppBaseActivity implements AddCommentVie
     }
 
     void selectImg() {
-        showToast(R.string.comment_attachment_unavailable);
+        MultiPictureSelectorActivity.startSelect(this, 0, REQUEST_IMAGES, 9, false);
     }
 
     void selectDisk() {
-        showToast(R.string.comment_attachment_unavailable);
+        DiskSelectDirOrFileActivity.startForResult(this, REQUEST_DISK);
+    }
+
+    /**
+     * Picked pictures are uploaded on send; a picked disk file goes with the comment as a
+     * reference to the disk.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_IMAGES && data.getStringArrayExtra("bitmapUrls") != null) {
+            for (String path : data.getStringArrayExtra("bitmapUrls")) {
+                String name = FileIconUtils.getFileName(path);
+                AttachmentVO vo = new AttachmentVO();
+                vo.setName(name);
+                vo.setFileSize(new File(path).length());
+                vo.setFileType(name.substring(name.lastIndexOf(".") + 1));
+                vo.setSource(1);
+                vo.setLocalPath(path);
+                commentObject.getFiles().add(vo);
+            }
+        } else if (requestCode == REQUEST_DISK && data.getStringExtra("content") != null) {
+            DiskVo diskVo = data.getParcelableExtra("info");
+            String name = data.getStringExtra("content");
+            AttachmentVO vo = new AttachmentVO();
+            vo.setName(name);
+            vo.setFileSize(diskVo.getFileSize());
+            vo.setFileType(name.substring(name.lastIndexOf(".") + 1));
+            vo.setSource(2);
+            CloudFileNew cf = new CloudFileNew();
+            cf.setNid(diskVo.getFileId());
+            cf.setUid(diskVo.getUserId());
+            cf.setUserId(diskVo.getUserId());
+            cf.setCode(diskVo.getCode());
+            cf.setOrgId(diskVo.getOrgId());
+            cf.setMd5(diskVo.getMd5());
+            cf.setType(diskVo.getType());
+            vo.setOriginalUrl(JsonUtils.toJson(cf));
+            commentObject.getFiles().add(vo);
+        }
+        showAttachments();
     }
 
     /**
