@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -430,5 +431,16 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
 
     public void showLoadingText(String message) {
         showProgressDialog(message);
+    }
+
+    /**
+     * The frame that holds the screen's layout, which is its first child.
+     */
+    public ViewGroup getRootLayout() {
+        return (ViewGroup) findViewById(android.R.id.content);
+    }
+
+    public boolean isPageClosed() {
+        return isFinished();
     }
 }
