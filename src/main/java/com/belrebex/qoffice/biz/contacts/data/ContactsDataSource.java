@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.contacts.RelationUser;
 import com.belrebex.protocol.contacts.UserOrgRoleInfo;
@@ -218,6 +219,21 @@ public interface ContactsDataSource {
 
     default Observable<List<UserVo>> getPersonDetail(String uid, String keyword) {
         return searchUsersByKeyword(uid, keyword);
+    }
+
+    default Observable<String> getOrgAddress(long orgId) {
+        return fetchOrgName(orgId);
+    }
+
+    /**
+     * The account's entries grouped by organization: one business card per organization.
+     */
+    default LinkedHashMap<Long, List<UserVo>> getCardsByUid(long uid) {
+        return groupUsersByOrg(CoreManager.getInstance().getContactManager().getUsersByUid(uid));
+    }
+
+    default LinkedHashMap<Long, List<UserVo>> getOrgUsers(Long uid) {
+        return getCardsByUid(uid);
     }
 
     default boolean isFreeCallNumber(String virtualCode) {
