@@ -513,7 +513,7 @@ public class SelectDepartActivity extends SwipeBackActivity {
             List<Long> orgIds = new ArrayList<>();
             orgIds.add(orgId);
 
-            DataRegistry.getInstance().getContactsMemberRepository().search(orgIds, keyword, new DataCallback2<List<SearchResult>>(
+            DataRegistry.getInstance().getContactsMemberRepository().searchDepartmentMembers(orgIds, keyword, new DataCallback2<List<SearchResult>>(
                     SelectDepartActivity.this) {
                 @Override
                 protected void onDataSuccess(List<SearchResult> data) {

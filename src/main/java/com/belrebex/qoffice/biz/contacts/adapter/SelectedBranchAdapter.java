@@ -1,0 +1,50 @@
+package com.belrebex.qoffice.biz.contacts.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.router.model.IBranchVo;
+
+import java.util.List;
+
+/**
+ * The strip of departments picked so far, one name each; the screen removes one on a tap.
+ */
+public class SelectedBranchAdapter extends RecyclerView.Adapter<SelectedBranchAdapter.BranchHolder> {
+
+    private final Context context;
+    private final List<IBranchVo> branches;
+
+    public SelectedBranchAdapter(Context context, List<IBranchVo> branches) {
+        this.context = context;
+        this.branches = branches;
+    }
+
+    @Override
+    public BranchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BranchHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BranchHolder holder, int position) {
+        holder.name.setText(branches.get(position).getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return branches.size();
+    }
+
+    static class BranchHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+
+        BranchHolder(View itemView) {
+            super(itemView);
+            name = (TextView) itemView.findViewById(android.R.id.text1);
+        }
+    }
+}
