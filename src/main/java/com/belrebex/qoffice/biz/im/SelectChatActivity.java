@@ -167,6 +167,10 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
         context.startActivity(intent);
     }
 
+    public static void startWithSourceGroup(Context context, long srcGroupId, ForwardMessageVo vo) {
+        startWithGroup(context, srcGroupId, vo);
+    }
+
     public static void startWithMessageList(Context context, long srcGroupId, ArrayList<ForwardMessageVo> msgList) {
         Intent intent = new Intent(context, SelectChatActivity.class);
         intent.putParcelableArrayListExtra("messageList", msgList);
@@ -437,7 +441,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
 
     public void refreshSearchResults() {
         boolean isEmpty = mSearchResults.size() == 0;
-        setNoResultVisible(isEmpty);
+        showNoResultView(isEmpty);
         if (isEmpty) {
             mSearchListView.setVisibility(View.GONE);
         } else {
@@ -1194,7 +1198,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             conversation = new ChatConversation();
             conversation.setCid(id);
             conversation.setName(name);
-            conversation.setType(type);
+            conversation.setConversationType(type);
         }
         conversation.forwardMessage(mSrcGroupId, mMessage, true);
         if (!TextUtils.isEmpty(shareText)) {
@@ -1224,14 +1228,14 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             conversation = new ChatConversation();
             conversation.setCid(id);
             conversation.setName(name);
-            conversation.setType(type);
+            conversation.setConversationType(type);
         }
         // Here a single message wins over a message list, and the file comes last. The confirm
         // paths check the file first.
         if (mMessage != null) {
             conversation.sendForwardMessage(mMessage, false, false);
         } else if (!CollectionUtils.isEmpty(mMessageList)) {
-            conversation.forwardMessageList(mMessageList);
+            conversation.forwardMessages(mMessageList);
         } else if (mFileInfo != null) {
             conversation.sendFile(mFileInfo);
         }
