@@ -1,5 +1,11 @@
 package com.belrebex.core.contacts;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.belrebex.base.R;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.Department;
 import com.belrebex.base.core.db.generator.DepartmentDao;
@@ -7,15 +13,18 @@ import com.belrebex.base.core.db.generator.Organization;
 import com.belrebex.base.core.db.generator.OrganizationDao;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.base.core.db.generator.UserDao;
+import com.belrebex.base.core.util.StringUtils;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -311,6 +320,59 @@ public class ContactManager {
         }
         userDao.detachAll();
         userDao.insertInTx(users);
+    }
+
+    /**
+     * Writes one field of the user's entry in the organization and department.
+     */
+    public void saveContractCustom(Context context, long orgId, long departmentId, String uid, int updateMode, String fieldName, String fieldValue) {
+        // With updateMode > 0, fieldName is compared with localized labels to pick one fixed
+        // column, so it must be the label text in the current locale. Any other label changes
+        // nothing, but the row is still written back. With updateMode <= 0, fieldName is a key in
+        // the user's JSON custom-field map. Nothing happens when the user row is not found.
+        User user = userDao.queryBuilder().where(
+                UserDao.Properties.OrgId.eq(orgId),
+                new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId),
+                        UserDao.Properties.Uid.eq((Object) uid)})
+                .unique();
+        if (user != null) {
+            if (updateMode > 0) {
+                if (!TextUtils.isEmpty(fieldName)) {
+                    if (fieldName.equals(context.getString(R.string.name))) {
+                        user.setName(fieldValue);
+                    } else if (fieldName.equals(context.getString(R.string.fixed_phone))) {
+                        user.setWorkPhone(fieldValue);
+                    } else if (fieldName.equals(context.getString(R.string.short_num))) {
+                        user.setShortNum(fieldValue);
+                    } else if (fieldName.equals(context.getString(R.string.mail_box))) {
+                        user.setEmail(fieldValue);
+                    }
+                }
+            } else {
+                Gson gson = new Gson();
+                // LinkedHashMap keeps the stored custom fields in their order. A new key is
+                // added at the end; an existing key keeps its place and takes the new value.
+                LinkedHashMap<String, String> customFieldMaps = new LinkedHashMap<>();
+                if (!StringUtils.isEmpty(user.getCustomField())) {
+                    try {
+                        Type type = new TypeToken<LinkedHashMap<String, String>>() {
+                        }.getType();
+                        customFieldMaps = gson.fromJson(user.getCustomField(), type);
+                        if (customFieldMaps != null && customFieldMaps.size() > 0) {
+                            customFieldMaps.put(fieldName, fieldValue);
+                        }
+                    } catch (Exception e) {
+                        // A parse failure is only printed, and the method goes on to the write
+                        // below.
+                        e.printStackTrace();
+                    }
+                } else {
+                    customFieldMaps.put(fieldName, fieldValue);
+                }
+                user.setCustomField(gson.toJson(customFieldMaps));
+            }
+            userDao.updateInTx(user);
+        }
     }
 
     private ArrayList<UserVo> query(WhereCondition condition, WhereCondition... more) {

@@ -392,64 +392,6 @@ public class ContactsRepository2 {
     }
 
     /**
-     * 更新接口
-     */
-
-    public void updateUserField(Context context, long orgId, long departmentId, String uid, int updateMode, String fieldName, String fieldValue) {
-        // With updateMode > 0, fieldName is compared with localized labels to pick one fixed
-        // column, so it must be the label text in the current locale. Any other label changes
-        // nothing, but the row is still written back. With updateMode <= 0, fieldName is a key in
-        // the user's JSON custom-field map. Nothing happens when the user row is not found.
-        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
-        if (daoSession != null) {
-            UserDao userDao = daoSession.getUserDao();
-            User user = userDao.queryBuilder().where(
-                    UserDao.Properties.OrgId.eq(orgId),
-                    new org.greenrobot.greendao.query.WhereCondition[]{UserDao.Properties.DepartmentId.eq(departmentId),
-                            UserDao.Properties.Uid.eq((Object) uid)})
-                    .unique();
-            if (user != null) {
-                if (updateMode > 0) {
-                    if (!TextUtils.isEmpty(fieldName)) {
-                        if (fieldName.equals(context.getString(R.string.name))) {
-                            user.setName(fieldValue);
-                        } else if (fieldName.equals(context.getString(R.string.fixed_phone))) {
-                            user.setWorkPhone(fieldValue);
-                        } else if (fieldName.equals(context.getString(R.string.short_num))) {
-                            user.setShortNum(fieldValue);
-                        } else if (fieldName.equals(context.getString(R.string.mail_box))) {
-                            user.setEmail(fieldValue);
-                        }
-                    }
-                } else {
-                    Gson gson = new Gson();
-                    // LinkedHashMap keeps the stored custom fields in their order. A new key is
-                    // added at the end; an existing key keeps its place and takes the new value.
-                    LinkedHashMap<String, String> customFieldMaps = new LinkedHashMap<>();
-                    if (!StringUtils.isEmpty(user.getCustomField())) {
-                        try {
-                            Type type = new TypeToken<LinkedHashMap<String, String>>() {
-                            }.getType();
-                            customFieldMaps = gson.fromJson(user.getCustomField(), type);
-                            if (customFieldMaps != null && customFieldMaps.size() > 0) {
-                                customFieldMaps.put(fieldName, fieldValue);
-                            }
-                        } catch (Exception e) {
-                            // A parse failure is only printed, and the method goes on to the write
-                            // below.
-                            e.printStackTrace();
-                        }
-                    } else {
-                        customFieldMaps.put(fieldName, fieldValue);
-                    }
-                    user.setCustomField(gson.toJson(customFieldMaps));
-                }
-                userDao.updateInTx(user);
-            }
-        }
-    }
-
-    /**
      * Needs a numeric current user id, since Long.valueOf throws on anything else, including an
      * empty id. Returns the first non-empty email among the user's rows in the org, or null.
      */

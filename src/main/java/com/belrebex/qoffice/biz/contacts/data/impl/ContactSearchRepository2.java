@@ -964,6 +964,25 @@ public class ContactSearchRepository2 {
         return all;
     }
 
+    // The chat picker names these searches so.
+
+    public void search(String key, boolean person, boolean data, boolean mobile, boolean service, boolean mail, boolean appStatus, boolean myFriend,
+                       DataCallback<List<SearchResult>> callback) {
+        searchSelected(key, person, data, mobile, service, mail, appStatus, myFriend, callback);
+    }
+
+    public void searchMessages(List<Long> orgs, boolean filterCs, String key, DataCallback<List<SearchResult>> callback) {
+        searchPrimaryUsers(orgs, filterCs, key, callback);
+    }
+
+    public void searchConversations(String key, boolean s4cmd, DataCallback<List<SearchResult>> callback) {
+        searchMyTribTabs(key, s4cmd, callback);
+    }
+
+    public void searchFriends(String key, DataCallback<List<SearchResult>> callback) {
+        searchMyFriendsTab(key, callback);
+    }
+
     public void searchContacts(String key, DataCallback<List<SearchResult>> callback) {
         shareSearcher.searchContacts(key, callback);
     }
