@@ -166,7 +166,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rolodexDao = CoreManager.getInstance().getRolodexDataStore();
+        rolodexDao = CoreManager.getInstance().getRolodexManager();
         cloudService = DataRegistry.getInstance().getRolodexRepository();
         this.editId = getIntent().getStringExtra("mId");
         this.groupId = getIntent().getLongExtra("groupId", 0);

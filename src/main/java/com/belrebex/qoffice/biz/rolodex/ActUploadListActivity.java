@@ -252,7 +252,7 @@ public class ActUploadListActivity extends SwipeBackActivity {
             EventRolodex eventRolodex = new EventRolodex();
             eventRolodex.deleteCardId = card.getUuId();
             EventBus.getDefault().post(eventRolodex);
-            CoreManager.getInstance().getCardManager().delete(card);
+            CoreManager.getInstance().getRolodexManager().deleteBCradInfo(card);
             ToastUtils.showToast(ActUploadListActivity.this, com.belrebex.base.R.string.delete_success);
             refreshProgress();
         }

@@ -226,7 +226,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
     }
 
     private void setEduHeader(List<AdminInfo> adminInfos) {
-        Map<Long, AdminInfo> eduMap = new HashMap<>();
+        Map<String, AdminInfo> eduMap = new HashMap<>();
         // A null or empty list, or one with no matching admin, ends in onEmpty and leaves the rows
         // untouched.
         if (CollectionUtils.isNotEmpty(adminInfos)) {
@@ -276,7 +276,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
         // Reset so that a reload without admin roles does not keep an older status.
         status = -1;
 
-        Map<Long, AdminInfo> adminMap = new HashMap<>();
+        Map<String, AdminInfo> adminMap = new HashMap<>();
         if (adminInfos == null || adminInfos.size() == 0) {
             showAdminHeader(adminInfos);
         } else {
@@ -332,9 +332,9 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
         // Organization level passes 0 and 5, and department level passes 3. These are the same
         // numbers the role checks in setHeaderForAdmin use.
         if (deptId == 0) {
-            adminUsers = CoreManager.getInstance().getContactRepository().getAdminUsers(orgId, adminInfos, deptId, -1, 0, 5);
+            adminUsers = CoreManager.getInstance().getContactsRepository().filterAdminUsers(orgId, adminInfos, deptId, -1, 0, 5);
         } else {
-            adminUsers = CoreManager.getInstance().getContactRepository().getAdminUsers(orgId, adminInfos, deptId, -1, 3);
+            adminUsers = CoreManager.getInstance().getContactsRepository().filterAdminUsers(orgId, adminInfos, deptId, -1, 3);
         }
 
         if (adminUsers != null && adminUsers.size() > 0) {

@@ -366,7 +366,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
                                             @Override
                                             public void run() {
                                                 AccountManager.getInstance().addOrgKeys(orgId, list);
-                                                CoreManager.getInstance().getOrgKeyManager().save(orgId, list);
+                                                CoreManager.getInstance().getOrgKeyService().saveOrgKeys(orgId, list);
                                                 decryptPendingMessages();
                                             }
                                         });
