@@ -177,9 +177,9 @@ public class RolodexInfoActivity extends SwipeBackActivity {
                 // content is not valid JSON, continue with null
             }
             ArrayList<RolodexItemVo> phone = RolodexConverter
-                    .parseItems(this, 1, jsonObject);
+                    .getItems(this, 1, jsonObject);
             ArrayList<RolodexItemVo> email = RolodexConverter
-                    .parseItems(this, 3, jsonObject);
+                    .getItems(this, 3, jsonObject);
             // Save and share are enabled only when the card has at least one item of kind 1
             // (phone) or kind 3 (email).
             if (CollectionUtils.isEmpty(phone) && CollectionUtils.isEmpty(email)) {

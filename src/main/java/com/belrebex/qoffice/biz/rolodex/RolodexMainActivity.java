@@ -281,7 +281,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                     int type = PreferenceHelper.getInstance().getInt("Rolodex_list_type");
                     RolodexInfo card = null;
                     if (type == 0) {
-                        card = listAdapter.getCard(index);
+                        card = listAdapter.getItem(index);
                     } else {
                         card = pinyinAdapter.getCard(index);
                     }
