@@ -32,7 +32,7 @@ import java.util.List;
  * READ_CONTACTS permission result arrives.
  */
 public class SelectPhoneFragment extends SelectBaseFragment implements AdapterView.OnItemClickListener,
-        SelectPersonActivity.SelectingListener {
+        SelectPersonActivity.SelectionListener {
 
     private ListView listView;
     private LetterView letterView;
