@@ -1,10 +1,13 @@
 package com.belrebex.qoffice.biz.contacts.data;
 
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 /**
@@ -58,6 +61,16 @@ public interface GroupCacheSource {
      * Fetches the joined groups from the server in the background.
      */
     void refreshGroups();
+
+    // Member operations of the group chat, which the chat repository carries out.
+
+    void getGroupMembers(String sessionId, DataCallback<List<GroupMemberVo>> callback);
+
+    void getGroupMembersForAdmin(String sessionId, DataCallback<List<GroupMemberVo>> callback);
+
+    Completable updateMembers(Long groupId, ArrayList<GroupMemberVo> members, boolean replaceId);
+
+    void removeMembers(Long groupId, ArrayList<GroupMemberVo> members, DataCallback<Void> callback);
 
     default GroupVo getGroupByUid(String uid) {
         return getGroupByName(uid);

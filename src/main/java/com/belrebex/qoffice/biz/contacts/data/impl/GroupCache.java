@@ -24,8 +24,10 @@ import com.belrebex.qoffice.biz.contacts.data.GroupCacheSource;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -318,6 +320,29 @@ public class GroupCache extends BaseService implements GroupCacheSource {
     @Override
     public Observable<List<GroupVo>> getGroupList() {
         return fetchGroups();
+    }
+
+    @Override
+    public void getGroupMembers(String sessionId, DataCallback<List<GroupMemberVo>> callback) {
+        DataRegistry.getInstance().getImRepository().getGroupMembers(sessionId, callback);
+    }
+
+    /**
+     * Admin screens read the members from the server rather than the local copy.
+     */
+    @Override
+    public void getGroupMembersForAdmin(String sessionId, DataCallback<List<GroupMemberVo>> callback) {
+        DataRegistry.getInstance().getImRepository().fetchMembers(sessionId, callback);
+    }
+
+    @Override
+    public Completable updateMembers(Long groupId, ArrayList<GroupMemberVo> members, boolean replaceId) {
+        return DataRegistry.getInstance().getImRepository().addGroupMembers(groupId, members, replaceId);
+    }
+
+    @Override
+    public void removeMembers(Long groupId, ArrayList<GroupMemberVo> members, DataCallback<Void> callback) {
+        DataRegistry.getInstance().getImRepository().removeGroupMembers(groupId, members, callback);
     }
 
     @Override
