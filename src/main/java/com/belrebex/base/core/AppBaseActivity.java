@@ -296,6 +296,14 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
         }
     }
 
+    public void showSuccessToast(String msg) {
+        showToast(msg);
+    }
+
+    public void showErrorToast(String msg) {
+        showToast(msg);
+    }
+
     @Override
     public void showToast(String msg) {
         if (!TextUtils.isEmpty(msg)) {

@@ -163,7 +163,7 @@ public class AddOrEditTagActivity extends SwipeBackActivity implements AddOrEdit
 
     @Override
     public void openUserSelector(ArrayList<UserVo> users) {
-        SelectPersonActivity.startForResult(this, 0, 1, 1000, 1
+        SelectPersonActivity.startForResultWithDefault(this, 0, 1, 1000, 1
                 , 17, users, 1, 30004);
     }
 

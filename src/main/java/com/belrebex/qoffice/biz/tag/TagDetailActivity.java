@@ -102,7 +102,7 @@ public class TagDetailActivity extends SwipeBackActivity {
     }
 
     public void deleteTag(final long tagId) {
-        disposables.add(TagGroupRepository.getInstance().deleteTag(AccountManager.getInstance()
+        disposables.add(TagGroupRepository.getInstance().deleteTagGroup(AccountManager.getInstance()
                 .getCurrentOrgId(), tagId).compose(RxSchedulers.ioToMain()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
@@ -149,7 +149,7 @@ public class TagDetailActivity extends SwipeBackActivity {
 
         public void refreshUsers(List<UserVo> users) {
             // Replaces the adapter's backing list with the given one instead of copying into it.
-            items = users;
+            mDatas = users;
             notifyDataSetChanged();
         }
 

@@ -88,7 +88,7 @@ public class FrequentListActivity extends MBaseActivity implements FrequentConta
                 }
 
                 // The current frequent users travel along in vos; an empty list is still passed.
-                SelectPersonActivity.start(FrequentListActivity.this, 4, 1, 50, 1, 19, vos);
+                SelectPersonActivity.startWithListNoResult(FrequentListActivity.this, 4, 1, 50, 1, 19, vos);
             }
         });
         adapter = new FrequentContactsAdapter(this, frequentUsers, emptyView);

@@ -44,7 +44,7 @@ public class TagListPresenter extends BasePresenter<TagListView> {
      * what the view is showing.
      */
     public void deleteTag(long tagId) {
-        execute(TagGroupRepository.getInstance().deleteTag(AccountManager.getInstance().getCurrentOrgId(), tagId),
+        execute(TagGroupRepository.getInstance().deleteTagGroup(AccountManager.getInstance().getCurrentOrgId(), tagId),
                 new RequestCallback() {
                     @Override
                     public void onDataReceived(Object data) {
