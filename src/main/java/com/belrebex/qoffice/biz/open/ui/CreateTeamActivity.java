@@ -66,7 +66,7 @@ public class CreateTeamActivity extends SwipeBackActivity implements CreateTeamV
      * screen.
      */
     public static void start(Context from) {
-        if (AppUtils.isSpecialVersion() && !AccountManager.getInstance().isSpecialArea()) {
+        if (AppUtils.isCaiyunVersion() && !AccountManager.getInstance().isSpecialArea()) {
             ToastUtils.show(from, from.getString(com.belrebex.base.R.string.create_team_invalid));
             return;
         }
