@@ -29,6 +29,11 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
     }
 
 
+    /** Without its title the page shows no title bar. */
+    public void setShowTitle(boolean showTitle) {
+        setShowBack(showTitle);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;

@@ -314,6 +314,30 @@ public class AppHelper {
         return isEmailFlag(userCheckFlag);
     }
 
+    public static void setHighlightText(TextView titleTv, String text, String keyword) {
+        setBrandHighlight(titleTv, text, keyword);
+    }
+
+    public static void showDisabledItem(String text1, String text2, TextView tv_userName, AvatarImageView iv_avatar, CheckBox boxChecked) {
+        setDisabledUserText(text1, text2, tv_userName, iv_avatar, boxChecked);
+    }
+
+    public static void showMessage(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showPermissionDialog(activity, message, listener);
+    }
+
+    public static void openService(Context context) {
+        openOnlineService(context);
+    }
+
+    public static void openAssistant(Activity activity) {
+        callCustomerService(activity);
+    }
+
+    public static void processPictures(List<MultiItem> items, boolean isSendOriginPictures, DataCallback<Void> callback) {
+        loadMultiItems(items, isSendOriginPictures, callback);
+    }
+
     public static void setVisibleIfMember(View view, long orgId) {
         if (AccountManager.getInstance().containsOrg(orgId)) {
             view.setVisibility(View.VISIBLE);

@@ -59,6 +59,14 @@ public class BannerLoopPagerAdapter extends LoopPagerAdapter {
         }
     }
 
+    public void setAdverts(List<Customize> data) {
+        setData(data);
+    }
+
+    public void setBanners(List<Customize> data) {
+        setData(data);
+    }
+
     @Override
     public View getItemView(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, container, false);
