@@ -85,7 +85,7 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         max = getIntent().getIntExtra(EXTRA_MAX, 1);
         ArrayList<String> paths = getIntent().getStringArrayListExtra(EXTRA_PATHS);
-        items = MediaScanner.getInstance().loadImages(this, getIntent().getBooleanExtra(EXTRA_SHOW_VIDEO, false), false);
+        items = loadItems(getIntent().getBooleanExtra(EXTRA_SHOW_VIDEO, false));
         if (paths != null) {
             for (MultiItem item : items) {
                 if (paths.contains(item.getName()) && selectedPaths.size() < max) {
@@ -97,6 +97,15 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
         adapter = new SelectedPhotoAdapter(this, items, selectedPaths, this::onCheck, this::onItemClick, max == 1 ? 1 : 0);
         ((GridView) findViewById(R.id.picture_grid)).setAdapter(adapter);
         findViewById(R.id.picture_done).setOnClickListener(v -> finishWithSelection());
+    }
+
+    protected List<MultiItem> loadItems(boolean showVideo) {
+        return MediaScanner.getInstance().loadImages(this, showVideo, false);
+    }
+
+    /** The extra that the chosen paths are handed back under. */
+    protected String resultKey() {
+        return "bitmapUrls";
     }
 
     /** A tap on a picture picks it at once when only one is asked for, else toggles it. */
@@ -127,7 +136,7 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
 
     private void finishWithSelection() {
         Intent data = new Intent();
-        data.putExtra("bitmapUrls", selectedPaths.toArray(new String[0]));
+        data.putExtra(resultKey(), selectedPaths.toArray(new String[0]));
         setResult(RESULT_OK, data);
         finish();
     }

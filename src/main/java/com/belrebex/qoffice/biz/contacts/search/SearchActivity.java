@@ -42,7 +42,7 @@ import com.belrebex.core.widget.tagview.FlowLayoutIconView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
-import com.belrebex.qoffice.biz.advert.data.mapper.CustomizeConverter;
+import com.belrebex.qoffice.biz.advert.data.converter.CustomizeConverter;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
 import com.belrebex.qoffice.biz.contacts.model.MessageVO;
