@@ -136,8 +136,13 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
 
     private void finishWithSelection() {
         Intent data = new Intent();
-        data.putExtra(resultKey(), selectedPaths.toArray(new String[0]));
+        putResult(data, selectedPaths);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /** Hands back the chosen paths under resultKey(). */
+    protected void putResult(Intent data, ArrayList<String> paths) {
+        data.putExtra(resultKey(), paths.toArray(new String[0]));
     }
 }
