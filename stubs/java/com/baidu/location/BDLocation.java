@@ -1,88 +1,78 @@
 /*
- * Stand-in for the Baidu location SDK (com.baidu.location / com.baidu.mapapi, not served by any
- * registry): fixes come from the AMap stand-in, which reads the host's LocationManager.
+ * Stand-in for the Baidu location SDK (com.baidu.location, not served by any registry): fixes come
+ * from the host's android.location.LocationManager; no address service is reached.
  */
 package com.baidu.location;
 
-import com.amap.api.location.AMapLocation;
+import android.location.Location;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/** A fix (type 61 GPS, 161 network) or a failure (type 62, no fix; 167, no permission). */
 public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
     public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
-    private final AMapLocation location;
+    private final int locType;
+    private double latitude;
+    private double longitude;
+    private float radius;
+    private final Address address = new Address();
 
-    BDLocation(AMapLocation location) {
-        this.location = location;
+    BDLocation(int locType) {
+        this.locType = locType;
     }
 
-    /** 61 for a GPS fix, 161 for one from the network, 167 when there is none. */
+    BDLocation(Location fix) {
+        this(android.location.LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation);
+        latitude = fix.getLatitude();
+        longitude = fix.getLongitude();
+        radius = fix.getAccuracy();
+    }
+
+    /** The parts of the address; all empty here. */
+    public static class Address {
+        public String address = "";
+    }
+
     public int getLocType() {
-        if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
-            return TypeServerError;
-        }
-        return location.getLocationType() == AMapLocation.LOCATION_TYPE_GPS ? TypeGpsLocation : TypeNetWorkLocation;
+        return locType;
     }
 
     public double getLatitude() {
-        return location.getLatitude();
+        return latitude;
     }
 
     public double getLongitude() {
-        return location.getLongitude();
+        return longitude;
     }
 
     public float getRadius() {
-        return location.getAccuracy();
+        return radius;
+    }
+
+    public Address getAddress() {
+        return address;
     }
 
     public String getAddrStr() {
-        return location.getAddress();
-    }
-
-    public String getLocationDescribe() {
-        return location.getAddress();
-    }
-
-    public String getAdCode() {
-        return null;
-    }
-
-    public String getCityCode() {
-        return location.getCityCode();
-    }
-
-    public String getCountry() {
-        return null;
-    }
-
-    public String getProvince() {
-        return null;
-    }
-
-    public String getDistrict() {
-        return location.getDistrict();
-    }
-
-    public String getStreet() {
-        return location.getStreet();
-    }
-
-    public String getStreetNumber() {
-        return location.getStreetNum();
+        return address.address;
     }
 
     public List<Poi> getPoiList() {
-        List<Poi> pois = new ArrayList<>();
-        if (location.getPoiName() != null) {
-            pois.add(new Poi(location.getPoiName()));
-        }
-        return pois;
+        return new ArrayList<>();
+    }
+
+    public String getCity() {
+        return "";
+    }
+
+    public String getCityCode() {
+        return "";
     }
 }

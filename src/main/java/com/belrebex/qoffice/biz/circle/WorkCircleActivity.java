@@ -43,6 +43,8 @@ import com.belrebex.qoffice.biz.circle.model.LoadedFeeds;
 import com.belrebex.qoffice.biz.circle.model.NewMessageVO;
 import com.belrebex.qoffice.biz.circle.model.PullRefreshVo;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.call.CallDialogs;
 
@@ -210,13 +212,13 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
 
     private void refreshFeeds() {
         if (mode == 1) {
-            ((FeedPresenter) presenter).refreshFeeds(false);
+            ((FeedPresenter) getPresenter()).refreshFeeds(false);
             Analytics.onEvent(AnalyticsEvents.WORK_CIRCLE_REFRESH);
         } else {
             // Dropping the adapter makes appendFeeds build a new list from this first page instead
             // of appending to the old one.
             adapter = null;
-            ((FeedPresenter) presenter).searchFeeds(0, uid, false);
+            ((FeedPresenter) getPresenter()).searchFeeds(0, uid, false);
         }
     }
 
@@ -547,6 +549,20 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
     protected void onPause() {
         super.onPause();
         clearCache();
+    }
+
+    /**
+     * The screen is open, so the work circle's entry stops showing news for the organization.
+     */
+    private void initData() {
+        DataRegistry.getInstance().getBusinessRepository().setRedDot("2603492", AccountManager.getInstance().getCurrentOrgId(), 0, false);
+    }
+
+    /**
+     * Leaving the screen marks the organization's circle news read.
+     */
+    private void clearCache() {
+        CircleRepository2.getInstance().clearFeeds();
     }
 
     public void showTips() {

@@ -214,7 +214,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
         // Looks up one user locally. If none is found, loading is hidden and the screen stays open
         // with no cards.
         if (infoType == 4) {
-            UserVo adminVo = CoreManager.getInstance().getUserManager().getUser(orgId, Long.valueOf(uid));
+            UserVo adminVo = CoreManager.getInstance().getContactManager().getUserByUid(orgId, Long.valueOf(uid));
             List<UserVo> cardList = new ArrayList<>();
             if (adminVo != null) {
                 cardList.add(adminVo);
@@ -491,7 +491,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
                 public void doClick(View v) {
                     Analytics.onEvent(AnalyticsEvents.CONTACT_ADMIN_CALL);
                     if (TextUtils.isEmpty(user.mobile)) {
-                        ContactAdminActivity.this.showToast(R.string.wage_call_admin_error);
+                        ContactAdminActivity.this.showToast(ContactAdminActivity.this.getString(R.string.wage_call_admin_error));
                     } else {
                         AppHelper.callNumberWithTitle(activity, user.mobile, user.name, String.valueOf(user.uid));
                     }
