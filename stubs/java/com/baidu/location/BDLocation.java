@@ -75,4 +75,32 @@ public class BDLocation {
     public String getCityCode() {
         return "";
     }
+
+    public String getAdCode() {
+        return "";
+    }
+
+    public String getCountry() {
+        return "";
+    }
+
+    public String getProvince() {
+        return "";
+    }
+
+    public String getDistrict() {
+        return "";
+    }
+
+    public String getStreet() {
+        return "";
+    }
+
+    public String getStreetNumber() {
+        return "";
+    }
+
+    public String getLocationDescribe() {
+        return address.address;
+    }
 }

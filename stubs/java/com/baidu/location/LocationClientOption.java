@@ -61,4 +61,7 @@ public class LocationClientOption {
     public void SetIgnoreCacheException(boolean ignore) {
         this.ignoreCacheException = ignore;
     }
+
+    public void setEnableSimulateGps(boolean enable) {
+    }
 }

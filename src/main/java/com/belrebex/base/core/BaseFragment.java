@@ -115,8 +115,20 @@ public class BaseFragment<P extends BasePresenter2> extends Fragment implements 
         }
     }
 
+    public void showProgressDialog(String message) {
+        if (getActivity() instanceof AppBaseActivity) {
+            ((AppBaseActivity) getActivity()).showProgressDialog(message);
+        }
+    }
+
     public void hideProgressDialog() {
         hideLoading();
+    }
+
+    public void hideKeyboard() {
+        if (getActivity() instanceof AppBaseActivity) {
+            ((AppBaseActivity) getActivity()).hideKeyboard();
+        }
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
 
             loadUrlWithUserParams(s);
 
-            pendingUrl = "";
+            pageUrl = "";
 
             if (anchorView != null && !shareEnabled) {
                 anchorView.setVisibility(View.GONE);
@@ -92,8 +92,8 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
             showMenuDialog();
 
             if (closeButtonText != null && closeButtonText.getVisibility() == View.VISIBLE && anchorView != null && !shareEnabled) {
-                if (!TextUtils.isEmpty(pendingUrl)) {
-                    if (!pendingUrl.equals(webView2.getUrl())) {
+                if (!TextUtils.isEmpty(pageUrl)) {
+                    if (!pageUrl.equals(webView2.getUrl())) {
                         anchorView.setVisibility(View.GONE);
                     }
                 }
@@ -102,7 +102,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
             if (progressBar != null) {
                 progressHandler.sendEmptyMessage(1);
                 if (s.startsWith("http")) {
-                    if (AppHelper.isUbanUrl(s) && android.os.Build.VERSION.SDK_INT >= 17)
+                    if (AppHelper.isOwnDomainUrl(s) && android.os.Build.VERSION.SDK_INT >= 17)
                         webView2.loadUrl("javascript:window.HTMLOUT.processHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
                     loadInvoiceData();
                 }
@@ -138,7 +138,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
             }
         }
 
-        pauseBackground();
+        hideKeyboard();
 
     }
 
@@ -209,7 +209,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
         webSetting.setDisplayZoomControls(false);
         schemaController = new SchemaController(getActivity(), webView);
 
-        if (AppHelper.isUbanUrl(uri) && android.os.Build.VERSION.SDK_INT >= 17)
+        if (AppHelper.isOwnDomainUrl(uri) && android.os.Build.VERSION.SDK_INT >= 17)
             webView2.addJavascriptInterface(new HtmlBridge(), "HTMLOUT");
 
         webView2.setDownloadListener(new DownloadListener() {

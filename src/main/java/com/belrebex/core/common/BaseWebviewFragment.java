@@ -55,7 +55,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
                 progressHandler.sendEmptyMessage(0);
             }
             loadUrlWithUserParams(url);
-            lastUrl = "";
+            pageUrl = "";
 
             if (!shareEnabled && anchorView != null) {
                 anchorView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
             showMenuDialog();
 
             if (webView3 != null) {
-                if (webView3.canGoBack() && !shareEnabled && !TextUtils.isEmpty(lastUrl) && !lastUrl.equals(webView3.getUrl())) {
+                if (webView3.canGoBack() && !shareEnabled && !TextUtils.isEmpty(pageUrl) && !pageUrl.equals(webView3.getUrl())) {
                     anchorView.setVisibility(View.GONE);
                 }
             }
@@ -95,7 +95,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
                 progressHandler.sendEmptyMessage(1);
                 if (url.startsWith("http")) {
 
-                    if (AppHelper.isUbanUrl(url) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (AppHelper.isOwnDomainUrl(url) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         webView3.loadUrl("javascript:window.HTMLOUT.processHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
                     }
                     loadInvoiceData();
@@ -209,7 +209,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
 
         webSettings.setSavePassword(false);
         schemaController = new SchemaController(getActivity(), webView);
-        if (AppHelper.isUbanUrl(url) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (AppHelper.isOwnDomainUrl(url) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView3.addJavascriptInterface(new RootWebViewFragment.HtmlBridge(), "HTMLOUT");
         }
 

@@ -153,7 +153,7 @@ public class CommonWebViewActivity extends SwipeBackActivity {
 
         boolean enableCookie = getIntent().getBooleanExtra("isCookie", false);
         boolean enableShare = getIntent().getBooleanExtra("isShare", true);
-        boolean isUbanUrl = AppHelper.isUbanUrl(url);
+        boolean isUbanUrl = AppHelper.isOwnDomainUrl(url);
         if (isUbanUrl) {
             enableCookie = true;
         }
@@ -289,7 +289,9 @@ public class CommonWebViewActivity extends SwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        dispatchResultToFragment(fragment, requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

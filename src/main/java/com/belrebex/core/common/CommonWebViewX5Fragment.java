@@ -60,7 +60,7 @@ public class CommonWebViewX5Fragment extends BaseWebViewX5Fragment {
                 titleBar.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(helpType)) {
-                if (AppUtils.isBrandedBuild() && AppUtils.isRegionalBuild() && (helpType.equals("4") || helpType.equals("5") || helpType.equals("93199718") || helpType.equals("39317120"))) {
+                if (AppUtils.isBrandedEdition() && AppUtils.isRegionalEdition() && (helpType.equals("4") || helpType.equals("5") || helpType.equals("93199718") || helpType.equals("39317120"))) {
                     subtitleView.setVisibility(View.VISIBLE);
                 } else {
                     subtitleView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class CommonWebViewX5Fragment extends BaseWebViewX5Fragment {
                 rootView.findViewById(com.belrebex.hbcy.R.id.water).setVisibility(View.VISIBLE);
             }
 
-            showPlaceholderImage();
+            showLoadingAnimation();
             applyTitleBarStyle(rootView);
             return rootView;
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
                 titleBar.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(helpType)) {
-                if (AppUtils.isBrandedBuild() && AppUtils.isRegionalBuild() && (helpType.equals("4") || helpType.equals("5") || helpType.equals("93199718") || helpType.equals("39317120"))) {
+                if (AppUtils.isBrandedEdition() && AppUtils.isRegionalEdition() && (helpType.equals("4") || helpType.equals("5") || helpType.equals("93199718") || helpType.equals("39317120"))) {
                     subtitleView.setVisibility(View.VISIBLE);
                 } else {
                     subtitleView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
                 rootView.findViewById(com.belrebex.hbcy.R.id.water).setVisibility(View.VISIBLE);
             }
 
-            showPlaceholderImage();
+            showLoadingAnimation();
             applyTitleBarStyle(rootView);
         }catch (Exception e){
             // Ignored; the activity is finished below when nothing was inflated

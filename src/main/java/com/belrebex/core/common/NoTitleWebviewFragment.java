@@ -67,7 +67,7 @@ public class NoTitleWebviewFragment extends BaseWebviewFragment {
         if (fullScreen) {
             rootView.findViewById(com.belrebex.hbcy.R.id.water).setVisibility(View.VISIBLE);
         }
-        initTitleViews();
+        applyStatusBarColor();
         loadInitialUrl();
         return rootView;
     }

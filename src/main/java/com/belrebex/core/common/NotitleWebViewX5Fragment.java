@@ -65,8 +65,8 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
         if (fullScreen) {
             view.findViewById(com.belrebex.hbcy.R.id.water).setVisibility(View.VISIBLE);
         }
-        initViews();
-        initWebView();
+        applyStatusBarColor();
+        loadInitialUrl();
         return view;
     }
 

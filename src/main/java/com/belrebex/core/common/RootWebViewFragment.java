@@ -141,6 +141,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 	protected long orgId;
 	protected boolean fullScreen;
 	protected String currentUrl;
+	/** The page that the menus shown were received for. */
+	protected String pageUrl;
 	private List<String> menuItems;
 
 	protected String extraUrl;
@@ -288,7 +290,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 					return true;
 				}
 				try {
-					List<WebMenu> menus = AppUtils.fromJson(data, new TypeToken<List<WebMenu>>() {
+					List<WebMenu> menus = AppUtils.fromJsonType(data, new TypeToken<List<WebMenu>>() {
 					});
 					onMenusReceived(menus);
 				} catch (Exception e) {
@@ -500,7 +502,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 			setTitleText(titleText);
 		}
 
-		if (AppHelper.isUbanUrl(url)) {
+		if (AppHelper.isOwnDomainUrl(url)) {
 			setCookieEnabled(true);
 		}
 
@@ -530,7 +532,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 
 			String mobile = AccountManager.getInstance().getUserName();
 			if (!TextUtils.isEmpty(mobile)) {
-				if (AppHelper.isUbanUrl(url)) {
+				if (AppHelper.isOwnDomainUrl(url)) {
 					params.put("mobile", mobile);
 				}
 			}
@@ -876,7 +878,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 					}
 				});
 				dialog.setCancelable(false);
-				dialog.setContentText(getString(R.string.open_location_permission));
+				dialog.setDesc(getString(R.string.open_location_permission));
 				if (!dialog.isShowing()) {
 					dialog.show();
 				}

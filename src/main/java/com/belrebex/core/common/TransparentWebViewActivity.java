@@ -63,7 +63,9 @@ public class TransparentWebViewActivity extends AppBaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        forwardActivityResult(webFragment, requestCode, resultCode, data);
+        if (webFragment != null) {
+            webFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TransparentWebviewFragment extends BaseWebviewFragment {
             });
             webView3 = (BelrebexWebview) view.findViewById(com.belrebex.hbcy.R.id.common_webview);
 
-            initWebView();
+            loadInitialUrl();
             webView3.setBackgroundColor(0);
             // 关闭按钮延迟 500ms 显示
             closeButton.setVisibility(View.GONE);

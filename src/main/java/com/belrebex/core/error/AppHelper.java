@@ -2400,7 +2400,7 @@ public class AppHelper {
         return Completable.complete();
     }
 
-    private static void dialNumber(final Context context, final String number, final boolean useDialer) {
+    public static void dialNumber(final Context context, final String number, final boolean useDialer) {
         SimCardHelper.check(context, new SimCardHelper.SimStateListener() {
             @Override
             public void onResult(boolean m1State, boolean m2State) {
