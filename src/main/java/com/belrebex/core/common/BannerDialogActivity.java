@@ -26,7 +26,7 @@ public class BannerDialogActivity
     private String actionName;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.banner_dialog;
     }
 

@@ -1488,7 +1488,7 @@ public class AppHelper {
         }
         if (!"90368174".equals(shortcut.getAppId())){
             AppClickEntity appClickEntity = new AppClickEntity(shortcut.getAppId(), AccountManager.getInstance().getCurrentOrgId(), shortcut.getType(),
-                    shortcut.getShortCutId(), DateUtils.getCurrentTime(), 1);
+                    shortcut.getShortCutId(), DateUtils.formatTime(DateUtils.getCurrentTime()), 1);
             CoreManager.getInstance().getAppClickManager().recordClick(appClickEntity);
         }
     }

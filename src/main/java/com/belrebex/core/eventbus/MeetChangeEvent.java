@@ -11,4 +11,28 @@ public class MeetChangeEvent {
     public int signModel;
     public boolean isSign;
     public String signCode;
+
+    public MeetChangeEvent() {
+    }
+
+    /** Status 3: the user signed in. */
+    public MeetChangeEvent(long meetId, int status, boolean isSign) {
+        this.meetId = meetId;
+        this.status = status;
+        this.isSign = isSign;
+    }
+
+    /** Status 2: the sign model changed. */
+    public MeetChangeEvent(long meetId, int status, int signModel) {
+        this.meetId = meetId;
+        this.status = status;
+        this.signModel = signModel;
+    }
+
+    /** Status 4: the sign code changed. */
+    public MeetChangeEvent(long meetId, int status, String signCode) {
+        this.meetId = meetId;
+        this.status = status;
+        this.signCode = signCode;
+    }
 }

@@ -247,7 +247,7 @@ public class CameraMarkActivity extends SwipeBackActivity implements CameraHelpe
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_camera_main;
     }
 

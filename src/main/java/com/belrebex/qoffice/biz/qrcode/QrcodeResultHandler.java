@@ -145,7 +145,7 @@ public class QrcodeResultHandler {
             }
             else if (!TextUtils.isEmpty(host) && host.equals("pis.baiwang.com")) {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("encodeID"))) {
-                    CommonWebViewActivity.startWithMode(activity, result, 1);
+                    CommonWebViewActivity.startWithInvoice(activity, result, 1);
                     return;
                 }
             }
