@@ -8,6 +8,7 @@ import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.core.contacts.ContactManager;
 import com.belrebex.core.error.EncryptedDbOpener;
 import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
+import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskLocalStore;
 import com.belrebex.qoffice.biz.contacts.data.OrgKeyStore;
 import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
 import com.belrebex.qoffice.biz.openaccount.data.OpenAccountCache;
@@ -37,6 +38,7 @@ public class CoreManager {
     private ContactMatchedDataManager contactMatchedDataManager;
     private ContactManager contactManager;
     private OrgKeyStore orgKeyStore;
+    private CloudDiskLocalStore cloudDiskLocalStore;
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -167,6 +169,20 @@ public class CoreManager {
             orgKeyStore = new OrgKeyStore(handler);
         }
         return orgKeyStore;
+    }
+
+    /**
+     * The cloud disk's spaces and files.
+     */
+    public synchronized CloudDiskLocalStore getCloudDiskLocalStore() {
+        if (cloudDiskLocalStore == null) {
+            cloudDiskLocalStore = new CloudDiskLocalStore(handler);
+        }
+        return cloudDiskLocalStore;
+    }
+
+    public CloudDiskLocalStore getCloudDiskDbManager() {
+        return getCloudDiskLocalStore();
     }
 
     /**
