@@ -30,15 +30,20 @@ public class MagicImageView extends ImageView {
 
     /** Loads the image file at path, scaled to about size pixels. */
     public void loadImage(String path, int size, Drawable placeholder, Drawable error) {
-        load(path, size, placeholder, error);
+        load(path, size, placeholder, error, null);
+    }
+
+    /** Loads the image, then runs onLoaded once it shows. */
+    public void loadImageThen(String path, int size, Drawable placeholder, Runnable onLoaded) {
+        load(path, size, placeholder, null, onLoaded);
     }
 
     /** Loads the first frame of the video file at path. */
     public void loadVideoThumbnail(String path, int size, Drawable placeholder, Drawable error) {
-        load("video:" + path, size, placeholder, error);
+        load("video:" + path, size, placeholder, error, null);
     }
 
-    private void load(final String key, int size, final Drawable placeholder, final Drawable error) {
+    private void load(final String key, int size, final Drawable placeholder, final Drawable error, final Runnable onLoaded) {
         if (container != null) {
             container.cancelRequest();
         }
@@ -48,6 +53,9 @@ public class MagicImageView extends ImageView {
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 if (response.getBitmap() != null) {
                     setImageBitmap(response.getBitmap());
+                    if (onLoaded != null) {
+                        onLoaded.run();
+                    }
                 }
             }
 

@@ -283,7 +283,7 @@ public class SchemaController extends BaseController {
                                 AppHelper.requestOverlayPermission(mContext);
                             }
                         } else {
-                            AppHelper.showPermissionDialog(mContext, "开启通话记录权限才能正常使用来电识别", () -> {
+                            AppHelper.showPermissionDialog(mContext, "开启通话记录权限才能正常使用来电识别", dialog -> {
                             });
                         }
                     });
@@ -745,7 +745,7 @@ public class SchemaController extends BaseController {
     @ActionAnnotation(isAsyn = false)
     public String getoperator(String method, String value) {
         Map<String, String> map = new HashMap<>();
-        map.put("service", AccountManager.getInstance().getLoginService());
+        map.put("service", String.valueOf(AccountManager.getInstance().getLoginService()));
         map.put("code", AccountManager.getInstance().getAreaCode());
         return AppUtils.toJson2(map);
     }
@@ -2390,7 +2390,7 @@ public class SchemaController extends BaseController {
             int type = object.optInt("type");
             PreferenceHelper.getInstance().putInt2("workbench_calendar_type", type);
             if(mContext != null){
-                MainActivity.start(mContext,type);
+                MainActivity.start(mContext);
             }
         } catch (JSONException e) {
 

@@ -60,7 +60,7 @@ public class CommentAttachmentPresenter<V extends BaseView> extends BasePresente
         // maxConcurrency equals the number of uploads, so all of them start together. onComplete
         // fires only after every upload finishes, and the first error ends the stream and skips
         // the callback.
-        compositeDisposable.add(Observable.fromIterable(observables)
+        disposables.add(Observable.fromIterable(observables)
                 .flatMap(Functions.identity(), observables.size())
                 .compose(RxSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<String>(){

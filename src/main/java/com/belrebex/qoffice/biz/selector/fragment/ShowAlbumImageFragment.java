@@ -74,7 +74,7 @@ public class ShowAlbumImageFragment extends BaseFragment {
         } else {
             videoView.setVisibility(View.GONE);
             // Loads a 300 preview first, and its callback then starts the 1800 load.
-            photoView.loadImage(url, 300, null
+            photoView.loadImageThen(url, 300, null
                     , () -> loadFullImage(url));
         }
     }
