@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.graffitiview.AutographListener;
 import com.belrebex.base.core.widget.graffitiview.AutographView;
@@ -47,7 +48,7 @@ public class AutographActivity extends AppBaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        preCreate();
+        AppUtils.initWindow(this);
         super.onCreate(savedInstanceState);
         mAvSign.setAutographListener(this);
     }

@@ -35,7 +35,7 @@ import com.belrebex.base.core.widget.fonticon.FontIconTextView;
 import com.belrebex.component.helpers.BitmapUtil;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
-import com.belrebex.component.helpers.model.PageBitmap;
+import com.belrebex.component.helpers.pdf.PdfMark;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.autograph.presenter.AutographTask;
 import com.belrebex.qoffice.biz.autograph.model.DocumentMark;
@@ -110,7 +110,6 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
     private int enabledColor;
     private int disabledColor;
 
-    @Override
     public BasePresenter2 providePresenter() {
         return createPresenter();
     }
@@ -183,7 +182,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
 
         //第一步：加载pdf
         showProgress();
-        disposables.add(PdfMarkHelper.download(documentMark.getUrlByIndex(pdfIndex), this)
+        disposables.add(PdfManager.loadPdf(documentMark.getUrlByIndex(pdfIndex), this)
                         .compose(RxSchedulers.applySchedulers()).subscribe(path -> onPdfLoaded(path), error -> onLoadError(error))
         );
     }
@@ -278,7 +277,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
      */
     private void loadPdf(int direction) {
         showProgressDialog(false);
-        disposables.add(PdfMarkHelper.download(documentMark.getUrlByIndex(pdfIndex), this)
+        disposables.add(PdfManager.loadPdf(documentMark.getUrlByIndex(pdfIndex), this)
                 .compose(RxSchedulers.applySchedulers()).subscribe(path -> reloadPdf(path), error -> onSwitchError(direction, error))
         );
     }
@@ -382,7 +381,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
      * Returns null, with a toast, when the cached lists or the current indexes do not match.
      */
     @Override
-    public Stack<DoodleModels.Stroke> getCurrentStack() {
+    public Stack<DoodleModels.Stroke> getStrokes() {
         if (markStacks == null) {
             ToastUtils.show(this, "sPdfPaths is null");
             return null;
@@ -408,7 +407,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
     }
 
     @Override
-    public int getDrawMode() {
+    public int getMode() {
         return drawMode;
     }
 
@@ -448,7 +447,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
     private void saveMarks(Runnable runnable) {
         //第一步：创建合成图
         List<Stack<DoodleModels.Stroke>> stacks = markStacks.get(pdfIndex);
-        List<PageBitmap> pages = new ArrayList<>();//总共保存出来的批注文件页
+        List<PdfMark> pages = new ArrayList<>();//总共保存出来的批注文件页
         for (int i = 0; i < stacks.size(); i++) {
             Stack<DoodleModels.Stroke> stack = stacks.get(i);
             if (stack.isEmpty()) {
@@ -468,17 +467,17 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
             Iterator<DoodleModels.Stroke> iter = stack.iterator();
             while (iter.hasNext()) {
                 DoodleModels.Stroke stroke = iter.next();
-                canvas.drawPath(stroke.path, PdfMarkHelper.getMarkPaint());
+                canvas.drawPath(stroke.path, PdfManager.createStrokePaint());
             }
 
-            final PageBitmap page = new PageBitmap(i + 1, pageBitmap);
+            final PdfMark page = new PdfMark(i + 1, 0, 0, pageBitmap);
             pages.add(page);
         }
 
         if (pages.size() > 0) {
             showProgressDialog(false);
             //第二步：保存合成图
-            disposables.add(PdfMarkHelper.uploadMarks(this, documentMark.getUrlByIndex(pdfIndex), pages)
+            disposables.add(PdfManager.markAndCachePdf(this, documentMark.getUrlByIndex(pdfIndex), pages)
                     .compose(RxSchedulers.applySchedulers()).subscribe(url -> onMarksSaved(runnable, url),
                     error -> onSaveError(error)));
         } else {
