@@ -62,7 +62,7 @@ public class OrgProblemActivity extends SwipeBackActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.connect_admin:
-                ContactAdminActivity.start(this, orgId);
+                ContactAdminActivity.start(this, orgId, null, 0);
                 break;
             case R.id.connect_service:
                 AppHelper.callCustomerService(this);
