@@ -136,6 +136,14 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         cancelHidden = false;
     }
 
+    public void setContent(String desc) {
+        setDesc(desc);
+    }
+
+    public void setMessage(String desc) {
+        setDesc(desc);
+    }
+
     public void hideCancel() {
         this.cancelHidden = true;
     }
