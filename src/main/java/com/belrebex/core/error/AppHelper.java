@@ -2239,6 +2239,21 @@ public class AppHelper {
      *
      * @return 文件在sd卡上的全路径
      */
+    /**
+     * Saves the picture's bytes to the album, through a file of the cache; the user is told how it
+     * went.
+     */
+    public static String saveImageToAlbum(Context context, byte[] bytes) {
+        File file = FileUtils.createTempFile(context);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(bytes);
+        } catch (Exception e) {
+            ToastUtils.showRes(context, com.belrebex.base.R.string.save_image_fail);
+            return "";
+        }
+        return saveFileToAlbum(context, file);
+    }
+
     public static String saveFileToAlbum(Context context, File file) {
 
         boolean success = false;
