@@ -75,7 +75,7 @@ public class BidaDialog extends Dialog {
         // avatar and prefixes the content with the sender's name.
         if (chatType == 1) {
             mAvatar.setVisibility(View.VISIBLE);
-            mAvatar.setAvatar(message.getName(), message.sendId);
+            mAvatar.setUserAvatar(message.getName(), message.sendId);
             mTitle.setText(message.getName());
         } else {
             mGroupAvatar.setVisibility(View.VISIBLE);

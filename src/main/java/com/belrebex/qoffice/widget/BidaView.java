@@ -71,7 +71,7 @@ public class BidaView extends LinearLayout {
         // prefixes the content with the sender's name.
         if (chatType == 1) {
             mAvatar.setVisibility(VISIBLE);
-            mAvatar.setAvatar(message.getName(), message.sendId);
+            mAvatar.setUserAvatar(message.getName(), message.sendId);
             mTitle.setText(message.getName());
         } else {
             mGroupAvatar.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class GuideActivity extends AppBaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected int getBackgroundColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(com.belrebex.didi.R.color.activity_bg);
     }
 
