@@ -62,4 +62,7 @@ public class LocationClientOption {
     public void setEnableSimulateGps(boolean enable) {
         this.enableSimulateGps = enable;
     }
+
+    public void setEnableSimulateGps(boolean enable) {
+    }
 }

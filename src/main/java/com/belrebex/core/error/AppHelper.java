@@ -314,6 +314,30 @@ public class AppHelper {
         return isEmailFlag(userCheckFlag);
     }
 
+    public static void setHighlightText(TextView titleTv, String text, String keyword) {
+        setBrandHighlight(titleTv, text, keyword);
+    }
+
+    public static void showDisabledItem(String text1, String text2, TextView tv_userName, AvatarImageView iv_avatar, CheckBox boxChecked) {
+        setDisabledUserText(text1, text2, tv_userName, iv_avatar, boxChecked);
+    }
+
+    public static void showMessage(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showPermissionDialog(activity, message, listener);
+    }
+
+    public static void openService(Context context) {
+        openOnlineService(context);
+    }
+
+    public static void openAssistant(Activity activity) {
+        callCustomerService(activity);
+    }
+
+    public static void processPictures(List<MultiItem> items, boolean isSendOriginPictures, DataCallback<Void> callback) {
+        loadMultiItems(items, isSendOriginPictures, callback);
+    }
+
     public static void setVisibleIfMember(View view, long orgId) {
         if (AccountManager.getInstance().containsOrg(orgId)) {
             view.setVisibility(View.VISIBLE);
@@ -1464,7 +1488,7 @@ public class AppHelper {
         }
         if (!"90368174".equals(shortcut.getAppId())){
             AppClickEntity appClickEntity = new AppClickEntity(shortcut.getAppId(), AccountManager.getInstance().getCurrentOrgId(), shortcut.getType(),
-                    shortcut.getShortCutId(), DateUtils.getCurrentTime(), 1);
+                    shortcut.getShortCutId(), DateUtils.formatTime(DateUtils.getCurrentTime()), 1);
             CoreManager.getInstance().getAppClickManager().recordClick(appClickEntity);
         }
     }
@@ -2215,6 +2239,21 @@ public class AppHelper {
      *
      * @return 文件在sd卡上的全路径
      */
+    /**
+     * Saves the picture's bytes to the album, through a file of the cache; the user is told how it
+     * went.
+     */
+    public static String saveImageToAlbum(Context context, byte[] bytes) {
+        File file = FileUtils.createTempFile(context);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(bytes);
+        } catch (Exception e) {
+            ToastUtils.showRes(context, com.belrebex.base.R.string.save_image_fail);
+            return "";
+        }
+        return saveFileToAlbum(context, file);
+    }
+
     public static String saveFileToAlbum(Context context, File file) {
 
         boolean success = false;
@@ -2376,7 +2415,7 @@ public class AppHelper {
         return Completable.complete();
     }
 
-    private static void dialNumber(final Context context, final String number, final boolean useDialer) {
+    public static void dialNumber(final Context context, final String number, final boolean useDialer) {
         SimCardHelper.check(context, new SimCardHelper.SimStateListener() {
             @Override
             public void onResult(boolean m1State, boolean m2State) {
