@@ -101,6 +101,6 @@ public class BDLocation {
     }
 
     public String getLocationDescribe() {
-        return "";
+        return address.address;
     }
 }
