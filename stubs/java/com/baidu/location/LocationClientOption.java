@@ -62,7 +62,4 @@ public class LocationClientOption {
     public void setEnableSimulateGps(boolean enable) {
         this.enableSimulateGps = enable;
     }
-
-    public void setEnableSimulateGps(boolean enable) {
-    }
 }
