@@ -34,10 +34,26 @@ public class UrlConfig {
 
     public static String domain = "office-portal.example";
 
+    // The same endpoints under the names that the newer callers use.
+    public static String FILE_SERVER_URL = fileServerUrl;
+    public static String RESOURCES_PAGE_URL = resourcesPageUrl;
+    public static String SHARE_HOME_URL = shareHomeUrl;
+    public static String USER_CODE_URL = shareUserUrl;
+    public static String GROUP_CODE_URL = shareGroupUrl;
+
+    // 个人中心: 账户、订单、学习
+    public static String accountUrl = "https://" + webHost + "/mycenter/account.html";
+    public static String orderUrl = "https://" + webHost + "/mycenter/order.html";
+    public static String studyUrl = "https://" + webHost + "/mycenter/study.html";
+
     public static final Locale chineseLocale = Locale.CHINA;
 
     // 区域代码
     public static final int regionCode = Region.HEBEI.getCode();
+    public static final int REGION_CODE = regionCode;
+    // The requests' organization type and the org-name lookup's type are the region code too.
+    public static final int ORG_TYPE = regionCode;
+    public static final int ORG_INFO_TYPE = regionCode;
 
     // 预留字段
     public static String reserved1 = "";

@@ -5,13 +5,21 @@ import android.os.HandlerThread;
 
 import com.belrebex.base.core.db.generator.DaoMaster;
 import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.FriendReqEntityDao;
 import com.belrebex.core.contacts.ContactManager;
 import com.belrebex.core.error.EncryptedDbOpener;
 import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
+import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskLocalStore;
+import com.belrebex.qoffice.biz.contacts.data.CloudContactCache;
+import com.belrebex.qoffice.biz.contacts.data.FrequentUserStore;
 import com.belrebex.qoffice.biz.contacts.data.OrgKeyStore;
 import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
+import com.belrebex.qoffice.biz.friends.data.FriendDataManager;
 import com.belrebex.qoffice.biz.openaccount.data.OpenAccountCache;
+import com.belrebex.qoffice.biz.rolodex.data.RolodexDataStore;
 import com.belrebex.qoffice.biz.work.data.AppShortcutCache;
+import com.belrebex.qoffice.biz.workbench.dao.MemoRepository;
+import com.belrebex.qoffice.biz.workbench.dao.TeamRemindRepository;
 import com.belrebex.router.service.UserSessionService;
 import com.sankuai.waimai.router.Router;
 
@@ -37,6 +45,14 @@ public class CoreManager {
     private ContactMatchedDataManager contactMatchedDataManager;
     private ContactManager contactManager;
     private OrgKeyStore orgKeyStore;
+    private CloudDiskLocalStore cloudDiskLocalStore;
+    private RolodexDataStore rolodexDataStore;
+    private FriendDataManager friendDataManager;
+    private FrequentUserStore frequentUserStore;
+    private CloudContactCache cloudContactCache;
+    private final TeamRemindRepository teamRemindRepository = new TeamRemindRepository();
+    private final MemoRepository memoRepository = new MemoRepository();
+    private final ServiceManager serviceManager = new ServiceManager();
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -110,10 +126,18 @@ public class CoreManager {
         return remarkStore;
     }
 
+    public RemarkStore getRemarkRepository() {
+        return remarkStore;
+    }
+
     /**
      * The user's own smiles.
      */
     public CustomSmileStore getCustomSmileDao() {
+        return customSmileStore;
+    }
+
+    public CustomSmileStore getCustomSmileManager() {
         return customSmileStore;
     }
 
@@ -159,6 +183,53 @@ public class CoreManager {
         return getContactManager();
     }
 
+    public ContactManager getContactsService() {
+        return getContactManager();
+    }
+
+    public ContactManager getContactService() {
+        return getContactManager();
+    }
+
+    public ContactManager getContactsStorage() {
+        return getContactManager();
+    }
+
+    public ContactManager getUserStore() {
+        return getContactManager();
+    }
+
+    public ContactManager getUserService() {
+        return getContactManager();
+    }
+
+    public ContactManager getBranchManager() {
+        return getContactManager();
+    }
+
+    public ContactManager getBranchRepository() {
+        return getContactManager();
+    }
+
+    public ContactManager getDao() {
+        return getContactManager();
+    }
+
+    /**
+     * The public service numbers.
+     */
+    public ServiceManager getServiceManager() {
+        return serviceManager;
+    }
+
+    /**
+     * The friend requests' rows; null when no user is logged in.
+     */
+    public FriendReqEntityDao getFriendReqDao() {
+        DaoSession session = getDaoSession();
+        return session == null ? null : session.getFriendReqEntityDao();
+    }
+
     /**
      * The organizations' keys.
      */
@@ -167,6 +238,75 @@ public class CoreManager {
             orgKeyStore = new OrgKeyStore(handler);
         }
         return orgKeyStore;
+    }
+
+    public OrgKeyStore getOrgKeyManager() {
+        return getOrgKeyService();
+    }
+
+    /**
+     * The cloud disk's spaces, files and transfers.
+     */
+    public synchronized CloudDiskLocalStore getCloudDiskLocalStore() {
+        if (cloudDiskLocalStore == null) {
+            cloudDiskLocalStore = new CloudDiskLocalStore(handler);
+        }
+        return cloudDiskLocalStore;
+    }
+
+    /**
+     * The business cards and their groups.
+     */
+    public synchronized RolodexDataStore getRolodexManager() {
+        if (rolodexDataStore == null) {
+            rolodexDataStore = new RolodexDataStore(handler);
+        }
+        return rolodexDataStore;
+    }
+
+    public RolodexDataStore getRolodexDataStore() {
+        return getRolodexManager();
+    }
+
+    /**
+     * The friends.
+     */
+    public synchronized FriendDataManager getFriendDbManager() {
+        if (friendDataManager == null) {
+            friendDataManager = new FriendDataManager(handler);
+        }
+        return friendDataManager;
+    }
+
+    /**
+     * The frequent contacts.
+     */
+    public synchronized FrequentUserStore getFrequentUserDbManager() {
+        if (frequentUserStore == null) {
+            frequentUserStore = new FrequentUserStore(handler);
+        }
+        return frequentUserStore;
+    }
+
+    /**
+     * The cloud address book.
+     */
+    public synchronized CloudContactCache getCloudContactManager() {
+        if (cloudContactCache == null) {
+            cloudContactCache = new CloudContactCache(handler);
+        }
+        return cloudContactCache;
+    }
+
+    /**
+     * The workbench's memos and team reminders.
+     */
+    public MemoRepository memoDao() {
+        return memoRepository;
+    }
+
+    public TeamRemindRepository teamRemindDao() {
+        return teamRemindRepository;
     }
 
     /**
