@@ -53,6 +53,7 @@ public class CoreManager {
     private final TeamRemindRepository teamRemindRepository = new TeamRemindRepository();
     private final MemoRepository memoRepository = new MemoRepository();
     private final ServiceManager serviceManager = new ServiceManager();
+    private final DebugConfig debugConfig = new DebugConfig();
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -220,6 +221,10 @@ public class CoreManager {
      */
     public ServiceManager getServiceManager() {
         return serviceManager;
+    }
+
+    public DebugConfig getDebugConfig() {
+        return debugConfig;
     }
 
     /**
