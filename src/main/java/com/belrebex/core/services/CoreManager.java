@@ -54,6 +54,7 @@ public class CoreManager {
     private final MemoRepository memoRepository = new MemoRepository();
     private final ServiceManager serviceManager = new ServiceManager();
     private final DebugConfig debugConfig = new DebugConfig();
+    private final ServerInfoStore serverInfoStore = new ServerInfoStore();
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -225,6 +226,13 @@ public class CoreManager {
 
     public DebugConfig getDebugConfig() {
         return debugConfig;
+    }
+
+    /**
+     * The enterprise services' server info.
+     */
+    public ServerInfoStore getServerInfoStore() {
+        return serverInfoStore;
     }
 
     /**
