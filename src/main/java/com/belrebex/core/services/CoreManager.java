@@ -10,6 +10,8 @@ import com.belrebex.core.contacts.ContactManager;
 import com.belrebex.core.error.EncryptedDbOpener;
 import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskLocalStore;
+import com.belrebex.qoffice.biz.contacts.data.CloudContactCache;
+import com.belrebex.qoffice.biz.contacts.data.FrequentUserStore;
 import com.belrebex.qoffice.biz.contacts.data.OrgKeyStore;
 import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
 import com.belrebex.qoffice.biz.friends.data.FriendDataManager;
@@ -44,6 +46,15 @@ public class CoreManager {
     private ContactManager contactManager;
     private OrgKeyStore orgKeyStore;
     private CloudDiskLocalStore cloudDiskLocalStore;
+    private RolodexDataStore rolodexDataStore;
+    private FriendDataManager friendDataManager;
+    private FrequentUserStore frequentUserStore;
+    private CloudContactCache cloudContactCache;
+    private final TeamRemindRepository teamRemindRepository = new TeamRemindRepository();
+    private final MemoRepository memoRepository = new MemoRepository();
+    private final ServiceManager serviceManager = new ServiceManager();
+    private final DebugConfig debugConfig = new DebugConfig();
+    private final ServerInfoStore serverInfoStore = new ServerInfoStore();
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
 
@@ -309,20 +320,6 @@ public class CoreManager {
 
     public TeamRemindRepository teamRemindDao() {
         return teamRemindRepository;
-    }
-
-    /**
-     * The cloud disk's spaces and files.
-     */
-    public synchronized CloudDiskLocalStore getCloudDiskLocalStore() {
-        if (cloudDiskLocalStore == null) {
-            cloudDiskLocalStore = new CloudDiskLocalStore(handler);
-        }
-        return cloudDiskLocalStore;
-    }
-
-    public CloudDiskLocalStore getCloudDiskDbManager() {
-        return getCloudDiskLocalStore();
     }
 
     /**
