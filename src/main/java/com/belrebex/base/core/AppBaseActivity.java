@@ -417,14 +417,6 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
         showToast(msg);
     }
 
-    public void showErrorToast(String msg) {
-        showToast(msg);
-    }
-
-    public void showSuccessToast(String msg) {
-        showToast(msg);
-    }
-
     public void dismissLoading() {
         hideLoading();
     }

@@ -169,9 +169,4 @@ public class BaseFragment<P extends BasePresenter2> extends Fragment implements 
         hideLoading();
     }
 
-    public void hideKeyboard() {
-        if (getActivity() instanceof AppBaseActivity) {
-            ((AppBaseActivity) getActivity()).hideKeyboard();
-        }
-    }
 }
