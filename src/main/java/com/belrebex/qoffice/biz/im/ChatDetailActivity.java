@@ -2840,8 +2840,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
     @OnClick(R.id.iv_group_rank)
     public void goRank() {
         Analytics.onEvent(AnalyticsEvents.GROUP_RANK_CLICK);
-        com.sankuai.waimai.router.b.b_2 uri = new com.sankuai.waimai.router.b.b_2(this, "/pedometer/main");
-        uri.a("pageIndex", "1.0").a("fromUid", "").h();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/pedometer/main")
+                .putExtra("pageIndex", "1.0").putExtra("fromUid", "").start();
     }
 
     /**

@@ -175,7 +175,7 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
                         // confirmation first.
                         itemList.add(new DialogItem2() {
                             @Override
-                            public void onItemClick() {
+                            public void onClick() {
                                 CommonDialog dialog = new CommonDialog(GroupEnterInfoListActivity.this);
                                 dialog.setCancelListener(new CommonDialog.OnCancelListener() {
                                     @Override

@@ -486,7 +486,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
     }
 
     @Override
-    public void onSelectPerson(EventSelectPerson event) {
+    public void onPersonSelected(EventSelectPerson event) {
         if (event.branchVo != null) {
             openBranch(event.branchVo, event.isShare);
         } else if (event.orgVo != null) {

@@ -120,26 +120,26 @@ public class SingleBoxActivity extends SwipeBackActivity implements RedPacketVie
                 public void doClick(View view) {
                     dialog.dismiss();
                     // Dates come from server time, not the device clock. Each button stores its
-                    // date in giveDetail before calling receiveTraffic, and onSuccess reads it
+                    // date in giveDetail before calling loadBonusPage, and onSuccess reads it
                     // back.
                     Calendar instance = Calendar.getInstance(Locale.getDefault());
                     instance.setTimeInMillis(AccountManager.getInstance().getServerTime());
                     switch (view.getId()) {
                         case com.belrebex.hbcy.R.id.button_now:
                             giveDetail.setActivationDate(AccountManager.getInstance().getServerTime());
-                            ((RedPacketPresenter) getPresenter()).receiveTraffic(detail.getTrafficGiveDetailId(), 1);
+                            ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 1);
                             break;
                         case com.belrebex.hbcy.R.id.button_nexmonth:
                             // Calendar is lenient by default, so adding past December rolls into
                             // the next year: November plus 2 gives January.
                             instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) + 1);
                             giveDetail.setActivationDate(instance.getTimeInMillis());
-                            ((RedPacketPresenter) getPresenter()).receiveTraffic(detail.getTrafficGiveDetailId(), 2);
+                            ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 2);
                             break;
                         case com.belrebex.hbcy.R.id.button_after_nexmonth:
                             instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) + 2);
                             giveDetail.setActivationDate(instance.getTimeInMillis());
-                            ((RedPacketPresenter) getPresenter()).receiveTraffic(detail.getTrafficGiveDetailId(), 3);
+                            ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 3);
                             break;
                     }
                 }

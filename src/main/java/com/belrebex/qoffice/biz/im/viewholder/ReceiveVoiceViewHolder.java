@@ -86,7 +86,7 @@ public class ReceiveVoiceViewHolder extends ReceiveViewHolder {
 
                 PlayStateListener stateListener = new PlayStateListener() {
                     @Override
-                    public void onStateChanged(String path, int state) {
+                    public void onPlayStateChanged(String path, int state) {
                         // When the player reports state 1, unread audio is marked read, saved
                         // through its conversation, and the dot is hidden. Every state is then
                         // forwarded to playView.
@@ -105,12 +105,12 @@ public class ReceiveVoiceViewHolder extends ReceiveViewHolder {
                     }
 
                     @Override
-                    public void onStarted(String path, int state) {
+                    public void onPlayProgress(String path, int progress) {
 
                     }
 
                     @Override
-                    public void onStopped(String path, int state) {
+                    public void onPlayError(String path, int state) {
 
                     }
                 };

@@ -76,17 +76,17 @@ public class SendVoiceViewHolder extends SendBaseHolder {
 
             PlayStateListener stateListener = new PlayStateListener() {
                 @Override
-                public void onStateChanged(String path, int state) {
+                public void onPlayStateChanged(String path, int state) {
                     playView.setState(state);
                 }
 
                 @Override
-                public void onStarted(String path, int state) {
+                public void onPlayProgress(String path, int progress) {
 
                 }
 
                 @Override
-                public void onStopped(String path, int state) {
+                public void onPlayError(String path, int state) {
 
                 }
             };
