@@ -9,6 +9,8 @@ import com.belrebex.component.thread.executor.BackgroundExecutor;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,16 +24,23 @@ public class MailBaseActivity extends AppBaseActivity {
 
     protected View backView;
 
+    /** 已取消的任务名：它们的结果不再回调 */
+    private final Set<String> cancelledTasks = ConcurrentHashMap.newKeySet();
+
     public void showToast(int resId) {
         showToast(getString(resId));
     }
 
     public <T> void runTask(String name, TaskCallback<T> callback) {
-        run(null, callback);
+        run(name, null, callback);
     }
 
     public <T> void runTask(String name, String action, TaskCallback<T> callback) {
-        run(null, callback);
+        run(name, null, callback);
+    }
+
+    public void cancelTask(String name) {
+        cancelledTasks.add(name);
     }
 
     public <T> void runTaskInPool(String pool, String name, int size, TaskCallback<T> callback) {
@@ -43,23 +52,24 @@ public class MailBaseActivity extends AppBaseActivity {
                 POOLS.put(pool, executor);
             }
         }
-        run(executor, callback);
+        run(name, executor, callback);
     }
 
-    private <T> void run(ExecutorService executor, final TaskCallback<T> callback) {
+    private <T> void run(final String name, ExecutorService executor, final TaskCallback<T> callback) {
+        cancelledTasks.remove(name);
         callback.onStart();
         Runnable task = () -> {
             try {
                 final T result = callback.doInBackground();
                 MainThread.post(() -> {
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !cancelledTasks.contains(name)) {
                         callback.onSuccess(result);
                     }
                     callback.onFinish();
                 });
             } catch (final Exception e) {
                 MainThread.post(() -> {
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !cancelledTasks.contains(name)) {
                         callback.onError(e);
                     }
                     callback.onFinish();

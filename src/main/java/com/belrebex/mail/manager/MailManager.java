@@ -219,6 +219,46 @@ public class MailManager {
         }
     }
 
+    /** 所有账号发件箱（Outbox）里等待发送的邮件 */
+    public List<LocalMessage> getOutboxMessages() {
+        prepare();
+        List<LocalMessage> messages = new ArrayList<>();
+        for (Account account : getAccounts()) {
+            messages.addAll(account.getLocalStore().getFolder("Outbox").getMessages());
+        }
+        return messages;
+    }
+
+    /** 把本机文件夹里保存的一封邮件发给这些地址；发出后移到已发送文件夹 */
+    public void sendMessage(Account account, LocalMessage message, List<String> to, String folderName) throws MessagingException {
+        try {
+            URI uri = URI.create(account.getTransportUri());
+            Properties properties = new Properties();
+            properties.put("mail.smtp.auth", "true");
+            properties.put("mail.smtp.connectiontimeout", "30000");
+            properties.put("mail.smtp.timeout", "30000");
+            Session session = Session.getInstance(properties);
+            InternetAddress[] recipients = new InternetAddress[to.size()];
+            for (int i = 0; i < recipients.length; i++) {
+                recipients[i] = new InternetAddress(to.get(i));
+            }
+            Transport transport = session.getTransport(uri.getScheme());
+            transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+            try {
+                transport.sendMessage(message.getMimeMessage(), recipients);
+            } finally {
+                transport.close();
+            }
+        } catch (javax.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
+        }
+        account.getLocalStore().getFolder(folderName).remove(message.getUid());
+        MailFolder sent = account.getLocalStore().getFolder(account.getSentFolderName());
+        LocalMessage local = new LocalMessage(account, sent, message.getUid(), message.getMimeMessage());
+        local.setFlag(Flag.SEEN, true);
+        sent.put(local);
+    }
+
     private static InternetAddress[] internet(Address[] addresses) throws java.io.UnsupportedEncodingException {
         InternetAddress[] result = new InternetAddress[addresses.length];
         for (int i = 0; i < addresses.length; i++) {
@@ -368,6 +408,10 @@ public class MailManager {
 
     public Completable deleteMails(List<LocalMessage> mails) {
         return Completable.concat(toDeletes(mails));
+    }
+
+    public void deleteMessages(List<LocalMessage> mails) throws MessagingException {
+        deleteMails(mails).blockingAwait();
     }
 
     private List<Completable> toDeletes(List<LocalMessage> mails) {

@@ -3,10 +3,15 @@ package com.belrebex.mail.util;
 import android.app.Activity;
 
 import com.belrebex.base.core.model.MailShareVO;
+import com.belrebex.mail.store.LocalMessage;
+import com.belrebex.mail.vo.SwitchBean;
 import com.belrebex.router.model.IUserVo;
 import com.belrebex.router.service.MailFeatureService;
 import com.sankuai.waimai.router.Router;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -30,5 +35,24 @@ public class MailUtil {
             service.createConversation(activity, users, subject, isBiz ? 1 : 0, 0L).subscribe(id -> {
             }, Throwable::printStackTrace);
         }
+    }
+
+    /** 按发送时间排序，新邮件在前 */
+    public static void sortMails(List<LocalMessage> mails) {
+        Collections.sort(mails, (a, b) -> Long.compare(sentTime(b), sentTime(a)));
+    }
+
+    private static long sentTime(LocalMessage mail) {
+        Date date = mail.getSentDate();
+        return date == null ? 0 : date.getTime();
+    }
+
+    /** 邮件详情里可以左右切换的这些邮件 */
+    public static ArrayList<SwitchBean> toSwitchBeans(List<LocalMessage> mails) {
+        ArrayList<SwitchBean> beans = new ArrayList<>();
+        for (LocalMessage mail : mails) {
+            beans.add(new SwitchBean(mail.getAccount(), mail.getUid(), mail.getFolder().getName()));
+        }
+        return beans;
     }
 }

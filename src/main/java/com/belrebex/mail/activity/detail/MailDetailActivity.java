@@ -902,7 +902,7 @@ public class MailDetailActivity extends MailBaseActivity {
             }
         } else if (id == R.id.tv_mail_detail_attachment_top) { // 附件
             Analytics.onEvent(AnalyticsEvents.MAIL_DETAIL_ATTACHMENT);
-            runNamedTask("scroll", "scroll", new TaskCallback<Void>() {
+            runTask("scroll", "scroll", new TaskCallback<Void>() {
                 @Override
                 public Void doInBackground() throws Exception {
 
@@ -1082,7 +1082,7 @@ public class MailDetailActivity extends MailBaseActivity {
         Analytics.onEvent(AnalyticsEvents.MAIL_DETAIL_PHONE);
         List<IUserVo> recipients = collectRecipients(true);
 
-        MailUtil.startPhoneAction(this, recipients, currentUser, subject, false);
+        MailUtil.startCall(this, recipients, currentUser, subject, false);
     }
 
     private List<IUserVo> collectRecipients(boolean containUser) {
@@ -1103,7 +1103,7 @@ public class MailDetailActivity extends MailBaseActivity {
         Map<Long, IUserVo> usersMap = buildUserMapById();
         list.addAll(usersMap.values());
         usersMap.remove(currentUid);
-        MailUtil.startChatAction(this, list, currentUser, subject, false, shareVO);
+        MailUtil.startChat(this, list, currentUser, subject, false, shareVO);
     }
 
     private void openYoubanWithRecipients() {
@@ -1330,7 +1330,7 @@ public class MailDetailActivity extends MailBaseActivity {
         final List<LocalMessage> messages = new ArrayList<>();
         messages.add(lm);
         final String uid = lm.getUid();
-        runNamedTask("delMessages", "delMessages", new TaskCallback<Void>() {
+        runTask("delMessages", "delMessages", new TaskCallback<Void>() {
             @Override
             public void onStart() {
                 showLoading();

@@ -243,7 +243,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements AppBas
         to.addAll(addressesToStrings(toRecipients));
         to.addAll(addressesToStrings(ccRecipients));
         to.addAll(addressesToStrings(bccRecipients));
-        LocalMessage saveMessage = manager.loadMessage(message.getAccount(), message
+        LocalMessage saveMessage = manager.getMessage(message.getAccount(), message
                 .getFolder().getName(), message.getUid());
         manager.sendMessage(saveMessage.getAccount(), saveMessage, to,
                 "Outbox");
@@ -261,7 +261,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements AppBas
         } catch (MessagingException e) {
             e.printStackTrace();
         }
-        executeTask("send_msg_" + message.getUid(), new TaskCallback<Object>() {
+        runTask("send_msg_" + message.getUid(), new TaskCallback<Object>() {
             @Override
             public void onFinish() {
                 progressBar.setVisibility(View.GONE);

@@ -209,11 +209,11 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 
 	private void refreshEmptyHint() {
 		if (shareType == 1) {
-			emptyView.setSubTitle2(getString(com.belrebex.hbcy.R.string.disk_user_data_empty));
+			emptyView.setSubTitle(getString(com.belrebex.hbcy.R.string.disk_user_data_empty));
 		} else if (shareType == 2) {
-			emptyView.setSubTitle2(getString(com.belrebex.hbcy.R.string.disk_public_share_empty));
+			emptyView.setSubTitle(getString(com.belrebex.hbcy.R.string.disk_public_share_empty));
 		} else {
-			emptyView.setSubTitle2(getString(com.belrebex.hbcy.R.string.disk_list_empty));
+			emptyView.setSubTitle(getString(com.belrebex.hbcy.R.string.disk_list_empty));
 		}
 	}
 
