@@ -438,6 +438,24 @@ public class MailManager {
         return number <= folder.getMessageCount() ? folder.getMessage(number) : null;
     }
 
+    /** 用账号的收件服务器设置登录一次，登录不上时抛出异常 */
+    public void checkIncoming(Account account) throws Exception {
+        withStore(account, store -> {
+        });
+    }
+
+    /** 用账号的发件服务器（SMTP）设置登录一次，登录不上时抛出异常 */
+    public void checkOutgoing(Account account) throws Exception {
+        URI uri = URI.create(account.getTransportUri());
+        Properties properties = new Properties();
+        properties.put("mail.smtp.auth", "true");
+        properties.put("mail.smtp.connectiontimeout", "30000");
+        properties.put("mail.smtp.timeout", "30000");
+        Transport transport = Session.getInstance(properties).getTransport(uri.getScheme());
+        transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+        transport.close();
+    }
+
     private void withFolder(Account account, String folderName, FolderAction action) throws Exception {
         withStore(account, store -> {
             Folder folder = store.getFolder(folderName);
