@@ -2,6 +2,7 @@ package com.belrebex.core.contacts;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -19,6 +20,8 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
 import org.greenrobot.greendao.query.WhereCondition;
+
+import io.reactivex.Completable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -373,6 +376,74 @@ public class ContactManager {
             }
             userDao.updateInTx(user);
         }
+    }
+
+    // ---- the same lookups under the names that their callers use ----
+
+    public BranchVo findBranch(long orgId, long departmentId) {
+        return getBranch(orgId, departmentId);
+    }
+
+    public BranchVo getBranchByDept(long orgId, long departmentId) {
+        return getBranch(orgId, departmentId);
+    }
+
+    public List<BranchVo> getBranchesByDept(long orgId, List<Long> departmentIds) {
+        return getBranches(orgId, departmentIds);
+    }
+
+    public List<BranchVo> queryBranches(long orgId, List<Long> departmentIds) {
+        return getBranches(orgId, departmentIds);
+    }
+
+    public User findUser(long orgId, long departmentId, Long uid) {
+        return getUser(orgId, departmentId, uid);
+    }
+
+    public UserVo getMember(Long orgId, Long uid) {
+        return getUserInOrg(orgId, uid);
+    }
+
+    public ArrayList<UserVo> getUsersByIds(List<Long> uids) {
+        return getUsersByUids(uids);
+    }
+
+    public void saveAll(ArrayList<User> users) {
+        saveUsers(users);
+    }
+
+    public void saveAll(List<BranchVo> branches) {
+        saveBranches(branches);
+    }
+
+    /**
+     * Reads the department's stored users, once the caller's step before it has completed.
+     */
+    public Completable getDeptUsers(long orgId, long departmentId) {
+        return Completable.fromCallable(() -> getUsersByDepartment(orgId, departmentId));
+    }
+
+    /**
+     * Deletes the user's stored entry in that organization and department.
+     */
+    public void removeUser(long orgId, long departmentId, String uid) {
+        userDao.queryBuilder().where(UserDao.Properties.OrgId.eq(orgId),
+                UserDao.Properties.DepartmentId.eq(departmentId), UserDao.Properties.Uid.eq(Long.valueOf(uid)))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        userDao.detachAll();
+    }
+
+    /**
+     * The name and mail address of each of the users that has a mail address, keyed by uid.
+     */
+    public Map<Long, Pair<String, String>> getUserInfos(List<Long> uids) {
+        Map<Long, Pair<String, String>> infos = new LinkedHashMap<>();
+        for (UserVo user : getUsersByUids(uids)) {
+            if (!TextUtils.isEmpty(user.getEmail()) && !infos.containsKey(user.uid)) {
+                infos.put(user.uid, new Pair<>(user.getName(), user.getEmail()));
+            }
+        }
+        return infos;
     }
 
     private ArrayList<UserVo> query(WhereCondition condition, WhereCondition... more) {

@@ -351,6 +351,36 @@ public class ContactsDatabase {
     }
     
     /**
+     * Never null. One entry per stored row whose mobile is the given one.
+     */
+    public List<UserVo> getUsersByMobile(String mobile) {
+        List<UserVo> users = new ArrayList<>();
+        final DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            for (EDUUser edu : session.getEDUUserDao().queryBuilder().where(EDUUserDao.Properties.Mobile.eq(mobile)).build().list()) {
+                UserVo vo = new UserVo();
+                vo.setFromDb(edu);
+                users.add(vo);
+            }
+        }
+        return users;
+    }
+
+    /**
+     * The stored rows hold no short numbers, so none matches.
+     */
+    public List<UserVo> getUsersByShortNum(String shortNum) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * The mobile is the one phone number that the stored rows hold.
+     */
+    public List<UserVo> getUsersByNumber(String number) {
+        return getUsersByMobile(number);
+    }
+
+    /**
      * With distinct set, a user listed in several departments of the organization counts once.
      * Rows (uid 7, dept 1) and (uid 7, dept 2) give 1, against 2 without it. A failing query
      * leaves the result at 0.

@@ -815,4 +815,18 @@ public class ContactsDbCache {
         }
         return userCount;
     }
+
+    // The same lookups under the names that their callers use.
+
+    public List<UserVo> queryUsersByUserId(long uid) {
+        return loadUsersByUid(uid);
+    }
+
+    public List<BranchVo> queryBranches(long orgId, List<Long> deptIdList) {
+        return loadDepartmentsByIds(orgId, deptIdList);
+    }
+
+    public List<UserVo> queryBranchUsers(long orgId, long deptId) {
+        return loadUsersInDepartment(orgId, deptId);
+    }
 }

@@ -415,7 +415,7 @@ public class ContactsRepository extends BaseService {
                 joinOrgApplyInfo.setRecommendDeptName(orgName);
             } else {
                 // 用 "/" 拼接推荐人所在的部门路径
-                List<BranchVo> path = CoreManager.getInstance().getContactManager().getUserDepartmentPath(orgId, uid);
+                List<BranchVo> path = CoreManager.getInstance().getContactManager().getUserDepartmentPath(orgId, Long.valueOf(uid));
                 // Department names joined top-down with "/", no trailing slash: a path of A, B, C
                 // gives "A/B/C". An empty path leaves "".
                 String orgTree = "";

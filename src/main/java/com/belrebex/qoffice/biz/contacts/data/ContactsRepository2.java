@@ -1388,6 +1388,14 @@ public class ContactsRepository2 {
         return userVos;
     }
 
+    public List<UserVo> findUsersByUid(long uid) {
+        return getUsersByUid(uid);
+    }
+
+    public List<UserVo> getUserList(long uid) {
+        return getUsersByUid(uid);
+    }
+
     /**
      * For each entry, departmentIds is replaced by the parent id list of its department when that
      * department is cached.

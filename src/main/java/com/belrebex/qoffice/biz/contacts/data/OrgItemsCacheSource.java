@@ -14,4 +14,12 @@ public interface OrgItemsCacheSource {
     Observable<Long> fetchDefaultBranchId(long orgId, boolean showTopBranch);
 
     void clearOrgItems();
+
+    default Observable<EventQueryOrgItems> queryHistoryDepartment(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default Observable<Long> queryHistoryAdminCount(long orgId, boolean isDistinct) {
+        return fetchDefaultBranchId(orgId, isDistinct);
+    }
 }

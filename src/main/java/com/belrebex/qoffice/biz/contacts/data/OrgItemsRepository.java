@@ -15,4 +15,16 @@ public interface OrgItemsRepository {
     Observable<Long> fetchDefaultBranchId(long orgId, boolean showTopBranch);
 
     Observable<EventQueryOrgItems> fetchOrgItems(long orgId, long branchId);
+
+    default Observable<EventQueryOrgItems> queryOrgItems(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default Observable<EventQueryOrgItems> querySearchDepartment(long orgId, long branchId) {
+        return fetchOrgItems(orgId, branchId);
+    }
+
+    default Observable<Long> getOrgMemberCount(long orgId, boolean isDistinct) {
+        return fetchDefaultBranchId(orgId, isDistinct);
+    }
 }

@@ -15,7 +15,7 @@ public class CloudContactVo implements Serializable {
     public ArrayList<String> emailsaddress;
     public String jobtitle;
     public String location;
-    public String phonesary;
+    public ArrayList<String> phonesary;
     public String sortkey;
     public String username;
     private CloudContact dbEntity;
