@@ -964,6 +964,64 @@ public class ContactSearchRepository2 {
         return all;
     }
 
+    // The search screens name these searches so.
+
+    public void cancelSearch() {
+        cancel();
+    }
+
+    public void searchUsers(List<Long> orgs, boolean filterCs, String key, DataCallback<List<SearchResult>> callback) {
+        searchPrimaryUsers(orgs, filterCs, key, callback);
+    }
+
+    public void searchInDepartments(long org, List<Long> orgs, String key, boolean filterCs, DataCallback<List<SearchResult>> callback) {
+        searchOrgMembers(org, orgs, key, filterCs, callback);
+    }
+
+    public void searchInOrg(long org, boolean filterCs, String key, DataCallback<List<SearchResult>> callback) {
+        searchOrgUser(org, filterCs, key, callback);
+    }
+
+    public void searchDepartments(List<Long> orgIds, String key, DataCallback<List<SearchResult>> callback) {
+        searchDepartmentMembers(orgIds, key, callback);
+    }
+
+    public void searchGroups(String key, boolean s4cmd, DataCallback<List<SearchResult>> callback) {
+        searchMyTribTabs(key, s4cmd, callback);
+    }
+
+    public void searchChatMessages(String key, boolean s4cmd, DataCallback<List<SearchResult>> callback) {
+        searchChatRecords(key, s4cmd, callback);
+    }
+
+    public void searchApps(String key, boolean s4cmd, boolean all, DataCallback<List<SearchResult>> callback) {
+        searchAppTabs(key, s4cmd, all, callback);
+    }
+
+    public void searchMobileList(String key, DataCallback<List<SearchResult>> callback) {
+        searchMobileTabs(key, callback);
+    }
+
+    public void searchOpenAccounts(String key, DataCallback<List<SearchResult>> callback) {
+        searchServiceNo(key, callback);
+    }
+
+    public void searchCards(String key, DataCallback<List<SearchResult>> callback) {
+        searchServiceDirect(key, callback);
+    }
+
+    public void searchServices(String key, DataCallback<List<SearchResult>> callback) {
+        searchServiceTab(key, callback);
+    }
+
+    public void searchPublicServices(String key, DataCallback<List<SearchResult>> callback) {
+        searchPublicServicePhone(key, callback);
+    }
+
+    public void searchShares(List<Long> orgIds, Long cid, String key, DataCallback<List<SearchResult>> callback) {
+        searchSecondaryShare(orgIds, cid, key, callback);
+    }
+
     // The chat picker names these searches so.
 
     public void search(String key, boolean person, boolean data, boolean mobile, boolean service, boolean mail, boolean appStatus, boolean myFriend,
