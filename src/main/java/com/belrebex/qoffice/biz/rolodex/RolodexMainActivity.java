@@ -1023,7 +1023,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                 int type = PreferenceHelper.getInstance().getInt("Rolodex_list_type");
                 switch (type) {
                     case 0:
-                        info = listAdapter.getCard(position);
+                        info = listAdapter.getItem(position);
                         break;
                     case 1:
                         info = pinyinAdapter.getCard(position);

@@ -28,7 +28,7 @@ public class AddressBookAdapter extends BaseListAdapter<Contacts> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Contacts contacts = dataList.get(position);
+        Contacts contacts = list.get(position);
 
         ViewHolder2 holder;
         if (convertView == null) {

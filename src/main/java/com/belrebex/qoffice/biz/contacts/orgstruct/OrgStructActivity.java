@@ -417,12 +417,12 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
                         }
                     });
                     frequentIcon.setText(R.string.icon_font_xingbiao);
-                    showServiceDialog(getString(R.string.unset_frequently_department));
+                    AppHelper.showServiceDialog(OrgStructActivity.this, getString(R.string.unset_frequently_department));
                 } else {
                     // When the list is full, nothing is added, and the return skips the rest of
                     // the case.
                     if (DataRegistry.getInstance().getContactsRepository().isFrequentDepartmentFull(orgId, departmentId)) {
-                        showServiceDialog(getString(R.string.over_max_frequent_department_size));
+                        AppHelper.showServiceDialog(OrgStructActivity.this, getString(R.string.over_max_frequent_department_size));
                         return;
                     }
                     DataRegistry.getInstance().getContactsRepository().addFrequentDepartment(new BranchVo(orgId, departmentId, orgName), new DataCallback2<Long>(this) {
@@ -435,7 +435,7 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
                         }
                     });
                     frequentIcon.setText(R.string.icon_font_xingbiaoxuanzhong);
-                    showServiceDialog(getString(R.string.set_frequently_department));
+                    AppHelper.showServiceDialog(OrgStructActivity.this, getString(R.string.set_frequently_department));
 
                 }
                 break;

@@ -916,7 +916,7 @@ public class SearchActivity extends MBaseActivity implements
                 }
 
             } else if (res.type == 15) {
-                OrgStructActivity.start(this, res.department.orgId, res.department.departmentId, res.department.name);
+                OrgStructActivity.start(this, res.branch.orgId, res.branch.departmentId, res.branch.name);
                 Analytics.onEvent(AnalyticsEvents.SEARCH_CLICK_DEPARTMENT);
             } else if (res.type == 8) {
                 addContactHistory(res.contacts);

@@ -1022,6 +1022,19 @@ public class ContactSearchRepository2 {
         searchSecondaryShare(orgIds, cid, key, callback);
     }
 
+    public void searchAll(String key, boolean person, boolean data, boolean mobile, boolean service, boolean mail, boolean appStatus, boolean myFriend,
+                          DataCallback<List<SearchResult>> callback) {
+        searchSelected(key, person, data, mobile, service, mail, appStatus, myFriend, callback);
+    }
+
+    public void search(String key, DataCallback<List<SearchResult>> callback) {
+        searchAll(key, callback);
+    }
+
+    public void searchRolodex(String key, DataCallback<List<SearchResult>> callback) {
+        rolodexSearcher.searchAsync(key, callback);
+    }
+
     // The chat picker names these searches so.
 
     public void search(String key, boolean person, boolean data, boolean mobile, boolean service, boolean mail, boolean appStatus, boolean myFriend,

@@ -662,7 +662,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public void loadCurrentOrgId(DataCallback<Long> callback) {
-        long version = PreferenceHelper.getInstance().getLong("frequDepartment_version", 0L);
+        long version = PreferenceHelper.getInstance().getLongWithDefault("frequDepartment_version", 0L);
         ContactsClient.get().async_checkUserFrequentOrgDepartment(0L, new CheckUserFrequentOrgDepartmentCallback() {
             @Override
             protected void process(int retCode, ArrayList<UserOrgDepartment> vos, long mversion) {

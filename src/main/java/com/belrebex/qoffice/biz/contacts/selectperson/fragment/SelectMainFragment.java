@@ -125,16 +125,16 @@ public class SelectMainFragment extends SelectBaseFragment {
 
             }
         });
-        bindClick(subordinateLayout, v->{
+        setClickListener(subordinateLayout, v->{
                onSubordinateClick(v);
         });
-        bindClick(commonContactLayout,v->{
+        setClickListener(commonContactLayout,v->{
                 onContactClick(v);
         });
-        bindClick(myGroupLayout,v->{
+        setClickListener(myGroupLayout,v->{
                 onGroupClick(v);
         });
-        bindClick(commonGroupLayout,v->{
+        setClickListener(commonGroupLayout,v->{
                 onCommonGroupClick(v);
         });
     }
