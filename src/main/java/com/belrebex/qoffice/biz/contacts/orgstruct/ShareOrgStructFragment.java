@@ -154,7 +154,7 @@ public class ShareOrgStructFragment extends BaseOrgStructFtagment implements Ada
             // The admin count is fetched only once and then pushed into the adapter
             if (adminCount == -1) {
 
-                DataRegistry.getInstance().getContactsHistoryRepository().queryHistoryAdminCount(orgId, true).a
+                DataRegistry.getInstance().getContactsHistoryRepository().queryHistoryAdminCount(orgId, true).compose
                         (RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -127,7 +127,7 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
         GroupVo groupVo = fragment.getRealData(GroupVo.class);
         // The callback-based member lookup is wrapped in an Observable so it goes through
         // subscribe like the other loaders.
-        subscribe(Observable.create(emitter -> fetchGroupUsers(groupVo, emitter)), new RequestCallback<List<UserVo>>() {
+        subscribe(Observable.<List<UserVo>>create(emitter -> fetchGroupUsers(groupVo, emitter)), new RequestCallback<List<UserVo>>() {
             @Override
             public void onSuccess(List<UserVo> userVos) {
                 List<SelectVO> list = new ArrayList<>();
