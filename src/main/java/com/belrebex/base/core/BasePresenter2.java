@@ -90,6 +90,10 @@ public class BasePresenter2<V> {
         run(source.toObservable(), callback, showLoading, showError);
     }
 
+    public void subscribeCompletable(Completable source, RequestCallback callback) {
+        run(source.toObservable(), callback, false, true);
+    }
+
     public void subscribe(Observable source, RequestCallback callback) {
         run(source, callback, false, true);
     }

@@ -314,6 +314,22 @@ public class AppHelper {
         return isEmailFlag(userCheckFlag);
     }
 
+    /** Shows text, then a clickable link in its own colour, then an optional tail in the text's colour. */
+    public static void setClickableText(Context context, TextView textView, String text, int textColor,
+                                        String link, int linkColor, String tail, ClickableSpan span) {
+        String all = text + link + (tail == null ? "" : tail);
+        SpannableString spannable = new SpannableString(all);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, textColor)), 0, all.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = text.length();
+        int end = start + link.length();
+        spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, linkColor)), start, end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(spannable);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
     public static void setHighlightText(TextView titleTv, String text, String keyword) {
         setBrandHighlight(titleTv, text, keyword);
     }

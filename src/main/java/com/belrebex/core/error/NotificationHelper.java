@@ -105,7 +105,7 @@ public class NotificationHelper {
                     }
                 }
 
-                boolean isSpecialMessage = DataRegistry.getInstance().getEspeciallyRepository().isSpecialContact(msgVo.sendId);
+                boolean isSpecialMessage = DataRegistry.getInstance().getEspeciallyRepository().isEspecially(msgVo.sendId);
                 MessageDataSource local = DataRegistry.getInstance().getImRepository().getConversation(msgVo.cid);
                 // When a local conversation exists, its mute flag decides. A bida message always
                 // passes, and in a type 2 conversation a message from a special contact passes as
@@ -133,7 +133,7 @@ public class NotificationHelper {
                         // numeric.
                         GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(msgVo.cid));
                         if (groupVo != null && groupVo.isNotification && !msgVo.isBida
-                                && !DataRegistry.getInstance().getEspeciallyRepository().isSpecialContact(msgVo.sendId)) {
+                                && !DataRegistry.getInstance().getEspeciallyRepository().isEspecially(msgVo.sendId)) {
                             return;
                         }
                     }

@@ -10,7 +10,7 @@ import com.belrebex.base.component.aace.packer.Packable;
 public class RFrequency implements Packable {
 
     protected int type_;
-    protected long remindTime_;
+    protected String remindTime_;
 
     public int getType() {
         return type_;
@@ -20,11 +20,11 @@ public class RFrequency implements Packable {
         type_ = v;
     }
 
-    public long getRemindTime() {
+    public String getRemindTime() {
         return remindTime_;
     }
 
-    public void setRemindTime(long v) {
+    public void setRemindTime(String v) {
         remindTime_ = v;
     }
 
@@ -33,7 +33,7 @@ public class RFrequency implements Packable {
         // The field-count byte and one tag byte per field, then the values.
         int size = 3;
         size += MessagePacker.sizeOfInt(type_);
-        size += MessagePacker.sizeOfLong(remindTime_);
+        size += MessagePacker.sizeOfString(remindTime_);
         return size;
     }
 
@@ -42,8 +42,8 @@ public class RFrequency implements Packable {
         packer.putByte((byte) 2);
         packer.putByte((byte) 2);
         packer.putInt(type_);
-        packer.putByte((byte) 2);
-        packer.putLong(remindTime_);
+        packer.putByte((byte) 3);
+        packer.putString(remindTime_);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class RFrequency implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         type_ = packer.getInt();
-        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        remindTime_ = packer.getLong();
+        remindTime_ = packer.getString();
         for (int i = 2; i < count; i++) {
             packer.skipField();
         }

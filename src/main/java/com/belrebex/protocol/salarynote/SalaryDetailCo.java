@@ -20,7 +20,7 @@ public class SalaryDetailCo implements Packable {
     protected String total_;
     protected String real_;
     protected ArrayList<MoneySet> main_;
-    protected ArrayList<MoneySet> others_;
+    protected ArrayList<MoneyCo> others_;
     protected String reminder_;
     protected boolean ifHideReminder_;
 
@@ -96,11 +96,11 @@ public class SalaryDetailCo implements Packable {
         main_ = v;
     }
 
-    public ArrayList<MoneySet> getOthers() {
+    public ArrayList<MoneyCo> getOthers() {
         return others_;
     }
 
-    public void setOthers(ArrayList<MoneySet> v) {
+    public void setOthers(ArrayList<MoneyCo> v) {
         others_ = v;
     }
 
@@ -259,9 +259,9 @@ public class SalaryDetailCo implements Packable {
         if (othersSize > 10485760 || othersSize < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        others_ = new ArrayList<MoneySet>(othersSize);
+        others_ = new ArrayList<MoneyCo>(othersSize);
         for (int i = 0; i < othersSize; i++) {
-            MoneySet item = new MoneySet();
+            MoneyCo item = new MoneyCo();
             item.unpackData(packer);
             others_.add(item);
         }

@@ -12,7 +12,7 @@ public class VisitFullInfo implements Packable {
     protected long did_;
     protected int visitType_;
     protected String verificationCode_;
-    protected VisitUser detail_;
+    protected VisitDetail detail_;
 
     public long getDid() {
         return did_;
@@ -38,11 +38,11 @@ public class VisitFullInfo implements Packable {
         verificationCode_ = v;
     }
 
-    public VisitUser getDetail() {
+    public VisitDetail getDetail() {
         return detail_;
     }
 
-    public void setDetail(VisitUser v) {
+    public void setDetail(VisitDetail v) {
         detail_ = v;
     }
 
@@ -92,7 +92,7 @@ public class VisitFullInfo implements Packable {
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 6)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        detail_ = new VisitUser();
+        detail_ = new VisitDetail();
         detail_.unpackData(packer);
         for (int i = 4; i < count; i++) {
             packer.skipField();

@@ -283,7 +283,7 @@ public class SchemaController extends BaseController {
                                 AppHelper.requestOverlayPermission(mContext);
                             }
                         } else {
-                            AppHelper.showPermissionDialog(mContext, "开启通话记录权限才能正常使用来电识别", dialog -> {
+                            AppHelper.showPermissionDialog(mContext, "开启通话记录权限才能正常使用来电识别", dialog1 -> {
                             });
                         }
                     });

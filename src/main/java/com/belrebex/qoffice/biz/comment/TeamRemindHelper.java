@@ -91,12 +91,12 @@ public class TeamRemindHelper {
             }
         }
         if (attendList == null || attendList.size() == 0) {
-            CreateOrEditTeamRemindActivity.a(activity, teamRemindVo);
+            CreateOrEditTeamRemindActivity.start(activity, teamRemindVo);
         } else if (attendList.size() == 1 && attendList.get(0).getUserId() == current.getUserId()) {
-            CreateOrEditTeamRemindActivity.a(activity, teamRemindVo);
+            CreateOrEditTeamRemindActivity.start(activity, teamRemindVo);
         } else if (attendList.size() == 1 && attendList.get(0).getUserId() != current.getUserId()) {
             teamRemindVo.setMembersFromUserInfo(attendList);
-            CreateOrEditTeamRemindActivity.a(activity, teamRemindVo);
+            CreateOrEditTeamRemindActivity.start(activity, teamRemindVo);
         } else {
             // Drop the current user before selecting members
             for (int i = 0; i < attendList.size(); i++) {

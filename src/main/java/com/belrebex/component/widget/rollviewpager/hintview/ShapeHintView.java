@@ -1,6 +1,7 @@
 package com.belrebex.component.widget.rollviewpager.hintview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,7 +10,8 @@ import android.widget.LinearLayout;
 
 /**
  * A row of round dots, one a page, the current one white and the others grey. The gravity
- * given with the count places the row: 0 left, 1 centre, 2 right.
+ * given with the count places the row: 0 left, 1 centre, 2 right. A subclass may draw the dots
+ * its own way.
  */
 public class ShapeHintView extends LinearLayout {
     private static final int CURRENT = 0xFFFFFFFF;
@@ -39,10 +41,22 @@ public class ShapeHintView extends LinearLayout {
 
     public void setCurrent(int current) {
         for (int i = 0; i < getChildCount(); i++) {
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == current ? CURRENT : OTHER);
-            getChildAt(i).setBackground(dot);
+            getChildAt(i).setBackground(i == current ? createFocusDrawable() : createNormalDrawable());
         }
+    }
+
+    public Drawable createFocusDrawable() {
+        return oval(CURRENT);
+    }
+
+    public Drawable createNormalDrawable() {
+        return oval(OTHER);
+    }
+
+    private static Drawable oval(int color) {
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(color);
+        return dot;
     }
 }
