@@ -145,4 +145,9 @@ public class TimeUtils {
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
     }
+
+    /** An id or time of 0 stands for none. */
+    public static boolean isEmpty(long v) {
+        return v == 0;
+    }
 }

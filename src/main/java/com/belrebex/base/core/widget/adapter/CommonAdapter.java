@@ -27,6 +27,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
      */
     public interface OnItemClickListener<T> {
         void onItemClick(View view, RecyclerView.ViewHolder holder, T item, int position);
+
+        default boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, T item, int position) {
+            return false;
+        }
     }
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
@@ -47,6 +51,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         T item = mDatas.get(position);
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder, item, holder.getAdapterPosition()));
+            holder.itemView.setOnLongClickListener(v -> onItemClickListener.onItemLongClick(v, holder, item, holder.getAdapterPosition()));
         }
         onBindItem(holder, item, position);
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * What a list shows when it has nothing: a picture, a title, a line below it and an optional
+ * What a list shows when it has nothing: a picture, a title, one or two lines below it and an optional
  * button. The button shows once it has a text.
  */
 public class StandardEmptyView extends LinearLayout {
@@ -18,6 +18,7 @@ public class StandardEmptyView extends LinearLayout {
     private final ImageView imageView;
     private final TextView titleView;
     private final TextView subTitleView;
+    private final TextView subTitle2View;
     private final Button mainButton;
 
     public StandardEmptyView(Context context) {
@@ -31,13 +32,16 @@ public class StandardEmptyView extends LinearLayout {
         imageView = new ImageView(context);
         titleView = new TextView(context);
         subTitleView = new TextView(context);
+        subTitle2View = new TextView(context);
         mainButton = new Button(context);
         titleView.setGravity(Gravity.CENTER);
         subTitleView.setGravity(Gravity.CENTER);
+        subTitle2View.setGravity(Gravity.CENTER);
         mainButton.setVisibility(GONE);
         addView(imageView);
         addView(titleView);
         addView(subTitleView);
+        addView(subTitle2View);
         addView(mainButton);
     }
 
@@ -59,6 +63,11 @@ public class StandardEmptyView extends LinearLayout {
 
     public void setSubTitle(CharSequence subTitle) {
         subTitleView.setText(subTitle);
+    }
+
+    /** A second line under the subtitle. */
+    public void setSubTitle2(CharSequence subTitle) {
+        subTitle2View.setText(subTitle);
     }
 
     public void setMainButton(int resId) {

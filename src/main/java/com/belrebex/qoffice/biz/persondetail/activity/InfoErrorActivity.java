@@ -99,7 +99,7 @@ public class InfoErrorActivity extends SwipeBackActivity {
             case R.id.ib_button:
                 Analytics.onEvent(AnalyticsEvents.CLICK_CONTACT_ADMIN);
                 // Passes deptIds on as received, which can be null.
-                ContactAdminActivity.startWithDepts(this, orgId, deptIds, 1);
+                ContactAdminActivity.start(this, orgId, deptIds, 1);
                 break;
             case R.id.bt_recommend:
                 Analytics.onEvent(AnalyticsEvents.CLICK_APPLY_ADMIN);

@@ -97,7 +97,7 @@ public class GuardDeviceAdapter extends BaseAdapter {
                                                 }
 
                                                 @Override
-                                                public void onProgress(Void data, int progress) {
+                                                public void onProgress(Object tag, int progress) {
                                                 }
 
                                                 public void onRemoveSuccess(Void data) {
