@@ -1431,7 +1431,7 @@ public class SchemaController extends BaseController {
                     }
                 }
                 if (type == 0) {
-                    ListPickerDialog listPickerDialog = new ListPickerDialog(mContext, strings, item -> {
+                    OptionPickerDialog listPickerDialog = new OptionPickerDialog(mContext, strings, item -> {
                         if (item != null) {
                             int index = strings.indexOf(item);
                             TextVo vo = list.get(index);
@@ -2723,9 +2723,13 @@ public class SchemaController extends BaseController {
                     if(mContext instanceof AppBaseActivity){
                         ((AppBaseActivity) mContext).showLoading();
                     }
-                    AppHelper.loadPictures(model.path, true, new DataCallback<String[]>() {
+                    AppHelper.loadPictures(model.path, true, new DataCallback<List<PictureVo>>() {
                         @Override
-                        public void onDataReceived(final String[] paths) {
+                        public void onDataReceived(final List<PictureVo> pictures) {
+                            String[] paths = new String[pictures.size()];
+                            for (int i = 0; i < paths.length; i++) {
+                                paths[i] = pictures.get(i).getPath();
+                            }
                             handleSelectFile(paths, model.path, method);
                         }
 
