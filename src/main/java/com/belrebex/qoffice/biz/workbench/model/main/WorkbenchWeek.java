@@ -31,15 +31,15 @@ public class WorkbenchWeek {
     }
 
     private static String name(Calendar weekStart) {
-        return String.format(Locale.CHINA, "%d年第%d周", weekStart.get(Calendar.YEAR), weekStart.get(Calendar.WEEK_OF_YEAR));
+        return String.format(Locale.CHINA, "%d年第%d周", weekStart.getWeekYear(), weekStart.get(Calendar.WEEK_OF_YEAR));
     }
 
     public static List<String> getWeekList() {
         List<String> weeks = new ArrayList<>();
         Calendar calendar = weekStartOf(DateUtils.getCalendar().getTimeInMillis());
-        int year = calendar.get(Calendar.YEAR);
-        calendar.set(Calendar.WEEK_OF_YEAR, 1);
-        while (calendar.get(Calendar.YEAR) <= year && weeks.size() < 54) {
+        int year = calendar.getWeekYear();
+        calendar.setWeekDate(year, 1, Calendar.MONDAY);
+        while (calendar.getWeekYear() <= year && weeks.size() < 54) {
             weeks.add(name(calendar));
             calendar.add(Calendar.DATE, 7);
         }
@@ -49,7 +49,7 @@ public class WorkbenchWeek {
     /** Moves week to the week named as getWeekList names it; an unknown name leaves it. */
     public static void navigateToTime(WorkbenchWeek week, String name) {
         Calendar calendar = weekStartOf(DateUtils.getCalendar().getTimeInMillis());
-        calendar.set(Calendar.WEEK_OF_YEAR, 1);
+        calendar.setWeekDate(calendar.getWeekYear(), 1, Calendar.MONDAY);
         for (int i = 0; i < 54; i++) {
             if (name(calendar).equals(name)) {
                 week.start = calendar;
