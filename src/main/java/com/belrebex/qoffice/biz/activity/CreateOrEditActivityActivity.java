@@ -692,24 +692,24 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
      */
     private  void submit(){
         if (StringUtils.isEmpty(titleEt.getText().toString())) {
-            toast(getString(R.string.activity_toast_theme));
+            toast(R.string.activity_toast_theme);
             return;
         }
         if (activityVo.getBegTime() == 0) {
-            toast(getString(R.string.activity_toast_start_time));
+            toast(R.string.activity_toast_start_time);
             return;
         }
         if (activityVo.getRegDeadline() == 0) {
-            toast(getString(R.string.activity_toast_deadline_time));
+            toast(R.string.activity_toast_deadline_time);
             return;
         }
         if (activityVo.getAddressVo() == null || TextUtils.isEmpty(activityVo.getAddressVo().getTitle())) {
-            toast(getString(R.string.activity_toast_address));
+            toast(R.string.activity_toast_address);
             return;
         }
         // At least one recipient, either a user or a department, is required.
         if(CollectionUtils.isEmpty(activityVo.getInformedDepartments()) && CollectionUtils.isEmpty(activityVo.getInformedUsers())){
-            toast(getString(R.string.activity_toast_inform));
+            toast(R.string.activity_toast_inform);
             return;
         }
         // A blank, non-numeric or negative limit is stored as 0, which means no limit.
@@ -727,7 +727,7 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
         }
         //报名限制小于当前报名人数不能编辑成功
         if(personLimit > 0 && personLimit < activityVo.getRegisterCount()){
-            toast(getString(R.string.activity_toast_register_count));
+            toast(R.string.activity_toast_register_count);
             return;
         }
 
@@ -793,14 +793,14 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
     public void showRefreshedActivity(ActivityVO activity) {
         if(mode == TYPE_EDIT){
             EventBus.getDefault().post(new ActivityModifyEvent(activity));
-            toast(getString(R.string.activity_toast_edit_success));
+            toast(R.string.activity_toast_edit_success);
             Intent data = new Intent();
             // The result carries the locally edited object, while the event carries the object
             // returned by the presenter.
             data.putExtra("edit_activityVO", activityVo);
             setResult(Activity.RESULT_OK, data);
         }else{
-            toast(getString(R.string.activity_toast_create_success));
+            toast(R.string.activity_toast_create_success);
             setResult(Activity.RESULT_OK);
 
         }

@@ -119,19 +119,19 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
         // Checks run in order: empty name, then empty phone, then short phone. Only the first
         // failure is shown.
         if (TextUtils.isEmpty(nameEt.getText().toString())) {
-            showToast(getString(com.belrebex.base.R.string.inviting_people_name_empty_error));
+            showToast(com.belrebex.base.R.string.inviting_people_name_empty_error);
             return;
         }
 
         if (TextUtils.isEmpty(phoneEt.getText().toString())) {
-            showToast(getString(com.belrebex.base.R.string.inviting_people_mobile_empty_error));
+            showToast(com.belrebex.base.R.string.inviting_people_mobile_empty_error);
             return;
         }
 
         // Only a minimum length is enforced. "1380013800" has 10 characters and is rejected;
         // longer input passes, whatever its characters.
         if (phoneEt.getText().length() < 11) {
-            showToast(getString(com.belrebex.base.R.string.inviting_people_mobile_submit_error));
+            showToast(com.belrebex.base.R.string.inviting_people_mobile_submit_error);
             return;
         }
 
@@ -226,7 +226,7 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
                     @Override
                     public void onComplete() {
                         hideProgressDialog();
-                        showToast(getString(com.belrebex.base.R.string.inviting_people_success));
+                        showToast(com.belrebex.base.R.string.inviting_people_success);
                         finish();
                     }
 

@@ -185,7 +185,7 @@ public class AddContactsFriendActivity extends MBaseActivity implements Contacts
             public void handleSent(Void aVoid) {
                 AddContactsFriendActivity.this.adapter.getStatusMap().put(uid, FriendStatus.Sended);
                 AddContactsFriendActivity.this.hideProgressDialog();
-                AddContactsFriendActivity.this.toast(getString(com.belrebex.base.R.string.add_friend_req_send));
+                AddContactsFriendActivity.this.toast(com.belrebex.base.R.string.add_friend_req_send);
                 AddContactsFriendActivity.this.adapter.notifyDataSetChanged();
             }
 

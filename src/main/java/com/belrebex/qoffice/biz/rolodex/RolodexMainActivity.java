@@ -889,7 +889,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                             // If any selected card has a cardType other than 0, the whole batch is
                             // rejected and nothing is deleted.
                             if (card.getCardType() != 0) {
-                                showToast(getString(R.string.rolodex_select_del_error));
+                                showToast(R.string.rolodex_select_del_error);
                                 return;
                             }
                         }
@@ -1070,7 +1070,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
     private void deleteCardRemote(final RolodexInfo info) {
         // Only cards with cardType 0 can be deleted. The action dialog is dismissed on every path.
         if (info.getCardType() != 0) {
-            showToast(getString(R.string.rolodex_select_del_error));
+            showToast(R.string.rolodex_select_del_error);
             actionDialog.dismiss();
         } else {
             disposables.add(rolodexRepository.deleteRolodexByCardId(info.getCardId()).subscribeWith(new io.reactivex.observers.DisposableObserver<Object>() {

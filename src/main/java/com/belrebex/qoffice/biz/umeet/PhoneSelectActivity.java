@@ -444,7 +444,7 @@ public class PhoneSelectActivity extends SwipeBackActivity {
         if (Router.getService(ContactService.class, "").isShowPhone(selectedMember.getUserId())) {
             requestCallPermission(selectedMember.getPhone(), selectedMember.getName(), selectedMember.getUserId());
         } else {
-            showToast(getString(R.string.phone_call_hide_phone));
+            showToast(R.string.phone_call_hide_phone);
         }
     }
 

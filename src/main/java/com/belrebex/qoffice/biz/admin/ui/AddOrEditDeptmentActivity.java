@@ -357,11 +357,11 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
                 EventBus.getDefault().post(event);
                 if (editMode) {
                     hideProgressDialog();
-                    showToast(getString(R.string.admin_update_dept_success));
+                    showToast(R.string.admin_update_dept_success);
                     finish();
                 } else {
                     hideProgressDialog();
-                    showToast(getString(R.string.admin_add_dept_success));
+                    showToast(R.string.admin_add_dept_success);
                     finish();
                 }
             }

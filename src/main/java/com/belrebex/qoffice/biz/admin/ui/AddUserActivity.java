@@ -246,15 +246,15 @@ public class AddUserActivity extends AppBaseActivity {
     private void submitForm() {
         String name = nameEt.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            showToast(getString(R.string.admin_alert_name_empty));
+            showToast(R.string.admin_alert_name_empty);
             return;
         }
         String mobile = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            showToast(getString(R.string.admin_alert_phone_empty));
+            showToast(R.string.admin_alert_phone_empty);
             return;
         } else if (!TextUtils.isDigitsOnly(mobile) || mobile.length() > 11) {
-            showToast(getString(R.string.admin_alert_phone_unvalid));
+            showToast(R.string.admin_alert_phone_unvalid);
             return;
         }
 
@@ -283,7 +283,7 @@ public class AddUserActivity extends AppBaseActivity {
                 // Two rows with the same department abort the whole submit, and no request is
                 // sent.
                 if (ids.contains(id)) {
-                    showToast(getString(R.string.admin_dept_already_exist));
+                    showToast(R.string.admin_dept_already_exist);
                     return;
                 }
                 ids.add(id);
@@ -306,15 +306,15 @@ public class AddUserActivity extends AppBaseActivity {
                 // Validation is per row and stops at the first bad row. Users already built for
                 // earlier rows are discarded.
                 if (!TextUtils.isEmpty(telephone) && !isValidPhone(telephone)) {
-                    showToast(getString(R.string.admin_alert_fix_phone_unvalid));
+                    showToast(R.string.admin_alert_fix_phone_unvalid);
                     return;
                 }
                 if (!TextUtils.isEmpty(shortNum) && !isValidPhone(shortNum)) {
-                    showToast(getString(R.string.admin_alert_branch_num_unvalid));
+                    showToast(R.string.admin_alert_branch_num_unvalid);
                     return;
                 }
                 if (!TextUtils.isEmpty(mail) && !RegexUtils.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", mail)) {
-                    showToast(getString(R.string.admin_alert_mail_unvalid));
+                    showToast(R.string.admin_alert_mail_unvalid);
                     return;
                 }
                 clientUser.setEmail(mail);
@@ -326,7 +326,7 @@ public class AddUserActivity extends AppBaseActivity {
             }
         }
         if (users.size() == 0) {
-            showToast(getString(R.string.admin_need_select_dept));
+            showToast(R.string.admin_need_select_dept);
             return;
         }
 
@@ -348,7 +348,7 @@ public class AddUserActivity extends AppBaseActivity {
                         // changes reload their member lists.
                         EventBus.getDefault().post(new EventOnUpdateDeptment());
                         hideProgressDialog();
-                        showToast(getString(R.string.admin_add_user_success));
+                        showToast(R.string.admin_add_user_success);
                         finish();
                     }
 
@@ -404,7 +404,7 @@ public class AddUserActivity extends AppBaseActivity {
             public void accept(Object o) throws Exception {
                 EventBus.getDefault().post(new EventOnUpdateDeptment());
                 hideProgressDialog();
-                showToast(getString(R.string.admin_move_user_success));
+                showToast(R.string.admin_move_user_success);
                 finish();
             }
 

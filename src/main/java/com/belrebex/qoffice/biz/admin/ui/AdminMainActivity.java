@@ -334,7 +334,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             @Override
             public void onComplete() {
                 hideProgressDialog();
-                AdminMainActivity.this.toast(getString(R.string.admin_watermark_success));
+                AdminMainActivity.this.toast(R.string.admin_watermark_success);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             @Override
             public void onComplete() {
                 hideProgressDialog();
-                AdminMainActivity.this.toast(getString(R.string.admin_watermark_success));
+                AdminMainActivity.this.toast(R.string.admin_watermark_success);
             }
         });
     }

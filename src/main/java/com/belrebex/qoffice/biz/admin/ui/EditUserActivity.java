@@ -208,7 +208,7 @@ public class EditUserActivity extends AppBaseActivity {
                         EventUserInfoChange event = new EventUserInfoChange();
                         event.isDel = true;
                         EventBus.getDefault().post(event);
-                        showToast(getString(R.string.admin_remove_user_success));
+                        showToast(R.string.admin_remove_user_success);
                         finish();
                     }
                 }, new Consumer() {
@@ -236,7 +236,7 @@ public class EditUserActivity extends AppBaseActivity {
      */
     private void submit() {
         if (TextUtils.isEmpty(mEtName.getText().toString().trim())) {
-            showToast(getString(R.string.admin_alert_name_empty));
+            showToast(R.string.admin_alert_name_empty);
             return;
         }
         ArrayList<Long> removeIds = new ArrayList<>();
@@ -257,7 +257,7 @@ public class EditUserActivity extends AppBaseActivity {
             // Two rows pointing at the same department abort the whole submit before any server
             // call.
             if (addIds.contains(newDeptId)) {
-                showToast(getString(R.string.admin_dept_already_exist));
+                showToast(R.string.admin_dept_already_exist);
                 return;
             }
             addIds.add(newDeptId);
@@ -338,18 +338,18 @@ public class EditUserActivity extends AppBaseActivity {
 
             // Validation stops at the first bad row with a toast, and nothing is sent for any row.
             if (!TextUtils.isEmpty(officialPhone) && !isValidPhone(officialPhone)) {
-                showToast(getString(R.string.admin_alert_fix_phone_unvalid));
+                showToast(R.string.admin_alert_fix_phone_unvalid);
                 return;
             }
             if (!TextUtils.isEmpty(branchPhone) && !isValidPhone(branchPhone)) {
-                showToast(getString(R.string.admin_alert_branch_num_unvalid));
+                showToast(R.string.admin_alert_branch_num_unvalid);
                 return;
             }
             // The mail must be runs of letters or digits joined by single '-', '.' or '|'
             // characters, then '@', then dot-separated labels, ending in at least two letters.
             if (!TextUtils.isEmpty(email) && !RegexUtils.matches(
                     "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
-                showToast(getString(R.string.admin_alert_mail_unvalid));
+                showToast(R.string.admin_alert_mail_unvalid);
                 return;
             }
             user.setEmail(email);
@@ -361,7 +361,7 @@ public class EditUserActivity extends AppBaseActivity {
         }
         // Every row was empty or a placeholder, so there is nothing to save.
         if (data.size() == 0) {
-            showToast(getString(R.string.admin_need_select_dept));
+            showToast(R.string.admin_need_select_dept);
             return;
         }
         showProgress();
@@ -378,7 +378,7 @@ public class EditUserActivity extends AppBaseActivity {
                         hideLoading();
                         // Unlike removal, isDel is left unset here.
                         EventBus.getDefault().post(new EventUserInfoChange());
-                        showToast(getString(R.string.admin_edit_user_success));
+                        showToast(R.string.admin_edit_user_success);
                         finish();
                     }
                 }, new Consumer() {
@@ -422,7 +422,7 @@ public class EditUserActivity extends AppBaseActivity {
                 // The last row cannot be deleted, so at least one department row always stays on
                 // screen.
                 if (mLlContainer.getChildCount() == 1) {
-                    showToast(getString(R.string.admin_need_select_dept));
+                    showToast(R.string.admin_need_select_dept);
                     return;
                 }
                 mLlContainer.removeView(item);

@@ -128,7 +128,7 @@ public class CustomFieldActivity extends SwipeBackActivity implements TextWatche
             @Override
             public void run() throws Exception {
                 hideProgressDialog();
-                toast(getString(R.string.save_success));
+                toast(R.string.save_success);
                 Intent intent = new Intent();
                 intent.putExtra("customName", fieldName);
                 intent.putExtra("customValue", fieldValue);

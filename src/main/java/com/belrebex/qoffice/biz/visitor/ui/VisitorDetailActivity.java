@@ -509,7 +509,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
                         @Override
                         public void onComplete() {
                             hideProgressDialog();
-                            showToast(getString(R.string.visitor_confirm_success));
+                            showToast(R.string.visitor_confirm_success);
                             finish();
                         }
 

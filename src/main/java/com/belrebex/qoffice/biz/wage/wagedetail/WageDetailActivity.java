@@ -260,7 +260,7 @@ public class WageDetailActivity extends SwipeBackActivity implements WageDetailC
 
     @Override
     public void onDeleteSuccess() {
-        showToast(getString(R.string.wage_del_success));
+        showToast(R.string.wage_del_success);
         finish();
     }
 
@@ -313,13 +313,13 @@ public class WageDetailActivity extends SwipeBackActivity implements WageDetailC
         // An empty uid and an unknown member both show the same wage_admin toast. Only a member
         // found in the org opens the contact screen.
         if (TextUtils.isEmpty(adminUid)) {
-            showToast(getString(R.string.wage_admin));
+            showToast(R.string.wage_admin);
             return;
         }
 
         // adminUid must be numeric, or Long.valueOf throws NumberFormatException.
         if (CoreManager.getInstance().getContactService().getMember(orgId, Long.valueOf(adminUid)) == null) {
-            showToast(getString(R.string.wage_admin));
+            showToast(R.string.wage_admin);
         }  else {
             ContactAdminActivity.startWithUid(this, 4, orgId, adminUid);
         }

@@ -178,7 +178,7 @@ public class RolodexMainFragment extends MBaseFragment
                 // Only cards of type 0 may be deleted. Any other type shows an error toast
                 // instead.
                 if (info.getCardType() != 0) {
-                    showToast(getString(com.belrebex.hbcy.R.string.rolodex_select_del_error));
+                    showToast(com.belrebex.hbcy.R.string.rolodex_select_del_error);
                     return;
                 }
 

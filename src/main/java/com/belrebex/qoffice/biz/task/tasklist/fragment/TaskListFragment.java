@@ -164,9 +164,9 @@ public class TaskListFragment extends MBaseFragment
     public void onTaskStatusChanged(TaskVO vo, boolean success) {
         if (success) {
             if (listType == 1) {
-                showToast(getString(com.belrebex.hbcy.R.string.task_status_un_done));
+                showToast(com.belrebex.hbcy.R.string.task_status_un_done);
             } else {
-                showToast(getString(com.belrebex.hbcy.R.string.task_status_done));
+                showToast(com.belrebex.hbcy.R.string.task_status_done);
             }
             updateTaskItem(vo);
             // The row is updated at once, and 1000 ms later the list is re-fetched through
@@ -185,7 +185,7 @@ public class TaskListFragment extends MBaseFragment
 
     @Override
     public void onHigherLevelFinished() {
-        showToast(getString(com.belrebex.hbcy.R.string.error_higher_level_is_finished));
+        showToast(com.belrebex.hbcy.R.string.error_higher_level_is_finished);
     }
 
     private void updateTaskItem(TaskVO vo) {
@@ -261,13 +261,13 @@ public class TaskListFragment extends MBaseFragment
         presenter.sendPrompt(vo, new DataCallback2<Void>(activity) {
             @Override
             public void onDataSuccess(Void aVoid) {
-                showToast(getString(com.belrebex.hbcy.R.string.send_prompt_success));
+                showToast(com.belrebex.hbcy.R.string.send_prompt_success);
                 refreshList();
             }
 
             @Override
             public void onException(int errorCode, String errorMsg) {
-                showToast(getString(com.belrebex.hbcy.R.string.send_prompt_failed));
+                showToast(com.belrebex.hbcy.R.string.send_prompt_failed);
             }
         });
     }
