@@ -20,6 +20,9 @@ public class Group {
     private boolean canUseAt;
     private boolean useCloudDisk;
     private long cloudDiskId;
+    private String groupToken;
+    private String createId;
+    private int memberCount;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -27,7 +30,7 @@ public class Group {
     public Group() {
     }
 
-    public Group(Long id, String groupId, String name, boolean isSecurit, int type, String notice, long orgId, long departmentId, boolean joinOnlyAdmin, boolean joinAuth, boolean canSendBida, long backMask, boolean canUseAt, boolean useCloudDisk, long cloudDiskId) {
+    public Group(Long id, String groupId, String name, boolean isSecurit, int type, String notice, long orgId, long departmentId, boolean joinOnlyAdmin, boolean joinAuth, boolean canSendBida, long backMask, boolean canUseAt, boolean useCloudDisk, long cloudDiskId, String groupToken, String createId, int memberCount) {
         this.id = id;
         this.groupId = groupId;
         this.name = name;
@@ -43,6 +46,9 @@ public class Group {
         this.canUseAt = canUseAt;
         this.useCloudDisk = useCloudDisk;
         this.cloudDiskId = cloudDiskId;
+        this.groupToken = groupToken;
+        this.createId = createId;
+        this.memberCount = memberCount;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -168,6 +174,30 @@ public class Group {
 
     public void setCloudDiskId(long cloudDiskId) {
         this.cloudDiskId = cloudDiskId;
+    }
+
+    public String getGroupToken() {
+        return groupToken;
+    }
+
+    public void setGroupToken(String groupToken) {
+        this.groupToken = groupToken;
+    }
+
+    public String getCreateId() {
+        return createId;
+    }
+
+    public void setCreateId(String createId) {
+        this.createId = createId;
+    }
+
+    public int getMemberCount() {
+        return memberCount;
+    }
+
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
 
 }

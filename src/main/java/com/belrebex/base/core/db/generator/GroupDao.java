@@ -36,6 +36,9 @@ public class GroupDao extends AbstractDao<Group, Long> {
         public final static Property CanUseAt = new Property(12, boolean.class, "canUseAt", false, "CAN_USE_AT");
         public final static Property UseCloudDisk = new Property(13, boolean.class, "useCloudDisk", false, "USE_CLOUD_DISK");
         public final static Property CloudDiskId = new Property(14, long.class, "cloudDiskId", false, "CLOUD_DISK_ID");
+        public final static Property GroupToken = new Property(15, String.class, "groupToken", false, "GROUP_TOKEN");
+        public final static Property CreateId = new Property(16, String.class, "createId", false, "CREATE_ID");
+        public final static Property MemberCount = new Property(17, int.class, "memberCount", false, "MEMBER_COUNT");
     }
 
     private DaoSession daoSession;
@@ -68,7 +71,10 @@ public class GroupDao extends AbstractDao<Group, Long> {
                 "\"BACK_MASK\" INTEGER NOT NULL ," + // 11: backMask
                 "\"CAN_USE_AT\" INTEGER NOT NULL ," + // 12: canUseAt
                 "\"USE_CLOUD_DISK\" INTEGER NOT NULL ," + // 13: useCloudDisk
-                "\"CLOUD_DISK_ID\" INTEGER NOT NULL );"); // 14: cloudDiskId
+                "\"CLOUD_DISK_ID\" INTEGER NOT NULL ," + // 14: cloudDiskId
+                "\"GROUP_TOKEN\" TEXT ," + // 15: groupToken
+                "\"CREATE_ID\" TEXT ," + // 16: createId
+                "\"MEMBER_COUNT\" INTEGER NOT NULL );"); // 17: memberCount
     }
 
     /** Drops the underlying database table. */
@@ -111,6 +117,17 @@ public class GroupDao extends AbstractDao<Group, Long> {
         stmt.bindLong(13, entity.getCanUseAt() ? 1L: 0L);
         stmt.bindLong(14, entity.getUseCloudDisk() ? 1L: 0L);
         stmt.bindLong(15, entity.getCloudDiskId());
+
+        String groupToken = entity.getGroupToken();
+        if (groupToken != null) {
+            stmt.bindString(16, groupToken);
+        }
+
+        String createId = entity.getCreateId();
+        if (createId != null) {
+            stmt.bindString(17, createId);
+        }
+        stmt.bindLong(18, entity.getMemberCount());
     }
 
     @Override
@@ -147,6 +164,17 @@ public class GroupDao extends AbstractDao<Group, Long> {
         stmt.bindLong(13, entity.getCanUseAt() ? 1L: 0L);
         stmt.bindLong(14, entity.getUseCloudDisk() ? 1L: 0L);
         stmt.bindLong(15, entity.getCloudDiskId());
+
+        String groupToken = entity.getGroupToken();
+        if (groupToken != null) {
+            stmt.bindString(16, groupToken);
+        }
+
+        String createId = entity.getCreateId();
+        if (createId != null) {
+            stmt.bindString(17, createId);
+        }
+        stmt.bindLong(18, entity.getMemberCount());
     }
 
     @Override
@@ -177,7 +205,10 @@ public class GroupDao extends AbstractDao<Group, Long> {
             cursor.getLong(offset + 11), // backMask
             cursor.getShort(offset + 12) != 0, // canUseAt
             cursor.getShort(offset + 13) != 0, // useCloudDisk
-            cursor.getLong(offset + 14) // cloudDiskId
+            cursor.getLong(offset + 14), // cloudDiskId
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // groupToken
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // createId
+            cursor.getInt(offset + 17) // memberCount
         );
         return entity;
     }
@@ -199,6 +230,9 @@ public class GroupDao extends AbstractDao<Group, Long> {
         entity.setCanUseAt(cursor.getShort(offset + 12) != 0);
         entity.setUseCloudDisk(cursor.getShort(offset + 13) != 0);
         entity.setCloudDiskId(cursor.getLong(offset + 14));
+        entity.setGroupToken(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setCreateId(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setMemberCount(cursor.getInt(offset + 17));
      }
 
     @Override

@@ -11,6 +11,7 @@ public class GroupMember {
     private boolean isActive;
     private String pinyin;
     private boolean isGag;
+    private String uid;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -18,13 +19,14 @@ public class GroupMember {
     public GroupMember() {
     }
 
-    public GroupMember(Long id, String cid, String userName, boolean isActive, String pinyin, boolean isGag) {
+    public GroupMember(Long id, String cid, String userName, boolean isActive, String pinyin, boolean isGag, String uid) {
         this.id = id;
         this.cid = cid;
         this.userName = userName;
         this.isActive = isActive;
         this.pinyin = pinyin;
         this.isGag = isGag;
+        this.uid = uid;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -78,6 +80,14 @@ public class GroupMember {
 
     public void setIsGag(boolean isGag) {
         this.isGag = isGag;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
 }

@@ -27,6 +27,7 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
         public final static Property IsActive = new Property(3, boolean.class, "isActive", false, "IS_ACTIVE");
         public final static Property Pinyin = new Property(4, String.class, "pinyin", false, "PINYIN");
         public final static Property IsGag = new Property(5, boolean.class, "isGag", false, "IS_GAG");
+        public final static Property Uid = new Property(6, String.class, "uid", false, "UID");
     }
 
     private DaoSession daoSession;
@@ -50,7 +51,8 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
                 "\"USER_NAME\" TEXT ," + // 2: userName
                 "\"IS_ACTIVE\" INTEGER NOT NULL ," + // 3: isActive
                 "\"PINYIN\" TEXT ," + // 4: pinyin
-                "\"IS_GAG\" INTEGER NOT NULL );"); // 5: isGag
+                "\"IS_GAG\" INTEGER NOT NULL ," + // 5: isGag
+                "\"UID\" TEXT );"); // 6: uid
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +86,11 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
             stmt.bindString(5, pinyin);
         }
         stmt.bindLong(6, entity.getIsGag() ? 1L: 0L);
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(7, uid);
+        }
     }
 
     @Override
@@ -111,6 +118,11 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
             stmt.bindString(5, pinyin);
         }
         stmt.bindLong(6, entity.getIsGag() ? 1L: 0L);
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(7, uid);
+        }
     }
 
     @Override
@@ -132,7 +144,8 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // userName
             cursor.getShort(offset + 3) != 0, // isActive
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // pinyin
-            cursor.getShort(offset + 5) != 0 // isGag
+            cursor.getShort(offset + 5) != 0, // isGag
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // uid
         );
         return entity;
     }
@@ -145,6 +158,7 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
         entity.setIsActive(cursor.getShort(offset + 3) != 0);
         entity.setPinyin(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setIsGag(cursor.getShort(offset + 5) != 0);
+        entity.setUid(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

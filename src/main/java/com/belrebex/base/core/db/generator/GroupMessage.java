@@ -13,6 +13,9 @@ public class GroupMessage {
     private boolean isMsmSend;
     private boolean isDelete;
     private Boolean isClound;
+    private String cid;
+    private long time;
+    private String sendId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,7 +23,7 @@ public class GroupMessage {
     public GroupMessage() {
     }
 
-    public GroupMessage(Long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
+    public GroupMessage(Long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound, String cid, long time, String sendId) {
         this.mid = mid;
         this.type = type;
         this.content = content;
@@ -29,6 +32,9 @@ public class GroupMessage {
         this.isMsmSend = isMsmSend;
         this.isDelete = isDelete;
         this.isClound = isClound;
+        this.cid = cid;
+        this.time = time;
+        this.sendId = sendId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -98,6 +104,30 @@ public class GroupMessage {
 
     public void setIsClound(Boolean isClound) {
         this.isClound = isClound;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getSendId() {
+        return sendId;
+    }
+
+    public void setSendId(String sendId) {
+        this.sendId = sendId;
     }
 
 }

@@ -29,6 +29,9 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         public final static Property IsMsmSend = new Property(5, boolean.class, "isMsmSend", false, "IS_MSM_SEND");
         public final static Property IsDelete = new Property(6, boolean.class, "isDelete", false, "IS_DELETE");
         public final static Property IsClound = new Property(7, Boolean.class, "isClound", false, "IS_CLOUND");
+        public final static Property Cid = new Property(8, String.class, "cid", false, "CID");
+        public final static Property Time = new Property(9, long.class, "time", false, "TIME");
+        public final static Property SendId = new Property(10, String.class, "sendId", false, "SEND_ID");
     }
 
     private DaoSession daoSession;
@@ -54,7 +57,10 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
                 "\"IS_BIDA\" INTEGER NOT NULL ," + // 4: isBida
                 "\"IS_MSM_SEND\" INTEGER NOT NULL ," + // 5: isMsmSend
                 "\"IS_DELETE\" INTEGER NOT NULL ," + // 6: isDelete
-                "\"IS_CLOUND\" INTEGER );"); // 7: isClound
+                "\"IS_CLOUND\" INTEGER ," + // 7: isClound
+                "\"CID\" TEXT ," + // 8: cid
+                "\"TIME\" INTEGER NOT NULL ," + // 9: time
+                "\"SEND_ID\" TEXT );"); // 10: sendId
     }
 
     /** Drops the underlying database table. */
@@ -90,6 +96,17 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         if (isClound != null) {
             stmt.bindLong(8, isClound ? 1L: 0L);
         }
+
+        String cid = entity.getCid();
+        if (cid != null) {
+            stmt.bindString(9, cid);
+        }
+        stmt.bindLong(10, entity.getTime());
+
+        String sendId = entity.getSendId();
+        if (sendId != null) {
+            stmt.bindString(11, sendId);
+        }
     }
 
     @Override
@@ -119,6 +136,17 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         if (isClound != null) {
             stmt.bindLong(8, isClound ? 1L: 0L);
         }
+
+        String cid = entity.getCid();
+        if (cid != null) {
+            stmt.bindString(9, cid);
+        }
+        stmt.bindLong(10, entity.getTime());
+
+        String sendId = entity.getSendId();
+        if (sendId != null) {
+            stmt.bindString(11, sendId);
+        }
     }
 
     @Override
@@ -142,7 +170,10 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
             cursor.getShort(offset + 4) != 0, // isBida
             cursor.getShort(offset + 5) != 0, // isMsmSend
             cursor.getShort(offset + 6) != 0, // isDelete
-            cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0 // isClound
+            cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0, // isClound
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // cid
+            cursor.getLong(offset + 9), // time
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // sendId
         );
         return entity;
     }
@@ -157,6 +188,9 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         entity.setIsMsmSend(cursor.getShort(offset + 5) != 0);
         entity.setIsDelete(cursor.getShort(offset + 6) != 0);
         entity.setIsClound(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setCid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setTime(cursor.getLong(offset + 9));
+        entity.setSendId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
 
     @Override

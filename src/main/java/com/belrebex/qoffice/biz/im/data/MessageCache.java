@@ -388,6 +388,10 @@ public class MessageCache {
     }
 
 
+    public List<MessageVo> getMessagesByType(String cid, List<Integer> typeList) {
+        return getMessagesByTypes(cid, typeList);
+    }
+
     public MessageVo getMessage(long mid) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if(daoSession != null) {

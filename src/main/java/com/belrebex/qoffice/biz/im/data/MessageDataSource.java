@@ -208,4 +208,13 @@ public interface MessageDataSource {
     int getGroupType();
 
     void ackRead(List<MessageVo> list);
+
+    /** The chat screen's name for markHandled. */
+    default void handleMessage(MessageVo vo) {
+        markHandled(vo);
+    }
+
+    boolean isHidden();
+
+    void sendEmoji(String emoji, boolean isAlarm);
 }

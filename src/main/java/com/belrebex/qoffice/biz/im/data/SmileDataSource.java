@@ -31,4 +31,17 @@ public interface SmileDataSource {
     void addSmileFromIcon(IconDetail icon, String name, DataCallback<CustomSmileEntity> callback);
 
     void addSmileFromPicture(PictureVo picture, DataCallback<CustomSmileEntity> callback);
+
+    /** The chat screen's names for getSmiles, hasSmile and addSmileFromIcon. */
+    default List<CustomSmileEntity> getCustomSmiles() {
+        return getSmiles();
+    }
+
+    default boolean containsCustomSmile(long smileId) {
+        return hasSmile(smileId);
+    }
+
+    default void addCustomSmile(IconDetail icon, String name, DataCallback<CustomSmileEntity> callback) {
+        addSmileFromIcon(icon, name, callback);
+    }
 }

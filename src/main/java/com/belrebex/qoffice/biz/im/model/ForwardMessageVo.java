@@ -35,6 +35,7 @@ public class ForwardMessageVo implements Parcelable {
     private String multijson;
     private VedioVo vedioVo;
     private PersonalCardVo personalCardVo;
+    private PersonalCardVo birthCardVo;
     private String[] paths;
     private boolean outSide;
 
@@ -206,6 +207,14 @@ public class ForwardMessageVo implements Parcelable {
         this.personalCardVo = personalCardVo;
     }
 
+    public PersonalCardVo getBirthCardVo() {
+        return birthCardVo;
+    }
+
+    public void setBirthCardVo(PersonalCardVo birthCardVo) {
+        this.birthCardVo = birthCardVo;
+    }
+
     /**
      * Fills the message from its type code, text and extra text (the payload JSON of that type, as
      * a message of the type carries it).
@@ -273,6 +282,10 @@ public class ForwardMessageVo implements Parcelable {
                 break;
             case 40:
                 personalCardVo = AppUtils.fromJson2(extra, PersonalCardVo.class);
+                break;
+            case 41:
+            case 42:
+                birthCardVo = AppUtils.fromJson2(extra, PersonalCardVo.class);
                 break;
             case 31:
                 multijson = extra;

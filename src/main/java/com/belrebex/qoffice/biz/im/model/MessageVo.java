@@ -2,13 +2,22 @@ package com.belrebex.qoffice.biz.im.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.core.db.generator.GroupMessage;
 import com.belrebex.base.core.db.generator.SingleMessage;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
+import com.belrebex.protocol.msgstruct.EncMessage;
 import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+import com.belrebex.qoffice.biz.contacts.model.OrgKeyVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * One chat message of a conversation: the fields every message type shares. Subclasses keep their
@@ -37,6 +46,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     public boolean isShowHistory;
     public boolean isJump;
     public boolean isEnc;
+
+    private static long lastSeqId;
 
     public MessageVo() {
     }
@@ -110,8 +121,13 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
                 return new MultiMessageVo();
             case 35:
                 return new VedioMessageVo();
+            case 21:
+                return new EncMessageVo();
             case 40:
                 return new PersonalCardMessageVo();
+            case 41:
+            case 42:
+                return new BirthCardMessageVo();
             default:
                 return new MessageVo();
         }
@@ -170,11 +186,55 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         return getMsgByType(imMessage);
     }
 
+    /**
+     * An encrypted message, kept encrypted for the conversation to decrypt when it loads it. When
+     * the account holds no key of its id, the id is added to missingKeys under the message's
+     * organisation, for the caller to fetch.
+     */
+    public static MessageVo getMessageVo(EncMessage encMessage, Map<Long, List<Integer>> missingKeys) {
+        EncMessageVo vo = new EncMessageVo();
+        vo.encVo = encMessage;
+        List<OrgKeyVo> keys = CoreManager.getInstance().getOrgKeyService().getOrgKeys(encMessage.getOrgId());
+        if (keys != null) {
+            for (OrgKeyVo key : keys) {
+                if (key.getId() == encMessage.getKeyId()) {
+                    return vo;
+                }
+            }
+        }
+        List<Integer> ids = missingKeys.get(encMessage.getOrgId());
+        if (ids == null) {
+            ids = new ArrayList<>();
+            missingKeys.put(encMessage.getOrgId(), ids);
+        }
+        if (!ids.contains(encMessage.getKeyId())) {
+            ids.add(encMessage.getKeyId());
+        }
+        return vo;
+    }
+
     /** A message of the class for the protocol message's type code, filled from it. */
     public static MessageVo getMsgByType(ImMessage imMessage) {
         MessageVo vo = getMessageVo(imMessage.getType());
         vo.setFromNet(imMessage);
         return vo;
+    }
+
+    /**
+     * Gives a pushed message that names no sender the sender's name from the contacts, as offline
+     * messages get it.
+     */
+    public static void handleMessage(MessageVo vo) {
+        if (TextUtils.isEmpty(vo.name)) {
+            try {
+                UserVo user = CoreManager.getInstance().getUserStore().getUserById(Long.parseLong(vo.sendId));
+                if (user != null) {
+                    vo.name = user.getName();
+                }
+            } catch (Throwable e) {
+                // a sender id that is no user's keeps the message nameless
+            }
+        }
     }
 
     /** The record's sender, id and time; the content comes from the ImMessage it packs. */
@@ -221,7 +281,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     /** The row this message is stored as in the group chat table, its payload in the extra text. */
     public GroupMessage getGroupFromDb() {
         return new GroupMessage(messageId, type, content, getExtraData(false), isBida, isMsmSend,
-                isDelete, isClound);
+                isDelete, isClound, cid, sendTime, sendId);
     }
 
     public void setSingleFromDb(SingleMessage singleMessage) {
@@ -242,6 +302,9 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         if (groupMessage.getMid() != null) {
             messageId = groupMessage.getMid();
         }
+        cid = groupMessage.getCid();
+        sendTime = groupMessage.getTime();
+        sendId = groupMessage.getSendId();
         type = groupMessage.getType();
         content = groupMessage.getContent();
         isBida = groupMessage.getIsBida();
@@ -291,8 +354,10 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         return sendId;
     }
 
-    public long getSeqId() {
-        return seqId;
+    /** A new sequence id for a message to send: the clock's milliseconds, rising on each call. */
+    public static synchronized long getSeqId() {
+        lastSeqId = Math.max(System.currentTimeMillis(), lastSeqId + 1);
+        return lastSeqId;
     }
 
     public int getUnreadCount() {

@@ -30,7 +30,20 @@ public class SmileVo implements Parcelable {
         return size;
     }
 
+    public void setPercent(int percent) {
+        this.percent = percent;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
     public SmileVo() {
+    }
+
+    public SmileVo(String md5, String gifMd5) {
+        this.md5 = md5;
+        this.gifMd5 = gifMd5;
     }
 
     @Override

@@ -59,8 +59,8 @@ public class VedioVo implements Parcelable, Serializable {
         return width;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setDuration(long duration) {
+        this.duration = (int) duration;
     }
 
     public void setHeight(int height) {

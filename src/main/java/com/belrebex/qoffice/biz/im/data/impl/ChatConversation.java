@@ -60,7 +60,7 @@ import com.belrebex.qoffice.biz.contacts.model.OrgKeyVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
-import com.belrebex.qoffice.biz.im.file.repository.FileRepositoryImpl;
+import com.belrebex.qoffice.biz.im.file.repository.FileSourceImpl;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.mention.MentionSpan;
 import com.belrebex.qoffice.biz.im.model.AddGroupMessageVo;
@@ -145,6 +145,8 @@ public class ChatConversation implements MessageDataSource, Comparable {
     private boolean top;
     private long lastModifyTime;
     private boolean openState;
+    /** Left out of the chat pickers (GroupDataSource.hideSession); kept in memory only. */
+    private boolean hidden;
     private int messageType;
     private String chatBackground;
     private boolean secure;
@@ -367,7 +369,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             try {
                 if (encVo.encVo != null) {
                     long orgId = encVo.encVo.getOrgId();
-                    byte[] key = AccountManager.getInstance().getOrgKey(orgId, encVo.encVo.getKey());
+                    byte[] key = AccountManager.getInstance().getOrgKey(orgId, encVo.encVo.getKeyId());
                     if (key != null) {
                         byte[] content = encVo.encVo.getContent();
                         if (content != null) {
@@ -937,6 +939,30 @@ public class ChatConversation implements MessageDataSource, Comparable {
         pushMessage(vo);
     }
 
+    /** A big emoji (type 4): the emoji's key is the content. */
+    @Override
+    public void sendEmoji(String emoji, boolean isAlarm) {
+        final long mid = nextLocalMessageId();
+        MessageVo msg = new MessageVo();
+        fillMessage(msg, mid, emoji, 4, isAlarm, false);
+        saveAndNotify(msg);
+        pushMessage(msg);
+    }
+
+    @Override
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    /** The chat screen's name for fillMessage. */
+    public void addMessage(MessageVo vo, long seqId, String content, int type, boolean isNeedBack, boolean isBida) {
+        fillMessage(vo, seqId, content, type, isNeedBack, isBida);
+    }
+
     @Override
     public void sendSmileMessage(String txt, SmileVo vo, boolean isAlarm) {
         final long mid = nextLocalMessageId();
@@ -1059,13 +1085,13 @@ public class ChatConversation implements MessageDataSource, Comparable {
             if (conversationType == 1) {
                 Observable<String> codeObservable;
                 if (disk.getType() == 1) {
-                    codeObservable = new FileRepositoryImpl().copyPersonalFile(disk.getUserId(), disk.getCode());
+                    codeObservable = new FileSourceImpl().copyFileAgain(disk.getUserId(), disk.getCode());
                 } else if (disk.getType() == 2) {
                     GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(srcGroupId);
-                    codeObservable = new FileRepositoryImpl().copyGroupFile(group.cid, group.groupToken, disk.getLongFileId());
+                    codeObservable = new FileSourceImpl().copyGSpaceFile(group.cid, group.groupToken, disk.getLongFileId());
                 } else if (disk.getType() == -2) {
-                    codeObservable = new FileRepositoryImpl()
-                            .copyOrgFile(disk.getLongOrgId(), disk.getSrcShareType(), disk.getSrcShareId(), disk.getLongFileId());
+                    codeObservable = new FileSourceImpl()
+                            .copyCDiskFile(disk.getLongOrgId(), disk.getSrcShareType(), disk.getSrcShareId(), disk.getLongFileId());
                 } else {
                     codeObservable = null;
                 }
@@ -1081,8 +1107,8 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 long groupId = Long.valueOf(cid);
                 Observable<Long> fileIdObservable;
                 if (disk.getType() == 1) {
-                    fileIdObservable = new FileRepositoryImpl()
-                            .copyPersonalFileToGroup(groupId, getGroupToken(), 0L, disk.getCode(), disk.getFileName());
+                    fileIdObservable = new FileSourceImpl()
+                            .copyFileToGSpace(groupId, getGroupToken(), 0L, disk.getCode(), disk.getFileName());
                 } else if (disk.getType() == 2) {
                     GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(srcGroupId);
                     // The source group id is written onto the original disk before the copy is
@@ -1091,8 +1117,8 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     fileIdObservable = new GroupFileRepositoryImpl()
                             .copyGroupFileToGroup(groupId, getGroupToken(), 0L, disk.getLongFileId(), group.cid, group.groupToken);
                 } else if (disk.getType() == -2) {
-                    fileIdObservable = new FileRepositoryImpl()
-                            .copyOrgFileToGroup(groupId, getGroupToken(), 0L, disk.getLongFileId(), disk.getLongOrgId(),
+                    fileIdObservable = new FileSourceImpl()
+                            .copyCDiskFileToGSpace(groupId, getGroupToken(), 0L, disk.getLongFileId(), disk.getLongOrgId(),
                                     disk.getSrcShareType(), disk.getSrcShareId());
                 } else {
                     fileIdObservable = null;
@@ -1935,7 +1961,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             MultiItem item = items.get(i);
             if (!TextUtils.isEmpty(item.path)) {
                 MessageVo vo;
-                if (item.isVideo) {
+                if (item.video) {
                     vo = new VedioMessageVo();
                     VedioVo video = new VedioVo();
                     // The duration is converted from milliseconds to whole seconds. For example,
@@ -2177,7 +2203,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
     }
 
     private void uploadToDisk(String path, DiskMessageVo vo, CountDownLatch latch) {
-        new FileRepositoryImpl().upload(path).compose(RxSchedulers.io()).subscribe((DiskUploadVo uploadVo) -> {
+        new FileSourceImpl().uploadDiskFile(path).compose(RxSchedulers.io()).subscribe((DiskUploadVo uploadVo) -> {
             vo.disk.setCode(uploadVo.fileCode);
             vo.disk.setMd5(uploadVo.hashval);
             vo.disk.setType(1);

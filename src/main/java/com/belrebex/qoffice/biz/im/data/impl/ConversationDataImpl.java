@@ -503,6 +503,17 @@ public class ConversationDataImpl implements GroupDataSource {
         getConversationDao().insertOrReplace(row);
     }
 
+    public void saveConversation(ChatConversation conversation) {
+        save(conversation);
+    }
+
+    /** Stores the conversations without touching the list held in memory. */
+    public void saveSessions(List<ChatConversation> conversations) {
+        for (ChatConversation conversation : conversations) {
+            save(conversation);
+        }
+    }
+
     private Conversation findStored(ChatConversation conversation) {
         if (getConversationDao() == null) {
             return null;

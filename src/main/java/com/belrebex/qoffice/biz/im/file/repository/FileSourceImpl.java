@@ -47,6 +47,24 @@ public class FileSourceImpl implements FileSource {
         return FileCopyRepository.getInstance().getCopyDownUrl2(token, fileCode);
     }
 
+    /** The cloud disk's names for the copies above. */
+    public Observable<Long> queryFileId(final long uid, final String orgId, final long sourceGroupId, final long sourceDirId, final long sourceFileId, final int sourceType, final long fileSize) {
+        return copyCDiskFileToGSpace(uid, orgId, sourceGroupId, sourceDirId, sourceFileId, sourceType, fileSize);
+    }
+
+    public Observable<String> queryFilePath(final long uid, final int sourceType, final long sourceId, final long fileId) {
+        return copyCDiskFile(uid, sourceType, sourceId, fileId);
+    }
+
+    public Completable saveConversationFileToDisk(final long uid, final int sourceType, final long sourceId, final long fileId, final String filePath, final String fileName) {
+        return copyFileToCDisk(uid, sourceType, sourceId, fileId, filePath, fileName);
+    }
+
+    /** The group file fileId, under the group's token, into the disk folder dirId; the token names the group. */
+    public Completable saveGroupFileToDisk(final long orgId, final int shareType, final long shareId, final long dirId, final long fileId, final long groupId, final String groupToken) {
+        return copyGSpaceFileToCDisk(orgId, shareType, shareId, dirId, fileId, groupToken);
+    }
+
     /**
      * Builds the upload vo from filePath and hands it first to prepareUpload, then to
      * uploadIfNeeded. uploadIfNeeded reads isExist, uploadUrl and checkCode, which readyUpload2

@@ -40,4 +40,11 @@ public interface GroupSpaceFileApi {
     void removeFileVo(GroupSpaceFileVo vo);
 
     Observable<List<GroupSpaceFileVo>> listFilesByNames(final long uid, final String orgId, final long parentId, final String[] names, boolean isIncludeDir);
+
+    /** The cloud disk's names for rename, listFiles and moveFiles. */
+    Completable saveFileName(final long uid, final String orgId, final long id, final String name, boolean isDir);
+
+    Observable<List<GroupSpaceFileVo>> searchGroupFiles(final long uid, final String orgId, final long parentId, final int category);
+
+    Completable syncGroupFiles(final long uid, final String orgId, final long targetId, final long oldParentId, final List<? extends BaseFileInfo> fileList);
 }
