@@ -987,6 +987,11 @@ public class ChatConversation implements MessageDataSource, Comparable {
         }
     }
 
+    /** The contact pickers' name for sendForwardMessage. */
+    public void forwardMessage(ForwardMessageVo messageVo, boolean bida, boolean bidaUser) {
+        sendForwardMessage(messageVo, bida, bidaUser);
+    }
+
     /**
      * Local paths are compressed and sent as pictures (type 2) or sent as files (type 5); other
      * types with paths send nothing. A picture or position with no url is uploaded first.

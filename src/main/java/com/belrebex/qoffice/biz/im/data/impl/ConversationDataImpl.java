@@ -2,21 +2,38 @@ package com.belrebex.qoffice.biz.im.data.impl;
 
 import android.text.TextUtils;
 
+import com.belrebex.base.core.db.entity.JoinGroupEntity;
 import com.belrebex.base.core.db.generator.Conversation;
 import com.belrebex.base.core.db.generator.ConversationDao;
 import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.base.core.db.generator.FriendReqEntity;
+import com.belrebex.base.core.db.generator.GroupMember;
+import com.belrebex.base.core.db.generator.GroupMemberDao;
 import com.belrebex.base.core.db.generator.Single;
+import com.belrebex.base.core.exception.AceException;
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.bean.GroupSessionInfo;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.router.model.IPhoneRecordVo;
+import com.belrebex.router.model.IUserVo;
 
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +130,16 @@ public class ConversationDataImpl implements GroupDataSource {
 
     public void clearUnread(String cid) {
         markSessionRead(cid);
+    }
+
+    /** Marks every conversation read. */
+    @Override
+    public Completable clearUnread() {
+        return Completable.fromAction(() -> {
+            for (String cid : conversationMap.keySet()) {
+                markSessionRead(cid);
+            }
+        });
     }
 
     public void deleteConversation(String cid) {
@@ -512,6 +539,665 @@ public class ConversationDataImpl implements GroupDataSource {
         for (ChatConversation conversation : conversations) {
             save(conversation);
         }
+    }
+
+    // ---- The rest of GroupDataSource ----
+
+    /** How many members a group list shows, and whether the conversation list shows every chat; kept for the screens that set them. */
+    private int memberLimit;
+    private boolean showAll;
+    private JoinGroupStore joinGroupStore;
+
+    @Override
+    public void setMemberLimit(int limit) {
+        memberLimit = limit;
+    }
+
+    @Override
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
+    }
+
+    @Override
+    public String buildGroupKey(String groupId, String sessionId) {
+        return groupId + "_" + sessionId;
+    }
+
+    @Override
+    public void loadSession(String sessionId) {
+        refreshConversation(sessionId).subscribe(() -> { }, e -> { });
+    }
+
+    /** Chats with a service account (ids between 10000 and 20000, a few aside). */
+    @Override
+    public boolean isServiceChat(String cid) {
+        return AppHelper.isCustomServiceId(cid);
+    }
+
+    @Override
+    public boolean isSystemConversation(String cid) {
+        return AppHelper.isCustomServiceId(cid);
+    }
+
+    /** The customer service accounts. */
+    @Override
+    public boolean isSpecialConversation(String cid) {
+        return AppHelper.isSpecialServiceId(cid);
+    }
+
+    @Override
+    public boolean isRestricted(String cid) {
+        return AppHelper.isSpecialServiceId(cid);
+    }
+
+    @Override
+    public boolean isRestrictedChat(String cid) {
+        return isRestricted(cid);
+    }
+
+    /** The service accounts whose notices the message box gathers; they take no replies. */
+    @Override
+    public boolean isInSingleBox(String cid) {
+        return AppHelper.isCustomServiceId(cid) && !AppHelper.isSpecialServiceId(cid);
+    }
+
+    @Override
+    public boolean isReadOnly(String cid) {
+        return isInSingleBox(cid);
+    }
+
+    @Override
+    public boolean isBlocked(String cid) {
+        return isInSingleBox(cid);
+    }
+
+    @Override
+    public boolean isBlockedChat(String cid) {
+        return isInSingleBox(cid);
+    }
+
+    /** A group of an organization has the organization's step ranking. */
+    @Override
+    public boolean hasRank(String cid) {
+        GroupVo group = findGroup(cid);
+        return group != null && group.orgId > 0;
+    }
+
+    @Override
+    public boolean isSameGroup(String sessionId1, String sessionId2) {
+        return sessionId1 != null && sessionId1.equals(sessionId2);
+    }
+
+    @Override
+    public boolean isGroupAdmin(String sessionId) {
+        GroupVo group = findGroup(sessionId);
+        return group != null && isSelf(group.createId);
+    }
+
+    /** An encrypted group's messages stay locked until they are decrypted. */
+    @Override
+    public boolean isGroupLocked(String sessionId) {
+        GroupVo group = findGroup(sessionId);
+        return group != null && group.isSecurit();
+    }
+
+    @Override
+    public boolean isSessionMuted(String sessionId) {
+        ChatConversation conversation = conversationMap.get(sessionId);
+        return conversation != null && conversation.isMuted();
+    }
+
+    @Override
+    public MessageDataSource openSession(String sessionId, String title, int style) {
+        return getConversation(sessionId, title, style);
+    }
+
+    @Override
+    public void hideSession(String sessionId) {
+        ChatConversation conversation = conversationMap.get(sessionId);
+        if (conversation != null) {
+            conversation.setHidden(true);
+        }
+    }
+
+    @Override
+    public Observable<Boolean> setGroupHidden(long groupId, boolean hidden) {
+        return Observable.fromCallable(() -> {
+            ChatConversation conversation = conversationMap.get(String.valueOf(groupId));
+            if (conversation != null) {
+                conversation.setHidden(hidden);
+            }
+            return conversation != null;
+        });
+    }
+
+    @Override
+    public Observable<Boolean> setGroupPinned(long groupId, boolean pinned) {
+        return Observable.fromCallable(() -> {
+            setTop(String.valueOf(groupId), pinned);
+            return true;
+        });
+    }
+
+    @Override
+    public void setTopGroup(long groupId, boolean topped, DataCallback<Void> callback) {
+        setTop(String.valueOf(groupId), topped);
+        callback.onDataReceived(null);
+    }
+
+    @Override
+    public Observable<Boolean> setGroupMute(long groupId, boolean muted) {
+        return Observable.fromCallable(() -> {
+            setGroupChatMute(String.valueOf(groupId), muted);
+            return true;
+        });
+    }
+
+    @Override
+    public void setGroupNotify(long groupId, boolean enable, DataCallback<Void> callback) {
+        setGroupChatMute(String.valueOf(groupId), !enable);
+        callback.onDataReceived(null);
+    }
+
+    @Override
+    public void setSessionMuted(String sessionId, boolean muted, DataCallback<Void> callback) {
+        setGroupChatMute(sessionId, muted);
+        callback.onDataReceived(null);
+    }
+
+    /** key "top" pins the chat; any other key sets whether it notifies. */
+    @Override
+    public void setGroupSetting(long groupId, String key, boolean value) {
+        updateSessionFlag(String.valueOf(groupId), key, value);
+    }
+
+    @Override
+    public void updateSessionFlag(String sessionId, String key, boolean value) {
+        if ("top".equals(key)) {
+            setTop(sessionId, value);
+        } else {
+            setGroupChatMute(sessionId, !value);
+        }
+    }
+
+    @Override
+    public void updateSessionSettings(String sessionId, boolean muted, boolean pinned, DataCallback<Void> callback) {
+        setGroupChatMute(sessionId, muted);
+        setTop(sessionId, pinned);
+        callback.onDataReceived(null);
+    }
+
+    @Override
+    public void setSessionStatus(String sessionId, int status, String key, String value) {
+        updateSessionFlag(sessionId, key, Boolean.parseBoolean(value));
+    }
+
+    @Override
+    public void setSessionStatusAsync(String sessionId, int status, String key, String value, DataCallback<Void> callback) {
+        setSessionStatus(sessionId, status, key, value);
+        callback.onDataReceived(null);
+    }
+
+    @Override
+    public Completable setNotifyAll(boolean notify) {
+        return Completable.fromAction(() -> {
+            for (ChatConversation conversation : conversationMap.values()) {
+                conversation.setNotification(notify);
+                save(conversation);
+            }
+            postConversationChange(new EventConversationChange(null));
+        });
+    }
+
+    @Override
+    public void saveGroupSetting(String key, String value, String defaultValue) {
+        PreferenceHelper.getInstance().putString2(key, TextUtils.isEmpty(value) ? defaultValue : value);
+    }
+
+    @Override
+    public void updateSessions(List<String> sessionIds) {
+        for (String cid : sessionIds) {
+            refreshConversation(cid).subscribe(() -> { }, e -> { });
+        }
+    }
+
+    @Override
+    public void leaveSession(String sessionId, DataCallback<Void> callback) {
+        deleteConversation(sessionId);
+        callback.onDataReceived(null);
+    }
+
+    @Override
+    public void clearSession(String sessionId, DataCallback<Void> callback) {
+        clearSessionMessages(sessionId).subscribe(() -> callback.onDataReceived(null),
+                e -> callback.onException(-1, e.getMessage()));
+    }
+
+    /** Marks the chat's messages deleted and empties its last message. */
+    @Override
+    public Completable clearSessionMessages(String sessionId) {
+        return Completable.fromAction(() -> {
+            ChatConversation conversation = conversationMap.get(sessionId);
+            if (conversation != null && conversation.getMessageCount() == 2) {
+                List<MessageVo> list = CoreManager.getInstance().getGroupMessageStore().getMessagesFrom(sessionId, 0L);
+                if (list != null) {
+                    List<Long> mids = new ArrayList<>();
+                    for (MessageVo vo : list) {
+                        mids.add(vo.messageId);
+                    }
+                    CoreManager.getInstance().getGroupMessageStore().deleteByMids(mids, false);
+                }
+            } else {
+                CoreManager.getInstance().getMessageStore().deleteByCid(sessionId, false);
+            }
+            if (conversation != null) {
+                clearConversation(conversation, true);
+            }
+        });
+    }
+
+    /** A message goes to its conversation's store: the group one for a group chat. */
+    @Override
+    public void saveMessage(MessageVo messageVo) {
+        ChatConversation conversation = conversationMap.get(messageVo.cid);
+        if (conversation != null) {
+            conversation.saveMessage(messageVo);
+        } else {
+            CoreManager.getInstance().getMessageStore().saveMessage(messageVo);
+        }
+    }
+
+    @Override
+    public Observable loadMessages(String sessionId) {
+        return loadSessionMessages(sessionId);
+    }
+
+    @Override
+    public Observable<List<MessageVo>> loadSessionMessages(String sessionId) {
+        MessageDataSource conversation = openChat(sessionId);
+        if (conversation == null) {
+            return Observable.just(new ArrayList<>());
+        }
+        return conversation.loadMessages(0L);
+    }
+
+    /** The text messages of the group (or, for 0, of every single chat) holding all the words. */
+    @Override
+    public Observable<List<MessageVo>> searchMessages(ArrayList<String> words, long groupId) {
+        return Observable.fromCallable(() -> {
+            List<Integer> types = Collections.singletonList(1);
+            List<MessageVo> found = new ArrayList<>();
+            List<List<MessageVo>> pools = new ArrayList<>();
+            if (groupId > 0) {
+                pools.add(CoreManager.getInstance().getGroupMessageStore().getMessagesByType(String.valueOf(groupId), types));
+            } else {
+                for (ChatConversation conversation : conversationMap.values()) {
+                    if (conversation.getMessageCount() != 2) {
+                        pools.add(CoreManager.getInstance().getMessageStore().getMessagesByType(conversation.getCid(), types));
+                    }
+                }
+            }
+            for (List<MessageVo> pool : pools) {
+                if (pool == null) continue;
+                for (MessageVo vo : pool) {
+                    boolean all = vo.content != null;
+                    for (String word : words) {
+                        all = all && vo.content.contains(word);
+                    }
+                    if (all) found.add(vo);
+                }
+            }
+            return found;
+        });
+    }
+
+    /** The name the member goes by in the group. */
+    @Override
+    public String getGroupNickName(String cid, String uid) {
+        try {
+            GroupMemberVo member = CoreManager.getInstance().getGroupMemberDao().getMember(Long.parseLong(cid), uid);
+            return member != null ? member.name : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The message box's read state of a chat: its unread count up to the given time. */
+    @Override
+    public void saveState(String cid, long time, int count) {
+        setSessionUnread(cid, count, time);
+    }
+
+    @Override
+    public void onNewFriendRequest(FriendReqEntity entity) {
+        saveFriendRequest(entity);
+    }
+
+    /** The request itself is stored by the friends' store; the conversation list is told. */
+    @Override
+    public void saveFriendRequest(FriendReqEntity entity) {
+        postConversationChange(new EventConversationChange(null));
+    }
+
+    @Override
+    public void saveCallRecord(IPhoneRecordVo callRecord) {
+        postConversationChange(new EventConversationChange(null));
+    }
+
+    // ---- Groups, through the contacts' group cache ----
+
+    private GroupVo findGroup(String cid) {
+        try {
+            return DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(cid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void getGroupMembers(String cid, DataCallback<List<GroupMemberVo>> callback) {
+        DataRegistry.getInstance().getContactsGroupRepository().getGroupMembers(cid, callback);
+    }
+
+    @Override
+    public void fetchMembers(String sessionId, DataCallback<List<GroupMemberVo>> callback) {
+        getGroupMembers(sessionId, callback);
+    }
+
+    @Override
+    public void loadGroupMembers(String sessionId, DataCallback<List<GroupMemberVo>> callback) {
+        getGroupMembers(sessionId, callback);
+    }
+
+    @Override
+    public Observable<Boolean> hasMember(long groupId) {
+        return Observable.fromCallable(() -> {
+            GroupVo group = findGroup(String.valueOf(groupId));
+            return group != null && group.memberCount > 0;
+        });
+    }
+
+    /** Whether the account is gagged in the group. */
+    @Override
+    public Observable<Boolean> observeGroupGag(long groupId) {
+        return Observable.fromCallable(() -> {
+            DaoSession session = CoreManager.getInstance().getDaoSession();
+            if (session == null) {
+                return false;
+            }
+            GroupMember member = session.getGroupMemberDao().queryBuilder()
+                    .where(GroupMemberDao.Properties.Cid.eq(String.valueOf(groupId)),
+                            GroupMemberDao.Properties.Uid.eq(AccountManager.getInstance().getUserId()))
+                    .limit(1).unique();
+            return member != null && member.getIsGag();
+        });
+    }
+
+    @Override
+    public void loadGroupInfo(long groupId, String uid, DataCallback<GroupVo> callback) {
+        loadGroup(groupId, uid, callback);
+    }
+
+    @Override
+    public void loadGroup(long groupId, String uid, DataCallback<GroupVo> callback) {
+        GroupVo group = findGroup(String.valueOf(groupId));
+        if (group != null) {
+            callback.onDataReceived(group);
+        } else {
+            callback.onException(-1, null);
+        }
+    }
+
+    @Override
+    public void fetchGroupInfo(long ts, String sessionId, DataCallback<GroupVo> callback) {
+        loadGroup(Long.parseLong(sessionId), null, callback);
+    }
+
+    @Override
+    public void fetchMemberCount(long ts, long param, DataCallback<Long> callback) {
+        GroupVo group = findGroup(String.valueOf(param));
+        callback.onDataReceived(group != null ? (long) group.memberCount : 0L);
+    }
+
+    @Override
+    public void syncGroups() {
+        DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false)
+                .subscribeOn(Schedulers.io()).subscribe(list -> { }, e -> { });
+    }
+
+    @Override
+    public Observable<Boolean> hasUnreadGroups() {
+        return Observable.fromCallable(() -> {
+            for (ChatConversation conversation : conversationMap.values()) {
+                if (conversation.getMessageCount() == 2 && conversation.getUnreadCount() > 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public Observable<List<GroupUser>> loadGroupUsers(long groupId, long uid) {
+        return Observable.fromCallable(() -> {
+            GroupVo group = findGroup(String.valueOf(groupId));
+            return group != null && group.members != null ? group.members : new ArrayList<GroupUser>();
+        });
+    }
+
+    // ---- Requests to join a group, kept in the JoinGroupEntity table ----
+
+    /** Made on first use, once CoreManager's worker thread runs. */
+    private synchronized JoinGroupStore joinGroupStore() {
+        if (joinGroupStore == null) {
+            joinGroupStore = new JoinGroupStore(CoreManager.getInstance().getHandler());
+        }
+        return joinGroupStore;
+    }
+
+    @Override
+    public Observable<List<JoinGroupEntity>> getJoinGroupList() {
+        return joinGroupStore().loadJoinGroups();
+    }
+
+    @Override
+    public Observable<List<JoinGroupEntity>> loadJoinedGroups() {
+        return getJoinGroupList();
+    }
+
+    @Override
+    public Observable<Boolean> saveJoinGroup(JoinGroupEntity group) {
+        return Observable.fromCallable(() -> {
+            joinGroupStore().saveJoinGroup(group);
+            return true;
+        });
+    }
+
+    @Override
+    public Observable<Boolean> deleteJoinGroup(long groupId, String uid) {
+        return Observable.fromCallable(() -> {
+            joinGroupStore().deleteJoinGroup(groupId, uid);
+            return true;
+        });
+    }
+
+    // ---- Group management on the server: the protocol holds no call for these yet ----
+
+    private static Completable noServerCall() {
+        return Completable.error(new AceException(-1, "no protocol call"));
+    }
+
+    private static <T> Observable<T> noServerReply() {
+        return Observable.error(new AceException(-1, "no protocol call"));
+    }
+
+    private static void noServerCall(DataCallback<?> callback) {
+        callback.onException(-1, "no protocol call");
+    }
+
+    @Override
+    public void fetchSessionInfo(String sessionId, long param, DataCallback<GroupSessionInfo> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void fetchGroupId(long ts, long param, DataCallback<Long> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void loadUsers(String sessionId, DataCallback<List<UserVo>> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public Observable<Boolean> setGroupName(long groupId, String name) {
+        return noServerReply();
+    }
+
+    @Override
+    public void updateGroupInfo(GroupVo groupVo, String newName, String nickname, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void updateGroupName(long groupId, String name, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void updateGroupMemberNick(long groupId, String nickname, String uid, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void updateGroupNickname(long groupId, String nickname, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public Completable createGroup2(long type, int time, long flag, ArrayList<String> members) {
+        return noServerCall();
+    }
+
+    @Override
+    public Observable<Long> createGroupFromUsers(List<IUserVo> users, String nickname, int suffix, long id) {
+        return noServerReply();
+    }
+
+    @Override
+    public void createGroupWithUsers(List<IUserVo> users, String nickname, int suffix, long id, DataCallback<String> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void createGroup(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void createGroupChat(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback) {
+        createGroup(users, name, type, orgId, callback);
+    }
+
+    @Override
+    public void createConversation(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback) {
+        createGroup(users, name, type, orgId, callback);
+    }
+
+    @Override
+    public void createOrgGroup(long orgId, long deptId, DataCallback<Long> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public Completable addGroupMembers(long groupId, List<GroupMemberVo> members, boolean replaceId) {
+        return noServerCall();
+    }
+
+    @Override
+    public void addUsersToGroup(long groupId, List<IUserVo> users, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void removeGroupMembers(long groupId, List<GroupMemberVo> members, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void kickoutMembers(Long groupId, List<GroupMemberVo> members, DataCallback<Void> callback) {
+        removeGroupMembers(groupId, members, callback);
+    }
+
+    @Override
+    public void dismissGroup(long groupId, String nickname, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void dismissGroup(String cid, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public Completable quitGroup(long groupId, String nickname) {
+        return noServerCall();
+    }
+
+    @Override
+    public Completable upgradeGroup(long groupId, int type, long orgId, List<String> removeUids) {
+        return noServerCall();
+    }
+
+    @Override
+    public Observable<List<GroupUser>> getMembersOutsideOrg(long groupId, long orgId) {
+        return noServerReply();
+    }
+
+    @Override
+    public Observable<Boolean> agreeJoinGroup(JoinGroupEntity entity) {
+        return noServerReply();
+    }
+
+    @Override
+    public void setBackMask(long groupId, boolean mask, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void setCanSendBida(long groupId, boolean canSend, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public Observable<Boolean> setCanUseAt(long groupId, boolean canUseAt) {
+        return noServerReply();
+    }
+
+    @Override
+    public Observable<Boolean> setJoinAuth(long groupId, boolean joinAuth) {
+        return noServerReply();
+    }
+
+    @Override
+    public Observable<Boolean> setJoinOnlyAdmin(long groupId, boolean onlyAdmin) {
+        return noServerReply();
+    }
+
+    @Override
+    public Completable givePacket(long packetId, String toUid) {
+        return noServerCall();
+    }
+
+    @Override
+    public Observable<Boolean> getLoginRepository() {
+        return noServerReply();
+    }
+
+    @Override
+    public Completable setGroupAddSetting(boolean allow) {
+        return noServerCall();
     }
 
     private Conversation findStored(ChatConversation conversation) {
