@@ -257,6 +257,8 @@ public interface GroupDataSource {
 
     boolean isInSingleBox(String cid);
 
+    void setGroupSetting(String cid, String name, boolean top);
+
     void saveState(String cid, long time, int count);
 
     boolean isBlocked(String cid);

@@ -543,9 +543,8 @@ public class ConversationDataImpl implements GroupDataSource {
 
     // ---- The rest of GroupDataSource ----
 
-    /** How many members a group list shows, and whether the conversation list shows every chat; kept for the screens that set them. */
+    /** How many members a group list shows; kept for the screens that set it. */
     private int memberLimit;
-    private boolean showAll;
     private JoinGroupStore joinGroupStore;
 
     @Override
@@ -553,9 +552,14 @@ public class ConversationDataImpl implements GroupDataSource {
         memberLimit = limit;
     }
 
+    /**
+     * Whether work notices are gathered in the message center: the message list's menu offers
+     * the other choice from the stored "app_work_message", and the list is redrawn.
+     */
     @Override
     public void setShowAll(boolean showAll) {
-        this.showAll = showAll;
+        PreferenceHelper.getInstance().putBoolean2("app_work_message", showAll);
+        postConversationChange(new EventConversationChange(null));
     }
 
     @Override
@@ -634,17 +638,16 @@ public class ConversationDataImpl implements GroupDataSource {
         return group != null && isSelf(group.createId);
     }
 
-    /** An encrypted group's messages stay locked until they are decrypted. */
+    /** The offline loader's name for hasStrongRemind. */
     @Override
     public boolean isGroupLocked(String sessionId) {
-        GroupVo group = findGroup(sessionId);
-        return group != null && group.isSecurit();
+        return hasStrongRemind(sessionId);
     }
 
+    /** The message list's name for isInSingleBox: such chats open in the message box. */
     @Override
     public boolean isSessionMuted(String sessionId) {
-        ChatConversation conversation = conversationMap.get(sessionId);
-        return conversation != null && conversation.isMuted();
+        return isInSingleBox(sessionId);
     }
 
     @Override
@@ -705,31 +708,36 @@ public class ConversationDataImpl implements GroupDataSource {
         callback.onDataReceived(null);
     }
 
-    /** key "top" pins the chat; any other key sets whether it notifies. */
+    /** The message list's pin and unpin; the name the list passes along is not needed here. */
     @Override
-    public void setGroupSetting(long groupId, String key, boolean value) {
-        updateSessionFlag(String.valueOf(groupId), key, value);
+    public void setGroupSetting(long groupId, String name, boolean top) {
+        setTop(String.valueOf(groupId), top);
     }
 
     @Override
-    public void updateSessionFlag(String sessionId, String key, boolean value) {
-        if ("top".equals(key)) {
-            setTop(sessionId, value);
-        } else {
-            setGroupChatMute(sessionId, !value);
-        }
+    public void setGroupSetting(String cid, String name, boolean top) {
+        setTop(cid, top);
     }
 
+    /** A service account's pin switch. */
     @Override
-    public void updateSessionSettings(String sessionId, boolean muted, boolean pinned, DataCallback<Void> callback) {
-        setGroupChatMute(sessionId, muted);
-        setTop(sessionId, pinned);
+    public void updateSessionFlag(String sessionId, String name, boolean top) {
+        setTop(sessionId, top);
+    }
+
+    /**
+     * A service account's notification switch; whether its messages are received at all is the
+     * server's, which the protocol has no call for yet.
+     */
+    @Override
+    public void updateSessionSettings(String sessionId, boolean notification, boolean toReceive, DataCallback<Void> callback) {
+        setGroupChatMute(sessionId, !notification);
         callback.onDataReceived(null);
     }
 
     @Override
     public void setSessionStatus(String sessionId, int status, String key, String value) {
-        updateSessionFlag(sessionId, key, Boolean.parseBoolean(value));
+        setTop(sessionId, Boolean.parseBoolean(value));
     }
 
     @Override
@@ -761,11 +769,6 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
-    @Override
-    public void leaveSession(String sessionId, DataCallback<Void> callback) {
-        deleteConversation(sessionId);
-        callback.onDataReceived(null);
-    }
 
     @Override
     public void clearSession(String sessionId, DataCallback<Void> callback) {
@@ -1137,6 +1140,12 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public void dismissGroup(String cid, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    /** Quitting a group, from the message list. */
+    @Override
+    public void leaveSession(String sessionId, DataCallback<Void> callback) {
         noServerCall(callback);
     }
 
