@@ -13,10 +13,14 @@ import com.belrebex.base.core.db.generator.Single;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.component.ComponentManager;
 import com.belrebex.core.error.AppHelper;
+import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.protocol.departmentgroup.CreateDepartmentGroupCallback;
+import com.belrebex.protocol.departmentgroup.DepartmentGroupCenterClient;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.bean.GroupSessionInfo;
@@ -988,6 +992,19 @@ public class ConversationDataImpl implements GroupDataSource {
         });
     }
 
+    /** The organization's (or department's) group, made by the department group service; the new group's id on success. */
+    @Override
+    public void createOrgGroup(long orgId, long deptId, DataCallback<Long> callback) {
+        DepartmentGroupCenterClient.get().async_createDepartmentGroup(orgId, deptId, new CreateDepartmentGroupCallback() {
+            @Override
+            protected void process(int retval, long result, long groupId) {
+                if (ErrorCodeHelper.checkGroupResult(retval != 0 ? retval : (int) result, callback)) {
+                    ComponentManager.getInstance().getMainHandler().post(() -> callback.onDataReceived(groupId));
+                }
+            }
+        });
+    }
+
     // ---- Requests to join a group, kept in the JoinGroupEntity table ----
 
     /** Made on first use, once CoreManager's worker thread runs. */
@@ -1108,10 +1125,6 @@ public class ConversationDataImpl implements GroupDataSource {
         createGroup(users, name, type, orgId, callback);
     }
 
-    @Override
-    public void createOrgGroup(long orgId, long deptId, DataCallback<Long> callback) {
-        noServerCall(callback);
-    }
 
     @Override
     public Completable addGroupMembers(long groupId, List<GroupMemberVo> members, boolean replaceId) {
