@@ -22,6 +22,26 @@ public class EmojiUtil {
     private static final String KEY_SMILES = "smile_pack_order";
 
     /**
+     * The big smile sets of the smile bar, one image a name of R.array.smile_N_name; empty while
+     * those sets ship no names.
+     */
+    public static final int[] smile1Icons = {};
+    public static final int[] smile2Icons = {};
+    public static final int[] smile3Icons = {};
+    public static final int[] smile4Icons = {};
+    public static final int[] smile5Icons = {};
+    public static final int[] smile6Icons = {};
+    public static final int[] smile7Icons = {};
+
+    /**
+     * The three like smiles sent by holding the like icon, in the order zan1 to zan3: the key a
+     * message carries, its text and its image.
+     */
+    public static final String[] zanSmileKeys = {"zan1", "zan2", "zan3"};
+    public static final String[] zanSmileTexts = {"[赞]", "[大赞]", "[超赞]"};
+    public static final int[] zanSmileImages = {R.drawable.zan1, R.drawable.zan2, R.drawable.zan3};
+
+    /**
      * A smile image in the app's own resources, and what is shown while it loads.
      */
     public static class SmileInfo {
@@ -88,13 +108,24 @@ public class EmojiUtil {
     }
 
     /**
-     * The app holds no smile pack of its own, so no path or digest names one.
+     * The app holds no smile pack of its own, so no path names one.
      */
     public static SmileInfo getLocalSmile(String path) {
         return null;
     }
 
+    /**
+     * Of the app's own smiles only the like smiles have a key.
+     */
     public static SmileInfo getSmileByMd5(String md5) {
+        for (int i = 0; i < zanSmileKeys.length; i++) {
+            if (zanSmileKeys[i].equals(md5)) {
+                SmileInfo info = new SmileInfo();
+                info.resId = zanSmileImages[i];
+                info.placeholder = zanSmileImages[i];
+                return info;
+            }
+        }
         return null;
     }
 }

@@ -33,6 +33,16 @@ public class ChatBgView extends View {
         refresh();
     }
 
+    /**
+     * Type 1 lies over dark content, such as the image viewer, and marks in light grey.
+     */
+    public ChatBgView(Context context, int type) {
+        this(context, null);
+        if (type == 1) {
+            paint.setColor(Color.argb(60, 255, 255, 255));
+        }
+    }
+
     public void refresh() {
         AccountManager account = AccountManager.getInstance();
         String name = account.getUserName();

@@ -1026,7 +1026,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     break;
                 case com.belrebex.base.R.drawable.mess_rolodex:
                     Analytics.onEvent(AnalyticsEvents.CLICK_CARD);
-                    SelectPersonActivity.startForResult(ChatDetailActivity.this, 21, 1, 1, 0, 49, 104);
+                    SelectPersonActivity.startForResultWithBiz(ChatDetailActivity.this, 21, 1, 1, 0, 49, 104);
                     enable = true;
                     break;
                 case com.belrebex.base.R.drawable.mess_red:
@@ -1069,7 +1069,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 case com.belrebex.base.R.drawable.mess_feedback:
                     // Feedback leaves enable false, so the input area is not collapsed after
                     // switching to text input.
-                    switchToTextInput();
+                    toggleVoiceMode();
                     Analytics.onEvent(AnalyticsEvents.CLICK_FEEDBACK);
                     if (isVoiceMode) {
                         KeyboardUtil.showKeyboard(inputEdit);
@@ -1209,7 +1209,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     dialog.dismiss();
                     String content = items.get(position1);
 
-                    handleMessageAction(content, messageVO, true);
+                    handleMenuItem(content, messageVO, true);
                 });
                 dialog.show();
             } else {
@@ -1728,13 +1728,6 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         releaseResources();
     }
 
-    /**
-     * The screen's content frame; its first child is the chat layout whose background shows.
-     */
-    private ViewGroup getRootLayout() {
-        return (ViewGroup) findViewById(android.R.id.content);
-    }
-
     @Override
     public BasePresenter2 getBaseInfo() {
         return createPresenter();
@@ -1763,7 +1756,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 }
             }
             listView.setSelection(listView.getCount() - 1);
-            onListScrolledToEnd();
+            markHistoryPosition();
         } else {
             MainThread.postDelayed(new Runnable() {
                 @Override
@@ -2522,7 +2515,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             hideAddLayout();
             hideFaceLayout();
             hideSendIcon();
-            resetInputState();
+            updateSendButtonState2();
         }
         return false;
     }
@@ -3126,7 +3119,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                                         if (isFinished()) {
                                             return;
                                         }
-                                        showUserStatus(vo, name2);
+                                        showMemberStatus(vo, name2);
 
                                         if (users != null && users.size() > 0) {
                                             // The first loaded record becomes chatUser, whatever
@@ -3728,26 +3721,26 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             // Scrolls only if the user was already at the bottom.
             if (atBottom) scrollToBottom();
         }
-        // Only error 610, and only after group detail is loaded, shows the dialog. Confirm calls
-        // onNoMemberConfirm and cancel calls showNoMemberState.
+        // Only error 610, and only after group detail is loaded, shows the dialog. Confirm leaves
+        // the group and cancel keeps the chat open in its plain state.
         if (event.errorCode != 0 && hasGroupDetail && event.errorCode == 610) {
             CommonDialog dialog = new CommonDialog(this, new CommonDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    onNoMemberConfirm();
+                    quitGroup();
                 }
             });
             dialog.setCancelListener(new CommonDialog.OnCancelListener() {
                 @Override
                 public void onCancel() {
-                    showNoMemberState();
+                    applyPlainChatState();
                 }
             });
             dialog.setTitleAndDesc("", getString(com.belrebex.base.R.string.send_no_member));
             if (!dialog.isShowing()) dialog.show();
         }
         if (event.animationType > 0) {
-            showOpenAnimation();
+            playBirthdayAnimation();
             return;
         }
     }
@@ -3779,7 +3772,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 return;
             }
             if (hasGroupDetail && group != null && group.memberCount == 1) {
-                showNoMemberState();
+                applyPlainChatState();
             }
             setChatTitle(chatData.getSessionId());
         }
@@ -4020,7 +4013,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     CardVo cardVo = new CardVo();
                     cardVo.setCardId(userVo.customField);
                     cardVo.setOrgName(userVo.orgName);
-                    sendCard(userVo.name, cardVo);
+                    sendCardMessage(userVo.name, cardVo);
                     return;
                 }
                 PersonalCardVo cardVos = new PersonalCardVo();
@@ -4198,8 +4191,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         if (birthAnimationView.getVisibility() == View.VISIBLE) {
             return;
         }
-        birthAnimationView.b(true);
-        birthAnimationView.a(true);
+        birthAnimationView.useHardwareAcceleration(true);
+        birthAnimationView.enableMergePathsForKitKatAndAbove(true);
         birthAnimationView.setVisibility(View.VISIBLE);
         birthAnimationView.setAnimation("birthday.json");
         birthAnimationView.playAnimation();
@@ -4681,7 +4674,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         // This uses the field chatType, not the data source's type. A single chat whose cid
         // matches a contacts group opens that group as chat type 2.
         if (chatType == 1) {
-            GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(cid);
+            GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid));
             if (groupVo != null) {
                 startChatById(this, String.valueOf(groupVo.cid), 2);
             } else {
@@ -4697,7 +4690,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             }
 
         } else if (chatType == 2) {
-            SelectMemberActivity.launchForResult(this, cid, chatData.getSessionId(), 3);
+            SelectMemberActivity.launchWithName(this, cid, chatData.getSessionId(), 3);
         }
     }
 
@@ -5005,6 +4998,46 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         }
         // Closing the add panel also hides the recent picture shortcut.
         hidePictureShortcut();
+    }
+
+    /**
+     * A group whose only member is the user says so under the title.
+     */
+    private void showSingleMemberTip() {
+        memberStatus.setVisibility(View.VISIBLE);
+        memberStatus.setText(com.belrebex.hbcy.R.string.send_no_member);
+    }
+
+    private void showRestrictedHint() {
+        inputEdit.setHint(com.belrebex.hbcy.R.string.chat_restricted_hint);
+    }
+
+    /**
+     * An attachment picked for request 106 comes back as file paths, sent like those of 1000.
+     */
+    private void handleAttachmentResult(Intent data) {
+        sendPaths(data.getStringArrayExtra("paths"));
+    }
+
+    /**
+     * Lays the panel out again after one of its layouts was shown or hidden.
+     */
+    private void refreshPanelLayout() {
+        if (mPanelLy != null) {
+            mPanelLy.requestLayout();
+        }
+    }
+
+    /**
+     * Stops what could outlive the screen: the playing voice, the birthday animation and the
+     * pending new-message hint.
+     */
+    private void releaseResources() {
+        AudioManager2.getInstance().stop();
+        if (birthAnimationView != null) {
+            birthAnimationView.cancelAnimation();
+        }
+        ComponentManager.getInstance().getMainHandler().removeCallbacks(mRefreshRunnable);
     }
 
     private void hideSendIcon() {
@@ -5750,7 +5783,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         }
         Uri uri;
         if (fileUrl.startsWith("http")) {
-            uri = Uri.parse(AppHelper.normalizeImageUrl(fileUrl));
+            uri = Uri.parse(AppHelper.appendFileTypeZero(fileUrl));
         } else {
             uri = Uri.parse("file://" + fileUrl);
         }

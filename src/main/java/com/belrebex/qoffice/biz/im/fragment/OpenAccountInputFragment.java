@@ -26,7 +26,7 @@ public class OpenAccountInputFragment extends InputFragment {
     private List<AccountMenu> menus;
     private String title;
 
-    public static OpenAccountInputFragment newInstance(String title, List<AccountMenu> menus, Callback cb) {
+    public static OpenAccountInputFragment newInstance(String title, List<AccountMenu> menus, InputListener cb) {
         OpenAccountInputFragment fragment = new OpenAccountInputFragment();
         fragment.callback = cb;
         fragment.menus = menus;

@@ -1,0 +1,98 @@
+package com.belrebex.qoffice.biz.im.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belrebex.hbcy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InputFragmentTest {
+
+    private final List<String> calls = new ArrayList<>();
+
+    private InputFragment show() {
+        InputFragment fragment = InputFragment.newInstance(new InputFragment.InputListener() {
+            @Override
+            public void onInit() {
+                calls.add("init");
+            }
+
+            @Override
+            public void onSendClick() {
+                calls.add("send");
+            }
+
+            @Override
+            public void onHidePanels() {
+                calls.add("hide");
+            }
+
+            @Override
+            public void onDeleteClick() {
+                calls.add("delete");
+            }
+
+            @Override
+            public void onCollectClick() {
+                calls.add("collect");
+            }
+
+            @Override
+            public void onForwardClick() {
+                calls.add("forward");
+            }
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.input_fragmemt);
+        activity.setContentView(root);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.input_fragmemt, fragment).commitNow();
+        return fragment;
+    }
+
+    // The chat screen hears the bar once it stands, then its send button and, in select mode, the
+    // bar of actions on the selected messages.
+    @Test
+    public void barReportsItsButtonsAndSwapsInSelectMode() {
+        InputFragment fragment = show();
+        fragment.getSendButton().performClick();
+        fragment.setSelectMode(true);
+        View view = fragment.getView();
+        assertEquals(View.GONE, view.findViewById(R.id.chat_input_bar).getVisibility());
+        view.findViewById(R.id.chat_input_forward).performClick();
+        view.findViewById(R.id.chat_input_collect).performClick();
+        view.findViewById(R.id.chat_input_delete).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.chat_input_select_bar).getVisibility());
+        assertEquals("[init, send, forward, collect, delete]", calls.toString());
+    }
+
+    // A disabled or hidden input refuses replies; voice mode does not.
+    @Test
+    public void replyIsBlockedOnlyWhileTheInputIsOff() {
+        InputFragment fragment = show();
+        fragment.showVoiceInput();
+        assertFalse(fragment.isReplyBlocked());
+        assertEquals(View.VISIBLE, fragment.getRecorderButton().getVisibility());
+        fragment.disableInput();
+        assertTrue(fragment.isReplyBlocked());
+        fragment.enableInput();
+        fragment.setInputVisibility(View.GONE);
+        assertTrue(fragment.isReplyBlocked());
+    }
+}
