@@ -2119,7 +2119,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         SmileMessageVo message = new SmileMessageVo();
                         message.smileVo = smileVo;
                         message.sendTime = AccountManager.getInstance().getServerTime();
-                        ((ChatConversation) chatData).addMessage(message, 0L, "", 12, false, false);
+                        ((ChatConversation) chatData).fillMessage(message, 0L, "", 12, false, false);
                         mMessageList.add(message);
                         mMessageAdapter.notifyDataSetChanged();
                         listView.clearAnimation();
@@ -2552,7 +2552,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         // do nothing.
         if (mCustomSmiles == null) {
             mCustomSmiles = new ArrayList<>();
-            List<CustomSmileEntity> smiles = DataRegistry.getInstance().getImMessageRepository().getCustomSmiles();
+            List<CustomSmileEntity> smiles = DataRegistry.getInstance().getImMessageRepository().getSmiles();
             if (smiles != null) {
                 mCustomSmiles.addAll(smiles);
             }
@@ -5280,7 +5280,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             }
             if (chatType != 3 && vo.type == 30 && vo instanceof CustomSmileMessageVo) {
                 CustomSmileMessageVo smileMessageVo = (CustomSmileMessageVo) vo;
-                if (smileMessageVo.customSmileVo != null && !DataRegistry.getInstance().getImMessageRepository().containsCustomSmile(smileMessageVo.customSmileVo.getIconId())) {
+                if (smileMessageVo.customSmileVo != null && !DataRegistry.getInstance().getImMessageRepository().hasSmile(smileMessageVo.customSmileVo.getIconId())) {
                     // Inserted at index 0 so that "add to custom smile" is the first entry, and
                     // only when the icon is not already saved.
                     menuList.add(0, getString(com.belrebex.base.R.string.add_to_customsmile));
@@ -5534,7 +5534,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 detail.setUrl(customSmileVo.getUrl());
                 // Only the fields of the received smile are copied into the request. Its URL and
                 // icon id are reused, and nothing is uploaded again.
-                DataRegistry.getInstance().getImMessageRepository().addCustomSmile(detail, "", new DataCallback2<CustomSmileEntity>(this) {
+                DataRegistry.getInstance().getImMessageRepository().addSmileFromIcon(detail, "", new DataCallback2<CustomSmileEntity>(this) {
                     @Override
                     protected void onDataSuccess(CustomSmileEntity data) {
                         handleSmileAdded(data);
@@ -5783,7 +5783,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         }
         Uri uri;
         if (fileUrl.startsWith("http")) {
-            uri = Uri.parse(AppHelper.appendFileTypeZero(fileUrl));
+            uri = Uri.parse(AppHelper.normalizeImageUrl(fileUrl));
         } else {
             uri = Uri.parse("file://" + fileUrl);
         }

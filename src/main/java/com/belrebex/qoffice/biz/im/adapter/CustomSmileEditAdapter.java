@@ -89,7 +89,7 @@ public class CustomSmileEditAdapter extends RecyclerView.Adapter {
                 url = "file://" + entity.getPath();
             }
 
-            AppHelper.loadImage(url, entity.getIsGif(), holder.image, false);
+            AppHelper.loadAvatarImage(url, entity.getIsGif(), holder.image, false);
 
             // Selection is found with List.contains, so it relies on CustomSmileEntity equality.
             if (mode == 1 && selectedSmiles.contains(smiles.get(i)) ) {
