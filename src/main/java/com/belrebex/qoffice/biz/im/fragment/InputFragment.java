@@ -150,9 +150,10 @@ public class InputFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Leaves only the text area: the like icon and the bida bar go.
+     * Leaves the text area and its emoji: the add button, the like icon and the bida bar go.
      */
     public void hideExtraButtons() {
+        addButton.setVisibility(View.GONE);
         zanIcon.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
     }
