@@ -1067,8 +1067,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     enable = true;
                     break;
                 case com.belrebex.base.R.drawable.mess_feedback:
-                    // Feedback leaves enable false, so the input area is not collapsed after
-                    // switching to text input.
+                    // Feedback switches the mode whose messages ask for a receipt (isVoiceMode) and
+                    // leaves enable false, so the panel stays open on the item's new state.
                     toggleVoiceMode();
                     Analytics.onEvent(AnalyticsEvents.CLICK_FEEDBACK);
                     if (isVoiceMode) {
