@@ -100,7 +100,7 @@ public class ChatFileManagerActivity extends SwipeBackActivity implements Adapte
             titleView.setText(getResources().getString(com.belrebex.base.R.string.single_file));
             emptyView.setTitle(com.belrebex.base.R.string.single_file_empty_tip);
             emptyView.setSubTitle(com.belrebex.base.R.string.group_file_empty_sub_tip);
-            messages = CoreManager.getInstance().getMessageStore().getMessagesByType(conversationId, types);
+            messages = CoreManager.getInstance().getMessageStore().getMessagesByTypes(conversationId, types);
         }
 
         // A null result becomes an empty list so the adapter, the size checks and later addAll

@@ -74,6 +74,12 @@ public abstract class SearchBaseActivity extends SwipeBackActivity {
         mCompleteView.setText(getString(com.belrebex.base.R.string.selected, count, max));
     }
 
+    /**
+     * Shows the results for the current search text; each searchable screen fills in its own.
+     */
+    public void showSearchResults() {
+    }
+
     protected void showNoResultView(boolean show) {
         noResultView.setVisibility(show ? View.VISIBLE : View.GONE);
     }

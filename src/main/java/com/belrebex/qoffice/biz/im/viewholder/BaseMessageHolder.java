@@ -273,174 +273,174 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
         BaseMessageHolder holder;
         switch (type) {
             case 0:
-                holder = new ViewType0Holder(context);
+                holder = new SendTextHolder(context);
                 break;
             case 1:
                 holder = new ViewType1Holder(context);
                 break;
             case 2:
-                holder = new ViewType2Holder(context);
+                holder = new SendPictureHolder(context);
                 break;
             case 3:
-                holder = new ViewType3Holder(context);
+                holder = new ReceivedPictureHolder(context);
                 break;
             case 4:
-                holder = new ViewType4Holder(context);
+                holder = new SendVoiceViewHolder(context);
                 break;
             case 5:
-                holder = new ViewType5Holder(context);
+                holder = new ReceiveVoiceViewHolder(context);
                 break;
             case 6:
                 holder = new ViewType6Holder(context);
                 break;
             case 7:
-                holder = new ViewType7Holder(context);
+                holder = new ReceiveDiskViewHolder(context);
                 break;
             case 8:
             case 18:
-                holder = new ViewType8Holder(context);
+                holder = new AppMessageViewHolder(context);
                 break;
             case 9:
             case 19:
-                holder = new ViewType9Holder(context);
+                holder = new SystemTextViewHolder(context);
                 break;
             case 10:
-                holder = new ViewType10Holder(context);
+                holder = new SendCardViewHolder(context);
                 break;
             case 11:
-                holder = new ViewType11Holder(context);
+                holder = new ReceiveCardViewHolder(context);
                 break;
             case 12:
-                holder = new ViewType12Holder(context);
+                holder = new SendSmileViewHolder(context);
                 break;
             case 13:
-                holder = new ViewType13Holder(context);
+                holder = new ReceivedSmileViewHolder(context);
                 break;
             case 14:
-                holder = new ViewType14Holder(context);
+                holder = new AssistantViewHolder(context);
                 break;
             case 15:
-                holder = new ViewType15Holder(context);
+                holder = new MultiImageTxtHolder(context);
                 break;
             case 16:
-                holder = new ViewType16Holder(context);
+                holder = new NewSystemHolder(context);
                 break;
             case 17:
-                holder = new ViewType17Holder(context);
+                holder = new SendScheduleViewHolder(context);
                 break;
             case 20:
-                holder = new ViewType20Holder(context);
+                holder = new ReceivedScheduleViewHolder(context);
                 break;
             case 21:
-                holder = new ViewType21Holder(context);
+                holder = new SendStepShareViewHolder(context);
                 break;
             case 23:
-                holder = new ViewType23Holder(context);
+                holder = new ReceivedStepShareViewHolder(context);
                 break;
             case 24:
-                holder = new ViewType24Holder(context);
+                holder = new SendPositionHolder(context);
                 break;
             case 25:
-                holder = new ViewType25Holder(context);
+                holder = new ReceivedPositionHolder(context);
                 break;
             case 26:
                 holder = new ViewType26Holder(context);
                 break;
             case 27:
-                holder = new ViewType27Holder(context);
+                holder = new SendTrailViewHolder(context);
                 break;
             case 28:
-                holder = new ViewType28Holder(context);
+                holder = new ReceiveTrailViewHolder(context);
                 break;
             case 29:
-                holder = new ViewType29Holder(context);
+                holder = new SendImageViewHolder(context);
                 break;
             case 30:
-                holder = new ViewType30Holder(context);
+                holder = new ReceiveImageViewHolder(context);
                 break;
             case 31:
-                holder = new ViewType31Holder(context);
+                holder = new SendMultiHolder(context);
                 break;
             case 32:
-                holder = new ViewType32Holder(context);
+                holder = new ReceivedMultiHolder(context);
                 break;
             case 33:
                 holder = new ViewType33Holder(context);
                 break;
             case 34:
-                holder = new ViewType34Holder(context);
+                holder = new ReceiveVoteViewHolder(context);
                 break;
             case 35:
-                holder = new ViewType35Holder(context);
+                holder = new SendVedioViewHolder(context);
                 break;
             case 36:
-                holder = new ViewType36Holder(context);
+                holder = new ReceiveVedioViewHolder(context);
                 break;
             case 37:
-                holder = new ViewType37Holder(context);
+                holder = new SendRedpacketHolder(context);
                 break;
             case 38:
-                holder = new ViewType38Holder(context);
+                holder = new ReceivedRedpacketHolder(context);
                 break;
             case 39:
-                holder = new ViewType39Holder(context);
+                holder = new SendReplyHolder(context);
                 break;
             case 40:
-                holder = new ViewType40Holder(context);
+                holder = new ReceivedReplyHolder(context);
                 break;
             case 41:
-                holder = new ViewType41Holder(context);
+                holder = new PraiseHolder(context);
                 break;
             case 42:
-                holder = new ViewType42Holder(context);
+                holder = new MoneySystemHolder(context);
                 break;
             case 43:
-                holder = new ViewType43Holder(context);
+                holder = new SystemSecurityViewHolder(context);
                 break;
             case 44:
                 holder = new ViewType44Holder(context);
                 break;
             case 45:
-                holder = new ViewType45Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 46:
-                holder = new ViewType46Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 47:
-                holder = new ViewType47Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 48:
-                holder = new ViewType48Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 49:
-                holder = new ViewType49Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 50:
-                holder = new NewSignHolder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 51:
-                holder = new ViewType51Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 52:
-                holder = new ViewType52Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 53:
-                holder = new ViewType53Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 54:
                 holder = new OpenReceiveHolder(context);
                 break;
             case 55:
-                holder = new ViewType55Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 56:
-                holder = new ViewType56Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             case 57:
-                holder = new ViewType57Holder(context);
+                holder = new ReceiveUnknownViewHolder(context);
                 break;
             default:
-                holder = new DefaultMessageHolder(context);
+                holder = new ReceiveUnknownViewHolder(context);
         }
         return holder;
     }
