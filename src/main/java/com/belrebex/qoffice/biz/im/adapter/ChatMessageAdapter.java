@@ -87,6 +87,10 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     public static int getViewType(MessageVo vo, String userId) {
         boolean send = vo.sendId != null && vo.sendId.equals(userId);
+        // A revoked message of any kind turns into a system tip (type 9).
+        if (vo.type == 9) {
+            return 9;
+        }
         if (vo instanceof PraiseMessageVo) {
             return 41;
         }
@@ -136,8 +140,6 @@ public class ChatMessageAdapter extends BaseAdapter {
             case 10:
             case 11:
                 return 14;
-            case 9:
-                return 9;
             case 12:
                 return send ? 12 : 13;
             case 16:
