@@ -42,7 +42,7 @@ public class CreateGroupActivity extends SwipeBackActivity {
             users.addAll(picked);
         }
         showProgressDialog(false);
-        DataRegistry.getInstance().getImRepository().createGroupWithUsers(users, getIntent().getStringExtra("name"), 0, 0,
+        DataRegistry.getInstance().getImRepository().createGroup(users, getIntent().getStringExtra("name"), 0, 0L,
                 new DataCallback2<String>(this) {
                     @Override
                     protected void onDataSuccess(String cid) {

@@ -864,7 +864,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             // The name is trimmed only after it passes validation.
             name = name.trim();
             showProgress();
-            DataRegistry.getInstance().getContactsGroupRepository().createGroup(buildUserVoList(), name, orgType, 0,
+            DataRegistry.getInstance().getImRepository().createGroup(buildUserVoList(), name, orgType, 0,
                     new DataCallback2<String>(this) {
                         @Override
                         public void onDataSuccess(String cid) {

@@ -119,6 +119,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     return send ? 39 : 40;
                 }
                 return send ? 0 : 1;
+            case 21:
             case 41:
             case 42:
             case 999:
