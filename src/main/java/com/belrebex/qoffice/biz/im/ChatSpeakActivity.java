@@ -5,15 +5,31 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import com.belrebex.base.core.util.DataCallback2;
+import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 
 /**
- * The group admin's "no speaking" setting: while it is on, members cannot send to the group.
+ * The group admin's "no speaking" setting: while it is on, members cannot send to the group, and
+ * the chat screen hides their input bar.
  */
 public class ChatSpeakActivity extends SwipeBackActivity {
+
+    private CompoundButton gagSwitch;
+
+    private final CompoundButton.OnCheckedChangeListener gagListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+            disposables.add(DataRegistry.getInstance().getImRepository().setGroupMute(groupId(), isChecked)
+                    .compose(RxSchedulers.<Boolean>applySchedulers())
+                    .subscribe(done -> {
+                        if (!done) {
+                            showGag(!isChecked);
+                        }
+                    }, e -> showGag(!isChecked)));
+        }
+    };
 
     public static void start(Activity activity, long cid) {
         Intent intent = new Intent(activity, ChatSpeakActivity.class);
@@ -30,28 +46,22 @@ public class ChatSpeakActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initBack();
-        final String cid = String.valueOf(getIntent().getLongExtra("cid", 0L));
-        final CompoundButton muteSwitch = (CompoundButton) findViewById(R.id.chat_speak_switch);
-        muteSwitch.setChecked(DataRegistry.getInstance().getImRepository().isSessionMuted(cid));
-        muteSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-                final CompoundButton.OnCheckedChangeListener listener = this;
-                DataRegistry.getInstance().getImRepository().setSessionMuted(cid, isChecked, new DataCallback2<Void>(ChatSpeakActivity.this) {
-                    @Override
-                    protected void onDataSuccess(Void data) {
-                    }
+        gagSwitch = (CompoundButton) findViewById(R.id.chat_speak_switch);
+        gagSwitch.setOnCheckedChangeListener(gagListener);
+        disposables.add(DataRegistry.getInstance().getImRepository().observeGroupGag(groupId())
+                .compose(RxSchedulers.<Boolean>applySchedulers())
+                .subscribe(this::showGag, e -> {
+                }));
+    }
 
-                    // A refused change puts the switch back without asking the server again.
-                    @Override
-                    public void onException(int errorCode, String errorMsg) {
-                        buttonView.setOnCheckedChangeListener(null);
-                        buttonView.setChecked(!isChecked);
-                        buttonView.setOnCheckedChangeListener(listener);
-                        super.onException(errorCode, errorMsg);
-                    }
-                });
-            }
-        });
+    private long groupId() {
+        return getIntent().getLongExtra("cid", 0L);
+    }
+
+    /** Shows the state without setting it again. */
+    private void showGag(boolean gagged) {
+        gagSwitch.setOnCheckedChangeListener(null);
+        gagSwitch.setChecked(gagged);
+        gagSwitch.setOnCheckedChangeListener(gagListener);
     }
 }
