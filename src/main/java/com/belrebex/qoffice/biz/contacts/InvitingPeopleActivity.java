@@ -103,7 +103,7 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
         switch (view.getId()) {
             case R.id.select_dept_layout:
                 // The picked department comes back to onActivityResult under request code 10001.
-                SelectDepartActivity.startForResult(this, 1, orgId, 1, 10001);
+                SelectDepartActivity.start(this, 1, orgId, 1, 10001);
                 break;
             case R.id.select_phone_layout:
                 // The picked person comes back to onActivityResult under request code 10000.

@@ -574,7 +574,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         addToDeptId = getIntent().getLongExtra("addToDeptId", 0);
         addToDeptName = getIntent().getStringExtra("addToDeptName");
 
-        ArrayList<UserVo> selectedList1 = (ArrayList<UserVo>) IntentWrapper.getExtra(getIntent(), "selectedList1");
+        ArrayList<IUserVo> selectedList1 = (ArrayList<IUserVo>) IntentWrapper.getExtra(getIntent(), "selectedList1");
         List<UserVo> selectedList = (List<UserVo>) IntentWrapper.getExtra(getIntent(), "selectedList");
         // A non-empty "selectedList" replaces "selectedList1" entirely.
         if (selectedList != null && selectedList.size() > 0) {
@@ -1275,7 +1275,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     private void createTagGroup(String tagName) {
         TagGroupVO groupVO = new TagGroupVO();
         groupVO.setTagName(tagName);
-        groupVO.setTagUsers(new ArrayList<>(getSelectedUserVos()));
+        groupVO.setTagUsers(getSelectedUserVoList(false));
         showProgressDialog();
         disposables.add(TagGroupRepository.getInstance().addTagGroup(AccountManager
                 .getInstance().getCurrentOrgId(), groupVO)
@@ -1417,7 +1417,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
         showProgressDialog();
         // Long.valueOf throws NumberFormatException when "cid" is missing or not numeric.
-        DataRegistry.getInstance().getImRepository().addGroupMembers(Long.valueOf(cid), memberList,
+        DataRegistry.getInstance().getImRepository().addUsersToGroup(Long.valueOf(cid), memberList,
                 new DataCallback2<Void>(this) {
                     @Override
                     public void onDataSuccess(Void back) {

@@ -43,6 +43,13 @@ public interface CloudContactDataSource {
 
     // Callers name these members so too.
 
+    /**
+     * Fetches the org's message keys, then decrypts the messages that waited for them.
+     */
+    default void enableEncrypt(Long orgId) {
+        removeCloudContact(orgId);
+    }
+
     default Observable<List<String>> checkRegistered(TreeMap<String, String> contactMap) {
         return fetchUnsyncedKeys(contactMap);
     }

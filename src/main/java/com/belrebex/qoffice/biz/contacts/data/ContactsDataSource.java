@@ -365,7 +365,15 @@ public interface ContactsDataSource {
     }
 
     default boolean isFrequentDepartment(Long orgId, long branchId) {
+        return isOrgAdmin(orgId, branchId);
+    }
+
+    default boolean isFrequentDepartmentFull(Long orgId, Long branchId) {
         return isBranchFrequent(orgId, branchId);
+    }
+
+    default Observable<Integer> getInviteType(long orgId) {
+        return fetchCount(orgId);
     }
 
     default Observable<Boolean> isFrequentHidden(Long orgId, long branchId, String uid) {

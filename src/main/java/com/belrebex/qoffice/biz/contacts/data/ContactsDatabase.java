@@ -559,5 +559,18 @@ public class ContactsDatabase {
         }
 
     }
-    
+
+    // The same lookups under the names that their callers use.
+
+    public BranchVo getClassBranch(long orgId, long classId) {
+        return getDepartment(orgId, classId);
+    }
+
+    public List<OrgAndBranchVO> getEduOrgs() {
+        return getOrgAndBranches();
+    }
+
+    public void saveRelationOrg(OrgVo orgVo, List<DepartmentVo> departments, ArrayList<User> users) {
+        syncOrganization(orgVo, departments, users);
+    }
 }

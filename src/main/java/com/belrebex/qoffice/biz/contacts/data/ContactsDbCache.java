@@ -818,6 +818,10 @@ public class ContactsDbCache {
 
     // The same lookups under the names that their callers use.
 
+    public List<OrganizationVo> getShareOrgs() {
+        return loadOrganizations();
+    }
+
     public List<UserVo> queryUsersByUserId(long uid) {
         return loadUsersByUid(uid);
     }

@@ -111,8 +111,8 @@ public class SelectMainFragment extends SelectBaseFragment implements
     shareCompanyLayout = (LinearLayout) topLayout.findViewById(R.id.share_company_layout);
 
     listView = (ListView) contentView.findViewById(R.id.listview);
-    adapter = new ContactsSelectAdapter(getActivity(), frequentUsers, selectedUsers, defaultUsers,
-        selectMode, maxCount, filterType);
+    adapter = new ContactsSelectAdapter(getActivity(), frequentUsers, usersByKey, selectedUsersByKey,
+        selectMode, maxCount, flags);
     // The header is registered as not selectable, so taps on it never reach onItemClick as a list
     // item.
     listView.addHeaderView(topLayout, null, false);

@@ -31,7 +31,7 @@ public class SelectUserFragment extends SelectBaseFragment implements AdapterVie
     private View checkBoxLayout;
 
 
-    private List<UserVo> users = new ArrayList<>();
+    protected List<UserVo> users = new ArrayList<>();
 
     /**
      * The list is kept by reference and not in the arguments, so a recreated fragment shows the
@@ -113,7 +113,7 @@ public class SelectUserFragment extends SelectBaseFragment implements AdapterVie
                 if (selected == 0) {
                     checkBox.setChecked(false);
                 } else {
-                    boolean result = AppHelper.isAllSelectableInMaps(
+                    boolean result = AppHelper.isAllSelectedInMaps(
                             usersByKey, selectedUsersByKey, users,
                             userList, maxCount, flags);
                     checkBox.setChecked(result);

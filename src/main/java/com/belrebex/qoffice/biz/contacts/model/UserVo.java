@@ -12,6 +12,7 @@ import com.belrebex.component.helpers.pinyin.PinyinUnit;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.protocol.contacts.OrgVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItem;
 import com.belrebex.router.model.IUserVo;
 import com.belrebex.router.model.Selectable;
@@ -217,6 +218,16 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         this.name = friend.getName();
         this.mobile = friend.getMobile();
         this.pinyin = friend.getPinyin();
+        return this;
+    }
+
+    /** A member of a group chat; a uid that is no number leaves uid unset. */
+    public UserVo setFromGroupMember(GroupMemberVo member) {
+        if (!TextUtils.isEmpty(member.uid) && TextUtils.isDigitsOnly(member.uid)) {
+            this.uid = Long.valueOf(member.uid);
+        }
+        this.name = member.name;
+        this.mobile = member.phone;
         return this;
     }
 

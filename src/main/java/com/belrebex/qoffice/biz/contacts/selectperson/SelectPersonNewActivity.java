@@ -723,7 +723,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
             case 5:
                 if (callbackVO.getSelectFragmentVO() != null) {
                     // 清理状态
-                    ((SelectPersonPresenter) attachedPresenter).clearState();
+                    ((SelectPersonPresenter) getAttachedPresenter()).clearState();
                     openFragment(callbackVO.getSelectFragmentVO());
                 }
                 break;
@@ -1065,7 +1065,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
         }
 
         showProgress();
-        DataRegistry.getInstance().getImRepository().addGroupMembers(
+        DataRegistry.getInstance().getImRepository().addUsersToGroup(
                 Long.valueOf(cid).longValue(),
                 users,
                 new DataCallback2(this) {

@@ -110,6 +110,10 @@ public interface FriendDataSource {
         return getFriendList();
     }
 
+    default void searchUser(String mobile, DataCallback<SimpleUser> callback) {
+        searchFriendByMobile(mobile, callback);
+    }
+
     default void getFriendList(DataCallback<List<FriendVo>> callback) {
         getMyFriends(callback);
     }

@@ -109,7 +109,7 @@ public class ContactSearchRepository2 {
                 emitter -> {
                     List<SearchResult> searchResults;
                     try {
-                        searchResults = openAccountSearcher.searchAccounts(key);
+                        searchResults = openAccountSearcher.searchLocal(key);
                     } catch (Throwable e) {
                         searchResults = null;
                     }
@@ -1016,6 +1016,36 @@ public class ContactSearchRepository2 {
 
     public void searchPublicServices(String key, DataCallback<List<SearchResult>> callback) {
         searchPublicServicePhone(key, callback);
+    }
+
+    public void searchDepartmentMembers(List<Long> orgIds, Long cid, String key, boolean loadMore, DataCallback<List<SearchResult>> callback) {
+        searchGroupContacts(orgIds, cid, key, loadMore, callback);
+    }
+
+    public void searchUsersInDept(List<Long> orgIds, Long cid, String key, DataCallback<List<SearchResult>> callback) {
+        searchGroupMembers(orgIds, cid, key, callback);
+    }
+
+    public void searchMembersByDept(List<Long> orgIds, Long cid, String key, DataCallback<List<SearchResult>> callback) {
+        searchShareTabs(orgIds, cid, key, callback);
+    }
+
+    public void searchByOrgIds(List<Long> orgIds, String key, DataCallback<List<SearchResult>> callback) {
+        searchDepartmentMembers(orgIds, key, callback);
+    }
+
+    public void searchRelatedGroups(String key, DataCallback<List<SearchResult>> callback) {
+        searchRolodexFriends(key, callback);
+    }
+
+    // The friend search and the phone search name these so.
+
+    public void searchMatchedContacts(String key, DataCallback<List<SearchResult>> callback) {
+        searchServiceTab(key, callback);
+    }
+
+    public void searchPhone(String key, DataCallback<List<SearchResult>> callback) {
+        searchMyFriendTabs(key, callback);
     }
 
     public void searchShares(List<Long> orgIds, Long cid, String key, DataCallback<List<SearchResult>> callback) {

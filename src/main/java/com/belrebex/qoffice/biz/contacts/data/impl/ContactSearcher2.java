@@ -73,7 +73,7 @@ public class ContactSearcher2 {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<Long> ids = CoreManager.getInstance().getOrgService().getOrgUserIds(orgId, empIds);
+                List<Long> ids = CoreManager.getInstance().getContactsRepository().getParentDepartmentIdsInList(orgId, empIds);
                 final List<SearchResult> result = searchOrgUsers(orgId, ids, keyword, limit);
                 ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                     @Override

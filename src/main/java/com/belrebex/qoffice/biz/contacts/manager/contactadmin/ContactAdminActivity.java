@@ -460,7 +460,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
                             for (String s : mContentArray) {
                                 dialogItems.add(new DialogItem2() {
                                     @Override
-                                    public void onItemClick() {
+                                    public void onClick() {
                                         String key = getText();
                                         String content = contentMap != null ? contentMap.get(key) : "";
                                         dialog.dismiss();

@@ -3,30 +3,41 @@ package com.belrebex.qoffice.biz.contacts.selectperson.presenter;
 import com.belrebex.base.core.BasePresenter;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactSearcher2;
 import com.belrebex.qoffice.biz.contacts.data.impl.TagGroupRepository;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.TagGroupVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.search.SearchResult;
 import com.belrebex.qoffice.biz.contacts.selectperson.model.SelectFragmentVO;
 import com.belrebex.qoffice.biz.contacts.selectperson.model.SelectRuleVO;
 import com.belrebex.qoffice.biz.contacts.selectperson.model.SelectVO;
 import com.belrebex.qoffice.biz.contacts.selectperson.model.selectable.AppointBranchesSelectable;
 import com.belrebex.qoffice.biz.contacts.selectperson.model.selectable.StringSelectable;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.router.model.IUserVo;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Loads the items for one selection fragment and always hands the result to the view through
@@ -143,15 +154,18 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
     }
 
 
-    private void fetchGroupUsers(GroupVo groupVo, ObservableEmitter<List<UserVo>> emitter) throws Exception {
-        DataRegistry.getInstance().getImRepository().getGroupMembers(String.valueOf(groupVo.cid), new DataCallback<List<UserVo>>() {
+    private static void fetchGroupUsers(GroupVo groupVo, ObservableEmitter<List<UserVo>> emitter) throws Exception {
+        DataRegistry.getInstance().getImRepository().getGroupMembers(String.valueOf(groupVo.cid), new DataCallback<List<GroupMemberVo>>() {
 
             @Override
-            public void onDataReceived(List<UserVo> list) {
-                // Null or empty results are replaced with an empty list, because RxJava does not
-                // allow null to be passed to onNext.
-                if (!CollectionUtils.isNotEmpty(list)) {
-                    list = Collections.emptyList();
+            public void onDataReceived(List<GroupMemberVo> members) {
+                // Null or empty results become an empty list, because RxJava does not allow null
+                // to be passed to onNext.
+                List<UserVo> list = new ArrayList<>();
+                if (CollectionUtils.isNotEmpty(members)) {
+                    for (GroupMemberVo member : members) {
+                        list.add(new UserVo().setFromGroupMember(member));
+                    }
                 }
                 emitter.onNext(list);
                 // Exactly one value is emitted, then the stream completes.
@@ -327,6 +341,146 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
 
     private void ignoreFragment(SelectFragmentVO fragment, SelectRuleVO rule) {
 
+    }
+
+    /**
+     * What confirmSelect hands back: the users of the user's own picks (locked preselections left
+     * out) and the users of every pick.
+     */
+    public interface SelectionCallback {
+        void onSelection(List<IUserVo> selectUserList, List<IUserVo> allUserList);
+    }
+
+    /**
+     * The search that runs now; clearState drops it so that its answer does not land on the page
+     * opened meanwhile.
+     */
+    private Disposable searchTask;
+
+    /**
+     * Searches the page's scope for key: the users of the page's organisation (of the account's
+     * organisations on the other pages) and the page's own rows whose name holds key. The answer
+     * goes to the screen with onClickSelectVO and isSearch.
+     */
+    public void search(String key, SelectFragmentVO fragment, SelectVO onClickSelectVO, boolean isSearch) {
+        clearState();
+        searchTask = Observable.fromCallable(() -> searchScope(key, fragment))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(list -> {
+                    if (getView() instanceof PresenterHost) {
+                        ((PresenterHost) getView()).onSearchResult(key, onClickSelectVO, list, isSearch);
+                    }
+                }, e -> getView().showError(e.getMessage()));
+        addDisposable(searchTask);
+    }
+
+    private static List<SelectVO> searchScope(String key, SelectFragmentVO fragment) {
+        List<Long> orgIds;
+        if (fragment.getRealData(BranchVo.class) != null) {
+            orgIds = Collections.singletonList(fragment.getRealData(BranchVo.class).orgId);
+        } else if (fragment.getRealData(OrganizationVo.class) != null) {
+            orgIds = Collections.singletonList(fragment.getRealData(OrganizationVo.class).id);
+        } else {
+            orgIds = AccountManager.getInstance().getOrgIds();
+        }
+        List<SelectVO> list = new ArrayList<>();
+        Set<Long> uids = new HashSet<>();
+        for (SearchResult result : new ContactSearcher2().searchUsers(orgIds, false, key, 50)) {
+            if (result.user != null && uids.add(result.user.uid)) {
+                list.add(new SelectVO(5, result.user));
+            }
+        }
+        if (CollectionUtils.isNotEmpty(fragment.getList())) {
+            for (SelectVO selectVO : fragment.getList()) {
+                if (selectVO.getViewType() != 8 && selectVO.getName().contains(key) && !list.contains(selectVO)) {
+                    list.add(selectVO);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Drops the search under way.
+     */
+    public void clearState() {
+        if (searchTask != null) {
+            searchTask.dispose();
+            searchTask = null;
+        }
+    }
+
+    /**
+     * The users just picked count as frequent contacts.
+     */
+    public void onSelectChanged(List<SelectVO> selectVOs) {
+        List<IUserVo> users = new ArrayList<>();
+        for (SelectVO selectVO : selectVOs) {
+            if (selectVO.getUserVO() != null) {
+                users.add(selectVO.getUserVO());
+            }
+        }
+        if (!users.isEmpty()) {
+            subscribe(DataRegistry.getInstance().getContactsDeptRepository().saveFrequentUserVos(users),
+                    new RequestCallback<>(), false);
+        }
+    }
+
+    /**
+     * Turns the picks into users, departments with all their sub-departments, groups with their
+     * members and tags with their users, each user once, and hands them to callback.
+     */
+    public void confirmSelect(SelectRuleVO rule, SelectionCallback callback) {
+        subscribe(Observable.fromCallable(() -> {
+            Set<SelectVO> all = new HashSet<>(rule.getUserSelectSet());
+            all.addAll(rule.getBranchSelectSet());
+            all.addAll(rule.getGroupSelectSet());
+            all.addAll(rule.getTagSelectSet());
+            Set<SelectVO> own = new HashSet<>(all);
+            own.removeAll(rule.getMustSelectSet());
+            return new List[]{expandUsers(own), expandUsers(all)};
+        }), new RequestCallback<List[]>() {
+            @Override
+            public void onSuccess(List[] lists) {
+                callback.onSelection(lists[0], lists[1]);
+            }
+        });
+    }
+
+    private static List<IUserVo> expandUsers(Set<SelectVO> selectVOs) {
+        Map<String, IUserVo> users = new LinkedHashMap<>();
+        for (SelectVO selectVO : selectVOs) {
+            List<UserVo> list = new ArrayList<>();
+            if (selectVO.getUserVO() != null) {
+                list.add(selectVO.getUserVO());
+            } else if (selectVO.getData(BranchVo.class) != null) {
+                BranchVo branchVo = selectVO.getData(BranchVo.class);
+                addBranchUsers(branchVo.orgId, branchVo.departmentId, list);
+            } else if (selectVO.getData(TagGroupVO.class) != null && selectVO.getData(TagGroupVO.class).getTagUsers() != null) {
+                list.addAll(selectVO.getData(TagGroupVO.class).getTagUsers());
+            } else if (selectVO.getData(GroupVo.class) != null) {
+                GroupVo groupVo = selectVO.getData(GroupVo.class);
+                list.addAll(Observable.<List<UserVo>>create(emitter -> fetchGroupUsers(groupVo, emitter))
+                        .blockingFirst(Collections.emptyList()));
+            }
+            for (UserVo userVo : list) {
+                users.put(userVo.getUid(), userVo);
+            }
+        }
+        return new ArrayList<>(users.values());
+    }
+
+    private static void addBranchUsers(long orgId, long departmentId, List<UserVo> users) {
+        List<UserVo> branchUsers = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, departmentId);
+        if (branchUsers != null) {
+            users.addAll(branchUsers);
+        }
+        List<BranchVo> subBranches = CoreManager.getInstance().getContactManager().getSubBranches(orgId, departmentId);
+        if (subBranches != null) {
+            for (BranchVo subBranch : subBranches) {
+                addBranchUsers(orgId, subBranch.departmentId, users);
+            }
+        }
     }
 
 
