@@ -140,6 +140,14 @@ public class InviteActivity extends SwipeBackActivity{
                   });
      }
 
+     /**
+      * The send-all button and its note stay hidden until users are loaded.
+      */
+     private void hideView(){
+          mActiveAll.setVisibility(View.GONE);
+          mActiveAllDesc.setVisibility(View.GONE);
+     }
+
      private void initViews(){
           // Keeps the button disabled if the last successful send from this device was earlier
           // today.

@@ -123,6 +123,14 @@ public class InviteAllActivity extends SwipeBackActivity implements InviteAllVie
         initViews();
     }
 
+    /**
+     * The send-all button and its note stay hidden until users are loaded.
+     */
+    private void hideView() {
+        mActiveAll.setVisibility(View.GONE);
+        mActiveAllDesc.setVisibility(View.GONE);
+    }
+
     private void initViews() {
         String key = "invite_all_" + orgId;
         long time = PreferenceHelper.getInstance().getLong(key);

@@ -573,4 +573,12 @@ public class ContactsDatabase {
     public void saveRelationOrg(OrgVo orgVo, List<DepartmentVo> departments, ArrayList<User> users) {
         syncOrganization(orgVo, departments, users);
     }
+
+    public UserVo getParentUserVo(long orgId, long uid) {
+        return getUserInOrg(orgId, uid);
+    }
+
+    public List<UserVo> getTribeUsers(long uid) {
+        return getUsersByUid(uid);
+    }
 }

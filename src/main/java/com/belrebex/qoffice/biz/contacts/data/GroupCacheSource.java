@@ -72,6 +72,11 @@ public interface GroupCacheSource {
 
     void removeMembers(Long groupId, ArrayList<GroupMemberVo> members, DataCallback<Void> callback);
 
+    /**
+     * Hands the group over to the member uid (named name).
+     */
+    void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback);
+
     default GroupVo getGroupByUid(String uid) {
         return getGroupByName(uid);
     }

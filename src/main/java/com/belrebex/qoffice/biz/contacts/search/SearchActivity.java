@@ -493,7 +493,7 @@ public class SearchActivity extends MBaseActivity implements
     private void loadSearchFinds() {
         // Search finds from every Customize are flattened into one list, and the panel is hidden
         // when the list is empty.
-        List<Customize> customizes = new CustomizeConverter().convert(CoreManager.getInstance().getServices().getAdverts(4));
+        List<Customize> customizes = new CustomizeConverter().convert(CoreManager.getInstance().getCustomizeDbHelper().queryByType(4));
         searchFinds.clear();
 
         if (!CollectionUtils.isEmpty(customizes)) {

@@ -346,6 +346,11 @@ public class GroupCache extends BaseService implements GroupCacheSource {
     }
 
     @Override
+    public void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback) {
+        DataRegistry.getInstance().getImRepository().changeCreator(groupId, uid, name, callback);
+    }
+
+    @Override
     public void refreshGroups() {
         fetchGroupsOnline(false).subscribeOn(Schedulers.io()).subscribe(groups -> { }, error -> LogUtils.logException("GroupCache", "refreshGroups", error));
     }
