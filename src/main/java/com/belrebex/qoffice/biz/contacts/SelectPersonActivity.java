@@ -520,6 +520,11 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         startForResultWithDepart(activity, orgId, orgName, departs, needType, count, selectMeType, itemType, selectedList, requestCode);
     }
 
+    public static void startForResult(Activity activity, int bizType, int needType, int count, int selectMeType,
+                                      int itemType, int requestCode) {
+        startForResultWithBiz(activity, bizType, needType, count, selectMeType, itemType, requestCode);
+    }
+
     public static void startForResult(Activity activity, int needType, int count, int selectMeType, int itemType,
                                       ArrayList<UserVo> selectedList, int requestCode) {
         startForResult(activity, needType, count, selectMeType, itemType, null, selectedList, requestCode);

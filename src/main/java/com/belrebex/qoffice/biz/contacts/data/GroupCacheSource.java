@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.contacts.data;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.router.model.IUserVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,12 @@ public interface GroupCacheSource {
      * Hands the group over to the member uid (named name).
      */
     void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback);
+
+    /**
+     * A group chat of the users, named name, of the given type and organisation; answers its
+     * session id.
+     */
+    void createGroup(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback);
 
     default GroupVo getGroupByUid(String uid) {
         return getGroupByName(uid);

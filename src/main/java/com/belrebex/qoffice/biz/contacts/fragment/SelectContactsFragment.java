@@ -154,6 +154,7 @@ public class SelectContactsFragment extends SelectBaseFragment implements Adapte
     private void submitSelection() {
         EventSelectPerson event = new EventSelectPerson();
         event.orgId = orgId;
+        event.allBranchId = departmentId;
         event.isShare = isShare;
         event.isAdd = checkBox.isChecked();
         event.allBranchIdList = new ArrayList<>();

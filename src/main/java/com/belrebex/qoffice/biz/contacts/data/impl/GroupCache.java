@@ -26,6 +26,7 @@ import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.router.model.IUserVo;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -348,6 +349,11 @@ public class GroupCache extends BaseService implements GroupCacheSource {
     @Override
     public void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback) {
         DataRegistry.getInstance().getImRepository().changeCreator(groupId, uid, name, callback);
+    }
+
+    @Override
+    public void createGroup(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback) {
+        DataRegistry.getInstance().getImRepository().createGroup(users, name, type, orgId, callback);
     }
 
     @Override
