@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.selectperson.presenter;
 
 import com.belrebex.base.core.BasePresenter;
+import com.belrebex.base.core.BaseView;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.RxSchedulers;
@@ -370,7 +371,12 @@ public class SelectPersonPresenter extends BasePresenter<SelectPersonView> {
                     if (getView() instanceof PresenterHost) {
                         ((PresenterHost) getView()).onSearchResult(key, onClickSelectVO, list, isSearch);
                     }
-                }, e -> getView().showError(e.getMessage()));
+                }, e -> {
+                    // The screen that searches is a BaseView but not a SelectPersonView.
+                    if (getView() instanceof BaseView) {
+                        ((BaseView) getView()).showError(e.getMessage());
+                    }
+                });
         addDisposable(searchTask);
     }
 
