@@ -1913,7 +1913,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             return;
         }
         if (bizType == 22) {
-            ChatDetailActivity.startChat(this, String.valueOf(groupId));
+            ChatDetailActivity.startChatById(this, String.valueOf(groupId), 2);
             return;
         }
         SelectGroupMemberFragment fragment = SelectGroupMemberFragment.newInstance(groupId);
@@ -2381,7 +2381,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     addToForbidList(vo);
                     break;
                 case 21:
-                    DialogUtils.showConfirmDialog(this, "将" + vo.getName() + "的个人名片发送到本聊天？", new
+                    DialogUtils.showMessageWithConfirm(this, "将" + vo.getName() + "的个人名片发送到本聊天？", new
                             CommonDialog.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {

@@ -476,7 +476,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                 break;
             case 22:
                 // The chat opens without finishing, so leaving it returns to the picker.
-                ChatDetailActivity.startChat(this, userVO.getUid(), userVO.getName());
+                ChatDetailActivity.startChatWithName(this, userVO.getUid(), userVO.getName());
                 break;
             case 23:
                 // If a group exists for the user's uid it opens and the picker finishes; otherwise
