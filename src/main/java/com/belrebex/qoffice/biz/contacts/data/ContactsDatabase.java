@@ -559,5 +559,26 @@ public class ContactsDatabase {
         }
 
     }
-    
+
+    // The same lookups under the names that their callers use.
+
+    public BranchVo getClassBranch(long orgId, long classId) {
+        return getDepartment(orgId, classId);
+    }
+
+    public List<OrgAndBranchVO> getEduOrgs() {
+        return getOrgAndBranches();
+    }
+
+    public void saveRelationOrg(OrgVo orgVo, List<DepartmentVo> departments, ArrayList<User> users) {
+        syncOrganization(orgVo, departments, users);
+    }
+
+    public UserVo getParentUserVo(long orgId, long uid) {
+        return getUserInOrg(orgId, uid);
+    }
+
+    public List<UserVo> getTribeUsers(long uid) {
+        return getUsersByUid(uid);
+    }
 }
