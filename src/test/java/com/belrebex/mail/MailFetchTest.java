@@ -10,11 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.belrebex.base.core.util.DataCallback2;
 import com.belrebex.component.AppContext;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.list.MailListContract;
 import com.belrebex.mail.activity.list.MailListPresenter;
+import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.model.MailDraft;
+import com.belrebex.mail.store.AttachmentInfo2;
 import com.belrebex.mail.store.LocalMessage;
+import com.belrebex.mail.store.MessageInfoLoader;
+import com.belrebex.mail.vo.MailConfig;
+import com.belrebex.mail.vo.MailConfigResult;
+import com.belrebex.mail.vo.MessageViewInfo;
+import com.fsck.k9.mail.Address;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -31,6 +40,10 @@ import org.robolectric.annotation.LooperMode;
 
 import javax.mail.internet.MimeMessage;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,5 +189,89 @@ public class MailFetchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals(0, server.getReceivedMessages().length);
+    }
+
+    @Test
+    public void openedMailShowsItsBodyAndItsAttachmentOnTheDevice() throws Exception {
+        Account account = account("pw");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.txt");
+        Files.write(file.toPath(), "预算 100".getBytes(StandardCharsets.UTF_8));
+        MailDraft draft = new MailDraft();
+        draft.attachmentPath = file.getPath();
+        draft.attachmentName = "计划.txt";
+        MailManager.getInstance().sendMail(RuntimeEnvironment.getApplication(), "计划", "见附件",
+                account, new Address[]{new Address("li@corp.cn", null)}, draft, false);
+        ListView view = new ListView();
+        new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
+        await(view);
+        LocalMessage mail = view.updated.get(0);
+
+        MessageViewInfo.MessageViewContainer container = MessageInfoLoader.load(RuntimeEnvironment.getApplication(), mail).containers.get(0);
+
+        assertTrue(mail.hasAttachments());
+        assertEquals("见附件", mail.getPreview());
+        assertTrue(com.belrebex.mail.util.HtmlTextUtil.htmlToText(container.text).contains("见附件"));
+        assertEquals(1, container.attachments.size());
+        AttachmentInfo2 attachment = container.attachments.get(0);
+        assertEquals("计划.txt", attachment.name);
+        assertEquals(null, attachment.part.getContentId());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(attachment.uri)) {
+            assertEquals("预算 100", new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    static class Result extends DataCallback2<Void> {
+        boolean done;
+        int errorCode;
+
+        Result() {
+            super(null);
+        }
+
+        @Override
+        protected void onDataSuccess(Void data) {
+            done = true;
+        }
+
+        @Override
+        public void onException(int errorCode, String errorMsg) {
+            this.errorCode = errorCode;
+            done = true;
+        }
+    }
+
+    private Result addAccount(String password) throws InterruptedException {
+        MailConfig config = new MailConfig();
+        config.incomingHost = "127.0.0.1";
+        config.incomingPort = server.getImap().getPort();
+        config.outgoingHost = "127.0.0.1";
+        config.outgoingPort = server.getSmtp().getPort();
+        Result result = new Result();
+        MailManager.getInstance().addAccount("li@corp.cn", password, 1, null, new MailConfigResult(config), result);
+        for (int i = 0; i < 200 && !result.done; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result;
+    }
+
+    @Test
+    public void loginWithTheServerSettingsSavesTheAccount() throws Exception {
+        Result result = addAccount("pw");
+
+        assertEquals(0, result.errorCode);
+        Account saved = MailManager.getInstance().getAccount("li@corp.cn");
+        assertTrue(saved.isHaveLoginSMTP());
+        assertEquals("pw", saved.getStoreUri().split(":")[2].split("@")[0]);
+        MailManager.getInstance().deleteAccount(saved);
+    }
+
+    @Test
+    public void loginWithAWrongPasswordSavesNothing() throws Exception {
+        int accounts = MailManager.getInstance().getAccounts().size();
+        Result result = addAccount("wrong");
+
+        assertEquals(MailManager.ERROR_AUTH, result.errorCode);
+        assertEquals(accounts, MailManager.getInstance().getAccounts().size());
     }
 }

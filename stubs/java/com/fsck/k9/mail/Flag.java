@@ -6,5 +6,5 @@ package com.fsck.k9.mail;
 
 /** The flags a message can carry; the X_ ones are the app's own. */
 public enum Flag {
-    SEEN, FLAGGED, DRAFT, X_DOWNLOADED_FULL, X_SEND_IN_PROGRESS
+    SEEN, FLAGGED, DRAFT, X_DOWNLOADED_FULL, X_SEND_IN_PROGRESS, X_SEND_FAILED
 }

@@ -27,6 +27,16 @@ public class MailBaseActivity extends AppBaseActivity {
     /** 已取消的任务名：它们的结果不再回调 */
     private final Set<String> cancelledTasks = ConcurrentHashMap.newKeySet();
 
+    /** 标题栏的返回按钮 */
+    protected void initCommonViews() {
+        initBack();
+    }
+
+    /** 在这个页面上显示进度框 */
+    public void showProgressDialog(android.app.Activity activity) {
+        showLoading();
+    }
+
     public void showToast(int resId) {
         showToast(getString(resId));
     }

@@ -60,6 +60,11 @@ public class AccountSettingHelper {
         KeyValueStore.getInstance().putBoolean(key("replying"), enabled);
     }
 
+    /** 快速回复时是否附上原文 */
+    public boolean shouldQuoteOriginal() {
+        return KeyValueStore.getInstance().getBoolean(key("quote_original"), true);
+    }
+
     private String key(String name) {
         return "mail_" + name + "_" + account.getUuid();
     }

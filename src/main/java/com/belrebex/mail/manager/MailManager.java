@@ -6,7 +6,23 @@ import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.storage.KeyValueStore;
 import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
+import android.app.Activity;
 import android.content.Context;
+
+import com.belrebex.base.core.exception.AceException;
+import com.belrebex.base.core.util.DataCallback2;
+import com.belrebex.component.helpers.JsonUtils;
+import com.belrebex.mail.vo.MailConfig;
+import com.belrebex.mail.vo.MailConfigResult;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.publicemail.PublicEmailClient;
+import com.belrebex.base.component.aace.holder.KfUrlHolder;
+import com.belrebex.base.component.aace.result.NumberResultListener;
+import com.belrebex.router.model.IOrganizationVo;
+import com.belrebex.router.model.IUserVo;
+import com.belrebex.router.service.ContactService;
+import com.fsck.k9.mail.Part;
+import com.sankuai.waimai.router.Router;
 
 import com.belrebex.mail.Account;
 import com.belrebex.mail.model.MailDraft;
@@ -24,10 +40,12 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.mail.AuthenticationFailedException;
 import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Session;
@@ -146,6 +164,190 @@ public class MailManager {
 
     public void setFlag(Account account, LocalMessage message, Flag flag, boolean set) throws MessagingException {
         message.setFlag(flag, set);
+    }
+
+    /** 切换一封邮件的标记，服务器和本机都改（在后台线程调用） */
+    public void setFlag(Account account, LocalMessage message, String folderName, Flag flag) {
+        setMailFlag(account, message, folderName, flag).blockingAwait();
+    }
+
+    /** 在后台把邮件标为已读（服务器和本机），完成后在主线程回调（可为 null） */
+    public void markAsRead(Account account, String folderName, String uid, TaskCallback<Void> callback) {
+        setSeen(account, getMessage(account, folderName, uid), folderName, true, callback);
+    }
+
+    /** 在后台把邮件标为未读（服务器和本机），完成后在主线程回调 */
+    public void markAsUnread(Account account, LocalMessage message, String folderName, TaskCallback<Void> callback) throws MessagingException {
+        setSeen(account, message, folderName, false, callback);
+    }
+
+    private void setSeen(Account account, LocalMessage message, String folderName, boolean seen, TaskCallback<Void> callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        BackgroundExecutor.execute(() -> {
+            try {
+                if (message.isSet(Flag.SEEN) != seen) {
+                    setMailFlag(account, message, folderName, Flag.SEEN).blockingAwait();
+                }
+                MainThread.post(() -> {
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                        callback.onFinish();
+                    }
+                });
+            } catch (Exception e) {
+                MainThread.post(() -> {
+                    if (callback != null) {
+                        callback.onError(e);
+                        callback.onFinish();
+                    }
+                });
+            }
+        });
+    }
+
+    /** 地址没有名字时，用同名邮箱的同事的名字 */
+    public Address resolveAddress(Address address) {
+        if (address == null || address.getPersonal() != null && !address.getPersonal().isEmpty()) {
+            return address;
+        }
+        ContactService service = Router.getService(ContactService.class, "");
+        IUserVo user = service == null ? null : service.getUserByMail(address.getAddress());
+        return user == null ? address : new Address(address.getAddress(), user.getName());
+    }
+
+    /** 邮件内容没有全部收下来时，从服务器重新收取整封邮件，附件随之到本机 */
+    public void downloadAttachment(Account account, LocalMessage message, Part part, Object listener) throws Exception {
+        if (message.isSet(Flag.X_DOWNLOADED_FULL)) {
+            return;
+        }
+        MailFolder local = message.getFolder();
+        withFolder(account, local.getName(), folder -> {
+            javax.mail.Message remote = find(folder, message);
+            if (remote == null) {
+                throw new MessagingException("message not on the server: " + message.getUid());
+            }
+            LocalMessage full = new LocalMessage(account, local, message.getUid(), new MimeMessage((MimeMessage) remote));
+            for (Flag flag : message.getFlags()) {
+                full.setFlag(flag, true);
+            }
+            full.setFlag(Flag.X_DOWNLOADED_FULL, true);
+            local.put(full);
+        });
+    }
+
+    /** 服务器上保存的这个邮箱域名的服务器设置（先找 IMAP 的，再找 POP3 的） */
+    public Observable<MailConfigResult> requestMailConfig(String email) {
+        return Observable.fromCallable(() -> {
+            String domain = email.substring(email.indexOf('@') + 1);
+            for (String key : new String[]{domain + "_imap", domain + "_pop3"}) {
+                KfUrlHolder value = new KfUrlHolder();
+                int result = PublicEmailClient.get().getValue(key, value, new NumberResultListener());
+                if (result != 0) {
+                    throw new AceException(result);
+                }
+                if (value.get() != null && !value.get().isEmpty()) {
+                    return new MailConfigResult(JsonUtils.fromJson(value.get(), MailConfig.class));
+                }
+            }
+            return new MailConfigResult(null);
+        });
+    }
+
+    /** 把邮箱域名的服务器设置存到服务器，key 形如 "qq.com_imap" */
+    public Completable saveConfig(String key, MailConfig config) {
+        return Completable.fromAction(() -> {
+            if (config == null) {
+                return;
+            }
+            int result = PublicEmailClient.get().setValue(key, JsonUtils.toJson(config));
+            if (result != 0) {
+                throw new AceException(result);
+            }
+        });
+    }
+
+    /** 把这个邮箱设为用户在这些机构里的邮箱 */
+    public Completable bindOrgs(ArrayList<Long> orgIds, String address) {
+        return Completable.fromAction(() -> {
+            for (long orgId : orgIds) {
+                int result = ContactsClient.get().modifyUserEmail(orgId, address);
+                if (result != 0) {
+                    throw new AceException(result);
+                }
+            }
+        });
+    }
+
+    /** 用户在各机构里登记的邮箱（不重复） */
+    public void getBindAddresses(DataCallback2<List<String>> callback) {
+        List<String> addresses = new ArrayList<>();
+        ContactService service = Router.getService(ContactService.class, "");
+        for (IOrganizationVo org : service.getMyOrgInfo()) {
+            String email = service.getMyOrgEmail(org.getId());
+            if (!TextUtils.isEmpty(email) && !addresses.contains(email)) {
+                addresses.add(email);
+            }
+        }
+        callback.onDataReceived(addresses);
+    }
+
+    /** 登录失败的原因：1 密码错误，2 连不上服务器，3 其他 */
+    public static final int ERROR_AUTH = 1;
+    public static final int ERROR_CONNECT = 2;
+    public static final int ERROR_OTHER = 3;
+
+    /**
+     * 用地址、密码和服务器设置（没有时按域名猜 imap.域名 和 smtp.域名）建立账号，收件和发件服务器都登录一次，
+     * 收件服务器能登录就保存账号；结果在主线程交给 callback
+     */
+    public void addAccount(String email, String password, int source, Activity activity, MailConfigResult result,
+                           DataCallback2<Void> callback) {
+        MailConfig config = result == null ? null : result.getMailConfig();
+        if (config == null) {
+            String domain = email.substring(email.indexOf('@') + 1);
+            config = new MailConfig();
+            config.incomingHost = "imap." + domain;
+            config.incomingPort = 993;
+            config.outgoingHost = "smtp." + domain;
+            config.outgoingPort = 465;
+        }
+        final Account account = buildAccount(email, password, config);
+        BackgroundExecutor.execute(() -> {
+            try {
+                checkIncoming(account);
+            } catch (Exception e) {
+                int code = e instanceof AuthenticationFailedException ? ERROR_AUTH
+                        : e instanceof javax.mail.MessagingException && e.getCause() instanceof java.io.IOException ? ERROR_CONNECT : ERROR_OTHER;
+                MainThread.post(() -> callback.onException(code, null));
+                return;
+            }
+            try {
+                checkOutgoing(account);
+                account.setHaveLoginSMTP(true);
+            } catch (Exception e) {
+                account.setHaveLoginSMTP(false);
+            }
+            saveAccount(account);
+            MainThread.post(() -> callback.onDataReceived(null));
+        });
+    }
+
+    /** 由服务器设置建立账号：端口 993、995、465 用 SSL；收件地址形如 imap://用户:密码@host:port */
+    public static Account buildAccount(String email, String password, MailConfig config) {
+        String user;
+        try {
+            user = URLEncoder.encode(email, "UTF-8") + ":" + URLEncoder.encode(password, "UTF-8") + "@";
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        String incoming = (config.imap ? "imap" : "pop3") + (config.incomingPort == 993 || config.incomingPort == 995 ? "s" : "");
+        String outgoing = "smtp" + (config.outgoingPort == 465 ? "s" : "");
+        Account account = new Account(email, password, incoming + "://" + user + config.incomingHost + ":" + config.incomingPort,
+                outgoing + "://" + user + config.outgoingHost + ":" + config.outgoingPort);
+        account.config = config;
+        return account;
     }
 
     /**

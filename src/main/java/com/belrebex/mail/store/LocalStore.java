@@ -38,7 +38,7 @@ public class LocalStore {
         return folder;
     }
 
-    public synchronized List<MailFolder> getPersonalNamespaces(boolean forceListAll) {
+    public synchronized List<MailFolder> getPersonalNamespaces(boolean forceListAll) throws com.fsck.k9.mail.MessagingException {
         return new ArrayList<>(folders.values());
     }
 }

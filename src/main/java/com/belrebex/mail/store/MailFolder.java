@@ -37,7 +37,7 @@ public class MailFolder {
         return new ArrayList<>(messages.values());
     }
 
-    public synchronized int getUnreadMessageCount() {
+    public synchronized int getUnreadMessageCount() throws com.fsck.k9.mail.MessagingException {
         int count = 0;
         for (LocalMessage message : messages.values()) {
             if (!message.isSet(com.fsck.k9.mail.Flag.SEEN)) {

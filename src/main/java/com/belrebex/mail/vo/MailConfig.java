@@ -11,4 +11,9 @@ public class MailConfig implements Serializable {
     public String outgoingHost;
     public int outgoingPort;
     public boolean imap = true;
+
+    /** 收件服务器，形如 imap://host:993 */
+    public String getIncoming() {
+        return (imap ? "imap" : "pop3") + "://" + incomingHost + ":" + incomingPort;
+    }
 }

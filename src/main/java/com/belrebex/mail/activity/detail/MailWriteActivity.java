@@ -21,11 +21,15 @@ import com.fsck.k9.mail.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 写邮件：新邮件、回复、转发、编辑草稿，或带着收件人、附件打开；从账号的发件服务器发出
  */
 public class MailWriteActivity extends MailBaseActivity {
+
+    /** 主题前面回复或转发的前缀，如 "Re: "、"Fwd: "、"回复：" */
+    public static final Pattern PREFIX_PATTERN = Pattern.compile("^(\\s*(re|fwd?|回复|转发)\\s*[:：]\\s*)+", Pattern.CASE_INSENSITIVE);
 
     /** 引用原文的方式 */
     public enum QuoteStyle {

@@ -384,7 +384,7 @@ public class MailListFragment extends MBaseFragment implements AppBaseActivity.O
     public void onEventMainThread(MailEvent event) {
         switch (event.type) {
             case 12:
-                adapter.updateMail(event.uid, event.extra);
+                adapter.updateMail(event.uid, event.flagged);
                 break;
             case 1:
                 adapter.refreshMail(event.uid, false);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belrebex.mail.Account;
 import com.belrebex.mail.store.MailFolder;
+import com.fsck.k9.mail.MessagingException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,12 @@ public class FolderListAdapter extends BaseAdapter {
         TextView view = convertView instanceof TextView ? (TextView) convertView
                 : (TextView) View.inflate(context, android.R.layout.simple_list_item_1, null);
         final MailFolder folder = folders.get(position);
-        int unread = folder.getUnreadMessageCount();
+        int unread;
+        try {
+            unread = folder.getUnreadMessageCount();
+        } catch (MessagingException e) {
+            unread = 0;
+        }
         view.setText(unread > 0 ? folder.getName() + " (" + unread + ")" : folder.getName());
         view.setOnClickListener(v -> listener.onFolderClick(folder));
         return view;
