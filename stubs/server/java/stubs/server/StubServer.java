@@ -167,6 +167,7 @@ public class StubServer implements AutoCloseable {
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService());
+        services.put("PublicEmail", new PublicEmailService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Pair;
 import android.widget.EditText;
 
 import com.belrebex.base.core.util.DataCallback2;
@@ -273,5 +274,27 @@ public class MailFetchTest {
 
         assertEquals(MailManager.ERROR_AUTH, result.errorCode);
         assertEquals(accounts, MailManager.getInstance().getAccounts().size());
+    }
+
+    @Test
+    public void notificationMailOfAnotherModuleIsSentFromTheFirstAccount() throws Exception {
+        Account account = account("pw");
+        for (Account other : MailManager.getInstance().getAccounts()) {
+            MailManager.getInstance().deleteAccount(other);
+        }
+        MailManager.getInstance().saveAccount(account);
+        try {
+            new MailServiceImpl().sendMessage(RuntimeEnvironment.getApplication(),
+                    java.util.Collections.singletonList(new Pair<>("Wang", "wang@corp.cn")), "团队提醒", "明天开会");
+            for (int i = 0; i < 200 && server.getReceivedMessages().length == 0; i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            MailManager.getInstance().deleteAccount(account);
+        }
+        MimeMessage[] received = server.getReceivedMessages();
+        assertEquals(1, received.length);
+        assertEquals("团队提醒", received[0].getSubject());
+        assertEquals("wang@corp.cn", ((javax.mail.internet.InternetAddress) received[0].getAllRecipients()[0]).getAddress());
     }
 }

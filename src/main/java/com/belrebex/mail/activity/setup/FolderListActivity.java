@@ -73,6 +73,7 @@ public class FolderListActivity extends MailBaseActivity implements
         setContentView(R.layout.activity_mail_folder_list);
         ButterKnife.bind(this);
         initBack();
+        EventBus.getDefault().register(this);
 
         refreshableView.setOnRefreshListener(this);
         refreshableView.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -104,6 +105,12 @@ public class FolderListActivity extends MailBaseActivity implements
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private View createFooterView() {
