@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.component.AppContext;
+import com.belrebex.mail.activity.detail.MailSearchActivity;
 import com.belrebex.mail.activity.setting.CommonSelectActivity;
 import com.belrebex.mail.manager.AccountSettingHelper;
 import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.store.LocalMessage;
+import com.belrebex.mail.store.MailFolder;
 import com.belrebex.mail.validator.EmailValidator;
 
 import org.junit.Before;
@@ -22,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
 
 /**
  * Mail accounts are kept on the device, and each account's receive settings are chosen on the
@@ -95,5 +102,36 @@ public class MailSettingTest {
         assertFalse(EmailValidator.isValidEmail("li@corp"));
         assertFalse(EmailValidator.isValidEmail("li corp.cn"));
         assertFalse(EmailValidator.isValidEmail(""));
+    }
+
+    private static void keep(Account account, MailFolder folder, String uid, String from, String subject, String text) throws Exception {
+        MimeMessage message = new MimeMessage(Session.getInstance(new java.util.Properties()));
+        message.setFrom(from);
+        message.setSubject(subject, "UTF-8");
+        message.setText(text, "UTF-8");
+        message.saveChanges();
+        folder.put(new LocalMessage(account, folder, uid, message));
+    }
+
+    @Test
+    public void searchFindsTheFolderMailsBySubjectSenderOrText() throws Exception {
+        MailFolder inbox = work.getLocalStore().getFolder("INBOX");
+        keep(work, inbox, "1", "Wang <wang@corp.cn>", "周报", "本周完成了云盘");
+        keep(work, inbox, "2", "zhao@corp.cn", "午餐", "楼下见");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailSearchActivity.class)
+                .putExtra("Account", work).putExtra("folderName", "INBOX");
+        MailSearchActivity activity = Robolectric.buildActivity(MailSearchActivity.class, intent).setup().get();
+        EditText keyword = activity.findViewById(R.id.search_et);
+        ListView results = activity.findViewById(R.id.search_list);
+
+        keyword.setText("云盘");
+        assertEquals("1", ((LocalMessage) results.getAdapter().getItem(0)).getUid());
+        assertEquals(1, results.getAdapter().getCount());
+        keyword.setText("ZHAO");
+        assertEquals("2", ((LocalMessage) results.getAdapter().getItem(0)).getUid());
+        keyword.setText("wang");
+        assertEquals(1, results.getAdapter().getCount());
+        keyword.setText("");
+        assertEquals(0, results.getAdapter().getCount());
     }
 }
