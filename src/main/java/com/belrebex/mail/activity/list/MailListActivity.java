@@ -104,6 +104,15 @@ public class MailListActivity extends MailBaseActivity implements MailListContra
         title.setText(String.valueOf(selectedMails.size()));
     }
 
+    /** 详情页由本页打开（见 MailListFragment.onMailClick），它的结果交给列表 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (fragment.isInSelectionMode()) {
