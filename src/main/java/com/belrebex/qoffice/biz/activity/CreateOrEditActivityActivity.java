@@ -644,7 +644,7 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
             case 0:
                 // The picker only allows the free slots. For example, with 3 attachments it allows
                 // 9 - 3 = 6 more photos.
-                MultiPictureSelectorActivity.start(this, 0, MAX_ATTACHMENTS_COUNT - (CollectionUtils.isEmpty(activityVo.getAttachments()) ? 0 : activityVo.getAttachments().size()), 5, REQUEST_CODE_MULTI_PICTURE);
+                MultiPictureSelectorActivity.start(this, 0, REQUEST_CODE_MULTI_PICTURE, MAX_ATTACHMENTS_COUNT - (CollectionUtils.isEmpty(activityVo.getAttachments()) ? 0 : activityVo.getAttachments().size()));
                 break;
             case 1:
                 // The disk can only be browsed after the first sync has succeeded; until then a

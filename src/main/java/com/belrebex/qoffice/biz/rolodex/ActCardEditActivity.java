@@ -194,6 +194,13 @@ public class ActCardEditActivity extends SwipeBackActivity {
         setupViews();
     }
 
+    /**
+     * Scrolling the form closes the keyboard.
+     */
+    private void handleScroll() {
+        hideKeyboard();
+    }
+
     private void setupViews() {
 
         mScrollView.setOnScrollListener(this::handleScroll);

@@ -191,7 +191,7 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
                 break;
             case com.belrebex.base.R.id.camera_shot_btn:
                 // Shooting stops once maxCount photos are held. The button stays disabled until
-                // onPhotoCaptured, so a second takePicture cannot start while one is pending.
+                // onPictureTaken, so a second takePicture cannot start while one is pending.
                 if (photoUrls != null && photoUrls.size() == maxCount) {
                     ToastUtils.show(this, getString(com.belrebex.base.R.string.camera_limit));
                     return;
@@ -243,7 +243,7 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
     private final int modeAuto = 2;
 
     @Override
-    public void onPhotoCaptured(boolean success, String pictureUrl, int degree, int lastDegree) {
+    public void onPictureTaken(boolean success, String pictureUrl, int degree, int lastDegree) {
         if (success) {
             photoUrls.add(pictureUrl);
             if (maxCount == 1) {
@@ -427,7 +427,7 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
     }
 
     @Override
-    public void onCameraPreviewReady(SurfaceView view, CameraSize previewSize) {
+    public void onPreviewReady(SurfaceView view, CameraSize previewSize) {
         if (previewContainer == null) {
             return;
         }
@@ -440,13 +440,13 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
     }
 
     @Override
-    public void onCameraPermissionDenied() {
+    public void onCameraError() {
         ToastUtils.showResource(AppContext.getContext(), com.belrebex.base.R.string.open_camera_fail_permission);
         finish();
     }
 
     @Override
-    public void clearPreview() {
+    public void onPreviewReset() {
         if (previewContainer != null) {
             previewContainer.removeAllViews();
         }

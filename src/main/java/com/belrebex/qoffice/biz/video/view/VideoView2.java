@@ -42,4 +42,9 @@ public interface VideoView2 {
 
 
     void showRecordingFinished();
+
+    /**
+     * 最长录制时长（秒）
+     */
+    int getMaxDuration();
 }

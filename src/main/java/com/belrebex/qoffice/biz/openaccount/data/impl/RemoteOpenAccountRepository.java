@@ -31,7 +31,6 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.search.SearchResult;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
-import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.openaccount.data.OpenAccountRepository;
 import com.belrebex.qoffice.biz.openaccount.model.AccountMenu;
@@ -305,7 +304,7 @@ public class RemoteOpenAccountRepository implements OpenAccountRepository {
     public void sendMenu(String openId, AccountMenu menu, final DataCallback<Void> callback) {
         ImMessage imMessage = new ImMessage();
         String userName = AccountManager.getInstance().getPhone();
-        imMessage.setSeqId(MessageVo.getSeqId());
+        imMessage.setSeqId(AccountManager.getInstance().getServerTime());
         // A menu with no action content is sent with no message body.
         if (menu.getActionContent() != null) {
             imMessage.setMessage(menu.getActionContent().getBytes());
@@ -350,6 +349,13 @@ public class RemoteOpenAccountRepository implements OpenAccountRepository {
                 });
             }
         });
+    }
+
+    /**
+     * The local search results, on the caller's thread.
+     */
+    public List<SearchResult> searchAccounts(String keyword) {
+        return searchLocal(keyword);
     }
 
     public void searchAccountsAsync(String keyword, DataCallback<List<SearchResult>> callback) {

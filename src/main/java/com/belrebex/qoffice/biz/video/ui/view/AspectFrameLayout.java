@@ -2,7 +2,10 @@ package com.belrebex.qoffice.biz.video.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import com.belrebex.qoffice.biz.camera.CameraHelper;
 
 /**
  * A FrameLayout that keeps the ratio of its width to its height, shrinking one side to fit.
@@ -10,6 +13,8 @@ import android.widget.FrameLayout;
 public class AspectFrameLayout extends FrameLayout {
 
     private double aspectRatio = -1;
+
+    private CameraHelper cameraManager;
 
     public AspectFrameLayout(Context context) {
         super(context);
@@ -27,6 +32,21 @@ public class AspectFrameLayout extends FrameLayout {
             this.aspectRatio = aspectRatio;
             requestLayout();
         }
+    }
+
+    /**
+     * The camera that a tap on this preview focuses.
+     */
+    public void setCameraManager(CameraHelper cameraManager) {
+        this.cameraManager = cameraManager;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (cameraManager != null && event.getAction() == MotionEvent.ACTION_UP) {
+            cameraManager.focus();
+        }
+        return cameraManager != null || super.onTouchEvent(event);
     }
 
     @Override

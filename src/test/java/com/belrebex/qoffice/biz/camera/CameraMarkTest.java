@@ -1,0 +1,111 @@
+package com.belrebex.qoffice.biz.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.base.R;
+import com.belrebex.component.AppContext;
+import com.belrebex.component.helpers.BitmapUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The photo screen with a watermark: the device camera previews, the flash cycles, a shot is
+ * turned upright and stamped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraMarkTest {
+
+    @Before
+    public void deviceWithBackCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Bitmap decode(File file) {
+        byte[] bytes = BitmapUtil.loadBytes(file.getPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    // The screen shows the camera's preview, taps on the flash go on, off, auto, and a shot whose
+    // frame the camera could not deliver lets the user shoot again without opening the preview.
+    @Test
+    public void theScreenPreviewsSwitchesTheFlashAndShootsAgainAfterAFailedShot() {
+        CameraMarkActivity activity = Robolectric.buildActivity(CameraMarkActivity.class).setup().get();
+        ViewGroup preview = activity.findViewById(R.id.previewContainer);
+        assertTrue(preview.getChildAt(0) instanceof SurfaceView);
+
+        TextView flash = activity.findViewById(R.id.tv_camera_flash);
+        tap(flash);
+        assertEquals(activity.getString(R.string.camera_flash_start), flash.getText().toString());
+        tap(flash);
+        tap(flash);
+        assertEquals(activity.getString(R.string.camera_flash_auto), flash.getText().toString());
+
+        tap(activity.findViewById(R.id.camera_shot_btn));
+        assertTrue(activity.findViewById(R.id.camera_shot_btn).isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A landscape frame from a sensor turned 90 degrees is saved upright, with the watermark
+    // stretched across its width at the bottom (position 1) or at the top (position 0).
+    @Test
+    public void aShotIsSavedUprightWithTheWatermarkAtItsPosition() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        Bitmap watermark = Bitmap.createBitmap(10, 2, Bitmap.Config.ARGB_8888);
+        watermark.eraseColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+
+        CameraHelper.savePicture(jpeg.toByteArray(), 90, watermark, 1, file.getPath());
+        Bitmap saved = decode(file);
+        assertEquals(20, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+        assertTrue(Color.red(saved.getPixel(10, 38)) > 200);
+        assertTrue(Color.blue(saved.getPixel(10, 2)) > 200);
+
+        CameraHelper.savePicture(jpeg.toByteArray(), 90, watermark, 0, file.getPath());
+        saved = decode(file);
+        assertTrue(Color.red(saved.getPixel(10, 1)) > 200);
+        assertTrue(Color.blue(saved.getPixel(10, 38)) > 200);
+    }
+}
