@@ -36,8 +36,8 @@ public class CameraHelper implements SurfaceHolder.Callback {
     }
 
     /**
-     * Told when the preview view is ready to be shown, with the picture size turned as the screen
-     * shows it; or, through CameraErrorListener, when the camera could not be opened.
+     * Told when the preview view is ready to be shown, with the picture size as the camera gives
+     * it; or, through CameraErrorListener, when the camera could not be opened.
      */
     public interface PreviewListener extends CameraErrorListener {
 
@@ -95,7 +95,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
 
             SurfaceView surfaceView = new SurfaceView(context);
             surfaceView.getHolder().addCallback(this);
-            listener.onPreviewReady(surfaceView, turned ? new CameraSize(picture.height, picture.width) : new CameraSize(picture.width, picture.height));
+            listener.onPreviewReady(surfaceView, new CameraSize(picture.width, picture.height));
         } catch (Exception e) {
             closeCamera();
             listener.onCameraError();

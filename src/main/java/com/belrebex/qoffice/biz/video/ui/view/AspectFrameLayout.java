@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 import com.belrebex.qoffice.biz.camera.CameraHelper;
 
 /**
- * A FrameLayout that keeps the ratio of its width to its height, shrinking one side to fit.
+ * A FrameLayout that keeps the ratio of its sides, shrinking one side to fit. The ratio is taken
+ * as the long side over the short one, laid along the longer side the layout is offered, so a
+ * camera size reads the same whichever way it is given (1920x1080 and 1080x1920 alike).
  */
 public class AspectFrameLayout extends FrameLayout {
 
@@ -25,7 +27,7 @@ public class AspectFrameLayout extends FrameLayout {
     }
 
     /**
-     * width / height; zero or less keeps the measured size.
+     * One side over the other; zero or less keeps the measured size.
      */
     public void setAspectRatio(double aspectRatio) {
         if (this.aspectRatio != aspectRatio) {
@@ -54,10 +56,12 @@ public class AspectFrameLayout extends FrameLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (aspectRatio > 0 && width > 0 && height > 0) {
-            if ((double) width / height > aspectRatio) {
-                width = (int) (height * aspectRatio);
+            double longOverShort = Math.max(aspectRatio, 1 / aspectRatio);
+            double ratio = height > width ? 1 / longOverShort : longOverShort;
+            if ((double) width / height > ratio) {
+                width = (int) (height * ratio);
             } else {
-                height = (int) (width / aspectRatio);
+                height = (int) (width / ratio);
             }
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
