@@ -1,11 +1,21 @@
 package com.belrebex.base.qoffice.biz.orderroom.model;
 
-public class SignMemberVo {
+import com.belrebex.router.model.MemberAble;
 
-    private long uid;
+/**
+ * A member invited to a meeting, on the signed or the unsigned list of its invitation.
+ */
+public class SignMemberVo implements MemberAble {
 
-    public long getUid() {
+    private String uid;
+    private String name;
+
+    public String getUid() {
         return uid;
+    }
+
+    public String getName() {
+        return name;
     }
 
 }
