@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,6 +84,25 @@ public class CameraMarkTest {
         tap(activity.findViewById(R.id.camera_shot_btn));
         assertTrue(activity.findViewById(R.id.camera_shot_btn).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // The shot is shown at the screen's width in its own shape; "use" answers OK, "retake" cancels.
+    @Test
+    public void theShotIsShownToBeUsedOrRetaken() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaterPictureShowActivity.class)
+                .putExtra("position", 0).putExtra("url", "/none.jpg").putExtra("width", 300).putExtra("height", 400);
+        WaterPictureShowActivity shown = Robolectric.buildActivity(WaterPictureShowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View image = shown.findViewById(R.id.im_camera_photo_item);
+        assertEquals(image.getLayoutParams().width * 4 / 3, image.getLayoutParams().height);
+        shown.findViewById(R.id.usePhoto).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
+        assertTrue(shown.isFinishing());
+
+        shown = Robolectric.buildActivity(WaterPictureShowActivity.class, intent).setup().get();
+        shown.findViewById(R.id.retake).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(shown).getResultCode());
+        assertTrue(shown.isFinishing());
     }
 
     // A landscape frame from a sensor turned 90 degrees is saved upright, with the watermark
