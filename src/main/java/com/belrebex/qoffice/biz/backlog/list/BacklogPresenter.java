@@ -64,7 +64,7 @@ public class BacklogPresenter extends BasePresenter<BacklogView> {
     }
 
     public void submitAction(int appid,String strData,String res,String workflowId) {
-        subscribeAction(BacklogManager.getInstance().submit(appid,strData,res,workflowId), new RequestCallback<Void>() {
+        subscribe(BacklogManager.getInstance().submit(appid,strData,res,workflowId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 getView().onActionSuccess();

@@ -77,7 +77,7 @@ public class CircleRepository2 implements CircleApi {
 
     private static void saveFeedLocally(SpeakFreeVO publish, Long talkId) throws Exception {
         WorkCircleFeedEntity entity = CircleMapper.INSTANCE.vo2Db(talkId, publish);
-        CoreManager.getInstance().getWorkCircleManager().insertFeed(entity);
+        CoreManager.getInstance().getWorkCircleManager().replaceFeed(entity);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CircleRepository2 implements CircleApi {
                 for (CommentVO commentVO : comments) {
                     entities.add(CircleMapper.INSTANCE.transFromCommentVO(commentVO));
                 }
-                CoreManager.getInstance().getWorkCircleManager().saveComments(entities);
+                CoreManager.getInstance().getWorkCircleManager().replaceComments(entities);
             }
         }
     }
@@ -267,7 +267,7 @@ public class CircleRepository2 implements CircleApi {
 
     private static Integer saveComment(CommentVO commentVO, Integer commentId) throws Exception {
         commentVO.setCommentId(commentId);
-        CoreManager.getInstance().getWorkCircleManager().insertComment(CircleMapper.INSTANCE.transFromCommentVO(commentVO));
+        CoreManager.getInstance().getWorkCircleManager().replaceComment(CircleMapper.INSTANCE.transFromCommentVO(commentVO));
         return commentId;
     }
 
@@ -277,7 +277,7 @@ public class CircleRepository2 implements CircleApi {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        CoreManager.getInstance().getWorkCircleManager().deleteComment(feedId, commentId);
+                        CoreManager.getInstance().getWorkCircleManager().deleteComments(feedId, commentId);
                     }
                 });
     }
@@ -292,7 +292,9 @@ public class CircleRepository2 implements CircleApi {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        CoreManager.getInstance().getWorkCircleManager().updateThumbup(AccountManager.getInstance().getCurrentOrgId(), feedId, thumbuped);
+                        if (thumbuped) {
+                            CoreManager.getInstance().getWorkCircleManager().likeFeed(AccountManager.getInstance().getCurrentOrgId(), feedId, false);
+                        }
                     }
                 });
     }

@@ -76,4 +76,9 @@ public interface MeetInviteService {
      * Opens sign-in for the meeting in its sign type.
      */
     Completable openSign(MeetInviteVo meetInviteVo);
+
+    /**
+     * Uploads the invite's local voice recording and gives its url.
+     */
+    Observable<String> uploadRemindVoice(MeetInviteVo remind);
 }

@@ -125,7 +125,7 @@ public class TeamScheduleConflictPresenter {
                         showToast(message);
                         // 1003: the schedule no longer exists on the server
                         if(code == 1003) {
-                            CoreManager.getInstance().getScheduleCache().remove(vo.getScheduleId());
+                            CoreManager.getInstance().getScheduleCache().deleteTeamSchedule(vo.getScheduleId());
                             view.onScheduleMissing();
                         }
                     }

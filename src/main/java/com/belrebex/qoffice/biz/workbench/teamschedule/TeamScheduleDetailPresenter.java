@@ -52,7 +52,7 @@ public class TeamScheduleDetailPresenter {
                         // 1003: the schedule no longer exists on the server
                         if(code == 1003) {
                             message = AppContext.getInstance().getResources().getString(R.string.teamschedule_no_schedule);
-                            CoreManager.getInstance().getScheduleCache().remove(vo.getScheduleId());
+                            CoreManager.getInstance().getScheduleCache().deleteTeamSchedule(vo.getScheduleId());
                         }
                         view.showLoading();
                         view.showError(code, message);
@@ -99,7 +99,7 @@ public class TeamScheduleDetailPresenter {
                         // 1003: the schedule no longer exists, treat it as deleted
                         if(code == 1003) {
                             String message = AppContext.getInstance().getResources().getString(R.string.teamschedule_no_schedule);
-                            CoreManager.getInstance().getScheduleCache().remove(vo.getScheduleId());
+                            CoreManager.getInstance().getScheduleCache().deleteTeamSchedule(vo.getScheduleId());
                             view.showToast(message);
                             view.onDeleted();
                         }

@@ -12,6 +12,7 @@ import com.belrebex.protocol.meetinginvite.MeetingInviteClient;
 import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
 import com.belrebex.protocol.meetinginvite.MeetingMinutes;
 import com.belrebex.protocol.meetinginvite.MeetingSignMember;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.task.model.CommentVO;
 import com.belrebex.qoffice.biz.workbench.dao.MeetInviteService;
 import com.belrebex.qoffice.biz.workbench.dao.MeetingRepository;
@@ -217,5 +218,10 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
     public Completable openSign(MeetInviteVo meetInviteVo) {
         KfUrlHolder url = new KfUrlHolder();
         return call(() -> client().openSignModel(meetInviteVo.getMeetingId(), meetInviteVo.getSignType(), url));
+    }
+
+    @Override
+    public Observable<String> uploadRemindVoice(MeetInviteVo remind) {
+        return DataRegistry.getInstance().getFileRepository().upload(remind.getVoiceUrl(), false);
     }
 }

@@ -31,7 +31,7 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.workbench.WorkbenchUtils;
+import com.belrebex.uban.UrlConfig;
 import com.belrebex.qoffice.biz.workbench.model.main.AirTravelVO;
 import com.belrebex.qoffice.biz.workbench.model.main.HotelTravelVO;
 import com.belrebex.qoffice.biz.workbench.model.main.TrainTravelVO;
@@ -107,7 +107,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
     }
 
     private void openTravelGuide(View view) {
-        CommonWebViewActivity.start(activity, WorkbenchUtils.getTravelBookUrl());
+        CommonWebViewActivity.start(activity, UrlConfig.travelUrl);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
         }
 
         private void onBookClick(View view) {
-            CommonWebViewActivity.start(activity, WorkbenchUtils.getTravelBookUrl());
+            CommonWebViewActivity.start(activity, UrlConfig.travelUrl);
         }
     }
 

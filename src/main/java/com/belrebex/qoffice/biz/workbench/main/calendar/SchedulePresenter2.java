@@ -520,7 +520,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
                             // server message.
                             if (code == 1003) {
                                 String tips = AppContext.getContext().getResources().getString(com.belrebex.hbcy.R.string.teamschedule_no_schedule);
-                                CoreManager.getInstance().getTeamScheduleManager().removeSchedule(scheduleId);
+                                CoreManager.getInstance().getTeamScheduleManager().deleteTeamSchedule(scheduleId);
                                 getView().showToast(tips);
                             } else
                                 getView().showToast(msg);

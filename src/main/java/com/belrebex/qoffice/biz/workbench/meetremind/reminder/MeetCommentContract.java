@@ -47,5 +47,7 @@ public interface MeetCommentContract {
         void showError(String msg);
 
         void onCommentsSaved();
+
+        void showCancelVerticalLine();
     }
 }
