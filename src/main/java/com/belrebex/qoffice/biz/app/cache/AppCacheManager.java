@@ -4,36 +4,26 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrebex.base.core.db.entity.AppInfoEntity;
-import com.belrebex.base.core.db.generator.AppInfoEntityDao;
-import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.core.eventbus.EventServiceTabAppLoad;
 import com.belrebex.core.eventbus.EventShowReddot;
-import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.enterpriseserve.data.EnterpriseServeRepository;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 import com.belrebex.qoffice.biz.enterpriseserve.model.EntServerInfoVO;
-import com.belrebex.qoffice.biz.enterpriseserve.model.mapper.EnterpriseServiceMapper;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.work.cache.WorkCacheHelper;
-import com.belrebex.qoffice.biz.work.model.AppOrderVo;
 
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.functions.Consumer;
 
-import org.greenrobot.greendao.query.QueryBuilder;
-
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -269,46 +259,5 @@ public class AppCacheManager {
     public void clearAll() {
         sessionAppCache.clear();
         appCache.clear();
-    }
-
-    /**
-     * Replaces the stored apps of appType of every org in the list by the list.
-     */
-    public void saveAppInfos(List<AppInfoEntity> appInfoEntities, int appType) {
-        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
-        if (daoSession != null) {
-            Set<Long> orgIds = new HashSet<>();
-            for (AppInfoEntity entity : appInfoEntities) {
-                orgIds.add(entity.getOrgId());
-            }
-            daoSession.getAppInfoEntityDao().queryBuilder()
-                    .where(AppInfoEntityDao.Properties.AppType.eq(appType), AppInfoEntityDao.Properties.OrgId.in(orgIds))
-                    .buildDelete().executeDeleteWithoutDetachingEntities();
-            daoSession.getAppInfoEntityDao().insertInTx(appInfoEntities);
-        }
-    }
-
-    /**
-     * The stored app of the order's org and app id, and of its shortcut when the order names one;
-     * null when none is stored.
-     */
-    public AppInfoEntity getAppInfo(AppOrderVo orderVo) {
-        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
-        if (daoSession == null) {
-            return null;
-        }
-        QueryBuilder<AppInfoEntity> qb = daoSession.getAppInfoEntityDao().queryBuilder()
-                .where(AppInfoEntityDao.Properties.OrgId.eq(orderVo.getOrgId()),
-                        AppInfoEntityDao.Properties.AppId.eq((Object) orderVo.getAppId()));
-        if (orderVo.getShortCutId() != 0) {
-            qb.where(AppInfoEntityDao.Properties.ShortCutId.eq(orderVo.getShortCutId()));
-        }
-        List<AppInfoEntity> entities = qb.limit(1).list();
-        return entities.isEmpty() ? null : entities.get(0);
-    }
-
-    public AppInfoVo getAppInfo(long orgId, String appId) {
-        AppInfoEntity entity = getAppInfo(new AppOrderVo(appId, orgId, 0, 0L));
-        return entity == null ? null : EnterpriseServiceMapper.INSTANCE.entityToVo(entity);
     }
 }
