@@ -450,6 +450,13 @@ public class DownloadFileActivity extends AppBaseActivity implements ViewPager.O
         }
     }
 
+    /**
+     * Hands a result of a screen that the fragment opened through this activity on to it.
+     */
+    private void dispatchFragmentResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
     private boolean exitAllowed = false;
 
     public boolean isExitAllowed() {
