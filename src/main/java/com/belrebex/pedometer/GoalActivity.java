@@ -66,7 +66,7 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.c_dark);
     }
 

@@ -70,7 +70,7 @@ public class PedometerInfoFragment extends BaseFragment implements PickerActivit
 
     private void loadUserInfo() {
         UserSession session = UserSession.getInstance();
-        mIvSenderAvatar.setUserAvatar(session.getName(), session.getAvatarUrl());
+        mIvSenderAvatar.setUserAvatar(session.getName(), session.getUserId());
         mTxtName.setText(session.getName());
         profile = manager.getProfile();
         refreshProfileInfo();

@@ -108,7 +108,7 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
     }
 
     @Override
-    protected int getTitleBarColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.c_dark);
     }
 

@@ -372,6 +372,13 @@ public class YbApplication extends Application {
         }
     }
 
+    /**
+     * Ends the auto sign that the alarms started: the fences go with the alarms.
+     */
+    public void cancelAutoSignWork() {
+        destroyFenceClient();
+    }
+
     @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);

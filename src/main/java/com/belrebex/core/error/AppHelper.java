@@ -237,6 +237,13 @@ public class AppHelper {
     }
 
     /**
+     * The address a chat image is fetched from, with the account's auth parameters.
+     */
+    public static String normalizeImageUrl(String url) {
+        return appendAuthParams(url);
+    }
+
+    /**
      * 附加文件下载参数 fileType=2
      *
      * @param url 下载链接
@@ -925,7 +932,7 @@ public class AppHelper {
     /**
      * 每个用户要么已在两个map之一中，要么不可选，才返回true
      */
-    public static boolean isAllSelectedInMaps(Map<String, IUserVo> users, Map<String, IUserVo> selectedUsers,
+    public static boolean isAllSelectableInMaps(Map<String, IUserVo> users, Map<String, IUserVo> selectedUsers,
                                               List<UserVo> newUsers, List<IUserVo> existUsers,
                                               int mode, int checkType) {
         for (IUserVo iUserVo : newUsers) {
@@ -1056,7 +1063,7 @@ public class AppHelper {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                boolean exist = CoreManager.getInstance().getContactsHelper().hasContact(activity, "");
+                boolean exist = CoreManager.getInstance().getContactsRepository().hasContactWithAppName(activity, "");
                 if (!exist) {
                     ArrayList<String> list = new ArrayList<>();
                     list.add("");
@@ -1509,7 +1516,7 @@ public class AppHelper {
         }
     }
 
-    private static void showUpgradeDialog(final Context context) {
+    public static void showUpgradeDialog(final Context context) {
         CommonDialog commonDialog = new CommonDialog(context, new CommonDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -1968,7 +1975,7 @@ public class AppHelper {
 
     }
 
-    public static boolean isSupportedFileExt(Context context, String ext) {
+    public static boolean useNewOfficeReader(Context context, String ext) {
         return TbsReaderView.isSupportExt(context, ext);
     }
 
@@ -2823,7 +2830,7 @@ public class AppHelper {
      * @param useOldToken 是否使用 appendAuthParams 方式进行鉴权
      * @param playAnim    是否播放动画
      */
-    public static void loadImage(String fileUrl, boolean useOldToken, SimpleDraweeView draweeView, boolean playAnim) {
+    public static void loadAvatarImage(String fileUrl, boolean useOldToken, SimpleDraweeView draweeView, boolean playAnim) {
         if (TextUtils.isEmpty(fileUrl)) {
             return;
         }

@@ -22,6 +22,26 @@ public class EmojiUtil {
     private static final String KEY_SMILES = "smile_pack_order";
 
     /**
+     * The icons of the built-in packs 1 to 7, beside their names in R.array.smile_N_name; the app
+     * ships none of their images.
+     */
+    public static final int[] smile1Icons = {};
+    public static final int[] smile2Icons = {};
+    public static final int[] smile3Icons = {};
+    public static final int[] smile4Icons = {};
+    public static final int[] smile5Icons = {};
+    public static final int[] smile6Icons = {};
+    public static final int[] smile7Icons = {};
+
+    /**
+     * The three thumbs-up smiles a long press in the chat sends, in the order of zan1 to zan3: the
+     * key a message carries, its text in the conversation list, and its image.
+     */
+    public static final String[] zanSmileKeys = {"zan1", "zan2", "zan3"};
+    public static final String[] zanSmileTexts = {"[赞]", "[赞]", "[赞]"};
+    public static final int[] zanSmileImages = {R.drawable.zan1, R.drawable.zan2, R.drawable.zan3};
+
+    /**
      * A smile image in the app's own resources, and what is shown while it loads.
      */
     public static class SmileInfo {
@@ -88,13 +108,24 @@ public class EmojiUtil {
     }
 
     /**
-     * The app holds no smile pack of its own, so no path or digest names one.
+     * The app holds no smile pack of its own, so no path names one.
      */
     public static SmileInfo getLocalSmile(String path) {
         return null;
     }
 
+    /**
+     * Of the keys a smile message carries, only the thumbs-up smiles' name an image of the app.
+     */
     public static SmileInfo getSmileByMd5(String md5) {
+        for (int i = 0; i < zanSmileKeys.length; i++) {
+            if (zanSmileKeys[i].equals(md5)) {
+                SmileInfo info = new SmileInfo();
+                info.resId = zanSmileImages[i];
+                info.placeholder = R.drawable.chat_picture_holder;
+                return info;
+            }
+        }
         return null;
     }
 }

@@ -98,9 +98,9 @@ public class NotificationHelper {
                     }
                 }
 
-                // While offline, posting goes ahead only if offline push is enabled.
-                if (DataRegistry.getInstance().getLoginRepository().isOffline()) {
-                    if (!DataRegistry.getInstance().getLoginRepository().isOfflinePushEnabled()) {
+                // While the web client is logged in, posting goes ahead only if its notify flag is on.
+                if (DataRegistry.getInstance().getLoginRepository().isWebLogin()) {
+                    if (!DataRegistry.getInstance().getLoginRepository().getNotifyState()) {
                         return;
                     }
                 }

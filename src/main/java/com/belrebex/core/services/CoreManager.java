@@ -57,6 +57,8 @@ public class CoreManager {
     private final ServerInfoStore serverInfoStore = new ServerInfoStore();
     private final RemarkStore remarkStore = new RemarkStore();
     private final CustomSmileStore customSmileStore = new CustomSmileStore();
+    private final com.belrebex.qoffice.biz.workbench.dao.MeetingRepository meetingRepository =
+            new com.belrebex.qoffice.biz.workbench.dao.MeetingRepository();
 
     private CoreManager() {
     }
@@ -233,6 +235,21 @@ public class CoreManager {
      */
     public ServerInfoStore getServerInfoStore() {
         return serverInfoStore;
+    }
+
+    /**
+     * The meetings the account was invited to.
+     */
+    public com.belrebex.qoffice.biz.workbench.dao.MeetingRepository getMeetInviteManager() {
+        return meetingRepository;
+    }
+
+    public ContactManager getOrgService() {
+        return getContactManager();
+    }
+
+    public ContactManager getUserManager() {
+        return getContactManager();
     }
 
     /**

@@ -1,8 +1,12 @@
 package com.belrebex.core.services;
 
+import android.content.Context;
+
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.generator.CustomSmileEntityDao;
 import com.belrebex.base.core.db.generator.DaoSession;
+import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.hbcy.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +16,22 @@ import java.util.List;
  * nothing, or returns an empty list, while there is no session.
  */
 public class CustomSmileStore {
+
+    /**
+     * How many smiles the user may keep.
+     */
+    private static final int MAX_COUNT = 300;
+
+    /**
+     * Whether one more smile fits beside the count the user keeps; if not, says so.
+     */
+    public boolean canAdd(Context context, int count) {
+        if (count < MAX_COUNT) {
+            return true;
+        }
+        ToastUtils.show(context, R.string.custom_smile_full);
+        return false;
+    }
 
     /**
      * Every stored smile by ascending sequence.

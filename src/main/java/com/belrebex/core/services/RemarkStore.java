@@ -3,6 +3,7 @@ package com.belrebex.core.services;
 import com.belrebex.base.core.db.entity.RemarkEntity;
 import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.RemarkEntityDao;
+import com.belrebex.base.core.util.DataCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,6 +25,27 @@ public class RemarkStore {
         return dao.queryBuilder()
                 .where(RemarkEntityDao.Properties.OrgId.eq(orgId), RemarkEntityDao.Properties.Uid.eq(uid))
                 .limit(1).unique();
+    }
+
+    /**
+     * Hands the organization's remarks on the user to the callback, on the worker thread; an empty
+     * list while there is no session.
+     */
+    public void loadRemarks(final long orgId, final String uid, final DataCallback<List<RemarkEntity>> callback) {
+        Runnable load = new Runnable() {
+            @Override
+            public void run() {
+                RemarkEntityDao dao = dao();
+                List<RemarkEntity> list = dao == null ? new ArrayList<RemarkEntity>() : dao.queryBuilder()
+                        .where(RemarkEntityDao.Properties.OrgId.eq(orgId), RemarkEntityDao.Properties.Uid.eq(uid)).list();
+                callback.onDataReceived(list);
+            }
+        };
+        if (CoreManager.getInstance().getHandler() == null) {
+            load.run();
+        } else {
+            CoreManager.getInstance().getHandler().post(load);
+        }
     }
 
     /**

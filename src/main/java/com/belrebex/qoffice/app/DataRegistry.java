@@ -119,6 +119,8 @@ public class DataRegistry {
     private EspeciallyRepository especiallyRepository;
     private AnnouncementRepository announcementRepository;
     private VoteRepository voteRepository;
+    private SyncManager syncManager;
+    private MessageEmojiManager messageEmojiManager;
 
     /**
      * Backs contactsRepository (OrgSettingDataImpl); getContactsRepository further down is a
@@ -416,6 +418,27 @@ public class DataRegistry {
         }
         return userStatusRepository;
     }
+    /**
+     * The user statuses, which a status message of the server (type 90) tells to reload.
+     */
+    public UserStatusService getSystemNoticeRepository() {
+        return getUserStatusRepository();
+    }
+
+    public SyncManager getSyncManager() {
+        if (syncManager == null) {
+            syncManager = new SyncManager();
+        }
+        return syncManager;
+    }
+
+    public MessageEmojiManager getMessageEmojiManager() {
+        if (messageEmojiManager == null) {
+            messageEmojiManager = new MessageEmojiManager();
+        }
+        return messageEmojiManager;
+    }
+
     public CollectionRepository getCollectionRepository() {
         if (collectionRepository == null) {
             collectionRepository = new CollectionRepositoryImpl();
@@ -515,6 +538,8 @@ public class DataRegistry {
         }
         taskRepository = null;
         wageRepository = null;
+        syncManager = null;
+        messageEmojiManager = null;
         workbenchTabRepository = null;
         workbenchMenuRepository = null;
         collectionRepository = null;

@@ -51,4 +51,11 @@ public interface IUserVo {
     void setDepartName(String departName);
 
     boolean isLogin();
+
+    /**
+     * The remark on the person (a business card's image); none unless the person holds one.
+     */
+    default String getRemark() {
+        return null;
+    }
 }

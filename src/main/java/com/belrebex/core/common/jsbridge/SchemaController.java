@@ -692,7 +692,7 @@ public class SchemaController extends BaseController {
         try {
             List<OrgAndBranchVO> orgAndBranchVOList = DataRegistry.getInstance().getContactsRepository().getOrgAndBranches();
             List<Map<String, Object>> resultList = new ArrayList<>();
-            List<UserVo> userList = CoreManager.getInstance().getUserDao().getUsersByOrg(Long.valueOf(AccountManager.getInstance().getUserId()));
+            List<UserVo> userList = CoreManager.getInstance().getUserDao().getUsersByUid(Long.valueOf(AccountManager.getInstance().getUserId()));
             Map<Long, UserVo> userVoMap = new HashMap<>();
             if (userList != null && userList.size() > 0) {
                 for (UserVo userVo : userList) {

@@ -434,7 +434,7 @@ public class MessageFragment extends MBaseFragment implements View.OnClickListen
                     DataRegistry.getInstance().getOpenAccountRepository().setTop(selectedConversation.getDraft(), !selectedConversation.isLoading());
                     break;
                 default:
-                    DataRegistry.getInstance().getImRepository().setGroupSetting(
+                    DataRegistry.getInstance().getImRepository().updateSessionFlag(
                             selectedConversation.getDraft(), selectedConversation.getSessionId(), !selectedConversation.isLoading());
                     break;
             }
@@ -474,7 +474,7 @@ public class MessageFragment extends MBaseFragment implements View.OnClickListen
                 ChatConversation chatConversation = (ChatConversation) selectedConversation;
                 chatConversation.setUnreadCount(1);
                 EventBus.getDefault().post(new EventConversationChange(chatConversation.getDraft()));
-                CoreManager.getInstance().getConversationRepository().saveConversation(chatConversation);
+                CoreManager.getInstance().getConversationRepository().save(chatConversation);
             }
         }
     }

@@ -237,7 +237,7 @@ public class NewContactsFragment extends MBaseFragment implements
     }
 
     private void refreshShareOrgs() {
-        List<OrganizationVo> sharedOrgs = CoreManager.getInstance().getShareOrgManager().getShareOrgs();
+        List<OrganizationVo> sharedOrgs = CoreManager.getInstance().getShareOrgManager().loadOrganizations();
         // Cleared before rebuilding so that repeated EventShareOrgLoaded events do not duplicate
         // rows.
         shareOrgContent.removeAllViews();
@@ -274,7 +274,7 @@ public class NewContactsFragment extends MBaseFragment implements
     }
 
     private void loadEduOrgs() {
-        List<OrgAndBranchVO> recent = CoreManager.getInstance().getEduOrgManager().getEduOrgs();
+        List<OrgAndBranchVO> recent = CoreManager.getInstance().getEduOrgManager().getOrgAndBranches();
         disposables.add(OrgContactViews.buildBasicOrgItemsAsync(getActivity(), orgLogos, avatarViews, recent, true)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
