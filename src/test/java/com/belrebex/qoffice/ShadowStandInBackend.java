@@ -1,20 +1,27 @@
 package com.belrebex.qoffice;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import stubs.server.StubServer;
 
 /**
- * The app's backend as the start and the tests give it: the stand-in server (stubs/server) runs
- * in this JVM, and the app finds it the way a device set up for it would, through its own
+ * The host facts the app's start reads, as the start and the tests give them: a native library
+ * folder, a signed package, and the app's backend. The stand-in server (stubs/server) runs in
+ * this JVM, and the app finds it the way a device set up for it would, through its own
  * "allot_server_1" setting (the app's key-value store), stored before the app's onCreate reads
  * it. The server and its accounts live as long as the JVM.
  */
@@ -39,6 +46,23 @@ public class ShadowStandInBackend extends ShadowApplication {
 
     @Implementation
     protected void onCreate() {
+        // Host fact: Android gives every app a folder for its native libraries, which Fresco's
+        // SoLoader reads at start; Robolectric leaves it unset.
+        if (application.getApplicationInfo().nativeLibraryDir == null) {
+            File lib = new File(application.getFilesDir().getParentFile(), "lib");
+            lib.mkdirs();
+            application.getApplicationInfo().nativeLibraryDir = lib.getPath();
+        }
+        // Host fact: an installed package is signed. Its certificate here is a throwaway one made
+        // for the host (host-signing.der), not the app's; the app's own signature check sees it.
+        PackageInfo info = shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName());
+        if (info != null && info.signatures == null) {
+            try (InputStream in = ShadowStandInBackend.class.getResourceAsStream("host-signing.der")) {
+                info.signatures = new Signature[] {new Signature(in.readAllBytes())};
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read the host's signing certificate", e);
+            }
+        }
         application.getSharedPreferences("key_value_store", Context.MODE_PRIVATE).edit()
                 .putString("allot_server_1", server().getAddress()).commit();
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 
@@ -26,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+
+import stubs.server.Directory;
 
 /**
  * The program's start (README, Start); not a test, surefire leaves the start folder out. It boots
@@ -50,8 +53,15 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + ", backend " + ShadowStandInBackend.server().getAddress());
         if (!login.isEmpty()) {
+            // The stand-in keeps the password as the app sends it (its digest); SQLCipher's native
+            // library does not load on the JVM, so the account gets the plain database an older
+            // install leaves, which the app's own opener keeps using.
             String[] account = login.split(":");
-            ShadowStandInBackend.server().directory.addAccount(account[0], account[1], account.length > 2 ? account[2] : account[0]);
+            Directory.Account entered = ShadowStandInBackend.server().directory.addAccount(account[0],
+                    EncryptUtils.encrypt(account[1]), account.length > 2 ? account[2] : account[0]);
+            File db = app.getDatabasePath(entered.uid + ".db");
+            db.getParentFile().mkdirs();
+            db.createNewFile();
         }
         screens.mkdirs();
         Intent next = firstIntent(app);
