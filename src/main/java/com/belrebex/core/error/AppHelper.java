@@ -932,7 +932,7 @@ public class AppHelper {
     /**
      * 每个用户要么已在两个map之一中，要么不可选，才返回true
      */
-    public static boolean isAllSelectableInMaps(Map<String, IUserVo> users, Map<String, IUserVo> selectedUsers,
+    public static boolean isAllSelectedInMaps(Map<String, IUserVo> users, Map<String, IUserVo> selectedUsers,
                                               List<UserVo> newUsers, List<IUserVo> existUsers,
                                               int mode, int checkType) {
         for (IUserVo iUserVo : newUsers) {

@@ -3,16 +3,23 @@ package com.belrebex.qoffice.widget;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.View;
+
+import com.belrebex.base.core.BaseFragment;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A page of a pager that loads its content once, the first time it is both made and shown.
  */
-public abstract class LazyLoadFragment extends Fragment {
+public abstract class LazyLoadFragment extends BaseFragment {
 
     private boolean viewCreated;
     private boolean loaded;
+    /** Whether the pager shows this page now. */
+    protected boolean isUserVisible;
+    /** The page's subscriptions, ended with the page. */
+    protected CompositeDisposable compositeDisposable = disposables;
 
     public abstract void lazyLoad();
 
@@ -26,6 +33,7 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        isUserVisible = isVisibleToUser;
         loadIfShown();
     }
 

@@ -635,6 +635,14 @@ public class AccountManager implements AaceListener, AaceHandler {
     }
 
     /**
+     * Logs out with no one waiting for it, as when the server no longer knows the connection.
+     */
+    public void logout() {
+        logout(data -> {
+        });
+    }
+
+    /**
      * Asks for the push token to be cleared without waiting for the result, then clears session
      * data right away.
      */
@@ -1370,6 +1378,13 @@ public class AccountManager implements AaceListener, AaceHandler {
             }
             PreferenceHelper.getInstance().putString2("USER_ORG_INFO", JsonUtils.toJson2(map));
         }
+    }
+
+    /**
+     * The admin roles of the account, by organization.
+     */
+    public TreeMap<Long, AdminRole> getAdminRoles() {
+        return adminRoleMap == null ? loadAdminRoles() : adminRoleMap;
     }
 
     public AdminRole getAdminRole(long orgId) {
