@@ -13,6 +13,8 @@ public class GroupSpaceFileEntity {
     public boolean isDir;
     public String name;
     public long time;
+    public long progress;
+    public int status;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,13 +22,15 @@ public class GroupSpaceFileEntity {
     public GroupSpaceFileEntity() {
     }
 
-    public GroupSpaceFileEntity(Long id, long groupId, long dirId, boolean isDir, String name, long time) {
+    public GroupSpaceFileEntity(Long id, long groupId, long dirId, boolean isDir, String name, long time, long progress, int status) {
         this.id = id;
         this.groupId = groupId;
         this.dirId = dirId;
         this.isDir = isDir;
         this.name = name;
         this.time = time;
+        this.progress = progress;
+        this.status = status;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -80,6 +84,22 @@ public class GroupSpaceFileEntity {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public long getProgress() {
+        return progress;
+    }
+
+    public void setProgress(long progress) {
+        this.progress = progress;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
 }

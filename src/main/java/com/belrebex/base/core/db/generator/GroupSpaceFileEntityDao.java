@@ -29,6 +29,8 @@ public class GroupSpaceFileEntityDao extends AbstractDao<GroupSpaceFileEntity, L
         public final static Property IsDir = new Property(3, boolean.class, "isDir", false, "IS_DIR");
         public final static Property Name = new Property(4, String.class, "name", false, "NAME");
         public final static Property Time = new Property(5, long.class, "time", false, "TIME");
+        public final static Property Progress = new Property(6, long.class, "progress", false, "PROGRESS");
+        public final static Property Status = new Property(7, int.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;
@@ -52,7 +54,9 @@ public class GroupSpaceFileEntityDao extends AbstractDao<GroupSpaceFileEntity, L
                 "\"DIR_ID\" INTEGER NOT NULL ," + // 2: dirId
                 "\"IS_DIR\" INTEGER NOT NULL ," + // 3: isDir
                 "\"NAME\" TEXT ," + // 4: name
-                "\"TIME\" INTEGER NOT NULL );"); // 5: time
+                "\"TIME\" INTEGER NOT NULL ," + // 5: time
+                "\"PROGRESS\" INTEGER NOT NULL ," + // 6: progress
+                "\"STATUS\" INTEGER NOT NULL );"); // 7: status
     }
 
     /** Drops the underlying database table. */
@@ -78,6 +82,8 @@ public class GroupSpaceFileEntityDao extends AbstractDao<GroupSpaceFileEntity, L
             stmt.bindString(5, name);
         }
         stmt.bindLong(6, entity.getTime());
+        stmt.bindLong(7, entity.getProgress());
+        stmt.bindLong(8, entity.getStatus());
     }
 
     @Override
@@ -97,6 +103,8 @@ public class GroupSpaceFileEntityDao extends AbstractDao<GroupSpaceFileEntity, L
             stmt.bindString(5, name);
         }
         stmt.bindLong(6, entity.getTime());
+        stmt.bindLong(7, entity.getProgress());
+        stmt.bindLong(8, entity.getStatus());
     }
 
     @Override
@@ -118,7 +126,9 @@ public class GroupSpaceFileEntityDao extends AbstractDao<GroupSpaceFileEntity, L
             cursor.getLong(offset + 2), // dirId
             cursor.getShort(offset + 3) != 0, // isDir
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name
-            cursor.getLong(offset + 5) // time
+            cursor.getLong(offset + 5), // time
+            cursor.getLong(offset + 6), // progress
+            cursor.getInt(offset + 7) // status
         );
         return entity;
     }
@@ -131,6 +141,8 @@ public class GroupSpaceFileEntityDao extends AbstractDao<GroupSpaceFileEntity, L
         entity.setIsDir(cursor.getShort(offset + 3) != 0);
         entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTime(cursor.getLong(offset + 5));
+        entity.setProgress(cursor.getLong(offset + 6));
+        entity.setStatus(cursor.getInt(offset + 7));
      }
 
     @Override

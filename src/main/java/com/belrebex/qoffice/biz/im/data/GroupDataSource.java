@@ -259,6 +259,10 @@ public interface GroupDataSource {
 
     void setGroupSetting(String cid, String name, boolean top);
 
+    void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback);
+
+    void quitGroup(String cid, DataCallback<Void> callback);
+
     void saveState(String cid, long time, int count);
 
     boolean isBlocked(String cid);

@@ -1151,6 +1151,12 @@ public class ConversationDataImpl implements GroupDataSource {
         noServerCall(callback);
     }
 
+    /** Hands the group over to another member as its creator. */
+    @Override
+    public void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
     @Override
     public void dismissGroup(String cid, DataCallback<Void> callback) {
         noServerCall(callback);
@@ -1159,6 +1165,11 @@ public class ConversationDataImpl implements GroupDataSource {
     /** Quitting a group, from the message list. */
     @Override
     public void leaveSession(String sessionId, DataCallback<Void> callback) {
+        noServerCall(callback);
+    }
+
+    @Override
+    public void quitGroup(String cid, DataCallback<Void> callback) {
         noServerCall(callback);
     }
 

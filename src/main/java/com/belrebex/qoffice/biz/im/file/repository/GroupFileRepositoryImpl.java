@@ -79,7 +79,28 @@ public class GroupFileRepositoryImpl implements GroupSpaceFileApi {
             DaoSession session = CoreManager.getInstance().getDaoSession();
             if (session != null) {
                 session.getGroupSpaceFileEntityDao().insertOrReplace(
-                        new GroupSpaceFileEntity(vo.id, vo.groupId, vo.dirId, vo.isDir, vo.name, vo.time));
+                        new GroupSpaceFileEntity(vo.id, vo.groupId, vo.dirId, vo.isDir, vo.name, vo.time, 0L, vo.status));
+            }
+        });
+    }
+
+    /** The upload task's stored progress of the group's file (named so by its caller). */
+    public Completable a(long groupId, long fileId, long progress) {
+        return updateEntry(groupId, fileId, entity -> entity.progress = progress);
+    }
+
+    /** The upload task's stored state of the group's file, a DiskFileState value. */
+    public Completable b(long groupId, long fileId, int status) {
+        return updateEntry(groupId, fileId, entity -> entity.status = status);
+    }
+
+    private Completable updateEntry(long groupId, long fileId, io.reactivex.functions.Consumer<GroupSpaceFileEntity> change) {
+        return Completable.fromAction(() -> {
+            DaoSession session = CoreManager.getInstance().getDaoSession();
+            GroupSpaceFileEntity entity = session == null ? null : session.getGroupSpaceFileEntityDao().load(fileId);
+            if (entity != null && entity.groupId == groupId) {
+                change.accept(entity);
+                session.getGroupSpaceFileEntityDao().update(entity);
             }
         });
     }
