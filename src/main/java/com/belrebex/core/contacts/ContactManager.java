@@ -265,6 +265,14 @@ public class ContactManager {
         return getUserById(uid);
     }
 
+    /**
+     * The uid of the stored user, 0 when the contacts hold no user with it.
+     */
+    public long getUserId(long uid) {
+        UserVo user = getUserById(uid);
+        return user == null ? 0 : user.getUserId();
+    }
+
     public List<UserVo> queryUsersByUid(long uid) {
         return getUsersByUid(uid);
     }
