@@ -25,6 +25,9 @@ for aar in "$aars"/*.aar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; fi
     done
   fi
+  # androidx.core's attributes clash with the support library's (same names, other formats):
+  # only its classes are taken, which FlexboxLayout lays out through.
+  [ "$name" = androidx.core.core ] && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
