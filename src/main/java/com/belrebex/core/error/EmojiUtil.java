@@ -22,8 +22,8 @@ public class EmojiUtil {
     private static final String KEY_SMILES = "smile_pack_order";
 
     /**
-     * The icons of the built-in packs 1 to 7, beside their names in R.array.smile_N_name; the app
-     * ships none of their images.
+     * The big smile sets of the smile bar, one image a name of R.array.smile_N_name; empty while
+     * those sets ship no names.
      */
     public static final int[] smile1Icons = {};
     public static final int[] smile2Icons = {};
@@ -34,11 +34,11 @@ public class EmojiUtil {
     public static final int[] smile7Icons = {};
 
     /**
-     * The three thumbs-up smiles a long press in the chat sends, in the order of zan1 to zan3: the
-     * key a message carries, its text in the conversation list, and its image.
+     * The three like smiles sent by holding the like icon, in the order zan1 to zan3: the key a
+     * message carries, its text and its image.
      */
     public static final String[] zanSmileKeys = {"zan1", "zan2", "zan3"};
-    public static final String[] zanSmileTexts = {"[赞]", "[赞]", "[赞]"};
+    public static final String[] zanSmileTexts = {"[赞]", "[大赞]", "[超赞]"};
     public static final int[] zanSmileImages = {R.drawable.zan1, R.drawable.zan2, R.drawable.zan3};
 
     /**
@@ -115,14 +115,14 @@ public class EmojiUtil {
     }
 
     /**
-     * Of the keys a smile message carries, only the thumbs-up smiles' name an image of the app.
+     * Of the app's own smiles only the like smiles have a key.
      */
     public static SmileInfo getSmileByMd5(String md5) {
         for (int i = 0; i < zanSmileKeys.length; i++) {
             if (zanSmileKeys[i].equals(md5)) {
                 SmileInfo info = new SmileInfo();
                 info.resId = zanSmileImages[i];
-                info.placeholder = R.drawable.chat_picture_holder;
+                info.placeholder = zanSmileImages[i];
                 return info;
             }
         }

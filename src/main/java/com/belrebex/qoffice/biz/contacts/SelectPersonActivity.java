@@ -520,6 +520,11 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         startForResultWithDepart(activity, orgId, orgName, departs, needType, count, selectMeType, itemType, selectedList, requestCode);
     }
 
+    public static void startForResult(Activity activity, int bizType, int needType, int count, int selectMeType,
+                                      int itemType, int requestCode) {
+        startForResultWithBiz(activity, bizType, needType, count, selectMeType, itemType, requestCode);
+    }
+
     public static void startForResult(Activity activity, int needType, int count, int selectMeType, int itemType,
                                       ArrayList<UserVo> selectedList, int requestCode) {
         startForResult(activity, needType, count, selectMeType, itemType, null, selectedList, requestCode);
@@ -574,7 +579,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         addToDeptId = getIntent().getLongExtra("addToDeptId", 0);
         addToDeptName = getIntent().getStringExtra("addToDeptName");
 
-        ArrayList<UserVo> selectedList1 = (ArrayList<UserVo>) IntentWrapper.getExtra(getIntent(), "selectedList1");
+        ArrayList<IUserVo> selectedList1 = (ArrayList<IUserVo>) IntentWrapper.getExtra(getIntent(), "selectedList1");
         List<UserVo> selectedList = (List<UserVo>) IntentWrapper.getExtra(getIntent(), "selectedList");
         // A non-empty "selectedList" replaces "selectedList1" entirely.
         if (selectedList != null && selectedList.size() > 0) {
@@ -1275,7 +1280,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     private void createTagGroup(String tagName) {
         TagGroupVO groupVO = new TagGroupVO();
         groupVO.setTagName(tagName);
-        groupVO.setTagUsers(new ArrayList<>(getSelectedUserVos()));
+        groupVO.setTagUsers(getSelectedUserVoList(false));
         showProgressDialog();
         disposables.add(TagGroupRepository.getInstance().addTagGroup(AccountManager
                 .getInstance().getCurrentOrgId(), groupVO)
@@ -1417,7 +1422,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
 
         showProgressDialog();
         // Long.valueOf throws NumberFormatException when "cid" is missing or not numeric.
-        DataRegistry.getInstance().getImRepository().addGroupMembers(Long.valueOf(cid), memberList,
+        DataRegistry.getInstance().getImRepository().addUsersToGroup(Long.valueOf(cid), memberList,
                 new DataCallback2<Void>(this) {
                     @Override
                     public void onDataSuccess(Void back) {
@@ -1908,7 +1913,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             return;
         }
         if (bizType == 22) {
-            ChatDetailActivity.startChat(this, String.valueOf(groupId));
+            ChatDetailActivity.startChatById(this, String.valueOf(groupId), 2);
             return;
         }
         SelectGroupMemberFragment fragment = SelectGroupMemberFragment.newInstance(groupId);
@@ -2376,7 +2381,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     addToForbidList(vo);
                     break;
                 case 21:
-                    DialogUtils.showConfirmDialog(this, "将" + vo.getName() + "的个人名片发送到本聊天？", new
+                    DialogUtils.showMessageWithConfirm(this, "将" + vo.getName() + "的个人名片发送到本聊天？", new
                             CommonDialog.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {

@@ -476,7 +476,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                 break;
             case 22:
                 // The chat opens without finishing, so leaving it returns to the picker.
-                ChatDetailActivity.startChat(this, userVO.getUid(), userVO.getName());
+                ChatDetailActivity.startChatWithName(this, userVO.getUid(), userVO.getName());
                 break;
             case 23:
                 // If a group exists for the user's uid it opens and the picker finishes; otherwise
@@ -723,7 +723,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
             case 5:
                 if (callbackVO.getSelectFragmentVO() != null) {
                     // 清理状态
-                    ((SelectPersonPresenter) attachedPresenter).clearState();
+                    ((SelectPersonPresenter) getAttachedPresenter()).clearState();
                     openFragment(callbackVO.getSelectFragmentVO());
                 }
                 break;
@@ -1065,7 +1065,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
         }
 
         showProgress();
-        DataRegistry.getInstance().getImRepository().addGroupMembers(
+        DataRegistry.getInstance().getImRepository().addUsersToGroup(
                 Long.valueOf(cid).longValue(),
                 users,
                 new DataCallback2(this) {
