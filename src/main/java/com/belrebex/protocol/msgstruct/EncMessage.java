@@ -6,7 +6,8 @@ import com.belrebex.base.component.aace.packer.Packable;
 
 /**
  * A message encrypted with an organisation key: the inner message type, the packed inner ImMessage, and
- * the key's id and organisation.
+ * the key's id and organisation; optionally the inner message's extra data, encrypted the same
+ * way (sent only when set).
  */
 public class EncMessage implements Packable {
 
@@ -14,6 +15,7 @@ public class EncMessage implements Packable {
     protected byte[] content_;
     protected int keyId_;
     protected long orgId_;
+    protected byte[] extraData_;
 
     public int getMsgType() {
         return msgType_;
@@ -47,6 +49,10 @@ public class EncMessage implements Packable {
         orgId_ = v;
     }
 
+    public byte[] getExtraData() {
+        return extraData_;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
@@ -55,12 +61,15 @@ public class EncMessage implements Packable {
         size += MessagePacker.sizeOfBytes(content_);
         size += MessagePacker.sizeOfInt(keyId_);
         size += MessagePacker.sizeOfLong(orgId_);
+        if (extraData_ != null) {
+            size += 1 + MessagePacker.sizeOfBytes(extraData_);
+        }
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 4);
+        packer.putByte((byte) (extraData_ == null ? 4 : 5));
         packer.putByte((byte) 2);
         packer.putInt(msgType_);
         packer.putByte((byte) 8);
@@ -69,12 +78,17 @@ public class EncMessage implements Packable {
         packer.putInt(keyId_);
         packer.putByte((byte) 2);
         packer.putLong(orgId_);
+        if (extraData_ != null) {
+            packer.putByte((byte) 8);
+            packer.putBytes(extraData_);
+        }
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // Every field is required; fields that a newer sender appends are skipped.
+        // The first four fields are required, the extra data optional; fields that a newer sender
+        // appends are skipped.
         if (count < 4) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
@@ -94,7 +108,13 @@ public class EncMessage implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         orgId_ = packer.getLong();
-        for (int i = 4; i < count; i++) {
+        if (count >= 5) {
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 8)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            extraData_ = packer.getBytes();
+        }
+        for (int i = 5; i < count; i++) {
             packer.skipField();
         }
     }

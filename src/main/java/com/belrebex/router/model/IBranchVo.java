@@ -3,7 +3,7 @@ package com.belrebex.router.model;
 /**
  * A department of an organisation as other modules see it.
  */
-public interface IBranchVo {
+public interface IBranchVo extends Selectable {
 
     long getOrgId();
 

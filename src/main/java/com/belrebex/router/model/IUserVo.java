@@ -4,7 +4,7 @@ package com.belrebex.router.model;
  * A person as other modules see it: a colleague, a friend or a business card (getSearchType).
  * uid is the user id as text; getUserId gives it as a number, 0 or less when there is none.
  */
-public interface IUserVo {
+public interface IUserVo extends Selectable {
 
     enum SearchType {
         User, CARD
