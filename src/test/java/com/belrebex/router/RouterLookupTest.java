@@ -3,7 +3,7 @@ package com.belrebex.router;
 import android.app.Application;
 
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
-import com.belrebex.router.service.MailService;
+import com.belrebex.router.service.NavigationHelper;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -35,7 +35,7 @@ public class RouterLookupTest {
 
     @Test
     public void serviceThatNoClassProvidesIsNull() {
-        assertNull(Router.getService(MailService.class, "mail"));
+        assertNull(Router.getService(NavigationHelper.class, "eguan"));
     }
 
     @Test

@@ -253,6 +253,13 @@ public class CoreManager {
     }
 
     /**
+     * The cloud disk's files kept on the device, which a search shows before the server answers.
+     */
+    public CloudDiskLocalStore getSearchApi() {
+        return getCloudDiskLocalStore();
+    }
+
+    /**
      * The friend requests' rows; null when no user is logged in.
      */
     public FriendReqEntityDao getFriendReqDao() {
