@@ -129,6 +129,9 @@ public class GroupStore {
         row.setCanSendBida(vo.canSendBida);
         row.setBackMask(vo.backMask ? 1 : 0);
         row.setCanUseAt(vo.canUseAt);
+        row.setGroupToken(vo.groupToken);
+        row.setCreateId(vo.createId);
+        row.setMemberCount(vo.memberCount);
         return row;
     }
 
@@ -154,6 +157,9 @@ public class GroupStore {
         vo.canSendBida = row.getCanSendBida();
         vo.backMask = row.getBackMask() != 0;
         vo.canUseAt = row.getCanUseAt();
+        vo.groupToken = row.getGroupToken();
+        vo.createId = row.getCreateId();
+        vo.memberCount = row.getMemberCount();
         return vo;
     }
 
