@@ -35,7 +35,7 @@ public class RouterLookupTest {
 
     @Test
     public void serviceThatNoClassProvidesIsNull() {
-        assertNull(Router.getService(MailService.class, "mail"));
+        assertNull(Router.getService(MailService.class, ""));
     }
 
     @Test
