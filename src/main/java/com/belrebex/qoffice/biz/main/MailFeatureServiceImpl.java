@@ -94,7 +94,7 @@ public class MailFeatureServiceImpl implements MailFeatureService {
     /** The cloud disk file picked (DiskSelectDirOrFileActivity): its name and path. */
     @Override
     public Pair<String, String> selectDiskFileData(Intent data) {
-        DiskVo diskVo = (DiskVo) data.getSerializableExtra("info");
+        DiskVo diskVo = data.getParcelableExtra("info");
         return new Pair<>(diskVo.getFileName(), diskVo.getFilePath());
     }
 
