@@ -18,4 +18,11 @@ public class EventReceiveMessage {
     public int errorCode;
     public int animationType;
     public long deleteMid;
+
+    public EventReceiveMessage() {
+    }
+
+    public EventReceiveMessage(String cid) {
+        this.cid = cid;
+    }
 }

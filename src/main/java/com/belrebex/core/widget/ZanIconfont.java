@@ -37,9 +37,14 @@ public class ZanIconfont extends FontIcon {
                 downTime = event.getEventTime();
                 listener.onStart();
                 return true;
+            case MotionEvent.ACTION_MOVE:
+                listener.onProgress((int) ((event.getEventTime() - downTime) / 100));
+                return true;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 listener.onFinish((int) ((event.getEventTime() - downTime) / 100));
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                listener.onCancel();
                 return true;
             default:
                 return true;
@@ -50,5 +55,9 @@ public class ZanIconfont extends FontIcon {
         void onStart();
 
         void onFinish(int p);
+
+        void onProgress(int p);
+
+        void onCancel();
     }
 }

@@ -49,6 +49,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         T item = mDatas.get(position);
+        if (item == null) {
+            convertEmpty(holder, item);
+            return;
+        }
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder, item, holder.getAdapterPosition()));
             holder.itemView.setOnLongClickListener(v -> onItemClickListener.onItemLongClick(v, holder, item, holder.getAdapterPosition()));
@@ -69,6 +73,12 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     }
 
     protected void convert(ViewHolder holder, T item) {
+    }
+
+    /**
+     * Fills a row whose item is null; such rows draw nothing unless a subclass says otherwise.
+     */
+    protected void convertEmpty(ViewHolder holder, T item) {
     }
 
     @Override

@@ -43,6 +43,8 @@ public class DatePickerDialog extends Dialog implements PickerView.OnSelectListe
     protected final Calendar calendar = Calendar.getInstance();
     private String format = "yyyy-MM-dd HH:mm";
     private int mode;
+    private int startYear = Integer.MIN_VALUE;
+    private int endYear = Integer.MAX_VALUE;
     private int mainColor;
     private OnTimeSelectListener timeListener;
     private DateSelectListener dateListener;
@@ -69,6 +71,17 @@ public class DatePickerDialog extends Dialog implements PickerView.OnSelectListe
         this(context, listener);
         this.format = format;
         this.calendar.setTimeInMillis(calendar.getTimeInMillis());
+    }
+
+    /**
+     * As above, with the years the day wheel may run into: turning past the end of endYear or the
+     * start of startYear keeps the year.
+     */
+    public DatePickerDialog(Context context, String format, OnTimeSelectListener listener, Calendar calendar,
+                            int startYear, int endYear) {
+        this(context, format, listener, calendar);
+        this.startYear = startYear;
+        this.endYear = endYear;
     }
 
     protected void setRemoveListener(ActionRemoveListener removeListener) {
@@ -232,6 +245,7 @@ public class DatePickerDialog extends Dialog implements PickerView.OnSelectListe
             } else if (before == Calendar.JANUARY && monthDay[0] == Calendar.DECEMBER) {
                 year--;
             }
+            year = Math.max(startYear, Math.min(endYear, year));
             boolean yearChanged = year != calendar.get(Calendar.YEAR);
             calendar.set(year, monthDay[0], monthDay[1]);
             if (yearChanged) {

@@ -56,6 +56,14 @@ public class CloudDiskLocalStore {
         return Observable.create(emitter -> emitFileInfos(orgId, shareType, shareId, parentId, sort, emitter));
     }
 
+    /**
+     * The cached files of an organization's folder, shown while a search asks the server: the
+     * files the last listing of shareId's folder parentId stored.
+     */
+    public Observable<List<DiskFileInfoVo>> getCachedGroupFiles(long orgId, long shareId, long parentId) {
+        return observeFileInfos(orgId, 0, shareId, parentId, 0);
+    }
+
     private void emitFileInfos(long orgId, int shareType, long shareId, long parentId, int sort, ObservableEmitter e) throws Exception {
         e.onNext(queryFileInfos(orgId, shareType, shareId, parentId, sort));
         e.onComplete();

@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import com.belrebex.protocol.publicservice.AllServiceStruct;
+
 /**
  * A public service number of the contact search.
  */
@@ -10,4 +12,11 @@ public class ServiceVO {
     public String service;
     public String subService;
     public int subServiceCount;
+
+    public void setFromNet(AllServiceStruct s) {
+        id = s.getId();
+        phone = s.getPhone();
+        service = s.getService();
+        subService = s.getSubService();
+    }
 }
