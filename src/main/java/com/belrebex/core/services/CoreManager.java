@@ -8,22 +8,40 @@ import com.belrebex.base.core.db.generator.DaoSession;
 import com.belrebex.base.core.db.generator.FriendReqEntityDao;
 import com.belrebex.core.contacts.ContactManager;
 import com.belrebex.core.error.EncryptedDbOpener;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.advert.data.AdvertStore;
 import com.belrebex.qoffice.biz.advert.data.CustomizeDbHelper;
+import com.belrebex.qoffice.biz.circle.data.store.CircleFeedStore;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskLocalStore;
 import com.belrebex.qoffice.biz.contacts.data.CloudContactCache;
+import com.belrebex.qoffice.biz.contacts.data.ContactsDatabase;
+import com.belrebex.qoffice.biz.contacts.data.ContactsDbCache;
+import com.belrebex.qoffice.biz.contacts.data.ContactsRepository2;
 import com.belrebex.qoffice.biz.contacts.data.FrequentUserStore;
 import com.belrebex.qoffice.biz.contacts.data.OrgKeyStore;
 import com.belrebex.qoffice.biz.friends.data.ContactMatchedDataManager;
 import com.belrebex.qoffice.biz.friends.data.FriendDataManager;
+import com.belrebex.qoffice.biz.friends.data.FriendReqDataManager;
+import com.belrebex.qoffice.biz.im.data.GroupDataSource;
+import com.belrebex.qoffice.biz.im.data.MessageCache;
+import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
+import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.openaccount.data.OpenAccountCache;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexDataStore;
 import com.belrebex.qoffice.biz.work.data.AppShortcutCache;
 import com.belrebex.qoffice.biz.workbench.dao.MemoRepository;
+import com.belrebex.qoffice.app.SyncManager;
+import com.belrebex.qoffice.biz.workbench.dao.TeamRemarkRepository;
 import com.belrebex.qoffice.biz.workbench.dao.TeamRemindRepository;
+import com.belrebex.qoffice.biz.workbench.dao.TeamScheduleRepository;
+import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository;
 import com.belrebex.router.service.UserSessionService;
 import com.sankuai.waimai.router.Router;
 
 import org.greenrobot.greendao.database.Database;
+
+import java.util.List;
 
 /**
  * Holds the per-account local store: the worker thread that database work runs on, and the
@@ -45,13 +63,26 @@ public class CoreManager {
     private ContactMatchedDataManager contactMatchedDataManager;
     private ContactManager contactManager;
     private OrgKeyStore orgKeyStore;
+    private ContactsRepository2 contactsRepository;
+    private ContactsDbCache contactsDbCache;
+    private MessageCache messageCache;
     private CloudDiskLocalStore cloudDiskLocalStore;
     private RolodexDataStore rolodexDataStore;
     private FriendDataManager friendDataManager;
+    private FriendReqDataManager friendReqDataManager;
     private FrequentUserStore frequentUserStore;
     private CloudContactCache cloudContactCache;
+    private ContactsDatabase contactsDatabase;
     private final TeamRemindRepository teamRemindRepository = new TeamRemindRepository();
     private final MemoRepository memoRepository = new MemoRepository();
+    private final WorkbenchRepository workbenchRepository = new WorkbenchRepository();
+    private final TeamScheduleRepository teamScheduleRepository = new TeamScheduleRepository();
+    private final TeamRemarkRepository teamRemarkRepository = new TeamRemarkRepository();
+    private final CircleFeedStore circleFeedStore = new CircleFeedStore();
+    private GroupMessageStore groupMessageStore;
+    private final GroupStore groupStore = new GroupStore();
+    private final AppInfoManager appInfoManager = new AppInfoManager();
+    private final GroupFileRepositoryImpl groupFileRepository = new GroupFileRepositoryImpl();
     private final ServiceManager serviceManager = new ServiceManager();
     private final DebugConfig debugConfig = new DebugConfig();
     private final ServerInfoStore serverInfoStore = new ServerInfoStore();
@@ -282,6 +313,82 @@ public class CoreManager {
     }
 
     /**
+     * The account's contacts in its database: organizations, departments, users and admins.
+     */
+    public synchronized ContactsRepository2 getContactsRepository() {
+        if (contactsRepository == null) {
+            contactsRepository = new ContactsRepository2(handler);
+        }
+        return contactsRepository;
+    }
+
+    /**
+     * The organizations shared with the account, their departments and users.
+     */
+    public synchronized ContactsDbCache getShareOrgManager() {
+        if (contactsDbCache == null) {
+            contactsDbCache = new ContactsDbCache(handler);
+        }
+        return contactsDbCache;
+    }
+
+    public ContactsRepository2 getContactRepository() {
+        return getContactsRepository();
+    }
+
+    public ContactsRepository2 getUserDao() {
+        return getContactsRepository();
+    }
+
+    /**
+     * The education organizations: their classes, teachers and parents.
+     */
+    public synchronized ContactsDatabase getEduContactManager() {
+        if (contactsDatabase == null) {
+            contactsDatabase = new ContactsDatabase(handler);
+        }
+        return contactsDatabase;
+    }
+
+    public ContactsDatabase getEducationService() {
+        return getEduContactManager();
+    }
+
+    public ContactsDatabase getOrgCacheService() {
+        return getEduContactManager();
+    }
+
+    public ContactsDatabase getEduOrgManager() {
+        return getEduContactManager();
+    }
+
+    public ContactsDatabase getParentClassManager() {
+        return getEduContactManager();
+    }
+
+    public ContactsDatabase getTeacherClassManager() {
+        return getEduContactManager();
+    }
+
+    /**
+     * The single chats' messages.
+     */
+    public synchronized MessageCache getMessageStore() {
+        if (messageCache == null) {
+            messageCache = new MessageCache(handler);
+        }
+        return messageCache;
+    }
+
+    public MessageCache getMessageManager() {
+        return getMessageStore();
+    }
+
+    public MessageCache getMessageRepository() {
+        return getMessageStore();
+    }
+
+    /**
      * The cloud disk's spaces, files and transfers.
      */
     public synchronized CloudDiskLocalStore getCloudDiskLocalStore() {
@@ -306,13 +413,20 @@ public class CoreManager {
     }
 
     /**
-     * The friends.
+     * The friends and the friend requests.
      */
     public synchronized FriendDataManager getFriendDbManager() {
         if (friendDataManager == null) {
             friendDataManager = new FriendDataManager(handler);
         }
         return friendDataManager;
+    }
+
+    public synchronized FriendReqDataManager getFriendReqDbManager() {
+        if (friendReqDataManager == null) {
+            friendReqDataManager = new FriendReqDataManager(handler);
+        }
+        return friendReqDataManager;
     }
 
     /**
@@ -336,14 +450,161 @@ public class CoreManager {
     }
 
     /**
-     * The workbench's memos and team reminders.
+     * The workbench's schedules, memos, team schedules, their remarks and reminders.
      */
+    public static CoreManager getClient() {
+        return instance;
+    }
+
+    public WorkbenchRepository workbenchRepository() {
+        return workbenchRepository;
+    }
+
+    public WorkbenchRepository getWorkbenchRepository() {
+        return workbenchRepository;
+    }
+
     public MemoRepository memoDao() {
         return memoRepository;
     }
 
     public TeamRemindRepository teamRemindDao() {
         return teamRemindRepository;
+    }
+
+    public TeamScheduleRepository teamScheduleDao() {
+        return teamScheduleRepository;
+    }
+
+    public TeamScheduleRepository getTeamScheduleRepository() {
+        return teamScheduleRepository;
+    }
+
+    public TeamScheduleRepository getTeamScheduleManager() {
+        return teamScheduleRepository;
+    }
+
+    public TeamScheduleRepository getScheduleCache() {
+        return teamScheduleRepository;
+    }
+
+    public TeamRemarkRepository teamRemarkRepository() {
+        return teamRemarkRepository;
+    }
+
+    public TeamRemarkRepository getTeamRemarkRepository() {
+        return teamRemarkRepository;
+    }
+
+    /**
+     * The work circle's feeds and comments.
+     */
+    public CircleFeedStore getWorkCircleManager() {
+        return circleFeedStore;
+    }
+
+    public CircleFeedStore getCircleFeedStore() {
+        return circleFeedStore;
+    }
+
+    public ContactsDbCache getShareContactManager() {
+        return getShareOrgManager();
+    }
+
+    /**
+     * The conversations, kept by the IM repository that DataRegistry holds.
+     */
+    public GroupDataSource getImRepository() {
+        return DataRegistry.getInstance().getImRepository();
+    }
+
+    public List<ChatConversation> getConversations() {
+        return getImRepository().getConversations();
+    }
+
+    public ConversationDataImpl getConversationRepository() {
+        return (ConversationDataImpl) getImRepository();
+    }
+
+    public ConversationDataImpl getSessionStore() {
+        return getConversationRepository();
+    }
+
+    /**
+     * The adverts.
+     */
+    public AdvertStore getServices() {
+        return DataRegistry.getInstance().getAdvertRepository();
+    }
+
+    /**
+     * The group chats' messages.
+     */
+    public synchronized GroupMessageStore getGroupMessageStore() {
+        if (groupMessageStore == null) {
+            groupMessageStore = new GroupMessageStore(handler);
+        }
+        return groupMessageStore;
+    }
+
+    /**
+     * The chat groups and their members.
+     */
+    public GroupStore getGroupDbManager() {
+        return groupStore;
+    }
+
+    public GroupStore getGroupStore() {
+        return groupStore;
+    }
+
+    public GroupStore getGroupRepository() {
+        return groupStore;
+    }
+
+    public GroupStore getGroupMemberRepository() {
+        return groupStore;
+    }
+
+    public GroupStore getGroupMemberDao() {
+        return groupStore;
+    }
+
+    /**
+     * The chat groups' file spaces and their uploads.
+     */
+    public GroupFileRepositoryImpl getGroupSpaceFileApi() {
+        return groupFileRepository;
+    }
+
+    /**
+     * The organizations' apps.
+     */
+    public AppInfoManager getAppInfoManager() {
+        return appInfoManager;
+    }
+
+    /**
+     * The education organizations' parents, the users of the tribes and the related
+     * organizations, kept with the education contacts.
+     */
+    public ContactsDatabase getParentContactManager() {
+        return getEduContactManager();
+    }
+
+    public ContactsDatabase getTribeManager() {
+        return getEduContactManager();
+    }
+
+    public ContactsDatabase getRelationOrgManager() {
+        return getEduContactManager();
+    }
+
+    /**
+     * Whether the organizations have come through the first contacts sync.
+     */
+    public SyncManager getOrgManager() {
+        return DataRegistry.getInstance().getSyncManager();
     }
 
     /**
