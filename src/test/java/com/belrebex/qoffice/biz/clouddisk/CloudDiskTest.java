@@ -1,0 +1,115 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.db.entity.CloudDiskFileEntity;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
+import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
+import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
+import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Directory;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudDiskTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // The picker of the user's own space shows the folder's cached entries (a folder and a file)
+    // before the server's listing comes.
+    @Test
+    public void thePickerShowsTheCachedFolderFirst() throws Exception {
+        logIn("13800000041");
+        long orgId = AccountManager.getInstance().getCurrentOrgId();
+        CoreManager.getInstance().getCloudDiskLocalStore().replaceFileEntities(orgId, 1, 0L, 0L,
+                Arrays.asList(entity(orgId, 11L, "plans", true), entity(orgId, 12L, "budget.xls", false)));
+
+        Activity disk = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskSelectDirOrFileActivity.startForMove(disk, 5);
+        Intent intent = shadowOf(disk).getNextStartedActivityForResult().intent;
+        DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    // A file already on the device opens straight in the reader, under its name.
+    @Test
+    public void aFileOnTheDeviceOpensInTheReader() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        try (FileWriter writer = new FileWriter(notes)) {
+            writer.write("minutes");
+        }
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadFileActivity.startWithFile(chat, notes.getAbsolutePath(), "notes.txt", notes.length());
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        DownloadFileActivity activity = Robolectric.buildActivity(DownloadFileActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(shown instanceof ReaderFragment);
+        assertEquals("notes.txt", ((TextView) shown.getView().findViewById(com.belrebex.didi.R.id.file_name)).getText().toString());
+    }
+
+    private static CloudDiskFileEntity entity(long orgId, long id, String name, boolean isDir) {
+        CloudDiskFileEntity entity = new CloudDiskFileEntity();
+        entity.fileId = id;
+        entity.orgId = orgId;
+        entity.shareType = 1;
+        entity.name = name;
+        entity.isDir = isDir;
+        entity.status = DiskFileState.FINISHED.value();
+        return entity;
+    }
+
+    private static void logIn(String phone) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Qian");
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
