@@ -1,0 +1,73 @@
+package com.belrebex.qoffice.biz.persondetail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.persondetail.activity.MySelfDetailActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** The signed-in user's own page, opened from the "me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MySelfDetailTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // A birthday after today, taken over from the one shown, is refused with the app's toast and
+    // neither stored nor shown.
+    @Test
+    public void aBirthdayAfterTodayIsRefused() throws Exception {
+        MeTabSettingTest.logIn("13800000201");
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.YEAR, 1);
+        PreferenceHelper.getInstance().putString2("BIRTHDAY", next.getTimeInMillis() + "");
+        MySelfDetailActivity detail = Robolectric.buildActivity(MySelfDetailActivity.class).setup().get();
+        TextView shown = detail.findViewById(R.id.birthday_text);
+        String before = shown.getText().toString();
+        detail.findViewById(R.id.birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        confirmButton(picker.getWindow().getDecorView()).performClick();
+        MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(com.belrebex.base.R.string.birthday_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, shown.getText().toString());
+        assertEquals(next.getTimeInMillis() + "", PreferenceHelper.getInstance().getStringWithDefault("BIRTHDAY", ""));
+    }
+
+    /** The picker's confirm: the text view that reads the dialog's confirm word. */
+    private static View confirmButton(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString()
+                .equals(view.getContext().getString(com.belrebex.base.R.string.dialog_confirm_text))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = confirmButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.belrebex.qoffice.biz.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.im.AddGroupActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A scanned code acted on, and a login on another device confirmed from the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class QrcodeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // A group's code, for a group the user is not in, opens the screen that asks to join it;
+    // any other web address opens in the web view.
+    @Test
+    public void eachKindOfCodeOpensItsScreen() throws Exception {
+        MeTabSettingTest.logIn("13800000301");
+        QrcodeActivity scan = Robolectric.buildActivity(QrcodeActivity.class).setup().get();
+        new QrcodeResultHandler(scan).handleResult("https://office-portal.example/qr?groupId=55&userId=7&token=t1", true);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(55L, next.getLongExtra("groupId", 0));
+
+        new QrcodeResultHandler(scan).handleResult("https://example.org/page", false);
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Confirming the login sends the request to the backend; the stand-in has no such method,
+    // and the app shows its error for that answer and stays on the screen.
+    @Test
+    public void aConfirmedLoginReachesTheBackendAndItsRefusalShows() throws Exception {
+        MeTabSettingTest.logIn("13800000302");
+        Intent intent = new Intent(app, QrcodeLoginActivity.class)
+                .putExtra("ticket", "ticket-1").putExtra("confirmTicket", "Me").putExtra("type", 0);
+        QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, intent).setup().get();
+        confirm.findViewById(R.id.qrcode_login_confirm).performClick();
+        MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(com.belrebex.didi.R.string.RET_NOMATHOD), ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package com.belrebex.qoffice.biz.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Directory;
+
+/**
+ * The settings reached from the main screen's "me" tab, for an account logged in against the
+ * stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabSettingTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void logoutConfirmedGoesBackToTheLoginScreen() throws Exception {
+        logIn("13800000101");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.logout_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        // The logout event reaches the screens on the main thread, and the settings close.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(setting.isFinishing());
+    }
+
+    /**
+     * Logs a new stand-in account in through the login screen, as a user does, and takes the main
+     * screen's start off the queue. SQLCipher does not load on the JVM: the account gets the plain
+     * database an older install leaves.
+     */
+    public static Directory.Account logIn(String phone) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Me");
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
+        return account;
+    }
+
+    /** Runs the main looper until done holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
