@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
+import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
+import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.activity.MySelfDetailActivity;
@@ -52,6 +55,45 @@ public class MySelfDetailTest {
         assertEquals(detail.getString(com.belrebex.base.R.string.birthday_error), ShadowToast.getTextOfLatestToast());
         assertEquals(before, shown.getText().toString());
         assertEquals(next.getTimeInMillis() + "", PreferenceHelper.getInstance().getStringWithDefault("BIRTHDAY", ""));
+    }
+
+    // The day wheel turned past the last day of the picker's last year (fifteen years ago) stays
+    // in that year; the picked day is stored and shown.
+    @Test
+    public void thePickerKeepsToItsYearsAndAPastBirthdayIsSaved() throws Exception {
+        MeTabSettingTest.logIn("13800000202");
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 15;
+        Calendar shownDay = Calendar.getInstance();
+        shownDay.set(lastYear, Calendar.DECEMBER, 31);
+        PreferenceHelper.getInstance().putString2("BIRTHDAY", shownDay.getTimeInMillis() + "");
+        MySelfDetailActivity detail = Robolectric.buildActivity(MySelfDetailActivity.class).setup().get();
+        detail.findViewById(R.id.birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        picker.onSelect(dayWheel(root), 0, PickerDataUtil.formatMonthDay(Calendar.JANUARY, 1));
+        confirmButton(root).performClick();
+        TextView shown = detail.findViewById(R.id.birthday_text);
+        assertEquals(detail.getString(com.belrebex.base.R.string.birthday_format, lastYear + "", "01", "01"), shown.getText().toString());
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(Long.parseLong(PreferenceHelper.getInstance().getStringWithDefault("BIRTHDAY", "")));
+        assertEquals(lastYear, saved.get(Calendar.YEAR));
+        assertEquals(Calendar.JANUARY, saved.get(Calendar.MONTH));
+    }
+
+    /** The picker's day wheel: the first wheel in it. */
+    private static PickerView dayWheel(View view) {
+        if (view instanceof PickerView) {
+            return (PickerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PickerView found = dayWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The picker's confirm: the text view that reads the dialog's confirm word. */

@@ -16,6 +16,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 
 import org.junit.After;
@@ -47,9 +48,14 @@ public class MeTabSettingTest {
     }
 
     @Test
-    public void logoutConfirmedGoesBackToTheLoginScreen() throws Exception {
-        logIn("13800000101");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void theMeTabsLogoutGoesBackToTheLoginScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000101")).setup().get();
+        main.findViewById(R.id.tab_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_btn).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
         setting.findViewById(R.id.logout_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         Intent next = shadowOf(setting).getNextStartedActivity();
@@ -62,11 +68,11 @@ public class MeTabSettingTest {
     }
 
     /**
-     * Logs a new stand-in account in through the login screen, as a user does, and takes the main
-     * screen's start off the queue. SQLCipher does not load on the JVM: the account gets the plain
+     * Logs a new stand-in account in through the login screen, as a user does; returns the main
+     * screen's start that it asks for. SQLCipher does not load on the JVM: the account gets the plain
      * database an older install leaves.
      */
-    public static Directory.Account logIn(String phone) throws Exception {
+    public static Intent logIn(String phone) throws Exception {
         Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Me");
         File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
@@ -76,9 +82,10 @@ public class MeTabSettingTest {
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
-        return account;
+        return main[0];
     }
 
     /** Runs the main looper until done holds, at most 10 s. */
