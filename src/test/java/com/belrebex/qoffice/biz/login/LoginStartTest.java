@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +9,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.push.MiPushReceiver;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.YbApplication;
+import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.im.data.MessageCache;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
+import com.belrebex.qoffice.biz.main.fragment.MessageFragment;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindDetailActivity;
+import com.belrebex.qoffice.biz.work.WorkFragment;
+import com.belrebex.qoffice.biz.workbench.main.SdContainerFragment;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import stubs.server.Directory;
@@ -66,6 +85,55 @@ public class LoginStartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.findViewById(R.id.tvPhone).isShown());
         assertTrue(login.findViewById(R.id.ib_submit).isShown());
+        // The row of links under the button stays above the bottom row, not under it.
+        assertTrue(screenBottom(login.findViewById(R.id.mobile_login)) <= screenTop(login.findViewById(R.id.tv_new_user)));
+    }
+
+    @Test
+    public void aStoredTokenGoesFromTheSplashStraightToTheMainScreen() throws Exception {
+        loggedIn("13800000005");
+        assertFalse(AccountManager.getInstance().getLoginToken().isEmpty());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        // The signature check refuses the host's certificate and stays in force: the test begins
+        // behind it and the permission request, where the granted permissions lead (checkSession).
+        Method checkSession = SplashActivity.class.getDeclaredMethod("checkSession");
+        checkSession.setAccessible(true);
+        checkSession.invoke(splash);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTabOfTheMainScreenShowsItsFragment() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn("13800000006")).setup().get();
+        int[] tabs = {R.id.tab_message, R.id.tab_agenda, R.id.tab_work, R.id.tab_contacts, R.id.tab_service};
+        String[] tags = {"message", "agenda", "work", "contacts", "service"};
+        Class<?>[] fragments = {MessageFragment.class, SdContainerFragment.class, WorkFragment.class, ContactsTab.class, MyselfFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertTrue(tags[i], fragments[i].isInstance(shown));
+            assertTrue(tags[i], shown.isVisible());
+            assertTrue(tags[i], main.findViewById(tabs[i]).isSelected());
+        }
+    }
+
+    @Test
+    public void aLogoutHandsTheMainScreenBackToTheLoginScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, loggedIn("13800000007")).setup();
+        // As the lock screen does: log out, then send the main screen the logout request.
+        AccountManager.getInstance().logoutAndClearPush(true);
+        main.newIntent(new Intent(app, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("isLogout", true).putExtra("fromWhere", "handLock").putExtra("phone", "13800000007"));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertTrue(main.get().isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals("13800000007", ((TextView) login.findViewById(R.id.tvPhone)).getText().toString().replace(" ", ""));
     }
 
     @Test
@@ -115,6 +183,91 @@ public class LoginStartTest {
         assertEquals("hello", read[0].content);
         assertEquals("42", read[0].cid);
         assertTrue(app.getDatabasePath(account.uid + ".db").length() > 0);
+    }
+
+    @Test
+    public void aCodeLoginOfAnAccountOfTwoOrganisationsGoesThroughTheOrganisationPicker() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account account = directory.addAccount("13800000010", EncryptUtils.encrypt("secret"), "Sun");
+        givePlainDatabase(account);
+        directory.addOrg("First", 1, account);
+        directory.addOrg("Second", 1, account);
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(InputPhoneActivity.class.getName(), next.getComponent().getClassName());
+
+        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, next).setup().get();
+        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000010");
+        phone.findViewById(R.id.next_step).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(InputCodeActivity.class.getName(), started[0].getComponent().getClassName());
+
+        InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, started[0]).setup().get();
+        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000010"));
+        started[0] = null;
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginSelectOrgActivity.class.getName(), started[0].getComponent().getClassName());
+
+        LoginSelectOrgActivity select = Robolectric.buildActivity(LoginSelectOrgActivity.class, started[0]).setup().get();
+        ListView orgs = select.findViewById(R.id.select_list);
+        waitFor(() -> orgs.getAdapter().getCount() == 2);
+        assertEquals(2, orgs.getAdapter().getCount());
+        long second = ((OrganizationVo) orgs.getAdapter().getItem(1)).id;
+        shadowOf(orgs).performItemClick(1);
+        assertEquals(second, AccountManager.getInstance().getCurrentOrgId());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClickedPushOfAChatOpensTheChatThroughTheMainScreen() throws Exception {
+        loggedIn("13800000008");
+        new MiPushReceiver().onNotificationMessageClicked(app, new MiPushMessage("{\"type\":1,\"from\":\"42\",\"name\":\"Li\"}"));
+        Intent pushed = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), pushed.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, pushed).setup();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("42", chat.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aSharedTextWaitsForTheLoginAndASignInLinkOpensTheMeeting() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello")
+                .setClass(app, CommonRedirectActivity.class);
+        assertTrue(Robolectric.buildActivity(CommonRedirectActivity.class, share).setup().get().isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hello", next.<ForwardMessageVo>getParcelableExtra("messageVo").getContent());
+
+        loggedIn("13800000009");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hbybg://meetsign?id=5&code=ab")).setClass(app, CommonRedirectActivity.class);
+        Robolectric.buildActivity(CommonRedirectActivity.class, link).setup();
+        // The latest start comes first: the meeting, over the main screen.
+        Intent meeting = shadowOf(app).getNextStartedActivity();
+        assertEquals(MeetRemindDetailActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals(5L, meeting.getLongExtra("meetingId", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logs in a new account of the stand-in through the login screen; returns the intent it starts. */
+    private Intent loggedIn(String phone) throws Exception {
+        givePlainDatabase(ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Zhao"));
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, "secret");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static int screenTop(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int screenBottom(View view) {
+        return screenTop(view) + view.getHeight();
     }
 
     /**
