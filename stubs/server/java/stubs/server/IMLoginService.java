@@ -93,7 +93,7 @@ public class IMLoginService implements StubServer.Service {
             case "verifyCheckCode": {
                 fields(in, 6);
                 String ticket = string(in), code = string(in), password = string(in), mobile = string(in);
-                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
+                if (!code.equals(directory.checkCodes.remove(mobile))) return new StubServer.Reply(303);
                 Directory.Account account = directory.accounts.get(mobile);
                 if (account == null) return new StubServer.Reply(301);
                 account.password = password;

@@ -220,6 +220,30 @@ public class LoginStartTest {
     }
 
     @Test
+    public void aForgottenPasswordIsSetAgainWithACodeAndLogsIn() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        givePlainDatabase(directory.addAccount("13800000011", EncryptUtils.encrypt("old"), "Zhou"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText("13800000011");
+        login.findViewById(R.id.reset_password).performClick();
+        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        phone.findViewById(R.id.next_step).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
+
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, started[0]).setup().get();
+        ((TextView) reset.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000011"));
+        ((TextView) reset.findViewById(R.id.register_passwod_1)).setText("newpass88");
+        ((TextView) reset.findViewById(R.id.register_passwod_2)).setText("newpass88");
+        reset.findViewById(R.id.next_step).performClick();
+        started[0] = null;
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(EncryptUtils.encrypt("newpass88"), directory.accounts.get("13800000011").password);
+    }
+
+    @Test
     public void aClickedPushOfAChatOpensTheChatThroughTheMainScreen() throws Exception {
         loggedIn("13800000008");
         new MiPushReceiver().onNotificationMessageClicked(app, new MiPushMessage("{\"type\":1,\"from\":\"42\",\"name\":\"Li\"}"));
