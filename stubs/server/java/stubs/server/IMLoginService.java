@@ -71,7 +71,9 @@ public class IMLoginService implements StubServer.Service {
                 String ticket = string(in);
                 String code = String.format("%06d", random.nextInt(1000000));
                 directory.checkCodes.put(ticket, code);
-                return new StubServer.Reply(0).putString(code);
+                // The app reads the answer as the number's user id, empty for a number not yet registered.
+                Directory.Account known = directory.accounts.get(ticket);
+                return new StubServer.Reply(0).putString(known == null ? "" : known.uid);
             }
             case "checkcodeLogin": {
                 fields(in, 6);

@@ -94,7 +94,9 @@ public class IMLoginClientTest {
         Object[] reply = replies.poll(10, TimeUnit.SECONDS);
         assertNotNull(reply);
         assertEquals(0, reply[0]);
-        String code = (String) reply[1];
+        // the number is not registered yet: no user id comes back, the code goes out by SMS
+        assertEquals("", reply[1]);
+        String code = server.directory.checkCodes.get("13800000002");
 
         IMLoginClient.get().async_registUser("13800000002", "Han Meimei", "pw", code, device(), new RegistUserCallback() {
             @Override

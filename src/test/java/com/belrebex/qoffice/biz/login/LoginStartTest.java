@@ -244,6 +244,31 @@ public class LoginStartTest {
     }
 
     @Test
+    public void aNewUserRegistersWithACodeAndLogsIn() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        // The stand-in numbers accounts in turn: the new account's database is laid ready.
+        givePlainDatabase(String.valueOf(Long.parseLong(directory.addAccount("13800000098", "", "Wu").uid) + 1));
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_new_user).performClick();
+        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000012");
+        phone.findViewById(R.id.next_step).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started[0]).setup().get();
+        ((TextView) register.findViewById(R.id.register_username)).setText("Qian");
+        ((TextView) register.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000012"));
+        ((TextView) register.findViewById(R.id.register_passwod_1)).setText("newpass88");
+        ((TextView) register.findViewById(R.id.register_passwod_2)).setText("newpass88");
+        register.findViewById(R.id.next_step).performClick();
+        started[0] = null;
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("Qian", directory.accounts.get("13800000012").name);
+    }
+
+    @Test
     public void aClickedPushOfAChatOpensTheChatThroughTheMainScreen() throws Exception {
         loggedIn("13800000008");
         new MiPushReceiver().onNotificationMessageClicked(app, new MiPushMessage("{\"type\":1,\"from\":\"42\",\"name\":\"Li\"}"));
@@ -299,7 +324,11 @@ public class LoginStartTest {
      * older install leaves, which the app's own opener then keeps using.
      */
     static void givePlainDatabase(Directory.Account account) throws IOException {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        givePlainDatabase(account.uid);
+    }
+
+    static void givePlainDatabase(String uid) throws IOException {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(uid + ".db");
         db.getParentFile().mkdirs();
         db.createNewFile();
     }
