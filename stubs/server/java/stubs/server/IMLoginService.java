@@ -78,8 +78,10 @@ public class IMLoginService implements StubServer.Service {
             case "checkcodeLogin": {
                 fields(in, 6);
                 String ticket = string(in), code = string(in);
-                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
                 Directory.Account account = directory.accounts.get(ticket);
+                // An account with no password yet is asked to set one; the code stays good for that.
+                if (account != null && account.password.isEmpty() && code.equals(directory.checkCodes.get(ticket))) return new StubServer.Reply(327);
+                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
                 if (account == null) return new StubServer.Reply(301);
                 account.token = directory.newToken();
                 return login(session, account);

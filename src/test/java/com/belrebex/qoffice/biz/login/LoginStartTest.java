@@ -269,6 +269,32 @@ public class LoginStartTest {
     }
 
     @Test
+    public void aCodeLoginOfAnAccountWithNoPasswordSetsOneFirst() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        givePlainDatabase(directory.addAccount("13800000013", "", "Zheng"));
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login).performClick();
+        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000013");
+        phone.findViewById(R.id.next_step).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, started[0]).setup().get();
+        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000013"));
+        started[0] = null;
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(SetPasswordActivity.class.getName(), started[0].getComponent().getClassName());
+
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, started[0]).setup().get();
+        ((TextView) set.findViewById(R.id.register_passwod_1)).setText("newpass88");
+        ((TextView) set.findViewById(R.id.register_passwod_2)).setText("newpass88");
+        set.findViewById(R.id.next_step).performClick();
+        started[0] = null;
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(EncryptUtils.encrypt("newpass88"), directory.accounts.get("13800000013").password);
+    }
+
+    @Test
     public void aClickedPushOfAChatOpensTheChatThroughTheMainScreen() throws Exception {
         loggedIn("13800000008");
         new MiPushReceiver().onNotificationMessageClicked(app, new MiPushMessage("{\"type\":1,\"from\":\"42\",\"name\":\"Li\"}"));
