@@ -71,13 +71,17 @@ public class IMLoginService implements StubServer.Service {
                 String ticket = string(in);
                 String code = String.format("%06d", random.nextInt(1000000));
                 directory.checkCodes.put(ticket, code);
-                return new StubServer.Reply(0).putString(code);
+                // The app reads the answer as the number's user id, empty for a number not yet registered.
+                Directory.Account known = directory.accounts.get(ticket);
+                return new StubServer.Reply(0).putString(known == null ? "" : known.uid);
             }
             case "checkcodeLogin": {
                 fields(in, 6);
                 String ticket = string(in), code = string(in);
-                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
                 Directory.Account account = directory.accounts.get(ticket);
+                // An account with no password yet is asked to set one; the code stays good for that.
+                if (account != null && account.password.isEmpty() && code.equals(directory.checkCodes.get(ticket))) return new StubServer.Reply(327);
+                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
                 if (account == null) return new StubServer.Reply(301);
                 account.token = directory.newToken();
                 return login(session, account);
@@ -93,7 +97,7 @@ public class IMLoginService implements StubServer.Service {
             case "verifyCheckCode": {
                 fields(in, 6);
                 String ticket = string(in), code = string(in), password = string(in), mobile = string(in);
-                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
+                if (!code.equals(directory.checkCodes.remove(mobile))) return new StubServer.Reply(303);
                 Directory.Account account = directory.accounts.get(mobile);
                 if (account == null) return new StubServer.Reply(301);
                 account.password = password;
