@@ -1,0 +1,265 @@
+package com.belrebex.qoffice.biz.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.base.core.db.generator.SingleMessageDao;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.eventbus.EventReceiveMessage;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
+import com.belrebex.qoffice.biz.im.data.MessageCache;
+import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.im.model.TextMessageVo;
+import com.belrebex.qoffice.biz.im.viewholder.ReceiveUnknownViewHolder;
+import com.belrebex.qoffice.biz.im.viewholder.SendTextHolder;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/** The chat screen as a user reaches it: logged in, a conversation opened, a text typed and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatDetailActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void openingAConversationShowsItsMessagesAndSendingStoresTheText() throws Exception {
+        LoginActivity from = logIn("13800000101");
+        TextMessageVo earlier = new TextMessageVo();
+        earlier.messageId = 8001;
+        earlier.cid = "42";
+        earlier.type = 1;
+        earlier.sendId = "42";
+        earlier.sendTime = 1700000000000L;
+        earlier.content = "earlier words";
+        MessageCache store = CoreManager.getInstance().getMessageStore();
+        store.saveMessage(earlier);
+        waitFor(() -> store.getMessage(8001) != null);
+
+        ChatDetailActivity.openConversation(from, "42", 1);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && rowWith(list, "earlier words") >= 0);
+        assertTrue(rowWith(list, "earlier words") >= 0);
+
+        EditText input = findEdit(chat.getWindow().getDecorView());
+        assertNotNull(input);
+        input.setText("new words");
+        chat.sendInputText();
+        waitFor(() -> rowWith(list, "new words") >= 0);
+        assertTrue(rowWith(list, "new words") >= 0);
+        assertEquals("", input.getText().toString());
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> !rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("42"),
+                SingleMessageDao.Properties.Content.eq("new words")).list().isEmpty());
+        assertEquals(1, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("42"),
+                SingleMessageDao.Properties.Content.eq("new words")).list().size());
+        // The stand-in serves no chat: the send comes back refused and the row is marked failed.
+        MessageVo sent = (MessageVo) list.getAdapter().getItem(rowWith(list, "new words"));
+        waitFor(() -> sent.status == 2);
+        assertEquals(2, sent.status);
+    }
+
+    // The user's own text, a received text and a kind this client does not know each get the row
+    // of their holder: the texts show their words, the unknown kind says it is not supported.
+    @Test
+    public void aSentAReceivedAndAnUnknownMessageGetTheirOwnRows() throws Exception {
+        LoginActivity activity = logIn("13800000102");
+        String me = AccountManager.getInstance().getUserId();
+        List<MessageVo> messages = new ArrayList<>();
+        messages.add(text(1, me, "mine"));
+        messages.add(text(2, "8", "theirs"));
+        MessageVo unknown = text(3, "8", null);
+        unknown.type = 999999;
+        messages.add(unknown);
+        ChatMessageAdapter adapter = new ChatMessageAdapter(activity, messages, null, null, null, null, null);
+        FrameLayout parent = new FrameLayout(activity);
+
+        View sent = adapter.getView(0, null, parent);
+        assertTrue(sent.getTag(R.id.chat_message_holder) instanceof SendTextHolder);
+        assertTrue(shows(sent, "mine"));
+        View received = adapter.getView(1, null, parent);
+        assertFalse(received.getTag(R.id.chat_message_holder) instanceof SendTextHolder);
+        assertTrue(shows(received, "theirs"));
+        View other = adapter.getView(2, null, parent);
+        assertTrue(other.getTag(R.id.chat_message_holder) instanceof ReceiveUnknownViewHolder);
+        assertTrue(shows(other, app.getString(com.belrebex.base.R.string.msg_not_support)));
+    }
+
+    // Conversations stored for the account are listed back, with their names and kinds, when the
+    // list is loaded again as at the next login; a single chat and a group under one id stay apart.
+    @Test
+    public void savedConversationsAreListedBackAfterTheListIsReloaded() throws Exception {
+        logIn("13800000103");
+        ConversationDataImpl conversations = (ConversationDataImpl) DataRegistry.getInstance().getImRepository();
+        ChatConversation single = new ChatConversation("600", 1);
+        single.setName("Sun");
+        ChatConversation group = new ChatConversation("601", 2);
+        group.setName("Team");
+        conversations.saveConversations(Arrays.asList(single, group));
+
+        conversations.init();
+        Map<String, ChatConversation> listed = new HashMap<>();
+        for (ChatConversation c : conversations.getSessions()) {
+            listed.put(c.getCid(), c);
+        }
+        assertEquals("Sun", listed.get("600").getName());
+        assertEquals(1, listed.get("600").getConversationType());
+        assertEquals("Team", listed.get("601").getName());
+        assertEquals(2, listed.get("601").getConversationType());
+    }
+
+    // Messages that arrive for a conversation reach its screens as one EventReceiveMessage under
+    // its cid; a message of another conversation in the same batch is left out.
+    @Test
+    public void receivedMessagesArePostedUnderTheirConversation() throws Exception {
+        logIn("13800000104");
+        ChatConversation conversation = (ChatConversation) DataRegistry.getInstance().getImRepository().getConversation("43", "Sun", 1);
+        Received received = new Received();
+        EventBus.getDefault().register(received);
+        try {
+            MessageVo other = text(2, "44", "elsewhere");
+            other.cid = "44";
+            MessageVo mine = text(1, "43", "arrived");
+            mine.cid = "43";
+            conversation.onReceiveMessages("43", Arrays.asList(mine, other));
+            waitFor(() -> !received.events.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(received);
+        }
+        assertEquals(1, received.events.size());
+        EventReceiveMessage event = received.events.get(0);
+        assertEquals("43", event.cid);
+        assertEquals(1, event.list.size());
+        assertEquals("arrived", event.list.get(0).content);
+    }
+
+    /** Collects the message events that the app posts. */
+    public static class Received {
+        final List<EventReceiveMessage> events = new ArrayList<>();
+
+        public void onEvent(EventReceiveMessage event) {
+            events.add(event);
+        }
+    }
+
+    private static MessageVo text(long id, String sender, String words) {
+        MessageVo vo = words == null ? new MessageVo() : new TextMessageVo();
+        vo.messageId = id;
+        vo.cid = "8";
+        vo.sendId = sender;
+        vo.type = 1;
+        vo.sendTime = 1000 * id;
+        vo.content = words;
+        return vo;
+    }
+
+    private LoginActivity logIn(String phone) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Zhao");
+        File db = app.getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
+        return login;
+    }
+
+    /** The row of the list whose view, made by the adapter's holder, shows the text; else -1. */
+    private static int rowWith(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (shows(adapter.getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
