@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.base.core.db.generator.GroupMessageDao;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -29,7 +32,9 @@ import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.im.data.MessageCache;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.im.model.SmileManagerVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;
 import com.belrebex.qoffice.biz.im.viewholder.ReceiveUnknownViewHolder;
 import com.belrebex.qoffice.biz.im.viewholder.SendTextHolder;
@@ -42,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -61,8 +68,13 @@ public class ChatDetailActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /**
+     * The app outlives a test: the clicks' debounce is released, as the app's looper would, and a
+     * logged-in account logs out.
+     */
     @After
     public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }
@@ -106,6 +118,116 @@ public class ChatDetailActivityTest {
         MessageVo sent = (MessageVo) list.getAdapter().getItem(rowWith(list, "new words"));
         waitFor(() -> sent.status == 2);
         assertEquals(2, sent.status);
+    }
+
+    // The chat's title bar opens the details of a one-to-one chat, whose clear button marks the
+    // chat's stored messages deleted and says so.
+    @Test
+    public void clearingASingleChatFromItsDetailsDeletesItsMessages() throws Exception {
+        LoginActivity from = logIn("13800000105");
+        MessageVo old = text(8101, "45", "to be cleared");
+        old.cid = "45";
+        CoreManager.getInstance().getMessageStore().saveMessage(old);
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.load(8101L) != null);
+
+        ChatDetailActivity.openConversation(from, "45", 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.chat_detail_right).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingleChatDetailActivity.class.getName(), details.getComponent().getClassName());
+        SingleChatDetailActivity detail = Robolectric.buildActivity(SingleChatDetailActivity.class, details).setup().get();
+        detail.findViewById(R.id.chat_detail_clear).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rows.load(8101L).getIsDelete());
+        assertEquals(app.getString(R.string.chat_detail_cleared), ShadowToast.getTextOfLatestToast());
+        rows.detachAll();
+        assertTrue(rows.load(8101L).getIsDelete());
+    }
+
+    // A group chat's details clear the group's stored messages, which live apart from the
+    // one-to-one messages.
+    @Test
+    public void clearingAGroupChatFromItsDetailsDeletesItsMessages() throws Exception {
+        LoginActivity from = logIn("13800000106");
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository())
+                .saveConversations(Arrays.asList(new ChatConversation("46", 2)));
+        MessageVo old = text(8201, "45", "to be cleared");
+        old.cid = "46";
+        CoreManager.getInstance().getGroupMessageStore().saveMessage(old);
+        GroupMessageDao rows = CoreManager.getInstance().getDaoSession().getGroupMessageDao();
+        waitFor(() -> rows.load(8201L) != null);
+
+        GroupChatDetailActivity.start(from, "46");
+        GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.chat_detail_clear).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rows.load(8201L).getIsDelete());
+        assertEquals(app.getString(R.string.chat_detail_cleared), ShadowToast.getTextOfLatestToast());
+        rows.detachAll();
+        assertTrue(rows.load(8201L).getIsDelete());
+    }
+
+    // Forwarding lists the account's conversations; picking one and confirming sends the message
+    // into that conversation, where it is stored, and the picker closes.
+    @Test
+    public void forwardingPicksAConversationAndSendsTheMessageThere() throws Exception {
+        LoginActivity from = logIn("13800000107");
+        ChatConversation target = new ChatConversation("47", 1);
+        target.setName("Sun");
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).saveConversations(Arrays.asList(target));
+        ForwardMessageVo forward = new ForwardMessageVo();
+        forward.setType(1);
+        forward.setContent("passed on");
+
+        SelectChatActivity.start(from, forward);
+        SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // A single pick's confirm dialog (core.widget.dialog.ForwardSelectDialog) fails on the
+        // empty colour it parses; the multiple pick sends the same way through its own dialog.
+        picker.findViewById(R.id.multi_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = picker.findViewById(R.id.listview);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> !rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("47"),
+                SingleMessageDao.Properties.Content.eq("passed on")).list().isEmpty());
+        assertEquals(1, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("47"),
+                SingleMessageDao.Properties.Content.eq("passed on")).list().size());
+    }
+
+    // The smile manager lists the account's added smile sets; removing one moves it to those that can be
+    // added, and the order is kept for the next time the screen opens.
+    @Test
+    public void removingASmileSetMovesItToTheAddableOnesAndIsKept() throws Exception {
+        LoginActivity from = logIn("13800000108");
+        List<SmileManagerVo> downloaded = new ArrayList<>();
+        for (String name : new String[] {"Cats", "Dogs"}) {
+            SmileManagerVo set = new SmileManagerVo();
+            set.id = downloaded.size() + 1;
+            set.name = name;
+            downloaded.add(set);
+        }
+        EmojiUtil.saveSmileOrder(downloaded);
+        SmileManagerActivity.start(from);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, open).setup().get();
+        ViewGroup added = manager.findViewById(R.id.added_layout);
+        assertEquals(2, added.getChildCount());
+        assertFalse(manager.findViewById(R.id.unadded_layout).isShown());
+        added.getChildAt(0).findViewById(R.id.status).performClick();
+        assertEquals(1, added.getChildCount());
+        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
+        assertTrue(addable.isShown());
+        assertTrue(shows(addable, "Cats"));
+
+        SmileManagerActivity again = Robolectric.buildActivity(SmileManagerActivity.class, open).setup().get();
+        assertTrue(shows(again.findViewById(R.id.added_layout), "Dogs"));
+        assertTrue(shows(again.findViewById(R.id.unadded_layout), "Cats"));
+        assertFalse(shows(again.findViewById(R.id.added_layout), "Cats"));
     }
 
     // The user's own text, a received text and a kind this client does not know each get the row
