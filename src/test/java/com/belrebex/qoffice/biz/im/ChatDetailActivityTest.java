@@ -199,8 +199,8 @@ public class ChatDetailActivityTest {
                 SingleMessageDao.Properties.Content.eq("passed on")).list().size());
     }
 
-    // The smile manager lists the account's added smile sets; removing one moves it to those that can be
-    // added, and the order is kept for the next time the screen opens.
+    // The smile manager lists the account's added smile sets; removing one moves it to those that
+    // can be added, and the order is kept for the next time the screen opens.
     @Test
     public void removingASmileSetMovesItToTheAddableOnesAndIsKept() throws Exception {
         LoginActivity from = logIn("13800000108");
@@ -257,7 +257,7 @@ public class ChatDetailActivityTest {
     }
 
     // Conversations stored for the account are listed back, with their names and kinds, when the
-    // list is loaded again as at the next login; a single chat and a group under one id stay apart.
+    // list is loaded again as at the next login.
     @Test
     public void savedConversationsAreListedBackAfterTheListIsReloaded() throws Exception {
         logIn("13800000103");
