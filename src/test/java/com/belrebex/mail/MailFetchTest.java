@@ -6,25 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Pair;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrebex.base.core.util.DataCallback2;
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.AppContext;
+import com.belrebex.core.eventbus.EventConversationChange;
+import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
+import com.belrebex.mail.activity.list.MailListActivity;
+import com.belrebex.mail.activity.setup.FolderListActivity;
 import com.belrebex.mail.activity.list.MailListContract;
 import com.belrebex.mail.activity.list.MailListPresenter;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.MailDraft;
 import com.belrebex.mail.store.AttachmentInfo2;
 import com.belrebex.mail.store.LocalMessage;
+import com.belrebex.mail.store.MailFolder;
 import com.belrebex.mail.store.MessageInfoLoader;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.mail.vo.MailConfigResult;
 import com.belrebex.mail.vo.MessageViewInfo;
+import com.belrebex.router.service.MailFeatureService;
 import com.fsck.k9.mail.Address;
+import com.fsck.k9.mail.Flag;
+import com.sankuai.waimai.router.Router;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -38,6 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+import javax.mail.Session;
 
 import javax.mail.internet.MimeMessage;
 
@@ -47,6 +66,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Mail goes through the account's servers (real ones on localhost): the mail list fetches a folder
@@ -296,5 +316,121 @@ public class MailFetchTest {
         assertEquals(1, received.length);
         assertEquals("团队提醒", received[0].getSubject());
         assertEquals("wang@corp.cn", ((javax.mail.internet.InternetAddress) received[0].getAllRecipients()[0]).getAddress());
+    }
+
+    /** Runs the main looper until done, at most 10 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The position of the row whose item is named name (a folder, or a mail by its subject), else -1. */
+    private static int rowOf(Adapter adapter, String name) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof MailFolder && name.equals(((MailFolder) item).getName())
+                    || item instanceof LocalMessage && name.equals(((LocalMessage) item).getSubject())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The only saved account, as the mail tab leaves it after a login. */
+    private Account onlyAccount() {
+        for (Account other : MailManager.getInstance().getAccounts()) {
+            MailManager.getInstance().deleteAccount(other);
+        }
+        Account account = account("pw");
+        MailManager.getInstance().saveAccount(account);
+        return account;
+    }
+
+    @Test
+    public void folderListCancelsTheMailNotificationAndListsTheAccountsFolders() throws Exception {
+        server.getManagers().getImapHostManager().createMailbox(server.getManagers().getUserManager().getUser("li@corp.cn"), "Projects");
+        Account account = onlyAccount();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Router.getService(MailFeatureService.class, "").notifyMail(2);
+        assertEquals(1, shadowOf(notifications).size());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderListActivity.class).putExtra("Account", account);
+            FolderListActivity activity = Robolectric.buildActivity(FolderListActivity.class, intent).setup().get();
+            assertEquals(0, shadowOf(notifications).size());
+            android.widget.ListView folders = activity.findViewById(R.id.layout_detail);
+            waitFor(() -> rowOf(folders.getAdapter(), "Projects") >= 0);
+
+            assertTrue(rowOf(folders.getAdapter(), "Projects") >= 0);
+            assertEquals("li@corp.cn", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        } finally {
+            MailManager.getInstance().deleteAccount(account);
+        }
+    }
+
+    /** Takes the message list's change events. */
+    public static class Conversations {
+        final List<String> changed = new ArrayList<>();
+
+        public void onEvent(EventConversationChange event) {
+            changed.add(event.cid);
+        }
+    }
+
+    @Test
+    public void mailListShowsTheServersMailsAndUpdatesTheMailEntryOfTheMessageList() throws Exception {
+        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
+        Conversations conversations = new Conversations();
+        EventBus.getDefault().register(conversations);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
+                    .putExtra("Account", account("pw")).putExtra("folderName", "INBOX");
+            MailListActivity activity = Robolectric.buildActivity(MailListActivity.class, intent).setup().get();
+            android.widget.ListView list = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list)).getRefreshableView();
+            waitFor(() -> rowOf(list.getAdapter(), "周报") >= 0);
+
+            int row = rowOf(list.getAdapter(), "周报");
+            assertTrue(row >= 0);
+            TextView subject = list.getAdapter().getView(row, null, list).findViewById(R.id.tv_mail_subject);
+            assertEquals("周报", subject.getText().toString());
+            assertTrue(conversations.changed.contains("3"));
+        } finally {
+            EventBus.getDefault().unregister(conversations);
+        }
+    }
+
+    @Test
+    public void aMailThatFailedIsResentFromTheOutbox() throws Exception {
+        Account account = onlyAccount();
+        try {
+            MailFolder outbox = account.getLocalStore().getFolder("Outbox");
+            MimeMessage message = new MimeMessage(Session.getInstance(new java.util.Properties()));
+            message.setFrom("li@corp.cn");
+            message.setRecipients(javax.mail.Message.RecipientType.TO, "wang@corp.cn");
+            message.setSubject("周会", "UTF-8");
+            message.setText("下午三点", "UTF-8");
+            message.saveChanges();
+            LocalMessage failed = new LocalMessage(account, outbox, "1", message);
+            outbox.put(failed);
+            failed.setFlag(Flag.X_SEND_FAILED, true);
+
+            MailWaitSendListActivity activity = Robolectric.buildActivity(MailWaitSendListActivity.class).setup().get();
+            android.widget.ListView list = activity.findViewById(R.id.msg_list);
+            assertEquals(1, list.getAdapter().getCount());
+            list.getAdapter().getView(0, null, list).performLongClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            android.widget.ListView actions = menu.findViewById(com.belrebex.base.R.id.dialog_list);
+            actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+            waitFor(() -> server.getReceivedMessages().length > 0 && ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals(1, server.getReceivedMessages().length);
+            assertEquals("周会", server.getReceivedMessages()[0].getSubject());
+            assertEquals(0, list.getAdapter().getCount());
+            assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.mail_send_success),
+                    ShadowToast.getTextOfLatestToast());
+        } finally {
+            MailManager.getInstance().deleteAccount(account);
+        }
     }
 }

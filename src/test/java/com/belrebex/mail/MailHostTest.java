@@ -1,0 +1,164 @@
+package com.belrebex.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.db.generator.User;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.mail.activity.detail.MailDetailActivity;
+import com.belrebex.mail.activity.list.MailListPresenter;
+import com.belrebex.mail.activity.setup.FolderListActivity;
+import com.belrebex.mail.activity.setup.LoginForMailActivity;
+import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.model.MailDraft;
+import com.belrebex.mail.vo.MailConfig;
+import com.belrebex.qoffice.ShadowAppProcess;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.fsck.k9.mail.Address;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Directory;
+
+/**
+ * The mail screens as the app's user reaches them: logged in to the app (stand-in backend), with
+ * the mail account's servers on localhost, and the host's side of mail (MailFeatureServiceImpl).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAppProcess.class, ShadowStandInBackend.class})
+public class MailHostTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GreenMail server;
+    private Account account;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new GreenMail(new ServerSetup[]{new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
+                new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)});
+        server.start();
+        server.setUser("li@corp.cn", "li@corp.cn", "pw");
+        account = new Account("li@corp.cn", "pw", "imap://127.0.0.1:" + server.getImap().getPort(),
+                "smtp://127.0.0.1:" + server.getSmtp().getPort());
+
+        Directory.Account user = ShadowStandInBackend.server().directory.addAccount("13800000011", EncryptUtils.encrypt("secret"), "Li");
+        File db = app.getDatabasePath(user.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText("13800000011");
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
+        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+    }
+
+    @After
+    public void logOut() {
+        server.stop();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    /** Runs the main looper until done, at most 10 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void openedMailShowsTheSenderAsTheColleagueAndItsBodyAndOpensItsAttachmentInTheReader() throws Exception {
+        User colleague = new User();
+        colleague.setUid(501);
+        colleague.setOrgId(1);
+        colleague.setName("李四");
+        colleague.setEmail("li@corp.cn");
+        CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.txt");
+        Files.write(file.toPath(), "预算 100".getBytes(StandardCharsets.UTF_8));
+        MailDraft draft = new MailDraft();
+        draft.attachmentPath = file.getPath();
+        draft.attachmentName = "计划.txt";
+        MailManager.getInstance().sendMail(RuntimeEnvironment.getApplication(), "计划", "见附件",
+                account, new Address[]{new Address("li@corp.cn", null)}, draft, false);
+        MailFetchTest.ListView view = new MailFetchTest.ListView();
+        new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
+        waitFor(() -> view.done);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailDetailActivity.class).putExtra("Account", account)
+                .putExtra("uid", view.updated.get(0).getUid()).putExtra("folderName", "INBOX");
+        MailDetailActivity activity = Robolectric.buildActivity(MailDetailActivity.class, intent).setup().get();
+        ListView attachments = activity.findViewById(R.id.lv_mail_detail_attachment);
+        waitFor(() -> attachments.getAdapter() != null);
+
+        assertEquals("计划", ((TextView) activity.findViewById(R.id.tv_mail_detail_subject)).getText().toString());
+        assertEquals("李四", ((TextView) activity.findViewById(R.id.tv_mail_detail_send)).getText().toString());
+        String body = shadowOf((WebView) activity.findViewById(R.id.mail_detail_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(com.belrebex.mail.util.HtmlTextUtil.htmlToText(body).contains("见附件"));
+        attachments.performItemClick(attachments.getAdapter().getView(0, null, attachments), 0, 0);
+        Intent[] reader = new Intent[1];
+        waitFor(() -> (reader[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity", reader[0].getComponent().getClassName());
+        assertEquals("预算 100", new String(Files.readAllBytes(new File(reader[0].getStringExtra("filePath")).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void mailLoginUsesTheDomainsSettingsFromTheBackendAndOpensTheAccountsFolders() throws Exception {
+        MailConfig config = new MailConfig();
+        config.incomingHost = "127.0.0.1";
+        config.incomingPort = server.getImap().getPort();
+        config.outgoingHost = "127.0.0.1";
+        config.outgoingPort = server.getSmtp().getPort();
+        MailManager.getInstance().saveConfig("corp.cn_imap", config).blockingAwait();
+        for (Account other : MailManager.getInstance().getAccounts()) {
+            MailManager.getInstance().deleteAccount(other);
+        }
+
+        Intent intent = new Intent(app, LoginForMailActivity.class).putExtra("goToFolder", true);
+        LoginForMailActivity login = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.cn");
+        ((TextView) login.findViewById(R.id.password_et)).setText("pw");
+        login.findViewById(R.id.ib_submit).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertEquals(FolderListActivity.class.getName(), next[0].getComponent().getClassName());
+        Account saved = MailManager.getInstance().getAccount("li@corp.cn");
+        try {
+            assertEquals(saved.getEmail(), ((Account) next[0].getSerializableExtra("Account")).getEmail());
+            assertTrue(saved.getStoreUri().endsWith(":" + server.getImap().getPort()));
+            assertTrue(login.isFinishing());
+        } finally {
+            MailManager.getInstance().deleteAccount(saved);
+        }
+    }
+}
