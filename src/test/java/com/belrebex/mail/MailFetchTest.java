@@ -400,34 +400,59 @@ public class MailFetchTest {
         }
     }
 
+    /** Keeps a mail that failed in the account's outbox, opens the outbox and chooses to resend it. */
+    private LocalMessage resendFromTheOutbox(Account account, android.widget.ListView[] shown) throws Exception {
+        MailFolder outbox = account.getLocalStore().getFolder("Outbox");
+        MimeMessage message = new MimeMessage(Session.getInstance(new java.util.Properties()));
+        message.setFrom("li@corp.cn");
+        message.setRecipients(javax.mail.Message.RecipientType.TO, "wang@corp.cn");
+        message.setSubject("周会", "UTF-8");
+        message.setText("下午三点", "UTF-8");
+        message.saveChanges();
+        LocalMessage failed = new LocalMessage(account, outbox, "1", message);
+        outbox.put(failed);
+        failed.setFlag(Flag.X_SEND_FAILED, true);
+
+        MailWaitSendListActivity activity = Robolectric.buildActivity(MailWaitSendListActivity.class).setup().get();
+        android.widget.ListView list = shown[0] = activity.findViewById(R.id.msg_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        android.widget.ListView actions = menu.findViewById(com.belrebex.base.R.id.dialog_list);
+        actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return failed;
+    }
+
     @Test
     public void aMailThatFailedIsResentFromTheOutbox() throws Exception {
         Account account = onlyAccount();
+        android.widget.ListView[] list = new android.widget.ListView[1];
         try {
-            MailFolder outbox = account.getLocalStore().getFolder("Outbox");
-            MimeMessage message = new MimeMessage(Session.getInstance(new java.util.Properties()));
-            message.setFrom("li@corp.cn");
-            message.setRecipients(javax.mail.Message.RecipientType.TO, "wang@corp.cn");
-            message.setSubject("周会", "UTF-8");
-            message.setText("下午三点", "UTF-8");
-            message.saveChanges();
-            LocalMessage failed = new LocalMessage(account, outbox, "1", message);
-            outbox.put(failed);
-            failed.setFlag(Flag.X_SEND_FAILED, true);
-
-            MailWaitSendListActivity activity = Robolectric.buildActivity(MailWaitSendListActivity.class).setup().get();
-            android.widget.ListView list = activity.findViewById(R.id.msg_list);
-            assertEquals(1, list.getAdapter().getCount());
-            list.getAdapter().getView(0, null, list).performLongClick();
-            Dialog menu = ShadowDialog.getLatestDialog();
-            android.widget.ListView actions = menu.findViewById(com.belrebex.base.R.id.dialog_list);
-            actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
-            waitFor(() -> server.getReceivedMessages().length > 0 && ShadowToast.getTextOfLatestToast() != null);
+            resendFromTheOutbox(account, list);
 
             assertEquals(1, server.getReceivedMessages().length);
             assertEquals("周会", server.getReceivedMessages()[0].getSubject());
-            assertEquals(0, list.getAdapter().getCount());
+            assertEquals(0, list[0].getAdapter().getCount());
             assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.mail_send_success),
+                    ShadowToast.getTextOfLatestToast());
+        } finally {
+            MailManager.getInstance().deleteAccount(account);
+        }
+    }
+
+    @Test
+    public void aResendThatFailsAgainStaysInTheOutboxMarkedFailed() throws Exception {
+        Account account = onlyAccount();
+        server.stop();
+        android.widget.ListView[] list = new android.widget.ListView[1];
+        try {
+            LocalMessage mail = resendFromTheOutbox(account, list);
+
+            assertEquals(1, list[0].getAdapter().getCount());
+            assertTrue(mail.isSet(Flag.X_SEND_FAILED));
+            assertFalse(mail.isSet(Flag.X_SEND_IN_PROGRESS));
+            assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.send_failure_subject),
                     ShadowToast.getTextOfLatestToast());
         } finally {
             MailManager.getInstance().deleteAccount(account);

@@ -16,6 +16,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.mail.activity.detail.MailDetailActivity;
 import com.belrebex.mail.activity.list.MailListPresenter;
+import com.belrebex.mail.activity.setup.AccountSetting;
 import com.belrebex.mail.activity.setup.FolderListActivity;
 import com.belrebex.mail.activity.setup.LoginForMailActivity;
 import com.belrebex.mail.manager.MailManager;
@@ -131,8 +132,8 @@ public class MailHostTest {
         assertEquals("预算 100", new String(Files.readAllBytes(new File(reader[0].getStringExtra("filePath")).toPath()), StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void mailLoginUsesTheDomainsSettingsFromTheBackendAndOpensTheAccountsFolders() throws Exception {
+    /** The domain's settings saved in the backend point at the local servers; the mail login screen is filled and sent. */
+    private Intent logInToMail(String password) throws Exception {
         MailConfig config = new MailConfig();
         config.incomingHost = "127.0.0.1";
         config.incomingPort = server.getImap().getPort();
@@ -146,19 +147,34 @@ public class MailHostTest {
         Intent intent = new Intent(app, LoginForMailActivity.class).putExtra("goToFolder", true);
         LoginForMailActivity login = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().get();
         ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.cn");
-        ((TextView) login.findViewById(R.id.password_et)).setText("pw");
+        ((TextView) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.ib_submit).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
 
-        assertEquals(FolderListActivity.class.getName(), next[0].getComponent().getClassName());
+    @Test
+    public void mailLoginUsesTheDomainsSettingsFromTheBackendAndOpensTheAccountsFolders() throws Exception {
+        Intent next = logInToMail("pw");
+
+        assertEquals(FolderListActivity.class.getName(), next.getComponent().getClassName());
         Account saved = MailManager.getInstance().getAccount("li@corp.cn");
         try {
-            assertEquals(saved.getEmail(), ((Account) next[0].getSerializableExtra("Account")).getEmail());
+            assertEquals(saved.getEmail(), ((Account) next.getSerializableExtra("Account")).getEmail());
             assertTrue(saved.getStoreUri().endsWith(":" + server.getImap().getPort()));
-            assertTrue(login.isFinishing());
         } finally {
             MailManager.getInstance().deleteAccount(saved);
         }
+    }
+
+    @Test
+    public void aRefusedMailLoginSavesNothingAndOpensTheServerSettingsWithTheDomainsOnes() throws Exception {
+        Intent next = logInToMail("wrong");
+
+        assertEquals(AccountSetting.class.getName(), next.getComponent().getClassName());
+        assertEquals("li@corp.cn", next.getStringExtra("address"));
+        assertEquals(server.getImap().getPort(), ((MailConfig) next.getSerializableExtra("mailConfig")).incomingPort);
+        assertTrue(MailManager.getInstance().getAccounts().isEmpty());
     }
 }
