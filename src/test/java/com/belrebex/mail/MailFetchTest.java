@@ -362,8 +362,13 @@ public class MailFetchTest {
             android.widget.ListView folders = activity.findViewById(R.id.layout_detail);
             waitFor(() -> rowOf(folders.getAdapter(), "Projects") >= 0);
 
-            assertTrue(rowOf(folders.getAdapter(), "Projects") >= 0);
+            int row = rowOf(folders.getAdapter(), "Projects");
+            assertTrue(row >= 0);
             assertEquals("li@corp.cn", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            folders.getAdapter().getView(row, null, folders).performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MailListActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("Projects", opened.getStringExtra("folderName"));
         } finally {
             MailManager.getInstance().deleteAccount(account);
         }
@@ -378,17 +383,24 @@ public class MailFetchTest {
         }
     }
 
+    /** Opens the account's inbox screen and waits for the mail of this subject to be shown. */
+    private MailListActivity openInboxShowing(String subject) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
+                .putExtra("Account", account("pw")).putExtra("folderName", "INBOX");
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class, intent).setup().get();
+        android.widget.ListView list = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list)).getRefreshableView();
+        waitFor(() -> rowOf(list.getAdapter(), subject) >= 0);
+        return activity;
+    }
+
     @Test
     public void mailListShowsTheServersMailsAndUpdatesTheMailEntryOfTheMessageList() throws Exception {
         GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
         Conversations conversations = new Conversations();
         EventBus.getDefault().register(conversations);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
-                    .putExtra("Account", account("pw")).putExtra("folderName", "INBOX");
-            MailListActivity activity = Robolectric.buildActivity(MailListActivity.class, intent).setup().get();
+            MailListActivity activity = openInboxShowing("周报");
             android.widget.ListView list = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list)).getRefreshableView();
-            waitFor(() -> rowOf(list.getAdapter(), "周报") >= 0);
 
             int row = rowOf(list.getAdapter(), "周报");
             assertTrue(row >= 0);
@@ -398,6 +410,28 @@ public class MailFetchTest {
         } finally {
             EventBus.getDefault().unregister(conversations);
         }
+    }
+
+    @Test
+    public void mailsSelectedByALongPressAreDeletedFromTheListAndTheServer() throws Exception {
+        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
+        GreenMailUtil.sendTextEmail("li@corp.cn", "zhao@corp.cn", "午餐", "楼下见", server.getSmtp().getServerSetup());
+        MailListActivity activity = openInboxShowing("午餐");
+        android.widget.ListView list = ((PullToRefreshListView) activity.findViewById(R.id.refresh_list)).getRefreshableView();
+        waitFor(() -> rowOf(list.getAdapter(), "周报") >= 0);
+
+        list.getAdapter().getView(rowOf(list.getAdapter(), "午餐"), null, list).performLongClick();
+        assertTrue(activity.findViewById(R.id.select_bar).isShown());
+        activity.findViewById(R.id.mail_delete).performClick();
+        waitFor(() -> rowOf(list.getAdapter(), "午餐") < 0);
+
+        assertEquals(-1, rowOf(list.getAdapter(), "午餐"));
+        assertTrue(rowOf(list.getAdapter(), "周报") >= 0);
+        assertFalse(activity.findViewById(R.id.select_bar).isShown());
+        com.icegreen.greenmail.store.MailFolder inbox = server.getManagers().getImapHostManager()
+                .getInbox(server.getManagers().getUserManager().getUser("li@corp.cn"));
+        assertEquals(1, inbox.getMessageCount());
+        assertEquals("周报", inbox.getMessages().get(0).getMimeMessage().getSubject());
     }
 
     /** Keeps a mail that failed in the account's outbox, opens the outbox and chooses to resend it. */
