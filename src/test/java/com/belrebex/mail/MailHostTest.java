@@ -88,6 +88,14 @@ public class MailHostTest {
         }
     }
 
+    private static boolean isSeen(javax.mail.internet.MimeMessage message) {
+        try {
+            return message.isSet(javax.mail.Flags.Flag.SEEN);
+        } catch (javax.mail.MessagingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until done, at most 10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -97,7 +105,7 @@ public class MailHostTest {
     }
 
     @Test
-    public void openedMailShowsTheSenderAsTheColleagueAndItsBodyAndOpensItsAttachmentInTheReader() throws Exception {
+    public void openedMailIsMarkedReadAndShowsTheSenderAsTheColleagueAndItsBodyAndOpensItsAttachmentInTheReader() throws Exception {
         User colleague = new User();
         colleague.setUid(501);
         colleague.setOrgId(1);
@@ -121,6 +129,11 @@ public class MailHostTest {
         ListView attachments = activity.findViewById(R.id.lv_mail_detail_attachment);
         waitFor(() -> attachments.getAdapter() != null);
 
+        javax.mail.internet.MimeMessage onServer = server.getManagers().getImapHostManager()
+                .getInbox(server.getManagers().getUserManager().getUser("li@corp.cn")).getMessages().get(0).getMimeMessage();
+        waitFor(() -> view.updated.get(0).isSet(com.fsck.k9.mail.Flag.SEEN) && isSeen(onServer));
+
+        assertTrue(isSeen(onServer));
         assertEquals("计划", ((TextView) activity.findViewById(R.id.tv_mail_detail_subject)).getText().toString());
         assertEquals("李四", ((TextView) activity.findViewById(R.id.tv_mail_detail_send)).getText().toString());
         String body = shadowOf((WebView) activity.findViewById(R.id.mail_detail_webview)).getLastLoadDataWithBaseURL().data;

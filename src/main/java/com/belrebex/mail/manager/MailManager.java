@@ -687,6 +687,7 @@ public class MailManager {
         Properties properties = new Properties();
         properties.put("mail." + protocol + ".connectiontimeout", "30000");
         properties.put("mail." + protocol + ".timeout", "30000");
+        properties.put("mail.imap.peek", "true");
         Session session = Session.getInstance(properties);
         Store store = session.getStore(protocol);
         store.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
