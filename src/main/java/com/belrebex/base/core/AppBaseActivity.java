@@ -115,8 +115,9 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
         return (P) mPresenter;
     }
 
+    @SuppressWarnings("unchecked")
     public <P extends BasePresenter2> P getAttachedPresenter() {
-        return getPresenter();
+        return (P) mPresenter;
     }
 
     /**

@@ -1,0 +1,140 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.contacts.model.BranchVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.base.core.db.generator.User;
+import com.belrebex.qoffice.IntentWrapper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/**
+ * The contacts screens as a logged-in user reaches them, over colleagues stored in the account's
+ * own database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsScreensTest {
+
+    private static final long ORG = 77L;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void thePickerShowsTheOrganisationsPeopleAndReturnsThePickedOne() throws Exception {
+        logInWithColleagues("13800000101");
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
+                .putExtra("selectMeType", 0).putExtra("orgId", ORG).putExtra("orgName", "Acme").putExtra("itemType", 1);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        int zhou = ((UserVo) list.getAdapter().getItem(0)).name.equals("Zhou") ? 0 : 1;
+        list.performItemClick(list.getChildAt(zhou), zhou, zhou);
+        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
+        assertEquals(1, picked.size());
+        assertEquals("Zhou", picked.get(0).name);
+    }
+
+    @Test
+    public void theNewPickerReturnsTheUsersOfAPickedDepartmentAndItsSubDepartments() throws Exception {
+        logInWithColleagues("13800000102");
+        BranchVo sales = new BranchVo(ORG, 30L, "Sales");
+        BranchVo north = new BranchVo(ORG, 31L, "North");
+        north.parentId = 30L;
+        CoreManager.getInstance().getContactManager().saveBranches(Arrays.asList(sales, north));
+        store(colleague(503L, "Sun", 30L), colleague(504L, "Li", 31L));
+        Intent start = new Intent(app, SelectPersonNewActivity.class).putExtra("bizType", 1).putExtra("orgId", ORG)
+                .putExtra("defaultType", 1).putExtra("returnUser", true);
+        IntentWrapper.putExtra(start, "selectedBranchList1", new ArrayList<>(Arrays.asList(sales)));
+        SelectPersonNewActivity picker = Robolectric.buildActivity(SelectPersonNewActivity.class, start).setup().get();
+        picker.findViewById(com.belrebex.hbcy.R.id.confirm_btn).performClick();
+        waitFor(picker::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
+        List<String> names = new ArrayList<>();
+        for (UserVo user : picked) {
+            names.add(user.name);
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Li", "Sun"), names);
+    }
+
+    private static UserVo colleague(long uid, String name, long departmentId) {
+        UserVo user = new UserVo(uid, name);
+        user.orgId = ORG;
+        user.departmentId = departmentId;
+        return user;
+    }
+
+    private static void store(UserVo... colleagues) {
+        List<User> users = new ArrayList<>();
+        for (UserVo colleague : colleagues) {
+            users.add(colleague.getFromDb());
+        }
+        CoreManager.getInstance().getContactManager().saveUsers(users);
+    }
+
+    /** Logs a new account in through the login screen and stores two colleagues of one organisation. */
+    private void logInWithColleagues(String phone) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Me");
+        File db = app.getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
+        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        store(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L));
+    }
+
+    /** Runs the main looper until done holds, at most 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
