@@ -14,7 +14,11 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
+import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.contacts.orgstruct.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
@@ -100,6 +104,46 @@ public class ContactsScreensTest {
         assertEquals(Arrays.asList("Li", "Sun"), names);
     }
 
+    @Test
+    public void theSyncStoresTheOrganisationTheServerHoldsForTheContactsTab() throws Exception {
+        Directory.Account me = logInWithColleagues("13800000103");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Northwind", 0, me);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+
+        List<String> names = new ArrayList<>();
+        for (OrganizationVo stored : AccountManager.getInstance().getOrganizations()) {
+            names.add(stored.id + " " + stored.name);
+        }
+        assertEquals(Arrays.asList(org.orgId + " Northwind"), names);
+    }
+
+    @Test
+    public void aDepartmentsMembersShowInTheOrganisationStructure() throws Exception {
+        logInWithColleagues("13800000104");
+        OrganizationVo org = new OrganizationVo();
+        org.id = ORG;
+        org.name = "Acme";
+        CoreManager.getInstance().getContactsRepository().saveOrganization(org);
+        store(colleague(503L, "Sun", 30L));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgStructActivity.start(caller, ORG, 30L, "Acme");
+        Intent start = shadowOf(caller).getNextStartedActivity();
+        OrgStructActivity screen = Robolectric.buildActivity(OrgStructActivity.class, start).setup().get();
+        ListView list = screen.findViewById(com.belrebex.base.R.id.listview);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof OrgViewItem && ((OrgViewItem) item).userVo != null) {
+                    shown.add(((OrgViewItem) item).userVo.name);
+                }
+            }
+            return !shown.isEmpty();
+        });
+        assertEquals(Arrays.asList("Sun"), shown);
+    }
+
     private static UserVo colleague(long uid, String name, long departmentId) {
         UserVo user = new UserVo(uid, name);
         user.orgId = ORG;
@@ -116,7 +160,7 @@ public class ContactsScreensTest {
     }
 
     /** Logs a new account in through the login screen and stores two colleagues of one organisation. */
-    private void logInWithColleagues(String phone) throws Exception {
+    private Directory.Account logInWithColleagues(String phone) throws Exception {
         Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Me");
         File db = app.getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
@@ -128,6 +172,7 @@ public class ContactsScreensTest {
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
         assertTrue(AccountManager.getInstance().isLoggedIn());
         store(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L));
+        return account;
     }
 
     /** Runs the main looper until done holds, at most 10 s. */
