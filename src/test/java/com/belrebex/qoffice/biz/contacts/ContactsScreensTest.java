@@ -21,6 +21,10 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.orgstruct.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.qoffice.biz.friends.data.impl.FriendManagerImpl;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.friends.model.SimpleUser;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.base.core.db.generator.User;
@@ -142,6 +146,27 @@ public class ContactsScreensTest {
             return !shown.isEmpty();
         });
         assertEquals(Arrays.asList("Sun"), shown);
+    }
+
+    @Test
+    public void aStoredFriendRequestIsListedFromTheAccountsDatabase() throws Exception {
+        logInWithColleagues("13800000106");
+        FriendManagerImpl friends = (FriendManagerImpl) DataRegistry.getInstance().getFriendsRepository();
+        SimpleUser wu = new SimpleUser();
+        wu.setUid("507");
+        wu.setName("Wu");
+        wu.setMobile("13900000507");
+        friends.saveRequests(Arrays.asList(wu));
+        List<FriendVo> listed = new ArrayList<>();
+        friends.queryRequestsFromDB(new DataCallback<List<FriendVo>>() {
+            @Override
+            public void onDataReceived(List<FriendVo> data) {
+                listed.addAll(data);
+            }
+        });
+        waitFor(() -> !listed.isEmpty());
+        assertEquals(1, listed.size());
+        assertEquals("507", listed.get(0).getUid());
     }
 
     private static UserVo colleague(long uid, String name, long departmentId) {
