@@ -15,6 +15,8 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.fragment.SelectFriendFragment;
+import com.belrebex.qoffice.biz.contacts.fragment.SelectGroupFragment;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
@@ -81,6 +83,21 @@ public class ContactsScreensTest {
         List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
         assertEquals(1, picked.size());
         assertEquals("Zhou", picked.get(0).name);
+    }
+
+    @Test
+    public void thePickerOpensTheFriendsOrTheGroupsListAsItsItemTypeAsks() throws Exception {
+        logInWithColleagues("13800000107");
+        for (int itemType : new int[] {16, 2}) {
+            Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
+                    .putExtra("itemType", itemType);
+            SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.Fragment shown = picker.getSupportFragmentManager()
+                    .findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content);
+            assertEquals(itemType == 16 ? SelectFriendFragment.class : SelectGroupFragment.class, shown.getClass());
+            assertTrue(shown.getView().isShown());
+        }
     }
 
     @Test
