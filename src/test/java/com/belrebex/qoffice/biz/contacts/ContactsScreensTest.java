@@ -27,6 +27,7 @@ import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.qoffice.biz.friends.data.impl.FriendManagerImpl;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.friends.model.SimpleUser;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.base.core.db.generator.User;
@@ -98,6 +99,21 @@ public class ContactsScreensTest {
             assertEquals(itemType == 16 ? SelectFriendFragment.class : SelectGroupFragment.class, shown.getClass());
             assertTrue(shown.getView().isShown());
         }
+    }
+
+    @Test
+    public void myGroupsListTheStoredGroups() throws Exception {
+        logInWithColleagues("13800000108");
+        GroupVo group = new GroupVo();
+        group.cid = 9001L;
+        group.name = "Lunch";
+        CoreManager.getInstance().getGroupDbManager().save(group);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyGroupActivity.startForFile(caller, null, 1, false, false);
+        MyGroupActivity screen = Robolectric.buildActivity(MyGroupActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
