@@ -1,0 +1,243 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.fragment.SelectFriendFragment;
+import com.belrebex.qoffice.biz.contacts.fragment.SelectGroupFragment;
+import com.belrebex.qoffice.biz.contacts.model.BranchVo;
+import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.contacts.orgstruct.OrgStructActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.qoffice.biz.friends.data.impl.FriendManagerImpl;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.friends.model.SimpleUser;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.base.core.db.generator.User;
+import com.belrebex.qoffice.IntentWrapper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/**
+ * The contacts screens as a logged-in user reaches them, over colleagues stored in the account's
+ * own database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsScreensTest {
+
+    private static final long ORG = 77L;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void thePickerShowsTheOrganisationsPeopleAndReturnsThePickedOne() throws Exception {
+        logInWithColleagues("13800000101");
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
+                .putExtra("selectMeType", 0).putExtra("orgId", ORG).putExtra("orgName", "Acme").putExtra("itemType", 1);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        int zhou = ((UserVo) list.getAdapter().getItem(0)).name.equals("Zhou") ? 0 : 1;
+        list.performItemClick(list.getChildAt(zhou), zhou, zhou);
+        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
+        assertEquals(1, picked.size());
+        assertEquals("Zhou", picked.get(0).name);
+    }
+
+    @Test
+    public void thePickerOpensTheFriendsOrTheGroupsListAsItsItemTypeAsks() throws Exception {
+        logInWithColleagues("13800000107");
+        for (int itemType : new int[] {16, 2}) {
+            Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
+                    .putExtra("itemType", itemType);
+            SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.Fragment shown = picker.getSupportFragmentManager()
+                    .findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content);
+            assertEquals(itemType == 16 ? SelectFriendFragment.class : SelectGroupFragment.class, shown.getClass());
+            assertTrue(shown.getView().isShown());
+        }
+    }
+
+    @Test
+    public void myGroupsListTheStoredGroups() throws Exception {
+        logInWithColleagues("13800000108");
+        GroupVo group = new GroupVo();
+        group.cid = 9001L;
+        group.name = "Lunch";
+        CoreManager.getInstance().getGroupDbManager().save(group);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyGroupActivity.startForFile(caller, null, 1, false, false);
+        MyGroupActivity screen = Robolectric.buildActivity(MyGroupActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNewPickerReturnsTheUsersOfAPickedDepartmentAndItsSubDepartments() throws Exception {
+        logInWithColleagues("13800000102");
+        BranchVo sales = new BranchVo(ORG, 30L, "Sales");
+        BranchVo north = new BranchVo(ORG, 31L, "North");
+        north.parentId = 30L;
+        CoreManager.getInstance().getContactManager().saveBranches(Arrays.asList(sales, north));
+        store(colleague(503L, "Sun", 30L), colleague(504L, "Li", 31L));
+        Intent start = new Intent(app, SelectPersonNewActivity.class).putExtra("bizType", 1).putExtra("orgId", ORG)
+                .putExtra("defaultType", 1).putExtra("returnUser", true);
+        IntentWrapper.putExtra(start, "selectedBranchList1", new ArrayList<>(Arrays.asList(sales)));
+        SelectPersonNewActivity picker = Robolectric.buildActivity(SelectPersonNewActivity.class, start).setup().get();
+        picker.findViewById(com.belrebex.hbcy.R.id.confirm_btn).performClick();
+        waitFor(picker::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
+        List<String> names = new ArrayList<>();
+        for (UserVo user : picked) {
+            names.add(user.name);
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Li", "Sun"), names);
+    }
+
+    @Test
+    public void theSyncStoresTheOrganisationTheServerHoldsForTheContactsTab() throws Exception {
+        Directory.Account me = logInWithColleagues("13800000103");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Northwind", 0, me);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+
+        List<String> names = new ArrayList<>();
+        for (OrganizationVo stored : AccountManager.getInstance().getOrganizations()) {
+            names.add(stored.id + " " + stored.name);
+        }
+        assertEquals(Arrays.asList(org.orgId + " Northwind"), names);
+    }
+
+    @Test
+    public void aDepartmentsMembersShowInTheOrganisationStructure() throws Exception {
+        logInWithColleagues("13800000104");
+        OrganizationVo org = new OrganizationVo();
+        org.id = ORG;
+        org.name = "Acme";
+        CoreManager.getInstance().getContactsRepository().saveOrganization(org);
+        store(colleague(503L, "Sun", 30L));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgStructActivity.start(caller, ORG, 30L, "Acme");
+        Intent start = shadowOf(caller).getNextStartedActivity();
+        OrgStructActivity screen = Robolectric.buildActivity(OrgStructActivity.class, start).setup().get();
+        ListView list = screen.findViewById(com.belrebex.base.R.id.listview);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof OrgViewItem && ((OrgViewItem) item).userVo != null) {
+                    shown.add(((OrgViewItem) item).userVo.name);
+                }
+            }
+            return !shown.isEmpty();
+        });
+        assertEquals(Arrays.asList("Sun"), shown);
+    }
+
+    @Test
+    public void aStoredFriendRequestIsListedFromTheAccountsDatabase() throws Exception {
+        logInWithColleagues("13800000106");
+        FriendManagerImpl friends = (FriendManagerImpl) DataRegistry.getInstance().getFriendsRepository();
+        SimpleUser wu = new SimpleUser();
+        wu.setUid("507");
+        wu.setName("Wu");
+        wu.setMobile("13900000507");
+        friends.saveRequests(Arrays.asList(wu));
+        List<FriendVo> listed = new ArrayList<>();
+        friends.queryRequestsFromDB(new DataCallback<List<FriendVo>>() {
+            @Override
+            public void onDataReceived(List<FriendVo> data) {
+                listed.addAll(data);
+            }
+        });
+        waitFor(() -> !listed.isEmpty());
+        assertEquals(1, listed.size());
+        assertEquals("507", listed.get(0).getUid());
+    }
+
+    private static UserVo colleague(long uid, String name, long departmentId) {
+        UserVo user = new UserVo(uid, name);
+        user.orgId = ORG;
+        user.departmentId = departmentId;
+        return user;
+    }
+
+    private static void store(UserVo... colleagues) {
+        List<User> users = new ArrayList<>();
+        for (UserVo colleague : colleagues) {
+            users.add(colleague.getFromDb());
+        }
+        CoreManager.getInstance().getContactManager().saveUsers(users);
+    }
+
+    /** Logs a new account in through the login screen and stores two colleagues of one organisation. */
+    private Directory.Account logInWithColleagues(String phone) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Me");
+        File db = app.getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
+        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        store(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L));
+        return account;
+    }
+
+    /** Runs the main looper until done holds, at most 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
