@@ -18,7 +18,7 @@ import javax.annotation.processing.Generated;
 
 @Generated(
     value = "org.mapstruct.ap.MappingProcessor",
-    date = "2026-12-15T04:44:31+0000",
+    date = "2026-12-15T05:03:37+0000",
     comments = "version: 1.3.1.Final, compiler: javac, environment: Java 17.0.15 (Debian)"
 )
 public class ActivityMapperImpl extends ActivityMapper {
@@ -294,6 +294,8 @@ public class ActivityMapperImpl extends ActivityMapper {
         }
 
         ActivityTypeVO activityTypeVO = new ActivityTypeVO();
+
+        activityTypeVO.setId( type.getId() );
 
         return activityTypeVO;
     }

@@ -13,4 +13,11 @@ public class ActivityTypeVO {
         return name;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -23,4 +23,19 @@ public class ReportDataVo {
         return title;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setReportDate(String reportDate) {
+        this.reportDate = reportDate;
+    }
+
+    public void setReportId(long reportId) {
+        this.reportId = reportId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

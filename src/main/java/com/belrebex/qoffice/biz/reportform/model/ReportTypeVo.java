@@ -8,6 +8,9 @@ public class ReportTypeVo {
     private int typeId;
     private String typeName;
 
+    public ReportTypeVo() {
+    }
+
     public ReportTypeVo(int typeId, String typeName) {
         this.typeId = typeId;
         this.typeName = typeName;
@@ -19,5 +22,13 @@ public class ReportTypeVo {
 
     public String getTypeName() {
         return typeName;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
 }

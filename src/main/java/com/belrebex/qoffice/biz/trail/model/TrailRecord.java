@@ -119,6 +119,15 @@ public class TrailRecord {
         this.shareUids = shareUids;
     }
 
+    /** The share list under the name the trail mapper gives it. */
+    public List<String> getUids() {
+        return shareUids;
+    }
+
+    public void setUids(List<String> uids) {
+        this.shareUids = uids;
+    }
+
     public AMapLocation getStartPoint() {
         return startPoint;
     }

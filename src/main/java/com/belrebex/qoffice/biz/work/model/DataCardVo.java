@@ -15,4 +15,12 @@ public class DataCardVo {
     public String getCardName() {
         return cardName;
     }
+
+    public void setCardId(long cardId) {
+        this.cardId = cardId;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
 }

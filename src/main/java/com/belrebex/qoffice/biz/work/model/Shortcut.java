@@ -171,4 +171,92 @@ public class Shortcut implements Serializable, Cloneable {
     public int hashCode() {
         return getUniqueId().hashCode();
     }
+
+    public void setRGet(int RGet) {
+        this.RGet = RGet;
+    }
+
+    public void setAccountId(long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setAppSrc(int appSrc) {
+        this.appSrc = appSrc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setIsHot(int isHot) {
+        this.isHot = isHot;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNeedUpdateApp(boolean needUpdateApp) {
+        this.needUpdateApp = needUpdateApp;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setSearchConfig(String searchConfig) {
+        this.searchConfig = searchConfig;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setShortCutId(long shortCutId) {
+        this.shortCutId = shortCutId;
+    }
+
+    public void setSiteId(long siteId) {
+        this.siteId = siteId;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public void setTargetType(int targetType) {
+        this.targetType = targetType;
+    }
+
+    public void setTokenParam(String tokenParam) {
+        this.tokenParam = tokenParam;
+    }
+
+    public void setTokenType(int tokenType) {
+        this.tokenType = tokenType;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setXsTag(int xsTag) {
+        this.xsTag = xsTag;
+    }
 }
