@@ -422,10 +422,6 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
         hideLoading();
     }
 
-    public void setProgressShown(boolean shown) {
-        setLoadingVisible(shown);
-    }
-
     public void showProgressWithText(String message) {
         showProgressDialog(message);
     }
