@@ -59,7 +59,7 @@ public class Directory {
     public final Map<Long, Org> orgs = new ConcurrentHashMap<>();
     /** Check codes handed out, by the ticket (mobile number) they were asked for. */
     public final Map<String, String> checkCodes = new ConcurrentHashMap<>();
-    private final AtomicLong nextId = new AtomicLong(10000);
+    private final AtomicLong nextId = new AtomicLong(100000);
 
     public Account addAccount(String mobile, String password, String name) {
         Account account = new Account(String.valueOf(nextId.incrementAndGet()), mobile, name, password);

@@ -54,6 +54,9 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
             ButterKnife.bind(this);
         }
         mPresenter = createPresenter();
+        if (mPresenter == null) {
+            mPresenter = getPresenter();
+        }
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }
@@ -67,7 +70,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
 
     @Override
     protected void onDestroy() {
-        hideLoading();
+        hideProgressDialog();
         disposables.clear();
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -179,7 +182,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
      */
     protected void prepareFinish() {
         hideKeyboard();
-        hideLoading();
+        hideProgressDialog();
     }
 
     protected void beforeFinish() {
@@ -230,8 +233,30 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
         setRequestingPermission(requesting);
     }
 
+    /**
+     * Shows the loading state; the progress dialog unless the screen shows it otherwise.
+     */
     @Override
     public void showLoading() {
+        showProgressDialog();
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            showProgressDialog();
+        } else {
+            hideProgressDialog();
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        setLoadingVisible(loading);
+    }
+
+    /**
+     * The progress dialog, which the loading state of the screens shows.
+     */
+    public void showProgressDialog() {
         if (isFinishing()) {
             return;
         }
@@ -242,24 +267,8 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
         }
     }
 
-    public void setLoadingVisible(boolean visible) {
-        if (visible) {
-            showLoading();
-        } else {
-            hideLoading();
-        }
-    }
-
-    public void setLoading(boolean loading) {
-        setLoadingVisible(loading);
-    }
-
-    public void showProgressDialog() {
-        showLoading();
-    }
-
     public void showProgress() {
-        showLoading();
+        showProgressDialog();
     }
 
     public void showProgress(boolean show) {
@@ -271,32 +280,32 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     }
 
     public void showProgressDialog(boolean cancelable) {
-        showLoading();
+        showProgressDialog();
         if (progressDialog != null) {
             progressDialog.setCancelable(cancelable);
         }
     }
 
     public void showProgressDialog(String message) {
-        showLoading();
+        showProgressDialog();
         if (progressDialog != null) {
             progressDialog.setMessage(message);
         }
     }
 
     public void hideProgressDialog() {
-        hideLoading();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     public void hideProgress() {
-        hideLoading();
+        hideProgressDialog();
     }
 
     @Override
     public void hideLoading() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        hideProgressDialog();
     }
 
     public void showSuccessToast(String msg) {
@@ -419,7 +428,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     }
 
     public void dismissLoading() {
-        hideLoading();
+        hideProgressDialog();
     }
 
     public void showProgressWithText(String message) {

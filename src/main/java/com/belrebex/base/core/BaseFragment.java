@@ -93,20 +93,18 @@ public class BaseFragment<P extends BasePresenter2> extends Fragment implements 
 
     @Override
     public void showLoading() {
-        if (getActivity() instanceof AppBaseActivity) {
-            ((AppBaseActivity) getActivity()).showLoading();
-        }
+        showProgressDialog();
     }
 
     @Override
     public void hideLoading() {
-        if (getActivity() instanceof AppBaseActivity) {
-            ((AppBaseActivity) getActivity()).hideLoading();
-        }
+        hideProgressDialog();
     }
 
     public void showProgressDialog() {
-        showLoading();
+        if (getActivity() instanceof AppBaseActivity) {
+            ((AppBaseActivity) getActivity()).showProgressDialog();
+        }
     }
 
     public void showProgressDialog(boolean cancelable) {
@@ -122,7 +120,9 @@ public class BaseFragment<P extends BasePresenter2> extends Fragment implements 
     }
 
     public void hideProgressDialog() {
-        hideLoading();
+        if (getActivity() instanceof AppBaseActivity) {
+            ((AppBaseActivity) getActivity()).hideProgressDialog();
+        }
     }
 
     public void hideKeyboard() {
@@ -162,11 +162,11 @@ public class BaseFragment<P extends BasePresenter2> extends Fragment implements 
     }
 
     public void showProgress() {
-        showLoading();
+        showProgressDialog();
     }
 
     public void hideProgress() {
-        hideLoading();
+        hideProgressDialog();
     }
 
 }

@@ -44,12 +44,12 @@ public class RxSchedulers {
         }
 
         /**
-         * As a scheduler it stands for the scheduler that it delivers on, else the one it works on.
+         * As a scheduler it stands for the scheduler that it works on.
          */
         @NonNull
         @Override
         public Worker createWorker() {
-            return (observeOn != null ? observeOn : subscribeOn).createWorker();
+            return subscribeOn.createWorker();
         }
 
         @Override
@@ -91,14 +91,14 @@ public class RxSchedulers {
     }
 
     /**
-     * Work on the io pool, results on the same thread.
+     * Work on the io pool, results on the main thread, where the callers use them.
      */
     private static <T> Transformer<T> onIo() {
-        return new Transformer<>(Schedulers.io(), null);
+        return ioToMainThread();
     }
 
     /**
-     * The io scheduler; composed, it moves the work there.
+     * The io scheduler; composed, it moves the work there and the results to the main thread.
      */
     public static <T> Transformer<T> io() {
         return onIo();
