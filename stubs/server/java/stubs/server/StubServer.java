@@ -166,7 +166,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService());
+        services.put("Step", new StepService(directory));
         services.put("PublicEmail", new PublicEmailService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);

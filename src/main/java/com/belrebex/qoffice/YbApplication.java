@@ -139,6 +139,7 @@ public class YbApplication extends Application {
             PedometerService service = Router.getService(PedometerService.class, "pedometer");
             if (service != null) {
                 pedometerReceiver = service.registerCountReceiver(this);
+                service.decideDetectorType(this).subscribe();
             }
             ApplicationRegistrar applicationRegistrar = Router.getService(ApplicationRegistrar.class, "push");
             if (applicationRegistrar != null) {

@@ -307,6 +307,7 @@ public class StepManager extends BaseService implements PedometerService {
         } else if (sensorType == 2) {
             scheduleRepeatAlarm();
         }
+        emitter.onComplete();
     }
 
     public void ensureAlarm() {
@@ -409,18 +410,7 @@ public class StepManager extends BaseService implements PedometerService {
 
     @Override
     public Observable<Integer> saveGoal(int goal) {
-        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> storeStepGoal(goal, emitter));
-    }
-
-    private static void storeStepGoal(int goal, ObservableEmitter<Integer> emitter) throws Exception {
-        Result result = new Result();
-        int code = StepClient.get().setUserStepTarget(goal, result);
-        if (code == 0) {
-            emitter.onNext(goal);
-            emitter.onComplete();
-        } else {
-            emitter.onError(new AceException(code));
-        }
+        return observeSteps(goal);
     }
 
     public Observable<Integer> fetchStepGoal() {

@@ -1,0 +1,178 @@
+package com.belrebex.qoffice.pedometer;
+
+import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.pedometer.PedometerMainActivity;
+import com.belrebex.pedometer.model.DayStartSteps;
+import com.belrebex.pedometer.model.PedometerItem;
+import com.belrebex.pedometer.widget.PedometerScrollTxt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.core.error.AppHelper;
+import com.belrebex.hbcy.R;
+import com.belrebex.pedometer.service.StepManager;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
+import com.belrebex.router.service.PedometerService;
+import com.sankuai.waimai.router.Router;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.Directory;
+
+/**
+ * The pedometer on a device with a step counter: the screen counts the day's steps from the
+ * sensor, uploads them to the stand-in backend, and ranks the organisation's colleagues.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PedometerTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void theCountedStepsAreUploadedAndRankedAmongColleagues() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account bo = walked("13900000301", 9000);
+        Directory.Account cy = walked("13900000302", 50);
+        MeTabSettingTest.logIn("13900000303");
+        Directory.Account me = directory.accounts.get("13900000303");
+        Directory.Org org = directory.addOrg("Walkers", 1, me);
+        directory.addMember(org, bo);
+        directory.addMember(org, cy);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+
+        // A step counter found earlier by the app's own check, whose total was 5000 when the
+        // day began.
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
+        DayStartSteps dayStart = new DayStartSteps();
+        dayStart.setTime(DateUtils.getTodayMillis());
+        dayStart.setSteps(5000);
+        PreferenceHelper.getInstance().putObject("step_day_start", dayStart);
+
+        ActivityController<PedometerMainActivity> controller = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup();
+        PedometerMainActivity screen = controller.get();
+        MeTabSettingTest.waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
+        sendSteps(sensors, 5123);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("123", shownCount(screen.getSupportFragmentManager().findFragmentByTag("sport").getView()));
+
+        // Leaving the screen uploads the count.
+        controller.pause().stop();
+        MeTabSettingTest.waitFor(() -> PreferenceHelper.getInstance().getInt("pedometerincstep") == 123);
+        assertEquals(123, PreferenceHelper.getInstance().getInt("pedometerincstep"));
+
+        // The day's ranking, as the screen opens on its rank tab (pageIndex "1"): the company's
+        // page beside the department's.
+        PedometerMainActivity.start(screen, "1", null);
+        PedometerMainActivity ranking = Robolectric.buildActivity(PedometerMainActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ViewPager pages = ranking.getSupportFragmentManager().findFragmentByTag("rank").getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.listView);
+        MeTabSettingTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        List<String> ranked = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            PedometerItem item = (PedometerItem) list.getAdapter().getItem(i);
+            if (item != null) ranked.add(item.rank + " " + item.uid + " " + item.stepCount);
+        }
+        // My own row first, then the colleagues, most steps first.
+        assertEquals(Arrays.asList("2 " + me.uid + " 123", "1 " + bo.uid + " 9000", "2 " + me.uid + " 123",
+                "3 " + cy.uid + " 50"), ranked);
+
+        // Bo is praised; the stand-in takes it and the row counts it.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_praise).performClick();
+        PedometerItem praised = (PedometerItem) list.getAdapter().getItem(1);
+        MeTabSettingTest.waitFor(() -> praised.isPraise);
+        assertEquals(1, praised.praiseNumber);
+    }
+
+    /**
+     * The app's start decides the step source. Without a step counter it is none, the decision
+     * ends, and the work tab's pedometer shortcut says the device can't count steps.
+     */
+    @Test
+    public void withoutAStepCounterThePedometerShortcutOpensNothing() {
+        PedometerService pedometer = Router.getService(PedometerService.class, "pedometer");
+        assertTrue(pedometer.decideDetectorType(RuntimeEnvironment.getApplication()).blockingAwait(5, TimeUnit.SECONDS));
+        assertFalse(pedometer.isSupport());
+
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        Shortcut shortcut = new Shortcut();
+        shortcut.setTargetType(1);
+        shortcut.setAppId("7");
+        AppHelper.openShortcut(work, shortcut);
+        assertNull(shadowOf(work).getNextStartedActivity());
+        assertEquals(work.getString(com.belrebex.base.R.string.step_sensor_not_support, "设备"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An account that walked the steps today, uploaded through the app's own step manager. */
+    private static Directory.Account walked(String phone, int steps) throws Exception {
+        MeTabSettingTest.logIn(phone);
+        StepManager.getInstance().setGoal(steps);
+        MeTabSettingTest.waitFor(() -> PreferenceHelper.getInstance().getInt("pedometerincstep") == steps);
+        assertEquals(steps, PreferenceHelper.getInstance().getInt("pedometerincstep"));
+        AccountManager.getInstance().logout(data -> { });
+        return ShadowStandInBackend.server().directory.accounts.get(phone);
+    }
+
+    /** The day's count on the sport page (the week's bars hold counts of their own). */
+    private static String shownCount(View view) {
+        if (view instanceof PedometerScrollTxt) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String count = shownCount(((ViewGroup) view).getChildAt(i));
+                if (count != null) return count;
+            }
+        }
+        return null;
+    }
+
+    private static void sendSteps(SensorManager sensors, int total) {
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {total}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
