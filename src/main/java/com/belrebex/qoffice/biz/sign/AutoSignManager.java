@@ -556,7 +556,7 @@ public class AutoSignManager extends BaseService {
         // requesting true means idle, so overlapping calls complete at once without a request. The
         // flag is set back to true after the emitter body runs.
         if (!requesting.get())
-            return Completable.never();
+            return Completable.complete();
         requesting.set(false);
         return Completable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
