@@ -18,7 +18,7 @@ public class Directory {
 
     public static class Account {
         public final String uid;
-        public final String mobile;
+        public String mobile;
         public String name;
         public String password;
         public String token;
@@ -27,6 +27,9 @@ public class Directory {
         public int sex;
         public long birthday, height, weight;
         public boolean hasLogin;
+        /** Wrong passwords in a row, and until when the password login stays shut after three. */
+        public int failures;
+        public long lockedUntil;
         public final List<Long> orgIds = new ArrayList<>();
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
 

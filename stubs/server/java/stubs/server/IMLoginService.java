@@ -50,12 +50,24 @@ public class IMLoginService implements StubServer.Service {
                 String mobile = string(in), password = string(in);
                 string(in);
                 GuardDevice device = struct(in, new GuardDevice());
+                boolean force = StubServer.bool(in);
                 Directory.Account account = directory.accounts.get(mobile);
                 if (account == null) return new StubServer.Reply(301);
                 if (password.isEmpty()) return new StubServer.Reply(314);
-                if (!password.equals(account.password)) return new StubServer.Reply(308);
+                // Three wrong passwords in a row shut the password login for ten minutes (336).
+                if (account.failures >= 3 && System.currentTimeMillis() < account.lockedUntil) return new StubServer.Reply(336);
+                if (!password.equals(account.password)) {
+                    if (++account.failures < 3) return new StubServer.Reply(308);
+                    account.lockedUntil = System.currentTimeMillis() + 600000;
+                    return new StubServer.Reply(336);
+                }
+                account.failures = 0;
+                // A device the account has not used asks for a check code first (325), once it has any.
+                if (!account.devices.isEmpty() && !account.devices.containsKey(device.getImei())) return new StubServer.Reply(325);
+                // Logged in on another connection: the app is asked to confirm and force the login (326).
+                if (!force && loggedInElsewhere(session, account)) return new StubServer.Reply(326);
                 account.token = directory.newToken();
-                account.devices.put(device.getImei(), new String[]{device.getModel(), String.valueOf(System.currentTimeMillis() / 1000)});
+                trust(account, device);
                 return login(session, account);
             }
             case "newTokenLogin": {
@@ -78,13 +90,44 @@ public class IMLoginService implements StubServer.Service {
             case "checkcodeLogin": {
                 fields(in, 6);
                 String ticket = string(in), code = string(in);
+                string(in);
+                GuardDevice guard = struct(in, new GuardDevice());
                 Directory.Account account = directory.accounts.get(ticket);
                 // An account with no password yet is asked to set one; the code stays good for that.
                 if (account != null && account.password.isEmpty() && code.equals(directory.checkCodes.get(ticket))) return new StubServer.Reply(327);
                 if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
                 if (account == null) return new StubServer.Reply(301);
                 account.token = directory.newToken();
+                account.failures = 0;
+                trust(account, guard);
                 return login(session, account);
+            }
+            case "verifyLoginCheckCode": {
+                fields(in, 4);
+                String ticket = string(in), code = string(in);
+                GuardDevice device = struct(in, new GuardDevice());
+                Directory.Account account = directory.accounts.get(ticket);
+                if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
+                if (account == null) return new StubServer.Reply(301);
+                trust(account, device);
+                return new StubServer.Reply(0);
+            }
+            case "scanTwoDimensionCode": {
+                fields(in, 2);
+                String ticket = string(in), name = string(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                if (!webLogins.containsKey(ticket)) return new StubServer.Reply(319);
+                // The answer is the name the confirm screen shows and sends back with the ticket.
+                webLogins.put(ticket, name);
+                return new StubServer.Reply(0).putString(name);
+            }
+            case "twoDimensionCodeConfirm": {
+                fields(in, 2);
+                String ticket = string(in), confirm = string(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                if (!confirm.equals(webLogins.get(ticket))) return new StubServer.Reply(319);
+                webLogins.put(ticket, session.account.uid);
+                return new StubServer.Reply(0);
             }
             case "registUser": {
                 fields(in, 5);
@@ -185,6 +228,24 @@ public class IMLoginService implements StubServer.Service {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Web logins waiting for a scan, by the ticket their QR code carries: "" until scanned, then the
+     * confirm ticket, then the uid of the account that confirmed it. A web page asking for a QR code
+     * puts its ticket here.
+     */
+    public final java.util.Map<String, String> webLogins = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static void trust(Directory.Account account, GuardDevice device) {
+        account.devices.put(device.getImei(), new String[]{device.getModel(), String.valueOf(System.currentTimeMillis() / 1000)});
+    }
+
+    private boolean loggedInElsewhere(StubServer.Session session, Directory.Account account) {
+        for (StubServer.Session other : sessions) {
+            if (other != session && other.account == account) return true;
+        }
+        return false;
     }
 
     /**

@@ -159,15 +159,22 @@ public class StubServer implements AutoCloseable {
 
     public final Directory directory = new Directory();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
+    /** The login service, whose offered app version and web logins a test or the command line sets. */
+    public final IMLoginService login;
+    public final FeedbackService feedback = new FeedbackService();
+    public final IosTokenService pushTypes = new IosTokenService();
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        services.put("IMLogin", new IMLoginService(directory, sessions));
+        services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService());
         services.put("PublicEmail", new PublicEmailService());
+        services.put("FeedbackService", feedback);
+        services.put("IosToken", pushTypes);
+        services.put("EntSrv", new EntSrvService(directory));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
@@ -240,6 +247,13 @@ public class StubServer implements AutoCloseable {
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         for (int i = 1; i < args.length; i++) {
+            if (args[i].startsWith("--latest=")) {
+                // --latest=VERSION[,URL]: the newest app version the upgrade check offers
+                String[] v = args[i].substring(9).split(",", 2);
+                server.login.latestVersion = v[0];
+                server.login.latestUrl = v.length > 1 ? v[1] : "";
+                continue;
+            }
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }

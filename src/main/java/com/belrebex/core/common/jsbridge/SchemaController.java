@@ -2390,7 +2390,7 @@ public class SchemaController extends BaseController {
             int type = object.optInt("type");
             PreferenceHelper.getInstance().putInt2("workbench_calendar_type", type);
             if(mContext != null){
-                MainActivity.start(mContext);
+                MainActivity.start(mContext,type);
             }
         } catch (JSONException e) {
 

@@ -13,8 +13,22 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.R;
 import com.belrebex.base.core.AppBaseActivity;
+import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.widget.FragmentTabHost;
+import com.belrebex.component.task.callback.TaskCallback;
+import com.belrebex.core.common.CommonRedirectActivity;
+import com.belrebex.core.error.NotificationHelper;
+import com.belrebex.core.eventbus.EventConversationChange;
+import com.belrebex.core.eventbus.EventEntryForeground;
+import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
+import com.belrebex.qoffice.biz.im.GroupEnterInfoListActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
+import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
 import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
@@ -24,11 +38,17 @@ import com.belrebex.qoffice.biz.work.WorkFragment;
 import com.belrebex.qoffice.biz.workbench.main.SdContainerFragment;
 import com.belrebex.qoffice.biz.workbench.main.view.FloatActionLayout;
 
+import de.greenrobot.event.EventBus;
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * The main screen: five tabs (messages, agenda, work, contacts, service) in a FragmentTabHost,
- * switched by the bottom bar. It also takes the requests other screens send it: "isLogout"
- * hands over to the login screen, and launch_type 1 opens the chat named by cid, type and
- * chatname.
+ * switched by the bottom bar. It also takes the requests other screens and notices send it:
+ * "isLogout" hands over to the login screen; launch_type 1 opens the chat named by cid, type and
+ * chatname (and its "action" where "jump" is set), 3 and 5 the message tab, 4 and a workbench
+ * type the agenda tab, 9 and 10 the business cards, 12 the mail outbox, 13 the new friends, 14
+ * the group join requests; "font" rebuilds the tabs in the new font size. Once open it syncs the
+ * organisations, checks for an upgrade, shows the unread count and asks for the gesture lock.
  */
 public class MainActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -56,6 +76,15 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     public static void start(Context context) {
         start(context, false);
+    }
+
+    /**
+     * Opens the agenda tab in the workbench calendar type (1 list, 2 week, 3 month, 4 assistant).
+     */
+    public static void start(Context context, int calendarType) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("calendar_type", calendarType);
+        context.startActivity(intent);
     }
 
     /**
@@ -89,7 +118,57 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             tab.setOnClickListener(this);
         }
         selectTab(0);
+        EventBus.getDefault().register(this);
+        // A start that clears the task comes from a login or a lock just set: no lock to ask then.
+        if (savedInstanceState == null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
+            askForLock();
+        }
+        DataRegistry.getInstance().getContactsRepository().refreshOrgList(false, new TaskCallback() {
+        });
+        disposables.add(DataRegistry.getInstance().getUpgradeRepository().checkUpgrade(false)
+                .subscribeWith(new DisposableObserver<Object>() {
+                    @Override
+                    public void onNext(Object info) {
+                        UpgradeActivity.start(MainActivity.this);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                }));
         handleRequest(getIntent());
+    }
+
+    private void askForLock() {
+        String key = PreferenceHelper.getInstance().getString("lock_key");
+        if (AccountManager.getInstance().isLoggedIn() && key != null && !key.isEmpty()) {
+            LockActivity.start(this, "loading");
+        }
+    }
+
+    /** The app came back from the background. */
+    public void onEventMainThread(EventEntryForeground event) {
+        askForLock();
+    }
+
+    public void onEventMainThread(EventConversationChange event) {
+        showUnread();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnread();
+    }
+
+    private void showUnread() {
+        int unread = NotificationHelper.getUnreadTotal();
+        mMessageDotView.setText(unread > 99 ? "99+" : String.valueOf(unread));
+        mMessageDotView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void addTab(String tag, Class<?> fragment, Bundle args) {
@@ -126,15 +205,52 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             finish();
             return;
         }
-        if (intent.getIntExtra("launch_type", 0) == 1) {
-            selectTab(0);
-            ChatDetailActivity.startChat(this, intent.getStringExtra("cid"), intent.getStringExtra("chatname"),
-                    intent.getIntExtra("type", 1));
+        if (intent.getBooleanExtra("font", false)) {
+            intent.removeExtra("font");
+            recreate();
+            return;
+        }
+        if (intent.hasExtra("calendar_type")) {
+            selectTab(1);
+            return;
+        }
+        switch (intent.getIntExtra("launch_type", 0)) {
+            case 1:
+                selectTab(0);
+                ChatDetailActivity.startChat(this, intent.getStringExtra("cid"), intent.getStringExtra("chatname"),
+                        intent.getIntExtra("type", 1));
+                if (intent.getBooleanExtra("jump", false) && intent.getStringExtra("action") != null) {
+                    CommonRedirectActivity.launch(this, intent.getStringExtra("action"));
+                }
+                break;
+            case 3:
+            case 5:
+                selectTab(0);
+                break;
+            case 4:
+                selectTab(1);
+                break;
+            case 9:
+            case 10:
+                RolodexMainActivity.start(this, AccountManager.getInstance().getCurrentOrgId(), 0);
+                break;
+            case 12:
+                MailWaitSendListActivity.start2(this);
+                break;
+            case 13:
+                NewFriendsActivity.start(this);
+                break;
+            case 14:
+                GroupEnterInfoListActivity.start(this);
+                break;
+            default:
+                break;
         }
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

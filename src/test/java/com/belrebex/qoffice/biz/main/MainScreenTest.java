@@ -1,0 +1,93 @@
+package com.belrebex.qoffice.biz.main;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.hbcy.R;
+import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
+import com.belrebex.qoffice.biz.im.GroupEnterInfoListActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The main screen as the app opens it after a login, and the requests that notices and other
+ * screens send it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        ShadowStandInBackend.server().login.latestVersion = null;
+        PreferenceHelper.getInstance().putString2("lock_key", "");
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void eachNoticeOpensWhatItIsAbout() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn("13800001201")).setup();
+        shadowOf(app).clearNextStartedActivities();
+        Object[][] notices = {{13, NewFriendsActivity.class}, {14, GroupEnterInfoListActivity.class}, {12, MailWaitSendListActivity.class}};
+        for (Object[] notice : notices) {
+            main.newIntent(new Intent(app, MainActivity.class).putExtra("launch_type", (int) notice[0]));
+            assertEquals(((Class<?>) notice[1]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        // The daily schedule notice and the workbench's calendar request show the agenda tab.
+        main.newIntent(new Intent(app, MainActivity.class).putExtra("launch_type", 4).putExtra("scheduleDailyNotify", true));
+        assertTrue(main.get().findViewById(R.id.tab_agenda).isSelected());
+        main.newIntent(new Intent(app, MainActivity.class).putExtra("launch_type", 3));
+        assertTrue(main.get().findViewById(R.id.tab_message).isSelected());
+        MainActivity.start(main.get(), 3);
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(main.get().findViewById(R.id.tab_agenda).isSelected());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerOpensTheUpgradeScreen() throws Exception {
+        ShadowStandInBackend.server().login.latestVersion = "9.1.0";
+        ShadowStandInBackend.server().login.latestUrl = "http://localhost/app-9.1.0.apk";
+        Robolectric.buildActivity(MainActivity.class, logIn("13800001202")).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(UpgradeActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(UpgradeActivity.class, next[0]).setup();
+        assertTrue(com.belrebex.qoffice.upgrade.UpgradeHelper.hasNewVersion());
+    }
+
+    @Test
+    public void anOpeningWithAGestureLockSetAsksForIt() throws Exception {
+        Intent afterLogin = logIn("13800001203");
+        // Right after the login no lock is asked for.
+        Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceHelper.getInstance().putString2("lock_key", "0125");
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("loading", lock.getStringExtra("fromWhere"));
+    }
+}
