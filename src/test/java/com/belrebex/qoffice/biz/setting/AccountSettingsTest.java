@@ -1,0 +1,124 @@
+package com.belrebex.qoffice.biz.setting;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.CheckPasswordActivity;
+import com.belrebex.qoffice.biz.login.InputCodeActivity;
+import com.belrebex.qoffice.biz.login.InputPhoneActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.activity.FeedbackActivity;
+import com.belrebex.qoffice.biz.setting.activity.NewMsgSettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Directory;
+
+/**
+ * Settings that the server keeps: feedback, the message-detail push switch, and the own account's
+ * number and deletion behind the password check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndTheScreenCloses() throws Exception {
+        logIn("13800001221");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((TextView) feedback.findViewById(R.id.etFeedbackOpinion)).setText("The list scrolls slowly");
+        feedback.findViewById(R.id.submit).performClick();
+        waitFor(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
+        assertEquals("The list scrolls slowly", ShadowStandInBackend.server().feedback.received.get(0).getContent());
+        assertEquals(AccountManager.getInstance().getUserId(), ShadowStandInBackend.server().feedback.received.get(0).getUid());
+    }
+
+    @Test
+    public void theMessageDetailSwitchSetsThePushType() throws Exception {
+        logIn("13800001222");
+        String uid = AccountManager.getInstance().getUserId();
+        NewMsgSettingActivity settings = Robolectric.buildActivity(NewMsgSettingActivity.class).setup().get();
+        CompoundButton detail = settings.findViewById(R.id.switch_btn_new_msg_detail);
+        boolean on = !detail.isChecked();
+        detail.setChecked(on);
+        waitFor(() -> ShadowStandInBackend.server().pushTypes.pushTypes.containsKey(uid));
+        assertEquals(on ? 0 : 1, (int) ShadowStandInBackend.server().pushTypes.pushTypes.get(uid));
+        assertEquals(on, detail.isChecked());
+    }
+
+    @Test
+    public void theAccountIsDeletedWithItsPasswordAndACode() throws Exception {
+        logIn("13800001223");
+        Directory directory = ShadowStandInBackend.server().directory;
+        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class,
+                new Intent(app, CheckPasswordActivity.class).putExtra("type", 6)).setup().get();
+        ((TextView) check.findViewById(R.id.tvPasswd)).setText("wrong");
+        check.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误 请重试", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) check.findViewById(R.id.tvPasswd)).setText("secret");
+        check.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
+
+        InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
+        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800001223"));
+        code.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> directory.accounts.get("13800001223") == null && code.isFinishing());
+        assertNull(directory.accounts.get("13800001223"));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theNumberIsChangedWithACodeSentToTheNewOne() throws Exception {
+        logIn("13800001224");
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account account = directory.accounts.get("13800001224");
+        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class,
+                new Intent(app, InputPhoneActivity.class).putExtra("phone", "").putExtra("type", 7)).setup().get();
+        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800001225");
+        phone.findViewById(R.id.next_step).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
+
+        InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
+        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800001225"));
+        code.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        waitFor(code::isFinishing);
+        assertEquals("更换手机号成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(account, directory.accounts.get("13800001225"));
+        assertNull(directory.accounts.get("13800001224"));
+    }
+}
