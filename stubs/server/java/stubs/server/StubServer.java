@@ -60,6 +60,10 @@ public class StubServer implements AutoCloseable {
             return put(1, 1, p -> p.putBoolean(v));
         }
 
+        public Reply putBytes(byte[] v) {
+            return put(8, MessagePacker.sizeOfBytes(v), p -> p.putBytes(v));
+        }
+
         public Reply putStruct(Packable v) {
             return put(6, v.size(), v::packData);
         }
@@ -72,6 +76,16 @@ public class StubServer implements AutoCloseable {
                 p.putInt(list.size());
                 for (Packable v : list) v.packData(p);
             });
+        }
+
+        /** The fields alone, as a notify's body carries them. */
+        public byte[] body() {
+            byte[] data = new byte[1 + size];
+            MessagePacker p = new MessagePacker();
+            p.setOutputBuffer(data);
+            p.putByte((byte) fields.size());
+            for (Consumer<MessagePacker> f : fields) f.accept(p);
+            return data;
         }
 
         byte[] encode() {
@@ -168,6 +182,9 @@ public class StubServer implements AutoCloseable {
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService());
         services.put("PublicEmail", new PublicEmailService());
+        Chats chats = new Chats(sessions);
+        services.put("SingleChat", new SingleChatService(directory, chats));
+        services.put("OfflineMsg", new OfflineMsgService(directory, chats));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

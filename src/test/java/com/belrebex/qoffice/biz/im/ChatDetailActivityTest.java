@@ -114,7 +114,7 @@ public class ChatDetailActivityTest {
                 SingleMessageDao.Properties.Content.eq("new words")).list().isEmpty());
         assertEquals(1, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("42"),
                 SingleMessageDao.Properties.Content.eq("new words")).list().size());
-        // The stand-in serves no chat: the send comes back refused and the row is marked failed.
+        // The stand-in knows no user 42: the send comes back refused and the row is marked failed.
         MessageVo sent = (MessageVo) list.getAdapter().getItem(rowWith(list, "new words"));
         waitFor(() -> sent.status == 2);
         assertEquals(2, sent.status);

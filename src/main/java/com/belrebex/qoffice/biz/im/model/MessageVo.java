@@ -237,8 +237,14 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         }
     }
 
-    /** The record's sender, id and time; the content comes from the ImMessage it packs. */
+    /**
+     * The record's chat (the other user's id, where it names one), sender, id and time; the
+     * content comes from the ImMessage it packs.
+     */
     public void setFromOffline(OfflineMsgRecord record) {
+        if (!TextUtils.isEmpty(record.getUid())) {
+            cid = record.getUid();
+        }
         messageId = record.getMsgId();
         sendId = record.getFromUserId();
         sendTime = record.getSendTime();

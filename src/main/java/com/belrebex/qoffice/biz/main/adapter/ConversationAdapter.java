@@ -62,7 +62,7 @@ public class ConversationAdapter extends BaseAdapter {
         TextView unread = (TextView) convertView.findViewById(R.id.conversation_unread);
         unread.setVisibility(conversation.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
         unread.setText(String.valueOf(conversation.getUnreadCount()));
-        convertView.setSelected(conversation.isTop());
+        convertView.setSelected(conversation.isLoading());
         convertView.setActivated(highlightEnabled && "11".equals(conversation.getDraft()));
         return convertView;
     }

@@ -14,6 +14,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
+import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
@@ -21,7 +22,10 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.protocol.departmentgroup.CreateDepartmentGroupCallback;
 import com.belrebex.protocol.departmentgroup.DepartmentGroupCenterClient;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.msgcenter.SingleChatClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.bean.GroupSessionInfo;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
@@ -56,6 +60,9 @@ public class ConversationDataImpl implements GroupDataSource {
     private final Map<String, ChatConversation> conversationMap = new ConcurrentHashMap<>();
 
     private String currentCid;
+
+    /** The conversations as the message tab lists them, kept in order by postConversationChange. */
+    private final List<ChatConversation> sessionList = new ArrayList<>();
 
     /** The chats whose next message from someone else is shown as a strong remind. */
     private final Set<String> strongRemindCids = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
@@ -133,7 +140,11 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     public void clearUnread(String cid) {
-        markSessionRead(cid);
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            conversation.resetUnreadCount(0);
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
     }
 
     /** Marks every conversation read. */
@@ -141,7 +152,7 @@ public class ConversationDataImpl implements GroupDataSource {
     public Completable clearUnread() {
         return Completable.fromAction(() -> {
             for (String cid : conversationMap.keySet()) {
-                markSessionRead(cid);
+                clearUnread(cid);
             }
         });
     }
@@ -166,7 +177,13 @@ public class ConversationDataImpl implements GroupDataSource {
         postConversationChange(event);
     }
 
+    /** The list is brought up to date on the main thread, before the screens hear of the change. */
     public void postConversationChange(EventConversationChange event) {
+        MainThread.runOnMain(() -> {
+            List<ChatConversation> sessions = getSessions();
+            sessionList.clear();
+            sessionList.addAll(sessions);
+        });
         EventBus.getDefault().post(event);
     }
 
@@ -244,22 +261,30 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /**
+     * The message tab's "mark read": the chat (of the given chat type) is read up to its last
+     * message, here and on the server.
+     */
     @Override
-    public void setSessionUnread(String sessionId, int count, long messageId) {
-        ChatConversation conversation = conversationMap.get(sessionId);
-        if (conversation != null) {
-            conversation.setUnreadCount(count);
-            updateConversation(conversation, new EventConversationChange(sessionId));
+    public void setSessionUnread(String sessionId, int chatType, long lastMid) {
+        clearUnread(sessionId);
+        if (chatType == 2) {
+            ArrayList<AckGroupMsg> acks = new ArrayList<>();
+            AckGroupMsg ack = new AckGroupMsg();
+            ack.setGroupId(Long.parseLong(sessionId));
+            ack.setMsgId(lastMid);
+            ack.setUserId(AccountManager.getInstance().getUserId());
+            acks.add(ack);
+            GroupChatClient.get().async_ackReadMsg(acks, null);
+        } else {
+            SingleChatClient.get().async_clearUnreadMsgCount(sessionId, lastMid, null);
         }
     }
 
+    /** The message tab's "delete": the conversation leaves the list and the store. */
     @Override
     public void markSessionRead(String sessionId) {
-        ChatConversation conversation = conversationMap.get(sessionId);
-        if (conversation != null) {
-            conversation.resetUnreadCount(0);
-            updateConversation(conversation, new EventConversationChange(sessionId));
-        }
+        deleteConversation(sessionId);
     }
 
     public void saveDraft(String cid, int chatType, String chatName, String draft) {
@@ -349,15 +374,13 @@ public class ConversationDataImpl implements GroupDataSource {
         return getSessions();
     }
 
+    /** The message tab's list: every conversation, in order, kept up to date as they change. */
     @Override
     public List<ChatConversation> getGroupList() {
-        List<ChatConversation> groups = new ArrayList<>();
-        for (ChatConversation conversation : getSessions()) {
-            if (conversation.getConversationType() == 2) {
-                groups.add(conversation);
-            }
+        if (sessionList.isEmpty()) {
+            sessionList.addAll(getSessions());
         }
-        return groups;
+        return sessionList;
     }
 
     @Override
@@ -872,7 +895,11 @@ public class ConversationDataImpl implements GroupDataSource {
     /** The message box's read state of a chat: its unread count up to the given time. */
     @Override
     public void saveState(String cid, long time, int count) {
-        setSessionUnread(cid, count, time);
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            conversation.setUnreadCount(count);
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
     }
 
     @Override

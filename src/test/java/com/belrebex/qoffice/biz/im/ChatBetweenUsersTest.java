@@ -1,0 +1,144 @@
+package com.belrebex.qoffice.biz.im;
+
+import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.shows;
+import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.db.generator.SingleMessageDao;
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubs.server.Directory;
+
+/**
+ * Two users of the stand-in chat with each other through the app's own screens: what one sends
+ * reaches the other, who is offline and logs in later, or is online and gets it pushed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBetweenUsersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void twoTextsSentToAnOfflineUserAreHisUnreadChatWhenHeLogsIn() throws Exception {
+        Directory.Account ann = account("13800001301", "Ann");
+        Directory.Account bob = account("13800001302", "Bob");
+        LoginActivity from = logIn(ann);
+        ChatDetailActivity.openConversation(from, bob.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        for (String words : new String[] {"first words", "second words"}) {
+            ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
+            chat.sendInputText();
+            waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
+            assertEquals(0, row(list, words).status);
+        }
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        Intent main = logInToMain(bob);
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size() == 2);
+        assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size());
+        assertChatListed(main, "Ann", "2");
+    }
+
+    /** The message tab of the main screen shows the chat under the name with the unread count. */
+    private void assertChatListed(Intent main, String name, String unread) throws InterruptedException {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ListView tab = screen.findViewById(android.R.id.list);
+        waitFor(() -> rowShowing(tab, name) != null);
+        View row = rowShowing(tab, name);
+        assertTrue(shows(row, name));
+        TextView count = row.findViewById(R.id.conversation_unread);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals(unread, count.getText().toString());
+    }
+
+    private static View rowShowing(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (shows(v, text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static MessageVo row(ListView list, String words) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof MessageVo && words.equals(((MessageVo) item).content)) {
+                return (MessageVo) item;
+            }
+        }
+        return null;
+    }
+
+    static Directory.Account account(String phone, String name) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), name);
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        return account;
+    }
+
+    private LoginActivity logIn(Directory.Account account) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn() && account.uid.equals(AccountManager.getInstance().getUserId()));
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
+        return login;
+    }
+
+    /** Logs in and hands back the main screen's intent that the login starts. */
+    private Intent logInToMain(Directory.Account account) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not this login's
+        }
+        logIn(account);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+}

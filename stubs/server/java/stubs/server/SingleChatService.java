@@ -1,0 +1,103 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "SingleChat" service, i.e. one-to-one
+ * messages, their relay to the peer and read receipts.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.msgstruct.AckMessage;
+import com.belrebex.protocol.msgstruct.AckSingleMsg;
+
+import static stubs.server.StubServer.bool;
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
+
+/**
+ * A sent message is filed in both accounts' chats and pushed to the peer's connections as
+ * SingleChat.notifyMsg under the sender's id; a peer with no connection finds it through the
+ * OfflineMsg calls. 100: the connection is not logged in; 301: no such peer.
+ */
+public class SingleChatService implements StubServer.Service {
+
+    private final Directory directory;
+    private final Chats chats;
+
+    SingleChatService(Directory directory, Chats chats) {
+        this.directory = directory;
+        this.chats = chats;
+    }
+
+    @Override
+    public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        Directory.Account me = session.account;
+        switch (method) {
+            case "sendMsg": {
+                fields(in, 5);
+                String cid = string(in);
+                int type = (int) number(in);
+                in.readFieldType();
+                byte[] content = in.getBytes();
+                boolean needBack = bool(in), bida = bool(in);
+                if (me == null) return new StubServer.Reply(100);
+                Directory.Account peer = directory.byUid(cid);
+                if (peer == null) return new StubServer.Reply(301);
+                Chats.Message m = chats.newMessage(me.uid, type, content, needBack, bida);
+                if (type != 2) {
+                    Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = chats.chat(cid, me.uid, 0);
+                    mine.name = peer.name;
+                    theirs.name = me.name;
+                    chats.file(me.uid, mine, m);
+                    chats.file(cid, theirs, m);
+                }
+                chats.push(cid, "SingleChat", "notifyMsg", notify(me.uid, m));
+                return new StubServer.Reply(0).putLong(m.id).putLong(m.time);
+            }
+            case "ackReadMsg": {
+                fields(in, 1);
+                in.readFieldType();
+                int n = in.getInt();
+                if (me == null) return new StubServer.Reply(100);
+                for (int i = 0; i < n; i++) {
+                    AckSingleMsg ack = new AckSingleMsg();
+                    ack.unpackData(in);
+                    Chats.Chat chat = chats.chat(me.uid, ack.getUserId(), 0);
+                    int unread = 0;
+                    for (Chats.Message m : chat.messages) {
+                        if (m.id > ack.getMsgId() && Chats.counts(m.type) && !m.from.equals(me.uid)) unread++;
+                    }
+                    chat.unread = unread;
+                    chats.touch(me.uid, chat);
+                    // The sender learns that the message was read: an AckMessage of status 2.
+                    AckMessage read = new AckMessage();
+                    read.setMsgId(ack.getMsgId());
+                    read.setStatus(2);
+                    read.setUserId(me.uid);
+                    Chats.Message receipt = chats.newMessage(me.uid, 2, MessagePacker.pack(read), false, false);
+                    receipt.id = 0;
+                    chats.push(ack.getUserId(), "SingleChat", "notifyMsg", notify(me.uid, receipt));
+                }
+                return new StubServer.Reply(0);
+            }
+            case "clearUnreadMsgCount": {
+                fields(in, 2);
+                String cid = string(in);
+                number(in);
+                if (me == null) return new StubServer.Reply(100);
+                Chats.Chat chat = chats.chat(me.uid, cid, 0);
+                chat.unread = 0;
+                chats.touch(me.uid, chat);
+                return new StubServer.Reply(0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** SingleChat.notifyMsg: cid (the sender), type, message, needBack, id, time, isBida. */
+    static byte[] notify(String cid, Chats.Message m) {
+        return new StubServer.Reply(0).putString(cid).putLong(m.type).putBytes(m.content).putBoolean(m.needBack)
+                .putLong(m.id).putLong(m.time).putBoolean(m.bida).body();
+    }
+}
