@@ -15,6 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.component.aace.AaceManager;
+import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.helpers.EncryptUtils;
@@ -25,6 +27,10 @@ import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.protocol.imlogin.GuardDevice;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.msgcenter.SingleChatClient;
+import com.belrebex.protocol.msgstruct.ImMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import stubs.server.Directory;
 
@@ -76,6 +85,44 @@ public class ChatBetweenUsersTest {
         waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size() == 2);
         assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size());
         assertChatListed(main, "Ann", "2");
+    }
+
+    @Test
+    public void textsFromAnotherDeviceReachAnOnlineUserAtOnce() throws Exception {
+        Directory.Account cai = account("13800001303", "Cai");
+        Directory.Account dan = account("13800001304", "Dan");
+        Intent main = logInToMain(dan);
+        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
+            GuardDevice device = new GuardDevice();
+            device.setImei("cai-phone");
+            device.setModel("phone");
+            assertEquals(0, call(other, "IMLogin", "newPasswdLogin",
+                    IMLoginClient.__packNewPasswdLogin(cai.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, "cai-phone")));
+            for (String words : new String[] {"one", "two"}) {
+                ImMessage text = new ImMessage();
+                text.setType(1);
+                text.setUserName("Cai");
+                text.setMessage(words.getBytes(StandardCharsets.UTF_8));
+                assertEquals(0, call(other, "SingleChat", "sendMsg",
+                        SingleChatClient.__packSendMsg(dan.uid, 1, MessagePacker.pack(text), false, false)));
+            }
+        }
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size() == 2);
+        assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size());
+        assertChatListed(main, "Cai", "2");
+    }
+
+    /** A request on a connection of its own, as another device makes it; returns the service's code. */
+    private static int call(Socket socket, String service, String method, byte[] body) throws Exception {
+        socket.getOutputStream().write(new AaceManager.Frame(AaceManager.Frame.REQUEST, 1, 0, service, method, body).encode());
+        AaceManager.Frame reply;
+        do {
+            reply = AaceManager.Frame.read(socket.getInputStream());
+        } while (reply.kind != AaceManager.Frame.REPLY);
+        MessagePacker in = new MessagePacker();
+        in.setInputBuffer(reply.body);
+        return in.getInt();
     }
 
     /** The message tab of the main screen shows the chat under the name with the unread count. */
