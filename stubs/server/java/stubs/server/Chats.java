@@ -28,6 +28,8 @@ public class Chats {
         public int type;
         public byte[] content;
         public boolean needBack, bida;
+        /** The group members who have read it. */
+        public final Set<String> readBy = ConcurrentHashMap.newKeySet();
     }
 
     public static class Chat {

@@ -27,6 +27,8 @@ public class Directory {
         public int sex;
         public long birthday, height, weight;
         public boolean hasLogin;
+        /** Raised whenever a group of the account changes. */
+        public long groupVersion;
         public final List<Long> orgIds = new ArrayList<>();
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
 

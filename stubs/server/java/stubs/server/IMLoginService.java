@@ -213,7 +213,7 @@ public class IMLoginService implements StubServer.Service {
         login.setUserName(account.name);
         login.setTimestamp(System.currentTimeMillis());
         login.setOrgIds(new ArrayList<>(account.orgIds));
-        login.setPrivateGroupVersion(0);
+        login.setPrivateGroupVersion(account.groupVersion);
         login.setBusinessToken(account.token);
         login.setMobileType(0);
         login.setAreaCode("");

@@ -185,6 +185,7 @@ public class StubServer implements AutoCloseable {
         Chats chats = new Chats(sessions);
         services.put("SingleChat", new SingleChatService(directory, chats));
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
+        services.put("GroupChat", new GroupChatService(directory, chats));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

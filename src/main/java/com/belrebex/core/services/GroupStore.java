@@ -102,6 +102,27 @@ public class GroupStore {
         return members;
     }
 
+    /** The group's members in place of the rows it had. */
+    public void saveMembers(long gid, List<GroupMemberVo> members) {
+        GroupMemberDao dao = memberDao();
+        if (dao != null) {
+            dao.queryBuilder().where(GroupMemberDao.Properties.Cid.eq(String.valueOf(gid)))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            dao.detachAll();
+            List<GroupMember> rows = new ArrayList<>();
+            for (GroupMemberVo member : members) {
+                GroupMember row = new GroupMember();
+                row.setCid(String.valueOf(gid));
+                row.setUid(member.uid);
+                row.setUserName(member.name);
+                row.setIsActive(member.isActive);
+                row.setPinyin(member.pinyin);
+                rows.add(row);
+            }
+            dao.insertInTx(rows);
+        }
+    }
+
     public GroupMemberVo getMember(long gid, String uid) {
         GroupMemberDao dao = memberDao();
         if (dao == null) {

@@ -4,6 +4,7 @@ import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
 import com.belrebex.protocol.groupstruct.GroupMsgUnreadInfo;
+import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.model.ResponseNode;
@@ -488,5 +489,147 @@ public class GroupChatClient extends ServiceClient {
     public int getUserOfflineUnreadData(ArrayList<GroupMsgUnreadInfo> unreads, int timeout, boolean checkLogin) {
         ResponseNode rsp = invoke("GroupChat", "getUserOfflineUnreadData", __packGetUserOfflineUnreadData(), timeout, checkLogin);
         return __unpackGetUserOfflineUnreadData(rsp, unreads);
+    }
+
+    // ---- The group's own operations: create, members, name, creator, quit and dismiss ----
+
+    private static byte[] __packFields(Object... values) {
+        int size = 1;
+        for (Object v : values) {
+            size += 1;
+            if (v instanceof String) {
+                size += MessagePacker.sizeOfString((String) v);
+            } else if (v instanceof ArrayList) {
+                size += 1 + MessagePacker.sizeOfInt(((ArrayList<?>) v).size());
+                for (Object uid : (ArrayList<?>) v) {
+                    size += MessagePacker.sizeOfString((String) uid);
+                }
+            } else {
+                size += MessagePacker.sizeOfLong(((Number) v).longValue());
+            }
+        }
+        byte[] data = new byte[size];
+        MessagePacker packer = new MessagePacker();
+        packer.setOutputBuffer(data);
+        packer.putByte((byte) values.length);
+        for (Object v : values) {
+            if (v instanceof String) {
+                packer.putByte((byte) 3);
+                packer.putString((String) v);
+            } else if (v instanceof ArrayList) {
+                packer.putByte((byte) 4);
+                packer.putByte((byte) 3);
+                packer.putInt(((ArrayList<?>) v).size());
+                for (Object uid : (ArrayList<?>) v) {
+                    packer.putString((String) uid);
+                }
+            } else {
+                packer.putByte((byte) 2);
+                packer.putLong(((Number) v).longValue());
+            }
+        }
+        return data;
+    }
+
+    public static byte[] __packCreateGroup(String name, int type, long orgId, ArrayList<String> uids) {
+        return __packFields(name, type, orgId, uids);
+    }
+
+    public static byte[] __packMembers(long gid, ArrayList<String> uids) {
+        return __packFields(gid, uids);
+    }
+
+    public static byte[] __packModifyGroupName(long gid, String name) {
+        return __packFields(gid, name);
+    }
+
+    public static byte[] __packChangeCreator(long gid, String uid) {
+        return __packFields(gid, uid);
+    }
+
+    public static byte[] __packGroupId(long gid) {
+        return __packFields(gid);
+    }
+
+    /** A reply that carries the service's result alone. */
+    public static int __unpackResult(ResponseNode rsp) {
+        int retcode = rsp.getRetcode();
+        if (retcode != 0) return retcode;
+        MessagePacker packer = new MessagePacker();
+        packer.setInputBuffer(rsp.getRspdata());
+        try {
+            return packer.getInt();
+        } catch (PackException e) {
+            return -90006;
+        }
+    }
+
+    /**
+     * A non-zero transport retcode is returned as is; otherwise the service's result, or -90006
+     * when the reply cannot be unpacked and the service reported success.
+     */
+    public static int __unpackGetGroupMembers(ResponseNode rsp, ArrayList<GroupUser> members) {
+        int retcode = rsp.getRetcode();
+        if (retcode != 0) return retcode;
+        MessagePacker packer = new MessagePacker();
+        packer.setInputBuffer(rsp.getRspdata());
+        try {
+            retcode = packer.getInt();
+        } catch (PackException e) {
+            return -90006;
+        }
+        try {
+            if (packer.getFieldCount() < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 4)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            int membersSize = packer.getInt();
+            if (membersSize > 10485760 || membersSize < 0) {
+                throw new PackException(3, "PACK_LENGTH_ERROR");
+            }
+            for (int i = 0; i < membersSize; i++) {
+                GroupUser item = new GroupUser();
+                item.unpackData(packer);
+                members.add(item);
+            }
+        } catch (PackException e) {
+            return retcode != 0 ? retcode : -90006;
+        }
+        return retcode;
+    }
+
+    /** Creates a group of the given users and the caller, who becomes its creator; the new group comes back. */
+    public int createGroup(String name, int type, long orgId, ArrayList<String> uids, GroupInfo groupInfo) {
+        ResponseNode rsp = invoke("GroupChat", "createGroup", __packCreateGroup(name, type, orgId, uids), 10000, true);
+        return __unpackGetGroupBaseInfo(rsp, groupInfo);
+    }
+
+    public int getGroupMembers(long gid, ArrayList<GroupUser> members) {
+        ResponseNode rsp = invoke("GroupChat", "getGroupMembers", __packGroupId(gid), 10000, true);
+        return __unpackGetGroupMembers(rsp, members);
+    }
+
+    public int addMembers(long gid, ArrayList<String> uids) {
+        return __unpackResult(invoke("GroupChat", "addMembers", __packMembers(gid, uids), 10000, true));
+    }
+
+    public int kickMembers(long gid, ArrayList<String> uids) {
+        return __unpackResult(invoke("GroupChat", "kickMembers", __packMembers(gid, uids), 10000, true));
+    }
+
+    public int modifyGroupName(long gid, String name) {
+        return __unpackResult(invoke("GroupChat", "modifyGroupName", __packModifyGroupName(gid, name), 10000, true));
+    }
+
+    public int changeCreator(long gid, String uid) {
+        return __unpackResult(invoke("GroupChat", "changeCreator", __packChangeCreator(gid, uid), 10000, true));
+    }
+
+    public int quitGroup(long gid) {
+        return __unpackResult(invoke("GroupChat", "quitGroup", __packGroupId(gid), 10000, true));
+    }
+
+    public int dismissGroup(long gid) {
+        return __unpackResult(invoke("GroupChat", "dismissGroup", __packGroupId(gid), 10000, true));
     }
 }

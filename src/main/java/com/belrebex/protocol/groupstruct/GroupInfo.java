@@ -7,13 +7,16 @@ import com.belrebex.base.component.aace.packer.Packable;
 import java.util.ArrayList;
 
 /**
- * A group the user has joined.
+ * A group the user has joined: its members (all of them, the first shown in its avatar), its
+ * creator and its notice. The last two are optional and left out while empty.
  */
 public class GroupInfo implements Packable {
 
     protected long groupId_;
     protected String groupName_;
     protected ArrayList<GroupUser> avatarUser_;
+    protected String createId_ = "";
+    protected String notice_ = "";
 
     public long getGroupId() {
         return groupId_;
@@ -39,10 +42,32 @@ public class GroupInfo implements Packable {
         avatarUser_ = v;
     }
 
+    public String getCreateId() {
+        return createId_;
+    }
+
+    public void setCreateId(String v) {
+        createId_ = v;
+    }
+
+    public String getNotice() {
+        return notice_;
+    }
+
+    public void setNotice(String v) {
+        notice_ = v;
+    }
+
+    private int fieldCount() {
+        return !"".equals(notice_) ? 5 : !"".equals(createId_) ? 4 : 3;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 4;
+        int size = 1 + fieldCount();
+        if (fieldCount() > 3) size += MessagePacker.sizeOfString(createId_);
+        if (fieldCount() > 4) size += MessagePacker.sizeOfString(notice_);
         size += MessagePacker.sizeOfLong(groupId_);
         size += MessagePacker.sizeOfString(groupName_);
         size += 1; // element tag
@@ -59,7 +84,7 @@ public class GroupInfo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 3);
+        packer.putByte((byte) fieldCount());
         packer.putByte((byte) 2);
         packer.putLong(groupId_);
         packer.putByte((byte) 3);
@@ -74,12 +99,20 @@ public class GroupInfo implements Packable {
                 avatarUser_.get(i).packData(packer);
             }
         }
+        if (fieldCount() > 3) {
+            packer.putByte((byte) 3);
+            packer.putString(createId_);
+        }
+        if (fieldCount() > 4) {
+            packer.putByte((byte) 3);
+            packer.putString(notice_);
+        }
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // Every field is required; fields that a newer sender appends are skipped.
+        // The first three fields are required; fields that a newer sender appends are skipped.
         if (count < 3) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
@@ -104,7 +137,19 @@ public class GroupInfo implements Packable {
             item.unpackData(packer);
             avatarUser_.add(item);
         }
-        for (int i = 3; i < count; i++) {
+        if (count > 3) {
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            createId_ = packer.getString();
+        }
+        if (count > 4) {
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            notice_ = packer.getString();
+        }
+        for (int i = 5; i < count; i++) {
             packer.skipField();
         }
     }

@@ -126,7 +126,7 @@ public class ChatBetweenUsersTest {
     }
 
     /** The message tab of the main screen shows the chat under the name with the unread count. */
-    private void assertChatListed(Intent main, String name, String unread) throws InterruptedException {
+    static void assertChatListed(Intent main, String name, String unread) throws InterruptedException {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ListView tab = screen.findViewById(android.R.id.list);
         waitFor(() -> rowShowing(tab, name) != null);
@@ -167,7 +167,7 @@ public class ChatBetweenUsersTest {
         return account;
     }
 
-    private LoginActivity logIn(Directory.Account account) throws Exception {
+    static LoginActivity logIn(Directory.Account account) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
@@ -178,7 +178,8 @@ public class ChatBetweenUsersTest {
     }
 
     /** Logs in and hands back the main screen's intent that the login starts. */
-    private Intent logInToMain(Directory.Account account) throws Exception {
+    static Intent logInToMain(Directory.Account account) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier starts are not this login's
         }

@@ -56,10 +56,15 @@ public class GroupVo implements Selectable {
         return String.valueOf(cid);
     }
 
-    /** The group as the server lists it: its id, name and the members shown in its avatar. */
+    /** The group as the server lists it: its id, name, members, creator and notice. */
     public void setFromNet(GroupInfo info) {
         this.cid = info.getGroupId();
         this.name = info.getGroupName();
         this.members = info.getAvatarUser();
+        this.memberCount = members != null ? members.size() : 0;
+        this.createId = info.getCreateId();
+        this.notice = info.getNotice();
+        // A listed group notifies until the user mutes it.
+        this.isNotification = true;
     }
 }

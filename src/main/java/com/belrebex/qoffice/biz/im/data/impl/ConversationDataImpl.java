@@ -24,6 +24,7 @@ import com.belrebex.protocol.departmentgroup.CreateDepartmentGroupCallback;
 import com.belrebex.protocol.departmentgroup.DepartmentGroupCenterClient;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.AckGroupMsg;
+import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
@@ -928,9 +929,30 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /**
+     * The group's members as the server lists them, stored for the next time; the stored ones
+     * when the server cannot be asked.
+     */
     @Override
     public void getGroupMembers(String cid, DataCallback<List<GroupMemberVo>> callback) {
-        DataRegistry.getInstance().getContactsGroupRepository().getGroupMembers(cid, callback);
+        long groupId = Long.parseLong(cid);
+        Schedulers.io().scheduleDirect(() -> {
+            ArrayList<GroupUser> users = new ArrayList<>();
+            List<GroupMemberVo> members;
+            if (GroupChatClient.get().getGroupMembers(groupId, users) == 0) {
+                members = new ArrayList<>();
+                for (GroupUser user : users) {
+                    GroupMemberVo member = new GroupMemberVo();
+                    member.uid = user.getUserId();
+                    member.name = user.getUserName();
+                    members.add(member);
+                }
+                CoreManager.getInstance().getGroupStore().saveMembers(groupId, members);
+            } else {
+                members = CoreManager.getInstance().getGroupStore().getMembers(groupId);
+            }
+            MainThread.post(() -> callback.onDataReceived(members));
+        });
     }
 
     @Override
@@ -1068,7 +1090,78 @@ public class ConversationDataImpl implements GroupDataSource {
         });
     }
 
-    // ---- Group management on the server: the protocol holds no call for these yet ----
+    // ---- Group management on the server ----
+
+    /**
+     * Runs the GroupChat call on the io pool. On success the group list is fetched again, done
+     * runs and the callback gets null on the main thread; a refusal goes to the callback.
+     */
+    private static void groupCall(java.util.concurrent.Callable<Integer> call, Runnable done, DataCallback<Void> callback) {
+        Schedulers.io().scheduleDirect(() -> {
+            int result;
+            try {
+                result = call.call();
+            } catch (Exception e) {
+                result = -1;
+            }
+            if (ErrorCodeHelper.checkGroupResult(result, callback)) {
+                refreshGroups();
+                MainThread.post(() -> {
+                    if (done != null) {
+                        done.run();
+                    }
+                    if (callback != null) {
+                        callback.onDataReceived(null);
+                    }
+                });
+            }
+        });
+    }
+
+    private static Completable groupCall(java.util.concurrent.Callable<Integer> call, Runnable done) {
+        return Completable.create(emitter -> groupCall(call, done, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        }));
+    }
+
+    /** The joined groups as the server now lists them, into the group cache and the open chats. */
+    private static void refreshGroups() {
+        try {
+            DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false).blockingLast(null);
+        } catch (RuntimeException e) {
+            // the list stays as it was
+        }
+    }
+
+    private static ArrayList<String> uidsOf(List<? extends IUserVo> users) {
+        ArrayList<String> uids = new ArrayList<>();
+        for (IUserVo user : users) {
+            uids.add(user.getUid());
+        }
+        return uids;
+    }
+
+    private static ArrayList<String> memberUids(List<GroupMemberVo> members) {
+        ArrayList<String> uids = new ArrayList<>();
+        for (GroupMemberVo member : members) {
+            uids.add(member.uid);
+        }
+        return uids;
+    }
+
+    /** A group the user left or that is gone: its chat and its stored group leave the lists. */
+    private void dropGroup(long groupId) {
+        DataRegistry.getInstance().getContactsGroupRepository().removeGroup(groupId);
+        deleteConversation(String.valueOf(groupId));
+    }
 
     private static Completable noServerCall() {
         return Completable.error(new AceException(-1, "no protocol call"));
@@ -1099,17 +1192,19 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public Observable<Boolean> setGroupName(long groupId, String name) {
-        return noServerReply();
+        return groupCall(() -> GroupChatClient.get().modifyGroupName(groupId, name), () -> updateSessionName(String.valueOf(groupId), name))
+                .toSingleDefault(true).toObservable();
     }
 
+    /** Renames the group; the nickname, the user's own name in it, has no call. */
     @Override
     public void updateGroupInfo(GroupVo groupVo, String newName, String nickname, DataCallback<Void> callback) {
-        noServerCall(callback);
+        updateGroupName(groupVo.cid, newName, callback);
     }
 
     @Override
     public void updateGroupName(long groupId, String name, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().modifyGroupName(groupId, name), () -> updateSessionName(String.valueOf(groupId), name), callback);
     }
 
     @Override
@@ -1137,9 +1232,30 @@ public class ConversationDataImpl implements GroupDataSource {
         noServerCall(callback);
     }
 
+    /**
+     * Creates the group of the users and the account on the server; its chat joins the list and
+     * the callback gets its cid.
+     */
     @Override
     public void createGroup(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback) {
-        noServerCall(callback);
+        Schedulers.io().scheduleDirect(() -> {
+            GroupInfo info = new GroupInfo();
+            int result = GroupChatClient.get().createGroup(name, type, orgId, uidsOf(users), info);
+            if (ErrorCodeHelper.checkGroupResult(result, callback)) {
+                GroupVo group = new GroupVo();
+                group.setFromNet(info);
+                group.type = type;
+                group.orgId = orgId;
+                CoreManager.getInstance().getGroupStore().save(group);
+                refreshGroups();
+                ChatConversation conversation = new ChatConversation();
+                conversation.fromGroup(group);
+                MainThread.post(() -> {
+                    saveConversations(Collections.singletonList(conversation));
+                    callback.onDataReceived(conversation.getCid());
+                });
+            }
+        });
     }
 
     @Override
@@ -1155,17 +1271,17 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public Completable addGroupMembers(long groupId, List<GroupMemberVo> members, boolean replaceId) {
-        return noServerCall();
+        return groupCall(() -> GroupChatClient.get().addMembers(groupId, memberUids(members)), null);
     }
 
     @Override
     public void addUsersToGroup(long groupId, List<IUserVo> users, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().addMembers(groupId, uidsOf(users)), null, callback);
     }
 
     @Override
     public void removeGroupMembers(long groupId, List<GroupMemberVo> members, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().kickMembers(groupId, memberUids(members)), null, callback);
     }
 
     @Override
@@ -1175,34 +1291,35 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public void dismissGroup(long groupId, String nickname, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().dismissGroup(groupId), () -> dropGroup(groupId), callback);
     }
 
     /** Hands the group over to another member as its creator. */
     @Override
     public void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().changeCreator(groupId, uid), null, callback);
     }
 
     @Override
     public void dismissGroup(String cid, DataCallback<Void> callback) {
-        noServerCall(callback);
+        dismissGroup(Long.parseLong(cid), null, callback);
     }
 
     /** Quitting a group, from the message list. */
     @Override
     public void leaveSession(String sessionId, DataCallback<Void> callback) {
-        noServerCall(callback);
+        quitGroup(sessionId, callback);
     }
 
     @Override
     public void quitGroup(String cid, DataCallback<Void> callback) {
-        noServerCall(callback);
+        long groupId = Long.parseLong(cid);
+        groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId), callback);
     }
 
     @Override
     public Completable quitGroup(long groupId, String nickname) {
-        return noServerCall();
+        return groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId));
     }
 
     @Override

@@ -10,13 +10,36 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 
+import com.belrebex.protocol.groupchat.GroupChatInterface;
+import com.belrebex.protocol.groupstruct.GroupMsgInfo;
+
 import de.greenrobot.event.EventBus;
 
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
 /**
- * Group message pushes. The protocol holds no receiver for the GroupChat notifies yet, so this
- * handler only places the group messages that other pushes hand it into their conversation.
+ * Group message pushes: each GroupChat.notifyMsg goes into its group's conversation. A group the
+ * app does not know yet (one the user was just added to) is fetched with the group list first.
  */
-public class PushGroupMessage {
+public class PushGroupMessage extends GroupChatInterface {
+
+    @Override
+    protected void notifyMsg(final long gid, GroupMsgInfo msg) {
+        final MessageVo messageVo = OfflineMessageLoader.convertGroupMessage(String.valueOf(gid), msg,
+                new ArrayList<MessageVo>(), null, null);
+        if (messageVo == null) {
+            return;
+        }
+        if (DataRegistry.getInstance().getContactsGroupRepository().getGroupById(gid) != null) {
+            handleConversation(gid, messageVo);
+        } else {
+            DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(groups -> handleConversation(gid, messageVo), error -> { });
+        }
+    }
 
     /**
      * Puts messageVo into the group conversation of orgId on the main handler. A group that is

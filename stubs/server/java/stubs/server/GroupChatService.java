@@ -1,0 +1,275 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "GroupChat" service, i.e. chat groups, their
+ * members and their messages, relayed to every member.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.groupstruct.AckGroupMsg;
+import com.belrebex.protocol.groupstruct.GroupInfo;
+import com.belrebex.protocol.groupstruct.GroupMsgInfo;
+import com.belrebex.protocol.groupstruct.GroupMsgUnreadInfo;
+import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.msgstruct.ImMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static stubs.server.StubServer.bool;
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
+import static stubs.server.StubServer.strings;
+
+/**
+ * Every method needs a logged-in connection (100). Result codes as the app reads them: 601 no
+ * such group, 602 not a member, 603 not its creator, 607 already a member, 609 no such member.
+ * Each change raises the group version of the accounts it concerns, which their next login and
+ * group list see; a message is filed in each member's chat and pushed as GroupChat.notifyMsg.
+ */
+public class GroupChatService implements StubServer.Service {
+
+    static class Group {
+        long id, orgId;
+        int type;
+        String name, createId, notice = "";
+        final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<>());
+    }
+
+    private final Directory directory;
+    private final Chats chats;
+    private final Map<Long, Group> groups = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(500000);
+
+    GroupChatService(Directory directory, Chats chats) {
+        this.directory = directory;
+        this.chats = chats;
+    }
+
+    @Override
+    public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        Directory.Account me = session.account;
+        if (me == null) return new StubServer.Reply(100);
+        if (method.equals("createGroup")) {
+            fields(in, 4);
+            Group g = new Group();
+            g.name = string(in);
+            g.type = (int) number(in);
+            g.orgId = number(in);
+            g.id = nextId.incrementAndGet();
+            g.createId = me.uid;
+            g.members.add(me.uid);
+            for (String uid : strings(in)) {
+                if (directory.byUid(uid) == null) return new StubServer.Reply(609);
+                g.members.add(uid);
+            }
+            groups.put(g.id, g);
+            changed(g.members);
+            return new StubServer.Reply(0).putStruct(info(g));
+        }
+        if (method.equals("getJoinedGroups")) {
+            fields(in, 2);
+            long version = number(in);
+            List<GroupInfo> list = new ArrayList<>();
+            for (Group g : groups.values()) {
+                if (g.members.contains(me.uid)) list.add(info(g));
+            }
+            return new StubServer.Reply(0).putBoolean(version != me.groupVersion).putList(list).putLong(me.groupVersion);
+        }
+        if (method.equals("getUserOfflineUnreadData")) {
+            List<GroupMsgUnreadInfo> list = new ArrayList<>();
+            for (Group g : groups.values()) {
+                if (!g.members.contains(me.uid)) continue;
+                for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
+                    int unread = g.members.size() - 1 - m.readBy.size();
+                    if (m.from.equals(me.uid) && m.needBack && unread > 0) {
+                        GroupMsgUnreadInfo u = new GroupMsgUnreadInfo();
+                        u.setMsgId(m.id);
+                        u.setCount(unread);
+                        u.setMessage(m.content);
+                        list.add(u);
+                    }
+                }
+            }
+            return new StubServer.Reply(0).putList(list);
+        }
+        if (method.equals("ackReadMsg")) {
+            fields(in, 1);
+            in.readFieldType();
+            for (int i = in.getInt(); i > 0; i--) {
+                AckGroupMsg ack = new AckGroupMsg();
+                ack.unpackData(in);
+                Chats.Chat chat = chats.chat(me.uid, "", ack.getGroupId());
+                int unread = 0;
+                for (Chats.Message m : chat.messages) {
+                    if (m.id <= ack.getMsgId()) m.readBy.add(me.uid);
+                    else if (Chats.counts(m.type) && !m.from.equals(me.uid)) unread++;
+                }
+                chat.unread = unread;
+                chats.touch(me.uid, chat);
+            }
+            return new StubServer.Reply(0).put(4, 2, p -> {
+                p.putByte((byte) 2);
+                p.putInt(0);
+            });
+        }
+        fields(in, 1);
+        Group g = groups.get(number(in));
+        if (g == null) return new StubServer.Reply(601);
+        if (!g.members.contains(me.uid)) return new StubServer.Reply(602);
+        switch (method) {
+            case "sendMsg": {
+                int type = (int) number(in);
+                in.readFieldType();
+                byte[] content = in.getBytes();
+                Chats.Message m = chats.newMessage(me.uid, type, content, bool(in), bool(in));
+                m.gid = g.id;
+                m.readBy.add(me.uid);
+                for (String uid : g.members) {
+                    Chats.Chat chat = chats.chat(uid, "", g.id);
+                    chat.name = g.name;
+                    if (type != 2) chats.file(uid, chat, m);
+                    if (!uid.equals(me.uid)) {
+                        chats.push(uid, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(g.id).putStruct(msgInfo(m, 0)).body());
+                    }
+                }
+                return new StubServer.Reply(0).putLong(m.id).putLong(m.time);
+            }
+            case "getMsgByDesc":
+            case "getMsgByType": {
+                boolean byType = method.equals("getMsgByType");
+                long from = number(in);
+                int direction = byType ? (int) number(in) : 0, type = byType ? (int) number(in) : 0;
+                int count = (int) number(in);
+                List<Chats.Message> picked = new ArrayList<>();
+                for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
+                    boolean take = byType ? innerType(m) == type && (direction == 1 ? from <= 0 || m.time < from : m.time > from)
+                            : from <= 0 || m.id <= from;
+                    if (m.type != 2 && take) picked.add(m);
+                }
+                if (!byType || direction == 1) Collections.reverse(picked);
+                List<GroupMsgInfo> list = new ArrayList<>();
+                for (Chats.Message m : picked) {
+                    if (list.size() == count) break;
+                    list.add(msgInfo(m, g.members.size() - m.readBy.size()));
+                }
+                return new StubServer.Reply(0).putList(list).putBoolean(picked.size() > list.size());
+            }
+            case "getGroupMembers": {
+                List<GroupUser> users = new ArrayList<>();
+                for (String uid : g.members) users.add(user(uid));
+                return new StubServer.Reply(0).putList(users);
+            }
+            case "addMembers": {
+                List<String> uids = strings(in);
+                for (String uid : uids) {
+                    if (g.members.contains(uid)) return new StubServer.Reply(607);
+                    if (directory.byUid(uid) == null) return new StubServer.Reply(609);
+                }
+                g.members.addAll(uids);
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
+            case "kickMembers": {
+                List<String> uids = strings(in);
+                if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);
+                for (String uid : uids) {
+                    if (!g.members.contains(uid)) return new StubServer.Reply(609);
+                }
+                for (String uid : uids) leave(g, uid);
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
+            case "modifyGroupName": {
+                g.name = string(in);
+                for (String uid : g.members) chats.chat(uid, "", g.id).name = g.name;
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
+            case "changeCreator": {
+                String uid = string(in);
+                if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);
+                if (!g.members.contains(uid)) return new StubServer.Reply(609);
+                g.createId = uid;
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
+            case "quitGroup": {
+                leave(g, me.uid);
+                if (g.members.isEmpty()) groups.remove(g.id);
+                else if (g.createId.equals(me.uid)) g.createId = g.members.iterator().next();
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
+            case "dismissGroup": {
+                if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);
+                for (String uid : new ArrayList<>(g.members)) leave(g, uid);
+                groups.remove(g.id);
+                return new StubServer.Reply(0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The account is out of the group: its chat of the group is marked deleted. */
+    private void leave(Group g, String uid) {
+        g.members.remove(uid);
+        Chats.Chat chat = chats.chat(uid, "", g.id);
+        chat.status = 1;
+        chats.touch(uid, chat);
+        changed(Collections.singleton(uid));
+    }
+
+    private void changed(Set<String> uids) {
+        synchronized (uids) {
+            for (String uid : uids) {
+                Directory.Account a = directory.byUid(uid);
+                if (a != null) a.groupVersion++;
+            }
+        }
+    }
+
+    private GroupUser user(String uid) {
+        GroupUser u = new GroupUser();
+        u.setUserId(uid);
+        Directory.Account a = directory.byUid(uid);
+        u.setUserName(a != null ? a.name : "");
+        return u;
+    }
+
+    private GroupInfo info(Group g) {
+        GroupInfo info = new GroupInfo();
+        info.setGroupId(g.id);
+        info.setGroupName(g.name);
+        ArrayList<GroupUser> users = new ArrayList<>();
+        for (String uid : g.members) users.add(user(uid));
+        info.setAvatarUser(users);
+        info.setCreateId(g.createId);
+        info.setNotice(g.notice);
+        return info;
+    }
+
+    private static GroupMsgInfo msgInfo(Chats.Message m, int unread) {
+        GroupMsgInfo info = new GroupMsgInfo();
+        info.setMessageId(m.id);
+        info.setMsgId(m.id);
+        info.setFromUserId(m.from);
+        info.setMsgType(m.type);
+        info.setCount(unread);
+        info.setMessage(m.content);
+        return info;
+    }
+
+    private static int innerType(Chats.Message m) {
+        ImMessage im = new ImMessage();
+        return MessagePacker.unpack(m.content, im) ? im.getType() : -1;
+    }
+}
