@@ -3,12 +3,17 @@ package com.belrebex.qoffice.biz.im;
 import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +24,9 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.qoffice.biz.im.data.GroupDataSource;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
@@ -30,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -87,6 +98,98 @@ public class GroupChatTest {
             ChatBetweenUsersTest.assertChatListed(main, "Ann's group", "1");
             AccountManager.getInstance().logout(data -> { });
         }
+    }
+
+    // The details screen renames the group; members are added and one removed as the person picker
+    // and the member list hand them on; a member who quits loses the chat, the others keep it.
+    @Test
+    public void aGroupIsRenamedChangesMembersAndIsQuit() throws Exception {
+        Directory.Account eve = account("13800001321", "Eve");
+        Directory.Account fay = account("13800001322", "Fay");
+        Directory.Account gus = account("13800001323", "Gus");
+        Directory.Account hal = account("13800001324", "Hal");
+        LoginActivity from = ChatBetweenUsersTest.logIn(eve);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        CreateGroupActivity.start(from, Arrays.asList(user(fay), user(gus)), "Team", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String gid = open[0].getStringExtra("cid");
+
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(detail.findViewById(R.id.chat_detail_admin).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.chat_detail_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) findEdit(rename.getWindow().getDecorView())).setText("Big team");
+        rename.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        TextView name = detail.findViewById(R.id.chat_detail_name);
+        waitFor(() -> "Big team".contentEquals(name.getText()));
+        assertEquals("Big team", name.getText().toString());
+        assertEquals("Big team", DataRegistry.getInstance().getImRepository().openChat(gid).getSessionId());
+
+        GroupDataSource groups = DataRegistry.getInstance().getImRepository();
+        boolean[] done = new boolean[2];
+        groups.addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(hal)), callback(() -> done[0] = true));
+        waitFor(() -> done[0]);
+        GroupMemberVo gone = new GroupMemberVo();
+        gone.uid = gus.uid;
+        groups.kickoutMembers(Long.parseLong(gid), Arrays.asList(gone), callback(() -> done[1] = true));
+        waitFor(() -> done[1]);
+        List<String> members = new ArrayList<>();
+        groups.getGroupMembers(gid, callback(list -> {
+            for (GroupMemberVo m : list) {
+                members.add(m.name);
+            }
+        }));
+        waitFor(() -> !members.isEmpty());
+        assertEquals(Arrays.asList("Eve", "Fay", "Hal"), members);
+        assertEquals(3, DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)).memberCount);
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatBetweenUsersTest.logIn(fay);
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)) != null);
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity mine = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Big team", ((TextView) mine.findViewById(R.id.chat_detail_name)).getText().toString());
+        assertTrue(mine.findViewById(R.id.chat_detail_admin).getVisibility() == View.GONE);
+        mine.findViewById(R.id.chat_detail_quit).performClick();
+        waitFor(mine::isFinishing);
+        assertTrue(mine.isFinishing());
+        assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+    }
+
+    private static <T> DataCallback<T> callback(java.util.function.Consumer<T> received) {
+        return new DataCallback<T>() {
+            @Override
+            public void onDataReceived(T data) {
+                received.accept(data);
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        };
+    }
+
+    private static DataCallback<Void> callback(Runnable done) {
+        return callback(data -> done.run());
+    }
+
+    private static View findEdit(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static UserVo user(Directory.Account account) {
