@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.shows;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -111,6 +116,74 @@ public class ChatBetweenUsersTest {
         waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size() == 2);
         assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size());
         assertChatListed(main, "Cai", "2");
+    }
+
+    // The message tab's long press: "mark read" clears the unread count, "top" pins the chat and
+    // "delete" takes it off the list.
+    @Test
+    public void theMessageTabsLongPressMarksReadPinsAndDeletes() throws Exception {
+        Directory.Account ivy = account("13800001305", "Ivy");
+        Directory.Account jon = account("13800001306", "Jon");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToMain(jon)).setup().get();
+        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
+            GuardDevice device = new GuardDevice();
+            device.setImei("ivy-phone");
+            call(other, "IMLogin", "newPasswdLogin",
+                    IMLoginClient.__packNewPasswdLogin(ivy.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, "ivy-phone"));
+            ImMessage text = new ImMessage();
+            text.setType(1);
+            text.setUserName("Ivy");
+            text.setMessage("hi".getBytes(StandardCharsets.UTF_8));
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(jon.uid, 1, MessagePacker.pack(text), false, false));
+        }
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> rowShowing(tab, "Ivy") != null);
+        ChatConversation chat = (ChatConversation) DataRegistry.getInstance().getImRepository().openChat(ivy.uid);
+        assertEquals(1, chat.getUnreadCount());
+
+        pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.set_readed));
+        assertEquals(0, chat.getUnreadCount());
+        assertEquals(View.GONE, rowShowing(tab, "Ivy").findViewById(R.id.conversation_unread).getVisibility());
+        pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.top));
+        assertTrue(chat.isLoading());
+        assertTrue(rowShowing(tab, "Ivy").isSelected());
+        pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rowShowing(tab, "Ivy"));
+        assertNull(DataRegistry.getInstance().getImRepository().openChat(ivy.uid));
+    }
+
+    /** Long-presses the list's row that shows the name and picks the menu's item. */
+    private static void pick(ListView list, String name, String item) {
+        int row = -1;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), name)) {
+                row = i;
+            }
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        ListView menu = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, Class<?> kind) {
+        if (kind.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A request on a connection of its own, as another device makes it; returns the service's code. */

@@ -27,6 +27,7 @@ import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
+import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.bean.GroupSessionInfo;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
@@ -747,10 +748,11 @@ public class ConversationDataImpl implements GroupDataSource {
         setTop(cid, top);
     }
 
-    /** A service account's pin switch. */
+    /** The pin switch of a one-to-one or service chat, kept on the server for the next login too. */
     @Override
     public void updateSessionFlag(String sessionId, String name, boolean top) {
         setTop(sessionId, top);
+        OfflineMsgClient.get().async_setSingleTop(sessionId, name, top, null);
     }
 
     /**
