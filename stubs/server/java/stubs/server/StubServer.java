@@ -186,6 +186,7 @@ public class StubServer implements AutoCloseable {
         services.put("SingleChat", new SingleChatService(directory, chats));
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
         services.put("GroupChat", new GroupChatService(directory, chats));
+        services.put("EmotIconSrv", new EmotIconService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.component.aace.AaceManager;
 import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.helpers.EncryptUtils;
@@ -27,6 +29,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
+import com.belrebex.qoffice.biz.im.model.CustomSmileVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -48,6 +51,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -151,6 +155,41 @@ public class ChatBetweenUsersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(rowShowing(tab, "Ivy"));
         assertNull(DataRegistry.getInstance().getImRepository().openChat(ivy.uid));
+    }
+
+    // A smile of a message is added to the user's own smiles on the server, listed on the custom
+    // smile screen and deleted there.
+    @Test
+    public void aSmileIsAddedToTheUsersOwnAndDeletedAgain() throws Exception {
+        LoginActivity from = logIn(account("13800001307", "Kay"));
+        CustomSmileVo vo = new CustomSmileVo();
+        vo.setIconId(42);
+        vo.setUrl("http://127.0.0.1/smile.png");
+        vo.setWidth(60);
+        vo.setHeight(60);
+        SmileDetailActivity.start(from, vo, false);
+        Intent open = null;
+        while ((open = shadowOf(app).getNextStartedActivity()) != null && !open.getComponent().getClassName().equals(SmileDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        SmileDetailActivity detail = Robolectric.buildActivity(SmileDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.smile_add).performClick();
+        waitFor(() -> detail.findViewById(R.id.smile_add).getVisibility() == View.GONE);
+        List<CustomSmileEntity> mine = DataRegistry.getInstance().getImMessageRepository().getSmiles();
+        assertEquals(1, mine.size());
+        assertTrue(mine.get(0).getIconId() > 42);
+
+        CustomSmileActivity.start(from);
+        CustomSmileActivity smiles = Robolectric.buildActivity(CustomSmileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView grid = smiles.findViewById(com.belrebex.base.R.id.recycler_view);
+        smiles.findViewById(R.id.custom_smile_edit).performClick();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        smiles.findViewById(R.id.custom_smile_delete).performClick();
+        waitFor(() -> DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
+        assertTrue(DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
+        assertEquals(0, grid.getAdapter().getItemCount() - 1);
     }
 
     /** Long-presses the list's row that shows the name and picks the menu's item. */
