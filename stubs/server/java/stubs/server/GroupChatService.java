@@ -37,7 +37,7 @@ import static stubs.server.StubServer.strings;
 public class GroupChatService implements StubServer.Service {
 
     static class Group {
-        long id, orgId;
+        long id, orgId, departmentId;
         int type;
         String name, createId, notice = "";
         final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -59,20 +59,14 @@ public class GroupChatService implements StubServer.Service {
         if (me == null) return new StubServer.Reply(100);
         if (method.equals("createGroup")) {
             fields(in, 4);
-            Group g = new Group();
-            g.name = string(in);
-            g.type = (int) number(in);
-            g.orgId = number(in);
-            g.id = nextId.incrementAndGet();
-            g.createId = me.uid;
-            g.members.add(me.uid);
-            for (String uid : strings(in)) {
+            String name = string(in);
+            int type = (int) number(in);
+            long orgId = number(in);
+            List<String> uids = strings(in);
+            for (String uid : uids) {
                 if (directory.byUid(uid) == null) return new StubServer.Reply(609);
-                g.members.add(uid);
             }
-            groups.put(g.id, g);
-            changed(g.members);
-            return new StubServer.Reply(0).putStruct(info(g));
+            return new StubServer.Reply(0).putStruct(info(create(name, type, orgId, 0, me.uid, uids)));
         }
         if (method.equals("getJoinedGroups")) {
             fields(in, 2);
@@ -219,6 +213,30 @@ public class GroupChatService implements StubServer.Service {
         }
     }
 
+    /** A new group of the creator and the users. */
+    synchronized Group create(String name, int type, long orgId, long departmentId, String createId, List<String> uids) {
+        Group g = new Group();
+        g.name = name;
+        g.type = type;
+        g.orgId = orgId;
+        g.departmentId = departmentId;
+        g.id = nextId.incrementAndGet();
+        g.createId = createId;
+        g.members.add(createId);
+        g.members.addAll(uids);
+        groups.put(g.id, g);
+        changed(g.members);
+        return g;
+    }
+
+    /** The organisation's (department 0) or department's group, if there is one. */
+    synchronized Group find(long orgId, long departmentId) {
+        for (Group g : groups.values()) {
+            if (g.type == 2 && g.orgId == orgId && g.departmentId == departmentId) return g;
+        }
+        return null;
+    }
+
     /** The account is out of the group: its chat of the group is marked deleted. */
     private void leave(Group g, String uid) {
         g.members.remove(uid);
@@ -254,6 +272,9 @@ public class GroupChatService implements StubServer.Service {
         info.setAvatarUser(users);
         info.setCreateId(g.createId);
         info.setNotice(g.notice);
+        info.setType(g.type);
+        info.setOrgId(g.orgId);
+        info.setDepartmentId(g.departmentId);
         return info;
     }
 

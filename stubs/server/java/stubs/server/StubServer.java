@@ -185,7 +185,9 @@ public class StubServer implements AutoCloseable {
         Chats chats = new Chats(sessions);
         services.put("SingleChat", new SingleChatService(directory, chats));
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
-        services.put("GroupChat", new GroupChatService(directory, chats));
+        GroupChatService groups = new GroupChatService(directory, chats);
+        services.put("GroupChat", groups);
+        services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
         services.put("EmotIconSrv", new EmotIconService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);

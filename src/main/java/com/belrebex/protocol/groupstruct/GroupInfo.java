@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 /**
  * A group the user has joined: its members (all of them, the first shown in its avatar), its
- * creator and its notice. The last two are optional and left out while empty.
+ * creator, notice and kind (type, and the organisation and department of an organisation's group).
+ * The fields after the members are optional: a sender may leave them out.
  */
 public class GroupInfo implements Packable {
 
@@ -17,6 +18,9 @@ public class GroupInfo implements Packable {
     protected ArrayList<GroupUser> avatarUser_;
     protected String createId_ = "";
     protected String notice_ = "";
+    protected int type_;
+    protected long orgId_;
+    protected long departmentId_;
 
     public long getGroupId() {
         return groupId_;
@@ -58,16 +62,39 @@ public class GroupInfo implements Packable {
         notice_ = v;
     }
 
-    private int fieldCount() {
-        return !"".equals(notice_) ? 5 : !"".equals(createId_) ? 4 : 3;
+    public int getType() {
+        return type_;
+    }
+
+    public void setType(int v) {
+        type_ = v;
+    }
+
+    public long getOrgId() {
+        return orgId_;
+    }
+
+    public void setOrgId(long v) {
+        orgId_ = v;
+    }
+
+    public long getDepartmentId() {
+        return departmentId_;
+    }
+
+    public void setDepartmentId(long v) {
+        departmentId_ = v;
     }
 
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 1 + fieldCount();
-        if (fieldCount() > 3) size += MessagePacker.sizeOfString(createId_);
-        if (fieldCount() > 4) size += MessagePacker.sizeOfString(notice_);
+        int size = 9;
+        size += MessagePacker.sizeOfString(createId_);
+        size += MessagePacker.sizeOfString(notice_);
+        size += MessagePacker.sizeOfInt(type_);
+        size += MessagePacker.sizeOfLong(orgId_);
+        size += MessagePacker.sizeOfLong(departmentId_);
         size += MessagePacker.sizeOfLong(groupId_);
         size += MessagePacker.sizeOfString(groupName_);
         size += 1; // element tag
@@ -84,7 +111,7 @@ public class GroupInfo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) fieldCount());
+        packer.putByte((byte) 8);
         packer.putByte((byte) 2);
         packer.putLong(groupId_);
         packer.putByte((byte) 3);
@@ -99,14 +126,16 @@ public class GroupInfo implements Packable {
                 avatarUser_.get(i).packData(packer);
             }
         }
-        if (fieldCount() > 3) {
-            packer.putByte((byte) 3);
-            packer.putString(createId_);
-        }
-        if (fieldCount() > 4) {
-            packer.putByte((byte) 3);
-            packer.putString(notice_);
-        }
+        packer.putByte((byte) 3);
+        packer.putString(createId_);
+        packer.putByte((byte) 3);
+        packer.putString(notice_);
+        packer.putByte((byte) 2);
+        packer.putInt(type_);
+        packer.putByte((byte) 2);
+        packer.putLong(orgId_);
+        packer.putByte((byte) 2);
+        packer.putLong(departmentId_);
     }
 
     @Override
@@ -137,19 +166,30 @@ public class GroupInfo implements Packable {
             item.unpackData(packer);
             avatarUser_.add(item);
         }
-        if (count > 3) {
-            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+        for (int i = 3; i < count && i < 8; i++) {
+            byte type = i < 5 ? (byte) 3 : (byte) 2;
+            if (!MessagePacker.matchType(packer.readFieldType().type, type)) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            createId_ = packer.getString();
-        }
-        if (count > 4) {
-            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
-                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            switch (i) {
+                case 3:
+                    createId_ = packer.getString();
+                    break;
+                case 4:
+                    notice_ = packer.getString();
+                    break;
+                case 5:
+                    type_ = packer.getInt();
+                    break;
+                case 6:
+                    orgId_ = packer.getLong();
+                    break;
+                default:
+                    departmentId_ = packer.getLong();
+                    break;
             }
-            notice_ = packer.getString();
         }
-        for (int i = 5; i < count; i++) {
+        for (int i = 8; i < count; i++) {
             packer.skipField();
         }
     }

@@ -25,6 +25,9 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.core.widget.ItemMenuView;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.admin.ui.ChatConfigActivity;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +161,31 @@ public class GroupChatTest {
         waitFor(mine::isFinishing);
         assertTrue(mine.isFinishing());
         assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+    }
+
+    // An organisation's administrator creates its group chat from the chat settings: every member
+    // is in it, and the settings then say it is there.
+    @Test
+    public void anOrganisationsGroupIsCreatedWithAllItsMembers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account ida = account("13800001331", "Ida");
+        Directory.Account leo = account("13800001332", "Leo");
+        Directory.Org org = directory.addOrg("Acme", 1, ida);
+        directory.addMember(org, leo);
+        LoginActivity from = ChatBetweenUsersTest.logIn(ida);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        ChatConfigActivity.start(from, org.orgId);
+        ChatConfigActivity config = Robolectric.buildActivity(ChatConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ItemMenuView item = config.findViewById(R.id.create_group_item);
+        item.getSwitchBtn().performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        String created = app.getString(com.belrebex.base.R.string.create_org_group_success);
+        waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(created, ShadowToast.getTextOfLatestToast());
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getOrgGroup(org.orgId, 0L);
+        assertEquals("Acme", group.name);
+        assertEquals(2, group.memberCount);
+        assertTrue(ChatDetailActivityTest.shows(item, app.getString(R.string.admin_group_created)));
     }
 
     private static <T> DataCallback<T> callback(java.util.function.Consumer<T> received) {

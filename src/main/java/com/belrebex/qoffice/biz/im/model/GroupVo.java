@@ -56,7 +56,7 @@ public class GroupVo implements Selectable {
         return String.valueOf(cid);
     }
 
-    /** The group as the server lists it: its id, name, members, creator and notice. */
+    /** The group as the server lists it: its id, name, members, creator, notice and kind. */
     public void setFromNet(GroupInfo info) {
         this.cid = info.getGroupId();
         this.name = info.getGroupName();
@@ -64,6 +64,9 @@ public class GroupVo implements Selectable {
         this.memberCount = members != null ? members.size() : 0;
         this.createId = info.getCreateId();
         this.notice = info.getNotice();
+        this.type = info.getType();
+        this.orgId = info.getOrgId();
+        this.departmentId = info.getDepartmentId();
         // A listed group notifies until the user mutes it.
         this.isNotification = true;
     }

@@ -1050,6 +1050,7 @@ public class ConversationDataImpl implements GroupDataSource {
             @Override
             protected void process(int retval, long result, long groupId) {
                 if (ErrorCodeHelper.checkGroupResult(retval != 0 ? retval : (int) result, callback)) {
+                    refreshGroups();
                     ComponentManager.getInstance().getMainHandler().post(() -> callback.onDataReceived(groupId));
                 }
             }
@@ -1246,8 +1247,6 @@ public class ConversationDataImpl implements GroupDataSource {
             if (ErrorCodeHelper.checkGroupResult(result, callback)) {
                 GroupVo group = new GroupVo();
                 group.setFromNet(info);
-                group.type = type;
-                group.orgId = orgId;
                 CoreManager.getInstance().getGroupStore().save(group);
                 refreshGroups();
                 ChatConversation conversation = new ChatConversation();

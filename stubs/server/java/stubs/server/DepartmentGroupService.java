@@ -1,0 +1,51 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "DepartmentGroupCenter" service, i.e. the
+ * group chat of a whole organisation or of one of its departments.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.number;
+
+/**
+ * createDepartmentGroup makes a group of type 2 with every member of the organisation, its
+ * administrator as creator; it answers the result (0) and the group's id, that of the group made
+ * before when there is one. 100: not logged in; 301: no such organisation; 612: the caller is not its
+ * administrator.
+ */
+public class DepartmentGroupService implements StubServer.Service {
+
+    private final Directory directory;
+    private final GroupChatService groups;
+
+    DepartmentGroupService(Directory directory, GroupChatService groups) {
+        this.directory = directory;
+        this.groups = groups;
+    }
+
+    @Override
+    public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        if (!method.equals("createDepartmentGroup")) return null;
+        fields(in, 2);
+        long orgId = number(in), departmentId = number(in);
+        Directory.Account me = session.account;
+        if (me == null) return new StubServer.Reply(100);
+        Directory.Org org = directory.orgs.get(orgId);
+        if (org == null) return new StubServer.Reply(301);
+        if (org.admin != me) return new StubServer.Reply(612);
+        GroupChatService.Group group = groups.find(orgId, departmentId);
+        if (group != null) return new StubServer.Reply(0).putLong(0).putLong(group.id);
+        List<String> uids = new ArrayList<>();
+        for (Directory.Account a : directory.members(org)) {
+            if (a != me) uids.add(a.uid);
+        }
+        group = groups.create(org.name, 2, orgId, departmentId, me.uid, uids);
+        return new StubServer.Reply(0).putLong(0).putLong(group.id);
+    }
+}
