@@ -38,7 +38,7 @@ public class GroupChatService implements StubServer.Service {
 
     static class Group {
         long id, orgId, departmentId;
-        int type;
+        int type, settings = GroupInfo.CAN_USE_AT;
         String name, createId, notice = "";
         final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<>());
     }
@@ -187,6 +187,14 @@ public class GroupChatService implements StubServer.Service {
                 changed(g.members);
                 return new StubServer.Reply(0);
             }
+            case "modifyGroupSetting": {
+                int setting = (int) number(in);
+                boolean on = number(in) != 0;
+                if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);
+                g.settings = on ? g.settings | setting : g.settings & ~setting;
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
             case "changeCreator": {
                 String uid = string(in);
                 if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);
@@ -275,6 +283,7 @@ public class GroupChatService implements StubServer.Service {
         info.setType(g.type);
         info.setOrgId(g.orgId);
         info.setDepartmentId(g.departmentId);
+        info.setSettings(g.settings);
         return info;
     }
 

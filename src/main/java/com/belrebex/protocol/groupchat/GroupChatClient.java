@@ -625,6 +625,11 @@ public class GroupChatClient extends ServiceClient {
         return __unpackResult(invoke("GroupChat", "changeCreator", __packChangeCreator(gid, uid), 10000, true));
     }
 
+    /** Turns one of the group's settings (a GroupInfo bit) on or off. */
+    public int modifyGroupSetting(long gid, int setting, boolean on) {
+        return __unpackResult(invoke("GroupChat", "modifyGroupSetting", __packFields(gid, setting, on ? 1 : 0), 10000, true));
+    }
+
     public int quitGroup(long gid) {
         return __unpackResult(invoke("GroupChat", "quitGroup", __packGroupId(gid), 10000, true));
     }

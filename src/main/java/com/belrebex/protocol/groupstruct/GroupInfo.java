@@ -13,6 +13,9 @@ import java.util.ArrayList;
  */
 public class GroupInfo implements Packable {
 
+    /** The bits of the group's settings: what its creator allows or asks of its members. */
+    public static final int BACK_MASK = 1, JOIN_ONLY_ADMIN = 2, JOIN_AUTH = 4, CAN_SEND_BIDA = 8, CAN_USE_AT = 16;
+
     protected long groupId_;
     protected String groupName_;
     protected ArrayList<GroupUser> avatarUser_;
@@ -21,6 +24,7 @@ public class GroupInfo implements Packable {
     protected int type_;
     protected long orgId_;
     protected long departmentId_;
+    protected int settings_;
 
     public long getGroupId() {
         return groupId_;
@@ -86,15 +90,24 @@ public class GroupInfo implements Packable {
         departmentId_ = v;
     }
 
+    public int getSettings() {
+        return settings_;
+    }
+
+    public void setSettings(int v) {
+        settings_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 9;
+        int size = 10;
         size += MessagePacker.sizeOfString(createId_);
         size += MessagePacker.sizeOfString(notice_);
         size += MessagePacker.sizeOfInt(type_);
         size += MessagePacker.sizeOfLong(orgId_);
         size += MessagePacker.sizeOfLong(departmentId_);
+        size += MessagePacker.sizeOfInt(settings_);
         size += MessagePacker.sizeOfLong(groupId_);
         size += MessagePacker.sizeOfString(groupName_);
         size += 1; // element tag
@@ -111,7 +124,7 @@ public class GroupInfo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 8);
+        packer.putByte((byte) 9);
         packer.putByte((byte) 2);
         packer.putLong(groupId_);
         packer.putByte((byte) 3);
@@ -136,6 +149,8 @@ public class GroupInfo implements Packable {
         packer.putLong(orgId_);
         packer.putByte((byte) 2);
         packer.putLong(departmentId_);
+        packer.putByte((byte) 2);
+        packer.putInt(settings_);
     }
 
     @Override
@@ -166,7 +181,7 @@ public class GroupInfo implements Packable {
             item.unpackData(packer);
             avatarUser_.add(item);
         }
-        for (int i = 3; i < count && i < 8; i++) {
+        for (int i = 3; i < count && i < 9; i++) {
             byte type = i < 5 ? (byte) 3 : (byte) 2;
             if (!MessagePacker.matchType(packer.readFieldType().type, type)) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -184,12 +199,15 @@ public class GroupInfo implements Packable {
                 case 6:
                     orgId_ = packer.getLong();
                     break;
-                default:
+                case 7:
                     departmentId_ = packer.getLong();
+                    break;
+                default:
+                    settings_ = packer.getInt();
                     break;
             }
         }
-        for (int i = 8; i < count; i++) {
+        for (int i = 9; i < count; i++) {
             packer.skipField();
         }
     }

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -132,6 +134,17 @@ public class GroupChatTest {
         assertEquals("Big team", name.getText().toString());
         assertEquals("Big team", DataRegistry.getInstance().getImRepository().openChat(gid).getSessionId());
 
+        // The creator's management screen: join approval and the "no @" switch are kept on the server.
+        detail.findViewById(R.id.chat_detail_admin).performClick();
+        GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GroupVo held = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        assertTrue(held.canUseAt);
+        ((CompoundButton) admin.findViewById(R.id.enter_auth)).setChecked(true);
+        ((CompoundButton) admin.findViewById(R.id.at_buttom)).setChecked(true);
+        waitFor(() -> held.joinAuth && !held.canUseAt);
+        assertTrue(held.joinAuth);
+        assertFalse(held.canUseAt);
+
         GroupDataSource groups = DataRegistry.getInstance().getImRepository();
         boolean[] done = new boolean[2];
         groups.addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(hal)), callback(() -> done[0] = true));
@@ -157,6 +170,9 @@ public class GroupChatTest {
         GroupChatDetailActivity mine = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("Big team", ((TextView) mine.findViewById(R.id.chat_detail_name)).getText().toString());
         assertTrue(mine.findViewById(R.id.chat_detail_admin).getVisibility() == View.GONE);
+        GroupVo seen = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        assertTrue(seen.joinAuth);
+        assertFalse(seen.canUseAt);
         mine.findViewById(R.id.chat_detail_quit).performClick();
         waitFor(mine::isFinishing);
         assertTrue(mine.isFinishing());

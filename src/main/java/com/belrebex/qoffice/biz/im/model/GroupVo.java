@@ -56,6 +56,15 @@ public class GroupVo implements Selectable {
         return String.valueOf(cid);
     }
 
+    /** Sets the settings named by the mask's bits (GroupInfo's) to those of settings. */
+    public void setSetting(int settings, int mask) {
+        if ((mask & GroupInfo.BACK_MASK) != 0) backMask = (settings & GroupInfo.BACK_MASK) != 0;
+        if ((mask & GroupInfo.JOIN_ONLY_ADMIN) != 0) joinOnlyAdmin = (settings & GroupInfo.JOIN_ONLY_ADMIN) != 0;
+        if ((mask & GroupInfo.JOIN_AUTH) != 0) joinAuth = (settings & GroupInfo.JOIN_AUTH) != 0;
+        if ((mask & GroupInfo.CAN_SEND_BIDA) != 0) canSendBida = (settings & GroupInfo.CAN_SEND_BIDA) != 0;
+        if ((mask & GroupInfo.CAN_USE_AT) != 0) canUseAt = (settings & GroupInfo.CAN_USE_AT) != 0;
+    }
+
     /** The group as the server lists it: its id, name, members, creator, notice and kind. */
     public void setFromNet(GroupInfo info) {
         this.cid = info.getGroupId();
@@ -67,6 +76,8 @@ public class GroupVo implements Selectable {
         this.type = info.getType();
         this.orgId = info.getOrgId();
         this.departmentId = info.getDepartmentId();
+        setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
+                | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT);
         // A listed group notifies until the user mutes it.
         this.isNotification = true;
     }

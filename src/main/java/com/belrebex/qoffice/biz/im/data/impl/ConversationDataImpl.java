@@ -1144,6 +1144,19 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /**
+     * One of the group's settings on the server; on success the group the screens hold has it
+     * too.
+     */
+    private void groupSetting(long groupId, int setting, boolean on, DataCallback<Void> callback) {
+        GroupVo held = findGroup(String.valueOf(groupId));
+        groupCall(() -> GroupChatClient.get().modifyGroupSetting(groupId, setting, on), () -> {
+            if (held != null) {
+                held.setSetting(on ? setting : 0, setting);
+            }
+        }, callback);
+    }
+
     private static ArrayList<String> uidsOf(List<? extends IUserVo> users) {
         ArrayList<String> uids = new ArrayList<>();
         for (IUserVo user : users) {
@@ -1340,27 +1353,57 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public void setBackMask(long groupId, boolean mask, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupSetting(groupId, GroupInfo.BACK_MASK, mask, callback);
     }
 
     @Override
     public void setCanSendBida(long groupId, boolean canSend, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupSetting(groupId, GroupInfo.CAN_SEND_BIDA, canSend, callback);
     }
 
     @Override
     public Observable<Boolean> setCanUseAt(long groupId, boolean canUseAt) {
-        return noServerReply();
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.CAN_USE_AT, canUseAt, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
     public Observable<Boolean> setJoinAuth(long groupId, boolean joinAuth) {
-        return noServerReply();
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.JOIN_AUTH, joinAuth, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
     public Observable<Boolean> setJoinOnlyAdmin(long groupId, boolean onlyAdmin) {
-        return noServerReply();
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.JOIN_ONLY_ADMIN, onlyAdmin, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
