@@ -195,6 +195,26 @@ public class GroupChatService implements StubServer.Service {
                 changed(g.members);
                 return new StubServer.Reply(0);
             }
+            case "getMembersOutsideOrg": {
+                long orgId = number(in);
+                List<GroupUser> users = new ArrayList<>();
+                for (String uid : g.members) {
+                    Directory.Account a = directory.byUid(uid);
+                    if (a == null || !a.orgIds.contains(orgId)) users.add(user(uid));
+                }
+                return new StubServer.Reply(0).putList(users);
+            }
+            case "upgradeGroup": {
+                int type = (int) number(in);
+                long orgId = number(in);
+                List<String> removed = strings(in);
+                if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);
+                for (String uid : removed) leave(g, uid);
+                g.type = type;
+                g.orgId = orgId;
+                changed(g.members);
+                return new StubServer.Reply(0);
+            }
             case "changeCreator": {
                 String uid = string(in);
                 if (!g.createId.equals(me.uid)) return new StubServer.Reply(603);

@@ -609,6 +609,17 @@ public class GroupChatClient extends ServiceClient {
         return __unpackGetGroupMembers(rsp, members);
     }
 
+    /** The group's members who are not in the organisation. */
+    public int getMembersOutsideOrg(long gid, long orgId, ArrayList<GroupUser> members) {
+        ResponseNode rsp = invoke("GroupChat", "getMembersOutsideOrg", __packFields(gid, orgId), 10000, true);
+        return __unpackGetGroupMembers(rsp, members);
+    }
+
+    /** Makes the group one of the organisation's, of the given type, without the listed members. */
+    public int upgradeGroup(long gid, int type, long orgId, ArrayList<String> removeUids) {
+        return __unpackResult(invoke("GroupChat", "upgradeGroup", __packFields(gid, type, orgId, removeUids), 10000, true));
+    }
+
     public int addMembers(long gid, ArrayList<String> uids) {
         return __unpackResult(invoke("GroupChat", "addMembers", __packMembers(gid, uids), 10000, true));
     }

@@ -21,7 +21,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 /**
  * The details of a group chat, opened from its title bar: the group's name (which a tap renames),
- * notice and member count, the entries to its members, management (for its creator), files and
+ * notice and member count, the entries to its members, management and the upgrade to an organisation's group (for its creator), files and
  * background, the pin and mute switches, clearing the chat's messages, and quitting: the creator
  * dismisses the group, another member leaves it.
  */
@@ -55,6 +55,11 @@ public class GroupChatDetailActivity extends SwipeBackActivity {
             creator = AccountManager.getInstance().getUserId().equals(group.createId);
         }
         findViewById(R.id.chat_detail_admin).setVisibility(creator ? View.VISIBLE : View.GONE);
+        // A group of no organisation yet can be made one of its creator's organisations.
+        findViewById(R.id.chat_detail_upgrade).setVisibility(creator && group.orgId == 0
+                && !AccountManager.getInstance().getOrganizations().isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.chat_detail_upgrade).setOnClickListener(v -> SelectCreateGroupOrgActivity.startWithGroup(this,
+                AccountManager.getInstance().getOrganizations(), gid, 1));
         final boolean dismiss = creator;
         name.setOnClickListener(v -> rename(gid, name));
         findViewById(R.id.chat_detail_members).setOnClickListener(v -> GroupMemberActivity.start(this, gid));

@@ -25,6 +25,7 @@ import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.core.widget.ItemMenuView;
@@ -202,6 +203,30 @@ public class GroupChatTest {
         assertEquals("Acme", group.name);
         assertEquals(2, group.memberCount);
         assertTrue(ChatDetailActivityTest.shows(item, app.getString(R.string.admin_group_created)));
+
+        // A group with someone from outside becomes one of the organisation's: he is removed.
+        Directory.Account max = account("13800001333", "Max");
+        CreateGroupActivity.start(from, Arrays.asList(user(leo), user(max)), "Mixed", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        long gid = Long.parseLong(open[0].getStringExtra("cid"));
+        // As the group details' upgrade entry hands on the account's organisations.
+        OrganizationVo acme = new OrganizationVo();
+        acme.id = org.orgId;
+        acme.name = org.name;
+        SelectCreateGroupOrgActivity.startWithGroup(from, Arrays.asList(acme), gid, 1);
+        SelectCreateGroupOrgActivity pick = Robolectric.buildActivity(SelectCreateGroupOrgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView orgs = pick.findViewById(R.id.select_list);
+        shadowOf(orgs).performItemClick(0);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != null
+                && ChatDetailActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Max"));
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(pick::isFinishing);
+        GroupVo upgraded = DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid);
+        assertEquals(org.orgId, upgraded.orgId);
+        assertEquals(5, upgraded.type);
+        assertEquals(2, upgraded.memberCount);
     }
 
     private static <T> DataCallback<T> callback(java.util.function.Consumer<T> received) {

@@ -1338,12 +1338,19 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public Completable upgradeGroup(long groupId, int type, long orgId, List<String> removeUids) {
-        return noServerCall();
+        return groupCall(() -> GroupChatClient.get().upgradeGroup(groupId, type, orgId, new ArrayList<>(removeUids)), null);
     }
 
     @Override
     public Observable<List<GroupUser>> getMembersOutsideOrg(long groupId, long orgId) {
-        return noServerReply();
+        return Observable.fromCallable(() -> {
+            ArrayList<GroupUser> members = new ArrayList<>();
+            int result = GroupChatClient.get().getMembersOutsideOrg(groupId, orgId, members);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+            return members;
+        });
     }
 
     @Override
