@@ -29,6 +29,8 @@ public class Directory {
         public boolean hasLogin;
         /** Raised whenever a group of the account changes. */
         public long groupVersion;
+        /** The account's privacy setting over being added to groups. */
+        public boolean groupAddSetting;
         public final List<Long> orgIds = new ArrayList<>();
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
 

@@ -30,7 +30,8 @@ import static stubs.server.StubServer.strings;
 
 /**
  * Every method needs a logged-in connection (100). Result codes as the app reads them: 601 no
- * such group, 602 not a member, 603 not its creator, 607 already a member, 609 no such member.
+ * such group, 602 not a member, 603 not its creator, 607 already a member, 609 no such member,
+ * 612 not allowed, 629 the creator's approval is needed.
  * Each change raises the group version of the accounts it concerns, which their next login and
  * group list see; a message is filed in each member's chat and pushed as GroupChat.notifyMsg.
  */
@@ -93,6 +94,11 @@ public class GroupChatService implements StubServer.Service {
                 }
             }
             return new StubServer.Reply(0).putList(list);
+        }
+        if (method.equals("setGroupAddSetting")) {
+            fields(in, 1);
+            me.groupAddSetting = number(in) != 0;
+            return new StubServer.Reply(0);
         }
         if (method.equals("ackReadMsg")) {
             fields(in, 1);
@@ -163,6 +169,11 @@ public class GroupChatService implements StubServer.Service {
             }
             case "addMembers": {
                 List<String> uids = strings(in);
+                // Only the creator adds members where the group says so (612), or where it asks
+                // for the creator's approval (629).
+                boolean creator = g.createId.equals(me.uid);
+                if (!creator && (g.settings & GroupInfo.JOIN_ONLY_ADMIN) != 0) return new StubServer.Reply(612);
+                if (!creator && (g.settings & GroupInfo.JOIN_AUTH) != 0) return new StubServer.Reply(629);
                 for (String uid : uids) {
                     if (g.members.contains(uid)) return new StubServer.Reply(607);
                     if (directory.byUid(uid) == null) return new StubServer.Reply(609);

@@ -641,6 +641,11 @@ public class GroupChatClient extends ServiceClient {
         return __unpackResult(invoke("GroupChat", "modifyGroupSetting", __packFields(gid, setting, on ? 1 : 0), 10000, true));
     }
 
+    /** The user's own setting over being added to groups. */
+    public int setGroupAddSetting(boolean on) {
+        return __unpackResult(invoke("GroupChat", "setGroupAddSetting", __packFields(on ? 1 : 0), 10000, true));
+    }
+
     public int quitGroup(long gid) {
         return __unpackResult(invoke("GroupChat", "quitGroup", __packGroupId(gid), 10000, true));
     }

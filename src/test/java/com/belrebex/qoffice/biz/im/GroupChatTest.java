@@ -174,6 +174,20 @@ public class GroupChatTest {
         GroupVo seen = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
         assertTrue(seen.joinAuth);
         assertFalse(seen.canUseAt);
+        // With join approval on, a member who is not the creator adds no one directly.
+        int[] refused = new int[1];
+        DataRegistry.getInstance().getImRepository().addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(gus)), new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                refused[0] = code;
+            }
+        });
+        waitFor(() -> refused[0] != 0);
+        assertEquals(629, refused[0]);
         mine.findViewById(R.id.chat_detail_quit).performClick();
         waitFor(mine::isFinishing);
         assertTrue(mine.isFinishing());

@@ -1353,9 +1353,12 @@ public class ConversationDataImpl implements GroupDataSource {
         });
     }
 
+    /** The group's creator lets the one who asked to join in. */
     @Override
     public Observable<Boolean> agreeJoinGroup(JoinGroupEntity entity) {
-        return noServerReply();
+        ArrayList<String> uids = new ArrayList<>(Collections.singletonList(entity.getUid()));
+        return groupCall(() -> GroupChatClient.get().addMembers(entity.getGroupId(), uids), null)
+                .toSingleDefault(true).toObservable();
     }
 
     @Override
@@ -1423,9 +1426,16 @@ public class ConversationDataImpl implements GroupDataSource {
         return noServerReply();
     }
 
+    /** The privacy switch over being added to groups, kept on the server and shown from the preference. */
     @Override
     public Completable setGroupAddSetting(boolean allow) {
-        return noServerCall();
+        return Completable.fromAction(() -> {
+            int result = GroupChatClient.get().setGroupAddSetting(allow);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+            PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", allow);
+        });
     }
 
     private Conversation findStored(ChatConversation conversation) {
