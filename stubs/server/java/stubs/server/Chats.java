@@ -7,6 +7,7 @@ package stubs.server;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.msgstruct.ChatRecord;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+import com.belrebex.protocol.msgstruct.RevokeMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A chat is one account's view of a conversation: with another user (uid) or in a group (gid),
  * its messages, how many of them the account has not read, and the version of the account's chat
- * list at its last change. Type 2 (a receipt) and 6 (a recall) are relayed but not counted unread.
+ * list at its last change. Type 2 (a receipt) and 6 (a recall) are relayed, not filed; a recall
+ * takes its message out.
  */
 public class Chats {
 
@@ -96,6 +98,27 @@ public class Chats {
         chat.status = 0;
         if (counts(m.type) && !m.from.equals(owner)) chat.unread++;
         touch(owner, chat);
+    }
+
+    /**
+     * A recall (type 6, a RevokeMessage) takes the message out of the owner's chat; one the owner
+     * had not read yet no longer counts unread.
+     */
+    public synchronized void recall(String owner, Chat chat, byte[] revoke) {
+        RevokeMessage r = new RevokeMessage();
+        if (!MessagePacker.unpack(revoke, r)) return;
+        int unread = chat.unread;
+        for (int i = chat.messages.size() - 1; i >= 0; i--) {
+            Message m = chat.messages.get(i);
+            boolean counted = counts(m.type) && !m.from.equals(owner);
+            if (m.id == r.getMsgId()) {
+                chat.messages.remove(i);
+                if (counted && unread > 0) chat.unread--;
+                touch(owner, chat);
+                return;
+            }
+            if (counted) unread--;
+        }
     }
 
     public synchronized void touch(String owner, Chat chat) {

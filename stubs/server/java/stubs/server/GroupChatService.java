@@ -135,7 +135,8 @@ public class GroupChatService implements StubServer.Service {
                 for (String uid : g.members) {
                     Chats.Chat chat = chats.chat(uid, "", g.id);
                     chat.name = g.name;
-                    if (type != 2) chats.file(uid, chat, m);
+                    if (type == 6) chats.recall(uid, chat, content);
+                    else if (type != 2) chats.file(uid, chat, m);
                     if (!uid.equals(me.uid)) {
                         chats.push(uid, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(g.id).putStruct(msgInfo(m, 0)).body());
                     }

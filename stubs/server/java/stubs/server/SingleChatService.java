@@ -44,8 +44,11 @@ public class SingleChatService implements StubServer.Service {
                 Directory.Account peer = directory.byUid(cid);
                 if (peer == null) return new StubServer.Reply(301);
                 Chats.Message m = chats.newMessage(me.uid, type, content, needBack, bida);
-                if (type != 2) {
-                    Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = chats.chat(cid, me.uid, 0);
+                Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = chats.chat(cid, me.uid, 0);
+                if (type == 6) {
+                    chats.recall(me.uid, mine, content);
+                    chats.recall(cid, theirs, content);
+                } else if (type != 2) {
                     mine.name = peer.name;
                     theirs.name = me.name;
                     chats.file(me.uid, mine, m);

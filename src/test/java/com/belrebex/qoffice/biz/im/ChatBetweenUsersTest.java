@@ -73,19 +73,24 @@ public class ChatBetweenUsersTest {
     }
 
     @Test
-    public void twoTextsSentToAnOfflineUserAreHisUnreadChatWhenHeLogsIn() throws Exception {
+    public void textsSentToAnOfflineUserAreHisUnreadChatWhenHeLogsInSaveTheRecalledOne() throws Exception {
         Directory.Account ann = account("13800001301", "Ann");
         Directory.Account bob = account("13800001302", "Bob");
         LoginActivity from = logIn(ann);
         ChatDetailActivity.openConversation(from, bob.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        for (String words : new String[] {"first words", "second words"}) {
+        for (String words : new String[] {"first words", "second words", "wrong words"}) {
             ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
             chat.sendInputText();
             waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
             assertEquals(0, row(list, words).status);
         }
+        // The last one is recalled, as the message menu's recall does: the peer never gets it.
+        boolean[] recalled = new boolean[1];
+        DataRegistry.getInstance().getImRepository().openChat(bob.uid).updateMessage(row(list, "wrong words"), false, data -> recalled[0] = true);
+        waitFor(() -> recalled[0]);
+        assertTrue(recalled[0]);
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 

@@ -76,6 +76,8 @@ public class GroupVo implements Selectable {
         this.type = info.getType();
         this.orgId = info.getOrgId();
         this.departmentId = info.getDepartmentId();
+        // As for the chat, group types 1 and 3 are secret groups.
+        this.isSecurit = type == 1 || type == 3;
         setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
                 | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT);
         // A listed group notifies until the user mutes it.
