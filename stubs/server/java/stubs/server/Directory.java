@@ -30,6 +30,10 @@ public class Directory {
         /** Wrong passwords in a row, and until when the password login stays shut after three. */
         public int failures;
         public long lockedUntil;
+        /** Raised whenever a group of the account changes. */
+        public long groupVersion;
+        /** The account's privacy setting over being added to groups. */
+        public boolean groupAddSetting;
         public final List<Long> orgIds = new ArrayList<>();
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
 
