@@ -6,10 +6,13 @@ package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.contacts.DepartmentVo;
 import com.belrebex.protocol.contacts.OrgConfVo;
+import com.belrebex.protocol.contacts.OrgDepartmentUser;
 import com.belrebex.protocol.contacts.OrgVo;
 import com.belrebex.protocol.contacts.User;
 import com.belrebex.protocol.contacts.UserOrgName;
+import com.belrebex.protocol.contacts.UserOrgRoleInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,9 @@ import static stubs.server.StubServer.strings;
 
 /**
  * Every method needs a logged-in connection (100 otherwise); an organisation the user is not a
- * member of answers 1.
+ * member of answers 1. needOrgDepartments answers the members of the asked departments with a
+ * notifyOrgUsers push on the asking connection; a stale organisation version answers 705 and the
+ * current one.
  */
 public class ContactsService implements StubServer.Service {
 
@@ -74,22 +79,122 @@ public class ContactsService implements StubServer.Service {
                 return new StubServer.Reply(0);
             }
             case "checkVer": {
+                // The versions of the user's organisations, of the relation (school) organisations
+                // (this stand-in keeps none) and of each organisation's logged-in members.
                 if (me == null) return new StubServer.Reply(100);
-                TreeMap<Long, Long> versions = new TreeMap<>(), userVersions = new TreeMap<>();
+                TreeMap<Long, Long> versions = new TreeMap<>(), relationVersions = new TreeMap<>(), activeVersions = new TreeMap<>();
                 TreeMap<Long, OrgConfVo> confs = new TreeMap<>();
                 for (long orgId : me.orgIds) {
                     Directory.Org org = directory.orgs.get(orgId);
                     versions.put(orgId, org.version);
-                    userVersions.put(orgId, org.userVersion);
-                    OrgConfVo conf = new OrgConfVo();
-                    conf.setHideMobileDepts(new ArrayList<>());
-                    conf.setMsgEncryptContent("");
-                    confs.put(orgId, conf);
+                    activeVersions.put(orgId, (long) activeUids(org).size());
+                    confs.put(orgId, orgConf());
                 }
                 return new StubServer.Reply(0).put(5, mapSize(versions), p -> putMap(p, versions))
-                        .put(5, mapSize(userVersions), p -> putMap(p, userVersions))
-                        .put(5, mapSize(userVersions), p -> putMap(p, userVersions))
+                        .put(5, mapSize(relationVersions), p -> putMap(p, relationVersions))
+                        .put(5, mapSize(activeVersions), p -> putMap(p, activeVersions))
                         .put(5, confSize(confs), p -> putConfs(p, confs));
+            }
+            case "getDepts": {
+                fields(in, 2);
+                string(in);
+                Directory.Org org = memberOrg(me, number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                List<DepartmentVo> depts = new ArrayList<>();
+                for (Directory.Dept d : org.depts.values()) {
+                    DepartmentVo vo = new DepartmentVo();
+                    vo.setId(d.id);
+                    vo.setName(d.name);
+                    vo.setParentIdList(new ArrayList<>(directory.parents(org, d.id)));
+                    vo.setVersion(d.version);
+                    depts.add(vo);
+                }
+                return new StubServer.Reply(0).putList(depts).putLong(org.rootVersion);
+            }
+            case "needOrgDepartments": {
+                fields(in, 3);
+                Directory.Org org = memberOrg(me, number(in));
+                long version = number(in);
+                List<Long> deptIds = longs(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                if (version != org.version) return new StubServer.Reply(705).putLong(org.version);
+                List<Long> ids = new ArrayList<>(deptIds);
+                if (ids.isEmpty()) {
+                    ids.add(0L);
+                    ids.addAll(org.depts.keySet());
+                }
+                List<OrgDepartmentUser> list = new ArrayList<>();
+                for (long id : ids) {
+                    Directory.Dept d = org.depts.get(id);
+                    OrgDepartmentUser du = new OrgDepartmentUser();
+                    du.setId(id);
+                    du.setVersion(id == 0 ? org.rootVersion : d != null ? d.version : -1);
+                    du.setUsers(usersIn(org, id));
+                    list.add(du);
+                }
+                session.push("Contacts", "notifyOrgUsers", notifyOrgUsers(org.orgId, org.userVersion, list));
+                return new StubServer.Reply(0).putLong(org.version);
+            }
+            case "getUsersSegment": {
+                fields(in, 5);
+                string(in);
+                Directory.Org org = memberOrg(me, number(in));
+                int offset = (int) number(in), count = (int) number(in);
+                long branchId = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                List<User> users = usersIn(org, branchId);
+                int from = Math.min(Math.max(offset, 0), users.size()), to = Math.min(from + Math.max(count, 0), users.size());
+                return new StubServer.Reply(0).putList(new ArrayList<>(users.subList(from, to))).putBoolean(to < users.size());
+            }
+            case "getOrgActiveUser": {
+                fields(in, 2);
+                Directory.Org org = memberOrg(me, number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                List<String> uids = activeUids(org);
+                return new StubServer.Reply(0).put(4, stringsSize(uids), p -> putStrings(p, uids)).putLong(uids.size());
+            }
+            case "getUserOrgInfos": {
+                fields(in, 2);
+                List<Long> orgIds = longs(in);
+                if (me == null) return new StubServer.Reply(100);
+                List<UserOrgRoleInfo> infos = new ArrayList<>();
+                for (long orgId : orgIds) {
+                    Directory.Org org = memberOrg(me, orgId);
+                    if (org == null) continue;
+                    UserOrgRoleInfo info = new UserOrgRoleInfo();
+                    info.setOrgId(orgId);
+                    ArrayList<Integer> roles = new ArrayList<>();
+                    // 0: the organisation's creator and administrator
+                    if (org.admin == me) roles.add(0);
+                    info.setRoles(roles);
+                    infos.add(info);
+                }
+                return new StubServer.Reply(0).putList(infos);
+            }
+            case "getRelationOrg": {
+                // No relation (school) organisations are kept here.
+                if (me == null) return new StubServer.Reply(100);
+                return new StubServer.Reply(1);
+            }
+            case "getShareOrgVers": {
+                // Nor shared organisations: the map of their versions is empty.
+                if (me == null) return new StubServer.Reply(100);
+                return new StubServer.Reply(0).put(5, 3, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 3);
+                    p.putInt(0);
+                });
+            }
+            case "getOrgConf": {
+                fields(in, 1);
+                Directory.Org org = memberOrg(me, number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                return new StubServer.Reply(0).putStruct(orgConf());
             }
             default:
                 return null;
@@ -115,18 +220,86 @@ public class ContactsService implements StubServer.Service {
         vo.setDepartments(new ArrayList<>());
         ArrayList<User> users = new ArrayList<>();
         for (Directory.Account a : directory.members(org)) {
-            User u = new User();
-            u.setUid(a.uid);
-            u.setName(a.name);
-            u.setMobile(a.mobile);
-            u.setEmail(a.email);
-            u.setOrgId(org.orgId);
-            u.setOrgName(org.name);
-            u.setIsLogin(a.hasLogin);
-            users.add(u);
+            users.add(user(org, a));
         }
         vo.setUsers(users);
         return vo;
+    }
+
+    private User user(Directory.Org org, Directory.Account a) {
+        User u = new User();
+        u.setUid(a.uid);
+        u.setName(a.name);
+        u.setMobile(a.mobile);
+        u.setEmail(a.email);
+        u.setOrgId(org.orgId);
+        u.setOrgName(org.name);
+        u.setDepartmentId(org.memberDepts.getOrDefault(a.uid, 0L));
+        u.setIsLogin(a.hasLogin);
+        return u;
+    }
+
+    /** The members directly in the department (0: directly under the organisation). */
+    private ArrayList<User> usersIn(Directory.Org org, long deptId) {
+        ArrayList<User> users = new ArrayList<>();
+        for (Directory.Account a : directory.members(org)) {
+            if (org.memberDepts.getOrDefault(a.uid, 0L) == deptId) users.add(user(org, a));
+        }
+        return users;
+    }
+
+    private List<String> activeUids(Directory.Org org) {
+        List<String> uids = new ArrayList<>();
+        for (Directory.Account a : directory.members(org)) {
+            if (a.hasLogin) uids.add(a.uid);
+        }
+        return uids;
+    }
+
+    private static OrgConfVo orgConf() {
+        OrgConfVo conf = new OrgConfVo();
+        conf.setHideMobileDepts(new ArrayList<>());
+        conf.setMsgEncryptContent("");
+        return conf;
+    }
+
+    /** A list of longs, as the app's clients pack one. */
+    static List<Long> longs(MessagePacker in) throws PackException {
+        if (!MessagePacker.matchType(in.readFieldType().type, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        List<Long> list = new ArrayList<>();
+        for (int i = in.getInt(); i > 0; i--) list.add(in.getLong());
+        return list;
+    }
+
+    private static int stringsSize(List<String> list) {
+        int size = 1 + MessagePacker.sizeOfInt(list.size());
+        for (String v : list) size += MessagePacker.sizeOfString(v);
+        return size;
+    }
+
+    private static void putStrings(MessagePacker p, List<String> list) {
+        p.putByte((byte) 3);
+        p.putInt(list.size());
+        for (String v : list) p.putString(v);
+    }
+
+    /** The body of the notifyOrgUsers push: the organisation, its member version and the departments' members. */
+    private static byte[] notifyOrgUsers(long orgId, long version, List<OrgDepartmentUser> list) {
+        int size = 5 + MessagePacker.sizeOfLong(orgId) + MessagePacker.sizeOfLong(version) + MessagePacker.sizeOfInt(list.size());
+        for (OrgDepartmentUser d : list) size += d.size();
+        byte[] data = new byte[size];
+        MessagePacker p = new MessagePacker();
+        p.setOutputBuffer(data);
+        p.putByte((byte) 3);
+        p.putByte((byte) 2);
+        p.putLong(orgId);
+        p.putByte((byte) 2);
+        p.putLong(version);
+        p.putByte((byte) 4);
+        p.putByte((byte) 6);
+        p.putInt(list.size());
+        for (OrgDepartmentUser d : list) d.packData(p);
+        return data;
     }
 
     /** A map of longs: the key and value tags, the count, then the pairs. */

@@ -40,18 +40,37 @@ public class Directory {
 
     public static class Org {
         public final long orgId;
-        public final String name;
+        public String name;
         public final int enterpriseType;
         public final Account admin;
         /** Raised whenever the organisation's profile or its members change. */
         public long version = 1;
         public long userVersion = 1;
+        /** Departments by id; a member's department (0: directly under the organisation) by uid. */
+        public final Map<Long, Dept> depts = new ConcurrentHashMap<>();
+        public final Map<String, Long> memberDepts = new ConcurrentHashMap<>();
+        /** The version of the members directly under the organisation (department 0). */
+        public long rootVersion = 1;
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;
             this.name = name;
             this.enterpriseType = enterpriseType;
             this.admin = admin;
+        }
+    }
+
+    /** A department: its parent (0: the organisation) and the version of its member list. */
+    public static class Dept {
+        public final long id;
+        public String name;
+        public long parentId;
+        public long version = 1;
+
+        Dept(long id, String name, long parentId) {
+            this.id = id;
+            this.name = name;
+            this.parentId = parentId;
         }
     }
 
@@ -84,8 +103,43 @@ public class Directory {
 
     /** Adds the account to the organisation and raises its member version. */
     public void addMember(Org org, Account account) {
+        addMember(org, account, 0);
+    }
+
+    /** Adds the account to the organisation in the department (0: directly under it), or moves it there. */
+    public void addMember(Org org, Account account, long deptId) {
         if (!account.orgIds.contains(org.orgId)) account.orgIds.add(org.orgId);
+        Long old = org.memberDepts.put(account.uid, deptId);
+        if (old != null) deptChanged(org, old);
+        deptChanged(org, deptId);
+        org.version++;
         org.userVersion++;
+    }
+
+    /** Adds a department under parentId (0: the organisation). */
+    public Dept addDept(Org org, String name, long parentId) {
+        Dept dept = new Dept(nextId.incrementAndGet(), name, parentId);
+        org.depts.put(dept.id, dept);
+        org.version++;
+        return dept;
+    }
+
+    /** Raises the version of a department's member list. */
+    public void deptChanged(Org org, long deptId) {
+        Dept dept = org.depts.get(deptId);
+        if (dept != null) dept.version++;
+        else org.rootVersion++;
+    }
+
+    /** The ids from the top department down to the department's parent. */
+    public List<Long> parents(Org org, long deptId) {
+        List<Long> ids = new ArrayList<>();
+        Dept dept = org.depts.get(deptId);
+        while (dept != null && dept.parentId != 0) {
+            ids.add(0, dept.parentId);
+            dept = org.depts.get(dept.parentId);
+        }
+        return ids;
     }
 
     public List<Account> members(Org org) {

@@ -29,7 +29,7 @@ import java.util.function.Consumer;
  */
 public class StubServer implements AutoCloseable {
 
-    /** The service's result code: sent first in every reply; retcode 0 adds the reply fields. */
+    /** The service's result code: sent first in every reply, then the reply fields (a refusal may carry some too). */
     public static class Reply {
         final int retcode;
         final List<Consumer<MessagePacker>> fields = new ArrayList<>();
@@ -75,17 +75,17 @@ public class StubServer implements AutoCloseable {
         }
 
         byte[] encode() {
-            if (retcode != 0) {
+            if (retcode != 0 && fields.isEmpty()) {
                 byte[] data = new byte[MessagePacker.sizeOfInt(retcode)];
                 MessagePacker p = new MessagePacker();
                 p.setOutputBuffer(data);
                 p.putInt(retcode);
                 return data;
             }
-            byte[] data = new byte[MessagePacker.sizeOfInt(0) + 1 + size];
+            byte[] data = new byte[MessagePacker.sizeOfInt(retcode) + 1 + size];
             MessagePacker p = new MessagePacker();
             p.setOutputBuffer(data);
-            p.putInt(0);
+            p.putInt(retcode);
             p.putByte((byte) fields.size());
             for (Consumer<MessagePacker> f : fields) f.accept(p);
             return data;

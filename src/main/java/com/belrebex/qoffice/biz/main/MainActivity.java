@@ -14,10 +14,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.R;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.widget.FragmentTabHost;
+import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.main.fragment.MessageFragment;
 import com.belrebex.qoffice.biz.work.WorkFragment;
@@ -89,6 +92,12 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             tab.setOnClickListener(this);
         }
         selectTab(0);
+        if (AccountManager.getInstance().isLoggedIn()) {
+            // As when the app comes to the foreground: the organisations and their members are
+            // brought down to the device.
+            DataRegistry.getInstance().getContactsRepository().refreshOrgList(false, new TaskCallback() {
+            });
+        }
         handleRequest(getIntent());
     }
 

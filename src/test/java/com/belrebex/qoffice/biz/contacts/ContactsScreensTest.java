@@ -30,6 +30,7 @@ import com.belrebex.qoffice.biz.friends.model.SimpleUser;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
 
@@ -142,16 +143,63 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void theSyncStoresTheOrganisationTheServerHoldsForTheContactsTab() throws Exception {
-        Directory.Account me = logInWithColleagues("13800000103");
-        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Northwind", 0, me);
-        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+    public void anOrganisationsDepartmentsAndMembersSyncAfterLoginIntoTheTabAndThePicker() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000103", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Northwind", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
+        directory.addMember(org, directory.addAccount("13800000113", "x", "Wang"), sales.id);
+        directory.addMember(org, directory.addAccount("13800000123", "x", "Li"), dev.id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000103")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
 
-        List<String> names = new ArrayList<>();
-        for (OrganizationVo stored : AccountManager.getInstance().getOrganizations()) {
-            names.add(stored.id + " " + stored.name);
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "Northwind"));
+        assertTrue(shows(main.getWindow().getDecorView(), "Northwind"));
+
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
+                .putExtra("selectMeType", 0).putExtra("orgId", org.orgId).putExtra("orgName", "Northwind").putExtra("itemType", 1);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        assertEquals(Arrays.asList("Dev", "Me", "Sales"), names(list));
+        // The members of the departments are on the device, each in its department.
+        List<String> stored = new ArrayList<>();
+        for (User user : CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId)) {
+            stored.add(user.getName() + " " + user.getDepartmentId());
         }
-        assertEquals(Arrays.asList(org.orgId + " Northwind"), names);
+        Collections.sort(stored);
+        assertEquals(Arrays.asList("Li " + dev.id, "Me 0", "Wang " + sales.id), stored);
+    }
+
+    /** The names of the departments and people a list shows, sorted. */
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(name(list.getAdapter().getItem(i)));
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    private static String name(Object item) {
+        return item instanceof BranchVo ? ((BranchVo) item).name : item instanceof UserVo ? ((UserVo) item).name : String.valueOf(item);
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -220,6 +268,13 @@ public class ContactsScreensTest {
     /** Logs a new account in through the login screen and stores two colleagues of one organisation. */
     private Directory.Account logInWithColleagues(String phone) throws Exception {
         Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Me");
+        logIn(account, phone);
+        store(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L));
+        return account;
+    }
+
+    /** Logs the account in through the login screen (password "secret"); the screen it leads to. */
+    private Intent logIn(Directory.Account account, String phone) throws Exception {
         File db = app.getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
         db.createNewFile();
@@ -227,10 +282,10 @@ public class ContactsScreensTest {
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
         login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(AccountManager.getInstance().isLoggedIn());
-        store(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L));
-        return account;
+        return next[0];
     }
 
     /** Runs the main looper until done holds, at most 10 s. */

@@ -452,8 +452,9 @@ public interface ContactsDataSource {
         return filterUsers(userIds);
     }
 
+    /** The organisations, each with its departments, as the contacts tab lists them. */
     default List getFrequentDepts() {
-        return getFrequentBranches();
+        return getOrgAndBranches();
     }
 
     default List<OrgAndBranchVO> getCompanyList() {
