@@ -14,12 +14,16 @@ import com.belrebex.qoffice.biz.friends.data.FriendDataSource;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.friends.model.SimpleUser;
 
+import com.belrebex.core.eventbus.EventFriendPush;
+
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The friend requests of the account. Opening it marks them read; adding accepts a request and a
- * long press deletes it, after which the list is read again.
+ * The friend requests of the account. Opening it marks them read and fetches the new ones; adding
+ * accepts a request and a long press deletes it, after which the list is read again.
  */
 public class NewFriendsActivity extends SwipeBackActivity implements FriendsReqListAdapter.FriendReqListener {
 
@@ -41,6 +45,20 @@ public class NewFriendsActivity extends SwipeBackActivity implements FriendsReqL
         adapter.setListener(this);
         list.setAdapter(adapter);
         friends.clearRequests();
+        loadRequests();
+        // The requests received since the last look come from the server; the list is read again
+        // when they are stored.
+        EventBus.getDefault().register(this);
+        friends.syncFriendRequests();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    public void onEventMainThread(EventFriendPush event) {
         loadRequests();
     }
 

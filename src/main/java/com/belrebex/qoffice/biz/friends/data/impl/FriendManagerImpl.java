@@ -104,7 +104,7 @@ public class FriendManagerImpl implements FriendDataSource {
         BackgroundExecutor.create(() -> {
             KfUrlHolder uid = new KfUrlHolder();
             KfUrlHolder name = new KfUrlHolder();
-            int result = FriendCenterClient.get().searchMobile(mobile, uid, name);
+            int result = FriendCenterClient.get().searchMobile(mobile, name, uid);
             if (!ErrorCodeHelper.checkFriendResult(result, callback))
                 return;
             SimpleUser user = new SimpleUser();

@@ -1,0 +1,134 @@
+package com.belrebex.qoffice.biz.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.friends.model.SimpleUser;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/**
+ * Friends as two logged-in users make them: one sends a request, the other accepts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final java.util.Set<String> loggedInBefore = new java.util.HashSet<>();
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aFriendRequestSentByOneIsAcceptedByTheOtherAndBothAreFriends() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account anna = directory.addAccount("13800000201", EncryptUtils.encrypt("secret"), "Anna");
+        Directory.Account bo = directory.addAccount("13800000202", EncryptUtils.encrypt("secret"), "Bo");
+
+        logIn(anna);
+        // Anna finds Bo by his mobile, as the search screen does, and sends her request.
+        List<SimpleUser> found = new ArrayList<>();
+        DataRegistry.getInstance().getFriendsRepository().searchUser(bo.mobile, received(found));
+        waitFor(() -> !found.isEmpty());
+        assertEquals(bo.uid + " Bo", found.get(0).getUid() + " " + found.get(0).getName());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VerificationActivity.start(caller, found.get(0).getUid(), bo.mobile, FriendSource.SOURCE_NET, "");
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) verification.findViewById(com.belrebex.hbcy.R.id.et_verification)).setText("Hi, it is Anna");
+        verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request).performClick();
+        waitFor(verification::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+        logOut();
+
+        // Bo's requests come down from the server; he accepts Anna's.
+        logIn(bo);
+        DataRegistry.getInstance().getFriendsRepository().syncFriendRequests();
+        waitFor(() -> CoreManager.getInstance().getFriendReqDbManager().getReqByUid(anna.uid) != null);
+        List<FriendVo> requests = new ArrayList<>();
+        DataRegistry.getInstance().getFriendsRepository().queryRequestsFromDB(new DataCallback<List<FriendVo>>() {
+            @Override
+            public void onDataReceived(List<FriendVo> data) {
+                requests.addAll(data);
+            }
+        });
+        waitFor(() -> !requests.isEmpty());
+        assertEquals(anna.uid + " Anna Hi, it is Anna", requests.get(0).getUid() + " " + requests.get(0).getName() + " " + requests.get(0).getContent_new());
+        List<Void> accepted = new ArrayList<>();
+        DataRegistry.getInstance().getFriendsRepository().acceptFriend(new SimpleUser().transfer(requests.get(0)), FriendsTest.<Void>received(accepted));
+        waitFor(() -> !accepted.isEmpty());
+        assertNotNull(DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid));
+        logOut();
+
+        // Anna's friends, brought down at her login, hold Bo.
+        logIn(anna);
+        waitFor(() -> DataRegistry.getInstance().getFriendsRepository().getFriendByUid(bo.uid) != null);
+        assertEquals("Bo", DataRegistry.getInstance().getFriendsRepository().getFriendByUid(bo.uid).getName());
+    }
+
+    private static <T> DataCallback<T> received(List<? super T> into) {
+        return new DataCallback<T>() {
+            @Override
+            public void onDataReceived(T data) {
+                into.add(data);
+            }
+        };
+    }
+
+    /** Logs the account in through the login screen (password "secret"), as a user would. */
+    private void logIn(Directory.Account account) throws Exception {
+        File db = app.getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(account.mobile);
+        TextView password = login.findViewById(com.belrebex.hbcy.R.id.tvPasswd);
+        // An account that logged in before has its password filled in by the screen.
+        if (loggedInBefore.add(account.mobile)) {
+            password.setText("secret");
+        }
+        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** Runs the main looper until done holds, at most 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
