@@ -32,6 +32,7 @@ import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
 import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.main.fragment.MessageFragment;
 import com.belrebex.qoffice.biz.work.WorkFragment;
