@@ -92,6 +92,19 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         handleRequest(getIntent());
     }
 
+    /**
+     * The agenda tab's pages open their create and detail screens from this activity: the results
+     * go back to the tab, which hands them to its pages.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        android.support.v4.app.Fragment agenda = getSupportFragmentManager().findFragmentByTag("agenda");
+        if (agenda != null && (requestCode & 0xffff0000) == 0) {
+            agenda.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void addTab(String tag, Class<?> fragment, Bundle args) {
         mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tag), fragment, args);
     }

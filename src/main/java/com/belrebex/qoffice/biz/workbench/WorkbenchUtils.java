@@ -69,14 +69,11 @@ public class WorkbenchUtils {
 
     /**
      * The time of a new entry made from the calendar: the selected day at the next full hour of
-     * now, or, when the week view's column is given, that day of the selected week.
+     * now. The tapped column (0 after a day is picked) is already the selected day: both pickers
+     * set selectedDate to the day they show.
      */
     public static long getCreateTime(Calendar selectedDate, Calendar today, int column) {
         Calendar time = (Calendar) selectedDate.clone();
-        if (column >= 0) {
-            time.setTimeInMillis(weekStart(selectedDate.getTimeInMillis()));
-            time.add(Calendar.DATE, column);
-        }
         time.set(Calendar.HOUR_OF_DAY, today.get(Calendar.HOUR_OF_DAY) + 1);
         time.set(Calendar.MINUTE, 0);
         time.set(Calendar.SECOND, 0);

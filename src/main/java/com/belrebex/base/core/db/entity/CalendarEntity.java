@@ -10,6 +10,7 @@ public class CalendarEntity {
     private Long calendarId;
     private boolean isWholeDay;
     private String attachments;
+    private String detail;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,6 +22,11 @@ public class CalendarEntity {
         this.calendarId = calendarId;
         this.isWholeDay = isWholeDay;
         this.attachments = attachments;
+    }
+
+    public CalendarEntity(Long calendarId, boolean isWholeDay, String attachments, String detail) {
+        this(calendarId, isWholeDay, attachments);
+        this.detail = detail;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -52,4 +58,13 @@ public class CalendarEntity {
         this.attachments = attachments;
     }
 
+
+    /** The event's other fields (content, times, address, members, reminds), as JSON. */
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
 }

@@ -20,6 +20,7 @@ public class WorkbenchEntity {
     private long eventStartTime;
     private long eventEndTime;
     private String extendedData;
+    private String title;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -152,4 +153,13 @@ public class WorkbenchEntity {
         this.extendedData = extendedData;
     }
 
+
+    /** The line that the schedule lists show for the entry. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

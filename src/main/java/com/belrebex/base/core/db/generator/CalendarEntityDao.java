@@ -26,6 +26,7 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         public final static Property CalendarId = new Property(0, Long.class, "calendarId", true, "CALENDAR_ID");
         public final static Property IsWholeDay = new Property(1, boolean.class, "isWholeDay", false, "IS_WHOLE_DAY");
         public final static Property Attachments = new Property(2, String.class, "attachments", false, "ATTACHMENTS");
+        public final static Property Detail = new Property(3, String.class, "detail", false, "DETAIL");
     }
 
     private DaoSession daoSession;
@@ -46,7 +47,8 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"CALENDAR_ENTITY\" (" + //
                 "\"CALENDAR_ID\" INTEGER PRIMARY KEY ," + // 0: calendarId
                 "\"IS_WHOLE_DAY\" INTEGER NOT NULL ," + // 1: isWholeDay
-                "\"ATTACHMENTS\" TEXT );"); // 2: attachments
+                "\"ATTACHMENTS\" TEXT ," + // 2: attachments
+                "\"DETAIL\" TEXT );"); // 3: detail
     }
 
     /** Drops the underlying database table. */
@@ -69,6 +71,11 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         if (attachments != null) {
             stmt.bindString(3, attachments);
         }
+ 
+        String detail = entity.getDetail();
+        if (detail != null) {
+            stmt.bindString(4, detail);
+        }
     }
 
     @Override
@@ -84,6 +91,11 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         String attachments = entity.getAttachments();
         if (attachments != null) {
             stmt.bindString(3, attachments);
+        }
+ 
+        String detail = entity.getDetail();
+        if (detail != null) {
+            stmt.bindString(4, detail);
         }
     }
 
@@ -103,7 +115,8 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         CalendarEntity entity = new CalendarEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // calendarId
             cursor.getShort(offset + 1) != 0, // isWholeDay
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // attachments
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // attachments
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // detail
         );
         return entity;
     }
@@ -113,6 +126,7 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         entity.setCalendarId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setIsWholeDay(cursor.getShort(offset + 1) != 0);
         entity.setAttachments(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDetail(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override

@@ -36,6 +36,7 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
         public final static Property EventStartTime = new Property(10, long.class, "eventStartTime", false, "EVENT_START_TIME");
         public final static Property EventEndTime = new Property(11, long.class, "eventEndTime", false, "EVENT_END_TIME");
         public final static Property ExtendedData = new Property(12, String.class, "extendedData", false, "EXTENDED_DATA");
+        public final static Property Title = new Property(13, String.class, "title", false, "TITLE");
     }
 
     private DaoSession daoSession;
@@ -66,7 +67,8 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
                 "\"IS_ALL_IN\" INTEGER NOT NULL ," + // 9: isAllIn
                 "\"EVENT_START_TIME\" INTEGER NOT NULL ," + // 10: eventStartTime
                 "\"EVENT_END_TIME\" INTEGER NOT NULL ," + // 11: eventEndTime
-                "\"EXTENDED_DATA\" TEXT );"); // 12: extendedData
+                "\"EXTENDED_DATA\" TEXT ," + // 12: extendedData
+                "\"TITLE\" TEXT );"); // 13: title
         // Add Indexes
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_WORKBENCH_ENTITY_BID_WORKBENCH_TYPE ON \"WORKBENCH_ENTITY\"" +
                 " (\"BID\" ASC,\"WORKBENCH_TYPE\" ASC);");
@@ -106,6 +108,11 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
         if (extendedData != null) {
             stmt.bindString(13, extendedData);
         }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(14, title);
+        }
     }
 
     @Override
@@ -135,6 +142,11 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
         String extendedData = entity.getExtendedData();
         if (extendedData != null) {
             stmt.bindString(13, extendedData);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(14, title);
         }
     }
 
@@ -166,6 +178,7 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
             cursor.getLong(offset + 11), // eventEndTime
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // extendedData
         );
+        entity.setTitle(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         return entity;
     }
 
@@ -184,6 +197,7 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
         entity.setEventStartTime(cursor.getLong(offset + 10));
         entity.setEventEndTime(cursor.getLong(offset + 11));
         entity.setExtendedData(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setTitle(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
      }
 
     @Override

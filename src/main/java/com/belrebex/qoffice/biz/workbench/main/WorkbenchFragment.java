@@ -1004,7 +1004,8 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Types 10 and 11 both delete as team reminds. Any type not listed here does nothing.
+     * Types 10 and 11 (calendar events, travels) both delete through the calendar store; type 3
+     * (meetings) through the meeting service. Any type not listed here does nothing.
      */
     private void performDelete(int type, long bid, long extraId) {
         if (type == 2) {
@@ -1014,11 +1015,11 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         } else if (type == 1) {
             presenter.cancelRemind(bid, extraId);
         } else if (type == 3) {
-            presenter.deleteSystemRemind(bid);
+            presenter.deleteCalendarEvent(bid);
         } else if (type == 7) {
             presenter.deleteTeamSchedule(bid);
         } else if (type == 10 || type == 11) {
-            presenter.deleteCalendarEvent(bid);
+            presenter.deleteSystemRemind(bid);
         } else if (type == 8) {
             presenter.deleteBusinessCall(bid);
         }

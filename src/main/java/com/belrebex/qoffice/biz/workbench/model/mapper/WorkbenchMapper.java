@@ -61,6 +61,7 @@ public class WorkbenchMapper {
         vo.setEventStartTime(entity.getEventStartTime());
         vo.setEndTime(entity.getEventEndTime());
         vo.setExtendedData(entity.getExtendedData());
+        vo.setTitle(entity.getTitle());
         return vo;
     }
 
@@ -78,8 +79,10 @@ public class WorkbenchMapper {
     }
 
     public WorkbenchEntity voToDb(WorkbenchDetailVo vo) {
-        return new WorkbenchEntity(null, vo.getBid(), vo.getWorkbenchType(), vo.getRemindTime(), vo.getTimeType(), null, 0,
+        WorkbenchEntity entity = new WorkbenchEntity(null, vo.getBid(), vo.getWorkbenchType(), vo.getRemindTime(), vo.getTimeType(), null, 0,
                 false, 0, false, vo.getStartTime(), vo.getEndTime(), vo.getExtendedData());
+        entity.setTitle(vo.getTitle());
+        return entity;
     }
 
     public List<WorkbenchEntity> voToDbs(List<WorkbenchDetailVo> vos) {

@@ -1,0 +1,163 @@
+package com.belrebex.qoffice.biz.workbench.newcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Calendar events on the schedule tab: made from its add menu, shown on their day with their
+ * text and time, opened, edited and deleted, all kept in the account's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarEventTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void twoEventsShowOnTheirDayOneIsEditedAndOneDeleted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000151")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        WorkbenchFragment tab = findTab(main);
+        ListView list = tab.getView().findViewById(R.id.lv_workbench);
+
+        // An empty content is refused on the create screen.
+        tab.onAddMenuSelected(R.string.add_calendar);
+        ShadowActivity.IntentForResult empty = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditCalendarActivity refused = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, empty.intent).setup().get();
+        refused.findViewById(R.id.right_tv).performClick();
+        assertTrue(!refused.isFinishing());
+
+        long begin = create(main, tab, "评审 A");
+        create(main, tab, "评审 B");
+        MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
+        assertEquals(List.of("评审 A", "评审 B"), sorted(titles(list)));
+        String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(begin);
+        assertEquals(time, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_time)).getText().toString());
+
+        // The first event opens in its detail and is edited from its menu.
+        int first = titles(list).indexOf("评审 A");
+        list.performItemClick(list, first, list.getAdapter().getItemId(first));
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
+        MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        detail.findViewById(R.id.more_fi).performClick();
+        pick(0);
+        ShadowActivity.IntentForResult editIntent = shadowOf(detail).getNextStartedActivityForResult();
+        CreateOrEditCalendarActivity edit = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, editIntent.intent).setup().get();
+        ((TextView) edit.findViewById(R.id.content_et)).setText("评审 A 改期");
+        edit.findViewById(R.id.right_tv).performClick();
+        confirm();
+        MeTabSettingTest.waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        MeTabSettingTest.waitFor(() -> "评审 A 改期".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        shadowOf(main).receiveResult(open.intent, shadowOf(detail).getResultCode(), new Intent());
+        MeTabSettingTest.waitFor(() -> titles(list).contains("评审 A 改期"));
+        assertEquals(List.of("评审 A 改期", "评审 B"), sorted(titles(list)));
+
+        // The second is deleted from the list.
+        int second = titles(list).indexOf("评审 B");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, second, list.getAdapter().getItemId(second));
+        pick(0);
+        confirm();
+        MeTabSettingTest.waitFor(() -> titles(list).size() == 1);
+        assertEquals(List.of("评审 A 改期"), titles(list));
+    }
+
+    private static long create(MainActivity main, WorkbenchFragment tab, String content) throws Exception {
+        tab.onAddMenuSelected(R.string.add_calendar);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
+        ((TextView) screen.findViewById(R.id.content_et)).setText(content);
+        screen.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+        idle();
+        return result.getLongExtra("createTime", 0);
+    }
+
+    private static WorkbenchFragment findTab(MainActivity main) {
+        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
+        for (Fragment fragment : agenda.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof WorkbenchFragment) {
+                return (WorkbenchFragment) fragment;
+            }
+        }
+        for (Fragment fragment : agenda.getFragmentManager().getFragments()) {
+            if (fragment instanceof WorkbenchFragment) {
+                return (WorkbenchFragment) fragment;
+            }
+        }
+        throw new AssertionError("no schedule page");
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(((WorkbenchDetailVo) adapter.getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    private static List<String> sorted(List<String> titles) {
+        List<String> copy = new ArrayList<>(titles);
+        copy.sort(null);
+        return copy;
+    }
+
+    /** Picks an item of the list dialog on top. */
+    private static void pick(int position) {
+        idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        items.performItemClick(items, position, position);
+        idle();
+    }
+
+    private static void confirm() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
