@@ -13,6 +13,7 @@ public class MemoEntity {
     private int frequencyType;
     private String frequencyTime;
     private int dayInterval;
+    private String content;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -82,4 +83,13 @@ public class MemoEntity {
         this.dayInterval = dayInterval;
     }
 
+
+    /** The memo's text. */
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -29,6 +29,7 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
         public final static Property FrequencyType = new Property(3, int.class, "frequencyType", false, "FREQUENCY_TYPE");
         public final static Property FrequencyTime = new Property(4, String.class, "frequencyTime", false, "FREQUENCY_TIME");
         public final static Property DayInterval = new Property(5, int.class, "dayInterval", false, "DAY_INTERVAL");
+        public final static Property Content = new Property(6, String.class, "content", false, "CONTENT");
     }
 
     private DaoSession daoSession;
@@ -52,7 +53,8 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
                 "\"IS_VOICE_REMIND\" INTEGER NOT NULL ," + // 2: isVoiceRemind
                 "\"FREQUENCY_TYPE\" INTEGER NOT NULL ," + // 3: frequencyType
                 "\"FREQUENCY_TIME\" TEXT ," + // 4: frequencyTime
-                "\"DAY_INTERVAL\" INTEGER NOT NULL );"); // 5: dayInterval
+                "\"DAY_INTERVAL\" INTEGER NOT NULL ," + // 5: dayInterval
+                "\"CONTENT\" TEXT );"); // 6: content
     }
 
     /** Drops the underlying database table. */
@@ -82,6 +84,11 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
             stmt.bindString(5, frequencyTime);
         }
         stmt.bindLong(6, entity.getDayInterval());
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(7, content);
+        }
     }
 
     @Override
@@ -105,6 +112,11 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
             stmt.bindString(5, frequencyTime);
         }
         stmt.bindLong(6, entity.getDayInterval());
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(7, content);
+        }
     }
 
     @Override
@@ -128,6 +140,7 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // frequencyTime
             cursor.getInt(offset + 5) // dayInterval
         );
+        entity.setContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         return entity;
     }
 
@@ -139,6 +152,7 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
         entity.setFrequencyType(cursor.getInt(offset + 3));
         entity.setFrequencyTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDayInterval(cursor.getInt(offset + 5));
+        entity.setContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

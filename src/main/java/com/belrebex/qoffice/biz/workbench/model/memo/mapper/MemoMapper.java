@@ -22,12 +22,14 @@ public class MemoMapper {
     public MemoEntity voTodb(MemoVO vo) {
         MemoEntity entity = new MemoEntity();
         entity.setMemoId(vo.getMemoId());
+        entity.setContent(vo.getContent());
         return entity;
     }
 
     public MemoVO dbToVO(MemoEntity entity) {
         MemoVO vo = new MemoVO();
         vo.setMemoId(entity.getMemoId());
+        vo.setContent(entity.getContent());
         return vo;
     }
 }

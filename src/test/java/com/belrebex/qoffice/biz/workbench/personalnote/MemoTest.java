@@ -1,0 +1,75 @@
+package com.belrebex.qoffice.biz.workbench.personalnote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrebex.base.core.db.entity.MemoEntity;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * A memo written from the work tab's entry keeps its text in the account's database, shows it in
+ * its detail and is changed from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemoTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aMemoKeepsItsTextAndIsChangedFromItsDetail() throws Exception {
+        MeTabSettingTest.logIn("13800000152");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkbenchNavigator.getInstance().openCreateMemo(host, null);
+        CreateOrEditMemoActivity create = Robolectric.buildActivity(CreateOrEditMemoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.right_tv).performClick();
+        assertFalse(create.isFinishing());
+        assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) create.findViewById(R.id.content_et)).setText("买打印纸");
+        create.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        List<MemoEntity> stored = CoreManager.getInstance().getDaoSession().getMemoEntityDao().loadAll();
+        assertEquals(1, stored.size());
+        WorkbenchNavigator.getInstance().openMemoDetail(host, stored.get(0).getMemoId(), 0, 7);
+        MemoDetailActivity detail = Robolectric.buildActivity(MemoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(R.id.content_tv);
+        MeTabSettingTest.waitFor(() -> "买打印纸".contentEquals(content.getText()));
+        assertEquals("买打印纸", content.getText().toString());
+
+        detail.findViewById(R.id.right_tv).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        CreateOrEditMemoActivity change = Robolectric.buildActivity(CreateOrEditMemoActivity.class, edit.intent).setup().get();
+        ((TextView) change.findViewById(R.id.content_et)).setText("买打印纸两包");
+        change.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(change::isFinishing);
+        shadowOf(detail).receiveResult(edit.intent, shadowOf(change).getResultCode(), new Intent());
+        MeTabSettingTest.waitFor(() -> "买打印纸两包".contentEquals(content.getText()));
+        assertEquals("买打印纸两包", content.getText().toString());
+        assertEquals(1, CoreManager.getInstance().getDaoSession().getMemoEntityDao().loadAll().size());
+    }
+}
