@@ -72,10 +72,13 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
     private MeetInviteVo meetInvite;
     private MeetInviteVo originMeet;
 
-    /** Opens a new meeting (meetingId 0) or the meeting with this id for a change. */
-    public static void start(Context context, long meetingId, int requestCode) {
+    /**
+     * Opens a new meeting (WorkbenchNavigator.openMeetEdit from the schedule tab's add menu, a web
+     * page's link): createTime is the picked day and hour it begins at, 0 for none.
+     */
+    public static void start(Context context, long createTime, int requestCode) {
         Intent intent = new Intent(context, CreateOrEditMeetActivity.class);
-        intent.putExtra("meetingId", meetingId);
+        intent.putExtra("createTime", createTime);
         launch(context, intent, requestCode);
     }
 
@@ -117,7 +120,7 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         meetInvite = (MeetInviteVo) getIntent().getSerializableExtra("meetInvite");
         if (meetInvite == null) {
             meetInvite = new MeetInviteVo();
-            meetInvite.setMeetingId(getIntent().getLongExtra("meetingId", 0));
+            meetInvite.setBeginTime(getIntent().getLongExtra("createTime", 0));
         }
         if (getIntent().getBooleanExtra("edit", false)) {
             originMeet = meetInvite;

@@ -75,12 +75,14 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
         launch(context, intent, requestCode);
     }
 
-    /** Opens the team remind with this id for a change; type is the remind's type. */
-    public static void start(Context context, long remindId, int type) {
-        Intent intent = new Intent(context, CreateOrEditTeamRemindActivity.class);
-        intent.putExtra("remindId", remindId);
-        intent.putExtra("type", type);
-        launch(context, intent, -1);
+    /**
+     * Opens a new team remind from the schedule tab's add menu (WorkbenchNavigator.openTeamRemindEdit):
+     * createTime is the picked day and hour, the time it goes out when it is sent at a set time.
+     */
+    public static void start(Context context, long createTime, int requestCode) {
+        TeamRemindVo remindVo = new TeamRemindVo();
+        remindVo.setSendTime(createTime);
+        start(context, remindVo, requestCode);
     }
 
     private static void launch(Context context, Intent intent, int requestCode) {

@@ -18,6 +18,9 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
 import org.junit.After;
@@ -96,6 +99,34 @@ public class CalendarEventTest {
         confirm();
         MeTabSettingTest.waitFor(() -> titles(list).size() == 1);
         assertEquals(List.of("评审 A 改期"), titles(list));
+    }
+
+    /** The meeting and team-remind items open their screens for a result, at the picked time. */
+    @Test
+    public void theAddMenuOpensMeetingsAndTeamRemindsForTheirResults() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000153")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        WorkbenchFragment tab = findTab(main);
+        tab.onAddMenuSelected(R.string.add_meeting);
+        ShadowActivity.IntentForResult meeting = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10005, meeting.requestCode);
+        CreateOrEditMeetActivity meet = Robolectric.buildActivity(CreateOrEditMeetActivity.class, meeting.intent).setup().get();
+        long begin = meeting.intent.getLongExtra("createTime", 0);
+        assertTrue(begin > System.currentTimeMillis());
+        assertEquals(begin, ((MeetInviteVo) getField(meet, "meetInvite")).getBeginTime());
+
+        tab.onAddMenuSelected(R.string.add_team_remind);
+        ShadowActivity.IntentForResult remind = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10006, remind.requestCode);
+        TeamRemindVo vo = (TeamRemindVo) remind.intent.getSerializableExtra("remindVo");
+        assertEquals(begin, vo.getSendTime());
+    }
+
+    private static Object getField(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static long create(MainActivity main, WorkbenchFragment tab, String content) throws Exception {
