@@ -215,7 +215,10 @@ public class WorkbenchMapper {
     }
 
     public TeamScheduleUser toTeamScheduleUser(MemberVo member) {
-        return new TeamScheduleUser();
+        TeamScheduleUser user = new TeamScheduleUser();
+        user.setUid(member.getUid());
+        user.setName(member.getName());
+        return user;
     }
 
     private ArrayList<TeamScheduleUser> toTeamScheduleUsers(List<MemberVo> members) {
@@ -230,8 +233,8 @@ public class WorkbenchMapper {
 
     public ArrayList<MemberVo> toMemberVos(List<TeamScheduleUser> users) {
         ArrayList<MemberVo> members = new ArrayList<>();
-        for (int i = 0; i < users.size(); i++) {
-            members.add(new MemberVo());
+        for (TeamScheduleUser user : users) {
+            members.add(new MemberVo(user.getUid(), user.getName()));
         }
         return members;
     }
@@ -256,6 +259,7 @@ public class WorkbenchMapper {
             TeamMemberDetailVo vo = new TeamMemberDetailVo();
             vo.setTeamId(detail.getTeamId());
             vo.setTeamName(detail.getTeamName());
+            vo.setCreator(new MemberVo(detail.getCreator().getUid(), detail.getCreator().getName()));
             vo.setMembers(detail.getMembers() == null ? new ArrayList<>() : toMemberVos(detail.getMembers()));
             vos.add(vo);
         }

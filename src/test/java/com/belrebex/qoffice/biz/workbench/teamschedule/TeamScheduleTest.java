@@ -1,0 +1,122 @@
+package com.belrebex.qoffice.biz.workbench.teamschedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
+import com.belrebex.qoffice.biz.workbench.team.TeamScheduleRepo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/**
+ * Teams of the schedule tab: made from its create-team link with members picked from the
+ * contacts, kept by the stand-in, and seen by each member after a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamScheduleTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aTeamOfThreeIsCreatedAndItsMembersSeeIt() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account qian = directory.addAccount("13800000172", EncryptUtils.encrypt("secret"), "Qian");
+        Directory.Account sun = directory.addAccount("13800000173", EncryptUtils.encrypt("secret"), "Sun");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000171")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        main.findViewById(R.id.txt_create_team).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10008, started.requestCode);
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, started.intent).setup().get();
+
+        // Without a name, then without members, the team is refused.
+        create.findViewById(R.id.right_tv).performClick();
+        idle();
+        assertEquals("请输入团队名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) create.findViewById(R.id.team_name)).setText("东区小组");
+        create.findViewById(R.id.right_tv).performClick();
+        idle();
+        assertEquals("请选择团队成员", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.add_member_view).findViewById(R.id.members_layout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        ArrayList<UserVo> picked = new ArrayList<>();
+        picked.add(new UserVo(Long.valueOf(qian.uid), "Qian"));
+        picked.add(new UserVo(Long.valueOf(sun.uid), "Sun"));
+        Intent result = new Intent();
+        IntentWrapper.putExtra(result, "userList", picked);
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        idle();
+        create.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        TeamMemberDetailVo made = TeamScheduleRepo.getInstance().getCachedTeamMap().values().iterator().next();
+        assertEquals("东区小组", made.getTeamName());
+
+        // A member logs in and gets the team of three from the stand-in.
+        logOut();
+        logIn(qian);
+        assertFalse(TeamScheduleRepo.getInstance().getCachedTeamMap().containsKey(made.getTeamId()));
+        TeamScheduleRepo.getInstance().syncTeamList().blockingAwait();
+        TeamMemberDetailVo seen = TeamScheduleRepo.getInstance().getCachedTeam(made.getTeamId());
+        assertEquals("东区小组", seen.getTeamName());
+        assertEquals("Me", seen.getCreator().getName());
+        List<String> members = new ArrayList<>();
+        for (MemberVo member : seen.getMembers()) {
+            members.add(member.getName());
+        }
+        assertEquals(List.of("Qian", "Sun"), members);
+    }
+
+    /** Logs an account that the stand-in already has in through the login screen. */
+    private static void logIn(Directory.Account account) throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        MeTabSettingTest.waitFor(() -> account.uid.equals(AccountManager.getInstance().getUserId()));
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
