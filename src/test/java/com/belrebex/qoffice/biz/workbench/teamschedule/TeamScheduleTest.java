@@ -20,6 +20,7 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 import com.belrebex.qoffice.biz.workbench.team.TeamScheduleRepo;
 
 import org.junit.After;
@@ -39,7 +40,8 @@ import stubs.server.Directory;
 
 /**
  * Teams of the schedule tab: made from its create-team link with members picked from the
- * contacts, kept by the stand-in, and seen by each member after a login.
+ * contacts, kept by the stand-in, seen by each member after a login with the schedules written
+ * for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScheduleTest {
@@ -88,6 +90,20 @@ public class TeamScheduleTest {
         TeamMemberDetailVo made = TeamScheduleRepo.getInstance().getCachedTeamMap().values().iterator().next();
         assertEquals("东区小组", made.getTeamName());
 
+        // The creator writes a schedule for the whole team.
+        CreateTeamScheduleActivity.start(main, 10009);
+        ShadowActivity.IntentForResult scheduleStarted = shadowOf(main).getNextStartedActivityForResult();
+        CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, scheduleStarted.intent).setup().get();
+        ((TextView) write.findViewById(R.id.content_et)).setText("周会");
+        write.findViewById(R.id.leader_view).findViewById(R.id.members_layout).performClick();
+        ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
+        shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
+        idle();
+        write.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        long scheduleId = ((TeamScheduleVo) shadowOf(write).getResultIntent().getSerializableExtra("teamScheduleVo")).getScheduleId();
+
         // A member logs in and gets the team of three from the stand-in.
         logOut();
         logIn(qian);
@@ -101,6 +117,14 @@ public class TeamScheduleTest {
             members.add(member.getName());
         }
         assertEquals(List.of("Qian", "Sun"), members);
+
+        // and the team's schedule opens for the member with its text.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamScheduleDetailActivity.start(host, scheduleId, 10002);
+        TeamScheduleDetailActivity detail = Robolectric.buildActivity(TeamScheduleDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(R.id.content_tv);
+        MeTabSettingTest.waitFor(() -> "周会".contentEquals(content.getText()));
+        assertEquals("周会", content.getText().toString());
     }
 
     /** Logs an account that the stand-in already has in through the login screen. */
