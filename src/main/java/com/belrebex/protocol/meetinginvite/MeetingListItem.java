@@ -5,28 +5,91 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 /**
- * A meeting list item as the meetinginvite service sends it. The app reads none of
- * its fields yet, so they are skipped on unpacking.
+ * A meeting as the meetinginvite service lists it (getMyMeetingListLastMonth): its id, subject
+ * and times, what the schedule tab's meeting page shows of it.
  */
 public class MeetingListItem implements Packable {
 
+    protected long meetingId_;
+    protected String content_;
+    protected long beginTime_;
+    protected long endTime_;
+
+    public long getMeetingId() {
+        return meetingId_;
+    }
+
+    public void setMeetingId(long v) {
+        meetingId_ = v;
+    }
+
+    public String getContent() {
+        return content_;
+    }
+
+    public void setContent(String v) {
+        content_ = v;
+    }
+
+    public long getBeginTime() {
+        return beginTime_;
+    }
+
+    public void setBeginTime(long v) {
+        beginTime_ = v;
+    }
+
+    public long getEndTime() {
+        return endTime_;
+    }
+
+    public void setEndTime(long v) {
+        endTime_ = v;
+    }
+
     @Override
     public int size() {
-        // Only the field-count byte.
-        return 1;
+        // The field-count byte and one tag byte per field, then the values.
+        return 5 + MessagePacker.sizeOfLong(meetingId_) + MessagePacker.sizeOfString(content_)
+                + MessagePacker.sizeOfLong(beginTime_) + MessagePacker.sizeOfLong(endTime_);
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 0);
+        packer.putByte((byte) 4);
+        packer.putByte((byte) 2);
+        packer.putLong(meetingId_);
+        packer.putByte((byte) 3);
+        packer.putString(content_);
+        packer.putByte((byte) 2);
+        packer.putLong(beginTime_);
+        packer.putByte((byte) 2);
+        packer.putLong(endTime_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // No field is read here; the ones the sender writes are skipped.
-        for (int i = 0; i < count; i++) {
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 4) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        meetingId_ = number(packer);
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        content_ = packer.getString();
+        beginTime_ = number(packer);
+        endTime_ = number(packer);
+        for (int i = 4; i < count; i++) {
             packer.skipField();
         }
+    }
+
+    private static long number(MessagePacker packer) throws PackException {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        return packer.getLong();
     }
 }

@@ -17,6 +17,11 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
+import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.vote.view.ChooseType;
 import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInvitePresenter;
@@ -25,11 +30,13 @@ import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.widget.SelectMemberView;
 import com.belrebex.qoffice.widget.CommonItemView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes a meeting invite, a copy of one, or a change to one: its content and members. Sending it
- * goes through MeetInvitePresenter (checking a booked room), and the screen answers RESULT_OK.
+ * Writes a meeting invite, a copy of one, or a change to one: its content and the invitees picked
+ * from the contacts. Sending it goes through MeetInvitePresenter (checking a booked room), and the
+ * screen answers RESULT_OK.
  */
 public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity implements MeetRemindContract.View2 {
 
@@ -67,6 +74,9 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
     CommonItemView needMoreView;
     TextView memberTagTv;
     View remindTimeArrowIv;
+
+    /** The contacts picker's answer: the invitees. */
+    private static final int REQUEST_MEMBERS = 30010;
 
     private MeetInvitePresenter presenter;
     private MeetInviteVo meetInvite;
@@ -121,12 +131,41 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         if (meetInvite == null) {
             meetInvite = new MeetInviteVo();
             meetInvite.setBeginTime(getIntent().getLongExtra("createTime", 0));
+            // like a new calendar entry, a new meeting lasts two hours
+            if (meetInvite.getBeginTime() > 0) {
+                meetInvite.setEndTime(meetInvite.getBeginTime() + 7200000L);
+            }
         }
         if (getIntent().getBooleanExtra("edit", false)) {
             originMeet = meetInvite;
         }
         contentEt.setText(meetInvite.getContent());
+        showMembers();
         getAttachmentsView();
+    }
+
+    private void showMembers() {
+        membersCountTv.setText(String.valueOf(meetInvite.getMembers() == null ? 0 : meetInvite.getMembers().size()));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_MEMBERS || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<UserVo> users = IntentWrapper.getExtra(data, "userList");
+        List<MeetInviteMemberVo> members = new ArrayList<>();
+        if (users != null) {
+            for (UserVo user : users) {
+                // the caller is not one of the invitees
+                if (!String.valueOf(user.uid).equals(AccountManager.getInstance().getUserId())) {
+                    members.add(new MeetInviteMemberVo(String.valueOf(user.uid), user.name));
+                }
+            }
+        }
+        meetInvite.setMembers(members);
+        showMembers();
     }
 
     @Override
@@ -146,6 +185,8 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
             finish();
         } else if (id == com.belrebex.hbcy.R.id.right_tv) {
             send();
+        } else if (id == com.belrebex.hbcy.R.id.members_layout) {
+            SelectPersonActivity.startForResult(this, 1, 2000, 1, 433, REQUEST_MEMBERS);
         }
     }
 

@@ -128,7 +128,7 @@ public class TeamScheduleTest {
     }
 
     /** Logs an account that the stand-in already has in through the login screen. */
-    private static void logIn(Directory.Account account) throws Exception {
+    public static void logIn(Directory.Account account) throws Exception {
         File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
         db.createNewFile();

@@ -2,7 +2,11 @@ package com.belrebex.qoffice.biz.workbench.repository.remote;
 
 import android.util.Pair;
 
+import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.BaseService;
+import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.protocol.meetinginvite.MeetingInviteClient;
+import com.belrebex.protocol.meetinginvite.MeetingListItem;
 import com.belrebex.protocol.remindstruct.UserRosterInfo;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
@@ -10,16 +14,22 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Workbench requests. The protocol has no workbench service, so the entries come from the local
- * store (WorkbenchRepository), read by the type that each screen asks for, over the month that
- * begins at the given day; the roster is empty.
+ * Workbench requests. The personal entries (calendar events and the like) come from the local
+ * store (WorkbenchRepository, LargeType 0); meetings (workbench type 3) come from the
+ * MeetingInvite service, the user's own and those they are invited to. A page asks for one
+ * workbench type; the calendar gets all of them, over the range it asks for (a month from its
+ * first day when it gives no end). The roster is empty: no service hands it out.
  */
 public class WorkbenchRepo extends BaseService {
 
     private static final long MONTH = 31L * 24 * 60 * 60 * 1000;
+
+    /** The workbench type of a meeting. */
+    private static final int TYPE_MEETING = 3;
 
     private static WorkbenchRepo instance;
 
@@ -36,11 +46,70 @@ public class WorkbenchRepo extends BaseService {
     }
 
     public Observable<Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>>> getWorkbenchPairs(long startTime, long endTime, boolean range) {
-        return workbenchRepository.getWorkbenchMap(startTime, range ? endTime : startTime + MONTH, 0);
+        long end = range ? endTime : startTime + MONTH;
+        return Observable.zip(workbenchRepository.getWorkbenchMap(startTime, end, 0), getMeetings(startTime, end), (local, meetings) -> {
+            for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> day : meetings.entrySet()) {
+                if (!local.first.containsKey(day.getKey())) {
+                    local.first.put(day.getKey(), new ArrayList<>());
+                }
+                local.first.get(day.getKey()).addAll(day.getValue());
+            }
+            return local;
+        });
     }
 
-    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMap(long userId, long firstDay, int type) {
-        return workbenchRepository.getWorkbenchMap(firstDay, firstDay + MONTH, type).map(pair -> pair.first);
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchMap(long startTime, long endTime, int type) {
+        if (type == TYPE_MEETING) {
+            return getMeetings(startTime, endTime);
+        }
+        return workbenchRepository.getWorkbenchMap(startTime, endTime, 0).map(pair -> {
+            TreeMap<Long, ArrayList<WorkbenchDetailVo>> days = new TreeMap<>();
+            for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> day : pair.first.entrySet()) {
+                for (WorkbenchDetailVo detail : day.getValue()) {
+                    if (detail.getWorkbenchType() == type) {
+                        addToDay(days, day.getKey(), detail);
+                    }
+                }
+            }
+            return days;
+        });
+    }
+
+    /** The user's meetings that begin in the range, by the day they begin on. */
+    private Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getMeetings(long startTime, long endTime) {
+        return Observable.create(emitter -> {
+            if (isThereInternetConnection(emitter)) {
+                ArrayList<MeetingListItem> list = new ArrayList<>();
+                int result = MeetingInviteClient.get().getMyMeetingListLastMonth(startTime, 0, list);
+                if (result != 0) {
+                    emitter.onError(new AceException(result));
+                    return;
+                }
+                TreeMap<Long, ArrayList<WorkbenchDetailVo>> days = new TreeMap<>();
+                for (MeetingListItem item : list) {
+                    if (item.getBeginTime() <= endTime) {
+                        WorkbenchDetailVo detail = new WorkbenchDetailVo();
+                        detail.setBid(item.getMeetingId());
+                        detail.setWorkbenchType(TYPE_MEETING);
+                        detail.setStartTime(item.getBeginTime());
+                        detail.setEventStartTime(item.getBeginTime());
+                        detail.setRemindTime(item.getBeginTime());
+                        detail.setEndTime(item.getEndTime());
+                        detail.setTitle(item.getContent());
+                        addToDay(days, DateUtils.dayStart(item.getBeginTime()), detail);
+                    }
+                }
+                emitter.onNext(days);
+                emitter.onComplete();
+            }
+        });
+    }
+
+    private static void addToDay(TreeMap<Long, ArrayList<WorkbenchDetailVo>> days, long day, WorkbenchDetailVo detail) {
+        if (!days.containsKey(day)) {
+            days.put(day, new ArrayList<>());
+        }
+        days.get(day).add(detail);
     }
 
     public Observable<TreeMap<Long, UserRosterInfo>> getRosterMap(long orgId, long startTime, long endTime) {
