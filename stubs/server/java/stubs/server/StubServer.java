@@ -197,6 +197,8 @@ public class StubServer implements AutoCloseable {
         services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
+        services.put("TeamSchedule", new TeamScheduleService());
+        services.put("MeetingInvite", new MeetingInviteService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
