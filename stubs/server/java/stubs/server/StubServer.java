@@ -158,6 +158,8 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    public final CardCenterService cardCenter = new CardCenterService();
+    public final WorkNumService workNum = new WorkNumService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -168,6 +170,8 @@ public class StubServer implements AutoCloseable {
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService());
         services.put("PublicEmail", new PublicEmailService());
+        services.put("CardCenterService", cardCenter);
+        services.put("WorkNum", workNum);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.backlog.data;
 
 import com.annimon.stream.Optional;
-import com.belrebex.base.component.aace.holder.IntResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.worknum.BacklogInfo;
@@ -19,13 +18,10 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * The to-do items of the work tab. The protocol package holds no client for the to-do service, so
- * the counts, the list and the actions end in AceException(SERVICE_MISSING); the number an entry
- * of the work tab shows comes from the WorkNum service.
+ * The to-do items of the work tab and the numbers its entries show, from the WorkNum service. A
+ * non-zero return code becomes an AceException carrying it.
  */
 public class BacklogManager extends BaseService {
-
-    public static final int SERVICE_MISSING = -2;
 
     private static final BacklogManager instance = new BacklogManager();
 
@@ -37,7 +33,19 @@ public class BacklogManager extends BaseService {
      * The number of to-do items of each org, keyed by org id.
      */
     public Observable<TreeMap<Long, Integer>> fetchCounts(ArrayList<Long> orgIds) {
-        return Observable.error(new AceException(SERVICE_MISSING));
+        return Observable.create(emitter -> {
+            if (!isThereInternetConnection(emitter)) {
+                return;
+            }
+            TreeMap<Long, Integer> counts = new TreeMap<>();
+            int ret = WorkNumClient.get().getBacklogCounts(orgIds, counts);
+            if (ret == 0) {
+                emitter.onNext(counts);
+                emitter.onComplete();
+            } else {
+                emitter.onError(new AceException(ret));
+            }
+        });
     }
 
     public Observable<TreeMap<Long, Integer>> loadBacklogCounts(ArrayList<Long> orgIds) {
@@ -45,16 +53,37 @@ public class BacklogManager extends BaseService {
     }
 
     public Observable<List<BacklogInfo>> fetchBacklogs(ArrayList<Long> orgIds) {
-        return Observable.error(new AceException(SERVICE_MISSING));
+        return Observable.create(emitter -> {
+            if (!isThereInternetConnection(emitter)) {
+                return;
+            }
+            List<BacklogInfo> backlogs = new ArrayList<>();
+            int ret = WorkNumClient.get().getBacklogs(orgIds, backlogs);
+            if (ret == 0) {
+                emitter.onNext(backlogs);
+                emitter.onComplete();
+            } else {
+                emitter.onError(new AceException(ret));
+            }
+        });
     }
 
     public Completable submit(int appId, String data, String res, String workflowId) {
-        return Completable.error(new AceException(SERVICE_MISSING));
+        return Completable.create(emitter -> {
+            if (!isThereInternetConnection(emitter)) {
+                return;
+            }
+            int ret = WorkNumClient.get().submitBacklog(appId, data, res, workflowId);
+            if (ret == 0) {
+                emitter.onComplete();
+            } else {
+                emitter.onError(new AceException(ret));
+            }
+        });
     }
 
     /**
-     * The number that the entry dataId shows for the current org; a non-zero return code becomes
-     * an AceException carrying it.
+     * The number and text that the entry dataId shows for the current org.
      */
     public Observable<Optional<WorkNumText>> loadNumText(int dataId) {
         return Observable.create((ObservableOnSubscribe<Optional<WorkNumText>>) emitter -> requestNumText(dataId, emitter));
@@ -64,11 +93,9 @@ public class BacklogManager extends BaseService {
         if (!isThereInternetConnection(emitter)) {
             return;
         }
-        IntResultListener num = new IntResultListener();
-        int ret = WorkNumClient.get().getNum(dataId, AccountManager.getInstance().getCurrentOrgId(), num);
+        WorkNumText text = new WorkNumText();
+        int ret = WorkNumClient.get().getNumText(dataId, AccountManager.getInstance().getCurrentOrgId(), text);
         if (ret == 0) {
-            WorkNumText text = new WorkNumText();
-            text.setNum(String.valueOf(num.getValue()));
             emitter.onNext(Optional.of(text));
             emitter.onComplete();
         } else {

@@ -15,8 +15,16 @@ public class HomeWorkVo {
         return allShortcuts;
     }
 
+    public void setAllShortcuts(List<Shortcut> allShortcuts) {
+        this.allShortcuts = allShortcuts;
+    }
+
     public List<HomeCardVo> getCards() {
         return cards;
+    }
+
+    public void setCards(List<HomeCardVo> cards) {
+        this.cards = cards;
     }
 
     public int getShowFlag() {
@@ -29,6 +37,10 @@ public class HomeWorkVo {
 
     public List<String> getTagNewAppIds() {
         return tagNewAppIds;
+    }
+
+    public void setTagNewAppIds(List<String> tagNewAppIds) {
+        this.tagNewAppIds = tagNewAppIds;
     }
 
     public int getType() {

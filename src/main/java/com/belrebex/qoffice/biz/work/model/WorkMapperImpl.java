@@ -285,23 +285,11 @@ public class WorkMapperImpl extends WorkMapper {
 
         homeWorkVo.setShowFlag( value.getShowFlag() );
         homeWorkVo.setVersion( value.getVersion() );
-        if ( homeWorkVo.getAllShortcuts() != null ) {
-            List<Shortcut> list = actShortcutToVo( value.getAllShortcuts() );
-            if ( list != null ) {
-                homeWorkVo.getAllShortcuts().addAll( list );
-            }
-        }
-        if ( homeWorkVo.getCards() != null ) {
-            List<HomeCardVo> list1 = cardsToVos( value.getCards() );
-            if ( list1 != null ) {
-                homeWorkVo.getCards().addAll( list1 );
-            }
-        }
-        if ( homeWorkVo.getTagNewAppIds() != null ) {
-            ArrayList<String> arrayList = value.getTagNewAppIds();
-            if ( arrayList != null ) {
-                homeWorkVo.getTagNewAppIds().addAll( arrayList );
-            }
+        homeWorkVo.setAllShortcuts( actShortcutToVo( value.getAllShortcuts() ) );
+        homeWorkVo.setCards( cardsToVos( value.getCards() ) );
+        ArrayList<String> arrayList = value.getTagNewAppIds();
+        if ( arrayList != null ) {
+            homeWorkVo.setTagNewAppIds( new ArrayList<String>( arrayList ) );
         }
 
         return homeWorkVo;

@@ -1,0 +1,123 @@
+package com.belrebex.qoffice.biz.work;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.protocol.cardcenter.CardATO;
+import com.belrebex.protocol.homepage.DataVo;
+import com.belrebex.protocol.homepage.ShortCutVo;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.CardCenterService;
+import stubs.server.Directory;
+import stubs.server.StubServer;
+
+/**
+ * The work tab: the cards and apps the stand-in holds for the organisation, with the numbers of
+ * their data entries counted from the user's to-do items.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class WorkTabTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    static Directory.Org org;
+
+    /**
+     * Logs a new account in, gives it an organisation (org) holding two cards, and syncs it;
+     * returns the main screen's start.
+     */
+    static Intent logInToOrgWithCards(String phone) throws Exception {
+        Intent start = logIn(phone);
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account me = server.directory.accounts.get(phone);
+        org = server.directory.addOrg("Acme", 1, me);
+        CardCenterService.OrgWork work = server.cardCenter.org(org.orgId);
+        work.apps.add(app("6", "Vote"));
+        work.apps.add(app("9", "Task"));
+        work.cards.add(card(11, "Tools", 1, app("6", "Vote"), app("9", "Task")));
+        CardATO approvals = card(12, "Approvals", 3);
+        DataVo data = new DataVo();
+        data.setDataId(41);
+        data.setName("Waiting");
+        data.setTarget("");
+        approvals.setDatas(new ArrayList<>(Arrays.asList(data)));
+        work.cards.add(approvals);
+        server.workNum.addBacklog(me, org.orgId, 41, "wf1", "Leave of Li");
+        server.workNum.addBacklog(me, org.orgId, 41, "wf2", "Expense of Sun");
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        return start;
+    }
+
+    static ShortCutVo app(String appId, String name) {
+        ShortCutVo app = new ShortCutVo();
+        app.setAppId(appId);
+        app.setName(name);
+        app.setType(1);
+        return app;
+    }
+
+    static CardATO card(long cardId, String name, int type, ShortCutVo... apps) {
+        CardATO card = new CardATO();
+        card.setCardId(cardId);
+        card.setName(name);
+        card.setType(type);
+        card.setShortCuts(new ArrayList<>(Arrays.asList(apps)));
+        card.setDatas(new ArrayList<>());
+        return card;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theWorkTabShowsTheOrganisationsCardsAndTheirNumbers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001601")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Expense of Sun"));
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Vote", "Task", "Approvals", "Waiting", "2", "Expense of Sun")));
+        assertEquals("Acme", ((TextView) main.findViewById(R.id.tv_org_name)).getText().toString());
+    }
+}
