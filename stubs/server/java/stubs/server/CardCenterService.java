@@ -95,10 +95,13 @@ public class CardCenterService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(setting(org, app.getAppId()));
             }
             case "editWorkCardsAdmin": {
+                // The administrator edits the app groups (23) and basic apps (26): those are
+                // replaced, a new one (card id 0) gets an id; the other cards stay.
                 List<CardATO> cards = structs(in, CardATO::new);
-                org.cards.clear();
-                org.cards.addAll(cards);
+                org.cards.removeIf(card -> card.getType() == 23 || card.getType() == 26);
                 for (CardATO card : cards) {
+                    if (card.getCardId() == 0) card.setCardId(version.incrementAndGet());
+                    org.cards.add(card);
                     if (card.getShortCuts() == null) continue;
                     for (ShortCutVo app : card.getShortCuts()) {
                         if (app.getIsVisibleModified() == 1 && app.getVisibleSetting() != null) {

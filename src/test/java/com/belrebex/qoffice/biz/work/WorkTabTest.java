@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,11 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
+import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
+import com.belrebex.qoffice.biz.work.model.HomeCardVo;
+import com.belrebex.qoffice.biz.work.model.ManagerTypeVo;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,5 +128,64 @@ public class WorkTabTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Vote", "Task", "Approvals", "Waiting", "2", "Expense of Sun")));
         assertEquals("Acme", ((TextView) main.findViewById(R.id.tv_org_name)).getText().toString());
+    }
+    @Test
+    public void anAdministratorAddsAnAppToAGroupAndAMemberSavesItsOrder() throws Exception {
+        logInToOrgWithCards("13800001602");
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote")));
+        // The administrator's card manager, and its "add apps" for the group, as its adapter opens it.
+        ManagerWorkActivity manager = Robolectric.buildActivity(ManagerWorkActivity.class).setup().get();
+        RecyclerView groups = manager.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> groups.getAdapter().getItemCount() > 1);
+        Field typeList = ManagerWorkActivity.class.getDeclaredField("typeList");
+        typeList.setAccessible(true);
+        HomeCardVo group = (HomeCardVo) ((List<ManagerTypeVo>) typeList.get(manager)).get(1).getData();
+        AddWorkActivity.start(manager, group, 1001);
+        Intent addStart = shadowOf(manager).getNextStartedActivity();
+        AddWorkActivity add = Robolectric.buildActivity(AddWorkActivity.class, addStart).setup().get();
+        RecyclerView apps = add.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> apps.getChildCount() == 2);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (texts(apps.getChildAt(i)).contains("Task")) {
+                apps.getChildAt(i).findViewById(R.id.ll_root).performClick();
+            }
+        }
+        // A click holds off the next one until the main looper has run (the app's debouncing).
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(manager).receiveResult(addStart, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.findViewById(R.id.right_tv).performClick();
+        waitFor(manager::isFinishing);
+        assertTrue(manager.isFinishing());
+
+        // A member orders the group's apps: Task first.
+        HomeCardVo office = null;
+        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
+            if (card.getType() == 23) office = card;
+        }
+        assertEquals(Arrays.asList("Vote", "Task"), names(office));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneSettingActivity.start(caller, office, 1002);
+        SceneSettingActivity order = Robolectric.buildActivity(SceneSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = order.findViewById(R.id.rv_list);
+        ((ItemDragAdapter) rows.getAdapter()).onItemMove(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.right_tv).performClick();
+        waitFor(order::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+
+        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
+            if (card.getType() == 23) office = card;
+        }
+        assertEquals(Arrays.asList("Task", "Vote"), names(office));
+    }
+
+    static List<String> names(HomeCardVo card) {
+        List<String> names = new ArrayList<>();
+        for (Shortcut shortcut : card.getShortCuts()) {
+            names.add(shortcut.getName());
+        }
+        return names;
     }
 }
