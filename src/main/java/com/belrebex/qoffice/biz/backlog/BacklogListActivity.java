@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.BasePresenter2;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.worknum.BacklogInfo;
@@ -26,6 +27,7 @@ public class BacklogListActivity extends AppBaseActivity implements BacklogView 
 
     private TextView mTvCount;
     private ArrayAdapter<String> adapter;
+    private final List<BacklogInfo> backlogs = new ArrayList<>();
 
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, BacklogListActivity.class), requestCode);
@@ -47,7 +49,9 @@ public class BacklogListActivity extends AppBaseActivity implements BacklogView 
         initBack();
         mTvCount = findViewById(R.id.tv_backlog_count);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
-        ((ListView) findViewById(R.id.lv_backlog)).setAdapter(adapter);
+        ListView list = findViewById(R.id.lv_backlog);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> answer(backlogs.get(position)));
         loadAll();
     }
 
@@ -71,11 +75,23 @@ public class BacklogListActivity extends AppBaseActivity implements BacklogView 
     @Override
     public void showBacklogs(List<BacklogInfo> data) {
         adapter.clear();
+        backlogs.clear();
         if (data != null) {
+            backlogs.addAll(data);
             for (BacklogInfo info : data) {
-                adapter.add(DateUtils.formatTime(info.getTime()));
+                adapter.add(info.getTitle() + "  " + DateUtils.formatTime(info.getTime()));
             }
         }
+    }
+
+    /**
+     * The item's workflow is agreed to or refused, as the user chooses.
+     */
+    private void answer(BacklogInfo info) {
+        BacklogPresenter presenter = getPresenter();
+        DialogUtils.showConfirmDialog(this, info.getTitle(), getString(R.string.backlog_agree), getString(R.string.refuse),
+                () -> presenter.submitAction(info.getAppId(), info.getTitle(), "agree", info.getWorkflowId()),
+                () -> presenter.submitAction(info.getAppId(), info.getTitle(), "refuse", info.getWorkflowId()));
     }
 
     /**

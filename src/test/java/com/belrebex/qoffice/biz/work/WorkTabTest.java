@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
@@ -20,6 +21,7 @@ import com.belrebex.protocol.homepage.DataVo;
 import com.belrebex.protocol.homepage.ShortCutVo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
@@ -34,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -179,6 +181,31 @@ public class WorkTabTest {
             if (card.getType() == 23) office = card;
         }
         assertEquals(Arrays.asList("Task", "Vote"), names(office));
+    }
+
+    @Test
+    public void theToDoListOfTheWorkTabListsTwoItemsAndAnswersOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001603")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Expense of Sun"));
+        list.findViewById(R.id.btn_backlog).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BacklogListActivity.class.getName(), opened.getComponent().getClassName());
+        BacklogListActivity backlog = Robolectric.buildActivity(BacklogListActivity.class, opened).setup().get();
+        ListView items = backlog.findViewById(R.id.lv_backlog);
+        waitFor(() -> items.getCount() == 2);
+        assertTrue(items.getItemAtPosition(0).toString().startsWith("Expense of Sun"));
+        assertTrue(items.getItemAtPosition(1).toString().startsWith("Leave of Li"));
+        assertEquals("共2项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
+
+        items.performItemClick(items, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> items.getCount() == 1);
+        assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("wf2"));
+        assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
+        assertEquals("共1项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
     }
 
     static List<String> names(HomeCardVo card) {
