@@ -160,6 +160,7 @@ public class StubServer implements AutoCloseable {
     public final Directory directory = new Directory();
     public final CardCenterService cardCenter = new CardCenterService();
     public final WorkNumService workNum = new WorkNumService();
+    public final ChartReportService chartReport = new ChartReportService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -172,6 +173,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
+        services.put("ChartReport", chartReport);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

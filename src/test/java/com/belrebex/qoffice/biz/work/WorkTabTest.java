@@ -62,13 +62,13 @@ public class WorkTabTest {
         }
     }
 
-    static Directory.Org org;
+    public static Directory.Org org;
 
     /**
      * Logs a new account in, gives it an organisation (org) holding two cards, and syncs it;
      * returns the main screen's start.
      */
-    static Intent logInToOrgWithCards(String phone) throws Exception {
+    public static Intent logInToOrgWithCards(String phone) throws Exception {
         Intent start = logIn(phone);
         StubServer server = ShadowStandInBackend.server();
         Directory.Account me = server.directory.accounts.get(phone);
@@ -108,7 +108,7 @@ public class WorkTabTest {
         return card;
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());

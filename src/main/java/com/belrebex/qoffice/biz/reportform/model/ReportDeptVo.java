@@ -12,8 +12,16 @@ public class ReportDeptVo {
         return deptId;
     }
 
+    public void setDeptId(long deptId) {
+        this.deptId = deptId;
+    }
+
     public String getDeptName() {
         return deptName;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
     }
 
     public List<ReportTypeVo> getTypeList() {

@@ -22,6 +22,8 @@ public class ReportMapperImpl extends ReportMapper {
 
         ReportDeptVo reportDeptVo = new ReportDeptVo();
 
+        reportDeptVo.setDeptId( reportDept.getDeptId() );
+        reportDeptVo.setDeptName( reportDept.getDeptName() );
         reportDeptVo.setTypeList( reportTypeArrayListToReportTypeVoList( reportDept.getTypeList() ) );
 
         return reportDeptVo;

@@ -1,0 +1,128 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "ChartReport" service of the report forms,
+ * i.e. the departments of an organisation that file reports, the report types each one files, and
+ * the reports filed.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.chartreport.ReportData;
+import com.belrebex.protocol.chartreport.ReportDataList;
+import com.belrebex.protocol.chartreport.ReportDataQuery;
+import com.belrebex.protocol.chartreport.ReportDept;
+import com.belrebex.protocol.chartreport.ReportResult;
+import com.belrebex.protocol.chartreport.ReportType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.struct;
+
+/**
+ * Every method needs a logged-in connection (100 otherwise). The departments are listed by the
+ * kind of report (1 report forms, 2 topics) they file; a report list holds the reports of one
+ * department and type, on the query's day when it names one, newest first, after lastReportId.
+ */
+public class ChartReportService implements StubServer.Service {
+
+    private static class Dept {
+        final long orgId;
+        final int kind;
+        final ReportDept dept;
+
+        Dept(long orgId, int kind, ReportDept dept) {
+            this.orgId = orgId;
+            this.kind = kind;
+            this.dept = dept;
+        }
+    }
+
+    private static class Report {
+        final long orgId, deptId;
+        final int type;
+        final ReportData data;
+
+        Report(long orgId, long deptId, int type, ReportData data) {
+            this.orgId = orgId;
+            this.deptId = deptId;
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    private final List<Dept> depts = new CopyOnWriteArrayList<>();
+    private final List<Report> reports = new CopyOnWriteArrayList<>();
+    private final AtomicLong ids = new AtomicLong(1);
+
+    /** A department of the org files reports of the kind, under the given type names (ids 1, 2 ...). */
+    public void addDept(long orgId, int kind, long deptId, String name, String... typeNames) {
+        ReportDept dept = new ReportDept();
+        dept.setDeptId(deptId);
+        dept.setDeptName(name);
+        ArrayList<ReportType> types = new ArrayList<>();
+        for (int i = 0; i < typeNames.length; i++) {
+            ReportType type = new ReportType();
+            type.setTypeId(i + 1);
+            type.setTypeName(typeNames[i]);
+            types.add(type);
+        }
+        dept.setTypeList(types);
+        depts.add(new Dept(orgId, kind, dept));
+    }
+
+    /** Files a report of the department, of the type, on the day (ms). */
+    public void addReport(long orgId, long deptId, int type, String title, long day) {
+        ReportData data = new ReportData();
+        data.setId(ids.incrementAndGet());
+        data.setReportId(data.getId());
+        data.setTitle(title);
+        data.setReportDate(day);
+        reports.add(new Report(orgId, deptId, type, data));
+    }
+
+    @Override
+    public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        ReportResult result = new ReportResult();
+        result.setErrorMsg("");
+        result.setSuccess(true);
+        switch (method) {
+            case "getReportDept": {
+                fields(in, 2);
+                long orgId = number(in);
+                int kind = (int) number(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                List<ReportDept> list = new ArrayList<>();
+                for (Dept d : depts) {
+                    if (d.orgId == orgId && d.kind == kind) list.add(d.dept);
+                }
+                return new StubServer.Reply(0).putList(list).putStruct(result);
+            }
+            case "getReportDataList": {
+                fields(in, 1);
+                ReportDataQuery query = struct(in, new ReportDataQuery());
+                if (session.account == null) return new StubServer.Reply(100);
+                ArrayList<ReportData> list = new ArrayList<>();
+                for (int i = reports.size() - 1; i >= 0; i--) {
+                    Report r = reports.get(i);
+                    if (r.orgId == query.getOrgId() && r.deptId == query.getDeptId() && r.type == query.getReportType()
+                            && (query.getReportDate() == 0 || r.data.getReportDate() / 86400000L == query.getReportDate() / 86400000L)
+                            && (query.getLastReportId() == 0 || r.data.getId() < query.getLastReportId())
+                            && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {
+                        list.add(r.data);
+                    }
+                }
+                ReportDataList dataList = new ReportDataList();
+                dataList.setDateList(list);
+                dataList.setListCount(list.size());
+                return new StubServer.Reply(0).putStruct(dataList).putStruct(result);
+            }
+            default:
+                return null;
+        }
+    }
+}
