@@ -161,6 +161,7 @@ public class StubServer implements AutoCloseable {
     public final CardCenterService cardCenter = new CardCenterService();
     public final WorkNumService workNum = new WorkNumService();
     public final ChartReportService chartReport = new ChartReportService();
+    public final TeamOrgService teamOrg = new TeamOrgService(directory);
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -174,6 +175,7 @@ public class StubServer implements AutoCloseable {
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
+        services.put("TeamOrgSrv", teamOrg);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.cardcenter.CardATO;
 import com.belrebex.protocol.homepage.DataVo;
@@ -23,7 +24,10 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
+import com.belrebex.qoffice.biz.open.ui.PickIndustryActivity;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
 import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
 import com.belrebex.qoffice.biz.work.model.HomeCardVo;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.CardCenterService;
@@ -206,6 +211,68 @@ public class WorkTabTest {
         assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("wf2"));
         assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
         assertEquals("共1项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
+    }
+
+    @Test
+    public void aTeamOfThreeIsOpenedFromTheWorkTab() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        server.teamOrg.addIndustry(7, "IT", "Software:701");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001631")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_create_team).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateTeamActivity.class.getName(), opened.getComponent().getClassName());
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, opened).setup().get();
+        ((TextView) create.findViewById(R.id.edt_team_name)).setText("Team Two");
+
+        // The industry from the stand-in's list, through its picker.
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.ll_select_industry).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        PickIndustryActivity industries = Robolectric.buildActivity(PickIndustryActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) industries.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("Software", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(industries).getResultIntent());
+        assertEquals("Software", ((TextView) create.findViewById(R.id.txt_industry)).getText().toString());
+
+        // The area and the two members, as their pickers hand them back.
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.ll_select_area).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("areaInfo", "Shijiazhuang,130100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.members_layout).performClick();
+        Intent members = new Intent();
+        IntentWrapper.putExtra(members, "userList", new ArrayList<>(Arrays.asList(user("13800001632", "Li"), user("13800001633", "Sun"))));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, members);
+        assertTrue(create.findViewById(R.id.btn_create_team).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.btn_create_team).performClick();
+        waitFor(create::isFinishing);
+        assertTrue(create.isFinishing());
+        Directory.Org team = null;
+        for (Directory.Org o : server.directory.orgs.values()) {
+            if ("Team Two".equals(o.name)) team = o;
+        }
+        List<String> names = new ArrayList<>();
+        for (Directory.Account member : server.directory.members(team)) {
+            names.add(member.name);
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Li", "Me", "Sun"), names);
+        assertEquals(2, team.enterpriseType);
+    }
+
+    static UserVo user(String mobile, String name) {
+        UserVo user = new UserVo();
+        user.mobile = mobile;
+        user.name = name;
+        return user;
     }
 
     static List<String> names(HomeCardVo card) {
