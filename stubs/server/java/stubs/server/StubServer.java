@@ -172,6 +172,10 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    public final CardCenterService cardCenter = new CardCenterService();
+    public final WorkNumService workNum = new WorkNumService();
+    public final ChartReportService chartReport = new ChartReportService();
+    public final TeamOrgService teamOrg = new TeamOrgService(directory);
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -199,6 +203,10 @@ public class StubServer implements AutoCloseable {
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
+        services.put("CardCenterService", cardCenter);
+        services.put("WorkNum", workNum);
+        services.put("ChartReport", chartReport);
+        services.put("TeamOrgSrv", teamOrg);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
