@@ -168,6 +168,7 @@ public class StubServer implements AutoCloseable {
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService());
         services.put("PublicEmail", new PublicEmailService());
+        services.put("WorkCircle", new WorkCircleService(directory, sessions));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

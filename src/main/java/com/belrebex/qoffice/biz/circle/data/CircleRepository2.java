@@ -292,9 +292,7 @@ public class CircleRepository2 implements CircleApi {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        if (thumbuped) {
-                            CoreManager.getInstance().getWorkCircleManager().likeFeed(AccountManager.getInstance().getCurrentOrgId(), feedId, false);
-                        }
+                        CoreManager.getInstance().getWorkCircleManager().updateThumbup(AccountManager.getInstance().getCurrentOrgId(), feedId, thumbuped);
                     }
                 });
     }

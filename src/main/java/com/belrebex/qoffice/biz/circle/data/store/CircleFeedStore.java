@@ -171,6 +171,14 @@ public class CircleFeedStore {
      * likeUsers JSON. If the feed is not cached, nothing happens.
      */
     public void likeFeed(long orgId, long feedId, boolean isFeedNull) {
+        updateThumbup(orgId, feedId, true);
+    }
+
+    /**
+     * A like as likeFeed; an unlike lowers likeNum by one (not below 0) and takes the current user
+     * out of likeUsers.
+     */
+    public void updateThumbup(long orgId, long feedId, boolean thumbuped) {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null) {
             WorkCircleFeedEntity entity = session.getWorkCircleFeedEntityDao().queryBuilder()
@@ -179,7 +187,7 @@ public class CircleFeedStore {
                     .build()
                     .unique();
             if (entity != null) {
-                entity.setLikeNum(entity.getLikeNum() + 1);
+                entity.setLikeNum(Math.max(0, entity.getLikeNum() + (thumbuped ? 1 : -1)));
                 // A null or empty result both fall back to a new ArrayList, so add() always has a
                 // mutable list.
                 List<SimpleUser> relationUsers = AppUtils.fromJsonType(entity.getLikeUsers(), new TypeToken<List<SimpleUser>>(){});
@@ -188,7 +196,11 @@ public class CircleFeedStore {
 
                 // The phone number goes in as the name, the same way vo2Db and publishVo2Ace fill
                 // the user name.
-                relationUsers.add(new SimpleUser(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getPhone()));
+                SimpleUser me = new SimpleUser(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getPhone());
+                if (thumbuped)
+                    relationUsers.add(me);
+                else
+                    relationUsers.remove(me);
                 entity.setLikeUsers(JsonUtils.toJson(relationUsers));
                 // The entity was loaded from this DAO, so it already carries the key that update
                 // writes back by.

@@ -1,0 +1,138 @@
+package com.belrebex.qoffice.biz.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.circle.model.FeedVO;
+import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Directory;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkCircleTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // One member publishes two posts from the circle's publish screen; another member of the
+    // organisation sees both in the feed, newest first, likes and unlikes one and comments on it.
+    @Test
+    public void postsOfOneMemberAreLikedAndCommentedByAnother() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account author = account(directory, "13800001701", "Zhao");
+        Directory.Account reader = account(directory, "13800001702", "Qian");
+        directory.addMember(directory.addOrg("Circle Co", 1, author), reader);
+
+        logIn("13800001701");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        for (String text : new String[]{"First post", "Second post"}) {
+            circle.findViewById(R.id.add_circle).performClick();
+            Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
+            PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
+            ((TextView) screen.findViewById(R.id.content_et)).setText(text);
+            screen.findViewById(R.id.right_tv).performClick();
+            waitFor(screen::isFinishing);
+            assertTrue(screen.isFinishing());
+        }
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001702");
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null);
+        // A head row, the two posts and a footer.
+        assertEquals(4, list.getAdapter().getItemCount());
+        View second = row(list, 1);
+        assertEquals("Second post", ((TextView) second.findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        assertEquals("First post", ((TextView) row(list, 2).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+
+        FeedVO feed = feed(list, 1);
+        second.findViewById(R.id.fi_like).performClick();
+        waitFor(() -> feed.getLikeNum() == 1);
+        assertTrue(feed.isSelfLike());
+        assertEquals(reader.uid, feed.getLikeUsers().get(0).getUserId());
+        row(list, 1).findViewById(R.id.fi_like).performClick();
+        waitFor(() -> feed.getLikeNum() == 0);
+        assertEquals(0, feed.getLikeNum());
+
+        row(list, 1).findViewById(R.id.fi_comment).performClick();
+        ((TextView) circle.findViewById(R.id.et_comment)).setText("well done");
+        circle.findViewById(R.id.comment_send).performClick();
+        waitFor(() -> feed.getCommentNum() == 1);
+        assertEquals("well done", feed.getCommentList().get(0).getContent());
+
+        // The author's page, read again from the stand-in, holds the comment and no like.
+        circle = Robolectric.buildActivity(WorkCircleActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkCircleActivity.class)
+                .putExtra("type", 2).putExtra("uid", author.uid)).setup().get();
+        RecyclerView own = circle.findViewById(R.id.rv_list);
+        waitFor(() -> own.getAdapter() != null);
+        FeedVO read = feed(own, 0);
+        assertEquals("Second post", ((TextView) row(own, 0).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        assertEquals(1, read.getCommentNum());
+        assertEquals(0, read.getLikeNum());
+    }
+
+    private static FeedVO feed(RecyclerView list, int position) throws Exception {
+        java.lang.reflect.Method feedAt = list.getAdapter().getClass().getDeclaredMethod("getFeedAt", int.class);
+        feedAt.setAccessible(true);
+        return (FeedVO) feedAt.invoke(list.getAdapter(), position);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Directory.Account account(Directory directory, String phone, String name) throws Exception {
+        Directory.Account account = directory.addAccount(phone, EncryptUtils.encrypt("secret"), name);
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        return account;
+    }
+
+    static void logIn(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Runs the main looper until done, at most 10 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
