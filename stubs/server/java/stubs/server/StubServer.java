@@ -170,6 +170,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
+        services.put("orgAnnou", new OrgAnnouService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -111,7 +111,7 @@ public class WorkCircleTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Directory.Account account(Directory directory, String phone, String name) throws Exception {
+    public static Directory.Account account(Directory directory, String phone, String name) throws Exception {
         Directory.Account account = directory.addAccount(phone, EncryptUtils.encrypt("secret"), name);
         File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
@@ -119,7 +119,7 @@ public class WorkCircleTest {
         return account;
     }
 
-    static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
@@ -129,7 +129,7 @@ public class WorkCircleTest {
     }
 
     /** Runs the main looper until done, at most 10 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);

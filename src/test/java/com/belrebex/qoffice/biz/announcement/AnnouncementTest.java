@@ -1,0 +1,74 @@
+package com.belrebex.qoffice.biz.announcement;
+
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Directory;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // An announcement written on the announcements screen is published from its settings screen,
+    // then listed and opened with its title and text.
+    @Test
+    public void anAnnouncementIsPublishedListedAndOpened() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addOrg("Notice Co", 1, account(directory, "13800001711", "Zhao"));
+        logIn("13800001711");
+        Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
+        AnnouncementActivity.start(workbench);
+        AnnouncementActivity announcements = Robolectric.buildActivity(AnnouncementActivity.class,
+                shadowOf(workbench).getNextStartedActivity()).setup().get();
+        ListView list = announcements.findViewById(R.id.announcement_list);
+        ViewGroup form = (ViewGroup) list.getParent();
+        waitFor(() -> ((TextView) form.getChildAt(3)).length() > 0);
+        assertEquals(0, list.getAdapter().getCount());
+
+        ((EditText) form.getChildAt(0)).setText("Holiday");
+        ((EditText) form.getChildAt(1)).setText("The office is closed on Friday.");
+        ((Button) form.getChildAt(2)).performClick();
+        Intent next = shadowOf(announcements).getNextStartedActivityForResult().intent;
+        AnnounceSettingActivity settings = Robolectric.buildActivity(AnnounceSettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.ib_submit).performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+
+        shadowOf(announcements).receiveResult(next, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Holiday", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        AnnouncePreviewActivity shown = Robolectric.buildActivity(AnnouncePreviewActivity.class,
+                shadowOf(announcements).getNextStartedActivity()).setup().get();
+        assertEquals("Holiday", ((TextView) shown.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+        assertEquals("The office is closed on Friday.", ((TextView) shown.findViewById(com.belrebex.didi.R.id.content)).getText().toString());
+    }
+}
