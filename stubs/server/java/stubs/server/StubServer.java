@@ -171,6 +171,9 @@ public class StubServer implements AutoCloseable {
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
+        ActivitySrvService activities = new ActivitySrvService(directory);
+        services.put("ActivitySrv", activities);
+        services.put("ActivityQuery", activities.types);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -1,0 +1,232 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "ActivitySrv" service, i.e. each
+ * organisation's activities (events): creating them, listing and reading them, their comments and
+ * the informed members' sign-ups; and the "ActivityQuery" service, the activity types an
+ * organisation offers.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.activitysrv.ActivityBriefInfo;
+import com.belrebex.protocol.activitysrv.ActivityComment;
+import com.belrebex.protocol.activitysrv.ActivityDetail;
+import com.belrebex.protocol.activitysrv.ActivityInfo;
+import com.belrebex.protocol.activitysrv.ActivityMember;
+import com.belrebex.protocol.activitytype.BriefActivityType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static stubs.server.StubServer.bool;
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
+import static stubs.server.StubServer.struct;
+
+/**
+ * Every method needs a logged-in connection (100 otherwise); an activity that is not there, or in
+ * an organisation the user is not a member of, answers 1; only the sponsor may cancel or delete
+ * (2 otherwise); a sign-up after the deadline, or past the limit, answers 3. An activity's status
+ * is computed: 0 open for sign-up, 1 sign-up closed, 2 cancelled. A member's role in it is 1 when
+ * the activity informs them.
+ */
+public class ActivitySrvService implements StubServer.Service {
+
+    /** Each organisation's types: it is given one, "活动" (activity), as it first asks. */
+    public final StubServer.Service types = this::handleTypes;
+
+    private static class Activity {
+        final long orgId;
+        final ActivityInfo info;
+        final List<ActivityComment> comments = new ArrayList<>();
+        boolean cancelled;
+
+        Activity(long orgId, ActivityInfo info) {
+            this.orgId = orgId;
+            this.info = info;
+        }
+    }
+
+    private final Directory directory;
+    private final TreeMap<Long, Activity> activities = new TreeMap<>();
+    private final Map<Long, List<BriefActivityType>> orgTypes = new TreeMap<>();
+    private long nextId = 1;
+
+    ActivitySrvService(Directory directory) {
+        this.directory = directory;
+    }
+
+    private synchronized StubServer.Reply handleTypes(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        in.getByte();
+        if (method.equals("getSponsorActivityType")) string(in);
+        long orgId = number(in);
+        if (session.account == null) return new StubServer.Reply(100);
+        if (!session.account.orgIds.contains(orgId)) return new StubServer.Reply(1);
+        return new StubServer.Reply(0).putList(orgTypes.computeIfAbsent(orgId, id -> {
+            List<BriefActivityType> list = new ArrayList<>();
+            BriefActivityType type = new BriefActivityType();
+            type.setId(nextId++);
+            type.setRule("活动");
+            list.add(type);
+            return list;
+        }));
+    }
+
+    @Override
+    public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        Directory.Account me = session.account;
+        in.getByte();
+        switch (method) {
+            case "createActivity": {
+                long orgId = number(in);
+                number(in);
+                ActivityInfo info = struct(in, new ActivityInfo());
+                if (me == null) return new StubServer.Reply(100);
+                if (!me.orgIds.contains(orgId)) return new StubServer.Reply(1);
+                info.setActivityId(nextId++);
+                info.setCreateTime(System.currentTimeMillis());
+                info.setSponsor(member(me));
+                List<ActivityMember> informed = new ArrayList<>();
+                if (info.getInformedUsers() != null) {
+                    for (ActivityMember m : info.getInformedUsers()) {
+                        Directory.Account account = directory.byUid(m.getUid());
+                        if (account != null && account.orgIds.contains(orgId)) informed.add(member(account));
+                    }
+                }
+                info.setTotalInformedUsers(new ArrayList<>(informed));
+                activities.put(info.getActivityId(), new Activity(orgId, info));
+                return new StubServer.Reply(0).putLong(info.getActivityId());
+            }
+            case "getActivity": {
+                long orgId = number(in);
+                long offset = Math.max(0, number(in));
+                long size = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                List<ActivityBriefInfo> page = new ArrayList<>();
+                int skipped = 0;
+                boolean more = false;
+                for (Activity a : activities.descendingMap().values()) {
+                    if (a.orgId != orgId || !(sponsor(a, me) || informed(a, me) != null)) continue;
+                    if (skipped++ < offset) continue;
+                    if (size > 0 && page.size() == size) {
+                        more = true;
+                        break;
+                    }
+                    ActivityBriefInfo brief = new ActivityBriefInfo();
+                    brief.setActivityId(a.info.getActivityId());
+                    brief.setSponsor(a.info.getSponsor());
+                    brief.setTheme(a.info.getTheme());
+                    brief.setStatus(status(a));
+                    brief.setUplimitCount(a.info.getUplimitCount());
+                    brief.setRegisterCount(registered(a));
+                    brief.setRegDeadline(a.info.getRegDeadline());
+                    page.add(brief);
+                }
+                return new StubServer.Reply(0).putBoolean(!more).putList(page);
+            }
+            default:
+                break;
+        }
+        long activityId = number(in);
+        Activity a = activities.get(activityId);
+        if (me == null) return new StubServer.Reply(100);
+        if (a == null || !me.orgIds.contains(a.orgId)) return new StubServer.Reply(1);
+        ActivityMember mine = informed(a, me);
+        switch (method) {
+            case "getActivityInfo": {
+                a.info.setStatus(status(a));
+                a.info.setCommentCount(a.comments.size());
+                ActivityDetail detail = new ActivityDetail();
+                detail.setActivityInfo(a.info);
+                detail.setOrgId(a.orgId);
+                detail.setRole(mine != null ? 1 : 0);
+                detail.setUserInfo(mine != null ? mine : member(me));
+                detail.setTotalUsersCount(a.info.getTotalInformedUsers().size());
+                detail.setRegisterCount((int) registered(a));
+                return new StubServer.Reply(0).putStruct(detail);
+            }
+            case "getActivityInformedUsers":
+                return new StubServer.Reply(0).putList(a.info.getTotalInformedUsers());
+            case "registerActivity": {
+                boolean register = bool(in);
+                if (mine == null) return new StubServer.Reply(1);
+                if (register && (status(a) != 0 || a.info.getUplimitCount() > 0 && registered(a) >= a.info.getUplimitCount())) {
+                    return new StubServer.Reply(3);
+                }
+                mine.setIsRegistered(register);
+                mine.setRegTime(register ? System.currentTimeMillis() : -1);
+                return new StubServer.Reply(0);
+            }
+            case "cancelActivity":
+            case "deleteActivity":
+                if (!sponsor(a, me)) return new StubServer.Reply(2);
+                if (method.equals("cancelActivity")) a.cancelled = true;
+                else activities.remove(activityId);
+                return new StubServer.Reply(0);
+            case "createActivityComment": {
+                ActivityComment comment = struct(in, new ActivityComment());
+                comment.setCommentId(nextId++);
+                comment.setCommentTime(System.currentTimeMillis());
+                comment.setUid(me.uid);
+                comment.setName(me.name);
+                a.comments.add(comment);
+                return new StubServer.Reply(0).putLong(comment.getCommentId());
+            }
+            case "getActivityComments": {
+                long after = number(in);
+                long count = number(in);
+                List<ActivityComment> page = new ArrayList<>();
+                boolean end = true;
+                for (ActivityComment c : a.comments) {
+                    if (c.getCommentId() <= after) continue;
+                    if (count > 0 && page.size() == count) {
+                        end = false;
+                        break;
+                    }
+                    page.add(c);
+                }
+                return new StubServer.Reply(0).putList(page).putBoolean(end);
+            }
+            case "deleteActivityComment": {
+                long commentId = number(in);
+                a.comments.removeIf(c -> c.getCommentId() == commentId && (me.uid.equals(c.getUid()) || sponsor(a, me)));
+                return new StubServer.Reply(0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static ActivityMember member(Directory.Account account) {
+        ActivityMember m = new ActivityMember();
+        m.setUid(account.uid);
+        m.setUserName(account.name);
+        return m;
+    }
+
+    private static boolean sponsor(Activity a, Directory.Account me) {
+        return me.uid.equals(a.info.getSponsor().getUid());
+    }
+
+    private static ActivityMember informed(Activity a, Directory.Account me) {
+        for (ActivityMember m : a.info.getTotalInformedUsers()) {
+            if (me.uid.equals(m.getUid())) return m;
+        }
+        return null;
+    }
+
+    private static long registered(Activity a) {
+        long n = 0;
+        for (ActivityMember m : a.info.getTotalInformedUsers()) {
+            if (m.getIsRegistered()) n++;
+        }
+        return n;
+    }
+
+    private static int status(Activity a) {
+        if (a.cancelled) return 2;
+        return a.info.getRegDeadline() > 0 && a.info.getRegDeadline() < System.currentTimeMillis() ? 1 : 0;
+    }
+}
