@@ -174,6 +174,7 @@ public class StubServer implements AutoCloseable {
         ActivitySrvService activities = new ActivitySrvService(directory);
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);
+        services.put("Collect", new CollectService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -8,7 +8,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.collection.model.CollectionVo;
 
@@ -36,11 +38,13 @@ public class CollectionsListActivity extends SwipeBackActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    private ArrayAdapter<String> adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListView list = new ListView(this);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
         if (getIntent().getBooleanExtra("pick", false)) {
             list.setOnItemClickListener((parent, view, position, id) -> {
@@ -48,7 +52,17 @@ public class CollectionsListActivity extends SwipeBackActivity {
                 finish();
             });
         }
+        // A long press deletes the favourite, once confirmed.
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            String uniqueId = collections.get(position).getUniqueId();
+            DialogUtils.showConfirm(this, getString(R.string.collection_delete_confirm), () -> delete(uniqueId));
+            return true;
+        });
         setContentView(list);
+        load();
+    }
+
+    private void load() {
         disposables.add(DataRegistry.getInstance().getCollectionRepository().getCollections()
                 .compose(RxSchedulers.observableToMain())
                 .subscribe(vos -> {
@@ -59,5 +73,11 @@ public class CollectionsListActivity extends SwipeBackActivity {
                         adapter.add(vo.getName() == null ? String.valueOf(vo.getContent()) : vo.getName());
                     }
                 }, e -> showError(e.getMessage())));
+    }
+
+    private void delete(String uniqueId) {
+        disposables.add(DataRegistry.getInstance().getCollectionRepository().deleteCollection(uniqueId)
+                .compose(RxSchedulers.completableIoToMain())
+                .subscribe(this::load, e -> showError(e.getMessage())));
     }
 }
