@@ -158,6 +158,7 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    public final SalaryNoteService salaryNote = new SalaryNoteService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -175,6 +176,7 @@ public class StubServer implements AutoCloseable {
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
+        services.put("SalaryNote", salaryNote);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class SalaryDetailCo implements Packable {
 
     protected String title_;
-    protected int type_;
+    protected String type_;
     protected String adminUid_;
     protected long createMs_;
     protected long startMs_;
@@ -32,11 +32,11 @@ public class SalaryDetailCo implements Packable {
         title_ = v;
     }
 
-    public int getType() {
+    public String getType() {
         return type_;
     }
 
-    public void setType(int v) {
+    public void setType(String v) {
         type_ = v;
     }
 
@@ -125,7 +125,7 @@ public class SalaryDetailCo implements Packable {
         // The field-count byte and one tag byte per field, then the values.
         int size = 13;
         size += MessagePacker.sizeOfString(title_);
-        size += MessagePacker.sizeOfInt(type_);
+        size += MessagePacker.sizeOfString(type_);
         size += MessagePacker.sizeOfString(adminUid_);
         size += MessagePacker.sizeOfLong(createMs_);
         size += MessagePacker.sizeOfLong(startMs_);
@@ -160,8 +160,8 @@ public class SalaryDetailCo implements Packable {
         packer.putByte((byte) 12);
         packer.putByte((byte) 3);
         packer.putString(title_);
-        packer.putByte((byte) 2);
-        packer.putInt(type_);
+        packer.putByte((byte) 3);
+        packer.putString(type_);
         packer.putByte((byte) 3);
         packer.putString(adminUid_);
         packer.putByte((byte) 2);
@@ -211,10 +211,10 @@ public class SalaryDetailCo implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         title_ = packer.getString();
-        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        type_ = packer.getInt();
+        type_ = packer.getString();
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }

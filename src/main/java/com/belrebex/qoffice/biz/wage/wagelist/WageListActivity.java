@@ -49,7 +49,7 @@ public class WageListActivity extends SwipeBackActivity implements WageListAdapt
 
     @Override
     public void onItemClick(SalaryListCo co) {
-        InputPasswardActivity.startForResult(this, 0, co.getTitle(), 1);
+        InputPasswardActivity.start(this, co.getOrgId(), co.getId());
     }
 
     @Override

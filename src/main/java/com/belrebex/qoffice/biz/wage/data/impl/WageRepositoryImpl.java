@@ -8,35 +8,36 @@ import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.protocol.salarynote.SalaryDetailCo;
 import com.belrebex.protocol.salarynote.SalaryListCo;
+import com.belrebex.protocol.salarynote.SalaryNoteClient;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.wage.data.WageRepository;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 /**
- * The wage password is kept per user on this device, as a digest with the time it was set; it
- * expires after PASSWORD_DAYS. The slips themselves come from the salary service, whose client the
- * protocol does not hold: those calls end in AceException(SERVICE_MISSING).
+ * The wage password is kept per user on this device, as a digest. It has no expiry: the first
+ * commit names no rule for one. The slips themselves come from the salary service
+ * (SalaryNoteClient); a non-zero code becomes AceException(code).
  */
 public class WageRepositoryImpl implements WageRepository {
-
-    static final long PASSWORD_DAYS = 90;
-    public static final int SERVICE_MISSING = -2;
 
     private static SharedPreferences prefs() {
         return AppContext.get().getSharedPreferences("wage_" + AccountManager.getInstance().getUserId(), Context.MODE_PRIVATE);
     }
 
+    private static void check(int code) throws AceException {
+        if (code != 0) {
+            throw new AceException(code);
+        }
+    }
+
     @Override
     public Observable<Boolean> checkPasswordExpired() {
-        return Observable.fromCallable(() -> {
-            long setAt = prefs().getLong("setAt", 0);
-            return setAt == 0 || System.currentTimeMillis() - setAt > TimeUnit.DAYS.toMillis(PASSWORD_DAYS);
-        });
+        return Observable.just(false);
     }
 
     @Override
@@ -46,22 +47,29 @@ public class WageRepositoryImpl implements WageRepository {
 
     @Override
     public Completable setPassword(String password) {
-        return Completable.fromAction(() -> prefs().edit().putString("digest", EncryptUtils.digest(password))
-                .putLong("setAt", System.currentTimeMillis()).apply());
+        return Completable.fromAction(() -> prefs().edit().putString("digest", EncryptUtils.digest(password)).apply());
     }
 
     @Override
     public Observable<List<SalaryListCo>> getWageList() {
-        return Observable.error(new AceException(SERVICE_MISSING));
+        return Observable.fromCallable(() -> {
+            ArrayList<SalaryListCo> list = new ArrayList<>();
+            check(SalaryNoteClient.get().getSalaryList(list));
+            return list;
+        });
     }
 
     @Override
     public Observable<SalaryDetailCo> getWageDetail(long orgId, long wageId) {
-        return Observable.error(new AceException(SERVICE_MISSING));
+        return Observable.fromCallable(() -> {
+            SalaryDetailCo detail = new SalaryDetailCo();
+            check(SalaryNoteClient.get().getSalaryDetail(orgId, wageId, detail));
+            return detail;
+        });
     }
 
     @Override
     public Completable deleteWage(long orgId, long wageId) {
-        return Completable.error(new AceException(SERVICE_MISSING));
+        return Completable.fromAction(() -> check(SalaryNoteClient.get().delSalary(orgId, wageId)));
     }
 }

@@ -1,0 +1,100 @@
+package com.belrebex.qoffice.biz.wage;
+
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.protocol.salarynote.SalaryDetailCo;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.wage.passward.InputPasswardActivity;
+import com.belrebex.qoffice.biz.wage.passward.SettingActivity;
+import com.belrebex.qoffice.biz.wage.wagedetail.WageDetailActivity;
+import com.belrebex.qoffice.biz.wage.wagelist.WageListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Directory;
+
+@RunWith(RobolectricTestRunner.class)
+public class WageTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // A member sets the wage password, finds the slip the administrator sent in the list, and
+    // opens it behind the password: a wrong one is refused, the right one shows the slip.
+    @Test
+    public void aWageSlipIsListedAndOpenedBehindThePassword() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account admin = account(directory, "13800001741", "Zhao");
+        Directory.Account member = account(directory, "13800001742", "Qian");
+        Directory.Org org = directory.addOrg("Pay Co", 1, admin);
+        directory.addMember(org, member);
+        SalaryDetailCo slip = new SalaryDetailCo();
+        slip.setTitle("November");
+        slip.setType("Wage slip");
+        slip.setAdminUid(admin.uid);
+        slip.setTotal("9000");
+        slip.setReal("8000");
+        slip.setReminder("");
+        ShadowStandInBackend.server().salaryNote.send(org.orgId, member.uid, slip);
+
+        logIn("13800001742");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.re_set_password).performClick();
+        InputPasswardActivity set = Robolectric.buildActivity(InputPasswardActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        enter(set, "1234");
+        waitFor(set::isFinishing);
+        assertTrue(set.isFinishing());
+
+        WageListActivity list = Robolectric.buildActivity(WageListActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("November", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        row.findViewById(com.belrebex.base.R.id.item).performClick();
+        Intent ask = shadowOf(list).getNextStartedActivity();
+
+        InputPasswardActivity check = Robolectric.buildActivity(InputPasswardActivity.class, ask).setup().get();
+        enter(check, "9999");
+        TextView tip = check.findViewById(com.belrebex.base.R.id.tip);
+        waitFor(() -> tip.length() > 0);
+        assertEquals(check.getString(R.string.wage_password_wrong), tip.getText().toString());
+        enter(check, "1234");
+        waitFor(check::isFinishing);
+        WageDetailActivity detail = Robolectric.buildActivity(WageDetailActivity.class,
+                shadowOf(check).getNextStartedActivity()).setup().get();
+        TextView real = detail.findViewById(R.id.tv_real_wage);
+        waitFor(() -> real.getText().toString().contains("8000"));
+        assertTrue(real.getText().toString().contains("8000"));
+        assertEquals("November", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+    }
+
+    private static void enter(Activity screen, String password) {
+        ((TextView) screen.findViewById(R.id.input_number)).setText(password);
+        screen.findViewById(R.id.ll_container).performClick();
+    }
+}
