@@ -176,6 +176,7 @@ public class StubServer implements AutoCloseable {
     public final WorkNumService workNum = new WorkNumService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
+    public final SalaryNoteService salaryNote = new SalaryNoteService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -207,6 +208,14 @@ public class StubServer implements AutoCloseable {
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
+        services.put("WorkCircle", new WorkCircleService(directory, sessions));
+        services.put("CommentSrv", new CommentSrvService());
+        services.put("orgAnnou", new OrgAnnouService());
+        ActivitySrvService activities = new ActivitySrvService(directory);
+        services.put("ActivitySrv", activities);
+        services.put("ActivityQuery", activities.types);
+        services.put("Collect", new CollectService());
+        services.put("SalaryNote", salaryNote);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
