@@ -158,6 +158,8 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
+    public final FileServer files = new FileServer();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -168,6 +170,9 @@ public class StubServer implements AutoCloseable {
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService());
         services.put("PublicEmail", new PublicEmailService());
+        CloudDiskService disk = new CloudDiskService(directory, files);
+        services.put("CloudDisk", disk);
+        services.put("YunpanSearch", new YunpanSearchService(disk));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
@@ -234,6 +239,7 @@ public class StubServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        files.close();
         socket.close();
     }
 
@@ -243,7 +249,7 @@ public class StubServer implements AutoCloseable {
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
         Thread.currentThread().join();
     }
 }

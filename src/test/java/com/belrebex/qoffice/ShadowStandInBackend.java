@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.belrebex.uban.UrlConfig;
+
 import stubs.server.StubServer;
 
 /**
@@ -23,7 +25,7 @@ import stubs.server.StubServer;
  * folder, a signed package, and the app's backend. The stand-in server (stubs/server) runs in
  * this JVM, and the app finds it the way a device set up for it would, through its own
  * "allot_server_1" setting (the app's key-value store), stored before the app's onCreate reads
- * it. The server and its accounts live as long as the JVM.
+ * it; its HTTP file server beside it is UrlConfig.fileServerUrl, a public setting of the app. The server and its accounts live as long as the JVM.
  */
 @Implements(Application.class)
 public class ShadowStandInBackend extends ShadowApplication {
@@ -65,5 +67,6 @@ public class ShadowStandInBackend extends ShadowApplication {
         }
         application.getSharedPreferences("key_value_store", Context.MODE_PRIVATE).edit()
                 .putString("allot_server_1", server().getAddress()).commit();
+        UrlConfig.fileServerUrl = UrlConfig.FILE_SERVER_URL = server().files.getUrl();
     }
 }

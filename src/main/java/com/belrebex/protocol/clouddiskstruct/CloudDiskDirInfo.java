@@ -5,27 +5,143 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 /**
- * A cloud disk dir info as the clouddiskstruct service sends it. The app reads none of
- * its fields yet, so they are skipped on unpacking.
+ * A folder of a cloud disk space as the service lists it.
  */
 public class CloudDiskDirInfo implements Packable {
 
+    protected long id_;
+    protected long parentId_;
+    protected String name_ = "";
+    protected long time_;
+    protected String uid_ = "";
+    protected boolean isSafe_;
+    protected boolean isAdmin_;
+
+    public long getId() {
+        return id_;
+    }
+
+    public void setId(long v) {
+        id_ = v;
+    }
+
+    public long getParentId() {
+        return parentId_;
+    }
+
+    public void setParentId(long v) {
+        parentId_ = v;
+    }
+
+    public String getName() {
+        return name_;
+    }
+
+    public void setName(String v) {
+        name_ = v;
+    }
+
+    public long getTime() {
+        return time_;
+    }
+
+    public void setTime(long v) {
+        time_ = v;
+    }
+
+    public String getUid() {
+        return uid_;
+    }
+
+    public void setUid(String v) {
+        uid_ = v;
+    }
+
+    public boolean getIsSafe() {
+        return isSafe_;
+    }
+
+    public void setIsSafe(boolean v) {
+        isSafe_ = v;
+    }
+
+    public boolean getIsAdmin() {
+        return isAdmin_;
+    }
+
+    public void setIsAdmin(boolean v) {
+        isAdmin_ = v;
+    }
+
     @Override
     public int size() {
-        // Only the field-count byte.
-        return 1;
+        // The field-count byte and one tag byte per field, then the values.
+        int size = 8;
+        size += MessagePacker.sizeOfLong(id_);
+        size += MessagePacker.sizeOfLong(parentId_);
+        size += MessagePacker.sizeOfString(name_);
+        size += MessagePacker.sizeOfLong(time_);
+        size += MessagePacker.sizeOfString(uid_);
+        size += 1;
+        size += 1;
+        return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 0);
+        packer.putByte((byte) 7);
+        packer.putByte((byte) 2);
+        packer.putLong(id_);
+        packer.putByte((byte) 2);
+        packer.putLong(parentId_);
+        packer.putByte((byte) 3);
+        packer.putString(name_);
+        packer.putByte((byte) 2);
+        packer.putLong(time_);
+        packer.putByte((byte) 3);
+        packer.putString(uid_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(isSafe_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(isAdmin_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // No field is read here; the ones the sender writes are skipped.
-        for (int i = 0; i < count; i++) {
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 7) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        id_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        parentId_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        name_ = packer.getString();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        time_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        uid_ = packer.getString();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        isSafe_ = packer.getBoolean();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        isAdmin_ = packer.getBoolean();
+        for (int i = 7; i < count; i++) {
             packer.skipField();
         }
     }

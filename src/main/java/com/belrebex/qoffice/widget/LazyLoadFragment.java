@@ -10,7 +10,8 @@ import com.belrebex.base.core.BaseFragment;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * A page of a pager that loads its content once, the first time it is both made and shown.
+ * A page of a pager that loads its content once, the first time it is both made and shown by the
+ * pager; a page shown alone, which no pager tells that it is shown, loads by itself.
  */
 public abstract class LazyLoadFragment extends BaseFragment {
 
@@ -45,7 +46,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     private void loadIfShown() {
-        if (viewCreated && getUserVisibleHint() && !loaded) {
+        if (viewCreated && isUserVisible && !loaded) {
             loaded = true;
             lazyLoad();
         }

@@ -60,10 +60,7 @@ public class CloudDiskManager implements UploadTask.UploadTaskListener {
         fileInfo.isSafe = isSafe;
         new com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager().uploadFileInfo(fileInfo)
                 .compose(RxSchedulers.io())
-                .subscribe(prepared -> {
-                    cacheFile(prepared);
-                    startUpload(prepared);
-                }, Throwable::printStackTrace);
+                .subscribe(this::cacheFile, Throwable::printStackTrace);
     }
 
     public void upload(long orgId, int shareType, long shareId, long dirId, String name, String path, boolean isSafe) {
@@ -78,10 +75,14 @@ public class CloudDiskManager implements UploadTask.UploadTaskListener {
         }
     }
 
-    /** Keeps a file whose upload is prepared, under its upload URL. */
+    /**
+     * Keeps a file whose upload the server has prepared, under its upload URL, and starts its
+     * upload: its row waits with no start button.
+     */
     public void cacheFile(DiskFileInfoVo fileInfo) {
         if (fileInfo != null && !TextUtils.isEmpty(fileInfo.uploadUrl)) {
             files.put(fileInfo.uploadUrl, fileInfo);
+            startUpload(fileInfo);
         }
     }
 

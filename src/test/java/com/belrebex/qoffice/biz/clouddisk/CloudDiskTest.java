@@ -11,14 +11,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belrebex.base.core.db.entity.CloudDiskFileEntity;
 import com.belrebex.component.helpers.EncryptUtils;
-import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
-import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
+import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskRemoteService;
 import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
@@ -48,21 +45,19 @@ public class CloudDiskTest {
         }
     }
 
-    // The picker of the user's own space shows the folder's cached entries (a folder and a file)
-    // before the server's listing comes.
+    // The picker of the user's own space lists the folders the server holds there.
     @Test
-    public void thePickerShowsTheCachedFolderFirst() throws Exception {
+    public void thePickerListsTheFoldersOfTheSpace() throws Exception {
         logIn("13800000041");
-        long orgId = AccountManager.getInstance().getCurrentOrgId();
-        CoreManager.getInstance().getCloudDiskLocalStore().replaceFileEntities(orgId, 1, 0L, 0L,
-                Arrays.asList(entity(orgId, 11L, "plans", true), entity(orgId, 12L, "budget.xls", false)));
-
+        for (String name : new String[] {"plans", "budget"}) {
+            new CloudDiskRemoteService().createOrgDir(0L, 1, 0L, 0L, false, name).blockingFirst();
+        }
         Activity disk = Robolectric.buildActivity(Activity.class).setup().get();
         DiskSelectDirOrFileActivity.startForMove(disk, 5);
         Intent intent = shadowOf(disk).getNextStartedActivityForResult().intent;
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
@@ -81,17 +76,6 @@ public class CloudDiskTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(shown instanceof ReaderFragment);
         assertEquals("notes.txt", ((TextView) shown.getView().findViewById(com.belrebex.didi.R.id.file_name)).getText().toString());
-    }
-
-    private static CloudDiskFileEntity entity(long orgId, long id, String name, boolean isDir) {
-        CloudDiskFileEntity entity = new CloudDiskFileEntity();
-        entity.fileId = id;
-        entity.orgId = orgId;
-        entity.shareType = 1;
-        entity.name = name;
-        entity.isDir = isDir;
-        entity.status = DiskFileState.FINISHED.value();
-        return entity;
     }
 
     private static void logIn(String phone) throws Exception {

@@ -1,10 +1,11 @@
 package com.belrebex.qoffice.biz.clouddisk.model;
 
 /**
- * Transfer state of a cloud disk file, stored as its int value in the file's status.
+ * Transfer state of a cloud disk file, stored as its int value in the file's status. A new entry
+ * is FINISHED (0), as a folder that createOrgDir stores without a status.
  */
 public enum DiskFileState {
-    WAITING(0), START(1), STOPPED(2), FINISHED(3), ERROR(4);
+    WAITING(3), START(1), STOPPED(2), FINISHED(0), ERROR(4);
 
     private final int value;
 

@@ -13,13 +13,22 @@ public class DiskIndexInfoVo {
     public TreeMap<Long, DiskStatInfo> orgInfos;
 
     public DiskIndexInfoVo(CloudDiskStatInfo userInfo, TreeMap<Long, CloudDiskStatInfo> orgStatInfos) {
-        // The protocol's stat struct carries no sizes yet, so each space starts out empty.
-        mDiskStatInfo = userInfo == null ? null : new DiskStatInfo();
+        mDiskStatInfo = toStatInfo(userInfo);
         orgInfos = new TreeMap<>();
         if (orgStatInfos != null) {
             for (Map.Entry<Long, CloudDiskStatInfo> entry : orgStatInfos.entrySet()) {
-                orgInfos.put(entry.getKey(), entry.getValue() == null ? null : new DiskStatInfo());
+                orgInfos.put(entry.getKey(), toStatInfo(entry.getValue()));
             }
         }
+    }
+
+    private static DiskStatInfo toStatInfo(CloudDiskStatInfo info) {
+        if (info == null) {
+            return null;
+        }
+        DiskStatInfo statInfo = new DiskStatInfo();
+        statInfo.totalSize = info.getTotalSize();
+        statInfo.useSize = info.getUseSize();
+        return statInfo;
     }
 }

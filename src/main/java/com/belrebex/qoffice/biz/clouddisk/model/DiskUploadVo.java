@@ -1,5 +1,8 @@
 package com.belrebex.qoffice.biz.clouddisk.model;
 
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.helpers.FileUtils;
+
 import java.io.File;
 
 /**
@@ -22,13 +25,17 @@ public class DiskUploadVo {
         this.localPath = file.getAbsolutePath();
         this.name = file.getName();
         this.fileSize = file.length();
+        this.hashval = EncryptUtils.getFileMd5(localPath);
+        this.mimeType = FileUtils.getMimeType(localPath);
     }
 
     /** A file uploaded under another name, with its known md5. */
     public DiskUploadVo(File file, String name, String hashval) {
         this(file);
         this.name = name;
-        this.hashval = hashval;
+        if (hashval != null) {
+            this.hashval = hashval;
+        }
     }
 
     public void setFileCode(String  fileCode) {

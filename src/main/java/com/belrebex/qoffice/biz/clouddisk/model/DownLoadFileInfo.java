@@ -1,7 +1,10 @@
 package com.belrebex.qoffice.biz.clouddisk.model;
 
+import com.belrebex.qoffice.biz.clouddisk.ChunkReader;
+
 /**
- * A file being downloaded: where from, where to, and how far it got.
+ * A file being downloaded: where from, where to (by default the disk's local path for its name
+ * and URL), and how far it got.
  */
 public class DownLoadFileInfo {
     public long   fId;
@@ -20,6 +23,7 @@ public class DownLoadFileInfo {
         this.fileSize = fileSize;
         this.hashval = hashval;
         this.url = url;
+        this.savePath = url == null ? null : ChunkReader.getSavePath(name, url);
     }
 
     public void setSavePath(String savePath) {

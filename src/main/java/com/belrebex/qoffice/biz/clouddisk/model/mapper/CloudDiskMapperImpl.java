@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Field-by-field copies. The protocol structs of the disk's listings carry no fields yet, so the
- * entities made from them hold the space they were asked for.
+ * Field-by-field copies.
  */
 public class CloudDiskMapperImpl extends CloudDiskMapper {
 
@@ -103,6 +102,13 @@ public class CloudDiskMapperImpl extends CloudDiskMapper {
                 CloudDiskFileEntity entity = newEntity(orgId, shareType, shareId);
                 entity.isDir = true;
                 entity.optType = optType;
+                entity.fileId = dir.getId();
+                entity.parentId = dir.getParentId();
+                entity.name = dir.getName();
+                entity.time = dir.getTime();
+                entity.uid = dir.getUid();
+                entity.isSafe = dir.getIsSafe();
+                entity.isAdmin = dir.getIsAdmin();
                 list.add(entity);
             }
         }
@@ -114,7 +120,19 @@ public class CloudDiskMapperImpl extends CloudDiskMapper {
         List<CloudDiskFileEntity> list = new ArrayList<>();
         if (files != null) {
             for (CloudDiskFileInfo file : files) {
-                list.add(newEntity(orgId, shareType, shareId));
+                CloudDiskFileEntity entity = newEntity(orgId, shareType, shareId);
+                entity.fileId = file.getId();
+                entity.parentId = file.getParentId();
+                entity.name = file.getName();
+                entity.total = file.getFileSize();
+                entity.uploadSize = file.getFileSize();
+                entity.mimeType = file.getMimeType();
+                entity.md5 = file.getHashval();
+                entity.thumbUrl = file.getThumbUrl();
+                entity.uid = file.getUid();
+                entity.time = file.getTime();
+                entity.isSafe = file.getIsSafe();
+                list.add(entity);
             }
         }
         return list;
@@ -138,6 +156,11 @@ public class CloudDiskMapperImpl extends CloudDiskMapper {
                 CloudDiskSpaceEntity entity = new CloudDiskSpaceEntity();
                 entity.orgId = orgId;
                 entity.shareType = shareType;
+                entity.shareId = group.getShareId();
+                entity.name = group.getName();
+                entity.optType = group.getOptType();
+                entity.creatorId = group.getCreatorId();
+                entity.creatorName = group.getCreatorName();
                 list.add(entity);
             }
         }
@@ -149,7 +172,11 @@ public class CloudDiskMapperImpl extends CloudDiskMapper {
         ArrayList<ShareGroupUserVo> list = new ArrayList<>();
         if (users != null) {
             for (CloudDiskOrgShareGroupUser user : users) {
-                list.add(new ShareGroupUserVo());
+                ShareGroupUserVo vo = new ShareGroupUserVo();
+                vo.setUid(user.getUid());
+                vo.setName(user.getName());
+                vo.setType(user.getType());
+                list.add(vo);
             }
         }
         return list;
@@ -164,6 +191,13 @@ public class CloudDiskMapperImpl extends CloudDiskMapper {
                 vo.id = info.getId();
                 vo.shareId = info.getShareId();
                 vo.shareType = info.getShareType();
+                vo.name = info.getName();
+                vo.isDir = info.getIsDir();
+                vo.fileSize = info.getFileSize();
+                vo.dirId = info.getParentId();
+                vo.time = info.getTime();
+                vo.hashval = info.getHashval();
+                vo.status = DiskFileState.FINISHED.value();
                 list.add(vo);
             }
         }

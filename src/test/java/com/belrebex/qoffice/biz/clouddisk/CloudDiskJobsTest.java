@@ -1,0 +1,233 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.base.core.util.FileSizeUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.clouddisk.filelist.FileListActivity;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
+import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
+import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
+import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
+import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Directory;
+
+/** The cloud disk's jobs through its screens, against the stand-in's CloudDisk service and file server. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDiskJobsTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void myFilesTakeFoldersUploadsSearchDownloadAndDelete() throws Exception {
+        Directory.Account me = logIn("13800000181");
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskIndexActivity.start(work);
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        TextView all = index.findViewById(R.id.all_size_view);
+        waitFor(() -> all.getText().length() > 0);
+        assertEquals("0B/" + index.getString(R.string.unlimited), all.getText().toString());
+
+        index.findViewById(R.id.my_file_item).performClick();
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        RecyclerView list = files.findViewById(R.id.recycler_view);
+        for (String name : new String[] {"plans", "budget"}) {
+            files.findViewById(R.id.create_dir_tv).performClick();
+            ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
+            CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
+            ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
+            dialog.findViewById(R.id.btnRight).performClick();
+            waitFor(dialog::isFinishing);
+            shadowOf(files).receiveResult(create.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("budget", "plans"), rows(list));
+
+        // "budget" is renamed through its row's menu.
+        row(list, "budget").findViewById(R.id.more_icon).performClick();
+        choose(files.getString(R.string.disk_menu_rename));
+        ShadowActivity.IntentForResult rename = shadowOf(files).getNextStartedActivityForResult();
+        CreateOrRenameActivity renaming = Robolectric.buildActivity(CreateOrRenameActivity.class, rename.intent).setup().get();
+        ((TextView) renaming.findViewById(R.id.et_name)).setText("budget 2026");
+        renaming.findViewById(R.id.btnRight).performClick();
+        waitFor(renaming::isFinishing);
+        shadowOf(files).receiveResult(rename.intent, shadowOf(renaming).getResultCode(), shadowOf(renaming).getResultIntent());
+        waitFor(() -> rows(list).contains("budget 2026"));
+        assertEquals(Arrays.asList("budget 2026", "plans"), rows(list));
+
+        // Two files picked from the device go up into "plans".
+        row(list, "plans").performClick();
+        FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(files).getNextStartedActivityForResult().intent).setup().get();
+        byte[] report = new byte[1536 * 1024];
+        new Random(18).nextBytes(report);
+        File reportFile = write("report.txt", report);
+        File minutesFile = write("minutes.txt", "Minutes: the plan is agreed.".getBytes(StandardCharsets.UTF_8));
+        plans.findViewById(R.id.upload_tv).performClick();
+        choose(plans.getResources().getStringArray(R.array.upload)[2]);
+        ShadowActivity.IntentForResult pick = shadowOf(plans).getNextStartedActivityForResult();
+        shadowOf(plans).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {reportFile.getPath(), minutesFile.getPath()}));
+        long plansId = plans.getIntent().getLongExtra("dirId", 0);
+        waitFor(() -> finished(plansId) == 2);
+
+        // The folder, opened again, lists what the server holds.
+        FileListActivity reopened = Robolectric.buildActivity(FileListActivity.class, plans.getIntent()).setup().get();
+        RecyclerView reopenedList = reopened.findViewById(R.id.recycler_view);
+        waitFor(() -> reopenedList.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("minutes.txt", "report.txt"), rows(reopenedList));
+
+        // Tapped, the report downloads with the bytes that went up, and opens in the reader.
+        row(reopenedList, "report.txt").performClick();
+        DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class,
+                shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
+        Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+
+        // The minutes are deleted; the space then holds the report alone.
+        row(reopenedList, "minutes.txt").findViewById(R.id.more_icon).performClick();
+        choose(reopened.getString(R.string.disk_menu_del));
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> rows(reopenedList).size() == 1);
+        assertEquals(Arrays.asList("report.txt"), rows(reopenedList));
+        DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, index.getIntent()).setup().get();
+        String used = FileSizeUtils.formatSize(report.length) + "/" + index.getString(R.string.unlimited);
+        waitFor(() -> texts(again.findViewById(R.id.my_file_item)).contains(used));
+        assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
+
+        // The disk's search finds the file by a part of its name.
+        index.findViewById(R.id.action_search).performClick();
+        DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.et_name)).setText("REPO");
+        ((TextView) search.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.list_view);
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("report.txt", found.getAdapter().getItem(0));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static File write(String name, byte[] data) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    /** How many files of the folder of the user's own space have finished their upload. */
+    private static int finished(long dirId) {
+        int n = 0;
+        for (DiskFileInfoVo file : CoreManager.getInstance().getCloudDiskLocalStore().queryFileInfos(0, 1, 0, dirId, 0)) {
+            if (!file.isDir && file.status == DiskFileState.FINISHED.value()) n++;
+        }
+        return n;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Picks the item of that text in the list dialog shown last. */
+    private static void choose(String item) {
+        ListView items = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static Directory.Account logIn(String phone) throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account account = directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Wu");
+        directory.addOrg("Acme", 1, account);
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+        return account;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}
