@@ -38,7 +38,8 @@ import static stubs.server.StubServer.struct;
  * A space is a user's own disk (shareType 1), an organisation's company space (2, shareId 0) or
  * one of its shared spaces (4, shareId = the share group). Rights (optType): 1 owner or share
  * creator, 2 company administrator, 3 may change only what one made; a share member holds the
- * type the creator gave. Every method needs a logged-in connection (100); an unknown item is
+ * type the creator gave. A company folder with a visible range lists only to the range, its
+ * administrators and creator and the company's administrator. Every method needs a logged-in connection (100); an unknown item is
  * 2, a missing right 3, a blank name 4, an upload whose bytes did not all arrive 5.
  */
 public class CloudDiskService implements StubServer.Service {
@@ -97,6 +98,18 @@ public class CloudDiskService implements StubServer.Service {
 
     private static boolean mayChange(int optType, Directory.Account me, Node node) {
         return optType == 1 || optType == 2 || optType == 3 && me.uid.equals(node.uid);
+    }
+
+    /**
+     * A company folder with a visible range shows only to that range, its administrators, its
+     * creator and the company's administrator.
+     */
+    private boolean visible(Directory.Account me, int optType, long orgId, Node n) {
+        String key = orgId + ":" + n.id;
+        Map<String, String> users = visibleUsers.getOrDefault(key, Collections.emptyMap());
+        if (users.isEmpty() && visibleDepts.getOrDefault(key, Collections.emptyMap()).isEmpty()) return true;
+        return optType == 2 || me.uid.equals(n.uid) || users.containsKey(me.uid)
+                || dirAdmins.getOrDefault(key, Collections.emptyMap()).containsKey(me.uid);
     }
 
     List<Node> children(String space, long parentId) {
@@ -303,6 +316,7 @@ public class CloudDiskService implements StubServer.Service {
                 List<CloudDiskDirInfo> dirs = new ArrayList<>();
                 List<CloudDiskFileInfo> list = new ArrayList<>();
                 for (Node n : children(space, parentId)) {
+                    if (shareType == 2 && !visible(me, opt, orgId, n)) continue;
                     if (n.dir) {
                         CloudDiskDirInfo d = new CloudDiskDirInfo();
                         d.setId(n.id);

@@ -24,7 +24,10 @@ import com.belrebex.qoffice.biz.clouddisk.filelist.FileListActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.VisibleRangeActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
@@ -152,6 +155,52 @@ public class CloudDiskJobsTest {
         assertEquals("report.txt", found.getAdapter().getItem(0));
     }
 
+    @Test
+    public void aCompanyFolderSharedWithAMemberListsForThemAlone() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account admin = logIn("13800000182");
+        long orgId = admin.orgIds.get(0);
+        Directory.Account member = account("13800000183");
+        Directory.Account other = account("13800000184");
+        directory.addMember(directory.orgs.get(orgId), member);
+        directory.addMember(directory.orgs.get(orgId), other);
+
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        company.findViewById(R.id.create_dir_tv).performClick();
+        CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
+                shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
+        create.findViewById(R.id.visible_range_layout).performClick();
+        ShadowActivity.IntentForResult range = shadowOf(create).getNextStartedActivityForResult();
+        VisibleRangeActivity visible = Robolectric.buildActivity(VisibleRangeActivity.class, range.intent).setup().get();
+        RecyclerView rangeList = visible.findViewById(R.id.list_view);
+        for (int i = 0; i < rangeList.getChildCount(); i++) {
+            if (texts(rangeList.getChildAt(i)).contains(visible.getString(com.belrebex.base.R.string.add))) {
+                rangeList.getChildAt(i).performClick();
+            }
+        }
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "ret_data", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name))));
+        shadowOf(visible).receiveResult(shadowOf(visible).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        visible.finish();
+        shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
+        ((TextView) create.findViewById(R.id.et_name)).setText("Board");
+        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        logOut();
+
+        for (Directory.Account reader : new Directory.Account[] {member, other}) {
+            logIn(reader);
+            FileListActivity.startForOrg(work, orgId);
+            FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+            RecyclerView list = files.findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(reader == member ? Arrays.asList("Board") : Arrays.asList(), rows(list));
+            logOut();
+        }
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
@@ -210,12 +259,21 @@ public class CloudDiskJobsTest {
     }
 
     private static Directory.Account logIn(String phone) throws Exception {
-        Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account account = directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Wu");
-        directory.addOrg("Acme", 1, account);
+        Directory.Account account = account(phone);
+        ShadowStandInBackend.server().directory.addOrg("Acme", 1, account);
+        return logIn(account);
+    }
+
+    private static Directory.Account account(String phone) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Wu" + phone.substring(9));
         File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
         db.createNewFile();
+        return account;
+    }
+
+    private static Directory.Account logIn(Directory.Account account) throws Exception {
+        String phone = account.mobile;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
