@@ -160,6 +160,8 @@ public class StubServer implements AutoCloseable {
     public final Directory directory = new Directory();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
+    /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
+    public final OpenApiService openApi = new OpenApiService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -173,6 +175,7 @@ public class StubServer implements AutoCloseable {
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
+        services.put("OpenApi", openApi);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
