@@ -177,6 +177,10 @@ public class StubServer implements AutoCloseable {
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
+    public final FileServer files = new FileServer();
+    /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
+    public final OpenApiService openApi = new OpenApiService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -216,6 +220,10 @@ public class StubServer implements AutoCloseable {
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
+        CloudDiskService disk = new CloudDiskService(directory, files);
+        services.put("CloudDisk", disk);
+        services.put("YunpanSearch", new YunpanSearchService(disk));
+        services.put("OpenApi", openApi);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
@@ -282,6 +290,7 @@ public class StubServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        files.close();
         socket.close();
     }
 
@@ -298,7 +307,7 @@ public class StubServer implements AutoCloseable {
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
         Thread.currentThread().join();
     }
 }
