@@ -133,8 +133,10 @@ public class SharedFaultsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
     }
 
+    /** The clicks' debounce is released, as the app's looper would, before the next test. */
     @After
     public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }
