@@ -63,6 +63,8 @@ public class SharedFaultsTest {
         adapter.setOnLoadMoreListener(view -> asked[0] = view);
         RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(footer, 1);
+        // Shown, so that the tap's debounce is released through the window's looper.
+        activity.setContentView(footer.itemView);
         View load = footer.itemView.findViewById(R.id.load_more);
         load.performClick();
         assertEquals(View.GONE, load.getVisibility());
