@@ -158,6 +158,9 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
+    public final SignInSettingService signInSettings = new SignInSettingService();
+    public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -168,6 +171,8 @@ public class StubServer implements AutoCloseable {
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService(directory));
         services.put("PublicEmail", new PublicEmailService());
+        services.put("SignInSetting", signInSettings);
+        services.put("SignInSrv", signIns);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -389,24 +389,12 @@ public class DateUtils {
         return parseDateTime(text);
     }
 
-    /** A time of day "HH:mm" (or "HH:mm:ss") as milliseconds since midnight. */
+    /**
+     * A duty time as the sign-in service sends it, "yyyy-MM-dd HH:mm", as epoch milliseconds; the
+     * auto sign compares it with the clock and the day keys of its cache.
+     */
     public static long toTimeMillis(String text) {
-        if (text == null) {
-            return 0;
-        }
-        String[] parts = text.trim().split(":");
-        try {
-            long millis = 0;
-            for (int i = 0; i < parts.length && i < 3; i++) {
-                millis = millis * 60 + Integer.parseInt(parts[i]);
-            }
-            for (int i = parts.length; i < 3; i++) {
-                millis *= 60;
-            }
-            return millis * 1000;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return parseDateTime(text);
     }
 
     /** A one-off reminder rule, "yyyyMMdd|HHmmss". */

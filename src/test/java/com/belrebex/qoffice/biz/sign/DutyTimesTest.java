@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** The duty times auto sign schedules its alarms from: frames in seconds of the day, with half an hour of grace. */
+/** The duty times auto sign schedules its alarms from: frames in epoch seconds, with half an hour of grace. */
 public class DutyTimesTest {
 
     private static UserDutyTime duty(int signinType, String... onOff) {
@@ -34,21 +34,22 @@ public class DutyTimesTest {
     }
 
     @Test
-    public void framesBecomeSecondsAndTheDayEndsHalfAnHourAfterTheLastFrame() {
-        SignTimes times = SignMapper.getInstance().aceToVo(duty(1, "09:00", "12:00", "13:30", "18:00"));
+    public void framesBecomeSecondsAndTheDayEndsHalfAnHourAfterTheLastFrame() throws Exception {
+        SignTimes times = SignMapper.getInstance().aceToVo(duty(1, "2026-03-02 09:00", "2026-03-02 12:00", "2026-03-02 13:30", "2026-03-02 18:00"));
         assertEquals(1, times.getType());
+        long day = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-03-02").getTime() / 1000;
         SignTimes.SignTime first = times.getSignTimes().get(0);
-        assertEquals(9 * 3600, first.startTime);
-        assertEquals(9 * 3600 - 1800, first.getLowStartTime(0));
-        assertEquals(13 * 3600 + 1800 - 300, times.getSignTimes().get(1).getLowStartTime(1));
-        assertEquals(18 * 3600 + 1800, times.latestTime());
-        assertEquals(18 * 3600 + 1800 - SignTimes.DAY_SECOND, times.yesterdayLatestTime());
-        assertEquals(18 * 3600, times.latestEndTime());
+        assertEquals(day + 9 * 3600, first.startTime);
+        assertEquals(day + 9 * 3600 - 1800, first.getLowStartTime(0));
+        assertEquals(day + 13 * 3600 + 1800 - 300, times.getSignTimes().get(1).getLowStartTime(1));
+        assertEquals(day + 18 * 3600 + 1800, times.latestTime());
+        assertEquals(day + 18 * 3600 + 1800 - SignTimes.DAY_SECOND, times.yesterdayLatestTime());
+        assertEquals(day + 18 * 3600, times.latestEndTime());
     }
 
     @Test
     public void aFreeTypeOrADayWithoutFramesGivesNoTimes() {
-        assertNull(SignMapper.getInstance().aceToVo(duty(3, "09:00", "18:00")));
+        assertNull(SignMapper.getInstance().aceToVo(duty(3, "2026-03-02 09:00", "2026-03-02 18:00")));
         assertNull(SignMapper.getInstance().aceToVo(duty(1)));
         assertTrue(new SignTimes(new ArrayList<>()).latestTime() == Long.MAX_VALUE);
     }

@@ -1,0 +1,82 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "SignInSrv" service, i.e. the sign-ins
+ * themselves. It keeps every sign-in it takes.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.signinsettingstruct.SignInAddr;
+import com.belrebex.protocol.signinstruct.AutoSignRes;
+import com.belrebex.protocol.signinstruct.AutomaticSignStruct;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.struct;
+
+/**
+ * newAutomaticSign signs the user in at the organisation's sign point within its range of the
+ * fix (show type 2, the sign time), else answers show type 1 (sign by hand) with no sign time.
+ * An organisation without a setting answers 1.
+ */
+public class SignInSrvService implements StubServer.Service {
+
+    /** A sign-in taken: who, in which organisation, when (ms), at which point, by which mode. */
+    public static class SignIn {
+        public final String uid;
+        public final long orgId, time;
+        public final String place;
+        public final int mode;
+
+        SignIn(String uid, long orgId, long time, String place, int mode) {
+            this.uid = uid;
+            this.orgId = orgId;
+            this.time = time;
+            this.place = place;
+            this.mode = mode;
+        }
+    }
+
+    private final SignInSettingService settings;
+    public final List<SignIn> signIns = new CopyOnWriteArrayList<>();
+
+    public SignInSrvService(SignInSettingService settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        if (!method.equals("newAutomaticSign")) return null;
+        fields(in, 1);
+        AutomaticSignStruct sign = struct(in, new AutomaticSignStruct());
+        if (session.account == null) return new StubServer.Reply(100);
+        SignInSettingService.Setting setting = settings.settings.get(sign.getOrgId());
+        if (setting == null) return new StubServer.Reply(1);
+        AutoSignRes res = new AutoSignRes();
+        res.setJumpUrl("");
+        res.setSucOrgIds(new ArrayList<>());
+        for (SignInAddr point : setting.points) {
+            if (metres(point.getLatitude(), point.getLongitude(), sign.getLatitude(), sign.getLongitude()) <= setting.validRange) {
+                long now = System.currentTimeMillis();
+                signIns.add(new SignIn(session.account.uid, sign.getOrgId(), now, point.getName(), sign.getAutoSignMode()));
+                res.setSignTime(now);
+                res.setIsPlaySignAudio(true);
+                res.getSucOrgIds().add(sign.getOrgId());
+                return new StubServer.Reply(0).putLong(2).putLong(0).putStruct(res);
+            }
+        }
+        res.setSignTime(-1);
+        return new StubServer.Reply(0).putLong(1).putLong(0).putStruct(res);
+    }
+
+    /** The distance between two fixes on the earth's surface. */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
