@@ -161,6 +161,8 @@ public class StubServer implements AutoCloseable {
     /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
+    /** The work tracks uploaded. */
+    public final WorkingTrackService tracks = new WorkingTrackService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -173,6 +175,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
+        services.put("WorkingTrackService", tracks);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

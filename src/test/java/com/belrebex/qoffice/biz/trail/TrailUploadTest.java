@@ -1,0 +1,116 @@
+package com.belrebex.qoffice.biz.trail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.amap.api.location.AMapLocation;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
+import com.belrebex.qoffice.biz.trail.model.TimedAddress;
+import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.protocol.workingTrack.ContrailInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.server.Directory;
+import stubs.server.StubServer;
+
+/**
+ * A work track recorded by the app's track service from the device's fixes is uploaded to the
+ * stand-in backend with its distance, and read back from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrailUploadTest {
+
+    @After
+    public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aTrackOfThreeFixesIsUploadedWithItsDistanceAndReadBack() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        MeTabSettingTest.logIn("13900000501");
+        Directory.Account me = server.directory.accounts.get("13900000501");
+        Directory.Org org = server.directory.addOrg("Couriers", 1, me);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // Bound as the track screen binds it, with the map following the fixes.
+        Intent intent = new Intent(app, TrailService.class);
+        TrailService service = Robolectric.buildService(TrailService.class, intent).create().get();
+        service.onBind(intent);
+        boolean[] finished = new boolean[1];
+        service.setTrailListener(new TrailService.TrailListener() {
+            @Override public void onLocationRecorded(AMapLocation location) { }
+            @Override public void onPathUpdated(List<AMapLocation> path) { }
+            @Override public void onContrailTagAdded(TimedAddress address) { }
+            @Override public void onCloseMinutesChanged(int closeMinutes) { }
+            @Override public void onRecordFinished() { finished[0] = true; }
+        });
+        service.activate(location -> { });
+        // Three fixes about 350 m apart, northwards, one each time the service asks (every 10 s).
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2300 + i * 0.00315);
+            fix.setLongitude(121.4737);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The first fix starts the record on the server; its id comes back to the device.
+        java.lang.reflect.Field record = TrailService.class.getDeclaredField("record");
+        record.setAccessible(true);
+        MeTabSettingTest.waitFor(() -> {
+            try {
+                return ((TrailRecord) record.get(service)).getRecordId() != 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        service.finishRecord();
+        MeTabSettingTest.waitFor(() -> finished[0]);
+
+        assertEquals(1, server.tracks.tracks.size());
+        ContrailInfo uploaded = server.tracks.tracks.values().iterator().next();
+        assertEquals(me.uid, uploaded.getUid());
+        assertEquals(0.70, uploaded.getKilometre(), 0.02);
+        assertTrue(uploaded.getEndTime() >= uploaded.getBeginTime());
+
+        // The server's id is kept on the device, and the track's detail comes back from the server.
+        ContrailInfo[] detail = new ContrailInfo[1];
+        TrailRemoteService.getInstance().observeTrackDetails(uploaded.getContrailId())
+                .subscribe(info -> detail[0] = info);
+        assertEquals(uploaded.getKilometre(), detail[0].getKilometre(), 0.001);
+    }
+}
