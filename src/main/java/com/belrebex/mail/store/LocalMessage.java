@@ -50,15 +50,20 @@ public class LocalMessage extends Message {
 
     /** 列表里显示的正文开头：纯文本，没有时取 HTML 的文字 */
     public String getPreview() {
+        String preview = getText().replaceAll("\\s+", " ").trim();
+        return preview.length() > 100 ? preview.substring(0, 100) : preview;
+    }
+
+    /** 正文：纯文本，没有时取 HTML 的文字 */
+    public String getText() {
         try {
             Part text = MimeUtility.findFirstPartByMimeType(this, "text/plain");
-            String preview = text != null ? MessageExtractor.getTextFromPart(text) : null;
-            if (preview == null) {
+            String body = text != null ? MessageExtractor.getTextFromPart(text) : null;
+            if (body == null) {
                 Part html = MimeUtility.findFirstPartByMimeType(this, "text/html");
-                preview = html == null ? "" : HtmlTextUtil.htmlToText(MessageExtractor.getTextFromPart(html));
+                body = html == null ? "" : HtmlTextUtil.htmlToText(MessageExtractor.getTextFromPart(html));
             }
-            preview = preview.replaceAll("\\s+", " ").trim();
-            return preview.length() > 100 ? preview.substring(0, 100) : preview;
+            return body;
         } catch (MessagingException e) {
             return "";
         }

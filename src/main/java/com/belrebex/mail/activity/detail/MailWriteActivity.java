@@ -110,8 +110,13 @@ public class MailWriteActivity extends MailBaseActivity {
         return TextUtils.join(", ", list);
     }
 
+    /** The original under a line naming its sender and subject, each of its lines behind "> ". */
     private static String quote(LocalMessage message) {
-        return "> " + join(message.getFrom()) + ": " + nonNull(message.getSubject());
+        StringBuilder quoted = new StringBuilder("> ").append(join(message.getFrom())).append(": ").append(nonNull(message.getSubject()));
+        for (String line : message.getText().split("\n", -1)) {
+            quoted.append("\n> ").append(line);
+        }
+        return quoted.toString();
     }
 
     @Override
