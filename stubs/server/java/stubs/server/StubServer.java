@@ -181,6 +181,11 @@ public class StubServer implements AutoCloseable {
     public final FileServer files = new FileServer();
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
+    /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
+    public final SignInSettingService signInSettings = new SignInSettingService();
+    public final SignInSrvService signIns = new SignInSrvService(signInSettings);
+    /** The work tracks uploaded. */
+    public final WorkingTrackService tracks = new WorkingTrackService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -224,6 +229,9 @@ public class StubServer implements AutoCloseable {
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
         services.put("OpenApi", openApi);
+        services.put("SignInSetting", signInSettings);
+        services.put("SignInSrv", signIns);
+        services.put("WorkingTrackService", tracks);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
