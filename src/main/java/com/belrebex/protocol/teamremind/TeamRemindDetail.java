@@ -3,13 +3,24 @@ package com.belrebex.protocol.teamremind;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
+import com.belrebex.protocol.remindstruct.MemberUser;
+
+import java.util.ArrayList;
 
 /**
- * A team reminder as it is created or changed; type 5 is the newer kind.
+ * A team reminder as it is created or changed; type 5 is the newer kind (the schedule tab's own
+ * remind), any other a remind sent to members. remindTime is when it goes off, sendTime when a
+ * timed one goes out.
  */
 public class TeamRemindDetail implements Packable {
 
     protected int type_;
+    protected String content_;
+    protected long remindTime_;
+    protected long sendTime_;
+    protected boolean isTimingSend_;
+    protected int remindType_;
+    protected ArrayList<MemberUser> members_ = new ArrayList<>();
 
     public int getType() {
         return type_;
@@ -19,34 +30,133 @@ public class TeamRemindDetail implements Packable {
         type_ = v;
     }
 
+    public String getContent() {
+        return content_;
+    }
+
+    public void setContent(String v) {
+        content_ = v;
+    }
+
+    public long getRemindTime() {
+        return remindTime_;
+    }
+
+    public void setRemindTime(long v) {
+        remindTime_ = v;
+    }
+
+    public long getSendTime() {
+        return sendTime_;
+    }
+
+    public void setSendTime(long v) {
+        sendTime_ = v;
+    }
+
+    public boolean getIsTimingSend() {
+        return isTimingSend_;
+    }
+
+    public void setIsTimingSend(boolean v) {
+        isTimingSend_ = v;
+    }
+
+    public int getRemindType() {
+        return remindType_;
+    }
+
+    public void setRemindType(int v) {
+        remindType_ = v;
+    }
+
+    public ArrayList<MemberUser> getMembers() {
+        return members_;
+    }
+
+    public void setMembers(ArrayList<MemberUser> v) {
+        members_ = v == null ? new ArrayList<>() : v;
+    }
+
     @Override
     public int size() {
-        // The field-count byte and one tag byte per field, then the values.
-        int size = 2;
+        // The field-count byte, one tag byte per field and the list's element-type byte, then the
+        // values.
+        int size = 9;
         size += MessagePacker.sizeOfInt(type_);
+        size += MessagePacker.sizeOfString(content_);
+        size += MessagePacker.sizeOfLong(remindTime_);
+        size += MessagePacker.sizeOfLong(sendTime_);
+        size += 1;
+        size += MessagePacker.sizeOfInt(remindType_);
+        size += MessagePacker.sizeOfInt(members_.size());
+        for (MemberUser member : members_) {
+            size += member.size();
+        }
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 1);
+        packer.putByte((byte) 7);
         packer.putByte((byte) 2);
         packer.putInt(type_);
+        packer.putByte((byte) 3);
+        packer.putString(content_);
+        packer.putByte((byte) 2);
+        packer.putLong(remindTime_);
+        packer.putByte((byte) 2);
+        packer.putLong(sendTime_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(isTimingSend_);
+        packer.putByte((byte) 2);
+        packer.putInt(remindType_);
+        packer.putByte((byte) 4);
+        packer.putByte((byte) 6);
+        packer.putInt(members_.size());
+        for (MemberUser member : members_) {
+            member.packData(packer);
+        }
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 1) {
+        if (count < 7) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
-            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-        }
+        expect(packer, 2);
         type_ = packer.getInt();
-        for (int i = 1; i < count; i++) {
+        expect(packer, 3);
+        content_ = packer.getString();
+        expect(packer, 2);
+        remindTime_ = packer.getLong();
+        expect(packer, 2);
+        sendTime_ = packer.getLong();
+        expect(packer, 1);
+        isTimingSend_ = packer.getBoolean();
+        expect(packer, 2);
+        remindType_ = packer.getInt();
+        expect(packer, 4);
+        int n = packer.getInt();
+        if (n < 0 || n > 1048576 * 10) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        members_ = new ArrayList<>(n);
+        for (int i = 0; i < n; i++) {
+            MemberUser member = new MemberUser();
+            member.unpackData(packer);
+            members_.add(member);
+        }
+        for (int i = 7; i < count; i++) {
             packer.skipField();
+        }
+    }
+
+    static void expect(MessagePacker packer, int type) throws PackException {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) type)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
     }
 }

@@ -18,12 +18,18 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
+import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.meetremind.BaseUploadAttachmentActivity;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +66,9 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
     RelativeLayout fromLayout;
     TextView teamAppRemindTv;
     TextView memberTagTv;
+
+    /** The contacts picker's answer: the members the remind goes to. */
+    private static final int REQUEST_MEMBERS = 30011;
 
     private TeamRemindPresenter presenter;
     private TeamRemindVo remindVo;
@@ -139,8 +148,12 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
     private void showRemind() {
         contentEt.setText(remindVo.getContent());
         timingSendSbtn.setChecked(remindVo.getIsTimingSend());
-        membersCountTv.setText(String.valueOf(remindVo.getMembers() == null ? 0 : remindVo.getMembers().size()));
+        showMembers();
         getAttachmentsView();
+    }
+
+    private void showMembers() {
+        membersCountTv.setText(String.valueOf(remindVo.getMembers() == null ? 0 : remindVo.getMembers().size()));
     }
 
     @Override
@@ -150,7 +163,29 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
             finish();
         } else if (id == com.belrebex.hbcy.R.id.right_tv) {
             submit();
+        } else if (id == com.belrebex.hbcy.R.id.members_layout) {
+            SelectPersonActivity.startForResult(this, 1, 2000, 1, 433, REQUEST_MEMBERS);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_MEMBERS || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<UserVo> users = IntentWrapper.getExtra(data, "userList");
+        List<TeamRemindMemberVo> members = new ArrayList<>();
+        if (users != null) {
+            for (UserVo user : users) {
+                // the writer is not one of the members
+                if (!String.valueOf(user.uid).equals(AccountManager.getInstance().getUserId())) {
+                    members.add(new TeamRemindMemberVo(String.valueOf(user.uid), user.name));
+                }
+            }
+        }
+        remindVo.setMembers(members);
+        showMembers();
     }
 
     private void submit() {

@@ -18,6 +18,7 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.core.widget.progress.RecordProgressView;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
@@ -93,7 +94,7 @@ public class TeamRemindDetailActivity extends SwipeBackActivity {
         titleTv.setText(com.belrebex.hbcy.R.string.team_remind_detail);
         disposables.add(DataRegistry.getInstance().getWorkbenchNoticeRepository().getTeamRemind(getIntent().getLongExtra("remindId", 0))
                 .compose(RxSchedulers.io())
-                .subscribe(this::showRemind, error -> showError(error.getMessage())));
+                .subscribe(this::showRemind, error -> ErrorHandlers.handleResourceError(error, (code, message) -> showError(message))));
     }
 
     private void showRemind(TeamRemindVo vo) {

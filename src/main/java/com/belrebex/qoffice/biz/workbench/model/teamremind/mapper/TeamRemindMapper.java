@@ -3,12 +3,14 @@ package com.belrebex.qoffice.biz.workbench.model.teamremind.mapper;
 import com.belrebex.base.core.db.entity.TeamRemindEntity;
 import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
+import com.belrebex.protocol.remindstruct.MemberUser;
 import com.belrebex.protocol.teamremind.TeamRemindDetail;
 import com.belrebex.protocol.teamremind.TeamRemindInfo;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,11 +24,46 @@ public class TeamRemindMapper {
     public TeamRemindDetail vo2Ace(TeamRemindVo vo) {
         TeamRemindDetail detail = new TeamRemindDetail();
         detail.setType(vo.getType());
+        detail.setContent(vo.getContent());
+        detail.setRemindTime(vo.getRemindTime());
+        detail.setSendTime(vo.getSendTime());
+        detail.setIsTimingSend(vo.getIsTimingSend());
+        detail.setRemindType(vo.getRemindType());
+        ArrayList<MemberUser> members = new ArrayList<>();
+        if (vo.getMembers() != null) {
+            for (TeamRemindMemberVo member : vo.getMembers()) {
+                MemberUser user = new MemberUser();
+                user.setUid(member.getUid());
+                user.setName(member.getName());
+                members.add(user);
+            }
+        }
+        detail.setMembers(members);
         return detail;
     }
 
     public TeamRemindVo ace2Vo(TeamRemindInfo info) {
-        return new TeamRemindVo();
+        TeamRemindVo vo = new TeamRemindVo();
+        TeamRemindDetail detail = info.getDetail();
+        vo.setRemindId(info.getRemindId());
+        vo.setCreatorUid(info.getCreator().getUid());
+        vo.setCreatorName(info.getCreator().getName());
+        vo.setCreateTime(info.getCreateTime());
+        vo.setType(detail.getType());
+        vo.setContent(detail.getContent());
+        vo.setRemindTime(detail.getRemindTime());
+        vo.setSendTime(detail.getSendTime());
+        vo.setIsTimingSend(detail.getIsTimingSend());
+        vo.setRemindType(detail.getRemindType());
+        List<TeamRemindMemberVo> members = new ArrayList<>();
+        for (MemberUser user : detail.getMembers()) {
+            TeamRemindMemberVo member = new TeamRemindMemberVo();
+            member.setUid(user.getUid());
+            member.setName(user.getName());
+            members.add(member);
+        }
+        vo.setMembers(members);
+        return vo;
     }
 
     public TeamRemindEntity vo2Db(TeamRemindVo vo) {

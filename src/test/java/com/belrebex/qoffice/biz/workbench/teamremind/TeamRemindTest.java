@@ -1,0 +1,128 @@
+package com.belrebex.qoffice.biz.workbench.teamremind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import stubs.server.Directory;
+
+/**
+ * Team reminds: written from the schedule tab's add menu to members picked from the contacts,
+ * kept by the stand-in, and opened by a member with its text and writer; others cannot open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamRemindTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aTeamRemindReachesItsMembers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account zheng = directory.addAccount("13800000192", EncryptUtils.encrypt("secret"), "Zheng");
+        Directory.Account feng = directory.addAccount("13800000193", EncryptUtils.encrypt("secret"), "Feng");
+        Directory.Account chen = directory.addAccount("13800000194", EncryptUtils.encrypt("secret"), "Chen");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000191")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        workbench(main).onAddMenuSelected(R.string.add_team_remind);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, started.intent).setup().get();
+
+        // An empty remind is refused, and nothing crashes.
+        write.findViewById(R.id.right_tv).performClick();
+        idle();
+        assertFalse(write.isFinishing());
+        assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
+        write.findViewById(R.id.members_layout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(write).getNextStartedActivityForResult();
+        ArrayList<UserVo> picked = new ArrayList<>();
+        picked.add(new UserVo(Long.valueOf(zheng.uid), "Zheng"));
+        picked.add(new UserVo(Long.valueOf(feng.uid), "Feng"));
+        Intent result = new Intent();
+        IntentWrapper.putExtra(result, "userList", picked);
+        shadowOf(write).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        idle();
+        assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
+        write.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        Field field = CreateOrEditTeamRemindActivity.class.getDeclaredField("remindVo");
+        field.setAccessible(true);
+        long remindId = ((TeamRemindVo) field.get(write)).getRemindId();
+
+        // A member opens it,
+        logOut();
+        TeamScheduleTest.logIn(feng);
+        TeamRemindDetailActivity detail = open(remindId);
+        TextView content = detail.findViewById(R.id.content_tv);
+        MeTabSettingTest.waitFor(() -> "交周报".contentEquals(content.getText()));
+        assertEquals("Me", ((TextView) detail.findViewById(R.id.owner_name_tv)).getText().toString());
+
+        // one it was not sent to cannot.
+        logOut();
+        TeamScheduleTest.logIn(chen);
+        int toasts = ShadowToast.shownToastCount();
+        TeamRemindDetailActivity other = open(remindId);
+        MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("", ((TextView) other.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    private static TeamRemindDetailActivity open(long remindId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamRemindDetailActivity.startForResult(host, remindId, 10002);
+        return Robolectric.buildActivity(TeamRemindDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static WorkbenchFragment workbench(MainActivity main) {
+        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
+        ArrayList<Fragment> all = new ArrayList<>(agenda.getChildFragmentManager().getFragments());
+        all.addAll(agenda.getFragmentManager().getFragments());
+        for (Fragment fragment : all) {
+            if (fragment instanceof WorkbenchFragment) {
+                return (WorkbenchFragment) fragment;
+            }
+        }
+        throw new AssertionError("no schedule page");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "TeamRemind" service, i.e. the reminds a
+ * user writes for themselves (type 5) or sends to members.
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.remindstruct.MemberUser;
+import com.belrebex.protocol.teamremind.TeamRemindDetail;
+import com.belrebex.protocol.teamremind.TeamRemindInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
+import static stubs.server.StubServer.struct;
+
+/**
+ * Every method needs a logged-in connection (100 otherwise). A remind is seen by its writer and
+ * its members, and deleted by its writer; an unknown one, or one of others, is 1003.
+ */
+public class TeamRemindService implements StubServer.Service {
+
+    private final Map<Long, TeamRemindInfo> reminds = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(9000);
+
+    @Override
+    public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        Directory.Account me = session.account;
+        switch (method) {
+            case "createNewRemind":
+            case "createTeamRemind": {
+                fields(in, 4);
+                string(in);
+                number(in);
+                number(in);
+                TeamRemindDetail detail = struct(in, new TeamRemindDetail());
+                if (me == null) return new StubServer.Reply(100);
+                TeamRemindInfo info = new TeamRemindInfo();
+                info.setRemindId(ids.incrementAndGet());
+                MemberUser creator = new MemberUser();
+                creator.setUid(me.uid);
+                creator.setName(me.name);
+                info.setCreator(creator);
+                info.setCreateTime(System.currentTimeMillis());
+                info.setDetail(detail);
+                reminds.put(info.getRemindId(), info);
+                return new StubServer.Reply(0).putLong(info.getRemindId());
+            }
+            case "getTeamRemindDetail": {
+                fields(in, 1);
+                TeamRemindInfo info = reminds.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (info == null || !concerns(info, me.uid)) return new StubServer.Reply(1003);
+                return new StubServer.Reply(0).putStruct(info);
+            }
+            case "delTeamRemind": {
+                fields(in, 1);
+                long id = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                TeamRemindInfo info = reminds.get(id);
+                if (info == null || !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1003);
+                reminds.remove(id);
+                return new StubServer.Reply(0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static boolean concerns(TeamRemindInfo info, String uid) {
+        if (uid.equals(info.getCreator().getUid())) return true;
+        for (MemberUser member : info.getDetail().getMembers()) {
+            if (uid.equals(member.getUid())) return true;
+        }
+        return false;
+    }
+}
