@@ -20,6 +20,8 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
+import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
 import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleTest;
 
 import org.junit.After;
@@ -102,6 +104,32 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("", ((TextView) other.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time. */
+    @Test
+    public void aMemoFromTheAddMenuIsKeptAndOpensWithItsText() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000195")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        workbench(main).onAddMenuSelected(R.string.add_memo);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10003, started.requestCode);
+        CreateOrEditNewRemindActivity write = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, started.intent).setup().get();
+        ((TextView) write.findViewById(R.id.content_et)).setText("续签合同");
+        write.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        Field field = CreateOrEditNewRemindActivity.class.getDeclaredField("remindVo");
+        field.setAccessible(true);
+        TeamRemindVo saved = (TeamRemindVo) field.get(write);
+        assertEquals(5, saved.getType());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewRemindDetailActivity.launchForResult(host, saved.getRemindId(), saved.getRemindTime(), 10002);
+        NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        MeTabSettingTest.waitFor(() -> "续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        assertEquals("续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
     }
 
     private static TeamRemindDetailActivity open(long remindId) {
