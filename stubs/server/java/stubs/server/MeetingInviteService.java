@@ -8,13 +8,16 @@ import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
+import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
 import com.belrebex.protocol.meetinginvite.MeetingListItem;
+import com.belrebex.protocol.meetinginvite.MeetingSignMember;
 import com.belrebex.protocol.remindstruct.MemberUser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -25,7 +28,10 @@ import static stubs.server.StubServer.struct;
 
 /**
  * Every method needs a logged-in connection (100 otherwise). A meeting is its caller's and its
- * members'; a user's list holds those that begin at or after the day asked for, earliest first.
+ * members' (1003 for others); a user's list holds those that begin at or after the day asked for,
+ * earliest first. The caller opens sign-in, which draws a new code; a member signs in once with
+ * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
+ * code).
  */
 public class MeetingInviteService implements StubServer.Service {
 
@@ -33,11 +39,15 @@ public class MeetingInviteService implements StubServer.Service {
     static final class Meeting {
         final long id;
         final String creator;
+        final String creatorName;
         final MeetingInviteDetail detail;
+        String signCode = "";
+        final Map<String, Long> signed = new ConcurrentHashMap<>();
 
-        Meeting(long id, String creator, MeetingInviteDetail detail) {
+        Meeting(long id, Directory.Account creator, MeetingInviteDetail detail) {
             this.id = id;
-            this.creator = creator;
+            this.creator = creator.uid;
+            this.creatorName = creator.name;
             this.detail = detail;
         }
 
@@ -54,6 +64,7 @@ public class MeetingInviteService implements StubServer.Service {
 
     private final Map<Long, Meeting> meetings = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
+    private final Random random = new Random();
 
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -68,7 +79,7 @@ public class MeetingInviteService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (detail.getContent() == null || detail.getContent().isEmpty()) detail.setContent(title);
                 detail.setCreateTime(System.currentTimeMillis());
-                Meeting meeting = new Meeting(ids.incrementAndGet(), me.uid, detail);
+                Meeting meeting = new Meeting(ids.incrementAndGet(), me, detail);
                 meetings.put(meeting.id, meeting);
                 return new StubServer.Reply(0).putLong(meeting.id).putList(new ArrayList<MeetingComment>());
             }
@@ -89,6 +100,54 @@ public class MeetingInviteService implements StubServer.Service {
                 }
                 list.sort(Comparator.comparingLong(MeetingListItem::getBeginTime));
                 return new StubServer.Reply(0).putList(list);
+            }
+            case "getMeetingInviteDetail": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                MeetingInviteInfo info = new MeetingInviteInfo();
+                info.setMeetingId(meeting.id);
+                MemberUser creator = new MemberUser();
+                creator.setUid(meeting.creator);
+                creator.setName(meeting.creatorName);
+                info.setCreator(creator);
+                info.setDetail(meeting.detail);
+                info.setSignCode(meeting.signCode);
+                return new StubServer.Reply(0).putStruct(info);
+            }
+            case "openSignModel": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null) return new StubServer.Reply(1003);
+                if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                meeting.signCode = String.format("%04d", random.nextInt(10000));
+                return new StubServer.Reply(0).putString(meeting.signCode);
+            }
+            case "signMeetingInviteByCode": {
+                fields(in, 2);
+                Meeting meeting = meetings.get(number(in));
+                String code = string(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null) return new StubServer.Reply(1003);
+                if (meeting.signCode.isEmpty()) return new StubServer.Reply(1007);
+                if (meeting.creator.equals(me.uid) || !meeting.concerns(me.uid)) return new StubServer.Reply(1004);
+                if (!meeting.signCode.equals(code)) return new StubServer.Reply(1011);
+                long time = meeting.signed.computeIfAbsent(me.uid, uid -> System.currentTimeMillis());
+                return new StubServer.Reply(0).putLong(time);
+            }
+            case "getSignedUsers": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                List<MeetingSignMember> signed = new ArrayList<>();
+                List<MeetingSignMember> needSign = new ArrayList<>();
+                for (MemberUser member : meeting.detail.getMembers()) {
+                    (meeting.signed.containsKey(member.getUid()) ? signed : needSign).add(new MeetingSignMember());
+                }
+                return new StubServer.Reply(0).putList(signed).putList(needSign);
             }
             default:
                 return null;

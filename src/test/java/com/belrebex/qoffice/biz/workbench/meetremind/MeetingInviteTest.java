@@ -16,12 +16,16 @@ import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.dao.MeetInviteService;
 import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleTest;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,7 +44,7 @@ import stubs.server.Directory;
 
 /**
  * Meetings: called from the schedule tab's add menu with invitees picked from the contacts, kept
- * by the stand-in, and listed on an invitee's meeting page.
+ * by the stand-in, listed on an invitee's meeting page, and signed in to with the caller's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
@@ -83,6 +88,20 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         long begin = started.intent.getLongExtra("createTime", 0);
+        Field sent = CreateOrEditMeetActivity.class.getDeclaredField("meetInvite");
+        sent.setAccessible(true);
+        long meetingId = ((MeetInviteVo) sent.get(create)).getMeetingId();
+
+        // The caller opens sign-in (as the detail screen's presenter does) and the meeting now
+        // carries its code, which the caller's QR code shows.
+        MeetInviteService meetings = DataRegistry.getInstance().getWorkbenchRepository();
+        MeetInviteVo asked = new MeetInviteVo();
+        asked.setMeetingId(meetingId);
+        meetings.openSign(asked).blockingAwait();
+        MeetInviteVo opened = meetings.getMeetInvite(meetingId).blockingFirst();
+        assertEquals("季度评审", opened.getContent());
+        assertEquals(4, opened.getSignCode().length());
+        String qr = MeetRemindUtils.buildMeetSignQrContent(meetingId, opened.getSignCode());
 
         // An invitee logs in: the meeting page lists it on its day.
         logOut();
@@ -96,6 +115,15 @@ public class MeetingInviteTest {
         assertEquals(1, listed.size());
         assertEquals("季度评审", listed.get(0).getTitle());
         assertEquals(begin, listed.get(0).getStartTime());
+
+        // and signs in by scanning the caller's code (not with another): the meeting counts one
+        // signed.
+        new QrcodeResultHandler(theirs).handleResult(MeetRemindUtils.buildMeetSignQrContent(meetingId, "0000".equals(opened.getSignCode()) ? "1111" : "0000"), false);
+        MeTabSettingTest.waitFor(() -> "签到二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        new QrcodeResultHandler(theirs).handleResult(qr, false);
+        MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(1), meetings.getSignCount(meetingId, 0).blockingFirst());
     }
 
     @SuppressWarnings("unchecked")

@@ -99,7 +99,13 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
     @Override
     public Observable<MeetInviteVo> fetchMeetInvite(MeetInviteVo meetInviteVo) {
         MeetingInviteInfo info = new MeetingInviteInfo();
-        return query(() -> client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info), () -> meetInviteVo);
+        return query(() -> client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info), () -> {
+            MeetInviteVo vo = MeetInviteMapper.INSTANCE.detailToVo(meetInviteVo.getMeetingId(), info.getDetail());
+            vo.setCreatorUid(info.getCreator().getUid());
+            vo.setCreatorName(info.getCreator().getName());
+            vo.setSignCode(info.getSignCode());
+            return vo;
+        });
     }
 
     @Override
