@@ -18,10 +18,8 @@ import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.vote.view.ChooseType;
 import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInvitePresenter;
@@ -154,15 +152,9 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         if (requestCode != REQUEST_MEMBERS || resultCode != RESULT_OK || data == null) {
             return;
         }
-        List<UserVo> users = IntentWrapper.getExtra(data, "userList");
         List<MeetInviteMemberVo> members = new ArrayList<>();
-        if (users != null) {
-            for (UserVo user : users) {
-                // the caller is not one of the invitees
-                if (!String.valueOf(user.uid).equals(AccountManager.getInstance().getUserId())) {
-                    members.add(new MeetInviteMemberVo(String.valueOf(user.uid), user.name));
-                }
-            }
+        for (UserVo user : MeetRemindUtils.pickedOthers(data)) {
+            members.add(new MeetInviteMemberVo(String.valueOf(user.uid), user.name));
         }
         meetInvite.setMembers(members);
         showMembers();

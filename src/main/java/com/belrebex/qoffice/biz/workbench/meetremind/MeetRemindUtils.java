@@ -20,6 +20,8 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
@@ -160,6 +162,20 @@ public class MeetRemindUtils {
             removeRemind(oldMeet);
         }
         addRemind(context, newMeet, oldMeet);
+    }
+
+    /** The people a contacts picker answered with ("userList"), the user left out: the members. */
+    public static List<UserVo> pickedOthers(Intent data) {
+        List<UserVo> users = IntentWrapper.getExtra(data, "userList");
+        List<UserVo> others = new ArrayList<>();
+        if (users != null) {
+            for (UserVo user : users) {
+                if (!String.valueOf(user.uid).equals(AccountManager.getInstance().getUserId())) {
+                    others.add(user);
+                }
+            }
+        }
+        return others;
     }
 
     /** Members by uid; a uid seen twice keeps its first entry. */

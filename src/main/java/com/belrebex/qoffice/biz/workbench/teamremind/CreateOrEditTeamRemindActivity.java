@@ -19,13 +19,12 @@ import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.meetremind.BaseUploadAttachmentActivity;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -174,15 +173,9 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
         if (requestCode != REQUEST_MEMBERS || resultCode != RESULT_OK || data == null) {
             return;
         }
-        List<UserVo> users = IntentWrapper.getExtra(data, "userList");
         List<TeamRemindMemberVo> members = new ArrayList<>();
-        if (users != null) {
-            for (UserVo user : users) {
-                // the writer is not one of the members
-                if (!String.valueOf(user.uid).equals(AccountManager.getInstance().getUserId())) {
-                    members.add(new TeamRemindMemberVo(String.valueOf(user.uid), user.name));
-                }
-            }
+        for (UserVo user : MeetRemindUtils.pickedOthers(data)) {
+            members.add(new TeamRemindMemberVo(String.valueOf(user.uid), user.name));
         }
         remindVo.setMembers(members);
         showMembers();

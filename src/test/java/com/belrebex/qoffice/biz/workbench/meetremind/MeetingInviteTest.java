@@ -2,31 +2,29 @@ package com.belrebex.qoffice.biz.workbench.meetremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.dao.MeetInviteService;
 import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
-import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,15 +72,7 @@ public class MeetingInviteTest {
         assertFalse(create.isFinishing());
 
         ((TextView) create.findViewById(R.id.content_et)).setText("季度评审");
-        create.findViewById(R.id.members_layout).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
-        ArrayList<UserVo> picked = new ArrayList<>();
-        picked.add(new UserVo(Long.valueOf(zhou.uid), "Zhou"));
-        picked.add(new UserVo(Long.valueOf(wu.uid), "Wu"));
-        Intent result = new Intent();
-        IntentWrapper.putExtra(result, "userList", picked);
-        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        idle();
+        pick(create, create.findViewById(R.id.members_layout), zhou, wu);
         assertEquals("2", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
         create.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(create::isFinishing);
@@ -105,7 +95,7 @@ public class MeetingInviteTest {
 
         // An invitee logs in: the meeting page lists it on its day.
         logOut();
-        TeamScheduleTest.logIn(wu);
+        WorkbenchScreens.logIn(wu);
         MainActivity theirs = Robolectric.buildActivity(MainActivity.class).setup().get();
         theirs.findViewById(R.id.tab_agenda).performClick();
         idle();
@@ -141,21 +131,5 @@ public class MeetingInviteTest {
             throw new AssertionError(e);
         }
         return meetings;
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
-        List<Fragment> all = new ArrayList<>(agenda.getChildFragmentManager().getFragments());
-        all.addAll(agenda.getFragmentManager().getFragments());
-        for (Fragment fragment : all) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

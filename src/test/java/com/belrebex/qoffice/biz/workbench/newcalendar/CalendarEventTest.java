@@ -2,13 +2,13 @@ package com.belrebex.qoffice.biz.workbench.newcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +55,7 @@ public class CalendarEventTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000151")).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
-        WorkbenchFragment tab = findTab(main);
+        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_workbench);
 
         // An empty content is refused on the create screen.
@@ -107,7 +107,7 @@ public class CalendarEventTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000153")).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
-        WorkbenchFragment tab = findTab(main);
+        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         tab.onAddMenuSelected(R.string.add_meeting);
         ShadowActivity.IntentForResult meeting = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10005, meeting.requestCode);
@@ -143,21 +143,6 @@ public class CalendarEventTest {
         return result.getLongExtra("createTime", 0);
     }
 
-    private static WorkbenchFragment findTab(MainActivity main) {
-        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
-        for (Fragment fragment : agenda.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof WorkbenchFragment) {
-                return (WorkbenchFragment) fragment;
-            }
-        }
-        for (Fragment fragment : agenda.getFragmentManager().getFragments()) {
-            if (fragment instanceof WorkbenchFragment) {
-                return (WorkbenchFragment) fragment;
-            }
-        }
-        throw new AssertionError("no schedule page");
-    }
-
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
@@ -186,9 +171,5 @@ public class CalendarEventTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_confirm).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

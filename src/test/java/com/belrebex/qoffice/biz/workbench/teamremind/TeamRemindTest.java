@@ -2,27 +2,25 @@ package com.belrebex.qoffice.biz.workbench.teamremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
 import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
-import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import stubs.server.Directory;
 
@@ -60,7 +57,7 @@ public class TeamRemindTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000191")).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
-        workbench(main).onAddMenuSelected(R.string.add_team_remind);
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_team_remind);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, started.intent).setup().get();
 
@@ -71,15 +68,7 @@ public class TeamRemindTest {
         assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
 
         ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
-        write.findViewById(R.id.members_layout).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(write).getNextStartedActivityForResult();
-        ArrayList<UserVo> picked = new ArrayList<>();
-        picked.add(new UserVo(Long.valueOf(zheng.uid), "Zheng"));
-        picked.add(new UserVo(Long.valueOf(feng.uid), "Feng"));
-        Intent result = new Intent();
-        IntentWrapper.putExtra(result, "userList", picked);
-        shadowOf(write).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        idle();
+        pick(write, write.findViewById(R.id.members_layout), zheng, feng);
         assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
         write.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(write::isFinishing);
@@ -90,7 +79,7 @@ public class TeamRemindTest {
 
         // A member opens it,
         logOut();
-        TeamScheduleTest.logIn(feng);
+        WorkbenchScreens.logIn(feng);
         TeamRemindDetailActivity detail = open(remindId);
         TextView content = detail.findViewById(R.id.content_tv);
         MeTabSettingTest.waitFor(() -> "交周报".contentEquals(content.getText()));
@@ -98,7 +87,7 @@ public class TeamRemindTest {
 
         // one it was not sent to cannot.
         logOut();
-        TeamScheduleTest.logIn(chen);
+        WorkbenchScreens.logIn(chen);
         int toasts = ShadowToast.shownToastCount();
         TeamRemindDetailActivity other = open(remindId);
         MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
@@ -112,7 +101,7 @@ public class TeamRemindTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000195")).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
-        workbench(main).onAddMenuSelected(R.string.add_memo);
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_memo);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10003, started.requestCode);
         CreateOrEditNewRemindActivity write = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, started.intent).setup().get();
@@ -136,21 +125,5 @@ public class TeamRemindTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TeamRemindDetailActivity.startForResult(host, remindId, 10002);
         return Robolectric.buildActivity(TeamRemindDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
-    private static WorkbenchFragment workbench(MainActivity main) {
-        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
-        ArrayList<Fragment> all = new ArrayList<>(agenda.getChildFragmentManager().getFragments());
-        all.addAll(agenda.getFragmentManager().getFragments());
-        for (Fragment fragment : all) {
-            if (fragment instanceof WorkbenchFragment) {
-                return (WorkbenchFragment) fragment;
-            }
-        }
-        throw new AssertionError("no schedule page");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,22 +2,21 @@ package com.belrebex.qoffice.biz.workbench.teamschedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
@@ -28,11 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,15 +72,7 @@ public class TeamScheduleTest {
         idle();
         assertEquals("请选择团队成员", ShadowToast.getTextOfLatestToast());
 
-        create.findViewById(R.id.add_member_view).findViewById(R.id.members_layout).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
-        ArrayList<UserVo> picked = new ArrayList<>();
-        picked.add(new UserVo(Long.valueOf(qian.uid), "Qian"));
-        picked.add(new UserVo(Long.valueOf(sun.uid), "Sun"));
-        Intent result = new Intent();
-        IntentWrapper.putExtra(result, "userList", picked);
-        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        idle();
+        pick(create, create.findViewById(R.id.add_member_view).findViewById(R.id.members_layout), qian, sun);
         create.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
@@ -106,7 +95,7 @@ public class TeamScheduleTest {
 
         // A member logs in and gets the team of three from the stand-in.
         logOut();
-        logIn(qian);
+        WorkbenchScreens.logIn(qian);
         assertFalse(TeamScheduleRepo.getInstance().getCachedTeamMap().containsKey(made.getTeamId()));
         TeamScheduleRepo.getInstance().syncTeamList().blockingAwait();
         TeamMemberDetailVo seen = TeamScheduleRepo.getInstance().getCachedTeam(made.getTeamId());
@@ -125,22 +114,5 @@ public class TeamScheduleTest {
         TextView content = detail.findViewById(R.id.content_tv);
         MeTabSettingTest.waitFor(() -> "周会".contentEquals(content.getText()));
         assertEquals("周会", content.getText().toString());
-    }
-
-    /** Logs an account that the stand-in already has in through the login screen. */
-    public static void logIn(Directory.Account account) throws Exception {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
-        db.getParentFile().mkdirs();
-        db.createNewFile();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
-        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
-        MeTabSettingTest.waitFor(() -> account.uid.equals(AccountManager.getInstance().getUserId()));
-        assertEquals(account.uid, AccountManager.getInstance().getUserId());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

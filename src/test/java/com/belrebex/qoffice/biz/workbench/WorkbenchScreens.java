@@ -1,0 +1,83 @@
+package com.belrebex.qoffice.biz.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/**
+ * What the schedule tab's tests do on its screens: log an account of the stand-in in, answer
+ * the contacts picker, find a page of the agenda tab.
+ */
+public final class WorkbenchScreens {
+
+    private WorkbenchScreens() {
+    }
+
+    /** Logs an account that the stand-in already has in through the login screen. */
+    public static void logIn(Directory.Account account) throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        MeTabSettingTest.waitFor(() -> account.uid.equals(AccountManager.getInstance().getUserId()));
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
+    }
+
+    /** Taps trigger and answers the contacts picker it opens with these people. */
+    public static void pick(Activity screen, View trigger, Directory.Account... people) {
+        trigger.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<UserVo> picked = new ArrayList<>();
+        for (Directory.Account person : people) {
+            picked.add(new UserVo(Long.valueOf(person.uid), person.name));
+        }
+        Intent result = new Intent();
+        IntentWrapper.putExtra(result, "userList", picked);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /** The page of this type in the main screen's agenda tab. */
+    public static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
+        List<Fragment> all = new ArrayList<>(agenda.getChildFragmentManager().getFragments());
+        all.addAll(agenda.getFragmentManager().getFragments());
+        for (Fragment fragment : all) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
