@@ -14,6 +14,7 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.meetremind.BaseUploadAttachmentActivity;
@@ -174,7 +175,7 @@ public class CreateOrEditNewRemindActivity extends BaseUploadAttachmentActivity 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        showError(e.getMessage());
+                        ErrorHandlers.handleResourceError(e, (code, message) -> showError(message));
                     }
                 }));
     }
