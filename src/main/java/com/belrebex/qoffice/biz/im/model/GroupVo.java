@@ -56,10 +56,31 @@ public class GroupVo implements Selectable {
         return String.valueOf(cid);
     }
 
-    /** The group as the server lists it: its id, name and the members shown in its avatar. */
+    /** Sets the settings named by the mask's bits (GroupInfo's) to those of settings. */
+    public void setSetting(int settings, int mask) {
+        if ((mask & GroupInfo.BACK_MASK) != 0) backMask = (settings & GroupInfo.BACK_MASK) != 0;
+        if ((mask & GroupInfo.JOIN_ONLY_ADMIN) != 0) joinOnlyAdmin = (settings & GroupInfo.JOIN_ONLY_ADMIN) != 0;
+        if ((mask & GroupInfo.JOIN_AUTH) != 0) joinAuth = (settings & GroupInfo.JOIN_AUTH) != 0;
+        if ((mask & GroupInfo.CAN_SEND_BIDA) != 0) canSendBida = (settings & GroupInfo.CAN_SEND_BIDA) != 0;
+        if ((mask & GroupInfo.CAN_USE_AT) != 0) canUseAt = (settings & GroupInfo.CAN_USE_AT) != 0;
+    }
+
+    /** The group as the server lists it: its id, name, members, creator, notice and kind. */
     public void setFromNet(GroupInfo info) {
         this.cid = info.getGroupId();
         this.name = info.getGroupName();
         this.members = info.getAvatarUser();
+        this.memberCount = members != null ? members.size() : 0;
+        this.createId = info.getCreateId();
+        this.notice = info.getNotice();
+        this.type = info.getType();
+        this.orgId = info.getOrgId();
+        this.departmentId = info.getDepartmentId();
+        // As for the chat, group types 1 and 3 are secret groups.
+        this.isSecurit = type == 1 || type == 3;
+        setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
+                | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT);
+        // A listed group notifies until the user mutes it.
+        this.isNotification = true;
     }
 }
