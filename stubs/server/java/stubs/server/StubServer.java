@@ -213,6 +213,7 @@ public class StubServer implements AutoCloseable {
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
+        services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);

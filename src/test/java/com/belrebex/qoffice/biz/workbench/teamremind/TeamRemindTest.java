@@ -1,0 +1,129 @@
+package com.belrebex.qoffice.biz.workbench.teamremind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
+import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.server.Directory;
+
+/**
+ * Team reminds: written from the schedule tab's add menu to members picked from the contacts,
+ * kept by the stand-in, and opened by a member with its text and writer; others cannot open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamRemindTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aTeamRemindReachesItsMembers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account zheng = directory.addAccount("13800000192", EncryptUtils.encrypt("secret"), "Zheng");
+        Directory.Account feng = directory.addAccount("13800000193", EncryptUtils.encrypt("secret"), "Feng");
+        Directory.Account chen = directory.addAccount("13800000194", EncryptUtils.encrypt("secret"), "Chen");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000191")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_team_remind);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, started.intent).setup().get();
+
+        // An empty remind is refused, and nothing crashes.
+        write.findViewById(R.id.right_tv).performClick();
+        idle();
+        assertFalse(write.isFinishing());
+        assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
+        pick(write, write.findViewById(R.id.members_layout), zheng, feng);
+        assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
+        write.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        Field field = CreateOrEditTeamRemindActivity.class.getDeclaredField("remindVo");
+        field.setAccessible(true);
+        long remindId = ((TeamRemindVo) field.get(write)).getRemindId();
+
+        // A member opens it,
+        logOut();
+        WorkbenchScreens.logIn(feng);
+        TeamRemindDetailActivity detail = open(remindId);
+        TextView content = detail.findViewById(R.id.content_tv);
+        MeTabSettingTest.waitFor(() -> "交周报".contentEquals(content.getText()));
+        assertEquals("Me", ((TextView) detail.findViewById(R.id.owner_name_tv)).getText().toString());
+
+        // one it was not sent to cannot.
+        logOut();
+        WorkbenchScreens.logIn(chen);
+        int toasts = ShadowToast.shownToastCount();
+        TeamRemindDetailActivity other = open(remindId);
+        MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("", ((TextView) other.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time. */
+    @Test
+    public void aMemoFromTheAddMenuIsKeptAndOpensWithItsText() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000195")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_memo);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10003, started.requestCode);
+        CreateOrEditNewRemindActivity write = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, started.intent).setup().get();
+        ((TextView) write.findViewById(R.id.content_et)).setText("续签合同");
+        write.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        Field field = CreateOrEditNewRemindActivity.class.getDeclaredField("remindVo");
+        field.setAccessible(true);
+        TeamRemindVo saved = (TeamRemindVo) field.get(write);
+        assertEquals(5, saved.getType());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewRemindDetailActivity.launchForResult(host, saved.getRemindId(), saved.getRemindTime(), 10002);
+        NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        MeTabSettingTest.waitFor(() -> "续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        assertEquals("续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    private static TeamRemindDetailActivity open(long remindId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamRemindDetailActivity.startForResult(host, remindId, 10002);
+        return Robolectric.buildActivity(TeamRemindDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+}
