@@ -106,6 +106,8 @@ public class ContactsService implements StubServer.Service {
         vo.setName(org.name);
         vo.setAvatarPrefix("");
         vo.setUserType(org.enterpriseType);
+        // An org of the org type (1) is an authenticated one; a team (2) is not.
+        vo.setIsAuth(org.enterpriseType == 1);
         vo.setCustomerManager(org.admin.name);
         vo.setCustomerManagerPhone(org.admin.mobile);
         vo.setUserVersion(org.userVersion);

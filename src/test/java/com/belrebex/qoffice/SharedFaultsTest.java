@@ -1,30 +1,36 @@
 package com.belrebex.qoffice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.common.jsbridge.model.TextVo;
+import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
-import com.belrebex.pedometer.PedometerHistogramView;
-import com.belrebex.pedometer.model.WeekData;
+import com.belrebex.qoffice.biz.autograph.AutographActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
+import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.qoffice.biz.trail.adapter.TrailRecordAdapter;
+import com.belrebex.qoffice.biz.work.SelectDepAndUserActivity;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.qoffice.biz.trail.model.LoadMoreView;
 import com.belrebex.qoffice.biz.trail.model.RecordListVo;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
@@ -54,41 +60,34 @@ public class SharedFaultsTest {
     @Test
     public void rowsWithBoundViewsGetThemFromTheirLayouts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView parent = new RecyclerView(activity);
-        parent.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
         List<RecordListVo> rows = new ArrayList<>();
-        rows.add(new RecordListVo(new TrailRecord()));
+        rows.add(new RecordListVo("2026-12"));
         TrailRecordAdapter adapter = new TrailRecordAdapter(activity, rows);
         LoadMoreView[] asked = new LoadMoreView[1];
         adapter.setOnLoadMoreListener(view -> asked[0] = view);
-        RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
-        adapter.onBindViewHolder(footer, 1);
-        View load = footer.itemView.findViewById(R.id.load_more);
-        load.performClick();
-        assertEquals(View.GONE, load.getVisibility());
-        assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.progressBar).getVisibility());
-
         adapter.setEmptyLayoutRes(R.layout.item_empty);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View load = list.findViewById(R.id.load_more);
+        load.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, load.getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.progressBar).getVisibility());
+
         adapter.setData(new ArrayList<>());
-        RecyclerView.ViewHolder empty = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(empty, 0);
-        assertSame(empty.itemView.findViewById(R.id.empty_view).getParent(), empty.itemView);
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findViewById(R.id.empty_view).isShown());
     }
 
-    /** The week's histogram lays its goal line out over the bars. */
+    /** The signature screen holds its buttons; done stays off until the first stroke. */
     @Test
     public void layoutsHoldTheViewsTheirCodeLooksUpInTheirClasses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PedometerHistogramView histogram = new PedometerHistogramView(activity, null);
-        List<WeekData> week = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            WeekData day = new WeekData();
-            day.weekName = String.valueOf(i);
-            day.stepCount = 1000 * i;
-            week.add(day);
-        }
-        histogram.setWeekData(week);
-        assertEquals(7, ((android.view.ViewGroup) histogram.findViewById(R.id.histogram_layout)).getChildCount());
+        AutographActivity sign = Robolectric.buildActivity(AutographActivity.class).setup().get();
+        assertFalse(sign.findViewById(R.id.tv_complete).isEnabled());
     }
 
     /** A screen whose loading state is the progress dialog shows it, then hides it. */
@@ -108,6 +107,7 @@ public class SharedFaultsTest {
         PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.content_et)).setText("周五下午茶");
         publish.findViewById(R.id.right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -120,6 +120,30 @@ public class SharedFaultsTest {
         assertFalse(spaces.isFinishing());
     }
 
+    /**
+     * The added models are what their callers take them for: a shortcut travels as a Parcelable,
+     * the service numbers show in a list dialog, an account in no org sees no org settings.
+     */
+    @Test
+    public void addedModelsAndAliasesAnswerAsTheirCallersRead() throws Exception {
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        Shortcut shortcut = new Shortcut();
+        shortcut.setAppId("7");
+        shortcut.setTarget("sign");
+        SelectDepAndUserActivity.start(work, shortcut, 1);
+        assertEquals(shortcut, shadowOf(work).getNextStartedActivityForResult().intent.getParcelableExtra("shortcut"));
+
+        AppHelper.showServiceDialogWithOptions(work, "客服", false, false);
+        ListView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        View first = numbers.getAdapter().getView(0, null, numbers);
+        assertEquals(((TextVo) numbers.getAdapter().getItem(0)).getText(),
+                ((TextView) first.findViewById(R.id.dialog_list_item_tv)).getText().toString());
+
+        loggedIn("13800000212");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, setting.findViewById(R.id.contacts_setting_layout).getVisibility());
+    }
+
     /** Logs an account of the stand-in in through the login screen, as LoginStartTest does. */
     private static void loggedIn(String phone) throws Exception {
         Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), "Zhao");
@@ -130,7 +154,11 @@ public class SharedFaultsTest {
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
     }
 
     @After

@@ -64,8 +64,12 @@ public class OrgTypeManager {
         return false;
     }
 
+    /**
+     * True while the account belongs to no org or team: its callers then hide the org features
+     * and offer to create a team.
+     */
     public boolean hasOrgs() {
-        return hasOrgOfType();
+        return isOrgListEmpty();
     }
 
     /** A personal account belongs to no org or team. */

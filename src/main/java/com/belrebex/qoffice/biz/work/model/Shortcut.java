@@ -1,11 +1,14 @@
 package com.belrebex.qoffice.biz.work.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A shortcut (an app entry) of the work screen's cards and groups.
  */
-public class Shortcut implements Serializable, Cloneable {
+public class Shortcut implements Parcelable, Serializable, Cloneable {
 
     private int RGet;
     private long accountId;
@@ -31,6 +34,81 @@ public class Shortcut implements Serializable, Cloneable {
     private int type;
     private VisibleVo visibleSetting;
     private int xsTag;
+
+    public Shortcut() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.RGet);
+        dest.writeLong(this.accountId);
+        dest.writeString(this.appId);
+        dest.writeInt(this.appSrc);
+        dest.writeString(this.desc);
+        dest.writeString(this.icon);
+        dest.writeInt(this.isHot);
+        dest.writeInt(this.isNew);
+        dest.writeInt(this.isVisibleModified);
+        dest.writeString(this.message);
+        dest.writeString(this.name);
+        dest.writeByte(this.needUpdateApp ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.parentId);
+        dest.writeString(this.searchConfig);
+        dest.writeInt(this.sequence);
+        dest.writeLong(this.shortCutId);
+        dest.writeLong(this.siteId);
+        dest.writeString(this.target);
+        dest.writeInt(this.targetType);
+        dest.writeString(this.tokenParam);
+        dest.writeInt(this.tokenType);
+        dest.writeInt(this.type);
+        dest.writeParcelable(this.visibleSetting, flags);
+        dest.writeInt(this.xsTag);
+    }
+
+    protected Shortcut(Parcel in) {
+        this.RGet = in.readInt();
+        this.accountId = in.readLong();
+        this.appId = in.readString();
+        this.appSrc = in.readInt();
+        this.desc = in.readString();
+        this.icon = in.readString();
+        this.isHot = in.readInt();
+        this.isNew = in.readInt();
+        this.isVisibleModified = in.readInt();
+        this.message = in.readString();
+        this.name = in.readString();
+        this.needUpdateApp = in.readByte() != 0;
+        this.parentId = in.readInt();
+        this.searchConfig = in.readString();
+        this.sequence = in.readInt();
+        this.shortCutId = in.readLong();
+        this.siteId = in.readLong();
+        this.target = in.readString();
+        this.targetType = in.readInt();
+        this.tokenParam = in.readString();
+        this.tokenType = in.readInt();
+        this.type = in.readInt();
+        this.visibleSetting = in.readParcelable(VisibleVo.class.getClassLoader());
+        this.xsTag = in.readInt();
+    }
+
+    public static final Creator<Shortcut> CREATOR = new Creator<Shortcut>() {
+        @Override
+        public Shortcut createFromParcel(Parcel source) {
+            return new Shortcut(source);
+        }
+
+        @Override
+        public Shortcut[] newArray(int size) {
+            return new Shortcut[size];
+        }
+    };
 
     public int getRGet() {
         return RGet;
