@@ -161,8 +161,10 @@ public class SharedFaultsTest {
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
     }
 
+    /** The clicks' debounce is released, as the app's looper would, before the next test. */
     @After
     public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }

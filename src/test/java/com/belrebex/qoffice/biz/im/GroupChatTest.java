@@ -1,0 +1,293 @@
+package com.belrebex.qoffice.biz.im;
+
+import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
+import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.belrebex.base.core.db.generator.GroupMessageDao;
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.core.widget.ItemMenuView;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.admin.ui.ChatConfigActivity;
+import com.belrebex.qoffice.biz.im.data.GroupDataSource;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/** A group chat from its creation through its screens, against the stand-in's GroupChat. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aGroupOfThreeIsCreatedAndItsMessageReachesTheOthers() throws Exception {
+        Directory.Account ann = account("13800001311", "Ann");
+        Directory.Account bob = account("13800001312", "Bob");
+        Directory.Account cai = account("13800001313", "Cai");
+        LoginActivity from = ChatBetweenUsersTest.logIn(ann);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        // The person picker of the '+' menu's group chat hands its picks on so.
+        CreateGroupActivity.start(from, Arrays.asList(user(bob), user(cai)), "Ann's group", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
+        String gid = open[0].getStringExtra("cid");
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        assertEquals("Ann's group", group.name);
+        assertEquals(3, group.memberCount);
+        assertEquals(ann.uid, group.createId);
+
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
+        chat.sendInputText();
+        waitFor(() -> row(list, "hello all") != null && row(list, "hello all").status == 0 && row(list, "hello all").messageId > 1000000);
+        assertEquals(0, row(list, "hello all").status);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        for (Directory.Account other : new Directory.Account[] {bob, cai}) {
+            Intent main = ChatBetweenUsersTest.logInToMain(other);
+            GroupMessageDao rows = CoreManager.getInstance().getDaoSession().getGroupMessageDao();
+            waitFor(() -> rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
+                    GroupMessageDao.Properties.Content.eq("hello all")).list().size() == 1);
+            assertEquals(1, rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
+                    GroupMessageDao.Properties.Content.eq("hello all")).list().size());
+            ChatBetweenUsersTest.assertChatListed(main, "Ann's group", "1");
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // The details screen renames the group; members are added and one removed as the person picker
+    // and the member list hand them on; a member who quits loses the chat, the others keep it.
+    @Test
+    public void aGroupIsRenamedChangesMembersAndIsQuit() throws Exception {
+        Directory.Account eve = account("13800001321", "Eve");
+        Directory.Account fay = account("13800001322", "Fay");
+        Directory.Account gus = account("13800001323", "Gus");
+        Directory.Account hal = account("13800001324", "Hal");
+        LoginActivity from = ChatBetweenUsersTest.logIn(eve);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        CreateGroupActivity.start(from, Arrays.asList(user(fay), user(gus)), "Team", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String gid = open[0].getStringExtra("cid");
+
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(detail.findViewById(R.id.chat_detail_admin).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.chat_detail_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) findEdit(rename.getWindow().getDecorView())).setText("Big team");
+        rename.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        TextView name = detail.findViewById(R.id.chat_detail_name);
+        waitFor(() -> "Big team".contentEquals(name.getText()));
+        assertEquals("Big team", name.getText().toString());
+        assertEquals("Big team", DataRegistry.getInstance().getImRepository().openChat(gid).getSessionId());
+
+        // The creator's management screen: join approval and the "no @" switch are kept on the server.
+        detail.findViewById(R.id.chat_detail_admin).performClick();
+        GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GroupVo held = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        assertTrue(held.canUseAt);
+        ((CompoundButton) admin.findViewById(R.id.enter_auth)).setChecked(true);
+        ((CompoundButton) admin.findViewById(R.id.at_buttom)).setChecked(true);
+        waitFor(() -> held.joinAuth && !held.canUseAt);
+        assertTrue(held.joinAuth);
+        assertFalse(held.canUseAt);
+
+        GroupDataSource groups = DataRegistry.getInstance().getImRepository();
+        boolean[] done = new boolean[2];
+        groups.addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(hal)), callback(() -> done[0] = true));
+        waitFor(() -> done[0]);
+        GroupMemberVo gone = new GroupMemberVo();
+        gone.uid = gus.uid;
+        groups.kickoutMembers(Long.parseLong(gid), Arrays.asList(gone), callback(() -> done[1] = true));
+        waitFor(() -> done[1]);
+        List<String> members = new ArrayList<>();
+        groups.getGroupMembers(gid, callback(list -> {
+            for (GroupMemberVo m : list) {
+                members.add(m.name);
+            }
+        }));
+        waitFor(() -> !members.isEmpty());
+        assertEquals(Arrays.asList("Eve", "Fay", "Hal"), members);
+        assertEquals(3, DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)).memberCount);
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatBetweenUsersTest.logIn(fay);
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)) != null);
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity mine = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Big team", ((TextView) mine.findViewById(R.id.chat_detail_name)).getText().toString());
+        assertTrue(mine.findViewById(R.id.chat_detail_admin).getVisibility() == View.GONE);
+        GroupVo seen = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        assertTrue(seen.joinAuth);
+        assertFalse(seen.canUseAt);
+        // With join approval on, a member who is not the creator adds no one directly.
+        int[] refused = new int[1];
+        DataRegistry.getInstance().getImRepository().addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(gus)), new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                refused[0] = code;
+            }
+        });
+        waitFor(() -> refused[0] != 0);
+        assertEquals(629, refused[0]);
+        mine.findViewById(R.id.chat_detail_quit).performClick();
+        waitFor(mine::isFinishing);
+        assertTrue(mine.isFinishing());
+        assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+    }
+
+    // An organisation's administrator creates its group chat from the chat settings: every member
+    // is in it, and the settings then say it is there.
+    @Test
+    public void anOrganisationsGroupIsCreatedWithAllItsMembers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account ida = account("13800001331", "Ida");
+        Directory.Account leo = account("13800001332", "Leo");
+        Directory.Org org = directory.addOrg("Acme", 1, ida);
+        directory.addMember(org, leo);
+        LoginActivity from = ChatBetweenUsersTest.logIn(ida);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        ChatConfigActivity.start(from, org.orgId);
+        ChatConfigActivity config = Robolectric.buildActivity(ChatConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ItemMenuView item = config.findViewById(R.id.create_group_item);
+        item.getSwitchBtn().performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        String created = app.getString(com.belrebex.base.R.string.create_org_group_success);
+        waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(created, ShadowToast.getTextOfLatestToast());
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getOrgGroup(org.orgId, 0L);
+        assertEquals("Acme", group.name);
+        assertEquals(2, group.memberCount);
+        assertTrue(ChatDetailActivityTest.shows(item, app.getString(R.string.admin_group_created)));
+
+        // A group with someone from outside becomes one of the organisation's: he is removed.
+        Directory.Account max = account("13800001333", "Max");
+        CreateGroupActivity.start(from, Arrays.asList(user(leo), user(max)), "Mixed", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        long gid = Long.parseLong(open[0].getStringExtra("cid"));
+        // As the group details' upgrade entry hands on the account's organisations.
+        OrganizationVo acme = new OrganizationVo();
+        acme.id = org.orgId;
+        acme.name = org.name;
+        SelectCreateGroupOrgActivity.startWithGroup(from, Arrays.asList(acme), gid, 1);
+        SelectCreateGroupOrgActivity pick = Robolectric.buildActivity(SelectCreateGroupOrgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView orgs = pick.findViewById(R.id.select_list);
+        shadowOf(orgs).performItemClick(0);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != null
+                && ChatDetailActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Max"));
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(pick::isFinishing);
+        GroupVo upgraded = DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid);
+        assertEquals(org.orgId, upgraded.orgId);
+        assertEquals(5, upgraded.type);
+        assertEquals(2, upgraded.memberCount);
+    }
+
+    private static <T> DataCallback<T> callback(java.util.function.Consumer<T> received) {
+        return new DataCallback<T>() {
+            @Override
+            public void onDataReceived(T data) {
+                received.accept(data);
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        };
+    }
+
+    private static DataCallback<Void> callback(Runnable done) {
+        return callback(data -> done.run());
+    }
+
+    private static View findEdit(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static UserVo user(Directory.Account account) {
+        return new UserVo(Long.parseLong(account.uid), account.name);
+    }
+
+    static MessageVo row(ListView list, String words) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof MessageVo && words.equals(((MessageVo) item).content)) {
+                return (MessageVo) item;
+            }
+        }
+        return null;
+    }
+}
