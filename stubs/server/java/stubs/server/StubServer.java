@@ -163,6 +163,9 @@ public class StubServer implements AutoCloseable {
     public final IMLoginService login;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
+    public final UserCallRecordService callRecords = new UserCallRecordService();
+    public final PhoneMeetingService phoneMeetings;
+    public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -175,6 +178,9 @@ public class StubServer implements AutoCloseable {
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
         services.put("EntSrv", new EntSrvService(directory));
+        services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
+        services.put("OrderPhoneMeeting", orderPhoneMeetings);
+        services.put("UserCallRecord", callRecords);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -92,7 +92,7 @@ public class UserMeetingStatus implements Packable {
         if (!"".equals(uid_)) {
             paraNum++;
         }
-        int ret = 1 + 1 + MessagePacker.stringSize(mobile_) + 1 + MessagePacker.intSize(role_) + 1 + MessagePacker.intSize(connectStatus_) + 1;
+        int ret = 1 + 1 + MessagePacker.stringSize(mobile_) + 1 + MessagePacker.intSize(role_) + 1 + MessagePacker.intSize(connectStatus_) + 2;
         if (paraNum > 4) {
             ret += 1 + MessagePacker.stringSize(uid_);
         }

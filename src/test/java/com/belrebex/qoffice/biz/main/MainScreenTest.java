@@ -66,6 +66,30 @@ public class MainScreenTest {
     }
 
     @Test
+    public void afterALoginTheOrganisationSwitchListsTheAccountsOrganisations() throws Exception {
+        stubs.server.Directory directory = ShadowStandInBackend.server().directory;
+        Intent afterLogin = logIn("13800001204");
+        stubs.server.Directory.Account account = directory.accounts.get("13800001204");
+        directory.addOrg("Alpha Works", 1, account);
+        directory.addOrg("Beta Works", 1, account);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
+        waitFor(() -> AccountManager.getInstance().syncOrganizations().size() == 2);
+        SelectOrgActivity.start(main, 1);
+        SelectOrgActivity select = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = select.findViewById(R.id.select_list);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            long org = ((com.belrebex.qoffice.biz.contacts.model.OrganizationVo) list.getAdapter().getItem(i)).id;
+            if (org != AccountManager.getInstance().getCurrentOrgId()) {
+                shadowOf(list).performItemClick(i);
+                assertEquals(org, AccountManager.getInstance().getCurrentOrgId());
+                assertTrue(select.isFinishing());
+                return;
+            }
+        }
+    }
+
+    @Test
     public void aNewerVersionOnTheServerOpensTheUpgradeScreen() throws Exception {
         ShadowStandInBackend.server().login.latestVersion = "9.1.0";
         ShadowStandInBackend.server().login.latestUrl = "http://localhost/app-9.1.0.apk";

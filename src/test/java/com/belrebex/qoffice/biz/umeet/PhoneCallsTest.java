@@ -1,0 +1,135 @@
+package com.belrebex.qoffice.biz.umeet;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
+
+import com.belrebex.base.core.widget.dialog.CommonDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Directory;
+import stubs.server.PhoneMeetingService;
+
+/**
+ * Phone calls paid by the organisation: the member check before a meeting, a business call and
+ * the call records it leaves, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneCallsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Directory directory = ShadowStandInBackend.server().directory;
+    private Activity main;
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    /** Logs in a new account of a new organisation with the given meeting minutes; returns a colleague. */
+    private Directory.Account colleagueOf(String phone, int minutes) throws Exception {
+        android.content.Intent afterLogin = logIn(phone);
+        Directory.Org org = directory.addOrg("Call Co " + phone, 1, directory.accounts.get(phone));
+        Directory.Account colleague = directory.addAccount(phone.substring(0, 10) + "9", EncryptUtils.encrypt("x"), "Colleague");
+        directory.addMember(org, colleague);
+        ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, minutes);
+        main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        shadowOf(app).clearNextStartedActivities();
+        return colleague;
+    }
+
+    private static PhoneMemberVo member(Directory.Account account) {
+        PhoneMemberVo member = new PhoneMemberVo();
+        member.setUserId(account.uid);
+        member.setName(account.name);
+        member.setPhone(account.mobile);
+        return member;
+    }
+
+    private static int shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return 0;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return 1;
+        int n = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    @Test
+    public void theMemberCheckMarksWhoIsNoColleague() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001231", 60);
+        Directory.Account stranger = directory.addAccount("13800001238", EncryptUtils.encrypt("x"), "Stranger");
+        List<PhoneMemberVo> members = new ArrayList<>();
+        members.add(member(colleague));
+        members.add(member(stranger));
+        PhoneSelectActivity.startWithMemberList(main, members);
+        Activity select = Robolectric.buildActivity(PhoneSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String notColleague = app.getString(R.string.phone_not_colleague);
+        View root = select.getWindow().getDecorView();
+        waitFor(() -> shown(root, notColleague) == 1);
+        assertEquals(1, shown(root, notColleague));
+    }
+
+    @Test
+    public void aBusinessCallReachesTheServerAndIsListedInTheCallRecords() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001241", 60);
+        SinglePhoneCallActivity.start(main, colleague.uid, colleague.name, colleague.mobile);
+        Activity call = Robolectric.buildActivity(SinglePhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
+        waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
+        PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
+                .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
+        assertTrue(meeting.business);
+        assertTrue(!call.isFinishing());
+
+        PhoneRecordsActivity.start(main);
+        Activity records = Robolectric.buildActivity(PhoneRecordsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The stand-in tells the app of the new record; the screen lists it once it is stored.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> list = ((RecyclerView) records.findViewById(R.id.recycler_view)).getAdapter();
+        // Rows: the left minutes, one per record, the explanation.
+        waitFor(() -> list.getItemCount() == 3);
+        RecyclerView.ViewHolder row = list.createViewHolder(records.findViewById(R.id.recycler_view), list.getItemViewType(1));
+        list.bindViewHolder(row, 1);
+        assertEquals(1, shown(row.itemView, colleague.name));
+    }
+
+    @Test
+    public void anOrganisationWithNoMinutesLeftIsRefusedTheCall() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001251", 0);
+        SinglePhoneCallActivity.start(main, colleague.uid, colleague.name, colleague.mobile);
+        Activity call = Robolectric.buildActivity(SinglePhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The screen tells why (to an administrator with a way to the contacts of the admins) or closes.
+        waitFor(() -> call.isFinishing() || ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertTrue(call.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowStandInBackend.server().phoneMeetings.meetings.values().stream().noneMatch(m -> m.members.containsKey(colleague.mobile)));
+    }
+}
