@@ -17,6 +17,10 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
+import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneDetailActivity;
+import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
+import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 
 import com.belrebex.base.core.widget.dialog.CommonDialog;
@@ -84,6 +88,18 @@ public class PhoneCallsTest {
         return n;
     }
 
+    /** The texts of the list's rows that show the given subject, each bound as the list binds it. */
+    private static List<String> subjects(RecyclerView view) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = view.getAdapter();
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(view, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (shown(row.itemView, "Budget review") > 0) found.add("Budget review");
+        }
+        return found;
+    }
+
     @Test
     public void theMemberCheckMarksWhoIsNoColleague() throws Exception {
         Directory.Account colleague = colleagueOf("13800001231", 60);
@@ -131,5 +147,38 @@ public class PhoneCallsTest {
         waitFor(() -> call.isFinishing() || ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertTrue(call.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowStandInBackend.server().phoneMeetings.meetings.values().stream().noneMatch(m -> m.members.containsKey(colleague.mobile)));
+    }
+
+    @Test
+    public void aBookedMeetingIsCreatedAndListed() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001261", 60);
+        com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo invitee = new com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo();
+        invitee.setUid(colleague.uid);
+        invitee.setName(colleague.name);
+        invitee.setMobile(colleague.mobile);
+        OrderPhoneVo booking = new OrderPhoneVo();
+        booking.setSubject("Budget review");
+        booking.setBeginTime(System.currentTimeMillis() + 2 * 3600 * 1000L);
+        booking.setMembers(new ArrayList<>(List.of(invitee)));
+        Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, new android.content.Intent(main, CreateOrEditOrderPhoneActivity.class)
+                .putExtra("type", 1).putExtra("orderPhoneVo", booking)).setup().get();
+        create.findViewById(R.id.confirm_tv).performClick();
+        stubs.server.OrderPhoneMeetingService orders = ShadowStandInBackend.server().orderPhoneMeetings;
+        waitFor(create::isFinishing);
+        assertEquals(1, orders.orders.size());
+        stubs.server.OrderPhoneMeetingService.Order order = orders.orders.values().iterator().next();
+        assertEquals("Budget review", order.detail.getSubject());
+        assertEquals(colleague.mobile, order.detail.getMembers().get(0).getMobile());
+
+        Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, new android.content.Intent(main, OrderPhoneListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> subjects(rows).contains("Budget review"));
+        assertEquals(List.of("Budget review"), subjects(rows));
+
+        Activity detail = Robolectric.buildActivity(OrderPhoneDetailActivity.class, new android.content.Intent(main, OrderPhoneDetailActivity.class)
+                .putExtra("orderId", order.id)).setup().get();
+        TextView subject = detail.findViewById(R.id.subject_tv);
+        waitFor(() -> "Budget review".contentEquals(subject.getText()));
+        assertEquals("Budget review", subject.getText().toString());
     }
 }
