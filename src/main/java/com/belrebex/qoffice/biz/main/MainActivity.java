@@ -32,6 +32,7 @@ import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
 import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.main.fragment.MessageFragment;
 import com.belrebex.qoffice.biz.work.WorkFragment;
@@ -169,6 +170,19 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         int unread = NotificationHelper.getUnreadTotal();
         mMessageDotView.setText(unread > 99 ? "99+" : String.valueOf(unread));
         mMessageDotView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The agenda tab's pages open their create and detail screens from this activity: the results
+     * go back to the tab, which hands them to its pages.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        android.support.v4.app.Fragment agenda = getSupportFragmentManager().findFragmentByTag("agenda");
+        if (agenda != null && (requestCode & 0xffff0000) == 0) {
+            agenda.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void addTab(String tag, Class<?> fragment, Bundle args) {

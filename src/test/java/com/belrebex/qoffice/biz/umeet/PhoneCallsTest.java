@@ -139,6 +139,24 @@ public class PhoneCallsTest {
     }
 
     @Test
+    public void aGroupCallCreatesTheMeetingWithItsMembers() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001271", 60);
+        // The host plays no sound files: its media player is given the hint sound's length.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<PhoneMemberVo> members = new ArrayList<>();
+        members.add(member(directory.accounts.get("13800001271")));
+        members.add(member(colleague));
+        GroupPhoneCallActivity.startWithMembersNoSync(main, members);
+        Robolectric.buildActivity(GroupPhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
+        waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
+        PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
+                .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
+        assertTrue(!meeting.business);
+        assertEquals(2, meeting.members.size());
+    }
+
+    @Test
     public void anOrganisationWithNoMinutesLeftIsRefusedTheCall() throws Exception {
         Directory.Account colleague = colleagueOf("13800001251", 0);
         SinglePhoneCallActivity.start(main, colleague.uid, colleague.name, colleague.mobile);

@@ -1,0 +1,309 @@
+package com.belrebex.qoffice.biz.im;
+
+import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.shows;
+import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.component.aace.AaceManager;
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.core.db.entity.CustomSmileEntity;
+import com.belrebex.base.core.db.generator.SingleMessageDao;
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
+import com.belrebex.qoffice.biz.im.model.CustomSmileVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.protocol.imlogin.GuardDevice;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.msgcenter.SingleChatClient;
+import com.belrebex.protocol.msgstruct.ImMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/**
+ * Two users of the stand-in chat with each other through the app's own screens: what one sends
+ * reaches the other, who is offline and logs in later, or is online and gets it pushed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBetweenUsersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void textsSentToAnOfflineUserAreHisUnreadChatWhenHeLogsInSaveTheRecalledOne() throws Exception {
+        Directory.Account ann = account("13800001301", "Ann");
+        Directory.Account bob = account("13800001302", "Bob");
+        LoginActivity from = logIn(ann);
+        ChatDetailActivity.openConversation(from, bob.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        for (String words : new String[] {"first words", "second words", "wrong words"}) {
+            ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
+            chat.sendInputText();
+            waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
+            assertEquals(0, row(list, words).status);
+        }
+        // The last one is recalled, as the message menu's recall does: the peer never gets it.
+        boolean[] recalled = new boolean[1];
+        DataRegistry.getInstance().getImRepository().openChat(bob.uid).updateMessage(row(list, "wrong words"), false, data -> recalled[0] = true);
+        waitFor(() -> recalled[0]);
+        assertTrue(recalled[0]);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        Intent main = logInToMain(bob);
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size() == 2);
+        assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size());
+        assertChatListed(main, "Ann", "2");
+    }
+
+    @Test
+    public void textsFromAnotherDeviceReachAnOnlineUserAtOnce() throws Exception {
+        Directory.Account cai = account("13800001303", "Cai");
+        Directory.Account dan = account("13800001304", "Dan");
+        Intent main = logInToMain(dan);
+        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
+            GuardDevice device = new GuardDevice();
+            device.setImei("cai-phone");
+            device.setModel("phone");
+            assertEquals(0, call(other, "IMLogin", "newPasswdLogin",
+                    IMLoginClient.__packNewPasswdLogin(cai.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, "cai-phone")));
+            for (String words : new String[] {"one", "two"}) {
+                ImMessage text = new ImMessage();
+                text.setType(1);
+                text.setUserName("Cai");
+                text.setMessage(words.getBytes(StandardCharsets.UTF_8));
+                assertEquals(0, call(other, "SingleChat", "sendMsg",
+                        SingleChatClient.__packSendMsg(dan.uid, 1, MessagePacker.pack(text), false, false)));
+            }
+        }
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size() == 2);
+        assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size());
+        assertChatListed(main, "Cai", "2");
+    }
+
+    // The message tab's long press: "mark read" clears the unread count, "top" pins the chat and
+    // "delete" takes it off the list.
+    @Test
+    public void theMessageTabsLongPressMarksReadPinsAndDeletes() throws Exception {
+        Directory.Account ivy = account("13800001305", "Ivy");
+        Directory.Account jon = account("13800001306", "Jon");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToMain(jon)).setup().get();
+        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
+            GuardDevice device = new GuardDevice();
+            device.setImei("ivy-phone");
+            call(other, "IMLogin", "newPasswdLogin",
+                    IMLoginClient.__packNewPasswdLogin(ivy.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, "ivy-phone"));
+            ImMessage text = new ImMessage();
+            text.setType(1);
+            text.setUserName("Ivy");
+            text.setMessage("hi".getBytes(StandardCharsets.UTF_8));
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(jon.uid, 1, MessagePacker.pack(text), false, false));
+        }
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> rowShowing(tab, "Ivy") != null);
+        ChatConversation chat = (ChatConversation) DataRegistry.getInstance().getImRepository().openChat(ivy.uid);
+        assertEquals(1, chat.getUnreadCount());
+
+        pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.set_readed));
+        assertEquals(0, chat.getUnreadCount());
+        assertEquals(View.GONE, rowShowing(tab, "Ivy").findViewById(R.id.conversation_unread).getVisibility());
+        pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.top));
+        assertTrue(chat.isLoading());
+        assertTrue(rowShowing(tab, "Ivy").isSelected());
+        pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rowShowing(tab, "Ivy"));
+        assertNull(DataRegistry.getInstance().getImRepository().openChat(ivy.uid));
+    }
+
+    // A smile of a message is added to the user's own smiles on the server, listed on the custom
+    // smile screen and deleted there.
+    @Test
+    public void aSmileIsAddedToTheUsersOwnAndDeletedAgain() throws Exception {
+        LoginActivity from = logIn(account("13800001307", "Kay"));
+        CustomSmileVo vo = new CustomSmileVo();
+        vo.setIconId(42);
+        vo.setUrl("http://127.0.0.1/smile.png");
+        vo.setWidth(60);
+        vo.setHeight(60);
+        SmileDetailActivity.start(from, vo, false);
+        Intent open = null;
+        while ((open = shadowOf(app).getNextStartedActivity()) != null && !open.getComponent().getClassName().equals(SmileDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        SmileDetailActivity detail = Robolectric.buildActivity(SmileDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.smile_add).performClick();
+        waitFor(() -> detail.findViewById(R.id.smile_add).getVisibility() == View.GONE);
+        List<CustomSmileEntity> mine = DataRegistry.getInstance().getImMessageRepository().getSmiles();
+        assertEquals(1, mine.size());
+        assertTrue(mine.get(0).getIconId() > 42);
+
+        CustomSmileActivity.start(from);
+        CustomSmileActivity smiles = Robolectric.buildActivity(CustomSmileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView grid = smiles.findViewById(com.belrebex.base.R.id.recycler_view);
+        smiles.findViewById(R.id.custom_smile_edit).performClick();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        smiles.findViewById(R.id.custom_smile_delete).performClick();
+        waitFor(() -> DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
+        assertTrue(DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
+        assertEquals(0, grid.getAdapter().getItemCount() - 1);
+    }
+
+    /** Long-presses the list's row that shows the name and picks the menu's item. */
+    private static void pick(ListView list, String name, String item) {
+        int row = -1;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), name)) {
+                row = i;
+            }
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        ListView menu = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, Class<?> kind) {
+        if (kind.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A request on a connection of its own, as another device makes it; returns the service's code. */
+    private static int call(Socket socket, String service, String method, byte[] body) throws Exception {
+        socket.getOutputStream().write(new AaceManager.Frame(AaceManager.Frame.REQUEST, 1, 0, service, method, body).encode());
+        AaceManager.Frame reply;
+        do {
+            reply = AaceManager.Frame.read(socket.getInputStream());
+        } while (reply.kind != AaceManager.Frame.REPLY);
+        MessagePacker in = new MessagePacker();
+        in.setInputBuffer(reply.body);
+        return in.getInt();
+    }
+
+    /** The message tab of the main screen shows the chat under the name with the unread count. */
+    static void assertChatListed(Intent main, String name, String unread) throws InterruptedException {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ListView tab = screen.findViewById(android.R.id.list);
+        waitFor(() -> rowShowing(tab, name) != null);
+        View row = rowShowing(tab, name);
+        assertTrue(shows(row, name));
+        TextView count = row.findViewById(R.id.conversation_unread);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals(unread, count.getText().toString());
+    }
+
+    private static View rowShowing(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (shows(v, text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static MessageVo row(ListView list, String words) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof MessageVo && words.equals(((MessageVo) item).content)) {
+                return (MessageVo) item;
+            }
+        }
+        return null;
+    }
+
+    static Directory.Account account(String phone, String name) throws Exception {
+        Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), name);
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        return account;
+    }
+
+    static LoginActivity logIn(Directory.Account account) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn() && account.uid.equals(AccountManager.getInstance().getUserId()));
+        assertEquals(account.uid, AccountManager.getInstance().getUserId());
+        return login;
+    }
+
+    /** Logs in and hands back the main screen's intent that the login starts. */
+    static Intent logInToMain(Directory.Account account) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not this login's
+        }
+        logIn(account);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+}

@@ -1,0 +1,285 @@
+package com.belrebex.qoffice.biz.work;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.hbcy.R;
+import com.belrebex.protocol.cardcenter.CardATO;
+import com.belrebex.protocol.homepage.DataVo;
+import com.belrebex.protocol.homepage.ShortCutVo;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
+import com.belrebex.qoffice.biz.open.ui.PickIndustryActivity;
+import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
+import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
+import com.belrebex.qoffice.biz.work.model.HomeCardVo;
+import com.belrebex.qoffice.biz.work.model.ManagerTypeVo;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.CardCenterService;
+import stubs.server.Directory;
+import stubs.server.StubServer;
+
+/**
+ * The work tab: the cards and apps the stand-in holds for the organisation, with the numbers of
+ * their data entries counted from the user's to-do items.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class WorkTabTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    public static Directory.Org org;
+
+    /**
+     * Logs a new account in, gives it an organisation (org) holding two cards, and syncs it;
+     * returns the main screen's start.
+     */
+    public static Intent logInToOrgWithCards(String phone) throws Exception {
+        Intent start = logIn(phone);
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account me = server.directory.accounts.get(phone);
+        org = server.directory.addOrg("Acme", 1, me);
+        CardCenterService.OrgWork work = server.cardCenter.org(org.orgId);
+        work.apps.add(app("6", "Vote"));
+        work.apps.add(app("9", "Task"));
+        work.cards.add(card(11, "Tools", 1, app("6", "Vote"), app("9", "Task")));
+        CardATO approvals = card(12, "Approvals", 3);
+        DataVo data = new DataVo();
+        data.setDataId(41);
+        data.setName("Waiting");
+        data.setTarget("");
+        approvals.setDatas(new ArrayList<>(Arrays.asList(data)));
+        work.cards.add(approvals);
+        server.workNum.addBacklog(me, org.orgId, 41, "wf1", "Leave of Li");
+        server.workNum.addBacklog(me, org.orgId, 41, "wf2", "Expense of Sun");
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        return start;
+    }
+
+    static ShortCutVo app(String appId, String name) {
+        ShortCutVo app = new ShortCutVo();
+        app.setAppId(appId);
+        app.setName(name);
+        app.setType(1);
+        return app;
+    }
+
+    static CardATO card(long cardId, String name, int type, ShortCutVo... apps) {
+        CardATO card = new CardATO();
+        card.setCardId(cardId);
+        card.setName(name);
+        card.setType(type);
+        card.setShortCuts(new ArrayList<>(Arrays.asList(apps)));
+        card.setDatas(new ArrayList<>());
+        return card;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theWorkTabShowsTheOrganisationsCardsAndTheirNumbers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001601")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Expense of Sun"));
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Vote", "Task", "Approvals", "Waiting", "2", "Expense of Sun")));
+        assertEquals("Acme", ((TextView) main.findViewById(R.id.tv_org_name)).getText().toString());
+    }
+    @Test
+    public void anAdministratorAddsAnAppToAGroupAndAMemberSavesItsOrder() throws Exception {
+        logInToOrgWithCards("13800001602");
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote")));
+        // The administrator's card manager, and its "add apps" for the group, as its adapter opens it.
+        ManagerWorkActivity manager = Robolectric.buildActivity(ManagerWorkActivity.class).setup().get();
+        RecyclerView groups = manager.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> groups.getAdapter().getItemCount() > 1);
+        Field typeList = ManagerWorkActivity.class.getDeclaredField("typeList");
+        typeList.setAccessible(true);
+        HomeCardVo group = (HomeCardVo) ((List<ManagerTypeVo>) typeList.get(manager)).get(1).getData();
+        AddWorkActivity.start(manager, group, 1001);
+        Intent addStart = shadowOf(manager).getNextStartedActivity();
+        AddWorkActivity add = Robolectric.buildActivity(AddWorkActivity.class, addStart).setup().get();
+        RecyclerView apps = add.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> apps.getChildCount() == 2);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (texts(apps.getChildAt(i)).contains("Task")) {
+                apps.getChildAt(i).findViewById(R.id.ll_root).performClick();
+            }
+        }
+        // A click holds off the next one until the main looper has run (the app's debouncing).
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(manager).receiveResult(addStart, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.findViewById(R.id.right_tv).performClick();
+        waitFor(manager::isFinishing);
+        assertTrue(manager.isFinishing());
+
+        // A member orders the group's apps: Task first.
+        HomeCardVo office = null;
+        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
+            if (card.getType() == 23) office = card;
+        }
+        assertEquals(Arrays.asList("Vote", "Task"), names(office));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneSettingActivity.start(caller, office, 1002);
+        SceneSettingActivity order = Robolectric.buildActivity(SceneSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = order.findViewById(R.id.rv_list);
+        ((ItemDragAdapter) rows.getAdapter()).onItemMove(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.right_tv).performClick();
+        waitFor(order::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+
+        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
+            if (card.getType() == 23) office = card;
+        }
+        assertEquals(Arrays.asList("Task", "Vote"), names(office));
+    }
+
+    @Test
+    public void theToDoListOfTheWorkTabListsTwoItemsAndAnswersOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001603")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Expense of Sun"));
+        list.findViewById(R.id.btn_backlog).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BacklogListActivity.class.getName(), opened.getComponent().getClassName());
+        BacklogListActivity backlog = Robolectric.buildActivity(BacklogListActivity.class, opened).setup().get();
+        ListView items = backlog.findViewById(R.id.lv_backlog);
+        waitFor(() -> items.getCount() == 2);
+        assertTrue(items.getItemAtPosition(0).toString().startsWith("Expense of Sun"));
+        assertTrue(items.getItemAtPosition(1).toString().startsWith("Leave of Li"));
+        assertEquals("共2项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
+
+        items.performItemClick(items, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> items.getCount() == 1);
+        assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("wf2"));
+        assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
+        assertEquals("共1项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
+    }
+
+    @Test
+    public void aTeamOfThreeIsOpenedFromTheWorkTab() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        server.teamOrg.addIndustry(7, "IT", "Software:701");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001631")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_create_team).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateTeamActivity.class.getName(), opened.getComponent().getClassName());
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, opened).setup().get();
+        ((TextView) create.findViewById(R.id.edt_team_name)).setText("Team Two");
+
+        // The industry from the stand-in's list, through its picker.
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.ll_select_industry).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        PickIndustryActivity industries = Robolectric.buildActivity(PickIndustryActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) industries.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("Software", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(industries).getResultIntent());
+        assertEquals("Software", ((TextView) create.findViewById(R.id.txt_industry)).getText().toString());
+
+        // The area and the two members, as their pickers hand them back.
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.ll_select_area).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("areaInfo", "Shijiazhuang,130100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.members_layout).performClick();
+        Intent members = new Intent();
+        IntentWrapper.putExtra(members, "userList", new ArrayList<>(Arrays.asList(user("13800001632", "Li"), user("13800001633", "Sun"))));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, members);
+        assertTrue(create.findViewById(R.id.btn_create_team).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.btn_create_team).performClick();
+        waitFor(create::isFinishing);
+        assertTrue(create.isFinishing());
+        Directory.Org team = null;
+        for (Directory.Org o : server.directory.orgs.values()) {
+            if ("Team Two".equals(o.name)) team = o;
+        }
+        List<String> names = new ArrayList<>();
+        for (Directory.Account member : server.directory.members(team)) {
+            names.add(member.name);
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Li", "Me", "Sun"), names);
+        assertEquals(2, team.enterpriseType);
+    }
+
+    static UserVo user(String mobile, String name) {
+        UserVo user = new UserVo();
+        user.mobile = mobile;
+        user.name = name;
+        return user;
+    }
+
+    static List<String> names(HomeCardVo card) {
+        List<String> names = new ArrayList<>();
+        for (Shortcut shortcut : card.getShortCuts()) {
+            names.add(shortcut.getName());
+        }
+        return names;
+    }
+}
