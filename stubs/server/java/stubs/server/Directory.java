@@ -27,6 +27,8 @@ public class Directory {
         public int sex;
         public long birthday, height, weight;
         public boolean hasLogin;
+        /** Whether a login from a device the account has not used first asks for a check code. */
+        public boolean deviceGuard;
         /** Wrong passwords in a row, and until when the password login stays shut after three. */
         public int failures;
         public long lockedUntil;

@@ -62,12 +62,13 @@ public class IMLoginService implements StubServer.Service {
                     return new StubServer.Reply(336);
                 }
                 account.failures = 0;
-                // A device the account has not used asks for a check code first (325), once it has any.
-                if (!account.devices.isEmpty() && !account.devices.containsKey(device.getImei())) return new StubServer.Reply(325);
-                // Logged in on another connection: the app is asked to confirm and force the login (326).
-                if (!force && loggedInElsewhere(session, account)) return new StubServer.Reply(326);
+                // With the device guard on, a device the account has not used asks for a check code first (325).
+                if (account.deviceGuard && !account.devices.containsKey(device.getImei())) return new StubServer.Reply(325);
+                // Logged in on another device: the app is asked to confirm and force the login (326).
+                if (!force && loggedInElsewhere(session, account, device.getImei())) return new StubServer.Reply(326);
                 account.token = directory.newToken();
                 trust(account, device);
+                deviceOf.put(session, device.getImei());
                 return login(session, account);
             }
             case "newTokenLogin": {
@@ -100,6 +101,7 @@ public class IMLoginService implements StubServer.Service {
                 account.token = directory.newToken();
                 account.failures = 0;
                 trust(account, guard);
+                deviceOf.put(session, guard.getImei());
                 return login(session, account);
             }
             case "verifyLoginCheckCode": {
@@ -241,9 +243,12 @@ public class IMLoginService implements StubServer.Service {
         account.devices.put(device.getImei(), new String[]{device.getModel(), String.valueOf(System.currentTimeMillis() / 1000)});
     }
 
-    private boolean loggedInElsewhere(StubServer.Session session, Directory.Account account) {
+    /** The device each connection logged in from. */
+    private final java.util.Map<StubServer.Session, String> deviceOf = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    private boolean loggedInElsewhere(StubServer.Session session, Directory.Account account, String device) {
         for (StubServer.Session other : sessions) {
-            if (other != session && other.account == account) return true;
+            if (other != session && other.account == account && !device.equals(deviceOf.get(other))) return true;
         }
         return false;
     }

@@ -38,6 +38,7 @@ import com.belrebex.qoffice.biz.main.fragment.MessageFragment;
 import com.belrebex.qoffice.biz.work.WorkFragment;
 import com.belrebex.qoffice.biz.workbench.main.SdContainerFragment;
 import com.belrebex.qoffice.biz.workbench.main.view.FloatActionLayout;
+import com.belrebex.qoffice.upgrade.UpgradeHelper;
 
 import de.greenrobot.event.EventBus;
 import io.reactivex.observers.DisposableObserver;
@@ -49,7 +50,8 @@ import io.reactivex.observers.DisposableObserver;
  * chatname (and its "action" where "jump" is set), 3 and 5 the message tab, 4 and a workbench
  * type the agenda tab, 9 and 10 the business cards, 12 the mail outbox, 13 the new friends, 14
  * the group join requests; "font" rebuilds the tabs in the new font size. Once open it syncs the
- * organisations, checks for an upgrade, shows the unread count and asks for the gesture lock.
+ * organisations, checks for an upgrade, shows the unread count and a new version's dot, and asks
+ * for the gesture lock.
  */
 public class MainActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -130,6 +132,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object info) {
+                        showBadges();
                         UpgradeActivity.start(MainActivity.this);
                     }
 
@@ -157,16 +160,18 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     public void onEventMainThread(EventConversationChange event) {
-        showUnread();
+        showBadges();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        showUnread();
+        showBadges();
     }
 
-    private void showUnread() {
+    /** The unread count on the message tab; a dot on the "me" tab, whose settings offer a new version. */
+    private void showBadges() {
+        mServiceDotView.setVisibility(UpgradeHelper.hasNewVersion() ? View.VISIBLE : View.GONE);
         int unread = NotificationHelper.getUnreadTotal();
         mMessageDotView.setText(unread > 99 ? "99+" : String.valueOf(unread));
         mMessageDotView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);

@@ -64,6 +64,7 @@ public class DeviceGuardTest {
     public void aNewDeviceIsTrustedWithACheckCodeAndThenLogsIn() throws Exception {
         Directory.Account account = account("13800001211");
         account.devices.put("tablet-x", new String[]{"Tablet X", "1700000000"});
+        account.deviceGuard = true;
         Intent[] next = new Intent[1];
         logIn("13800001211", "secret", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent attention = next[0];

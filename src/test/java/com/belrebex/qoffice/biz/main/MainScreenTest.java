@@ -93,12 +93,13 @@ public class MainScreenTest {
     public void aNewerVersionOnTheServerOpensTheUpgradeScreen() throws Exception {
         ShadowStandInBackend.server().login.latestVersion = "9.1.0";
         ShadowStandInBackend.server().login.latestUrl = "http://localhost/app-9.1.0.apk";
-        Robolectric.buildActivity(MainActivity.class, logIn("13800001202")).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001202")).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(UpgradeActivity.class.getName(), next[0].getComponent().getClassName());
         Robolectric.buildActivity(UpgradeActivity.class, next[0]).setup();
         assertTrue(com.belrebex.qoffice.upgrade.UpgradeHelper.hasNewVersion());
+        assertTrue(main.findViewById(R.id.tab_service_dot).isShown());
     }
 
     @Test

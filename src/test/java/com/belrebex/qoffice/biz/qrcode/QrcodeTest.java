@@ -49,17 +49,29 @@ public class QrcodeTest {
         assertEquals(CommonWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Confirming the login sends the request to the backend; the stand-in has no such method,
-    // and the app shows its error for that answer and stays on the screen.
+    // A web page's login code, scanned and confirmed, logs the page in as the user; a code the
+    // server does not know is refused with the app's own message.
     @Test
-    public void aConfirmedLoginReachesTheBackendAndItsRefusalShows() throws Exception {
+    public void aScannedWebLoginIsConfirmedAndAnUnknownOneRefused() throws Exception {
         MeTabSettingTest.logIn("13800000302");
-        Intent intent = new Intent(app, QrcodeLoginActivity.class)
-                .putExtra("ticket", "ticket-1").putExtra("confirmTicket", "Me").putExtra("type", 0);
-        QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, intent).setup().get();
+        java.util.Map<String, String> webLogins = com.belrebex.qoffice.ShadowStandInBackend.server().login.webLogins;
+        webLogins.put("ticket-1", "");
+        QrcodeActivity scan = Robolectric.buildActivity(QrcodeActivity.class).setup().get();
+        new QrcodeResultHandler(scan).handleResult("https://qrlogin.example/l?token=ticket-1", false);
+        Intent[] next = new Intent[1];
+        MeTabSettingTest.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(QrcodeLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
         confirm.findViewById(R.id.qrcode_login_confirm).performClick();
+        MeTabSettingTest.waitFor(confirm::isFinishing);
+        assertEquals(AccountManager.getInstance().getUserId(), webLogins.get("ticket-1"));
+
+        Intent unknown = new Intent(app, QrcodeLoginActivity.class)
+                .putExtra("ticket", "ticket-2").putExtra("confirmTicket", "Me").putExtra("type", 0);
+        QrcodeLoginActivity refused = Robolectric.buildActivity(QrcodeLoginActivity.class, unknown).setup().get();
+        refused.findViewById(R.id.qrcode_login_confirm).performClick();
         MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(com.belrebex.didi.R.string.RET_NOMATHOD), ShadowToast.getTextOfLatestToast());
-        assertFalse(confirm.isFinishing());
+        assertEquals(app.getString(com.belrebex.base.R.string.LOGIN_TWODIMENSIONCODE_TOEKN_TIMEOUT), ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
     }
 }
