@@ -191,6 +191,9 @@ public class StubServer implements AutoCloseable {
     public final IMLoginService login;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
+    public final UserCallRecordService callRecords = new UserCallRecordService();
+    public final PhoneMeetingService phoneMeetings;
+    public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -203,6 +206,9 @@ public class StubServer implements AutoCloseable {
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
         services.put("EntSrv", new EntSrvService(directory));
+        services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
+        services.put("OrderPhoneMeeting", orderPhoneMeetings);
+        services.put("UserCallRecord", callRecords);
         Chats chats = new Chats(sessions);
         services.put("SingleChat", new SingleChatService(directory, chats));
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
