@@ -207,6 +207,17 @@ public class GroupChatService implements StubServer.Service {
                 changed(g.members);
                 return new StubServer.Reply(0);
             }
+            case "getMsgUnreadUsers": {
+                long msgId = number(in);
+                List<GroupUser> users = new ArrayList<>();
+                for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
+                    if (m.id != msgId) continue;
+                    for (String uid : g.members) {
+                        if (!m.readBy.contains(uid)) users.add(user(uid));
+                    }
+                }
+                return new StubServer.Reply(0).putList(users);
+            }
             case "getMembersOutsideOrg": {
                 long orgId = number(in);
                 List<GroupUser> users = new ArrayList<>();

@@ -620,6 +620,12 @@ public class GroupChatClient extends ServiceClient {
         return __unpackResult(invoke("GroupChat", "upgradeGroup", __packFields(gid, type, orgId, removeUids), 10000, true));
     }
 
+    /** The members who have not read the group's message yet. */
+    public int getMsgUnreadUsers(long gid, long msgId, ArrayList<GroupUser> members) {
+        ResponseNode rsp = invoke("GroupChat", "getMsgUnreadUsers", __packFields(gid, msgId), 10000, true);
+        return __unpackGetGroupMembers(rsp, members);
+    }
+
     public int addMembers(long gid, ArrayList<String> uids) {
         return __unpackResult(invoke("GroupChat", "addMembers", __packMembers(gid, uids), 10000, true));
     }

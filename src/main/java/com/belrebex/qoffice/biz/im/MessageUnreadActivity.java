@@ -11,19 +11,20 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.component.helpers.MainThread;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.widget.adapter.BaseListAdapter;
 import com.belrebex.component.widget.adapter.ViewHolderUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupUser;
-import com.belrebex.qoffice.app.DataRegistry;
-import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opened from the unread count of a message the user sent in a group: the other members of the
- * group, who the message went to.
+ * Opened from the unread count of a message the user sent in a group: the members of the group
+ * who have not read it yet, as the server tells.
  */
 public class MessageUnreadActivity extends SwipeBackActivity {
 
@@ -43,17 +44,20 @@ public class MessageUnreadActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initBack();
-        String cid = String.valueOf(getIntent().getLongExtra("cid", 0L));
-        List<GroupUser> members = new ArrayList<>();
-        MessageDataSource conversation = DataRegistry.getInstance().getImRepository().getConversation(cid);
-        if (conversation != null && conversation.getMembers() != null) {
-            for (GroupUser user : conversation.getMembers()) {
-                if (!DataRegistry.getInstance().getImRepository().isSelf(user.getUserId())) {
-                    members.add(user);
-                }
+        final long gid = getIntent().getLongExtra("cid", 0L);
+        final long messageId = getIntent().getLongExtra("messageId", 0L);
+        final List<GroupUser> members = new ArrayList<>();
+        final MemberAdapter adapter = new MemberAdapter(this, members);
+        ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
+        BackgroundExecutor.execute(() -> {
+            ArrayList<GroupUser> unread = new ArrayList<>();
+            if (GroupChatClient.get().getMsgUnreadUsers(gid, messageId, unread) == 0) {
+                MainThread.post(() -> {
+                    members.addAll(unread);
+                    adapter.notifyDataSetChanged();
+                });
             }
-        }
-        ((ListView) findViewById(R.id.listview)).setAdapter(new MemberAdapter(this, members));
+        });
     }
 
     private static class MemberAdapter extends BaseListAdapter<GroupUser> {

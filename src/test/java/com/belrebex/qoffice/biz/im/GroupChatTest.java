@@ -92,6 +92,13 @@ public class GroupChatTest {
         chat.sendInputText();
         waitFor(() -> row(list, "hello all") != null && row(list, "hello all").status == 0 && row(list, "hello all").messageId > 1000000);
         assertEquals(0, row(list, "hello all").status);
+        // The message's unread list: the two others have not read it yet.
+        MessageUnreadActivity.start(chat, Long.parseLong(gid), row(list, "hello all").messageId);
+        MessageUnreadActivity unread = Robolectric.buildActivity(MessageUnreadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView readers = unread.findViewById(R.id.listview);
+        waitFor(() -> readers.getAdapter().getCount() == 2);
+        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(0, null, readers), "Bob"));
+        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(1, null, readers), "Cai"));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
