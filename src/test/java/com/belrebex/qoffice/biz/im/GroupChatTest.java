@@ -154,13 +154,20 @@ public class GroupChatTest {
         assertFalse(held.canUseAt);
 
         GroupDataSource groups = DataRegistry.getInstance().getImRepository();
-        boolean[] done = new boolean[2];
+        boolean[] done = new boolean[1];
         groups.addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(hal)), callback(() -> done[0] = true));
         waitFor(() -> done[0]);
-        GroupMemberVo gone = new GroupMemberVo();
-        gone.uid = gus.uid;
-        groups.kickoutMembers(Long.parseLong(gid), Arrays.asList(gone), callback(() -> done[1] = true));
-        waitFor(() -> done[1]);
+        // The member list, from the details' members row: a long press on Gus removes him.
+        detail.findViewById(R.id.chat_detail_members).performClick();
+        GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = memberList.findViewById(R.id.listView);
+        waitFor(() -> memberRow(rows, "Gus") != null);
+        memberRow(rows, "Gus").performLongClick();
+        ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(null, 0, 0);
+        String deleted = app.getString(R.string.delete_success);
+        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(deleted, ShadowToast.getTextOfLatestToast());
         List<String> members = new ArrayList<>();
         groups.getGroupMembers(gid, callback(list -> {
             for (GroupMemberVo m : list) {
@@ -248,6 +255,33 @@ public class GroupChatTest {
         assertEquals(org.orgId, upgraded.orgId);
         assertEquals(5, upgraded.type);
         assertEquals(2, upgraded.memberCount);
+    }
+
+    /** The view of the member list's row for the name that a long press acts on. */
+    private static View memberRow(ListView list, String name) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View tagged = tagged(row);
+            if (tagged != null && name.equals(((GroupMemberVo) tagged.getTag()).name)) {
+                return tagged;
+            }
+        }
+        return null;
+    }
+
+    private static View tagged(View view) {
+        if (view.getTag() instanceof GroupMemberVo) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> DataCallback<T> callback(java.util.function.Consumer<T> received) {
