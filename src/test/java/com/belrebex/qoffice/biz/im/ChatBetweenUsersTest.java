@@ -106,19 +106,9 @@ public class ChatBetweenUsersTest {
         Directory.Account cai = account("13800001303", "Cai");
         Directory.Account dan = account("13800001304", "Dan");
         Intent main = logInToMain(dan);
-        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
-            GuardDevice device = new GuardDevice();
-            device.setImei("cai-phone");
-            device.setModel("phone");
-            assertEquals(0, call(other, "IMLogin", "newPasswdLogin",
-                    IMLoginClient.__packNewPasswdLogin(cai.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, "cai-phone")));
+        try (Socket other = otherDevice(cai)) {
             for (String words : new String[] {"one", "two"}) {
-                ImMessage text = new ImMessage();
-                text.setType(1);
-                text.setUserName("Cai");
-                text.setMessage(words.getBytes(StandardCharsets.UTF_8));
-                assertEquals(0, call(other, "SingleChat", "sendMsg",
-                        SingleChatClient.__packSendMsg(dan.uid, 1, MessagePacker.pack(text), false, false)));
+                assertEquals(0, call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(dan.uid, 1, text("Cai", words), false, false)));
             }
         }
         SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
@@ -134,16 +124,8 @@ public class ChatBetweenUsersTest {
         Directory.Account ivy = account("13800001305", "Ivy");
         Directory.Account jon = account("13800001306", "Jon");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToMain(jon)).setup().get();
-        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
-            GuardDevice device = new GuardDevice();
-            device.setImei("ivy-phone");
-            call(other, "IMLogin", "newPasswdLogin",
-                    IMLoginClient.__packNewPasswdLogin(ivy.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, "ivy-phone"));
-            ImMessage text = new ImMessage();
-            text.setType(1);
-            text.setUserName("Ivy");
-            text.setMessage("hi".getBytes(StandardCharsets.UTF_8));
-            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(jon.uid, 1, MessagePacker.pack(text), false, false));
+        try (Socket other = otherDevice(ivy)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(jon.uid, 1, text("Ivy", "hi"), false, false));
         }
         ListView tab = main.findViewById(android.R.id.list);
         waitFor(() -> rowShowing(tab, "Ivy") != null);
@@ -231,7 +213,12 @@ public class ChatBetweenUsersTest {
     }
 
     /** A request on a connection of its own, as another device makes it; returns the service's code. */
-    private static int call(Socket socket, String service, String method, byte[] body) throws Exception {
+    static int call(Socket socket, String service, String method, byte[] body) throws Exception {
+        return reply(socket, service, method, body).getInt();
+    }
+
+    /** The reply to the request, read from its service's code on. */
+    static MessagePacker reply(Socket socket, String service, String method, byte[] body) throws Exception {
         socket.getOutputStream().write(new AaceManager.Frame(AaceManager.Frame.REQUEST, 1, 0, service, method, body).encode());
         AaceManager.Frame reply;
         do {
@@ -239,7 +226,26 @@ public class ChatBetweenUsersTest {
         } while (reply.kind != AaceManager.Frame.REPLY);
         MessagePacker in = new MessagePacker();
         in.setInputBuffer(reply.body);
-        return in.getInt();
+        return in;
+    }
+
+    /** Another device's connection, logged in to the account. */
+    static Socket otherDevice(Directory.Account account) throws Exception {
+        Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort());
+        GuardDevice device = new GuardDevice();
+        device.setImei(account.mobile);
+        assertEquals(0, call(other, "IMLogin", "newPasswdLogin",
+                IMLoginClient.__packNewPasswdLogin(account.mobile, EncryptUtils.encrypt("secret"), "1", device, false, 86, account.mobile)));
+        return other;
+    }
+
+    /** A text as the app packs it to send. */
+    static byte[] text(String from, String words) {
+        ImMessage text = new ImMessage();
+        text.setType(1);
+        text.setUserName(from);
+        text.setMessage(words.getBytes(StandardCharsets.UTF_8));
+        return MessagePacker.pack(text);
     }
 
     /** The message tab of the main screen shows the chat under the name with the unread count. */
@@ -254,7 +260,7 @@ public class ChatBetweenUsersTest {
         assertEquals(unread, count.getText().toString());
     }
 
-    private static View rowShowing(ListView list, String text) {
+    static View rowShowing(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount(); i++) {
             View v = adapter.getView(i, null, list);

@@ -35,7 +35,11 @@ import com.belrebex.qoffice.biz.im.data.GroupDataSource;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import org.junit.After;
@@ -47,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +117,31 @@ public class GroupChatTest {
             ChatBetweenUsersTest.assertChatListed(main, "Ann's group", "1");
             AccountManager.getInstance().logout(data -> { });
         }
+    }
+
+    // Someone on another device makes a group with the user and writes in it: the group, new to
+    // the app, comes in with its message (GroupChat.notifyMsg) and is listed unread.
+    @Test
+    public void aMessageOfANewGroupArrivesLive() throws Exception {
+        Directory.Account nia = account("13800001341", "Nia");
+        Directory.Account oto = account("13800001342", "Oto");
+        Intent main = ChatBetweenUsersTest.logInToMain(oto);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        try (Socket other = ChatBetweenUsersTest.otherDevice(nia)) {
+            MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
+                    GroupChatClient.__packCreateGroup("Pair", 0, 0, new ArrayList<>(Arrays.asList(oto.uid))));
+            assertEquals(0, reply.getInt());
+            reply.getFieldCount();
+            reply.readFieldType();
+            GroupInfo group = new GroupInfo();
+            group.unpackData(reply);
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(group.getGroupId(), 1, ChatBetweenUsersTest.text("Nia", "welcome"), false, false)));
+        }
+        ListView tab = screen.findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Pair") != null);
+        View row = ChatBetweenUsersTest.rowShowing(tab, "Pair");
+        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
     }
 
     // The details screen renames the group; members are added and one removed as the person picker
