@@ -117,8 +117,8 @@ public class ChatBetweenUsersTest {
         assertChatListed(main, "Cai", "2");
     }
 
-    // The message tab's long press: "mark read" clears the unread count, "top" pins the chat and
-    // "delete" takes it off the list.
+    // The message tab: a tap opens the chat; a long press's "mark read" clears the unread count,
+    // "top" pins the chat and "delete" takes it off the list.
     @Test
     public void theMessageTabsLongPressMarksReadPinsAndDeletes() throws Exception {
         Directory.Account ivy = account("13800001305", "Ivy");
@@ -131,6 +131,16 @@ public class ChatBetweenUsersTest {
         waitFor(() -> rowShowing(tab, "Ivy") != null);
         ChatConversation chat = (ChatConversation) DataRegistry.getInstance().getImRepository().openChat(ivy.uid);
         assertEquals(1, chat.getUnreadCount());
+
+        // A tap opens the chat.
+        int row = tab.getHeaderViewsCount();
+        while (!shows(tab.getAdapter().getView(row, null, tab), "Ivy")) {
+            row++;
+        }
+        tab.performItemClick(null, row, row);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ivy.uid, opened.getStringExtra("cid"));
 
         pick(tab, "Ivy", app.getString(com.belrebex.base.R.string.set_readed));
         assertEquals(0, chat.getUnreadCount());
