@@ -165,7 +165,7 @@ public class GroupChatTest {
         assertTrue(detail.findViewById(R.id.chat_detail_admin).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.chat_detail_name).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(rename.getWindow().getDecorView())).setText("Big team");
+        ((EditText) ChatBetweenUsersTest.find(rename.getWindow().getDecorView(), EditText.class)).setText("Big team");
         rename.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         TextView name = detail.findViewById(R.id.chat_detail_name);
         waitFor(() -> "Big team".contentEquals(name.getText()));
@@ -330,21 +330,6 @@ public class GroupChatTest {
 
     private static DataCallback<Void> callback(Runnable done) {
         return callback(data -> done.run());
-    }
-
-    private static View findEdit(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static UserVo user(Directory.Account account) {
