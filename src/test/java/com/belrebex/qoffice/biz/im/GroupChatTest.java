@@ -175,13 +175,13 @@ public class GroupChatTest {
         // The creator's management screen: join approval and the "no @" switch are kept on the server.
         detail.findViewById(R.id.chat_detail_admin).performClick();
         GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        GroupVo held = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
-        assertTrue(held.canUseAt);
+        assertTrue(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)).canUseAt);
         ((CompoundButton) admin.findViewById(R.id.enter_auth)).setChecked(true);
         ((CompoundButton) admin.findViewById(R.id.at_buttom)).setChecked(true);
-        waitFor(() -> held.joinAuth && !held.canUseAt);
-        assertTrue(held.joinAuth);
-        assertFalse(held.canUseAt);
+        // Each change fetches the group list again: the group as the server now lists it.
+        waitFor(() -> group(gid).joinAuth && !group(gid).canUseAt);
+        assertTrue(group(gid).joinAuth);
+        assertFalse(group(gid).canUseAt);
 
         GroupDataSource groups = DataRegistry.getInstance().getImRepository();
         boolean[] done = new boolean[1];
@@ -330,6 +330,10 @@ public class GroupChatTest {
 
     private static DataCallback<Void> callback(Runnable done) {
         return callback(data -> done.run());
+    }
+
+    private static GroupVo group(String gid) {
+        return DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
     }
 
     static UserVo user(Directory.Account account) {

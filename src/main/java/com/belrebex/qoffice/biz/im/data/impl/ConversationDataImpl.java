@@ -77,14 +77,14 @@ public class ConversationDataImpl implements GroupDataSource {
         conversationMap.clear();
         currentCid = null;
         ConversationDao dao = getConversationDao();
-        if (dao == null) {
-            return;
+        if (dao != null) {
+            for (Conversation conversation : dao.loadAll()) {
+                ChatConversation chatConversation = new ChatConversation();
+                chatConversation.fromConversation(conversation);
+                conversationMap.put(chatConversation.getCid(), chatConversation);
+            }
         }
-        for (Conversation conversation : dao.loadAll()) {
-            ChatConversation chatConversation = new ChatConversation();
-            chatConversation.fromConversation(conversation);
-            conversationMap.put(chatConversation.getCid(), chatConversation);
-        }
+        refreshList();
     }
 
     public String getCurrentCid() {
@@ -181,12 +181,16 @@ public class ConversationDataImpl implements GroupDataSource {
 
     /** The list is brought up to date on the main thread, before the screens hear of the change. */
     public void postConversationChange(EventConversationChange event) {
+        refreshList();
+        EventBus.getDefault().post(event);
+    }
+
+    private void refreshList() {
         MainThread.runOnMain(() -> {
             List<ChatConversation> sessions = getSessions();
             sessionList.clear();
             sessionList.addAll(sessions);
         });
-        EventBus.getDefault().post(event);
     }
 
     /**
@@ -338,12 +342,14 @@ public class ConversationDataImpl implements GroupDataSource {
     @Override
     public void reset() {
         conversationMap.clear();
+        refreshList();
     }
 
     @Override
     public void close() {
         conversationMap.clear();
         currentCid = null;
+        refreshList();
     }
 
     @Override
