@@ -15,11 +15,14 @@ import android.widget.TextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.common.jsbridge.model.TextVo;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
+import com.belrebex.pedometer.PedometerHistogramView;
+import com.belrebex.pedometer.model.WeekData;
 import com.belrebex.qoffice.biz.autograph.AutographActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
@@ -83,11 +86,25 @@ public class SharedFaultsTest {
         assertTrue(list.findViewById(R.id.empty_view).isShown());
     }
 
-    /** The signature screen holds its buttons; done stays off until the first stroke. */
+    /**
+     * The signature screen holds its buttons, done off until the first stroke; the week's
+     * histogram lays its bars out under its goal line.
+     */
     @Test
     public void layoutsHoldTheViewsTheirCodeLooksUpInTheirClasses() {
         AutographActivity sign = Robolectric.buildActivity(AutographActivity.class).setup().get();
         assertFalse(sign.findViewById(R.id.tv_complete).isEnabled());
+
+        PedometerHistogramView histogram = new PedometerHistogramView(sign, null);
+        List<WeekData> week = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            WeekData day = new WeekData();
+            day.weekName = String.valueOf(i);
+            day.stepCount = 1000 * i;
+            week.add(day);
+        }
+        histogram.setWeekData(week);
+        assertEquals(7, ((ViewGroup) histogram.findViewById(R.id.histogram_layout)).getChildCount());
     }
 
     /** A screen whose loading state is the progress dialog shows it, then hides it. */
