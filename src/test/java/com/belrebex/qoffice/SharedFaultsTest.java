@@ -26,9 +26,11 @@ import com.belrebex.pedometer.model.WeekData;
 import com.belrebex.qoffice.biz.autograph.AutographActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
+import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.openaccount.model.OpenAccountVo;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.qoffice.biz.trail.adapter.TrailRecordAdapter;
@@ -139,7 +141,8 @@ public class SharedFaultsTest {
 
     /**
      * The added models are what their callers take them for: a shortcut travels as a Parcelable,
-     * the service numbers show in a list dialog, an account in no org sees no org settings.
+     * the service numbers show in a list dialog, a conversation's do-not-disturb flag is its
+     * mute, an account in no org sees no org settings.
      */
     @Test
     public void addedModelsAndAliasesAnswerAsTheirCallersRead() throws Exception {
@@ -155,6 +158,14 @@ public class SharedFaultsTest {
         View first = numbers.getAdapter().getView(0, null, numbers);
         assertEquals(((TextVo) numbers.getAdapter().getItem(0)).getText(),
                 ((TextView) first.findViewById(R.id.dialog_list_item_tv)).getText().toString());
+
+        OpenAccountVo quiet = new OpenAccountVo();
+        quiet.openId = "service-1";
+        quiet.isMute = true;
+        ChatConversation app = new ChatConversation();
+        app.fromOpenAccount(quiet);
+        assertTrue(app.isMuted());
+        assertFalse(new ChatConversation().isMuted());
 
         loggedIn("13800000212");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

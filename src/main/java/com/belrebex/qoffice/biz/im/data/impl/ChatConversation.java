@@ -3335,7 +3335,9 @@ public class ChatConversation implements MessageDataSource, Comparable {
 
     @Override
     public boolean isMuted() {
-        return !isNotification();
+        // The notification flag is the do-not-disturb flag: an open account's isMute, and what
+        // the offline loader skips app messages for.
+        return isNotification();
     }
 
     @Override

@@ -248,21 +248,21 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     /**
-     * A muted chat is one whose notification is off.
+     * A muted chat is one whose notification (do-not-disturb) flag is set.
      */
     public void setSingleChatMute(String uid, String name, boolean muted) {
         ChatConversation conversation = conversationMap.get(uid);
         if (conversation == null) {
             conversation = new ChatConversation(uid, name);
         }
-        conversation.setNotification(!muted);
+        conversation.setNotification(muted);
         updateConversation(conversation, new EventConversationChange(uid));
     }
 
     public void setGroupChatMute(String groupId, boolean muted) {
         ChatConversation conversation = conversationMap.get(groupId);
         if (conversation != null) {
-            conversation.setNotification(!muted);
+            conversation.setNotification(muted);
             updateConversation(conversation, new EventConversationChange(groupId));
         }
     }
@@ -786,7 +786,7 @@ public class ConversationDataImpl implements GroupDataSource {
     public Completable setNotifyAll(boolean notify) {
         return Completable.fromAction(() -> {
             for (ChatConversation conversation : conversationMap.values()) {
-                conversation.setNotification(notify);
+                conversation.setNotification(!notify);
                 save(conversation);
             }
             postConversationChange(new EventConversationChange(null));
