@@ -169,6 +169,7 @@ public class StubServer implements AutoCloseable {
         services.put("Step", new StepService());
         services.put("PublicEmail", new PublicEmailService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
+        services.put("TagGroupSrv", new TagGroupSrvService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

@@ -31,6 +31,8 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
+import com.belrebex.qoffice.biz.tag.list.TagListActivity;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
 
@@ -200,6 +202,32 @@ public class ContactsScreensTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aTagOfTwoPickedColleaguesIsSavedAndListed() throws Exception {
+        logInWithColleagues("13800000109");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddOrEditTagActivity.start(caller, null);
+        AddOrEditTagActivity editor = Robolectric.buildActivity(AddOrEditTagActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView rows = editor.findViewById(com.belrebex.hbcy.R.id.recycle_view);
+        waitFor(() -> rows.getChildCount() >= 2);
+        ((TextView) rows.getChildAt(0)).setText("Runners");
+        rows.getChildAt(1).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker hands back the two colleagues picked, as its confirm button does.
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L))));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked);
+        editor.findViewById(com.belrebex.hbcy.R.id.right_tv).performClick();
+        waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+
+        TagListActivity tags = Robolectric.buildActivity(TagListActivity.class).setup().get();
+        waitFor(() -> shows(tags.getWindow().getDecorView(), "Runners"));
+        assertTrue(shows(tags.getWindow().getDecorView(), "Runners"));
+        assertTrue(shows(tags.getWindow().getDecorView(), "2"));
     }
 
     @Test

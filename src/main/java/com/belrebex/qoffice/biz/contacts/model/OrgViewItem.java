@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,10 @@ import java.io.Serializable;
  * row that carries a title, a type and a count, or wraps a department or a user.
  */
 public class OrgViewItem implements Serializable {
+    /** Stored under their own JSON names: UserVo, a subclass, has a type and a title of its own. */
+    @SerializedName("itemType")
     public int      type;
+    @SerializedName("itemTitle")
     public String   title;
     public int      size;
     public BranchVo branchVo;
