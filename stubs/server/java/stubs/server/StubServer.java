@@ -170,6 +170,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
         services.put("TagGroupSrv", new TagGroupSrvService());
+        services.put("EntSrv", new EntSrvService(directory));
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

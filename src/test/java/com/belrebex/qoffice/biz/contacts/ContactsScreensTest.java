@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,10 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
+import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
+import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
 import com.belrebex.qoffice.biz.tag.list.TagListActivity;
 import com.belrebex.base.core.db.generator.User;
@@ -228,6 +233,54 @@ public class ContactsScreensTest {
         waitFor(() -> shows(tags.getWindow().getDecorView(), "Runners"));
         assertTrue(shows(tags.getWindow().getDecorView(), "Runners"));
         assertTrue(shows(tags.getWindow().getDecorView(), "2"));
+    }
+
+    @Test
+    public void theAdminAddsADepartmentAndAMemberAndRenamesTheOrganisation() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000110", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Delta", 0, me);
+        logIn(me, "13800000110");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AddOrEditDeptmentActivity.start(caller, org.orgId, 0, "Delta", false);
+        AddOrEditDeptmentActivity addDept = Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ItemMenuView sort = addDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item);
+        // The sort field takes the place after the departments there.
+        waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
+        assertEquals("1", sort.getEditText().getText().toString());
+        ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales");
+        addDept.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        waitFor(addDept::isFinishing);
+        // The department comes down with the contacts refresh that the save starts.
+        BranchVo[] sales = new BranchVo[1];
+        waitFor(() -> {
+            for (BranchVo branch : CoreManager.getInstance().getContactManager().getChildBranches(org.orgId, 0)) {
+                if ("Sales".equals(branch.name)) {
+                    sales[0] = branch;
+                }
+            }
+            return sales[0] != null;
+        });
+        assertNotNull(sales[0]);
+
+        AddUserActivity.start(caller, org.orgId, sales[0].departmentId, "Sales");
+        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Wang");
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000110");
+        addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
+        waitFor(addUser::isFinishing);
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId).isEmpty());
+        List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
+        assertEquals("Wang 13900000110", members.get(0).name + " " + members.get(0).mobile);
+
+        SetOrgNameActivity.start(caller, org.orgId);
+        SetOrgNameActivity rename = Robolectric.buildActivity(SetOrgNameActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) rename.findViewById(com.belrebex.hbcy.R.id.name_edit)).setText("Omega");
+        rename.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        waitFor(() -> "Omega".equals(CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name));
+        assertEquals("Omega", CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name);
+        assertEquals("Omega", org.name);
     }
 
     @Test

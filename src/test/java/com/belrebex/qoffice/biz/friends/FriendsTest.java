@@ -52,6 +52,13 @@ public class FriendsTest {
         }
     }
 
+    /** The login screen remembers the accounts (and passwords) that logged in here: forgotten. */
+    @After
+    public void forgetAccounts() {
+        com.belrebex.component.helpers.storage.KeyValueStore.getInstance().edit().remove("rememberedAccountInfo").commit();
+        com.belrebex.base.core.util.PreferenceHelper.getCacheHelper().putString2("lastestLoginAccount", "");
+    }
+
     @Test
     public void aFriendRequestSentByOneIsAcceptedByTheOtherAndBothAreFriends() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;

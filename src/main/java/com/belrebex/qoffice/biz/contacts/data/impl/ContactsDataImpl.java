@@ -1165,6 +1165,8 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
 
     @Override
     public void updateOrgName(long orgId, String orgName) {
+        // The organisation's own row and list (removeOrgUser stores the name), then its members'.
+        removeOrgUser(orgId, orgName);
         CoreManager.getInstance().getContactsRepository().updateUserOrgName(orgId, orgName);
     }
 
