@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in backend (see StubServer): the "EntSrv" service, i.e. the organisation
- * administration the admin console calls. Each part keeps its methods in its own group below.
+ * Part of the stand-in backend (see StubServer): the "EntSrv" service. Its methods are grouped by
+ * the jobs that call them.
  */
 package stubs.server;
 
@@ -13,6 +13,7 @@ import com.belrebex.protocol.entsrv.EntAdminResult;
 import com.belrebex.protocol.entsrv.OrgCustomName;
 import com.belrebex.protocol.entsrv.OrgExtraData;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,15 +23,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static stubs.server.StubServer.fields;
 import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
 import static stubs.server.StubServer.struct;
 
 /**
- * A logged-out connection answers 100. A change to an organisation that the user does not
- * administer answers success false in its EntAdminResult, with the reason as its message.
+ * Result codes as the app reads them: 301 no such user, 303 wrong check code, 308 wrong password,
+ * 100 the connection is not logged in, 1 the new number already has an account. The admin
+ * console's changes to an organisation that the user does not administer answer success false in
+ * their EntAdminResult, with the reason as its message.
  */
 public class EntSrvService implements StubServer.Service {
 
     private final Directory directory;
+    private final SecureRandom random = new SecureRandom();
 
     EntSrvService(Directory directory) {
         this.directory = directory;
@@ -38,8 +43,67 @@ public class EntSrvService implements StubServer.Service {
 
     @Override
     public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
-        if (session.account == null) return new StubServer.Reply(100);
-        return adminConsole(session.account, method, in);
+        switch (method) {
+            // The own account: password check, check codes, change of number, deletion.
+            case "verifyPasswd": {
+                fields(in, 2);
+                String user = string(in), password = string(in);
+                // The app sends its user id where the name says mobile; either finds the account.
+                Directory.Account account = directory.byUid(user) != null ? directory.byUid(user) : directory.accounts.get(user);
+                if (account == null) return new StubServer.Reply(301);
+                return new StubServer.Reply(password.equals(account.password) ? 0 : 308);
+            }
+            case "sendAuthCode": {
+                fields(in, 3);
+                String mobile = string(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                directory.checkCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+                return done();
+            }
+            case "cancelUser": {
+                fields(in, 2);
+                String mobile = string(in), code = string(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                if (!mobile.equals(session.account.mobile)) return new StubServer.Reply(301);
+                if (!code.equals(directory.checkCodes.remove(mobile))) return new StubServer.Reply(303);
+                directory.accounts.remove(mobile);
+                session.account = null;
+                return done();
+            }
+            case "replaceMobile":
+            case "migrationMobile": {
+                fields(in, 3);
+                String a = string(in), b = string(in), code = string(in);
+                // replaceMobile(old number, new number, code); migrationMobile(new number, old number, code).
+                String oldMobile = method.equals("replaceMobile") ? a : b, newMobile = method.equals("replaceMobile") ? b : a;
+                if (session.account == null) return new StubServer.Reply(100);
+                if (!oldMobile.equals(session.account.mobile)) return new StubServer.Reply(301);
+                if (!code.equals(directory.checkCodes.get(newMobile))) return new StubServer.Reply(303);
+                Directory.Account taken = directory.accounts.get(newMobile);
+                // A number that has an account is only taken over by a migration, which also
+                // carries over that account's organisations.
+                if (taken != null && method.equals("replaceMobile")) return new StubServer.Reply(1);
+                directory.checkCodes.remove(newMobile);
+                if (taken != null) {
+                    for (Long orgId : taken.orgIds) {
+                        if (!session.account.orgIds.contains(orgId)) session.account.orgIds.add(orgId);
+                    }
+                }
+                directory.accounts.remove(oldMobile);
+                session.account.mobile = newMobile;
+                directory.accounts.put(newMobile, session.account);
+                return done();
+            }
+            default:
+                return adminConsole(session.account, method, in);
+        }
+    }
+
+    private static StubServer.Reply done() {
+        EntAdminResult result = new EntAdminResult();
+        result.setSuccess(true);
+        result.setMessage("");
+        return new StubServer.Reply(0).putStruct(result);
     }
 
     // --- The admin console (contacts): departments, members, the organisation's name and settings.
@@ -122,7 +186,7 @@ public class EntSrvService implements StubServer.Service {
                 // Where the mobile already is a member of the organisation: its uid and department.
                 fields(in, 3);
                 Directory.Org org = administered(me, number(in));
-                Directory.Account account = directory.accounts.get(StubServer.string(in));
+                Directory.Account account = directory.accounts.get(string(in));
                 number(in);
                 if (org == null) return refused(4);
                 List<ClientUserKey> keys = new ArrayList<>();

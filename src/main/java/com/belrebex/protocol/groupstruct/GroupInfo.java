@@ -7,13 +7,24 @@ import com.belrebex.base.component.aace.packer.Packable;
 import java.util.ArrayList;
 
 /**
- * A group the user has joined.
+ * A group the user has joined: its members (all of them, the first shown in its avatar), its
+ * creator, notice and kind (type, and the organisation and department of an organisation's group).
+ * The fields after the members are optional: a sender may leave them out.
  */
 public class GroupInfo implements Packable {
+
+    /** The bits of the group's settings: what its creator allows or asks of its members. */
+    public static final int BACK_MASK = 1, JOIN_ONLY_ADMIN = 2, JOIN_AUTH = 4, CAN_SEND_BIDA = 8, CAN_USE_AT = 16;
 
     protected long groupId_;
     protected String groupName_;
     protected ArrayList<GroupUser> avatarUser_;
+    protected String createId_ = "";
+    protected String notice_ = "";
+    protected int type_;
+    protected long orgId_;
+    protected long departmentId_;
+    protected int settings_;
 
     public long getGroupId() {
         return groupId_;
@@ -39,10 +50,64 @@ public class GroupInfo implements Packable {
         avatarUser_ = v;
     }
 
+    public String getCreateId() {
+        return createId_;
+    }
+
+    public void setCreateId(String v) {
+        createId_ = v;
+    }
+
+    public String getNotice() {
+        return notice_;
+    }
+
+    public void setNotice(String v) {
+        notice_ = v;
+    }
+
+    public int getType() {
+        return type_;
+    }
+
+    public void setType(int v) {
+        type_ = v;
+    }
+
+    public long getOrgId() {
+        return orgId_;
+    }
+
+    public void setOrgId(long v) {
+        orgId_ = v;
+    }
+
+    public long getDepartmentId() {
+        return departmentId_;
+    }
+
+    public void setDepartmentId(long v) {
+        departmentId_ = v;
+    }
+
+    public int getSettings() {
+        return settings_;
+    }
+
+    public void setSettings(int v) {
+        settings_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 4;
+        int size = 10;
+        size += MessagePacker.sizeOfString(createId_);
+        size += MessagePacker.sizeOfString(notice_);
+        size += MessagePacker.sizeOfInt(type_);
+        size += MessagePacker.sizeOfLong(orgId_);
+        size += MessagePacker.sizeOfLong(departmentId_);
+        size += MessagePacker.sizeOfInt(settings_);
         size += MessagePacker.sizeOfLong(groupId_);
         size += MessagePacker.sizeOfString(groupName_);
         size += 1; // element tag
@@ -59,7 +124,7 @@ public class GroupInfo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 3);
+        packer.putByte((byte) 9);
         packer.putByte((byte) 2);
         packer.putLong(groupId_);
         packer.putByte((byte) 3);
@@ -74,12 +139,24 @@ public class GroupInfo implements Packable {
                 avatarUser_.get(i).packData(packer);
             }
         }
+        packer.putByte((byte) 3);
+        packer.putString(createId_);
+        packer.putByte((byte) 3);
+        packer.putString(notice_);
+        packer.putByte((byte) 2);
+        packer.putInt(type_);
+        packer.putByte((byte) 2);
+        packer.putLong(orgId_);
+        packer.putByte((byte) 2);
+        packer.putLong(departmentId_);
+        packer.putByte((byte) 2);
+        packer.putInt(settings_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // Every field is required; fields that a newer sender appends are skipped.
+        // The first three fields are required; fields that a newer sender appends are skipped.
         if (count < 3) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
@@ -104,7 +181,33 @@ public class GroupInfo implements Packable {
             item.unpackData(packer);
             avatarUser_.add(item);
         }
-        for (int i = 3; i < count; i++) {
+        for (int i = 3; i < count && i < 9; i++) {
+            byte type = i < 5 ? (byte) 3 : (byte) 2;
+            if (!MessagePacker.matchType(packer.readFieldType().type, type)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            switch (i) {
+                case 3:
+                    createId_ = packer.getString();
+                    break;
+                case 4:
+                    notice_ = packer.getString();
+                    break;
+                case 5:
+                    type_ = packer.getInt();
+                    break;
+                case 6:
+                    orgId_ = packer.getLong();
+                    break;
+                case 7:
+                    departmentId_ = packer.getLong();
+                    break;
+                default:
+                    settings_ = packer.getInt();
+                    break;
+            }
+        }
+        for (int i = 9; i < count; i++) {
             packer.skipField();
         }
     }
