@@ -32,6 +32,10 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
+import android.view.View;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
 import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
@@ -281,6 +285,37 @@ public class ContactsScreensTest {
         waitFor(() -> "Omega".equals(CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name));
         assertEquals("Omega", CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name);
         assertEquals("Omega", org.name);
+    }
+
+    @Test
+    public void aColleaguesDetailOpensAndARemarkOnThemIsSaved() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000111", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Kappa", 0, me);
+        Directory.Account wang = directory.addAccount("13800000121", "x", "Wang");
+        directory.addMember(org, wang);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000111")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, org.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.beizhu) != null);
+        assertTrue(shows(detail.getWindow().getDecorView(), "Wang"));
+        View remark = detail.findViewById(com.belrebex.hbcy.R.id.beizhu);
+        while (!remark.hasOnClickListeners()) {
+            remark = (View) remark.getParent();
+        }
+        remark.performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PersonRemarkActivity remarkScreen = Robolectric.buildActivity(PersonRemarkActivity.class, edit).setup().get();
+        ((TextView) remarkScreen.findViewById(com.belrebex.didi.R.id.content)).setText("Good at Java");
+        remarkScreen.findViewById(com.belrebex.base.R.id.save).performClick();
+        waitFor(remarkScreen::isFinishing);
+        shadowOf(detail).receiveResult(edit, shadowOf(remarkScreen).getResultCode(), shadowOf(remarkScreen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Good at Java", ((TextView) detail.findViewById(com.belrebex.hbcy.R.id.beizhu)).getText().toString());
+        assertEquals("Good at Java", CoreManager.getInstance().getRemarkDao().getRemark(org.orgId, wang.uid).getRemarkStr());
     }
 
     @Test

@@ -1,0 +1,83 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "UserStorageCenter" service, i.e. the
+ * remarks an account writes on the people of an organisation (0: people outside one).
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
+
+/**
+ * A logged-out connection answers 100. The remarks of an organisation carry one version, raised
+ * by each change; asking with the current version answers no remarks.
+ */
+public class UserStorageCenterService implements StubServer.Service {
+
+    /** One account's remarks in one organisation: by uid, and their version. */
+    static class Remarks {
+        final TreeMap<String, String> byUid = new TreeMap<>();
+        long version;
+    }
+
+    private final Map<String, Remarks> remarks = new ConcurrentHashMap<>();
+    private final AtomicLong versions = new AtomicLong();
+
+    @Override
+    public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        Directory.Account me = session.account;
+        switch (method) {
+            case "getOrgContactDesc": {
+                fields(in, 2);
+                long orgId = number(in), version = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                Remarks r = remarks(me, orgId);
+                TreeMap<String, String> changed = version == r.version ? new TreeMap<>() : r.byUid;
+                int size = 2 + MessagePacker.sizeOfInt(changed.size());
+                for (Map.Entry<String, String> e : changed.entrySet()) size += MessagePacker.sizeOfString(e.getKey()) + MessagePacker.sizeOfString(e.getValue());
+                return new StubServer.Reply(0).put(5, size, p -> {
+                    p.putByte((byte) 3);
+                    p.putByte((byte) 3);
+                    p.putInt(changed.size());
+                    for (Map.Entry<String, String> e : changed.entrySet()) {
+                        p.putString(e.getKey());
+                        p.putString(e.getValue());
+                    }
+                }).putLong(r.version);
+            }
+            case "setOrgContactDesc": {
+                // An empty remark removes the one there.
+                fields(in, 3);
+                long orgId = number(in);
+                String uid = string(in), remark = string(in);
+                if (me == null) return new StubServer.Reply(100);
+                Remarks r = remarks(me, orgId);
+                if (remark.isEmpty()) r.byUid.remove(uid);
+                else r.byUid.put(uid, remark);
+                r.version = versions.incrementAndGet();
+                return new StubServer.Reply(0).putLong(r.version);
+            }
+            case "delOrgContactDesc": {
+                fields(in, 1);
+                long orgId = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                remarks.remove(me.uid + "/" + orgId);
+                return new StubServer.Reply(0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Remarks remarks(Directory.Account me, long orgId) {
+        return remarks.computeIfAbsent(me.uid + "/" + orgId, k -> new Remarks());
+    }
+}
