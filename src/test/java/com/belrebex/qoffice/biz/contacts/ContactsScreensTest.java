@@ -32,6 +32,8 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.impression.model.LabelVo;
+import com.belrebex.qoffice.biz.impression.service.UserLabelService;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
@@ -288,7 +290,7 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aColleaguesDetailOpensAndARemarkOnThemIsSaved() throws Exception {
+    public void aColleaguesDetailShowsTheImpressionGivenThemAndARemarkOnThemIsSaved() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000111", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org org = directory.addOrg("Kappa", 0, me);
@@ -297,11 +299,17 @@ public class ContactsScreensTest {
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000111")).setup();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
 
+        LabelVo helpful = new LabelVo();
+        helpful.name = "Helpful";
+        UserLabelService.getInstance().updateUserLabel(true, org.orgId, wang.uid, helpful).blockingAwait();
+
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PersonDetailActivity.startByOrg(caller, org.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.beizhu) != null);
         assertTrue(shows(detail.getWindow().getDecorView(), "Wang"));
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Helpful"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "Helpful"));
         View remark = detail.findViewById(com.belrebex.hbcy.R.id.beizhu);
         while (!remark.hasOnClickListeners()) {
             remark = (View) remark.getParent();
