@@ -179,6 +179,8 @@ public class StubServer implements AutoCloseable {
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
+    /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
+    public final CardServer cards = new CardServer();
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
@@ -294,6 +296,7 @@ public class StubServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         files.close();
+        cards.close();
         socket.close();
     }
 
@@ -310,7 +313,7 @@ public class StubServer implements AutoCloseable {
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl() + ", cards on " + server.cards.getUrl());
         Thread.currentThread().join();
     }
 }

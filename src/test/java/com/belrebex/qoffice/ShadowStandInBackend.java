@@ -68,5 +68,6 @@ public class ShadowStandInBackend extends ShadowApplication {
         application.getSharedPreferences("key_value_store", Context.MODE_PRIVATE).edit()
                 .putString("allot_server_1", server().getAddress()).commit();
         UrlConfig.fileServerUrl = UrlConfig.FILE_SERVER_URL = server().files.getUrl();
+        UrlConfig.cardServerUrl = server().cards.getUrl();
     }
 }

@@ -32,6 +32,10 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
+import com.belrebex.qoffice.biz.rolodex.common.RolodexContent;
+import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
+import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.qoffice.biz.impression.model.LabelVo;
 import com.belrebex.qoffice.biz.impression.service.UserLabelService;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
@@ -324,6 +328,32 @@ public class ContactsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Good at Java", ((TextView) detail.findViewById(com.belrebex.hbcy.R.id.beizhu)).getText().toString());
         assertEquals("Good at Java", CoreManager.getInstance().getRemarkDao().getRemark(org.orgId, wang.uid).getRemarkStr());
+    }
+
+    @Test
+    public void aBusinessCardIsSavedToTheCardServerAndListedFromIt() throws Exception {
+        logInWithColleagues("13800000112");
+        RolodexContent content = new RolodexContent();
+        content.setName("Li Lei");
+        RolodexItemVo mobile = new RolodexItemVo();
+        mobile.setKey("mobile");
+        mobile.setValue("13800000000");
+        content.setItems(1, Arrays.asList(mobile));
+        List<Object> saved = new ArrayList<>();
+        DataRegistry.getInstance().getRolodexRepository().createRolodexInfo("", 0L, 0L, "", content, 0).subscribe(saved::add);
+        waitFor(() -> !saved.isEmpty());
+        String cardId = ((RolodexInfo) saved.get(0)).getCardId();
+        assertTrue(!cardId.isEmpty());
+        // The device forgets its copy: the list below comes from the card server.
+        CoreManager.getInstance().getRolodexManager().deleteRolodexInfoByCardId(cardId);
+        waitFor(() -> CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().isEmpty());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, 0L, 0);
+        RolodexMainActivity cards = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = cards.findViewById(com.belrebex.hbcy.R.id.card_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(shows(cards.getWindow().getDecorView(), "Li Lei"));
     }
 
     @Test

@@ -1,0 +1,133 @@
+/*
+ * Part of the stand-in backend (see StubServer): the HTTP business-card server that the app
+ * reaches through UrlConfig.cardServerUrl. It keeps each user's cards and card groups in memory.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The paths the app calls, each for the user of its "userId" header: GET group/list (a JSON array
+ * of {groupId, name}), POST group/create (body {groupId?, name}; answers the group id),
+ * POST card/saveCard (the body is the card's content; headers cardId (empty for a new card),
+ * groupId, headAddress, cardType; answers the card id), GET card/getCard (a JSON array of the
+ * cards: cardId, name, content, createDate, groupId, cardType) and POST card/removeCard (header
+ * cardId). A request without a userId answers 401, an unknown path 404.
+ */
+public class CardServer implements AutoCloseable {
+
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+    /** By user id: card id to the card, and group id to the group's name. */
+    private final Map<String, Map<String, Map<String, Object>>> cards = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, String>> groups = new ConcurrentHashMap<>();
+    private final AtomicLong groupIds = new AtomicLong();
+
+    public CardServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** The value of UrlConfig.cardServerUrl that points the app here. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String user = exchange.getRequestHeaders().getFirst("userId");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (user == null || user.isEmpty()) {
+            answer(exchange, 401, "");
+            return;
+        }
+        Map<String, Map<String, Object>> myCards = cards.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        Map<Long, String> myGroups = groups.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        switch (path) {
+            case "group/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<Long, String> g : myGroups.entrySet()) {
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    group.put("groupId", g.getKey());
+                    group.put("name", g.getValue());
+                    list.add(group);
+                }
+                answer(exchange, 200, gson.toJson(list));
+                return;
+            }
+            case "group/create": {
+                JsonObject group = gson.fromJson(body, JsonObject.class);
+                long id = group.has("groupId") ? group.get("groupId").getAsLong() : groupIds.incrementAndGet();
+                myGroups.put(id, group.get("name").getAsString());
+                answer(exchange, 200, String.valueOf(id));
+                return;
+            }
+            case "card/saveCard": {
+                String cardId = exchange.getRequestHeaders().getFirst("cardId");
+                if (cardId == null || cardId.isEmpty()) cardId = UUID.randomUUID().toString();
+                Map<String, Object> card = myCards.computeIfAbsent(cardId, k -> new LinkedHashMap<>());
+                card.put("cardId", cardId);
+                card.put("content", body);
+                card.put("name", nameOf(body));
+                card.putIfAbsent("createDate", String.valueOf(System.currentTimeMillis()));
+                card.put("groupId", Long.valueOf(header(exchange, "groupId", "0")));
+                card.put("cardType", Integer.valueOf(header(exchange, "cardType", "0")));
+                answer(exchange, 200, cardId);
+                return;
+            }
+            case "card/getCard":
+                answer(exchange, 200, gson.toJson(new ArrayList<>(myCards.values())));
+                return;
+            case "card/removeCard":
+                answer(exchange, myCards.remove(header(exchange, "cardId", "")) == null ? 404 : 200, "");
+                return;
+            default:
+                answer(exchange, 404, "");
+        }
+    }
+
+    /** The card's name, as its content holds it: {"name": "..."} or an item named "name". */
+    private String nameOf(String content) {
+        try {
+            JsonObject json = gson.fromJson(content, JsonObject.class);
+            return json != null && json.has("name") && json.get("name").isJsonPrimitive() ? json.get("name").getAsString() : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static String header(HttpExchange exchange, String name, String fallback) {
+        String value = exchange.getRequestHeaders().getFirst(name);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+    }
+}
