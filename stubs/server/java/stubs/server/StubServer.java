@@ -211,6 +211,7 @@ public class StubServer implements AutoCloseable {
         services.put("TagGroupSrv", new TagGroupSrvService());
         services.put("UserStorageCenter", new UserStorageCenterService());
         services.put("UserLabelSrv", new UserLabelSrvService(directory));
+        services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("CardCenterService", cardCenter);

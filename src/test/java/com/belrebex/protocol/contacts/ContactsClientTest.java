@@ -19,6 +19,7 @@ import stubs.server.Directory;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ContactsClientTest {
 
@@ -61,7 +62,9 @@ public class ContactsClientTest {
         TreeMap<Long, Long> latest = new TreeMap<>(), latestUsers = new TreeMap<>(), active = new TreeMap<>();
         TreeMap<Long, OrgConfVo> confs = new TreeMap<>();
         assertEquals(0, ContactsClient.get().checkVer(1, new TreeMap<>(), new TreeMap<>(), latest, latestUsers, active, confs));
-        assertEquals(Long.valueOf(org.userVersion), latestUsers.get(org.orgId));
+        // The user's organisations by version; no relation (school) organisations here.
+        assertEquals(Long.valueOf(org.version), latest.get(org.orgId));
+        assertTrue(latestUsers.isEmpty());
         assertEquals(vo.getUserVersion() + 1, org.userVersion);
         assertEquals(1, confs.size());
 

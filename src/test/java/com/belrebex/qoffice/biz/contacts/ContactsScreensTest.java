@@ -32,6 +32,7 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.contacts.manager.contactadmin.ContactAdminActivity;
 import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
 import com.belrebex.qoffice.biz.rolodex.common.RolodexContent;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
@@ -354,6 +355,23 @@ public class ContactsScreensTest {
         ListView list = cards.findViewById(com.belrebex.hbcy.R.id.card_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(shows(cards.getWindow().getDecorView(), "Li Lei"));
+    }
+
+    @Test
+    public void aMemberContactingTheAdminSeesTheOrganisationsAdministrator() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account boss = directory.addAccount("13800000114", "x", "Boss");
+        Directory.Org org = directory.addOrg("Sigma", 0, boss);
+        Directory.Account me = directory.addAccount("13800000124", EncryptUtils.encrypt("secret"), "Me");
+        directory.addMember(org, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000124")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactAdminActivity.start(caller, org.orgId, null, 0);
+        ContactAdminActivity contact = Robolectric.buildActivity(ContactAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(contact.getWindow().getDecorView(), "Boss"));
+        assertTrue(shows(contact.getWindow().getDecorView(), "Boss"));
     }
 
     @Test
