@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.helpers.EncryptUtils;
-import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
@@ -80,22 +80,15 @@ public class FriendsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
         logOut();
 
-        // Bo's requests come down from the server; he accepts Anna's.
+        // Bo's new-friends page fetches his requests from the server; he accepts Anna's.
         logIn(bo);
-        DataRegistry.getInstance().getFriendsRepository().syncFriendRequests();
-        waitFor(() -> CoreManager.getInstance().getFriendReqDbManager().getReqByUid(anna.uid) != null);
-        List<FriendVo> requests = new ArrayList<>();
-        DataRegistry.getInstance().getFriendsRepository().queryRequestsFromDB(new DataCallback<List<FriendVo>>() {
-            @Override
-            public void onDataReceived(List<FriendVo> data) {
-                requests.addAll(data);
-            }
-        });
-        waitFor(() -> !requests.isEmpty());
-        assertEquals(anna.uid + " Anna Hi, it is Anna", requests.get(0).getUid() + " " + requests.get(0).getName() + " " + requests.get(0).getContent_new());
-        List<Void> accepted = new ArrayList<>();
-        DataRegistry.getInstance().getFriendsRepository().acceptFriend(new SimpleUser().transfer(requests.get(0)), FriendsTest.<Void>received(accepted));
-        waitFor(() -> !accepted.isEmpty());
+        NewFriendsActivity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        RecyclerView list = requests.findViewById(com.belrebex.hbcy.R.id.new_friends_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString());
+        assertEquals("Hi, it is Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_source)).getText().toString());
+        list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.btn_status).performClick();
+        waitFor(() -> DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid) != null);
         assertNotNull(DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid));
         logOut();
 
