@@ -181,6 +181,8 @@ public class StubServer implements AutoCloseable {
     public final FileServer files = new FileServer();
     /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
     public final CardServer cards = new CardServer();
+    /** The invitation and activation messages the app had sent. */
+    public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
@@ -212,6 +214,7 @@ public class StubServer implements AutoCloseable {
         services.put("UserStorageCenter", new UserStorageCenterService());
         services.put("UserLabelSrv", new UserLabelSrvService(directory));
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
+        services.put("ClientSms", sms);
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("CardCenterService", cardCenter);

@@ -375,6 +375,32 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void theAdminInvitesAColleagueWhoHasNotLoggedInYet() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000115", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Tau", 0, me);
+        directory.addMember(org, directory.addAccount("13800000125", "x", "Wang"));
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000115")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteActivity.start(caller, org.orgId);
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = invite.findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> shows(invite.getWindow().getDecorView(), "Wang"));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Wang")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(com.belrebex.hbcy.R.id.invite).performClick();
+        String sent = "activate:" + org.orgId + ":13800000125";
+        waitFor(() -> ShadowStandInBackend.server().sms.outbox.contains(sent));
+        assertTrue(ShadowStandInBackend.server().sms.outbox.contains(sent));
+    }
+
+    @Test
     public void aDepartmentsMembersShowInTheOrganisationStructure() throws Exception {
         logInWithColleagues("13800000104");
         OrganizationVo org = new OrganizationVo();
