@@ -215,6 +215,7 @@ public class StubServer implements AutoCloseable {
         services.put("UserLabelSrv", new UserLabelSrvService(directory));
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);
+        services.put("FrequentContacts", new FrequentContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("CardCenterService", cardCenter);
