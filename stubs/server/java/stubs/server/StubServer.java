@@ -179,6 +179,10 @@ public class StubServer implements AutoCloseable {
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
+    /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
+    public final CardServer cards = new CardServer();
+    /** The invitation and activation messages the app had sent. */
+    public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
     /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
@@ -217,6 +221,12 @@ public class StubServer implements AutoCloseable {
         services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
+        services.put("TagGroupSrv", new TagGroupSrvService());
+        services.put("UserStorageCenter", new UserStorageCenterService());
+        services.put("UserLabelSrv", new UserLabelSrvService(directory));
+        services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
+        services.put("ClientSms", sms);
+        services.put("FrequentContacts", new FrequentContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("TeamRemind", new TeamRemindService());
@@ -306,6 +316,7 @@ public class StubServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         files.close();
+        cards.close();
         socket.close();
     }
 
@@ -322,7 +333,7 @@ public class StubServer implements AutoCloseable {
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl() + ", cards on " + server.cards.getUrl());
         Thread.currentThread().join();
     }
 }
