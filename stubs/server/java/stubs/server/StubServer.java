@@ -162,6 +162,7 @@ public class StubServer implements AutoCloseable {
     public final WorkNumService workNum = new WorkNumService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
+    public final OpenAccountService openAccount = new OpenAccountService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -176,6 +177,7 @@ public class StubServer implements AutoCloseable {
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
+        services.put("IcOpenAccount", openAccount);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
