@@ -178,6 +178,7 @@ public class StubServer implements AutoCloseable {
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);
+        services.put("MultipleCustomize", new CustomizeService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
