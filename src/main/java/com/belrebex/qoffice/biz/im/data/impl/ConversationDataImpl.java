@@ -14,6 +14,7 @@ import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
+import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
@@ -21,7 +22,12 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.protocol.departmentgroup.CreateDepartmentGroupCallback;
 import com.belrebex.protocol.departmentgroup.DepartmentGroupCenterClient;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.AckGroupMsg;
+import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.msgcenter.SingleChatClient;
+import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.bean.GroupSessionInfo;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
@@ -56,6 +62,9 @@ public class ConversationDataImpl implements GroupDataSource {
     private final Map<String, ChatConversation> conversationMap = new ConcurrentHashMap<>();
 
     private String currentCid;
+
+    /** The conversations as the message tab lists them, kept in order by postConversationChange. */
+    private final List<ChatConversation> sessionList = new ArrayList<>();
 
     /** The chats whose next message from someone else is shown as a strong remind. */
     private final Set<String> strongRemindCids = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
@@ -133,7 +142,11 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     public void clearUnread(String cid) {
-        markSessionRead(cid);
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            conversation.resetUnreadCount(0);
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
     }
 
     /** Marks every conversation read. */
@@ -141,7 +154,7 @@ public class ConversationDataImpl implements GroupDataSource {
     public Completable clearUnread() {
         return Completable.fromAction(() -> {
             for (String cid : conversationMap.keySet()) {
-                markSessionRead(cid);
+                clearUnread(cid);
             }
         });
     }
@@ -166,7 +179,13 @@ public class ConversationDataImpl implements GroupDataSource {
         postConversationChange(event);
     }
 
+    /** The list is brought up to date on the main thread, before the screens hear of the change. */
     public void postConversationChange(EventConversationChange event) {
+        MainThread.runOnMain(() -> {
+            List<ChatConversation> sessions = getSessions();
+            sessionList.clear();
+            sessionList.addAll(sessions);
+        });
         EventBus.getDefault().post(event);
     }
 
@@ -244,22 +263,30 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /**
+     * The message tab's "mark read": the chat (of the given chat type) is read up to its last
+     * message, here and on the server.
+     */
     @Override
-    public void setSessionUnread(String sessionId, int count, long messageId) {
-        ChatConversation conversation = conversationMap.get(sessionId);
-        if (conversation != null) {
-            conversation.setUnreadCount(count);
-            updateConversation(conversation, new EventConversationChange(sessionId));
+    public void setSessionUnread(String sessionId, int chatType, long lastMid) {
+        clearUnread(sessionId);
+        if (chatType == 2) {
+            ArrayList<AckGroupMsg> acks = new ArrayList<>();
+            AckGroupMsg ack = new AckGroupMsg();
+            ack.setGroupId(Long.parseLong(sessionId));
+            ack.setMsgId(lastMid);
+            ack.setUserId(AccountManager.getInstance().getUserId());
+            acks.add(ack);
+            GroupChatClient.get().async_ackReadMsg(acks, null);
+        } else {
+            SingleChatClient.get().async_clearUnreadMsgCount(sessionId, lastMid, null);
         }
     }
 
+    /** The message tab's "delete": the conversation leaves the list and the store. */
     @Override
     public void markSessionRead(String sessionId) {
-        ChatConversation conversation = conversationMap.get(sessionId);
-        if (conversation != null) {
-            conversation.resetUnreadCount(0);
-            updateConversation(conversation, new EventConversationChange(sessionId));
-        }
+        deleteConversation(sessionId);
     }
 
     public void saveDraft(String cid, int chatType, String chatName, String draft) {
@@ -349,15 +376,13 @@ public class ConversationDataImpl implements GroupDataSource {
         return getSessions();
     }
 
+    /** The message tab's list: every conversation, in order, kept up to date as they change. */
     @Override
     public List<ChatConversation> getGroupList() {
-        List<ChatConversation> groups = new ArrayList<>();
-        for (ChatConversation conversation : getSessions()) {
-            if (conversation.getConversationType() == 2) {
-                groups.add(conversation);
-            }
+        if (sessionList.isEmpty()) {
+            sessionList.addAll(getSessions());
         }
-        return groups;
+        return sessionList;
     }
 
     @Override
@@ -723,10 +748,11 @@ public class ConversationDataImpl implements GroupDataSource {
         setTop(cid, top);
     }
 
-    /** A service account's pin switch. */
+    /** The pin switch of a one-to-one or service chat, kept on the server for the next login too. */
     @Override
     public void updateSessionFlag(String sessionId, String name, boolean top) {
         setTop(sessionId, top);
+        OfflineMsgClient.get().async_setSingleTop(sessionId, name, top, null);
     }
 
     /**
@@ -872,7 +898,11 @@ public class ConversationDataImpl implements GroupDataSource {
     /** The message box's read state of a chat: its unread count up to the given time. */
     @Override
     public void saveState(String cid, long time, int count) {
-        setSessionUnread(cid, count, time);
+        ChatConversation conversation = conversationMap.get(cid);
+        if (conversation != null) {
+            conversation.setUnreadCount(count);
+            updateConversation(conversation, new EventConversationChange(cid));
+        }
     }
 
     @Override
@@ -901,9 +931,30 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /**
+     * The group's members as the server lists them, stored for the next time; the stored ones
+     * when the server cannot be asked.
+     */
     @Override
     public void getGroupMembers(String cid, DataCallback<List<GroupMemberVo>> callback) {
-        DataRegistry.getInstance().getContactsGroupRepository().getGroupMembers(cid, callback);
+        long groupId = Long.parseLong(cid);
+        Schedulers.io().scheduleDirect(() -> {
+            ArrayList<GroupUser> users = new ArrayList<>();
+            List<GroupMemberVo> members;
+            if (GroupChatClient.get().getGroupMembers(groupId, users) == 0) {
+                members = new ArrayList<>();
+                for (GroupUser user : users) {
+                    GroupMemberVo member = new GroupMemberVo();
+                    member.uid = user.getUserId();
+                    member.name = user.getUserName();
+                    members.add(member);
+                }
+                CoreManager.getInstance().getGroupStore().saveMembers(groupId, members);
+            } else {
+                members = CoreManager.getInstance().getGroupStore().getMembers(groupId);
+            }
+            MainThread.post(() -> callback.onDataReceived(members));
+        });
     }
 
     @Override
@@ -999,6 +1050,7 @@ public class ConversationDataImpl implements GroupDataSource {
             @Override
             protected void process(int retval, long result, long groupId) {
                 if (ErrorCodeHelper.checkGroupResult(retval != 0 ? retval : (int) result, callback)) {
+                    refreshGroups();
                     ComponentManager.getInstance().getMainHandler().post(() -> callback.onDataReceived(groupId));
                 }
             }
@@ -1041,7 +1093,91 @@ public class ConversationDataImpl implements GroupDataSource {
         });
     }
 
-    // ---- Group management on the server: the protocol holds no call for these yet ----
+    // ---- Group management on the server ----
+
+    /**
+     * Runs the GroupChat call on the io pool. On success the group list is fetched again, done
+     * runs and the callback gets null on the main thread; a refusal goes to the callback.
+     */
+    private static void groupCall(java.util.concurrent.Callable<Integer> call, Runnable done, DataCallback<Void> callback) {
+        Schedulers.io().scheduleDirect(() -> {
+            int result;
+            try {
+                result = call.call();
+            } catch (Exception e) {
+                result = -1;
+            }
+            if (ErrorCodeHelper.checkGroupResult(result, callback)) {
+                refreshGroups();
+                MainThread.post(() -> {
+                    if (done != null) {
+                        done.run();
+                    }
+                    if (callback != null) {
+                        callback.onDataReceived(null);
+                    }
+                });
+            }
+        });
+    }
+
+    private static Completable groupCall(java.util.concurrent.Callable<Integer> call, Runnable done) {
+        return Completable.create(emitter -> groupCall(call, done, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        }));
+    }
+
+    /** The joined groups as the server now lists them, into the group cache and the open chats. */
+    private static void refreshGroups() {
+        try {
+            DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false).blockingLast(null);
+        } catch (RuntimeException e) {
+            // the list stays as it was
+        }
+    }
+
+    /**
+     * One of the group's settings on the server; on success the group the screens hold has it
+     * too.
+     */
+    private void groupSetting(long groupId, int setting, boolean on, DataCallback<Void> callback) {
+        GroupVo held = findGroup(String.valueOf(groupId));
+        groupCall(() -> GroupChatClient.get().modifyGroupSetting(groupId, setting, on), () -> {
+            if (held != null) {
+                held.setSetting(on ? setting : 0, setting);
+            }
+        }, callback);
+    }
+
+    private static ArrayList<String> uidsOf(List<? extends IUserVo> users) {
+        ArrayList<String> uids = new ArrayList<>();
+        for (IUserVo user : users) {
+            uids.add(user.getUid());
+        }
+        return uids;
+    }
+
+    private static ArrayList<String> memberUids(List<GroupMemberVo> members) {
+        ArrayList<String> uids = new ArrayList<>();
+        for (GroupMemberVo member : members) {
+            uids.add(member.uid);
+        }
+        return uids;
+    }
+
+    /** A group the user left or that is gone: its chat and its stored group leave the lists. */
+    private void dropGroup(long groupId) {
+        DataRegistry.getInstance().getContactsGroupRepository().removeGroup(groupId);
+        deleteConversation(String.valueOf(groupId));
+    }
 
     private static Completable noServerCall() {
         return Completable.error(new AceException(-1, "no protocol call"));
@@ -1072,17 +1208,19 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public Observable<Boolean> setGroupName(long groupId, String name) {
-        return noServerReply();
+        return groupCall(() -> GroupChatClient.get().modifyGroupName(groupId, name), () -> updateSessionName(String.valueOf(groupId), name))
+                .toSingleDefault(true).toObservable();
     }
 
+    /** Renames the group; the nickname, the user's own name in it, has no call. */
     @Override
     public void updateGroupInfo(GroupVo groupVo, String newName, String nickname, DataCallback<Void> callback) {
-        noServerCall(callback);
+        updateGroupName(groupVo.cid, newName, callback);
     }
 
     @Override
     public void updateGroupName(long groupId, String name, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().modifyGroupName(groupId, name), () -> updateSessionName(String.valueOf(groupId), name), callback);
     }
 
     @Override
@@ -1110,9 +1248,28 @@ public class ConversationDataImpl implements GroupDataSource {
         noServerCall(callback);
     }
 
+    /**
+     * Creates the group of the users and the account on the server; its chat joins the list and
+     * the callback gets its cid.
+     */
     @Override
     public void createGroup(List<IUserVo> users, String name, int type, long orgId, DataCallback<String> callback) {
-        noServerCall(callback);
+        Schedulers.io().scheduleDirect(() -> {
+            GroupInfo info = new GroupInfo();
+            int result = GroupChatClient.get().createGroup(name, type, orgId, uidsOf(users), info);
+            if (ErrorCodeHelper.checkGroupResult(result, callback)) {
+                GroupVo group = new GroupVo();
+                group.setFromNet(info);
+                CoreManager.getInstance().getGroupStore().save(group);
+                refreshGroups();
+                ChatConversation conversation = new ChatConversation();
+                conversation.fromGroup(group);
+                MainThread.post(() -> {
+                    saveConversations(Collections.singletonList(conversation));
+                    callback.onDataReceived(conversation.getCid());
+                });
+            }
+        });
     }
 
     @Override
@@ -1128,17 +1285,17 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public Completable addGroupMembers(long groupId, List<GroupMemberVo> members, boolean replaceId) {
-        return noServerCall();
+        return groupCall(() -> GroupChatClient.get().addMembers(groupId, memberUids(members)), null);
     }
 
     @Override
     public void addUsersToGroup(long groupId, List<IUserVo> users, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().addMembers(groupId, uidsOf(users)), null, callback);
     }
 
     @Override
     public void removeGroupMembers(long groupId, List<GroupMemberVo> members, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().kickMembers(groupId, memberUids(members)), null, callback);
     }
 
     @Override
@@ -1148,74 +1305,115 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public void dismissGroup(long groupId, String nickname, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().dismissGroup(groupId), () -> dropGroup(groupId), callback);
     }
 
     /** Hands the group over to another member as its creator. */
     @Override
     public void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupCall(() -> GroupChatClient.get().changeCreator(groupId, uid), null, callback);
     }
 
     @Override
     public void dismissGroup(String cid, DataCallback<Void> callback) {
-        noServerCall(callback);
+        dismissGroup(Long.parseLong(cid), null, callback);
     }
 
     /** Quitting a group, from the message list. */
     @Override
     public void leaveSession(String sessionId, DataCallback<Void> callback) {
-        noServerCall(callback);
+        quitGroup(sessionId, callback);
     }
 
     @Override
     public void quitGroup(String cid, DataCallback<Void> callback) {
-        noServerCall(callback);
+        long groupId = Long.parseLong(cid);
+        groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId), callback);
     }
 
     @Override
     public Completable quitGroup(long groupId, String nickname) {
-        return noServerCall();
+        return groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId));
     }
 
     @Override
     public Completable upgradeGroup(long groupId, int type, long orgId, List<String> removeUids) {
-        return noServerCall();
+        return groupCall(() -> GroupChatClient.get().upgradeGroup(groupId, type, orgId, new ArrayList<>(removeUids)), null);
     }
 
     @Override
     public Observable<List<GroupUser>> getMembersOutsideOrg(long groupId, long orgId) {
-        return noServerReply();
+        return Observable.fromCallable(() -> {
+            ArrayList<GroupUser> members = new ArrayList<>();
+            int result = GroupChatClient.get().getMembersOutsideOrg(groupId, orgId, members);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+            return members;
+        });
     }
 
+    /** The group's creator lets the one who asked to join in. */
     @Override
     public Observable<Boolean> agreeJoinGroup(JoinGroupEntity entity) {
-        return noServerReply();
+        ArrayList<String> uids = new ArrayList<>(Collections.singletonList(entity.getUid()));
+        return groupCall(() -> GroupChatClient.get().addMembers(entity.getGroupId(), uids), null)
+                .toSingleDefault(true).toObservable();
     }
 
     @Override
     public void setBackMask(long groupId, boolean mask, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupSetting(groupId, GroupInfo.BACK_MASK, mask, callback);
     }
 
     @Override
     public void setCanSendBida(long groupId, boolean canSend, DataCallback<Void> callback) {
-        noServerCall(callback);
+        groupSetting(groupId, GroupInfo.CAN_SEND_BIDA, canSend, callback);
     }
 
     @Override
     public Observable<Boolean> setCanUseAt(long groupId, boolean canUseAt) {
-        return noServerReply();
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.CAN_USE_AT, canUseAt, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
     public Observable<Boolean> setJoinAuth(long groupId, boolean joinAuth) {
-        return noServerReply();
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.JOIN_AUTH, joinAuth, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
     public Observable<Boolean> setJoinOnlyAdmin(long groupId, boolean onlyAdmin) {
-        return noServerReply();
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.JOIN_ONLY_ADMIN, onlyAdmin, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
@@ -1228,9 +1426,16 @@ public class ConversationDataImpl implements GroupDataSource {
         return noServerReply();
     }
 
+    /** The privacy switch over being added to groups, kept on the server and shown from the preference. */
     @Override
     public Completable setGroupAddSetting(boolean allow) {
-        return noServerCall();
+        return Completable.fromAction(() -> {
+            int result = GroupChatClient.get().setGroupAddSetting(allow);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+            PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", allow);
+        });
     }
 
     private Conversation findStored(ChatConversation conversation) {
