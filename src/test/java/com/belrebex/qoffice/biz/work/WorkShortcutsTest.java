@@ -9,6 +9,7 @@ import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShortcutsTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
 
     @Test
     public void thePinnedAppOfTheOrganizationEndsTheShortcutCard() throws Exception {

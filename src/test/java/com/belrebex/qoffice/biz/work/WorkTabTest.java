@@ -89,8 +89,8 @@ public class WorkTabTest {
         data.setTarget("");
         approvals.setDatas(new ArrayList<>(Arrays.asList(data)));
         work.cards.add(approvals);
-        server.workNum.addBacklog(me, org.orgId, 41, "wf1", "Leave of Li");
-        server.workNum.addBacklog(me, org.orgId, 41, "wf2", "Expense of Sun");
+        server.workNum.addBacklog(me, org.orgId, 41, phone + "-1", "Leave of Li");
+        server.workNum.addBacklog(me, org.orgId, 41, phone + "-2", "Expense of Sun");
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
         return start;
     }
@@ -208,7 +208,7 @@ public class WorkTabTest {
         items.performItemClick(items, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> items.getCount() == 1);
-        assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("wf2"));
+        assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("13800001603-2"));
         assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
         assertEquals("共1项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
     }
