@@ -275,6 +275,31 @@ public class WorkTabTest {
         return user;
     }
 
+    @Test
+    public void aMemberRemovesACommonToolAndTheWorkTabKeepsTheRest() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001604")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Task"));
+        EditToolActivity.start(main, 1001);
+        EditToolActivity edit = Robolectric.buildActivity(EditToolActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView tools = edit.findViewById(R.id.recycler1_view);
+        waitFor(() -> tools.getChildCount() == 2);
+        assertEquals(Arrays.asList("Vote"), texts(tools.getChildAt(0)).subList(0, 1));
+        tools.getChildAt(0).findViewById(R.id.rl_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.right_tv).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        HomeCardVo tools1 = null;
+        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
+            if (card.getType() == 1) tools1 = card;
+        }
+        assertEquals(Arrays.asList("Task"), names(tools1));
+    }
+
     static List<String> names(HomeCardVo card) {
         List<String> names = new ArrayList<>();
         for (Shortcut shortcut : card.getShortCuts()) {
