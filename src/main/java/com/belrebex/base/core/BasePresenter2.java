@@ -154,7 +154,25 @@ public class BasePresenter2<V> {
             callback.loading = true;
             ((BaseView) view).showLoading();
         }
-        disposables.add((Disposable) source.compose(RxSchedulers.applySchedulers()).subscribeWith(callback));
+        // A presenter may hand the same callback to several requests (a load and its refresh): each
+        // request gets its own observer, which passes the results on to the callback.
+        callback.received = false;
+        disposables.add((Disposable) source.compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Object>() {
+            @Override
+            public void onNext(Object t) {
+                callback.onNext(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+        }));
     }
 
     /**

@@ -29,6 +29,7 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
 import com.belrebex.qoffice.biz.open.ui.PickIndustryActivity;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
+import com.belrebex.qoffice.biz.work.cache.WorkCacheHelper;
 import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
 import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import com.belrebex.qoffice.biz.work.model.ManagerTypeVo;
@@ -75,6 +76,12 @@ public class WorkTabTest {
      */
     public static Intent logInToOrgWithCards(String phone) throws Exception {
         Intent start = logIn(phone);
+        giveOrgWithCards(phone);
+        return start;
+    }
+
+    /** The account's organisation, as the stand-in holds it, reaches the app by a sync. */
+    static void giveOrgWithCards(String phone) throws Exception {
         StubServer server = ShadowStandInBackend.server();
         Directory.Account me = server.directory.accounts.get(phone);
         org = server.directory.addOrg("Acme", 1, me);
@@ -92,7 +99,6 @@ public class WorkTabTest {
         server.workNum.addBacklog(me, org.orgId, 41, phone + "-1", "Leave of Li");
         server.workNum.addBacklog(me, org.orgId, 41, phone + "-2", "Expense of Sun");
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
-        return start;
     }
 
     static ShortCutVo app(String appId, String name) {
@@ -127,9 +133,11 @@ public class WorkTabTest {
 
     @Test
     public void theWorkTabShowsTheOrganisationsCardsAndTheirNumbers() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001601")).setup().get();
+        // The tab is open before the organisation's sync has run: it loads when the sync ends.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001601")).setup().get();
         main.findViewById(R.id.tab_work).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        giveOrgWithCards("13800001601");
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun"));
         List<String> shown = texts(list);
@@ -167,10 +175,7 @@ public class WorkTabTest {
         assertTrue(manager.isFinishing());
 
         // A member orders the group's apps: Task first.
-        HomeCardVo office = null;
-        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
-            if (card.getType() == 23) office = card;
-        }
+        HomeCardVo office = memberCard(23);
         assertEquals(Arrays.asList("Vote", "Task"), names(office));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SceneSettingActivity.start(caller, office, 1002);
@@ -182,10 +187,7 @@ public class WorkTabTest {
         waitFor(order::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
 
-        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
-            if (card.getType() == 23) office = card;
-        }
-        assertEquals(Arrays.asList("Task", "Vote"), names(office));
+        assertEquals(Arrays.asList("Task", "Vote"), names(memberCard(23)));
     }
 
     @Test
@@ -293,11 +295,21 @@ public class WorkTabTest {
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
-        HomeCardVo tools1 = null;
-        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
-            if (card.getType() == 1) tools1 = card;
+        assertEquals(Arrays.asList("Task"), names(memberCard(1)));
+    }
+
+    /**
+     * The member's card of the type as the work tab keeps it, once the tab's data source has asked
+     * the stand-in (an unchanged version leaves the kept cards as they are).
+     */
+    static HomeCardVo memberCard(int type) {
+        WorkDataSourceImpl.getInstance().refreshHomeWork().blockingLast();
+        for (HomeCardVo card : WorkCacheHelper.getCachedHomeWorkVo().getCards()) {
+            if (card.getType() == type) {
+                return card;
+            }
         }
-        assertEquals(Arrays.asList("Task"), names(tools1));
+        return null;
     }
 
     static List<String> names(HomeCardVo card) {
