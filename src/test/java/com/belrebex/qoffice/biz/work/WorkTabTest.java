@@ -298,6 +298,25 @@ public class WorkTabTest {
         assertEquals(Arrays.asList("Task"), names(memberCard(1)));
     }
 
+    @Test
+    public void aMemberHidesAScene() throws Exception {
+        logInToOrgWithCards("13800001605");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkSceneSettingActivity.start(caller, 1002);
+        WorkSceneSettingActivity scenes = Robolectric.buildActivity(WorkSceneSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = scenes.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        View approvals = texts(rows.getChildAt(0)).contains("Approvals") ? rows.getChildAt(0) : rows.getChildAt(1);
+        approvals.findViewById(com.belrebex.base.R.id.rl_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        scenes.findViewById(R.id.right_tv).performClick();
+        waitFor(scenes::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scenes).getResultCode());
+
+        assertEquals(null, memberCard(3));
+        assertEquals(Arrays.asList("Vote", "Task"), names(memberCard(1)));
+    }
+
     /**
      * The member's card of the type as the work tab keeps it, once the tab's data source has asked
      * the stand-in (an unchanged version leaves the kept cards as they are).
