@@ -31,7 +31,7 @@ import static stubs.server.StubServer.struct;
  * (isShow 1 shown, 2 hidden) of the scenes they saved, the type-1 card holding their common tools
  * once they saved some, each card's shortcuts in the order they saved, and only the apps whose
  * visibility setting (type 0 everyone, otherwise the listed uids) takes them in. The version
- * rises with every change that alters what a member sees.
+ * changes with every change that alters what a member sees.
  */
 public class CardCenterService implements StubServer.Service {
 
@@ -50,7 +50,7 @@ public class CardCenterService implements StubServer.Service {
 
     private final Map<Long, OrgWork> orgs = new ConcurrentHashMap<>();
     private final Map<String, MemberWork> members = new ConcurrentHashMap<>();
-    private final AtomicLong version = new AtomicLong(1);
+    private final AtomicLong cardIds = new AtomicLong(1000);
 
     /** The organisation's work tab (made empty on first use). */
     public OrgWork org(long orgId) {
@@ -76,7 +76,10 @@ public class CardCenterService implements StubServer.Service {
                     if (visible(org, app, uid)) apps.add(copy(app, ShortCutVo::new));
                 }
                 work.setAllShortcuts(apps);
-                work.setVersion(version.get());
+                // The version is the checksum of what the member sees, so that any change gives a new one.
+                java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                crc.update(packed(work));
+                work.setVersion(crc.getValue() + 1);
                 return new StubServer.Reply(0).putStruct(work);
             }
             case "getWorkCardsToEdit":
@@ -100,7 +103,7 @@ public class CardCenterService implements StubServer.Service {
                 List<CardATO> cards = structs(in, CardATO::new);
                 org.cards.removeIf(card -> card.getType() == 23 || card.getType() == 26);
                 for (CardATO card : cards) {
-                    if (card.getCardId() == 0) card.setCardId(version.incrementAndGet());
+                    if (card.getCardId() == 0) card.setCardId(cardIds.incrementAndGet());
                     org.cards.add(card);
                     if (card.getShortCuts() == null) continue;
                     for (ShortCutVo app : card.getShortCuts()) {
@@ -130,7 +133,6 @@ public class CardCenterService implements StubServer.Service {
             default:
                 return null;
         }
-        version.incrementAndGet();
         return new StubServer.Reply(0);
     }
 
@@ -194,12 +196,17 @@ public class CardCenterService implements StubServer.Service {
         return list;
     }
 
-    /** A struct's copy, through its own packing, so that what is stored is not shared. */
-    static <T extends Packable> T copy(T value, Supplier<T> make) {
+    static byte[] packed(Packable value) {
         byte[] data = new byte[value.size()];
         MessagePacker out = new MessagePacker();
         out.setOutputBuffer(data);
         value.packData(out);
+        return data;
+    }
+
+    /** A struct's copy, through its own packing, so that what is stored is not shared. */
+    static <T extends Packable> T copy(T value, Supplier<T> make) {
+        byte[] data = packed(value);
         MessagePacker in = new MessagePacker();
         in.setInputBuffer(data);
         T copy = make.get();

@@ -143,6 +143,12 @@ public class WorkTabTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Vote", "Task", "Approvals", "Waiting", "2", "Expense of Sun")));
         assertEquals("Acme", ((TextView) main.findViewById(R.id.tv_org_name)).getText().toString());
+
+        // A card the administrator adds shows after a pull on the list.
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(card(14, "Reports", 3));
+        ((WorkFragment) main.getSupportFragmentManager().findFragmentByTag("work")).onPullRelease();
+        waitFor(() -> texts(list).contains("Reports"));
+        assertTrue(texts(list).contains("Reports"));
     }
     @Test
     public void anAdministratorAddsAnAppToAGroupAndAMemberSavesItsOrder() throws Exception {
