@@ -176,6 +176,7 @@ public class StubServer implements AutoCloseable {
     public final WorkNumService workNum = new WorkNumService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
+    public final OpenAccountService openAccount = new OpenAccountService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
@@ -234,6 +235,8 @@ public class StubServer implements AutoCloseable {
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
+        services.put("IcOpenAccount", openAccount);
+        services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
