@@ -177,6 +177,7 @@ public class StubServer implements AutoCloseable {
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
+        services.put("InvoiceTitle", new InvoiceTitleService());
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

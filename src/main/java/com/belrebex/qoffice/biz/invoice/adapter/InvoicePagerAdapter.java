@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.invoice.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -7,13 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.invoice.AddOrEditInvoiceActivity;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * One page per invoice title: its name and tax number. An admin deletes a title by a long press.
+ * One page per invoice title: its name and tax number. A tap opens the title for editing (the
+ * list reloads on request code 10002); an admin deletes a title by a long press.
  */
 public class InvoicePagerAdapter extends PagerAdapter {
 
@@ -63,6 +66,9 @@ public class InvoicePagerAdapter extends PagerAdapter {
         TextView page = new TextView(context);
         if (invoice.getOrgName() != null) {
             page.setText(context.getString(R.string.invoice_page, invoice.getOrgName(), invoice.getTaxNumber()));
+        }
+        if (context instanceof Activity && invoice.getTitleId() != 0) {
+            page.setOnClickListener(v -> AddOrEditInvoiceActivity.launchEdit((Activity) context, invoice, 10002));
         }
         if (Boolean.TRUE.equals(isAdmin) && invoice.getTitleId() != 0) {
             page.setOnLongClickListener(v -> {

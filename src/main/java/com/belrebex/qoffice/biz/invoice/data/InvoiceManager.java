@@ -1,13 +1,14 @@
 package com.belrebex.qoffice.biz.invoice.data;
 
-import com.belrebex.base.core.exception.AceException;
+import com.belrebex.protocol.invoicetitle.InvoiceTitleClient;
 import com.belrebex.protocol.invoicetitle.InvoiceTitleInfo;
+import com.belrebex.qoffice.biz.invoice.org.CurrentOrganization;
 
 import io.reactivex.Observable;
 
 /**
- * Adds and edits invoice titles; like InvoiceService it has no service client to call, so each call
- * ends in AceException(InvoiceService.SERVICE_MISSING).
+ * Adds and edits the invoice titles of the organization the invoice screens were opened for,
+ * through the invoice-title service; each emits the title as the service saved it.
  */
 public class InvoiceManager {
 
@@ -18,10 +19,20 @@ public class InvoiceManager {
     }
 
     public Observable<InvoiceTitleInfo> addInvoiceTitle(InvoiceTitleInfo info) {
-        return Observable.error(new AceException(InvoiceService.SERVICE_MISSING));
+        return Observable.fromCallable(() -> {
+            info.setOrgId(CurrentOrganization.getCurrentOrgId());
+            InvoiceTitleInfo saved = new InvoiceTitleInfo();
+            InvoiceService.check(InvoiceTitleClient.get().addInvoiceTitle(info, saved));
+            return saved;
+        });
     }
 
     public Observable<InvoiceTitleInfo> updateInvoiceTitle(InvoiceTitleInfo info) {
-        return Observable.error(new AceException(InvoiceService.SERVICE_MISSING));
+        return Observable.fromCallable(() -> {
+            info.setOrgId(CurrentOrganization.getCurrentOrgId());
+            InvoiceTitleInfo saved = new InvoiceTitleInfo();
+            InvoiceService.check(InvoiceTitleClient.get().updateInvoiceTitle(info, saved));
+            return saved;
+        });
     }
 }

@@ -1,26 +1,33 @@
 package com.belrebex.qoffice.biz.invoice.data;
 
 import com.belrebex.base.core.exception.AceException;
+import com.belrebex.protocol.invoicetitle.InvoiceTitleClient;
+import com.belrebex.protocol.invoicetitle.InvoiceTitleInfo;
+import com.belrebex.qoffice.biz.invoice.model.InvoiceMapper;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.invoice.org.CurrentOrganization;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
 
 /**
- * The invoice titles of an organization. They live on the invoice-title service, whose client the
- * protocol does not hold (only its InvoiceTitleInfo struct): every call ends in
- * AceException(SERVICE_MISSING).
+ * The invoice titles of an organization, from the invoice-title service (InvoiceTitleClient); a
+ * non-zero code becomes AceException(code).
  */
 public class InvoiceService {
-
-    public static final int SERVICE_MISSING = -2;
 
     private static final InvoiceService instance = new InvoiceService();
 
     public static InvoiceService getInstance() {
         return instance;
+    }
+
+    static void check(int code) throws AceException {
+        if (code != 0) {
+            throw new AceException(code);
+        }
     }
 
     /** The titles of the organization the invoice screens were opened for. */
@@ -29,11 +36,22 @@ public class InvoiceService {
     }
 
     public Observable<List<InvoiceVo>> getInvoices(long orgId) {
-        return Observable.error(new AceException(SERVICE_MISSING));
+        return Observable.fromCallable(() -> {
+            ArrayList<InvoiceTitleInfo> titles = new ArrayList<>();
+            check(InvoiceTitleClient.get().getInvoiceTitles(orgId, titles));
+            List<InvoiceVo> vos = new ArrayList<>();
+            for (InvoiceTitleInfo title : titles) {
+                vos.add(InvoiceMapper.INSTANCE.aceToVo(title));
+            }
+            return vos;
+        });
     }
 
     /** Emits the id of the deleted title. */
     public Observable<Long> deleteInvoice(long invoiceId) {
-        return Observable.error(new AceException(SERVICE_MISSING));
+        return Observable.fromCallable(() -> {
+            check(InvoiceTitleClient.get().delInvoiceTitle(invoiceId));
+            return invoiceId;
+        });
     }
 }

@@ -9,9 +9,12 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
  */
 public class CurrentOrganization {
     private static OrganizationVo organization;
+    /** The id set, kept also while the organization's details are not loaded yet. */
+    private static long id;
 
     // Falls back to the account's current organization when the id is 0 or unknown
     public static void setCurrentOrgId(long orgId) {
+        id = orgId != 0 ? orgId : AccountManager.getInstance().getCurrentOrgId();
         if (orgId == 0) {
             organization = AccountManager.getInstance().getCurrentOrganization();
         } else {
@@ -28,7 +31,7 @@ public class CurrentOrganization {
      */
     public static long getCurrentOrgId() {
         if (organization == null) {
-            return 0;
+            return id;
         }
         return organization.id;
     }
