@@ -29,7 +29,7 @@ import java.util.function.Consumer;
  */
 public class StubServer implements AutoCloseable {
 
-    /** The service's result code: sent first in every reply; retcode 0 adds the reply fields. */
+    /** The service's result code: sent first in every reply, then the reply fields (a refusal may carry some too). */
     public static class Reply {
         final int retcode;
         final List<Consumer<MessagePacker>> fields = new ArrayList<>();
@@ -60,6 +60,10 @@ public class StubServer implements AutoCloseable {
             return put(1, 1, p -> p.putBoolean(v));
         }
 
+        public Reply putBytes(byte[] v) {
+            return put(8, MessagePacker.sizeOfBytes(v), p -> p.putBytes(v));
+        }
+
         public Reply putStruct(Packable v) {
             return put(6, v.size(), v::packData);
         }
@@ -74,18 +78,28 @@ public class StubServer implements AutoCloseable {
             });
         }
 
+        /** The fields alone, as a notify's body carries them. */
+        public byte[] body() {
+            byte[] data = new byte[1 + size];
+            MessagePacker p = new MessagePacker();
+            p.setOutputBuffer(data);
+            p.putByte((byte) fields.size());
+            for (Consumer<MessagePacker> f : fields) f.accept(p);
+            return data;
+        }
+
         byte[] encode() {
-            if (retcode != 0) {
+            if (retcode != 0 && fields.isEmpty()) {
                 byte[] data = new byte[MessagePacker.sizeOfInt(retcode)];
                 MessagePacker p = new MessagePacker();
                 p.setOutputBuffer(data);
                 p.putInt(retcode);
                 return data;
             }
-            byte[] data = new byte[MessagePacker.sizeOfInt(0) + 1 + size];
+            byte[] data = new byte[MessagePacker.sizeOfInt(retcode) + 1 + size];
             MessagePacker p = new MessagePacker();
             p.setOutputBuffer(data);
-            p.putInt(0);
+            p.putInt(retcode);
             p.putByte((byte) fields.size());
             for (Consumer<MessagePacker> f : fields) f.accept(p);
             return data;
@@ -158,17 +172,46 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    public final CardCenterService cardCenter = new CardCenterService();
+    public final WorkNumService workNum = new WorkNumService();
+    public final ChartReportService chartReport = new ChartReportService();
+    public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
+    public final FileServer files = new FileServer();
+    /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
+    public final OpenApiService openApi = new OpenApiService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
+    /** The login service, whose offered app version and web logins a test or the command line sets. */
+    public final IMLoginService login;
+    public final FeedbackService feedback = new FeedbackService();
+    public final IosTokenService pushTypes = new IosTokenService();
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        services.put("IMLogin", new IMLoginService(directory, sessions));
+        services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService());
+        services.put("Step", new StepService(directory));
         services.put("PublicEmail", new PublicEmailService());
+        services.put("FeedbackService", feedback);
+        services.put("IosToken", pushTypes);
+        services.put("EntSrv", new EntSrvService(directory));
+        Chats chats = new Chats(sessions);
+        services.put("SingleChat", new SingleChatService(directory, chats));
+        services.put("OfflineMsg", new OfflineMsgService(directory, chats));
+        GroupChatService groups = new GroupChatService(directory, chats);
+        services.put("GroupChat", groups);
+        services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
+        services.put("EmotIconSrv", new EmotIconService());
+        services.put("FriendCenter", new FriendCenterService(directory, sessions));
+        services.put("TeamSchedule", new TeamScheduleService());
+        services.put("MeetingInvite", new MeetingInviteService());
+        services.put("CardCenterService", cardCenter);
+        services.put("WorkNum", workNum);
+        services.put("ChartReport", chartReport);
+        services.put("TeamOrgSrv", teamOrg);
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
@@ -178,6 +221,10 @@ public class StubServer implements AutoCloseable {
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
         services.put("InvoiceTitle", new InvoiceTitleService());
+        CloudDiskService disk = new CloudDiskService(directory, files);
+        services.put("CloudDisk", disk);
+        services.put("YunpanSearch", new YunpanSearchService(disk));
+        services.put("OpenApi", openApi);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
@@ -244,16 +291,24 @@ public class StubServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        files.close();
         socket.close();
     }
 
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         for (int i = 1; i < args.length; i++) {
+            if (args[i].startsWith("--latest=")) {
+                // --latest=VERSION[,URL]: the newest app version the upgrade check offers
+                String[] v = args[i].substring(9).split(",", 2);
+                server.login.latestVersion = v[0];
+                server.login.latestUrl = v.length > 1 ? v[1] : "";
+                continue;
+            }
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
         Thread.currentThread().join();
     }
 }
