@@ -177,6 +177,7 @@ public class StubServer implements AutoCloseable {
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
@@ -221,6 +222,8 @@ public class StubServer implements AutoCloseable {
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
         services.put("InvoiceTitle", new InvoiceTitleService());
+        services.put("RedPacketSrv", redPackets);
+        services.put("RedEnvelopesService", redPackets.accounts);
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));

@@ -13,6 +13,9 @@ import com.belrebex.qoffice.biz.redpacket.model.RedUserVO;
 import com.belrebex.qoffice.biz.redpacket.model.SendRedPacketRecordVO;
 import com.belrebex.qoffice.biz.redpacket.model.SubRedPacketDetailVO;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Copies the red-packet service's structs into the screens' value objects. A null struct maps to
  * null.
@@ -62,6 +65,13 @@ public class RedPacketMapper {
         vo.setGroupId(detail.getGroupId());
         vo.setIsDup(detail.getIsDup());
         vo.setDupTime(detail.getDupTime());
+        if (detail.getSubRedPackets() != null) {
+            List<SubRedPacketDetailVO> subs = new ArrayList<>();
+            for (SubRedPacketDetail sub : detail.getSubRedPackets()) {
+                subs.add(subAce2Vo(sub));
+            }
+            vo.setSubRedPackets(subs);
+        }
         return vo;
     }
 

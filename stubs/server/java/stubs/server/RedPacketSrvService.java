@@ -1,0 +1,263 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "RedPacketSrv" service, i.e. red packets:
+ * created by a member, paid through the payment provider (not rebuilt: paid marks a packet paid,
+ * as the provider's notice would, and only a test calls it), sent, opened by their receivers, and
+ * each member's records; and the "RedEnvelopesService" service, the payment account a member has
+ * bound (none can be bound here, as binding goes through the provider).
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.euic.Response;
+import com.belrebex.protocol.euic.UserBindAccountResponse;
+import com.belrebex.protocol.redpacketstruct.RecvRedPacketOutline;
+import com.belrebex.protocol.redpacketstruct.RedPacketCheckInfo;
+import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
+import com.belrebex.protocol.redpacketstruct.RedPacketDetail;
+import com.belrebex.protocol.redpacketstruct.RedPacketUserInfo;
+import com.belrebex.protocol.redpacketstruct.ResultMsg;
+import com.belrebex.protocol.redpacketstruct.SendRedPacketOutline;
+import com.belrebex.protocol.redpacketstruct.SubRedPacketDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import static stubs.server.StubServer.number;
+import static stubs.server.StubServer.string;
+import static stubs.server.StubServer.struct;
+
+/**
+ * Amounts are in fen. Every method needs a logged-in connection (100 otherwise). A packet's status:
+ * 0 waiting for payment, 1 paid, 2 sent, 3 all opened. Opening answers the share: an equal share,
+ * or for a lucky packet (type 2) a share drawn between 1 fen and twice the mean of what is left,
+ * the last one taking the rest; a packet not sent answers 6001, an opened one 6002, one with
+ * nothing left 6003, one meant for others (a receiver list that leaves the user out) 6004. Its
+ * check status: 1 opened by the user, 2 all opened, 4 may be opened.
+ */
+public class RedPacketSrvService implements StubServer.Service {
+
+    /** The most one packet may hold: 200 yuan. */
+    static final long MAX_MONEY = 20000;
+
+    /** The payment account service, which has no account bound for anyone. */
+    public final StubServer.Service accounts = this::handleAccounts;
+
+    private static class Packet {
+        final long id;
+        final RedPacketCreation creation;
+        final Directory.Account from;
+        final long createTime = System.currentTimeMillis();
+        final List<SubRedPacketDetail> opened = new ArrayList<>();
+        long sendTime;
+        int status;
+
+        Packet(long id, RedPacketCreation creation, Directory.Account from) {
+            this.id = id;
+            this.creation = creation;
+            this.from = from;
+        }
+
+        long openedMoney() {
+            long sum = 0;
+            for (SubRedPacketDetail s : opened) sum += s.getMoney();
+            return sum;
+        }
+
+        SubRedPacketDetail openedBy(String uid) {
+            for (SubRedPacketDetail s : opened) {
+                if (s.getUser().getUid().equals(uid)) return s;
+            }
+            return null;
+        }
+    }
+
+    private final TreeMap<Long, Packet> packets = new TreeMap<>();
+    private final java.util.Random random = new java.util.Random();
+    private long nextId = 1;
+
+    /** The payment provider's notice that a packet was paid. */
+    public synchronized void paid(long id) {
+        packets.get(id).status = 1;
+    }
+
+    private StubServer.Reply handleAccounts(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        if (session.account == null) return new StubServer.Reply(100);
+        if (!method.equals("getUserBindAccount")) return null;
+        Response response = new Response();
+        response.setSuccess(true);
+        response.setCode(0);
+        response.setMessage("");
+        UserBindAccountResponse none = new UserBindAccountResponse();
+        none.setBuyerAccountId("");
+        none.setAvatar("");
+        none.setNick("");
+        none.setProvince("");
+        none.setCity("");
+        return new StubServer.Reply(0).putStruct(none).putStruct(response);
+    }
+
+    @Override
+    public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        Directory.Account me = session.account;
+        in.getByte();
+        switch (method) {
+            case "getRedPacketMaxMoney":
+                if (me == null) return new StubServer.Reply(100);
+                return new StubServer.Reply(0).putLong(MAX_MONEY);
+            case "addRedPacket": {
+                RedPacketCreation creation = struct(in, new RedPacketCreation());
+                number(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (creation.getMoney() <= 0 || creation.getMoney() > MAX_MONEY || creation.getCount() <= 0
+                        || creation.getMoney() < creation.getCount()) {
+                    return result(new StubServer.Reply(0).putLong(0).putString(""), 6005, "红包金额不正确");
+                }
+                RedPacketUserInfo from = user(me);
+                creation.setFromUser(from);
+                Packet packet = new Packet(nextId++, creation, me);
+                packets.put(packet.id, packet);
+                // The order the payment provider is handed: the packet and its amount.
+                String order = "out_trade_no=" + packet.id + "&total_fee=" + creation.getMoney();
+                return result(new StubServer.Reply(0).putLong(packet.id).putString(order), 0, "");
+            }
+            case "getRecvRedPacketList":
+            case "getSendRedPacketList": {
+                long cursor = number(in);
+                int pageSize = (int) number(in);
+                if (me == null) return new StubServer.Reply(100);
+                boolean send = method.equals("getSendRedPacketList");
+                long total = 0;
+                int count = 0;
+                int best = 0;
+                long next = 0;
+                List<RecvRedPacketOutline> recv = new ArrayList<>();
+                List<SendRedPacketOutline> sent = new ArrayList<>();
+                for (Packet p : packets.descendingMap().values()) {
+                    SubRedPacketDetail mine = p.openedBy(me.uid);
+                    if (send ? p.from != me || p.status == 0 : mine == null) continue;
+                    total += send ? p.creation.getMoney() : mine.getMoney();
+                    count++;
+                    if (!send && mine.getIsBest()) best++;
+                    if (cursor > 0 && p.id >= cursor || (send ? sent.size() : recv.size()) == pageSize) continue;
+                    next = p.id;
+                    if (send) {
+                        SendRedPacketOutline o = new SendRedPacketOutline();
+                        o.setId(p.id);
+                        o.setType(p.creation.getType());
+                        o.setMoney(p.creation.getMoney());
+                        o.setCount(p.creation.getCount());
+                        o.setGetCount(p.opened.size());
+                        o.setSendTime(p.sendTime > 0 ? p.sendTime : p.createTime);
+                        o.setStatus(p.status);
+                        sent.add(o);
+                    } else {
+                        RecvRedPacketOutline o = new RecvRedPacketOutline();
+                        o.setId(p.id);
+                        o.setType(p.creation.getType());
+                        o.setMoney(mine.getMoney());
+                        o.setFromUser(p.creation.getFromUser());
+                        o.setSendTime(p.sendTime);
+                        o.setGetStatus(2);
+                        recv.add(o);
+                    }
+                }
+                StubServer.Reply reply = new StubServer.Reply(0).putLong(total).putLong(next).putLong(count);
+                if (!send) reply.putLong(best);
+                return result(reply.putList(send ? sent : recv), 0, "");
+            }
+            default:
+                break;
+        }
+        Packet p = packets.get(number(in));
+        if (me == null) return new StubServer.Reply(100);
+        switch (method) {
+            case "affirmSendMsg":
+                if (p == null || p.from != me) return result(new StubServer.Reply(0), 6001, "红包不存在");
+                if (p.status == 0) return result(new StubServer.Reply(0), 6001, "红包未支付");
+                if (p.status == 1) {
+                    p.status = 2;
+                    p.sendTime = System.currentTimeMillis();
+                }
+                return result(new StubServer.Reply(0), 0, "");
+            case "checkStatus": {
+                RedPacketCheckInfo check = new RedPacketCheckInfo();
+                if (p == null) return result(new StubServer.Reply(0).putStruct(check), 6001, "红包不存在");
+                check.setFromUser(p.creation.getFromUser());
+                check.setContent(p.creation.getContent());
+                SubRedPacketDetail mine = p.openedBy(me.uid);
+                check.setMoney(mine != null ? mine.getMoney() : 0);
+                check.setCheckStatus(mine != null ? 1 : p.status == 3 ? 2 : 4);
+                return result(new StubServer.Reply(0).putStruct(check), 0, "");
+            }
+            case "openRedPacket": {
+                SubRedPacketDetail share = new SubRedPacketDetail();
+                int refused = p == null || p.status < 2 ? 6001 : p.openedBy(me.uid) != null ? 6002
+                        : p.status == 3 ? 6003 : !meant(p, me) ? 6004 : 0;
+                if (refused != 0) return result(new StubServer.Reply(0).putStruct(share), refused, "无法领取该红包");
+                long left = p.creation.getMoney() - p.openedMoney();
+                int remaining = p.creation.getCount() - p.opened.size();
+                long money = remaining == 1 ? left : p.creation.getType() == 2
+                        ? 1 + random.nextInt((int) Math.max(1, Math.min(left - remaining, 2 * left / remaining - 1)))
+                        : left / remaining;
+                share.setMoney(money);
+                share.setUser(user(me));
+                share.setOpenTime(System.currentTimeMillis());
+                p.opened.add(share);
+                if (p.opened.size() == p.creation.getCount()) {
+                    p.status = 3;
+                    SubRedPacketDetail best = p.opened.get(0);
+                    for (SubRedPacketDetail s : p.opened) if (s.getMoney() > best.getMoney()) best = s;
+                    if (p.creation.getType() == 2) best.setIsBest(true);
+                }
+                return result(new StubServer.Reply(0).putStruct(share), 0, "");
+            }
+            case "getRedPacketDetail": {
+                RedPacketDetail detail = new RedPacketDetail();
+                if (p == null) return result(new StubServer.Reply(0).putStruct(detail), 6001, "红包不存在");
+                detail.setType(p.creation.getType());
+                detail.setTotalMoney(p.creation.getMoney());
+                detail.setOpenMoney(p.openedMoney());
+                detail.setTotalNum(p.creation.getCount());
+                detail.setOpenNum(p.opened.size());
+                detail.setContent(p.creation.getContent());
+                detail.setFromUser(p.creation.getFromUser());
+                detail.setSendTime(p.sendTime);
+                detail.setStatus(p.status);
+                detail.setOrgId(p.creation.getOrgId());
+                detail.setGroupId(p.creation.getGroupId());
+                detail.setRplInfo(p.creation.getRplInfo());
+                detail.setSubRedPackets(new ArrayList<>(p.opened));
+                return result(new StubServer.Reply(0).putStruct(detail), 0, "");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A packet naming receivers is for them alone. */
+    private static boolean meant(Packet p, Directory.Account me) {
+        if (p.creation.getMembers() == null || p.creation.getMembers().isEmpty()) return true;
+        for (RedPacketUserInfo u : p.creation.getMembers()) {
+            if (me.uid.equals(u.getUid())) return true;
+        }
+        return false;
+    }
+
+    private static RedPacketUserInfo user(Directory.Account account) {
+        RedPacketUserInfo user = new RedPacketUserInfo();
+        user.setUid(account.uid);
+        user.setName(account.name);
+        return user;
+    }
+
+    /** A refusal is the service's code alone; a success closes its fields with a ResultMsg. */
+    private static StubServer.Reply result(StubServer.Reply fields, int code, String message) {
+        if (code != 0) return new StubServer.Reply(code);
+        ResultMsg msg = new ResultMsg();
+        msg.setCode(0);
+        msg.setErrMsg(message);
+        return fields.putStruct(msg);
+    }
+}
