@@ -224,6 +224,8 @@ public class StubServer implements AutoCloseable {
         services.put("InvoiceTitle", new InvoiceTitleService());
         services.put("RedPacketSrv", redPackets);
         services.put("RedEnvelopesService", redPackets.accounts);
+        services.put("Traffic", new TrafficService(directory));
+        services.put("PublicService", new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));

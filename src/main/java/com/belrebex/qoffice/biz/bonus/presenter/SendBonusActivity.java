@@ -313,7 +313,7 @@ public class SendBonusActivity extends SwipeBackActivity implements BonusContrac
     @Override
     public void showError(String error) {
         // A null or empty message falls back to the generic send-failure text.
-        showError(TextUtils.isEmpty(error) ? getString(com.belrebex.base.R.string.send_bonus_fail) : error);
+        super.showError(TextUtils.isEmpty(error) ? getString(com.belrebex.base.R.string.send_bonus_fail) : error);
     }
 
     @Override
