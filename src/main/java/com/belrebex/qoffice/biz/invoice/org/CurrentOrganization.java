@@ -4,8 +4,8 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 /**
- * Process-wide state; until setCurrentOrgId runs, or when the account has no organization, the
- * getters return 0 and "".
+ * Process-wide state; until setCurrentOrgId runs the getters return 0 and "", and while the
+ * organization's details are not loaded, the id set (or the account's current one) and "".
  */
 public class CurrentOrganization {
     private static OrganizationVo organization;
