@@ -14,6 +14,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
+import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -52,15 +53,8 @@ public class WorkCircleTest {
 
         logIn("13800001701");
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        for (String text : new String[]{"First post", "Second post"}) {
-            circle.findViewById(R.id.add_circle).performClick();
-            Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
-            PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
-            ((TextView) screen.findViewById(R.id.content_et)).setText(text);
-            screen.findViewById(R.id.right_tv).performClick();
-            waitFor(screen::isFinishing);
-            assertTrue(screen.isFinishing());
-        }
+        publish(circle, "First post");
+        publish(circle, "Second post");
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001702");
@@ -99,6 +93,57 @@ public class WorkCircleTest {
         assertEquals(0, read.getLikeNum());
     }
 
+    // The author of a post that another member commented on finds the notice row in the circle;
+    // it lists the comment, and opening that shows the post with the comment.
+    @Test
+    public void theAuthorSeesTheNoticeOfACommentAndOpensThePost() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account author = account(directory, "13800001703", "Sun");
+        directory.addMember(directory.addOrg("Notice Circle", 1, author), account(directory, "13800001704", "Li"));
+        logIn("13800001703");
+        publish(Robolectric.buildActivity(WorkCircleActivity.class).setup().get(), "Lunch at noon");
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001704");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null);
+        row(list, 1).findViewById(R.id.fi_comment).performClick();
+        ((TextView) circle.findViewById(R.id.et_comment)).setText("count me in");
+        circle.findViewById(R.id.comment_send).performClick();
+        FeedVO feed = feed(list, 1);
+        waitFor(() -> feed.getCommentNum() == 1);
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001703");
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView own = circle.findViewById(R.id.rv_list);
+        waitFor(() -> own.getAdapter() != null);
+        row(own, 1).findViewById(com.belrebex.didi.R.id.ll_container).performClick();
+        CircleMessageActivity notices = Robolectric.buildActivity(CircleMessageActivity.class,
+                shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView messages = (RecyclerView) ((android.view.ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> messages.getAdapter().getItemCount() == 1);
+        View notice = row(messages, 0);
+        assertEquals("count me in", ((TextView) notice.findViewById(R.id.comment_tv)).getText().toString());
+        notice.performClick();
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.rv_detail);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        assertEquals("count me in", ((TextView) row(rows, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static void publish(WorkCircleActivity circle, String text) throws Exception {
+        circle.findViewById(R.id.add_circle).performClick();
+        Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
+        PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
+        ((TextView) screen.findViewById(R.id.content_et)).setText(text);
+        screen.findViewById(R.id.right_tv).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+
     private static FeedVO feed(RecyclerView list, int position) throws Exception {
         java.lang.reflect.Method feedAt = list.getAdapter().getClass().getDeclaredMethod("getFeedAt", int.class);
         feedAt.setAccessible(true);
@@ -122,6 +167,8 @@ public class WorkCircleTest {
     public static void logIn(String phone) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        // A returning user's saved password is filled in: cleared and typed again, as a user would.
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> AccountManager.getInstance().isLoggedIn());

@@ -27,12 +27,13 @@ import java.util.List;
 public class CircleFeedStore {
 
     /**
-     * Plain insert. Unlike replaceFeed, this does not overwrite a row that already exists.
+     * Stores the feed as the server sent it; a feed already cached (one the user published, or
+     * one liked or commented on since) is overwritten, as its id is the row's key.
      */
     public void saveFeed(WorkCircleFeedEntity entity) {
         DaoSession session = CoreManager.getInstance().getDaoSession();
         if (session != null)
-            session.getWorkCircleFeedEntityDao().insert(entity);
+            session.getWorkCircleFeedEntityDao().insertOrReplace(entity);
     }
 
     /**
