@@ -178,6 +178,7 @@ public class StubServer implements AutoCloseable {
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
     /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
@@ -245,6 +246,11 @@ public class StubServer implements AutoCloseable {
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
+        services.put("InvoiceTitle", new InvoiceTitleService());
+        services.put("RedPacketSrv", redPackets);
+        services.put("RedEnvelopesService", redPackets.accounts);
+        services.put("Traffic", new TrafficService(directory));
+        services.put("PublicService", new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
