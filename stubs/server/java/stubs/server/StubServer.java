@@ -162,6 +162,8 @@ public class StubServer implements AutoCloseable {
     public final FileServer files = new FileServer();
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
+    /** The analytics events the app has sent. */
+    public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final ServerSocket socket;
 
@@ -176,6 +178,7 @@ public class StubServer implements AutoCloseable {
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
         services.put("OpenApi", openApi);
+        services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

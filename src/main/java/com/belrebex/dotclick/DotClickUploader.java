@@ -222,7 +222,7 @@ public class DotClickUploader implements AnalyticsService {
         RandomAccessFile randomFile = null;
         try {
             // 打开一个随机访问文件流
-            randomFile = new RandomAccessFile(filePath, "");
+            randomFile = new RandomAccessFile(filePath, "rw");
             // 文件长度，字节数
             long fileLength = randomFile.length();
             randomFile.seek(fileLength);

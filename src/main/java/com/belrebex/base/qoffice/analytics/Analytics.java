@@ -5,12 +5,14 @@ import android.content.Context;
 import android.util.Log;
 
 import com.belrebex.base.qoffice.event.EventRecord;
+import com.belrebex.router.service.AnalyticsService;
+import com.sankuai.waimai.router.Router;
 
 import java.util.Map;
 
 /**
- * Counts what the user does. No analytics service is reachable from this build, so the records
- * go to the log, where they can be read.
+ * Counts what the user does: each event goes to the log and to the app's analytics service
+ * (router key "dotclick"), which batches the events to the server.
  */
 public class Analytics {
 
@@ -18,6 +20,10 @@ public class Analytics {
 
     public static void onEvent(EventRecord record) {
         Log.i(TAG, "event " + record);
+        AnalyticsService service = Router.getService(AnalyticsService.class, "dotclick");
+        if (service != null) {
+            service.onEvent(record.getEventId(), record.getEventId(), record.getLabel(), record.getValue(), 0);
+        }
     }
 
     public static void trackAdvert(String imageUrl, String label) {

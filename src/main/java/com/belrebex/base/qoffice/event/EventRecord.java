@@ -21,6 +21,18 @@ public class EventRecord {
         this.value = value;
     }
 
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
