@@ -89,9 +89,10 @@ public class CloudDiskService implements StubServer.Service {
         return share.members.getOrDefault(me.uid, 0);
     }
 
-    /** The caller's rights in the space of a node: 0 when it can't see it. */
+    /** The caller's rights in the space of a node: 0 when it can't see it (or a group holds it). */
     int optType(Directory.Account me, Node node) {
         if (node.space.startsWith("u:")) return node.space.equals("u:" + me.uid) ? 1 : 0;
+        if (node.space.startsWith("g:")) return 0;
         String[] s = node.space.split(":");
         return optType(me, Long.parseLong(s[0]), Integer.parseInt(s[1]), Long.parseLong(s[2]));
     }
@@ -121,7 +122,7 @@ public class CloudDiskService implements StubServer.Service {
         return list;
     }
 
-    private Node find(String space, long id) {
+    Node find(String space, long id) {
         Node n = nodes.get(id);
         return n != null && n.space.equals(space) ? n : null;
     }
@@ -149,7 +150,7 @@ public class CloudDiskService implements StubServer.Service {
         }
     }
 
-    private Node add(String space, long parentId, String name, boolean dir, String uid) {
+    Node add(String space, long parentId, String name, boolean dir, String uid) {
         Node n = new Node();
         n.id = ids.incrementAndGet();
         n.space = space;
@@ -162,7 +163,7 @@ public class CloudDiskService implements StubServer.Service {
         return n;
     }
 
-    private void remove(Node n) {
+    void remove(Node n) {
         nodes.remove(n.id);
         files.remove("disk" + n.id);
         for (Node c : new ArrayList<>(nodes.values())) {
@@ -177,7 +178,7 @@ public class CloudDiskService implements StubServer.Service {
         }
     }
 
-    private Node copy(Node n, String space, long parentId, String uid) {
+    Node copy(Node n, String space, long parentId, String uid) {
         Node c = add(space, parentId, n.name, n.dir, uid);
         c.size = n.size;
         c.mime = n.mime;
@@ -190,7 +191,7 @@ public class CloudDiskService implements StubServer.Service {
     }
 
     /** Whether the folder id is the node or lies under it. */
-    private boolean inside(long id, Node n) {
+    boolean inside(long id, Node n) {
         for (Node p = nodes.get(id); p != null && p.space.equals(n.space); p = nodes.get(p.parentId)) {
             if (p == n) return true;
         }

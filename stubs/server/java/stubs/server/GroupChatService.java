@@ -54,6 +54,12 @@ public class GroupChatService implements StubServer.Service {
         this.chats = chats;
     }
 
+    /** Whether the account is a member of the group (the group's file space asks). */
+    boolean isMember(long groupId, String uid) {
+        Group group = groups.get(groupId);
+        return group != null && group.members.contains(uid);
+    }
+
     @Override
     public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
         Directory.Account me = session.account;

@@ -225,6 +225,7 @@ public class StubServer implements AutoCloseable {
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
+        services.put("GroupSpace", new GroupSpaceService(disk, groups, files));
         services.put("OpenApi", openApi);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");

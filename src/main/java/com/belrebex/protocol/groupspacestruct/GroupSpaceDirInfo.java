@@ -5,28 +5,111 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 /**
- * A folder of a group's file space as the service sends it.
+ * A folder of a group's file space as the service lists it.
  */
 public class GroupSpaceDirInfo implements Packable {
 
+    protected long id_;
+    protected long parentId_;
+    protected String name_ = "";
+    protected long time_;
+    protected String uid_ = "";
+
+    public long getId() {
+        return id_;
+    }
+
+    public void setId(long v) {
+        id_ = v;
+    }
+
+    public long getParentId() {
+        return parentId_;
+    }
+
+    public void setParentId(long v) {
+        parentId_ = v;
+    }
+
+    public String getName() {
+        return name_;
+    }
+
+    public void setName(String v) {
+        name_ = v;
+    }
+
+    public long getTime() {
+        return time_;
+    }
+
+    public void setTime(long v) {
+        time_ = v;
+    }
+
+    public String getUid() {
+        return uid_;
+    }
+
+    public void setUid(String v) {
+        uid_ = v;
+    }
 
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 1;
+        int size = 6;
+        size += MessagePacker.sizeOfLong(id_);
+        size += MessagePacker.sizeOfLong(parentId_);
+        size += MessagePacker.sizeOfString(name_);
+        size += MessagePacker.sizeOfLong(time_);
+        size += MessagePacker.sizeOfString(uid_);
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 0);
+        packer.putByte((byte) 5);
+        packer.putByte((byte) 2);
+        packer.putLong(id_);
+        packer.putByte((byte) 2);
+        packer.putLong(parentId_);
+        packer.putByte((byte) 3);
+        packer.putString(name_);
+        packer.putByte((byte) 2);
+        packer.putLong(time_);
+        packer.putByte((byte) 3);
+        packer.putString(uid_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        // No field is read here; the ones the sender writes are skipped.
-        for (int i = 0; i < count; i++) {
+        // Every field is required; fields that a newer sender appends are skipped.
+        if (count < 5) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        id_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        parentId_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        name_ = packer.getString();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        time_ = packer.getLong();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        uid_ = packer.getString();
+        for (int i = 5; i < count; i++) {
             packer.skipField();
         }
     }

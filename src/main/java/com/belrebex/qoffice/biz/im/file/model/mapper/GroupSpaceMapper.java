@@ -18,13 +18,19 @@ public class GroupSpaceMapper {
     public static final GroupSpaceMapper INSTANCE = new GroupSpaceMapper();
 
     /**
-     * The folders as stored rows of the user uid's list; the struct carries no further fields.
+     * The folders as stored rows of the group uid's list.
      */
     public List<GroupSpaceFileEntity> dirAceToEntity(long uid, List<GroupSpaceDirInfo> dirInfos) {
         List<GroupSpaceFileEntity> list = new ArrayList<>();
         for (int i = 0; i < dirInfos.size(); i++) {
+            GroupSpaceDirInfo dir = dirInfos.get(i);
             GroupSpaceFileEntity entity = new GroupSpaceFileEntity();
             entity.setIsDir(true);
+            entity.setId(dir.getId());
+            entity.setGroupId(uid);
+            entity.setDirId(dir.getParentId());
+            entity.setName(dir.getName());
+            entity.setTime(dir.getTime());
             list.add(entity);
         }
         return list;
@@ -33,8 +39,14 @@ public class GroupSpaceMapper {
     public List<GroupSpaceFileEntity> fileAceToEntity(long uid, List<GroupSpaceFileInfo> fileInfos) {
         List<GroupSpaceFileEntity> list = new ArrayList<>();
         for (int i = 0; i < fileInfos.size(); i++) {
+            GroupSpaceFileInfo file = fileInfos.get(i);
             GroupSpaceFileEntity entity = new GroupSpaceFileEntity();
             entity.setIsDir(false);
+            entity.setId(file.getId());
+            entity.setGroupId(uid);
+            entity.setDirId(file.getParentId());
+            entity.setName(file.getName());
+            entity.setTime(file.getTime());
             list.add(entity);
         }
         return list;

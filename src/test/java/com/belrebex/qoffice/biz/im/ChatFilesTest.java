@@ -1,0 +1,100 @@
+package com.belrebex.qoffice.biz.im;
+
+import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
+import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
+import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/** Files sent in chats go up to the stand-in's file services and come back whole. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFilesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aFileSentInAGroupGoesToTheGroupsFilesForItsMembers() throws Exception {
+        Directory.Account ivy = account("13800000187", "Ivy");
+        Directory.Account jon = account("13800000188", "Jon");
+        LoginActivity from = ChatBetweenUsersTest.logIn(ivy);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        CreateGroupActivity.start(from, Arrays.asList(GroupChatTest.user(jon)), "Files", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        long gid = Long.parseLong(open[0].getStringExtra("cid"));
+
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        byte[] plan = "The plan, as the group agreed it.".getBytes(StandardCharsets.UTF_8);
+        File file = new File(app.getFilesDir(), "plan.txt");
+        Files.write(file.toPath(), plan);
+        // The '+' menu's file item opens the device's file picker so; its pick comes back.
+        DiskUploadSelectActivity.startForResult(chat, 1000);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("paths", new String[] {file.getPath()}));
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(list, "plan.txt") != null && GroupChatTest.row(list, "plan.txt").status == 0);
+        assertEquals(0, GroupChatTest.row(list, "plan.txt").status);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatBetweenUsersTest.logIn(jon);
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid) != null);
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid);
+        GroupFileRepositoryImpl groupFiles = new GroupFileRepositoryImpl();
+        List<String> names = new ArrayList<>();
+        List<GroupSpaceFileVo> listed = groupFiles.listFiles(gid, group.groupToken, 0L, 0).blockingFirst();
+        for (GroupSpaceFileVo vo : listed) {
+            names.add(vo.name);
+        }
+        assertEquals(Arrays.asList("plan.txt"), names);
+        String url = groupFiles.getDownloadUrl(gid, group.groupToken, listed.get(0).id).blockingFirst();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(plan, in.readAllBytes());
+        }
+    }
+}
