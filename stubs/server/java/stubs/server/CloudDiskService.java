@@ -89,10 +89,10 @@ public class CloudDiskService implements StubServer.Service {
         return share.members.getOrDefault(me.uid, 0);
     }
 
-    /** The caller's rights in the space of a node: 0 when it can't see it (or a group holds it). */
+    /** The caller's rights in the space of a node: 0 when it can't see it (or a group or a chat holds it). */
     int optType(Directory.Account me, Node node) {
         if (node.space.startsWith("u:")) return node.space.equals("u:" + me.uid) ? 1 : 0;
-        if (node.space.startsWith("g:")) return 0;
+        if (node.space.startsWith("g:") || node.space.startsWith("c:")) return 0;
         String[] s = node.space.split(":");
         return optType(me, Long.parseLong(s[0]), Integer.parseInt(s[1]), Long.parseLong(s[2]));
     }

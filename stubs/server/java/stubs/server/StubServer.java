@@ -226,6 +226,7 @@ public class StubServer implements AutoCloseable {
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
         services.put("GroupSpace", new GroupSpaceService(disk, groups, files));
+        services.put("FileOptCenter", new FileOptCenterService(disk, groups, files));
         services.put("OpenApi", openApi);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");

@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
+import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
+import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
-import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
@@ -54,6 +57,38 @@ public class ChatFilesTest {
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }
+    }
+
+    @Test
+    public void aFileSentToAColleagueDownloadsForHimWithTheSameBytes() throws Exception {
+        Directory.Account kim = account("13800000189", "Kim");
+        Directory.Account lee = account("13800000190", "Lee");
+        LoginActivity from = ChatBetweenUsersTest.logIn(kim);
+        ChatDetailActivity.openConversation(from, lee.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        byte[] report = new byte[300 * 1024];
+        new java.util.Random(19).nextBytes(report);
+        File file = new File(app.getFilesDir(), "report.bin");
+        Files.write(file.toPath(), report);
+        DiskUploadSelectActivity.startForResult(chat, 1000);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("paths", new String[] {file.getPath()}));
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(sent, "report.bin") != null && GroupChatTest.row(sent, "report.bin").status == 0);
+        assertEquals(0, GroupChatTest.row(sent, "report.bin").status);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity to = ChatBetweenUsersTest.logIn(lee);
+        ChatDetailActivity.openConversation(to, kim.uid, 1);
+        ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(list, "report.bin") != null);
+        DownloadFileActivity.startWithMessage(received, (DiskMessageVo) GroupChatTest.row(list, "report.bin"), null);
+        DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
+        Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
     }
 
     @Test
