@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
+import com.belrebex.qoffice.biz.im.model.PictureVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -89,6 +94,43 @@ public class ChatFilesTest {
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+    }
+
+    @Test
+    public void aPictureSentInAChatIsServedToThePeer() throws Exception {
+        Directory.Account max = account("13800000191", "Max");
+        Directory.Account ned = account("13800000192", "Ned");
+        LoginActivity from = ChatBetweenUsersTest.logIn(max);
+        ChatDetailActivity.openConversation(from, ned.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        File photo = new File(app.getFilesDir(), "photo1.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 60, 20));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PictureVo picture = new PictureVo();
+        picture.setPath(photo.getPath());
+        // What the chat screen hands on once the picker's pictures are loaded.
+        DataRegistry.getInstance().getImRepository().getConversation(ned.uid, "Ned", 1).sendPictures(Arrays.asList(picture), false);
+        waitFor(() -> picture.getUrl() != null && !picture.getUrl().isEmpty());
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity to = ChatBetweenUsersTest.logIn(ned);
+        ChatDetailActivity.openConversation(to, max.uid, 1);
+        ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
+        ImageMessageVo[] shown = new ImageMessageVo[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof ImageMessageVo) shown[0] = (ImageMessageVo) list.getAdapter().getItem(i);
+            }
+            return shown[0] != null;
+        });
+        try (InputStream in = new URL(shown[0].content).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
