@@ -2,6 +2,7 @@ package com.belrebex.qoffice.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -79,6 +81,25 @@ public class WebBridgeTrustTest {
             return version.equals(shadowOf(page).getLastLoadedUrl());
         }, 500);
         assertEquals(version, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTrustedPageGetsTheUsersOrganisations() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000194", EncryptUtils.encrypt("secret"), "Qin");
+        long orgId = directory.addOrg("Northwind", 1, me).orgId;
+        logIn(me);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.startWithCookie(caller, PAGE, true, false);
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = find(screen.getWindow().getDecorView());
+        navigate(page, "native://getorglist?callback=onOrgs&data=%7B%7D");
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onOrgs("));
+        assertTrue(answer, answer.contains(String.valueOf(orgId)) && answer.contains("Northwind") && answer.contains("Qin"));
     }
 
     private static String config(long orgId, String signature) throws Exception {
