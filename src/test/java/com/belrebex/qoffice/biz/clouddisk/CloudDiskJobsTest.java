@@ -25,12 +25,15 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.VisibleRangeActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
+import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -199,6 +202,32 @@ public class CloudDiskJobsTest {
             assertEquals(reader == member ? Arrays.asList("Board") : Arrays.asList(), rows(list));
             logOut();
         }
+    }
+
+    @Test
+    public void aSharedSpaceListsForItsMembersUnderSharedToMe() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account owner = logIn("13800000195");
+        long orgId = owner.orgIds.get(0);
+        Directory.Account member = account("13800000196");
+        directory.addMember(directory.orgs.get(orgId), member);
+        // The space and its member as the disk's own calls make them.
+        CloudDiskManager disk = new CloudDiskManager();
+        CloudDiskSpaceVo space = disk.getCloudSpace(true, orgId, 0L, "Launch").blockingFirst();
+        disk.removeFavorites(orgId, space.shareId, 2, new ArrayList<>(Arrays.asList(member.uid))).blockingAwait();
+        logOut();
+
+        logIn(member);
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskIndexActivity.start(work);
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        index.findViewById(R.id.share_item).performClick();
+        ShareFileListActivity shared = Robolectric.buildActivity(ShareFileListActivity.class,
+                shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
+        ListView spaces = shared.findViewById(R.id.list_view);
+        waitFor(() -> spaces.getAdapter().getCount() == 1);
+        assertEquals(1, spaces.getAdapter().getCount());
+        assertEquals("Launch", spaces.getAdapter().getItem(0));
     }
 
     private static List<String> texts(View view) {
