@@ -63,6 +63,8 @@ public class SharedFaultsTest {
         adapter.setOnLoadMoreListener(view -> asked[0] = view);
         RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(footer, 1);
+        // Shown, so that the tap's debounce is released through the window's looper.
+        activity.setContentView(footer.itemView);
         View load = footer.itemView.findViewById(R.id.load_more);
         load.performClick();
         assertEquals(View.GONE, load.getVisibility());
@@ -133,8 +135,10 @@ public class SharedFaultsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
     }
 
+    /** The clicks' debounce is released, as the app's looper would, before the next test. */
     @After
     public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }
