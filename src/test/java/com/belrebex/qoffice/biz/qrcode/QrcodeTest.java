@@ -49,8 +49,8 @@ public class QrcodeTest {
         assertEquals(CommonWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Confirming the login sends the request to the backend; the stand-in has no such method,
-    // and the app shows its error for that answer and stays on the screen.
+    // Confirming the login sends the request to the backend; a ticket that no web page showed is
+    // refused as expired, and the app shows that error and stays on the screen.
     @Test
     public void aConfirmedLoginReachesTheBackendAndItsRefusalShows() throws Exception {
         MeTabSettingTest.logIn("13800000302");
@@ -59,7 +59,7 @@ public class QrcodeTest {
         QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, intent).setup().get();
         confirm.findViewById(R.id.qrcode_login_confirm).performClick();
         MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(com.belrebex.didi.R.string.RET_NOMATHOD), ShadowToast.getTextOfLatestToast());
+        assertEquals("二维码已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
     }
 }
