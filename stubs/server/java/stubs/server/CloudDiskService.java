@@ -253,10 +253,7 @@ public class CloudDiskService implements StubServer.Service {
     private List<FileUploadInfo> readyUpload(String space, long parentId, String uid, List<FileUploadBaseInfo> bases) {
         List<FileUploadInfo> infos = new ArrayList<>();
         for (FileUploadBaseInfo base : bases) {
-            Node n = add(space, parentId, base.getName(), false, uid);
-            n.size = base.getFileSize();
-            n.mime = base.getMimeType();
-            n.hash = base.getHashval();
+            Node n = newUpload(space, parentId, uid, base, null);
             FileUploadInfo info = new FileUploadInfo();
             info.setFileId(n.id);
             info.setFileSize(n.size);
@@ -269,14 +266,45 @@ public class CloudDiskService implements StubServer.Service {
         return infos;
     }
 
-    private StubServer.Reply uploadEnd(Node n, boolean success) {
+    /**
+     * Ends the upload of a file: it is there when all its bytes arrived (its md5 is then taken from
+     * them); else it is dropped. Answers whether it is there.
+     */
+    boolean finishUpload(Node n, boolean success) {
         byte[] data = files.get("disk" + n.id);
         if (!success || data == null || data.length != n.size) {
             remove(n);
-            return new StubServer.Reply(success ? 5 : 0).putString("").putString("");
+            return false;
         }
         n.done = true;
         n.hash = FileServer.md5(data);
+        return true;
+    }
+
+    /**
+     * A new file in a space, for an upload described by base; when a file of the space heldIn
+     * (or of the kind of spaces heldIn names, "c:") already holds its content (same md5), the new
+     * file takes it and is there at once.
+     */
+    Node newUpload(String space, long parentId, String uid, FileUploadBaseInfo base, String heldIn) {
+        Node held = null;
+        for (Node n : nodes.values()) {
+            boolean inHeld = heldIn != null && (n.space.equals(heldIn) || heldIn.endsWith(":") && n.space.startsWith(heldIn));
+            if (inHeld && n.done && !n.dir && n.hash.equals(base.getHashval())) held = n;
+        }
+        Node n = add(space, parentId, base.getName(), false, uid);
+        n.size = base.getFileSize();
+        n.mime = base.getMimeType();
+        n.hash = base.getHashval();
+        if (held != null) {
+            files.writeAt("disk" + n.id, 0, files.get("disk" + held.id));
+            n.done = true;
+        }
+        return n;
+    }
+
+    private StubServer.Reply uploadEnd(Node n, boolean success) {
+        if (!finishUpload(n, success)) return new StubServer.Reply(success ? 5 : 0).putString("").putString("");
         return new StubServer.Reply(0).putString(n.hash).putString(files.url("disk" + n.id));
     }
 

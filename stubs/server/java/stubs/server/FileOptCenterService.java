@@ -75,18 +75,8 @@ public class FileOptCenterService implements StubServer.Service {
         if (me == null) return new StubServer.Reply(100);
         switch (method) {
             case "readyUpload": {
-                FileUploadBaseInfo base = struct(in, new FileUploadBaseInfo());
-                CloudDiskService.Node held = null;
-                for (CloudDiskService.Node n : disk.nodes.values()) {
-                    if (n.space.startsWith("c:") && n.done && n.hash.equals(base.getHashval())) held = n;
-                }
-                CloudDiskService.Node n = disk.add(space(me.uid), 0, base.getName(), false, me.uid);
-                n.size = base.getFileSize();
-                n.mime = base.getMimeType();
-                n.hash = base.getHashval();
-                if (held != null) {
-                    files.writeAt("disk" + n.id, 0, files.get("disk" + held.id));
-                    n.done = true;
+                CloudDiskService.Node n = disk.newUpload(space(me.uid), 0, me.uid, struct(in, new FileUploadBaseInfo()), "c:");
+                if (n.done) {
                     return new StubServer.Reply(0).putBoolean(true).putString("").putString("").putString(String.valueOf(n.id));
                 }
                 return new StubServer.Reply(0).putBoolean(false).putString(String.valueOf(n.id))
@@ -100,13 +90,7 @@ public class FileOptCenterService implements StubServer.Service {
                     n = null;
                 }
                 if (n == null) return new StubServer.Reply(2);
-                byte[] data = files.get("disk" + n.id);
-                if (data == null || data.length != n.size) {
-                    disk.remove(n);
-                    return new StubServer.Reply(5);
-                }
-                n.done = true;
-                n.hash = FileServer.md5(data);
+                if (!disk.finishUpload(n, true)) return new StubServer.Reply(5);
                 return new StubServer.Reply(0).putString(String.valueOf(n.id)).putString(files.url("disk" + n.id));
             }
             case "getCopyDownUrl":

@@ -52,13 +52,7 @@ public class GroupSpaceService implements StubServer.Service {
             CloudDiskService.Node n = disk.find(space, number(in));
             if (n == null) return new StubServer.Reply(2);
             boolean success = bool(in);
-            byte[] data = files.get("disk" + n.id);
-            if (!success || data == null || data.length != n.size) {
-                disk.remove(n);
-                return new StubServer.Reply(success ? 5 : 0).putString("");
-            }
-            n.done = true;
-            n.hash = FileServer.md5(data);
+            if (!disk.finishUpload(n, success)) return new StubServer.Reply(success ? 5 : 0).putString("");
             return new StubServer.Reply(0).putString(files.url("disk" + n.id));
         }
         string(in);
@@ -134,25 +128,14 @@ public class GroupSpaceService implements StubServer.Service {
                 if (dirId != 0 && disk.find(space, dirId) == null) return new StubServer.Reply(2);
                 List<FileUploadInfo> infos = new ArrayList<>();
                 for (FileUploadBaseInfo base : CloudDiskService.structs(in, FileUploadBaseInfo::new)) {
-                    CloudDiskService.Node held = null;
-                    for (CloudDiskService.Node n : disk.nodes.values()) {
-                        if (n.space.equals(space) && n.done && !n.dir && n.hash.equals(base.getHashval())) held = n;
-                    }
-                    CloudDiskService.Node n = disk.add(space, dirId, base.getName(), false, me.uid);
-                    n.size = base.getFileSize();
-                    n.mime = base.getMimeType();
-                    n.hash = base.getHashval();
-                    if (held != null) {
-                        files.writeAt("disk" + n.id, 0, files.get("disk" + held.id));
-                        n.done = true;
-                    }
+                    CloudDiskService.Node n = disk.newUpload(space, dirId, me.uid, base, space);
                     FileUploadInfo info = new FileUploadInfo();
                     info.setFileId(n.id);
                     info.setFileSize(n.size);
                     info.setName(n.name);
                     info.setMimeType(n.mime);
                     info.setHashval(n.hash);
-                    info.setUploadUrl(held != null ? "" : files.chunkUrl("disk" + n.id));
+                    info.setUploadUrl(n.done ? "" : files.chunkUrl("disk" + n.id));
                     infos.add(info);
                 }
                 return new StubServer.Reply(0).putList(infos);
