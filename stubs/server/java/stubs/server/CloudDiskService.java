@@ -89,9 +89,10 @@ public class CloudDiskService implements StubServer.Service {
         return share.members.getOrDefault(me.uid, 0);
     }
 
-    /** The caller's rights in the space of a node: 0 when it can't see it. */
+    /** The caller's rights in the space of a node: 0 when it can't see it (or a group or a chat holds it). */
     int optType(Directory.Account me, Node node) {
         if (node.space.startsWith("u:")) return node.space.equals("u:" + me.uid) ? 1 : 0;
+        if (node.space.startsWith("g:") || node.space.startsWith("c:")) return 0;
         String[] s = node.space.split(":");
         return optType(me, Long.parseLong(s[0]), Integer.parseInt(s[1]), Long.parseLong(s[2]));
     }
@@ -121,7 +122,7 @@ public class CloudDiskService implements StubServer.Service {
         return list;
     }
 
-    private Node find(String space, long id) {
+    Node find(String space, long id) {
         Node n = nodes.get(id);
         return n != null && n.space.equals(space) ? n : null;
     }
@@ -149,7 +150,7 @@ public class CloudDiskService implements StubServer.Service {
         }
     }
 
-    private Node add(String space, long parentId, String name, boolean dir, String uid) {
+    Node add(String space, long parentId, String name, boolean dir, String uid) {
         Node n = new Node();
         n.id = ids.incrementAndGet();
         n.space = space;
@@ -162,7 +163,7 @@ public class CloudDiskService implements StubServer.Service {
         return n;
     }
 
-    private void remove(Node n) {
+    void remove(Node n) {
         nodes.remove(n.id);
         files.remove("disk" + n.id);
         for (Node c : new ArrayList<>(nodes.values())) {
@@ -177,7 +178,7 @@ public class CloudDiskService implements StubServer.Service {
         }
     }
 
-    private Node copy(Node n, String space, long parentId, String uid) {
+    Node copy(Node n, String space, long parentId, String uid) {
         Node c = add(space, parentId, n.name, n.dir, uid);
         c.size = n.size;
         c.mime = n.mime;
@@ -190,7 +191,7 @@ public class CloudDiskService implements StubServer.Service {
     }
 
     /** Whether the folder id is the node or lies under it. */
-    private boolean inside(long id, Node n) {
+    boolean inside(long id, Node n) {
         for (Node p = nodes.get(id); p != null && p.space.equals(n.space); p = nodes.get(p.parentId)) {
             if (p == n) return true;
         }
@@ -252,10 +253,7 @@ public class CloudDiskService implements StubServer.Service {
     private List<FileUploadInfo> readyUpload(String space, long parentId, String uid, List<FileUploadBaseInfo> bases) {
         List<FileUploadInfo> infos = new ArrayList<>();
         for (FileUploadBaseInfo base : bases) {
-            Node n = add(space, parentId, base.getName(), false, uid);
-            n.size = base.getFileSize();
-            n.mime = base.getMimeType();
-            n.hash = base.getHashval();
+            Node n = newUpload(space, parentId, uid, base, null);
             FileUploadInfo info = new FileUploadInfo();
             info.setFileId(n.id);
             info.setFileSize(n.size);
@@ -268,14 +266,45 @@ public class CloudDiskService implements StubServer.Service {
         return infos;
     }
 
-    private StubServer.Reply uploadEnd(Node n, boolean success) {
+    /**
+     * Ends the upload of a file: it is there when all its bytes arrived (its md5 is then taken from
+     * them); else it is dropped. Answers whether it is there.
+     */
+    boolean finishUpload(Node n, boolean success) {
         byte[] data = files.get("disk" + n.id);
         if (!success || data == null || data.length != n.size) {
             remove(n);
-            return new StubServer.Reply(success ? 5 : 0).putString("").putString("");
+            return false;
         }
         n.done = true;
         n.hash = FileServer.md5(data);
+        return true;
+    }
+
+    /**
+     * A new file in a space, for an upload described by base; when a file of the space heldIn
+     * (or of the kind of spaces heldIn names, "c:") already holds its content (same md5), the new
+     * file takes it and is there at once.
+     */
+    Node newUpload(String space, long parentId, String uid, FileUploadBaseInfo base, String heldIn) {
+        Node held = null;
+        for (Node n : nodes.values()) {
+            boolean inHeld = heldIn != null && (n.space.equals(heldIn) || heldIn.endsWith(":") && n.space.startsWith(heldIn));
+            if (inHeld && n.done && !n.dir && n.hash.equals(base.getHashval())) held = n;
+        }
+        Node n = add(space, parentId, base.getName(), false, uid);
+        n.size = base.getFileSize();
+        n.mime = base.getMimeType();
+        n.hash = base.getHashval();
+        if (held != null) {
+            files.writeAt("disk" + n.id, 0, files.get("disk" + held.id));
+            n.done = true;
+        }
+        return n;
+    }
+
+    private StubServer.Reply uploadEnd(Node n, boolean success) {
+        if (!finishUpload(n, success)) return new StubServer.Reply(success ? 5 : 0).putString("").putString("");
         return new StubServer.Reply(0).putString(n.hash).putString(files.url("disk" + n.id));
     }
 
