@@ -187,16 +187,13 @@ public class StubServer implements AutoCloseable {
     public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
-<<<<<<< HEAD
     /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
     public final WorkingTrackService tracks = new WorkingTrackService();
-=======
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
->>>>>>> part/18
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -262,13 +259,10 @@ public class StubServer implements AutoCloseable {
         services.put("GroupSpace", new GroupSpaceService(disk, groups, files));
         services.put("FileOptCenter", new FileOptCenterService(disk, groups, files));
         services.put("OpenApi", openApi);
-<<<<<<< HEAD
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
-=======
         services.put("DotSrv", dots);
->>>>>>> part/18
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();

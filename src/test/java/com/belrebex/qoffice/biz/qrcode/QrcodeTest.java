@@ -49,13 +49,8 @@ public class QrcodeTest {
         assertEquals(CommonWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-<<<<<<< HEAD
     // A web page's login code, scanned and confirmed, logs the page in as the user; a code the
     // server does not know is refused with the app's own message.
-=======
-    // Confirming the login sends the request to the backend; a ticket that no web page showed is
-    // refused as expired, and the app shows that error and stays on the screen.
->>>>>>> part/18
     @Test
     public void aScannedWebLoginIsConfirmedAndAnUnknownOneRefused() throws Exception {
         MeTabSettingTest.logIn("13800000302");
@@ -76,12 +71,7 @@ public class QrcodeTest {
         QrcodeLoginActivity refused = Robolectric.buildActivity(QrcodeLoginActivity.class, unknown).setup().get();
         refused.findViewById(R.id.qrcode_login_confirm).performClick();
         MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-<<<<<<< HEAD
         assertEquals(app.getString(com.belrebex.base.R.string.LOGIN_TWODIMENSIONCODE_TOEKN_TIMEOUT), ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
-=======
-        assertEquals("二维码已过期", ShadowToast.getTextOfLatestToast());
-        assertFalse(confirm.isFinishing());
->>>>>>> part/18
     }
 }
