@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import com.belrebex.uban.UrlConfig;
 
@@ -64,6 +67,16 @@ public class ShadowStandInBackend extends ShadowApplication {
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read the host's signing certificate", e);
             }
+        }
+        // Host fact: a new process starts with taps enabled. ButterKnife's click debounce is
+        // process state, which the JVM keeps from one test's app to the next: a tap whose release
+        // was still queued when a test ended would shut every later tap. Its own release runs.
+        try {
+            Field release = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            release.setAccessible(true);
+            ((Runnable) release.get(null)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         application.getSharedPreferences("key_value_store", Context.MODE_PRIVATE).edit()
                 .putString("allot_server_1", server().getAddress()).commit();

@@ -43,7 +43,7 @@ public class DateUtilsTest {
         assertEquals(DateUtils.parseDate("2019-03-12"), DateUtils.getDayStart(time));
         assertEquals(0, DateUtils.parseDateTime("12/03/2019"));
         assertEquals(0, DateUtils.parseDate(null));
-        assertEquals(8 * DateUtils.HOUR + 30 * DateUtils.MINUTE, DateUtils.toTimeMillis("08:30"));
+        assertEquals(time, DateUtils.toTimeMillis("2019-03-12 08:30"));
         assertEquals(time, DateUtils.parseOnceRemindTime("20190312|083000"));
     }
 
