@@ -176,9 +176,15 @@ public class StubServer implements AutoCloseable {
     public final WorkNumService workNum = new WorkNumService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
+    public final OpenAccountService openAccount = new OpenAccountService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
+    /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
+    public final CardServer cards = new CardServer();
+    /** The invitation and activation messages the app had sent. */
+    public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
     /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
@@ -186,6 +192,8 @@ public class StubServer implements AutoCloseable {
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
     public final WorkingTrackService tracks = new WorkingTrackService();
+    /** The analytics events the app has sent. */
+    public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -217,6 +225,12 @@ public class StubServer implements AutoCloseable {
         services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
+        services.put("TagGroupSrv", new TagGroupSrvService());
+        services.put("UserStorageCenter", new UserStorageCenterService());
+        services.put("UserLabelSrv", new UserLabelSrvService(directory));
+        services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
+        services.put("ClientSms", sms);
+        services.put("FrequentContacts", new FrequentContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("TeamRemind", new TeamRemindService());
@@ -224,6 +238,8 @@ public class StubServer implements AutoCloseable {
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
+        services.put("IcOpenAccount", openAccount);
+        services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
@@ -232,13 +248,21 @@ public class StubServer implements AutoCloseable {
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
+        services.put("InvoiceTitle", new InvoiceTitleService());
+        services.put("RedPacketSrv", redPackets);
+        services.put("RedEnvelopesService", redPackets.accounts);
+        services.put("Traffic", new TrafficService(directory));
+        services.put("PublicService", new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
+        services.put("GroupSpace", new GroupSpaceService(disk, groups, files));
+        services.put("FileOptCenter", new FileOptCenterService(disk, groups, files));
         services.put("OpenApi", openApi);
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
@@ -306,6 +330,7 @@ public class StubServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         files.close();
+        cards.close();
         socket.close();
     }
 
@@ -322,7 +347,7 @@ public class StubServer implements AutoCloseable {
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl() + ", cards on " + server.cards.getUrl());
         Thread.currentThread().join();
     }
 }

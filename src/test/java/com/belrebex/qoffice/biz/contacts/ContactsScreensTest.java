@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,23 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.contacts.manager.contactadmin.ContactAdminActivity;
+import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
+import com.belrebex.qoffice.biz.rolodex.common.RolodexContent;
+import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
+import com.belrebex.base.core.db.generator.RolodexInfo;
+import com.belrebex.qoffice.biz.impression.model.LabelVo;
+import com.belrebex.qoffice.biz.impression.service.UserLabelService;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
+import android.view.View;
+import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
+import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
+import com.belrebex.core.widget.ItemMenuView;
+import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
+import com.belrebex.qoffice.biz.tag.list.TagListActivity;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
 
@@ -200,6 +218,186 @@ public class ContactsScreensTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aTagOfTwoPickedColleaguesIsSavedAndListed() throws Exception {
+        logInWithColleagues("13800000109");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddOrEditTagActivity.start(caller, null);
+        AddOrEditTagActivity editor = Robolectric.buildActivity(AddOrEditTagActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView rows = editor.findViewById(com.belrebex.hbcy.R.id.recycle_view);
+        waitFor(() -> rows.getChildCount() >= 2);
+        ((TextView) rows.getChildAt(0)).setText("Runners");
+        rows.getChildAt(1).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker hands back the two colleagues picked, as its confirm button does.
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L))));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked);
+        editor.findViewById(com.belrebex.hbcy.R.id.right_tv).performClick();
+        waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+
+        TagListActivity tags = Robolectric.buildActivity(TagListActivity.class).setup().get();
+        waitFor(() -> shows(tags.getWindow().getDecorView(), "Runners"));
+        assertTrue(shows(tags.getWindow().getDecorView(), "Runners"));
+        assertTrue(shows(tags.getWindow().getDecorView(), "2"));
+    }
+
+    @Test
+    public void theAdminAddsADepartmentAndAMemberAndRenamesTheOrganisation() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000110", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Delta", 0, me);
+        logIn(me, "13800000110");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AddOrEditDeptmentActivity.start(caller, org.orgId, 0, "Delta", false);
+        AddOrEditDeptmentActivity addDept = Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ItemMenuView sort = addDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item);
+        // The sort field takes the place after the departments there.
+        waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
+        assertEquals("1", sort.getEditText().getText().toString());
+        ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales");
+        addDept.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        waitFor(addDept::isFinishing);
+        // The department comes down with the contacts refresh that the save starts.
+        BranchVo[] sales = new BranchVo[1];
+        waitFor(() -> {
+            for (BranchVo branch : CoreManager.getInstance().getContactManager().getChildBranches(org.orgId, 0)) {
+                if ("Sales".equals(branch.name)) {
+                    sales[0] = branch;
+                }
+            }
+            return sales[0] != null;
+        });
+        assertNotNull(sales[0]);
+
+        AddUserActivity.start(caller, org.orgId, sales[0].departmentId, "Sales");
+        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Wang");
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000110");
+        addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
+        waitFor(addUser::isFinishing);
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId).isEmpty());
+        List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
+        assertEquals("Wang 13900000110", members.get(0).name + " " + members.get(0).mobile);
+
+        SetOrgNameActivity.start(caller, org.orgId);
+        SetOrgNameActivity rename = Robolectric.buildActivity(SetOrgNameActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) rename.findViewById(com.belrebex.hbcy.R.id.name_edit)).setText("Omega");
+        rename.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        waitFor(() -> "Omega".equals(CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name));
+        assertEquals("Omega", CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name);
+        assertEquals("Omega", org.name);
+    }
+
+    @Test
+    public void aColleaguesDetailShowsTheImpressionGivenThemAndARemarkOnThemIsSaved() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000111", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Kappa", 0, me);
+        Directory.Account wang = directory.addAccount("13800000121", "x", "Wang");
+        directory.addMember(org, wang);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000111")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+
+        LabelVo helpful = new LabelVo();
+        helpful.name = "Helpful";
+        UserLabelService.getInstance().updateUserLabel(true, org.orgId, wang.uid, helpful).blockingAwait();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, org.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.beizhu) != null);
+        assertTrue(shows(detail.getWindow().getDecorView(), "Wang"));
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Helpful"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "Helpful"));
+        View remark = detail.findViewById(com.belrebex.hbcy.R.id.beizhu);
+        while (!remark.hasOnClickListeners()) {
+            remark = (View) remark.getParent();
+        }
+        remark.performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PersonRemarkActivity remarkScreen = Robolectric.buildActivity(PersonRemarkActivity.class, edit).setup().get();
+        ((TextView) remarkScreen.findViewById(com.belrebex.didi.R.id.content)).setText("Good at Java");
+        remarkScreen.findViewById(com.belrebex.base.R.id.save).performClick();
+        waitFor(remarkScreen::isFinishing);
+        shadowOf(detail).receiveResult(edit, shadowOf(remarkScreen).getResultCode(), shadowOf(remarkScreen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Good at Java", ((TextView) detail.findViewById(com.belrebex.hbcy.R.id.beizhu)).getText().toString());
+        assertEquals("Good at Java", CoreManager.getInstance().getRemarkDao().getRemark(org.orgId, wang.uid).getRemarkStr());
+    }
+
+    @Test
+    public void aBusinessCardIsSavedToTheCardServerAndListedFromIt() throws Exception {
+        logInWithColleagues("13800000112");
+        RolodexContent content = new RolodexContent();
+        content.setName("Li Lei");
+        RolodexItemVo mobile = new RolodexItemVo();
+        mobile.setKey("mobile");
+        mobile.setValue("13800000000");
+        content.setItems(1, Arrays.asList(mobile));
+        List<Object> saved = new ArrayList<>();
+        DataRegistry.getInstance().getRolodexRepository().createRolodexInfo("", 0L, 0L, "", content, 0).subscribe(saved::add);
+        waitFor(() -> !saved.isEmpty());
+        String cardId = ((RolodexInfo) saved.get(0)).getCardId();
+        assertTrue(!cardId.isEmpty());
+        // The device forgets its copy: the list below comes from the card server.
+        CoreManager.getInstance().getRolodexManager().deleteRolodexInfoByCardId(cardId);
+        waitFor(() -> CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().isEmpty());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, 0L, 0);
+        RolodexMainActivity cards = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = cards.findViewById(com.belrebex.hbcy.R.id.card_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(shows(cards.getWindow().getDecorView(), "Li Lei"));
+    }
+
+    @Test
+    public void aMemberContactingTheAdminSeesTheOrganisationsAdministrator() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account boss = directory.addAccount("13800000114", "x", "Boss");
+        Directory.Org org = directory.addOrg("Sigma", 0, boss);
+        Directory.Account me = directory.addAccount("13800000124", EncryptUtils.encrypt("secret"), "Me");
+        directory.addMember(org, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000124")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactAdminActivity.start(caller, org.orgId, null, 0);
+        ContactAdminActivity contact = Robolectric.buildActivity(ContactAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(contact.getWindow().getDecorView(), "Boss"));
+        assertTrue(shows(contact.getWindow().getDecorView(), "Boss"));
+    }
+
+    @Test
+    public void theAdminInvitesAColleagueWhoHasNotLoggedInYet() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000115", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Tau", 0, me);
+        directory.addMember(org, directory.addAccount("13800000125", "x", "Wang"));
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000115")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteActivity.start(caller, org.orgId);
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = invite.findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> shows(invite.getWindow().getDecorView(), "Wang"));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Wang")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(com.belrebex.hbcy.R.id.invite).performClick();
+        String sent = "activate:" + org.orgId + ":13800000125";
+        waitFor(() -> ShadowStandInBackend.server().sms.outbox.contains(sent));
+        assertTrue(ShadowStandInBackend.server().sms.outbox.contains(sent));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
 import com.belrebex.qoffice.biz.open.ui.PickIndustryActivity;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
+import com.belrebex.qoffice.biz.work.cache.WorkCacheHelper;
 import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
 import com.belrebex.qoffice.biz.work.model.HomeCardVo;
 import com.belrebex.qoffice.biz.work.model.ManagerTypeVo;
@@ -75,6 +76,12 @@ public class WorkTabTest {
      */
     public static Intent logInToOrgWithCards(String phone) throws Exception {
         Intent start = logIn(phone);
+        giveOrgWithCards(phone);
+        return start;
+    }
+
+    /** The account's organisation, as the stand-in holds it, reaches the app by a sync. */
+    static void giveOrgWithCards(String phone) throws Exception {
         StubServer server = ShadowStandInBackend.server();
         Directory.Account me = server.directory.accounts.get(phone);
         org = server.directory.addOrg("Acme", 1, me);
@@ -89,10 +96,9 @@ public class WorkTabTest {
         data.setTarget("");
         approvals.setDatas(new ArrayList<>(Arrays.asList(data)));
         work.cards.add(approvals);
-        server.workNum.addBacklog(me, org.orgId, 41, "wf1", "Leave of Li");
-        server.workNum.addBacklog(me, org.orgId, 41, "wf2", "Expense of Sun");
+        server.workNum.addBacklog(me, org.orgId, 41, phone + "-1", "Leave of Li");
+        server.workNum.addBacklog(me, org.orgId, 41, phone + "-2", "Expense of Sun");
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
-        return start;
     }
 
     static ShortCutVo app(String appId, String name) {
@@ -127,14 +133,22 @@ public class WorkTabTest {
 
     @Test
     public void theWorkTabShowsTheOrganisationsCardsAndTheirNumbers() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001601")).setup().get();
+        // The tab is open before the organisation's sync has run: it loads when the sync ends.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001601")).setup().get();
         main.findViewById(R.id.tab_work).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        giveOrgWithCards("13800001601");
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun"));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Vote", "Task", "Approvals", "Waiting", "2", "Expense of Sun")));
         assertEquals("Acme", ((TextView) main.findViewById(R.id.tv_org_name)).getText().toString());
+
+        // A card the administrator adds shows after a pull on the list.
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(card(14, "Reports", 3));
+        ((WorkFragment) main.getSupportFragmentManager().findFragmentByTag("work")).onPullRelease();
+        waitFor(() -> texts(list).contains("Reports"));
+        assertTrue(texts(list).contains("Reports"));
     }
     @Test
     public void anAdministratorAddsAnAppToAGroupAndAMemberSavesItsOrder() throws Exception {
@@ -167,10 +181,7 @@ public class WorkTabTest {
         assertTrue(manager.isFinishing());
 
         // A member orders the group's apps: Task first.
-        HomeCardVo office = null;
-        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
-            if (card.getType() == 23) office = card;
-        }
+        HomeCardVo office = memberCard(23);
         assertEquals(Arrays.asList("Vote", "Task"), names(office));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SceneSettingActivity.start(caller, office, 1002);
@@ -182,10 +193,7 @@ public class WorkTabTest {
         waitFor(order::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
 
-        for (HomeCardVo card : WorkDataSourceImpl.getInstance().refreshHomeWork().blockingFirst().get().getCards()) {
-            if (card.getType() == 23) office = card;
-        }
-        assertEquals(Arrays.asList("Task", "Vote"), names(office));
+        assertEquals(Arrays.asList("Task", "Vote"), names(memberCard(23)));
     }
 
     @Test
@@ -208,7 +216,7 @@ public class WorkTabTest {
         items.performItemClick(items, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> items.getCount() == 1);
-        assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("wf2"));
+        assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("13800001603-2"));
         assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
         assertEquals("共1项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
     }
@@ -273,6 +281,60 @@ public class WorkTabTest {
         user.mobile = mobile;
         user.name = name;
         return user;
+    }
+
+    @Test
+    public void aMemberRemovesACommonToolAndTheWorkTabKeepsTheRest() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001604")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Task"));
+        EditToolActivity.start(main, 1001);
+        EditToolActivity edit = Robolectric.buildActivity(EditToolActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView tools = edit.findViewById(R.id.recycler1_view);
+        waitFor(() -> tools.getChildCount() == 2);
+        assertEquals(Arrays.asList("Vote"), texts(tools.getChildAt(0)).subList(0, 1));
+        tools.getChildAt(0).findViewById(R.id.rl_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.right_tv).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        assertEquals(Arrays.asList("Task"), names(memberCard(1)));
+    }
+
+    @Test
+    public void aMemberHidesAScene() throws Exception {
+        logInToOrgWithCards("13800001605");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkSceneSettingActivity.start(caller, 1002);
+        WorkSceneSettingActivity scenes = Robolectric.buildActivity(WorkSceneSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = scenes.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        View approvals = texts(rows.getChildAt(0)).contains("Approvals") ? rows.getChildAt(0) : rows.getChildAt(1);
+        approvals.findViewById(com.belrebex.base.R.id.rl_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        scenes.findViewById(R.id.right_tv).performClick();
+        waitFor(scenes::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scenes).getResultCode());
+
+        assertEquals(null, memberCard(3));
+        assertEquals(Arrays.asList("Vote", "Task"), names(memberCard(1)));
+    }
+
+    /**
+     * The member's card of the type as the work tab keeps it, once the tab's data source has asked
+     * the stand-in (an unchanged version leaves the kept cards as they are).
+     */
+    static HomeCardVo memberCard(int type) {
+        WorkDataSourceImpl.getInstance().refreshHomeWork().blockingLast();
+        for (HomeCardVo card : WorkCacheHelper.getCachedHomeWorkVo().getCards()) {
+            if (card.getType() == type) {
+                return card;
+            }
+        }
+        return null;
     }
 
     static List<String> names(HomeCardVo card) {
