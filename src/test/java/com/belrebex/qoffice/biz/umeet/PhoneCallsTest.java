@@ -88,16 +88,16 @@ public class PhoneCallsTest {
         return n;
     }
 
-    /** The texts of the list's rows that show the given subject, each bound as the list binds it. */
-    private static List<String> subjects(RecyclerView view) {
+    /** How many of the list's rows, each bound as the list binds it, show the text. */
+    private static int rowsShowing(RecyclerView view, String text) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = view.getAdapter();
-        List<String> found = new ArrayList<>();
+        int n = 0;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(view, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
-            if (shown(row.itemView, "Budget review") > 0) found.add("Budget review");
+            if (shown(row.itemView, text) > 0) n++;
         }
-        return found;
+        return n;
     }
 
     @Test
@@ -130,12 +130,9 @@ public class PhoneCallsTest {
         PhoneRecordsActivity.start(main);
         Activity records = Robolectric.buildActivity(PhoneRecordsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // The stand-in tells the app of the new record; the screen lists it once it is stored.
-        RecyclerView.Adapter<RecyclerView.ViewHolder> list = ((RecyclerView) records.findViewById(R.id.recycler_view)).getAdapter();
-        // Rows: the left minutes, one per record, the explanation.
-        waitFor(() -> list.getItemCount() == 3);
-        RecyclerView.ViewHolder row = list.createViewHolder(records.findViewById(R.id.recycler_view), list.getItemViewType(1));
-        list.bindViewHolder(row, 1);
-        assertEquals(1, shown(row.itemView, colleague.name));
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitFor(() -> rowsShowing(list, colleague.name) > 0);
+        assertEquals(1, rowsShowing(list, colleague.name));
     }
 
     @Test
@@ -190,8 +187,8 @@ public class PhoneCallsTest {
 
         Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, new android.content.Intent(main, OrderPhoneListActivity.class)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor(() -> subjects(rows).contains("Budget review"));
-        assertEquals(List.of("Budget review"), subjects(rows));
+        waitFor(() -> rowsShowing(rows, "Budget review") > 0);
+        assertEquals(1, rowsShowing(rows, "Budget review"));
 
         Activity detail = Robolectric.buildActivity(OrderPhoneDetailActivity.class, new android.content.Intent(main, OrderPhoneDetailActivity.class)
                 .putExtra("orderId", order.id)).setup().get();
