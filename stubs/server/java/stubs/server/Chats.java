@@ -131,9 +131,14 @@ public class Chats {
 
     /** Sends the notify to every connection logged in to the account; false when there is none. */
     public boolean push(String uid, String service, String method, byte[] body) {
+        return push(uid, null, service, method, body);
+    }
+
+    /** The same, leaving out one connection (the sender's own). */
+    public boolean push(String uid, StubServer.Session except, String service, String method, byte[] body) {
         boolean online = false;
         for (StubServer.Session s : sessions) {
-            if (s.account != null && s.account.uid.equals(uid)) {
+            if (s != except && s.account != null && s.account.uid.equals(uid)) {
                 s.push(service, method, body);
                 online = true;
             }

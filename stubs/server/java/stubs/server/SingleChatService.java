@@ -17,9 +17,12 @@ import static stubs.server.StubServer.string;
 /**
  * A sent message is filed in both accounts' chats and pushed to the peer's connections as
  * SingleChat.notifyMsg under the sender's id; a peer with no connection finds it through the
- * OfflineMsg calls. 100: the connection is not logged in; 301: no such peer.
+ * OfflineMsg calls. A message to the file assistant (19999) is kept in the user's own chat and
+ * pushed to the user's other connections. 100: the connection is not logged in; 301: no such peer.
  */
 public class SingleChatService implements StubServer.Service {
+
+    static final String FILE_ASSISTANT = "19999";
 
     private final Directory directory;
     private final Chats chats;
@@ -41,20 +44,25 @@ public class SingleChatService implements StubServer.Service {
                 byte[] content = in.getBytes();
                 boolean needBack = bool(in), bida = bool(in);
                 if (me == null) return new StubServer.Reply(100);
-                Directory.Account peer = directory.byUid(cid);
+                // The file assistant's chat is the user's own, shared by the user's devices.
+                boolean own = cid.equals(FILE_ASSISTANT);
+                Directory.Account peer = own ? me : directory.byUid(cid);
                 if (peer == null) return new StubServer.Reply(301);
                 Chats.Message m = chats.newMessage(me.uid, type, content, needBack, bida);
-                Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = chats.chat(cid, me.uid, 0);
+                Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = own ? null : chats.chat(cid, me.uid, 0);
                 if (type == 6) {
                     chats.recall(me.uid, mine, content);
-                    chats.recall(cid, theirs, content);
+                    if (!own) chats.recall(cid, theirs, content);
                 } else if (type != 2) {
                     mine.name = peer.name;
-                    theirs.name = me.name;
                     chats.file(me.uid, mine, m);
-                    chats.file(cid, theirs, m);
+                    if (!own) {
+                        theirs.name = me.name;
+                        chats.file(cid, theirs, m);
+                    }
                 }
-                chats.push(cid, "SingleChat", "notifyMsg", notify(me.uid, m));
+                if (own) chats.push(me.uid, session, "SingleChat", "notifyMsg", notify(cid, m));
+                else chats.push(cid, "SingleChat", "notifyMsg", notify(me.uid, m));
                 return new StubServer.Reply(0).putLong(m.id).putLong(m.time);
             }
             case "ackReadMsg": {

@@ -38,6 +38,8 @@ import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
 import com.belrebex.protocol.msgstruct.ImMessage;
+import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +53,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -152,6 +155,45 @@ public class ChatBetweenUsersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(rowShowing(tab, "Ivy"));
         assertNull(DataRegistry.getInstance().getImRepository().openChat(ivy.uid));
+    }
+
+    // A note to the file assistant is kept on the server, where the user's other device finds it.
+    @Test
+    public void aNoteToTheFileAssistantReachesTheUsersOtherDevice() throws Exception {
+        Directory.Account lea = account("13800001308", "Lea");
+        LoginActivity from = logIn(lea);
+        ChatDetailActivity.openConversation(from, "19999", 1);
+        Intent open = null;
+        while ((open = shadowOf(app).getNextStartedActivity()) != null && !open.getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("note to self");
+        chat.sendInputText();
+        waitFor(() -> row(list, "note to self") != null && row(list, "note to self").status == 0 && row(list, "note to self").messageId > 1000000);
+        assertEquals(0, row(list, "note to self").status);
+
+        try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
+            GuardDevice device = new GuardDevice();
+            device.setImei(lea.devices.keySet().iterator().next());
+            assertEquals(0, call(other, "IMLogin", "newPasswdLogin",
+                    IMLoginClient.__packNewPasswdLogin(lea.mobile, EncryptUtils.encrypt("secret"), "1", device, true, 86, "pc")));
+            ArrayList<OfflineMsgRecord> notes = new ArrayList<>();
+            MessagePacker history = reply(other, "OfflineMsg", "getSingleMsg", OfflineMsgClient.__packGetSingleMsg("19999", 0, 20, false));
+            assertEquals(0, history.getInt());
+            history.getFieldCount();
+            history.readFieldType();
+            for (int i = history.getInt(); i > 0; i--) {
+                OfflineMsgRecord record = new OfflineMsgRecord();
+                record.unpackData(history);
+                notes.add(record);
+            }
+            assertEquals(1, notes.size());
+            ImMessage note = new ImMessage();
+            MessagePacker.unpack(notes.get(0).getMessage(), note);
+            assertEquals("note to self", new String(note.getMessage(), StandardCharsets.UTF_8));
+        }
     }
 
     // A smile of a message is added to the user's own smiles on the server, listed on the custom

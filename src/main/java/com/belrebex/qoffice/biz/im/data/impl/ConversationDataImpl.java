@@ -1141,8 +1141,11 @@ public class ConversationDataImpl implements GroupDataSource {
         }));
     }
 
-    /** The joined groups as the server now lists them, into the group cache and the open chats. */
-    private static void refreshGroups() {
+    /**
+     * The joined groups as the server now lists them, into the group cache and the open chats.
+     * One at a time, so that the list of an earlier change never lands after that of a later one.
+     */
+    private static synchronized void refreshGroups() {
         try {
             DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false).blockingLast(null);
         } catch (RuntimeException e) {
