@@ -179,15 +179,27 @@ public class StubServer implements AutoCloseable {
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
+    /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
+    public final CardServer cards = new CardServer();
+    /** The invitation and activation messages the app had sent. */
+    public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
+    /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
+    public final SignInSettingService signInSettings = new SignInSettingService();
+    public final SignInSrvService signIns = new SignInSrvService(signInSettings);
+    /** The work tracks uploaded. */
+    public final WorkingTrackService tracks = new WorkingTrackService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
+    public final UserCallRecordService callRecords = new UserCallRecordService();
+    public final PhoneMeetingService phoneMeetings;
+    public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -200,6 +212,9 @@ public class StubServer implements AutoCloseable {
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
         services.put("EntSrv", new EntSrvService(directory));
+        services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
+        services.put("OrderPhoneMeeting", orderPhoneMeetings);
+        services.put("UserCallRecord", callRecords);
         Chats chats = new Chats(sessions);
         services.put("SingleChat", new SingleChatService(directory, chats));
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
@@ -208,8 +223,15 @@ public class StubServer implements AutoCloseable {
         services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
+        services.put("TagGroupSrv", new TagGroupSrvService());
+        services.put("UserStorageCenter", new UserStorageCenterService());
+        services.put("UserLabelSrv", new UserLabelSrvService(directory));
+        services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
+        services.put("ClientSms", sms);
+        services.put("FrequentContacts", new FrequentContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
+        services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
@@ -229,6 +251,9 @@ public class StubServer implements AutoCloseable {
         services.put("FileOptCenter", new FileOptCenterService(disk, groups, files));
         services.put("OpenApi", openApi);
         services.put("DotSrv", dots);
+        services.put("SignInSetting", signInSettings);
+        services.put("SignInSrv", signIns);
+        services.put("WorkingTrackService", tracks);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
@@ -296,6 +321,7 @@ public class StubServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         files.close();
+        cards.close();
         socket.close();
     }
 
@@ -312,7 +338,7 @@ public class StubServer implements AutoCloseable {
             String[] a = args[i].split(":", 3);
             server.directory.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0]);
         }
-        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl());
+        System.out.println("stub server listening on " + server.getAddress() + ", files on " + server.files.getUrl() + ", cards on " + server.cards.getUrl());
         Thread.currentThread().join();
     }
 }

@@ -35,7 +35,11 @@ import com.belrebex.qoffice.biz.im.data.GroupDataSource;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import org.junit.After;
@@ -47,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +97,13 @@ public class GroupChatTest {
         chat.sendInputText();
         waitFor(() -> row(list, "hello all") != null && row(list, "hello all").status == 0 && row(list, "hello all").messageId > 1000000);
         assertEquals(0, row(list, "hello all").status);
+        // The message's unread list: the two others have not read it yet.
+        MessageUnreadActivity.start(chat, Long.parseLong(gid), row(list, "hello all").messageId);
+        MessageUnreadActivity unread = Robolectric.buildActivity(MessageUnreadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView readers = unread.findViewById(R.id.listview);
+        waitFor(() -> readers.getAdapter().getCount() == 2);
+        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(0, null, readers), "Bob"));
+        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(1, null, readers), "Cai"));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
@@ -105,6 +117,31 @@ public class GroupChatTest {
             ChatBetweenUsersTest.assertChatListed(main, "Ann's group", "1");
             AccountManager.getInstance().logout(data -> { });
         }
+    }
+
+    // Someone on another device makes a group with the user and writes in it: the group, new to
+    // the app, comes in with its message (GroupChat.notifyMsg) and is listed unread.
+    @Test
+    public void aMessageOfANewGroupArrivesLive() throws Exception {
+        Directory.Account nia = account("13800001341", "Nia");
+        Directory.Account oto = account("13800001342", "Oto");
+        Intent main = ChatBetweenUsersTest.logInToMain(oto);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        try (Socket other = ChatBetweenUsersTest.otherDevice(nia)) {
+            MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
+                    GroupChatClient.__packCreateGroup("Pair", 0, 0, new ArrayList<>(Arrays.asList(oto.uid))));
+            assertEquals(0, reply.getInt());
+            reply.getFieldCount();
+            reply.readFieldType();
+            GroupInfo group = new GroupInfo();
+            group.unpackData(reply);
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(group.getGroupId(), 1, ChatBetweenUsersTest.text("Nia", "welcome"), false, false)));
+        }
+        ListView tab = screen.findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Pair") != null);
+        View row = ChatBetweenUsersTest.rowShowing(tab, "Pair");
+        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
     }
 
     // The details screen renames the group; members are added and one removed as the person picker
@@ -128,7 +165,7 @@ public class GroupChatTest {
         assertTrue(detail.findViewById(R.id.chat_detail_admin).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.chat_detail_name).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(rename.getWindow().getDecorView())).setText("Big team");
+        ((EditText) ChatBetweenUsersTest.find(rename.getWindow().getDecorView(), EditText.class)).setText("Big team");
         rename.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         TextView name = detail.findViewById(R.id.chat_detail_name);
         waitFor(() -> "Big team".contentEquals(name.getText()));
@@ -138,22 +175,29 @@ public class GroupChatTest {
         // The creator's management screen: join approval and the "no @" switch are kept on the server.
         detail.findViewById(R.id.chat_detail_admin).performClick();
         GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        GroupVo held = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
-        assertTrue(held.canUseAt);
+        assertTrue(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)).canUseAt);
         ((CompoundButton) admin.findViewById(R.id.enter_auth)).setChecked(true);
         ((CompoundButton) admin.findViewById(R.id.at_buttom)).setChecked(true);
-        waitFor(() -> held.joinAuth && !held.canUseAt);
-        assertTrue(held.joinAuth);
-        assertFalse(held.canUseAt);
+        // Each change fetches the group list again: the group as the server now lists it.
+        waitFor(() -> group(gid).joinAuth && !group(gid).canUseAt);
+        assertTrue(group(gid).joinAuth);
+        assertFalse(group(gid).canUseAt);
 
         GroupDataSource groups = DataRegistry.getInstance().getImRepository();
-        boolean[] done = new boolean[2];
+        boolean[] done = new boolean[1];
         groups.addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(hal)), callback(() -> done[0] = true));
         waitFor(() -> done[0]);
-        GroupMemberVo gone = new GroupMemberVo();
-        gone.uid = gus.uid;
-        groups.kickoutMembers(Long.parseLong(gid), Arrays.asList(gone), callback(() -> done[1] = true));
-        waitFor(() -> done[1]);
+        // The member list, from the details' members row: a long press on Gus removes him.
+        detail.findViewById(R.id.chat_detail_members).performClick();
+        GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = memberList.findViewById(R.id.listView);
+        waitFor(() -> memberRow(rows, "Gus") != null);
+        memberRow(rows, "Gus").performLongClick();
+        ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(null, 0, 0);
+        String deleted = app.getString(R.string.delete_success);
+        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(deleted, ShadowToast.getTextOfLatestToast());
         List<String> members = new ArrayList<>();
         groups.getGroupMembers(gid, callback(list -> {
             for (GroupMemberVo m : list) {
@@ -243,6 +287,33 @@ public class GroupChatTest {
         assertEquals(2, upgraded.memberCount);
     }
 
+    /** The view of the member list's row for the name that a long press acts on. */
+    private static View memberRow(ListView list, String name) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View tagged = tagged(row);
+            if (tagged != null && name.equals(((GroupMemberVo) tagged.getTag()).name)) {
+                return tagged;
+            }
+        }
+        return null;
+    }
+
+    private static View tagged(View view) {
+        if (view.getTag() instanceof GroupMemberVo) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static <T> DataCallback<T> callback(java.util.function.Consumer<T> received) {
         return new DataCallback<T>() {
             @Override
@@ -261,19 +332,8 @@ public class GroupChatTest {
         return callback(data -> done.run());
     }
 
-    private static View findEdit(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static GroupVo group(String gid) {
+        return DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
     }
 
     static UserVo user(Directory.Account account) {

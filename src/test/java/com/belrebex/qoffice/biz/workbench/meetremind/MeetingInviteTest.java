@@ -2,27 +2,29 @@ package com.belrebex.qoffice.biz.workbench.meetremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.dao.MeetInviteService;
 import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
-import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleTest;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ import stubs.server.Directory;
 
 /**
  * Meetings: called from the schedule tab's add menu with invitees picked from the contacts, kept
- * by the stand-in, and listed on an invitee's meeting page.
+ * by the stand-in, listed on an invitee's meeting page, and signed in to with the caller's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
@@ -69,24 +72,30 @@ public class MeetingInviteTest {
         assertFalse(create.isFinishing());
 
         ((TextView) create.findViewById(R.id.content_et)).setText("季度评审");
-        create.findViewById(R.id.members_layout).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
-        ArrayList<UserVo> picked = new ArrayList<>();
-        picked.add(new UserVo(Long.valueOf(zhou.uid), "Zhou"));
-        picked.add(new UserVo(Long.valueOf(wu.uid), "Wu"));
-        Intent result = new Intent();
-        IntentWrapper.putExtra(result, "userList", picked);
-        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        idle();
+        pick(create, create.findViewById(R.id.members_layout), zhou, wu);
         assertEquals("2", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
         create.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         long begin = started.intent.getLongExtra("createTime", 0);
+        Field sent = CreateOrEditMeetActivity.class.getDeclaredField("meetInvite");
+        sent.setAccessible(true);
+        long meetingId = ((MeetInviteVo) sent.get(create)).getMeetingId();
+
+        // The caller opens sign-in (as the detail screen's presenter does) and the meeting now
+        // carries its code, which the caller's QR code shows.
+        MeetInviteService meetings = DataRegistry.getInstance().getWorkbenchRepository();
+        MeetInviteVo asked = new MeetInviteVo();
+        asked.setMeetingId(meetingId);
+        meetings.openSign(asked).blockingAwait();
+        MeetInviteVo opened = meetings.getMeetInvite(meetingId).blockingFirst();
+        assertEquals("季度评审", opened.getContent());
+        assertEquals(4, opened.getSignCode().length());
+        String qr = MeetRemindUtils.buildMeetSignQrContent(meetingId, opened.getSignCode());
 
         // An invitee logs in: the meeting page lists it on its day.
         logOut();
-        TeamScheduleTest.logIn(wu);
+        WorkbenchScreens.logIn(wu);
         MainActivity theirs = Robolectric.buildActivity(MainActivity.class).setup().get();
         theirs.findViewById(R.id.tab_agenda).performClick();
         idle();
@@ -96,6 +105,15 @@ public class MeetingInviteTest {
         assertEquals(1, listed.size());
         assertEquals("季度评审", listed.get(0).getTitle());
         assertEquals(begin, listed.get(0).getStartTime());
+
+        // and signs in by scanning the caller's code (not with another): the meeting counts one
+        // signed.
+        new QrcodeResultHandler(theirs).handleResult(MeetRemindUtils.buildMeetSignQrContent(meetingId, "0000".equals(opened.getSignCode()) ? "1111" : "0000"), false);
+        MeTabSettingTest.waitFor(() -> "签到二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        new QrcodeResultHandler(theirs).handleResult(qr, false);
+        MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(1), meetings.getSignCount(meetingId, 0).blockingFirst());
     }
 
     @SuppressWarnings("unchecked")
@@ -113,21 +131,5 @@ public class MeetingInviteTest {
             throw new AssertionError(e);
         }
         return meetings;
-    }
-
-    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("agenda");
-        List<Fragment> all = new ArrayList<>(agenda.getChildFragmentManager().getFragments());
-        all.addAll(agenda.getFragmentManager().getFragments());
-        for (Fragment fragment : all) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
