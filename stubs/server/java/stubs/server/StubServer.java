@@ -176,7 +176,9 @@ public class StubServer implements AutoCloseable {
     public final WorkNumService workNum = new WorkNumService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
+    public final OpenAccountService openAccount = new OpenAccountService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
     /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
@@ -185,13 +187,13 @@ public class StubServer implements AutoCloseable {
     public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
     public final OpenApiService openApi = new OpenApiService();
-    /** The analytics events the app has sent. */
-    public final DotSrvService dots = new DotSrvService();
     /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
     public final WorkingTrackService tracks = new WorkingTrackService();
+    /** The analytics events the app has sent. */
+    public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -236,6 +238,8 @@ public class StubServer implements AutoCloseable {
         services.put("WorkNum", workNum);
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
+        services.put("IcOpenAccount", openAccount);
+        services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
@@ -244,16 +248,21 @@ public class StubServer implements AutoCloseable {
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
         services.put("SalaryNote", salaryNote);
+        services.put("InvoiceTitle", new InvoiceTitleService());
+        services.put("RedPacketSrv", redPackets);
+        services.put("RedEnvelopesService", redPackets.accounts);
+        services.put("Traffic", new TrafficService(directory));
+        services.put("PublicService", new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
         services.put("GroupSpace", new GroupSpaceService(disk, groups, files));
         services.put("FileOptCenter", new FileOptCenterService(disk, groups, files));
         services.put("OpenApi", openApi);
-        services.put("DotSrv", dots);
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
         accept.start();
