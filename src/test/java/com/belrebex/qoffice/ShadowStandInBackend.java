@@ -36,7 +36,8 @@ public class ShadowStandInBackend extends ShadowApplication {
     public static synchronized StubServer server() {
         if (server == null) {
             try {
-                server = new StubServer(0);
+                // a free port, or the one -Dstart.port names (the pedometer's start: 13000)
+                server = new StubServer(Integer.getInteger("start.port", 0));
             } catch (IOException e) {
                 throw new IllegalStateException("cannot start the stand-in server", e);
             }

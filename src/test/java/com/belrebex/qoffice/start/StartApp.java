@@ -47,6 +47,8 @@ public class StartApp {
 
     private final File screens = new File("target/screens");
     private String login = System.getProperty("start.login", "");
+    /** The activity opened first; empty: the launcher. */
+    protected String firstActivity = System.getProperty("start.activity", "");
 
     @Test
     public void start() throws Exception {
@@ -72,7 +74,7 @@ public class StartApp {
             File png = new File(screens, String.format("%02d-%s.png", n, name));
             snapshot(activity, png);
             System.out.println(n + ". " + name + (activity.isFinishing() ? " (finished)" : "") + " -> " + png);
-            if (next == null && activity.isFinishing() && n == 1 && !LOGIN.equals(activity.getClass().getName())) {
+            if (next == null && activity.isFinishing() && n == 1 && firstActivity.isEmpty() && !LOGIN.equals(activity.getClass().getName())) {
                 // The launcher refused (its signature check has no key here): begin behind it.
                 System.out.println("   " + name + " started nothing; continuing behind it at the login screen");
                 next = new Intent().setClassName(app, LOGIN);
@@ -84,7 +86,7 @@ public class StartApp {
     }
 
     private Intent firstIntent(Application app) {
-        String named = System.getProperty("start.activity", "");
+        String named = firstActivity;
         if (named.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
