@@ -1,0 +1,95 @@
+package com.belrebex.qoffice.biz.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.ListView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The position screen, opened as the chat opens it, lists the places at the device's fix and sends the picked one back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PositionSendTest.HostGeocoder.class)
+public class PositionSendTest {
+
+    /** Host fact: the device's geocoder knows two places at the fix. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (String name : new String[] {"People's Square", "Nanjing Road"}) {
+                Address address = new Address(Locale.CHINA);
+                address.setFeatureName(name);
+                address.setAddressLine(0, name + ", Shanghai");
+                address.setLatitude(latitude);
+                address.setLongitude(longitude);
+                found.add(address);
+            }
+            return found;
+        }
+    }
+
+    @Test
+    public void thePlacesAtTheFixAreListedAndThePickedOneIsSentBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionSendActivity.start(chat, 108);
+        PositionSendActivity screen = Robolectric.buildActivity(PositionSendActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(31.2304);
+            fix.setLongitude(121.4737);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+        }
+        ListView places = screen.findViewById(R.id.pois_list);
+        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        assertEquals(2, places.getAdapter().getCount());
+
+        // The second place is picked and sent.
+        places.getAdapter().getView(1, null, places).performClick();
+        screen.findViewById(R.id.tv_right).performClick();
+        Intent sent = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Nanjing Road", sent.getStringExtra("title"));
+        assertEquals(31.2304, sent.getDoubleExtra("latitude", 0), 1e-6);
+    }
+}
