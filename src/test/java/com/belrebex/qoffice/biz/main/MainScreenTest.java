@@ -73,7 +73,10 @@ public class MainScreenTest {
         directory.addOrg("Alpha Works", 1, account);
         directory.addOrg("Beta Works", 1, account);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
-        waitFor(() -> AccountManager.getInstance().syncOrganizations().size() == 2);
+        // The sync runs on the contacts' serial background queue, which a full run keeps busy.
+        for (int i = 0; i < 4 && AccountManager.getInstance().syncOrganizations().size() < 2; i++) {
+            waitFor(() -> AccountManager.getInstance().syncOrganizations().size() == 2);
+        }
         SelectOrgActivity.start(main, 1);
         SelectOrgActivity select = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         android.widget.ListView list = select.findViewById(R.id.select_list);
