@@ -62,8 +62,8 @@ public class FriendsTest {
     @Test
     public void aFriendRequestSentByOneIsAcceptedByTheOtherAndBothAreFriends() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account anna = directory.addAccount("13800000201", EncryptUtils.encrypt("secret"), "Anna");
-        Directory.Account bo = directory.addAccount("13800000202", EncryptUtils.encrypt("secret"), "Bo");
+        Directory.Account anna = directory.addAccount("13800002201", EncryptUtils.encrypt("secret"), "Anna");
+        Directory.Account bo = directory.addAccount("13800002202", EncryptUtils.encrypt("secret"), "Bo");
 
         logIn(anna);
         // Anna finds Bo by his mobile, as the search screen does, and sends her request.
