@@ -86,7 +86,7 @@ public class WebBridgeTrustTest {
     @Test
     public void aTrustedPageGetsTheUsersOrganisations() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account me = directory.addAccount("13800000194", EncryptUtils.encrypt("secret"), "Qin");
+        Directory.Account me = directory.addAccount("13800003194", EncryptUtils.encrypt("secret"), "Qin");
         long orgId = directory.addOrg("Northwind", 1, me).orgId;
         logIn(me);
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);

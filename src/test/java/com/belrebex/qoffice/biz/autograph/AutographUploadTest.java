@@ -47,7 +47,7 @@ public class AutographUploadTest {
 
     @Test
     public void aDrawnSignatureIsUploadedAndItsAddressReturned() throws Exception {
-        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800000193", EncryptUtils.encrypt("secret"), "Ou");
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800003193", EncryptUtils.encrypt("secret"), "Ou");
         File db = RuntimeEnvironment.getApplication().getDatabasePath(me.uid + ".db");
         db.getParentFile().mkdirs();
         db.createNewFile();

@@ -72,7 +72,7 @@ public class CloudDiskJobsTest {
 
     @Test
     public void myFilesTakeFoldersUploadsSearchDownloadAndDelete() throws Exception {
-        Directory.Account me = logIn("13800000181");
+        Directory.Account me = logIn("13800003181");
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         DiskIndexActivity.start(work);
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
@@ -161,9 +161,9 @@ public class CloudDiskJobsTest {
     @Test
     public void aCompanyFolderSharedWithAMemberListsForThemAlone() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account admin = logIn("13800000182");
+        Directory.Account admin = logIn("13800003182");
         long orgId = admin.orgIds.get(0);
-        Directory.Account member = account("13800000183");
+        Directory.Account member = account("13800003183");
         Directory.Account other = account("13800000184");
         directory.addMember(directory.orgs.get(orgId), member);
         directory.addMember(directory.orgs.get(orgId), other);
@@ -207,7 +207,7 @@ public class CloudDiskJobsTest {
     @Test
     public void aSharedSpaceListsForItsMembersUnderSharedToMe() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account owner = logIn("13800000195");
+        Directory.Account owner = logIn("13800003195");
         long orgId = owner.orgIds.get(0);
         Directory.Account member = account("13800000196");
         directory.addMember(directory.orgs.get(orgId), member);

@@ -87,7 +87,7 @@ public class ContactsScreensTest {
 
     @Test
     public void thePickerShowsTheOrganisationsPeopleAndReturnsThePickedOne() throws Exception {
-        logInWithColleagues("13800000101");
+        logInWithColleagues("13800004101");
         Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
                 .putExtra("selectMeType", 0).putExtra("orgId", ORG).putExtra("orgName", "Acme").putExtra("itemType", 1);
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
@@ -107,7 +107,7 @@ public class ContactsScreensTest {
 
     @Test
     public void thePickerOpensTheFriendsOrTheGroupsListAsItsItemTypeAsks() throws Exception {
-        logInWithColleagues("13800000107");
+        logInWithColleagues("13800004107");
         for (int itemType : new int[] {16, 2}) {
             Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000)
                     .putExtra("itemType", itemType);
@@ -122,7 +122,7 @@ public class ContactsScreensTest {
 
     @Test
     public void myGroupsListTheStoredGroups() throws Exception {
-        logInWithColleagues("13800000108");
+        logInWithColleagues("13800004108");
         GroupVo group = new GroupVo();
         group.cid = 9001L;
         group.name = "Lunch";
@@ -137,7 +137,7 @@ public class ContactsScreensTest {
 
     @Test
     public void theNewPickerReturnsTheUsersOfAPickedDepartmentAndItsSubDepartments() throws Exception {
-        logInWithColleagues("13800000102");
+        logInWithColleagues("13800004102");
         BranchVo sales = new BranchVo(ORG, 30L, "Sales");
         BranchVo north = new BranchVo(ORG, 31L, "North");
         north.parentId = 30L;
@@ -163,13 +163,13 @@ public class ContactsScreensTest {
     @Test
     public void anOrganisationsDepartmentsAndMembersSyncAfterLoginIntoTheTabAndThePicker() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account me = directory.addAccount("13800000103", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Account me = directory.addAccount("13800004103", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org org = directory.addOrg("Northwind", 0, me);
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Dept dev = directory.addDept(org, "Dev", 0);
         directory.addMember(org, directory.addAccount("13800000113", "x", "Wang"), sales.id);
         directory.addMember(org, directory.addAccount("13800000123", "x", "Li"), dev.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000103")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800004103")).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
 
         main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
@@ -402,7 +402,7 @@ public class ContactsScreensTest {
 
     @Test
     public void aDepartmentsMembersShowInTheOrganisationStructure() throws Exception {
-        logInWithColleagues("13800000104");
+        logInWithColleagues("13800004104");
         OrganizationVo org = new OrganizationVo();
         org.id = ORG;
         org.name = "Acme";
@@ -429,7 +429,7 @@ public class ContactsScreensTest {
 
     @Test
     public void aStoredFriendRequestIsListedFromTheAccountsDatabase() throws Exception {
-        logInWithColleagues("13800000106");
+        logInWithColleagues("13800004106");
         FriendManagerImpl friends = (FriendManagerImpl) DataRegistry.getInstance().getFriendsRepository();
         SimpleUser wu = new SimpleUser();
         wu.setUid("507");

@@ -98,8 +98,8 @@ public class ChatFilesTest {
 
     @Test
     public void aPictureSentInAChatIsServedToThePeer() throws Exception {
-        Directory.Account max = account("13800000191", "Max");
-        Directory.Account ned = account("13800000192", "Ned");
+        Directory.Account max = account("13800003191", "Max");
+        Directory.Account ned = account("13800003192", "Ned");
         LoginActivity from = ChatBetweenUsersTest.logIn(max);
         ChatDetailActivity.openConversation(from, ned.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
