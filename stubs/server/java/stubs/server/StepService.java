@@ -7,6 +7,7 @@ package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.pedometer.protocol.ClientInfo;
 import com.belrebex.pedometer.protocol.DayData;
 import com.belrebex.pedometer.protocol.LeaderboardParam;
@@ -237,12 +238,6 @@ public class StepService implements StubServer.Service {
     }
 
     private static long dayOf(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return DateUtils.getDayStart(time);
     }
 }
