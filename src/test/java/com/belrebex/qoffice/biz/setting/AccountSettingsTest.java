@@ -69,7 +69,8 @@ public class AccountSettingsTest {
         CompoundButton detail = settings.findViewById(R.id.switch_btn_new_msg_detail);
         boolean on = !detail.isChecked();
         detail.setChecked(on);
-        waitFor(() -> ShadowStandInBackend.server().pushTypes.pushTypes.containsKey(uid));
+        // The login may store the account's push type first; the switch's answer follows it.
+        waitFor(() -> Integer.valueOf(on ? 0 : 1).equals(ShadowStandInBackend.server().pushTypes.pushTypes.get(uid)));
         assertEquals(on ? 0 : 1, (int) ShadowStandInBackend.server().pushTypes.pushTypes.get(uid));
         assertEquals(on, detail.isChecked());
     }
