@@ -65,11 +65,12 @@ public class AccountSettingsTest {
     public void theMessageDetailSwitchSetsThePushType() throws Exception {
         logIn("13800001222");
         String uid = AccountManager.getInstance().getUserId();
+        // The login uploads the device's push token with its push type first.
+        waitFor(() -> ShadowStandInBackend.server().pushTypes.pushTypes.containsKey(uid));
         NewMsgSettingActivity settings = Robolectric.buildActivity(NewMsgSettingActivity.class).setup().get();
         CompoundButton detail = settings.findViewById(R.id.switch_btn_new_msg_detail);
         boolean on = !detail.isChecked();
         detail.setChecked(on);
-        // The login may store the account's push type first; the switch's answer follows it.
         waitFor(() -> Integer.valueOf(on ? 0 : 1).equals(ShadowStandInBackend.server().pushTypes.pushTypes.get(uid)));
         assertEquals(on ? 0 : 1, (int) ShadowStandInBackend.server().pushTypes.pushTypes.get(uid));
         assertEquals(on, detail.isChecked());
