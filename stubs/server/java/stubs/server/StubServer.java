@@ -174,6 +174,7 @@ public class StubServer implements AutoCloseable {
     public final Directory directory = new Directory();
     public final CardCenterService cardCenter = new CardCenterService();
     public final WorkNumService workNum = new WorkNumService();
+    public final TaskSrvService tasks = new TaskSrvService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
@@ -236,6 +237,7 @@ public class StubServer implements AutoCloseable {
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
+        services.put("TaskSrv", tasks);
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);

@@ -27,5 +27,8 @@ public interface TaskRepository {
     /** Finishes an open task or reopens a finished one. */
     Completable changeStatus(TaskVO task);
 
+    /** Saves the one change of the task that the edit type (EditTaskType's typeSub) names. */
+    Completable editTask(TaskVO task, int typeSub);
+
     Completable sendPrompt(TaskVO task);
 }

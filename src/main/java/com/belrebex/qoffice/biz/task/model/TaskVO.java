@@ -128,12 +128,24 @@ public class TaskVO implements Serializable, Cloneable {
         this.parentId = parentId;
     }
 
+    public void setParentContent(String parentContent) {
+        this.parentContent = parentContent;
+    }
+
     public int getParentStatus() {
         return parentStatus;
     }
 
+    public void setParentStatus(int parentStatus) {
+        this.parentStatus = parentStatus;
+    }
+
     public float getProgress() {
         return progress;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
     }
 
     public int getRemindFrequency() {
@@ -170,6 +182,10 @@ public class TaskVO implements Serializable, Cloneable {
 
     public int getSubTaskCounts() {
         return subTaskCounts;
+    }
+
+    public void setSubTaskCounts(int subTaskCounts) {
+        this.subTaskCounts = subTaskCounts;
     }
 
     public List<SimpleTaskVO> getSubTasks() {

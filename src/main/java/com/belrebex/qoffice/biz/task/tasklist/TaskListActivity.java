@@ -11,6 +11,7 @@ import com.belrebex.qoffice.biz.task.tasklist.fragment.TaskListFragment;
 
 /**
  * The user's tasks: the list of the tasks charged to them (type 101), which the filters switch.
+ * The list is loaded each time the screen shows, so a task made or changed elsewhere appears.
  */
 public class TaskListActivity extends SwipeBackActivity {
 
@@ -25,6 +26,8 @@ public class TaskListActivity extends SwipeBackActivity {
         void setFilter(int filterType, int typeId, boolean showLoading);
     }
 
+    private FrameLayout content;
+
     public static void start(Context context) {
         context.startActivity(new Intent(context, TaskListActivity.class));
     }
@@ -32,7 +35,7 @@ public class TaskListActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout content = new FrameLayout(this);
+        content = new FrameLayout(this);
         content.setId(View.generateViewId());
         setContentView(content);
         if (savedInstanceState == null) {
@@ -40,5 +43,13 @@ public class TaskListActivity extends SwipeBackActivity {
                     .replace(content.getId(), TaskListFragment.newInstance(getIntent().getIntExtra("type", 101)))
                     .commit();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getSupportFragmentManager().executePendingTransactions();
+        TaskListFragment list = (TaskListFragment) getSupportFragmentManager().findFragmentById(content.getId());
+        list.loadTasks(0, list.getType(), true);
     }
 }
