@@ -238,6 +238,7 @@ public class StubServer implements AutoCloseable {
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
         services.put("TaskSrv", tasks);
+        services.put("VoteSrv", new VoteSrvService());
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);

@@ -27,6 +27,12 @@ public class ImVoteVo implements Parcelable {
     public ImVoteVo() {
     }
 
+    public ImVoteVo(String sendName, long time, long voteId) {
+        this.sendName = sendName;
+        this.time = time;
+        this.voteId = voteId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,0 +1,123 @@
+package com.belrebex.qoffice.biz.vote;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static com.belrebex.qoffice.biz.work.WorkTabTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.vote.votelist.VoteListActivity;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
+import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.Directory;
+
+/**
+ * Votes through the app's screens and the stand-in's vote service: started from a chat, listed,
+ * voted in, with the counts shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class VoteJobTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    /** The view under root whose tag is tag, or null. */
+    static View tagged(View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVoteWithTwoOptionsIsStartedInAChatListedAndVotedIn() throws Exception {
+        Directory.Account lee = ShadowStandInBackend.server().directory.addAccount("13900016202", EncryptUtils.encrypt("secret"), "Lee");
+        // The organisation's apps, the vote (app "6") among them, reach the app with its work tab.
+        WorkTabTest.logInToOrgWithCards("13900016201");
+        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() != 0);
+        WorkDataSourceImpl.getInstance().refreshHomeWork().blockingLast();
+        assertTrue(DataRegistry.getInstance().getBusinessRepository().containsApp("6"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatDetailActivity.openConversation(host, lee.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
+        // The input bar is wired once the chat has loaded.
+        waitFor(() -> chat.findViewById(R.id.chat_input_add).performClick() && pages.getAdapter() != null);
+        View voteItem = null;
+        for (int i = 0; voteItem == null && i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            voteItem = tagged(pages, com.belrebex.base.R.drawable.mess_vote);
+        }
+        assertNotNull(voteItem);
+        voteItem.performClick();
+        ShadowActivity.IntentForResult start = shadowOf(chat).getNextStartedActivityForResult();
+
+        ActCreateNewVote create = Robolectric.buildActivity(ActCreateNewVote.class, start.intent).setup().get();
+        ((EditText) create.findViewById(R.id.vote_title_edit)).setText("Lunch");
+        LinearLayout options = create.findViewById(R.id.vote_options);
+        ((EditText) options.getChildAt(0)).setText("Noodles");
+        ((EditText) options.getChildAt(1)).setText("Rice");
+        create.findViewById(R.id.vote_submit).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        // The chat sends the vote it gets back.
+        shadowOf(chat).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        waitFor(() -> texts(chat.getWindow().getDecorView()).contains("Lunch"));
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("Lunch"));
+
+        VoteListActivity.start(chat);
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ListView votes = list.findViewById(R.id.vote_list);
+        waitFor(() -> votes.getAdapter().getCount() == 1);
+        assertEquals("Lunch（Me）", votes.getAdapter().getItem(0));
+        votes.performItemClick(null, 0, 0);
+        ActVoteDetail detail = Robolectric.buildActivity(ActVoteDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        LinearLayout choices = detail.findViewById(R.id.vote_options);
+        waitFor(() -> choices.getChildCount() == 2);
+        choices.getChildAt(1).performClick();
+        detail.findViewById(R.id.vote_submit).performClick();
+        waitFor(() -> texts(choices).contains("Rice（1票）"));
+        assertTrue(texts(choices).toString(), texts(choices).containsAll(java.util.Arrays.asList("Noodles（0票）", "Rice（1票）")));
+        assertEquals(View.GONE, detail.findViewById(R.id.vote_submit).getVisibility());
+    }
+}
