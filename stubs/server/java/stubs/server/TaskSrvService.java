@@ -10,7 +10,6 @@ import com.belrebex.protocol.tasksrv.TaskInfo;
 import com.belrebex.protocol.tasksrv.TaskUser;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -22,9 +21,10 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise); an unknown task is 404. A list type
  * holds the tasks the user is charged with (101), created (102), is told of (103) or is a member
- * of (104). Finishing a task finishes its sub-tasks; a task under a finished one is not reopened
- * (4105). Anyone on a task may finish or reopen it; its creator and charger make the other
- * changes (403 otherwise).
+ * of (104): a page of its open ones (getTasks), its finished ones (getDueTasks) or all of them
+ * (getHistoryTasks), those two after a task id. Finishing a task finishes its sub-tasks; a task
+ * under a finished one is not reopened (4105). Anyone on a task may finish or reopen it; its
+ * creator and charger make the other changes (403 otherwise).
  */
 public class TaskSrvService implements StubServer.Service {
 
@@ -54,14 +54,12 @@ public class TaskSrvService implements StubServer.Service {
                 List<TaskInfo> list = new ArrayList<>();
                 for (TaskInfo t : tasks.values()) {
                     boolean finished = t.getStatus() == 1;
-                    boolean wanted = "getHistoryTasks".equals(method) ? finished
-                            : !finished && ("getTasks".equals(method) || t.getDeadline() > 0);
+                    boolean wanted = "getHistoryTasks".equals(method) || finished == "getDueTasks".equals(method);
                     if (wanted && inList(t, session.account.uid, type)
                             && ("getTasks".equals(method) || t.getTaskId() > from)) {
                         list.add(answer(t));
                     }
                 }
-                if ("getDueTasks".equals(method)) list.sort(Comparator.comparingLong(TaskInfo::getDeadline));
                 if ("getTasks".equals(method)) {
                     list = list.subList((int) Math.min(from, list.size()), (int) Math.min(from + PAGE_SIZE, list.size()));
                 }

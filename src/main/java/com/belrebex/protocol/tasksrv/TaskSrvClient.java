@@ -93,12 +93,12 @@ public class TaskSrvClient extends ServiceClient {
         return __call("getTasks", __pack(offset, type), null, tasks);
     }
 
-    /** The open tasks of the list type that have a deadline, the soonest first, after lastId. */
+    /** The finished tasks of the list type after lastId (the list where a task's box reopens it). */
     public int getDueTasks(long lastId, int type, List<TaskInfo> tasks) {
         return __call("getDueTasks", __pack(lastId, type), null, tasks);
     }
 
-    /** The finished tasks of the list type, after lastId. */
+    /** All the tasks of the list type, open and finished, after lastId. */
     public int getHistoryTasks(long lastId, int type, List<TaskInfo> tasks) {
         return __call("getHistoryTasks", __pack(lastId, type), null, tasks);
     }

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.addtask.AddTaskActivity;
+import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
+import com.belrebex.qoffice.biz.task.tasklist.fragment.TaskListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tasks through the app's screens and the stand-in's task service: made, listed, opened, finished.
@@ -89,5 +94,56 @@ public class TaskJobTest {
         list.pause().resume();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /** The row of the list whose content is text. */
+    private static ViewGroup row(RecyclerView rows, String text) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (text.equals(((TextView) row.getChildAt(1)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void finishingATaskFinishesItsSubTaskWhichThenCannotBeReopened() throws Exception {
+        logIn("13900016102");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        create("Plan the trip");
+        TaskVO parent = DataRegistry.getInstance().getTaskRepository().getTasks(0, 101).blockingFirst().get(0);
+
+        // A sub-task's form shows its parent.
+        TaskNavigator.getInstance().startFromActivity(host, parent);
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next()).setup().get();
+        TextView parentText = add.findViewById(R.id.tv_parent_task);
+        waitFor(() -> parentText.getText().toString().contains("Plan the trip"));
+        assertTrue(parentText.getText().toString().contains("Plan the trip"));
+        ((EditText) add.findViewById(R.id.edit_task)).setText("Buy tickets");
+        add.findViewById(R.id.common_done).performClick();
+        waitFor(add::isFinishing);
+
+        TaskNavigator.getInstance().openTaskList(host);
+        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, next()).setup();
+        RecyclerView rows = list.get().findViewById(R.id.task_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // A task with sub-tasks is finished only once the dialog is confirmed; its sub-task with it.
+        row(rows, "Plan the trip").getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        // In the finished list, the sub-task is not reopened under its finished parent.
+        TaskListFragment fragment = (TaskListFragment) list.get().getSupportFragmentManager().getFragments().get(0);
+        fragment.setFilter(1, 0, true);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        row(rows, "Buy tickets").getChildAt(0).performClick();
+        String refused = list.get().getString(R.string.error_higher_level_is_finished);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.vote;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static com.belrebex.qoffice.biz.work.WorkTabTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,19 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.protocol.votesrv.VoteInfo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.vote.votelist.VoteListActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 import com.belrebex.qoffice.biz.work.data.WorkDataSourceImpl;
@@ -33,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -104,6 +112,9 @@ public class VoteJobTest {
         shadowOf(chat).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         waitFor(() -> texts(chat.getWindow().getDecorView()).contains("Lunch"));
         assertTrue(texts(chat.getWindow().getDecorView()).contains("Lunch"));
+        // Its bubble opens the vote.
+        chat.findViewById(R.id.message_send_vote).performClick();
+        assertEquals(ActVoteDetail.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         VoteListActivity.start(chat);
         VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -117,7 +128,69 @@ public class VoteJobTest {
         choices.getChildAt(1).performClick();
         detail.findViewById(R.id.vote_submit).performClick();
         waitFor(() -> texts(choices).contains("Rice（1票）"));
-        assertTrue(texts(choices).toString(), texts(choices).containsAll(java.util.Arrays.asList("Noodles（0票）", "Rice（1票）")));
+        assertTrue(texts(choices).toString(), texts(choices).containsAll(Arrays.asList("Noodles（0票）", "Rice（1票）")));
         assertEquals(View.GONE, detail.findViewById(R.id.vote_submit).getVisibility());
+    }
+
+    /** Fills the new-vote form opened from the workbench and sends it. */
+    private static ActCreateNewVote submit(Activity host, String title, boolean multiple, String... options) {
+        ActCreateNewVote.start(host, false);
+        ActCreateNewVote create = Robolectric.buildActivity(ActCreateNewVote.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.vote_title_edit)).setText(title);
+        LinearLayout fields = create.findViewById(R.id.vote_options);
+        for (int i = 0; i < options.length; i++) {
+            if (i == fields.getChildCount()) {
+                create.findViewById(R.id.vote_add_option).performClick();
+            }
+            ((EditText) fields.getChildAt(i)).setText(options[i]);
+        }
+        if (multiple) {
+            ((ViewGroup) create.findViewById(R.id.vote_choose_type)).getChildAt(2).performClick();
+        }
+        create.findViewById(R.id.vote_submit).performClick();
+        return create;
+    }
+
+    private static ActVoteDetail open(Activity host, long voteId) throws Exception {
+        ActVoteDetail.start(host, voteId);
+        ActVoteDetail detail = Robolectric.buildActivity(ActVoteDetail.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LinearLayout choices = detail.findViewById(R.id.vote_options);
+        waitFor(() -> choices.getChildCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void theFormNeedsATitleAndTwoOptionsAndTheChoiceTypeRulesTheTicks() throws Exception {
+        MeTabSettingTest.logIn("13900016203");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActCreateNewVote untitled = submit(host, " ", false, "A", "B");
+        assertEquals(untitled.getString(R.string.vote_error_title), ShadowToast.getTextOfLatestToast());
+        ActCreateNewVote oneOption = submit(host, "Venue", false, "Park", " ");
+        assertEquals(oneOption.getString(R.string.vote_error_options), ShadowToast.getTextOfLatestToast());
+        assertFalse(untitled.isFinishing() || oneOption.isFinishing());
+        assertTrue(DataRegistry.getInstance().getVoteRepository().getVotes().blockingFirst().isEmpty());
+
+        ActCreateNewVote single = submit(host, "Venue", false, "Park", "Hall");
+        waitFor(single::isFinishing);
+        ActCreateNewVote multiple = submit(host, "Snacks", true, "Tea", "Cake", "Fruit");
+        waitFor(multiple::isFinishing);
+        List<VoteInfo> votes = DataRegistry.getInstance().getVoteRepository().getVotes().blockingFirst();
+        assertEquals(2, votes.size());
+
+        // One choice: a second tick takes the first one's place.
+        LinearLayout venue = open(host, votes.get(1).getVoteId()).findViewById(R.id.vote_options);
+        venue.getChildAt(0).performClick();
+        venue.getChildAt(1).performClick();
+        assertFalse(((CheckBox) venue.getChildAt(0)).isChecked());
+        assertTrue(((CheckBox) venue.getChildAt(1)).isChecked());
+
+        // Several choices: each tick is counted.
+        ActVoteDetail snacks = open(host, votes.get(0).getVoteId());
+        LinearLayout options = snacks.findViewById(R.id.vote_options);
+        options.getChildAt(0).performClick();
+        options.getChildAt(2).performClick();
+        snacks.findViewById(R.id.vote_submit).performClick();
+        waitFor(() -> texts(options).contains("Fruit（1票）"));
+        assertEquals(Arrays.asList("Tea（1票）", "Cake（0票）", "Fruit（1票）"), texts(options));
     }
 }
