@@ -216,8 +216,8 @@ public class ContactsService implements StubServer.Service {
         vo.setCustomerManager(org.admin.name);
         vo.setCustomerManagerPhone(org.admin.mobile);
         vo.setUserVersion(org.userVersion);
-        vo.setAddress("");
-        vo.setLogo("");
+        vo.setAddress(org.address);
+        vo.setLogo(org.logo);
         vo.setModifyInfo(org.admin == me);
         vo.setDepartments(new ArrayList<>());
         ArrayList<User> users = new ArrayList<>();

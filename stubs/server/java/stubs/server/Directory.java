@@ -60,6 +60,8 @@ public class Directory {
         public final Map<String, Long> memberDepts = new ConcurrentHashMap<>();
         /** The version of the members directly under the organisation (department 0). */
         public long rootVersion = 1;
+        /** Its address (the city given when the team was made) and the logo's address the admin set. */
+        public String address = "", logo = "";
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;

@@ -12,6 +12,7 @@ import com.belrebex.protocol.entsrv.ClientUserKey;
 import com.belrebex.protocol.entsrv.EntAdminResult;
 import com.belrebex.protocol.entsrv.OrgCustomName;
 import com.belrebex.protocol.entsrv.OrgExtraData;
+import com.belrebex.protocol.entsrv.OrgLogo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -208,6 +209,15 @@ public class EntSrvService implements StubServer.Service {
                     org.name = name.getCustomName();
                     org.version++;
                 }
+                return new StubServer.Reply(0).putStruct(result(true, "", org.orgId));
+            }
+            case "saveOrgLogo": {
+                fields(in, 1);
+                OrgLogo logo = struct(in, new OrgLogo());
+                Directory.Org org = administered(me, logo.getOrgId());
+                if (org == null) return refused(1);
+                org.logo = logo.getLogoAddress() == null ? "" : logo.getLogoAddress();
+                org.version++;
                 return new StubServer.Reply(0).putStruct(result(true, "", org.orgId));
             }
             case "getEncryptContact": {

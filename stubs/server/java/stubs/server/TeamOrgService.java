@@ -70,6 +70,7 @@ public class TeamOrgService implements StubServer.Service {
                 }
                 if (members.size() < 2) return new StubServer.Reply(2);
                 Directory.Org team = directory.addOrg(info.getTeamName().trim(), 2, me);
+                if (info.getCity() != null) team.address = info.getCity();
                 for (Directory.Account member : members) directory.addMember(team, member);
                 return new StubServer.Reply(0).putLong(team.orgId).putString("");
             }

@@ -10,4 +10,8 @@ public class EventMatchedFriends {
     public EventMatchedFriends(int personCount) {
         this.personCount = personCount;
     }
+
+    public int getPersonCount() {
+        return personCount;
+    }
 }

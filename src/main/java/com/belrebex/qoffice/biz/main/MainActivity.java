@@ -20,6 +20,7 @@ import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.error.NotificationHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventEntryForeground;
+import com.belrebex.core.eventbus.EventMatchedFriends;
 import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -51,7 +52,8 @@ import io.reactivex.observers.DisposableObserver;
  * type the agenda tab, 9 and 10 the business cards, 12 the mail outbox, 13 the new friends, 14
  * the group join requests; "font" rebuilds the tabs in the new font size. Once open it syncs the
  * organisations, checks for an upgrade, shows the unread count and a new version's dot, and asks
- * for the gesture lock.
+ * for the gesture lock. It opens on the tab the settings made the default, and shows the count of
+ * phone contacts newly found as people to add on the contacts tab.
  */
 public class MainActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -120,7 +122,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         for (View tab : tabViews) {
             tab.setOnClickListener(this);
         }
-        selectTab(0);
+        selectTab(Math.max(0, PreferenceHelper.getInstance().getIntWithDefault("def_tab_position", 0)));
         EventBus.getDefault().register(this);
         // A start that clears the task comes from a login or a lock just set: no lock to ask then.
         if (savedInstanceState == null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
@@ -163,6 +165,12 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         showBadges();
     }
 
+    /** The phone contacts newly found as people to add show on the contacts tab until it is opened. */
+    public void onEventMainThread(EventMatchedFriends event) {
+        tabContactsDot.setText(String.valueOf(event.getPersonCount()));
+        tabContactsDot.setVisibility(View.VISIBLE);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -198,6 +206,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mTabHost.setCurrentTab(index);
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == index);
+        }
+        if (index == 3) {
+            tabContactsDot.setVisibility(View.GONE);
         }
     }
 

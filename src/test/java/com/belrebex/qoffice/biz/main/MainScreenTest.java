@@ -18,6 +18,8 @@ import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
 import com.belrebex.qoffice.biz.im.GroupEnterInfoListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.qoffice.biz.setting.activity.FontSizeActivity;
+import com.belrebex.qoffice.biz.setting.activity.TabSettingActivity;
 import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ public class MainScreenTest {
     public void logOut() {
         ShadowStandInBackend.server().login.latestVersion = null;
         PreferenceHelper.getInstance().putString2("lock_key", "");
+        PreferenceHelper.getInstance().putInt2("def_tab_position", 0);
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }
@@ -117,5 +120,83 @@ public class MainScreenTest {
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("loading", lock.getStringExtra("fromWhere"));
+    }
+
+    @Test
+    public void aPushWithAnActionOpensItsChatAndThenTheAction() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn("13800001205")).setup();
+        shadowOf(app).clearNextStartedActivities();
+        com.sankuai.waimai.router.Router.getService(com.belrebex.router.service.ImPushService.class, "")
+                .startPushActivity(app, 17, "u-777", "Kilo", "{\"action\":\"qoffice://open/notice\"}");
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        // The chat opens first and the action on top of it (the last started comes first here).
+        Intent action = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.belrebex.core.common.CommonRedirectActivity.class.getName(), action.getComponent().getClassName());
+        assertEquals("qoffice://open/notice", action.getDataString());
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.im.ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u-777", chat.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aNewFontSizeRebuildsTheMainScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn("13800001206")).setup();
+        MainActivity before = main.get();
+        FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
+        font.findViewById(R.id.ll_font_3).performClick();
+        font.onBackPressed();
+        assertTrue(font.isFinishing());
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, PreferenceHelper.getInstance().getIntWithDefault("custom_font_size", 1));
+        assertTrue(main.get() != before && main.get().findViewById(R.id.tab_message).isSelected());
+    }
+
+    @Test
+    public void theDefaultTabFromTheSettingsIsShownAtOpening() throws Exception {
+        Intent afterLogin = logIn("13800001207");
+        TabSettingActivity settings = Robolectric.buildActivity(TabSettingActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = settings.findViewById(R.id.recycle_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.button).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
+        assertTrue(main.findViewById(R.id.tab_work).isSelected());
+    }
+
+    @Test
+    public void newlyMatchedPhoneContactsShowOnTheContactsTabUntilItIsOpened() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001208")).setup().get();
+        java.util.List<com.belrebex.qoffice.biz.friends.model.SimpleUser> found = new java.util.ArrayList<>();
+        for (String phone : new String[]{"13800001209", "13800001210"}) {
+            stubs.server.Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, "x", "Friend " + phone);
+            com.belrebex.qoffice.biz.friends.model.SimpleUser user = new com.belrebex.qoffice.biz.friends.model.SimpleUser();
+            user.setUid(account.uid);
+            user.setName(account.name);
+            user.setMobile(phone);
+            found.add(user);
+        }
+        // As the phone book matching stores what it found.
+        ((com.belrebex.qoffice.biz.friends.data.impl.FriendManagerImpl) com.belrebex.qoffice.app.DataRegistry.getInstance()
+                .getFriendsRepository()).saveRequests(found);
+        android.widget.TextView dot = main.findViewById(R.id.tab_contacts_dot);
+        waitFor(dot::isShown);
+        assertEquals("2", dot.getText().toString());
+        main.findViewById(R.id.tab_contacts).performClick();
+        assertTrue(!dot.isShown());
+    }
+
+    @Test
+    public void anOrganisationsAddressFillsANewInvoiceTitle() throws Exception {
+        stubs.server.Directory directory = ShadowStandInBackend.server().directory;
+        Intent afterLogin = logIn("13800001213");
+        stubs.server.Directory.Org org = directory.addOrg("Delta Works", 1, directory.accounts.get("13800001213"));
+        org.address = "Hangzhou, Wensan Road 9";
+        Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
+        waitFor(() -> AccountManager.getInstance().getOrganization(org.orgId) != null);
+        com.belrebex.qoffice.biz.invoice.data.InvoiceOrgHolder.setOrgId(org.orgId);
+        android.app.Activity form = Robolectric.buildActivity(com.belrebex.qoffice.biz.invoice.AddOrEditInvoiceActivity.class).setup().get();
+        assertEquals("Delta Works", ((android.widget.TextView) form.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("Hangzhou, Wensan Road 9", ((android.widget.TextView) form.findViewById(R.id.et_address)).getText().toString());
     }
 }
