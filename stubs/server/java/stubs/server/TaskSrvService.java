@@ -180,16 +180,26 @@ public class TaskSrvService implements StubServer.Service {
         }
     }
 
-    /** The task with its parent's content and status and its count of sub-tasks. */
+    /** The task with its parent's content and status and its sub-tasks (id, content, status and count of their own). */
     private TaskInfo answer(TaskInfo t) {
         TaskInfo parent = tasks.get(t.getParentId());
         t.setParentContent(parent == null ? "" : parent.getContent());
         t.setParentStatus(parent == null ? 0 : parent.getStatus());
-        int subs = 0;
+        ArrayList<TaskInfo> subs = new ArrayList<>();
         for (TaskInfo sub : tasks.values()) {
-            if (sub.getParentId() == t.getTaskId()) subs++;
+            if (sub.getParentId() == t.getTaskId()) {
+                TaskInfo row = new TaskInfo();
+                row.setTaskId(sub.getTaskId());
+                row.setContent(sub.getContent());
+                row.setStatus(sub.getStatus());
+                for (TaskInfo below : tasks.values()) {
+                    if (below.getParentId() == sub.getTaskId()) row.setSubTaskCount(row.getSubTaskCount() + 1);
+                }
+                subs.add(row);
+            }
         }
-        t.setSubTaskCount(subs);
+        t.setSubTasks(subs);
+        t.setSubTaskCount(subs.size());
         return t;
     }
 }

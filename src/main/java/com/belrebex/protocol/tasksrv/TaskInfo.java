@@ -10,11 +10,12 @@ import java.util.List;
 /**
  * A task as the task service keeps it. Wire form: the field count, then each field as its type
  * tag and value: the thirteen numbers, the three texts (see numbers() and strings()), the creator
- * and the charger, then the members and the notifiers, as TaskUser structs.
+ * and the charger, then the members and the notifiers, as TaskUser structs, then the sub-tasks as
+ * TaskInfo structs (their own sub-task lists left empty).
  */
 public class TaskInfo implements Packable {
 
-    private static final int FIELDS = 20;
+    private static final int FIELDS = 21;
 
     protected long taskId_;
     protected long parentId_;
@@ -36,6 +37,7 @@ public class TaskInfo implements Packable {
     protected String parentContent_;
     protected int parentStatus_;
     protected int subTaskCount_;
+    protected ArrayList<TaskInfo> subTasks_ = new ArrayList<>();
 
     public long getTaskId() { return taskId_; }
     public void setTaskId(long v) { taskId_ = v; }
@@ -77,6 +79,8 @@ public class TaskInfo implements Packable {
     public void setParentStatus(int v) { parentStatus_ = v; }
     public int getSubTaskCount() { return subTaskCount_; }
     public void setSubTaskCount(int v) { subTaskCount_ = v; }
+    public ArrayList<TaskInfo> getSubTasks() { return subTasks_; }
+    public void setSubTasks(ArrayList<TaskInfo> v) { subTasks_ = v; }
 
     private long[] numbers() {
         return new long[]{taskId_, parentId_, firstId_, status_, level_, deadline_, progress_, remindType_,
@@ -122,6 +126,8 @@ public class TaskInfo implements Packable {
         int size = 1 + 2 + creator_.size() + 1 + charger_.size() + sizeOf(members_) + sizeOf(notifiers_);
         for (long v : numbers()) size += 1 + MessagePacker.sizeOfLong(v);
         for (String v : strings()) size += 1 + MessagePacker.sizeOfString(v);
+        size += 2 + MessagePacker.sizeOfInt(subTasks_.size());
+        for (TaskInfo sub : subTasks_) size += sub.size();
         return size;
     }
 
@@ -142,6 +148,10 @@ public class TaskInfo implements Packable {
         charger_.packData(packer);
         put(packer, members_);
         put(packer, notifiers_);
+        packer.putByte((byte) 4);
+        packer.putByte((byte) 6);
+        packer.putInt(subTasks_.size());
+        for (TaskInfo sub : subTasks_) sub.packData(packer);
     }
 
     @Override
@@ -180,6 +190,13 @@ public class TaskInfo implements Packable {
         charger_.unpackData(packer);
         members_ = users(packer);
         notifiers_ = users(packer);
+        expect(packer, 4);
+        subTasks_ = new ArrayList<>();
+        for (int i = packer.getInt(); i > 0; i--) {
+            TaskInfo sub = new TaskInfo();
+            sub.unpackData(packer);
+            subTasks_.add(sub);
+        }
         for (int i = FIELDS; i < count; i++) {
             packer.skipField();
         }

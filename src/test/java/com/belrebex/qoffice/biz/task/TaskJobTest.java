@@ -130,6 +130,12 @@ public class TaskJobTest {
         ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, next()).setup();
         RecyclerView rows = list.get().findViewById(R.id.task_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // The parent's detail lists its sub-task.
+        row(rows, "Plan the trip").getChildAt(1).performClick();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        ViewGroup subTasks = detail.findViewById(R.id.ll_sub_task_list);
+        waitFor(() -> subTasks.getChildCount() == 1);
+        assertEquals("Buy tickets", ((TextView) subTasks.getChildAt(0).findViewById(R.id.txt_sub_task_content)).getText().toString());
         // A task with sub-tasks is finished only once the dialog is confirmed; its sub-task with it.
         row(rows, "Plan the trip").getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();

@@ -7,6 +7,16 @@ public class SimpleTaskVO {
     private int subTaskCount;
     private long taskId;
 
+    public SimpleTaskVO() {
+    }
+
+    public SimpleTaskVO(long taskId, String content, int status, int subTaskCount) {
+        this.taskId = taskId;
+        this.content = content;
+        this.status = status;
+        this.subTaskCount = subTaskCount;
+    }
+
     public String getContent() {
         return content;
     }

@@ -192,6 +192,10 @@ public class TaskVO implements Serializable, Cloneable {
         return subTasks;
     }
 
+    public void setSubTasks(List<SimpleTaskVO> subTasks) {
+        this.subTasks = subTasks;
+    }
+
     public long getTaskId() {
         return taskId;
     }

@@ -99,9 +99,6 @@ public class TaskDetailActivity extends SwipeBackActivity implements TaskDetailC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1005) {
-            loadTask();
-        }
         if (resultCode != RESULT_OK || task == null) {
             return;
         }

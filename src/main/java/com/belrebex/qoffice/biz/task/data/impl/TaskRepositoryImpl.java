@@ -6,6 +6,7 @@ import com.belrebex.protocol.tasksrv.TaskInfo;
 import com.belrebex.protocol.tasksrv.TaskSrvClient;
 import com.belrebex.protocol.tasksrv.TaskUser;
 import com.belrebex.qoffice.biz.task.data.TaskRepository;
+import com.belrebex.qoffice.biz.task.model.SimpleTaskVO;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 
@@ -188,6 +189,11 @@ public class TaskRepositoryImpl extends BaseService implements TaskRepository {
         vo.setParentContent(info.getParentContent());
         vo.setParentStatus(info.getParentStatus());
         vo.setSubTaskCounts(info.getSubTaskCount());
+        List<SimpleTaskVO> subTasks = new ArrayList<>();
+        for (TaskInfo sub : info.getSubTasks()) {
+            subTasks.add(new SimpleTaskVO(sub.getTaskId(), sub.getContent(), sub.getStatus(), sub.getSubTaskCount()));
+        }
+        vo.setSubTasks(subTasks);
         return vo;
     }
 }
