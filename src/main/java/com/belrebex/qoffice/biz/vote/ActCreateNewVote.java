@@ -114,7 +114,8 @@ public class ActCreateNewVote extends SwipeBackActivity {
                     showToast(getString(com.belrebex.base.R.string.create_successful));
                     Intent result = new Intent();
                     result.putExtra("content", vote.getTitle());
-                    result.putExtra("vote", new ImVoteVo(vote.getCreatorName(), vote.getDeadline(), vote.getVoteId()));
+                    result.putExtra("vote", new ImVoteVo(vote.getCreatorName(),
+                            DateUtils.formatDateTime(vote.getDeadline()), vote.getVoteId()));
                     setResult(RESULT_OK, result);
                     finish();
                 }, e -> ErrorHandlers.handleGeneralError(e, (code, msg) -> showToast(msg))));

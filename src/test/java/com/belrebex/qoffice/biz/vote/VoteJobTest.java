@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.votesrv.VoteInfo;
 import com.belrebex.qoffice.ShadowStandInBackend;
@@ -112,6 +113,8 @@ public class VoteJobTest {
         shadowOf(chat).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         waitFor(() -> texts(chat.getWindow().getDecorView()).contains("Lunch"));
         assertTrue(texts(chat.getWindow().getDecorView()).contains("Lunch"));
+        String tomorrow = DateUtils.formatDate(System.currentTimeMillis() + 24 * 3600 * 1000L) + " 23:59";
+        assertTrue(texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.vote_deadline, tomorrow)));
         // Its bubble opens the vote.
         chat.findViewById(R.id.message_send_vote).performClick();
         assertEquals(ActVoteDetail.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());

@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A vote sent in a chat: the vote, who sent it and when.
+ * A vote sent in a chat: the vote, who sent it and its deadline as the chat shows it.
  */
 public class ImVoteVo implements Parcelable {
 
     private String sendName;
-    private long time;
+    private String time;
     private long voteId;
 
     public String getSendName() {
         return sendName;
     }
 
-    public long getTime() {
+    public String getTime() {
         return time;
     }
 
@@ -27,7 +27,7 @@ public class ImVoteVo implements Parcelable {
     public ImVoteVo() {
     }
 
-    public ImVoteVo(String sendName, long time, long voteId) {
+    public ImVoteVo(String sendName, String time, long voteId) {
         this.sendName = sendName;
         this.time = time;
         this.voteId = voteId;
@@ -41,14 +41,14 @@ public class ImVoteVo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(sendName);
-        dest.writeLong(time);
+        dest.writeString(time);
         dest.writeLong(voteId);
     }
 
     public ImVoteVo(Parcel in) {
         // Read in the order writeToParcel wrote.
         sendName = in.readString();
-        time = in.readLong();
+        time = in.readString();
         voteId = in.readLong();
     }
 
