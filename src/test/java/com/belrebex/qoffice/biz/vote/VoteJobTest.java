@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
@@ -25,6 +26,7 @@ import com.belrebex.protocol.votesrv.VoteInfo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.vote.votelist.VoteListActivity;
@@ -36,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -133,6 +137,28 @@ public class VoteJobTest {
         waitFor(() -> texts(choices).contains("Rice（1票）"));
         assertTrue(texts(choices).toString(), texts(choices).containsAll(Arrays.asList("Noodles（0票）", "Rice（1票）")));
         assertEquals(View.GONE, detail.findViewById(R.id.vote_submit).getVisibility());
+
+        // The chat partner gets the vote in the chat, opens it from its bubble and votes too.
+        String me = AccountManager.getInstance().getUserId();
+        AccountManager.getInstance().logout(data -> { });
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(lee.uid + ".db");
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(lee.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn() && lee.uid.equals(AccountManager.getInstance().getUserId()));
+        ChatDetailActivity.openConversation(host, me, 1);
+        ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> received.findViewById(R.id.message_receive_vote) != null);
+        received.findViewById(R.id.message_receive_vote).performClick();
+        ActVoteDetail theirs = Robolectric.buildActivity(ActVoteDetail.class, shadowOf(received).getNextStartedActivity()).setup().get();
+        LinearLayout their = theirs.findViewById(R.id.vote_options);
+        waitFor(() -> their.getChildCount() == 2);
+        their.getChildAt(0).performClick();
+        theirs.findViewById(R.id.vote_submit).performClick();
+        waitFor(() -> texts(their).contains("Noodles（1票）"));
+        assertEquals(Arrays.asList("Noodles（1票）", "Rice（1票）"), texts(their));
     }
 
     /** Fills the new-vote form opened from the workbench and sends it. */
