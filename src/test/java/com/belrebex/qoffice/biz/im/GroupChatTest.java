@@ -198,6 +198,7 @@ public class GroupChatTest {
         String deleted = app.getString(R.string.delete_success);
         waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(deleted, ShadowToast.getTextOfLatestToast());
+        assertNull(memberRow(rows, "Gus"));
         List<String> members = new ArrayList<>();
         groups.getGroupMembers(gid, callback(list -> {
             for (GroupMemberVo m : list) {
@@ -232,10 +233,49 @@ public class GroupChatTest {
         });
         waitFor(() -> refused[0] != 0);
         assertEquals(629, refused[0]);
+        // The chat, still open, is left as the member quits from its details.
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was opened before
+        }
         mine.findViewById(R.id.chat_detail_quit).performClick();
         waitFor(mine::isFinishing);
         assertTrue(mine.isFinishing());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertTrue(chat.isFinishing() || MainActivity.class.getName().equals(back.getComponent().getClassName()));
         assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+    }
+
+    // The creator hands the group over from its management screen: the member picked is its
+    // creator on the server, and the management screen, no longer his, closes.
+    @Test
+    public void theCreatorHandsTheGroupOverToAMember() throws Exception {
+        Directory.Account pia = account("13800001351", "Pia");
+        Directory.Account quy = account("13800001352", "Quy");
+        Directory.Account ros = account("13800001353", "Ros");
+        LoginActivity from = ChatBetweenUsersTest.logIn(pia);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        CreateGroupActivity.start(from, Arrays.asList(user(quy), user(ros)), "Crew", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String gid = open[0].getStringExtra("cid");
+        GroupDetailAdminActivity.start(from, Long.parseLong(gid));
+        GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        admin.findViewById(R.id.permission_move).performClick();
+        SelectMemberActivity pick = Robolectric.buildActivity(SelectMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) ChatBetweenUsersTest.find(pick.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(rows, "Quy") != null);
+        int row = 0;
+        while (!ChatDetailActivityTest.shows(rows.getAdapter().getView(row, null, rows), "Quy")) {
+            row++;
+        }
+        shadowOf(rows).performItemClick(row);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(admin::isFinishing);
+        assertTrue(pick.isFinishing());
+        assertTrue(admin.isFinishing());
+        assertEquals(quy.uid, group(gid).createId);
     }
 
     // An organisation's administrator creates its group chat from the chat settings: every member

@@ -439,7 +439,9 @@ public class ConversationDataImpl implements GroupDataSource {
         ChatConversation conversation = conversationMap.get(sessionId);
         if (conversation != null) {
             conversation.setName(name);
-            updateConversation(conversation, new EventConversationChange(sessionId));
+            EventConversationChange event = new EventConversationChange(sessionId);
+            event.isModifyName = true;
+            updateConversation(conversation, event);
         }
     }
 
@@ -1163,6 +1165,9 @@ public class ConversationDataImpl implements GroupDataSource {
             if (held != null) {
                 held.setSetting(on ? setting : 0, setting);
             }
+            if (setting == GroupInfo.BACK_MASK) {
+                postGroupChange(groupId, event -> event.isBackMask = true);
+            }
         }, callback);
     }
 
@@ -1183,9 +1188,20 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     /** A group the user left or that is gone: its chat and its stored group leave the lists. */
-    private void dropGroup(long groupId) {
+    private void dropGroup(long groupId, boolean dismissed) {
         DataRegistry.getInstance().getContactsGroupRepository().removeGroup(groupId);
         deleteConversation(String.valueOf(groupId));
+        postGroupChange(groupId, event -> {
+            event.isQuit = !dismissed;
+            event.isDetroy = dismissed;
+        });
+    }
+
+    /** Tells the screens of the group (its chat, members and management) what changed, by the event's flags. */
+    private static void postGroupChange(long groupId, java.util.function.Consumer<EventConversationChange> change) {
+        EventConversationChange event = new EventConversationChange(String.valueOf(groupId));
+        change.accept(event);
+        EventBus.getDefault().post(event);
     }
 
     private static Completable noServerCall() {
@@ -1275,6 +1291,7 @@ public class ConversationDataImpl implements GroupDataSource {
                 conversation.fromGroup(group);
                 MainThread.post(() -> {
                     saveConversations(Collections.singletonList(conversation));
+                    postGroupChange(group.cid, event -> event.isCreateGroup = true);
                     callback.onDataReceived(conversation.getCid());
                 });
             }
@@ -1299,12 +1316,21 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public void addUsersToGroup(long groupId, List<IUserVo> users, DataCallback<Void> callback) {
-        groupCall(() -> GroupChatClient.get().addMembers(groupId, uidsOf(users)), null, callback);
+        groupCall(() -> GroupChatClient.get().addMembers(groupId, uidsOf(users)), () -> postGroupChange(groupId, event -> {
+            event.addMemberList = new ArrayList<>();
+            for (IUserVo user : users) {
+                GroupMemberVo member = new GroupMemberVo();
+                member.uid = user.getUid();
+                member.name = user.getName();
+                event.addMemberList.add(member);
+            }
+        }), callback);
     }
 
     @Override
     public void removeGroupMembers(long groupId, List<GroupMemberVo> members, DataCallback<Void> callback) {
-        groupCall(() -> GroupChatClient.get().kickMembers(groupId, memberUids(members)), null, callback);
+        groupCall(() -> GroupChatClient.get().kickMembers(groupId, memberUids(members)),
+                () -> postGroupChange(groupId, event -> event.kickoutMemberIdList = memberUids(members)), callback);
     }
 
     @Override
@@ -1314,13 +1340,13 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public void dismissGroup(long groupId, String nickname, DataCallback<Void> callback) {
-        groupCall(() -> GroupChatClient.get().dismissGroup(groupId), () -> dropGroup(groupId), callback);
+        groupCall(() -> GroupChatClient.get().dismissGroup(groupId), () -> dropGroup(groupId, true), callback);
     }
 
     /** Hands the group over to another member as its creator. */
     @Override
     public void changeCreator(Long groupId, String uid, String name, DataCallback<Void> callback) {
-        groupCall(() -> GroupChatClient.get().changeCreator(groupId, uid), null, callback);
+        groupCall(() -> GroupChatClient.get().changeCreator(groupId, uid), () -> postGroupChange(groupId, event -> event.isModifyCreator = true), callback);
     }
 
     @Override
@@ -1337,17 +1363,18 @@ public class ConversationDataImpl implements GroupDataSource {
     @Override
     public void quitGroup(String cid, DataCallback<Void> callback) {
         long groupId = Long.parseLong(cid);
-        groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId), callback);
+        groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId, false), callback);
     }
 
     @Override
     public Completable quitGroup(long groupId, String nickname) {
-        return groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId));
+        return groupCall(() -> GroupChatClient.get().quitGroup(groupId), () -> dropGroup(groupId, false));
     }
 
     @Override
     public Completable upgradeGroup(long groupId, int type, long orgId, List<String> removeUids) {
-        return groupCall(() -> GroupChatClient.get().upgradeGroup(groupId, type, orgId, new ArrayList<>(removeUids)), null);
+        return groupCall(() -> GroupChatClient.get().upgradeGroup(groupId, type, orgId, new ArrayList<>(removeUids)),
+                () -> postGroupChange(groupId, event -> event.isModifyType = true));
     }
 
     @Override
