@@ -278,6 +278,29 @@ public class GroupChatTest {
         assertEquals(quy.uid, group(gid).createId);
     }
 
+    // A single chat's security button starts a secret chat: a secret group of the two is made on
+    // the server and opens as a group chat.
+    @Test
+    public void theSecurityButtonStartsASecretChatWithThePeer() throws Exception {
+        Directory.Account sol = account("13800001354", "Sol");
+        Directory.Account tia = account("13800001355", "Tia");
+        LoginActivity from = ChatBetweenUsersTest.logIn(sol);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        ChatDetailActivity.startChat(from, tia.uid, tia.name, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.chat_detail_security).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.security1).performClick();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals(2, open[0].getIntExtra(ChatDetailActivity.CHAT_TYPE_KEY, 0));
+        GroupVo secret = group(open[0].getStringExtra(ChatDetailActivity.CHAT_ID_KEY));
+        assertEquals(1, secret.type);
+        assertEquals(2, secret.memberCount);
+        assertEquals("Sol&Tia", secret.name);
+    }
+
     // An organisation's administrator creates its group chat from the chat settings: every member
     // is in it, and the settings then say it is there.
     @Test
