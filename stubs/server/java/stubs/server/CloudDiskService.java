@@ -536,9 +536,9 @@ public class CloudDiskService implements StubServer.Service {
                 for (Node n : found) {
                     if (method.equals("delOrgData")) {
                         remove(n);
-                    } else if (!inside(target, n)) {
-                        n.parentId = target;
+                    } else if (target != parentId && !inside(target, n)) {
                         n.name = uniqueName(space, target, n.name, n.dir);
+                        n.parentId = target;
                     }
                 }
                 return new StubServer.Reply(0);

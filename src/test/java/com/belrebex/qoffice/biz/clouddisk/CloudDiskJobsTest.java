@@ -33,6 +33,7 @@ import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
+import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -156,6 +157,54 @@ public class CloudDiskJobsTest {
         waitFor(() -> found.getAdapter().getCount() > 0);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("report.txt", found.getAdapter().getItem(0));
+    }
+
+    // A file is moved into a folder through its row's menu and the folder picker.
+    @Test
+    public void aFileIsMovedIntoAFolder() throws Exception {
+        logIn("13800003185");
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        FileListActivity.startForShare(work);
+        Intent mine = shadowOf(work).getNextStartedActivity();
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        files.findViewById(R.id.create_dir_tv).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
+        CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
+        ((TextView) dialog.findViewById(R.id.et_name)).setText("plans");
+        dialog.findViewById(R.id.btnRight).performClick();
+        waitFor(dialog::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        files.findViewById(R.id.upload_tv).performClick();
+        choose(files.getResources().getStringArray(R.array.upload)[2]);
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
+        waitFor(() -> finished(0) == 1);
+
+        FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        choose(root.getString(R.string.disk_menu_move));
+        DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        RecyclerView dirs = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> dirs.getAdapter().getItemCount() == 2);
+        dirs.measure(0, 0);
+        dirs.layout(0, 0, 480, 800);
+        row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        waitFor(() -> dirs.getAdapter().getItemCount() == 0);
+        picker.findViewById(R.id.btnRight).performClick();
+        waitFor(picker::isFinishing);
+
+        FileListActivity again = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        RecyclerView moved = again.findViewById(R.id.recycler_view);
+        waitFor(() -> moved.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("plans"), rows(moved));
+        row(moved, "plans").performClick();
+        FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView inside = plans.findViewById(R.id.recycler_view);
+        waitFor(() -> inside.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("notes.txt"), rows(inside));
     }
 
     @Test
