@@ -6,6 +6,7 @@ package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.meetingroom.BookingInfo;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
@@ -31,7 +32,7 @@ import static stubs.server.StubServer.struct;
  * members' (1003 for others); a user's list holds those that begin at or after the day asked for,
  * earliest first. The caller opens sign-in, which draws a new code; a member signs in once with
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
- * code).
+ * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting.
  */
 public class MeetingInviteService implements StubServer.Service {
 
@@ -65,6 +66,11 @@ public class MeetingInviteService implements StubServer.Service {
     private final Map<Long, Meeting> meetings = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
     private final Random random = new Random();
+    private final MeetingRoomService rooms;
+
+    public MeetingInviteService(MeetingRoomService rooms) {
+        this.rooms = rooms;
+    }
 
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -79,6 +85,15 @@ public class MeetingInviteService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (detail.getContent() == null || detail.getContent().isEmpty()) detail.setContent(title);
                 detail.setCreateTime(System.currentTimeMillis());
+                if (detail.getMeetingRoomId() > 0) {
+                    BookingInfo booking = new BookingInfo();
+                    booking.setRoomId(detail.getMeetingRoomId());
+                    booking.setSubject(detail.getContent());
+                    booking.setBeginTime(detail.getBeginTime());
+                    booking.setEndTime(detail.getEndTime());
+                    int code = rooms.book(me, booking);
+                    if (code != 0) return new StubServer.Reply(code);
+                }
                 Meeting meeting = new Meeting(ids.incrementAndGet(), me, detail);
                 meetings.put(meeting.id, meeting);
                 return new StubServer.Reply(0).putLong(meeting.id).putList(new ArrayList<MeetingComment>());

@@ -202,6 +202,7 @@ public class StubServer implements AutoCloseable {
     public final UserCallRecordService callRecords = new UserCallRecordService();
     public final PhoneMeetingService phoneMeetings;
     public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
+    public final MeetingRoomService meetingRooms;
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -232,7 +233,8 @@ public class StubServer implements AutoCloseable {
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
-        services.put("MeetingInvite", new MeetingInviteService());
+        services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
+        services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);

@@ -1,13 +1,35 @@
 package com.belrebex.qoffice.biz.meetingroom;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
 
+import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
+import com.belrebex.qoffice.biz.meetingroom.presenter.RoomEditContract;
+import com.belrebex.qoffice.biz.meetingroom.presenter.RoomEditPresenter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * The rooms of an organization for its admin; without an organization, the current one.
+ * The rooms of an organization for its admin (without an organization, the current one): the form
+ * above the list adds a room (name, seats, devices split by commas), or saves the one picked to
+ * edit; a long press on a room edits, disables or restores, or deletes it.
  */
-public class RoomAdminManagerActivity extends RoomIndexActivity {
+public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomEditContract.RoomEditView {
+
+    private EditText nameEt;
+    private EditText capacityEt;
+    private EditText devicesEt;
+    private Button saveBtn;
+    private RoomEditPresenter editPresenter;
+    private RoomVo editing;
 
     public static void start(Context context) {
         start(context, AccountManager.getInstance().getCurrentOrgId());
@@ -15,5 +37,90 @@ public class RoomAdminManagerActivity extends RoomIndexActivity {
 
     public static void start(Context context, long orgId) {
         context.startActivity(createIntent(context, RoomAdminManagerActivity.class, orgId));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        editPresenter = new RoomEditPresenter(this, orgId);
+        nameEt = field(R.string.meeting_room_name_hint, 1);
+        capacityEt = field(R.string.meeting_room_capacity_hint, 2);
+        capacityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
+        devicesEt = field(R.string.meeting_room_devices_hint, 3);
+        saveBtn = new Button(this);
+        saveBtn.setText(R.string.meeting_room_add);
+        saveBtn.setOnClickListener(v -> save());
+        root.addView(saveBtn, 4);
+        list.setOnItemLongClickListener((parent, view, position, id) -> {
+            showActions(rooms.get(position));
+            return true;
+        });
+    }
+
+    private EditText field(int hint, int index) {
+        EditText field = new EditText(this);
+        field.setHint(hint);
+        root.addView(field, index);
+        return field;
+    }
+
+    private void save() {
+        String name = nameEt.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            showToast(getString(R.string.meeting_room_name_hint));
+            return;
+        }
+        RoomVo room = editing != null ? editing : new RoomVo();
+        room.setOrgId(orgId);
+        room.setName(name);
+        String capacity = capacityEt.getText().toString().trim();
+        room.setCapacity(capacity.isEmpty() ? 0 : Integer.parseInt(capacity));
+        String devices = devicesEt.getText().toString().trim();
+        room.setDevices(devices.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(devices.split("\\s*[,，、]\\s*"))));
+        if (editing != null) {
+            editPresenter.editRoom(room);
+        } else {
+            editPresenter.addRoom(room);
+        }
+    }
+
+    private void showActions(RoomVo room) {
+        boolean disabled = room.getDisableInfo() != null;
+        String[] actions = {getString(R.string.meeting_room_edit), getString(disabled ? R.string.meeting_room_restore
+                : R.string.meeting_room_disable), getString(R.string.meeting_room_delete)};
+        new AlertDialog.Builder(this).setTitle(room.getName()).setItems(actions, (dialog, which) -> {
+            if (which == 0) {
+                editing = room;
+                nameEt.setText(room.getName());
+                capacityEt.setText(String.valueOf(room.getCapacity()));
+                devicesEt.setText(TextUtils.join(",", room.getDevices()));
+                saveBtn.setText(R.string.meeting_room_save);
+            } else if (which == 1 && disabled) {
+                presenter.restoreRoom(orgId, room.getRoomId());
+            } else if (which == 1) {
+                presenter.disableRoom(room);
+            } else {
+                presenter.deleteRoom(room);
+            }
+        }).show();
+    }
+
+    private void clearForm() {
+        editing = null;
+        nameEt.setText("");
+        capacityEt.setText("");
+        devicesEt.setText("");
+        saveBtn.setText(R.string.meeting_room_add);
+        presenter.loadRooms(0, 0, 0);
+    }
+
+    @Override
+    public void onRoomAdded(RoomVo roomVo) {
+        clearForm();
+    }
+
+    @Override
+    public void onRoomEdited(RoomVo roomVo) {
+        clearForm();
     }
 }

@@ -29,6 +29,8 @@ public class ChooseRoomAdapterTest {
     public void onlyRoomsArePickableAndThePickedOneIsMarked() {
         RoomVo room = new RoomVo();
         room.setRoomId(12L);
+        room.setName("东厅");
+        room.setCapacity(8);
         RoomChoiceVo free = new RoomChoiceVo(3, room);
         List<RoomChoiceVo> rows = Arrays.asList(new RoomChoiceVo(1), free, new RoomChoiceVo(2), new RoomChoiceVo(4, room));
         ChooseRoomAdapter adapter = new ChooseRoomAdapter(RuntimeEnvironment.getApplication(), rows, 1);
@@ -40,8 +42,8 @@ public class ChooseRoomAdapterTest {
         assertTrue(adapter.isEnabled(3));
 
         adapter.refresh(0, 1, free);
-        assertEquals("✓ 会议室 12", ((TextView) adapter.getView(1, null, parent)).getText().toString());
-        assertEquals("会议室 12", ((TextView) adapter.getView(3, null, parent)).getText().toString());
+        assertEquals("✓ 东厅 · 8人 · ", ((TextView) adapter.getView(1, null, parent)).getText().toString());
+        assertEquals("东厅 · 8人 · ", ((TextView) adapter.getView(3, null, parent)).getText().toString());
         assertEquals("空闲会议室", ((TextView) adapter.getView(0, null, parent)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.meetingroom.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomChoiceVo;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 
 import java.util.List;
 
@@ -75,7 +77,8 @@ public class ChooseRoomAdapter extends BaseAdapter {
                 view.setText(R.string.meeting_room_booked);
                 break;
             default:
-                String name = context.getString(R.string.meeting_room_name, room.getRoomVo().getRoomId());
+                RoomVo vo = room.getRoomVo();
+                String name = context.getString(R.string.meeting_room_row, vo.getName(), vo.getCapacity(), TextUtils.join("、", vo.getDevices()));
                 view.setText(room.equals(selected) ? "✓ " + name : name);
                 break;
         }

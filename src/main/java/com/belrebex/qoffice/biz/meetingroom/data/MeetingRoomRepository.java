@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 /**
  * The meeting rooms of an organization: listing, editing and disabling rooms, the rooms free in a
- * time window, and reminding an admin to add rooms.
+ * time window, booking one, and reminding an admin to add rooms.
  */
 public interface MeetingRoomRepository {
 
@@ -24,6 +24,9 @@ public interface MeetingRoomRepository {
     Observable<Long> addRoom(long orgId, RoomVo room);
 
     Completable editRoom(long orgId, RoomVo room);
+
+    /** Books the room from beginTime to endTime; emits the booking's id. */
+    Observable<Long> bookRoom(RoomVo room, String subject, long beginTime, long endTime);
 
     Completable deleteRoom(long orgId, long roomId);
 

@@ -35,10 +35,40 @@ public class MeetingRoomRepositoryImpl implements MeetingRoomRepository {
 
     private static List<RoomVo> toVos(List<MeetingRoom> rooms) {
         List<RoomVo> vos = new ArrayList<>();
-        for (int i = 0; i < rooms.size(); i++) {
-            vos.add(new RoomVo());
+        for (MeetingRoom room : rooms) {
+            RoomVo vo = new RoomVo();
+            vo.setRoomId(room.getRoomId());
+            vo.setOrgId(room.getOrgId());
+            vo.setName(room.getName());
+            vo.setCapacity(room.getCapacity());
+            vo.setDevices(room.getDevices());
+            vo.setDisableInfo(room.getDisableInfo());
+            vos.add(vo);
         }
         return vos;
+    }
+
+    private static MeetingRoom toRoom(long orgId, RoomVo vo) {
+        MeetingRoom room = new MeetingRoom();
+        room.setOrgId(orgId);
+        room.setName(vo.getName());
+        room.setCapacity(vo.getCapacity());
+        room.setDevices(new ArrayList<>(vo.getDevices()));
+        return room;
+    }
+
+    /** A booking as the room screens show it. */
+    public static BookRoomVo toVo(BookingInfo info) {
+        BookRoomVo vo = new BookRoomVo();
+        vo.setBid(info.getBookingId());
+        vo.setOrgId(info.getOrgId());
+        vo.setRoomId(info.getRoomId());
+        vo.setRoomName(info.getRoomName());
+        vo.setUserName(info.getUserName());
+        vo.setSubject(info.getSubject());
+        vo.setBeginTime(info.getBeginTime());
+        vo.setEndTime(info.getEndTime());
+        return vo;
     }
 
     @Override
@@ -61,8 +91,8 @@ public class MeetingRoomRepositoryImpl implements MeetingRoomRepository {
             ArrayList<BookingInfo> infos = new ArrayList<>();
             check(MeetingRoomClient.get().getRoomDetail(orgId, roomId, startTime, endTime, infos));
             List<BookRoomVo> vos = new ArrayList<>();
-            for (int i = 0; i < infos.size(); i++) {
-                vos.add(new BookRoomVo());
+            for (BookingInfo info : infos) {
+                vos.add(toVo(info));
             }
             return vos;
         });
@@ -81,7 +111,7 @@ public class MeetingRoomRepositoryImpl implements MeetingRoomRepository {
     public Observable<Long> addRoom(long orgId, RoomVo room) {
         return Observable.fromCallable(() -> {
             LongResultListener roomId = new LongResultListener();
-            check(MeetingRoomClient.get().addMeetingRoom(orgId, UUID.randomUUID().toString(), new MeetingRoom(), roomId));
+            check(MeetingRoomClient.get().addMeetingRoom(orgId, UUID.randomUUID().toString(), toRoom(orgId, room), roomId));
             return roomId.get();
         });
     }
@@ -89,7 +119,22 @@ public class MeetingRoomRepositoryImpl implements MeetingRoomRepository {
     @Override
     public Completable editRoom(long orgId, RoomVo room) {
         return Completable.fromAction(() -> check(MeetingRoomClient.get().ModifyMeetingRoom(orgId, room.getRoomId(),
-                UUID.randomUUID().toString(), new MeetingRoom())));
+                UUID.randomUUID().toString(), toRoom(orgId, room))));
+    }
+
+    @Override
+    public Observable<Long> bookRoom(RoomVo room, String subject, long beginTime, long endTime) {
+        return Observable.fromCallable(() -> {
+            BookingInfo info = new BookingInfo();
+            info.setRoomId(room.getRoomId());
+            info.setOrgId(room.getOrgId());
+            info.setSubject(subject);
+            info.setBeginTime(beginTime);
+            info.setEndTime(endTime);
+            LongResultListener bookingId = new LongResultListener();
+            check(MeetingRoomClient.get().bookMeetingRoom(userId(), info, bookingId));
+            return bookingId.get();
+        });
     }
 
     @Override

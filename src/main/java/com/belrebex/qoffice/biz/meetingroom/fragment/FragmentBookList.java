@@ -10,22 +10,31 @@ import android.widget.ListView;
 
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
+import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.meetingroom.BookingInfo;
 import com.belrebex.protocol.meetingroom.MeetingRoomClient;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * The current user's room bookings: those in progress, or (history) the past ones.
+ * The current user's room bookings: those in progress, which a tap cancels once confirmed, or
+ * (history) the past ones.
  */
 public class FragmentBookList extends Fragment {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final List<BookingInfo> bookings = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private boolean history;
 
     public static FragmentBookList newInstance(int type, boolean history) {
         FragmentBookList fragment = new FragmentBookList();
@@ -39,9 +48,18 @@ public class FragmentBookList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(inflater.getContext());
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
-        boolean history = getArguments() != null && getArguments().getBoolean("history");
+        history = getArguments() != null && getArguments().getBoolean("history");
+        if (!history) {
+            list.setOnItemClickListener((parent, view, position, id) -> DialogUtils.showConfirmDialog(getActivity(),
+                    getString(R.string.meeting_room_cancel_confirm), () -> cancel(bookings.get(position))));
+        }
+        load();
+        return list;
+    }
+
+    private void load() {
         disposables.add(Observable.fromCallable(() -> {
             long userId = Long.parseLong(AccountManager.getInstance().getUserId());
             ArrayList<BookingInfo> bookings = new ArrayList<>();
@@ -51,13 +69,27 @@ public class FragmentBookList extends Fragment {
                 throw new AceException(code);
             }
             return bookings;
-        }).compose(RxSchedulers.observableToMain()).subscribe(bookings -> {
+        }).compose(RxSchedulers.observableToMain()).subscribe(found -> {
+            bookings.clear();
+            bookings.addAll(found);
             adapter.clear();
-            for (int i = 0; i < bookings.size(); i++) {
-                adapter.add(getString(R.string.meeting_room_booking, i + 1));
+            for (BookingInfo booking : found) {
+                adapter.add(getString(R.string.meeting_room_booking_row, booking.getRoomName(),
+                        DateUtils.formatDate(booking.getBeginTime()) + " " + DateUtils.formatHourMinute(booking.getBeginTime()),
+                        DateUtils.formatHourMinute(booking.getEndTime()), booking.getSubject()));
             }
         }, e -> adapter.clear()));
-        return list;
+    }
+
+    private void cancel(BookingInfo booking) {
+        disposables.add(Observable.fromCallable(() -> {
+            int code = MeetingRoomClient.get().cancelBooking(Long.parseLong(AccountManager.getInstance().getUserId()), booking.getBookingId());
+            if (code != 0) {
+                throw new AceException(code);
+            }
+            return booking;
+        }).compose(RxSchedulers.observableToMain()).subscribe(cancelled -> load(),
+                e -> ErrorHandlers.handleMeetingRoomError(e, (code, msg) -> ToastUtils.show(getContext(), msg))));
     }
 
     @Override

@@ -26,4 +26,16 @@ public class RoomChoiceVo implements Serializable {
     public int getType() {
         return type;
     }
+
+    /** Rows are the same when their type and room are, so a choice survives a reload. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoomChoiceVo && type == ((RoomChoiceVo) o).type
+                && (roomVo == null ? ((RoomChoiceVo) o).roomVo == null : roomVo.equals(((RoomChoiceVo) o).roomVo));
+    }
+
+    @Override
+    public int hashCode() {
+        return type * 31 + (roomVo == null ? 0 : roomVo.hashCode());
+    }
 }

@@ -19,6 +19,10 @@ import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.meetingroom.ChooseRoomActivity;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomChoiceVo;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.vote.view.ChooseType;
@@ -33,7 +37,7 @@ import java.util.List;
 
 /**
  * Writes a meeting invite, a copy of one, or a change to one: its content and the invitees picked
- * from the contacts. Sending it goes through MeetInvitePresenter (checking a booked room), and the
+ * from the contacts, and its room or address (ChooseRoomActivity). Sending it goes through MeetInvitePresenter (checking a booked room), and the
  * screen answers RESULT_OK.
  */
 public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity implements MeetRemindContract.View2 {
@@ -75,6 +79,8 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
 
     /** The contacts picker's answer: the invitees. */
     private static final int REQUEST_MEMBERS = 30010;
+    /** ChooseRoomActivity's answer: the room, or a typed address, and the times. */
+    private static final int REQUEST_ROOM = 30011;
 
     private MeetInvitePresenter presenter;
     private MeetInviteVo meetInvite;
@@ -138,6 +144,7 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
             originMeet = meetInvite;
         }
         contentEt.setText(meetInvite.getContent());
+        addressTv.setText(meetInvite.getRoomName());
         showMembers();
         getAttachmentsView();
     }
@@ -149,6 +156,17 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ROOM && resultCode == RESULT_OK && data != null) {
+            RoomChoiceVo choice = (RoomChoiceVo) data.getSerializableExtra("roomChoiceVo");
+            RoomVo room = choice == null ? null : choice.getRoomVo();
+            meetInvite.setMeetingRoomId(room == null ? 0 : room.getRoomId());
+            meetInvite.setRoomOrgId(room == null ? 0 : room.getOrgId());
+            meetInvite.setRoomName(room == null ? data.getStringExtra("addressString") : room.getName());
+            meetInvite.setBeginTime(data.getLongExtra("beginTime", meetInvite.getBeginTime()));
+            meetInvite.setEndTime(data.getLongExtra("endTime", meetInvite.getEndTime()));
+            addressTv.setText(meetInvite.getRoomName());
+            return;
+        }
         if (requestCode != REQUEST_MEMBERS || resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -179,7 +197,28 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
             send();
         } else if (id == com.belrebex.hbcy.R.id.members_layout) {
             SelectPersonActivity.startForResult(this, 1, 2000, 1, 433, REQUEST_MEMBERS);
+        } else if (id == com.belrebex.hbcy.R.id.address_layout) {
+            RoomChoiceVo chosen = meetInvite.getMeetingRoomId() > 0 ? new RoomChoiceVo(3, chosenRoom()) : null;
+            if (chosen == null && !TextUtils.isEmpty(meetInvite.getRoomName())) {
+                ChooseRoomActivity.startWithAddress(this, orgId(), meetInvite.getBeginTime(), meetInvite.getEndTime(),
+                        meetInvite.getRoomName(), REQUEST_ROOM);
+            } else {
+                ChooseRoomActivity.start(this, orgId(), meetInvite.getBeginTime(), meetInvite.getEndTime(), chosen, REQUEST_ROOM);
+            }
         }
+    }
+
+    private long orgId() {
+        return meetInvite.getRoomOrgId() > 0 ? meetInvite.getRoomOrgId() : AccountManager.getInstance().getCurrentOrgId();
+    }
+
+    /** The room the meeting has, as the room choice marks it. */
+    private RoomVo chosenRoom() {
+        RoomVo room = new RoomVo();
+        room.setRoomId(meetInvite.getMeetingRoomId());
+        room.setOrgId(meetInvite.getRoomOrgId());
+        room.setName(meetInvite.getRoomName());
+        return room;
     }
 
     private void send() {

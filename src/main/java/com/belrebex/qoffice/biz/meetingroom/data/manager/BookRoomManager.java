@@ -8,6 +8,12 @@ import com.belrebex.protocol.meetingroom.MeetingRoom;
 import com.belrebex.protocol.meetingroom.MeetingRoomClient;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
+import android.text.TextUtils;
+
+import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepositoryImpl;
+import com.belrebex.qoffice.biz.meetingroom.model.BookRoomVo;
+
 import io.reactivex.Observable;
 
 /**
@@ -17,6 +23,9 @@ import io.reactivex.Observable;
 public class BookRoomManager {
 
     private static BookRoomManager instance;
+
+    /** The booking that the last checkBook found standing. */
+    public BookRoomVo lastBooking;
 
     protected BookRoomManager() {
     }
@@ -29,16 +38,24 @@ public class BookRoomManager {
     }
 
     /**
-     * Emits nothing and completes while the booking stands; a failed look-up ends in
-     * AceException(code), so a gone booking reaches the caller's error codes.
+     * Emits nothing and completes while the booking stands in the organization on that day; a
+     * failed look-up ends in AceException(code), so a gone booking reaches the caller's error
+     * codes, and a booking now of another organization or day is gone too (1303). The detail
+     * found is kept as lastBooking.
      */
     public <T> Observable<T> checkBook(long orgId, long bookingId, String day) {
         return Observable.create(emitter -> {
+            BookingInfo booking = new BookingInfo();
             int code = MeetingRoomClient.get().getBookingDetail(Long.parseLong(AccountManager.getInstance().getUserId()),
-                    bookingId, new MeetingRoom(), new BookingInfo());
+                    bookingId, new MeetingRoom(), booking);
+            if (code == 0 && (booking.getOrgId() != orgId
+                    || (!TextUtils.isEmpty(day) && !day.equals(DateUtils.formatDate(booking.getBeginTime()))))) {
+                code = 1303;
+            }
             if (code != 0) {
                 emitter.onError(new AceException(code));
             } else {
+                lastBooking = MeetingRoomRepositoryImpl.toVo(booking);
                 emitter.onComplete();
             }
         });
@@ -51,7 +68,11 @@ public class BookRoomManager {
     public Observable<Boolean> isRoomOccupied(long orgId, long roomAddrId, long meetingRoomId, long beginTime, long endTime) {
         return Observable.fromCallable(() -> {
             NumberResultListener conflicting = new NumberResultListener();
-            int code = MeetingRoomClient.get().checkIsApplicationConflicting(orgId, new BookingParam(), conflicting);
+            BookingParam param = new BookingParam();
+            param.setRoomId(meetingRoomId > 0 ? meetingRoomId : roomAddrId);
+            param.setBeginTime(beginTime);
+            param.setEndTime(endTime);
+            int code = MeetingRoomClient.get().checkIsApplicationConflicting(orgId, param, conflicting);
             if (code != 0) {
                 throw new AceException(code);
             }

@@ -1,0 +1,141 @@
+package com.belrebex.qoffice.biz.meetingroom;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Directory;
+
+/**
+ * Meeting rooms: an organization's admin adds two, a member sees both, books an hour of one, a
+ * second booking of that hour is refused, and the booking shows under the member's bookings
+ * until it is cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingRoomTest {
+
+    private static final String TOMORROW = DateUtils.formatDate(System.currentTimeMillis() + 24 * 3600000L);
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void twoRoomsAreListedOneIsBookedOnceAndTheBookingCancelled() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account admin = directory.addAccount("13800001951", EncryptUtils.encrypt("secret"), "Fang");
+        Directory.Account member = directory.addAccount("13800001952", EncryptUtils.encrypt("secret"), "Gao");
+        Directory.Org org = directory.addOrg("Room Co", 1, admin);
+        directory.addMember(org, member);
+
+        WorkbenchScreens.logIn(admin);
+        RoomAdminManagerActivity manage = Robolectric.buildActivity(RoomAdminManagerActivity.class,
+                new Intent().putExtra("orgId", org.orgId)).setup().get();
+        addRoom(manage, "大会议室", "12", "投影仪, 白板", 1);
+        addRoom(manage, "小会议室", "4", "", 2);
+        logOut();
+
+        WorkbenchScreens.logIn(member);
+        RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class,
+                new Intent().putExtra("orgId", org.orgId)).setup().get();
+        ListView rooms = index.list;
+        waitFor(() -> rooms.getCount() == 2);
+        assertEquals("大会议室 · 12人 · 投影仪、白板", rooms.getItemAtPosition(0));
+        assertEquals("小会议室 · 4人 · ", rooms.getItemAtPosition(1));
+
+        // Two days of the big room are open at once on tomorrow; both pick its 10:00.
+        Intent first = openDay(index, rooms);
+        Intent second = openDay(index, rooms);
+        Activity[] days = new Activity[2];
+        ListView firstHours = tomorrow(first, days, 0);
+        ListView secondHours = tomorrow(second, days, 1);
+        shadowOf(index).receiveResult(first, Activity.RESULT_OK, pick(firstHours, days[0]));
+        waitFor(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("预订成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(index).receiveResult(second, Activity.RESULT_OK, pick(secondHours, days[1]));
+        waitFor(() -> "预订时间冲突".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("预订时间冲突", ShadowToast.getTextOfLatestToast());
+
+        // A day opened now shows the hour taken, and does not hand it out.
+        ListView hours = tomorrow(openDay(index, rooms), days, 0);
+        assertEquals(TOMORROW + " 10:00-11:00 Gao：大会议室", hours.getItemAtPosition(10));
+        hours.performItemClick(null, 10, 10);
+        assertEquals("预订时间冲突", ShadowToast.getTextOfLatestToast());
+
+        // Under my bookings, a tap cancels it once confirmed.
+        ListView mine = (ListView) ((ViewGroup) index.findViewById(R.id.layout_content)).getChildAt(0);
+        waitFor(() -> mine.getCount() == 1);
+        assertTrue(mine.getItemAtPosition(0).toString().startsWith("大会议室 "));
+        assertTrue(mine.getItemAtPosition(0).toString().endsWith(" 10:00-11:00 大会议室"));
+        mine.performItemClick(null, 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> mine.getCount() == 0);
+        assertEquals(0, mine.getCount());
+    }
+
+    private static void addRoom(RoomAdminManagerActivity manage, String name, String seats, String devices, int rooms)
+            throws Exception {
+        LinearLayout form = manage.root;
+        ((EditText) form.getChildAt(1)).setText(name);
+        ((EditText) form.getChildAt(2)).setText(seats);
+        ((EditText) form.getChildAt(3)).setText(devices);
+        ((Button) form.getChildAt(4)).performClick();
+        waitFor(() -> manage.list.getCount() == rooms);
+        assertEquals(rooms, manage.list.getCount());
+    }
+
+    /** Taps the big room: its day opens. */
+    private static Intent openDay(RoomIndexActivity index, ListView rooms) {
+        rooms.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult started = shadowOf(index).getNextStartedActivityForResult();
+        return started.intent;
+    }
+
+    /** Picks 10:00 on the day's screen; what the screen answers. */
+    private static Intent pick(ListView hours, Activity day) {
+        hours.performItemClick(null, 10, 10);
+        return shadowOf(day).getResultIntent();
+    }
+
+    /** Opens the day's screen (kept in opened[at]) and moves it to tomorrow; its hours. */
+    private static ListView tomorrow(Intent dayIntent, Activity[] opened, int at) throws Exception {
+        OrderRoomActivity day = Robolectric.buildActivity(OrderRoomActivity.class, dayIntent).setup().get();
+        opened[at] = day;
+        ViewGroup root = (ViewGroup) ((ViewGroup) day.findViewById(android.R.id.content)).getChildAt(0);
+        ListView hours = (ListView) root.getChildAt(1);
+        waitFor(() -> hours.getCount() == 24);
+        root.getChildAt(0).performClick();
+        waitFor(() -> hours.getItemAtPosition(10).toString().startsWith(TOMORROW));
+        return hours;
+    }
+}
