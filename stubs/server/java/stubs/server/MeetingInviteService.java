@@ -7,7 +7,9 @@ package stubs.server;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.meetingroom.BookingInfo;
+import com.belrebex.protocol.meetinginvite.MeetNeedSelectInfo;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
+import com.belrebex.protocol.meetinginvite.MeetingNeedPersion;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
 import com.belrebex.protocol.meetinginvite.MeetingListItem;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static stubs.server.StubServer.fields;
@@ -33,6 +36,8 @@ import static stubs.server.StubServer.struct;
  * earliest first. The caller opens sign-in, which draws a new code; a member signs in once with
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
  * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting.
+ * Need choices (devices) are kept under the id given, a meeting's or an organisation's; a
+ * meeting's staff is set by its caller and read by its members.
  */
 public class MeetingInviteService implements StubServer.Service {
 
@@ -44,6 +49,7 @@ public class MeetingInviteService implements StubServer.Service {
         final MeetingInviteDetail detail;
         String signCode = "";
         final Map<String, Long> signed = new ConcurrentHashMap<>();
+        final MeetingNeedPersion staff = new MeetingNeedPersion();
 
         Meeting(long id, Directory.Account creator, MeetingInviteDetail detail) {
             this.id = id;
@@ -66,6 +72,8 @@ public class MeetingInviteService implements StubServer.Service {
     private final Map<Long, Meeting> meetings = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
     private final Random random = new Random();
+    /** The need choices (devices) of each meeting or organisation, by its id. */
+    private final Map<Long, List<MeetNeedSelectInfo>> needs = new ConcurrentHashMap<>();
     private final MeetingRoomService rooms;
 
     public MeetingInviteService(MeetingRoomService rooms) {
@@ -164,8 +172,66 @@ public class MeetingInviteService implements StubServer.Service {
                 }
                 return new StubServer.Reply(0).putList(signed).putList(needSign);
             }
+            case "getMeetNeedSelectList": {
+                fields(in, 1);
+                long owner = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                List<MeetNeedSelectInfo> list = new ArrayList<>(needs.getOrDefault(owner, new ArrayList<>()));
+                list.sort(Comparator.comparingLong(MeetNeedSelectInfo::getSelectId));
+                return new StubServer.Reply(0).putList(list);
+            }
+            case "addMeetingNeedSelect": {
+                fields(in, 2);
+                long owner = number(in);
+                MeetNeedSelectInfo select = new MeetNeedSelectInfo();
+                select.setContent(string(in));
+                if (me == null) return new StubServer.Reply(100);
+                select.setSelectId(ids.incrementAndGet());
+                needs.computeIfAbsent(owner, o -> new CopyOnWriteArrayList<>()).add(select);
+                return new StubServer.Reply(0).putLong(select.getSelectId());
+            }
+            case "modMeetingNeedSelect":
+            case "delMeetingNeedSelect": {
+                fields(in, method.startsWith("mod") ? 3 : 2);
+                long owner = number(in);
+                long selectId = number(in);
+                String content = method.startsWith("mod") ? string(in) : null;
+                if (me == null) return new StubServer.Reply(100);
+                for (MeetNeedSelectInfo select : needs.getOrDefault(owner, new ArrayList<>())) {
+                    if (select.getSelectId() != selectId) continue;
+                    if (content != null) select.setContent(content);
+                    else needs.get(owner).remove(select);
+                    return new StubServer.Reply(0);
+                }
+                return new StubServer.Reply(1003);
+            }
+            case "setMeetingNeedPerson": {
+                fields(in, 2);
+                Meeting meeting = meetings.get(number(in));
+                if (!MessagePacker.matchType(in.readFieldType().type, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+                ArrayList<MemberUser> staff = new ArrayList<>();
+                for (int i = in.getInt(); i > 0; i--) staff.add(readMember(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null) return new StubServer.Reply(1003);
+                if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                meeting.staff.setPersions(staff);
+                return new StubServer.Reply(0);
+            }
+            case "getMeetingNeedPersions": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                return new StubServer.Reply(0).putStruct(meeting.staff);
+            }
             default:
                 return null;
         }
+    }
+
+    private static MemberUser readMember(MessagePacker in) throws PackException {
+        MemberUser member = new MemberUser();
+        member.unpackData(in);
+        return member;
     }
 }

@@ -1,8 +1,12 @@
 package com.belrebex.qoffice.biz.meetingroom.model;
 
+/**
+ * A device that an organisation offers for its meetings, or that a meeting needs.
+ */
 public class Device {
 
     private long id;
+    private String name;
 
     public long getId() {
         return id;
@@ -10,5 +14,13 @@ public class Device {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -4,10 +4,11 @@ import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.Pair2;
-import com.belrebex.protocol.meetinginvite.LocationInfo;
 import com.belrebex.protocol.meetinginvite.MeetNeedSelectInfo;
 import com.belrebex.protocol.meetinginvite.MeetingInviteClient;
 import com.belrebex.protocol.meetinginvite.MeetingNeedPersion;
+import com.belrebex.protocol.remindstruct.MemberUser;
+import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
 import com.belrebex.qoffice.biz.meetingroom.model.Device;
 
 import io.reactivex.Completable;
@@ -42,8 +43,11 @@ public class MeetSignManager extends BaseService {
 
     private static List<Device> toDevices(List<MeetNeedSelectInfo> selects) {
         List<Device> devices = new ArrayList<>();
-        for (int i = 0; i < selects.size(); i++) {
-            devices.add(new Device());
+        for (MeetNeedSelectInfo select : selects) {
+            Device device = new Device();
+            device.setId(select.getSelectId());
+            device.setName(select.getContent());
+            devices.add(device);
         }
         return devices;
     }
@@ -70,9 +74,14 @@ public class MeetSignManager extends BaseService {
     public Observable<List> getMeetStaffs(long meetingId) {
         return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
-                int result = client().getMeetingNeedPersions(meetingId, new MeetingNeedPersion());
+                MeetingNeedPersion persions = new MeetingNeedPersion();
+                int result = client().getMeetingNeedPersions(meetingId, persions);
                 if (result == 0) {
-                    emitter.onNext(new ArrayList<>());
+                    List<MeetInviteMemberVo> staffs = new ArrayList<>();
+                    for (MemberUser persion : persions.getPersions()) {
+                        staffs.add(new MeetInviteMemberVo(persion.getUid(), persion.getName()));
+                    }
+                    emitter.onNext(staffs);
                     emitter.onComplete();
                 } else {
                     emitter.onError(new AceException(result));
@@ -88,14 +97,14 @@ public class MeetSignManager extends BaseService {
                 int result;
                 if (changeType == 1) {
                     LongResultListener id = new LongResultListener();
-                    result = client().addMeetingNeedSelect(orgId, "", id);
+                    result = client().addMeetingNeedSelect(orgId, device.getName(), id);
                     if (result == 0) {
                         device.setId(id.get());
                     }
                 } else if (changeType == 2) {
                     result = client().delMeetingNeedSelect(orgId, device.getId());
                 } else {
-                    result = client().modMeetingNeedSelect(orgId, device.getId(), "");
+                    result = client().modMeetingNeedSelect(orgId, device.getId(), device.getName());
                 }
                 if (result == 0) {
                     emitter.onComplete();
@@ -106,12 +115,15 @@ public class MeetSignManager extends BaseService {
         });
     }
 
-    /** Signs in with the code: the result code and the id of the sign-in. */
+    /**
+     * Signs in with the code: the result code and the id of the sign-in. The callers hand no code
+     * version and no place, so neither is sent (the place is an optional field).
+     */
     public Observable<Pair2<Integer, Long>> meetSign(long meetingId, String code) {
         return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 LongResultListener id = new LongResultListener();
-                int result = client().signMeetingInviteByCode(meetingId, code, "", new LocationInfo(), id);
+                int result = client().signMeetingInviteByCode(meetingId, code, "", null, id);
                 if (result == 0) {
                     emitter.onNext(Pair2.of(result, id.get()));
                     emitter.onComplete();
