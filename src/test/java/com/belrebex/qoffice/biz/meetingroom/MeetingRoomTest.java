@@ -18,6 +18,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
@@ -101,6 +102,28 @@ public class MeetingRoomTest {
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> mine.getCount() == 0);
         assertEquals(0, mine.getCount());
+    }
+
+    /** The history button opens the bookings that have ended. */
+    @Test
+    public void theHistoryShowsEndedBookings() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account admin = directory.addAccount("13800001953", EncryptUtils.encrypt("secret"), "Qin");
+        Directory.Org org = directory.addOrg("History Co", 1, admin);
+        WorkbenchScreens.logIn(admin);
+        RoomAdminManagerActivity manage = Robolectric.buildActivity(RoomAdminManagerActivity.class,
+                new Intent().putExtra("orgId", org.orgId)).setup().get();
+        addRoom(manage, "东厅", "6", "", 1);
+        long yesterday = DateUtils.getDayStart(System.currentTimeMillis()) - 14 * 3600000L;
+        DataRegistry.getInstance().getMeetingRoomRepository().bookRoom(manage.rooms.get(0), "周会", yesterday, yesterday + 3600000L)
+                .blockingFirst();
+
+        manage.root.getChildAt(0).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        ListView past = (ListView) ((ViewGroup) history.findViewById(R.id.layout_content)).getChildAt(0);
+        waitFor(() -> past.getCount() == 1);
+        assertEquals("东厅 " + DateUtils.formatDate(yesterday) + " 10:00-11:00 周会", past.getItemAtPosition(0));
     }
 
     private static void addRoom(RoomAdminManagerActivity manage, String name, String seats, String devices, int rooms)
