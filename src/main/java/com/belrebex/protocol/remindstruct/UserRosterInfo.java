@@ -1,33 +1,21 @@
 package com.belrebex.protocol.remindstruct;
 
-import com.belrebex.base.component.aace.packer.MessagePacker;
-import com.belrebex.base.component.aace.packer.PackException;
-import com.belrebex.base.component.aace.packer.Packable;
+import com.belrebex.protocol.signinsettingstruct.UserDutyTime;
 
 /**
- * A user's duty roster as the service sends it.
+ * A user's duty on a day of the workbench's roster: the attendance setting's UserDutyTime of that
+ * day, under the name the roster uses.
  */
-public class UserRosterInfo implements Packable {
+public class UserRosterInfo extends UserDutyTime {
 
-
-    @Override
-    public int size() {
-        // The field-count byte and one tag byte per field, then the values.
-        int size = 1;
-        return size;
+    public UserRosterInfo() {
     }
 
-    @Override
-    public void packData(MessagePacker packer) {
-        packer.putByte((byte) 0);
-    }
-
-    @Override
-    public void unpackData(MessagePacker packer) throws PackException {
-        byte count = packer.getByte();
-        // No field is read here; the ones the sender writes are skipped.
-        for (int i = 0; i < count; i++) {
-            packer.skipField();
-        }
+    public UserRosterInfo(UserDutyTime duty) {
+        setIsRest(duty.getIsRest());
+        setSigninType(duty.getSigninType());
+        setSettingId(duty.getSettingId());
+        setDutyTime(duty.getDutyTime());
+        setOffDutyNeedSign(duty.getOffDutyNeedSign());
     }
 }

@@ -8,6 +8,9 @@ import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.protocol.meetinginvite.MeetingInviteClient;
 import com.belrebex.protocol.meetinginvite.MeetingListItem;
 import com.belrebex.protocol.remindstruct.UserRosterInfo;
+import com.belrebex.protocol.signinsetting.SignInSettingClient;
+import com.belrebex.protocol.signinsettingstruct.SignInAddrInfo;
+import com.belrebex.protocol.signinsettingstruct.UserDutyTime;
 import com.belrebex.qoffice.biz.workbench.dao.WorkbenchRepository;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
@@ -22,7 +25,7 @@ import java.util.TreeMap;
  * store (WorkbenchRepository, LargeType 0); meetings (workbench type 3) come from the
  * MeetingInvite service, the user's own and those they are invited to. A page asks for one
  * workbench type; the calendar gets all of them, over the range it asks for (a month from its
- * first day when it gives no end). The roster is empty: no service hands it out.
+ * first day when it gives no end). The roster is the attendance setting's duties of the user (SignInSetting's getDaysUserDuty).
  */
 public class WorkbenchRepo extends BaseService {
 
@@ -112,7 +115,34 @@ public class WorkbenchRepo extends BaseService {
         days.get(day).add(detail);
     }
 
+    /**
+     * The days from startTime's to endTime's on which the organisation's attendance setting gives
+     * the user a duty (not a rest day, with duty times), keyed by the day's start.
+     */
     public Observable<TreeMap<Long, UserRosterInfo>> getRosterMap(long orgId, long startTime, long endTime) {
-        return Observable.just(new TreeMap<>());
+        return Observable.create(emitter -> {
+            if (isThereInternetConnection(emitter)) {
+                ArrayList<Long> days = new ArrayList<>();
+                for (long day = DateUtils.getDayStart(startTime); day <= endTime; day += DateUtils.DAY) {
+                    days.add(day / 1000);
+                }
+                TreeMap<Long, UserDutyTime> duties = new TreeMap<>();
+                int result = SignInSettingClient.get().getDaysUserDuty(orgId, days, duties, new SignInAddrInfo());
+                if (result != 0) {
+                    emitter.onError(new AceException(result));
+                    return;
+                }
+                TreeMap<Long, UserRosterInfo> roster = new TreeMap<>();
+                for (Map.Entry<Long, UserDutyTime> duty : duties.entrySet()) {
+                    UserDutyTime time = duty.getValue();
+                    if (!time.getIsRest() && time.getDutyTime() != null && time.getDutyTime().getTimeList() != null
+                            && !time.getDutyTime().getTimeList().isEmpty()) {
+                        roster.put(duty.getKey() * 1000, new UserRosterInfo(time));
+                    }
+                }
+                emitter.onNext(roster);
+                emitter.onComplete();
+            }
+        });
     }
 }
