@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.meetingroom;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
@@ -21,6 +23,7 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,6 +127,56 @@ public class MeetingRoomTest {
         ListView past = (ListView) ((ViewGroup) history.findViewById(R.id.layout_content)).getChildAt(0);
         waitFor(() -> past.getCount() == 1);
         assertEquals("东厅 " + DateUtils.formatDate(yesterday) + " 10:00-11:00 周会", past.getItemAtPosition(0));
+    }
+
+    /**
+     * The meeting editor's address row opens the room choice; the meeting takes the free room
+     * chosen and books it, so a meeting sent for the same room and time after it is refused.
+     */
+    @Test
+    public void aMeetingBooksTheRoomChosenForIt() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account admin = directory.addAccount("13800001955", EncryptUtils.encrypt("secret"), "Xu");
+        Directory.Org org = directory.addOrg("Meet Co", 1, admin);
+        WorkbenchScreens.logIn(admin);
+        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId);
+        RoomAdminManagerActivity manage = Robolectric.buildActivity(RoomAdminManagerActivity.class,
+                new Intent().putExtra("orgId", org.orgId)).setup().get();
+        addRoom(manage, "西厅", "20", "音响", 1);
+        long begin = DateUtils.getDayStart(System.currentTimeMillis()) + 38 * 3600000L;
+
+        CreateOrEditMeetActivity first = editor(manage, begin, "立项会");
+        first.findViewById(R.id.address_layout).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(first).getNextStartedActivityForResult();
+        ChooseRoomActivity rooms = Robolectric.buildActivity(ChooseRoomActivity.class, choose.intent).setup().get();
+        ListView list = rooms.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        assertEquals("空闲会议室", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertEquals("西厅 · 20人 · 音响", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        rooms.findViewById(R.id.right_tv).performClick();
+        Intent chosen = shadowOf(rooms).getResultIntent();
+        shadowOf(first).receiveResult(choose.intent, Activity.RESULT_OK, chosen);
+        assertEquals("西厅", ((TextView) first.findViewById(R.id.address_tv)).getText().toString());
+        idle();
+        first.findViewById(R.id.right_tv).performClick();
+        waitFor(first::isFinishing);
+        assertTrue(first.isFinishing());
+
+        CreateOrEditMeetActivity second = editor(manage, begin, "复盘会");
+        shadowOf(second).receiveResult(choose.intent, Activity.RESULT_OK, chosen);
+        second.findViewById(R.id.right_tv).performClick();
+        waitFor(() -> "会议室已被预订".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("会议室已被预订", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.isFinishing());
+    }
+
+    private static CreateOrEditMeetActivity editor(Activity from, long begin, String subject) {
+        CreateOrEditMeetActivity.start(from, begin, 1);
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        CreateOrEditMeetActivity editor = Robolectric.buildActivity(CreateOrEditMeetActivity.class, intent).setup().get();
+        ((TextView) editor.findViewById(R.id.content_et)).setText(subject);
+        return editor;
     }
 
     private static void addRoom(RoomAdminManagerActivity manage, String name, String seats, String devices, int rooms)
