@@ -50,6 +50,7 @@ public class MeetingInviteService implements StubServer.Service {
         String signCode = "";
         final Map<String, Long> signed = new ConcurrentHashMap<>();
         final MeetingNeedPersion staff = new MeetingNeedPersion();
+        final List<MeetingComment> comments = new CopyOnWriteArrayList<>();
 
         Meeting(long id, Directory.Account creator, MeetingInviteDetail detail) {
             this.id = id;
@@ -171,6 +172,13 @@ public class MeetingInviteService implements StubServer.Service {
                     (meeting.signed.containsKey(member.getUid()) ? signed : needSign).add(new MeetingSignMember());
                 }
                 return new StubServer.Reply(0).putList(signed).putList(needSign);
+            }
+            case "getComments": {
+                fields(in, 3);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                return new StubServer.Reply(0).putList(meeting.comments).putBoolean(false);
             }
             case "getMeetNeedSelectList": {
                 fields(in, 1);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindDetailActivity;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubs.server.Directory;
 
@@ -162,6 +167,16 @@ public class MeetingRoomTest {
         first.findViewById(R.id.right_tv).performClick();
         waitFor(first::isFinishing);
         assertTrue(first.isFinishing());
+        // The meeting's detail shows its room.
+        Field sent = CreateOrEditMeetActivity.class.getDeclaredField("meetInvite");
+        sent.setAccessible(true);
+        MeetRemindDetailActivity.start(manage, ((MeetInviteVo) sent.get(first)).getMeetingId());
+        MeetRemindDetailActivity detail = Robolectric.buildActivity(MeetRemindDetailActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        RecyclerView items = detail.findViewById(R.id.rv_comments);
+        waitFor(() -> header(items).endsWith("西厅"));
+        assertEquals("立项会\n" + DateUtils.formatDateTime(begin) + " - " + DateUtils.formatDateTime(begin + 7200000L) + "\n西厅",
+                header(items));
 
         CreateOrEditMeetActivity second = editor(manage, begin, "复盘会");
         shadowOf(second).receiveResult(choose.intent, Activity.RESULT_OK, chosen);
@@ -169,6 +184,15 @@ public class MeetingRoomTest {
         waitFor(() -> "会议室已被预订".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("会议室已被预订", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
+    }
+
+    /** The first row of the meeting's detail: the meeting itself. */
+    @SuppressWarnings("unchecked")
+    private static String header(RecyclerView items) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = items.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(items, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        return ((TextView) holder.itemView).getText().toString();
     }
 
     private static CreateOrEditMeetActivity editor(Activity from, long begin, String subject) {

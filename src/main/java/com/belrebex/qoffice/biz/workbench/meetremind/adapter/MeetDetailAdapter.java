@@ -2,9 +2,11 @@ package com.belrebex.qoffice.biz.workbench.meetremind.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInviteDetailPresenter2;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetCommentListVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
@@ -13,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The meeting detail's list: the meeting itself first, then its comments.
+ * The meeting detail's list: the meeting itself first (its subject, times and room or address),
+ * then its comments.
  */
 public class MeetDetailAdapter extends RecyclerView.Adapter<MeetDetailAdapter.ItemHolder> {
 
@@ -79,7 +82,9 @@ public class MeetDetailAdapter extends RecyclerView.Adapter<MeetDetailAdapter.It
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         if (position == 0) {
-            String content = meetInvite == null ? "" : meetInvite.getContent();
+            String content = meetInvite == null ? "" : meetInvite.getContent() + "\n"
+                    + DateUtils.formatDateTime(meetInvite.getBeginTime()) + " - " + DateUtils.formatDateTime(meetInvite.getEndTime())
+                    + (TextUtils.isEmpty(meetInvite.getRoomName()) ? "" : "\n" + meetInvite.getRoomName());
             holder.textView.setText(signOpened ? content + "\n" + context.getString(com.belrebex.hbcy.R.string.meet_sign_be_opened) : content);
         } else {
             holder.textView.setText(String.valueOf(comments.get(position - 1).getType()));
