@@ -177,6 +177,7 @@ public class StubServer implements AutoCloseable {
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
+    public final VisitSrvService visits = new VisitSrvService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
@@ -239,6 +240,7 @@ public class StubServer implements AutoCloseable {
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);
+        services.put("VisitSrv", visits);
         services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());

@@ -7,6 +7,10 @@ public class VisitConf {
 
     private boolean isReceptionist;
 
+    public VisitConf(boolean isReceptionist) {
+        this.isReceptionist = isReceptionist;
+    }
+
     public boolean getIsReceptionist() {
         return isReceptionist;
     }

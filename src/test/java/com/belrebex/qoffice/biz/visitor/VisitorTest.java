@@ -1,0 +1,119 @@
+package com.belrebex.qoffice.biz.visitor;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.visitor.ui.VisitRecordsActivity;
+import com.belrebex.qoffice.biz.visitor.ui.VisitorDetailActivity;
+import com.belrebex.qoffice.biz.visitor.ui.VisitorInputCodeActivity;
+import com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.Directory;
+import stubs.server.StubServer;
+
+/**
+ * Visitors (app 630522): a member registers a visit, it is listed, and the front desk checks the
+ * visitor's code and confirms the visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class VisitorTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    /** The screen the caller opened next, once the app has started it. */
+    private static <T extends Activity> T opened(Activity caller, Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    @Test
+    public void aVisitIsRegisteredListedAndConfirmedByItsCodeAtTheFrontDesk() throws Exception {
+        logIn("13800001651");
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account me = server.directory.accounts.get("13800001651");
+        Directory.Org org = server.directory.addOrg("Acme", 1, me);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // The org's administrator, not at the front desk: the visitor screen offers registration and records.
+        VisitorInputCodeActivity.start(caller);
+        VisitorInputCodeActivity codeScreen = opened(caller, VisitorInputCodeActivity.class);
+        codeScreen.findViewById(R.id.reservation_item).performClick();
+        VisitorRegisterActivity register = opened(codeScreen, VisitorRegisterActivity.class);
+        ((TextView) register.findViewById(R.id.et_visitor_name)).setText("Wang");
+        ((TextView) register.findViewById(R.id.et_visitor_company)).setText("Globex");
+        register.findViewById(R.id.btn_submit).performClick();
+        VisitorDetailActivity page = opened(register, VisitorDetailActivity.class);
+        TextView name = page.findViewById(R.id.name_tv);
+        waitFor(() -> "Wang".equals(name.getText().toString()));
+        List<String> shown = WorkTabTest.texts(page.findViewById(R.id.content_layout));
+        assertTrue(shown.toString(), shown.contains("Globex"));
+        assertEquals("未到访问时间", ((TextView) page.findViewById(R.id.status_tv)).getText().toString());
+        String code = shown.get(shown.indexOf("访问码：") + 1);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        codeScreen.findViewById(R.id.histor_item).performClick();
+        ActivityController<VisitRecordsActivity> list = Robolectric.buildActivity(VisitRecordsActivity.class,
+                shadowOf(codeScreen).getNextStartedActivity()).setup();
+        VisitRecordsActivity records = list.get();
+        ListView visits = records.findViewById(R.id.lv_visit_records);
+        waitFor(() -> visits.getCount() == 1);
+        assertTrue(visits.getItemAtPosition(0).toString().startsWith("Wang  未到访问时间"));
+
+        // At the front desk: a wrong code is refused, the visitor's code opens the visit to confirm.
+        server.visits.addReceptionist(org.orgId, me);
+        VisitorInputCodeActivity.start(caller);
+        VisitorInputCodeActivity desk = opened(caller, VisitorInputCodeActivity.class);
+        ((TextView) desk.findViewById(R.id.code_et)).setText("ZZZ999");
+        desk.findViewById(R.id.ib_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(desk.getString(R.string.visit_code_error), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) desk.findViewById(R.id.code_et)).setText(code.toLowerCase());
+        desk.findViewById(R.id.ib_submit).performClick();
+        VisitorDetailActivity confirm = opened(desk, VisitorDetailActivity.class);
+        TextView button = confirm.findViewById(R.id.btn_view_1);
+        waitFor(() -> "确认到访".equals(button.getText().toString()));
+        button.performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals("已确认到访", ShadowToast.getTextOfLatestToast());
+
+        list.pause().resume();
+        waitFor(() -> visits.getItemAtPosition(0).toString().startsWith("Wang  已到访"));
+        assertTrue(visits.getItemAtPosition(0).toString().startsWith("Wang  已到访"));
+    }
+}
