@@ -178,6 +178,8 @@ public class StubServer implements AutoCloseable {
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
     public final VisitSrvService visits = new VisitSrvService();
+    public final CarOrderService carOrders = new CarOrderService();
+    public final TemplateCentreService templates = new TemplateCentreService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
@@ -241,6 +243,8 @@ public class StubServer implements AutoCloseable {
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);
         services.put("VisitSrv", visits);
+        services.put("CarOrderService", carOrders);
+        services.put("TemplateCentre", templates);
         services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());

@@ -78,7 +78,7 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
      * is ignored.
      */
     public void loadRecommendations() {
-        execute(RecommendRepository.getInstance().fetchRecommendUsers(AccountManager.getInstance().getLongUserId()), new RequestCallback<Pair<ArrayList<RecommendData>, KfUrlHolder>>() {
+        execute(RecommendRepository.getInstance().fetchRecommendUsers(AccountManager.getInstance().resolveCurrentOrgId()), new RequestCallback<Pair<ArrayList<RecommendData>, KfUrlHolder>>() {
 
             @Override
             public void onDataReceived(Pair<ArrayList<RecommendData>, KfUrlHolder> pair) {
