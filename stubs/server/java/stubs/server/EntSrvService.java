@@ -41,6 +41,28 @@ public class EntSrvService implements StubServer.Service {
         this.directory = directory;
     }
 
+    /** The administrative regions, by code: their name and the code of the region they lie in. */
+    private final Map<Integer, Object[]> regions = new ConcurrentHashMap<>();
+
+    public void addRegion(int code, String name, int parentCode) {
+        regions.put(code, new Object[]{name, parentCode});
+    }
+
+    /** The regions in the region, by code, each with its own as "districts" where it has any. */
+    private List<Map<String, Object>> regionsIn(int parentCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int code : new java.util.TreeSet<>(regions.keySet())) {
+            if ((int) regions.get(code)[1] != parentCode) continue;
+            Map<String, Object> region = new java.util.LinkedHashMap<>();
+            region.put("code", String.valueOf(code));
+            region.put("name", regions.get(code)[0]);
+            List<Map<String, Object>> districts = regionsIn(code);
+            if (!districts.isEmpty()) region.put("districts", districts);
+            list.add(region);
+        }
+        return list;
+    }
+
     @Override
     public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
         switch (method) {
@@ -93,6 +115,12 @@ public class EntSrvService implements StubServer.Service {
                 session.account.mobile = newMobile;
                 directory.accounts.put(newMobile, session.account);
                 return done();
+            }
+            // The area picker: the regions in a province, as JSON.
+            case "getRegion": {
+                fields(in, 1);
+                int code = (int) number(in);
+                return new StubServer.Reply(0).putString(new com.google.gson.Gson().toJson(regionsIn(code)));
             }
             default:
                 return adminConsole(session.account, method, in);

@@ -178,6 +178,7 @@ public class StubServer implements AutoCloseable {
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
     public final VisitSrvService visits = new VisitSrvService();
+    public final EntSrvService entSrv;
     public final CarOrderService carOrders = new CarOrderService();
     public final TemplateCentreService templates = new TemplateCentreService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
@@ -216,7 +217,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
-        services.put("EntSrv", new EntSrvService(directory));
+        services.put("EntSrv", entSrv = new EntSrvService(directory));
         services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);

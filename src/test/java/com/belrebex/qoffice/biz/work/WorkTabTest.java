@@ -27,6 +27,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
+import com.belrebex.qoffice.biz.open.ui.PickAreaActivity;
 import com.belrebex.qoffice.biz.open.ui.PickIndustryActivity;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemDragAdapter;
 import com.belrebex.qoffice.biz.work.cache.WorkCacheHelper;
@@ -247,11 +248,25 @@ public class WorkTabTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(industries).getResultIntent());
         assertEquals("Software", ((TextView) create.findViewById(R.id.txt_industry)).getText().toString());
 
-        // The area and the two members, as their pickers hand them back.
+        // The area, through its picker: a city of the province, then its district.
+        server.entSrv.addRegion(130100, "Shijiazhuang", 130000);
+        server.entSrv.addRegion(130102, "Chang'an", 130100);
+        server.entSrv.addRegion(130200, "Tangshan", 130000);
         shadowOf(Looper.getMainLooper()).idle();
         create.findViewById(R.id.ll_select_area).performClick();
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("areaInfo", "Shijiazhuang,130100"));
+        Intent pickArea = shadowOf(create).getNextStartedActivity();
+        PickAreaActivity areas = Robolectric.buildActivity(PickAreaActivity.class, pickArea).setup().get();
+        RecyclerView areaList = (RecyclerView) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> areaList.getChildCount() == 2);
+        assertEquals(Arrays.asList("Shijiazhuang"), texts(areaList.getChildAt(0)));
+        areaList.getChildAt(0).findViewById(com.belrebex.base.R.id.rl_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Chang'an"), texts(areaList.getChildAt(0)));
+        areaList.getChildAt(0).findViewById(com.belrebex.base.R.id.rl_container).performClick();
+        assertEquals("Chang'an,130102", shadowOf(areas).getResultIntent().getStringExtra("areaInfo"));
+        shadowOf(create).receiveResult(pickArea, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+
+        // The two members, as their picker hands them back.
         shadowOf(Looper.getMainLooper()).idle();
         create.findViewById(R.id.members_layout).performClick();
         Intent members = new Intent();
