@@ -177,7 +177,7 @@ public class StubServer implements AutoCloseable {
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
-    public final VisitSrvService visits = new VisitSrvService();
+    public final VisitSrvService visits = new VisitSrvService(directory);
     public final EntSrvService entSrv;
     public final CarOrderService carOrders = new CarOrderService();
     public final TemplateCentreService templates = new TemplateCentreService();

@@ -29,8 +29,9 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in member of the org (100 otherwise). A registered visit waits
  * (type 2) with a code of six letters and digits; once its end has passed it is out of date
- * (5). The front desk confirms it by its code (visited, 4), its maker cancels it (6). An unknown
- * code is 1281, an unknown visit 1282; what the user may not do, 403.
+ * (5). The front desk confirms it by its code (visited, 4), its maker cancels it (6); the org's
+ * administrator sets whether they are at the front desk. An unknown code is 1281, an unknown
+ * visit 1282; what the user may not do, 403.
  */
 public class VisitSrvService implements StubServer.Service {
 
@@ -40,9 +41,15 @@ public class VisitSrvService implements StubServer.Service {
     private final Set<String> receptionists = ConcurrentHashMap.newKeySet();
     private final AtomicLong nextId = new AtomicLong(7000);
 
-    /** The account receives the org's visitors at the front desk. */
-    public void addReceptionist(long orgId, Directory.Account account) {
-        receptionists.add(orgId + ":" + account.uid);
+    private final Directory directory;
+
+    VisitSrvService(Directory directory) {
+        this.directory = directory;
+    }
+
+    /** Whether the account is at the org's front desk. */
+    public boolean atFrontDesk(long orgId, Directory.Account account) {
+        return receptionists.contains(orgId + ":" + account.uid);
     }
 
     @Override
@@ -55,6 +62,13 @@ public class VisitSrvService implements StubServer.Service {
         switch (method) {
             case "getVisitConf":
                 return new StubServer.Reply(0).putBoolean(desk);
+            case "setVisitConf": {
+                Directory.Org org = directory.orgs.get(orgId);
+                if (org == null || org.admin != me) return new StubServer.Reply(403);
+                if (bool(in)) receptionists.add(orgId + ":" + me.uid);
+                else receptionists.remove(orgId + ":" + me.uid);
+                return new StubServer.Reply(0);
+            }
             case "addVisit": {
                 VisitDetail detail = struct(in, new VisitDetail());
                 if (detail.getUser() == null || detail.getUser().getName().isEmpty()

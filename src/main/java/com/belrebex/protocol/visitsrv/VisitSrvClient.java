@@ -49,6 +49,11 @@ public class VisitSrvClient extends ServiceClient {
         }
     }
 
+    /** Whether the user receives the org's visitors at the front desk, as the org's administrator sets it. */
+    public int setVisitConf(long orgId, boolean isReceptionist) {
+        return __struct(__call("setVisitConf", orgId, isReceptionist), null);
+    }
+
     public int getVisitDetail(long orgId, long did, VisitFullInfo info) {
         return __struct(__call("getVisitDetail", orgId, did), info);
     }

@@ -3,12 +3,15 @@ package com.belrebex.qoffice.biz.visitor;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.belrebex.qoffice.biz.visitor.ui.VisitRecordsActivity;
 import com.belrebex.qoffice.biz.visitor.ui.VisitorDetailActivity;
 import com.belrebex.qoffice.biz.visitor.ui.VisitorInputCodeActivity;
 import com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity;
+import com.belrebex.qoffice.biz.visitor.ui.setting.VisitorSettingActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -37,8 +41,8 @@ import stubs.server.Directory;
 import stubs.server.StubServer;
 
 /**
- * Visitors (app 630522): a member registers a visit, it is listed, and the front desk checks the
- * visitor's code and confirms the visit.
+ * Visitors (app 630522): the organisation's administrator registers a visit, it is listed, and at
+ * the front desk (their visitor setting) checks the visitor's code and confirms the visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -94,10 +98,20 @@ public class VisitorTest {
         waitFor(() -> visits.getCount() == 1);
         assertTrue(visits.getItemAtPosition(0).toString().startsWith("Wang  未到访问时间"));
 
+        // The administrator puts themselves at the front desk, in the visitor settings.
+        shadowOf(Looper.getMainLooper()).idle();
+        codeScreen.findViewById(R.id.top_layout).performClick();
+        VisitorSettingActivity settings = opened(codeScreen, VisitorSettingActivity.class);
+        CompoundButton reception = settings.findViewById(R.id.sb_reception);
+        waitFor(reception::isEnabled);
+        assertFalse(reception.isChecked());
+        reception.setChecked(true);
+        waitFor(() -> server.visits.atFrontDesk(org.orgId, me));
+
         // At the front desk: a wrong code is refused, the visitor's code opens the visit to confirm.
-        server.visits.addReceptionist(org.orgId, me);
         VisitorInputCodeActivity.start(caller);
         VisitorInputCodeActivity desk = opened(caller, VisitorInputCodeActivity.class);
+        assertEquals(View.VISIBLE, desk.findViewById(R.id.input_code_layout).getVisibility());
         ((TextView) desk.findViewById(R.id.code_et)).setText("ZZZ999");
         desk.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

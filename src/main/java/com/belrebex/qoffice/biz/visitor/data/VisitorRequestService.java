@@ -104,6 +104,10 @@ public class VisitorRequestService extends BaseService {
         });
     }
 
+    public Completable setVisitConf(boolean isReceptionist) {
+        return done(info -> VisitSrvClient.get().setVisitConf(orgId(), isReceptionist));
+    }
+
     public Completable cancelVisit(long orgId, long did) {
         return done(info -> VisitSrvClient.get().cancelVisit(orgId, did));
     }
