@@ -130,4 +130,34 @@ public class VisitorTest {
         waitFor(() -> visits.getItemAtPosition(0).toString().startsWith("Wang  已到访"));
         assertTrue(visits.getItemAtPosition(0).toString().startsWith("Wang  已到访"));
     }
+    @Test
+    public void aMemberIsSentToTheRegistrationAndCancelsTheVisitOnItsPage() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account boss = server.directory.addAccount("13800001653", "x", "Boss");
+        Directory.Org org = server.directory.addOrg("Acme", 1, boss);
+        logIn("13800001652");
+        server.directory.addMember(org, server.directory.accounts.get("13800001652"));
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // Neither administrator nor at the front desk: the code screen closes and opens the registration.
+        VisitorInputCodeActivity.start(caller);
+        VisitorInputCodeActivity codeScreen = opened(caller, VisitorInputCodeActivity.class);
+        assertTrue(codeScreen.isFinishing());
+        VisitorRegisterActivity register = opened(codeScreen, VisitorRegisterActivity.class);
+        register.findViewById(R.id.btn_submit).performClick();
+        assertEquals(register.getString(R.string.visitor_name_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) register.findViewById(R.id.et_visitor_name)).setText("Zhao");
+        register.findViewById(R.id.btn_submit).performClick();
+        VisitorDetailActivity page = opened(register, VisitorDetailActivity.class);
+        TextView button = page.findViewById(R.id.btn_view_1);
+        waitFor(() -> "取消访问".equals(button.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
+        TextView status = page.findViewById(R.id.status_tv);
+        waitFor(() -> "已取消".equals(status.getText().toString()));
+        assertEquals("已取消", status.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_layout).getVisibility());
+    }
 }
