@@ -76,6 +76,7 @@ public class VisitorTest {
         // The org's administrator, not at the front desk: the visitor screen offers registration and records.
         VisitorInputCodeActivity.start(caller);
         VisitorInputCodeActivity codeScreen = opened(caller, VisitorInputCodeActivity.class);
+        assertFalse(codeScreen.findViewById(R.id.code_et).isShown());
         codeScreen.findViewById(R.id.reservation_item).performClick();
         VisitorRegisterActivity register = opened(codeScreen, VisitorRegisterActivity.class);
         ((TextView) register.findViewById(R.id.et_visitor_name)).setText("Wang");
@@ -111,7 +112,7 @@ public class VisitorTest {
         // At the front desk: a wrong code is refused, the visitor's code opens the visit to confirm.
         VisitorInputCodeActivity.start(caller);
         VisitorInputCodeActivity desk = opened(caller, VisitorInputCodeActivity.class);
-        assertEquals(View.VISIBLE, desk.findViewById(R.id.input_code_layout).getVisibility());
+        assertTrue(desk.findViewById(R.id.code_et).isShown());
         ((TextView) desk.findViewById(R.id.code_et)).setText("ZZZ999");
         desk.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
