@@ -180,7 +180,7 @@ public class StubServer implements AutoCloseable {
     public final OpenAccountService openAccount = new OpenAccountService();
     public final VisitSrvService visits = new VisitSrvService(directory);
     public final EntSrvService entSrv;
-    public final CarOrderService carOrders = new CarOrderService();
+    public final CarOrderService carOrders = new CarOrderService(sessions);
     public final TemplateCentreService templates = new TemplateCentreService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     public final RedPacketSrvService redPackets = new RedPacketSrvService();

@@ -23,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubs.server.CarOrderService;
 import stubs.server.Directory;
 import stubs.server.StubServer;
 
 /**
- * What the work tab shows beside its cards: the user's open car order in its bar, and on the
- * industry-template card the templates that members recommended to the organisation.
+ * What the work tab shows beside its cards: the user's open car order in its bar, until the order's
+ * end is pushed, and on the industry-template card the templates that members recommended to the
+ * organisation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -46,8 +48,8 @@ public class WorkTabBarsTest {
         StubServer server = ShadowStandInBackend.server();
         Intent start = logIn("13800001661");
         Directory.Account me = server.directory.accounts.get("13800001661");
-        server.carOrders.addOrder(me, "Ride to the airport", "https://cars.example/order/1").done = true;
-        server.carOrders.addOrder(me, "Ride to the station", "https://cars.example/order/2");
+        server.carOrders.end(server.carOrders.addOrder(me, "Ride to the airport", "https://cars.example/order/1"));
+        CarOrderService.Order ride = server.carOrders.addOrder(me, "Ride to the station", "https://cars.example/order/2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         main.findViewById(R.id.tab_work).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,6 +57,10 @@ public class WorkTabBarsTest {
         waitFor(() -> "Ride to the station".equals(bar.getText()));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("Ride to the station", bar.getText());
+        // The order's end reaches the tab as a push: the bar goes.
+        server.carOrders.end(ride);
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, bar.getVisibility());
 
         WorkTabTest.giveOrgWithCards("13800001661");
         server.cardCenter.org(WorkTabTest.org.orgId).cards.add(WorkTabTest.card(16, "Templates", 24));
