@@ -57,6 +57,9 @@ public class WorkTabBarsTest {
         waitFor(() -> "Ride to the station".equals(bar.getText()));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("Ride to the station", bar.getText());
+        bar.performClick();
+        assertEquals("https://cars.example/order/2", shadowOf(main).getNextStartedActivity().getDataString());
+
         // The order's end reaches the tab as a push: the bar goes.
         server.carOrders.end(ride);
         waitFor(() -> bar.getVisibility() == View.GONE);
