@@ -35,7 +35,8 @@ import static stubs.server.StubServer.struct;
  * members' (1003 for others); a user's list holds those that begin at or after the day asked for,
  * earliest first. The caller opens sign-in, which draws a new code; a member signs in once with
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
- * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting.
+ * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting;
+ * its caller's delete removes it and frees the room, a member's takes it off their own list.
  * Need choices (devices) are kept under the id given, a meeting's or an organisation's; a
  * meeting's staff is set by its caller and read by its members.
  */
@@ -51,6 +52,10 @@ public class MeetingInviteService implements StubServer.Service {
         final Map<String, Long> signed = new ConcurrentHashMap<>();
         final MeetingNeedPersion staff = new MeetingNeedPersion();
         final List<MeetingComment> comments = new CopyOnWriteArrayList<>();
+        /** The room booking the meeting made, 0 for none. */
+        long bookingId;
+        /** Members who deleted the meeting from their own list. */
+        final java.util.Set<String> removed = ConcurrentHashMap.newKeySet();
 
         Meeting(long id, Directory.Account creator, MeetingInviteDetail detail) {
             this.id = id;
@@ -61,6 +66,7 @@ public class MeetingInviteService implements StubServer.Service {
 
         boolean concerns(String uid) {
             if (uid.equals(creator)) return true;
+            if (removed.contains(uid)) return false;
             if (detail.getMembers() != null) {
                 for (MemberUser member : detail.getMembers()) {
                     if (uid.equals(member.getUid())) return true;
@@ -94,6 +100,7 @@ public class MeetingInviteService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (detail.getContent() == null || detail.getContent().isEmpty()) detail.setContent(title);
                 detail.setCreateTime(System.currentTimeMillis());
+                long bookingId = 0;
                 if (detail.getMeetingRoomId() > 0) {
                     BookingInfo booking = new BookingInfo();
                     booking.setRoomId(detail.getMeetingRoomId());
@@ -102,8 +109,10 @@ public class MeetingInviteService implements StubServer.Service {
                     booking.setEndTime(detail.getEndTime());
                     int code = rooms.book(me, booking);
                     if (code != 0) return new StubServer.Reply(code);
+                    bookingId = booking.getBookingId();
                 }
                 Meeting meeting = new Meeting(ids.incrementAndGet(), me, detail);
+                meeting.bookingId = bookingId;
                 meetings.put(meeting.id, meeting);
                 return new StubServer.Reply(0).putLong(meeting.id).putList(new ArrayList<MeetingComment>());
             }
@@ -172,6 +181,19 @@ public class MeetingInviteService implements StubServer.Service {
                     (meeting.signed.containsKey(member.getUid()) ? signed : needSign).add(new MeetingSignMember());
                 }
                 return new StubServer.Reply(0).putList(signed).putList(needSign);
+            }
+            case "delMeetingInvite": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                if (meeting.creator.equals(me.uid)) {
+                    meetings.remove(meeting.id);
+                    rooms.cancel(meeting.bookingId);
+                } else {
+                    meeting.removed.add(me.uid);
+                }
+                return new StubServer.Reply(0);
             }
             case "getComments": {
                 fields(in, 3);

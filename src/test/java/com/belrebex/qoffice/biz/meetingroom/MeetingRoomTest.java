@@ -136,7 +136,8 @@ public class MeetingRoomTest {
 
     /**
      * The meeting editor's address row opens the room choice; the meeting takes the free room
-     * chosen and books it, so a meeting sent for the same room and time after it is refused.
+     * chosen and books it, so a meeting sent for the same room and time after it is refused until
+     * the first is deleted.
      */
     @Test
     public void aMeetingBooksTheRoomChosenForIt() throws Exception {
@@ -170,7 +171,8 @@ public class MeetingRoomTest {
         // The meeting's detail shows its room.
         Field sent = CreateOrEditMeetActivity.class.getDeclaredField("meetInvite");
         sent.setAccessible(true);
-        MeetRemindDetailActivity.start(manage, ((MeetInviteVo) sent.get(first)).getMeetingId());
+        long meetingId = ((MeetInviteVo) sent.get(first)).getMeetingId();
+        MeetRemindDetailActivity.start(manage, meetingId);
         MeetRemindDetailActivity detail = Robolectric.buildActivity(MeetRemindDetailActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         RecyclerView items = detail.findViewById(R.id.rv_comments);
@@ -184,6 +186,13 @@ public class MeetingRoomTest {
         waitFor(() -> "会议室已被预订".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("会议室已被预订", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
+
+        // Deleting the first meeting (as the schedule tab's delete does) frees its room.
+        DataRegistry.getInstance().getWorkbenchRepository().deleteMeetInvite(meetingId).blockingAwait();
+        idle();
+        second.findViewById(R.id.right_tv).performClick();
+        waitFor(second::isFinishing);
+        assertTrue(second.isFinishing());
     }
 
     /** The first row of the meeting's detail: the meeting itself. */
