@@ -26,6 +26,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindDetailActivity;
+import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInviteDetailPresenter2;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import org.junit.After;
@@ -187,9 +188,14 @@ public class MeetingRoomTest {
         assertEquals("会议室已被预订", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
 
-        // Deleting the first meeting (as the schedule tab's delete does) frees its room.
-        DataRegistry.getInstance().getWorkbenchRepository().deleteMeetInvite(meetingId).blockingAwait();
-        idle();
+        // Deleting the first meeting from its detail frees its room.
+        Field presenter = MeetRemindDetailActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        Field shown = MeetRemindDetailActivity.class.getDeclaredField("meetInvite");
+        shown.setAccessible(true);
+        ((MeetInviteDetailPresenter2) presenter.get(detail)).deleteMeet((MeetInviteVo) shown.get(detail));
+        waitFor(detail::isFinishing);
+        assertTrue(detail.isFinishing());
         second.findViewById(R.id.right_tv).performClick();
         waitFor(second::isFinishing);
         assertTrue(second.isFinishing());

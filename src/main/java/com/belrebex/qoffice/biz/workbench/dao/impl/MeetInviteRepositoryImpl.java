@@ -178,10 +178,10 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
                 .doOnComplete(() -> meetingRepository.deleteMeeting(meetInviteVo.getMeetingId()));
     }
 
+    /** The detail screen's delete (its only caller, deleteMeet): the meeting goes, as archived. */
     @Override
     public Completable restoreMeetInvite(MeetInviteVo meetInviteVo) {
-        return call(() -> client().modMeetingInviteDetail(meetInviteVo.getMeetingId(),
-                MeetInviteMapper.INSTANCE.voToDetail(meetInviteVo), false));
+        return archiveMeetInvite(meetInviteVo);
     }
 
     @Override
