@@ -178,6 +178,10 @@ public class StubServer implements AutoCloseable {
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
+    public final VisitSrvService visits = new VisitSrvService(directory);
+    public final EntSrvService entSrv;
+    public final CarOrderService carOrders = new CarOrderService(sessions);
+    public final TemplateCentreService templates = new TemplateCentreService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
@@ -203,6 +207,7 @@ public class StubServer implements AutoCloseable {
     public final UserCallRecordService callRecords = new UserCallRecordService();
     public final PhoneMeetingService phoneMeetings;
     public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
+    public final MeetingRoomService meetingRooms;
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -214,7 +219,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
-        services.put("EntSrv", new EntSrvService(directory));
+        services.put("EntSrv", entSrv = new EntSrvService(directory));
         services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);
@@ -233,7 +238,8 @@ public class StubServer implements AutoCloseable {
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
-        services.put("MeetingInvite", new MeetingInviteService());
+        services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
+        services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
@@ -242,6 +248,9 @@ public class StubServer implements AutoCloseable {
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);
+        services.put("VisitSrv", visits);
+        services.put("CarOrderService", carOrders);
+        services.put("TemplateCentre", templates);
         services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
