@@ -354,7 +354,7 @@ public class CloudDiskService implements StubServer.Service {
                         d.setTime(n.time);
                         d.setUid(n.uid);
                         d.setIsSafe(n.safe);
-                        d.setIsAdmin(dirAdmins.getOrDefault(orgId + ":" + n.id, Collections.emptyMap()).containsKey(me.uid));
+                        d.setIsAdmin(opt == 2 || dirAdmins.getOrDefault(orgId + ":" + n.id, Collections.emptyMap()).containsKey(me.uid));
                         dirs.add(d);
                     } else {
                         CloudDiskFileInfo f = new CloudDiskFileInfo();

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.EditDiskAdminActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.SpaceSetting;
 import com.belrebex.qoffice.biz.clouddisk.index.VisibleRangeActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
@@ -205,6 +208,55 @@ public class CloudDiskJobsTest {
         RecyclerView inside = plans.findViewById(R.id.recycler_view);
         waitFor(() -> inside.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("notes.txt"), rows(inside));
+    }
+
+    // The company administrator opens a company folder's settings from its menu, turns on its safe
+    // mode and makes a member its administrator; the settings, opened again, show both.
+    @Test
+    public void aCompanyFoldersSettingsTakeSafeModeAndAnAdministrator() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        long orgId = logIn("13800003186").orgIds.get(0);
+        Directory.Account member = account("13800003187");
+        directory.addMember(directory.orgs.get(orgId), member);
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        company.findViewById(R.id.create_dir_tv).performClick();
+        CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
+                shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) create.findViewById(R.id.et_name)).setText("Board");
+        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
+        RecyclerView list = files.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "Board").findViewById(R.id.more_icon).performClick();
+        choose(files.getString(R.string.disk_manager_setting));
+        Intent settings = shadowOf(files).getNextStartedActivityForResult().intent;
+        SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
+        TextView admins = setting.findViewById(R.id.admin_size_tv);
+        waitFor(() -> admins.getText().length() > 0);
+        ((CompoundButton) setting.findViewById(R.id.safe_btn)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.user_layout).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
+        EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, open.intent).setup().get();
+        RecyclerView users = edit.findViewById(R.id.list_view);
+        users.measure(0, 0);
+        users.layout(0, 0, 480, 800);
+        users.getChildAt(0).performClick();
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name))));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        edit.finish();
+        shadowOf(setting).receiveResult(open.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        SpaceSetting again = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
+        TextView shown = again.findViewById(R.id.admin_size_tv);
+        waitFor(() -> "1人".contentEquals(shown.getText()));
+        assertEquals("1人", shown.getText().toString());
+        assertTrue(((CompoundButton) again.findViewById(R.id.safe_btn)).isChecked());
     }
 
     @Test
