@@ -170,8 +170,10 @@ public class ChatDetailActivityTest {
     // into that conversation, where it is stored, and the picker closes.
     @Test
     public void forwardingPicksAConversationAndSendsTheMessageThere() throws Exception {
+        Directory.Account sun = ChatBetweenUsersTest.account("13800001309", "Sun");
         LoginActivity from = logIn("13800000107");
-        ChatConversation target = new ChatConversation("47", 1);
+        String me = AccountManager.getInstance().getUserId();
+        ChatConversation target = new ChatConversation(sun.uid, 1);
         target.setName("Sun");
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).saveConversations(Arrays.asList(target));
         ForwardMessageVo forward = new ForwardMessageVo();
@@ -193,9 +195,17 @@ public class ChatDetailActivityTest {
         confirm.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         assertTrue(picker.isFinishing());
         SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
-        waitFor(() -> !rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("47"),
+        waitFor(() -> !rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
                 SingleMessageDao.Properties.Content.eq("passed on")).list().isEmpty());
-        assertEquals(1, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq("47"),
+        assertEquals(1, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
+                SingleMessageDao.Properties.Content.eq("passed on")).list().size());
+        // The peer gets it when he logs in.
+        AccountManager.getInstance().logout(data -> { });
+        ChatBetweenUsersTest.logInToMain(sun);
+        SingleMessageDao his = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> !his.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(me),
+                SingleMessageDao.Properties.Content.eq("passed on")).list().isEmpty());
+        assertEquals(1, his.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(me),
                 SingleMessageDao.Properties.Content.eq("passed on")).list().size());
     }
 
