@@ -196,6 +196,7 @@ public class CloudDiskJobsTest {
         dirs.layout(0, 0, 480, 800);
         row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout).performClick();
         waitFor(() -> dirs.getAdapter().getItemCount() == 0);
+        assertEquals(0, dirs.getAdapter().getItemCount());
         picker.findViewById(R.id.btnRight).performClick();
         waitFor(picker::isFinishing);
 

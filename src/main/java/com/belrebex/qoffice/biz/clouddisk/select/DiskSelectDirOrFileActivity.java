@@ -145,8 +145,10 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements Se
     }
 
     private void load() {
-        presenter.loadFiles(mode == MODE_MOVE_GROUP ? groupToken : null, orgId, dirId, shareType, shareId,
-                mode == MODE_MOVE_GROUP ? groupId : orgId, mode == MODE_MOVE_GROUP ? 4 : 3);
+        // The listing takes the space's organisation (none for the user's own space) before the
+        // folder; a group search takes the group.
+        presenter.loadFiles(mode == MODE_MOVE_GROUP ? groupToken : null, orgId, orgId, shareType, shareId,
+                mode == MODE_MOVE_GROUP ? groupId : dirId, mode == MODE_MOVE_GROUP ? 4 : 3);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
 
             Observable.concat(fileObservable, diskCollectObservable)
                     .compose(RxSchedulers.io())
-                    .subscribeWith(listObserver);
+                    .subscribeWith(listObserver());
         } else {
 
             long currentDirId = dirId;
@@ -63,18 +63,18 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
             Observable fileObservable;
 
 
-            fileObservable = CoreManager.getInstance().getCloudDiskLocalStore().observeFileInfos(companyId, shareType, shareId, currentDirId, 0);
+            fileObservable = CoreManager.getInstance().getCloudDiskLocalStore().observeFileInfos(currentDirId, shareType, shareId, companyId, 0);
 
 
             Observable diskCollectObservable;
 
             // getDiskFiles yields a Pair, and only pair.second, the file list, is used.
-            diskCollectObservable = diskFileSource.getFileWithChildren(companyId, shareType, shareId, currentDirId, 0)
+            diskCollectObservable = diskFileSource.getFileWithChildren(currentDirId, shareType, shareId, companyId, 0)
                     .map(pair -> extractFileList(pair));
 
             Observable.concat(fileObservable, diskCollectObservable)
                     .compose(RxSchedulers.io())
-                    .subscribeWith(listObserver);
+                    .subscribeWith(listObserver());
         }
 
     }
@@ -161,9 +161,11 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     }
 
     /**
-     * Each list delivered here is filtered and passed to showFileList on its own.
+     * Each list delivered here is filtered and passed to showFileList on its own. Each listing
+     * gets its own observer: one that has been subscribed once takes no second stream.
      */
-    private io.reactivex.observers.DisposableObserver listObserver = new io.reactivex.observers.DisposableObserver() {
+    private io.reactivex.observers.DisposableObserver listObserver() {
+        return new io.reactivex.observers.DisposableObserver() {
         @Override
         public void onNext(Object result) {
             handleResult((List<BaseFileInfo>) result);
@@ -192,7 +194,8 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
         public void onComplete() {
 
         }
-    };
+        };
+    }
 
     /**
      * Shared by both sync paths in reloadFiles. Success only hides the loading indicator.
