@@ -221,6 +221,8 @@ public class AccountManager implements AaceListener, AaceHandler {
         ImSyncManager.getInstance().syncGroupMessages();
 
         DataRegistry.getInstance().getFriendsRepository().syncFriends();
+        DataRegistry.getInstance().getContactsDeptRepository().clearFrequentUsers();
+        DataRegistry.getInstance().getContactsDeptRepository().setFrequentEnabled(false);
         DataRegistry.getInstance().getImRepository().syncGroups();
         DataRegistry.getInstance().getImRepository().initialize();
         DataRegistry.getInstance().getLoginRepository().onLogin();

@@ -19,7 +19,6 @@ import com.belrebex.qoffice.biz.tag.list.adapter.TagAdapter;
 import com.belrebex.qoffice.biz.tag.list.presenter.TagListPresenter;
 import com.belrebex.qoffice.biz.tag.list.presenter.TagListView;
 
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,15 +54,8 @@ public class TagListFragment extends MBaseFragment implements TagListView, TagAd
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new TagAdapter(inflater.getContext(), tags, this);
         list.setAdapter(adapter);
-        EventBus.getDefault().register(this);
         ((TagListPresenter) mPresenter).loadTags();
         return list;
-    }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
     }
 
     public void onEventMainThread(EventTagListChange event) {

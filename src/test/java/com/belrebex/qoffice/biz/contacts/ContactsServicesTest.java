@@ -1,0 +1,108 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.qoffice.ShadowStandInBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Directory;
+
+/** The contacts jobs that run through the frequent-contacts and the other contacts services. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsServicesTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aColleagueAddedToTheFrequentContactsShowsInTheContactsTab() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015101", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Frequent Co", 0, me);
+        directory.addMember(company, directory.addAccount("13800015102", "x", "Zhou"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015101")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 2);
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null);
+        RecyclerView frequent = main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
+        waitFor(() -> frequent.getChildCount() == 2);
+        // The tab's row: search, then the frequent contacts, then "add".
+        frequent.getChildAt(1).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
+        picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout).performClick();
+        waitFor(() -> names((ListView) picker.findViewById(com.belrebex.hbcy.R.id.listview)).contains("Zhou"));
+        ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof UserVo && "Zhou".equals(((UserVo) item).name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        waitFor(() -> frequent.getChildCount() == 3);
+        assertEquals("Zhou", ((TextView) frequent.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
+
+        // The next login, with the remembered password, brings them down from the stand-in again.
+        logOut();
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null
+                && ((RecyclerView) again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view)).getChildCount() == 3);
+        RecyclerView shown = again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
+        assertEquals("Zhou", ((TextView) shown.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
+    }
+
+    /** Logs the stand-in account in through the login screen (password "secret"); the main screen's start. */
+    private static Intent logIn(Directory.Account account, String phone) throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
+        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            names.add(item instanceof UserVo ? ((UserVo) item).name : String.valueOf(item));
+        }
+        return names;
+    }
+}
