@@ -4,16 +4,23 @@ import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
+import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.qoffice.ShadowStandInBackend;
 
@@ -26,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -81,6 +89,42 @@ public class ContactsServicesTest {
                 && ((RecyclerView) again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view)).getChildCount() == 3);
         RecyclerView shown = again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
         assertEquals("Zhou", ((TextView) shown.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
+    }
+
+    @Test
+    public void theCardEditorSavesACardsPhoneAndCompanyRowsUnderTheirKeys() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015111", EncryptUtils.encrypt("secret"), "Me");
+        logIn(me, "13800015111");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActCardEditActivity.startForGroup(caller, 0L, 0L, 0);
+        ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) editor.findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("Han Mei");
+        ViewGroup groups = editor.findViewById(com.belrebex.hbcy.R.id.phone);
+        // Each group: its rows, then its "add" row. The phone group starts with one row, labelled mobile.
+        ViewGroup phones = groups.getChildAt(0).findViewById(com.belrebex.didi.R.id.layout);
+        ((TextView) phones.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("13900000001");
+        // Once the company row is filled, adding to the company group gives a company, department
+        // and title row at once.
+        View company = groups.getChildAt(2);
+        ViewGroup companyRows = company.findViewById(com.belrebex.didi.R.id.layout);
+        ((TextView) companyRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("Acme");
+        company.findViewById(com.belrebex.hbcy.R.id.group_item).performClick();
+        String[] values = {"Beta", "Sales", "Manager"};
+        for (int i = 0; i < 3; i++) {
+            ((TextView) companyRows.getChildAt(1 + i).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText(values[i]);
+        }
+        editor.findViewById(com.belrebex.hbcy.R.id.btnRight).performClick();
+        waitFor(() -> !CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().isEmpty());
+
+        RolodexInfo saved = CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().get(0);
+        assertEquals("Han Mei", saved.getName());
+        List<String> items = new ArrayList<>();
+        for (int type = 1; type <= 3; type++) {
+            for (RolodexItemVo item : RolodexConverter.getItems(saved.getContent(), type)) {
+                items.add(item.getKey() + "=" + item.getValue());
+            }
+        }
+        assertEquals(Arrays.asList("personPhone=13900000001", "org=Acme", "org=Beta", "department=Sales", "title=Manager"), items);
     }
 
     /** Logs the stand-in account in through the login screen (password "secret"); the main screen's start. */
