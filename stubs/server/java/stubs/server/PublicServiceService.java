@@ -1,15 +1,17 @@
 /*
  * Part of the stand-in backend (see StubServer): the "PublicService" service, here its
  * getUidTypeBatch, which tells which of the given members (uid to mobile number) are registered
- * users.
+ * users, and getPublicService, the directory of public service phone numbers it holds.
  */
 package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.publicservice.AllServiceStruct;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static stubs.server.StubServer.fields;
 import static stubs.server.StubServer.number;
@@ -22,13 +24,35 @@ import static stubs.server.StubServer.string;
 public class PublicServiceService implements StubServer.Service {
 
     private final Directory directory;
+    private final List<AllServiceStruct> services = new CopyOnWriteArrayList<>();
+    private volatile int version;
 
     PublicServiceService(Directory directory) {
         this.directory = directory;
     }
 
+    /** Lists a phone number under a service and its sub-service; the directory's version moves. */
+    public void addService(String service, String subService, String phone) {
+        AllServiceStruct entry = new AllServiceStruct();
+        entry.setId(services.size() + 1);
+        entry.setService(service);
+        entry.setSubService(subService);
+        entry.setPhone(phone);
+        services.add(entry);
+        version++;
+    }
+
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        if (method.equals("getPublicService")) {
+            // Asked with the current version: no entries (the app keeps its copy); else all of them.
+            fields(in, 1);
+            int asked = (int) number(in);
+            if (session.account == null) return new StubServer.Reply(100);
+            int current = version;
+            List<AllServiceStruct> list = asked == current ? new ArrayList<>() : new ArrayList<>(services);
+            return new StubServer.Reply(0).putLong(current).putList(list);
+        }
         if (!method.equals("getUidTypeBatch")) return null;
         fields(in, 3);
         if (!MessagePacker.matchType(in.readFieldType().type, (byte) 5)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");

@@ -197,6 +197,7 @@ public class StubServer implements AutoCloseable {
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
+    public final PublicServiceService publicServices;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
     public final UserCallRecordService callRecords = new UserCallRecordService();
@@ -252,7 +253,7 @@ public class StubServer implements AutoCloseable {
         services.put("RedPacketSrv", redPackets);
         services.put("RedEnvelopesService", redPackets.accounts);
         services.put("Traffic", new TrafficService(directory));
-        services.put("PublicService", new PublicServiceService(directory));
+        services.put("PublicService", publicServices = new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
+import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -125,6 +127,47 @@ public class ContactsServicesTest {
             }
         }
         assertEquals(Arrays.asList("personPhone=13900000001", "org=Acme", "org=Beta", "department=Sales", "title=Manager"), items);
+    }
+
+    @Test
+    public void thePublicServicePhonesPageListsTheStandInsServicesAndOpensOnesNumbers() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015121", EncryptUtils.encrypt("secret"), "Me");
+        ShadowStandInBackend.server().publicServices.addService("City Bank", "Lost card", "95501");
+        ShadowStandInBackend.server().publicServices.addService("City Bank", "Loans", "95502");
+        ShadowStandInBackend.server().publicServices.addService("Taxi", "Booking", "96106");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015121")).setup().get();
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager) != null);
+        android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = findList(pages)) != null && list[0].getAdapter().getCount() == 2);
+        // One row a service; a tap opens its numbers.
+        assertEquals(2, list[0].getAdapter().getCount());
+        int bank = "City Bank".equals(((ServiceVO) list[0].getAdapter().getItem(0)).service) ? 0 : 1;
+        list[0].performItemClick(list[0].getChildAt(bank), bank, bank);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("City Bank", opened.getStringExtra("name"));
+        List<String> phones = new ArrayList<>();
+        for (ServiceVO number : (List<ServiceVO>) opened.getSerializableExtra("data")) {
+            phones.add(number.subService + " " + number.phone);
+        }
+        assertEquals(Arrays.asList("Lost card 95501", "Loans 95502"), phones);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() instanceof ServiceAdapter2) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs the stand-in account in through the login screen (password "secret"); the main screen's start. */
