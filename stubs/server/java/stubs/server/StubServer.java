@@ -232,6 +232,7 @@ public class StubServer implements AutoCloseable {
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
+        services.put("PhoneContacts", new PhoneContactsService());
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("TeamRemind", new TeamRemindService());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
+import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
+import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,6 +158,58 @@ public class ContactsServicesTest {
             phones.add(number.subService + " " + number.phone);
         }
         assertEquals(Arrays.asList("Lost card 95501", "Loans 95502"), phones);
+    }
+
+    @Test
+    public void theCloudAddressBookListsTheBackedUpContactsAndDeletesAPickedOne() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015131", EncryptUtils.encrypt("secret"), "Me");
+        logIn(me, "13800015131");
+        // The backup the screen makes from the phone's contacts (the host has none to read).
+        List<CloudContactVo> phoneContacts = new ArrayList<>();
+        for (String name : new String[] {"Ann", "Bob"}) {
+            CloudContactVo contact = new CloudContactVo();
+            contact.username = name;
+            contact.phonesary = new ArrayList<>(Arrays.asList("1390000" + name.length() + name.charAt(0)));
+            phoneContacts.add(contact);
+        }
+        List<Object> uploaded = new ArrayList<>();
+        DataRegistry.getInstance().getContactsSyncRepository().uploadContacts(phoneContacts).subscribe(uploaded::add);
+        waitFor(() -> !uploaded.isEmpty());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudAddressBookActivity.start(caller);
+        CloudAddressBookActivity book = Robolectric.buildActivity(CloudAddressBookActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = book.findViewById(com.belrebex.hbcy.R.id.contacts_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("Ann", "Bob"), cloudNames(list));
+
+        book.findViewById(com.belrebex.hbcy.R.id.edit).performClick();
+        int bob = cloudNames(list).indexOf("Bob");
+        list.performItemClick(list.getChildAt(bob), bob, bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        book.findViewById(com.belrebex.hbcy.R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("Ann"), cloudNames(list));
+        // The stand-in keeps only Ann: the book's next fetch (after the device's copy) brings her alone.
+        List<List<String>> fetched = new ArrayList<>();
+        DataRegistry.getInstance().getContactsSyncRepository().getContacts().subscribe(contacts -> {
+            List<String> names = new ArrayList<>();
+            for (CloudContactVo contact : (List<CloudContactVo>) contacts) {
+                names.add(contact.username);
+            }
+            fetched.add(names);
+        });
+        waitFor(() -> fetched.size() == 2);
+        assertEquals(Arrays.asList("Ann"), fetched.get(1));
+    }
+
+    private static List<String> cloudNames(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((CloudContactVo) list.getAdapter().getItem(i)).username);
+        }
+        return names;
     }
 
     private static ListView findList(View view) {
