@@ -198,6 +198,7 @@ public class StubServer implements AutoCloseable {
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
     public final PublicServiceService publicServices;
+    public final OrgAdminApplyCenterService adminApplications;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
     public final UserCallRecordService callRecords = new UserCallRecordService();
@@ -233,6 +234,7 @@ public class StubServer implements AutoCloseable {
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
         services.put("PhoneContacts", new PhoneContactsService());
+        services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingInvite", new MeetingInviteService());
         services.put("TeamRemind", new TeamRemindService());

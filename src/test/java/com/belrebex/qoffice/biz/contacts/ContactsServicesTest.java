@@ -17,6 +17,7 @@ import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
 import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
+import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -44,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Directory;
+import stubs.server.OrgAdminApplyCenterService;
 
 /** The contacts jobs that run through the frequent-contacts and the other contacts services. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +204,31 @@ public class ContactsServicesTest {
         });
         waitFor(() -> fetched.size() == 2);
         assertEquals(Arrays.asList("Ann"), fetched.get(1));
+    }
+
+    @Test
+    public void aMemberAppliesToAdministerTheOrganisationWithAReason() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015141", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Apply Co", 0, directory.addAccount("13800015142", "x", "Boss"));
+        directory.addMember(company, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015141")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
+        ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).performClick();
+        android.app.Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(com.belrebex.hbcy.R.id.editText)).setText("I keep the books");
+        reason.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> !ShadowStandInBackend.server().adminApplications.applications.isEmpty());
+
+        OrgAdminApplyCenterService.Application kept = ShadowStandInBackend.server().adminApplications.applications.get(0);
+        assertEquals(Arrays.asList(me.uid, me.uid, "I keep the books"), Arrays.asList(kept.by, kept.forUid, kept.reason));
+        assertEquals(company.orgId, kept.orgId);
+        // The screen takes the applying as done: its button stays off for the day.
+        waitFor(() -> !screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).isEnabled());
+        assertEquals(false, screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).isEnabled());
     }
 
     private static List<String> cloudNames(ListView list) {
