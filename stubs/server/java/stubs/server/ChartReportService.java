@@ -11,11 +11,14 @@ import com.belrebex.protocol.chartreport.ReportData;
 import com.belrebex.protocol.chartreport.ReportDataList;
 import com.belrebex.protocol.chartreport.ReportDataQuery;
 import com.belrebex.protocol.chartreport.ReportDept;
+import com.belrebex.protocol.chartreport.ReportDetailMap;
 import com.belrebex.protocol.chartreport.ReportResult;
 import com.belrebex.protocol.chartreport.ReportType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -27,6 +30,7 @@ import static stubs.server.StubServer.struct;
  * Every method needs a logged-in connection (100 otherwise). The departments are listed by the
  * kind of report (1 report forms, 2 topics) they file; a report list holds the reports of one
  * department and type, on the query's day when it names one, newest first, after lastReportId.
+ * A report's detail is its table, found by the report id (1 when there is none).
  */
 public class ChartReportService implements StubServer.Service {
 
@@ -46,6 +50,7 @@ public class ChartReportService implements StubServer.Service {
         final long orgId, deptId;
         final int type;
         final ReportData data;
+        final ReportDetailMap detail = new ReportDetailMap();
 
         Report(long orgId, long deptId, int type, ReportData data) {
             this.orgId = orgId;
@@ -75,14 +80,25 @@ public class ChartReportService implements StubServer.Service {
         depts.add(new Dept(orgId, kind, dept));
     }
 
-    /** Files a report of the department, of the type, on the day (ms). */
-    public void addReport(long orgId, long deptId, int type, String title, long day) {
+    /**
+     * Files a report of the department, of the type, on the day (ms); its table is the rows given,
+     * the header first. Answers the report's id.
+     */
+    public long addReport(long orgId, long deptId, int type, String title, long day, String[]... rows) {
         ReportData data = new ReportData();
         data.setId(ids.incrementAndGet());
         data.setReportId(data.getId());
         data.setTitle(title);
         data.setReportDate(day);
-        reports.add(new Report(orgId, deptId, type, data));
+        Report report = new Report(orgId, deptId, type, data);
+        report.detail.setTitle(title);
+        TreeMap<String, ArrayList<String>> table = new TreeMap<>();
+        for (int i = 0; i < rows.length; i++) {
+            table.put(String.format("%05d", i), new ArrayList<>(Arrays.asList(rows[i])));
+        }
+        report.detail.setDetailMap(table);
+        reports.add(report);
+        return data.getReportId();
     }
 
     @Override
@@ -120,6 +136,16 @@ public class ChartReportService implements StubServer.Service {
                 dataList.setDateList(list);
                 dataList.setListCount(list.size());
                 return new StubServer.Reply(0).putStruct(dataList).putStruct(result);
+            }
+            case "getReportDetail": {
+                fields(in, 2);
+                long reportId = number(in);
+                number(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                for (Report r : reports) {
+                    if (r.data.getReportId() == reportId) return new StubServer.Reply(0).putStruct(r.detail).putStruct(result);
+                }
+                return new StubServer.Reply(1);
             }
             default:
                 return null;

@@ -1,0 +1,79 @@
+package com.belrebex.qoffice.biz.comment;
+
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.Directory;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportCommentTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // A report of the stand-in opens, as the report list opens it, with its table; a comment
+    // written in the comment editor is sent and listed under it.
+    @Test
+    public void aReportOpensAndACommentIsAddedAndListed() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Org org = directory.addOrg("Report Co", 1, account(directory, "13800001781", "Zhao"));
+        long reportId = ShadowStandInBackend.server().chartReport.addReport(org.orgId, 31, 1, "Weekly sales",
+                System.currentTimeMillis(), new String[]{"Item", "Count"}, new String[]{"Calls", "12"});
+        logIn("13800001781");
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportDetailActivity.start(list, "Weekly sales", reportId);
+        ReportDetailActivity report = Robolectric.buildActivity(ReportDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView rows = report.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter() != null);
+        layOut(rows);
+        assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("Calls"));
+
+        report.findViewById(R.id.tv_comment_publish).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(report).getNextStartedActivityForResult();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
+        ((TextView) add.findViewById(R.id.set_content)).setText("good report");
+        add.findViewById(R.id.tv_send).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(report).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TextView count = report.findViewById(R.id.tv_count);
+        waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+        layOut(rows);
+        assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("good report"));
+    }
+
+    private static void layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 10000);
+    }
+}
