@@ -15,9 +15,11 @@ import com.belrebex.protocol.activitysrv.ActivityInfo;
 import com.belrebex.protocol.activitysrv.ActivityMember;
 import com.belrebex.protocol.activitytype.BriefActivityType;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 
 import static stubs.server.StubServer.bool;
@@ -30,7 +32,10 @@ import static stubs.server.StubServer.struct;
  * an organisation the user is not a member of, answers 1; only the sponsor may cancel or delete
  * (2 otherwise); a sign-up after the deadline, or past the limit, answers 3. An activity's status
  * is computed: 0 open for sign-up, 1 sign-up closed, 2 cancelled. A member's role in it is 1 when
- * the activity informs them.
+ * the activity informs them. The sponsor opens the sign-in (its sign status becomes 1, with a new
+ * code) and closes it (2); the sponsor and the informed members sign in with that code while it
+ * is open (4 when it is not, 5 for another code, 414 when signed already); the sponsor alone may
+ * export the members' table, served by the file server.
  */
 public class ActivitySrvService implements StubServer.Service {
 
@@ -50,12 +55,15 @@ public class ActivitySrvService implements StubServer.Service {
     }
 
     private final Directory directory;
+    private final FileServer files;
+    private final Random random = new Random();
     private final TreeMap<Long, Activity> activities = new TreeMap<>();
     private final Map<Long, List<BriefActivityType>> orgTypes = new TreeMap<>();
     private long nextId = 1;
 
-    ActivitySrvService(Directory directory) {
+    ActivitySrvService(Directory directory, FileServer files) {
         this.directory = directory;
+        this.files = files;
     }
 
     private synchronized StubServer.Reply handleTypes(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -145,6 +153,7 @@ public class ActivitySrvService implements StubServer.Service {
                 detail.setUserInfo(mine != null ? mine : member(me));
                 detail.setTotalUsersCount(a.info.getTotalInformedUsers().size());
                 detail.setRegisterCount((int) registered(a));
+                detail.setSignCount(signers(a, true).size());
                 return new StubServer.Reply(0).putStruct(detail);
             }
             case "getActivityInformedUsers":
@@ -165,6 +174,38 @@ public class ActivitySrvService implements StubServer.Service {
                 if (method.equals("cancelActivity")) a.cancelled = true;
                 else activities.remove(activityId);
                 return new StubServer.Reply(0);
+            case "InitiateSignIn":
+                if (!sponsor(a, me)) return new StubServer.Reply(2);
+                if (a.info.getSignStatus() != 1) a.info.setQRCode(Long.toHexString(random.nextLong()));
+                a.info.setSignStatus(1);
+                return new StubServer.Reply(0).putString(a.info.getQRCode());
+            case "closeSignIn":
+                if (!sponsor(a, me)) return new StubServer.Reply(2);
+                a.info.setSignStatus(2);
+                return new StubServer.Reply(0);
+            case "signInActivity": {
+                string(in);
+                String code = string(in);
+                ActivityMember signer = sponsor(a, me) ? a.info.getSponsor() : mine;
+                if (signer == null) return new StubServer.Reply(1);
+                if (a.info.getSignStatus() != 1) return new StubServer.Reply(4);
+                if (!a.info.getQRCode().equals(code)) return new StubServer.Reply(5);
+                if (signer.getIsSignIn()) return new StubServer.Reply(414);
+                signer.setIsSignIn(true);
+                signer.setSignTime(System.currentTimeMillis());
+                return new StubServer.Reply(0).putLong(signer.getSignTime());
+            }
+            case "getSignedUsers":
+                return new StubServer.Reply(0).putList(signers(a, true)).putList(signers(a, false));
+            case "exportActivity": {
+                if (!sponsor(a, me)) return new StubServer.Reply(2);
+                StringBuilder table = new StringBuilder("name,registered,signed\n");
+                for (ActivityMember m : signers(a, true)) table.append(m.getUserName()).append(',').append(m.getIsRegistered()).append(",true\n");
+                for (ActivityMember m : signers(a, false)) table.append(m.getUserName()).append(',').append(m.getIsRegistered()).append(",false\n");
+                byte[] data = table.toString().getBytes(StandardCharsets.UTF_8);
+                return new StubServer.Reply(0).putString(files.url(files.store(data))).putString(a.info.getTheme() + ".csv")
+                        .put(7, MessagePacker.sizeOfDouble(data.length), p -> p.putDouble(data.length));
+            }
             case "createActivityComment": {
                 ActivityComment comment = struct(in, new ActivityComment());
                 comment.setCommentId(nextId++);
@@ -215,6 +256,16 @@ public class ActivitySrvService implements StubServer.Service {
             if (me.uid.equals(m.getUid())) return m;
         }
         return null;
+    }
+
+    /** The sponsor and the informed members who have signed in, or who have not. */
+    private static List<ActivityMember> signers(Activity a, boolean signed) {
+        List<ActivityMember> list = new ArrayList<>();
+        if (a.info.getSponsor().getIsSignIn() == signed) list.add(a.info.getSponsor());
+        for (ActivityMember m : a.info.getTotalInformedUsers()) {
+            if (m.getIsSignIn() == signed) list.add(m);
+        }
+        return list;
     }
 
     private static long registered(Activity a) {

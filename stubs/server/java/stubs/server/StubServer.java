@@ -243,7 +243,7 @@ public class StubServer implements AutoCloseable {
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
-        ActivitySrvService activities = new ActivitySrvService(directory);
+        ActivitySrvService activities = new ActivitySrvService(directory, files);
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());

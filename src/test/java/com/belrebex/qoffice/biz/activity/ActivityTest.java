@@ -9,16 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.belrebex.base.core.model.DiskVo;
+import com.belrebex.base.core.widget.designtablayout.TabLayout;
 
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.activity.model.ActivityVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetSignStatusActivity;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
 
 import org.junit.After;
@@ -26,8 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,8 +66,82 @@ public class ActivityTest {
         Directory.Account sponsor = account(directory, "13800001721", "Zhao");
         Directory.Account member = account(directory, "13800001722", "Qian");
         directory.addMember(directory.addOrg("Event Co", 1, sponsor), member);
+        create("13800001721", member);
+        AccountManager.getInstance().logout(data -> { });
 
-        logIn("13800001721");
+        logIn("13800001722");
+        ActivityDetailActivity shown = open();
+        TextView register = shown.findViewById(R.id.register_tv);
+        waitFor(() -> register.getVisibility() == View.VISIBLE && register.length() > 0);
+        assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
+        register.performClick();
+        waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
+        assertEquals(shown.getString(R.string.activity_cancel_sign), register.getText().toString());
+    }
+
+    // The sponsor opens the sign-in on the activity's page; a member signs in with the code of its
+    // QR code; the sponsor sees the member among the signed-in users and exports the table.
+    @Test
+    public void aMemberSignsInWithTheCodeAndTheSponsorListsAndExportsTheSignIns() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account sponsor = account(directory, "13800001791", "Zhou");
+        Directory.Account member = account(directory, "13800001792", "Wu");
+        directory.addMember(directory.addOrg("Sign Co", 1, sponsor), member);
+        create("13800001791", member);
+        ActivityController<ActivityDetailActivity> opened = openScreen();
+        ActivityDetailActivity page = opened.get();
+        waitFor(() -> ((ActivityVO) field(page, "activityVo")).getTheme() != null);
+        ActivityVO vo = field(page, "activityVo");
+        RecyclerView rows = page.findViewById(com.belrebex.base.R.id.recycler_view);
+        row(rows, 0).findViewById(R.id.open_sign_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> vo.getSignStatus() == 1);
+        Uri qr = Uri.parse(MeetRemindUtils.buildActivityQrContent(vo.getActivityId(), vo.getQRCode()));
+        leave(opened);
+
+        logIn("13800001792");
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDetailActivity.startWithSignCode(scanner, vo.getActivityId(), qr.getQueryParameter("code"), true);
+        ActivityController<ActivityDetailActivity> scanned = Robolectric.buildActivity(ActivityDetailActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup();
+        ActivityDetailActivity signing = scanned.get();
+        ActivityVO mine = field(signing, "activityVo");
+        waitFor(() -> field(signing, "activityVo") != mine && ((ActivityVO) field(signing, "activityVo")).hasSigned());
+        assertTrue(((ActivityVO) field(signing, "activityVo")).hasSigned());
+        leave(scanned);
+
+        logIn("13800001791");
+        ActivityDetailActivity own = open();
+        waitFor(() -> ((ActivityVO) field(own, "activityVo")).getSignCount() == 1);
+        RecyclerView ownRows = own.findViewById(com.belrebex.base.R.id.recycler_view);
+        row(ownRows, 0).findViewById(R.id.sign_num_layout).performClick();
+        MeetSignStatusActivity signIns = Robolectric.buildActivity(MeetSignStatusActivity.class,
+                shadowOf(own).getNextStartedActivity()).setup().get();
+        TabLayout tabs = signIns.findViewById(com.belrebex.base.R.id.tab_layout);
+        waitFor(() -> signIns.getString(R.string.sign_num, 1).equals(String.valueOf(tabs.getTabAt(0).getText())));
+        assertEquals(signIns.getString(R.string.sign_num, 1), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(signIns.getString(R.string.unsign_num, 1), String.valueOf(tabs.getTabAt(1).getText()));
+
+        own.findViewById(R.id.more_fi).performClick();
+        ViewGroup menu = (ViewGroup) ((PopupWindow) field(own, "popupMenu")).getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(own.getString(R.string.activity_export))) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> shadowOf(own).peekNextStartedActivity() != null);
+        DiskVo export = shadowOf(own).getNextStartedActivity().getParcelableExtra("diskVo");
+        assertEquals("Team walk.csv", export.getFileName());
+        try (InputStream in = new URL(export.getDownloadUrl()).openStream()) {
+            String table = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(table, table.contains("Wu,false,true"));
+            assertTrue(table, table.contains("Zhou,false,false"));
+        }
+    }
+
+    /** The sponsor (phone) creates "Team walk", informing the member, on the list's create screen. */
+    private static void create(String phone, Directory.Account member) throws Exception {
+        logIn(phone);
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         list.findViewById(R.id.add).performClick();
         Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -75,30 +164,44 @@ public class ActivityTest {
         form.findViewById(R.id.right_tv).performClick();
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
-        AccountManager.getInstance().logout(data -> { });
+    }
 
-        logIn("13800001722");
-        list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+    /** Opens the first activity of the logged-in user's list. */
+    private static ActivityDetailActivity open() throws Exception {
+        return openScreen().get();
+    }
+
+    private static ActivityController<ActivityDetailActivity> openScreen() throws Exception {
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view_activity);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        ActivityDetailActivity shown = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();
-        TextView register = shown.findViewById(R.id.register_tv);
-        waitFor(() -> register.getVisibility() == View.VISIBLE && register.length() > 0);
-        assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
-        register.performClick();
-        waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
-        assertEquals(shown.getString(R.string.activity_cancel_sign), register.getText().toString());
+        row(rows, 0).performClick();
+        return Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+    }
+
+    /** The screens close, as a logout closes them, and the user logs out. */
+    private static void leave(ActivityController<?>... screens) {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        AccountManager.getInstance().logout(data -> { });
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) throws Exception {
-        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(target);
+    private static <T> T field(Object target, String name) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void call(Object target, String name, String arg) throws Exception {
