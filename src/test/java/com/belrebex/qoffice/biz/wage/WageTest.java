@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.salarynote.SalaryDetailCo;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.wage.passward.ForgetPasswordActivity;
 import com.belrebex.qoffice.biz.wage.passward.InputPasswardActivity;
 import com.belrebex.qoffice.biz.wage.passward.SettingActivity;
 import com.belrebex.qoffice.biz.wage.wagedetail.WageDetailActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Directory;
 
@@ -91,6 +95,36 @@ public class WageTest {
         waitFor(() -> real.getText().toString().contains("8000"));
         assertTrue(real.getText().toString().contains("8000"));
         assertEquals("November", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+    }
+
+    // A forgotten wage password is set anew once the account's login password is given: a wrong
+    // one is refused and opens nothing.
+    @Test
+    public void aForgottenWagePasswordIsSetAgainBehindTheLoginPassword() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addOrg("Pay Again Co", 1, account(directory, "13800001743", "Sun"));
+        logIn("13800001743");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.forget_password).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        TextView login = forget.findViewById(R.id.tvPasswd);
+        login.setText("guess");
+        forget.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码错误 请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(forget).peekNextStartedActivityForResult());
+
+        login.setText("secret");
+        forget.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        waitFor(() -> shadowOf(forget).peekNextStartedActivityForResult() != null);
+        Intent setting = shadowOf(forget).getNextStartedActivityForResult().intent;
+        InputPasswardActivity set = Robolectric.buildActivity(InputPasswardActivity.class, setting).setup().get();
+        enter(set, "5678");
+        waitFor(set::isFinishing);
+        shadowOf(forget).receiveResult(setting, shadowOf(set).getResultCode(), null);
+        assertTrue(forget.isFinishing());
+        assertTrue(DataRegistry.getInstance().getWageRepository().checkPassword("5678").blockingFirst());
     }
 
     private static void enter(Activity screen, String password) {
