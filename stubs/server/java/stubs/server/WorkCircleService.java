@@ -60,8 +60,8 @@ public class WorkCircleService implements StubServer.Service {
         final Map<String, Integer> unread = new LinkedHashMap<>();
         final List<String> sensitive = new ArrayList<>();
         final Map<String, WQGagUserInfo> gagged = new LinkedHashMap<>();
-        final List<Long> shieldUsers = new ArrayList<>();
-        final List<String> shieldDepts = new ArrayList<>();
+        final List<String> shieldUsers = new ArrayList<>();
+        final List<Long> shieldDepts = new ArrayList<>();
         long version;
     }
 
@@ -86,10 +86,13 @@ public class WorkCircleService implements StubServer.Service {
         if (me == null) return new StubServer.Reply(100);
         if (!me.orgIds.contains(orgId)) return new StubServer.Reply(1);
         Circle circle = circles.computeIfAbsent(orgId, id -> new Circle());
-        boolean admin = directory.orgs.get(orgId).admin == me;
+        Directory.Org org = directory.orgs.get(orgId);
+        boolean admin = org.admin == me;
         switch (method) {
-            case "getOrgUserStatus":
-                return new StubServer.Reply(0).putBoolean(!circle.shieldUsers.contains(Long.parseLong(me.uid))).putBoolean(admin);
+            case "getOrgUserStatus": {
+                boolean shielded = circle.shieldUsers.contains(me.uid) || circle.shieldDepts.contains(org.memberDepts.get(me.uid));
+                return new StubServer.Reply(0).putBoolean(!shielded).putBoolean(admin);
+            }
             case "checkOrgUserGag":
                 return new StubServer.Reply(0).putBoolean(gagged(circle, me));
             case "checkOrgUpdate": {
@@ -245,18 +248,18 @@ public class WorkCircleService implements StubServer.Service {
                 return new StubServer.Reply(0).putList(new ArrayList<>(circle.gagged.values()));
             case "getOrgShieldList": {
                 List<WQShieldUserInfo> users = new ArrayList<>();
-                for (long uid : circle.shieldUsers) {
+                for (String uid : circle.shieldUsers) {
                     WQShieldUserInfo u = new WQShieldUserInfo();
-                    u.setUid(String.valueOf(uid));
-                    Directory.Account account = directory.byUid(String.valueOf(uid));
+                    u.setUid(uid);
+                    Directory.Account account = directory.byUid(uid);
                     u.setName(account != null ? account.name : "");
                     users.add(u);
                 }
                 List<WQShieldDeptInfo> depts = new ArrayList<>();
-                for (String dept : circle.shieldDepts) {
+                for (long dept : circle.shieldDepts) {
                     WQShieldDeptInfo d = new WQShieldDeptInfo();
-                    d.setDeptId(Long.parseLong(dept));
-                    d.setName(dept);
+                    d.setDeptId(dept);
+                    d.setName(org.depts.containsKey(dept) ? org.depts.get(dept).name : "");
                     depts.add(d);
                 }
                 return new StubServer.Reply(0).putList(users).putList(depts);
@@ -278,10 +281,12 @@ public class WorkCircleService implements StubServer.Service {
                 break;
             case "setOrgUserGag": {
                 WQGagUserInfo gag = new WQGagUserInfo();
+                // The app sends the reason where the client's parameter says name.
                 gag.setUid(string(in));
-                gag.setName(string(in));
+                gag.setDesc(string(in));
                 gag.setEndTime(number(in));
-                gag.setDesc("");
+                Directory.Account account = directory.byUid(gag.getUid());
+                gag.setName(account != null ? account.name : "");
                 circle.gagged.put(gag.getUid(), gag);
                 break;
             }
@@ -289,11 +294,13 @@ public class WorkCircleService implements StubServer.Service {
                 circle.gagged.remove(string(in));
                 break;
             default:
-                circle.shieldUsers.clear();
-                expectList(in);
-                for (int i = in.getInt(); i > 0; i--) circle.shieldUsers.add(in.getLong());
+                // The app fills the first list with department ids and the second with user ids
+                // (as getOrgShieldList answers them), whatever the client's parameters are called.
                 circle.shieldDepts.clear();
-                circle.shieldDepts.addAll(strings(in));
+                expectList(in);
+                for (int i = in.getInt(); i > 0; i--) circle.shieldDepts.add(in.getLong());
+                circle.shieldUsers.clear();
+                circle.shieldUsers.addAll(strings(in));
         }
         return new StubServer.Reply(0);
     }

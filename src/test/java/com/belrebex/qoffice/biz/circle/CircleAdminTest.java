@@ -1,0 +1,119 @@
+package com.belrebex.qoffice.biz.circle;
+
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
+import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.circle.ui.admin.AddForbidUserActivity;
+import com.belrebex.qoffice.biz.circle.ui.admin.CircleRestrictActivity;
+import com.belrebex.qoffice.biz.circle.ui.admin.FilterWordsAdminActivity;
+import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stubs.server.Directory;
+
+/** The circle's administration: filter words, gagged members and the shield list, kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleAdminTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    private static Directory.Account adminWithMember(String admin, String member) throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account other = account(directory, member, "Qian");
+        directory.addMember(directory.addOrg("Admin Co", 1, account(directory, admin, "Zhao")), other);
+        logIn(admin);
+        return other;
+    }
+
+    // A word added in the filter words dialog is listed, and listed again when the screen reopens.
+    @Test
+    public void aFilterWordIsAddedAndKept() throws Exception {
+        adminWithMember("13800001801", "13800001802");
+        FilterWordsAdminActivity words = Robolectric.buildActivity(FilterWordsAdminActivity.class).setup().get();
+        TextView count = words.findViewById(R.id.tv_word_count);
+        waitFor(() -> count.length() > 0);
+        words.findViewById(com.belrebex.base.R.id.add_layout).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.belrebex.didi.R.id.editText)).setText("spam");
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> count.getText().toString().equals(words.getString(R.string.filter_words, "1")));
+
+        FilterWordsAdminActivity again = Robolectric.buildActivity(FilterWordsAdminActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.word_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("spam", ((TextView) row(list, 0).findViewById(R.id.tv_filter_word)).getText().toString());
+    }
+
+    // A member picked for a gag is gagged with a reason and listed among the gagged members.
+    @Test
+    public void aMemberIsGaggedAndListed() throws Exception {
+        Directory.Account member = adminWithMember("13800001803", "13800001804");
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        AddForbidUserActivity.start(picker, new UserVo(Long.parseLong(member.uid), member.name));
+        AddForbidUserActivity gag = Robolectric.buildActivity(AddForbidUserActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        ((EditText) gag.findViewById(R.id.et_desc)).setText("rude");
+        gag.findViewById(R.id.right_tv).performClick();
+        waitFor(() -> shadowOf(gag).peekNextStartedActivity() != null);
+
+        ForbidMainActivity gagged = Robolectric.buildActivity(ForbidMainActivity.class, shadowOf(gag).getNextStartedActivity()).setup().get();
+        RecyclerView list = gagged.findViewById(R.id.rv_forbid_users);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("Qian", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("rude", ((TextView) row.findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+    }
+
+    // A member picked for the shield list is saved there and listed when the screen reopens.
+    @Test
+    public void aShieldedMemberIsSavedAndListed() throws Exception {
+        Directory.Account member = adminWithMember("13800001805", "13800001806");
+        CircleRestrictActivity shield = Robolectric.buildActivity(CircleRestrictActivity.class).setup().get();
+        shield.findViewById(R.id.add_user_layout).performClick();
+        Intent pick = shadowOf(shield).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        ArrayList<UserVo> users = new ArrayList<>();
+        users.add(new UserVo(Long.parseLong(member.uid), member.name));
+        IntentWrapper.putExtra(picked, "userList", users);
+        shadowOf(shield).receiveResult(pick, Activity.RESULT_OK, picked);
+        RecyclerView rows = shield.findViewById(R.id.rv_restrict);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        CircleRestrictActivity again = Robolectric.buildActivity(CircleRestrictActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.rv_restrict);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Qian", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
