@@ -5,6 +5,7 @@ import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,5 +88,27 @@ public class RedPacketTest {
         View row = received.findViewHolderForAdapterPosition(received.getAdapter().getItemCount() - 1).itemView;
         assertEquals("2.00元", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("Zhao", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    // A lucky packet for a group chat, two shares of 3 yuan, is created and stops at the payment
+    // stand-in's unpaid answer.
+    @Test
+    public void aGroupsLuckyPacketStopsUnpaid() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addOrg("Group Gift Co", 1, account(directory, "13800001763", "Sun"));
+        logIn("13800001763");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        SendGroupPacketActivity.start(chat, 5, 1);
+        SendGroupPacketActivity give = Robolectric.buildActivity(SendGroupPacketActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        View lucky = give.getSupportFragmentManager().getFragments().get(0).getView();
+        ((TextView) lucky.findViewById(R.id.money)).setText("3");
+        ((TextView) lucky.findViewById(R.id.count)).setText("2");
+        lucky.findViewById(com.belrebex.base.R.id.save).performClick();
+        String notFinished = give.getString(R.string.red_packet_pay_not_finish);
+        waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(notFinished, ShadowToast.getTextOfLatestToast());
+        assertFalse(give.isFinishing());
+        assertTrue(give.createResult.id > 0);
     }
 }
