@@ -15,6 +15,9 @@ import com.belrebex.protocol.workcirclestruct.WorkCircleContent;
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
 import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 import com.belrebex.protocol.workcirclestruct.WorkCircleThumbup;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -163,6 +166,14 @@ public class WorkCircleService implements StubServer.Service {
             case "addTalk": {
                 WorkCircleContent content = struct(in, new WorkCircleContent());
                 List<String> relation = count > 2 ? strings(in) : new ArrayList<>();
+                // The members a post reminds come in its atUsers (JSON); with those it is sent to,
+                // they make its relation circle.
+                if (content.getAtUsers() != null && content.getAtUsers().startsWith("[")) {
+                    for (JsonElement user : new Gson().fromJson(content.getAtUsers(), JsonArray.class)) {
+                        String uid = user.getAsJsonObject().get("userId").getAsString();
+                        if (!relation.contains(uid)) relation.add(uid);
+                    }
+                }
                 if (gagged(circle, me)) return new StubServer.Reply(1027);
                 content.setId(nextTalk++);
                 content.setTime(System.currentTimeMillis());
@@ -348,7 +359,7 @@ public class WorkCircleService implements StubServer.Service {
         info.setSelfThumbup(talk.thumbups.containsKey(me.uid));
         info.setThumbups(new ArrayList<>(talk.thumbups.values()));
         info.setComments(new ArrayList<>(talk.comments));
-        info.setIsRelation(talk.relation.contains(me.uid));
+        info.setIsRelation(me.uid.equals(talk.content.getUid()) ? !talk.relation.isEmpty() : talk.relation.contains(me.uid));
         return info;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +13,12 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
 import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
@@ -132,6 +136,44 @@ public class WorkCircleTest {
         RecyclerView rows = detail.findViewById(R.id.rv_detail);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         assertEquals("count me in", ((TextView) row(rows, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    // A post that reminds a member lists that member among its reminded members, from the
+    // author's own row.
+    @Test
+    public void aPostsRemindedMemberIsListed() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account reminded = account(directory, "13800001706", "Zhou");
+        directory.addMember(directory.addOrg("Remind Circle", 1, account(directory, "13800001705", "Wu")), reminded);
+        logIn("13800001705");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        circle.findViewById(R.id.add_circle).performClick();
+        Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
+        PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
+        ((TextView) screen.findViewById(R.id.content_et)).setText("See you there");
+        Intent picked = new Intent();
+        ArrayList<UserVo> users = new ArrayList<>();
+        users.add(new UserVo(Long.parseLong(reminded.uid), reminded.name));
+        IntentWrapper.putExtra(picked, "userList", users);
+        screen.findViewById(R.id.remind_him_layout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        // A debounced click waits for the looper before the next one counts.
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.right_tv).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        View relation = row(list, 1).findViewById(R.id.fi_relation);
+        assertEquals(View.VISIBLE, relation.getVisibility());
+        relation.performClick();
+        RelationMembersActivity members = Robolectric.buildActivity(RelationMembersActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        RecyclerView names = (RecyclerView) ((android.view.ViewGroup) members.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> names.getAdapter().getItemCount() == 1);
+        assertEquals("Zhou", ((TextView) row(names, 0).findViewById(com.belrebex.base.R.id.tv_name)).getText().toString());
     }
 
     private static void publish(WorkCircleActivity circle, String text) throws Exception {
