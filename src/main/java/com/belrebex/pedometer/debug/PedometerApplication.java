@@ -10,6 +10,7 @@ import com.belrebex.base.component.aace.DeviceInfoProvider;
 import com.belrebex.base.core.util.ImageCacheHelper;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.component.AppContext;
+import com.belrebex.pedometer.service.StepManager;
 
 import java.util.List;
 
@@ -29,6 +30,8 @@ public class PedometerApplication extends MultiDexApplication {
             LogUtils.initLogger();
             DeviceInfoProvider.getInstance().setServer("allot.example", 13000, -1);
             DeviceInfoManager.getInstance().start();
+            // The step source is decided at the start, as the whole app's start does.
+            StepManager.getInstance().observeSensorType(this).subscribe();
         }
     }
 

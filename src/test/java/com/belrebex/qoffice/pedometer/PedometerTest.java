@@ -159,7 +159,7 @@ public class PedometerTest {
     }
 
     /** The day's count on the sport page (the week's bars hold counts of their own). */
-    private static String shownCount(View view) {
+    static String shownCount(View view) {
         if (view instanceof PedometerScrollTxt) return ((TextView) view).getText().toString();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
