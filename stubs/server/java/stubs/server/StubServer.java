@@ -192,6 +192,8 @@ public class StubServer implements AutoCloseable {
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
     public final WorkingTrackService tracks = new WorkingTrackService();
+    /** The organisations' sales scene pages, which a test sets. */
+    public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
@@ -262,6 +264,7 @@ public class StubServer implements AutoCloseable {
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("ClockStat", clockStat);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);
