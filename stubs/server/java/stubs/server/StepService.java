@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): the "Step" service of the pedometer: each user's
  * daily walking goal, the steps the app uploads for each day, the colleagues' ranking built from
- * them, and the praise users give each other.
+ * them, the praise users give each other, and the addresses of the shares of a day's steps.
  */
 package stubs.server;
 
@@ -12,6 +12,7 @@ import com.belrebex.pedometer.protocol.ClientInfo;
 import com.belrebex.pedometer.protocol.DayData;
 import com.belrebex.pedometer.protocol.LeaderboardParam;
 import com.belrebex.pedometer.protocol.Result;
+import com.belrebex.pedometer.protocol.ShareParam;
 import com.belrebex.pedometer.protocol.StepDailyDataParam;
 import com.belrebex.pedometer.protocol.StepData;
 import com.belrebex.pedometer.protocol.StepDataList;
@@ -63,8 +64,12 @@ public class StepService implements StubServer.Service {
     private final Set<String> leftRanking = ConcurrentHashMap.newKeySet();
     private final List<Praise> praises = new CopyOnWriteArrayList<>();
 
-    public StepService(Directory directory) {
+    /** The stand-in's web address, under which the share pages are named (not served). */
+    private final String pages;
+
+    public StepService(Directory directory, String pages) {
         this.directory = directory;
+        this.pages = pages;
     }
 
     @Override
@@ -167,6 +172,18 @@ public class StepService implements StubServer.Service {
                 if (add) leftRanking.remove(me.uid);
                 else leftRanking.add(me.uid);
                 return new StubServer.Reply(0).putStruct(new Result());
+            }
+            case "getShareStepUrl": {
+                fields(in, 1);
+                ShareParam share = struct(in, new ShareParam());
+                if (me == null) return new StubServer.Reply(100);
+                // The page that shows the share: whose steps, in which organisation, their count
+                // and rank, and the pedometer page it leads to.
+                String url = pages + "step/share?uid=" + me.uid + "&orgId=" + share.getOrgId() + "&step=" + share.getStep()
+                        + "&position=" + share.getPosition() + "&pageIndex=" + share.getPageIndex();
+                Result result = new Result();
+                result.setSuccess(true);
+                return new StubServer.Reply(0).putString(url).putStruct(result);
             }
             default:
                 return null;

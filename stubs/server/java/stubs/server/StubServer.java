@@ -211,7 +211,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService(directory));
+        services.put("Step", new StepService(directory, files.getUrl()));
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);

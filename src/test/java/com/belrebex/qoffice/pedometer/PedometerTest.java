@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,9 @@ import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
 import com.belrebex.pedometer.service.StepManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -127,6 +132,41 @@ public class PedometerTest {
         PedometerItem praised = (PedometerItem) list.getAdapter().getItem(1);
         MeTabSettingTest.waitFor(() -> praised.isPraise);
         assertEquals(1, praised.praiseNumber);
+    }
+
+    /** The day's steps, shared in a chat: the link the backend makes for them goes with the message. */
+    @Test
+    public void theDaysStepsAreSharedInAChat() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account slow = walked("13900000304", 50);
+        MeTabSettingTest.logIn("13900000305");
+        Directory.Account me = directory.accounts.get("13900000305");
+        Directory.Org org = directory.addOrg("Sharers", 1, me);
+        directory.addMember(org, slow);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        MeTabSettingTest.waitFor(() -> AccountManager.getInstance().getCurrentOrganization() != null);
+        assertEquals(org.orgId, AccountManager.getInstance().getCurrentOrganization().getId());
+        StepManager.getInstance().setGoal(7000);
+        MeTabSettingTest.waitFor(() -> PreferenceHelper.getInstance().getInt("pedometerincstep") == 7000);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
+
+        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
+        // Ahead of every colleague, the hint offers the share.
+        TextView hint = screen.findViewById(R.id.tv_hint);
+        MeTabSettingTest.waitFor(hint::isEnabled);
+        hint.performClick();
+        GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+        channels.getAdapter().getView(0, null, channels).performClick();
+        Intent[] chat = new Intent[1];
+        MeTabSettingTest.waitFor(() -> (chat[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(SelectChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        ForwardMessageVo message = chat[0].getParcelableExtra("message");
+        assertEquals(24, message.getType());
+        assertEquals(ShadowStandInBackend.server().files.getUrl() + "step/share?uid=" + me.uid + "&orgId=" + org.orgId
+                + "&step=7000&position=1&pageIndex=1.1", message.getStepVo().getUrl());
     }
 
     /**
