@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,12 +13,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
 import com.belrebex.qoffice.biz.trail.model.TimedAddress;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.trail.presenter.record.TrailRecordActivity;
+import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.protocol.workingTrack.ContrailInfo;
@@ -112,5 +118,21 @@ public class TrailUploadTest {
         TrailRemoteService.getInstance().observeTrackDetails(uploaded.getContrailId())
                 .subscribe(info -> detail[0] = info);
         assertEquals(uploaded.getKilometre(), detail[0].getKilometre(), 0.001);
+
+        // The own records list, as the web page's workingtrack call (type 0) opens it: the track
+        // with its distance; a click opens its detail, read from the server, with that distance.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailRecordActivity.start(caller);
+        TrailRecordActivity list = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_record);
+        MeTabSettingTest.waitFor(() -> rows.findViewById(R.id.txt_distance) != null);
+        assertTrue(((TextView) rows.findViewById(R.id.txt_distance)).getText().toString().contains("0.7"));
+        rows.findViewById(R.id.rl_record_container).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(uploaded.getContrailId(), open.getLongExtra("recordId", 0));
+        RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, open).setup().get();
+        TextView distance = shown.findViewById(R.id.txt_distance);
+        MeTabSettingTest.waitFor(() -> distance.getText().toString().contains("0.7"));
+        assertTrue(distance.getText().toString(), distance.getText().toString().contains("0.7"));
     }
 }
