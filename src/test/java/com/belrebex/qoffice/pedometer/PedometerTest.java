@@ -20,6 +20,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,11 +30,13 @@ import android.widget.TextView;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
+import com.belrebex.pedometer.rank.PraiseMeActivity;
 import com.belrebex.pedometer.service.StepManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.SelectChatActivity;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
@@ -132,6 +135,23 @@ public class PedometerTest {
         PedometerItem praised = (PedometerItem) list.getAdapter().getItem(1);
         MeTabSettingTest.waitFor(() -> praised.isPraise);
         assertEquals(1, praised.praiseNumber);
+
+        // Bo's list of who praised him, as his own ranking row opens it.
+        AccountManager.getInstance().logout(data -> { });
+        // The login screen fills in his remembered password; he clears it and types it.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(bo.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        MeTabSettingTest.waitFor(() -> bo.uid.equals(AccountManager.getInstance().getUserId()));
+        Activity rank = Robolectric.buildActivity(Activity.class).setup().get();
+        PraiseMeActivity.start(rank, 0);
+        PraiseMeActivity praisers = Robolectric.buildActivity(PraiseMeActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        RecyclerView rows = praisers.findViewById(R.id.rv_praised_list);
+        MeTabSettingTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(me.name, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
     }
 
     /** The day's steps, shared in a chat: the link the backend makes for them goes with the message. */
