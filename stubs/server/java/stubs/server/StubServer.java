@@ -191,7 +191,7 @@ public class StubServer implements AutoCloseable {
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
-    public final WorkingTrackService tracks = new WorkingTrackService();
+    public final WorkingTrackService tracks = new WorkingTrackService(files);
     /** The organisations' sales scene pages, which a test sets. */
     public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */

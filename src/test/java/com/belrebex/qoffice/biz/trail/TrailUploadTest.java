@@ -17,11 +17,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
 import com.belrebex.qoffice.biz.trail.model.TimedAddress;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailReceivedCountActivity;
+import com.belrebex.qoffice.biz.trail.presenter.record.TrailMyCountActivity;
 import com.belrebex.qoffice.biz.trail.presenter.record.TrailRecordActivity;
 import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -35,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -134,5 +140,64 @@ public class TrailUploadTest {
         TextView distance = shown.findViewById(R.id.txt_distance);
         MeTabSettingTest.waitFor(() -> distance.getText().toString().contains("0.7"));
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("0.7"));
+    }
+
+    /**
+     * The statistics: the user's own distance by day, from the records list; the month's tracks
+     * that colleagues shared, by colleague, and their export to a file.
+     */
+    @Test
+    public void ownAndReceivedDistancesAreAddedUpAndExported() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        MeTabSettingTest.logIn("13900000511");
+        Directory.Account me = server.directory.accounts.get("13900000511");
+        Directory.Account wu = server.directory.addAccount("13900000512", "", "Wu");
+        Directory.Org org = server.directory.addOrg("Surveyors", 1, me);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        long now = System.currentTimeMillis();
+        track(server, me, org, now - 60000, 0.5);
+        track(server, me, org, now - 120000, 0.3);
+        track(server, me, org, now - 86400000L, 1.2);
+        track(server, wu, org, now - 60000, 2.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+        track(server, wu, org, now - 120000, 1.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailRecordActivity.start(caller);
+        TrailRecordActivity records = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        records.findViewById(R.id.right_tv).performClick();
+        TrailMyCountActivity mine = Robolectric.buildActivity(TrailMyCountActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("0.8", "1.2"), distances(mine.findViewById(R.id.rv_list), 2));
+
+        TrailReceivedCountActivity.start(caller);
+        TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("3.0"), distances(received.findViewById(R.id.rv_list), 1));
+        received.findViewById(R.id.tv_export).performClick();
+        Intent[] download = new Intent[1];
+        MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
+        String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
+        assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+    }
+
+    private static ContrailInfo track(StubServer server, Directory.Account by, Directory.Org org, long begin, double km) {
+        ContrailInfo track = new ContrailInfo();
+        track.setContrailId(server.tracks.tracks.size() + 100);
+        track.setUid(by.uid);
+        track.setUserName(by.name);
+        track.setOrgId(org.orgId);
+        track.setBeginTime(begin);
+        track.setEndTime(begin + 30000);
+        track.setKilometre(km);
+        server.tracks.tracks.put(track.getContrailId(), track);
+        return track;
+    }
+
+    /** The distances the list shows, once it shows count rows. */
+    private static List<String> distances(RecyclerView list, int count) throws Exception {
+        MeTabSettingTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() == count);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_distance)).getText().toString());
+        }
+        return shown;
     }
 }
