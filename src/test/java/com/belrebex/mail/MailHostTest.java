@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,9 +151,13 @@ public class MailHostTest {
 
     /** The domain's settings saved in the backend point at the local servers; the mail login screen is filled and sent. */
     private Intent logInToMail(String password) throws Exception {
+        return logInToMail(password, server.getImap().getPort());
+    }
+
+    private Intent logInToMail(String password, int incomingPort) throws Exception {
         MailConfig config = new MailConfig();
         config.incomingHost = "127.0.0.1";
-        config.incomingPort = server.getImap().getPort();
+        config.incomingPort = incomingPort;
         config.outgoingHost = "127.0.0.1";
         config.outgoingPort = server.getSmtp().getPort();
         MailManager.getInstance().saveConfig("corp.cn_imap", config).blockingAwait();
@@ -189,5 +197,26 @@ public class MailHostTest {
         assertEquals("li@corp.cn", next.getStringExtra("address"));
         assertEquals(server.getImap().getPort(), ((MailConfig) next.getSerializableExtra("mailConfig")).incomingPort);
         assertTrue(MailManager.getInstance().getAccounts().isEmpty());
+    }
+
+    /** The domain's saved IMAP port is wrong: the user types the right one into the settings, which are checked and kept. */
+    @Test
+    public void aServerTypedIntoTheSettingsAfterARefusedLoginIsCheckedAndTheAccountSaved() throws Exception {
+        Intent next = logInToMail("pw", 1);
+        assertEquals(AccountSetting.class.getName(), next.getComponent().getClassName());
+        AccountSetting settings = Robolectric.buildActivity(AccountSetting.class, next).setup().get();
+        ViewPager pages = settings.findViewById(R.id.viewpager);
+        View imap = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        ((TextView) imap.findViewById(R.id.et_incoming_port)).setText(String.valueOf(server.getImap().getPort()));
+        settings.findViewById(R.id.right).performClick();
+        waitFor(settings::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        Account saved = MailManager.getInstance().getAccount("li@corp.cn");
+        try {
+            assertTrue(saved.getStoreUri().endsWith(":" + server.getImap().getPort()));
+        } finally {
+            MailManager.getInstance().deleteAccount(saved);
+        }
     }
 }
