@@ -13,7 +13,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +60,65 @@ public class PositionSendTest {
             }
             return found;
         }
+
+        /** By name: the places of the town whose name holds it. */
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (Object[] place : new Object[][] {{"People's Square", 31.2304}, {"Jing'an Temple", 31.2235}}) {
+                if (!((String) place[0]).contains(name)) continue;
+                Address address = new Address(Locale.CHINA);
+                address.setFeatureName((String) place[0]);
+                address.setAddressLine(0, place[0] + ", Shanghai");
+                address.setLatitude((Double) place[1]);
+                address.setLongitude(121.4737);
+                found.add(address);
+            }
+            return found;
+        }
     }
 
     @Test
     public void thePlacesAtTheFixAreListedAndThePickedOneIsSentBack() throws Exception {
+        PositionSendActivity screen = openedAtTheFix();
+        ListView places = screen.findViewById(R.id.pois_list);
+        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        assertEquals(2, places.getAdapter().getCount());
+
+        // The second place is picked and sent.
+        places.getAdapter().getView(1, null, places).performClick();
+        screen.findViewById(R.id.tv_right).performClick();
+        Intent sent = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Nanjing Road", sent.getStringExtra("title"));
+        assertEquals(31.2304, sent.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    /** A place searched by name is listed first and sent. */
+    @Test
+    public void aSearchedPlaceIsListedFirstAndSent() throws Exception {
+        PositionSendActivity screen = openedAtTheFix();
+        ListView places = screen.findViewById(R.id.pois_list);
+        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        screen.findViewById(R.id.search_text).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
+        PositionSearchActivity finder = Robolectric.buildActivity(PositionSearchActivity.class, search.intent).setup().get();
+        ((TextView) finder.findViewById(com.belrebex.base.R.id.et_search)).setText("Temple");
+        RecyclerView found = finder.findViewById(R.id.aps_recycleview);
+        MeTabSettingTest.waitFor(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getChildCount());
+        found.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(search.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
+
+        MeTabSettingTest.waitFor(() -> places.getAdapter().getCount() == 3);
+        screen.findViewById(R.id.tv_right).performClick();
+        Intent sent = shadowOf(screen).getResultIntent();
+        assertEquals("Jing'an Temple", sent.getStringExtra("title"));
+        assertEquals(31.2235, sent.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    /** The position screen, opened as the chat opens it, at the device's fix. */
+    private static PositionSendActivity openedAtTheFix() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -80,16 +138,6 @@ public class PositionSendTest {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(fix);
         }
-        ListView places = screen.findViewById(R.id.pois_list);
-        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        assertEquals(2, places.getAdapter().getCount());
-
-        // The second place is picked and sent.
-        places.getAdapter().getView(1, null, places).performClick();
-        screen.findViewById(R.id.tv_right).performClick();
-        Intent sent = shadowOf(screen).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Nanjing Road", sent.getStringExtra("title"));
-        assertEquals(31.2304, sent.getDoubleExtra("latitude", 0), 1e-6);
+        return screen;
     }
 }
