@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,9 +15,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,27 +121,59 @@ public class PositionSendTest {
         assertEquals(31.2235, sent.getDoubleExtra("latitude", 0), 1e-6);
     }
 
+    /** A position looked at, as a web page's bridge opens it, is navigated to from the device's fix. */
+    @Test
+    public void aLookedAtPositionIsNavigatedToFromTheFix() throws Exception {
+        LocationManager locations = locations();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionLookActivity.startWithLocation(page, "Jing'an Temple", "Nanjing West Road, Shanghai", 31.2235, 121.4453);
+        PositionLookActivity screen = Robolectric.buildActivity(PositionLookActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Jing'an Temple", ((TextView) screen.findViewById(R.id.locationtext)).getText().toString());
+        fixAt(locations, 31.2304, 121.4737);
+        View navigate = screen.findViewById(R.id.sure);
+        MeTabSettingTest.waitFor(navigate::isEnabled);
+        navigate.performClick();
+
+        // No map app is installed: the first choice is the map's web route.
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(3, choices.getAdapter().getCount());
+        choices.performItemClick(null, 0, 0);
+        Intent route = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), route.getComponent().getClassName());
+        assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("from=31.2304,121.4737"));
+        assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("to=31.2235,121.4453"));
+    }
+
     /** The position screen, opened as the chat opens it, at the device's fix. */
     private static PositionSendActivity openedAtTheFix() {
+        LocationManager locations = locations();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionSendActivity.start(chat, 108);
+        PositionSendActivity screen = Robolectric.buildActivity(PositionSendActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        fixAt(locations, 31.2304, 121.4737);
+        return screen;
+    }
+
+    /** The device's location, which the app may use, from both of its providers. */
+    private static LocationManager locations() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return locations;
+    }
 
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        PositionSendActivity.start(chat, 108);
-        PositionSendActivity screen = Robolectric.buildActivity(PositionSendActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+    private static void fixAt(LocationManager locations, double latitude, double longitude) {
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
-            fix.setLatitude(31.2304);
-            fix.setLongitude(121.4737);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
             fix.setAccuracy(10);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(fix);
         }
-        return screen;
     }
 }
