@@ -174,9 +174,14 @@ public class StubServer implements AutoCloseable {
     public final Directory directory = new Directory();
     public final CardCenterService cardCenter = new CardCenterService();
     public final WorkNumService workNum = new WorkNumService();
+    public final TaskSrvService tasks = new TaskSrvService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
+    public final VisitSrvService visits = new VisitSrvService(directory);
+    public final EntSrvService entSrv;
+    public final CarOrderService carOrders = new CarOrderService(sessions);
+    public final TemplateCentreService templates = new TemplateCentreService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
@@ -215,7 +220,7 @@ public class StubServer implements AutoCloseable {
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
-        services.put("EntSrv", new EntSrvService(directory));
+        services.put("EntSrv", entSrv = new EntSrvService(directory));
         services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);
@@ -238,9 +243,14 @@ public class StubServer implements AutoCloseable {
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
+        services.put("TaskSrv", tasks);
+        services.put("VoteSrv", new VoteSrvService());
         services.put("ChartReport", chartReport);
         services.put("TeamOrgSrv", teamOrg);
         services.put("IcOpenAccount", openAccount);
+        services.put("VisitSrv", visits);
+        services.put("CarOrderService", carOrders);
+        services.put("TemplateCentre", templates);
         services.put("MultipleCustomize", new CustomizeService());
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
