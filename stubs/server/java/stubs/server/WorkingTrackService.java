@@ -82,7 +82,6 @@ public class WorkingTrackService implements StubServer.Service {
                 for (ContrailInfo t : tracks.values()) {
                     if (param.getOrgId() != 0 && t.getOrgId() != param.getOrgId()) continue;
                     if (mine ? !t.getUid().equals(me.uid) : !sharedWith(t, me)) continue;
-                    if (!mine && param.getUid() != null && !param.getUid().isEmpty() && !param.getUid().equals(t.getUid())) continue;
                     if (param.getLastTime() > 0 && t.getBeginTime() >= param.getLastTime()) continue;
                     if (param.getStartTime() > 0 && t.getBeginTime() < param.getStartTime()) continue;
                     if (param.getEndTime() > 0 && t.getBeginTime() > param.getEndTime()) continue;

@@ -23,6 +23,7 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
 import com.belrebex.qoffice.biz.trail.model.TimedAddress;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailMyReceivedActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailReceivedCountActivity;
 import com.belrebex.qoffice.biz.trail.presenter.record.TrailMyCountActivity;
 import com.belrebex.qoffice.biz.trail.presenter.record.TrailRecordActivity;
@@ -168,6 +169,21 @@ public class TrailUploadTest {
         TrailMyCountActivity mine = Robolectric.buildActivity(TrailMyCountActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("0.8", "1.2"), distances(mine.findViewById(R.id.rv_list), 2));
 
+        // The tracks colleagues shared this month, and their count by colleague.
+        TrailMyReceivedActivity.start(caller);
+        TrailMyReceivedActivity shared = Robolectric.buildActivity(TrailMyReceivedActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView sharedRows = shared.findViewById(R.id.rv_record);
+        List<String> sharedDistances = new ArrayList<>();
+        MeTabSettingTest.waitFor(() -> {
+            sharedDistances.clear();
+            for (int i = 0; i < sharedRows.getChildCount(); i++) {
+                TextView distance = sharedRows.getChildAt(i).findViewById(R.id.txt_distance);
+                if (distance != null) sharedDistances.add(distance.getText().toString());
+            }
+            return sharedDistances.size() == 2;
+        });
+        assertEquals(2, sharedDistances.size());
+        assertTrue(sharedDistances.toString(), sharedDistances.get(0).contains("2.0") && sharedDistances.get(1).contains("1.0"));
         TrailReceivedCountActivity.start(caller);
         TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("3.0"), distances(received.findViewById(R.id.rv_list), 1));
