@@ -98,8 +98,14 @@ public class PedometerTest {
         dayStart.setSteps(5000);
         PreferenceHelper.getInstance().putObject("step_day_start", dayStart);
 
+        // Opened from the work tab's pedometer shortcut.
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        Shortcut shortcut = new Shortcut();
+        shortcut.setTargetType(1);
+        shortcut.setAppId("7");
+        AppHelper.openShortcut(work, shortcut);
         ActivityController<PedometerMainActivity> controller = Robolectric.buildActivity(PedometerMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup();
+                shadowOf(work).getNextStartedActivity()).setup();
         PedometerMainActivity screen = controller.get();
         MeTabSettingTest.waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
         sendSteps(sensors, 5123);
