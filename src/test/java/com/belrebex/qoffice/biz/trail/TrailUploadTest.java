@@ -23,6 +23,8 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
 import com.belrebex.qoffice.biz.trail.model.TimedAddress;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
+import com.belrebex.qoffice.biz.trail.presenter.TrailMembersActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailMyReceivedActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailReceivedCountActivity;
 import com.belrebex.qoffice.biz.trail.presenter.record.TrailMyCountActivity;
@@ -192,6 +194,33 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
         assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+    }
+
+    /** The members tracking now, from the track screen: a colleague on a shared track is on the map and counted. */
+    @Test
+    public void aColleagueTrackingNowIsShownOnline() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        MeTabSettingTest.logIn("13900000513");
+        Directory.Account me = server.directory.accounts.get("13900000513");
+        Directory.Account he = server.directory.addAccount("13900000514", "", "He");
+        Directory.Org org = server.directory.addOrg("Riders", 1, me);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        ContrailInfo running = track(server, he, org, System.currentTimeMillis() - 60000, 0.4);
+        running.setEndTime(0);
+        running.setEndLocation("31.2304,121.4737,0");
+        running.setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+        ContrailInfo ended = track(server, he, org, System.currentTimeMillis() - 600000, 0.2);
+        ended.setEndLocation("31.2,121.4,0");
+        ended.setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+
+        Activity trail = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailMembersActivity.launch(trail);
+        TrailMembersActivity members = Robolectric.buildActivity(TrailMembersActivity.class, shadowOf(trail).getNextStartedActivity()).setup().get();
+        TextView online = members.findViewById(R.id.tv_online_count);
+        MeTabSettingTest.waitFor(() -> online.getText().toString().startsWith("1"));
+        assertEquals(members.getString(R.string.trail_online_count, 1), online.getText().toString());
+        members.findViewById(R.id.rl_header).performClick();
+        assertEquals(TrailMemberListActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ContrailInfo track(StubServer server, Directory.Account by, Directory.Org org, long begin, double km) {
