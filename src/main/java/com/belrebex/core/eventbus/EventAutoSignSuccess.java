@@ -14,4 +14,16 @@ public class EventAutoSignSuccess {
         this.signTime = signTime;
         this.jumpUrl = jumpUrl;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getSignTime() {
+        return signTime;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
 }

@@ -18,9 +18,11 @@ import com.belrebex.base.core.widget.FragmentTabHost;
 import com.belrebex.component.task.callback.TaskCallback;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.error.NotificationHelper;
+import com.belrebex.core.eventbus.EventAutoSignSuccess;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventEntryForeground;
 import com.belrebex.core.eventbus.EventMatchedFriends;
+import com.belrebex.core.widget.dialog.AutoSignDialog;
 import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -29,6 +31,7 @@ import com.belrebex.qoffice.biz.im.GroupEnterInfoListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
 import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.qoffice.biz.sign.AutoSignManager;
 import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
 import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
@@ -124,6 +127,8 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         }
         selectTab(Math.max(0, PreferenceHelper.getInstance().getIntWithDefault("def_tab_position", 0)));
         EventBus.getDefault().register(this);
+        // The quick sign-in at the attendance point, when the app opens and when it comes back.
+        AutoSignManager.getInstance().startAutoSign(this);
         // A start that clears the task comes from a login or a lock just set: no lock to ask then.
         if (savedInstanceState == null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
             askForLock();
@@ -159,6 +164,12 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     /** The app came back from the background. */
     public void onEventMainThread(EventEntryForeground event) {
         askForLock();
+        AutoSignManager.getInstance().startAutoSign(this);
+    }
+
+    /** A quick sign-in taken: its kind and time, tapped through to its page. */
+    public void onEventMainThread(EventAutoSignSuccess event) {
+        new AutoSignDialog(this, event.getType(), event.getSignTime(), event.getJumpUrl()).show();
     }
 
     public void onEventMainThread(EventConversationChange event) {

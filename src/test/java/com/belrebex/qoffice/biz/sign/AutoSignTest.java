@@ -10,12 +10,20 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.common.jsbridge.SchemaController;
+import com.belrebex.core.widget.dialog.AutoSignDialog;
+import com.belrebex.hbcy.R;
 import com.belrebex.protocol.signinsettingstruct.SignInAddr;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.sign.model.SignArea;
 
@@ -25,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.Directory;
 import stubs.server.SignInSettingService;
@@ -80,6 +92,47 @@ public class AutoSignTest {
         // A background sign.
         assertEquals(1, signIn.mode);
         assertTrue(shadowOf(alarms).getScheduledAlarms().size() > 0);
+    }
+
+    /** The app opened at a sign point signs in at once and says so, with the time. */
+    @Test
+    public void theAppOpenedAtASignPointSignsInAndSaysSo() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        Intent main = MeTabSettingTest.logIn("13900000402");
+        Directory.Account me = server.directory.accounts.get("13900000402");
+        Directory.Org org = server.directory.addOrg("Early", 1, me);
+        SignInSettingService.Setting setting = server.signInSettings.setting(org.orgId);
+        setting.frames.add(new String[] {"09:00", "18:00"});
+        setting.points.add(point("Gate", 31.2304, 121.4737));
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(31.2305);
+            fix.setLongitude(121.4737);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+        }
+        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoSignDialog);
+        List<SignInSrvService.SignIn> mine = new ArrayList<>();
+        for (SignInSrvService.SignIn taken : server.signIns.signIns) {
+            if (taken.uid.equals(me.uid)) mine.add(taken);
+        }
+        assertEquals(1, mine.size());
+        SignInSrvService.SignIn signIn = mine.get(0);
+        assertEquals("Gate", signIn.place);
+        // A sign on opening the app.
+        assertEquals(0, signIn.mode);
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
+        assertEquals("上班快捷打卡 · " + DateUtils.formatTime(signIn.time), tips.getText().toString());
     }
 
     private static SignInAddr point(String name, double latitude, double longitude) {
