@@ -196,7 +196,9 @@ public class StubServer implements AutoCloseable {
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
-    public final WorkingTrackService tracks = new WorkingTrackService();
+    public final WorkingTrackService tracks = new WorkingTrackService(files);
+    /** The organisations' sales scene pages, which a test sets. */
+    public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
@@ -217,7 +219,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService(directory));
+        services.put("Step", new StepService(directory, files.getUrl()));
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
@@ -278,6 +280,7 @@ public class StubServer implements AutoCloseable {
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("ClockStat", clockStat);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,8 +14,12 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
@@ -26,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,29 +64,27 @@ public class PositionSendTest {
             }
             return found;
         }
+
+        /** By name: the places of the town whose name holds it. */
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (Object[] place : new Object[][] {{"People's Square", 31.2304}, {"Jing'an Temple", 31.2235}}) {
+                if (!((String) place[0]).contains(name)) continue;
+                Address address = new Address(Locale.CHINA);
+                address.setFeatureName((String) place[0]);
+                address.setAddressLine(0, place[0] + ", Shanghai");
+                address.setLatitude((Double) place[1]);
+                address.setLongitude(121.4737);
+                found.add(address);
+            }
+            return found;
+        }
     }
 
     @Test
     public void thePlacesAtTheFixAreListedAndThePickedOneIsSentBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        PositionSendActivity.start(chat, 108);
-        PositionSendActivity screen = Robolectric.buildActivity(PositionSendActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location fix = new Location(provider);
-            fix.setLatitude(31.2304);
-            fix.setLongitude(121.4737);
-            fix.setAccuracy(10);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(fix);
-        }
+        PositionSendActivity screen = openedAtTheFix();
         ListView places = screen.findViewById(R.id.pois_list);
         MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
         assertEquals(2, places.getAdapter().getCount());
@@ -91,5 +96,84 @@ public class PositionSendTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Nanjing Road", sent.getStringExtra("title"));
         assertEquals(31.2304, sent.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    /** A place searched by name is listed first and sent. */
+    @Test
+    public void aSearchedPlaceIsListedFirstAndSent() throws Exception {
+        PositionSendActivity screen = openedAtTheFix();
+        ListView places = screen.findViewById(R.id.pois_list);
+        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        screen.findViewById(R.id.search_text).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
+        PositionSearchActivity finder = Robolectric.buildActivity(PositionSearchActivity.class, search.intent).setup().get();
+        ((TextView) finder.findViewById(com.belrebex.base.R.id.et_search)).setText("Temple");
+        RecyclerView found = finder.findViewById(R.id.aps_recycleview);
+        MeTabSettingTest.waitFor(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getChildCount());
+        found.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(search.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
+
+        MeTabSettingTest.waitFor(() -> places.getAdapter().getCount() == 3);
+        screen.findViewById(R.id.tv_right).performClick();
+        Intent sent = shadowOf(screen).getResultIntent();
+        assertEquals("Jing'an Temple", sent.getStringExtra("title"));
+        assertEquals(31.2235, sent.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    /** A position looked at, as a web page's bridge opens it, is navigated to from the device's fix. */
+    @Test
+    public void aLookedAtPositionIsNavigatedToFromTheFix() throws Exception {
+        LocationManager locations = locations();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionLookActivity.startWithLocation(page, "Jing'an Temple", "Nanjing West Road, Shanghai", 31.2235, 121.4453);
+        PositionLookActivity screen = Robolectric.buildActivity(PositionLookActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Jing'an Temple", ((TextView) screen.findViewById(R.id.locationtext)).getText().toString());
+        fixAt(locations, 31.2304, 121.4737);
+        View navigate = screen.findViewById(R.id.sure);
+        MeTabSettingTest.waitFor(navigate::isEnabled);
+        navigate.performClick();
+
+        // No map app is installed: the first choice is the map's web route.
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(3, choices.getAdapter().getCount());
+        choices.performItemClick(null, 0, 0);
+        Intent route = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), route.getComponent().getClassName());
+        assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("from=31.2304,121.4737"));
+        assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("to=31.2235,121.4453"));
+    }
+
+    /** The position screen, opened as the chat opens it, at the device's fix. */
+    private static PositionSendActivity openedAtTheFix() {
+        LocationManager locations = locations();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionSendActivity.start(chat, 108);
+        PositionSendActivity screen = Robolectric.buildActivity(PositionSendActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        fixAt(locations, 31.2304, 121.4737);
+        return screen;
+    }
+
+    /** The device's location, which the app may use, from both of its providers. */
+    private static LocationManager locations() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return locations;
+    }
+
+    private static void fixAt(LocationManager locations, double latitude, double longitude) {
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+        }
     }
 }
