@@ -354,7 +354,7 @@ public class CloudDiskService implements StubServer.Service {
                         d.setTime(n.time);
                         d.setUid(n.uid);
                         d.setIsSafe(n.safe);
-                        d.setIsAdmin(dirAdmins.getOrDefault(orgId + ":" + n.id, Collections.emptyMap()).containsKey(me.uid));
+                        d.setIsAdmin(opt == 2 || dirAdmins.getOrDefault(orgId + ":" + n.id, Collections.emptyMap()).containsKey(me.uid));
                         dirs.add(d);
                     } else {
                         CloudDiskFileInfo f = new CloudDiskFileInfo();
@@ -536,9 +536,9 @@ public class CloudDiskService implements StubServer.Service {
                 for (Node n : found) {
                     if (method.equals("delOrgData")) {
                         remove(n);
-                    } else if (!inside(target, n)) {
-                        n.parentId = target;
+                    } else if (target != parentId && !inside(target, n)) {
                         n.name = uniqueName(space, target, n.name, n.dir);
+                        n.parentId = target;
                     }
                 }
                 return new StubServer.Reply(0);
