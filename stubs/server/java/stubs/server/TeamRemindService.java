@@ -67,6 +67,18 @@ public class TeamRemindService implements StubServer.Service {
                 reminds.remove(id);
                 return new StubServer.Reply(0);
             }
+            case "delNewRemindDetail": {
+                // One time (detail) of a writer's own remind; the stand-in keeps one time a remind,
+                // so the remind goes with it.
+                fields(in, 2);
+                long id = number(in);
+                number(in);
+                if (me == null) return new StubServer.Reply(100);
+                TeamRemindInfo info = reminds.get(id);
+                if (info == null || !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1003);
+                reminds.remove(id);
+                return new StubServer.Reply(0);
+            }
             default:
                 return null;
         }

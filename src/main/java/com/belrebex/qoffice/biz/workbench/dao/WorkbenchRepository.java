@@ -133,4 +133,15 @@ public class WorkbenchRepository {
             daoSession.getWorkbenchEntityDao().insertOrReplace(entity);
         }
     }
+
+    /** Drops the entries of one item (its bid) of the given workbench types. */
+    public void deleteWorkbench(long bid, Integer... workbenchTypes) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            daoSession.getWorkbenchEntityDao().queryBuilder()
+                    .where(WorkbenchEntityDao.Properties.Bid.eq(bid), WorkbenchEntityDao.Properties.WorkbenchType.in((Object[]) workbenchTypes))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+        }
+    }
 }

@@ -168,7 +168,8 @@ public class CreateOrEditNewRemindActivity extends BaseUploadAttachmentActivity 
                     @Override
                     public void onComplete() {
                         hideLoading();
-                        setResult(RESULT_OK);
+                        // The schedule tab goes to the remind's day, read under "createTime".
+                        setResult(RESULT_OK, new Intent().putExtra(CREATE_TIME, remindVo.getRemindTime()));
                         finish();
                     }
 

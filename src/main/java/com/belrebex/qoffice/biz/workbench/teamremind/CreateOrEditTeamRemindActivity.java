@@ -198,13 +198,14 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
 
     @Override
     public void onSubmitFinished() {
-        setResult(RESULT_OK);
+        // The schedule tab goes to the remind's day, read under "createTime".
+        setResult(RESULT_OK, new Intent().putExtra("createTime", remindVo.getSendTime()));
         finish();
     }
 
     @Override
     public void onRemindCreated(long remindId) {
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra("createTime", remindVo.getSendTime()));
         finish();
     }
 

@@ -8,6 +8,7 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
@@ -18,6 +19,7 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
 import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
@@ -28,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -119,6 +124,59 @@ public class TeamRemindTest {
         NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         MeTabSettingTest.waitFor(() -> "续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
         assertEquals("续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    /** The writer's own remind (type 5) and a team remind (type 2) show on their day of the tab and are deleted from it. */
+    @Test
+    public void remindsShowOnTheScheduleTabAndAreDeletedFromIt() throws Exception {
+        Directory.Account wu = ShadowStandInBackend.server().directory.addAccount("13800000298", EncryptUtils.encrypt("secret"), "Wu");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000297")).setup().get();
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
+        ListView list = tab.getView().findViewById(R.id.lv_workbench);
+
+        tab.onAddMenuSelected(R.string.add_memo);
+        ShadowActivity.IntentForResult memo = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditNewRemindActivity own = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, memo.intent).setup().get();
+        ((TextView) own.findViewById(R.id.content_et)).setText("续签合同");
+        own.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(own::isFinishing);
+        shadowOf(main).receiveResult(memo.intent, Activity.RESULT_OK, shadowOf(own).getResultIntent());
+        MeTabSettingTest.waitFor(() -> titles(list).contains("续签合同"));
+        delete(list, "续签合同");
+
+        tab.onAddMenuSelected(R.string.add_team_remind);
+        ShadowActivity.IntentForResult team = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, team.intent).setup().get();
+        ((TextView) write.findViewById(R.id.content_et)).setText("交月报");
+        pick(write, write.findViewById(R.id.members_layout), wu);
+        write.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(write::isFinishing);
+        shadowOf(main).receiveResult(team.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        MeTabSettingTest.waitFor(() -> titles(list).contains("交月报"));
+        delete(list, "交月报");
+    }
+
+    /** Deletes the entry from the tab's list (long press, 删除, confirm); it leaves once its owner has deleted it. */
+    private static void delete(ListView list, String title) throws Exception {
+        int position = titles(list).indexOf(title);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getAdapter().getItemId(position));
+        idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        items.performItemClick(items, 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        MeTabSettingTest.waitFor(() -> !titles(list).contains(title));
+        assertFalse(titles(list).contains(title));
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            titles.add(((WorkbenchDetailVo) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
     }
 
     private static TeamRemindDetailActivity open(long remindId) {

@@ -4,6 +4,8 @@ import com.belrebex.base.core.db.entity.TeamRemindEntity;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.mapper.TeamRemindMapper;
 import com.belrebex.qoffice.biz.workbench.dao.TeamRemindService;
@@ -34,6 +36,13 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
             }
             TeamRemindEntity teamRemindEntity = TeamRemindMapper.INSTANCE.vo2Db(teamRemind);
             CoreManager.getInstance().teamRemindDao().insertTeamRemind(teamRemindEntity);
+            // The schedule tab's entry: workbench type 5 for the writer's own remind, 2 for a team remind.
+            WorkbenchDetailVo entry = new WorkbenchDetailVo();
+            entry.setBid(remindId);
+            entry.setWorkbenchType(teamRemind.isEventRemind() ? 5 : 2);
+            entry.setRemindTime(teamRemind.isEventRemind() ? teamRemind.getRemindTime() : teamRemind.getSendTime());
+            entry.setTitle(teamRemind.getContent());
+            CoreManager.getInstance().workbenchRepository().saveWorkbench(WorkbenchMapper.INSTANCE.voToDb(entry));
         });
     }
 
@@ -124,6 +133,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
         // The local row is removed only after the remote delete completes.
         return TeamRemindRepo.getInstance().deleteRemind(remindId, time).doOnComplete(() -> {
             CoreManager.getInstance().teamRemindDao().deleteTeamRemind(remindId);
+            CoreManager.getInstance().workbenchRepository().deleteWorkbench(remindId, 2, 5);
         });
     }
 }
