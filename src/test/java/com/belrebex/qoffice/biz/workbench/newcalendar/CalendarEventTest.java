@@ -13,9 +13,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
+import com.belrebex.qoffice.biz.orderphonemeeting.local.OrderPhoneManager;
+import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
@@ -30,11 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import stubs.server.Directory;
 
 /**
  * Calendar events on the schedule tab: made from its add menu, shown on their day with their
@@ -121,6 +130,53 @@ public class CalendarEventTest {
         assertEquals(10006, remind.requestCode);
         TeamRemindVo vo = (TeamRemindVo) remind.intent.getSerializableExtra("remindVo");
         assertEquals(begin, vo.getSendTime());
+    }
+
+    /** An order phone meeting shows on its day; the tab deletes it, from its owner too, only once it is cancelled. */
+    @Test
+    public void anOrderPhoneMeetingShowsOnTheTabAndIsDeletedOnceCancelled() throws Exception {
+        Directory.Account guest = ShadowStandInBackend.server().directory.addAccount("13800000296", EncryptUtils.encrypt("secret"), "Guest");
+        Intent afterLogin = MeTabSettingTest.logIn("13800000295");
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Org org = directory.addOrg("Order Co", 1, directory.accounts.get("13800000295"));
+        directory.addMember(org, guest);
+        ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, 60);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        OrderMemberVo invitee = new OrderMemberVo();
+        invitee.setUid(guest.uid);
+        invitee.setName(guest.name);
+        invitee.setMobile(guest.mobile);
+        OrderPhoneVo booking = new OrderPhoneVo();
+        booking.setSubject("电话周会");
+        booking.setBeginTime(System.currentTimeMillis() + 10 * 60 * 1000L);
+        booking.setMembers(new ArrayList<>(List.of(invitee)));
+        Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, new Intent(main, CreateOrEditOrderPhoneActivity.class)
+                .putExtra("type", 1).putExtra("orderPhoneVo", booking)).setup().get();
+        create.findViewById(R.id.confirm_tv).performClick();
+        MeTabSettingTest.waitFor(create::isFinishing);
+        assertEquals(1, ShadowStandInBackend.server().orderPhoneMeetings.orders.size());
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
+        ListView list = tab.getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> titles(list).contains("电话周会"));
+
+        // A coming one that is not cancelled stays, with the tip to cancel it first.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        pick(0);
+        assertEquals(main.getString(R.string.delete_team_remind_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("电话周会"), titles(list));
+
+        booking.setOrderId(((WorkbenchDetailVo) list.getAdapter().getItem(0)).getBid());
+        OrderPhoneManager.getInstance().cancelOrder(booking).blockingAwait();
+        tab.onRefresh();
+        MeTabSettingTest.waitFor(() -> list.getAdapter().getCount() == 1 && ((WorkbenchDetailVo) list.getAdapter().getItem(0)).getCancelStatus() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        pick(0);
+        confirm();
+        MeTabSettingTest.waitFor(() -> titles(list).isEmpty());
+        assertTrue(ShadowStandInBackend.server().orderPhoneMeetings.orders.isEmpty());
     }
 
     private static Object getField(Object target, String name) throws Exception {

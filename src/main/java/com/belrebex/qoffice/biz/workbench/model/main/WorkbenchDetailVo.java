@@ -49,6 +49,10 @@ public class WorkbenchDetailVo {
         return cancelStatus;
     }
 
+    public void setCancelStatus(int cancelStatus) {
+        this.cancelStatus = cancelStatus;
+    }
+
     public int getConflictStates() {
         return conflictStates;
     }
