@@ -144,4 +144,17 @@ public class WorkbenchRepository {
                     .executeDeleteWithoutDetachingEntities();
         }
     }
+
+    /** Gives the entries of one item (its bid) of the given workbench type a new title. */
+    public void retitleWorkbench(long bid, int workbenchType, String title) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            List<WorkbenchEntity> entities = daoSession.getWorkbenchEntityDao().queryBuilder()
+                    .where(WorkbenchEntityDao.Properties.Bid.eq(bid), WorkbenchEntityDao.Properties.WorkbenchType.eq(workbenchType)).list();
+            for (WorkbenchEntity entity : entities) {
+                entity.setTitle(title);
+            }
+            daoSession.getWorkbenchEntityDao().updateInTx(entities);
+        }
+    }
 }

@@ -2,18 +2,24 @@ package com.belrebex.qoffice.biz.workbench.personalnote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.db.entity.MemoEntity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.WorkbenchNavigator;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,5 +78,30 @@ public class MemoTest {
         MeTabSettingTest.waitFor(() -> "买打印纸两包".contentEquals(content.getText()));
         assertEquals("买打印纸两包", content.getText().toString());
         assertEquals(1, CoreManager.getInstance().getDaoSession().getMemoEntityDao().loadAll().size());
+    }
+    /** A memo shows on the schedule tab's day it is written, and is deleted from there. */
+    @Test
+    public void aMemoShowsOnTheScheduleTabAndIsDeletedFromIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000293")).setup().get();
+        WorkbenchNavigator.getInstance().openCreateMemo(main, null);
+        CreateOrEditMemoActivity create = Robolectric.buildActivity(CreateOrEditMemoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) create.findViewById(R.id.content_et)).setText("订会议室");
+        create.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(create::isFinishing);
+        main.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("订会议室", ((WorkbenchDetailVo) list.getAdapter().getItem(0)).getTitle());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        items.performItemClick(items, 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        MeTabSettingTest.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, CoreManager.getInstance().getDaoSession().getMemoEntityDao().loadAll().size());
     }
 }

@@ -4,6 +4,8 @@ import com.belrebex.base.core.db.entity.MemoEntity;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.remindstruct.PersonalRemind;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 import com.belrebex.qoffice.biz.workbench.model.memo.MemoVO;
 import com.belrebex.qoffice.biz.workbench.model.memo.mapper.MemoMapper;
 import com.belrebex.qoffice.biz.workbench.dao.MemoService;
@@ -19,6 +21,9 @@ import io.reactivex.Observable;
  */
 public class MemoRepositoryImpl implements MemoService {
 
+    /** The workbench type of a memo. */
+    private static final int TYPE_MEMO = 1;
+
     @Override
     public Observable<Long> saveMemo(final MemoVO memo) {
         final PersonalRemind remind = MemoMapper.INSTANCE.voToAce(memo);
@@ -30,6 +35,13 @@ public class MemoRepositoryImpl implements MemoService {
             //保存数据库
             MemoEntity memoEntity = MemoMapper.INSTANCE.voTodb(memo);
             CoreManager.getInstance().memoDao().insertMemo(memoEntity);
+            // Its entry on the schedule tab (workbench type 1), on the day it is written.
+            WorkbenchDetailVo entry = new WorkbenchDetailVo();
+            entry.setBid(memoId);
+            entry.setWorkbenchType(TYPE_MEMO);
+            entry.setRemindTime(System.currentTimeMillis());
+            entry.setTitle(memo.getContent());
+            CoreManager.getInstance().workbenchRepository().saveWorkbench(WorkbenchMapper.INSTANCE.voToDb(entry));
         });
     }
 
@@ -67,6 +79,7 @@ public class MemoRepositoryImpl implements MemoService {
                 CoreManager.getInstance().memoDao().saveMemo(MemoMapper.INSTANCE.voTodb(memo));
             } else {
                 CoreManager.getInstance().memoDao().updateMemo(MemoMapper.INSTANCE.voTodb(memo));
+                CoreManager.getInstance().workbenchRepository().retitleWorkbench(memoId, TYPE_MEMO, memo.getContent());
             }
         });
     }
@@ -77,6 +90,7 @@ public class MemoRepositoryImpl implements MemoService {
         // leaves it in place.
         return MemoRepo.getInstance().deleteMemo(memoId, time).doOnComplete(() -> {
             CoreManager.getInstance().memoDao().deleteMemo(memoId);
+            CoreManager.getInstance().workbenchRepository().deleteWorkbench(memoId, TYPE_MEMO);
         });
     }
 }
