@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.workbench.teamremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
@@ -18,7 +19,11 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.main.NoticeListFragment;
+import com.belrebex.qoffice.biz.workbench.main.RemindListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.main.ScheduleListVo;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
@@ -144,6 +149,10 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(own::isFinishing);
         shadowOf(main).receiveResult(memo.intent, Activity.RESULT_OK, shadowOf(own).getResultIntent());
         MeTabSettingTest.waitFor(() -> titles(list).contains("续签合同"));
+        // The remind page lists it too.
+        RemindListFragment remindPage = find(main, RemindListFragment.class);
+        MeTabSettingTest.waitFor(() -> pageTitles(remindPage).contains("续签合同"));
+        assertTrue(pageTitles(remindPage).contains("续签合同"));
         delete(list, "续签合同");
 
         tab.onAddMenuSelected(R.string.add_team_remind);
@@ -155,6 +164,10 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(write::isFinishing);
         shadowOf(main).receiveResult(team.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         MeTabSettingTest.waitFor(() -> titles(list).contains("交月报"));
+        // The notice page lists it too.
+        NoticeListFragment noticePage = find(main, NoticeListFragment.class);
+        MeTabSettingTest.waitFor(() -> pageTitles(noticePage).contains("交月报"));
+        assertTrue(pageTitles(noticePage).contains("交月报"));
         delete(list, "交月报");
     }
 
@@ -169,6 +182,36 @@ public class TeamRemindTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         MeTabSettingTest.waitFor(() -> !titles(list).contains(title));
         assertFalse(titles(list).contains(title));
+    }
+
+    /** The titles on the remind page (its days' entries) or the notice page (its entry rows). */
+    @SuppressWarnings("unchecked")
+    private static List<String> pageTitles(Object page) {
+        List<String> titles = new ArrayList<>();
+        if (page instanceof RemindListFragment) {
+            for (WorkBenchDayVO day : (List<WorkBenchDayVO>) field(page, "mDays")) {
+                for (WorkbenchDetailVo detail : day.getDetails() == null ? new ArrayList<WorkbenchDetailVo>() : day.getDetails()) {
+                    titles.add(detail.getTitle());
+                }
+            }
+        } else {
+            for (ScheduleListVo row : (List<ScheduleListVo>) field(field(page, "mAdapter"), "items")) {
+                if (row.getData() instanceof WorkbenchDetailVo) {
+                    titles.add(((WorkbenchDetailVo) row.getData()).getTitle());
+                }
+            }
+        }
+        return titles;
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<String> titles(ListView list) {
