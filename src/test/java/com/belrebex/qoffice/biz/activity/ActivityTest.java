@@ -26,6 +26,8 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.task.taskdetail.CommentActivity;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetSignStatusActivity;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -59,7 +62,7 @@ public class ActivityTest {
     }
 
     // A member creates an activity that informs another member from the list's create screen;
-    // the other member finds it in the list, opens it and signs up.
+    // the other member finds it in the list, opens it, signs up and comments on it.
     @Test
     public void anActivityIsCreatedListedAndSignedUpTo() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -77,6 +80,23 @@ public class ActivityTest {
         register.performClick();
         waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
         assertEquals(shown.getString(R.string.activity_cancel_sign), register.getText().toString());
+
+        shown.findViewById(R.id.comment_tv).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(shown).getNextStartedActivityForResult();
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, editor.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) comment.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(1)).setText("Count me in");
+        form.getChildAt(2).performClick();
+        waitFor(comment::isFinishing);
+        shadowOf(shown).receiveResult(editor.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        RecyclerView rows = shown.findViewById(com.belrebex.base.R.id.recycler_view);
+        // The page's head fills the list; the comments follow it.
+        waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            row(rows, 0);
+            return WorkTabTest.texts(rows).contains("Count me in");
+        });
+        assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("Count me in"));
     }
 
     // The sponsor opens the sign-in on the activity's page; a member signs in with the code of its
@@ -201,7 +221,8 @@ public class ActivityTest {
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static void call(Object target, String name, String arg) throws Exception {

@@ -13,18 +13,23 @@ import android.widget.ListView;
 
 import com.belrebex.base.core.db.generator.CommentEntity;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.activity.filter.ActivityApiImpl;
 import com.belrebex.qoffice.biz.task.comment.CommentRepository;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.task.model.CommentVO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The comments of a task (type 2) or a meeting (type 3): those kept on this device, and a new one.
- * Sending keeps the comment and answers RESULT_OK with its "content".
+ * The comments of a task (type 2): those kept on this device, and a new one. Sending keeps the
+ * comment and answers RESULT_OK with its "content". An activity's comment (type 3) is sent to the
+ * activity service instead.
  */
 public class CommentActivity extends SwipeBackActivity {
 
@@ -64,6 +69,19 @@ public class CommentActivity extends SwipeBackActivity {
         Button send = new Button(this);
         send.setText(R.string.task_comment_send);
         send.setOnClickListener(v -> {
+            if (type == 3) {
+                // An activity's comment (ActivityDetailActivity opens this with its id) goes to
+                // the activity service, from which its page reloads the comments.
+                CommentVO comment = new CommentVO();
+                comment.setTaskId(id);
+                comment.setContent(input.getText().toString());
+                disposables.add(ActivityApiImpl.getInstance().addComment(comment).compose(RxSchedulers.completableToMain())
+                        .subscribe(() -> {
+                            setResult(RESULT_OK, new Intent().putExtra("content", comment.getContent()));
+                            finish();
+                        }, e -> ErrorHandlers.handleActivityError(e, (code, message) -> showError(message))));
+                return;
+            }
             long now = System.currentTimeMillis();
             repository.saveComment(new CommentEntity(now, id, type, now), new DataCallback<Void>() {
                 @Override
