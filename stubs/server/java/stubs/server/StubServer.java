@@ -204,6 +204,7 @@ public class StubServer implements AutoCloseable {
     public final IMLoginService login;
     public final PublicServiceService publicServices;
     public final OrgAdminApplyCenterService adminApplications;
+    public final OrgJoinApplyService joinRecommendations;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
     public final UserCallRecordService callRecords = new UserCallRecordService();
@@ -241,6 +242,7 @@ public class StubServer implements AutoCloseable {
         services.put("FrequentContacts", new FrequentContactsService());
         services.put("PhoneContacts", new PhoneContactsService());
         services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
+        services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
         services.put("MeetingInvite", new MeetingInviteService(meetingRooms));

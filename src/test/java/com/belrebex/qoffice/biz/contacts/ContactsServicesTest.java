@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.contacts;
 
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
 import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
+import com.belrebex.qoffice.biz.contacts.InvitingPeopleActivity;
 import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
@@ -46,6 +48,7 @@ import java.util.List;
 
 import stubs.server.Directory;
 import stubs.server.OrgAdminApplyCenterService;
+import stubs.server.OrgJoinApplyService;
 
 /** The contacts jobs that run through the frequent-contacts and the other contacts services. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +232,32 @@ public class ContactsServicesTest {
         // The screen takes the applying as done: its button stays off for the day.
         waitFor(() -> !screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).isEnabled());
         assertEquals(false, screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).isEnabled());
+    }
+
+    @Test
+    public void aMemberRecommendsSomeoneToJoinTheOrganisation() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015151", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Invite Co", 0, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015151")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InvitingPeopleActivity.start(caller, company.orgId, 0L, "Invite Co");
+        InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Lin");
+        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("1390001515");
+        form.findViewById(com.belrebex.hbcy.R.id.submit_btn).performClick();
+        // Ten digits are no mobile number: nothing goes out.
+        assertTrue(ShadowStandInBackend.server().joinRecommendations.recommendations.isEmpty());
+        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900015152");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(com.belrebex.hbcy.R.id.submit_btn).performClick();
+        waitFor(form::isFinishing);
+
+        OrgJoinApplyService.Recommendation kept = ShadowStandInBackend.server().joinRecommendations.recommendations.get(0);
+        assertEquals(company.orgId, kept.orgId);
+        assertEquals(Arrays.asList("Lin", "13900015152", me.uid, "Me", "Invite Co"), Arrays.asList(kept.info.getName(),
+                kept.info.getMobile(), kept.info.getRecommendUid(), kept.info.getRecommendName(), kept.info.getRecommendDeptName()));
     }
 
     private static List<String> cloudNames(ListView list) {
