@@ -11,7 +11,6 @@ import com.belrebex.mail.R;
 import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.store.LocalMessage;
 
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,14 +58,12 @@ public class MailListActivity extends MailBaseActivity implements MailListContra
         presenter = new MailListPresenter(this);
         fragment = MailListFragment.newInstance(account, folderName, 1);
         getSupportFragmentManager().beginTransaction().replace(R.id.mail_list_content, fragment).commitNow();
-        EventBus.getDefault().register(fragment);
         reloadMails();
         loadMails(true);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(fragment);
         super.onDestroy();
     }
 
