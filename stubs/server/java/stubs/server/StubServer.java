@@ -196,7 +196,9 @@ public class StubServer implements AutoCloseable {
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
-    public final WorkingTrackService tracks = new WorkingTrackService();
+    public final WorkingTrackService tracks = new WorkingTrackService(files);
+    /** The organisations' sales scene pages, which a test sets. */
+    public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
@@ -218,7 +220,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService(directory));
+        services.put("Step", new StepService(directory, files.getUrl()));
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
@@ -261,7 +263,7 @@ public class StubServer implements AutoCloseable {
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
-        ActivitySrvService activities = new ActivitySrvService(directory);
+        ActivitySrvService activities = new ActivitySrvService(directory, files);
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
@@ -280,6 +282,7 @@ public class StubServer implements AutoCloseable {
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("ClockStat", clockStat);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);

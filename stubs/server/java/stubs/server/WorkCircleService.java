@@ -15,6 +15,9 @@ import com.belrebex.protocol.workcirclestruct.WorkCircleContent;
 import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
 import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
 import com.belrebex.protocol.workcirclestruct.WorkCircleThumbup;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,8 +63,8 @@ public class WorkCircleService implements StubServer.Service {
         final Map<String, Integer> unread = new LinkedHashMap<>();
         final List<String> sensitive = new ArrayList<>();
         final Map<String, WQGagUserInfo> gagged = new LinkedHashMap<>();
-        final List<Long> shieldUsers = new ArrayList<>();
-        final List<String> shieldDepts = new ArrayList<>();
+        final List<String> shieldUsers = new ArrayList<>();
+        final List<Long> shieldDepts = new ArrayList<>();
         long version;
     }
 
@@ -86,10 +89,13 @@ public class WorkCircleService implements StubServer.Service {
         if (me == null) return new StubServer.Reply(100);
         if (!me.orgIds.contains(orgId)) return new StubServer.Reply(1);
         Circle circle = circles.computeIfAbsent(orgId, id -> new Circle());
-        boolean admin = directory.orgs.get(orgId).admin == me;
+        Directory.Org org = directory.orgs.get(orgId);
+        boolean admin = org.admin == me;
         switch (method) {
-            case "getOrgUserStatus":
-                return new StubServer.Reply(0).putBoolean(!circle.shieldUsers.contains(Long.parseLong(me.uid))).putBoolean(admin);
+            case "getOrgUserStatus": {
+                boolean shielded = circle.shieldUsers.contains(me.uid) || circle.shieldDepts.contains(org.memberDepts.get(me.uid));
+                return new StubServer.Reply(0).putBoolean(!shielded).putBoolean(admin);
+            }
             case "checkOrgUserGag":
                 return new StubServer.Reply(0).putBoolean(gagged(circle, me));
             case "checkOrgUpdate": {
@@ -160,6 +166,14 @@ public class WorkCircleService implements StubServer.Service {
             case "addTalk": {
                 WorkCircleContent content = struct(in, new WorkCircleContent());
                 List<String> relation = count > 2 ? strings(in) : new ArrayList<>();
+                // The members a post reminds come in its atUsers (JSON); with those it is sent to,
+                // they make its relation circle.
+                if (content.getAtUsers() != null && content.getAtUsers().startsWith("[")) {
+                    for (JsonElement user : new Gson().fromJson(content.getAtUsers(), JsonArray.class)) {
+                        String uid = user.getAsJsonObject().get("userId").getAsString();
+                        if (!relation.contains(uid)) relation.add(uid);
+                    }
+                }
                 if (gagged(circle, me)) return new StubServer.Reply(1027);
                 content.setId(nextTalk++);
                 content.setTime(System.currentTimeMillis());
@@ -245,18 +259,18 @@ public class WorkCircleService implements StubServer.Service {
                 return new StubServer.Reply(0).putList(new ArrayList<>(circle.gagged.values()));
             case "getOrgShieldList": {
                 List<WQShieldUserInfo> users = new ArrayList<>();
-                for (long uid : circle.shieldUsers) {
+                for (String uid : circle.shieldUsers) {
                     WQShieldUserInfo u = new WQShieldUserInfo();
-                    u.setUid(String.valueOf(uid));
-                    Directory.Account account = directory.byUid(String.valueOf(uid));
+                    u.setUid(uid);
+                    Directory.Account account = directory.byUid(uid);
                     u.setName(account != null ? account.name : "");
                     users.add(u);
                 }
                 List<WQShieldDeptInfo> depts = new ArrayList<>();
-                for (String dept : circle.shieldDepts) {
+                for (long dept : circle.shieldDepts) {
                     WQShieldDeptInfo d = new WQShieldDeptInfo();
-                    d.setDeptId(Long.parseLong(dept));
-                    d.setName(dept);
+                    d.setDeptId(dept);
+                    d.setName(org.depts.containsKey(dept) ? org.depts.get(dept).name : "");
                     depts.add(d);
                 }
                 return new StubServer.Reply(0).putList(users).putList(depts);
@@ -278,10 +292,12 @@ public class WorkCircleService implements StubServer.Service {
                 break;
             case "setOrgUserGag": {
                 WQGagUserInfo gag = new WQGagUserInfo();
+                // The app sends the reason where the client's parameter says name.
                 gag.setUid(string(in));
-                gag.setName(string(in));
+                gag.setDesc(string(in));
                 gag.setEndTime(number(in));
-                gag.setDesc("");
+                Directory.Account account = directory.byUid(gag.getUid());
+                gag.setName(account != null ? account.name : "");
                 circle.gagged.put(gag.getUid(), gag);
                 break;
             }
@@ -289,11 +305,13 @@ public class WorkCircleService implements StubServer.Service {
                 circle.gagged.remove(string(in));
                 break;
             default:
-                circle.shieldUsers.clear();
-                expectList(in);
-                for (int i = in.getInt(); i > 0; i--) circle.shieldUsers.add(in.getLong());
+                // The app fills the first list with department ids and the second with user ids
+                // (as getOrgShieldList answers them), whatever the client's parameters are called.
                 circle.shieldDepts.clear();
-                circle.shieldDepts.addAll(strings(in));
+                expectList(in);
+                for (int i = in.getInt(); i > 0; i--) circle.shieldDepts.add(in.getLong());
+                circle.shieldUsers.clear();
+                circle.shieldUsers.addAll(strings(in));
         }
         return new StubServer.Reply(0);
     }
@@ -341,7 +359,7 @@ public class WorkCircleService implements StubServer.Service {
         info.setSelfThumbup(talk.thumbups.containsKey(me.uid));
         info.setThumbups(new ArrayList<>(talk.thumbups.values()));
         info.setComments(new ArrayList<>(talk.comments));
-        info.setIsRelation(talk.relation.contains(me.uid));
+        info.setIsRelation(me.uid.equals(talk.content.getUid()) ? !talk.relation.isEmpty() : talk.relation.contains(me.uid));
         return info;
     }
 

@@ -20,16 +20,23 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
+import com.belrebex.pedometer.rank.PraiseMeActivity;
 import com.belrebex.pedometer.service.StepManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
@@ -43,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -90,8 +98,14 @@ public class PedometerTest {
         dayStart.setSteps(5000);
         PreferenceHelper.getInstance().putObject("step_day_start", dayStart);
 
+        // Opened from the work tab's pedometer shortcut.
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        Shortcut shortcut = new Shortcut();
+        shortcut.setTargetType(1);
+        shortcut.setAppId("7");
+        AppHelper.openShortcut(work, shortcut);
         ActivityController<PedometerMainActivity> controller = Robolectric.buildActivity(PedometerMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup();
+                shadowOf(work).getNextStartedActivity()).setup();
         PedometerMainActivity screen = controller.get();
         MeTabSettingTest.waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
         sendSteps(sensors, 5123);
@@ -127,6 +141,58 @@ public class PedometerTest {
         PedometerItem praised = (PedometerItem) list.getAdapter().getItem(1);
         MeTabSettingTest.waitFor(() -> praised.isPraise);
         assertEquals(1, praised.praiseNumber);
+
+        // Bo's list of who praised him, as his own ranking row opens it.
+        AccountManager.getInstance().logout(data -> { });
+        // The login screen fills in his remembered password; he clears it and types it.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(bo.mobile);
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
+        login.findViewById(R.id.ib_submit).performClick();
+        MeTabSettingTest.waitFor(() -> bo.uid.equals(AccountManager.getInstance().getUserId()));
+        Activity rank = Robolectric.buildActivity(Activity.class).setup().get();
+        PraiseMeActivity.start(rank, 0);
+        PraiseMeActivity praisers = Robolectric.buildActivity(PraiseMeActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        RecyclerView rows = praisers.findViewById(R.id.rv_praised_list);
+        MeTabSettingTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(me.name, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    /** The day's steps, shared in a chat: the link the backend makes for them goes with the message. */
+    @Test
+    public void theDaysStepsAreSharedInAChat() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account slow = walked("13900000304", 50);
+        MeTabSettingTest.logIn("13900000305");
+        Directory.Account me = directory.accounts.get("13900000305");
+        Directory.Org org = directory.addOrg("Sharers", 1, me);
+        directory.addMember(org, slow);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        MeTabSettingTest.waitFor(() -> AccountManager.getInstance().getCurrentOrganization() != null);
+        assertEquals(org.orgId, AccountManager.getInstance().getCurrentOrganization().getId());
+        StepManager.getInstance().setGoal(7000);
+        MeTabSettingTest.waitFor(() -> PreferenceHelper.getInstance().getInt("pedometerincstep") == 7000);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
+
+        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
+        // Ahead of every colleague, the hint offers the share.
+        TextView hint = screen.findViewById(R.id.tv_hint);
+        MeTabSettingTest.waitFor(hint::isEnabled);
+        hint.performClick();
+        GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+        channels.getAdapter().getView(0, null, channels).performClick();
+        Intent[] chat = new Intent[1];
+        MeTabSettingTest.waitFor(() -> (chat[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(SelectChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        ForwardMessageVo message = chat[0].getParcelableExtra("message");
+        assertEquals(24, message.getType());
+        assertEquals(ShadowStandInBackend.server().files.getUrl() + "step/share?uid=" + me.uid + "&orgId=" + org.orgId
+                + "&step=7000&position=1&pageIndex=1.1", message.getStepVo().getUrl());
     }
 
     /**
@@ -159,7 +225,7 @@ public class PedometerTest {
     }
 
     /** The day's count on the sport page (the week's bars hold counts of their own). */
-    private static String shownCount(View view) {
+    static String shownCount(View view) {
         if (view instanceof PedometerScrollTxt) return ((TextView) view).getText().toString();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

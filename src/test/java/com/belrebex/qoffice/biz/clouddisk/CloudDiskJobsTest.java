@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,12 +28,15 @@ import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.EditDiskAdminActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.SpaceSetting;
 import com.belrebex.qoffice.biz.clouddisk.index.VisibleRangeActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
+import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -156,6 +160,103 @@ public class CloudDiskJobsTest {
         waitFor(() -> found.getAdapter().getCount() > 0);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("report.txt", found.getAdapter().getItem(0));
+    }
+
+    // A file is moved into a folder through its row's menu and the folder picker.
+    @Test
+    public void aFileIsMovedIntoAFolder() throws Exception {
+        logIn("13800003185");
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        FileListActivity.startForShare(work);
+        Intent mine = shadowOf(work).getNextStartedActivity();
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        files.findViewById(R.id.create_dir_tv).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
+        CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
+        ((TextView) dialog.findViewById(R.id.et_name)).setText("plans");
+        dialog.findViewById(R.id.btnRight).performClick();
+        waitFor(dialog::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        files.findViewById(R.id.upload_tv).performClick();
+        choose(files.getResources().getStringArray(R.array.upload)[2]);
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
+        waitFor(() -> finished(0) == 1);
+
+        FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        choose(root.getString(R.string.disk_menu_move));
+        DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        RecyclerView dirs = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> dirs.getAdapter().getItemCount() == 2);
+        dirs.measure(0, 0);
+        dirs.layout(0, 0, 480, 800);
+        row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        waitFor(() -> dirs.getAdapter().getItemCount() == 0);
+        picker.findViewById(R.id.btnRight).performClick();
+        waitFor(picker::isFinishing);
+
+        FileListActivity again = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        RecyclerView moved = again.findViewById(R.id.recycler_view);
+        waitFor(() -> moved.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("plans"), rows(moved));
+        row(moved, "plans").performClick();
+        FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView inside = plans.findViewById(R.id.recycler_view);
+        waitFor(() -> inside.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("notes.txt"), rows(inside));
+    }
+
+    // The company administrator opens a company folder's settings from its menu, turns on its safe
+    // mode and makes a member its administrator; the settings, opened again, show both.
+    @Test
+    public void aCompanyFoldersSettingsTakeSafeModeAndAnAdministrator() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        long orgId = logIn("13800003186").orgIds.get(0);
+        Directory.Account member = account("13800003187");
+        directory.addMember(directory.orgs.get(orgId), member);
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        company.findViewById(R.id.create_dir_tv).performClick();
+        CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
+                shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) create.findViewById(R.id.et_name)).setText("Board");
+        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        waitFor(create::isFinishing);
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
+        RecyclerView list = files.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "Board").findViewById(R.id.more_icon).performClick();
+        choose(files.getString(R.string.disk_manager_setting));
+        Intent settings = shadowOf(files).getNextStartedActivityForResult().intent;
+        SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
+        TextView admins = setting.findViewById(R.id.admin_size_tv);
+        waitFor(() -> admins.getText().length() > 0);
+        ((CompoundButton) setting.findViewById(R.id.safe_btn)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.user_layout).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
+        EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, open.intent).setup().get();
+        RecyclerView users = edit.findViewById(R.id.list_view);
+        users.measure(0, 0);
+        users.layout(0, 0, 480, 800);
+        users.getChildAt(0).performClick();
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name))));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        edit.finish();
+        shadowOf(setting).receiveResult(open.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        SpaceSetting again = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
+        TextView shown = again.findViewById(R.id.admin_size_tv);
+        waitFor(() -> "1人".contentEquals(shown.getText()));
+        assertEquals("1人", shown.getText().toString());
+        assertTrue(((CompoundButton) again.findViewById(R.id.safe_btn)).isChecked());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,12 +13,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.belrebex.base.core.model.DiskVo;
+import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
 import com.belrebex.qoffice.biz.trail.model.TimedAddress;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
+import com.belrebex.qoffice.biz.trail.presenter.TrailMembersActivity;
+import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailMyReceivedActivity;
+import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailReceivedCountActivity;
+import com.belrebex.qoffice.biz.trail.presenter.record.TrailMyCountActivity;
+import com.belrebex.qoffice.biz.trail.presenter.record.TrailRecordActivity;
+import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.protocol.workingTrack.ContrailInfo;
@@ -29,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -112,5 +127,122 @@ public class TrailUploadTest {
         TrailRemoteService.getInstance().observeTrackDetails(uploaded.getContrailId())
                 .subscribe(info -> detail[0] = info);
         assertEquals(uploaded.getKilometre(), detail[0].getKilometre(), 0.001);
+
+        // The own records list, as the web page's workingtrack call (type 0) opens it: the track
+        // with its distance; a click opens its detail, read from the server, with that distance.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailRecordActivity.start(caller);
+        TrailRecordActivity list = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_record);
+        MeTabSettingTest.waitFor(() -> rows.findViewById(R.id.txt_distance) != null);
+        assertTrue(((TextView) rows.findViewById(R.id.txt_distance)).getText().toString().contains("0.7"));
+        rows.findViewById(R.id.rl_record_container).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(uploaded.getContrailId(), open.getLongExtra("recordId", 0));
+        RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, open).setup().get();
+        TextView distance = shown.findViewById(R.id.txt_distance);
+        MeTabSettingTest.waitFor(() -> distance.getText().toString().contains("0.7"));
+        assertTrue(distance.getText().toString(), distance.getText().toString().contains("0.7"));
+    }
+
+    /**
+     * The statistics: the user's own distance by day, from the records list; the month's tracks
+     * that colleagues shared, by colleague, and their export to a file.
+     */
+    @Test
+    public void ownAndReceivedDistancesAreAddedUpAndExported() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        MeTabSettingTest.logIn("13900000511");
+        Directory.Account me = server.directory.accounts.get("13900000511");
+        Directory.Account wu = server.directory.addAccount("13900000512", "", "Wu");
+        Directory.Org org = server.directory.addOrg("Surveyors", 1, me);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        long now = System.currentTimeMillis();
+        track(server, me, org, now - 60000, 0.5);
+        track(server, me, org, now - 120000, 0.3);
+        track(server, me, org, now - 86400000L, 1.2);
+        track(server, wu, org, now - 60000, 2.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+        track(server, wu, org, now - 120000, 1.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailRecordActivity.start(caller);
+        TrailRecordActivity records = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        records.findViewById(R.id.right_tv).performClick();
+        TrailMyCountActivity mine = Robolectric.buildActivity(TrailMyCountActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("0.8", "1.2"), distances(mine.findViewById(R.id.rv_list), 2));
+
+        // The tracks colleagues shared this month, and their count by colleague.
+        TrailMyReceivedActivity.start(caller);
+        TrailMyReceivedActivity shared = Robolectric.buildActivity(TrailMyReceivedActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView sharedRows = shared.findViewById(R.id.rv_record);
+        List<String> sharedDistances = new ArrayList<>();
+        MeTabSettingTest.waitFor(() -> {
+            sharedDistances.clear();
+            for (int i = 0; i < sharedRows.getChildCount(); i++) {
+                TextView distance = sharedRows.getChildAt(i).findViewById(R.id.txt_distance);
+                if (distance != null) sharedDistances.add(distance.getText().toString());
+            }
+            return sharedDistances.size() == 2;
+        });
+        assertEquals(2, sharedDistances.size());
+        assertTrue(sharedDistances.toString(), sharedDistances.get(0).contains("2.0") && sharedDistances.get(1).contains("1.0"));
+        TrailReceivedCountActivity.start(caller);
+        TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("3.0"), distances(received.findViewById(R.id.rv_list), 1));
+        received.findViewById(R.id.tv_export).performClick();
+        Intent[] download = new Intent[1];
+        MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
+        String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
+        assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+    }
+
+    /** The members tracking now, from the track screen: a colleague on a shared track is on the map and counted. */
+    @Test
+    public void aColleagueTrackingNowIsShownOnline() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        MeTabSettingTest.logIn("13900000513");
+        Directory.Account me = server.directory.accounts.get("13900000513");
+        Directory.Account he = server.directory.addAccount("13900000514", "", "He");
+        Directory.Org org = server.directory.addOrg("Riders", 1, me);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        ContrailInfo running = track(server, he, org, System.currentTimeMillis() - 60000, 0.4);
+        running.setEndTime(0);
+        running.setEndLocation("31.2304,121.4737,0");
+        running.setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+        ContrailInfo ended = track(server, he, org, System.currentTimeMillis() - 600000, 0.2);
+        ended.setEndLocation("31.2,121.4,0");
+        ended.setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+
+        Activity trail = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailMembersActivity.launch(trail);
+        TrailMembersActivity members = Robolectric.buildActivity(TrailMembersActivity.class, shadowOf(trail).getNextStartedActivity()).setup().get();
+        TextView online = members.findViewById(R.id.tv_online_count);
+        MeTabSettingTest.waitFor(() -> online.getText().toString().startsWith("1"));
+        assertEquals(members.getString(R.string.trail_online_count, 1), online.getText().toString());
+        members.findViewById(R.id.rl_header).performClick();
+        assertEquals(TrailMemberListActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ContrailInfo track(StubServer server, Directory.Account by, Directory.Org org, long begin, double km) {
+        ContrailInfo track = new ContrailInfo();
+        track.setContrailId(server.tracks.tracks.size() + 100);
+        track.setUid(by.uid);
+        track.setUserName(by.name);
+        track.setOrgId(org.orgId);
+        track.setBeginTime(begin);
+        track.setEndTime(begin + 30000);
+        track.setKilometre(km);
+        server.tracks.tracks.put(track.getContrailId(), track);
+        return track;
+    }
+
+    /** The distances the list shows, once it shows count rows. */
+    private static List<String> distances(RecyclerView list, int count) throws Exception {
+        MeTabSettingTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() == count);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_distance)).getText().toString());
+        }
+        return shown;
     }
 }
