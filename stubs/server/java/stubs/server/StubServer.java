@@ -196,17 +196,23 @@ public class StubServer implements AutoCloseable {
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
-    public final WorkingTrackService tracks = new WorkingTrackService();
+    public final WorkingTrackService tracks = new WorkingTrackService(files);
+    /** The organisations' sales scene pages, which a test sets. */
+    public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
+    public final PublicServiceService publicServices;
+    public final OrgAdminApplyCenterService adminApplications;
+    public final OrgJoinApplyService joinRecommendations;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
     public final UserCallRecordService callRecords = new UserCallRecordService();
     public final PhoneMeetingService phoneMeetings;
     public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
+    public final MeetingRoomService meetingRooms;
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -214,7 +220,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService(directory));
+        services.put("Step", new StepService(directory, files.getUrl()));
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
@@ -236,8 +242,12 @@ public class StubServer implements AutoCloseable {
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
+        services.put("PhoneContacts", new PhoneContactsService());
+        services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
+        services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
         services.put("TeamSchedule", new TeamScheduleService());
-        services.put("MeetingInvite", new MeetingInviteService());
+        services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
+        services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
@@ -262,7 +272,7 @@ public class StubServer implements AutoCloseable {
         services.put("RedPacketSrv", redPackets);
         services.put("RedEnvelopesService", redPackets.accounts);
         services.put("Traffic", new TrafficService(directory));
-        services.put("PublicService", new PublicServiceService(directory));
+        services.put("PublicService", publicServices = new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
@@ -272,6 +282,7 @@ public class StubServer implements AutoCloseable {
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("ClockStat", clockStat);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);

@@ -1,0 +1,308 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.base.core.db.generator.RolodexInfo;
+import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
+import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
+import com.belrebex.qoffice.biz.contacts.InvitingPeopleActivity;
+import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
+import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
+import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
+import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
+import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.qoffice.ShadowStandInBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.Directory;
+import stubs.server.OrgAdminApplyCenterService;
+import stubs.server.OrgJoinApplyService;
+
+/** The contacts jobs that run through the frequent-contacts and the other contacts services. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsServicesTest {
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    @Test
+    public void aColleagueAddedToTheFrequentContactsShowsInTheContactsTab() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015101", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Frequent Co", 0, me);
+        directory.addMember(company, directory.addAccount("13800015102", "x", "Zhou"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015101")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 2);
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null);
+        RecyclerView frequent = main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
+        waitFor(() -> frequent.getChildCount() == 2);
+        // The tab's row: search, then the frequent contacts, then "add".
+        frequent.getChildAt(1).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
+        picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout).performClick();
+        waitFor(() -> names((ListView) picker.findViewById(com.belrebex.hbcy.R.id.listview)).contains("Zhou"));
+        ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof UserVo && "Zhou".equals(((UserVo) item).name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        waitFor(() -> frequent.getChildCount() == 3);
+        assertEquals("Zhou", ((TextView) frequent.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
+
+        // The next login, with the remembered password, brings them down from the stand-in again.
+        logOut();
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null
+                && ((RecyclerView) again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view)).getChildCount() == 3);
+        RecyclerView shown = again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
+        assertEquals("Zhou", ((TextView) shown.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
+    }
+
+    @Test
+    public void theCardEditorSavesACardsPhoneAndCompanyRowsUnderTheirKeys() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015111", EncryptUtils.encrypt("secret"), "Me");
+        logIn(me, "13800015111");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActCardEditActivity.startForGroup(caller, 0L, 0L, 0);
+        ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) editor.findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("Han Mei");
+        ViewGroup groups = editor.findViewById(com.belrebex.hbcy.R.id.phone);
+        // Each group: its rows, then its "add" row. The phone group starts with one row, labelled mobile.
+        ViewGroup phones = groups.getChildAt(0).findViewById(com.belrebex.didi.R.id.layout);
+        ((TextView) phones.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("13900000001");
+        // Once the company row is filled, adding to the company group gives a company, department
+        // and title row at once.
+        View company = groups.getChildAt(2);
+        ViewGroup companyRows = company.findViewById(com.belrebex.didi.R.id.layout);
+        ((TextView) companyRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("Acme");
+        company.findViewById(com.belrebex.hbcy.R.id.group_item).performClick();
+        String[] values = {"Beta", "Sales", "Manager"};
+        for (int i = 0; i < 3; i++) {
+            ((TextView) companyRows.getChildAt(1 + i).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText(values[i]);
+        }
+        editor.findViewById(com.belrebex.hbcy.R.id.btnRight).performClick();
+        waitFor(() -> !CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().isEmpty());
+
+        RolodexInfo saved = CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().get(0);
+        assertEquals("Han Mei", saved.getName());
+        List<String> items = new ArrayList<>();
+        for (int type = 1; type <= 3; type++) {
+            for (RolodexItemVo item : RolodexConverter.getItems(saved.getContent(), type)) {
+                items.add(item.getKey() + "=" + item.getValue());
+            }
+        }
+        assertEquals(Arrays.asList("personPhone=13900000001", "org=Acme", "org=Beta", "department=Sales", "title=Manager"), items);
+    }
+
+    @Test
+    public void thePublicServicePhonesPageListsTheStandInsServicesAndOpensOnesNumbers() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015121", EncryptUtils.encrypt("secret"), "Me");
+        ShadowStandInBackend.server().publicServices.addService("City Bank", "Lost card", "95501");
+        ShadowStandInBackend.server().publicServices.addService("City Bank", "Loans", "95502");
+        ShadowStandInBackend.server().publicServices.addService("Taxi", "Booking", "96106");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015121")).setup().get();
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager) != null);
+        android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = findList(pages)) != null && list[0].getAdapter().getCount() == 2);
+        // One row a service; a tap opens its numbers.
+        assertEquals(2, list[0].getAdapter().getCount());
+        int bank = "City Bank".equals(((ServiceVO) list[0].getAdapter().getItem(0)).service) ? 0 : 1;
+        list[0].performItemClick(list[0].getChildAt(bank), bank, bank);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("City Bank", opened.getStringExtra("name"));
+        List<String> phones = new ArrayList<>();
+        for (ServiceVO number : (List<ServiceVO>) opened.getSerializableExtra("data")) {
+            phones.add(number.subService + " " + number.phone);
+        }
+        assertEquals(Arrays.asList("Lost card 95501", "Loans 95502"), phones);
+    }
+
+    @Test
+    public void theCloudAddressBookListsTheBackedUpContactsAndDeletesAPickedOne() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015131", EncryptUtils.encrypt("secret"), "Me");
+        logIn(me, "13800015131");
+        // The backup the screen makes from the phone's contacts (the host has none to read).
+        List<CloudContactVo> phoneContacts = new ArrayList<>();
+        for (String name : new String[] {"Ann", "Bob"}) {
+            CloudContactVo contact = new CloudContactVo();
+            contact.username = name;
+            contact.phonesary = new ArrayList<>(Arrays.asList("1390000" + name.length() + name.charAt(0)));
+            phoneContacts.add(contact);
+        }
+        List<Object> uploaded = new ArrayList<>();
+        DataRegistry.getInstance().getContactsSyncRepository().uploadContacts(phoneContacts).subscribe(uploaded::add);
+        waitFor(() -> !uploaded.isEmpty());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudAddressBookActivity.start(caller);
+        CloudAddressBookActivity book = Robolectric.buildActivity(CloudAddressBookActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = book.findViewById(com.belrebex.hbcy.R.id.contacts_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("Ann", "Bob"), cloudNames(list));
+
+        book.findViewById(com.belrebex.hbcy.R.id.edit).performClick();
+        int bob = cloudNames(list).indexOf("Bob");
+        list.performItemClick(list.getChildAt(bob), bob, bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        book.findViewById(com.belrebex.hbcy.R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("Ann"), cloudNames(list));
+        // The stand-in keeps only Ann: the book's next fetch (after the device's copy) brings her alone.
+        List<List<String>> fetched = new ArrayList<>();
+        DataRegistry.getInstance().getContactsSyncRepository().getContacts().subscribe(contacts -> {
+            List<String> names = new ArrayList<>();
+            for (CloudContactVo contact : (List<CloudContactVo>) contacts) {
+                names.add(contact.username);
+            }
+            fetched.add(names);
+        });
+        waitFor(() -> fetched.size() == 2);
+        assertEquals(Arrays.asList("Ann"), fetched.get(1));
+    }
+
+    @Test
+    public void aMemberAppliesToAdministerTheOrganisationWithAReason() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015141", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Apply Co", 0, directory.addAccount("13800015142", "x", "Boss"));
+        directory.addMember(company, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015141")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
+        ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).performClick();
+        android.app.Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(com.belrebex.hbcy.R.id.editText)).setText("I keep the books");
+        reason.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> !ShadowStandInBackend.server().adminApplications.applications.isEmpty());
+
+        OrgAdminApplyCenterService.Application kept = ShadowStandInBackend.server().adminApplications.applications.get(0);
+        assertEquals(Arrays.asList(me.uid, me.uid, "I keep the books"), Arrays.asList(kept.by, kept.forUid, kept.reason));
+        assertEquals(company.orgId, kept.orgId);
+        // The screen takes the applying as done: its button stays off for the day.
+        waitFor(() -> !screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).isEnabled());
+        assertEquals(false, screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).isEnabled());
+    }
+
+    @Test
+    public void aMemberRecommendsSomeoneToJoinTheOrganisation() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015151", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Invite Co", 0, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015151")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InvitingPeopleActivity.start(caller, company.orgId, 0L, "Invite Co");
+        InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Lin");
+        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("1390001515");
+        form.findViewById(com.belrebex.hbcy.R.id.submit_btn).performClick();
+        // Ten digits are no mobile number: nothing goes out.
+        assertTrue(ShadowStandInBackend.server().joinRecommendations.recommendations.isEmpty());
+        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900015152");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(com.belrebex.hbcy.R.id.submit_btn).performClick();
+        waitFor(form::isFinishing);
+
+        OrgJoinApplyService.Recommendation kept = ShadowStandInBackend.server().joinRecommendations.recommendations.get(0);
+        assertEquals(company.orgId, kept.orgId);
+        assertEquals(Arrays.asList("Lin", "13900015152", me.uid, "Me", "Invite Co"), Arrays.asList(kept.info.getName(),
+                kept.info.getMobile(), kept.info.getRecommendUid(), kept.info.getRecommendName(), kept.info.getRecommendDeptName()));
+    }
+
+    private static List<String> cloudNames(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((CloudContactVo) list.getAdapter().getItem(i)).username);
+        }
+        return names;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() instanceof ServiceAdapter2) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the stand-in account in through the login screen (password "secret"); the main screen's start. */
+    private static Intent logIn(Directory.Account account, String phone) throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
+        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            names.add(item instanceof UserVo ? ((UserVo) item).name : String.valueOf(item));
+        }
+        return names;
+    }
+}
