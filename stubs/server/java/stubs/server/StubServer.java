@@ -196,12 +196,17 @@ public class StubServer implements AutoCloseable {
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
     /** The work tracks uploaded. */
-    public final WorkingTrackService tracks = new WorkingTrackService();
+    public final WorkingTrackService tracks = new WorkingTrackService(files);
+    /** The organisations' sales scene pages, which a test sets. */
+    public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
+    public final PublicServiceService publicServices;
+    public final OrgAdminApplyCenterService adminApplications;
+    public final OrgJoinApplyService joinRecommendations;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
     public final UserCallRecordService callRecords = new UserCallRecordService();
@@ -215,7 +220,7 @@ public class StubServer implements AutoCloseable {
         services.put("IMLogin", login = new IMLoginService(directory, sessions));
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
-        services.put("Step", new StepService(directory));
+        services.put("Step", new StepService(directory, files.getUrl()));
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
@@ -237,6 +242,9 @@ public class StubServer implements AutoCloseable {
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
+        services.put("PhoneContacts", new PhoneContactsService());
+        services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
+        services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
         services.put("TeamSchedule", new TeamScheduleService());
         services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
         services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
@@ -255,7 +263,7 @@ public class StubServer implements AutoCloseable {
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
-        ActivitySrvService activities = new ActivitySrvService(directory);
+        ActivitySrvService activities = new ActivitySrvService(directory, files);
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
@@ -264,7 +272,7 @@ public class StubServer implements AutoCloseable {
         services.put("RedPacketSrv", redPackets);
         services.put("RedEnvelopesService", redPackets.accounts);
         services.put("Traffic", new TrafficService(directory));
-        services.put("PublicService", new PublicServiceService(directory));
+        services.put("PublicService", publicServices = new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
@@ -274,6 +282,7 @@ public class StubServer implements AutoCloseable {
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
         services.put("WorkingTrackService", tracks);
+        services.put("ClockStat", clockStat);
         services.put("DotSrv", dots);
         Thread accept = new Thread(this::acceptLoop, "stub-server");
         accept.setDaemon(true);

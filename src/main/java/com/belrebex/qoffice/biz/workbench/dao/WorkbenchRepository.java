@@ -133,4 +133,28 @@ public class WorkbenchRepository {
             daoSession.getWorkbenchEntityDao().insertOrReplace(entity);
         }
     }
+
+    /** Drops the entries of one item (its bid) of the given workbench types. */
+    public void deleteWorkbench(long bid, Integer... workbenchTypes) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            daoSession.getWorkbenchEntityDao().queryBuilder()
+                    .where(WorkbenchEntityDao.Properties.Bid.eq(bid), WorkbenchEntityDao.Properties.WorkbenchType.in((Object[]) workbenchTypes))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+        }
+    }
+
+    /** Gives the entries of one item (its bid) of the given workbench type a new title. */
+    public void retitleWorkbench(long bid, int workbenchType, String title) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            List<WorkbenchEntity> entities = daoSession.getWorkbenchEntityDao().queryBuilder()
+                    .where(WorkbenchEntityDao.Properties.Bid.eq(bid), WorkbenchEntityDao.Properties.WorkbenchType.eq(workbenchType)).list();
+            for (WorkbenchEntity entity : entities) {
+                entity.setTitle(title);
+            }
+            daoSession.getWorkbenchEntityDao().updateInTx(entities);
+        }
+    }
 }
