@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -23,8 +24,10 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
 import com.belrebex.qoffice.biz.trail.model.TimedAddress;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.biz.trail.presenter.TrailActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMembersActivity;
+import com.belrebex.qoffice.biz.trail.presenter.TrailSettingActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailMyReceivedActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailReceivedCountActivity;
 import com.belrebex.qoffice.biz.trail.presenter.record.TrailMyCountActivity;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -194,6 +198,31 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
         assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+    }
+
+    /** The track screen's start: its settings confirmed, the track service runs. */
+    @Test
+    public void theStartButtonStartsTheTrackServiceOnceItsSettingsAreConfirmed() throws Exception {
+        MeTabSettingTest.logIn("13900000515");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // Host fact: binding the track service creates it and hands its binder over.
+        Intent bind = new Intent(app, TrailService.class);
+        TrailService service = Robolectric.buildService(TrailService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrailService.class), service.onBind(bind));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailActivity.start(page);
+        TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        trail.findViewById(R.id.rl_start_locate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settingsStart = shadowOf(trail).getNextStartedActivityForResult();
+        TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, settingsStart.intent).setup().get();
+        settings.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        shadowOf(trail).receiveResult(settingsStart.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TrailService.class.getName(), started.getComponent().getClassName());
     }
 
     /** The members tracking now, from the track screen: a colleague on a shared track is on the map and counted. */
