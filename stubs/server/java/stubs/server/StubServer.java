@@ -204,11 +204,15 @@ public class StubServer implements AutoCloseable {
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
+    public final PublicServiceService publicServices;
+    public final OrgAdminApplyCenterService adminApplications;
+    public final OrgJoinApplyService joinRecommendations;
     public final FeedbackService feedback = new FeedbackService();
     public final IosTokenService pushTypes = new IosTokenService();
     public final UserCallRecordService callRecords = new UserCallRecordService();
     public final PhoneMeetingService phoneMeetings;
     public final OrderPhoneMeetingService orderPhoneMeetings = new OrderPhoneMeetingService();
+    public final MeetingRoomService meetingRooms;
     private final ServerSocket socket;
 
     public StubServer(int port) throws IOException {
@@ -238,8 +242,12 @@ public class StubServer implements AutoCloseable {
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
+        services.put("PhoneContacts", new PhoneContactsService());
+        services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
+        services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
         services.put("TeamSchedule", new TeamScheduleService());
-        services.put("MeetingInvite", new MeetingInviteService());
+        services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
+        services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
         services.put("WorkNum", workNum);
@@ -255,7 +263,7 @@ public class StubServer implements AutoCloseable {
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
-        ActivitySrvService activities = new ActivitySrvService(directory);
+        ActivitySrvService activities = new ActivitySrvService(directory, files);
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);
         services.put("Collect", new CollectService());
@@ -264,7 +272,7 @@ public class StubServer implements AutoCloseable {
         services.put("RedPacketSrv", redPackets);
         services.put("RedEnvelopesService", redPackets.accounts);
         services.put("Traffic", new TrafficService(directory));
-        services.put("PublicService", new PublicServiceService(directory));
+        services.put("PublicService", publicServices = new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
