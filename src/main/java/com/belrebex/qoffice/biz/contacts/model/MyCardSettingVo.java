@@ -2,10 +2,10 @@ package com.belrebex.qoffice.biz.contacts.model;
 
 public class MyCardSettingVo {
 
-    private boolean addressVisiable;
-    private boolean mailVisiable;
-    private boolean phoneVisiable;
-    private boolean titleVisiable;
+    private boolean addressVisiable = true;
+    private boolean mailVisiable = true;
+    private boolean phoneVisiable = true;
+    private boolean titleVisiable = true;
 
     public boolean isAddressVisiable() {
         return addressVisiable;
