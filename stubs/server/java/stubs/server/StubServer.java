@@ -243,6 +243,7 @@ public class StubServer implements AutoCloseable {
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
         services.put("PhoneContacts", new PhoneContactsService());
+        services.put("ContactsMatching", new ContactsMatchingService(directory));
         services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
         services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
         services.put("TeamSchedule", new TeamScheduleService());

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.friends.model.ContactsMatchedVo;
 import com.belrebex.qoffice.biz.friends.model.SimpleUser;
 
 import stubs.server.Directory;
@@ -73,6 +81,59 @@ public class FriendsScreensTest {
         verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request).performClick();
         waitFor(verification::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+    }
+
+    @Test
+    public void matchingThePhoneBookFindsTheRegisteredContactAndOpensTheAddPage() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800016211", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Account xu = directory.addAccount("13800016212", EncryptUtils.encrypt("secret"), "Xu");
+        logIn(me, "13800016211");
+        // The phone book: Xu, and a number no account has.
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor rows = new MatrixCursor(projection);
+                rows.addRow(new Object[]{"Xu Lan", "X", 1L, "138 0001 6212", 1});
+                rows.addRow(new Object[]{"Nobody", "N", 2L, "13900016219", 1});
+                return rows;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchContactsActivity.start(caller);
+        MatchContactsActivity match = Robolectric.buildActivity(MatchContactsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        match.findViewById(com.belrebex.hbcy.R.id.btn_match).performClick();
+        waitFor(match::isFinishing);
+        assertEquals(AddContactsFriendActivity.class.getName(), shadowOf(match).getNextStartedActivity().getComponent().getClassName());
+        List<ContactsMatchedVo> matched = DataRegistry.getInstance().getFriendsRepository().getMatchedContacts();
+        assertEquals(1, matched.size());
+        assertEquals(xu.uid + " Xu Lan", matched.get(0).getUid() + " " + matched.get(0).getName());
     }
 
     /** Logs the stand-in account in through the login screen (password "secret"). */
