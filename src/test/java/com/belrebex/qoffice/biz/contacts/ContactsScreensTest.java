@@ -437,13 +437,20 @@ public class ContactsScreensTest {
         wu.setMobile("13900000507");
         friends.saveRequests(Arrays.asList(wu));
         List<FriendVo> listed = new ArrayList<>();
-        friends.queryRequestsFromDB(new DataCallback<List<FriendVo>>() {
+        // saveRequests posts the insert to the request store's handler: query until it has run
+        DataCallback<List<FriendVo>> callback = new DataCallback<List<FriendVo>>() {
             @Override
             public void onDataReceived(List<FriendVo> data) {
+                listed.clear();
                 listed.addAll(data);
             }
+        };
+        waitFor(() -> {
+            if (listed.isEmpty()) {
+                friends.queryRequestsFromDB(callback);
+            }
+            return !listed.isEmpty();
         });
-        waitFor(() -> !listed.isEmpty());
         assertEquals(1, listed.size());
         assertEquals("507", listed.get(0).getUid());
     }
