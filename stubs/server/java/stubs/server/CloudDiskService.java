@@ -544,15 +544,16 @@ public class CloudDiskService implements StubServer.Service {
                 return new StubServer.Reply(0);
             }
             case "collectFile": {
-                number(in);
+                // The app sends its current organisation first: the destination's.
+                long desOrgId = number(in);
                 int srcShareType = (int) number(in);
                 long srcOrgId = number(in), srcShareId = number(in);
                 List<Long> items = longs(in);
                 int desShareType = (int) number(in);
                 long desShareId = number(in), desDirId = number(in);
                 String src = space(me.uid, srcOrgId, srcShareType, srcShareId);
-                String des = space(me.uid, srcOrgId, desShareType, desShareId);
-                int opt = optType(me, srcOrgId, desShareType, desShareId);
+                String des = space(me.uid, desOrgId, desShareType, desShareId);
+                int opt = optType(me, desOrgId, desShareType, desShareId);
                 if (optType(me, srcOrgId, srcShareType, srcShareId) == 0 || opt == 0 || opt > 3) return new StubServer.Reply(3);
                 if (desDirId != 0 && find(des, desDirId) == null) return new StubServer.Reply(2);
                 for (long id : items) {

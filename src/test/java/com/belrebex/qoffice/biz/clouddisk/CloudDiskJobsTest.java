@@ -211,6 +211,47 @@ public class CloudDiskJobsTest {
         assertEquals(Arrays.asList("notes.txt"), rows(inside));
     }
 
+    // A file of my files is copied through its row's menu, the disk index and the folder picker
+    // into the company files, and stands in both spaces.
+    @Test
+    public void aFileIsCopiedIntoTheCompanyFiles() throws Exception {
+        long orgId = logIn("13800003188").orgIds.get(0);
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        FileListActivity.startForShare(work);
+        Intent mine = shadowOf(work).getNextStartedActivity();
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        files.findViewById(R.id.upload_tv).performClick();
+        choose(files.getResources().getStringArray(R.array.upload)[2]);
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
+        waitFor(() -> finished(0) == 1);
+
+        FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        choose(root.getString(R.string.disk_menu_copy));
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        index.findViewById(R.id.public_item).performClick();
+        DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
+                shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView target = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> target.getAdapter() != null);
+        picker.findViewById(R.id.btnRight).performClick();
+        waitFor(() -> target.getAdapter().getItemCount() == 1);
+        assertEquals(1, target.getAdapter().getItemCount());
+
+        Intent company = new Intent(work, FileListActivity.class).putExtra("orgId", orgId).putExtra("shareType", 2);
+        FileListActivity copied = Robolectric.buildActivity(FileListActivity.class, company).setup().get();
+        RecyclerView inCompany = copied.findViewById(R.id.recycler_view);
+        waitFor(() -> inCompany.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("notes.txt"), rows(inCompany));
+        FileListActivity still = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
+        RecyclerView inMine = still.findViewById(R.id.recycler_view);
+        waitFor(() -> inMine.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("notes.txt"), rows(inMine));
+    }
+
     // The company administrator opens a company folder's settings from its menu, turns on its safe
     // mode and makes a member its administrator; the settings, opened again, show both.
     @Test

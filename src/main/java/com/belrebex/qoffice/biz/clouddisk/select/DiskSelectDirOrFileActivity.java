@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Browses the folders of a cloud disk space to pick a file (which is handed back), to pick a
- * folder (handed back as "diskFileInfoVo"), or to move the given files into the picked folder.
+ * folder (handed back as "diskFileInfoVo"), or to move or copy the given files into the picked folder.
  */
 public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements SelectDirOrFileView,
         SelectDirOrFileAdapter.ItemSelectListener {
@@ -33,6 +33,7 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements Se
     private static final int MODE_PICK_DIR = 2;
     private static final int MODE_MOVE = 3;
     private static final int MODE_MOVE_GROUP = 4;
+    private static final int MODE_COPY = 5;
 
     private int mode;
     private long orgId;
@@ -61,7 +62,8 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements Se
 
     public static void startForResult(Activity activity, int selectType, long orgId, String groupToken, long groupId, int shareType,
                                       long shareId, long dirId, ArrayList<? extends BaseFileInfo> fileInfos, int requestCode) {
-        Intent intent = intent(activity, MODE_PICK_FILE, orgId, shareType, shareId, Math.max(dirId, 0L));
+        // Select type 6 copies the given files into the folder picked.
+        Intent intent = intent(activity, selectType == 6 ? MODE_COPY : MODE_PICK_FILE, orgId, shareType, shareId, Math.max(dirId, 0L));
         intent.putExtra("selectType", selectType);
         intent.putExtra("groupToken", groupToken);
         intent.putExtra("groupId", groupId);
@@ -167,6 +169,12 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements Se
             DiskFileInfoVo target = new DiskFileInfoVo(orgId, shareType, shareId, dirId);
             setResult(RESULT_OK, new Intent().putExtra("diskFileInfoVo", target));
             finish();
+            return;
+        }
+        if (mode == MODE_COPY) {
+            for (BaseFileInfo file : movingFiles) {
+                presenter.deleteFile(shareType, shareId, dirId, (DiskFileInfoVo) file);
+            }
             return;
         }
         showLoading();

@@ -98,15 +98,15 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     }
 
     /**
-     * Deletes a single file. The file's own shareType, shareId and dirId are sent alongside the
-     * caller's shareType and shareId.
+     * Copies a single file into folder companyId of the caller's space. The file's own shareType,
+     * orgId and shareId name its source.
      */
     public void deleteFile(int shareType, long shareId, long companyId, DiskFileInfoVo fileInfo) {
         List<Long> fileIds = new ArrayList<>();
         fileIds.add(fileInfo.id);
 
 
-        addDisposable(diskFileSource.moveFiles(shareType, shareId, companyId, fileInfo.shareType, fileInfo.shareId, fileInfo.dirId, (ArrayList<Long>) fileIds)
+        addDisposable(diskFileSource.moveFiles(shareType, shareId, companyId, fileInfo.shareType, fileInfo.orgId, fileInfo.shareId, (ArrayList<Long>) fileIds)
                 .compose(RxSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
