@@ -119,6 +119,32 @@ public class GroupChatTest {
         }
     }
 
+    // A background picked from the group's details shows in its chat, and stays when the groups
+    // are fetched again.
+    @Test
+    public void aGroupsPickedBackgroundShowsInItsChat() throws Exception {
+        Directory.Account uma = account("13800001361", "Uma");
+        Directory.Account vic = account("13800001362", "Vic");
+        LoginActivity from = ChatBetweenUsersTest.logIn(uma);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        CreateGroupActivity.start(from, Arrays.asList(user(vic)), "Look", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String gid = open[0].getStringExtra("cid");
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.chat_detail_background).performClick();
+        SelectBackgroudActivity pick = Robolectric.buildActivity(SelectBackgroudActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf((android.widget.GridView) pick.findViewById(R.id.selet_backgrroud_gridview)).performItemClick(2);
+        GroupVo before = group(gid);
+        DataRegistry.getInstance().getContactsGroupRepository().refreshGroups();
+        waitFor(() -> group(gid) != before);
+
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        assertEquals(R.drawable.hhbj_2, shadowOf(chat.getRootLayout().getChildAt(0).getBackground()).getCreatedFromResId());
+    }
+
     // Someone on another device makes a group with the user and writes in it: the group, new to
     // the app, comes in with its message (GroupChat.notifyMsg) and is listed unread.
     @Test

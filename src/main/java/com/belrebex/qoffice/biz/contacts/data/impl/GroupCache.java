@@ -216,6 +216,8 @@ public class GroupCache extends BaseService implements GroupCacheSource {
                 // 更新本地session的状态
                 ChatConversation conversation = (ChatConversation) conversationService.openChat(String.valueOf(info.getGroupId()));
                 if (conversation != null) {
+                    // The background is kept on the chat; the group record takes it back.
+                    groupVo.chatBackgroud = conversation.getChatBackground();
                     conversation.fromGroup(groupVo);
                     conversations.add(conversation);
                 }

@@ -518,7 +518,14 @@ public class ConversationDataImpl implements GroupDataSource {
         ChatConversation conversation = conversationMap.get(cid);
         if (conversation != null) {
             conversation.setChatBackground(background);
-            updateConversation(conversation, new EventConversationChange(cid));
+            // The group chat's screen reads the background from the group record.
+            GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(cid));
+            if (group != null) {
+                group.chatBackgroud = background;
+            }
+            EventConversationChange event = new EventConversationChange(cid);
+            event.backgrougChange = true;
+            updateConversation(conversation, event);
         }
     }
 
