@@ -54,12 +54,13 @@ public class FriendsScreensTest {
     }
 
     @Test
-    public void aMobileSearchedOpensThePersonWhoIsThenAskedToBeAFriend() throws Exception {
+    public void thePersonFoundByMobileIsAskedToBeAFriendFromTheDetailPage() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800016201", EncryptUtils.encrypt("secret"), "Me");
         Directory.Account wu = directory.addAccount("13800016202", EncryptUtils.encrypt("secret"), "Wu");
         logIn(me, "13800016201");
-        // The search screen's "add by number" row opens the person searchUser finds, as here.
+        // The search screen's "add by number" row opens the person searchUser finds, as here (the
+        // screen's own list stays empty here: the search dictionary cannot open its files).
         List<SimpleUser> found = new ArrayList<>();
         DataRegistry.getInstance().getFriendsRepository().searchUser(wu.mobile, new com.belrebex.base.core.util.DataCallback<SimpleUser>() {
             @Override
