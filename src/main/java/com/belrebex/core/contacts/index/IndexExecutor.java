@@ -17,15 +17,19 @@ public class IndexExecutor {
     }
 
     public static IndexExecutor getInstance() {
-        if (instance == null) {
+        // The field is read once: a stop() on another thread may clear it between two reads.
+        IndexExecutor current = instance;
+        if (current == null) {
             synchronized (IndexExecutor.class) {
-                if (instance == null) {
-                    instance = new IndexExecutor();
+                current = instance;
+                if (current == null) {
+                    current = new IndexExecutor();
+                    instance = current;
                 }
             }
         }
 
-        return instance;
+        return current;
     }
 
     /**
