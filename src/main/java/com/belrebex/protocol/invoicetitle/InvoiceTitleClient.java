@@ -1,7 +1,6 @@
 package com.belrebex.protocol.invoicetitle;
 
 import com.belrebex.base.component.aace.handler.ServiceClient;
-import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 
@@ -71,32 +70,5 @@ public class InvoiceTitleClient extends ServiceClient {
 
     public int delInvoiceTitle(long titleId) {
         return __unpack(invoke("InvoiceTitle", "delInvoiceTitle", __packLong(titleId), 10000, true), -1, null);
-    }
-
-    interface Field {
-        void read(MessagePacker packer) throws PackException;
-    }
-
-    /**
-     * The transport retcode when non-zero, else the service's result; on a zero result the one
-     * reply field of the given type (none when type is -1) is read, and a bad reply is -90006.
-     */
-    static int __unpack(ResponseNode rsp, int type, Field field) {
-        int retcode = rsp.getRetcode();
-        if (retcode != 0) return retcode;
-        MessagePacker packer = new MessagePacker();
-        packer.setInputBuffer(rsp.getRspdata());
-        try {
-            retcode = packer.getInt();
-            if (retcode != 0 || type < 0) return retcode;
-            if (packer.getFieldCount() < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
-            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) type)) {
-                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-            }
-            field.read(packer);
-        } catch (PackException e) {
-            return -90006;
-        }
-        return 0;
     }
 }

@@ -3,7 +3,6 @@ package com.belrebex.protocol.tasksrv;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
-import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 import java.util.List;
@@ -64,15 +63,8 @@ public class TaskSrvClient extends ServiceClient {
      */
     private int __call(String method, byte[] body, TaskInfo struct, List<TaskInfo> list) {
         ResponseNode rsp = invoke("TaskSrv", method, body, 10000, true);
-        if (rsp.getRetcode() != 0) return rsp.getRetcode();
-        if (rsp.getRspdata() == null) return -90006;
-        MessagePacker packer = new MessagePacker();
-        packer.setInputBuffer(rsp.getRspdata());
-        try {
-            int retcode = packer.getInt();
-            if (retcode != 0 || (struct == null && list == null)) return retcode;
-            if (packer.getFieldCount() < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
-            TaskInfo.expect(packer, struct != null ? 6 : 4);
+        if (rsp.getRetcode() == 0 && rsp.getRspdata() == null) return -90006;
+        return __unpack(rsp, struct != null ? 6 : list != null ? 4 : -1, packer -> {
             if (struct != null) {
                 struct.unpackData(packer);
             } else {
@@ -82,10 +74,7 @@ public class TaskSrvClient extends ServiceClient {
                     list.add(task);
                 }
             }
-            return 0;
-        } catch (PackException e) {
-            return -90006;
-        }
+        });
     }
 
     /** One page of the open tasks of the list type (101 charged, 102 created, 103 notified, 104 member), from offset. */

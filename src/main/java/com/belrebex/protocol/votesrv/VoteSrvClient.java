@@ -3,7 +3,6 @@ package com.belrebex.protocol.votesrv;
 import com.belrebex.base.component.aace.handler.ServiceClient;
 import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
-import com.belrebex.base.component.aace.packer.PackException;
 
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -46,15 +45,8 @@ public class VoteSrvClient extends ServiceClient {
      */
     private int __call(String method, byte[] body, VoteInfo vote, List<VoteInfo> votes) {
         ResponseNode rsp = invoke("VoteSrv", method, body, 10000, true);
-        if (rsp.getRetcode() != 0) return rsp.getRetcode();
-        if (rsp.getRspdata() == null) return -90006;
-        MessagePacker packer = new MessagePacker();
-        packer.setInputBuffer(rsp.getRspdata());
-        try {
-            int retcode = packer.getInt();
-            if (retcode != 0 || (vote == null && votes == null)) return retcode;
-            if (packer.getFieldCount() < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
-            VoteInfo.expect(packer, vote != null ? 6 : 4);
+        if (rsp.getRetcode() == 0 && rsp.getRspdata() == null) return -90006;
+        return __unpack(rsp, vote != null ? 6 : votes != null ? 4 : -1, packer -> {
             if (vote != null) {
                 vote.unpackData(packer);
             } else {
@@ -64,10 +56,7 @@ public class VoteSrvClient extends ServiceClient {
                     votes.add(v);
                 }
             }
-            return 0;
-        } catch (PackException e) {
-            return -90006;
-        }
+        });
     }
 
     /** Starts vote; the stored vote, with its id, comes back in created. */
