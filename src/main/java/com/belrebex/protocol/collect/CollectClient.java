@@ -1,7 +1,6 @@
 package com.belrebex.protocol.collect;
 
 import com.belrebex.base.component.aace.handler.ServiceClient;
-import com.belrebex.base.component.aace.model.ResponseNode;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 
@@ -39,7 +38,7 @@ public class CollectClient extends ServiceClient {
     }
 
     public int addCollect(CollectInfo info) {
-        return __unpackEmpty(invoke("Collect", "addCollect", __packAddCollect(info), 10000, true));
+        return __unpack(invoke("Collect", "addCollect", __packAddCollect(info), 10000, true), -1, null);
     }
 
     public static byte[] __packDelCollect(String uniqueId) {
@@ -53,37 +52,12 @@ public class CollectClient extends ServiceClient {
     }
 
     public int delCollect(String uniqueId) {
-        return __unpackEmpty(invoke("Collect", "delCollect", __packDelCollect(uniqueId), 10000, true));
+        return __unpack(invoke("Collect", "delCollect", __packDelCollect(uniqueId), 10000, true), -1, null);
     }
 
     public int getCollectList(ArrayList<CollectInfo> collects) {
         byte[] data = new byte[]{0};
-        return __unpackGetCollectList(invoke("Collect", "getCollectList", data, 10000, true), collects);
-    }
-
-    /** The transport retcode when non-zero, else the service's result (-90006 on a bad reply). */
-    public static int __unpackEmpty(ResponseNode rsp) {
-        if (rsp.getRetcode() != 0) return rsp.getRetcode();
-        MessagePacker packer = new MessagePacker();
-        packer.setInputBuffer(rsp.getRspdata());
-        try {
-            return packer.getInt();
-        } catch (PackException e) {
-            return -90006;
-        }
-    }
-
-    public static int __unpackGetCollectList(ResponseNode rsp, ArrayList<CollectInfo> collects) {
-        int retcode = __unpackEmpty(rsp);
-        if (retcode != 0 || rsp.getRetcode() != 0) return retcode;
-        MessagePacker packer = new MessagePacker();
-        packer.setInputBuffer(rsp.getRspdata());
-        try {
-            packer.getInt();
-            if (packer.getFieldCount() < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
-            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 4)) {
-                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-            }
+        return __unpack(invoke("Collect", "getCollectList", data, 10000, true), 4, packer -> {
             int size = packer.getInt();
             if (size > 10485760 || size < 0) throw new PackException(3, "PACK_LENGTH_ERROR");
             for (int i = 0; i < size; i++) {
@@ -91,9 +65,6 @@ public class CollectClient extends ServiceClient {
                 item.unpackData(packer);
                 collects.add(item);
             }
-        } catch (PackException e) {
-            return -90006;
-        }
-        return 0;
+        });
     }
 }
