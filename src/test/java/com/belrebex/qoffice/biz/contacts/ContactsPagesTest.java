@@ -3,10 +3,8 @@ package com.belrebex.qoffice.biz.contacts;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.mycard.NewMyCardActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 
@@ -27,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -57,7 +52,7 @@ public class ContactsPagesTest {
         me.email = "mei@card.test";
         Directory.Org first = directory.addOrg("Card One", 0, me);
         Directory.Org second = directory.addOrg("Card Two", 0, me);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800016301")).setup();
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800016301")).setup();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(second.orgId).size() == 1
                 && CoreManager.getInstance().getContactManager().getUsersByOrgId(first.orgId).size() == 1);
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -90,7 +85,7 @@ public class ContactsPagesTest {
         Directory.Org org = directory.addOrg("Invite One", 0, me);
         directory.addMember(org, directory.addAccount("13800016312", "x", "Qin"));
         directory.addMember(org, directory.addAccount("13800016313", "x", "Ren"));
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800016311")).setup();
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800016311")).setup();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         InviteActivity.start(caller, org.orgId);
@@ -126,18 +121,4 @@ public class ContactsPagesTest {
         assertFalse(all.findViewById(com.belrebex.hbcy.R.id.action_all).isEnabled());
     }
 
-    /** Logs the stand-in account in through the login screen (password "secret"); the main screen's start. */
-    private static Intent logIn(Directory.Account account, String phone) throws Exception {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
-        db.getParentFile().mkdirs();
-        db.createNewFile();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
-        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
-        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-        return next[0];
-    }
 }

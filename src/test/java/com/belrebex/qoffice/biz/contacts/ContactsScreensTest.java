@@ -479,8 +479,8 @@ public class ContactsScreensTest {
     }
 
     /** Logs the account in through the login screen (password "secret"); the screen it leads to. */
-    private Intent logIn(Directory.Account account, String phone) throws Exception {
-        File db = app.getDatabasePath(account.uid + ".db");
+    public static Intent logIn(Directory.Account account, String phone) throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
         db.getParentFile().mkdirs();
         db.createNewFile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -488,7 +488,7 @@ public class ContactsScreensTest {
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
         login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertTrue(AccountManager.getInstance().isLoggedIn());
         return next[0];
     }

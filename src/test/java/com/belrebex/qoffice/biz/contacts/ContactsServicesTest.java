@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,7 +66,7 @@ public class ContactsServicesTest {
         Directory.Account me = directory.addAccount("13800015101", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org company = directory.addOrg("Frequent Co", 0, me);
         directory.addMember(company, directory.addAccount("13800015102", "x", "Zhou"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015101")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015101")).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 2);
         main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
         waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null);
@@ -106,7 +105,7 @@ public class ContactsServicesTest {
     @Test
     public void theCardEditorSavesACardsPhoneAndCompanyRowsUnderTheirKeys() throws Exception {
         Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015111", EncryptUtils.encrypt("secret"), "Me");
-        logIn(me, "13800015111");
+        ContactsScreensTest.logIn(me, "13800015111");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActCardEditActivity.startForGroup(caller, 0L, 0L, 0);
         ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -145,7 +144,7 @@ public class ContactsServicesTest {
         ShadowStandInBackend.server().publicServices.addService("City Bank", "Lost card", "95501");
         ShadowStandInBackend.server().publicServices.addService("City Bank", "Loans", "95502");
         ShadowStandInBackend.server().publicServices.addService("Taxi", "Booking", "96106");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015121")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015121")).setup().get();
         main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
         waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager) != null);
         android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager);
@@ -168,7 +167,7 @@ public class ContactsServicesTest {
     @Test
     public void theCloudAddressBookListsTheBackedUpContactsAndDeletesAPickedOne() throws Exception {
         Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015131", EncryptUtils.encrypt("secret"), "Me");
-        logIn(me, "13800015131");
+        ContactsScreensTest.logIn(me, "13800015131");
         // The backup the screen makes from the phone's contacts (the host has none to read).
         List<CloudContactVo> phoneContacts = new ArrayList<>();
         for (String name : new String[] {"Ann", "Bob"}) {
@@ -215,7 +214,7 @@ public class ContactsServicesTest {
         Directory.Account me = directory.addAccount("13800015141", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org company = directory.addOrg("Apply Co", 0, directory.addAccount("13800015142", "x", "Boss"));
         directory.addMember(company, me);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015141")).setup();
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015141")).setup();
         waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
@@ -239,7 +238,7 @@ public class ContactsServicesTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800015151", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org company = directory.addOrg("Invite Co", 0, me);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800015151")).setup();
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015151")).setup();
         waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvitingPeopleActivity.start(caller, company.orgId, 0L, "Invite Co");
@@ -283,19 +282,6 @@ public class ContactsServicesTest {
         return null;
     }
 
-    /** Logs the stand-in account in through the login screen (password "secret"); the main screen's start. */
-    private static Intent logIn(Directory.Account account, String phone) throws Exception {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
-        db.getParentFile().mkdirs();
-        db.createNewFile();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
-        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
-        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.belrebex.qoffice.biz.friends;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,11 +15,10 @@ import android.net.Uri;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +55,7 @@ public class FriendsScreensTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800016201", EncryptUtils.encrypt("secret"), "Me");
         Directory.Account wu = directory.addAccount("13800016202", EncryptUtils.encrypt("secret"), "Wu");
-        logIn(me, "13800016201");
+        ContactsScreensTest.logIn(me, "13800016201");
         // The search screen's "add by number" row opens the person searchUser finds, as here (the
         // screen's own list stays empty here: the search dictionary cannot open its files).
         List<SimpleUser> found = new ArrayList<>();
@@ -89,7 +86,7 @@ public class FriendsScreensTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800016211", EncryptUtils.encrypt("secret"), "Me");
         Directory.Account xu = directory.addAccount("13800016212", EncryptUtils.encrypt("secret"), "Xu");
-        logIn(me, "13800016211");
+        ContactsScreensTest.logIn(me, "13800016211");
         // The phone book: Xu, and a number no account has.
         ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
             @Override
@@ -137,18 +134,4 @@ public class FriendsScreensTest {
         assertEquals(xu.uid + " Xu Lan", matched.get(0).getUid() + " " + matched.get(0).getName());
     }
 
-    /** Logs the stand-in account in through the login screen (password "secret"). */
-    static Intent logIn(Directory.Account account, String phone) throws Exception {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath(account.uid + ".db");
-        db.getParentFile().mkdirs();
-        db.createNewFile();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
-        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
-        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-        return next[0];
-    }
 }
