@@ -80,18 +80,15 @@ public class GroupChatTest {
         LoginActivity from = ChatBetweenUsersTest.logIn(ann);
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
         // The person picker of the '+' menu's group chat hands its picks on so.
-        CreateGroupActivity.start(from, Arrays.asList(user(bob), user(cai)), "Ann's group", null);
-        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
-        String gid = open[0].getStringExtra("cid");
+        Intent open = createGroup(from, "Ann's group", bob, cai);
+        assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
+        String gid = open.getStringExtra("cid");
         GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
         assertEquals("Ann's group", group.name);
         assertEquals(3, group.memberCount);
         assertEquals(ann.uid, group.createId);
 
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
         chat.sendInputText();
@@ -127,11 +124,8 @@ public class GroupChatTest {
         Directory.Account vic = account("13800001362", "Vic");
         LoginActivity from = ChatBetweenUsersTest.logIn(uma);
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        CreateGroupActivity.start(from, Arrays.asList(user(vic)), "Look", null);
-        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
-        String gid = open[0].getStringExtra("cid");
+        Intent open = createGroup(from, "Look", vic);
+        String gid = open.getStringExtra("cid");
         GroupChatDetailActivity.start(from, gid);
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.chat_detail_background).performClick();
@@ -141,7 +135,7 @@ public class GroupChatTest {
         DataRegistry.getInstance().getContactsGroupRepository().refreshGroups();
         waitFor(() -> group(gid) != before);
 
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         assertEquals(R.drawable.hhbj_2, shadowOf(chat.getRootLayout().getChildAt(0).getBackground()).getCreatedFromResId());
     }
 
@@ -180,11 +174,8 @@ public class GroupChatTest {
         Directory.Account hal = account("13800001324", "Hal");
         LoginActivity from = ChatBetweenUsersTest.logIn(eve);
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        CreateGroupActivity.start(from, Arrays.asList(user(fay), user(gus)), "Team", null);
-        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
-        String gid = open[0].getStringExtra("cid");
+        Intent open = createGroup(from, "Team", fay, gus);
+        String gid = open.getStringExtra("cid");
 
         GroupChatDetailActivity.start(from, gid);
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -260,7 +251,7 @@ public class GroupChatTest {
         waitFor(() -> refused[0] != 0);
         assertEquals(629, refused[0]);
         // The chat, still open, is left as the member quits from its details.
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what was opened before
         }
@@ -281,11 +272,8 @@ public class GroupChatTest {
         Directory.Account ros = account("13800001353", "Ros");
         LoginActivity from = ChatBetweenUsersTest.logIn(pia);
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        CreateGroupActivity.start(from, Arrays.asList(user(quy), user(ros)), "Crew", null);
-        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
-        String gid = open[0].getStringExtra("cid");
+        Intent open = createGroup(from, "Crew", quy, ros);
+        String gid = open.getStringExtra("cid");
         GroupDetailAdminActivity.start(from, Long.parseLong(gid));
         GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         admin.findViewById(R.id.permission_move).performClick();
@@ -353,11 +341,8 @@ public class GroupChatTest {
 
         // A group with someone from outside becomes one of the organisation's: he is removed.
         Directory.Account max = account("13800001333", "Max");
-        CreateGroupActivity.start(from, Arrays.asList(user(leo), user(max)), "Mixed", null);
-        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
-        long gid = Long.parseLong(open[0].getStringExtra("cid"));
+        Intent open = createGroup(from, "Mixed", leo, max);
+        long gid = Long.parseLong(open.getStringExtra("cid"));
         // As the group details' upgrade entry hands on the account's organisations.
         OrganizationVo acme = new OrganizationVo();
         acme.id = org.orgId;
@@ -423,6 +408,19 @@ public class GroupChatTest {
 
     private static GroupVo group(String gid) {
         return DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+    }
+
+    /** Creates the group from the '+' menu's person picks, as the picker hands them on; the chat it opens. */
+    private Intent createGroup(LoginActivity from, String name, Directory.Account... members) throws Exception {
+        List<UserVo> picks = new ArrayList<>();
+        for (Directory.Account member : members) {
+            picks.add(user(member));
+        }
+        CreateGroupActivity.start(from, picks, name, null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return open[0];
     }
 
     static UserVo user(Directory.Account account) {
