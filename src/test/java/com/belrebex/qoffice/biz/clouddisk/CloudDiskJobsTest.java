@@ -177,11 +177,7 @@ public class CloudDiskJobsTest {
         dialog.findViewById(R.id.btnRight).performClick();
         waitFor(dialog::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
-        files.findViewById(R.id.upload_tv).performClick();
-        choose(files.getResources().getStringArray(R.array.upload)[2]);
-        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
-        waitFor(() -> finished(0) == 1);
+        uploadNotes(files);
 
         FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
         RecyclerView list = root.findViewById(R.id.recycler_view);
@@ -220,11 +216,7 @@ public class CloudDiskJobsTest {
         FileListActivity.startForShare(work);
         Intent mine = shadowOf(work).getNextStartedActivity();
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
-        files.findViewById(R.id.upload_tv).performClick();
-        choose(files.getResources().getStringArray(R.array.upload)[2]);
-        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
-        waitFor(() -> finished(0) == 1);
+        uploadNotes(files);
 
         FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
         RecyclerView list = root.findViewById(R.id.recycler_view);
@@ -459,5 +451,14 @@ public class CloudDiskJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** Uploads notes.txt into the list through its upload menu's picked-file entry, and waits for it. */
+    private void uploadNotes(FileListActivity files) throws Exception {
+        files.findViewById(R.id.upload_tv).performClick();
+        choose(files.getResources().getStringArray(R.array.upload)[2]);
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
+        waitFor(() -> finished(0) == 1);
     }
 }
