@@ -193,7 +193,9 @@ public class MainScreenTest {
         stubs.server.Directory.Org org = directory.addOrg("Delta Works", 1, directory.accounts.get("13800001213"));
         org.address = "Hangzhou, Wensan Road 9";
         Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
-        waitFor(() -> AccountManager.getInstance().getOrganization(org.orgId) != null);
+        // The org sync lists the organisation first and fills its name and address after.
+        waitFor(() -> AccountManager.getInstance().getOrganization(org.orgId) != null
+                && !android.text.TextUtils.isEmpty(AccountManager.getInstance().getOrganization(org.orgId).address));
         com.belrebex.qoffice.biz.invoice.data.InvoiceOrgHolder.setOrgId(org.orgId);
         android.app.Activity form = Robolectric.buildActivity(com.belrebex.qoffice.biz.invoice.AddOrEditInvoiceActivity.class).setup().get();
         assertEquals("Delta Works", ((android.widget.TextView) form.findViewById(R.id.et_name)).getText().toString());
