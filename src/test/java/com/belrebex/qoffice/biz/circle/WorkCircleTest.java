@@ -76,6 +76,7 @@ public class WorkCircleTest {
         waitFor(() -> feed.getLikeNum() == 1);
         assertTrue(feed.isSelfLike());
         assertEquals(reader.uid, feed.getLikeUsers().get(0).getUserId());
+        assertEquals("Qian", ((TextView) row(list, 1).findViewById(R.id.tv_like_name)).getText().toString());
         row(list, 1).findViewById(R.id.fi_like).performClick();
         waitFor(() -> feed.getLikeNum() == 0);
         assertEquals(0, feed.getLikeNum());
@@ -174,6 +175,8 @@ public class WorkCircleTest {
         RecyclerView names = (RecyclerView) ((android.view.ViewGroup) members.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> names.getAdapter().getItemCount() == 1);
         assertEquals("Zhou", ((TextView) row(names, 0).findViewById(com.belrebex.base.R.id.tv_name)).getText().toString());
+        // A row is as tall as its content, not the whole list.
+        assertTrue(row(names, 0).getHeight() < names.getHeight() / 2);
     }
 
     private static void publish(WorkCircleActivity circle, String text) throws Exception {

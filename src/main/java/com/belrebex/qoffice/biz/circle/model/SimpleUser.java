@@ -38,6 +38,12 @@ public class SimpleUser implements Serializable {
         this.name = name;
     }
 
+    /** The name, as CircleUtils.joinUserNames appends each user. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
