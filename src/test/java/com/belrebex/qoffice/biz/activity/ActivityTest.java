@@ -73,7 +73,13 @@ public class ActivityTest {
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001722");
-        ActivityDetailActivity shown = open();
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        RecyclerView activities = list.findViewById(R.id.recycler_view_activity);
+        waitFor(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() > 0);
+        assertEquals(list.getString(R.string.activity_sponsor, "Zhao"),
+                ((TextView) row(activities, 0).findViewById(R.id.activity_sponsor)).getText().toString());
+        row(activities, 0).performClick();
+        ActivityDetailActivity shown = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView register = shown.findViewById(R.id.register_tv);
         waitFor(() -> register.getVisibility() == View.VISIBLE && register.length() > 0);
         assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());

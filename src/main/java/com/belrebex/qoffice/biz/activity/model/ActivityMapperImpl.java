@@ -195,7 +195,9 @@ public class ActivityMapperImpl extends ActivityMapper {
         ActivityMemberVo activityMemberVo = new ActivityMemberVo();
 
         activityMemberVo.setUid( member.getUid() );
+        activityMemberVo.setUserName( member.getUserName() );
         activityMemberVo.setIsRegistered( member.getIsRegistered() );
+        activityMemberVo.setRegTime( member.getRegTime() );
         activityMemberVo.setIsSignIn( member.getIsSignIn() );
 
         return activityMemberVo;
@@ -210,6 +212,7 @@ public class ActivityMapperImpl extends ActivityMapper {
         ActivityMember activityMember = new ActivityMember();
 
         activityMember.setUid( member.getUid() );
+        activityMember.setUserName( member.getUserName() );
         activityMember.setIsRegistered( member.getIsRegistered() );
         activityMember.setRegTime( member.getRegTime() );
         activityMember.setIsSignIn( member.getIsSignIn() );

@@ -53,6 +53,15 @@ public class ActivityMemberVo implements MemberAble, Serializable {
         this.name = name;
     }
 
+    /** The name under the struct's name (ActivityMember.userName), for the mapper. */
+    public String getUserName() {
+        return name;
+    }
+
+    public void setUserName(String userName) {
+        this.name = userName;
+    }
+
     public boolean getIsRegistered() {
         return isRegistered;
     }
@@ -71,6 +80,10 @@ public class ActivityMemberVo implements MemberAble, Serializable {
 
     public long getRegTime() {
         return regTime;
+    }
+
+    public void setRegTime(long regTime) {
+        this.regTime = regTime;
     }
 
     public void setShowRegTime(boolean showRegTime) {
