@@ -20,8 +20,8 @@ import static stubs.server.StubServer.number;
 
 /**
  * Every method needs a logged-in connection (100 otherwise). A member reads only their own slips,
- * newest first (another's, or one that is not there, answers 1); opening one marks it read; only
- * the administrator who sent a slip may delete it (2 otherwise).
+ * newest first (another's, or one that is not there, answers 1); opening one marks it read; the
+ * member or the administrator who sent a slip may delete it from their list.
  */
 public class SalaryNoteService implements StubServer.Service {
 
@@ -79,7 +79,6 @@ public class SalaryNoteService implements StubServer.Service {
                 if (slip.uid.equals(me.uid)) slip.read = true;
                 return new StubServer.Reply(0).putStruct(slip.detail);
             case "delSalary":
-                if (!admin) return new StubServer.Reply(2);
                 slips.remove(slip.id);
                 return new StubServer.Reply(0);
             default:

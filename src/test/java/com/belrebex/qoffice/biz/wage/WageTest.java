@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Directory;
@@ -95,6 +96,16 @@ public class WageTest {
         waitFor(() -> real.getText().toString().contains("8000"));
         assertTrue(real.getText().toString().contains("8000"));
         assertEquals("November", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+
+        // The member deletes the slip from their own list.
+        detail.findViewById(R.id.del_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(detail.getString(R.string.wage_del_success), ShadowToast.getTextOfLatestToast());
+        RecyclerView left = (RecyclerView) ((ViewGroup) ((ViewGroup) Robolectric.buildActivity(WageListActivity.class).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        waitFor(() -> left.getAdapter().getItemCount() == 0);
+        assertEquals(0, left.getAdapter().getItemCount());
     }
 
     // A forgotten wage password is set anew once the account's login password is given: a wrong
