@@ -37,7 +37,7 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise) and, where it names one, an
  * organisation the user is a member of (1 otherwise). A post that is gone answers 1026, a gagged
- * member's post or comment 1027, and changing another member's post or comment 1028. Every change
+ * member's post or comment 1024, and changing another member's post or comment 1028. Every change
  * raises the organisation's version, which getOrgUpdate reads changes since.
  */
 public class WorkCircleService implements StubServer.Service {
@@ -174,7 +174,7 @@ public class WorkCircleService implements StubServer.Service {
                         if (!relation.contains(uid)) relation.add(uid);
                     }
                 }
-                if (gagged(circle, me)) return new StubServer.Reply(1027);
+                if (gagged(circle, me)) return new StubServer.Reply(1024);
                 content.setId(nextTalk++);
                 content.setTime(System.currentTimeMillis());
                 content.setUid(me.uid);
@@ -218,7 +218,7 @@ public class WorkCircleService implements StubServer.Service {
                 string(in);
                 String text = string(in);
                 if (talk == null) return new StubServer.Reply(1026);
-                if (gagged(circle, me)) return new StubServer.Reply(1027);
+                if (gagged(circle, me)) return new StubServer.Reply(1024);
                 WorkCircleComment c = new WorkCircleComment();
                 c.setIndex(++talk.nextComment);
                 c.setTime(System.currentTimeMillis());

@@ -17,6 +17,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.circle.ui.admin.AddForbidUserActivity;
+import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.CircleRestrictActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.FilterWordsAdminActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -88,6 +90,17 @@ public class CircleAdminTest {
         View row = row(list, 0);
         assertEquals("Qian", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("rude", ((TextView) row.findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+
+        // The gagged member's post is refused with the app's own text for it.
+        AccountManager.getInstance().logout(data -> { });
+        logIn("13800001804");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        circle.findViewById(R.id.add_circle).performClick();
+        PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) publish.findViewById(R.id.content_et)).setText("Cheap watches");
+        publish.findViewById(R.id.right_tv).performClick();
+        waitFor(() -> publish.getString(R.string.circle_forbid_speak).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(publish.getString(R.string.circle_forbid_speak), ShadowToast.getTextOfLatestToast());
     }
 
     // A member picked for the shield list is saved there and listed when the screen reopens.
