@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.work;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,7 @@ public class WorkTabTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Vote", "Task", "Approvals", "Waiting", "2", "Expense of Sun")));
         assertEquals("Acme", ((TextView) main.findViewById(R.id.tv_org_name)).getText().toString());
+        assertFalse(main.findViewById(R.id.btn_create_team).isShown());
 
         // A card the administrator adds shows after a pull on the list.
         ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(card(14, "Reports", 3));
@@ -209,17 +211,18 @@ public class WorkTabTest {
         assertEquals(BacklogListActivity.class.getName(), opened.getComponent().getClassName());
         BacklogListActivity backlog = Robolectric.buildActivity(BacklogListActivity.class, opened).setup().get();
         ListView items = backlog.findViewById(R.id.lv_backlog);
-        waitFor(() -> items.getCount() == 2);
+        TextView count = backlog.findViewById(R.id.tv_backlog_count);
+        waitFor(() -> items.getCount() == 2 && count.length() > 0);
         assertTrue(items.getItemAtPosition(0).toString().startsWith("Expense of Sun"));
         assertTrue(items.getItemAtPosition(1).toString().startsWith("Leave of Li"));
-        assertEquals("共2项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
+        assertEquals("共2项待办", count.getText().toString());
 
         items.performItemClick(items, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
-        waitFor(() -> items.getCount() == 1);
+        waitFor(() -> items.getCount() == 1 && "共1项待办".equals(count.getText().toString()));
         assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("13800001603-2"));
         assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
-        assertEquals("共1项待办", ((TextView) backlog.findViewById(R.id.tv_backlog_count)).getText().toString());
+        assertEquals("共1项待办", count.getText().toString());
     }
 
     @Test
@@ -229,6 +232,7 @@ public class WorkTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001631")).setup().get();
         main.findViewById(R.id.tab_work).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.btn_create_team).isShown());
         main.findViewById(R.id.btn_create_team).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateTeamActivity.class.getName(), opened.getComponent().getClassName());
@@ -312,6 +316,7 @@ public class WorkTabTest {
         assertEquals(Arrays.asList("Vote"), texts(tools.getChildAt(0)).subList(0, 1));
         tools.getChildAt(0).findViewById(R.id.rl_status).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.getString(R.string.save), ((TextView) edit.findViewById(R.id.right_tv)).getText().toString());
         edit.findViewById(R.id.right_tv).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
