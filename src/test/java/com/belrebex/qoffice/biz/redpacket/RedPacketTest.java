@@ -17,6 +17,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
 import com.belrebex.qoffice.biz.redpacket.model.SubRedPacketDetailVO;
 
 import org.junit.After;
@@ -88,6 +89,20 @@ public class RedPacketTest {
         View row = received.findViewHolderForAdapterPosition(received.getAdapter().getItemCount() - 1).itemView;
         assertEquals("2.00元", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("Zhao", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        AccountManager.getInstance().logout(data -> { });
+
+        // The giver's records: the packet given, taken whole.
+        logIn("13800001761");
+        PacketRecordsActivity.startWithTab(chat, 1);
+        PacketRecordsActivity given = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        String taken = "已领完 1/1";
+        View page = given.getWindow().getDecorView();
+        waitFor(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            return WorkTabTest.texts(page).contains(taken);
+        });
+        assertTrue(WorkTabTest.texts(page).toString(), WorkTabTest.texts(page).contains(taken));
     }
 
     // A lucky packet for a group chat, two shares of 3 yuan, is created and stops at the payment
