@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
@@ -58,18 +59,21 @@ public class ReportCommentTest {
         layOut(rows);
         assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("Calls"));
 
-        report.findViewById(R.id.tv_comment_publish).performClick();
-        ShadowActivity.IntentForResult editor = shadowOf(report).getNextStartedActivityForResult();
-        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
-        ((TextView) add.findViewById(R.id.set_content)).setText("good report");
-        add.findViewById(R.id.tv_send).performClick();
-        waitFor(add::isFinishing);
-        shadowOf(report).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        TextView count = report.findViewById(R.id.tv_count);
-        waitFor(() -> "1".equals(count.getText().toString()));
-        assertEquals("1", count.getText().toString());
+        TextView count = (TextView) ((ViewGroup) rows.getParent()).getChildAt(2);
+        for (String comment : new String[]{"good report", "call Acme again"}) {
+            report.findViewById(R.id.tv_comment_publish).performClick();
+            ShadowActivity.IntentForResult editor = shadowOf(report).getNextStartedActivityForResult();
+            AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
+            ((TextView) add.findViewById(R.id.set_content)).setText(comment);
+            add.findViewById(R.id.tv_send).performClick();
+            waitFor(add::isFinishing);
+            shadowOf(report).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+            waitFor(() -> WorkTabTest.texts(rows).contains(comment));
+        }
+        waitFor(() -> "2".equals(count.getText().toString()));
+        assertEquals("2", count.getText().toString());
         layOut(rows);
-        assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("good report"));
+        assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).containsAll(java.util.Arrays.asList("good report", "call Acme again")));
     }
 
     private static void layOut(RecyclerView rows) {
