@@ -16,6 +16,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.invoice.data.InvoiceOrgHolder;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,12 +38,16 @@ public class InvoiceTitlesTest {
     }
 
     // Two titles added from the list's add screen are listed; tapping one opens it for editing,
-    // and the saved change shows in the list.
+    // and the saved change shows in the list; the organisation's creator deletes one.
     @Test
     public void twoTitlesAreAddedListedAndOneEdited() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Org org = directory.addOrg("Bill Co", 1, account(directory, "13800001751", "Zhao"));
         logIn("13800001751");
+        // The main screen's sync stores the organisations' administrators: the creator is one.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AccountManager.getInstance().getOrgAdminMap() != null
+                && AccountManager.getInstance().getOrgAdminMap().containsKey(String.valueOf(org.orgId)));
         // As the workbench opens them.
         InvoiceOrgHolder.setOrgId(org.orgId);
         InvoiceListActivity list = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
@@ -70,6 +75,12 @@ public class InvoiceTitlesTest {
         waitFor(() -> page(pager, 1).getText().toString().startsWith("Beta Group"));
         assertEquals("Beta Group\n911100009876543210", page(pager, 1).getText().toString());
         assertEquals(3, pager.getAdapter().getCount());
+
+        // The creator, an administrator, deletes a title by a long press.
+        assertTrue(page(pager, 1).performLongClick());
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Acme Ltd\n911100001234567890", page(pager, 0).getText().toString());
     }
 
     private static TextView page(ViewPager pager, int position) {
