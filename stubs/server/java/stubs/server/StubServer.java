@@ -183,6 +183,8 @@ public class StubServer implements AutoCloseable {
     public final CarOrderService carOrders = new CarOrderService(sessions);
     public final TemplateCentreService templates = new TemplateCentreService();
     public final SalaryNoteService salaryNote = new SalaryNoteService();
+    /** The organisations' adverts, which a test adds. */
+    public final CustomizeService customize = new CustomizeService();
     public final RedPacketSrvService redPackets = new RedPacketSrvService();
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
@@ -260,7 +262,7 @@ public class StubServer implements AutoCloseable {
         services.put("VisitSrv", visits);
         services.put("CarOrderService", carOrders);
         services.put("TemplateCentre", templates);
-        services.put("MultipleCustomize", new CustomizeService());
+        services.put("MultipleCustomize", customize);
         services.put("WorkCircle", new WorkCircleService(directory, sessions));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());

@@ -197,15 +197,17 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     /**
-     * The agenda tab's pages open their create and detail screens from this activity: the results
-     * go back to the tab, which hands them to its pages.
+     * The agenda tab's pages open their create and detail screens from this activity, and the work
+     * tab its organisation picker and settings screens: the results go back to the tab.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        android.support.v4.app.Fragment agenda = getSupportFragmentManager().findFragmentByTag("agenda");
-        if (agenda != null && (requestCode & 0xffff0000) == 0) {
-            agenda.onActivityResult(requestCode, resultCode, data);
+        for (String tag : new String[]{"agenda", "work"}) {
+            android.support.v4.app.Fragment tab = getSupportFragmentManager().findFragmentByTag(tag);
+            if (tab != null && (requestCode & 0xffff0000) == 0) {
+                tab.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

@@ -10,6 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import com.belrebex.component.widget.rollviewpager.adapter.LoopPagerAdapter;
+import com.belrebex.protocol.customize.CustomizeCo;
+import com.belrebex.qoffice.biz.main.SelectOrgActivity;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import org.robolectric.shadows.ShadowActivity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +159,42 @@ public class WorkTabTest {
         waitFor(() -> texts(list).contains("Reports"));
         assertTrue(texts(list).contains("Reports"));
     }
+    // A member of two organisations switches the work tab to the one with a banner card; that
+    // organisation's advert, fetched on the switch, fills the banner.
+    @Test
+    public void anOrganisationsAdvertShowsOnTheWorkTab() throws Exception {
+        Intent start = logInToOrgWithCards("13800001606");
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Org ads = server.directory.addOrg("Ads Co", 1, server.directory.accounts.get("13800001606"));
+        server.cardCenter.org(ads.orgId).cards.add(card(15, "Banner", 8));
+        CustomizeCo advert = new CustomizeCo();
+        advert.setType(1);
+        advert.setImgUrl(server.files.url(server.files.store(new byte[]{1})));
+        advert.setAction("https://example.org/spring-sale");
+        advert.setExtra("{\"location\":1,\"uuid\":\"spring\"}");
+        server.customize.add(ads.orgId, advert);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Expense of Sun") && AccountManager.getInstance().getOrgIds().size() == 2);
+
+        main.findViewById(R.id.fl_title).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, pick.intent).setup().get();
+        ListView rows = orgs.findViewById(R.id.select_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if ("Ads Co".equals(((OrganizationVo) rows.getItemAtPosition(i)).name)) rows.performItemClick(null, i, 0);
+        }
+        shadowOf(main).receiveResult(pick.intent, shadowOf(orgs).getResultCode(), null);
+        waitFor(() -> {
+            View banner = list.findViewById(R.id.banner_view);
+            return banner != null && ((LoopPagerAdapter) ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter()).getRealCount() == 1;
+        });
+        ViewPager pages = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner_view)).getChildAt(0);
+        assertEquals(1, ((LoopPagerAdapter) pages.getAdapter()).getRealCount());
+    }
+
     @Test
     public void anAdministratorAddsAnAppToAGroupAndAMemberSavesItsOrder() throws Exception {
         logInToOrgWithCards("13800001602");

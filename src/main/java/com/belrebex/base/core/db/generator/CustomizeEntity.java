@@ -9,6 +9,11 @@ public class CustomizeEntity {
     private String type;
     private long beginMs;
     private long endMs;
+    private String name;
+    private String description;
+    private String imgUrl;
+    private String action;
+    private String extra;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -16,11 +21,16 @@ public class CustomizeEntity {
     public CustomizeEntity() {
     }
 
-    public CustomizeEntity(Long id, String type, long beginMs, long endMs) {
+    public CustomizeEntity(Long id, String type, long beginMs, long endMs, String name, String description, String imgUrl, String action, String extra) {
         this.id = id;
         this.type = type;
         this.beginMs = beginMs;
         this.endMs = endMs;
+        this.name = name;
+        this.description = description;
+        this.imgUrl = imgUrl;
+        this.action = action;
+        this.extra = extra;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -58,6 +68,46 @@ public class CustomizeEntity {
 
     public void setEndMs(long endMs) {
         this.endMs = endMs;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
 }

@@ -25,6 +25,11 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
         public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
         public final static Property BeginMs = new Property(2, long.class, "beginMs", false, "BEGIN_MS");
         public final static Property EndMs = new Property(3, long.class, "endMs", false, "END_MS");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property ImgUrl = new Property(6, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property Action = new Property(7, String.class, "action", false, "ACTION");
+        public final static Property Extra = new Property(8, String.class, "extra", false, "EXTRA");
     }
 
     private DaoSession daoSession;
@@ -46,7 +51,12 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TYPE\" TEXT ," + // 1: type
                 "\"BEGIN_MS\" INTEGER NOT NULL ," + // 2: beginMs
-                "\"END_MS\" INTEGER NOT NULL );"); // 3: endMs
+                "\"END_MS\" INTEGER NOT NULL ," + // 3: endMs
+                "\"NAME\" TEXT ," + // 4: name
+                "\"DESCRIPTION\" TEXT ," + // 5: description
+                "\"IMG_URL\" TEXT ," + // 6: imgUrl
+                "\"ACTION\" TEXT ," + // 7: action
+                "\"EXTRA\" TEXT );"); // 8: extra
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +80,26 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
         }
         stmt.bindLong(3, entity.getBeginMs());
         stmt.bindLong(4, entity.getEndMs());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(6, description);
+        }
+        String imgUrl = entity.getImgUrl();
+        if (imgUrl != null) {
+            stmt.bindString(7, imgUrl);
+        }
+        String action = entity.getAction();
+        if (action != null) {
+            stmt.bindString(8, action);
+        }
+        String extra = entity.getExtra();
+        if (extra != null) {
+            stmt.bindString(9, extra);
+        }
     }
 
     @Override
@@ -87,6 +117,26 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
         }
         stmt.bindLong(3, entity.getBeginMs());
         stmt.bindLong(4, entity.getEndMs());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(6, description);
+        }
+        String imgUrl = entity.getImgUrl();
+        if (imgUrl != null) {
+            stmt.bindString(7, imgUrl);
+        }
+        String action = entity.getAction();
+        if (action != null) {
+            stmt.bindString(8, action);
+        }
+        String extra = entity.getExtra();
+        if (extra != null) {
+            stmt.bindString(9, extra);
+        }
     }
 
     @Override
@@ -106,7 +156,12 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type
             cursor.getLong(offset + 2), // beginMs
-            cursor.getLong(offset + 3) // endMs
+            cursor.getLong(offset + 3), // endMs
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // description
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // imgUrl
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // action
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // extra
         );
         return entity;
     }
@@ -117,6 +172,11 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
         entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setBeginMs(cursor.getLong(offset + 2));
         entity.setEndMs(cursor.getLong(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImgUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAction(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setExtra(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
      }
 
     @Override

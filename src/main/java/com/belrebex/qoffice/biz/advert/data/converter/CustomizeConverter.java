@@ -9,14 +9,15 @@ import java.util.List;
 
 /**
  * Turns the server's customize items into the rows the ad cache stores, and the rows into the
- * app's ads. Only the fields that both sides hold are carried over.
+ * app's ads.
  */
 public class CustomizeConverter {
 
     public ArrayList<CustomizeEntity> convert(ArrayList<CustomizeCo> items) {
         ArrayList<CustomizeEntity> entities = new ArrayList<>();
         for (CustomizeCo item : items) {
-            entities.add(new CustomizeEntity());
+            entities.add(new CustomizeEntity(null, String.valueOf(item.getType()), item.getBeginMs(), item.getEndMs(),
+                    item.getName(), item.getDescription(), item.getImgUrl(), item.getAction(), item.getExtra()));
         }
         return entities;
     }
@@ -38,6 +39,11 @@ public class CustomizeConverter {
             }
             customize.setBeginMs(entity.getBeginMs());
             customize.setEndMs(entity.getEndMs());
+            customize.setName(entity.getName());
+            customize.setDescription(entity.getDescription());
+            customize.setImgUrl(entity.getImgUrl());
+            customize.setAction(entity.getAction());
+            customize.setExtra(entity.getExtra());
             customizes.add(customize);
         }
         return customizes;
