@@ -17,13 +17,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.trail.data.TrailRemoteService;
-import com.belrebex.qoffice.biz.trail.model.TimedAddress;
-import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 import com.belrebex.qoffice.biz.trail.presenter.TrailActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMembersActivity;
@@ -44,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -69,8 +66,12 @@ public class TrailUploadTest {
         }
     }
 
+    /**
+     * The track screen's start: its settings confirmed, the track service runs and records the
+     * fixes; the stop, confirmed, uploads the finished track.
+     */
     @Test
-    public void aTrackOfThreeFixesIsUploadedWithItsDistanceAndReadBack() throws Exception {
+    public void aTrackStartedMovedAndStoppedOnTheScreenIsUploadedWithItsDistanceAndReadBack() throws Exception {
         StubServer server = ShadowStandInBackend.server();
         MeTabSettingTest.logIn("13900000501");
         Directory.Account me = server.directory.accounts.get("13900000501");
@@ -81,20 +82,24 @@ public class TrailUploadTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Host fact: binding the track service creates it and hands its binder over.
+        Intent bind = new Intent(app, TrailService.class);
+        TrailService service = Robolectric.buildService(TrailService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrailService.class), service.onBind(bind));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailActivity.start(page);
+        TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        trail.findViewById(R.id.rl_start_locate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settingsStart = shadowOf(trail).getNextStartedActivityForResult();
+        TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, settingsStart.intent).setup().get();
+        settings.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        shadowOf(trail).receiveResult(settingsStart.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TrailService.class.getName(), started.getComponent().getClassName());
 
-        // Bound as the track screen binds it, with the map following the fixes.
-        Intent intent = new Intent(app, TrailService.class);
-        TrailService service = Robolectric.buildService(TrailService.class, intent).create().get();
-        service.onBind(intent);
-        boolean[] finished = new boolean[1];
-        service.setTrailListener(new TrailService.TrailListener() {
-            @Override public void onLocationRecorded(AMapLocation location) { }
-            @Override public void onPathUpdated(List<AMapLocation> path) { }
-            @Override public void onContrailTagAdded(TimedAddress address) { }
-            @Override public void onCloseMinutesChanged(int closeMinutes) { }
-            @Override public void onRecordFinished() { finished[0] = true; }
-        });
-        service.activate(location -> { });
         // Three fixes about 350 m apart, northwards, one each time the service asks (every 10 s).
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -107,18 +112,12 @@ public class TrailUploadTest {
             shadowOf(locations).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // The first fix starts the record on the server; its id comes back to the device.
-        java.lang.reflect.Field record = TrailService.class.getDeclaredField("record");
-        record.setAccessible(true);
-        MeTabSettingTest.waitFor(() -> {
-            try {
-                return ((TrailRecord) record.get(service)).getRecordId() != 0;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        service.finishRecord();
-        MeTabSettingTest.waitFor(() -> finished[0]);
+        // The first fix starts the track on the server.
+        MeTabSettingTest.waitFor(() -> server.tracks.tracks.size() == 1);
+        trail.findViewById(R.id.btn_stop_locate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Intent[] recordsStart = new Intent[1];
+        MeTabSettingTest.waitFor(() -> (recordsStart[0] = shadowOf(trail).getNextStartedActivity()) != null);
 
         assertEquals(1, server.tracks.tracks.size());
         ContrailInfo uploaded = server.tracks.tracks.values().iterator().next();
@@ -126,17 +125,9 @@ public class TrailUploadTest {
         assertEquals(0.70, uploaded.getKilometre(), 0.02);
         assertTrue(uploaded.getEndTime() >= uploaded.getBeginTime());
 
-        // The server's id is kept on the device, and the track's detail comes back from the server.
-        ContrailInfo[] detail = new ContrailInfo[1];
-        TrailRemoteService.getInstance().observeTrackDetails(uploaded.getContrailId())
-                .subscribe(info -> detail[0] = info);
-        assertEquals(uploaded.getKilometre(), detail[0].getKilometre(), 0.001);
-
-        // The own records list, as the web page's workingtrack call (type 0) opens it: the track
-        // with its distance; a click opens its detail, read from the server, with that distance.
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        TrailRecordActivity.start(caller);
-        TrailRecordActivity list = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // The own records list, which the screen opens once the track is finished: the track with
+        // its distance; a click opens its detail, read from the server, with that distance.
+        TrailRecordActivity list = Robolectric.buildActivity(TrailRecordActivity.class, recordsStart[0]).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_record);
         MeTabSettingTest.waitFor(() -> rows.findViewById(R.id.txt_distance) != null);
         assertTrue(((TextView) rows.findViewById(R.id.txt_distance)).getText().toString().contains("0.7"));
@@ -198,31 +189,6 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
         assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
-    }
-
-    /** The track screen's start: its settings confirmed, the track service runs. */
-    @Test
-    public void theStartButtonStartsTheTrackServiceOnceItsSettingsAreConfirmed() throws Exception {
-        MeTabSettingTest.logIn("13900000515");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        // Host fact: binding the track service creates it and hands its binder over.
-        Intent bind = new Intent(app, TrailService.class);
-        TrailService service = Robolectric.buildService(TrailService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TrailService.class), service.onBind(bind));
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        TrailActivity.start(page);
-        TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        trail.findViewById(R.id.rl_start_locate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult settingsStart = shadowOf(trail).getNextStartedActivityForResult();
-        TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, settingsStart.intent).setup().get();
-        settings.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(settings.isFinishing());
-        shadowOf(trail).receiveResult(settingsStart.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(TrailService.class.getName(), started.getComponent().getClassName());
     }
 
     /** The members tracking now, from the track screen: a colleague on a shared track is on the map and counted. */
