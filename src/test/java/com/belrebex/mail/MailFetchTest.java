@@ -194,6 +194,7 @@ public class MailFetchTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         MimeMessage[] received = server.getReceivedMessages();
         assertEquals(1, received.length);
         assertEquals("周会", received[0].getSubject());
@@ -201,46 +202,14 @@ public class MailFetchTest {
         assertEquals(1, account.getLocalStore().getFolder(account.getSentFolderName()).getMessages().size());
     }
 
-    /** A received mail is replied to and forwarded from its own screen's menu; both arrive with the original quoted. */
-    @Test
-    public void aMailIsRepliedToAndForwarded() throws Exception {
-        Account account = account("pw");
-        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
-        ListView view = new ListView();
-        new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
-        await(view);
-        LocalMessage mail = view.updated.get(0);
-        android.app.Activity detail = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-
-        MailWriteActivity.startReply(detail, account, mail, false, null);
-        MailWriteActivity reply = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("Re: 周报", ((EditText) reply.findViewById(R.id.et_subject)).getText().toString());
-        ((EditText) reply.findViewById(R.id.et_content)).setText("收到");
-        send(reply);
-
-        MailWriteActivity.startForward(detail, account, mail, null);
-        MailWriteActivity forward = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) forward.findViewById(R.id.et_to)).setText("Zhao <zhao@corp.cn>");
-        send(forward);
-
-        MimeMessage[] received = server.getReceivedMessages();
-        assertEquals(3, received.length);
-        assertEquals("Re: 周报", received[1].getSubject());
-        assertEquals("wang@corp.cn", ((javax.mail.internet.InternetAddress) received[1].getAllRecipients()[0]).getAddress());
-        assertTrue(text(received[1]).contains("收到"));
-        assertEquals("Fwd: 周报", received[2].getSubject());
-        assertEquals("zhao@corp.cn", ((javax.mail.internet.InternetAddress) received[2].getAllRecipients()[0]).getAddress());
-        assertTrue(text(received[2]).contains("> 本周完成了云盘"));
-    }
-
     /** The text of a received mail, from its first part when it has several. */
-    private static String text(MimeMessage mail) throws Exception {
+    static String text(MimeMessage mail) throws Exception {
         Object content = mail.getContent();
         return content instanceof String ? (String) content
                 : ((javax.mail.Multipart) content).getBodyPart(0).getContent().toString();
     }
 
-    private static void send(MailWriteActivity activity) throws InterruptedException {
+    static void send(MailWriteActivity activity) throws InterruptedException {
         activity.findViewById(R.id.send).performClick();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.belrebex.base.core.db.generator.User;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.mail.activity.detail.MailDetailActivity;
+import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.list.MailListPresenter;
 import com.belrebex.mail.activity.setup.AccountSetting;
 import com.belrebex.mail.activity.setup.FolderListActivity;
@@ -32,6 +36,7 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.fsck.k9.mail.Address;
 import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.After;
@@ -42,6 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -218,5 +228,64 @@ public class MailHostTest {
         } finally {
             MailManager.getInstance().deleteAccount(saved);
         }
+    }
+
+    /**
+     * A received mail is replied to and forwarded from its own screen's menu, and answered with a
+     * quick reply of one's own text: each arrives, the reply and the forward with the original
+     * quoted, and the quick reply's toast says it was sent.
+     */
+    @Test
+    public void aMailIsRepliedToForwardedAndQuickRepliedWithACustomTextFromItsScreen() throws Exception {
+        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
+        MailFetchTest.ListView view = new MailFetchTest.ListView();
+        new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
+        waitFor(() -> view.done);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MailDetailActivity.start(list, account, view.updated.get(0).getUid(), "INBOX");
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView subject = detail.findViewById(R.id.tv_mail_detail_subject);
+        waitFor(() -> subject.getText().length() > 0);
+
+        detail.findViewById(R.id.reply_or_forward).performClick();
+        pickRow(0);
+        MailWriteActivity replying = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) replying.findViewById(R.id.et_content)).setText("收到");
+        MailFetchTest.send(replying);
+        detail.findViewById(R.id.reply_or_forward).performClick();
+        pickRow(2);
+        MailWriteActivity forwarding = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) forwarding.findViewById(R.id.et_to)).setText("Zhao <zhao@corp.cn>");
+        MailFetchTest.send(forwarding);
+        // The quick reply's rows: two set texts, then one's own text (自定义), then 取消.
+        detail.findViewById(R.id.reply_quick).performClick();
+        pickRow(2);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) custom.findViewById(R.id.dialog_content)).getChildAt(0)).setText("周五前给您");
+        custom.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> server.getReceivedMessages().length == 4);
+
+        // The two sends overlap, so the mails are told apart by their text.
+        MimeMessage reply = null, forward = null, quick = null;
+        for (MimeMessage mail : server.getReceivedMessages()) {
+            String text = MailFetchTest.text(mail);
+            if (text.contains("收到")) reply = mail;
+            else if (text.contains("周五前给您")) quick = mail;
+            else if (mail.getSubject().startsWith("Fwd")) forward = mail;
+        }
+        assertEquals("Re: 周报", reply.getSubject());
+        assertEquals("wang@corp.cn", ((InternetAddress) reply.getAllRecipients()[0]).getAddress());
+        assertEquals("zhao@corp.cn", ((InternetAddress) forward.getAllRecipients()[0]).getAddress());
+        assertTrue(MailFetchTest.text(forward).contains("> 本周完成了云盘"));
+        assertEquals("wang@corp.cn", ((InternetAddress) quick.getAllRecipients()[0]).getAddress());
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks a row of the list dialog shown last. */
+    private static void pickRow(int row) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
