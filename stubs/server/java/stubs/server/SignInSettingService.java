@@ -28,7 +28,7 @@ import static stubs.server.StubServer.number;
 /**
  * getDaysUserDuty answers, for each asked day (its start in seconds), the organisation's duty
  * frames on that day as "yyyy-MM-dd HH:mm", and the organisation's sign points. An organisation
- * with no setting answers nothing for any day.
+ * with no setting, or of which the user is not a member, answers nothing for any day.
  */
 public class SignInSettingService implements StubServer.Service {
 
@@ -55,7 +55,7 @@ public class SignInSettingService implements StubServer.Service {
         List<Long> days = new ArrayList<>();
         for (int i = in.getInt(); i > 0; i--) days.add(in.getLong());
         if (session.account == null) return new StubServer.Reply(100);
-        Setting setting = settings.get(orgId);
+        Setting setting = session.account.orgIds.contains(orgId) ? settings.get(orgId) : null;
         TreeMap<Long, UserDutyTime> duties = new TreeMap<>();
         SignInAddrInfo addrInfo = new SignInAddrInfo();
         if (setting != null) {

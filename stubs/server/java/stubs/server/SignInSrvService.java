@@ -11,6 +11,8 @@ import com.belrebex.protocol.signinstruct.AutoSignRes;
 import com.belrebex.protocol.signinstruct.AutomaticSignStruct;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,8 +21,9 @@ import static stubs.server.StubServer.struct;
 
 /**
  * newAutomaticSign signs the user in at the organisation's sign point within its range of the
- * fix (show type 2, the sign time), else answers show type 1 (sign by hand) with no sign time.
- * An organisation without a setting answers 1.
+ * fix (show type 2, the sign time) and tells the app when to sign next (see nextTime), else
+ * answers show type 1 (sign by hand) with no sign time. An organisation without a setting, or of
+ * which the user is not a member, answers 1.
  */
 public class SignInSrvService implements StubServer.Service {
 
@@ -54,7 +57,7 @@ public class SignInSrvService implements StubServer.Service {
         AutomaticSignStruct sign = struct(in, new AutomaticSignStruct());
         if (session.account == null) return new StubServer.Reply(100);
         SignInSettingService.Setting setting = settings.settings.get(sign.getOrgId());
-        if (setting == null) return new StubServer.Reply(1);
+        if (setting == null || !session.account.orgIds.contains(sign.getOrgId())) return new StubServer.Reply(1);
         AutoSignRes res = new AutoSignRes();
         res.setJumpUrl("");
         res.setSucOrgIds(new ArrayList<>());
@@ -65,11 +68,45 @@ public class SignInSrvService implements StubServer.Service {
                 res.setSignTime(now);
                 res.setIsPlaySignAudio(true);
                 res.getSucOrgIds().add(sign.getOrgId());
-                return new StubServer.Reply(0).putLong(2).putLong(0).putStruct(res);
+                return new StubServer.Reply(0).putLong(2).putLong(nextTime(setting.frames, now)).putStruct(res);
             }
         }
         res.setSignTime(-1);
         return new StubServer.Reply(0).putLong(1).putLong(0).putStruct(res);
+    }
+
+    /**
+     * When the app is to sign again after a sign at now (ms), from the duty frames ("HH:mm"
+     * pairs): a sign from halfway after the last off-duty time up to a frame's off-duty time is
+     * that frame's on-duty sign, so the next is due at its off-duty time; a sign after it is its
+     * off-duty sign, so the next is due halfway to the next on-duty time. With no frames, the
+     * next day.
+     */
+    static long nextTime(List<String[]> frames, long now) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(now);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long today = day.getTimeInMillis(), dayMs = 24 * 3600 * 1000L;
+        // Yesterday's, today's and tomorrow's frames, by their on-duty time.
+        List<long[]> times = new ArrayList<>();
+        for (long start = today - dayMs; start <= today + dayMs; start += dayMs) {
+            for (String[] frame : frames) times.add(new long[] {start + minutes(frame[0]) * 60000L, start + minutes(frame[1]) * 60000L});
+        }
+        times.sort(Comparator.comparingLong(t -> t[0]));
+        for (int i = 1; i < times.size(); i++) {
+            long[] frame = times.get(i);
+            if (now >= frame[1]) continue;
+            long half = (times.get(i - 1)[1] + frame[0]) / 2;
+            return now < half ? half : frame[1];
+        }
+        return today + dayMs;
+    }
+
+    private static int minutes(String time) {
+        return Integer.parseInt(time.substring(0, time.indexOf(':'))) * 60 + Integer.parseInt(time.substring(time.indexOf(':') + 1));
     }
 
     /** The distance between two fixes on the earth's surface. */

@@ -83,9 +83,9 @@ public class AutoSignTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         app.sendBroadcast(new Intent("com.belrebex.qoffice.biz.sign.GEO_FENCE_ACTION")
                 .putExtra("customId", "2").putExtra("fenceid", "f2").putExtra("event", 1));
-        MeTabSettingTest.waitFor(() -> !server.signIns.signIns.isEmpty());
-        assertEquals(1, server.signIns.signIns.size());
-        SignInSrvService.SignIn signIn = server.signIns.signIns.get(0);
+        MeTabSettingTest.waitFor(() -> !signInsOf(server, me).isEmpty());
+        assertEquals(1, signInsOf(server, me).size());
+        SignInSrvService.SignIn signIn = signInsOf(server, me).get(0);
         assertEquals(me.uid, signIn.uid);
         assertEquals(org.orgId, signIn.orgId);
         assertEquals("Depot", signIn.place);
@@ -94,9 +94,12 @@ public class AutoSignTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().size() > 0);
     }
 
-    /** The app opened at a sign point signs in at once and says so, with the time. */
+    /**
+     * The app opened at a sign point signs in at once and says so, with the time; opened there
+     * again before the next sign is due, it signs nothing.
+     */
     @Test
-    public void theAppOpenedAtASignPointSignsInAndSaysSo() throws Exception {
+    public void theAppOpenedAtASignPointSignsInAndSaysSoOnceUntilTheNextSignIsDue() throws Exception {
         StubServer server = ShadowStandInBackend.server();
         Intent main = MeTabSettingTest.logIn("13900000402");
         Directory.Account me = server.directory.accounts.get("13900000402");
@@ -111,6 +114,26 @@ public class AutoSignTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
+        openAtTheGate(main, locations);
+        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoSignDialog);
+        List<SignInSrvService.SignIn> mine = signInsOf(server, me);
+        assertEquals(1, mine.size());
+        SignInSrvService.SignIn signIn = mine.get(0);
+        assertEquals("Gate", signIn.place);
+        // A sign on opening the app.
+        assertEquals(0, signIn.mode);
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
+        assertEquals("上班快捷打卡 · " + DateUtils.formatTime(signIn.time), tips.getText().toString());
+
+        // Opened again at the point before the next sign is due (the off-duty time or halfway to
+        // the next on-duty time): nothing is signed.
+        openAtTheGate(main, locations);
+        MeTabSettingTest.waitFor(() -> signInsOf(server, me).size() > 1);
+        assertEquals(1, signInsOf(server, me).size());
+    }
+
+    /** Opens the main screen and gives it a fix at the Gate from each provider. */
+    private static void openAtTheGate(Intent main, LocationManager locations) {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
@@ -121,18 +144,14 @@ public class AutoSignTest {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(fix);
         }
-        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoSignDialog);
-        List<SignInSrvService.SignIn> mine = new ArrayList<>();
-        for (SignInSrvService.SignIn taken : server.signIns.signIns) {
-            if (taken.uid.equals(me.uid)) mine.add(taken);
+    }
+
+    private static List<SignInSrvService.SignIn> signInsOf(StubServer server, Directory.Account account) {
+        List<SignInSrvService.SignIn> taken = new ArrayList<>();
+        for (SignInSrvService.SignIn signIn : server.signIns.signIns) {
+            if (signIn.uid.equals(account.uid)) taken.add(signIn);
         }
-        assertEquals(1, mine.size());
-        SignInSrvService.SignIn signIn = mine.get(0);
-        assertEquals("Gate", signIn.place);
-        // A sign on opening the app.
-        assertEquals(0, signIn.mode);
-        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
-        assertEquals("上班快捷打卡 · " + DateUtils.formatTime(signIn.time), tips.getText().toString());
+        return taken;
     }
 
     private static SignInAddr point(String name, double latitude, double longitude) {
