@@ -195,6 +195,8 @@ public class StubServer implements AutoCloseable {
     /** The organisations' attendance settings and the sign-ins taken, which a test sets and reads. */
     public final SignInSettingService signInSettings = new SignInSettingService();
     public final SignInSrvService signIns = new SignInSrvService(signInSettings);
+    /** The organisations' iBeacon devices. */
+    public final SignInIBeaconService iBeacons = new SignInIBeaconService();
     /** The work tracks uploaded. */
     public final WorkingTrackService tracks = new WorkingTrackService(files);
     /** The organisations' sales scene pages, which a test sets. */
@@ -282,6 +284,7 @@ public class StubServer implements AutoCloseable {
         services.put("OpenApi", openApi);
         services.put("SignInSetting", signInSettings);
         services.put("SignInSrv", signIns);
+        services.put("SignInIBeacon", iBeacons);
         services.put("WorkingTrackService", tracks);
         services.put("ClockStat", clockStat);
         services.put("DotSrv", dots);

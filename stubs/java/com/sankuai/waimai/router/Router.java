@@ -73,8 +73,11 @@ public final class Router {
         new DefaultUriRequest(context, path).start();
     }
 
-    /** Starts the activity registered for path with the given extras; false when there is none. */
-    public static boolean startPage(Context context, String path, Bundle extras) {
+    /**
+     * Starts the activity registered for path with the given extras, for a result with
+     * requestCode (-1: none) when the context is an activity; false when there is none.
+     */
+    public static boolean startPage(Context context, String path, Bundle extras, int requestCode) {
         loadIndex();
         String activity = pages.get(path);
         if (context == null && rootHandler != null) {
@@ -87,8 +90,10 @@ public final class Router {
         Intent intent = new Intent().setClassName(context, activity).putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            ((Activity) context).startActivityForResult(intent, requestCode);
         }
-        context.startActivity(intent);
         return true;
     }
 

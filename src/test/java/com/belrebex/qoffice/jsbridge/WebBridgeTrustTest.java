@@ -108,12 +108,12 @@ public class WebBridgeTrustTest {
         return URLEncoder.encode(data.toString(), StandardCharsets.UTF_8.name());
     }
 
-    private static void navigate(WebView page, String url) {
+    public static void navigate(WebView page, String url) {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebView find(View view) {
+    public static WebView find(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

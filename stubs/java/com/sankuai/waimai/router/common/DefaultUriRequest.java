@@ -1,7 +1,7 @@
 /*
  * Stand-in for WMRouter's DefaultUriRequest (com.sankuai.waimai.router, not served by any
  * registry): a page path with its extras; start() opens the activity that Router's index lists
- * for the path.
+ * for the path, for a result when a request code is given.
  */
 package com.sankuai.waimai.router.common;
 
@@ -15,6 +15,7 @@ public class DefaultUriRequest {
     private final Context context;
     private final String path;
     private final Bundle extras = new Bundle();
+    private int requestCode = -1;
 
     public DefaultUriRequest(Context context, String path) {
         this.context = context;
@@ -41,8 +42,14 @@ public class DefaultUriRequest {
         return this;
     }
 
+    /** The page is started for a result with this request code, when the context is an activity. */
+    public DefaultUriRequest activityRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
     /** Opens the page; returns false when no page is registered for the path. */
     public boolean start() {
-        return Router.startPage(context, path, extras);
+        return Router.startPage(context, path, extras, requestCode);
     }
 }

@@ -3071,8 +3071,8 @@ public class SchemaController extends BaseController {
     public CallbackHandler<Void> addibeacon(String methodName, String value) {
         try {
             JSONObject jsonObject = new JSONObject(value);
-            jsonObject.optLong("orgId");
-            new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/ibeacon/add").start();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/ibeacon/add")
+                    .putExtra("orgId", jsonObject.optLong("orgId")).activityRequestCode(120).start();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3090,9 +3090,9 @@ public class SchemaController extends BaseController {
     public CallbackHandler<Void> ibeacondetail(String methodName, String value) {
         try {
             JSONObject jsonObject = new JSONObject(value);
-            jsonObject.optLong("id");
-            jsonObject.optLong("orgId");
-            new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/ibeacon/detail").start();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(mContext, "/ibeacon/detail")
+                    .putExtra("id", jsonObject.optLong("id")).putExtra("orgId", jsonObject.optLong("orgId"))
+                    .activityRequestCode(121).start();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,19 +12,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.common.jsbridge.SchemaController;
 import com.belrebex.core.widget.dialog.AutoSignDialog;
 import com.belrebex.hbcy.R;
+import com.belrebex.protocol.ibeacon.IBeacon;
 import com.belrebex.protocol.signinsettingstruct.SignInAddr;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.sign.ibeacon.IBeaconAddActivity;
+import com.belrebex.qoffice.biz.sign.ibeacon.IBeaconDetailActivity;
+import com.belrebex.qoffice.jsbridge.WebBridgeTrustTest;
 import com.belrebex.qoffice.biz.sign.model.SignArea;
 
 import org.junit.After;
@@ -33,8 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +141,55 @@ public class AutoSignTest {
         openAtTheGate(main, locations);
         MeTabSettingTest.waitFor(() -> signInsOf(server, me).size() > 1);
         assertEquals(1, signInsOf(server, me).size());
+    }
+
+    /**
+     * The attendance web page adds an iBeacon device through the add page and shows it through
+     * the detail page; each page's result goes back to the web page's waiting call.
+     */
+    @Test
+    public void anIBeaconDeviceAddedFromItsPageIsShownByItsDetailPage() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        MeTabSettingTest.logIn("13900000403");
+        Directory.Account me = server.directory.accounts.get("13900000403");
+        Directory.Org org = server.directory.addOrg("Beacons", 1, me);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.startWithCookie(caller, "https://attendance.example/ibeacon.html", true, false);
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = WebBridgeTrustTest.find(web.getWindow().getDecorView());
+
+        WebBridgeTrustTest.navigate(page, "native://addibeacon?callback=onAdded&data=" + data("{\"orgId\":" + org.orgId + "}"));
+        ShadowActivity.IntentForResult addStart = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(120, addStart.requestCode);
+        IBeaconAddActivity add = Robolectric.buildActivity(IBeaconAddActivity.class, addStart.intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_device_name)).setText("Front door");
+        ((EditText) add.findViewById(R.id.et_device_id)).setText("AC:23:3F:01:02:03");
+        add.findViewById(R.id.btn_save).performClick();
+        MeTabSettingTest.waitFor(add::isFinishing);
+        shadowOf(web).receiveResult(addStart.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("javascript:onAdded(\"{}\")", shadowOf(page).getLastLoadedUrl());
+
+        // The page lists the organisation's devices from the backend and opens one.
+        IBeacon saved = server.iBeacons.devices.values().iterator().next();
+        WebBridgeTrustTest.navigate(page, "native://ibeacondetail?callback=onShown&data="
+                + data("{\"id\":" + saved.getId() + ",\"orgId\":" + org.orgId + "}"));
+        ShadowActivity.IntentForResult detailStart = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(121, detailStart.requestCode);
+        IBeaconDetailActivity detail = Robolectric.buildActivity(IBeaconDetailActivity.class, detailStart.intent).setup().get();
+        TextView name = detail.findViewById(R.id.tv_device_name);
+        MeTabSettingTest.waitFor(() -> name.getText().length() > 0);
+        assertEquals("Front door", name.getText().toString());
+        assertEquals("AC:23:3F:01:02:03", ((TextView) detail.findViewById(R.id.tv_device_id)).getText().toString());
+        String iBeaconId = ((TextView) detail.findViewById(R.id.tv_ibeacon_id)).getText().toString();
+        assertTrue(iBeaconId, !iBeaconId.isEmpty() && iBeaconId.equals(saved.getIBeaconId()));
+        detail.finish();
+        shadowOf(web).receiveResult(detailStart.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("javascript:onShown(\"{}\")", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static String data(String json) throws Exception {
+        return URLEncoder.encode(json, StandardCharsets.UTF_8.name());
     }
 
     /** Opens the main screen and gives it a fix at the Gate from each provider. */
