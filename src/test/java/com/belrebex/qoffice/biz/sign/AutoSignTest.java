@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
-import com.belrebex.core.common.jsbridge.SchemaController;
 import com.belrebex.core.widget.dialog.AutoSignDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.ibeacon.IBeacon;
@@ -80,9 +79,8 @@ public class AutoSignTest {
         setting.points.add(point("Gate", 31.2304, 121.4737));
         setting.points.add(point("Depot", 31.3000, 121.5000));
 
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        new SchemaController(page, null).switchfullautosign("switchfullautosign",
-                "{\"isopen\":true,\"orgid\":" + org.orgId + "}");
+        WebBridgeTrustTest.navigate(WebBridgeTrustTest.find(attendancePage().getWindow().getDecorView()), "native://switchfullautosign?callback=onSwitched&data="
+                + data("{\"isopen\":true,\"orgid\":" + org.orgId + "}"));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         MeTabSettingTest.waitFor(() -> shadowOf(alarms).getScheduledAlarms().size() == 2);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
@@ -153,10 +151,7 @@ public class AutoSignTest {
         MeTabSettingTest.logIn("13900000403");
         Directory.Account me = server.directory.accounts.get("13900000403");
         Directory.Org org = server.directory.addOrg("Beacons", 1, me);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonWebViewActivity.startWithCookie(caller, "https://attendance.example/ibeacon.html", true, false);
-        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonWebViewActivity web = attendancePage();
         WebView page = WebBridgeTrustTest.find(web.getWindow().getDecorView());
 
         WebBridgeTrustTest.navigate(page, "native://addibeacon?callback=onAdded&data=" + data("{\"orgId\":" + org.orgId + "}"));
@@ -186,6 +181,15 @@ public class AutoSignTest {
         detail.finish();
         shadowOf(web).receiveResult(detailStart.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("javascript:onShown(\"{}\")", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The attendance web page, opened in the app's web screen, whose calls the app's bridge answers. */
+    private static CommonWebViewActivity attendancePage() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.startWithCookie(caller, "https://attendance.example/index.html", true, false);
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return web;
     }
 
     private static String data(String json) throws Exception {
