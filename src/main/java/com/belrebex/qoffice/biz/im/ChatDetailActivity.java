@@ -4108,7 +4108,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     }
 
                     protected void onPicturesLoaded(Void result) {
-                        chatData.sendPictures(bitmapUrls, isVoiceMode);
+                        chatData.sendMediaItems(bitmapUrls, isVoiceMode);
                     }
                 });
                 break;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,10 +26,11 @@ import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
-import com.belrebex.qoffice.biz.im.model.PictureVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
+import com.belrebex.qoffice.biz.selector.MultiSelectorActivity;
+import com.belrebex.qoffice.biz.selector.support.MultiItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,23 +99,32 @@ public class ChatFilesTest {
     }
 
     @Test
-    public void aPictureSentInAChatIsServedToThePeer() throws Exception {
+    public void twoPicturesPickedInAChatAreServedToThePeer() throws Exception {
         Directory.Account max = account("13800003191", "Max");
         Directory.Account ned = account("13800003192", "Ned");
         LoginActivity from = ChatBetweenUsersTest.logIn(max);
         ChatDetailActivity.openConversation(from, ned.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        File photo = new File(app.getFilesDir(), "photo1.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 60, 20));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<MultiItem> picked = new ArrayList<>();
+        int[][] sizes = {{40, 30}, {24, 36}};
+        for (int i = 0; i < sizes.length; i++) {
+            File photo = new File(app.getFilesDir(), "photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            // The picker hands on the scanner's items, which keep the file's path as their name.
+            picked.add(new MultiItem(i + 1, photo.getPath()));
         }
-        PictureVo picture = new PictureVo();
-        picture.setPath(photo.getPath());
-        // What the chat screen hands on once the picker's pictures are loaded.
-        DataRegistry.getInstance().getImRepository().getConversation(ned.uid, "Ned", 1).sendPictures(Arrays.asList(picture), false);
-        waitFor(() -> picture.getUrl() != null && !picture.getUrl().isEmpty());
+        // The '+' menu's photo item opens the chat's picker so; its two picks come back.
+        MultiSelectorActivity.startForResult(chat, 0, 9, false, 10001);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("bitmapUrls", picked).putExtra("isOrigin", false));
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> images(sent).size() == 2 && images(sent).get(1).status == 0 && images(sent).get(0).status == 0);
+        assertEquals(2, images(sent).size());
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
@@ -121,16 +132,15 @@ public class ChatFilesTest {
         ChatDetailActivity.openConversation(to, max.uid, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
-        ImageMessageVo[] shown = new ImageMessageVo[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof ImageMessageVo) shown[0] = (ImageMessageVo) list.getAdapter().getItem(i);
+        waitFor(() -> images(list).size() == 2);
+        List<String> served = new ArrayList<>();
+        for (ImageMessageVo shown : images(list)) {
+            try (InputStream in = new URL(shown.content).openStream()) {
+                Bitmap picture = BitmapFactory.decodeStream(in);
+                served.add(picture.getWidth() + "x" + picture.getHeight());
             }
-            return shown[0] != null;
-        });
-        try (InputStream in = new URL(shown[0].content).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+        assertEquals(Arrays.asList("40x30", "24x36"), served);
     }
 
     @Test
@@ -173,5 +183,13 @@ public class ChatFilesTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    private static List<ImageMessageVo> images(ListView list) {
+        List<ImageMessageVo> images = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ImageMessageVo) images.add((ImageMessageVo) list.getAdapter().getItem(i));
+        }
+        return images;
     }
 }
