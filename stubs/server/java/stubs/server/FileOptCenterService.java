@@ -18,8 +18,9 @@ import static stubs.server.StubServer.struct;
  * md5) is taken at once ("exists", with its code), other content gets a check code and an upload
  * address, and uploadSuc then hands out its code and address. The copy calls take the
  * arguments in the order the app's callers put them: a disk file (organisation, share type,
- * share, id), a group's file (group, token, id) or a chat file (sender, code) on one side, the
- * caller's chat files, a disk folder or a group's folder on the other. Needs a logged-in
+ * share, id), a group's file (group, token, id) or a chat file (its code, and the name it is
+ * saved under) on one side, the caller's chat files, a disk folder or a group's folder on the
+ * other; the receiver of a chat file saves it by its code. Needs a logged-in
  * connection (100); an unknown item is 2, a missing right 3, an upload whose bytes did not all
  * arrive 5.
  */
@@ -46,6 +47,14 @@ public class FileOptCenterService implements StubServer.Service {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** A chat file by its code alone, whoever sent it. */
+    private CloudDiskService.Node chatFile(String code) {
+        for (CloudDiskService.Node c : disk.nodes.values()) {
+            if (c.space.startsWith("c:") && c.done && String.valueOf(c.id).equals(code)) return c;
+        }
+        return null;
     }
 
     private CloudDiskService.Node groupFile(Directory.Account me, long id) {
@@ -122,12 +131,8 @@ public class FileOptCenterService implements StubServer.Service {
                 CloudDiskService.Node n;
                 String name = "";
                 if (method.equals("copyFile2GSpace")) {
-                    String code = string(in);
+                    n = chatFile(string(in));
                     name = string(in);
-                    n = null;
-                    for (CloudDiskService.Node c : disk.nodes.values()) {
-                        if (c.space.startsWith("c:") && c.done && String.valueOf(c.id).equals(code)) n = c;
-                    }
                 } else {
                     long fileId = number(in);
                     long orgId = number(in);
@@ -146,11 +151,13 @@ public class FileOptCenterService implements StubServer.Service {
                 long orgId = number(in);
                 int shareType = (int) number(in);
                 long shareId = number(in), dirId = number(in);
-                CloudDiskService.Node n = method.equals("copyFileGSpace2CDisk") ? groupFile(me, number(in)) : chatFile(string(in), string(in));
+                CloudDiskService.Node n = method.equals("copyFileGSpace2CDisk") ? groupFile(me, number(in)) : chatFile(string(in));
+                String name = method.equals("copyFile2CDisk") ? string(in) : "";
                 String space = diskFolder(me, orgId, shareType, shareId, dirId);
                 if (space == null) return new StubServer.Reply(3);
                 if (n == null) return new StubServer.Reply(2);
-                disk.copy(n, space, dirId, me.uid);
+                CloudDiskService.Node copy = disk.copy(n, space, dirId, me.uid);
+                if (!name.isEmpty()) copy.name = name;
                 return new StubServer.Reply(0);
             }
             default:

@@ -392,7 +392,7 @@ public class CloudDiskJobsTest {
         return n;
     }
 
-    private static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());

@@ -14,13 +14,21 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.app.cache.AppCacheManager;
+import com.belrebex.qoffice.biz.clouddisk.CloudDiskJobsTest;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
+import com.belrebex.qoffice.biz.clouddisk.filelist.FileListActivity;
+import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
@@ -28,9 +36,11 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.selector.MultiSelectorActivity;
 import com.belrebex.qoffice.biz.selector.support.MultiItem;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.server.CardCenterService;
 import stubs.server.Directory;
 
 /** Files sent in chats go up to the stand-in's file services and come back whole. */
@@ -67,7 +79,7 @@ public class ChatFilesTest {
     }
 
     @Test
-    public void aFileSentToAColleagueDownloadsForHimWithTheSameBytes() throws Exception {
+    public void aFileSentToAColleagueDownloadsForHimWithTheSameBytesAndHeSavesItToHisFiles() throws Exception {
         Directory.Account kim = account("13800000189", "Kim");
         Directory.Account lee = account("13800000190", "Lee");
         LoginActivity from = ChatBetweenUsersTest.logIn(kim);
@@ -86,8 +98,18 @@ public class ChatFilesTest {
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
-        LoginActivity to = ChatBetweenUsersTest.logIn(lee);
-        ChatDetailActivity.openConversation(to, kim.uid, 1);
+        // Lee's organisation has the disk on its work tab, which offers a file's saving to the disk.
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Acme", 1, lee);
+        CardCenterService.OrgWork work = ShadowStandInBackend.server().cardCenter.org(org.orgId);
+        work.apps.add(WorkTabTest.app("1", "Disk"));
+        work.cards.add(WorkTabTest.card(1, "Tools", 1, WorkTabTest.app("1", "Disk")));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(lee)).setup().get();
+        home.findViewById(R.id.tab_work).performClick();
+        waitFor(() -> new AppCacheManager().containsApp("1"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the main screen's own starts
+        }
+        ChatDetailActivity.openConversation(home, kim.uid, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> GroupChatTest.row(list, "report.bin") != null);
@@ -96,6 +118,20 @@ public class ChatFilesTest {
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+
+        // The reader's "save to disk" opens the folder picker; my files' root is picked.
+        tapTarget(reader.getView(), app.getString(R.string.save_to_disk_a)).performClick();
+        ShadowActivity.IntentForResult save = shadowOf(download).getNextStartedActivityForResult();
+        DiskSelectDirOrFileActivity folder = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, save.intent).setup().get();
+        folder.findViewById(R.id.btnRight).performClick();
+        shadowOf(download).receiveResult(save.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        waitFor(() -> app.getString(R.string.disk_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.disk_save_success), ShadowToast.getTextOfLatestToast());
+        FileListActivity.startForShare(received);
+        FileListActivity mine = Robolectric.buildActivity(FileListActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
+        RecyclerView files = mine.findViewById(R.id.recycler_view);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("report.bin"), CloudDiskJobsTest.rows(files));
     }
 
     @Test
@@ -183,6 +219,16 @@ public class ChatFilesTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    /** The view that takes a tap and shows the text. */
+    private static View tapTarget(View view, String text) {
+        if (view.hasOnClickListeners() && ChatDetailActivityTest.shows(view, text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tapTarget(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static List<ImageMessageVo> images(ListView list) {

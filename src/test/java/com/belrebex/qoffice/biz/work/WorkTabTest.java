@@ -102,7 +102,7 @@ public class WorkTabTest {
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
     }
 
-    static ShortCutVo app(String appId, String name) {
+    public static ShortCutVo app(String appId, String name) {
         ShortCutVo app = new ShortCutVo();
         app.setAppId(appId);
         app.setName(name);
@@ -110,7 +110,7 @@ public class WorkTabTest {
         return app;
     }
 
-    static CardATO card(long cardId, String name, int type, ShortCutVo... apps) {
+    public static CardATO card(long cardId, String name, int type, ShortCutVo... apps) {
         CardATO card = new CardATO();
         card.setCardId(cardId);
         card.setName(name);
