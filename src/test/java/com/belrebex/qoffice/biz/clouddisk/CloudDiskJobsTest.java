@@ -454,7 +454,7 @@ public class CloudDiskJobsTest {
     }
 
     /** Uploads notes.txt into the list through its upload menu's picked-file entry, and waits for it. */
-    private void uploadNotes(FileListActivity files) throws Exception {
+    public static void uploadNotes(FileListActivity files) throws Exception {
         files.findViewById(R.id.upload_tv).performClick();
         choose(files.getResources().getStringArray(R.array.upload)[2]);
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

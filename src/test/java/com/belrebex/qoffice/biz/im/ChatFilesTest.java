@@ -28,6 +28,7 @@ import com.belrebex.qoffice.biz.clouddisk.CloudDiskJobsTest;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.biz.clouddisk.filelist.FileListActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
@@ -180,6 +181,57 @@ public class ChatFilesTest {
     }
 
     @Test
+    public void aDiskFileSentIntoAChatAndAGroupDownloadsForThePeer() throws Exception {
+        Directory.Account oli = account("13800003196", "Oli");
+        Directory.Account pat = account("13800003197", "Pat");
+        LoginActivity from = ChatBetweenUsersTest.logIn(oli);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        FileListActivity.startForShare(from);
+        CloudDiskJobsTest.uploadNotes(Robolectric.buildActivity(FileListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get());
+        ChatDetailActivity.openConversation(from, pat.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The '+' menu's disk item opens the disk so in a one-to-one chat, and in a group below.
+        DiskIndexActivity.startForResult(chat, AccountManager.getInstance().getCurrentOrgId(), 3, 101);
+        pickFromDisk(chat);
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(sent, "notes.txt") != null && GroupChatTest.row(sent, "notes.txt").status == 0);
+        assertEquals(0, GroupChatTest.row(sent, "notes.txt").status);
+
+        CreateGroupActivity.start(from, Arrays.asList(GroupChatTest.user(pat)), "Disk", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String gid = open[0].getStringExtra("cid");
+        ChatDetailActivity groupChat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        DiskIndexActivity.startForGroupResult(groupChat, AccountManager.getInstance().getCurrentOrgId(), group.groupToken, group.cid, 3, 101);
+        pickFromDisk(groupChat);
+        ListView inGroup = ((PullToRefreshListView) groupChat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(inGroup, "notes.txt") != null && GroupChatTest.row(inGroup, "notes.txt").status == 0);
+        assertEquals(0, GroupChatTest.row(inGroup, "notes.txt").status);
+        chat.finish();
+        groupChat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity to = ChatBetweenUsersTest.logIn(pat);
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)) != null);
+        String[][] chats = {{oli.uid, "1"}, {gid, "2"}};
+        for (String[] cid : chats) {
+            ChatDetailActivity.openConversation(to, cid[0], Integer.parseInt(cid[1]));
+            ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
+            waitFor(() -> GroupChatTest.row(list, "notes.txt") != null);
+            DownloadFileActivity.startWithMessage(received, (DiskMessageVo) GroupChatTest.row(list, "notes.txt"),
+                    DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(cid[0])));
+            DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
+            Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+            received.finish();
+        }
+    }
+
+    @Test
     public void aFileSentInAGroupGoesToTheGroupsFilesForItsMembers() throws Exception {
         Directory.Account ivy = account("13800000187", "Ivy");
         Directory.Account jon = account("13800000188", "Jon");
@@ -219,6 +271,23 @@ public class ChatFilesTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    /** The disk opened for result 101: my files, the file in it tapped; the pick goes back to the chat. */
+    private static void pickFromDisk(ChatDetailActivity chat) throws Exception {
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, open.intent).setup().get();
+        index.findViewById(R.id.my_file_item).performClick();
+        ShadowActivity.IntentForResult browse = shadowOf(index).getNextStartedActivityForResult();
+        DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, browse.intent).setup().get();
+        RecyclerView files = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        files.measure(0, 0);
+        files.layout(0, 0, 480, 800);
+        files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(index).receiveResult(browse.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(open.intent, shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
     }
 
     /** The view that takes a tap and shows the text. */

@@ -160,7 +160,9 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements Se
             dirId = info.id;
             load();
         } else if (info instanceof DiskFileInfoVo) {
-            presenter.loadFileDetail((DiskFileInfoVo) info, orgId, info.hashval);
+            // For a group chat the file is copied into the group's files (its id comes back);
+            // otherwise into my chat files (its code comes back), as ChatConversation copies.
+            presenter.loadFileDetail((DiskFileInfoVo) info, groupId, groupToken);
         }
     }
 
@@ -211,6 +213,13 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity implements Se
         diskVo.setMd5(info.hashval);
         diskVo.setFileId(String.valueOf(id != 0 ? id : info.id));
         diskVo.setFilePath(path);
+        if (id != 0) {
+            diskVo.setType(2);
+        } else {
+            diskVo.setType(1);
+            diskVo.setCode(path);
+            diskVo.setUserId(AccountManager.getInstance().getUserId());
+        }
         diskVo.setOrgId(String.valueOf(info.orgId));
         diskVo.setSrcShareType(info.shareType);
         diskVo.setSrcShareId(info.shareId);
