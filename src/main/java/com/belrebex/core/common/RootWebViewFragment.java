@@ -90,6 +90,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import java.util.TreeMap;
 
 import net.htmlparser.jericho.Element;
 import net.htmlparser.jericho.Source;
@@ -105,8 +106,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 	
 	public static Stack<RootWebViewFragment> fragmentStack = new Stack<>();
 
-	/** JS回调处理器缓存，key为 schema，value 为 {@link CallbackHandler}。 */
-	protected Map<String, CallbackHandler> callbacks = new HashMap<>();
+	/** JS回调处理器缓存，key为 schema（不区分大小写：页面的 savefile 即下面的 saveFile），value 为 {@link CallbackHandler}。 */
+	protected Map<String, CallbackHandler> callbacks = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** 扫码结果字符串。 */
 	private String qrcodeResult;
 	/** 图片下载地址。 */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +20,25 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.uban.UrlConfig;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +108,45 @@ public class WebBridgeTrustTest {
         String answer = shadowOf(page).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:onOrgs("));
         assertTrue(answer, answer.contains(String.valueOf(orgId)) && answer.contains("Northwind") && answer.contains("Qin"));
+    }
+
+    @Test
+    public void aTrustedPagesSavefileUploadsTheFilesPickedAndIsAnswered() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800003198", EncryptUtils.encrypt("secret"), "Lu");
+        directory.addOrg("Contoso", 1, me);
+        logIn(me);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.startWithCookie(caller, PAGE, true, false);
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = find(screen.getWindow().getDecorView());
+        String data = new JSONObject().put("url", UrlConfig.fileServerUrl + "sfs/upload/file").toString();
+        navigate(page, "native://savefile?callback=onSaved&data=" + URLEncoder.encode(data, StandardCharsets.UTF_8.name()));
+
+        // The file picker opened for the page hands back two files.
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        String[] names = {"a.txt", "b.txt"};
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), names[i]);
+            Files.write(file.toPath(), ("file " + names[i]).getBytes(StandardCharsets.UTF_8));
+            paths[i] = file.getPath();
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("paths", paths));
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onSaved("), 500);
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onSaved("));
+        // The page's callback gets the files' list as a JSON string.
+        String literal = answer.substring("javascript:onSaved(".length(), answer.length() - 1);
+        JSONArray saved = new JSONArray((String) new JSONTokener(literal).nextValue());
+        assertEquals(2, saved.length());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(names[i], saved.getJSONObject(i).getString("fileName"));
+            try (InputStream in = new URL(saved.getJSONObject(i).getString("fileId")).openStream()) {
+                assertEquals("file " + names[i], new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static String config(long orgId, String signature) throws Exception {

@@ -2,16 +2,16 @@ package com.belrebex.core.common.jsbridge;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * Dispatches a page's call by name to the controller's public method that carries
- * {@link ActionAnnotation}; each such method takes the page's callback id and its data.
+ * Dispatches a page's call by name, whatever its case, to the controller's public method that
+ * carries {@link ActionAnnotation}; each such method takes the page's callback id and its data.
  */
 public class BaseController {
 
-    protected final Map<String, MethodDescription> actions = new HashMap<>();
+    protected final Map<String, MethodDescription> actions = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     public BaseController() {
         for (Method method : getClass().getMethods()) {
