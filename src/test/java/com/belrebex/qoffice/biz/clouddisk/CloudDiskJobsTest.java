@@ -83,6 +83,9 @@ public class CloudDiskJobsTest {
         TextView all = index.findViewById(R.id.all_size_view);
         waitFor(() -> all.getText().length() > 0);
         assertEquals("0B/" + index.getString(R.string.unlimited), all.getText().toString());
+        // The company row shows its title and its space used; the shared row its title.
+        assertTrue(texts(index.findViewById(R.id.public_item)).containsAll(Arrays.asList(index.getString(R.string.disk_public_item), all.getText().toString())));
+        assertTrue(texts(index.findViewById(R.id.share_item)).contains(index.getString(R.string.disk_share_item)));
 
         index.findViewById(R.id.my_file_item).performClick();
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();

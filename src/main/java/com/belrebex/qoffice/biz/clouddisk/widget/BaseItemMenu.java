@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.clouddisk.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.hbcy.R;
 
 /**
- * One entry of the cloud disk's index: an icon, a title with a subtitle or the space used, the
- * secure-mode mark and a settings button.
+ * One entry of the cloud disk's index: an icon, a title (from the layout's menuTitle, or set) with
+ * a subtitle or the space used, the secure-mode mark and a settings button; views that the layout
+ * nests in it follow.
  */
 public class BaseItemMenu extends LinearLayout {
 
@@ -40,6 +43,9 @@ public class BaseItemMenu extends LinearLayout {
         texts.setPadding(padding, 0, padding, 0);
         title = new TextView(context);
         subTitle = new TextView(context);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseItemMenu);
+        title.setText(a.getString(R.styleable.BaseItemMenu_menuTitle));
+        a.recycle();
         texts.addView(title);
         texts.addView(subTitle);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
