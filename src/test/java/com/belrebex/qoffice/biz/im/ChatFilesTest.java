@@ -189,7 +189,7 @@ public class ChatFilesTest {
         FileListActivity.startForShare(from);
         CloudDiskJobsTest.uploadNotes(Robolectric.buildActivity(FileListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get());
         ChatDetailActivity.openConversation(from, pat.uid, 1);
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
         // The '+' menu's disk item opens the disk so in a one-to-one chat, and in a group below.
         DiskIndexActivity.startForResult(chat, AccountManager.getInstance().getCurrentOrgId(), 3, 101);
         pickFromDisk(chat);
@@ -199,10 +199,9 @@ public class ChatFilesTest {
 
         CreateGroupActivity.start(from, Arrays.asList(GroupChatTest.user(pat)), "Disk", null);
         Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
-        String gid = open[0].getStringExtra("cid");
-        ChatDetailActivity groupChat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        Intent open = next(ChatDetailActivity.class);
+        String gid = open.getStringExtra("cid");
+        ChatDetailActivity groupChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
         DiskIndexActivity.startForGroupResult(groupChat, AccountManager.getInstance().getCurrentOrgId(), group.groupToken, group.cid, 3, 101);
         pickFromDisk(groupChat);
@@ -218,12 +217,12 @@ public class ChatFilesTest {
         String[][] chats = {{oli.uid, "1"}, {gid, "2"}};
         for (String[] cid : chats) {
             ChatDetailActivity.openConversation(to, cid[0], Integer.parseInt(cid[1]));
-            ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
             ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
             waitFor(() -> GroupChatTest.row(list, "notes.txt") != null);
             DownloadFileActivity.startWithMessage(received, (DiskMessageVo) GroupChatTest.row(list, "notes.txt"),
                     DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(cid[0])));
-            DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, next(DownloadFileActivity.class)).setup().get();
             waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
             Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
             assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
@@ -271,6 +270,13 @@ public class ChatFilesTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    /** The next screen of that kind started, past others that the app started meanwhile. */
+    private Intent next(Class<?> kind) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && kind.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     /** The disk opened for result 101: my files, the file in it tapped; the pick goes back to the chat. */
