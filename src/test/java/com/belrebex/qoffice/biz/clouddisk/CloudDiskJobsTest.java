@@ -83,6 +83,9 @@ public class CloudDiskJobsTest {
         TextView all = index.findViewById(R.id.all_size_view);
         waitFor(() -> all.getText().length() > 0);
         assertEquals("0B/" + index.getString(R.string.unlimited), all.getText().toString());
+        // The company row shows its title and its space used; the shared row its title.
+        assertTrue(texts(index.findViewById(R.id.public_item)).containsAll(Arrays.asList(index.getString(R.string.disk_public_item), all.getText().toString())));
+        assertTrue(texts(index.findViewById(R.id.share_item)).contains(index.getString(R.string.disk_share_item)));
 
         index.findViewById(R.id.my_file_item).performClick();
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
@@ -392,7 +395,7 @@ public class CloudDiskJobsTest {
         return n;
     }
 
-    private static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
@@ -454,7 +457,7 @@ public class CloudDiskJobsTest {
     }
 
     /** Uploads notes.txt into the list through its upload menu's picked-file entry, and waits for it. */
-    private void uploadNotes(FileListActivity files) throws Exception {
+    public static void uploadNotes(FileListActivity files) throws Exception {
         files.findViewById(R.id.upload_tv).performClick();
         choose(files.getResources().getStringArray(R.array.upload)[2]);
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

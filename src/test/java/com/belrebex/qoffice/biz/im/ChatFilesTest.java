@@ -10,25 +10,38 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.app.cache.AppCacheManager;
+import com.belrebex.qoffice.biz.clouddisk.CloudDiskJobsTest;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
+import com.belrebex.qoffice.biz.clouddisk.filelist.FileListActivity;
+import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
-import com.belrebex.qoffice.biz.im.model.PictureVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
+import com.belrebex.qoffice.biz.selector.MultiSelectorActivity;
+import com.belrebex.qoffice.biz.selector.support.MultiItem;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.server.CardCenterService;
 import stubs.server.Directory;
 
 /** Files sent in chats go up to the stand-in's file services and come back whole. */
@@ -65,7 +80,7 @@ public class ChatFilesTest {
     }
 
     @Test
-    public void aFileSentToAColleagueDownloadsForHimWithTheSameBytes() throws Exception {
+    public void aFileSentToAColleagueDownloadsForHimWithTheSameBytesAndHeSavesItToHisFiles() throws Exception {
         Directory.Account kim = account("13800000189", "Kim");
         Directory.Account lee = account("13800000190", "Lee");
         LoginActivity from = ChatBetweenUsersTest.logIn(kim);
@@ -84,8 +99,18 @@ public class ChatFilesTest {
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
-        LoginActivity to = ChatBetweenUsersTest.logIn(lee);
-        ChatDetailActivity.openConversation(to, kim.uid, 1);
+        // Lee's organisation has the disk on its work tab, which offers a file's saving to the disk.
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Acme", 1, lee);
+        CardCenterService.OrgWork work = ShadowStandInBackend.server().cardCenter.org(org.orgId);
+        work.apps.add(WorkTabTest.app("1", "Disk"));
+        work.cards.add(WorkTabTest.card(1, "Tools", 1, WorkTabTest.app("1", "Disk")));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(lee)).setup().get();
+        home.findViewById(R.id.tab_work).performClick();
+        waitFor(() -> new AppCacheManager().containsApp("1"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the main screen's own starts
+        }
+        ChatDetailActivity.openConversation(home, kim.uid, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> GroupChatTest.row(list, "report.bin") != null);
@@ -94,26 +119,49 @@ public class ChatFilesTest {
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+
+        // The reader's "save to disk" opens the folder picker; my files' root is picked.
+        tapTarget(reader.getView(), app.getString(R.string.save_to_disk_a)).performClick();
+        ShadowActivity.IntentForResult save = shadowOf(download).getNextStartedActivityForResult();
+        DiskSelectDirOrFileActivity folder = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, save.intent).setup().get();
+        folder.findViewById(R.id.btnRight).performClick();
+        shadowOf(download).receiveResult(save.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        waitFor(() -> app.getString(R.string.disk_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.disk_save_success), ShadowToast.getTextOfLatestToast());
+        FileListActivity.startForShare(received);
+        FileListActivity mine = Robolectric.buildActivity(FileListActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
+        RecyclerView files = mine.findViewById(R.id.recycler_view);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("report.bin"), CloudDiskJobsTest.rows(files));
     }
 
     @Test
-    public void aPictureSentInAChatIsServedToThePeer() throws Exception {
+    public void twoPicturesPickedInAChatAreServedToThePeer() throws Exception {
         Directory.Account max = account("13800003191", "Max");
         Directory.Account ned = account("13800003192", "Ned");
         LoginActivity from = ChatBetweenUsersTest.logIn(max);
         ChatDetailActivity.openConversation(from, ned.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        File photo = new File(app.getFilesDir(), "photo1.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 60, 20));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<MultiItem> picked = new ArrayList<>();
+        int[][] sizes = {{40, 30}, {24, 36}};
+        for (int i = 0; i < sizes.length; i++) {
+            File photo = new File(app.getFilesDir(), "photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            // The picker hands on the scanner's items, which keep the file's path as their name.
+            picked.add(new MultiItem(i + 1, photo.getPath()));
         }
-        PictureVo picture = new PictureVo();
-        picture.setPath(photo.getPath());
-        // What the chat screen hands on once the picker's pictures are loaded.
-        DataRegistry.getInstance().getImRepository().getConversation(ned.uid, "Ned", 1).sendPictures(Arrays.asList(picture), false);
-        waitFor(() -> picture.getUrl() != null && !picture.getUrl().isEmpty());
+        // The '+' menu's photo item opens the chat's picker so; its two picks come back.
+        MultiSelectorActivity.startForResult(chat, 0, 9, false, 10001);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("bitmapUrls", picked).putExtra("isOrigin", false));
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> images(sent).size() == 2 && images(sent).get(1).status == 0 && images(sent).get(0).status == 0);
+        assertEquals(2, images(sent).size());
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
@@ -121,15 +169,64 @@ public class ChatFilesTest {
         ChatDetailActivity.openConversation(to, max.uid, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
-        ImageMessageVo[] shown = new ImageMessageVo[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof ImageMessageVo) shown[0] = (ImageMessageVo) list.getAdapter().getItem(i);
+        waitFor(() -> images(list).size() == 2);
+        List<String> served = new ArrayList<>();
+        for (ImageMessageVo shown : images(list)) {
+            try (InputStream in = new URL(shown.content).openStream()) {
+                Bitmap picture = BitmapFactory.decodeStream(in);
+                served.add(picture.getWidth() + "x" + picture.getHeight());
             }
-            return shown[0] != null;
-        });
-        try (InputStream in = new URL(shown[0].content).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+        assertEquals(Arrays.asList("40x30", "24x36"), served);
+    }
+
+    @Test
+    public void aDiskFileSentIntoAChatAndAGroupDownloadsForThePeer() throws Exception {
+        Directory.Account oli = account("13800003196", "Oli");
+        Directory.Account pat = account("13800003197", "Pat");
+        LoginActivity from = ChatBetweenUsersTest.logIn(oli);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        FileListActivity.startForShare(from);
+        CloudDiskJobsTest.uploadNotes(Robolectric.buildActivity(FileListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get());
+        ChatDetailActivity.openConversation(from, pat.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
+        // The '+' menu's disk item opens the disk so in a one-to-one chat, and in a group below.
+        DiskIndexActivity.startForResult(chat, AccountManager.getInstance().getCurrentOrgId(), 3, 101);
+        pickFromDisk(chat);
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(sent, "notes.txt") != null && GroupChatTest.row(sent, "notes.txt").status == 0);
+        assertEquals(0, GroupChatTest.row(sent, "notes.txt").status);
+
+        CreateGroupActivity.start(from, Arrays.asList(GroupChatTest.user(pat)), "Disk", null);
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent open = next(ChatDetailActivity.class);
+        String gid = open.getStringExtra("cid");
+        ChatDetailActivity groupChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
+        DiskIndexActivity.startForGroupResult(groupChat, AccountManager.getInstance().getCurrentOrgId(), group.groupToken, group.cid, 3, 101);
+        pickFromDisk(groupChat);
+        ListView inGroup = ((PullToRefreshListView) groupChat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> GroupChatTest.row(inGroup, "notes.txt") != null && GroupChatTest.row(inGroup, "notes.txt").status == 0);
+        assertEquals(0, GroupChatTest.row(inGroup, "notes.txt").status);
+        chat.finish();
+        groupChat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity to = ChatBetweenUsersTest.logIn(pat);
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)) != null);
+        String[][] chats = {{oli.uid, "1"}, {gid, "2"}};
+        for (String[] cid : chats) {
+            ChatDetailActivity.openConversation(to, cid[0], Integer.parseInt(cid[1]));
+            ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
+            ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
+            waitFor(() -> GroupChatTest.row(list, "notes.txt") != null);
+            DownloadFileActivity.startWithMessage(received, (DiskMessageVo) GroupChatTest.row(list, "notes.txt"),
+                    DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(cid[0])));
+            DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, next(DownloadFileActivity.class)).setup().get();
+            waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
+            Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+            received.finish();
         }
     }
 
@@ -173,5 +270,47 @@ public class ChatFilesTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    /** The next screen of that kind started, past others that the app started meanwhile. */
+    private Intent next(Class<?> kind) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && kind.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    /** The disk opened for result 101: my files, the file in it tapped; the pick goes back to the chat. */
+    private static void pickFromDisk(ChatDetailActivity chat) throws Exception {
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, open.intent).setup().get();
+        index.findViewById(R.id.my_file_item).performClick();
+        ShadowActivity.IntentForResult browse = shadowOf(index).getNextStartedActivityForResult();
+        DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, browse.intent).setup().get();
+        RecyclerView files = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        files.measure(0, 0);
+        files.layout(0, 0, 480, 800);
+        files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(index).receiveResult(browse.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(open.intent, shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
+    }
+
+    /** The view that takes a tap and shows the text. */
+    private static View tapTarget(View view, String text) {
+        if (view.hasOnClickListeners() && ChatDetailActivityTest.shows(view, text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tapTarget(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<ImageMessageVo> images(ListView list) {
+        List<ImageMessageVo> images = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ImageMessageVo) images.add((ImageMessageVo) list.getAdapter().getItem(i));
+        }
+        return images;
     }
 }
