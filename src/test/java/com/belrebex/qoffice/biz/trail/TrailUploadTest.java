@@ -17,9 +17,11 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.db.entity.TrailRecordEntity;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.trail.data.TrailRecordCache;
 import com.belrebex.qoffice.biz.trail.presenter.TrailActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMembersActivity;
@@ -112,15 +114,20 @@ public class TrailUploadTest {
             shadowOf(locations).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // The first fix starts the track on the server.
-        MeTabSettingTest.waitFor(() -> server.tracks.tracks.size() == 1);
+        // The first fix starts the track on the server; the stop comes once the app has its reply,
+        // the track's server id, which it keeps with the record.
+        TrailRecordEntity[] kept = new TrailRecordEntity[1];
+        MeTabSettingTest.waitFor(() -> (kept[0] = new TrailRecordCache().observeLatestRecord().blockingFirst(new TrailRecordEntity())).getRecordId() != 0);
+        int tracksBefore = server.tracks.tracks.size();
         trail.findViewById(R.id.btn_stop_locate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        // The records list, past the settings screen that the track screen started before.
         Intent[] recordsStart = new Intent[1];
-        MeTabSettingTest.waitFor(() -> (recordsStart[0] = shadowOf(trail).getNextStartedActivity()) != null);
+        MeTabSettingTest.waitFor(() -> (recordsStart[0] = shadowOf(trail).getNextStartedActivity()) != null
+                && TrailRecordActivity.class.getName().equals(recordsStart[0].getComponent().getClassName()));
 
-        assertEquals(1, server.tracks.tracks.size());
-        ContrailInfo uploaded = server.tracks.tracks.values().iterator().next();
+        assertEquals(tracksBefore, server.tracks.tracks.size());
+        ContrailInfo uploaded = server.tracks.tracks.get(kept[0].getRecordId());
         assertEquals(me.uid, uploaded.getUid());
         assertEquals(0.70, uploaded.getKilometre(), 0.02);
         assertTrue(uploaded.getEndTime() >= uploaded.getBeginTime());
