@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,30 +61,28 @@ public class FriendsTest {
     }
 
     @Test
-    public void aFriendRequestSentByOneIsAcceptedByTheOtherAndBothAreFriends() throws Exception {
+    public void aFriendRequestSentByOneIsAcceptedByTheOtherAndBothAreFriendsAndAnotherIsDeclined() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account anna = directory.addAccount("13800002201", EncryptUtils.encrypt("secret"), "Anna");
         Directory.Account bo = directory.addAccount("13800002202", EncryptUtils.encrypt("secret"), "Bo");
 
+        Directory.Account cai = directory.addAccount("13800002203", EncryptUtils.encrypt("secret"), "Cai");
+
+        logIn(cai);
+        sendRequest(bo, "Hi, it is Cai");
+        logOut();
         logIn(anna);
-        // Anna finds Bo by his mobile, as the search screen does, and sends her request.
-        List<SimpleUser> found = new ArrayList<>();
-        DataRegistry.getInstance().getFriendsRepository().searchUser(bo.mobile, received(found));
-        waitFor(() -> !found.isEmpty());
-        assertEquals(bo.uid + " Bo", found.get(0).getUid() + " " + found.get(0).getName());
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        VerificationActivity.start(caller, found.get(0).getUid(), bo.mobile, FriendSource.SOURCE_NET, "");
-        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ((EditText) verification.findViewById(com.belrebex.hbcy.R.id.et_verification)).setText("Hi, it is Anna");
-        verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request).performClick();
-        waitFor(verification::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+        sendRequest(bo, "Hi, it is Anna");
         logOut();
 
         // Bo's new-friends page fetches his requests from the server; he accepts Anna's.
         logIn(bo);
         NewFriendsActivity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         RecyclerView list = requests.findViewById(com.belrebex.hbcy.R.id.new_friends_list);
+        waitFor(() -> list.getChildCount() == 2);
+        // He declines Cai's with a long press: its row is gone.
+        View caiRow = row(list, "Cai");
+        caiRow.findViewById(com.belrebex.base.R.id.item).performLongClick();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString());
         assertEquals("Hi, it is Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_source)).getText().toString());
@@ -96,6 +95,28 @@ public class FriendsTest {
         logIn(anna);
         waitFor(() -> DataRegistry.getInstance().getFriendsRepository().getFriendByUid(bo.uid) != null);
         assertEquals("Bo", DataRegistry.getInstance().getFriendsRepository().getFriendByUid(bo.uid).getName());
+    }
+
+    /** The logged-in user finds the account by its mobile, as the search screen does, and sends a request. */
+    private void sendRequest(Directory.Account to, String text) throws Exception {
+        List<SimpleUser> found = new ArrayList<>();
+        DataRegistry.getInstance().getFriendsRepository().searchUser(to.mobile, received(found));
+        waitFor(() -> !found.isEmpty());
+        assertEquals(to.uid + " " + to.name, found.get(0).getUid() + " " + found.get(0).getName());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VerificationActivity.start(caller, found.get(0).getUid(), to.mobile, FriendSource.SOURCE_NET, "");
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) verification.findViewById(com.belrebex.hbcy.R.id.et_verification)).setText(text);
+        verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request).performClick();
+        waitFor(verification::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     private static <T> DataCallback<T> received(List<? super T> into) {

@@ -132,7 +132,7 @@ public class FriendReqDataManager {
                             daoSession
                                     .getFriendReqEntityDao()
                                     .getDatabase()
-                                    .rawQuery(reqDeletedSql, new String[]{del ? "1" : "0", uid});
+                                    .execSQL(reqDeletedSql, new Object[]{del ? "1" : "0", uid});
                             if (callback != null) {
                                 MainThread.runOnMain(
                                         new Runnable() {
@@ -366,7 +366,7 @@ public class FriendReqDataManager {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             String sql = SqlUtils.createSqlUpdate("FRIEND_REQ_ENTITY", new String[]{FriendReqEntityDao.Properties.Read.columnName}, new String[]{FriendReqEntityDao.Properties.State.columnName});
-            daoSession.getFriendReqEntityDao().getDatabase().rawQuery(sql, new String[]{"1", ReqState.STATE_PENDING.intValue() + ""});
+            daoSession.getFriendReqEntityDao().getDatabase().execSQL(sql, new Object[]{"1", ReqState.STATE_PENDING.intValue() + ""});
         }
     }
 }
