@@ -62,6 +62,8 @@ public class Directory {
         public long rootVersion = 1;
         /** Its address (the city given when the team was made) and the logo's address the admin set. */
         public String address = "", logo = "";
+        /** The departments whose members' mobiles are hidden from colleagues (0: all of them). */
+        public final List<Long> hideMobileDepts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;
@@ -123,6 +125,15 @@ public class Directory {
         Long old = org.memberDepts.put(account.uid, deptId);
         if (old != null) deptChanged(org, old);
         deptChanged(org, deptId);
+        org.version++;
+        org.userVersion++;
+    }
+
+    /** Takes the account out of the organisation. */
+    public void removeMember(Org org, Account account) {
+        account.orgIds.remove(org.orgId);
+        Long old = org.memberDepts.remove(account.uid);
+        if (old != null) deptChanged(org, old);
         org.version++;
         org.userVersion++;
     }

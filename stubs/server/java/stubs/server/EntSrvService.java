@@ -6,13 +6,17 @@ package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.entsrv.AdminRole;
 import com.belrebex.protocol.entsrv.ClientDeptInfo;
 import com.belrebex.protocol.entsrv.ClientUser;
 import com.belrebex.protocol.entsrv.ClientUserKey;
+import com.belrebex.protocol.entsrv.CustomUpdateDo;
 import com.belrebex.protocol.entsrv.EntAdminResult;
+import com.belrebex.protocol.entsrv.MobileType;
 import com.belrebex.protocol.entsrv.OrgCustomName;
 import com.belrebex.protocol.entsrv.OrgExtraData;
 import com.belrebex.protocol.entsrv.OrgLogo;
+import com.belrebex.protocol.entsrv.UserQuery;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -20,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static stubs.server.StubServer.fields;
@@ -86,9 +91,9 @@ public class EntSrvService implements StubServer.Service {
             case "cancelUser": {
                 fields(in, 2);
                 String mobile = string(in), code = string(in);
-                if (session.account == null) return new StubServer.Reply(100);
-                if (!mobile.equals(session.account.mobile)) return new StubServer.Reply(301);
-                if (!code.equals(directory.checkCodes.remove(mobile))) return new StubServer.Reply(303);
+                if (session.account == null) return failed(100, "请先登录");
+                if (!mobile.equals(session.account.mobile)) return failed(301, "用户不存在");
+                if (!code.equals(directory.checkCodes.remove(mobile))) return failed(303, "验证码错误");
                 directory.accounts.remove(mobile);
                 session.account = null;
                 return done();
@@ -99,13 +104,13 @@ public class EntSrvService implements StubServer.Service {
                 String a = string(in), b = string(in), code = string(in);
                 // replaceMobile(old number, new number, code); migrationMobile(new number, old number, code).
                 String oldMobile = method.equals("replaceMobile") ? a : b, newMobile = method.equals("replaceMobile") ? b : a;
-                if (session.account == null) return new StubServer.Reply(100);
-                if (!oldMobile.equals(session.account.mobile)) return new StubServer.Reply(301);
-                if (!code.equals(directory.checkCodes.get(newMobile))) return new StubServer.Reply(303);
+                if (session.account == null) return failed(100, "请先登录");
+                if (!oldMobile.equals(session.account.mobile)) return failed(301, "用户不存在");
+                if (!code.equals(directory.checkCodes.get(newMobile))) return failed(303, "验证码错误");
                 Directory.Account taken = directory.accounts.get(newMobile);
                 // A number that has an account is only taken over by a migration, which also
                 // carries over that account's organisations.
-                if (taken != null && method.equals("replaceMobile")) return new StubServer.Reply(1);
+                if (taken != null && method.equals("replaceMobile")) return failed(1, "该手机号已注册");
                 directory.checkCodes.remove(newMobile);
                 if (taken != null) {
                     for (Long orgId : taken.orgIds) {
@@ -128,6 +133,11 @@ public class EntSrvService implements StubServer.Service {
         }
     }
 
+    /** An error answer: its code, and the reason in the result the app shows. */
+    private static StubServer.Reply failed(int code, String message) {
+        return new StubServer.Reply(code).putStruct(result(false, message, 0));
+    }
+
     private static StubServer.Reply done() {
         EntAdminResult result = new EntAdminResult();
         result.setSuccess(true);
@@ -139,6 +149,11 @@ public class EntSrvService implements StubServer.Service {
 
     /** Contacts hidden from the members (getEncryptContact), by organisation. */
     private final Map<Long, Integer> encrypted = new ConcurrentHashMap<>();
+    /** The industry an administrator gave the organisation (saveOrgExtra), by organisation. */
+    private final Map<Long, String> industries = new ConcurrentHashMap<>();
+    /** The members' custom profile fields by organisation, "uid:key" to value, and their version. */
+    private final Map<Long, Map<String, String>> customFields = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> customVersions = new ConcurrentHashMap<>();
 
     private StubServer.Reply adminConsole(Directory.Account me, String method, MessagePacker in) throws PackException {
         switch (method) {
@@ -197,7 +212,10 @@ public class EntSrvService implements StubServer.Service {
                         repeated.add(user.getMobile());
                         continue;
                     }
-                    Directory.Account account = directory.accounts.get(user.getMobile());
+                    // An edited member (sent with their uid) keeps their account, under the name given.
+                    Directory.Account account = user.getUid() == null || user.getUid().isEmpty() ? null : directory.byUid(user.getUid());
+                    if (account != null) account.name = user.getUserName();
+                    else account = directory.accounts.get(user.getMobile());
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
                     directory.addMember(org, account, user.getDeptId());
@@ -263,12 +281,215 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", org.orgId));
             }
             case "getOrgExtra": {
-                // No industry is kept for an organisation here.
                 fields(in, 1);
-                number(in);
+                long orgId = number(in);
                 OrgExtraData data = new OrgExtraData();
-                data.setIndustryName("");
+                data.setIndustryName(industries.getOrDefault(orgId, ""));
                 return new StubServer.Reply(0).putStruct(data);
+            }
+            case "saveOrgExtra": {
+                // Type 4: the industry's name.
+                fields(in, 3);
+                Directory.Org org = administered(me, number(in));
+                int type = (int) number(in);
+                String msg = string(in);
+                if (org == null) return new StubServer.Reply(1);
+                if (type == 4) industries.put(org.orgId, msg);
+                return new StubServer.Reply(0);
+            }
+            case "getUserInfoDetail": {
+                // The member as the admin edits them: one row for the department they are in.
+                fields(in, 1);
+                UserQuery query = struct(in, new UserQuery());
+                Directory.Org org = administered(me, query.getOrgId());
+                if (org == null) return refused(5);
+                Directory.Account account = directory.byUid(String.valueOf(query.getUid()));
+                List<ClientUser> users = new ArrayList<>();
+                if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0)).putList(users);
+                long deptId = org.memberDepts.getOrDefault(account.uid, 0L);
+                ClientUser user = new ClientUser();
+                user.setId(Long.parseLong(account.uid));
+                user.setUid(account.uid);
+                user.setOrgId(org.orgId);
+                user.setUserName(account.name);
+                user.setMobile(account.mobile);
+                user.setEmail(account.email);
+                user.setDeptId(deptId);
+                user.setDeptName(org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name);
+                user.setIsallowlogin(true);
+                users.add(user);
+                return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(users);
+            }
+            case "delUserInfo": {
+                // The member leaves the organisation when taken out of the department they are in.
+                fields(in, 1);
+                ClientUser user = struct(in, new ClientUser());
+                Directory.Org org = administered(me, user.getOrgId());
+                if (org == null) return refused(1);
+                Directory.Account account = directory.byUid(user.getUid());
+                if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0));
+                if (user.getDeptIds() != null && user.getDeptIds().contains(org.memberDepts.getOrDefault(account.uid, 0L))) {
+                    directory.removeMember(org, account);
+                }
+                return new StubServer.Reply(0).putStruct(result(true, "", 0));
+            }
+            case "getDeptInfoDetail": {
+                // The department: its name, parent and place among its parent's departments.
+                fields(in, 2);
+                Directory.Org org = administered(me, number(in));
+                long deptId = number(in);
+                Directory.Dept dept = org == null ? null : org.depts.get(deptId);
+                ClientDeptInfo info = new ClientDeptInfo();
+                if (dept == null) return new StubServer.Reply(0).putStruct(result(false, org == null ? "无管理权限" : "部门不存在", 0)).putStruct(info);
+                int order = 1;
+                for (Directory.Dept d : org.depts.values()) if (d.parentId == dept.parentId && d.id < dept.id) order++;
+                info.setDeptId(dept.id);
+                info.setOrgId(org.orgId);
+                info.setName(dept.name);
+                info.setParentId(dept.parentId);
+                info.setOrder(order);
+                return new StubServer.Reply(0).putStruct(result(true, "", 0)).putStruct(info);
+            }
+            case "delClientDept": {
+                // Only an empty department goes: one with members or departments under it stays.
+                fields(in, 1);
+                ClientDeptInfo info = struct(in, new ClientDeptInfo());
+                Directory.Org org = administered(me, info.getOrgId());
+                if (org == null) return refused(1);
+                if (!org.depts.containsKey(info.getDeptId())) return new StubServer.Reply(0).putStruct(result(false, "部门不存在", 0));
+                boolean empty = !org.memberDepts.containsValue(info.getDeptId());
+                for (Directory.Dept d : org.depts.values()) if (d.parentId == info.getDeptId()) empty = false;
+                if (!empty) return new StubServer.Reply(0).putStruct(result(false, "请删除部门下面的人员和子部门", 0));
+                org.depts.remove(info.getDeptId());
+                org.version++;
+                return new StubServer.Reply(0).putStruct(result(true, "", 0));
+            }
+            case "getMobileType": {
+                // Set (1) while any department's mobiles are hidden.
+                fields(in, 1);
+                Directory.Org org = administered(me, number(in));
+                MobileType type = new MobileType();
+                type.setDeptId(new ArrayList<>(org == null ? new ArrayList<>() : org.hideMobileDepts));
+                type.setDeptName("");
+                type.setSetMobileType(type.getDeptId().isEmpty() ? 0 : 1);
+                return new StubServer.Reply(0).putStruct(type).putStruct(result(org != null, org == null ? "无管理权限" : "", 0));
+            }
+            case "setMobileType": {
+                fields(in, 2);
+                Directory.Org org = administered(me, number(in));
+                List<Long> deptIds = ContactsService.longs(in);
+                if (org == null) return refused(1);
+                org.hideMobileDepts.clear();
+                org.hideMobileDepts.addAll(deptIds);
+                org.version++;
+                return new StubServer.Reply(0).putStruct(result(true, "", org.orgId));
+            }
+            case "getOrgLogo": {
+                // The logo of each of the asked organisations the user is a member of.
+                fields(in, 1);
+                TreeMap<Long, String> logos = new TreeMap<>();
+                for (long orgId : ContactsService.longs(in)) {
+                    Directory.Org org = directory.orgs.get(orgId);
+                    if (org != null && me != null && me.orgIds.contains(orgId)) logos.put(orgId, org.logo);
+                }
+                int size = 3 + MessagePacker.sizeOfInt(logos.size());
+                for (Map.Entry<Long, String> e : logos.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfString(e.getValue());
+                return new StubServer.Reply(0).putStruct(result(true, "", 0)).put(5, size, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 3);
+                    p.putInt(logos.size());
+                    for (Map.Entry<Long, String> e : logos.entrySet()) {
+                        p.putLong(e.getKey());
+                        p.putString(e.getValue());
+                    }
+                });
+            }
+            case "exitContacts": {
+                // The user leaves the organisation; its administrator cannot.
+                fields(in, 1);
+                Directory.Org org = directory.orgs.get(number(in));
+                if (me == null || org == null || !me.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "不是该团队成员", 0));
+                if (org.admin == me) return new StubServer.Reply(1).putStruct(result(false, "管理员不能退出团队", 0));
+                directory.removeMember(org, me);
+                return new StubServer.Reply(0).putStruct(result(true, "", 0));
+            }
+            case "checkVersion":
+            case "getCustomVersion": {
+                // checkVersion: the version of the user's admin roles in each asked organisation (the
+                // administrator's role never changes here); getCustomVersion: that of its members'
+                // custom profile fields.
+                fields(in, 1);
+                TreeMap<Long, Integer> versions = new TreeMap<>();
+                for (long orgId : ContactsService.longs(in)) {
+                    if (me == null || !me.orgIds.contains(orgId)) continue;
+                    versions.put(orgId, method.equals("checkVersion") ? 1 : customVersions.getOrDefault(orgId, 0));
+                }
+                int size = 2 + MessagePacker.sizeOfInt(versions.size());
+                for (Map.Entry<Long, Integer> e : versions.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfInt(e.getValue());
+                return new StubServer.Reply(0).put(5, size, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 2);
+                    p.putInt(versions.size());
+                    for (Map.Entry<Long, Integer> e : versions.entrySet()) {
+                        p.putLong(e.getKey());
+                        p.putInt(e.getValue());
+                    }
+                });
+            }
+            case "listAdminRole": {
+                // The user's role in each asked organisation that they administer: the whole of it.
+                fields(in, 1);
+                TreeMap<Long, AdminRole> roles = new TreeMap<>();
+                for (long orgId : ContactsService.longs(in)) {
+                    if (administered(me, orgId) == null) continue;
+                    AdminRole role = new AdminRole();
+                    role.setDeptIds(new ArrayList<>(java.util.Collections.singletonList(0L)));
+                    role.setPermission(new TreeMap<>());
+                    role.setRoles(new TreeMap<>());
+                    roles.put(orgId, role);
+                }
+                int size = 3 + MessagePacker.sizeOfInt(roles.size());
+                for (Map.Entry<Long, AdminRole> e : roles.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + e.getValue().size();
+                return new StubServer.Reply(0).put(5, size, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 6);
+                    p.putInt(roles.size());
+                    for (Map.Entry<Long, AdminRole> e : roles.entrySet()) {
+                        p.putLong(e.getKey());
+                        e.getValue().packData(p);
+                    }
+                });
+            }
+            case "getCustomUpdate": {
+                // One change per custom field stored in each asked organisation of the user.
+                fields(in, 1);
+                TreeMap<Long, Integer> changes = new TreeMap<>();
+                for (long orgId : ContactsService.longs(in)) {
+                    if (me != null && me.orgIds.contains(orgId)) changes.put(orgId, customFields.getOrDefault(orgId, new TreeMap<>()).size());
+                }
+                int size = 4 + MessagePacker.sizeOfInt(changes.size());
+                for (Map.Entry<Long, Integer> e : changes.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfInt(e.getValue()) + e.getValue() * new CustomUpdateDo().size();
+                return new StubServer.Reply(0).put(5, size, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 4);
+                    p.putByte((byte) 6);
+                    p.putInt(changes.size());
+                    for (Map.Entry<Long, Integer> e : changes.entrySet()) {
+                        p.putLong(e.getKey());
+                        p.putInt(e.getValue());
+                        for (int i = 0; i < e.getValue(); i++) new CustomUpdateDo().packData(p);
+                    }
+                });
+            }
+            case "updateContractCustom": {
+                fields(in, 5);
+                long orgId = number(in), uid = number(in);
+                int key = (int) number(in);
+                String value = string(in);
+                if (me == null || !me.orgIds.contains(orgId)) return new StubServer.Reply(0).putStruct(result(false, "不是该团队成员", 0));
+                customFields.computeIfAbsent(orgId, k -> new ConcurrentHashMap<>()).put(uid + ":" + key, value);
+                customVersions.merge(orgId, 1, Integer::sum);
+                return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             default:
                 return null;
@@ -289,6 +510,7 @@ public class EntSrvService implements StubServer.Service {
             p.putInt(0);
         }).putList(new ArrayList<ClientUser>());
         if (fields == 4) reply.putList(new ArrayList<ClientUserKey>());
+        if (fields == 5) reply.putList(new ArrayList<ClientUser>());
         return reply;
     }
 

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,11 @@ import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
 import android.view.View;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
+import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
+import com.belrebex.base.core.widget.dialog.CommonDialog;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
@@ -292,6 +298,80 @@ public class ContactsScreensTest {
         waitFor(() -> "Omega".equals(CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name));
         assertEquals("Omega", CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name);
         assertEquals("Omega", org.name);
+    }
+
+    @Test
+    public void theAdminEditsAndRemovesAMemberThenEditsAndDeletesTheEmptiedDepartment() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000112", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Delta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account wang = directory.addAccount("13900000112", "", "Wang");
+        directory.addMember(org, wang, sales.id);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000112")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AdminOrgStructActivity.start(caller, org.orgId, sales.id, "Delta");
+        AdminOrgStructActivity struct = Robolectric.buildActivity(AdminOrgStructActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+
+        // Wang's row opens his form, filled from the server; he is renamed.
+        EditUserActivity edit = openMember(struct, rows, "Wang");
+        TextView name = edit.findViewById(com.belrebex.hbcy.R.id.et_name);
+        waitFor(() -> "Wang".equals(name.getText().toString()));
+        assertEquals("13900000112", ((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_mobile)).getText().toString());
+        name.setText("Wang Jr");
+        edit.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Wang Jr", wang.name);
+        waitFor(() -> "Wang Jr".equals(CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name));
+        assertEquals("Wang Jr", CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name);
+
+        // Then removed: he leaves the organisation and the department's page empties.
+        EditUserActivity remove = openMember(struct, rows, "Wang Jr");
+        waitFor(() -> "Wang Jr".equals(((TextView) remove.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
+        remove.findViewById(com.belrebex.hbcy.R.id.ll_remove_user).performClick();
+        confirmDialog();
+        waitFor(remove::isFinishing);
+        assertFalse(wang.orgIds.contains(org.orgId));
+        View delete = struct.findViewById(com.belrebex.hbcy.R.id.del_dept_btn);
+        waitFor(() -> delete.getVisibility() == View.VISIBLE);
+
+        // The department's form opens with its name and place; it is renamed.
+        struct.findViewById(com.belrebex.hbcy.R.id.edit_dept_btn).performClick();
+        AddOrEditDeptmentActivity editDept = Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        ItemMenuView sort = editDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item);
+        waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
+        assertEquals("1", sort.getEditText().getText().toString());
+        ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales East");
+        editDept.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        waitFor(editDept::isFinishing);
+        assertEquals("Sales East", sales.name);
+
+        // The emptied department is deleted.
+        delete.performClick();
+        confirmDialog();
+        waitFor(() -> !org.depts.containsKey(sales.id));
+        assertFalse(org.depts.containsKey(sales.id));
+    }
+
+    /** Taps the member's row on the admin's department page; the member's form it opens. */
+    private static EditUserActivity openMember(Activity struct, RecyclerView rows, String name) throws Exception {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView title = rows.getChildAt(i).findViewById(com.belrebex.base.R.id.tv_title);
+                if (title != null && name.equals(title.getText().toString())) row[0] = rows.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(com.belrebex.hbcy.R.id.item_layout).performClick();
+        return Robolectric.buildActivity(EditUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+    }
+
+    private static void confirmDialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
     }
 
     @Test

@@ -116,7 +116,13 @@ public class AccountSettingsTest {
         assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
 
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
-        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800001225"));
+        // A wrong code is refused with the server's reason.
+        String right = directory.checkCodes.get("13800001225");
+        ((TextView) code.findViewById(R.id.register_checkcode)).setText(right.equals("000000") ? "111111" : "000000");
+        code.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((TextView) code.findViewById(R.id.register_checkcode)).setText(right);
         code.findViewById(com.belrebex.base.R.id.next_step).performClick();
         waitFor(code::isFinishing);
         assertEquals("更换手机号成功", ShadowToast.getTextOfLatestToast());

@@ -32,6 +32,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.admin.enterprise.AdminApi;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 
 import de.greenrobot.event.EventBus;
@@ -153,11 +154,11 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
     private void showOrgItems(EventQueryOrgItems eventQueryOrgItems) throws Exception {
         listItems.clear();
         if (CollectionUtils.isNotEmpty(eventQueryOrgItems.branchVoList)) {
-            listItems.add(new Object());
+            listItems.add(new OrgViewItem());
             listItems.addAll(eventQueryOrgItems.branchVoList);
         }
         if (CollectionUtils.isNotEmpty(eventQueryOrgItems.userVoList)) {
-            listItems.add(new Object());
+            listItems.add(new OrgViewItem());
             listItems.addAll(eventQueryOrgItems.userVoList);
         }
         adapter.notifyDataSetChanged();

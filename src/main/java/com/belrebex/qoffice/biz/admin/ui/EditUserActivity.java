@@ -365,7 +365,7 @@ public class EditUserActivity extends AppBaseActivity {
             return;
         }
         showProgress();
-        adminApi.saveUsers(data)
+        adminApi.syncUsers(data)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer() {
                     @Override
