@@ -7,10 +7,12 @@ package stubs.server;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.contacts.DepartmentVo;
+import com.belrebex.protocol.contacts.OrgBaseInfo;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.contacts.OrgDepartmentUser;
 import com.belrebex.protocol.contacts.OrgVo;
 import com.belrebex.protocol.contacts.User;
+import com.belrebex.protocol.contacts.UserOrgDepartment;
 import com.belrebex.protocol.contacts.UserOrgName;
 import com.belrebex.protocol.contacts.UserOrgRoleInfo;
 
@@ -33,6 +35,9 @@ import static stubs.server.StubServer.strings;
 public class ContactsService implements StubServer.Service {
 
     private final Directory directory;
+    /** Each user's frequent departments by organisation, and their version, by uid. */
+    private final Map<String, TreeMap<Long, ArrayList<Long>>> frequentDepts = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Long> frequentVersions = new java.util.concurrent.ConcurrentHashMap<>();
 
     ContactsService(Directory directory) {
         this.directory = directory;
@@ -88,7 +93,7 @@ public class ContactsService implements StubServer.Service {
                     Directory.Org org = directory.orgs.get(orgId);
                     versions.put(orgId, org.version);
                     activeVersions.put(orgId, (long) activeUids(org).size());
-                    confs.put(orgId, orgConf());
+                    confs.put(orgId, orgConf(org));
                 }
                 return new StubServer.Reply(0).put(5, mapSize(versions), p -> putMap(p, versions))
                         .put(5, mapSize(relationVersions), p -> putMap(p, relationVersions))
@@ -106,7 +111,10 @@ public class ContactsService implements StubServer.Service {
                     DepartmentVo vo = new DepartmentVo();
                     vo.setId(d.id);
                     vo.setName(d.name);
-                    vo.setParentIdList(new ArrayList<>(directory.parents(org, d.id)));
+                    // The path from the top department down to the department itself.
+                    ArrayList<Long> path = new ArrayList<>(directory.parents(org, d.id));
+                    path.add(d.id);
+                    vo.setParentIdList(path);
                     vo.setVersion(d.version);
                     depts.add(vo);
                 }
@@ -189,12 +197,79 @@ public class ContactsService implements StubServer.Service {
                     p.putInt(0);
                 });
             }
+            case "getOrgBaseInfo": {
+                fields(in, 1);
+                Directory.Org org = memberOrg(me, number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                OrgVo vo = orgVo(org, me);
+                OrgBaseInfo info = new OrgBaseInfo();
+                info.setId(vo.getId());
+                info.setName(vo.getName());
+                info.setAvatarPrefix(vo.getAvatarPrefix());
+                info.setUserType(vo.getUserType());
+                info.setCustomerManager(vo.getCustomerManager());
+                info.setCustomerManagerPhone(vo.getCustomerManagerPhone());
+                info.setUserVersion(vo.getUserVersion());
+                info.setIsAuth(vo.getIsAuth());
+                info.setAddress(vo.getAddress());
+                info.setLogo(vo.getLogo());
+                info.setModifyInfo(vo.getModifyInfo());
+                return new StubServer.Reply(0).putStruct(info);
+            }
+            case "getOrgsCustomName": {
+                // The name the administrator gave each asked organisation of the user (saveOrgCustom).
+                fields(in, 1);
+                TreeMap<Long, String> names = new TreeMap<>();
+                for (long orgId : longs(in)) {
+                    Directory.Org org = memberOrg(me, orgId);
+                    if (org != null) names.put(orgId, org.name);
+                }
+                if (me == null) return new StubServer.Reply(100);
+                int size = 2 + MessagePacker.sizeOfInt(names.size());
+                for (Map.Entry<Long, String> e : names.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfString(e.getValue());
+                return new StubServer.Reply(0).put(5, size, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 3);
+                    p.putInt(names.size());
+                    for (Map.Entry<Long, String> e : names.entrySet()) {
+                        p.putLong(e.getKey());
+                        p.putString(e.getValue());
+                    }
+                });
+            }
+            case "checkUserFrequentOrgDepartment": {
+                // The user's frequent departments, one entry per organisation, and their version.
+                fields(in, 1);
+                number(in);
+                if (me == null) return new StubServer.Reply(100);
+                List<UserOrgDepartment> list = new ArrayList<>();
+                for (Map.Entry<Long, ArrayList<Long>> e : frequentDepts.getOrDefault(me.uid, new TreeMap<>()).entrySet()) {
+                    UserOrgDepartment d = new UserOrgDepartment();
+                    d.setOrgId(e.getKey());
+                    d.setDepartments(new ArrayList<>(e.getValue()));
+                    list.add(d);
+                }
+                return new StubServer.Reply(0).putList(list).putLong(frequentVersions.getOrDefault(me.uid, 0L));
+            }
+            case "setUserFrequentOrgDepartment": {
+                // Replaces the organisation's frequent departments; isLatest: the version sent was the current one.
+                fields(in, 2);
+                UserOrgDepartment d = StubServer.struct(in, new UserOrgDepartment());
+                long version = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (memberOrg(me, d.getOrgId()) == null) return new StubServer.Reply(1);
+                long current = frequentVersions.getOrDefault(me.uid, 0L);
+                frequentDepts.computeIfAbsent(me.uid, k -> new TreeMap<>()).put(d.getOrgId(), d.getDepartments() == null ? new ArrayList<>() : d.getDepartments());
+                frequentVersions.put(me.uid, current + 1);
+                return new StubServer.Reply(0).putLong(current + 1).putBoolean(version == current);
+            }
             case "getOrgConf": {
                 fields(in, 1);
                 Directory.Org org = memberOrg(me, number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (org == null) return new StubServer.Reply(1);
-                return new StubServer.Reply(0).putStruct(orgConf());
+                return new StubServer.Reply(0).putStruct(orgConf(org));
             }
             default:
                 return null;
@@ -258,9 +333,10 @@ public class ContactsService implements StubServer.Service {
         return uids;
     }
 
-    private static OrgConfVo orgConf() {
+    /** The organisation's privacy setting: the departments whose mobiles the admin hid (setMobileType). */
+    private static OrgConfVo orgConf(Directory.Org org) {
         OrgConfVo conf = new OrgConfVo();
-        conf.setHideMobileDepts(new ArrayList<>());
+        conf.setHideMobileDepts(new ArrayList<>(org.hideMobileDepts));
         conf.setMsgEncryptContent("");
         return conf;
     }

@@ -48,6 +48,8 @@ import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
 import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
+import com.belrebex.qoffice.biz.admin.ui.SetOrgLogoActivity;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import android.support.v7.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
@@ -303,12 +305,12 @@ public class ContactsScreensTest {
     @Test
     public void theAdminEditsAndRemovesAMemberThenEditsAndDeletesTheEmptiedDepartment() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        Directory.Account me = directory.addAccount("13800000112", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Account me = directory.addAccount("13800000116", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org org = directory.addOrg("Delta", 0, me);
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Account wang = directory.addAccount("13900000112", "", "Wang");
         directory.addMember(org, wang, sales.id);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000112")).setup();
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000116")).setup();
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AdminOrgStructActivity.start(caller, org.orgId, sales.id, "Delta");
@@ -353,6 +355,91 @@ public class ContactsScreensTest {
         confirmDialog();
         waitFor(() -> !org.depts.containsKey(sales.id));
         assertFalse(org.depts.containsKey(sales.id));
+    }
+
+    @Test
+    public void theAdminSetsTheOrganisationsLogoAndItsPageKeepsIt() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000117", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Zeta", 0, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000117")).setup();
+        // The sync ends by fetching the organisations' logos, which the logo page reads.
+        waitFor(() -> AccountManager.getInstance().getOrgLogos() != null && AccountManager.getInstance().getOrgLogos().containsKey(org.orgId));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SetOrgLogoActivity.start(caller, org.orgId);
+        SetOrgLogoActivity page = Robolectric.buildActivity(SetOrgLogoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // A picture is picked, cropped and uploaded: the organisation's logo is the uploaded file.
+        page.findViewById(com.belrebex.hbcy.R.id.ll_select_logo).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "logo.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{picture.getPath()}));
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(com.belrebex.component.helpers.FileUtils.getPhotoDir(app), output.getLastPathSegment()).toPath(), new byte[]{4, 5, 6});
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> !org.logo.isEmpty());
+        assertFalse(org.logo.isEmpty());
+        assertEquals(org.logo, AccountManager.getInstance().getOrgLogos().get(org.orgId));
+        // The page opens again on the logo it keeps.
+        SetOrgLogoActivity.start(caller, org.orgId);
+        assertFalse(Robolectric.buildActivity(SetOrgLogoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theAdminHidesADepartmentsMobilesAndAColleagueSeesThemMasked() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000118", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Eta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account zhou = directory.addAccount("13900000118", "x", "Zhou");
+        directory.addMember(org, zhou, sales.id);
+        Directory.Account qian = directory.addAccount("13900000119", EncryptUtils.encrypt("secret"), "Qian");
+        directory.addMember(org, qian);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000118")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HidePhoneActivity.start(caller, org.orgId);
+        HidePhoneActivity hide = Robolectric.buildActivity(HidePhoneActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ItemMenuView hideItem = hide.findViewById(com.belrebex.hbcy.R.id.hide_phone_item);
+        hideItem.getSwitchBtn().performClick();
+        hide.findViewById(com.belrebex.hbcy.R.id.dept_layout).performClick();
+        Intent pick = shadowOf(hide).getNextStartedActivityForResult().intent;
+        SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
+        ListView departments = find(picker.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> departments.getAdapter().getCount() > 0);
+        assertEquals("Sales", departments.getAdapter().getItem(0));
+        departments.performItemClick(departments.getChildAt(0), 0, 0);
+        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        shadowOf(hide).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> org.hideMobileDepts.contains(sales.id));
+        assertEquals(Arrays.asList(sales.id), new ArrayList<>(org.hideMobileDepts));
+        logOut();
+        // The logout's own return to the login screen.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        // Qian, a colleague, sees Zhou's mobile masked on his detail.
+        Robolectric.buildActivity(MainActivity.class, logIn(qian, "13900000119")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        Activity colleague = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(colleague, org.orgId, zhou.uid, "Zhou", zhou.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(colleague).getNextStartedActivity()).setup().get();
+        String masked = com.belrebex.component.helpers.ClipboardUtils.maskMobile(zhou.mobile);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), masked));
+        assertTrue(shows(detail.getWindow().getDecorView(), masked));
+        assertFalse(shows(detail.getWindow().getDecorView(), zhou.mobile));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the member's row on the admin's department page; the member's form it opens. */

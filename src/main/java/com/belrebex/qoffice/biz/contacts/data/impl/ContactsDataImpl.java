@@ -17,6 +17,7 @@ import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.qoffice.biz.admin.enterprise.AdminApi;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
@@ -1342,6 +1343,8 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 applyAdminRoles(orgIds, orgLevels);
             }
         });
+        // The organisations' logos, which the contacts tab and the admin's logo page show.
+        new AdminApi().getOrgLogos(allOrgIds).compose(RxSchedulers.applySchedulers()).subscribe(logos -> { }, error -> { });
     }
 
     public void applyAdminRoles(ArrayList<Long> orgIds, TreeMap<Long, Integer> orgLevels) {

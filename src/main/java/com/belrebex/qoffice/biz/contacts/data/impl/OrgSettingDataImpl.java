@@ -66,7 +66,7 @@ public class OrgSettingDataImpl implements OrgConfDataSource {
             return false;
         }
 
-        List<UserVo> users = CoreManager.getInstance().getContactsRepository().getUsersInOrgByUid(orgId, tmpUserId);
+        List<UserVo> users = CoreManager.getInstance().getContactsRepository().getUsersByOrgAndUid(orgId, tmpUserId);
         if (CollectionUtils.isNotEmpty(users)) {//人员有多岗位
             OrgConfVo orgConfVo = orgConfMap.get(orgId);
 
