@@ -35,9 +35,6 @@ import static stubs.server.StubServer.strings;
 public class ContactsService implements StubServer.Service {
 
     private final Directory directory;
-    /** Each user's frequent departments by organisation, and their version, by uid. */
-    private final Map<String, TreeMap<Long, ArrayList<Long>>> frequentDepts = new java.util.concurrent.ConcurrentHashMap<>();
-    private final Map<String, Long> frequentVersions = new java.util.concurrent.ConcurrentHashMap<>();
 
     ContactsService(Directory directory) {
         this.directory = directory;
@@ -244,13 +241,13 @@ public class ContactsService implements StubServer.Service {
                 number(in);
                 if (me == null) return new StubServer.Reply(100);
                 List<UserOrgDepartment> list = new ArrayList<>();
-                for (Map.Entry<Long, ArrayList<Long>> e : frequentDepts.getOrDefault(me.uid, new TreeMap<>()).entrySet()) {
+                for (Map.Entry<Long, ArrayList<Long>> e : me.frequentDepts.entrySet()) {
                     UserOrgDepartment d = new UserOrgDepartment();
                     d.setOrgId(e.getKey());
                     d.setDepartments(new ArrayList<>(e.getValue()));
                     list.add(d);
                 }
-                return new StubServer.Reply(0).putList(list).putLong(frequentVersions.getOrDefault(me.uid, 0L));
+                return new StubServer.Reply(0).putList(list).putLong(me.frequentVersion);
             }
             case "setUserFrequentOrgDepartment": {
                 // Replaces the organisation's frequent departments; isLatest: the version sent was the current one.
@@ -259,9 +256,9 @@ public class ContactsService implements StubServer.Service {
                 long version = number(in);
                 if (me == null) return new StubServer.Reply(100);
                 if (memberOrg(me, d.getOrgId()) == null) return new StubServer.Reply(1);
-                long current = frequentVersions.getOrDefault(me.uid, 0L);
-                frequentDepts.computeIfAbsent(me.uid, k -> new TreeMap<>()).put(d.getOrgId(), d.getDepartments() == null ? new ArrayList<>() : d.getDepartments());
-                frequentVersions.put(me.uid, current + 1);
+                long current = me.frequentVersion;
+                me.frequentDepts.put(d.getOrgId(), d.getDepartments() == null ? new ArrayList<>() : d.getDepartments());
+                me.frequentVersion = current + 1;
                 return new StubServer.Reply(0).putLong(current + 1).putBoolean(version == current);
             }
             case "getOrgConf": {

@@ -37,6 +37,9 @@ public class Directory {
         /** The account's privacy setting over being added to groups. */
         public boolean groupAddSetting;
         public final List<Long> orgIds = new ArrayList<>();
+        /** The departments the account starred as frequent, by organisation, and their version. */
+        public final Map<Long, ArrayList<Long>> frequentDepts = new java.util.concurrent.ConcurrentSkipListMap<>();
+        public long frequentVersion;
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
 
         Account(String uid, String mobile, String name, String password) {

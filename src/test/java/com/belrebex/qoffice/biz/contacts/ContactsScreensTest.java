@@ -431,6 +431,27 @@ public class ContactsScreensTest {
         assertFalse(shows(detail.getWindow().getDecorView(), zhou.mobile));
     }
 
+    @Test
+    public void aDepartmentStarredOnItsPageIsKeptAsAFrequentOne() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000119", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Theta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000119")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranch(org.orgId, sales.id) != null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgStructActivity.start(caller, org.orgId, sales.id, "Theta");
+        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView star = page.findViewById(com.belrebex.hbcy.R.id.frequently_department);
+        String unstarred = app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiao);
+        waitFor(() -> star.getVisibility() == View.VISIBLE && unstarred.equals(star.getText().toString()));
+        assertEquals(unstarred, star.getText().toString());
+        star.performClick();
+        assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiaoxuanzhong), star.getText().toString());
+        waitFor(() -> Arrays.asList(sales.id).equals(me.frequentDepts.get(org.orgId)));
+        assertEquals(Arrays.asList(sales.id), me.frequentDepts.get(org.orgId));
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
