@@ -393,6 +393,15 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         context.startActivity(intent);
     }
 
+    /**
+     * The form the screens call with an activity and a request code (a caller holding only a
+     * Context casts to it for startForOrg above): startForResultForOrg, a single pick for a result.
+     */
+    public static void startForOrg(Activity activity, long orgId, int bizType, int needType, int selectMeType,
+                                   int itemType, int requestCode) {
+        startForResultForOrg(activity, orgId, bizType, needType, selectMeType, itemType, requestCode);
+    }
+
     public static void startWithListNoResult(Context context, int bizType, int needType, int count,
                                              int
                                                      selectMeType, int itemType, ArrayList<UserVo> selectedList) {

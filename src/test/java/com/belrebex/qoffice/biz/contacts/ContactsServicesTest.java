@@ -234,6 +234,51 @@ public class ContactsServicesTest {
     }
 
     @Test
+    public void aMemberRecommendsAColleagueAsTheOrganisationsAdmin() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015143", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Recommend Co", 0, directory.addAccount("13800015144", "x", "Boss"));
+        directory.addMember(company, me);
+        // Only a colleague who has logged in can be recommended.
+        Directory.Account zhou = directory.addAccount("13800015145", "x", "Zhou");
+        zhou.hasLogin = true;
+        directory.addMember(company, zhou);
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015143")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 3);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
+        ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        screen.findViewById(com.belrebex.hbcy.R.id.btn_recommend).performClick();
+
+        // The picker opens for a result; tapping Zhou asks for the reason, which is sent.
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, pick).setup().get();
+        android.widget.ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof UserVo && "Zhou".equals(((UserVo) item).name)) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        list.performItemClick(list.getChildAt(row[0]), row[0], row[0]);
+        android.app.Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(com.belrebex.didi.R.id.editText)).setText("Keeps us organised");
+        reason.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(picker::isFinishing);
+        OrgAdminApplyCenterService.Application kept = null;
+        for (OrgAdminApplyCenterService.Application application : ShadowStandInBackend.server().adminApplications.applications) {
+            if (application.orgId == company.orgId) kept = application;
+        }
+        assertEquals(Arrays.asList(me.uid, zhou.uid, "Keeps us organised"), Arrays.asList(kept.by, kept.forUid, kept.reason));
+
+        // Handed back, the screen takes the recommending as done for the day.
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(false, screen.findViewById(com.belrebex.hbcy.R.id.btn_recommend).isEnabled());
+    }
+
+    @Test
     public void aMemberRecommendsSomeoneToJoinTheOrganisation() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800015151", EncryptUtils.encrypt("secret"), "Me");
