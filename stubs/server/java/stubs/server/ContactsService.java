@@ -103,19 +103,7 @@ public class ContactsService implements StubServer.Service {
                 Directory.Org org = memberOrg(me, number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (org == null) return new StubServer.Reply(1);
-                List<DepartmentVo> depts = new ArrayList<>();
-                for (Directory.Dept d : org.depts.values()) {
-                    DepartmentVo vo = new DepartmentVo();
-                    vo.setId(d.id);
-                    vo.setName(d.name);
-                    // The path from the top department down to the department itself.
-                    ArrayList<Long> path = new ArrayList<>(directory.parents(org, d.id));
-                    path.add(d.id);
-                    vo.setParentIdList(path);
-                    vo.setVersion(d.version);
-                    depts.add(vo);
-                }
-                return new StubServer.Reply(0).putList(depts).putLong(org.rootVersion);
+                return new StubServer.Reply(0).putList(depts(org)).putLong(org.rootVersion);
             }
             case "needOrgDepartments": {
                 fields(in, 3);
@@ -125,21 +113,7 @@ public class ContactsService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (org == null) return new StubServer.Reply(1);
                 if (version != org.version) return new StubServer.Reply(705).putLong(org.version);
-                List<Long> ids = new ArrayList<>(deptIds);
-                if (ids.isEmpty()) {
-                    ids.add(0L);
-                    ids.addAll(org.depts.keySet());
-                }
-                List<OrgDepartmentUser> list = new ArrayList<>();
-                for (long id : ids) {
-                    Directory.Dept d = org.depts.get(id);
-                    OrgDepartmentUser du = new OrgDepartmentUser();
-                    du.setId(id);
-                    du.setVersion(id == 0 ? org.rootVersion : d != null ? d.version : -1);
-                    du.setUsers(usersIn(org, id));
-                    list.add(du);
-                }
-                session.push("Contacts", "notifyOrgUsers", notifyOrgUsers(org.orgId, org.userVersion, list));
+                session.push("Contacts", "notifyOrgUsers", notifyOrgUsers(org.orgId, org.userVersion, departmentUsers(org, deptIds)));
                 return new StubServer.Reply(0).putLong(org.version);
             }
             case "getUsersSegment": {
@@ -186,17 +160,51 @@ public class ContactsService implements StubServer.Service {
                 return new StubServer.Reply(1);
             }
             case "getShareOrgVers": {
-                // Nor shared organisations: the map of their versions is empty.
+                // The organisations shared with the region, by the version of their directory.
+                fields(in, 1);
+                int region = (int) number(in);
                 if (me == null) return new StubServer.Reply(100);
-                return new StubServer.Reply(0).put(5, 3, p -> {
+                TreeMap<Long, String> versions = new TreeMap<>();
+                for (Directory.Org org : directory.orgs.values()) {
+                    if (org.sharedRegions.contains(region)) versions.put(org.orgId, String.valueOf(org.version));
+                }
+                int size = 2 + MessagePacker.sizeOfInt(versions.size());
+                for (Map.Entry<Long, String> e : versions.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfString(e.getValue());
+                return new StubServer.Reply(0).put(5, size, p -> {
                     p.putByte((byte) 2);
                     p.putByte((byte) 3);
-                    p.putInt(0);
+                    p.putInt(versions.size());
+                    for (Map.Entry<Long, String> e : versions.entrySet()) {
+                        p.putLong(e.getKey());
+                        p.putString(e.getValue());
+                    }
                 });
             }
+            case "getShareOrgDepts": {
+                fields(in, 2);
+                Directory.Org org = directory.orgs.get(number(in));
+                int region = (int) number(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null || !org.sharedRegions.contains(region)) return new StubServer.Reply(1);
+                return new StubServer.Reply(0).putList(depts(org)).putLong(org.version);
+            }
+            case "needShareOrgDeptUsers": {
+                // The members of the asked departments come as a notifyShareOrgUsers push; no file is handed out.
+                fields(in, 3);
+                Directory.Org org = directory.orgs.get(number(in));
+                int region = (int) number(in);
+                List<Long> deptIds = longs(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null || !org.sharedRegions.contains(region)) return new StubServer.Reply(1);
+                session.push("Contacts", "notifyShareOrgUsers", notifyShareOrgUsers(org.orgId, String.valueOf(org.userVersion), departmentUsers(org, deptIds)));
+                return new StubServer.Reply(0).putString("");
+            }
             case "getOrgBaseInfo": {
+                // Of an organisation of the user, or one shared with a region.
                 fields(in, 1);
-                Directory.Org org = memberOrg(me, number(in));
+                long orgId = number(in);
+                Directory.Org org = memberOrg(me, orgId);
+                if (org == null && directory.orgs.containsKey(orgId) && !directory.orgs.get(orgId).sharedRegions.isEmpty()) org = directory.orgs.get(orgId);
                 if (me == null) return new StubServer.Reply(100);
                 if (org == null) return new StubServer.Reply(1);
                 OrgVo vo = orgVo(org, me);
@@ -271,6 +279,41 @@ public class ContactsService implements StubServer.Service {
             default:
                 return null;
         }
+    }
+
+    /** The organisation's departments, each with its path from the top department down to itself. */
+    private List<DepartmentVo> depts(Directory.Org org) {
+        List<DepartmentVo> depts = new ArrayList<>();
+        for (Directory.Dept d : org.depts.values()) {
+            DepartmentVo vo = new DepartmentVo();
+            vo.setId(d.id);
+            vo.setName(d.name);
+            ArrayList<Long> path = new ArrayList<>(directory.parents(org, d.id));
+            path.add(d.id);
+            vo.setParentIdList(path);
+            vo.setVersion(d.version);
+            depts.add(vo);
+        }
+        return depts;
+    }
+
+    /** The members of the asked departments (none asked: all, and those directly under the organisation). */
+    private List<OrgDepartmentUser> departmentUsers(Directory.Org org, List<Long> deptIds) {
+        List<Long> ids = new ArrayList<>(deptIds);
+        if (ids.isEmpty()) {
+            ids.add(0L);
+            ids.addAll(org.depts.keySet());
+        }
+        List<OrgDepartmentUser> list = new ArrayList<>();
+        for (long id : ids) {
+            Directory.Dept d = org.depts.get(id);
+            OrgDepartmentUser du = new OrgDepartmentUser();
+            du.setId(id);
+            du.setVersion(id == 0 ? org.rootVersion : d != null ? d.version : -1);
+            du.setUsers(usersIn(org, id));
+            list.add(du);
+        }
+        return list;
     }
 
     private Directory.Org memberOrg(Directory.Account me, long orgId) {
@@ -370,6 +413,25 @@ public class ContactsService implements StubServer.Service {
         p.putLong(orgId);
         p.putByte((byte) 2);
         p.putLong(version);
+        p.putByte((byte) 4);
+        p.putByte((byte) 6);
+        p.putInt(list.size());
+        for (OrgDepartmentUser d : list) d.packData(p);
+        return data;
+    }
+
+    /** The body of the notifyShareOrgUsers push: as notifyOrgUsers, with the member version as text. */
+    private static byte[] notifyShareOrgUsers(long orgId, String version, List<OrgDepartmentUser> list) {
+        int size = 5 + MessagePacker.sizeOfLong(orgId) + MessagePacker.sizeOfString(version) + MessagePacker.sizeOfInt(list.size());
+        for (OrgDepartmentUser d : list) size += d.size();
+        byte[] data = new byte[size];
+        MessagePacker p = new MessagePacker();
+        p.setOutputBuffer(data);
+        p.putByte((byte) 3);
+        p.putByte((byte) 2);
+        p.putLong(orgId);
+        p.putByte((byte) 3);
+        p.putString(version);
         p.putByte((byte) 4);
         p.putByte((byte) 6);
         p.putInt(list.size());

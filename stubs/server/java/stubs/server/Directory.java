@@ -67,6 +67,8 @@ public class Directory {
         public String address = "", logo = "";
         /** The departments whose members' mobiles are hidden from colleagues (0: all of them). */
         public final List<Long> hideMobileDepts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The regions whose users see the organisation's directory as a shared one. */
+        public final java.util.Set<Integer> sharedRegions = ConcurrentHashMap.newKeySet();
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;

@@ -180,6 +180,9 @@ public class EntSrvService implements StubServer.Service {
                 ClientDeptInfo info = struct(in, new ClientDeptInfo());
                 Directory.Org org = administered(me, info.getOrgId());
                 if (org == null) return refused(1);
+                if (info.getName() == null || info.getName().trim().isEmpty()) {
+                    return new StubServer.Reply(0).putStruct(result(false, "部门名称不能为空", 0));
+                }
                 if (info.getParentId() != 0 && !org.depts.containsKey(info.getParentId())) {
                     return new StubServer.Reply(0).putStruct(result(false, "上级部门不存在", 0));
                 }

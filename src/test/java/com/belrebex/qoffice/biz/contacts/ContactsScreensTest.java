@@ -403,7 +403,10 @@ public class ContactsScreensTest {
         HidePhoneActivity.start(caller, org.orgId);
         HidePhoneActivity hide = Robolectric.buildActivity(HidePhoneActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ItemMenuView hideItem = hide.findViewById(com.belrebex.hbcy.R.id.hide_phone_item);
+        long before = org.version;
         hideItem.getSwitchBtn().performClick();
+        // Switching on saves the (still empty) choice first.
+        waitFor(() -> org.version > before);
         hide.findViewById(com.belrebex.hbcy.R.id.dept_layout).performClick();
         Intent pick = shadowOf(hide).getNextStartedActivityForResult().intent;
         SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
@@ -450,6 +453,34 @@ public class ContactsScreensTest {
         assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiaoxuanzhong), star.getText().toString());
         waitFor(() -> Arrays.asList(sales.id).equals(me.frequentDepts.get(org.orgId)));
         assertEquals(Arrays.asList(sales.id), me.frequentDepts.get(org.orgId));
+    }
+
+    @Test
+    public void anOrganisationSharedWithTheRegionSyncsItsDepartmentsAndMembersAndShowsInTheTab() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000120", EncryptUtils.encrypt("secret"), "Me");
+        directory.addOrg("Iota", 0, me);
+        Directory.Org shared = directory.addOrg("Omicron", 0, directory.addAccount("13900000120", "x", "Boss"));
+        Directory.Dept desk = directory.addDept(shared, "Help Desk", 0);
+        directory.addMember(shared, directory.addAccount("13900000121", "x", "Sun"), desk.id);
+        shared.sharedRegions.add(com.belrebex.uban.UrlConfig.regionCode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000120")).setup().get();
+        List<String> members = new ArrayList<>();
+        waitFor(() -> {
+            members.clear();
+            try {
+                for (com.belrebex.base.core.db.entity.ShareUser user : CoreManager.getInstance().getShareOrgManager().queryUsersInDepartment(shared.orgId, desk.id)) {
+                    members.add(user.getName());
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !members.isEmpty();
+        });
+        assertEquals(Arrays.asList("Sun"), members);
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "Omicron"));
+        assertTrue(shows(main.getWindow().getDecorView(), "Omicron"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

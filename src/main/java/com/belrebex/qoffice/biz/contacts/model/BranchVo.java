@@ -107,6 +107,9 @@ public class BranchVo extends OrgViewItem implements IBranchVo, Selectable, Seri
 
     public ShareDepartment getShareDeptFromDb() {
         ShareDepartment department = new ShareDepartment();
+        // Keyed by the department's id, so that ContactsDbCache's insertOrReplace replaces the
+        // department a later sync brings again.
+        department.setId(departmentId);
         department.setOrgId(orgId);
         department.setDepartmentId(departmentId);
         department.setParentId(parentId);
