@@ -464,6 +464,15 @@ public class ContactsScreensTest {
         Directory.Dept desk = directory.addDept(shared, "Help Desk", 0);
         directory.addMember(shared, directory.addAccount("13900000121", "x", "Sun"), desk.id);
         shared.sharedRegions.add(com.belrebex.uban.UrlConfig.regionCode);
+        try {
+            syncsAndShows(me, shared, desk);
+        } finally {
+            // The stand-in serves every later test: the organisation is no longer shared.
+            shared.sharedRegions.clear();
+        }
+    }
+
+    private void syncsAndShows(Directory.Account me, Directory.Org shared, Directory.Dept desk) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000120")).setup().get();
         List<String> members = new ArrayList<>();
         waitFor(() -> {
