@@ -37,6 +37,9 @@ public class Directory {
         /** The account's privacy setting over being added to groups. */
         public boolean groupAddSetting;
         public final List<Long> orgIds = new ArrayList<>();
+        /** The departments the account starred as frequent, by organisation, and their version. */
+        public final Map<Long, ArrayList<Long>> frequentDepts = new java.util.concurrent.ConcurrentSkipListMap<>();
+        public long frequentVersion;
         public final Map<String, String[]> devices = new ConcurrentHashMap<>();
 
         Account(String uid, String mobile, String name, String password) {
@@ -62,6 +65,10 @@ public class Directory {
         public long rootVersion = 1;
         /** Its address (the city given when the team was made) and the logo's address the admin set. */
         public String address = "", logo = "";
+        /** The departments whose members' mobiles are hidden from colleagues (0: all of them). */
+        public final List<Long> hideMobileDepts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The regions whose users see the organisation's directory as a shared one. */
+        public final java.util.Set<Integer> sharedRegions = ConcurrentHashMap.newKeySet();
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;
@@ -123,6 +130,15 @@ public class Directory {
         Long old = org.memberDepts.put(account.uid, deptId);
         if (old != null) deptChanged(org, old);
         deptChanged(org, deptId);
+        org.version++;
+        org.userVersion++;
+    }
+
+    /** Takes the account out of the organisation. */
+    public void removeMember(Org org, Account account) {
+        account.orgIds.remove(org.orgId);
+        Long old = org.memberDepts.remove(account.uid);
+        if (old != null) deptChanged(org, old);
         org.version++;
         org.userVersion++;
     }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,13 @@ import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
 import android.view.View;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
+import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
+import com.belrebex.qoffice.biz.admin.ui.SetOrgLogoActivity;
+import com.belrebex.base.core.widget.dialog.CommonDialog;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
@@ -292,6 +300,226 @@ public class ContactsScreensTest {
         waitFor(() -> "Omega".equals(CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name));
         assertEquals("Omega", CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name);
         assertEquals("Omega", org.name);
+    }
+
+    @Test
+    public void theAdminEditsAndRemovesAMemberThenEditsAndDeletesTheEmptiedDepartment() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000116", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Delta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account wang = directory.addAccount("13900000112", "", "Wang");
+        directory.addMember(org, wang, sales.id);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000116")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AdminOrgStructActivity.start(caller, org.orgId, sales.id, "Delta");
+        AdminOrgStructActivity struct = Robolectric.buildActivity(AdminOrgStructActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+
+        // Wang's row opens his form, filled from the server; he is renamed.
+        EditUserActivity edit = openMember(struct, rows, "Wang");
+        TextView name = edit.findViewById(com.belrebex.hbcy.R.id.et_name);
+        waitFor(() -> "Wang".equals(name.getText().toString()));
+        assertEquals("13900000112", ((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_mobile)).getText().toString());
+        name.setText("Wang Jr");
+        edit.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Wang Jr", wang.name);
+        waitFor(() -> "Wang Jr".equals(CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name));
+        assertEquals("Wang Jr", CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name);
+
+        // Then removed: he leaves the organisation and the department's page empties.
+        EditUserActivity remove = openMember(struct, rows, "Wang Jr");
+        waitFor(() -> "Wang Jr".equals(((TextView) remove.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
+        remove.findViewById(com.belrebex.hbcy.R.id.ll_remove_user).performClick();
+        confirmDialog();
+        waitFor(remove::isFinishing);
+        assertFalse(wang.orgIds.contains(org.orgId));
+        View delete = struct.findViewById(com.belrebex.hbcy.R.id.del_dept_btn);
+        waitFor(() -> delete.getVisibility() == View.VISIBLE);
+
+        // The department's form opens with its name and place; it is renamed.
+        struct.findViewById(com.belrebex.hbcy.R.id.edit_dept_btn).performClick();
+        AddOrEditDeptmentActivity editDept = Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        ItemMenuView sort = editDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item);
+        waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
+        assertEquals("1", sort.getEditText().getText().toString());
+        ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales East");
+        editDept.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        waitFor(editDept::isFinishing);
+        assertEquals("Sales East", sales.name);
+
+        // The emptied department is deleted.
+        delete.performClick();
+        confirmDialog();
+        waitFor(() -> !org.depts.containsKey(sales.id));
+        assertFalse(org.depts.containsKey(sales.id));
+    }
+
+    @Test
+    public void theAdminSetsTheOrganisationsLogoAndItsPageKeepsIt() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000117", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Zeta", 0, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000117")).setup();
+        // The sync ends by fetching the organisations' logos, which the logo page reads.
+        waitFor(() -> AccountManager.getInstance().getOrgLogos() != null && AccountManager.getInstance().getOrgLogos().containsKey(org.orgId));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SetOrgLogoActivity.start(caller, org.orgId);
+        SetOrgLogoActivity page = Robolectric.buildActivity(SetOrgLogoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // A picture is picked, cropped and uploaded: the organisation's logo is the uploaded file.
+        page.findViewById(com.belrebex.hbcy.R.id.ll_select_logo).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "logo.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{picture.getPath()}));
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(com.belrebex.component.helpers.FileUtils.getPhotoDir(app), output.getLastPathSegment()).toPath(), new byte[]{4, 5, 6});
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> !org.logo.isEmpty());
+        assertFalse(org.logo.isEmpty());
+        assertEquals(org.logo, AccountManager.getInstance().getOrgLogos().get(org.orgId));
+        // The page opens again on the logo it keeps.
+        SetOrgLogoActivity.start(caller, org.orgId);
+        assertFalse(Robolectric.buildActivity(SetOrgLogoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theAdminHidesADepartmentsMobilesAndAColleagueSeesThemMasked() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000118", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Eta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account zhou = directory.addAccount("13900000118", "x", "Zhou");
+        directory.addMember(org, zhou, sales.id);
+        Directory.Account qian = directory.addAccount("13900000119", EncryptUtils.encrypt("secret"), "Qian");
+        directory.addMember(org, qian);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000118")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HidePhoneActivity.start(caller, org.orgId);
+        HidePhoneActivity hide = Robolectric.buildActivity(HidePhoneActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ItemMenuView hideItem = hide.findViewById(com.belrebex.hbcy.R.id.hide_phone_item);
+        long before = org.version;
+        hideItem.getSwitchBtn().performClick();
+        // Switching on saves the (still empty) choice first.
+        waitFor(() -> org.version > before);
+        hide.findViewById(com.belrebex.hbcy.R.id.dept_layout).performClick();
+        Intent pick = shadowOf(hide).getNextStartedActivityForResult().intent;
+        SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
+        ListView departments = find(picker.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> departments.getAdapter().getCount() > 0);
+        assertEquals("Sales", departments.getAdapter().getItem(0));
+        departments.performItemClick(departments.getChildAt(0), 0, 0);
+        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        shadowOf(hide).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> org.hideMobileDepts.contains(sales.id));
+        assertEquals(Arrays.asList(sales.id), new ArrayList<>(org.hideMobileDepts));
+        logOut();
+        // The logout's own return to the login screen.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        // Qian, a colleague, sees Zhou's mobile masked on his detail.
+        Robolectric.buildActivity(MainActivity.class, logIn(qian, "13900000119")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        Activity colleague = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(colleague, org.orgId, zhou.uid, "Zhou", zhou.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(colleague).getNextStartedActivity()).setup().get();
+        String masked = com.belrebex.component.helpers.ClipboardUtils.maskMobile(zhou.mobile);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), masked));
+        assertTrue(shows(detail.getWindow().getDecorView(), masked));
+        assertFalse(shows(detail.getWindow().getDecorView(), zhou.mobile));
+    }
+
+    @Test
+    public void aDepartmentStarredOnItsPageIsKeptAsAFrequentOne() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000119", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Theta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000119")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranch(org.orgId, sales.id) != null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgStructActivity.start(caller, org.orgId, sales.id, "Theta");
+        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView star = page.findViewById(com.belrebex.hbcy.R.id.frequently_department);
+        String unstarred = app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiao);
+        waitFor(() -> star.getVisibility() == View.VISIBLE && unstarred.equals(star.getText().toString()));
+        assertEquals(unstarred, star.getText().toString());
+        star.performClick();
+        assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiaoxuanzhong), star.getText().toString());
+        waitFor(() -> Arrays.asList(sales.id).equals(me.frequentDepts.get(org.orgId)));
+        assertEquals(Arrays.asList(sales.id), me.frequentDepts.get(org.orgId));
+    }
+
+    @Test
+    public void anOrganisationSharedWithTheRegionSyncsItsDepartmentsAndMembersAndShowsInTheTab() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000120", EncryptUtils.encrypt("secret"), "Me");
+        directory.addOrg("Iota", 0, me);
+        Directory.Org shared = directory.addOrg("Omicron", 0, directory.addAccount("13900000120", "x", "Boss"));
+        Directory.Dept desk = directory.addDept(shared, "Help Desk", 0);
+        directory.addMember(shared, directory.addAccount("13900000121", "x", "Sun"), desk.id);
+        shared.sharedRegions.add(com.belrebex.uban.UrlConfig.regionCode);
+        try {
+            syncsAndShows(me, shared, desk);
+        } finally {
+            // The stand-in serves every later test: the organisation is no longer shared.
+            shared.sharedRegions.clear();
+        }
+    }
+
+    private void syncsAndShows(Directory.Account me, Directory.Org shared, Directory.Dept desk) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000120")).setup().get();
+        List<String> members = new ArrayList<>();
+        waitFor(() -> {
+            members.clear();
+            try {
+                for (com.belrebex.base.core.db.entity.ShareUser user : CoreManager.getInstance().getShareOrgManager().queryUsersInDepartment(shared.orgId, desk.id)) {
+                    members.add(user.getName());
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !members.isEmpty();
+        });
+        assertEquals(Arrays.asList("Sun"), members);
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "Omicron"));
+        assertTrue(shows(main.getWindow().getDecorView(), "Omicron"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the member's row on the admin's department page; the member's form it opens. */
+    private static EditUserActivity openMember(Activity struct, RecyclerView rows, String name) throws Exception {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView title = rows.getChildAt(i).findViewById(com.belrebex.base.R.id.tv_title);
+                if (title != null && name.equals(title.getText().toString())) row[0] = rows.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(com.belrebex.hbcy.R.id.item_layout).performClick();
+        return Robolectric.buildActivity(EditUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+    }
+
+    private static void confirmDialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
     }
 
     @Test
