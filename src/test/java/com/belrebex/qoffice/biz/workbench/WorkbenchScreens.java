@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
@@ -17,6 +19,7 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +78,16 @@ public final class WorkbenchScreens {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The titles of the entries that the tab's day list shows. */
+    public static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(((WorkbenchDetailVo) adapter.getItem(i)).getTitle());
+        }
+        return titles;
     }
 
     public static void idle() {

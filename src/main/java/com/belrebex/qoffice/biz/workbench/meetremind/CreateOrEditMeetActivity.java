@@ -243,7 +243,8 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
     @Override
     public void onRemindSent(boolean success) {
         if (success) {
-            setResult(RESULT_OK);
+            // The schedule tab goes to the meeting's day, read under "createTime".
+            setResult(RESULT_OK, new Intent().putExtra("createTime", meetInvite.getBeginTime()));
             finish();
         }
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
@@ -78,6 +80,11 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         long begin = started.intent.getLongExtra("createTime", 0);
+        // Back on the tab, which shows the meeting on its day.
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> titles(list).contains("季度评审"));
+        assertEquals(List.of("季度评审"), titles(list));
         Field sent = CreateOrEditMeetActivity.class.getDeclaredField("meetInvite");
         sent.setAccessible(true);
         long meetingId = ((MeetInviteVo) sent.get(create)).getMeetingId();
