@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,6 +92,29 @@ public final class WorkbenchScreens {
             titles.add(((WorkbenchDetailVo) adapter.getItem(i)).getTitle());
         }
         return titles;
+    }
+
+    /** Taps the row that reads text in the action sheet that owner keeps in field. */
+    public static void tapSheet(Object owner, String field, String text) throws ReflectiveOperationException {
+        java.lang.reflect.Field sheet = owner.getClass().getDeclaredField(field);
+        sheet.setAccessible(true);
+        ViewGroup rows = (ViewGroup) ((PopupWindow) sheet.get(owner)).getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().endsWith(text)) {
+                rows.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Confirms the dialog on top. */
+    public static void confirm() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        idle();
     }
 
     public static void idle() {

@@ -153,7 +153,9 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         EventBus.getDefault().register(this);
 
         team = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
-
+        // The teams are fetched again; the member of a team that others made gets it here, through
+        // EventGetTeamDetail.
+        DataRegistry.getInstance().getWorkbenchOrderRepository().clearMemberCache();
 
         // Null when the argument is absent, in which case showAddMenu falls back to a dialog.
         floatLayout = (FloatActionLayout) IntentWrapper.getExtra(getArguments(), "float_layout");

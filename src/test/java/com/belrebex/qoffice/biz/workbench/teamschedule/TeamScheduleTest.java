@@ -1,13 +1,16 @@
 package com.belrebex.qoffice.biz.workbench.teamschedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.tapSheet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
@@ -17,9 +20,11 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.main.SdContainerFragment;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
-import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 import com.belrebex.qoffice.biz.workbench.team.TeamScheduleRepo;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,8 +43,8 @@ import stubs.server.Directory;
 
 /**
  * Teams of the schedule tab: made from its create-team link with members picked from the
- * contacts, kept by the stand-in, seen by each member after a login with the schedules written
- * for them.
+ * contacts, kept by the stand-in, shown in the tab's team view with the schedules written for
+ * them, to the creator, who edits and deletes them, and to each member after a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScheduleTest {
@@ -51,11 +57,16 @@ public class TeamScheduleTest {
     }
 
     @Test
-    public void aTeamOfThreeIsCreatedAndItsMembersSeeIt() throws Exception {
+    public void aTeamsSchedulesAreEditedByItsCreatorAndSeenByItsMembers() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account qian = directory.addAccount("13800000172", EncryptUtils.encrypt("secret"), "Qian");
         Directory.Account sun = directory.addAccount("13800000173", EncryptUtils.encrypt("secret"), "Sun");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000171")).setup().get();
+        // The team view is offered to those in an organisation.
+        Intent afterLogin = MeTabSettingTest.logIn("13800000171");
+        Directory.Org org = directory.addOrg("East Co", 1, directory.accounts.get("13800000171"));
+        directory.addMember(org, qian);
+        directory.addMember(org, sun);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
         main.findViewById(R.id.txt_create_team).performClick();
@@ -76,43 +87,124 @@ public class TeamScheduleTest {
         create.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         TeamMemberDetailVo made = TeamScheduleRepo.getInstance().getCachedTeamMap().values().iterator().next();
         assertEquals("东区小组", made.getTeamName());
 
-        // The creator writes a schedule for the whole team.
-        CreateTeamScheduleActivity.start(main, 10009);
-        ShadowActivity.IntentForResult scheduleStarted = shadowOf(main).getNextStartedActivityForResult();
-        CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, scheduleStarted.intent).setup().get();
-        ((TextView) write.findViewById(R.id.content_et)).setText("周会");
-        write.findViewById(R.id.leader_view).findViewById(R.id.members_layout).performClick();
-        ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
-        shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
-        idle();
-        write.findViewById(R.id.right_tv).performClick();
-        MeTabSettingTest.waitFor(write::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
-        long scheduleId = ((TeamScheduleVo) shadowOf(write).getResultIntent().getSerializableExtra("teamScheduleVo")).getScheduleId();
+        // The creator writes a schedule for the whole team, then another at the same time: the
+        // second names the busy people first, and is kept once confirmed.
+        write(main, "周会", null);
+        write(main, "周报", "Me、Qian、Sun");
+        SdContainerFragment container = (SdContainerFragment) main.getSupportFragmentManager().findFragmentByTag("agenda");
+        main.findViewById(R.id.view_switch).performClick();
+        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_assistant));
+        ListView week = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> weekTitles(week).size() == 2);
+        assertEquals(List.of("周会", "周报"), sorted(weekTitles(week)));
 
-        // A member logs in and gets the team of three from the stand-in.
+        // The creator deletes the second from its detail and edits the first.
+        TeamScheduleDetailActivity second = open(main, week, "周报");
+        second.findViewById(R.id.more_fi).performClick();
+        tapSheet(second, "moreMenu", main.getString(com.belrebex.base.R.string.delete));
+        confirm();
+        MeTabSettingTest.waitFor(second::isFinishing);
+        TeamScheduleDetailActivity detail = open(main, week, "周会");
+        detail.findViewById(R.id.more_fi).performClick();
+        tapSheet(detail, "moreMenu", "编辑");
+        ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
+        CreateTeamScheduleActivity edit = Robolectric.buildActivity(CreateTeamScheduleActivity.class, editing.intent).setup().get();
+        ((TextView) edit.findViewById(R.id.content_et)).setText("周会改期");
+        edit.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        MeTabSettingTest.waitFor(() -> "周会改期".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        find(main, WorkbenchFragment.class).onRefresh();
+        MeTabSettingTest.waitFor(() -> weekTitles(week).equals(List.of("周会改期")));
+        assertEquals(List.of("周会改期"), weekTitles(week));
+
+        // A member logs in: the tab gets the team from the stand-in, and its view the schedule,
+        // which opens with its text.
         logOut();
         WorkbenchScreens.logIn(qian);
-        assertFalse(TeamScheduleRepo.getInstance().getCachedTeamMap().containsKey(made.getTeamId()));
-        TeamScheduleRepo.getInstance().syncTeamList().blockingAwait();
+        MainActivity theirs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        theirs.findViewById(R.id.tab_agenda).performClick();
+        idle();
+        SdContainerFragment their = (SdContainerFragment) theirs.getSupportFragmentManager().findFragmentByTag("agenda");
+        MeTabSettingTest.waitFor(() -> their.getCurrentTime() == made.getTeamId());
         TeamMemberDetailVo seen = TeamScheduleRepo.getInstance().getCachedTeam(made.getTeamId());
-        assertEquals("东区小组", seen.getTeamName());
         assertEquals("Me", seen.getCreator().getName());
         List<String> members = new ArrayList<>();
         for (MemberVo member : seen.getMembers()) {
             members.add(member.getName());
         }
         assertEquals(List.of("Qian", "Sun"), members);
+        theirs.findViewById(R.id.view_switch).performClick();
+        tapSheet(their, "calendarPopup", main.getString(R.string.wb_view_assistant));
+        ListView theirWeek = find(theirs, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> weekTitles(theirWeek).size() == 1);
+        assertEquals(List.of("周会改期"), weekTitles(theirWeek));
+        open(theirs, theirWeek, "周会改期");
+    }
 
-        // and the team's schedule opens for the member with its text.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamScheduleDetailActivity.start(host, scheduleId, 10002);
-        TeamScheduleDetailActivity detail = Robolectric.buildActivity(TeamScheduleDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        TextView content = detail.findViewById(R.id.content_tv);
-        MeTabSettingTest.waitFor(() -> "周会".contentEquals(content.getText()));
-        assertEquals("周会", content.getText().toString());
+    /** Writes a schedule for the whole team from the tab's team branch; with busy, the conflict named first is confirmed. */
+    private static void write(MainActivity main, String content, String busy) throws Exception {
+        CreateTeamScheduleActivity.start(main, 10009);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, started.intent).setup().get();
+        ((TextView) write.findViewById(R.id.content_et)).setText(content);
+        write.findViewById(R.id.leader_view).findViewById(R.id.members_layout).performClick();
+        ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
+        shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
+        idle();
+        write.findViewById(R.id.right_tv).performClick();
+        if (busy != null) {
+            MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc) != null);
+            assertEquals(write.getString(R.string.teamremind_can_not_create_remind, busy),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc)).getText().toString());
+            confirm();
+        }
+        MeTabSettingTest.waitFor(write::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        idle();
+    }
+
+    /** Taps the entry of the team view with this title (its row hands it to the tab) and opens the detail it starts. */
+    @SuppressWarnings("unchecked")
+    private static TeamScheduleDetailActivity open(MainActivity main, ListView week, String title) throws Exception {
+        for (int day = 0; day < 7; day++) {
+            for (WorkbenchDetailVo entry : (List<WorkbenchDetailVo>) week.getAdapter().getItem(day)) {
+                if (title.equals(entry.getTitle())) {
+                    find(main, WorkbenchFragment.class).onDetailReceived(entry);
+                }
+            }
+        }
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        TeamScheduleDetailActivity detail = Robolectric.buildActivity(TeamScheduleDetailActivity.class, opened.intent).setup().get();
+        MeTabSettingTest.waitFor(() -> title.contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        assertEquals(title, ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+        idle();
+        return detail;
+    }
+
+    /** The titles on the team view's seven days. */
+    @SuppressWarnings("unchecked")
+    private static List<String> weekTitles(ListView week) {
+        List<String> titles = new ArrayList<>();
+        for (int day = 0; week.getAdapter() != null && day < 7 && day < week.getAdapter().getCount(); day++) {
+            Object entries = week.getAdapter().getItem(day);
+            if (entries instanceof List) {
+                for (WorkbenchDetailVo entry : (List<WorkbenchDetailVo>) entries) {
+                    titles.add(entry.getTitle());
+                }
+            }
+        }
+        return titles;
+    }
+
+    private static List<String> sorted(List<String> titles) {
+        List<String> copy = new ArrayList<>(titles);
+        copy.sort(null);
+        return copy;
     }
 }

@@ -95,8 +95,17 @@ public class WorkbenchMapper {
 
     public List<WorkbenchDetailVo> aceToVos(List<WorkBenchDetail> details) {
         List<WorkbenchDetailVo> vos = new ArrayList<>();
-        for (int i = 0; i < details.size(); i++) {
-            vos.add(new WorkbenchDetailVo());
+        for (WorkBenchDetail detail : details) {
+            WorkbenchDetailVo vo = new WorkbenchDetailVo();
+            vo.setWorkbenchType(detail.getType());
+            vo.setBid(detail.getId());
+            vo.setTitle(detail.getTitle());
+            vo.setStartTime(detail.getBeginTime());
+            vo.setEndTime(detail.getEndTime());
+            // An entry reminds at its begin, as the tab's time column reads it.
+            vo.setRemindTime(detail.getBeginTime());
+            vo.setTimeType(detail.getTimeType());
+            vos.add(vo);
         }
         return vos;
     }
@@ -306,6 +315,14 @@ public class WorkbenchMapper {
             vo.setRemark(detail.getRemark());
             vo.setAllIn(detail.getIsAllIn());
             vo.setIsShow(detail.getIsShow());
+            // The detail screen's rights check reads the creator, the for-creators and the leaders.
+            if (detail.getCreator() != null) {
+                vo.setCreatorUid(detail.getCreator().getUid());
+                vo.setCreatorName(detail.getCreator().getName());
+            }
+            vo.setForCreators(detail.getForCreators() == null ? null : toMemberVos(detail.getForCreators()));
+            vo.setLeaders(detail.getLeaders() == null ? null : toMemberVos(detail.getLeaders()));
+            vo.setMembers(detail.getMembers() == null ? null : toMemberVos(detail.getMembers()));
         }
         return vo;
     }

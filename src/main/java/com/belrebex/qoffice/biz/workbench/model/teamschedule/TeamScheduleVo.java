@@ -96,6 +96,10 @@ public class TeamScheduleVo implements Serializable {
         return forCreators;
     }
 
+    public void setForCreators(List<MemberVo> forCreators) {
+        this.forCreators = forCreators;
+    }
+
     public boolean getIsShow() {
         return isShow;
     }
