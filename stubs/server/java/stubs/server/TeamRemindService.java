@@ -21,7 +21,7 @@ import static stubs.server.StubServer.struct;
 
 /**
  * Every method needs a logged-in connection (100 otherwise). A remind is seen by its writer and
- * its members, and deleted by its writer; an unknown one, or one of others, is 1003.
+ * its members, and changed and deleted by its writer; an unknown one, or one of others, is 1003.
  */
 public class TeamRemindService implements StubServer.Service {
 
@@ -77,6 +77,31 @@ public class TeamRemindService implements StubServer.Service {
                 TeamRemindInfo info = reminds.get(id);
                 if (info == null || !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1003);
                 reminds.remove(id);
+                return new StubServer.Reply(0);
+            }
+            case "modNewTeamRemind":
+            case "modTeamRemindDetail":
+            case "modNewRemindDetail": {
+                // A new text and time; the stand-in keeps one time a remind, so the remind keeps its id.
+                fields(in, method.equals("modNewTeamRemind") ? 2 : 3);
+                long id = number(in);
+                TeamRemindDetail detail = struct(in, new TeamRemindDetail());
+                if (me == null) return new StubServer.Reply(100);
+                TeamRemindInfo info = reminds.get(id);
+                if (info == null || !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1003);
+                info.setDetail(detail);
+                return method.equals("modNewRemindDetail") ? new StubServer.Reply(0).putLong(id) : new StubServer.Reply(0);
+            }
+            case "cancelTeamRemind":
+            case "recallRemind":
+            case "openRemind":
+            case "closeRemind": {
+                // Done, recalled (the writer's), reminded again or not: the app keeps the state.
+                fields(in, 1);
+                TeamRemindInfo info = reminds.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (info == null || !concerns(info, me.uid)) return new StubServer.Reply(1003);
+                if (method.equals("recallRemind") && !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1004);
                 return new StubServer.Reply(0);
             }
             default:

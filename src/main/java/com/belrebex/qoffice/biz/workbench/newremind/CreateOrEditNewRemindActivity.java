@@ -15,6 +15,7 @@ import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
 import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.core.error.ErrorHandlers;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.meetremind.BaseUploadAttachmentActivity;
@@ -168,8 +169,11 @@ public class CreateOrEditNewRemindActivity extends BaseUploadAttachmentActivity 
                     @Override
                     public void onComplete() {
                         hideLoading();
-                        // The schedule tab goes to the remind's day, read under "createTime".
-                        setResult(RESULT_OK, new Intent().putExtra(CREATE_TIME, remindVo.getRemindTime()));
+                        // The schedule tab goes to the remind's day, read under "createTime"; the
+                        // detail screen that opened an edit reads the remind under "edit_remindVo".
+                        Intent result = new Intent().putExtra(CREATE_TIME, remindVo.getRemindTime());
+                        IntentWrapper.putExtra(result, "edit_remindVo", remindVo);
+                        setResult(RESULT_OK, result);
                         finish();
                     }
 

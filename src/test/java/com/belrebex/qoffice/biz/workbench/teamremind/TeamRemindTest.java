@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.tapSheet;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,13 +108,15 @@ public class TeamRemindTest {
         assertEquals("", ((TextView) other.findViewById(R.id.content_tv)).getText().toString());
     }
 
-    /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time. */
+    /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time; it opens from the tab and is edited from its detail. */
     @Test
     public void aMemoFromTheAddMenuIsKeptAndOpensWithItsText() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000195")).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
-        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_memo);
+        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
+        ListView list = tab.getView().findViewById(R.id.lv_workbench);
+        tab.onAddMenuSelected(R.string.add_memo);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10003, started.requestCode);
         CreateOrEditNewRemindActivity write = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, started.intent).setup().get();
@@ -121,14 +126,32 @@ public class TeamRemindTest {
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
         Field field = CreateOrEditNewRemindActivity.class.getDeclaredField("remindVo");
         field.setAccessible(true);
-        TeamRemindVo saved = (TeamRemindVo) field.get(write);
-        assertEquals(5, saved.getType());
+        assertEquals(5, ((TeamRemindVo) field.get(write)).getType());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        MeTabSettingTest.waitFor(() -> titles(list).contains("续签合同"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NewRemindDetailActivity.launchForResult(host, saved.getRemindId(), saved.getRemindTime(), 10002);
-        NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        int row = titles(list).indexOf("续签合同");
+        list.performItemClick(list, row, list.getAdapter().getItemId(row));
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, opened.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
         assertEquals("续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+
+        // Its writer edits it: the detail, then the tab, show the new text.
+        idle();
+        detail.findViewById(R.id.more_fi).performClick();
+        tapSheet(detail, "popupMenu", "编辑");
+        ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
+        CreateOrEditNewRemindActivity edit = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, editing.intent).setup().get();
+        ((TextView) edit.findViewById(R.id.content_et)).setText("周五前续签合同");
+        edit.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        MeTabSettingTest.waitFor(() -> "周五前续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        assertEquals("周五前续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
+        MeTabSettingTest.waitFor(() -> titles(list).contains("周五前续签合同"));
+        assertEquals(List.of("周五前续签合同"), titles(list));
     }
 
     /** The writer's own remind (type 5) and a team remind (type 2) show on their day of the tab and are deleted from it. */
@@ -212,14 +235,6 @@ public class TeamRemindTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            titles.add(((WorkbenchDetailVo) list.getAdapter().getItem(i)).getTitle());
-        }
-        return titles;
     }
 
     private static TeamRemindDetailActivity open(long remindId) {

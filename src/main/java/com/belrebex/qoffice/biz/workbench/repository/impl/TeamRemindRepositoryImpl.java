@@ -36,14 +36,19 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
             }
             TeamRemindEntity teamRemindEntity = TeamRemindMapper.INSTANCE.vo2Db(teamRemind);
             CoreManager.getInstance().teamRemindDao().insertTeamRemind(teamRemindEntity);
-            // The schedule tab's entry: workbench type 5 for the writer's own remind, 2 for a team remind.
-            WorkbenchDetailVo entry = new WorkbenchDetailVo();
-            entry.setBid(remindId);
-            entry.setWorkbenchType(teamRemind.isEventRemind() ? 5 : 2);
-            entry.setRemindTime(teamRemind.isEventRemind() ? teamRemind.getRemindTime() : teamRemind.getSendTime());
-            entry.setTitle(teamRemind.getContent());
-            CoreManager.getInstance().workbenchRepository().saveWorkbench(WorkbenchMapper.INSTANCE.voToDb(entry));
+            saveEntry(remindId, teamRemind);
         });
+    }
+
+    /** The schedule tab's entry, in place of the one under oldId: workbench type 5 for the writer's own remind, 2 for a team remind. */
+    private static void saveEntry(long oldId, TeamRemindVo teamRemind) {
+        CoreManager.getInstance().workbenchRepository().deleteWorkbench(oldId, 2, 5);
+        WorkbenchDetailVo entry = new WorkbenchDetailVo();
+        entry.setBid(teamRemind.getRemindId());
+        entry.setWorkbenchType(teamRemind.isEventRemind() ? 5 : 2);
+        entry.setRemindTime(teamRemind.isEventRemind() ? teamRemind.getRemindTime() : teamRemind.getSendTime());
+        entry.setTitle(teamRemind.getContent());
+        CoreManager.getInstance().workbenchRepository().saveWorkbench(WorkbenchMapper.INSTANCE.voToDb(entry));
     }
 
     @Override
@@ -106,11 +111,13 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
             // For event reminds the server may return a new id. The row under the old id is
             // deleted before the id changes, so the table never keeps both.
             return TeamRemindRepo.getInstance().modifyRemindDetail(remind.getRemindId(), TeamRemindMapper.INSTANCE.vo2Ace(remind), remind.getRemindTime()).flatMapCompletable(remindId -> {
+                long oldId = remind.getRemindId();
                 if (remindId != remind.getRemindId()) {
                     CoreManager.getInstance().teamRemindDao().deleteTeamRemind(remind.getRemindId());
                     remind.setRemindId(remindId);
                 }
                 CoreManager.getInstance().teamRemindDao().saveTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(remind));
+                saveEntry(oldId, remind);
 
                 // source that completes right away
                 return (CompletableSource) io.reactivex.CompletableObserver::onComplete;
@@ -124,6 +131,7 @@ public class TeamRemindRepositoryImpl implements TeamRemindService {
                     remind.setStatus(1);
                 }
                 CoreManager.getInstance().teamRemindDao().saveTeamRemind(TeamRemindMapper.INSTANCE.vo2Db(remind));
+                saveEntry(remind.getRemindId(), remind);
             });
         }
     }
