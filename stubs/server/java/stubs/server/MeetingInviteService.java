@@ -7,6 +7,7 @@ package stubs.server;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.meetingroom.BookingInfo;
+import com.belrebex.protocol.meetinginvite.MIReminder;
 import com.belrebex.protocol.meetinginvite.MeetNeedSelectInfo;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingNeedPersion;
@@ -37,6 +38,8 @@ import static stubs.server.StubServer.struct;
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
  * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting;
  * its caller's delete removes it and frees the room, a member's takes it off their own list.
+ * The caller cancels it (which frees the room, and lists it as cancelled) and closes sign-in; a
+ * member refuses it; any of them comments on it.
  * Need choices (devices) are kept under the id given, a meeting's or an organisation's; a
  * meeting's staff is set by its caller and read by its members.
  */
@@ -54,6 +57,10 @@ public class MeetingInviteService implements StubServer.Service {
         final List<MeetingComment> comments = new CopyOnWriteArrayList<>();
         /** The room booking the meeting made, 0 for none. */
         long bookingId;
+        /** Set once its caller cancelled it. */
+        boolean cancelled;
+        /** The members who refused it, with their reasons. */
+        final Map<String, String> refused = new ConcurrentHashMap<>();
         /** Members who deleted the meeting from their own list. */
         final java.util.Set<String> removed = ConcurrentHashMap.newKeySet();
 
@@ -128,6 +135,7 @@ public class MeetingInviteService implements StubServer.Service {
                         item.setContent(meeting.detail.getContent());
                         item.setBeginTime(meeting.detail.getBeginTime());
                         item.setEndTime(meeting.detail.getEndTime());
+                        item.setCancelStatus(meeting.cancelled ? 1 : 0);
                         list.add(item);
                     }
                 }
@@ -158,7 +166,9 @@ public class MeetingInviteService implements StubServer.Service {
                 meeting.signCode = String.format("%04d", random.nextInt(10000));
                 return new StubServer.Reply(0).putString(meeting.signCode);
             }
+            case "signMeetingInvite":
             case "signMeetingInviteByCode": {
+                // By the code of a link or the code dialog, or by a scanned one.
                 fields(in, 2);
                 Meeting meeting = meetings.get(number(in));
                 String code = string(in);
@@ -168,7 +178,67 @@ public class MeetingInviteService implements StubServer.Service {
                 if (meeting.creator.equals(me.uid) || !meeting.concerns(me.uid)) return new StubServer.Reply(1004);
                 if (!meeting.signCode.equals(code)) return new StubServer.Reply(1011);
                 long time = meeting.signed.computeIfAbsent(me.uid, uid -> System.currentTimeMillis());
-                return new StubServer.Reply(0).putLong(time);
+                return method.equals("signMeetingInvite") ? new StubServer.Reply(0) : new StubServer.Reply(0).putLong(time);
+            }
+            case "closeSignModel": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null) return new StubServer.Reply(1003);
+                if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                meeting.signCode = "";
+                return new StubServer.Reply(0);
+            }
+            case "cancelMeetingInvite":
+            case "refuseMeetingInvite": {
+                // The caller cancels (which frees its room), a member refuses; once cancelled, 1006.
+                fields(in, 2);
+                Meeting meeting = meetings.get(number(in));
+                String reason = string(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                if (meeting.cancelled) return new StubServer.Reply(1006);
+                boolean cancel = method.equals("cancelMeetingInvite");
+                if (cancel != meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                if (cancel) {
+                    meeting.cancelled = true;
+                    rooms.cancel(meeting.bookingId);
+                } else {
+                    meeting.refused.put(me.uid, reason);
+                }
+                return new StubServer.Reply(0);
+            }
+            case "addMeetingInviteComment": {
+                fields(in, 2);
+                Meeting meeting = meetings.get(number(in));
+                MeetingComment comment = struct(in, new MeetingComment());
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                comment.setCommentId(ids.incrementAndGet());
+                meeting.comments.add(comment);
+                return new StubServer.Reply(0).putLong(comment.getCommentId());
+            }
+            case "immediateWarn": {
+                // The caller reminds members of the meeting now; others are refused.
+                fields(in, 2);
+                Meeting meeting = meetings.get(number(in));
+                MIReminder reminder = struct(in, new MIReminder());
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null) return new StubServer.Reply(1003);
+                if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                for (String uid : reminder.getWarnMembers() == null ? new ArrayList<String>() : reminder.getWarnMembers()) {
+                    if (!meeting.concerns(uid)) return new StubServer.Reply(1004);
+                }
+                return new StubServer.Reply(0);
+            }
+            case "openRemind":
+            case "closeRemind": {
+                // Whether the user is reminded before it begins: the app keeps that on its side.
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                return new StubServer.Reply(0);
             }
             case "getSignedUsers": {
                 fields(in, 1);

@@ -5,12 +5,21 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
 
 /**
- * A meeting comment as the meetinginvite service sends it: the app reads its id, the paging key
- * of the next page; the fields after it are skipped on unpacking.
+ * A meeting comment as the meetinginvite service sends it: its id, the paging key of the next
+ * page, and its text; the fields after them are skipped on unpacking.
  */
 public class MeetingComment implements Packable {
 
     protected long commentId_;
+    protected String content_ = "";
+
+    public String getContent() {
+        return content_;
+    }
+
+    public void setContent(String v) {
+        content_ = v;
+    }
 
     public long getCommentId() {
         return commentId_;
@@ -23,29 +32,35 @@ public class MeetingComment implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 2;
-        size += MessagePacker.sizeOfLong(commentId_);
+        int size = 3;
+        size += MessagePacker.sizeOfLong(commentId_) + MessagePacker.sizeOfString(content_);
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 1);
+        packer.putByte((byte) 2);
         packer.putByte((byte) 2);
         packer.putLong(commentId_);
+        packer.putByte((byte) 3);
+        packer.putString(content_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
-        if (count < 1) {
+        if (count < 2) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         commentId_ = packer.getLong();
-        for (int i = 1; i < count; i++) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        content_ = packer.getString();
+        for (int i = 2; i < count; i++) {
             packer.skipField();
         }
     }

@@ -6,7 +6,7 @@ import com.belrebex.base.component.aace.packer.Packable;
 
 /**
  * A meeting as the meetinginvite service lists it (getMyMeetingListLastMonth): its id, subject
- * and times, what the schedule tab's meeting page shows of it.
+ * and times, what the schedule tab's meeting page shows of it, and 1 once its caller cancelled it.
  */
 public class MeetingListItem implements Packable {
 
@@ -14,6 +14,7 @@ public class MeetingListItem implements Packable {
     protected String content_;
     protected long beginTime_;
     protected long endTime_;
+    protected int cancelStatus_;
 
     public long getMeetingId() {
         return meetingId_;
@@ -39,6 +40,14 @@ public class MeetingListItem implements Packable {
         beginTime_ = v;
     }
 
+    public int getCancelStatus() {
+        return cancelStatus_;
+    }
+
+    public void setCancelStatus(int v) {
+        cancelStatus_ = v;
+    }
+
     public long getEndTime() {
         return endTime_;
     }
@@ -50,13 +59,13 @@ public class MeetingListItem implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        return 5 + MessagePacker.sizeOfLong(meetingId_) + MessagePacker.sizeOfString(content_)
-                + MessagePacker.sizeOfLong(beginTime_) + MessagePacker.sizeOfLong(endTime_);
+        return 6 + MessagePacker.sizeOfLong(meetingId_) + MessagePacker.sizeOfString(content_)
+                + MessagePacker.sizeOfLong(beginTime_) + MessagePacker.sizeOfLong(endTime_) + MessagePacker.sizeOfInt(cancelStatus_);
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 4);
+        packer.putByte((byte) 5);
         packer.putByte((byte) 2);
         packer.putLong(meetingId_);
         packer.putByte((byte) 3);
@@ -65,13 +74,15 @@ public class MeetingListItem implements Packable {
         packer.putLong(beginTime_);
         packer.putByte((byte) 2);
         packer.putLong(endTime_);
+        packer.putByte((byte) 2);
+        packer.putInt(cancelStatus_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 4) {
+        if (count < 5) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         meetingId_ = number(packer);
@@ -81,7 +92,8 @@ public class MeetingListItem implements Packable {
         content_ = packer.getString();
         beginTime_ = number(packer);
         endTime_ = number(packer);
-        for (int i = 4; i < count; i++) {
+        cancelStatus_ = (int) number(packer);
+        for (int i = 5; i < count; i++) {
             packer.skipField();
         }
     }

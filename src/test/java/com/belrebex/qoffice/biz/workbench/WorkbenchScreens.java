@@ -109,6 +109,14 @@ public final class WorkbenchScreens {
         throw new AssertionError("no " + text);
     }
 
+    /** Picks an item of the list dialog on top. */
+    public static void pick(int position) {
+        idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        items.performItemClick(items, position, position);
+        idle();
+    }
+
     /** Confirms the dialog on top. */
     public static void confirm() {
         idle();

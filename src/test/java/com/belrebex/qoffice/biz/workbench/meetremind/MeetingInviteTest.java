@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.workbench.meetremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
@@ -9,6 +10,10 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -26,6 +32,8 @@ import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInviteDetailPresenter2;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetCommentListVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import org.junit.After;
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -44,7 +53,8 @@ import stubs.server.Directory;
 
 /**
  * Meetings: called from the schedule tab's add menu with invitees picked from the contacts, kept
- * by the stand-in, listed on an invitee's meeting page, and signed in to with the caller's code.
+ * by the stand-in, listed on an invitee's meeting page, signed in to with the caller's code (by
+ * scan and by link), commented, refused by an invitee and cancelled by the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
@@ -57,11 +67,14 @@ public class MeetingInviteTest {
     }
 
     @Test
-    public void aMeetingWithTwoInviteesShowsOnAnInviteesMeetingPage() throws Exception {
+    public void aMeetingIsSignedInCommentedRefusedAndCancelled() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account zhou = directory.addAccount("13800000182", EncryptUtils.encrypt("secret"), "Zhou");
         Directory.Account wu = directory.addAccount("13800000183", EncryptUtils.encrypt("secret"), "Wu");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000181")).setup().get();
+        Directory.Account xu = directory.addAccount("13800000184", EncryptUtils.encrypt("secret"), "Xu");
+        Directory.Account me = directory.addAccount("13800000181", EncryptUtils.encrypt("secret"), "Me");
+        WorkbenchScreens.logIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
         find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
@@ -74,8 +87,8 @@ public class MeetingInviteTest {
         assertFalse(create.isFinishing());
 
         ((TextView) create.findViewById(R.id.content_et)).setText("季度评审");
-        pick(create, create.findViewById(R.id.members_layout), zhou, wu);
-        assertEquals("2", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
+        pick(create, create.findViewById(R.id.members_layout), zhou, wu, xu);
+        assertEquals("3", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
         create.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
@@ -89,12 +102,42 @@ public class MeetingInviteTest {
         sent.setAccessible(true);
         long meetingId = ((MeetInviteVo) sent.get(create)).getMeetingId();
 
-        // The caller opens sign-in (as the detail screen's presenter does) and the meeting now
-        // carries its code, which the caller's QR code shows.
+        // A second meeting is cancelled by its caller from its detail, after which the tab
+        // deletes it.
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
+        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditMeetActivity retro = Robolectric.buildActivity(CreateOrEditMeetActivity.class, again.intent).setup().get();
+        ((TextView) retro.findViewById(R.id.content_et)).setText("复盘");
+        pick(retro, retro.findViewById(R.id.members_layout), xu);
+        retro.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(retro::isFinishing);
+        shadowOf(main).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(retro).getResultIntent());
+        MeTabSettingTest.waitFor(() -> titles(list).contains("复盘"));
+        MeetRemindDetailActivity cancelling = detail(main, ((MeetInviteVo) sent.get(retro)).getMeetingId());
+        MeTabSettingTest.waitFor(() -> "复盘".equals(shown(cancelling).getContent()));
+        idle();
+        cancelling.findViewById(R.id.cancel_tv).performClick();
+        answer("会议室冲突");
+        MeTabSettingTest.waitFor(() -> shown(cancelling).getStatus() == 2);
+        assertEquals(2, shown(cancelling).getStatus());
+        find(main, WorkbenchFragment.class).onRefresh();
+        MeTabSettingTest.waitFor(() -> titles(list).contains("复盘")
+                && ((WorkbenchDetailVo) list.getAdapter().getItem(titles(list).indexOf("复盘"))).getCancelStatus() == 1);
+        int cancelled = titles(list).indexOf("复盘");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, cancelled, list.getAdapter().getItemId(cancelled));
+        pick(0);
+        confirm();
+        MeTabSettingTest.waitFor(() -> !titles(list).contains("复盘"));
+        assertEquals(List.of("季度评审"), titles(list));
+
+        // The caller opens sign-in by code from the meeting's detail, as its sign link opens it;
+        // the meeting now carries the code, which the caller's QR code shows.
+        MeetRemindDetailActivity.startWithSign(main, meetingId, 1);
+        MeetRemindDetailActivity own = Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
+        pick(1);
         MeetInviteService meetings = DataRegistry.getInstance().getWorkbenchRepository();
-        MeetInviteVo asked = new MeetInviteVo();
-        asked.setMeetingId(meetingId);
-        meetings.openSign(asked).blockingAwait();
+        MeTabSettingTest.waitFor(() -> !meetings.getMeetInvite(meetingId).blockingFirst().getSignCode().isEmpty());
         MeetInviteVo opened = meetings.getMeetInvite(meetingId).blockingFirst();
         assertEquals("季度评审", opened.getContent());
         assertEquals(4, opened.getSignCode().length());
@@ -121,6 +164,93 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1), meetings.getSignCount(meetingId, 0).blockingFirst());
+
+        // The other invitee signs in by the sign link, and comments from the meeting's detail.
+        logOut();
+        WorkbenchScreens.logIn(zhou);
+        ShadowToast.reset();
+        MeetRemindDetailActivity.startWithSignCode(theirs, meetingId, opened.getSignCode(), true);
+        MeetRemindDetailActivity signing = Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
+        MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(2), meetings.getSignCount(meetingId, 0).blockingFirst());
+        idle();
+        signing.findViewById(R.id.comment_tv).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(signing).getNextStartedActivityForResult();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
+        ((TextView) add.findViewById(R.id.set_content)).setText("会上见");
+        add.findViewById(R.id.tv_send).performClick();
+        MeTabSettingTest.waitFor(add::isFinishing);
+        shadowOf(signing).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        MeTabSettingTest.waitFor(() -> comments(signing).contains("会上见"));
+        assertEquals(List.of("会上见"), comments(signing));
+
+        // The third cannot come, and says why.
+        logOut();
+        WorkbenchScreens.logIn(xu);
+        MeetRemindDetailActivity refusing = detail(theirs, meetingId);
+        TextView refuse = refusing.findViewById(R.id.refuse_tv);
+        MeTabSettingTest.waitFor(() -> "不能参加".contentEquals(refuse.getText()));
+        refuse.performClick();
+        answer("出差");
+        MeTabSettingTest.waitFor(() -> "已拒绝".contentEquals(refuse.getText()));
+        assertEquals("已拒绝", refuse.getText().toString());
+    }
+
+    /** The meeting that the detail shows. */
+    private static MeetInviteVo shown(MeetRemindDetailActivity detail) {
+        try {
+            Field shown = MeetRemindDetailActivity.class.getDeclaredField("meetInvite");
+            shown.setAccessible(true);
+            return (MeetInviteVo) shown.get(detail);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static MeetRemindDetailActivity detail(MainActivity main, long meetingId) {
+        MeetRemindDetailActivity.start(main, meetingId);
+        return Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the answer into the input dialog on top and confirms it. */
+    private static void answer(String text) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(text);
+        confirm();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the comments that the detail holds. */
+    private static List<String> comments(MeetRemindDetailActivity detail) {
+        List<String> texts = new ArrayList<>();
+        try {
+            Field presenter = MeetRemindDetailActivity.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            Field list = MeetInviteDetailPresenter2.class.getDeclaredField("commentList");
+            list.setAccessible(true);
+            for (Object row : (List<?>) list.get(presenter.get(detail))) {
+                if (((MeetCommentListVo) row).getComment() != null) {
+                    texts.add(((MeetCommentListVo) row).getComment().getContent());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
     }
 
     @SuppressWarnings("unchecked")

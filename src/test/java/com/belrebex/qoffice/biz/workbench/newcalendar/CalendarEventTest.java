@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -205,11 +205,4 @@ public class CalendarEventTest {
         return copy;
     }
 
-    /** Picks an item of the list dialog on top. */
-    private static void pick(int position) {
-        idle();
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        items.performItemClick(items, position, position);
-        idle();
-    }
 }

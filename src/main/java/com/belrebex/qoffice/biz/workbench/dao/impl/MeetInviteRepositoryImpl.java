@@ -141,7 +141,7 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
 
     @Override
     public Completable cancelMeetInvite(MeetInviteVo meetInviteVo) {
-        return call(() -> client().acceptMeetingInvite(meetInviteVo.getMeetingId()));
+        return call(() -> client().cancelMeetingInvite(meetInviteVo.getMeetingId(), ""));
     }
 
     @Override
@@ -169,7 +169,9 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
     @Override
     public Observable<Long> addComment(CommentVO commentVO) {
         LongResultListener id = new LongResultListener();
-        return query(() -> client().addMeetingInviteComment(commentVO.getTaskId(), new MeetingComment(), id), id::get);
+        MeetingComment comment = new MeetingComment();
+        comment.setContent(commentVO.getContent());
+        return query(() -> client().addMeetingInviteComment(commentVO.getTaskId(), comment, id), id::get);
     }
 
     @Override

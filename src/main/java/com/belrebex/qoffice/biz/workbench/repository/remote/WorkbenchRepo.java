@@ -140,6 +140,7 @@ public class WorkbenchRepo extends BaseService {
                         detail.setRemindTime(item.getBeginTime());
                         detail.setEndTime(item.getEndTime());
                         detail.setTitle(item.getContent());
+                        detail.setCancelStatus(item.getCancelStatus());
                         addToDay(days, DateUtils.dayStart(item.getBeginTime()), detail);
                     }
                 }
