@@ -27,6 +27,13 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
         public final static Property Address = new Property(1, String.class, "address", false, "ADDRESS");
         public final static Property IsAllIn = new Property(2, boolean.class, "isAllIn", false, "IS_ALL_IN");
         public final static Property IsShow = new Property(3, boolean.class, "isShow", false, "IS_SHOW");
+        public final static Property TeamId = new Property(4, long.class, "teamId", false, "TEAM_ID");
+        public final static Property Content = new Property(5, String.class, "content", false, "CONTENT");
+        public final static Property BeginTime = new Property(6, long.class, "beginTime", false, "BEGIN_TIME");
+        public final static Property EndTime = new Property(7, long.class, "endTime", false, "END_TIME");
+        public final static Property TimeType = new Property(8, int.class, "timeType", false, "TIME_TYPE");
+        public final static Property Remark = new Property(9, String.class, "remark", false, "REMARK");
+        public final static Property CreatorUid = new Property(10, String.class, "creatorUid", false, "CREATOR_UID");
     }
 
     private DaoSession daoSession;
@@ -48,7 +55,14 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
                 "\"SCHEDULE_ID\" INTEGER PRIMARY KEY ," + // 0: scheduleId
                 "\"ADDRESS\" TEXT ," + // 1: address
                 "\"IS_ALL_IN\" INTEGER NOT NULL ," + // 2: isAllIn
-                "\"IS_SHOW\" INTEGER NOT NULL );"); // 3: isShow
+                "\"IS_SHOW\" INTEGER NOT NULL ," + // 3: isShow
+                "\"TEAM_ID\" INTEGER NOT NULL ," + // 4: teamId
+                "\"CONTENT\" TEXT ," + // 5: content
+                "\"BEGIN_TIME\" INTEGER NOT NULL ," + // 6: beginTime
+                "\"END_TIME\" INTEGER NOT NULL ," + // 7: endTime
+                "\"TIME_TYPE\" INTEGER NOT NULL ," + // 8: timeType
+                "\"REMARK\" TEXT ," + // 9: remark
+                "\"CREATOR_UID\" TEXT );"); // 10: creatorUid
     }
 
     /** Drops the underlying database table. */
@@ -72,6 +86,22 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
         }
         stmt.bindLong(3, entity.getIsAllIn() ? 1L: 0L);
         stmt.bindLong(4, entity.getIsShow() ? 1L: 0L);
+        stmt.bindLong(5, entity.getTeamId());
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
+        }
+        stmt.bindLong(7, entity.getBeginTime());
+        stmt.bindLong(8, entity.getEndTime());
+        stmt.bindLong(9, entity.getTimeType());
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(10, remark);
+        }
+        String creatorUid = entity.getCreatorUid();
+        if (creatorUid != null) {
+            stmt.bindString(11, creatorUid);
+        }
     }
 
     @Override
@@ -89,6 +119,22 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
         }
         stmt.bindLong(3, entity.getIsAllIn() ? 1L: 0L);
         stmt.bindLong(4, entity.getIsShow() ? 1L: 0L);
+        stmt.bindLong(5, entity.getTeamId());
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
+        }
+        stmt.bindLong(7, entity.getBeginTime());
+        stmt.bindLong(8, entity.getEndTime());
+        stmt.bindLong(9, entity.getTimeType());
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(10, remark);
+        }
+        String creatorUid = entity.getCreatorUid();
+        if (creatorUid != null) {
+            stmt.bindString(11, creatorUid);
+        }
     }
 
     @Override
@@ -108,7 +154,14 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // scheduleId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // address
             cursor.getShort(offset + 2) != 0, // isAllIn
-            cursor.getShort(offset + 3) != 0 // isShow
+            cursor.getShort(offset + 3) != 0, // isShow
+            cursor.getLong(offset + 4), // teamId
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // content
+            cursor.getLong(offset + 6), // beginTime
+            cursor.getLong(offset + 7), // endTime
+            cursor.getInt(offset + 8), // timeType
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // remark
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // creatorUid
         );
         return entity;
     }
@@ -119,6 +172,13 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
         entity.setAddress(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setIsAllIn(cursor.getShort(offset + 2) != 0);
         entity.setIsShow(cursor.getShort(offset + 3) != 0);
+        entity.setTeamId(cursor.getLong(offset + 4));
+        entity.setContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBeginTime(cursor.getLong(offset + 6));
+        entity.setEndTime(cursor.getLong(offset + 7));
+        entity.setTimeType(cursor.getInt(offset + 8));
+        entity.setRemark(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCreatorUid(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
 
     @Override

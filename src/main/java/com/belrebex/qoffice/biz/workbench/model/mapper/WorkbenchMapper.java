@@ -318,7 +318,6 @@ public class WorkbenchMapper {
             // The detail screen's rights check reads the creator, the for-creators and the leaders.
             if (detail.getCreator() != null) {
                 vo.setCreatorUid(detail.getCreator().getUid());
-                vo.setCreatorName(detail.getCreator().getName());
             }
             vo.setForCreators(detail.getForCreators() == null ? null : toMemberVos(detail.getForCreators()));
             vo.setLeaders(detail.getLeaders() == null ? null : toMemberVos(detail.getLeaders()));
@@ -328,7 +327,8 @@ public class WorkbenchMapper {
     }
 
     public TeamScheduleEntity scheduleVo2Db(TeamScheduleVo vo) {
-        return new TeamScheduleEntity(vo.getScheduleId(), vo.getAddress(), vo.isAllIn(), vo.getIsShow());
+        return new TeamScheduleEntity(vo.getScheduleId(), vo.getAddress(), vo.isAllIn(), vo.getIsShow(), vo.getTeamId(),
+                vo.getContent(), vo.getBeginTime(), vo.getEndTime(), vo.getTimeType(), vo.getRemark(), vo.getCreatorUid());
     }
 
     public TeamScheduleVo scheduleDb2Vo(TeamScheduleEntity entity) {
@@ -337,6 +337,13 @@ public class WorkbenchMapper {
         vo.setAddress(entity.getAddress());
         vo.setAllIn(entity.getIsAllIn());
         vo.setIsShow(entity.getIsShow());
+        vo.setTeamId(entity.getTeamId());
+        vo.setContent(entity.getContent());
+        vo.setBeginTime(entity.getBeginTime());
+        vo.setEndTime(entity.getEndTime());
+        vo.setTimeType(entity.getTimeType());
+        vo.setRemark(entity.getRemark());
+        vo.setCreatorUid(entity.getCreatorUid());
         return vo;
     }
 
