@@ -96,6 +96,7 @@ public final class WorkbenchScreens {
 
     /** Taps the row that reads text in the action sheet that owner keeps in field. */
     public static void tapSheet(Object owner, String field, String text) throws ReflectiveOperationException {
+        idle();
         java.lang.reflect.Field sheet = owner.getClass().getDeclaredField(field);
         sheet.setAccessible(true);
         ViewGroup rows = (ViewGroup) ((PopupWindow) sheet.get(owner)).getContentView();

@@ -141,9 +141,21 @@ public class TeamScheduleTest {
         theirs.findViewById(R.id.view_switch).performClick();
         tapSheet(their, "calendarPopup", main.getString(R.string.wb_view_assistant));
         ListView theirWeek = find(theirs, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
-        MeTabSettingTest.waitFor(() -> weekTitles(theirWeek).size() == 1);
+        MeTabSettingTest.waitFor(() -> weekTitles(theirWeek).equals(List.of("周会改期")));
         assertEquals(List.of("周会改期"), weekTitles(theirWeek));
         open(theirs, theirWeek, "周会改期");
+
+        // The team's title offers each member's view; Sun's holds the schedule for all (a failed
+        // load would toast and keep the team's).
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        their.getView().findViewById(R.id.ll_team_pop).performClick();
+        tapSheet(their, "teamPopup", "Sun");
+        TextView title = their.getView().findViewById(R.id.txt_wb_title);
+        MeTabSettingTest.waitFor(() -> "Sun".contentEquals(title.getText()) && weekTitles(theirWeek).equals(List.of("周会改期")));
+        assertEquals("Sun", title.getText().toString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(List.of("周会改期"), weekTitles(theirWeek));
     }
 
     /** Writes a schedule for the whole team from the tab's team branch; with busy, the conflict named first is confirmed. */
