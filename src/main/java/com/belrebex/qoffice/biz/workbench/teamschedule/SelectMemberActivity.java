@@ -47,7 +47,8 @@ public class SelectMemberActivity extends SwipeBackActivity implements MemberSel
     private TeamMemberDetailVo team;
     private boolean allSelected = false;
     private long teamId;
-    public static final int REQUEST_CODE = 1006;
+    /** requestCode under the name that CreateTeamScheduleActivity reads (the remark screen reads requestCode). */
+    public static final int REQUEST_CODE = 1000;
 
     private ArrayList<MemberVo> memberVos;
     private FontIcon selectAllIcon;
@@ -57,7 +58,7 @@ public class SelectMemberActivity extends SwipeBackActivity implements MemberSel
         intent.putExtra("teamId", teamId);
         intent.putExtra("memberVos", memberVos);
         intent.putExtra("ISALL", isAll);
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
 
     }
 

@@ -23,6 +23,8 @@ import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.main.SdContainerFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchWeek;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.team.TeamScheduleRepo;
@@ -101,6 +103,22 @@ public class TeamScheduleTest {
         ListView week = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
         MeTabSettingTest.waitFor(() -> weekTitles(week).size() == 2);
         assertEquals(List.of("周会", "周报"), sorted(weekTitles(week)));
+
+        // A remark for the team is written as the week's remarks row starts it, and shows under
+        // the week.
+        CreateScheduleRemarkActivity.start(main, ((WorkbenchWeek) field(find(main, WorkbenchFragment.class), "workbenchWeek")).getStartTime(), 10011);
+        ShadowActivity.IntentForResult remarking = shadowOf(main).getNextStartedActivityForResult();
+        CreateScheduleRemarkActivity remark = Robolectric.buildActivity(CreateScheduleRemarkActivity.class, remarking.intent).setup().get();
+        ((TextView) remark.findViewById(R.id.remarks_content)).setText("周五前交材料");
+        remark.findViewById(R.id.add_member_view).performClick();
+        ShadowActivity.IntentForResult leadersPicked = shadowOf(remark).getNextStartedActivityForResult();
+        shadowOf(remark).receiveResult(leadersPicked.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
+        idle();
+        remark.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(remark::isFinishing);
+        shadowOf(main).receiveResult(remarking.intent, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        MeTabSettingTest.waitFor(() -> remarks(week).equals(List.of("周五前交材料")));
+        assertEquals(List.of("周五前交材料"), remarks(week));
 
         // The creator deletes the second from its detail and edits the first.
         TeamScheduleDetailActivity second = open(main, week, "周报");
@@ -212,6 +230,27 @@ public class TeamScheduleTest {
             }
         }
         return titles;
+    }
+
+    /** The remarks under the team view's week. */
+    @SuppressWarnings("unchecked")
+    private static List<String> remarks(ListView week) {
+        List<String> texts = new ArrayList<>();
+        List<TeamRemarkVo> remarks = week.getAdapter() == null ? null : (List<TeamRemarkVo>) field(week.getAdapter(), "remarks");
+        for (TeamRemarkVo remark : remarks == null ? new ArrayList<TeamRemarkVo>() : remarks) {
+            texts.add(remark.getContent());
+        }
+        return texts;
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<String> sorted(List<String> titles) {
