@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,7 +97,7 @@ public class MeetingInviteTest {
         // Back on the tab, which shows the meeting on its day.
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
-        MeTabSettingTest.waitFor(() -> titles(list).contains("季度评审"));
+        MeTabSettingTest.waitFor(() -> titles(list).equals(List.of("季度评审")));
         assertEquals(List.of("季度评审"), titles(list));
         Field sent = CreateOrEditMeetActivity.class.getDeclaredField("meetInvite");
         sent.setAccessible(true);
@@ -127,7 +128,7 @@ public class MeetingInviteTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, cancelled, list.getAdapter().getItemId(cancelled));
         pick(0);
         confirm();
-        MeTabSettingTest.waitFor(() -> !titles(list).contains("复盘"));
+        MeTabSettingTest.waitFor(() -> titles(list).equals(List.of("季度评审")));
         assertEquals(List.of("季度评审"), titles(list));
 
         // The caller opens sign-in by code from the meeting's detail, as its sign link opens it;
@@ -137,8 +138,10 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
         pick(1);
         MeetInviteService meetings = DataRegistry.getInstance().getWorkbenchRepository();
-        MeTabSettingTest.waitFor(() -> !meetings.getMeetInvite(meetingId).blockingFirst().getSignCode().isEmpty());
-        MeetInviteVo opened = meetings.getMeetInvite(meetingId).blockingFirst();
+        MeTabSettingTest.waitFor(() -> shown(own).getSignModel() == 1);
+        MeetRemindDetailActivity reopened = detail(main, meetingId);
+        MeTabSettingTest.waitFor(() -> !TextUtils.isEmpty(shown(reopened).getSignCode()));
+        MeetInviteVo opened = shown(reopened);
         assertEquals("季度评审", opened.getContent());
         assertEquals(4, opened.getSignCode().length());
         String qr = MeetRemindUtils.buildMeetSignQrContent(meetingId, opened.getSignCode());

@@ -150,7 +150,7 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(() -> "周五前续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
         assertEquals("周五前续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
-        MeTabSettingTest.waitFor(() -> titles(list).contains("周五前续签合同"));
+        MeTabSettingTest.waitFor(() -> titles(list).equals(List.of("周五前续签合同")));
         assertEquals(List.of("周五前续签合同"), titles(list));
     }
 
