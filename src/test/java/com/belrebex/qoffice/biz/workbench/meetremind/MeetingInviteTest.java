@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -55,7 +57,8 @@ import stubs.server.Directory;
 /**
  * Meetings: called from the schedule tab's add menu with invitees picked from the contacts, kept
  * by the stand-in, listed on an invitee's meeting page, signed in to with the caller's code (by
- * scan and by link), commented, refused by an invitee and cancelled by the caller.
+ * scan and by link), commented, refused by an invitee, reminded at once and cancelled by the
+ * caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
@@ -116,6 +119,21 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> titles(list).contains("复盘"));
         MeetRemindDetailActivity cancelling = detail(main, ((MeetInviteVo) sent.get(retro)).getMeetingId());
         MeTabSettingTest.waitFor(() -> "复盘".equals(shown(cancelling).getContent()));
+        // Its caller first reminds its invitee at once.
+        idle();
+        cancelling.findViewById(R.id.force_remind_tv).performClick();
+        ShadowActivity.IntentForResult reminding = shadowOf(cancelling).getNextStartedActivityForResult();
+        ForceRemindActivity remind = Robolectric.buildActivity(ForceRemindActivity.class, reminding.intent).setup().get();
+        ((TextView) remind.findViewById(R.id.content_et)).setText("十点开始");
+        remind.findViewById(R.id.select_member_view).performClick();
+        ShadowActivity.IntentForResult chosen = shadowOf(remind).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "selectList", IntentWrapper.getExtra(reminding.intent, "members"));
+        shadowOf(remind).receiveResult(chosen.intent, Activity.RESULT_OK, picked);
+        idle();
+        remind.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(remind::isFinishing);
+        assertEquals("已发送提醒", ShadowToast.getTextOfLatestToast());
         idle();
         cancelling.findViewById(R.id.cancel_tv).performClick();
         answer("会议室冲突");
