@@ -5,6 +5,7 @@
 package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.remindstruct.ConflictInfo;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
@@ -15,7 +16,6 @@ import com.belrebex.protocol.teamschedule.TeamScheduleDetail;
 import com.belrebex.protocol.teamschedule.TeamScheduleInfo;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -110,6 +110,7 @@ public class TeamScheduleService implements StubServer.Service {
             }
             case "getSchedules":
             case "getSchedulesByUser": {
+                // By the start of each schedule's day, as the app keys its days (DateUtils).
                 boolean byUser = method.equals("getSchedulesByUser");
                 fields(in, byUser ? 4 : 3);
                 TeamDataDetail team = teams.get(number(in));
@@ -130,7 +131,7 @@ public class TeamScheduleService implements StubServer.Service {
                     entry.setBeginTime(detail.getBeginTime());
                     entry.setEndTime(detail.getEndTime());
                     entry.setTimeType(detail.getTimeType());
-                    days.computeIfAbsent(dayStart(detail.getBeginTime()), d -> new ArrayList<>()).add(entry);
+                    days.computeIfAbsent(DateUtils.dayStart(detail.getBeginTime()), d -> new ArrayList<>()).add(entry);
                 }
                 ArrayList<TeamRemarkDetail> teamRemarks = new ArrayList<>();
                 for (TeamRemarkDetail remark : remarks.values()) {
@@ -235,16 +236,6 @@ public class TeamScheduleService implements StubServer.Service {
             if (uid.equals(person.getUid())) return true;
         }
         return false;
-    }
-
-    private static long dayStart(long time) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(time);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        return day.getTimeInMillis();
     }
 
     private boolean canSee(TeamScheduleInfo info, String uid) {

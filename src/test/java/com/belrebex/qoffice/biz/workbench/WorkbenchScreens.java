@@ -94,12 +94,21 @@ public final class WorkbenchScreens {
         return titles;
     }
 
+    /** The value of a screen's (or a view's) own field. */
+    public static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Taps the row that reads text in the action sheet that owner keeps in field. */
-    public static void tapSheet(Object owner, String field, String text) throws ReflectiveOperationException {
+    public static void tapSheet(Object owner, String field, String text) {
         idle();
-        java.lang.reflect.Field sheet = owner.getClass().getDeclaredField(field);
-        sheet.setAccessible(true);
-        ViewGroup rows = (ViewGroup) ((PopupWindow) sheet.get(owner)).getContentView();
+        ViewGroup rows = (ViewGroup) ((PopupWindow) field(owner, field)).getContentView();
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().endsWith(text)) {
                 rows.getChildAt(i).performClick();

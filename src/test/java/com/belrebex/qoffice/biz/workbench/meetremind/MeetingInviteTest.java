@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.workbench.meetremind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
@@ -35,7 +36,6 @@ import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
-import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInviteDetailPresenter2;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetCommentListVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
@@ -220,13 +220,7 @@ public class MeetingInviteTest {
 
     /** The meeting that the detail shows. */
     private static MeetInviteVo shown(MeetRemindDetailActivity detail) {
-        try {
-            Field shown = MeetRemindDetailActivity.class.getDeclaredField("meetInvite");
-            shown.setAccessible(true);
-            return (MeetInviteVo) shown.get(detail);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (MeetInviteVo) field(detail, "meetInvite");
     }
 
     private static MeetRemindDetailActivity detail(MainActivity main, long meetingId) {
@@ -258,18 +252,10 @@ public class MeetingInviteTest {
     /** The texts of the comments that the detail holds. */
     private static List<String> comments(MeetRemindDetailActivity detail) {
         List<String> texts = new ArrayList<>();
-        try {
-            Field presenter = MeetRemindDetailActivity.class.getDeclaredField("presenter");
-            presenter.setAccessible(true);
-            Field list = MeetInviteDetailPresenter2.class.getDeclaredField("commentList");
-            list.setAccessible(true);
-            for (Object row : (List<?>) list.get(presenter.get(detail))) {
-                if (((MeetCommentListVo) row).getComment() != null) {
-                    texts.add(((MeetCommentListVo) row).getComment().getContent());
-                }
+        for (Object row : (List<?>) field(field(detail, "presenter"), "commentList")) {
+            if (((MeetCommentListVo) row).getComment() != null) {
+                texts.add(((MeetCommentListVo) row).getComment().getContent());
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
         return texts;
     }

@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.workbench.teamschedule;
 
 import static org.junit.Assert.assertEquals;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
@@ -241,16 +242,6 @@ public class TeamScheduleTest {
             texts.add(remark.getContent());
         }
         return texts;
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<String> sorted(List<String> titles) {
