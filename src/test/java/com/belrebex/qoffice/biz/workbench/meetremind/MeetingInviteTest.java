@@ -7,6 +7,7 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.tapSheet;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,13 @@ public class MeetingInviteTest {
         shadowOf(signing).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         MeTabSettingTest.waitFor(() -> comments(signing).contains("会上见"));
         assertEquals(List.of("会上见"), comments(signing));
+        // The detail's menu turns the invitee's remind of it over.
+        boolean reminded = shown(signing).isPersonRemind();
+        idle();
+        signing.findViewById(R.id.more_fi).performClick();
+        tapSheet(signing, "moreMenu", reminded ? "不再提醒" : "提醒我");
+        MeTabSettingTest.waitFor(() -> shown(signing).isPersonRemind() != reminded);
+        assertEquals(!reminded, shown(signing).isPersonRemind());
 
         // The third cannot come, and says why.
         logOut();
