@@ -150,6 +150,14 @@ public class TeamRemindTest {
         shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         MeTabSettingTest.waitFor(() -> "周五前续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
         assertEquals("周五前续签合同", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+        // Its menu turns its remind over.
+        TeamRemindVo shown = (TeamRemindVo) field(detail, "remindVo");
+        boolean reminded = shown.isPersonRemind();
+        idle();
+        detail.findViewById(R.id.more_fi).performClick();
+        tapSheet(detail, "popupMenu", reminded ? "不再提醒" : "提醒我");
+        MeTabSettingTest.waitFor(() -> shown.isPersonRemind() != reminded);
+        assertEquals(!reminded, shown.isPersonRemind());
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
         MeTabSettingTest.waitFor(() -> titles(list).equals(List.of("周五前续签合同")));
         assertEquals(List.of("周五前续签合同"), titles(list));
