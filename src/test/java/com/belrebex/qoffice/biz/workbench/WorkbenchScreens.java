@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
@@ -17,10 +22,12 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,6 +82,57 @@ public final class WorkbenchScreens {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The titles of the entries that the tab's day list shows. */
+    public static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(((WorkbenchDetailVo) adapter.getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    /** The value of a screen's (or a view's) own field. */
+    public static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the row that reads text in the action sheet that owner keeps in field. */
+    public static void tapSheet(Object owner, String field, String text) {
+        idle();
+        ViewGroup rows = (ViewGroup) ((PopupWindow) field(owner, field)).getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().endsWith(text)) {
+                rows.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Picks an item of the list dialog on top. */
+    public static void pick(int position) {
+        idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        items.performItemClick(items, position, position);
+        idle();
+    }
+
+    /** Confirms the dialog on top. */
+    public static void confirm() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        idle();
     }
 
     public static void idle() {

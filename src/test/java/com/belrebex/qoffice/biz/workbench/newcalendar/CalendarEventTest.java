@@ -3,13 +3,14 @@ package com.belrebex.qoffice.biz.workbench.newcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -199,33 +199,10 @@ public class CalendarEventTest {
         return result.getLongExtra("createTime", 0);
     }
 
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            titles.add(((WorkbenchDetailVo) adapter.getItem(i)).getTitle());
-        }
-        return titles;
-    }
-
     private static List<String> sorted(List<String> titles) {
         List<String> copy = new ArrayList<>(titles);
         copy.sort(null);
         return copy;
     }
 
-    /** Picks an item of the list dialog on top. */
-    private static void pick(int position) {
-        idle();
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        items.performItemClick(items, position, position);
-        idle();
-    }
-
-    private static void confirm() {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_confirm).performClick();
-        idle();
-    }
 }
