@@ -28,7 +28,7 @@ public class AccountUtils {
     }
 
     public String getUserName() {
-        return AccountManager.getInstance().getUserName();
+        return AccountManager.getInstance().getName();
     }
 
     /**

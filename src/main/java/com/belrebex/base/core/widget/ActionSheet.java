@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A menu that drops down below a view: one row for each item, the chosen row in the brand colour.
- * A tap on a row closes the menu and hands the row to the listener, with its position as tag.
+ * A tap on a row hands the row to the listener, with its position as tag, and closes the menu.
  */
 public class ActionSheet extends PopupWindow {
 
@@ -100,10 +100,10 @@ public class ActionSheet extends PopupWindow {
             row.setPadding(padding * 2, padding, padding * 2, padding);
             row.setTag(i);
             row.setOnClickListener(v -> {
-                dismiss();
                 if (listener != null) {
                     listener.onClick(v);
                 }
+                dismiss();
             });
             container.addView(row);
         }

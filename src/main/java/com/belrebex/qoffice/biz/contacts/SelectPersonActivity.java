@@ -1476,10 +1476,10 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             // once. Both use the default group name built from the user's name.
             if (bizType == 8) {
                 createGroupWith(getString(com.belrebex.base.R.string.default_group, AccountManager.getInstance()
-                        .getUserName()));
+                        .getPhone()));
             } else if (bizType == 2) {
                 createChatWith(getString(com.belrebex.base.R.string.default_group, AccountManager.getInstance()
-                        .getUserName()), 1);
+                        .getPhone()), 1);
             }
         }
     }
@@ -1591,7 +1591,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
      */
     private void sendForwardToCreateGroup(List<IUserVo> needList) {
         final String groupName = getString(com.belrebex.base.R.string.default_group, AccountManager
-                .getInstance().getUserName());
+                .getInstance().getPhone());
         showProgressDialog();
         DataRegistry.getInstance().getImRepository().createGroup(needList,
                 groupName, 0, 0, new DataCallback2<String>(SelectPersonActivity.this) {

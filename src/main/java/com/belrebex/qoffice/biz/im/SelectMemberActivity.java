@@ -998,13 +998,13 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                     // The first option maps to orgType 1 and any other option to 3. The chat name
                     // is "<own name>&<other name>".
                     int orgType = (pos == 0) ? 1 : 3;
-                    createChat(AccountManager.getInstance().getUserName() + "&" + finalName, orgType);
+                    createChat(AccountManager.getInstance().getPhone() + "&" + finalName, orgType);
                 }
             });
             dialog.show();
         } else {
             // With three or more members, the chat gets the default name and orgType 1.
-            createChat(getString(R.string.default_group, AccountManager.getInstance().getUserName()), 1);
+            createChat(getString(R.string.default_group, AccountManager.getInstance().getPhone()), 1);
         }
     }
 

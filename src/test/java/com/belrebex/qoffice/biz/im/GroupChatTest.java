@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.base.core.util.DataCallback;
@@ -72,23 +74,58 @@ public class GroupChatTest {
         }
     }
 
+    // The message tab's '+' menu starts a group chat: the picker's organisation row, tapped where
+    // its name shows, lists the colleagues; the group, under the creator's name, opens, and its
+    // title button still answers after the menu.
     @Test
     public void aGroupOfThreeIsCreatedAndItsMessageReachesTheOthers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account ann = account("13800001311", "Ann");
         Directory.Account bob = account("13800001312", "Bob");
         Directory.Account cai = account("13800001313", "Cai");
-        LoginActivity from = ChatBetweenUsersTest.logIn(ann);
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        // The person picker of the '+' menu's group chat hands its picks on so.
-        Intent open = createGroup(from, "Ann's group", bob, cai);
+        Directory.Org org = directory.addOrg("Trio Co", 0, ann);
+        directory.addMember(org, bob);
+        directory.addMember(org, cai);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        main.findViewById(R.id.plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        String groupChat = app.getString(com.belrebex.base.R.string.contacts_manager_chat);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().endsWith(groupChat)) {
+                sheet.getChildAt(i).performClick();
+            }
+        }
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        View orgRow = picker.findViewById(R.id.company_item_layout);
+        assertTrue(ChatDetailActivityTest.shows(orgRow, "Trio Co"));
+        orgRow.performClick();
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(picker.findViewById(R.id.listview), "Cai") != null);
+        ListView people = picker.findViewById(R.id.listview);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            Object item = people.getAdapter().getItem(i);
+            if (item instanceof UserVo && !ann.name.equals(((UserVo) item).name)) {
+                people.performItemClick(people.getChildAt(i), i, i);
+            }
+        }
+        picker.findViewById(R.id.btn_confirm).performClick();
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent open = opened[0];
         assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
         String gid = open.getStringExtra("cid");
         GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
-        assertEquals("Ann's group", group.name);
+        assertEquals("Ann的群聊", group.name);
         assertEquals(3, group.memberCount);
         assertEquals(ann.uid, group.createId);
 
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.chat_detail_right).performClick();
+        assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
         chat.sendInputText();
@@ -99,19 +136,19 @@ public class GroupChatTest {
         MessageUnreadActivity unread = Robolectric.buildActivity(MessageUnreadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView readers = unread.findViewById(R.id.listview);
         waitFor(() -> readers.getAdapter().getCount() == 2);
-        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(0, null, readers), "Bob"));
-        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(1, null, readers), "Cai"));
+        assertNotNull(ChatBetweenUsersTest.rowShowing(readers, "Bob"));
+        assertNotNull(ChatBetweenUsersTest.rowShowing(readers, "Cai"));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
         for (Directory.Account other : new Directory.Account[] {bob, cai}) {
-            Intent main = ChatBetweenUsersTest.logInToMain(other);
+            Intent theirs = ChatBetweenUsersTest.logInToMain(other);
             GroupMessageDao rows = CoreManager.getInstance().getDaoSession().getGroupMessageDao();
             waitFor(() -> rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size() == 1);
             assertEquals(1, rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size());
-            ChatBetweenUsersTest.assertChatListed(main, "Ann's group", "1");
+            ChatBetweenUsersTest.assertChatListed(theirs, "Ann的群聊", "1");
             AccountManager.getInstance().logout(data -> { });
         }
     }
