@@ -32,7 +32,6 @@ import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.im.data.MessageCache;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
-import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.model.SmileManagerVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;
@@ -40,6 +39,8 @@ import com.belrebex.qoffice.biz.im.viewholder.ReceiveUnknownViewHolder;
 import com.belrebex.qoffice.biz.im.viewholder.SendTextHolder;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.protocol.msgcenter.SingleChatClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,47 +168,77 @@ public class ChatDetailActivityTest {
         assertTrue(rows.load(8201L).getIsDelete());
     }
 
-    // Forwarding lists the account's conversations; picking one and confirming sends the message
-    // into that conversation, where it is stored, and the picker closes.
+    // A message received from Ann is long-pressed and forwarded: the menu offers forward, the
+    // picker lists the account's conversations, and the one picked gets the message.
     @Test
-    public void forwardingPicksAConversationAndSendsTheMessageThere() throws Exception {
+    public void aReceivedMessageIsForwardedFromItsLongPressMenu() throws Exception {
+        Directory.Account ann = ChatBetweenUsersTest.account("13800001381", "Ann");
+        Directory.Account bob = ChatBetweenUsersTest.account("13800001382", "Bob");
         Directory.Account sun = ChatBetweenUsersTest.account("13800001309", "Sun");
-        LoginActivity from = logIn("13800000107");
-        String me = AccountManager.getInstance().getUserId();
-        ChatConversation target = new ChatConversation(sun.uid, 1);
-        target.setName("Sun");
-        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).saveConversations(Arrays.asList(target));
-        ForwardMessageVo forward = new ForwardMessageVo();
-        forward.setType(1);
-        forward.setContent("passed on");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(bob)).setup().get();
+        for (Directory.Account from : new Directory.Account[] {sun, ann}) {
+            try (Socket other = ChatBetweenUsersTest.otherDevice(from)) {
+                ChatBetweenUsersTest.call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(bob.uid, 1,
+                        ChatBetweenUsersTest.text(from.name, "from " + from.name), false, false));
+            }
+        }
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Ann") != null && ChatBetweenUsersTest.rowShowing(tab, "Sun") != null);
+        int row = rowWith(tab, "Ann");
+        tab.performItemClick(null, row, row);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> rowWith(list, "from Ann") >= 0);
+        longPressable(list.getAdapter().getView(rowWith(list, "from Ann"), null, list)).performLongClick();
+        ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int item : new int[] {com.belrebex.base.R.string.copy, com.belrebex.base.R.string.forward, com.belrebex.base.R.string.delete}) {
+            assertTrue(app.getString(item), rowWith(menu, app.getString(item)) >= 0);
+        }
+        int forward = rowWith(menu, app.getString(com.belrebex.base.R.string.forward));
+        menu.performItemClick(null, forward, forward);
 
-        SelectChatActivity.start(from, forward);
         SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // A single pick's confirm dialog (core.widget.dialog.ForwardSelectDialog) fails on the
         // empty colour it parses; the multiple pick sends the same way through its own dialog.
         picker.findViewById(R.id.multi_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = picker.findViewById(R.id.listview);
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ListView chats = picker.findViewById(R.id.listview);
+        int sunsRow = rowWith(chats, "Sun");
+        chats.performItemClick(chats.getAdapter().getView(sunsRow, null, chats), sunsRow, sunsRow);
         picker.findViewById(R.id.btn_confirm).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         assertTrue(picker.isFinishing());
-        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
-        waitFor(() -> !rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
-                SingleMessageDao.Properties.Content.eq("passed on")).list().isEmpty());
-        assertEquals(1, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
-                SingleMessageDao.Properties.Content.eq("passed on")).list().size());
-        // The peer gets it when he logs in.
+        SingleMessageDao mine = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> !mine.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
+                SingleMessageDao.Properties.Content.eq("from Ann")).list().isEmpty());
+        assertEquals(bob.uid, mine.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
+                SingleMessageDao.Properties.Content.eq("from Ann")).list().get(0).getSendId());
+        // Sun gets it when he logs in.
         AccountManager.getInstance().logout(data -> { });
         ChatBetweenUsersTest.logInToMain(sun);
         SingleMessageDao his = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
-        waitFor(() -> !his.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(me),
-                SingleMessageDao.Properties.Content.eq("passed on")).list().isEmpty());
-        assertEquals(1, his.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(me),
-                SingleMessageDao.Properties.Content.eq("passed on")).list().size());
+        waitFor(() -> !his.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(bob.uid),
+                SingleMessageDao.Properties.Content.eq("from Ann")).list().isEmpty());
+        assertEquals(1, his.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(bob.uid),
+                SingleMessageDao.Properties.Content.eq("from Ann")).list().size());
+    }
+
+    /** The view of a message row that the chat's long press listens on. */
+    private static View longPressable(View view) {
+        if (view.isLongClickable() && view.getTag() instanceof MessageVo) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longPressable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // The smile manager lists the account's added smile sets; removing one moves it to those that

@@ -15,6 +15,7 @@ public class SingleMessage {
     private boolean isMsmSend;
     private boolean isDelete;
     private Boolean isClound;
+    private String sendId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,7 +23,7 @@ public class SingleMessage {
     public SingleMessage() {
     }
 
-    public SingleMessage(Long mid, String cid, int type, long time, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound) {
+    public SingleMessage(Long mid, String cid, int type, long time, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound, String sendId) {
         this.mid = mid;
         this.cid = cid;
         this.type = type;
@@ -33,6 +34,7 @@ public class SingleMessage {
         this.isMsmSend = isMsmSend;
         this.isDelete = isDelete;
         this.isClound = isClound;
+        this.sendId = sendId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -118,6 +120,14 @@ public class SingleMessage {
 
     public void setIsClound(Boolean isClound) {
         this.isClound = isClound;
+    }
+
+    public String getSendId() {
+        return sendId;
+    }
+
+    public void setSendId(String sendId) {
+        this.sendId = sendId;
     }
 
 }

@@ -31,6 +31,7 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         public final static Property IsMsmSend = new Property(7, boolean.class, "isMsmSend", false, "IS_MSM_SEND");
         public final static Property IsDelete = new Property(8, boolean.class, "isDelete", false, "IS_DELETE");
         public final static Property IsClound = new Property(9, Boolean.class, "isClound", false, "IS_CLOUND");
+        public final static Property SendId = new Property(10, String.class, "sendId", false, "SEND_ID");
     }
 
     private DaoSession daoSession;
@@ -58,7 +59,8 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
                 "\"IS_BIDA\" INTEGER NOT NULL ," + // 6: isBida
                 "\"IS_MSM_SEND\" INTEGER NOT NULL ," + // 7: isMsmSend
                 "\"IS_DELETE\" INTEGER NOT NULL ," + // 8: isDelete
-                "\"IS_CLOUND\" INTEGER );"); // 9: isClound
+                "\"IS_CLOUND\" INTEGER ," + // 9: isClound
+                "\"SEND_ID\" TEXT );"); // 10: sendId
     }
 
     /** Drops the underlying database table. */
@@ -100,6 +102,11 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         if (isClound != null) {
             stmt.bindLong(10, isClound ? 1L: 0L);
         }
+ 
+        String sendId = entity.getSendId();
+        if (sendId != null) {
+            stmt.bindString(11, sendId);
+        }
     }
 
     @Override
@@ -135,6 +142,11 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         if (isClound != null) {
             stmt.bindLong(10, isClound ? 1L: 0L);
         }
+ 
+        String sendId = entity.getSendId();
+        if (sendId != null) {
+            stmt.bindString(11, sendId);
+        }
     }
 
     @Override
@@ -160,7 +172,8 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
             cursor.getShort(offset + 6) != 0, // isBida
             cursor.getShort(offset + 7) != 0, // isMsmSend
             cursor.getShort(offset + 8) != 0, // isDelete
-            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0 // isClound
+            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // isClound
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // sendId
         );
         return entity;
     }
@@ -177,6 +190,7 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         entity.setIsMsmSend(cursor.getShort(offset + 7) != 0);
         entity.setIsDelete(cursor.getShort(offset + 8) != 0);
         entity.setIsClound(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setSendId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
 
     @Override

@@ -281,7 +281,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     /** The row this message is stored as in the single chat table, its payload in the extra text. */
     public SingleMessage getSingleFromDb() {
         return new SingleMessage(messageId, cid, type, sendTime, content, getExtraData(false), isBida,
-                isMsmSend, isDelete, isClound);
+                isMsmSend, isDelete, isClound, sendId);
     }
 
     /** The row this message is stored as in the group chat table, its payload in the extra text. */
@@ -302,6 +302,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         isMsmSend = singleMessage.getIsMsmSend();
         isDelete = singleMessage.getIsDelete();
         isClound = Boolean.TRUE.equals(singleMessage.getIsClound());
+        sendId = singleMessage.getSendId();
     }
 
     public void setGroupFromDb(GroupMessage groupMessage) {
