@@ -13,6 +13,7 @@ import com.belrebex.protocol.groupstruct.GroupMsgUnreadInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.protocol.msgstruct.ImMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -31,7 +32,7 @@ import static stubs.server.StubServer.strings;
 /**
  * Every method needs a logged-in connection (100). Result codes as the app reads them: 601 no
  * such group, 602 not a member, 603 not its creator, 607 already a member, 609 no such member,
- * 612 not allowed, 629 the creator's approval is needed.
+ * 605 no such invitation, 612 not allowed, 629 the creator's approval is needed.
  * Each change raises the group version of the accounts it concerns, which their next login and
  * group list see; a message is filed in each member's chat and pushed as GroupChat.notifyMsg.
  */
@@ -42,6 +43,8 @@ public class GroupChatService implements StubServer.Service {
         int type, settings = GroupInfo.CAN_USE_AT;
         String name, createId, notice = "";
         final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** The invited accounts and who invited each. */
+        final Map<String, String> invited = new ConcurrentHashMap<>();
     }
 
     private final Directory directory;
@@ -129,6 +132,14 @@ public class GroupChatService implements StubServer.Service {
         fields(in, 1);
         Group g = groups.get(number(in));
         if (g == null) return new StubServer.Reply(601);
+        if (method.equals("joinByInvitation")) {
+            String inviter = string(in);
+            if (!inviter.equals(g.invited.get(me.uid)) || !g.members.contains(inviter)) return new StubServer.Reply(605);
+            g.invited.remove(me.uid);
+            g.members.add(me.uid);
+            changed(g.members);
+            return new StubServer.Reply(0);
+        }
         if (!g.members.contains(me.uid)) return new StubServer.Reply(602);
         switch (method) {
             case "sendMsg": {
@@ -185,7 +196,11 @@ public class GroupChatService implements StubServer.Service {
                     if (g.members.contains(uid)) return new StubServer.Reply(607);
                     if (directory.byUid(uid) == null) return new StubServer.Reply(609);
                 }
-                g.members.addAll(uids);
+                // One who asks to be asked first (the privacy switch) gets an invitation instead.
+                for (String uid : uids) {
+                    if (directory.byUid(uid).groupAddSetting) invite(g, me, uid);
+                    else g.members.add(uid);
+                }
                 changed(g.members);
                 return new StubServer.Reply(0);
             }
@@ -292,6 +307,24 @@ public class GroupChatService implements StubServer.Service {
             if (g.type == 2 && g.orgId == orgId && g.departmentId == departmentId) return g;
         }
         return null;
+    }
+
+    /**
+     * The invitation: a card (an ImMessage of type 44 whose extdata names the group and the
+     * inviter) in the invited account's chat with the inviter, pushed as SingleChat.notifyMsg.
+     */
+    private void invite(Group g, Directory.Account from, String uid) {
+        g.invited.put(uid, from.uid);
+        ImMessage card = new ImMessage();
+        card.setType(44);
+        card.setUserName(from.name);
+        card.setMessage((from.name + "邀请你加入群聊" + g.name).getBytes(StandardCharsets.UTF_8));
+        card.setExtdata(("{\"groupId\":" + g.id + ",\"optUid\":\"" + from.uid + "\",\"state\":0}").getBytes(StandardCharsets.UTF_8));
+        Chats.Message m = chats.newMessage(from.uid, 1, MessagePacker.pack(card), false, false);
+        Chats.Chat chat = chats.chat(uid, from.uid, 0);
+        chat.name = from.name;
+        chats.file(uid, chat, m);
+        chats.push(uid, "SingleChat", "notifyMsg", SingleChatService.notify(from.uid, m));
     }
 
     /** The account is out of the group: its chat of the group is marked deleted. */

@@ -659,4 +659,9 @@ public class GroupChatClient extends ServiceClient {
     public int dismissGroup(long gid) {
         return __unpackResult(invoke("GroupChat", "dismissGroup", __packGroupId(gid), 10000, true));
     }
+
+    /** Joins the group through the invitation that its member inviterUid sent the caller. */
+    public int joinByInvitation(long gid, String inviterUid) {
+        return __unpackResult(invoke("GroupChat", "joinByInvitation", __packFields(gid, inviterUid), 10000, true));
+    }
 }

@@ -43,6 +43,7 @@ import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -298,6 +299,50 @@ public class GroupChatTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertTrue(chat.isFinishing() || MainActivity.class.getName().equals(back.getComponent().getClassName()));
         assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+    }
+
+    // Yul asks, from his privacy settings, to be asked before he is added to a group: Wen's adding
+    // him, from her device, sends him an invitation card, and his tap on it joins him and opens the
+    // group's chat.
+    @Test
+    public void anInvitedUserJoinsTheGroupFromTheInvitationCard() throws Exception {
+        Directory.Account wen = account("13800001371", "Wen");
+        Directory.Account xia = account("13800001372", "Xia");
+        Directory.Account yul = account("13800001373", "Yul");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(yul)).setup().get();
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        ((ItemMenuView) privacy.findViewById(R.id.group_set)).getSwitchBtn().performClick();
+        waitFor(() -> yul.groupAddSetting);
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(wen)) {
+            MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
+                    GroupChatClient.__packCreateGroup("Club", 0, 0, new ArrayList<>(Arrays.asList(xia.uid))));
+            assertEquals(0, reply.getInt());
+            reply.getFieldCount();
+            reply.readFieldType();
+            GroupInfo group = new GroupInfo();
+            group.unpackData(reply);
+            gid = group.getGroupId();
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "addMembers",
+                    GroupChatClient.__packMembers(gid, new ArrayList<>(Arrays.asList(yul.uid)))));
+        }
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Wen") != null);
+        int row = tab.getHeaderViewsCount();
+        while (!ChatDetailActivityTest.shows(tab.getAdapter().getView(row, null, tab), "Wen")) {
+            row++;
+        }
+        tab.performItemClick(null, row, row);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club") != null);
+        assertNull(group(String.valueOf(gid)));
+        ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club").findViewById(R.id.add_group_root).performClick();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals(String.valueOf(gid), open[0].getStringExtra(ChatDetailActivity.CHAT_ID_KEY));
+        assertEquals(3, group(String.valueOf(gid)).memberCount);
     }
 
     // The creator hands the group over from its management screen: the member picked is its

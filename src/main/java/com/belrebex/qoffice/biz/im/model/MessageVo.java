@@ -128,6 +128,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
             case 41:
             case 42:
                 return new BirthCardMessageVo();
+            case 44:
+                return new AddGroupMessageVo();
             default:
                 return new MessageVo();
         }

@@ -1459,9 +1459,18 @@ public class ConversationDataImpl implements GroupDataSource {
         })).toSingleDefault(true).toObservable();
     }
 
+    /**
+     * Joins the group packetId through the invitation card that its member toUid sent; the groups
+     * are then fetched, so that the group's chat opens with the user as a member.
+     */
     @Override
     public Completable givePacket(long packetId, String toUid) {
-        return noServerCall();
+        return Completable.fromAction(() -> {
+            int result = GroupChatClient.get().joinByInvitation(packetId, toUid);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+        }).andThen(DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false).ignoreElements());
     }
 
     @Override
