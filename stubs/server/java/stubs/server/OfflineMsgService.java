@@ -173,7 +173,7 @@ public class OfflineMsgService implements StubServer.Service {
     }
 
     /** Up to count of the chat's messages that pass, nearest first; hasMore when some are left. */
-    private static StubServer.Reply page(Chats.Chat chat, java.util.function.Predicate<Chats.Message> take, boolean ascending, int count) {
+    static StubServer.Reply page(Chats.Chat chat, java.util.function.Predicate<Chats.Message> take, boolean ascending, int count) {
         List<Chats.Message> picked = new ArrayList<>();
         for (Chats.Message m : chat.messages) {
             if (m.type != 2 && take.test(m)) picked.add(m);

@@ -201,6 +201,7 @@ public class StubServer implements AutoCloseable {
     public final ClockStatService clockStat = new ClockStatService();
     /** The analytics events the app has sent. */
     public final DotSrvService dots = new DotSrvService();
+    public final UserStatusService userStatus = new UserStatusService();
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
@@ -231,6 +232,7 @@ public class StubServer implements AutoCloseable {
         Chats chats = new Chats(sessions);
         services.put("SingleChat", new SingleChatService(directory, chats));
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
+        services.put("OnlineSrv", new OnlineSrvService(chats));
         GroupChatService groups = new GroupChatService(directory, chats);
         services.put("GroupChat", groups);
         services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
@@ -242,6 +244,7 @@ public class StubServer implements AutoCloseable {
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
+        services.put("UserStatus", userStatus);
         services.put("PhoneContacts", new PhoneContactsService());
         services.put("ContactsMatching", new ContactsMatchingService(directory));
         services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));

@@ -12,6 +12,10 @@ public class UserStatusMapper {
     public UserStatusVO boToVo(USInfo info) {
         UserStatusVO vo = new UserStatusVO();
         vo.setUid(info.getUid());
+        vo.setStatus(info.getStatus());
+        vo.setBeginTime(info.getBeginTime());
+        vo.setEndTime(info.getEndTime());
+        vo.setDesc(info.getDesc());
         return vo;
     }
 }

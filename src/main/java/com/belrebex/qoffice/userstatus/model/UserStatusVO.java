@@ -24,15 +24,31 @@ public class UserStatusVO {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public long getBeginTime() {
         return beginTime;
+    }
+
+    public void setBeginTime(long beginTime) {
+        this.beginTime = beginTime;
     }
 
     public long getEndTime() {
         return endTime;
     }
 
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
     public String getDesc() {
         return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 }

@@ -27,6 +27,8 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.base.core.util.DataCallback;
@@ -87,6 +89,10 @@ public class GroupChatTest {
         Directory.Org org = directory.addOrg("Trio Co", 0, ann);
         directory.addMember(org, bob);
         directory.addMember(org, cai);
+        // Cai, who has used the app (an active colleague shows his status), is on leave: the
+        // organisation's statuses are kept on the server.
+        ChatBetweenUsersTest.otherDevice(cai).close();
+        ShadowStandInBackend.server().userStatus.set(org.orgId, cai.uid, 1, 1700000000000L, 1700086400000L, "leave");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
         main.findViewById(R.id.plus).performClick();
@@ -103,6 +109,17 @@ public class GroupChatTest {
         View orgRow = picker.findViewById(R.id.company_item_layout);
         assertTrue(ChatDetailActivityTest.shows(orgRow, "Trio Co"));
         orgRow.performClick();
+        // The picker has loaded the statuses: the person picker of the organisation shows Cai's.
+        SelectPersonNewActivity.startForResult(picker, 1, org.orgId, true, 140);
+        SelectPersonNewActivity people2 = Robolectric.buildActivity(SelectPersonNewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String leave = app.getString(com.belrebex.base.R.string.user_status_leave, DateUtils.formatTime(1700000000000L), DateUtils.formatTime(1700086400000L));
+        View statusRows = ChatBetweenUsersTest.find(people2.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        waitFor(() -> {
+            statusRows.measure(0, 0);
+            statusRows.layout(0, 0, 480, 1600);
+            return ChatDetailActivityTest.shows(statusRows, leave);
+        });
+        assertTrue(ChatDetailActivityTest.shows(statusRows, leave));
         waitFor(() -> ChatBetweenUsersTest.rowShowing(picker.findViewById(R.id.listview), "Cai") != null);
         ListView people = picker.findViewById(R.id.listview);
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
