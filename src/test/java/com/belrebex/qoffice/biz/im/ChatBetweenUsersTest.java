@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.shows;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,11 +90,24 @@ public class ChatBetweenUsersTest {
             waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
             assertEquals(0, row(list, words).status);
         }
-        // The last one is recalled, as the message menu's recall does: the peer never gets it.
-        boolean[] recalled = new boolean[1];
-        DataRegistry.getInstance().getImRepository().openChat(bob.uid).updateMessage(row(list, "wrong words"), false, data -> recalled[0] = true);
-        waitFor(() -> recalled[0]);
-        assertTrue(recalled[0]);
+        // The last one is recalled from its long-press menu (offered once the server's clock has
+        // passed the send): a tip under the user's name takes its place, and the peer never gets it.
+        String recall = app.getString(com.belrebex.base.R.string.chat_back);
+        waitFor(() -> {
+            ChatDetailActivityTest.longPressable(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).performLongClick();
+            ListView menu = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (recall.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                    menu.performItemClick(null, i, i);
+                    return true;
+                }
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        String tip = "\"Ann\"撤回了一条消息，点击编辑";
+        waitFor(() -> rowShowing(list, tip) != null);
+        assertNotNull(rowShowing(list, tip));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
@@ -345,6 +359,8 @@ public class ChatBetweenUsersTest {
     static LoginActivity logIn(Directory.Account account) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
+        // A remembered password that the phone filled in is cleared first, as a user does.
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> AccountManager.getInstance().isLoggedIn() && account.uid.equals(AccountManager.getInstance().getUserId()));

@@ -226,7 +226,7 @@ public class ChatDetailActivityTest {
     }
 
     /** The view of a message row that the chat's long press listens on. */
-    private static View longPressable(View view) {
+    static View longPressable(View view) {
         if (view.isLongClickable() && view.getTag() instanceof MessageVo) {
             return view;
         }

@@ -316,6 +316,20 @@ public class GroupChatTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertTrue(chat.isFinishing() || MainActivity.class.getName().equals(back.getComponent().getClassName()));
         assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+        AccountManager.getInstance().logout(data -> { });
+
+        // The creator, logged in again, dismisses the group from its details: it is gone for Hal too.
+        ChatBetweenUsersTest.logInToMain(eve);
+        waitFor(() -> group(gid) != null);
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity hers = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        hers.findViewById(R.id.chat_detail_quit).performClick();
+        waitFor(hers::isFinishing);
+        assertTrue(hers.isFinishing());
+        assertNull(group(gid));
+        try (Socket other = ChatBetweenUsersTest.otherDevice(hal)) {
+            assertEquals(601, ChatBetweenUsersTest.call(other, "GroupChat", "getGroupMembers", GroupChatClient.__packGroupId(Long.parseLong(gid))));
+        }
     }
 
     // Yul asks, from his privacy settings, to be asked before he is added to a group: Wen's adding
