@@ -109,6 +109,9 @@ public class GroupChatService implements StubServer.Service {
             me.groupAddSetting = number(in) != 0;
             return new StubServer.Reply(0);
         }
+        if (method.equals("getGroupAddSetting")) {
+            return new StubServer.Reply(0).putBoolean(me.groupAddSetting);
+        }
         if (method.equals("ackReadMsg")) {
             fields(in, 1);
             in.readFieldType();

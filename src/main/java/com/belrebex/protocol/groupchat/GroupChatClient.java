@@ -652,6 +652,26 @@ public class GroupChatClient extends ServiceClient {
         return __unpackResult(invoke("GroupChat", "setGroupAddSetting", __packFields(on ? 1 : 0), 10000, true));
     }
 
+    /** Reads the user's own setting over being added to groups into on. */
+    public int getGroupAddSetting(NumberResultListener on) {
+        ResponseNode rsp = invoke("GroupChat", "getGroupAddSetting", __packFields(), 10000, true);
+        int retcode = __unpackResult(rsp);
+        if (retcode != 0) return retcode;
+        MessagePacker packer = new MessagePacker();
+        packer.setInputBuffer(rsp.getRspdata());
+        try {
+            packer.getInt();
+            if (packer.getFieldCount() < 1) throw new PackException(3, "PACK_LENGTH_ERROR");
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            on.set(packer.getBoolean());
+        } catch (PackException e) {
+            return -90006;
+        }
+        return 0;
+    }
+
     public int quitGroup(long gid) {
         return __unpackResult(invoke("GroupChat", "quitGroup", __packGroupId(gid), 10000, true));
     }

@@ -46,6 +46,7 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
+import com.belrebex.base.core.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -344,6 +345,11 @@ public class GroupChatTest {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         ((ItemMenuView) privacy.findViewById(R.id.group_set)).getSwitchBtn().performClick();
         waitFor(() -> yul.groupAddSetting);
+        // A device that has not kept the switch (its settings wiped) shows it as the server keeps it.
+        PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", false);
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        waitFor(() -> ((ItemMenuView) again.findViewById(R.id.group_set)).getSwitchBtn().isChecked());
+        assertTrue(((ItemMenuView) again.findViewById(R.id.group_set)).getSwitchBtn().isChecked());
         long gid;
         try (Socket other = ChatBetweenUsersTest.otherDevice(wen)) {
             MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",

@@ -12,6 +12,7 @@ import com.belrebex.base.core.db.generator.GroupMemberDao;
 import com.belrebex.base.core.db.generator.Single;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.MainThread;
@@ -1473,9 +1474,18 @@ public class ConversationDataImpl implements GroupDataSource {
         }).andThen(DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false).ignoreElements());
     }
 
+    /** The privacy switch over being added to groups, as the server keeps it; the preference follows. */
     @Override
     public Observable<Boolean> getLoginRepository() {
-        return noServerReply();
+        return Observable.fromCallable(() -> {
+            NumberResultListener on = new NumberResultListener();
+            int result = GroupChatClient.get().getGroupAddSetting(on);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+            PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", on.getValue());
+            return on.getValue();
+        });
     }
 
     /** The privacy switch over being added to groups, kept on the server and shown from the preference. */
