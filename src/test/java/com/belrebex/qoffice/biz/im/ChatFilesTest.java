@@ -25,7 +25,13 @@ import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.im.model.PersonalCardMessageVo;
 import com.belrebex.qoffice.biz.im.model.PictureVo;
+import com.belrebex.qoffice.biz.im.model.PositionMessageVo;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.navigation.PositionSendActivity;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
@@ -94,6 +100,48 @@ public class ChatFilesTest {
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
+    }
+
+    // A place picked on the position screen and a colleague picked for a card, handed back to the
+    // chat as those screens hand them, reach the peer as a position and a card.
+    @Test
+    public void aPositionAndACardSentInAChatReachThePeer() throws Exception {
+        Directory.Account oda = account("13800003193", "Oda");
+        Directory.Account pam = account("13800003194", "Pam");
+        Directory.Account zoe = account("13800003195", "Zoe");
+        LoginActivity from = ChatBetweenUsersTest.logIn(oda);
+        ChatDetailActivity.openConversation(from, pam.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        File map = new File(app.getFilesDir(), "map.png");
+        Files.write(map.toPath(), "a map snapshot".getBytes(StandardCharsets.UTF_8));
+        PositionSendActivity.start(chat, 108);
+        ShadowActivity.IntentForResult place = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("title", "Nanjing Road")
+                .putExtra("address", "Nanjing Road, Shanghai").putExtra("latitude", 31.2304).putExtra("longitude", 121.4737).putExtra("path", map.getPath()));
+        SelectPersonActivity.startForResultWithBiz(chat, 21, 1, 1, 0, 49, 104);
+        ShadowActivity.IntentForResult card = shadowOf(chat).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(GroupChatTest.user(zoe))));
+        shadowOf(chat).receiveResult(card.intent, Activity.RESULT_OK, picked);
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> sent.getAdapter().getCount() == 2 && ((MessageVo) sent.getAdapter().getItem(0)).status == 0
+                && ((MessageVo) sent.getAdapter().getItem(1)).status == 0);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity to = ChatBetweenUsersTest.logIn(pam);
+        ChatDetailActivity.openConversation(to, oda.uid, 1);
+        ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // The position goes out once its map is uploaded, so it may come after the card.
+        int first = list.getAdapter().getItem(0) instanceof PositionMessageVo ? 0 : 1;
+        PositionMessageVo position = (PositionMessageVo) list.getAdapter().getItem(first);
+        assertEquals("Nanjing Road", position.positionVo.getTitle());
+        try (InputStream in = new URL(position.positionVo.getUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(map.toPath()), in.readAllBytes());
+        }
+        assertEquals("Zoe", ((PersonalCardMessageVo) list.getAdapter().getItem(1 - first)).cardVo.getName());
     }
 
     @Test
