@@ -191,7 +191,7 @@ public class ChatDetailActivityTest {
         waitFor(() -> rowWith(list, "from Ann") >= 0);
         longPressable(list.getAdapter().getView(rowWith(list, "from Ann"), null, list)).performLongClick();
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int item : new int[] {com.belrebex.base.R.string.copy, com.belrebex.base.R.string.forward, com.belrebex.base.R.string.delete}) {
+        for (int item : new int[] {com.belrebex.base.R.string.copy, com.belrebex.base.R.string.forward, com.belrebex.base.R.string.reply, com.belrebex.base.R.string.delete}) {
             assertTrue(app.getString(item), rowWith(menu, app.getString(item)) >= 0);
         }
         int forward = rowWith(menu, app.getString(com.belrebex.base.R.string.forward));
