@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.base.core.util.DataCallback;
@@ -41,6 +45,8 @@ import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
+import com.belrebex.base.core.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,23 +78,73 @@ public class GroupChatTest {
         }
     }
 
+    // The message tab's '+' menu starts a group chat: the picker's organisation row, tapped where
+    // its name shows, lists the colleagues; the group, under the creator's name, opens, and its
+    // title button still answers after the menu.
     @Test
     public void aGroupOfThreeIsCreatedAndItsMessageReachesTheOthers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account ann = account("13800001311", "Ann");
         Directory.Account bob = account("13800001312", "Bob");
         Directory.Account cai = account("13800001313", "Cai");
-        LoginActivity from = ChatBetweenUsersTest.logIn(ann);
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        // The person picker of the '+' menu's group chat hands its picks on so.
-        Intent open = createGroup(from, "Ann's group", bob, cai);
+        Directory.Org org = directory.addOrg("Trio Co", 0, ann);
+        directory.addMember(org, bob);
+        directory.addMember(org, cai);
+        // Cai, who has used the app (an active colleague shows his status), is on leave: the
+        // organisation's statuses are kept on the server.
+        ChatBetweenUsersTest.otherDevice(cai).close();
+        ShadowStandInBackend.server().userStatus.set(org.orgId, cai.uid, 1, 1700000000000L, 1700086400000L, "leave");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        main.findViewById(R.id.plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        String groupChat = app.getString(com.belrebex.base.R.string.contacts_manager_chat);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i)).getText().toString().endsWith(groupChat)) {
+                sheet.getChildAt(i).performClick();
+            }
+        }
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        View orgRow = picker.findViewById(R.id.company_item_layout);
+        assertTrue(ChatDetailActivityTest.shows(orgRow, "Trio Co"));
+        orgRow.performClick();
+        // The picker has loaded the statuses: the person picker of the organisation shows Cai's.
+        SelectPersonNewActivity.startForResult(picker, 1, org.orgId, true, 140);
+        SelectPersonNewActivity people2 = Robolectric.buildActivity(SelectPersonNewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String leave = app.getString(com.belrebex.base.R.string.user_status_leave, DateUtils.formatTime(1700000000000L), DateUtils.formatTime(1700086400000L));
+        View statusRows = ChatBetweenUsersTest.find(people2.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        waitFor(() -> {
+            statusRows.measure(0, 0);
+            statusRows.layout(0, 0, 480, 1600);
+            return ChatDetailActivityTest.shows(statusRows, leave);
+        });
+        assertTrue(ChatDetailActivityTest.shows(statusRows, leave));
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(picker.findViewById(R.id.listview), "Cai") != null);
+        ListView people = picker.findViewById(R.id.listview);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            Object item = people.getAdapter().getItem(i);
+            if (item instanceof UserVo && !ann.name.equals(((UserVo) item).name)) {
+                people.performItemClick(people.getChildAt(i), i, i);
+            }
+        }
+        picker.findViewById(R.id.btn_confirm).performClick();
+        Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent open = opened[0];
         assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
         String gid = open.getStringExtra("cid");
         GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
-        assertEquals("Ann's group", group.name);
+        assertEquals("Ann的群聊", group.name);
         assertEquals(3, group.memberCount);
         assertEquals(ann.uid, group.createId);
 
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.chat_detail_right).performClick();
+        assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
         chat.sendInputText();
@@ -99,19 +155,19 @@ public class GroupChatTest {
         MessageUnreadActivity unread = Robolectric.buildActivity(MessageUnreadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView readers = unread.findViewById(R.id.listview);
         waitFor(() -> readers.getAdapter().getCount() == 2);
-        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(0, null, readers), "Bob"));
-        assertTrue(ChatDetailActivityTest.shows(readers.getAdapter().getView(1, null, readers), "Cai"));
+        assertNotNull(ChatBetweenUsersTest.rowShowing(readers, "Bob"));
+        assertNotNull(ChatBetweenUsersTest.rowShowing(readers, "Cai"));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
         for (Directory.Account other : new Directory.Account[] {bob, cai}) {
-            Intent main = ChatBetweenUsersTest.logInToMain(other);
+            Intent theirs = ChatBetweenUsersTest.logInToMain(other);
             GroupMessageDao rows = CoreManager.getInstance().getDaoSession().getGroupMessageDao();
             waitFor(() -> rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size() == 1);
             assertEquals(1, rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size());
-            ChatBetweenUsersTest.assertChatListed(main, "Ann's group", "1");
+            ChatBetweenUsersTest.assertChatListed(theirs, "Ann的群聊", "1");
             AccountManager.getInstance().logout(data -> { });
         }
     }
@@ -261,6 +317,69 @@ public class GroupChatTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertTrue(chat.isFinishing() || MainActivity.class.getName().equals(back.getComponent().getClassName()));
         assertNull(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)));
+        AccountManager.getInstance().logout(data -> { });
+
+        // The creator, logged in again, dismisses the group from its details: it is gone for Hal too.
+        ChatBetweenUsersTest.logInToMain(eve);
+        waitFor(() -> group(gid) != null);
+        GroupChatDetailActivity.start(from, gid);
+        GroupChatDetailActivity hers = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        hers.findViewById(R.id.chat_detail_quit).performClick();
+        waitFor(hers::isFinishing);
+        assertTrue(hers.isFinishing());
+        assertNull(group(gid));
+        try (Socket other = ChatBetweenUsersTest.otherDevice(hal)) {
+            assertEquals(601, ChatBetweenUsersTest.call(other, "GroupChat", "getGroupMembers", GroupChatClient.__packGroupId(Long.parseLong(gid))));
+        }
+    }
+
+    // Yul asks, from his privacy settings, to be asked before he is added to a group: Wen's adding
+    // him, from her device, sends him an invitation card, and his tap on it joins him and opens the
+    // group's chat.
+    @Test
+    public void anInvitedUserJoinsTheGroupFromTheInvitationCard() throws Exception {
+        Directory.Account wen = account("13800001371", "Wen");
+        Directory.Account xia = account("13800001372", "Xia");
+        Directory.Account yul = account("13800001373", "Yul");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(yul)).setup().get();
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        ((ItemMenuView) privacy.findViewById(R.id.group_set)).getSwitchBtn().performClick();
+        waitFor(() -> yul.groupAddSetting);
+        // A device that has not kept the switch (its settings wiped) shows it as the server keeps it.
+        PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", false);
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        waitFor(() -> ((ItemMenuView) again.findViewById(R.id.group_set)).getSwitchBtn().isChecked());
+        assertTrue(((ItemMenuView) again.findViewById(R.id.group_set)).getSwitchBtn().isChecked());
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(wen)) {
+            MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
+                    GroupChatClient.__packCreateGroup("Club", 0, 0, new ArrayList<>(Arrays.asList(xia.uid))));
+            assertEquals(0, reply.getInt());
+            reply.getFieldCount();
+            reply.readFieldType();
+            GroupInfo group = new GroupInfo();
+            group.unpackData(reply);
+            gid = group.getGroupId();
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "addMembers",
+                    GroupChatClient.__packMembers(gid, new ArrayList<>(Arrays.asList(yul.uid)))));
+        }
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Wen") != null);
+        int row = tab.getHeaderViewsCount();
+        while (!ChatDetailActivityTest.shows(tab.getAdapter().getView(row, null, tab), "Wen")) {
+            row++;
+        }
+        tab.performItemClick(null, row, row);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club") != null);
+        assertNull(group(String.valueOf(gid)));
+        ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club").findViewById(R.id.add_group_root).performClick();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals(String.valueOf(gid), open[0].getStringExtra(ChatDetailActivity.CHAT_ID_KEY));
+        assertEquals(3, group(String.valueOf(gid)).memberCount);
     }
 
     // The creator hands the group over from its management screen: the member picked is its

@@ -128,6 +128,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
             case 41:
             case 42:
                 return new BirthCardMessageVo();
+            case 44:
+                return new AddGroupMessageVo();
             default:
                 return new MessageVo();
         }
@@ -281,7 +283,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     /** The row this message is stored as in the single chat table, its payload in the extra text. */
     public SingleMessage getSingleFromDb() {
         return new SingleMessage(messageId, cid, type, sendTime, content, getExtraData(false), isBida,
-                isMsmSend, isDelete, isClound);
+                isMsmSend, isDelete, isClound, sendId);
     }
 
     /** The row this message is stored as in the group chat table, its payload in the extra text. */
@@ -302,6 +304,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         isMsmSend = singleMessage.getIsMsmSend();
         isDelete = singleMessage.getIsDelete();
         isClound = Boolean.TRUE.equals(singleMessage.getIsClound());
+        sendId = singleMessage.getSendId();
     }
 
     public void setGroupFromDb(GroupMessage groupMessage) {

@@ -12,6 +12,7 @@ import com.belrebex.base.core.db.generator.GroupMemberDao;
 import com.belrebex.base.core.db.generator.Single;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.MainThread;
@@ -1459,14 +1460,32 @@ public class ConversationDataImpl implements GroupDataSource {
         })).toSingleDefault(true).toObservable();
     }
 
+    /**
+     * Joins the group packetId through the invitation card that its member toUid sent; the groups
+     * are then fetched, so that the group's chat opens with the user as a member.
+     */
     @Override
     public Completable givePacket(long packetId, String toUid) {
-        return noServerCall();
+        return Completable.fromAction(() -> {
+            int result = GroupChatClient.get().joinByInvitation(packetId, toUid);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+        }).andThen(DataRegistry.getInstance().getContactsGroupRepository().fetchGroupsOnline(false).ignoreElements());
     }
 
+    /** The privacy switch over being added to groups, as the server keeps it; the preference follows. */
     @Override
     public Observable<Boolean> getLoginRepository() {
-        return noServerReply();
+        return Observable.fromCallable(() -> {
+            NumberResultListener on = new NumberResultListener();
+            int result = GroupChatClient.get().getGroupAddSetting(on);
+            if (result != 0) {
+                throw new AceException(result, "");
+            }
+            PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", on.getValue());
+            return on.getValue();
+        });
     }
 
     /** The privacy switch over being added to groups, kept on the server and shown from the preference. */
