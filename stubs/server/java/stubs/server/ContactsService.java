@@ -11,6 +11,7 @@ import com.belrebex.protocol.contacts.OrgBaseInfo;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.contacts.OrgDepartmentUser;
 import com.belrebex.protocol.contacts.OrgVo;
+import com.belrebex.protocol.contacts.RelationUser;
 import com.belrebex.protocol.contacts.User;
 import com.belrebex.protocol.contacts.UserOrgDepartment;
 import com.belrebex.protocol.contacts.UserOrgName;
@@ -81,8 +82,8 @@ public class ContactsService implements StubServer.Service {
                 return new StubServer.Reply(0);
             }
             case "checkVer": {
-                // The versions of the user's organisations, of the relation (school) organisations
-                // (this stand-in keeps none) and of each organisation's logged-in members.
+                // The versions of the user's organisations, of those in which the user is a
+                // member's relation (a school) and of each organisation's logged-in members.
                 if (me == null) return new StubServer.Reply(100);
                 TreeMap<Long, Long> versions = new TreeMap<>(), relationVersions = new TreeMap<>(), activeVersions = new TreeMap<>();
                 TreeMap<Long, OrgConfVo> confs = new TreeMap<>();
@@ -91,6 +92,9 @@ public class ContactsService implements StubServer.Service {
                     versions.put(orgId, org.version);
                     activeVersions.put(orgId, (long) activeUids(org).size());
                     confs.put(orgId, orgConf(org));
+                }
+                for (Directory.Org org : directory.orgs.values()) {
+                    if (relationOrg(me, org.orgId) != null) relationVersions.put(org.orgId, org.version);
                 }
                 return new StubServer.Reply(0).put(5, mapSize(versions), p -> putMap(p, versions))
                         .put(5, mapSize(relationVersions), p -> putMap(p, relationVersions))
@@ -155,9 +159,42 @@ public class ContactsService implements StubServer.Service {
                 return new StubServer.Reply(0).putList(infos);
             }
             case "getRelationOrg": {
-                // No relation (school) organisations are kept here.
+                // An organisation in which the user is a member's relation: its departments and members.
+                fields(in, 1);
+                Directory.Org org = relationOrg(me, number(in));
                 if (me == null) return new StubServer.Reply(100);
-                return new StubServer.Reply(1);
+                if (org == null) return new StubServer.Reply(1);
+                OrgVo vo = orgVo(org, me);
+                vo.setDepartments(new ArrayList<>(depts(org)));
+                return new StubServer.Reply(0).putStruct(vo);
+            }
+            case "getOrgUserRelation": {
+                // The member's relations, to a member or a relation of the organisation.
+                fields(in, 2);
+                long orgId = number(in);
+                String uid = string(in);
+                Directory.Org org = memberOrg(me, orgId) != null ? memberOrg(me, orgId) : relationOrg(me, orgId);
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                List<RelationUser> list = new ArrayList<>();
+                for (Map.Entry<String, String> e : org.relations.getOrDefault(uid, new TreeMap<>()).entrySet()) {
+                    list.add(relationUser(directory.byUid(e.getKey()), e.getValue()));
+                }
+                return new StubServer.Reply(0).putList(list);
+            }
+            case "getOrgRelationInfo": {
+                // The account as a relation of a member of the organisation; empty if it is none.
+                fields(in, 2);
+                long orgId = number(in);
+                String uid = string(in);
+                Directory.Org org = memberOrg(me, orgId) != null ? memberOrg(me, orgId) : relationOrg(me, orgId);
+                if (me == null) return new StubServer.Reply(100);
+                if (org == null) return new StubServer.Reply(1);
+                RelationUser relation = new RelationUser();
+                for (Map<String, String> relations : org.relations.values()) {
+                    if (relations.containsKey(uid)) relation = relationUser(directory.byUid(uid), relations.get(uid));
+                }
+                return new StubServer.Reply(0).putStruct(relation);
             }
             case "getShareOrgVers": {
                 // The organisations shared with the region, by the version of their directory.
@@ -318,6 +355,25 @@ public class ContactsService implements StubServer.Service {
 
     private Directory.Org memberOrg(Directory.Account me, long orgId) {
         return me != null && me.orgIds.contains(orgId) ? directory.orgs.get(orgId) : null;
+    }
+
+    /** An organisation the user is not a member of but a member's relation in. */
+    private Directory.Org relationOrg(Directory.Account me, long orgId) {
+        Directory.Org org = directory.orgs.get(orgId);
+        if (me == null || org == null || me.orgIds.contains(orgId)) return null;
+        for (Map<String, String> relations : org.relations.values()) {
+            if (relations.containsKey(me.uid)) return org;
+        }
+        return null;
+    }
+
+    private static RelationUser relationUser(Directory.Account a, String relation) {
+        RelationUser u = new RelationUser();
+        u.setUid(a.uid);
+        u.setName(a.name);
+        u.setMobile(a.mobile);
+        u.setRelation(relation);
+        return u;
     }
 
     private OrgVo orgVo(Directory.Org org, Directory.Account me) {

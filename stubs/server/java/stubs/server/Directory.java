@@ -69,6 +69,8 @@ public class Directory {
         public final List<Long> hideMobileDepts = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The regions whose users see the organisation's directory as a shared one. */
         public final java.util.Set<Integer> sharedRegions = ConcurrentHashMap.newKeySet();
+        /** A member's relations (a student's parents): by the member's uid, each relation's uid and what it is to the member. */
+        public final Map<String, Map<String, String>> relations = new ConcurrentHashMap<>();
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;
@@ -167,6 +169,12 @@ public class Directory {
             dept = org.depts.get(dept.parentId);
         }
         return ids;
+    }
+
+    /** Makes the account a relation of the member (a parent of a student), named by what it is to the member. */
+    public void addRelation(Org org, Account member, Account relation, String name) {
+        org.relations.computeIfAbsent(member.uid, k -> new ConcurrentHashMap<>()).put(relation.uid, name);
+        org.version++;
     }
 
     public List<Account> members(Org org) {

@@ -472,6 +472,27 @@ public class ContactsScreensTest {
         }
     }
 
+    @Test
+    public void aSchoolInWhichTheUserIsAStudentsParentSyncsToTheTabAndTheStudentPageShowsTheParent() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000130", EncryptUtils.encrypt("secret"), "Dad");
+        Directory.Org school = directory.addOrg("Sigma School", 0, directory.addAccount("13900000130", "x", "Head"));
+        Directory.Account student = directory.addAccount("13900000131", "x", "Lin");
+        directory.addMember(school, student, directory.addDept(school, "Class One", 0).id);
+        directory.addRelation(school, student, me, "Father");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000130")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getParentContactManager().getParentUserVo(school.orgId, Long.parseLong(student.uid)) != null);
+        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "Sigma School"));
+        assertTrue(shows(main.getWindow().getDecorView(), "Class One"));
+        // The school's page opens a student as OrgStructActivity does in the education directory.
+        com.belrebex.qoffice.biz.persondetail.StudentActivity.start(main, school.orgId, Long.parseLong(student.uid), true);
+        Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.StudentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), "Father"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Lin"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Dad  13800000130"));
+    }
+
     private void syncsAndShows(Directory.Account me, Directory.Org shared, Directory.Dept desk) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000120")).setup().get();
         List<String> members = new ArrayList<>();

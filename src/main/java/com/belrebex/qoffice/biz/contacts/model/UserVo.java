@@ -174,10 +174,12 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         return user;
     }
 
-    /** The row of the school directory: only where the user stands. */
+    /** The row of the school directory: who the user is and where the user stands. */
     public EDUUser getEDUUserFromDb() {
         EDUUser user = new EDUUser();
         user.setUid(String.valueOf(uid));
+        user.setName(name);
+        user.setMobile(mobile);
         user.setOrgId(orgId);
         user.setOrgName(orgName);
         user.setDepartmentId(departmentId);
