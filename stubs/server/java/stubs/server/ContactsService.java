@@ -257,6 +257,7 @@ public class ContactsService implements StubServer.Service {
                 info.setAddress(vo.getAddress());
                 info.setLogo(vo.getLogo());
                 info.setModifyInfo(vo.getModifyInfo());
+                info.setIndustryType(vo.getIndustryType());
                 return new StubServer.Reply(0).putStruct(info);
             }
             case "getOrgsCustomName": {
@@ -390,6 +391,7 @@ public class ContactsService implements StubServer.Service {
         vo.setAddress(org.address);
         vo.setLogo(org.logo);
         vo.setModifyInfo(org.admin == me);
+        vo.setIndustryType(org.industryType);
         vo.setDepartments(new ArrayList<>());
         ArrayList<User> users = new ArrayList<>();
         for (Directory.Account a : directory.members(org)) {

@@ -69,6 +69,8 @@ public class Directory {
         public final List<Long> hideMobileDepts = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The regions whose users see the organisation's directory as a shared one. */
         public final java.util.Set<Integer> sharedRegions = ConcurrentHashMap.newKeySet();
+        /** Its industry (1: a school). */
+        public int industryType;
         /** A member's relations (a student's parents): by the member's uid, each relation's uid and what it is to the member. */
         public final Map<String, Map<String, String>> relations = new ConcurrentHashMap<>();
 

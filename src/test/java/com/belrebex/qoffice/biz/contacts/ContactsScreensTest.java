@@ -493,6 +493,26 @@ public class ContactsScreensTest {
         assertTrue(shows(page.getWindow().getDecorView(), "Dad  13800000130"));
     }
 
+    @Test
+    public void aTeacherOpeningAStudentsParentFromTheClassGroupSeesTheParentsNumber() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000140", EncryptUtils.encrypt("secret"), "Teacher");
+        Directory.Org school = directory.addOrg("Tau School", 0, me);
+        school.industryType = 1;
+        Directory.Account student = directory.addAccount("13900000141", "x", "Mei");
+        directory.addMember(school, student);
+        Directory.Account mother = directory.addAccount("13900000142", "x", "Mum");
+        directory.addRelation(school, student, mother, "Mother");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000140")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().findOrgById(school.orgId) != null);
+        // As the class group's member list opens a member who is no colleague.
+        PersonDetailActivity.startByOrg(main, school.orgId, mother.uid, "Mum", "", FriendSource.SOURCE_TRIB, "Class group");
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The number comes only from the relation the stand-in answers.
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "13900000142"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "13900000142"));
+    }
+
     private void syncsAndShows(Directory.Account me, Directory.Org shared, Directory.Dept desk) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000120")).setup().get();
         List<String> members = new ArrayList<>();
