@@ -2108,7 +2108,7 @@ public class ContactsRepository2 {
     }
 
     /**
-     * quit() drops messages that are still queued, so posted work that has not started never runs.
+     * quitSafely() lets the work already queued (another organisation's batch) run first.
      * The fields are cleared so that ensureDbThread builds a new thread next time; every async
      * method calls it before posting.
      */
@@ -2116,7 +2116,7 @@ public class ContactsRepository2 {
         if (this.handlerThread != null) {
             try {
                 // A failure while quitting is ignored, so the fields below are still cleared.
-                this.handlerThread.quit();
+                this.handlerThread.quitSafely();
             } catch (Throwable e) {
                 ;
             }
