@@ -138,7 +138,8 @@ public class ChatDetailActivityTest {
         assertEquals(SingleChatDetailActivity.class.getName(), details.getComponent().getClassName());
         SingleChatDetailActivity detail = Robolectric.buildActivity(SingleChatDetailActivity.class, details).setup().get();
         detail.findViewById(R.id.chat_detail_clear).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rows.load(8101L).getIsDelete());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && rows.queryBuilder().where(SingleMessageDao.Properties.Mid.eq(8101L), SingleMessageDao.Properties.IsDelete.eq(true)).count() == 1);
         assertEquals(app.getString(R.string.chat_detail_cleared), ShadowToast.getTextOfLatestToast());
         rows.detachAll();
         assertTrue(rows.load(8101L).getIsDelete());
@@ -160,7 +161,9 @@ public class ChatDetailActivityTest {
         GroupChatDetailActivity.start(from, "46");
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.chat_detail_clear).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rows.load(8201L).getIsDelete());
+        // The stored row, not the cached entity that the app marks before it writes it.
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && rows.queryBuilder().where(GroupMessageDao.Properties.Mid.eq(8201L), GroupMessageDao.Properties.IsDelete.eq(true)).count() == 1);
         assertEquals(app.getString(R.string.chat_detail_cleared), ShadowToast.getTextOfLatestToast());
         rows.detachAll();
         assertTrue(rows.load(8201L).getIsDelete());
