@@ -131,8 +131,7 @@ public class PhoneCallsTest {
         Activity records = Robolectric.buildActivity(PhoneRecordsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // The stand-in tells the app of the new record; the screen lists it once it is stored.
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        // The record's sync runs on the app's shared background pool, which a full run keeps busy.
-        for (int i = 0; i < 4 && rowsShowing(list, colleague.name) == 0; i++) waitFor(() -> rowsShowing(list, colleague.name) > 0);
+        waitFor(() -> rowsShowing(list, colleague.name) > 0);
         assertEquals(1, rowsShowing(list, colleague.name));
     }
 

@@ -128,8 +128,10 @@ public class PhoneRecord {
         return seqId;
     }
 
+    /** The record's sequence number is its key, so a record saved again replaces its row. */
     public void setSeqId(long seqId) {
         this.seqId = seqId;
+        this.id = seqId;
     }
 
     public String getCreateId() {
