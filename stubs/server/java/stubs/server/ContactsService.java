@@ -117,7 +117,7 @@ public class ContactsService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (org == null) return new StubServer.Reply(1);
                 if (version != org.version) return new StubServer.Reply(705).putLong(org.version);
-                session.push("Contacts", "notifyOrgUsers", notifyOrgUsers(org.orgId, org.userVersion, departmentUsers(org, deptIds)));
+                session.push("Contacts", "notifyOrgUsers", notifyOrgUsers(org.orgId, org.userVersion, null, departmentUsers(org, deptIds)));
                 return new StubServer.Reply(0).putLong(org.version);
             }
             case "getUsersSegment": {
@@ -233,7 +233,7 @@ public class ContactsService implements StubServer.Service {
                 List<Long> deptIds = longs(in);
                 if (me == null) return new StubServer.Reply(100);
                 if (org == null || !org.sharedRegions.contains(region)) return new StubServer.Reply(1);
-                session.push("Contacts", "notifyShareOrgUsers", notifyShareOrgUsers(org.orgId, String.valueOf(org.userVersion), departmentUsers(org, deptIds)));
+                session.push("Contacts", "notifyShareOrgUsers", notifyOrgUsers(org.orgId, 0, String.valueOf(org.userVersion), departmentUsers(org, deptIds)));
                 return new StubServer.Reply(0).putString("");
             }
             case "getOrgBaseInfo": {
@@ -459,9 +459,13 @@ public class ContactsService implements StubServer.Service {
         for (String v : list) p.putString(v);
     }
 
-    /** The body of the notifyOrgUsers push: the organisation, its member version and the departments' members. */
-    private static byte[] notifyOrgUsers(long orgId, long version, List<OrgDepartmentUser> list) {
-        int size = 5 + MessagePacker.sizeOfLong(orgId) + MessagePacker.sizeOfLong(version) + MessagePacker.sizeOfInt(list.size());
+    /**
+     * The body of the notifyOrgUsers push: the organisation, its member version and the departments'
+     * members; notifyShareOrgUsers carries the version as text (textVersion, else null).
+     */
+    private static byte[] notifyOrgUsers(long orgId, long version, String textVersion, List<OrgDepartmentUser> list) {
+        int size = 5 + MessagePacker.sizeOfLong(orgId) + MessagePacker.sizeOfInt(list.size())
+                + (textVersion == null ? MessagePacker.sizeOfLong(version) : MessagePacker.sizeOfString(textVersion));
         for (OrgDepartmentUser d : list) size += d.size();
         byte[] data = new byte[size];
         MessagePacker p = new MessagePacker();
@@ -469,27 +473,13 @@ public class ContactsService implements StubServer.Service {
         p.putByte((byte) 3);
         p.putByte((byte) 2);
         p.putLong(orgId);
-        p.putByte((byte) 2);
-        p.putLong(version);
-        p.putByte((byte) 4);
-        p.putByte((byte) 6);
-        p.putInt(list.size());
-        for (OrgDepartmentUser d : list) d.packData(p);
-        return data;
-    }
-
-    /** The body of the notifyShareOrgUsers push: as notifyOrgUsers, with the member version as text. */
-    private static byte[] notifyShareOrgUsers(long orgId, String version, List<OrgDepartmentUser> list) {
-        int size = 5 + MessagePacker.sizeOfLong(orgId) + MessagePacker.sizeOfString(version) + MessagePacker.sizeOfInt(list.size());
-        for (OrgDepartmentUser d : list) size += d.size();
-        byte[] data = new byte[size];
-        MessagePacker p = new MessagePacker();
-        p.setOutputBuffer(data);
-        p.putByte((byte) 3);
-        p.putByte((byte) 2);
-        p.putLong(orgId);
-        p.putByte((byte) 3);
-        p.putString(version);
+        if (textVersion == null) {
+            p.putByte((byte) 2);
+            p.putLong(version);
+        } else {
+            p.putByte((byte) 3);
+            p.putString(textVersion);
+        }
         p.putByte((byte) 4);
         p.putByte((byte) 6);
         p.putInt(list.size());
