@@ -1,0 +1,53 @@
+package com.belrebex.qoffice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * A user's tap: the view is laid out on its screen, shown, big enough for a finger and says what it
+ * does (a word, or a picture), and only then clicked.
+ */
+public final class UserTaps {
+
+    /** The least side, in px, that a finger hits. */
+    static final int FINGER = 20;
+
+    private UserTaps() { }
+
+    public static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(id));
+    }
+
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight() + " px",
+                view.getWidth() >= FINGER && view.getHeight() >= FINGER);
+        assertTrue(view + " says nothing", saysSomething(view));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A shown text or picture on the view or inside it. */
+    static boolean saysSomething(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return true;
+        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) return true;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        Drawable background = view.getBackground();
+        if (!(view instanceof ViewGroup) && background != null) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (saysSomething(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+}
