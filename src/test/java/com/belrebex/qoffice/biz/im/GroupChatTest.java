@@ -34,6 +34,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.admin.ui.ChatConfigActivity;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
@@ -46,6 +47,7 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
+import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.base.core.util.PreferenceHelper;
 
 import org.junit.After;
@@ -342,7 +344,10 @@ public class GroupChatTest {
         Directory.Account xia = account("13800001372", "Xia");
         Directory.Account yul = account("13800001373", "Yul");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(yul)).setup().get();
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        // The privacy settings, from the settings that the me tab opens (MeTabSettingTest).
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UserTaps.tap(setting, R.id.privacy_setting_layout);
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         ((ItemMenuView) privacy.findViewById(R.id.group_set)).getSwitchBtn().performClick();
         waitFor(() -> yul.groupAddSetting);
         // A device that has not kept the switch (its settings wiped) shows it as the server keeps it.

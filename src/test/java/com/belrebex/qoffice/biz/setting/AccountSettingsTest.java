@@ -10,17 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.CheckPasswordActivity;
 import com.belrebex.qoffice.biz.login.InputCodeActivity;
 import com.belrebex.qoffice.biz.login.InputPhoneActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.FeedbackActivity;
+import com.belrebex.qoffice.biz.setting.activity.GuardDevicesActivity;
 import com.belrebex.qoffice.biz.setting.activity.NewMsgSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.SecurityActivity;
+import com.belrebex.qoffice.biz.setting.activity.SettingPswActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,11 +84,48 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void thePasswordIsChangedWithTheOldOne() throws Exception {
+        logIn("13800001226");
+        Directory.Account account = ShadowStandInBackend.server().directory.accounts.get("13800001226");
+        account.password = EncryptUtils.encrypt("oldpass11");
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        UserTaps.tap(security, R.id.setting_security_reset);
+        SettingPswActivity change = Robolectric.buildActivity(SettingPswActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+        ((TextView) change.findViewById(R.id.etOldPsw)).setText("oldpass11");
+        ((TextView) change.findViewById(R.id.etPsw)).setText("newpass22");
+        ((TextView) change.findViewById(R.id.etPswConfirm)).setText("newpass22");
+        assertTrue(change.findViewById(R.id.finish).isEnabled());
+        UserTaps.tap(change, R.id.finish);
+        waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(EncryptUtils.encrypt("newpass22"), account.password);
+    }
+
+    @Test
+    public void aTrustedDeviceIsDeletedFromItsRow() throws Exception {
+        logIn("13800001227");
+        Directory.Account account = ShadowStandInBackend.server().directory.accounts.get("13800001227");
+        account.devices.put("tablet-y", new String[]{"Tablet Y", "1700000000"});
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        UserTaps.tap(security, R.id.setting_commonly_device);
+        GuardDevicesActivity devices = Robolectric.buildActivity(GuardDevicesActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+        ListView list = devices.findViewById(R.id.device_list_view);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = MeTabSettingTest.childShowing(list, "Tablet Y")) != null);
+        UserTaps.tap(row[0].findViewById(R.id.delete_device));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> MeTabSettingTest.childShowing(list, "Tablet Y") == null);
+        assertFalse(account.devices.containsKey("tablet-y"));
+        assertNull(MeTabSettingTest.childShowing(list, "Tablet Y"));
+    }
+
+    @Test
     public void theAccountIsDeletedWithItsPasswordAndACode() throws Exception {
         logIn("13800001223");
         Directory directory = ShadowStandInBackend.server().directory;
-        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class,
-                new Intent(app, CheckPasswordActivity.class).putExtra("type", 6)).setup().get();
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        UserTaps.tap(security, R.id.account_logout);
+        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
         ((TextView) check.findViewById(R.id.tvPasswd)).setText("wrong");
         check.findViewById(com.belrebex.base.R.id.next_step).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -107,11 +151,17 @@ public class AccountSettingsTest {
         logIn("13800001224");
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account account = directory.accounts.get("13800001224");
-        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class,
-                new Intent(app, InputPhoneActivity.class).putExtra("phone", "").putExtra("type", 7)).setup().get();
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        UserTaps.tap(security, R.id.change_phone);
+        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+        ((TextView) check.findViewById(R.id.tvPasswd)).setText("secret");
+        check.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, next[0]).setup().get();
         ((TextView) phone.findViewById(R.id.register_phone)).setText("13800001225");
         phone.findViewById(R.id.next_step).performClick();
-        Intent[] next = new Intent[1];
+        next[0] = null;
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
 

@@ -3,21 +3,43 @@ package com.belrebex.qoffice.biz.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.guide.GuideActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.activity.AboutActivity;
+import com.belrebex.qoffice.biz.setting.activity.BaseSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.ClearCacheActivity;
+import com.belrebex.qoffice.biz.setting.activity.FontSizeActivity;
+import com.belrebex.qoffice.biz.setting.activity.IPSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.MsgSignSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.NewMsgSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
+import com.belrebex.qoffice.biz.setting.activity.SecurityActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.SettingCallActivity;
+import com.belrebex.qoffice.biz.setting.activity.ShareActivity;
+import com.belrebex.qoffice.biz.setting.activity.TabSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
+import com.belrebex.qoffice.biz.workbench.WorkbenchSettingActivity;
+import com.belrebex.qoffice.upgrade.UpgradeHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +80,7 @@ public class MeTabSettingTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
-        setting.findViewById(R.id.logout_layout).performClick();
+        UserTaps.tap(setting, R.id.logout_layout);
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertNotNull(next);
@@ -65,6 +89,96 @@ public class MeTabSettingTest {
         // The logout event reaches the screens on the main thread, and the settings close.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void theSettingsRowsOpenTheirScreens() throws Exception {
+        logIn("13800000102");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        BaseSettingActivity base = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        Object[][] rows = {
+                {setting, R.id.base_setting_layout, BaseSettingActivity.class},
+                {setting, R.id.safe_setting_layout, SecurityActivity.class},
+                {setting, R.id.privacy_setting_layout, PrivacyActivity.class},
+                {setting, R.id.new_msg_setting_layout, NewMsgSettingActivity.class},
+                {setting, R.id.setting_call_layout, SettingCallActivity.class},
+                {setting, R.id.workbench_setting_layout, WorkbenchSettingActivity.class},
+                {setting, R.id.scan_share, ShareActivity.class},
+                {setting, R.id.about_setting_layout, AboutActivity.class},
+                {base, R.id.msg_sign_layout, MsgSignSettingActivity.class},
+                {base, R.id.clear_layout, ClearCacheActivity.class},
+                {base, R.id.font_size_layout, FontSizeActivity.class},
+                {base, R.id.ip_call_container, IPSettingActivity.class},
+                {base, R.id.def_tab_layout, TabSettingActivity.class}};
+        for (Object[] row : rows) {
+            UserTaps.tap((android.app.Activity) row[0], (int) row[1]);
+            assertEquals(((Class<?>) row[2]).getName(), shadowOf((android.app.Activity) row[0]).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aboutSaysTheAppIsUpToDateUntilANewVersionIsOutAndThenOpensIt() throws Exception {
+        Intent afterLogin = logIn("13800000103");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        UserTaps.tap(about, R.id.upgrade);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(about).getNextStartedActivity());
+        // Its other rows open the guide (whose enter button closes it again) and the agreements.
+        UserTaps.tap(about, R.id.new_feature_layout);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        UserTaps.tap(guide, R.id.ag_enter);
+        assertTrue(guide.isFinishing());
+        UserTaps.tap(about, R.id.service_agreement);
+        assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").contains("service-contract"));
+
+        // The main screen finds the new version on the stand-in; About then shows its dot and opens it.
+        ShadowStandInBackend.server().login.latestUrl = "http://127.0.0.1/qoffice-9.3.0.apk";
+        ShadowStandInBackend.server().login.latestVersion = "9.3.0";
+        Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
+        waitFor(UpgradeHelper::hasNewVersion);
+        AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.app_red_dot).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        UserTaps.tap(again, R.id.upgrade);
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("9.3.0", ((TextView) upgrade.findViewById(R.id.tvNewVersion)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFilesAndShowsNone() throws Exception {
+        logIn("13800000104");
+        File photo = new File(com.belrebex.component.helpers.FileUtils.getPhotoDir(RuntimeEnvironment.getApplication()), "shot.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[4096]);
+        }
+        BaseSettingActivity base = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        UserTaps.tap(base, R.id.clear_layout);
+        ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
+        TextView size = clear.findViewById(R.id.tvClearUCache);
+        waitFor(() -> size.getText().toString().startsWith("4"));
+        assertEquals("4.00KB", size.getText().toString());
+        UserTaps.tap(clear, R.id.setting_clear_uCache);
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> !photo.exists() && "0KB".contentEquals(size.getText()));
+        assertFalse(photo.exists());
+        assertEquals("0KB", size.getText().toString());
+    }
+
+    @Test
+    public void aGestureChangeIsCancelledFromTheLockScreenAndThePatternStays() throws Exception {
+        logIn("13800000105");
+        PreferenceHelper.getInstance().putString2("lock_key", "0125");
+        PreferenceHelper.getInstance().putBoolean2("HasGesture", true);
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        UserTaps.tap(security, R.id.setting_security_gesture_reset);
+        Intent change = shadowOf(security).getNextStartedActivity();
+        assertEquals("change", change.getStringExtra("fromWhere"));
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, change).setup().get();
+        assertEquals("请输入原手势密码", ((TextView) lock.findViewById(R.id.handlock_title)).getText().toString());
+        UserTaps.tap(lock, R.id.cancel);
+        assertTrue(lock.isFinishing());
+        assertEquals("0125", PreferenceHelper.getInstance().getString("lock_key"));
     }
 
     /**
@@ -86,6 +200,28 @@ public class MeTabSettingTest {
         waitFor(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
         return main[0];
+    }
+
+    /** The list's laid-out row that shows the text, or null. */
+    public static View childShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until done holds, at most 10 s. */
