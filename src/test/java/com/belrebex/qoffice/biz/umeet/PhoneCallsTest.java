@@ -11,16 +11,19 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneDetailActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 
 import com.belrebex.base.core.widget.dialog.CommonDialog;
@@ -78,6 +81,21 @@ public class PhoneCallsTest {
         return member;
     }
 
+    /**
+     * The call picker opened with the colleague (the user takes the first place), once its member
+     * check has enabled the calls paid by the organisation.
+     */
+    private Activity picker(Directory.Account colleague) throws Exception {
+        List<PhoneMemberVo> members = new ArrayList<>();
+        members.add(member(colleague));
+        PhoneSelectActivity.startWithMemberList(main, members);
+        Activity select = Robolectric.buildActivity(PhoneSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView groupCall = select.findViewById(R.id.group_call_tv);
+        int enabled = select.getResources().getColor(R.color.c_gray4);
+        waitFor(() -> groupCall.getCurrentTextColor() == enabled);
+        return select;
+    }
+
     private static int shown(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return 0;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return 1;
@@ -118,7 +136,8 @@ public class PhoneCallsTest {
     @Test
     public void aBusinessCallReachesTheServerAndIsListedInTheCallRecords() throws Exception {
         Directory.Account colleague = colleagueOf("13800001241", 60);
-        SinglePhoneCallActivity.start(main, colleague.uid, colleague.name, colleague.mobile);
+        Activity select = picker(colleague);
+        UserTaps.tap(select, R.id.business_call_layout);
         Activity call = Robolectric.buildActivity(SinglePhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
         waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
@@ -133,24 +152,35 @@ public class PhoneCallsTest {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         waitFor(() -> rowsShowing(list, colleague.name) > 0);
         assertEquals(1, rowsShowing(list, colleague.name));
+
+        // Its call button offers the dial pad.
+        UserTaps.tap(records, R.id.call_layout);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        View dial = MeTabSettingTest.childShowing(choices, app.getString(R.string.phone_dail));
+        assertTrue(dial.isShown());
+        choices.performItemClick(dial, choices.indexOfChild(dial), choices.indexOfChild(dial));
+        assertEquals(PhoneDailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aGroupCallCreatesTheMeetingWithItsMembers() throws Exception {
+    public void aGroupCallFromThePickerCreatesTheMeetingAndHangingUpEndsIt() throws Exception {
         Directory.Account colleague = colleagueOf("13800001271", 60);
         // The host plays no sound files: its media player is given the hint sound's length.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        List<PhoneMemberVo> members = new ArrayList<>();
-        members.add(member(directory.accounts.get("13800001271")));
-        members.add(member(colleague));
-        GroupPhoneCallActivity.startWithMembersNoSync(main, members);
-        Robolectric.buildActivity(GroupPhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity select = picker(colleague);
+        UserTaps.tap(select, R.id.group_call_layout);
+        Activity call = Robolectric.buildActivity(GroupPhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
         waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
         PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
                 .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
         assertTrue(!meeting.business);
         assertEquals(2, meeting.members.size());
+
+        // Hanging up ends the meeting on the stand-in.
+        UserTaps.tap(call, R.id.close_iv);
+        waitFor(() -> meeting.status == 0);
+        assertEquals(0, meeting.status);
     }
 
     @Test
