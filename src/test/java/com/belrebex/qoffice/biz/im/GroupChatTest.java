@@ -428,7 +428,7 @@ public class GroupChatTest {
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         chat.findViewById(R.id.chat_detail_security).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.security1).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.security1));
         Intent[] open = new Intent[1];
         waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 
@@ -71,7 +72,7 @@ public class DeviceGuardTest {
         assertEquals(AttentionGuardDevicesActivity.class.getName(), attention.getComponent().getClassName());
 
         AttentionGuardDevicesActivity ask = Robolectric.buildActivity(AttentionGuardDevicesActivity.class, attention).setup().get();
-        ask.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(ask, R.id.ib_submit);
         next[0] = null;
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(GuardDevicesCheckCodeActivity.class.getName(), next[0].getComponent().getClassName());
