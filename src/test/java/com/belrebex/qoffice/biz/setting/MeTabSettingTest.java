@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -111,8 +113,8 @@ public class MeTabSettingTest {
                 {base, R.id.ip_call_container, IPSettingActivity.class},
                 {base, R.id.def_tab_layout, TabSettingActivity.class}};
         for (Object[] row : rows) {
-            UserTaps.tap((android.app.Activity) row[0], (int) row[1]);
-            assertEquals(((Class<?>) row[2]).getName(), shadowOf((android.app.Activity) row[0]).getNextStartedActivity().getComponent().getClassName());
+            UserTaps.tap((Activity) row[0], (int) row[1]);
+            assertEquals(((Class<?>) row[2]).getName(), shadowOf((Activity) row[0]).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -147,7 +149,7 @@ public class MeTabSettingTest {
     @Test
     public void clearingTheCacheDeletesItsFilesAndShowsNone() throws Exception {
         logIn("13800000104");
-        File photo = new File(com.belrebex.component.helpers.FileUtils.getPhotoDir(RuntimeEnvironment.getApplication()), "shot.jpg");
+        File photo = new File(FileUtils.getPhotoDir(RuntimeEnvironment.getApplication()), "shot.jpg");
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[4096]);
