@@ -76,7 +76,15 @@ public class GroupChatService implements StubServer.Service {
             for (String uid : uids) {
                 if (directory.byUid(uid) == null) return new StubServer.Reply(609);
             }
-            return new StubServer.Reply(0).putStruct(info(create(name, type, orgId, 0, me.uid, uids)));
+            // One who asks to be asked first (the privacy switch) gets an invitation instead.
+            List<String> asking = new ArrayList<>();
+            for (String uid : uids) {
+                if (directory.byUid(uid).groupAddSetting) asking.add(uid);
+            }
+            uids.removeAll(asking);
+            Group g = create(name, type, orgId, 0, me.uid, uids);
+            for (String uid : asking) invite(g, me, uid);
+            return new StubServer.Reply(0).putStruct(info(g));
         }
         if (method.equals("getJoinedGroups")) {
             fields(in, 2);

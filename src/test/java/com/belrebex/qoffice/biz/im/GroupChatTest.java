@@ -204,15 +204,9 @@ public class GroupChatTest {
         Intent main = ChatBetweenUsersTest.logInToMain(oto);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         try (Socket other = ChatBetweenUsersTest.otherDevice(nia)) {
-            MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
-                    GroupChatClient.__packCreateGroup("Pair", 0, 0, new ArrayList<>(Arrays.asList(oto.uid))));
-            assertEquals(0, reply.getInt());
-            reply.getFieldCount();
-            reply.readFieldType();
-            GroupInfo group = new GroupInfo();
-            group.unpackData(reply);
+            long pair = newGroup(other, "Pair", 0, oto.uid);
             assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                    GroupChatClient.__packSendMsg(group.getGroupId(), 1, ChatBetweenUsersTest.text("Nia", "welcome"), false, false)));
+                    GroupChatClient.__packSendMsg(pair, 1, ChatBetweenUsersTest.text("Nia", "welcome"), false, false)));
         }
         ListView tab = screen.findViewById(android.R.id.list);
         waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Pair") != null);
@@ -333,9 +327,9 @@ public class GroupChatTest {
         }
     }
 
-    // Yul asks, from his privacy settings, to be asked before he is added to a group: Wen's adding
-    // him, from her device, sends him an invitation card, and his tap on it joins him and opens the
-    // group's chat.
+    // Yul asks, from his privacy settings, to be asked before he is added to a group: Wen's new
+    // group with him, made on her device, sends him an invitation card, and his tap on it joins him
+    // and opens the group's chat under the group's name.
     @Test
     public void anInvitedUserJoinsTheGroupFromTheInvitationCard() throws Exception {
         Directory.Account wen = account("13800001371", "Wen");
@@ -352,16 +346,7 @@ public class GroupChatTest {
         assertTrue(((ItemMenuView) again.findViewById(R.id.group_set)).getSwitchBtn().isChecked());
         long gid;
         try (Socket other = ChatBetweenUsersTest.otherDevice(wen)) {
-            MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
-                    GroupChatClient.__packCreateGroup("Club", 0, 0, new ArrayList<>(Arrays.asList(xia.uid))));
-            assertEquals(0, reply.getInt());
-            reply.getFieldCount();
-            reply.readFieldType();
-            GroupInfo group = new GroupInfo();
-            group.unpackData(reply);
-            gid = group.getGroupId();
-            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "addMembers",
-                    GroupChatClient.__packMembers(gid, new ArrayList<>(Arrays.asList(yul.uid)))));
+            gid = newGroup(other, "Club", 0, xia.uid, yul.uid);
         }
         ListView tab = main.findViewById(android.R.id.list);
         waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Wen") != null);
@@ -380,6 +365,8 @@ public class GroupChatTest {
         assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
         assertEquals(String.valueOf(gid), open[0].getStringExtra(ChatDetailActivity.CHAT_ID_KEY));
         assertEquals(3, group(String.valueOf(gid)).memberCount);
+        ChatDetailActivity club = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        assertEquals("Club", ((TextView) club.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
     }
 
     // The creator hands the group over from its management screen: the member picked is its
@@ -544,6 +531,18 @@ public class GroupChatTest {
 
     static UserVo user(Directory.Account account) {
         return new UserVo(Long.parseLong(account.uid), account.name);
+    }
+
+    /** A group that the other device makes with the users, as its client asks; the group's id. */
+    public static long newGroup(Socket other, String name, long orgId, String... uids) throws Exception {
+        MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
+                GroupChatClient.__packCreateGroup(name, 0, orgId, new ArrayList<>(Arrays.asList(uids))));
+        assertEquals(0, reply.getInt());
+        reply.getFieldCount();
+        reply.readFieldType();
+        GroupInfo group = new GroupInfo();
+        group.unpackData(reply);
+        return group.getGroupId();
     }
 
     static MessageVo row(ListView list, String words) {

@@ -114,15 +114,17 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     /**
-     * Opens the chat screen's conversation: the one held under cid, else a new one, which then
-     * stays the current conversation until closeConversation.
+     * Opens the chat screen's conversation: the one held under cid, else a new one, named by the
+     * opener or else after its stored group, which then stays the current conversation until
+     * closeConversation.
      */
     @Override
     public MessageDataSource getConversation(String cid, String name, int chatType) {
         ChatConversation conversation = conversationMap.get(cid);
         if (conversation == null) {
             conversation = new ChatConversation(cid, chatType);
-            conversation.setName(name);
+            GroupVo group = TextUtils.isEmpty(name) && chatType == 2 ? findGroup(cid) : null;
+            conversation.setName(group != null ? group.name : name);
         }
         currentCid = cid;
         return conversation;
