@@ -157,18 +157,7 @@ public class GroupChatService implements StubServer.Service {
                 int type = (int) number(in);
                 in.readFieldType();
                 byte[] content = in.getBytes();
-                Chats.Message m = chats.newMessage(me.uid, type, content, bool(in), bool(in));
-                m.gid = g.id;
-                m.readBy.add(me.uid);
-                for (String uid : g.members) {
-                    Chats.Chat chat = chats.chat(uid, "", g.id);
-                    chat.name = g.name;
-                    if (type == 6) chats.recall(uid, chat, content);
-                    else if (type != 2) chats.file(uid, chat, m);
-                    if (!uid.equals(me.uid)) {
-                        chats.push(uid, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(g.id).putStruct(msgInfo(m, 0)).body());
-                    }
-                }
+                Chats.Message m = send(g.id, me.uid, type, content, bool(in), bool(in));
                 return new StubServer.Reply(0).putLong(m.id).putLong(m.time);
             }
             case "getMsgByDesc":
@@ -294,6 +283,28 @@ public class GroupChatService implements StubServer.Service {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A member's message: filed in each member's chat (or recalled from it) and pushed to the
+     * others as GroupChat.notifyMsg; null when there is no such group.
+     */
+    synchronized Chats.Message send(long gid, String from, int type, byte[] content, boolean needBack, boolean bida) {
+        Group g = groups.get(gid);
+        if (g == null) return null;
+        Chats.Message m = chats.newMessage(from, type, content, needBack, bida);
+        m.gid = g.id;
+        m.readBy.add(from);
+        for (String uid : g.members) {
+            Chats.Chat chat = chats.chat(uid, "", g.id);
+            chat.name = g.name;
+            if (type == 6) chats.recall(uid, chat, content);
+            else if (type != 2) chats.file(uid, chat, m);
+            if (!uid.equals(from)) {
+                chats.push(uid, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(g.id).putStruct(msgInfo(m, 0)).body());
+            }
+        }
+        return m;
     }
 
     /** A new group of the creator and the users. */

@@ -2,8 +2,10 @@
  * Part of the stand-in backend (see StubServer): the "RedPacketSrv" service, i.e. red packets:
  * created by a member, paid through the payment provider (not rebuilt: paid marks a packet paid,
  * as the provider's notice would, and only a test calls it), sent, opened by their receivers, and
- * each member's records; and the "RedEnvelopesService" service, the payment account a member has
- * bound (none can be bound here, as binding goes through the provider).
+ * each member's records; a packet sent goes to its chat as a message from its giver (type 34,
+ * whose extdata is the packet as the chat shows it); and the "RedEnvelopesService" service, the
+ * payment account a member has bound (none can be bound here, as binding goes through the
+ * provider).
  */
 package stubs.server;
 
@@ -11,6 +13,7 @@ import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.euic.Response;
 import com.belrebex.protocol.euic.UserBindAccountResponse;
+import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.redpacketstruct.RecvRedPacketOutline;
 import com.belrebex.protocol.redpacketstruct.RedPacketCheckInfo;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
@@ -20,8 +23,13 @@ import com.belrebex.protocol.redpacketstruct.ResultMsg;
 import com.belrebex.protocol.redpacketstruct.SendRedPacketOutline;
 import com.belrebex.protocol.redpacketstruct.SubRedPacketDetail;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import static stubs.server.StubServer.number;
@@ -33,7 +41,7 @@ import static stubs.server.StubServer.struct;
  * 0 waiting for payment, 1 paid, 2 sent, 3 all opened. Opening answers the share: an equal share,
  * or for a lucky packet (type 2) a share drawn between 1 fen and twice the mean of what is left,
  * the last one taking the rest; a packet not sent answers 6001, an opened one 6002, one with
- * nothing left 6003, one meant for others (a receiver list that leaves the user out) 6004. Its
+ * nothing left 6008, one meant for others (a receiver list that leaves the user out) 6004. Its
  * check status: 1 opened by the user, 2 all opened, 4 may be opened.
  */
 public class RedPacketSrvService implements StubServer.Service {
@@ -73,9 +81,18 @@ public class RedPacketSrvService implements StubServer.Service {
         }
     }
 
+    private final Directory directory;
+    private final SingleChatService singles;
+    private final GroupChatService groups;
     private final TreeMap<Long, Packet> packets = new TreeMap<>();
     private final java.util.Random random = new java.util.Random();
     private long nextId = 1;
+
+    RedPacketSrvService(Directory directory, SingleChatService singles, GroupChatService groups) {
+        this.directory = directory;
+        this.singles = singles;
+        this.groups = groups;
+    }
 
     /** The payment provider's notice that a packet was paid. */
     public synchronized void paid(long id) {
@@ -179,6 +196,7 @@ public class RedPacketSrvService implements StubServer.Service {
                 if (p.status == 1) {
                     p.status = 2;
                     p.sendTime = System.currentTimeMillis();
+                    send(p);
                 }
                 return result(new StubServer.Reply(0), 0, "");
             case "checkStatus": {
@@ -194,7 +212,7 @@ public class RedPacketSrvService implements StubServer.Service {
             case "openRedPacket": {
                 SubRedPacketDetail share = new SubRedPacketDetail();
                 int refused = p == null || p.status < 2 ? 6001 : p.openedBy(me.uid) != null ? 6002
-                        : p.status == 3 ? 6003 : !meant(p, me) ? 6004 : 0;
+                        : p.status == 3 ? 6008 : !meant(p, me) ? 6004 : 0;
                 if (refused != 0) return result(new StubServer.Reply(0).putStruct(share), refused, "无法领取该红包");
                 long left = p.creation.getMoney() - p.openedMoney();
                 int remaining = p.creation.getCount() - p.opened.size();
@@ -233,6 +251,36 @@ public class RedPacketSrvService implements StubServer.Service {
             }
             default:
                 return null;
+        }
+    }
+
+    /** The packet into its group's chat, or else into the giver's chat with its one receiver. */
+    private void send(Packet p) {
+        ImMessage message = new ImMessage();
+        message.setType(34);
+        message.setUserName(p.from.name);
+        message.setMessage(p.creation.getContent().getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("packetId", p.id);
+        vo.put("title", p.creation.getContent());
+        vo.put("type", p.creation.getType());
+        vo.put("state", 0);
+        List<RedPacketUserInfo> members = p.creation.getMembers() != null ? p.creation.getMembers() : new ArrayList<>();
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (RedPacketUserInfo u : members) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("userId", Long.parseLong(u.getUid()));
+            user.put("userName", u.getName());
+            users.add(user);
+        }
+        vo.put("userList", users);
+        message.setExtdata(new Gson().toJson(vo).getBytes(StandardCharsets.UTF_8));
+        byte[] content = MessagePacker.pack(message);
+        if (p.creation.getGroupId() != 0) {
+            groups.send(p.creation.getGroupId(), p.from.uid, 1, content, false, false);
+        } else if (members.size() == 1) {
+            Directory.Account to = directory.byUid(members.get(0).getUid());
+            if (to != null) singles.send(null, p.from, to.uid, to, 1, content, false, false);
         }
     }
 

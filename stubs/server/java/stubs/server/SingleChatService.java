@@ -45,24 +45,9 @@ public class SingleChatService implements StubServer.Service {
                 boolean needBack = bool(in), bida = bool(in);
                 if (me == null) return new StubServer.Reply(100);
                 // The file assistant's chat is the user's own, shared by the user's devices.
-                boolean own = cid.equals(FILE_ASSISTANT);
-                Directory.Account peer = own ? me : directory.byUid(cid);
+                Directory.Account peer = cid.equals(FILE_ASSISTANT) ? me : directory.byUid(cid);
                 if (peer == null) return new StubServer.Reply(301);
-                Chats.Message m = chats.newMessage(me.uid, type, content, needBack, bida);
-                Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = own ? null : chats.chat(cid, me.uid, 0);
-                if (type == 6) {
-                    chats.recall(me.uid, mine, content);
-                    if (!own) chats.recall(cid, theirs, content);
-                } else if (type != 2) {
-                    mine.name = peer.name;
-                    chats.file(me.uid, mine, m);
-                    if (!own) {
-                        theirs.name = me.name;
-                        chats.file(cid, theirs, m);
-                    }
-                }
-                if (own) chats.push(me.uid, session, "SingleChat", "notifyMsg", notify(cid, m));
-                else chats.push(cid, "SingleChat", "notifyMsg", notify(me.uid, m));
+                Chats.Message m = send(session, me, cid, peer, type, content, needBack, bida);
                 return new StubServer.Reply(0).putLong(m.id).putLong(m.time);
             }
             case "ackReadMsg": {
@@ -104,6 +89,31 @@ public class SingleChatService implements StubServer.Service {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The message from me to the peer (cid): filed in both chats (or recalled from them) and
+     * pushed to the peer's connections, or to my other ones in the file assistant's chat.
+     */
+    Chats.Message send(StubServer.Session session, Directory.Account me, String cid, Directory.Account peer, int type,
+            byte[] content, boolean needBack, boolean bida) {
+        boolean own = cid.equals(FILE_ASSISTANT);
+        Chats.Message m = chats.newMessage(me.uid, type, content, needBack, bida);
+        Chats.Chat mine = chats.chat(me.uid, cid, 0), theirs = own ? null : chats.chat(cid, me.uid, 0);
+        if (type == 6) {
+            chats.recall(me.uid, mine, content);
+            if (!own) chats.recall(cid, theirs, content);
+        } else if (type != 2) {
+            mine.name = peer.name;
+            chats.file(me.uid, mine, m);
+            if (!own) {
+                theirs.name = me.name;
+                chats.file(cid, theirs, m);
+            }
+        }
+        if (own) chats.push(me.uid, session, "SingleChat", "notifyMsg", notify(cid, m));
+        else chats.push(cid, "SingleChat", "notifyMsg", notify(me.uid, m));
+        return m;
     }
 
     /** SingleChat.notifyMsg: cid (the sender), type, message, needBack, id, time, isBida. */

@@ -185,7 +185,7 @@ public class StubServer implements AutoCloseable {
     public final SalaryNoteService salaryNote = new SalaryNoteService();
     /** The organisations' adverts, which a test adds. */
     public final CustomizeService customize = new CustomizeService();
-    public final RedPacketSrvService redPackets = new RedPacketSrvService();
+    public final RedPacketSrvService redPackets;
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
     /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
@@ -234,11 +234,13 @@ public class StubServer implements AutoCloseable {
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);
         Chats chats = new Chats(sessions);
-        services.put("SingleChat", new SingleChatService(directory, chats));
+        SingleChatService singles = new SingleChatService(directory, chats);
+        services.put("SingleChat", singles);
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));
         services.put("OnlineSrv", new OnlineSrvService(chats));
         GroupChatService groups = new GroupChatService(directory, chats);
         services.put("GroupChat", groups);
+        redPackets = new RedPacketSrvService(directory, singles, groups);
         services.put("DepartmentGroupCenter", new DepartmentGroupService(directory, groups));
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));

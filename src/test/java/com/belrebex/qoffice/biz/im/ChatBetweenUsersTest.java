@@ -279,7 +279,7 @@ public class ChatBetweenUsersTest {
     }
 
     /** A request on a connection of its own, as another device makes it; returns the service's code. */
-    static int call(Socket socket, String service, String method, byte[] body) throws Exception {
+    public static int call(Socket socket, String service, String method, byte[] body) throws Exception {
         return reply(socket, service, method, body).getInt();
     }
 
@@ -296,7 +296,7 @@ public class ChatBetweenUsersTest {
     }
 
     /** Another device's connection, logged in to the account. */
-    static Socket otherDevice(Directory.Account account) throws Exception {
+    public static Socket otherDevice(Directory.Account account) throws Exception {
         Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort());
         GuardDevice device = new GuardDevice();
         device.setImei(account.mobile);

@@ -9,23 +9,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
+import com.belrebex.protocol.redpacketsrv.RedPacketSrvClient;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.ChatBetweenUsersTest;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.im.GroupChatTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.redpacket.dialog.OpenPacketDialog;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
-import com.belrebex.qoffice.biz.redpacket.model.SubRedPacketDetailVO;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.Socket;
 
 import stubs.server.Directory;
 
@@ -39,22 +53,22 @@ public class RedPacketTest {
         }
     }
 
-    // A member gives another a red packet: the packet is created and the payment stand-in answers
-    // unpaid, so the screen stays with its "not finished" message. Once the test itself has the
-    // packet paid and the chat has sent it, the receiver opens it, and the detail screen shows
-    // the whole sum taken.
+    // A member gives another a red packet from their chat: the packet is created and the payment
+    // stand-in answers unpaid, so the screen stays with its "not finished" message. Once the test
+    // itself has the packet paid and the screen's answer reaches the chat, the receiver opens it
+    // from the chat, and the detail screen shows the whole sum taken.
     @Test
-    public void aGivenPacketStopsUnpaidAndOncePaidIsOpenedAndShown() throws Exception {
+    public void aGivenPacketStopsUnpaidAndOncePaidIsOpenedFromTheChatAndShown() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account giver = account(directory, "13800001761", "Zhao");
         Directory.Account receiver = account(directory, "13800001762", "Qian");
         directory.addMember(directory.addOrg("Gift Co", 1, giver), receiver);
 
         logIn("13800001761");
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        SendSinglePacketActivity.start(chat, receiver.uid, receiver.name, 1);
-        SendSinglePacketActivity give = Robolectric.buildActivity(SendSinglePacketActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        ChatDetailActivity chat = chat(receiver.uid, 1);
+        SendSinglePacketActivity.start(chat, receiver.uid, receiver.name, 110);
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        SendSinglePacketActivity give = Robolectric.buildActivity(SendSinglePacketActivity.class, request.intent).setup().get();
         ((TextView) give.findViewById(R.id.money)).setText("2");
         give.findViewById(R.id.save).performClick();
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
@@ -62,26 +76,17 @@ public class RedPacketTest {
         assertEquals(notFinished, ShadowToast.getTextOfLatestToast());
         assertFalse(give.isFinishing());
         long id = give.createResult.id;
-
-        ShadowStandInBackend.server().redPackets.paid(id);
-        DataRegistry.getInstance().getRedPacketRepository().affirmSendMsg(id).blockingAwait();
+        send(chat, request, id);
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001762");
-        SubRedPacketDetailVO share = DataRegistry.getInstance().getRedPacketRepository().openPacket(id, 0, 0).blockingFirst();
-        assertEquals(200, share.getMoney());
-        PacketDetailActivity.start(chat, id, 1);
-        PacketDetailActivity detail = Robolectric.buildActivity(PacketDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        RecyclerView rows = detail.findViewById(com.belrebex.base.R.id.recycler_view);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        View header = rows.findViewHolderForAdapterPosition(0).itemView;
+        View header = header(open(chat(giver.uid, 1)));
         assertEquals("2.00", ((TextView) header.findViewById(R.id.money_tv)).getText().toString());
 
         // The receiver's records: the packet received, from the giver.
-        PacketRecordsActivity.start(chat);
-        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PacketRecordsActivity.start(from);
+        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView received = records.findViewById(com.belrebex.base.R.id.recycler_view);
         waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() > 1);
         received.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -93,8 +98,8 @@ public class RedPacketTest {
 
         // The giver's records: the packet given, taken whole.
         logIn("13800001761");
-        PacketRecordsActivity.startWithTab(chat, 1);
-        PacketRecordsActivity given = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        PacketRecordsActivity.startWithTab(from, 1);
+        PacketRecordsActivity given = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         String taken = "已领完 1/1";
         View page = given.getWindow().getDecorView();
         waitFor(() -> {
@@ -105,17 +110,28 @@ public class RedPacketTest {
         assertTrue(WorkTabTest.texts(page).toString(), WorkTabTest.texts(page).contains(taken));
     }
 
-    // A lucky packet for a group chat, two shares of 3 yuan, is created and stops at the payment
-    // stand-in's unpaid answer.
+    // A lucky packet, two shares of 3 yuan, given in a group's chat stops at the payment stand-in's
+    // unpaid answer; once paid and sent, a member opens his share from the chat. Another, whose
+    // open dialog still offers the packet when its last share is taken, reads that it is all taken.
     @Test
-    public void aGroupsLuckyPacketStopsUnpaid() throws Exception {
+    public void aGroupsLuckyPacketIsOpenedFromTheChatAndALateOpenerReadsThatItIsAllTaken() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        directory.addOrg("Group Gift Co", 1, account(directory, "13800001763", "Sun"));
+        Directory.Account sun = account(directory, "13800001763", "Sun");
+        Directory.Account li = account(directory, "13800001764", "Li");
+        Directory.Account wu = account(directory, "13800001765", "Wu");
+        Directory.Org org = directory.addOrg("Group Gift Co", 1, sun);
+        directory.addMember(org, li);
+        directory.addMember(org, wu);
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(sun)) {
+            gid = GroupChatTest.newGroup(other, "Lucky", org.orgId, li.uid, wu.uid);
+        }
+
         logIn("13800001763");
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        SendGroupPacketActivity.start(chat, 5, 1);
-        SendGroupPacketActivity give = Robolectric.buildActivity(SendGroupPacketActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        ChatDetailActivity chat = chat(String.valueOf(gid), 2);
+        SendGroupPacketActivity.start(chat, gid, 110);
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        SendGroupPacketActivity give = Robolectric.buildActivity(SendGroupPacketActivity.class, request.intent).setup().get();
         View lucky = give.getSupportFragmentManager().getFragments().get(0).getView();
         ((TextView) lucky.findViewById(R.id.money)).setText("3");
         ((TextView) lucky.findViewById(R.id.count)).setText("2");
@@ -124,6 +140,74 @@ public class RedPacketTest {
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(notFinished, ShadowToast.getTextOfLatestToast());
         assertFalse(give.isFinishing());
-        assertTrue(give.createResult.id > 0);
+        long id = give.createResult.id;
+        send(chat, request, id);
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001764");
+        View header = header(open(chat(String.valueOf(gid), 2)));
+        assertTrue(WorkTabTest.texts(header).toString(), WorkTabTest.texts(header).contains("已领取1/2个"));
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001765");
+        ChatDetailActivity late = chat(String.valueOf(gid), 2);
+        Dialog dialog = openDialog(late);
+        try (Socket other = ChatBetweenUsersTest.otherDevice(sun)) {
+            assertEquals(0, ChatBetweenUsersTest.call(other, "RedPacketSrv", "openRedPacket",
+                    RedPacketSrvClient.__packOpenRedPacket(id, sun.mobile, 0, 0)));
+        }
+        UserTaps.tap(dialog.findViewById(R.id.open));
+        TextView title = dialog.findViewById(com.belrebex.didi.R.id.title);
+        waitFor(() -> "手慢了，红包已领完".contentEquals(title.getText()));
+        assertEquals("手慢了，红包已领完", title.getText().toString());
+    }
+
+    /** The detail screen's head row, as laid out once the packet's detail has come. */
+    private static View header(PacketDetailActivity detail) throws Exception {
+        RecyclerView rows = detail.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The chat with the user or group, opened as the message tab opens it. */
+    private static ChatDetailActivity chat(String cid, int type) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatDetailActivity.openConversation(from, cid, type);
+        return Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The payment provider's notice (the test's own call), then the give screen's answer to the
+     * chat, as a finished payment hands it back; the chat has the packet sent.
+     */
+    private static void send(ChatDetailActivity chat, ShadowActivity.IntentForResult request, long id) throws Exception {
+        ShadowStandInBackend.server().redPackets.paid(id);
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("packetId", id));
+        waitFor(() -> DataRegistry.getInstance().getRedPacketRepository().getRedPacketDetail(id).blockingFirst().getStatus() == 2);
+    }
+
+    /** The packet's bubble in the chat, tapped, shows the dialog that opens it. */
+    private static Dialog openDialog(ChatDetailActivity chat) throws Exception {
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        View[] bubble = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount() && bubble[0] == null; i++) {
+                bubble[0] = list.getChildAt(i).findViewById(R.id.chat_redpacket_layout);
+            }
+            return bubble[0] != null;
+        });
+        UserTaps.tap(bubble[0]);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenPacketDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The packet opened from the chat: its dialog's open button leads to the detail screen. */
+    private static PacketDetailActivity open(ChatDetailActivity chat) throws Exception {
+        UserTaps.tap(openDialog(chat).findViewById(R.id.open));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(PacketDetailActivity.class, next[0]).setup().get();
     }
 }

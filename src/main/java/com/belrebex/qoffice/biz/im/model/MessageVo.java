@@ -119,6 +119,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
                 return new CustomSmileMessageVo();
             case 31:
                 return new MultiMessageVo();
+            case 34:
+                return new RedpacketMessageVo();
             case 35:
                 return new VedioMessageVo();
             case 21:
