@@ -11,6 +11,7 @@ import com.belrebex.component.helpers.ImagePathUtils;
 import com.belrebex.qoffice.biz.im.model.PictureVo;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * Prepares a picture for sending: as it is (original or GIF), or shrunk to at most 1280 pixels a
@@ -61,7 +62,8 @@ public class PictureUtils {
         if (bitmap == null) {
             return null;
         }
-        File file = FileUtils.createTempFile(context);
+        // Named after the picture, so that the same picture picked again has the same path.
+        File file = new File(FileUtils.getCacheDir(context), UUID.nameUUIDFromBytes(path.getBytes()) + ".tmp");
         if (!BitmapUtil.saveBitmap(file.getAbsolutePath(), bitmap, 80)) {
             bitmap.recycle();
             return null;

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
 import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -177,6 +181,48 @@ public class WorkCircleTest {
         assertEquals("Zhou", ((TextView) row(names, 0).findViewById(com.belrebex.base.R.id.tv_name)).getText().toString());
         // A row is as tall as its content, not the whole list.
         assertTrue(row(names, 0).getHeight() < names.getHeight() / 2);
+    }
+
+    // A picture picked again from the publish screen's add tile, with a new one, is posted once.
+    @Test
+    public void aPicturePickedTwiceIsPostedOnce() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addOrg("Photo Circle", 1, account(directory, "13800001707", "Zheng"));
+        logIn("13800001707");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        circle.findViewById(R.id.add_circle).performClick();
+        PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class,
+                shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) screen.findViewById(R.id.content_et)).setText("Team photo");
+        String first = picture("first.jpg", 40, 30);
+        pick(screen, first, picture("second.jpg", 24, 36));
+        pick(screen, first, picture("third.jpg", 30, 30));
+        screen.findViewById(R.id.right_tv).performClick();
+        waitFor(screen::isFinishing);
+
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        assertEquals(3, ((ViewGroup) row(list, 1).findViewById(R.id.ngv_img)).getChildCount());
+    }
+
+    /** The publish screen's add tile, tapped, opens the picker, which hands the paths back. */
+    private static void pick(PublishWCActivity screen, String... paths) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.pic_recycler_view);
+        int tiles = grid.getAdapter().getItemCount();
+        UserTaps.tap(grid.findViewHolderForAdapterPosition(tiles - 1).itemView);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("bitmapUrls", paths));
+        waitFor(() -> grid.getAdapter().getItemCount() > tiles);
+    }
+
+    private static String picture(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
     }
 
     private static void publish(WorkCircleActivity circle, String text) throws Exception {
