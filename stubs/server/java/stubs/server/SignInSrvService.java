@@ -21,7 +21,7 @@ import static stubs.server.StubServer.struct;
 
 /**
  * newAutomaticSign signs the user in at the organisation's sign point within its range of the
- * fix (show type 2, the sign time) and tells the app when to sign next (see nextTime), else
+ * fix (the sign's show type and time) and tells the app when to sign next (see nextSign), else
  * answers show type 1 (sign by hand) with no sign time. An organisation without a setting, or of
  * which the user is not a member, answers 1.
  */
@@ -68,7 +68,8 @@ public class SignInSrvService implements StubServer.Service {
                 res.setSignTime(now);
                 res.setIsPlaySignAudio(true);
                 res.getSucOrgIds().add(sign.getOrgId());
-                return new StubServer.Reply(0).putLong(2).putLong(nextTime(setting.frames, now)).putStruct(res);
+                long[] next = nextSign(setting.frames, now);
+                return new StubServer.Reply(0).putLong(next[0]).putLong(next[1]).putStruct(res);
             }
         }
         res.setSignTime(-1);
@@ -76,13 +77,13 @@ public class SignInSrvService implements StubServer.Service {
     }
 
     /**
-     * When the app is to sign again after a sign at now (ms), from the duty frames ("HH:mm"
-     * pairs): a sign from halfway after the last off-duty time up to a frame's off-duty time is
-     * that frame's on-duty sign, so the next is due at its off-duty time; a sign after it is its
-     * off-duty sign, so the next is due halfway to the next on-duty time. With no frames, the
-     * next day.
+     * The show type of a sign at now (ms) and when the app is to sign again, from the duty frames
+     * ("HH:mm" pairs): a sign from halfway after the last off-duty time up to a frame's off-duty
+     * time is that frame's on-duty sign (2, or 4 when late, after its on-duty time), so the next
+     * is due at its off-duty time; a sign after it is its off-duty sign (3), so the next is due
+     * halfway to the next on-duty time. With no frames, an on-duty sign and the next day.
      */
-    static long nextTime(List<String[]> frames, long now) {
+    static long[] nextSign(List<String[]> frames, long now) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(now);
         day.set(Calendar.HOUR_OF_DAY, 0);
@@ -100,9 +101,9 @@ public class SignInSrvService implements StubServer.Service {
             long[] frame = times.get(i);
             if (now >= frame[1]) continue;
             long half = (times.get(i - 1)[1] + frame[0]) / 2;
-            return now < half ? half : frame[1];
+            return now < half ? new long[] {3, half} : new long[] {now > frame[0] ? 4 : 2, frame[1]};
         }
-        return today + dayMs;
+        return new long[] {2, today + dayMs};
     }
 
     private static int minutes(String time) {

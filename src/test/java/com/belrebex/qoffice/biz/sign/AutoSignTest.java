@@ -104,17 +104,23 @@ public class AutoSignTest {
     }
 
     /**
-     * The app opened at a sign point signs in at once and says so, with the time; opened there
-     * again before the next sign is due, it signs nothing.
+     * The app opened at a sign point after the duty period's end signs the user off at once and
+     * says so, with the time; opened there again before the next sign is due, it signs nothing.
      */
     @Test
-    public void theAppOpenedAtASignPointSignsInAndSaysSoOnceUntilTheNextSignIsDue() throws Exception {
+    public void theAppOpenedAtASignPointSignsOffAndSaysSoOnceUntilTheNextSignIsDue() throws Exception {
         StubServer server = ShadowStandInBackend.server();
         Intent main = MeTabSettingTest.logIn("13900000402");
         Directory.Account me = server.directory.accounts.get("13900000402");
         Directory.Org org = server.directory.addOrg("Early", 1, me);
         SignInSettingService.Setting setting = server.signInSettings.setting(org.orgId);
-        setting.frames.add(new String[] {"09:00", "18:00"});
+        // A period that ended a minute ago (just before midnight for a run in the day's first two
+        // minutes), so the next on-duty time is about a day away.
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int end = Math.max(now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) - 1, 0);
+        end = end == 0 ? 1439 : end;
+        setting.frames.add(new String[] {String.format("%02d:%02d", (end - 1) / 60, (end - 1) % 60),
+                String.format("%02d:%02d", end / 60, end % 60)});
         setting.points.add(point("Gate", 31.2304, 121.4737));
         AccountManager.getInstance().setCurrentOrgId(org.orgId);
         Application app = RuntimeEnvironment.getApplication();
@@ -132,10 +138,10 @@ public class AutoSignTest {
         // A sign on opening the app.
         assertEquals(0, signIn.mode);
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
-        assertEquals("上班快捷打卡 · " + DateUtils.formatTime(signIn.time), tips.getText().toString());
+        assertEquals("下班快捷打卡 · " + DateUtils.formatTime(signIn.time), tips.getText().toString());
 
-        // Opened again at the point before the next sign is due (the off-duty time or halfway to
-        // the next on-duty time): nothing is signed.
+        // Opened again at the point before the next sign is due (halfway to the next on-duty
+        // time): nothing is signed.
         openAtTheGate(main, locations);
         MeTabSettingTest.waitFor(() -> signInsOf(server, me).size() > 1);
         assertEquals(1, signInsOf(server, me).size());
