@@ -44,7 +44,9 @@ import com.belrebex.qoffice.biz.friends.data.FriendSource;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
 import android.view.View;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
+import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
 import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
@@ -259,17 +261,18 @@ public class ContactsScreensTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000110", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org org = directory.addOrg("Delta", 0, me);
-        logIn(me, "13800000110");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000110")).setup();
+        AdminMainActivity admin = adminConsole(org.orgId, "Delta");
 
-        AddOrEditDeptmentActivity.start(caller, org.orgId, 0, "Delta", false);
-        AddOrEditDeptmentActivity addDept = Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // 部门与成员 opens the organisation's page, whose 添加子部门 opens the department's form.
+        AdminOrgStructActivity struct = tapToOpen(admin, com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        AddOrEditDeptmentActivity addDept = tapToOpen(struct, com.belrebex.hbcy.R.id.add_dept_btn, AddOrEditDeptmentActivity.class);
         ItemMenuView sort = addDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item);
         // The sort field takes the place after the departments there.
         waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
         assertEquals("1", sort.getEditText().getText().toString());
         ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales");
-        addDept.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        UserTaps.tap(addDept, com.belrebex.hbcy.R.id.save_btn);
         waitFor(addDept::isFinishing);
         // The department comes down with the contacts refresh that the save starts.
         BranchVo[] sales = new BranchVo[1];
@@ -283,8 +286,14 @@ public class ContactsScreensTest {
         });
         assertNotNull(sales[0]);
 
-        AddUserActivity.start(caller, org.orgId, sales[0].departmentId, "Sales");
-        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // The page opened again lists the department; its row opens it, and 添加成员 offers typing
+        // a member in.
+        AdminOrgStructActivity again = tapToOpen(admin, com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        UserTaps.tap(row(again.findViewById(com.belrebex.base.R.id.recycler_view), com.belrebex.base.R.id.tv_name, "Sales").findViewById(com.belrebex.hbcy.R.id.root_item));
+        UserTaps.tap(again, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Wang");
         ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000110");
         addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
@@ -293,10 +302,9 @@ public class ContactsScreensTest {
         List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
         assertEquals("Wang 13900000110", members.get(0).name + " " + members.get(0).mobile);
 
-        SetOrgNameActivity.start(caller, org.orgId);
-        SetOrgNameActivity rename = Robolectric.buildActivity(SetOrgNameActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SetOrgNameActivity rename = tapToOpen(admin, com.belrebex.hbcy.R.id.org_name_item, SetOrgNameActivity.class);
         ((TextView) rename.findViewById(com.belrebex.hbcy.R.id.name_edit)).setText("Omega");
-        rename.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        UserTaps.tap(rename, com.belrebex.hbcy.R.id.save_btn);
         waitFor(() -> "Omega".equals(CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name));
         assertEquals("Omega", CoreManager.getInstance().getContactManager().getOrganization(org.orgId).name);
         assertEquals("Omega", org.name);
@@ -312,10 +320,9 @@ public class ContactsScreensTest {
         directory.addMember(org, wang, sales.id);
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000116")).setup();
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AdminOrgStructActivity.start(caller, org.orgId, sales.id, "Delta");
-        AdminOrgStructActivity struct = Robolectric.buildActivity(AdminOrgStructActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, "Delta"), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, "Sales").findViewById(com.belrebex.hbcy.R.id.root_item));
 
         // Wang's row opens his form, filled from the server; he is renamed.
         EditUserActivity edit = openMember(struct, rows, "Wang");
@@ -323,7 +330,7 @@ public class ContactsScreensTest {
         waitFor(() -> "Wang".equals(name.getText().toString()));
         assertEquals("13900000112", ((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_mobile)).getText().toString());
         name.setText("Wang Jr");
-        edit.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
         waitFor(edit::isFinishing);
         assertEquals("Wang Jr", wang.name);
         waitFor(() -> "Wang Jr".equals(CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name));
@@ -332,7 +339,7 @@ public class ContactsScreensTest {
         // Then removed: he leaves the organisation and the department's page empties.
         EditUserActivity remove = openMember(struct, rows, "Wang Jr");
         waitFor(() -> "Wang Jr".equals(((TextView) remove.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
-        remove.findViewById(com.belrebex.hbcy.R.id.ll_remove_user).performClick();
+        UserTaps.tap(remove, com.belrebex.hbcy.R.id.ll_remove_user);
         confirmDialog();
         waitFor(remove::isFinishing);
         assertFalse(wang.orgIds.contains(org.orgId));
@@ -340,18 +347,17 @@ public class ContactsScreensTest {
         waitFor(() -> delete.getVisibility() == View.VISIBLE);
 
         // The department's form opens with its name and place; it is renamed.
-        struct.findViewById(com.belrebex.hbcy.R.id.edit_dept_btn).performClick();
-        AddOrEditDeptmentActivity editDept = Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        AddOrEditDeptmentActivity editDept = tapToOpen(struct, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
         ItemMenuView sort = editDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item);
         waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
         assertEquals("1", sort.getEditText().getText().toString());
         ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales East");
-        editDept.findViewById(com.belrebex.hbcy.R.id.save_btn).performClick();
+        UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
         waitFor(editDept::isFinishing);
         assertEquals("Sales East", sales.name);
 
         // The emptied department is deleted.
-        delete.performClick();
+        UserTaps.tap(delete);
         confirmDialog();
         waitFor(() -> !org.depts.containsKey(sales.id));
         assertFalse(org.depts.containsKey(sales.id));
@@ -365,12 +371,11 @@ public class ContactsScreensTest {
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000117")).setup();
         // The sync ends by fetching the organisations' logos, which the logo page reads.
         waitFor(() -> AccountManager.getInstance().getOrgLogos() != null && AccountManager.getInstance().getOrgLogos().containsKey(org.orgId));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SetOrgLogoActivity.start(caller, org.orgId);
-        SetOrgLogoActivity page = Robolectric.buildActivity(SetOrgLogoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        AdminMainActivity admin = adminConsole(org.orgId, "Zeta");
+        SetOrgLogoActivity page = tapToOpen(admin, com.belrebex.hbcy.R.id.org_logo_item, SetOrgLogoActivity.class);
 
         // A picture is picked, cropped and uploaded: the organisation's logo is the uploaded file.
-        page.findViewById(com.belrebex.hbcy.R.id.ll_select_logo).performClick();
+        UserTaps.tap(page, com.belrebex.hbcy.R.id.ll_select_logo);
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         File picture = new File(app.getCacheDir(), "logo.png");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -383,8 +388,7 @@ public class ContactsScreensTest {
         assertFalse(org.logo.isEmpty());
         assertEquals(org.logo, AccountManager.getInstance().getOrgLogos().get(org.orgId));
         // The page opens again on the logo it keeps.
-        SetOrgLogoActivity.start(caller, org.orgId);
-        assertFalse(Robolectric.buildActivity(SetOrgLogoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get().isFinishing());
+        assertFalse(tapToOpen(admin, com.belrebex.hbcy.R.id.org_logo_item, SetOrgLogoActivity.class).isFinishing());
     }
 
     @Test
@@ -399,9 +403,7 @@ public class ContactsScreensTest {
         directory.addMember(org, qian);
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000118")).setup();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HidePhoneActivity.start(caller, org.orgId);
-        HidePhoneActivity hide = Robolectric.buildActivity(HidePhoneActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        HidePhoneActivity hide = tapToOpen(adminConsole(org.orgId, "Eta"), com.belrebex.hbcy.R.id.number_check_item, HidePhoneActivity.class);
         ItemMenuView hideItem = hide.findViewById(com.belrebex.hbcy.R.id.hide_phone_item);
         long before = org.version;
         hideItem.getSwitchBtn().performClick();
@@ -546,16 +548,36 @@ public class ContactsScreensTest {
 
     /** Taps the member's row on the admin's department page; the member's form it opens. */
     private static EditUserActivity openMember(Activity struct, RecyclerView rows, String name) throws Exception {
+        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_title, name).findViewById(com.belrebex.hbcy.R.id.item_layout));
+        return Robolectric.buildActivity(EditUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list's row whose text view textId reads text, once the list shows it. */
+    private static View row(RecyclerView rows, int textId, String text) throws Exception {
         View[] row = new View[1];
         waitFor(() -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView title = rows.getChildAt(i).findViewById(com.belrebex.base.R.id.tv_title);
-                if (title != null && name.equals(title.getText().toString())) row[0] = rows.getChildAt(i);
+                TextView shown = rows.getChildAt(i).findViewById(textId);
+                if (shown != null && text.equals(shown.getText().toString())) row[0] = rows.getChildAt(i);
             }
             return row[0] != null;
         });
-        row[0].findViewById(com.belrebex.hbcy.R.id.item_layout).performClick();
-        return Robolectric.buildActivity(EditUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        assertNotNull(text, row[0]);
+        return row[0];
+    }
+
+    /** The organisation's admin console, opened once the synced organisation is the account's. */
+    private static AdminMainActivity adminConsole(long orgId, String name) throws Exception {
+        waitFor(() -> AccountManager.getInstance().getOrganization(orgId) != null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AdminMainActivity.start(caller, orgId, name);
+        return Robolectric.buildActivity(AdminMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** A user's tap on the screen's view; the screen it opens. */
+    private static <T extends Activity> T tapToOpen(Activity screen, int id, Class<T> type) {
+        UserTaps.tap(screen, id);
+        return Robolectric.buildActivity(type, shadowOf(screen).getNextStartedActivity()).setup().get();
     }
 
     private static void confirmDialog() throws Exception {
