@@ -43,6 +43,9 @@ import com.belrebex.qoffice.biz.impression.service.UserLabelService;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.umeet.PhoneSelectActivity;
+import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import android.view.View;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
@@ -614,12 +617,39 @@ public class ContactsScreensTest {
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         PersonRemarkActivity remarkScreen = Robolectric.buildActivity(PersonRemarkActivity.class, edit).setup().get();
         ((TextView) remarkScreen.findViewById(com.belrebex.didi.R.id.content)).setText("Good at Java");
-        remarkScreen.findViewById(com.belrebex.base.R.id.save).performClick();
+        UserTaps.tap(remarkScreen, com.belrebex.base.R.id.save);
         waitFor(remarkScreen::isFinishing);
         shadowOf(detail).receiveResult(edit, shadowOf(remarkScreen).getResultCode(), shadowOf(remarkScreen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Good at Java", ((TextView) detail.findViewById(com.belrebex.hbcy.R.id.beizhu)).getText().toString());
         assertEquals("Good at Java", CoreManager.getInstance().getRemarkDao().getRemark(org.orgId, wang.uid).getRemarkStr());
+    }
+
+    @Test
+    public void aColleaguesDetailStartsAChatAndABusinessCallWithThem() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000124", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Lambda", 0, me);
+        Directory.Account wang = directory.addAccount("13800000125", "x", "Wang");
+        directory.addMember(org, wang);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000124")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, org.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), wang.mobile));
+
+        // 发消息 opens the chat with them.
+        UserTaps.tap(detail, com.belrebex.hbcy.R.id.chat_btn);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(wang.uid + " Wang", chat.getStringExtra("cid") + " " + chat.getStringExtra("chatname"));
+        // 商务电话 opens the business call's picker with them.
+        UserTaps.tap(detail, com.belrebex.base.R.id.call_layout);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PhoneSelectActivity.class.getName(), call.getComponent().getClassName());
+        PhoneMemberVo member = ((ArrayList<PhoneMemberVo>) call.getSerializableExtra("members")).get(0);
+        assertEquals("Wang " + wang.mobile, member.getName() + " " + member.getPhone());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
@@ -71,7 +72,7 @@ public class FriendsScreensTest {
         Intent[] next = {shadowOf(caller).getNextStartedActivity()};
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, next[0]).setup().get();
         waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.fnn_buttom_text) != null);
-        detail.findViewById(com.belrebex.hbcy.R.id.fnn_buttom_text).performClick();
+        UserTaps.tap(detail, com.belrebex.hbcy.R.id.fnn_buttom_text);
         Intent verify = shadowOf(detail).getNextStartedActivity();
         assertNotNull(verify);
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
