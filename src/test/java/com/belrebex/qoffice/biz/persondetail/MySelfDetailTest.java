@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,8 +13,11 @@ import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
 import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
 import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.MySelfDetailActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.MycenterActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
 import org.junit.After;
@@ -41,11 +45,11 @@ public class MySelfDetailTest {
     // neither stored nor shown.
     @Test
     public void aBirthdayAfterTodayIsRefused() throws Exception {
-        MeTabSettingTest.logIn("13800000201");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000201")).setup().get();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.YEAR, 1);
         PreferenceHelper.getInstance().putString2("BIRTHDAY", next.getTimeInMillis() + "");
-        MySelfDetailActivity detail = Robolectric.buildActivity(MySelfDetailActivity.class).setup().get();
+        MySelfDetailActivity detail = fromTheMeTab(main);
         TextView shown = detail.findViewById(R.id.birthday_text);
         String before = shown.getText().toString();
         detail.findViewById(R.id.birthday).performClick();
@@ -61,12 +65,12 @@ public class MySelfDetailTest {
     // in that year; the picked day is stored and shown.
     @Test
     public void thePickerKeepsToItsYearsAndAPastBirthdayIsSaved() throws Exception {
-        MeTabSettingTest.logIn("13800000202");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000202")).setup().get();
         int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 15;
         Calendar shownDay = Calendar.getInstance();
         shownDay.set(lastYear, Calendar.DECEMBER, 31);
         PreferenceHelper.getInstance().putString2("BIRTHDAY", shownDay.getTimeInMillis() + "");
-        MySelfDetailActivity detail = Robolectric.buildActivity(MySelfDetailActivity.class).setup().get();
+        MySelfDetailActivity detail = fromTheMeTab(main);
         detail.findViewById(R.id.birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         View root = picker.getWindow().getDecorView();
@@ -111,5 +115,14 @@ public class MySelfDetailTest {
             }
         }
         return null;
+    }
+
+    /** The own page as the me tab opens it: the name row, then 个人资料 on the personal centre. */
+    private static MySelfDetailActivity fromTheMeTab(MainActivity main) {
+        main.findViewById(R.id.tab_service).performClick();
+        UserTaps.tap(main, R.id.linear_info);
+        MycenterActivity centre = Robolectric.buildActivity(MycenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        UserTaps.tap(centre, R.id.myself);
+        return Robolectric.buildActivity(MySelfDetailActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
     }
 }

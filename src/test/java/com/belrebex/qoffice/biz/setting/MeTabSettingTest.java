@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -52,7 +53,7 @@ public class MeTabSettingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000101")).setup().get();
         main.findViewById(R.id.tab_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.setting_btn).performClick();
+        UserTaps.tap(main, R.id.setting_btn);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
