@@ -9,15 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.widget.rollviewpager.adapter.LoopPagerAdapter;
 import com.belrebex.hbcy.R;
+import com.belrebex.protocol.customize.CustomizeCo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.main.SelectOrgActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 
 import org.junit.After;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,10 +42,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
+import stubs.server.StubServer;
 
 /**
- * The settings reached from the main screen's "me" tab, for an account logged in against the
- * stand-in backend.
+ * The settings reached from the main screen's "me" tab, and the tab's advert banner, for an account
+ * logged in against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabSettingTest {
@@ -66,6 +76,48 @@ public class MeTabSettingTest {
         // The logout event reaches the screens on the main thread, and the settings close.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(setting.isFinishing());
+    }
+
+    // After the user switches to an organisation with an advert for the me tab (location 11), the
+    // advert, fetched on the switch, fills the tab's banner, which shows.
+    @Test
+    public void anOrganisationsAdvertShowsOnTheMeTabsBanner() throws Exception {
+        Intent start = logIn("13800000102");
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account me = server.directory.accounts.get("13800000102");
+        Directory.Org[] both = {server.directory.addOrg("Plain Co", 0, me), server.directory.addOrg("Banner Co", 0, me)};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        waitFor(() -> AccountManager.getInstance().getOrgIds().size() == 2);
+        Directory.Org ads = both[0].orgId == AccountManager.getInstance().getCurrentOrgId() ? both[1] : both[0];
+        CustomizeCo advert = new CustomizeCo();
+        advert.setType(1);
+        advert.setImgUrl(server.files.url(server.files.store(new byte[]{1})));
+        advert.setExtra("{\"location\":11,\"uuid\":\"me\"}");
+        server.customize.add(ads.orgId, advert);
+
+        // The organisation switch, as the work tab's title opens it.
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fl_title).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, pick.intent).setup().get();
+        ListView rows = orgs.findViewById(R.id.select_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (ads.orgId == ((OrganizationVo) rows.getItemAtPosition(i)).id) rows.performItemClick(null, i, 0);
+        }
+        shadowOf(main).receiveResult(pick.intent, shadowOf(orgs).getResultCode(), null);
+        main.findViewById(R.id.tab_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("service").getView();
+        waitFor(() -> adverts(tab.findViewById(R.id.banner_view)) == 1);
+        View banner = tab.findViewById(R.id.banner_view);
+        assertEquals(1, adverts(banner));
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
+    }
+
+    /** The adverts the banner holds. */
+    private static int adverts(View banner) {
+        return ((LoopPagerAdapter) ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter()).getRealCount();
     }
 
     /**
