@@ -179,7 +179,12 @@ public class CloudDiskService implements StubServer.Service {
     }
 
     Node copy(Node n, String space, long parentId, String uid) {
-        Node c = add(space, parentId, n.name, n.dir, uid);
+        return copy(n, space, parentId, uid, n.name);
+    }
+
+    /** The copy takes the name given, made unique in its folder as an upload's is. */
+    Node copy(Node n, String space, long parentId, String uid, String name) {
+        Node c = add(space, parentId, name, n.dir, uid);
         c.size = n.size;
         c.mime = n.mime;
         c.hash = n.hash;

@@ -142,8 +142,7 @@ public class FileOptCenterService implements StubServer.Service {
                 String group = GroupSpaceService.space(groupId);
                 if (!groups.isMember(groupId, me.uid)) return new StubServer.Reply(3);
                 if (n == null || dirId != 0 && disk.find(group, dirId) == null) return new StubServer.Reply(2);
-                CloudDiskService.Node copy = disk.copy(n, group, dirId, me.uid);
-                if (!name.isEmpty()) copy.name = name;
+                CloudDiskService.Node copy = disk.copy(n, group, dirId, me.uid, name.isEmpty() ? n.name : name);
                 return new StubServer.Reply(0).putLong(copy.id);
             }
             case "copyFileGSpace2CDisk":
@@ -156,8 +155,7 @@ public class FileOptCenterService implements StubServer.Service {
                 String space = diskFolder(me, orgId, shareType, shareId, dirId);
                 if (space == null) return new StubServer.Reply(3);
                 if (n == null) return new StubServer.Reply(2);
-                CloudDiskService.Node copy = disk.copy(n, space, dirId, me.uid);
-                if (!name.isEmpty()) copy.name = name;
+                disk.copy(n, space, dirId, me.uid, name.isEmpty() ? n.name : name);
                 return new StubServer.Reply(0);
             }
             default:

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import android.widget.ListView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
+import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.app.cache.AppCacheManager;
 import com.belrebex.qoffice.biz.clouddisk.CloudDiskJobsTest;
@@ -119,26 +122,31 @@ public class ChatFilesTest {
         ChatDetailActivity.openConversation(home, kim.uid, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> GroupChatTest.row(list, "report.bin") != null);
-        DownloadFileActivity.startWithMessage(received, (DiskMessageVo) GroupChatTest.row(list, "report.bin"), null);
+        DiskMessageVo[] shown = new DiskMessageVo[1];
+        waitFor(() -> (shown[0] = (DiskMessageVo) GroupChatTest.row(list, "report.bin")) != null);
+        DownloadFileActivity.startWithMessage(received, shown[0], null);
         DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
 
-        // The reader's "save to disk" opens the folder picker; my files' root is picked.
-        tapTarget(reader.getView(), app.getString(R.string.save_to_disk_a)).performClick();
-        ShadowActivity.IntentForResult save = shadowOf(download).getNextStartedActivityForResult();
-        DiskSelectDirOrFileActivity folder = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, save.intent).setup().get();
-        folder.findViewById(R.id.btnRight).performClick();
-        shadowOf(download).receiveResult(save.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
-        waitFor(() -> app.getString(R.string.disk_save_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(app.getString(R.string.disk_save_success), ShadowToast.getTextOfLatestToast());
+        // The reader's "save to disk" opens the folder picker; my files' root is picked. Saved
+        // again, the copy takes a name of its own, as an upload does.
+        for (int i = 0; i < 2; i++) {
+            tapTarget(reader.getView(), app.getString(R.string.save_to_disk_a)).performClick();
+            ShadowActivity.IntentForResult save = shadowOf(download).getNextStartedActivityForResult();
+            DiskSelectDirOrFileActivity folder = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, save.intent).setup().get();
+            UserTaps.tap(folder, R.id.btnRight);
+            ShadowToast.reset();
+            shadowOf(download).receiveResult(save.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+            waitFor(() -> app.getString(R.string.disk_save_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(app.getString(R.string.disk_save_success), ShadowToast.getTextOfLatestToast());
+        }
         FileListActivity.startForShare(received);
         FileListActivity mine = Robolectric.buildActivity(FileListActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
         RecyclerView files = mine.findViewById(R.id.recycler_view);
-        waitFor(() -> files.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("report.bin"), CloudDiskJobsTest.rows(files));
+        waitFor(() -> files.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("report.bin", "report.bin(1)"), CloudDiskJobsTest.rows(files));
     }
 
     // A place picked on the position screen and a colleague picked for a card, handed back to the
@@ -232,26 +240,34 @@ public class ChatFilesTest {
     public void aDiskFileSentIntoAChatAndAGroupDownloadsForThePeer() throws Exception {
         Directory.Account oli = account("13800003196", "Oli");
         Directory.Account pat = account("13800003197", "Pat");
-        LoginActivity from = ChatBetweenUsersTest.logIn(oli);
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
-        FileListActivity.startForShare(from);
-        CloudDiskJobsTest.uploadNotes(Robolectric.buildActivity(FileListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get());
-        ChatDetailActivity.openConversation(from, pat.uid, 1);
+        // Oli's organisation has the disk on its work tab; the chat's '+' menu opens it once the
+        // app's own contacts sync has ended.
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Disk Co", 1, oli);
+        CardCenterService.OrgWork work = ShadowStandInBackend.server().cardCenter.org(org.orgId);
+        work.apps.add(WorkTabTest.app("1", "Disk"));
+        work.cards.add(WorkTabTest.card(1, "Tools", 1, WorkTabTest.app("1", "Disk")));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(oli)).setup().get();
+        UserTaps.tap(home, R.id.tab_work);
+        waitFor(() -> new AppCacheManager().containsApp("1") && PreferenceHelper.getInstance().getBooleanOrFalse("firstasyncsuccess"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the main screen's own starts
+        }
+        FileListActivity.startForShare(home);
+        CloudDiskJobsTest.uploadNotes(Robolectric.buildActivity(FileListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
+        ChatDetailActivity.openConversation(home, pat.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
-        // The '+' menu's disk item opens the disk so in a one-to-one chat, and in a group below.
-        DiskIndexActivity.startForResult(chat, AccountManager.getInstance().getCurrentOrgId(), 3, 101);
+        tapDiskItem(chat);
         pickFromDisk(chat);
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> GroupChatTest.row(sent, "notes.txt") != null && GroupChatTest.row(sent, "notes.txt").status == 0);
         assertEquals(0, GroupChatTest.row(sent, "notes.txt").status);
 
-        CreateGroupActivity.start(from, Arrays.asList(GroupChatTest.user(pat)), "Disk", null);
+        CreateGroupActivity.start(home, Arrays.asList(GroupChatTest.user(pat)), "Disk", null);
         Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent open = next(ChatDetailActivity.class);
         String gid = open.getStringExtra("cid");
         ChatDetailActivity groupChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
-        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid));
-        DiskIndexActivity.startForGroupResult(groupChat, AccountManager.getInstance().getCurrentOrgId(), group.groupToken, group.cid, 3, 101);
+        tapDiskItem(groupChat);
         pickFromDisk(groupChat);
         ListView inGroup = ((PullToRefreshListView) groupChat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> GroupChatTest.row(inGroup, "notes.txt") != null && GroupChatTest.row(inGroup, "notes.txt").status == 0);
@@ -327,11 +343,25 @@ public class ChatFilesTest {
         return next[0];
     }
 
+    /** The chat's '+' menu opened and its disk item (我的云盘) tapped, as a user does. */
+    private void tapDiskItem(ChatDetailActivity chat) throws Exception {
+        ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
+        // The input bar is wired once the chat has loaded.
+        waitFor(() -> chat.findViewById(R.id.chat_input_add).performClick() && pages.getAdapter() != null);
+        View disk = null;
+        for (int i = 0; disk == null && i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            disk = tapTarget(pages, app.getString(com.belrebex.base.R.string.my_disk1));
+        }
+        UserTaps.tap(disk);
+    }
+
     /** The disk opened for result 101: my files, the file in it tapped; the pick goes back to the chat. */
     private static void pickFromDisk(ChatDetailActivity chat) throws Exception {
         ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, open.intent).setup().get();
-        index.findViewById(R.id.my_file_item).performClick();
+        UserTaps.tap(index, R.id.my_file_item);
         ShadowActivity.IntentForResult browse = shadowOf(index).getNextStartedActivityForResult();
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, browse.intent).setup().get();
         RecyclerView files = picker.findViewById(R.id.recycler_view);

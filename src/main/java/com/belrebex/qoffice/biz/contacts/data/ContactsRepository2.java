@@ -636,9 +636,9 @@ public class ContactsRepository2 {
                     //判断是否全部同步完成
                     if (isSyncSucess) {
                         LogUtils.logWarning("sync_contacts", "sync_contacts db end");
-                        // Releases this repository's DB thread; the next async call starts a new
-                        // one.
-                        releaseThread();
+                        // Ends the sync on the contacts source that DataRegistry holds: it reloads
+                        // the organisations, posts EventOrgLoaded and marks the first sync done.
+                        DataRegistry.getInstance().getContactsRepository().release();
                         // EventWorkLoad(2) is posted only when the synced org is the one currently
                         // selected.
                         if (AccountManager.getInstance().getCurrentOrgId() == orgVo.getId()) {

@@ -2,7 +2,11 @@ package com.belrebex.qoffice.biz.contacts.model;
 
 public class ContactsSettingVO {
 
-    private boolean autoUpdate;
+    /**
+     * On until the user turns it off: past the first sync, the contacts refresh that the app asks
+     * for after a change (the admin console's, a push) syncs only while this is on.
+     */
+    private boolean autoUpdate = true;
     private int displayAdvance;
     private boolean hasNew;
     private long lastUpdateTime;
