@@ -59,6 +59,7 @@ import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
 import com.belrebex.qoffice.biz.tag.list.TagListActivity;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.UserTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -435,24 +436,37 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aDepartmentStarredOnItsPageIsKeptAsAFrequentOne() throws Exception {
+    public void aDepartmentStarredOnItsPageIsKeptAsAFrequentOneAndUnstarredIsGoneAgain() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000119", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org org = directory.addOrg("Theta", 0, me);
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000119")).setup();
-        waitFor(() -> CoreManager.getInstance().getContactManager().getBranch(org.orgId, sales.id) != null);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrgStructActivity.start(caller, org.orgId, sales.id, "Theta");
-        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Directory.Dept east = directory.addDept(org, "East", sales.id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000119")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranch(org.orgId, east.id) != null);
+        OrgStructActivity.start(main, org.orgId, east.id, "Theta");
+        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView star = page.findViewById(com.belrebex.hbcy.R.id.frequently_department);
         String unstarred = app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiao);
         waitFor(() -> star.getVisibility() == View.VISIBLE && unstarred.equals(star.getText().toString()));
-        assertEquals(unstarred, star.getText().toString());
-        star.performClick();
+        UserTaps.tap(star);
         assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiaoxuanzhong), star.getText().toString());
-        waitFor(() -> Arrays.asList(sales.id).equals(me.frequentDepts.get(org.orgId)));
-        assertEquals(Arrays.asList(sales.id), me.frequentDepts.get(org.orgId));
+        waitFor(() -> Arrays.asList(east.id).equals(me.frequentDepts.get(org.orgId)));
+        assertEquals(Arrays.asList(east.id), me.frequentDepts.get(org.orgId));
+        // The contacts tab lists it among the organisation's departments as a frequent one.
+        UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
+        String frequent = app.getString(com.belrebex.hbcy.R.string.frequent_department);
+        waitFor(() -> shows(main.getWindow().getDecorView(), "East"));
+        assertTrue(shows(main.getWindow().getDecorView(), frequent));
+
+        // Its star tapped again, it is no frequent department any more, on the stand-in and in the tab.
+        UserTaps.tap(star);
+        assertEquals(unstarred, star.getText().toString());
+        waitFor(() -> me.frequentDepts.get(org.orgId).isEmpty());
+        assertEquals(Collections.emptyList(), me.frequentDepts.get(org.orgId));
+        waitFor(() -> !shows(main.getWindow().getDecorView(), "East"));
+        assertFalse(shows(main.getWindow().getDecorView(), "East"));
+        assertFalse(shows(main.getWindow().getDecorView(), frequent));
     }
 
     @Test

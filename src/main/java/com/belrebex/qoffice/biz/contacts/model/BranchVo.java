@@ -142,6 +142,25 @@ public class BranchVo extends OrgViewItem implements IBranchVo, Selectable, Seri
         return orgId + "-" + departmentId;
     }
 
+    /**
+     * A department is one by its organisation and id; its name and the rest are ignored, so a
+     * department built from the two ids finds the stored one.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        BranchVo that = (BranchVo) o;
+
+        return orgId == that.orgId && departmentId == that.departmentId;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Long.hashCode(orgId) + Long.hashCode(departmentId);
+    }
+
     public long getOrgId() {
         return orgId;
     }
