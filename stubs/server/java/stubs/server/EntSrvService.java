@@ -151,9 +151,22 @@ public class EntSrvService implements StubServer.Service {
     private final Map<Long, Integer> encrypted = new ConcurrentHashMap<>();
     /** The industry an administrator gave the organisation (saveOrgExtra), by organisation. */
     private final Map<Long, String> industries = new ConcurrentHashMap<>();
-    /** The members' custom profile fields by organisation, "uid:key" to value, and their version. */
-    private final Map<Long, Map<String, String>> customFields = new ConcurrentHashMap<>();
+    /**
+     * The profile fields that an organisation gives its members (as its administrator sets them up),
+     * the members' values by organisation, "uid:field name" to value, and their version.
+     */
+    private final Map<Long, List<CustomUpdateDo>> customFields = new ConcurrentHashMap<>();
+    private final Map<Long, Map<String, String>> customValues = new ConcurrentHashMap<>();
     private final Map<Long, Integer> customVersions = new ConcurrentHashMap<>();
+
+    public synchronized void addCustomField(long orgId, int id, String name, boolean editable) {
+        CustomUpdateDo field = new CustomUpdateDo();
+        field.setId(id);
+        field.setName(name);
+        field.setEditable(editable);
+        customFields.computeIfAbsent(orgId, k -> new ArrayList<>()).add(field);
+        customVersions.merge(orgId, 1, Integer::sum);
+    }
 
     private StubServer.Reply adminConsole(Directory.Account me, String method, MessagePacker in) throws PackException {
         switch (method) {
@@ -464,33 +477,48 @@ public class EntSrvService implements StubServer.Service {
                 });
             }
             case "getCustomUpdate": {
-                // One change per custom field stored in each asked organisation of the user.
+                // The fields of each asked organisation of the user, each with the user's value.
                 fields(in, 1);
-                TreeMap<Long, Integer> changes = new TreeMap<>();
+                TreeMap<Long, List<CustomUpdateDo>> changes = new TreeMap<>();
                 for (long orgId : ContactsService.longs(in)) {
-                    if (me != null && me.orgIds.contains(orgId)) changes.put(orgId, customFields.getOrDefault(orgId, new TreeMap<>()).size());
+                    if (me == null || !me.orgIds.contains(orgId)) continue;
+                    List<CustomUpdateDo> mine = new ArrayList<>();
+                    for (CustomUpdateDo field : customFields.getOrDefault(orgId, new ArrayList<>())) {
+                        CustomUpdateDo item = new CustomUpdateDo();
+                        item.setId(field.getId());
+                        item.setName(field.getName());
+                        item.setValue(customValues.getOrDefault(orgId, new TreeMap<>()).getOrDefault(me.uid + ":" + field.getName(), ""));
+                        item.setEditable(field.isEditable());
+                        mine.add(item);
+                    }
+                    changes.put(orgId, mine);
                 }
                 int size = 4 + MessagePacker.sizeOfInt(changes.size());
-                for (Map.Entry<Long, Integer> e : changes.entrySet()) size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfInt(e.getValue()) + e.getValue() * new CustomUpdateDo().size();
+                for (Map.Entry<Long, List<CustomUpdateDo>> e : changes.entrySet()) {
+                    size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfInt(e.getValue().size());
+                    for (CustomUpdateDo item : e.getValue()) size += item.size();
+                }
                 return new StubServer.Reply(0).put(5, size, p -> {
                     p.putByte((byte) 2);
                     p.putByte((byte) 4);
                     p.putByte((byte) 6);
                     p.putInt(changes.size());
-                    for (Map.Entry<Long, Integer> e : changes.entrySet()) {
+                    for (Map.Entry<Long, List<CustomUpdateDo>> e : changes.entrySet()) {
                         p.putLong(e.getKey());
-                        p.putInt(e.getValue());
-                        for (int i = 0; i < e.getValue(); i++) new CustomUpdateDo().packData(p);
+                        p.putInt(e.getValue().size());
+                        for (CustomUpdateDo item : e.getValue()) item.packData(p);
                     }
                 });
             }
             case "updateContractCustom": {
+                // The member's department, the field's id and name, and the new value.
                 fields(in, 5);
-                long orgId = number(in), uid = number(in);
-                int key = (int) number(in);
-                String value = string(in);
+                long orgId = number(in);
+                number(in);
+                number(in);
+                String name = string(in), value = string(in);
                 if (me == null || !me.orgIds.contains(orgId)) return new StubServer.Reply(0).putStruct(result(false, "不是该团队成员", 0));
-                customFields.computeIfAbsent(orgId, k -> new ConcurrentHashMap<>()).put(uid + ":" + key, value);
+                customValues.computeIfAbsent(orgId, k -> new ConcurrentHashMap<>()).put(me.uid + ":" + name, value);
                 customVersions.merge(orgId, 1, Integer::sum);
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,12 +9,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
 import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
 import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.CustomFieldActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.MySelfDetailActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.MycenterActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
 import org.junit.After;
@@ -21,10 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+
+import stubs.server.Directory;
 
 /** The signed-in user's own page, opened from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +91,61 @@ public class MySelfDetailTest {
         saved.setTimeInMillis(Long.parseLong(PreferenceHelper.getInstance().getStringWithDefault("BIRTHDAY", "")));
         assertEquals(lastYear, saved.get(Calendar.YEAR));
         assertEquals(Calendar.JANUARY, saved.get(Calendar.MONTH));
+    }
+
+    // A profile field that the organisation gives its members, saved from the profile, shows on
+    // it at once and when the profile is opened again. The page is long: a tall screen shows it
+    // whole, as scrolling does.
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void aCustomFieldSavedFromTheProfileShowsOnItWhenItIsOpenedAgain() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800000203", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Kappa", 0, me);
+        ShadowStandInBackend.server().entSrv.addCustomField(org.orgId, 0, "工号", true);
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800000203")).setup();
+        MeTabSettingTest.waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 1);
+        MySelfDetailActivity detail = openProfile();
+        MeTabSettingTest.waitFor(() -> row(detail.getWindow().getDecorView(), "工号") != null);
+        UserTaps.tap(row(detail.getWindow().getDecorView(), "工号"));
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        CustomFieldActivity field = Robolectric.buildActivity(CustomFieldActivity.class, edit.intent).setup().get();
+        ((TextView) field.findViewById(R.id.et_name)).setText("A-42");
+        UserTaps.tap(field, R.id.save_btn);
+        MeTabSettingTest.waitFor(field::isFinishing);
+        shadowOf(detail).receiveResult(edit.intent, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        MeTabSettingTest.waitFor(() -> "A-42".equals(value(detail, "工号")));
+        assertEquals("A-42", value(detail, "工号"));
+
+        MySelfDetailActivity again = openProfile();
+        MeTabSettingTest.waitFor(() -> "A-42".equals(value(again, "工号")));
+        assertEquals("A-42", value(again, "工号"));
+    }
+
+    /** The profile, opened from the personal centre's own row. */
+    private static MySelfDetailActivity openProfile() {
+        MycenterActivity center = Robolectric.buildActivity(MycenterActivity.class).setup().get();
+        center.findViewById(R.id.myself).performClick();
+        return Robolectric.buildActivity(MySelfDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+    }
+
+    /** The value that the profile's row of that title shows, or null. */
+    private static String value(MySelfDetailActivity detail, String title) {
+        View row = row(detail.getWindow().getDecorView(), title);
+        return row == null ? null : ((TextView) row.findViewById(R.id.value_tv)).getText().toString();
+    }
+
+    /** The shown row whose title reads title. */
+    private static View row(View view, String title) {
+        if (view.getId() == R.id.title_tv && view instanceof TextView && view.isShown() && title.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The picker's day wheel: the first wheel in it. */

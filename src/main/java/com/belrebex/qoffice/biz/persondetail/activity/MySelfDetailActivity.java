@@ -117,7 +117,8 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
         setContentView(com.belrebex.hbcy.R.layout.activity_myself_detail);
         impressionManager = UserLabelService.getInstance();
         // The load finishes later. refreshDepartmentView below can run while customUpdateMap is
-        // still the initial empty map, so customUpdateMap.get(orgId) hands null to the fragment.
+        // still the initial empty map, so customUpdateMap.get(orgId) hands null to the fragment
+        // until onDepartmentsLoaded hands it the loaded fields.
         loadDepartments();
         initBack();
         // This must run before refreshDepartmentView, which reads avatarView, tabLayout,
@@ -139,10 +140,13 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
     }
 
     /**
-     * Replaces the map only. Fragments already shown keep the data they were given.
+     * Replaces the map and hands the shown fragment its organisation's fields.
      */
     private void onDepartmentsLoaded(HashMap<Long, ArrayList<CustomUpdateDo>> customUpdateDoMap) throws Exception {
         customUpdateMap = customUpdateDoMap;
+        if (myselfFragment != null) {
+            myselfFragment.setData(myselfFragment.getUserList(), customUpdateMap.get(myselfFragment.getOrgId()));
+        }
     }
 
     private void refreshDepartmentView() {
