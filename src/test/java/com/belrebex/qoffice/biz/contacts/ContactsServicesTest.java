@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
 import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
 import com.belrebex.qoffice.biz.contacts.InvitingPeopleActivity;
 import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
+import com.belrebex.qoffice.biz.contacts.manager.contactadmin.ContactAdminActivity;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -32,6 +34,7 @@ import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -245,9 +248,16 @@ public class ContactsServicesTest {
         directory.addMember(company, zhou);
         Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015143")).setup();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 3);
+        // The contact-the-admin screen, with the administrator's card shown, opens it from its button.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
-        ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ContactAdminActivity.start(caller, company.orgId, null, 0);
+        ContactAdminActivity contact = Robolectric.buildActivity(ContactAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ViewPager cards = contact.findViewById(com.belrebex.hbcy.R.id.viewpager);
+        waitFor(() -> cards.getAdapter() != null);
+        UserTaps.tap(contact, com.belrebex.hbcy.R.id.bt_recommend);
+        Intent apply = shadowOf(contact).getNextStartedActivity();
+        assertEquals(ApplyAdminActivity.class.getName(), apply.getComponent().getClassName());
+        ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, apply).setup().get();
         screen.findViewById(com.belrebex.hbcy.R.id.btn_recommend).performClick();
 
         // The picker opens for a result; tapping Zhou asks for the reason, which is sent.
