@@ -409,6 +409,8 @@ public class ContactsScreensTest {
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
         HidePhoneActivity hide = tapToOpen(adminConsole(org.orgId, "Eta"), com.belrebex.hbcy.R.id.number_check_item, HidePhoneActivity.class);
         ItemMenuView hideItem = hide.findViewById(com.belrebex.hbcy.R.id.hide_phone_item);
+        // The screen has loaded the organisation's setting (off) when it hides the departments row.
+        waitFor(() -> hide.findViewById(com.belrebex.hbcy.R.id.dept_layout).getVisibility() == View.GONE);
         long before = org.version;
         hideItem.getSwitchBtn().performClick();
         // Switching on saves the (still empty) choice first.
