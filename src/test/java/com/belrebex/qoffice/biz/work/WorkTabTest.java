@@ -22,7 +22,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.cardcenter.CardATO;
 import com.belrebex.protocol.homepage.DataVo;
@@ -179,7 +181,7 @@ public class WorkTabTest {
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun") && AccountManager.getInstance().getOrgIds().size() == 2);
 
-        main.findViewById(R.id.fl_title).performClick();
+        UserTaps.tap(main, R.id.fl_title);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, pick.intent).setup().get();
         ListView rows = orgs.findViewById(R.id.select_list);
@@ -193,6 +195,16 @@ public class WorkTabTest {
         });
         ViewPager pages = (ViewPager) ((ViewGroup) list.findViewById(R.id.banner_view)).getChildAt(0);
         assertEquals(1, ((LoopPagerAdapter) pages.getAdapter()).getRealCount());
+        // The advert's page is on screen, and a tap on it opens the advert's action.
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) page = pages.getChildAt(i);
+        }
+        UserTaps.tap(page);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonRedirectActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.org/spring-sale", opened.getDataString());
     }
 
     @Test
@@ -213,12 +225,12 @@ public class WorkTabTest {
         waitFor(() -> apps.getChildCount() == 2);
         for (int i = 0; i < apps.getChildCount(); i++) {
             if (texts(apps.getChildAt(i)).contains("Task")) {
-                apps.getChildAt(i).findViewById(R.id.ll_root).performClick();
+                UserTaps.tap(apps.getChildAt(i).findViewById(R.id.ll_root));
             }
         }
         // A click holds off the next one until the main looper has run (the app's debouncing).
         shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.btn_confirm).performClick();
+        UserTaps.tap(add, R.id.btn_confirm);
         shadowOf(manager).receiveResult(addStart, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         manager.findViewById(R.id.right_tv).performClick();
@@ -248,7 +260,8 @@ public class WorkTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun"));
-        list.findViewById(R.id.btn_backlog).performClick();
+        // The organisation's creator is its administrator: the card's administrator half shows.
+        UserTaps.tap(list.findViewById(R.id.btn_backlog_1));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(BacklogListActivity.class.getName(), opened.getComponent().getClassName());
         BacklogListActivity backlog = Robolectric.buildActivity(BacklogListActivity.class, opened).setup().get();
@@ -275,7 +288,7 @@ public class WorkTabTest {
         main.findViewById(R.id.tab_work).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.btn_create_team).isShown());
-        main.findViewById(R.id.btn_create_team).performClick();
+        UserTaps.tap(main, R.id.btn_create_team);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateTeamActivity.class.getName(), opened.getComponent().getClassName());
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, opened).setup().get();
@@ -283,7 +296,7 @@ public class WorkTabTest {
 
         // The industry from the stand-in's list, through its picker.
         shadowOf(Looper.getMainLooper()).idle();
-        create.findViewById(R.id.ll_select_industry).performClick();
+        UserTaps.tap(create, R.id.ll_select_industry);
         Intent pick = shadowOf(create).getNextStartedActivity();
         PickIndustryActivity industries = Robolectric.buildActivity(PickIndustryActivity.class, pick).setup().get();
         ListView list = (ListView) ((ViewGroup) industries.findViewById(android.R.id.content)).getChildAt(0);
@@ -299,7 +312,7 @@ public class WorkTabTest {
         server.entSrv.addRegion(130102, "Chang'an", 130100);
         server.entSrv.addRegion(130200, "Tangshan", 130000);
         shadowOf(Looper.getMainLooper()).idle();
-        create.findViewById(R.id.ll_select_area).performClick();
+        UserTaps.tap(create, R.id.ll_select_area);
         Intent pickArea = shadowOf(create).getNextStartedActivity();
         PickAreaActivity areas = Robolectric.buildActivity(PickAreaActivity.class, pickArea).setup().get();
         RecyclerView areaList = (RecyclerView) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0);
@@ -321,7 +334,7 @@ public class WorkTabTest {
         assertTrue(create.findViewById(R.id.btn_create_team).isEnabled());
 
         shadowOf(Looper.getMainLooper()).idle();
-        create.findViewById(R.id.btn_create_team).performClick();
+        UserTaps.tap(create, R.id.btn_create_team);
         waitFor(create::isFinishing);
         assertTrue(create.isFinishing());
         Directory.Org team = null;
@@ -356,7 +369,7 @@ public class WorkTabTest {
         RecyclerView tools = edit.findViewById(R.id.recycler1_view);
         waitFor(() -> tools.getChildCount() == 2);
         assertEquals(Arrays.asList("Vote"), texts(tools.getChildAt(0)).subList(0, 1));
-        tools.getChildAt(0).findViewById(R.id.rl_status).performClick();
+        UserTaps.tap(tools.getChildAt(0).findViewById(R.id.rl_status));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(edit.getString(R.string.save), ((TextView) edit.findViewById(R.id.right_tv)).getText().toString());
         edit.findViewById(R.id.right_tv).performClick();
@@ -377,7 +390,7 @@ public class WorkTabTest {
         View approvals = texts(rows.getChildAt(0)).contains("Approvals") ? rows.getChildAt(0) : rows.getChildAt(1);
         approvals.findViewById(com.belrebex.base.R.id.rl_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        scenes.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(scenes, R.id.right_tv);
         waitFor(scenes::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scenes).getResultCode());
 
