@@ -15,14 +15,18 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.circle.ui.admin.AddForbidUserActivity;
+import com.belrebex.qoffice.biz.circle.ui.admin.CircleAdminActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.CircleRestrictActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.FilterWordsAdminActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,14 +59,36 @@ public class CircleAdminTest {
         return other;
     }
 
+    /** The administration screen as the circle's head row opens it for its administrator. */
+    private static CircleAdminActivity adminScreen() throws Exception {
+        // The main screen's sync brings the organisation's administrators, whom the circle asks.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String org = String.valueOf(AccountManager.getInstance().getCurrentOrgId());
+        waitFor(() -> AccountManager.getInstance().getOrgAdminMap() != null && AccountManager.getInstance().getOrgAdminMap().containsKey(org));
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView feed = circle.findViewById(R.id.rv_list);
+        waitFor(() -> feed.getAdapter() != null && feed.findViewHolderForAdapterPosition(0) != null
+                && feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_manager_container).isShown());
+        UserTaps.tap(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_manager_container));
+        return Robolectric.buildActivity(CircleAdminActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+    }
+
+    /** The screen that a tap on the entry starts. */
+    private static <T extends Activity> T open(Activity from, int entry, Class<T> type) {
+        UserTaps.tap(from, entry);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     // A word added in the filter words dialog is listed, and listed again when the screen reopens.
     @Test
     public void aFilterWordIsAddedAndKept() throws Exception {
         adminWithMember("13800001801", "13800001802");
-        FilterWordsAdminActivity words = Robolectric.buildActivity(FilterWordsAdminActivity.class).setup().get();
+        FilterWordsAdminActivity words = open(adminScreen(), R.id.add_word_layout, FilterWordsAdminActivity.class);
         TextView count = words.findViewById(R.id.tv_word_count);
         waitFor(() -> count.length() > 0);
-        words.findViewById(com.belrebex.base.R.id.add_layout).performClick();
+        UserTaps.tap(words, com.belrebex.base.R.id.add_layout);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(com.belrebex.didi.R.id.editText)).setText("spam");
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> count.getText().toString().equals(words.getString(R.string.filter_words, "1")));
@@ -77,11 +103,15 @@ public class CircleAdminTest {
     @Test
     public void aMemberIsGaggedAndListed() throws Exception {
         Directory.Account member = adminWithMember("13800001803", "13800001804");
+        ForbidMainActivity forbid = open(Robolectric.buildActivity(CircleAdminActivity.class).setup().get(), R.id.forbidden_user_layout, ForbidMainActivity.class);
+        UserTaps.tap(forbid, com.belrebex.base.R.id.add_layout);
+        assertEquals(SelectPersonActivity.class.getName(), shadowOf(forbid).getNextStartedActivity().getComponent().getClassName());
+        // The person picker hands the picked member on to the gag form.
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         AddForbidUserActivity.start(picker, new UserVo(Long.parseLong(member.uid), member.name));
         AddForbidUserActivity gag = Robolectric.buildActivity(AddForbidUserActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         ((EditText) gag.findViewById(R.id.et_desc)).setText("rude");
-        gag.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(gag, R.id.right_tv);
         waitFor(() -> shadowOf(gag).peekNextStartedActivity() != null);
 
         ForbidMainActivity gagged = Robolectric.buildActivity(ForbidMainActivity.class, shadowOf(gag).getNextStartedActivity()).setup().get();
@@ -95,10 +125,10 @@ public class CircleAdminTest {
         AccountManager.getInstance().logout(data -> { });
         logIn("13800001804");
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        circle.findViewById(R.id.add_circle).performClick();
+        UserTaps.tap(circle, R.id.add_circle);
         PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
         ((TextView) publish.findViewById(R.id.content_et)).setText("Cheap watches");
-        publish.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(publish, R.id.right_tv);
         waitFor(() -> publish.getString(R.string.circle_forbid_speak).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(publish.getString(R.string.circle_forbid_speak), ShadowToast.getTextOfLatestToast());
     }
@@ -107,8 +137,8 @@ public class CircleAdminTest {
     @Test
     public void aShieldedMemberIsSavedAndListed() throws Exception {
         Directory.Account member = adminWithMember("13800001805", "13800001806");
-        CircleRestrictActivity shield = Robolectric.buildActivity(CircleRestrictActivity.class).setup().get();
-        shield.findViewById(R.id.add_user_layout).performClick();
+        CircleRestrictActivity shield = open(Robolectric.buildActivity(CircleAdminActivity.class).setup().get(), R.id.circle_restrict_layout, CircleRestrictActivity.class);
+        UserTaps.tap(shield, R.id.add_user_layout);
         Intent pick = shadowOf(shield).getNextStartedActivityForResult().intent;
         Intent picked = new Intent();
         ArrayList<UserVo> users = new ArrayList<>();

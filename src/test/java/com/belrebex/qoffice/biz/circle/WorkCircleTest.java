@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
 import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
@@ -72,18 +73,18 @@ public class WorkCircleTest {
         assertEquals("First post", ((TextView) row(list, 2).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
 
         FeedVO feed = feed(list, 1);
-        second.findViewById(R.id.fi_like).performClick();
+        UserTaps.tap(second.findViewById(R.id.fi_like));
         waitFor(() -> feed.getLikeNum() == 1);
         assertTrue(feed.isSelfLike());
         assertEquals(reader.uid, feed.getLikeUsers().get(0).getUserId());
         assertEquals("Qian", ((TextView) row(list, 1).findViewById(R.id.tv_like_name)).getText().toString());
-        row(list, 1).findViewById(R.id.fi_like).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_like));
         waitFor(() -> feed.getLikeNum() == 0);
         assertEquals(0, feed.getLikeNum());
 
-        row(list, 1).findViewById(R.id.fi_comment).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
         ((TextView) circle.findViewById(R.id.et_comment)).setText("well done");
-        circle.findViewById(R.id.comment_send).performClick();
+        UserTaps.tap(circle, R.id.comment_send);
         waitFor(() -> feed.getCommentNum() == 1);
         assertEquals("well done", feed.getCommentList().get(0).getContent());
 
@@ -113,9 +114,9 @@ public class WorkCircleTest {
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
         RecyclerView list = circle.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null);
-        row(list, 1).findViewById(R.id.fi_comment).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
         ((TextView) circle.findViewById(R.id.et_comment)).setText("count me in");
-        circle.findViewById(R.id.comment_send).performClick();
+        UserTaps.tap(circle, R.id.comment_send);
         FeedVO feed = feed(list, 1);
         waitFor(() -> feed.getCommentNum() == 1);
         AccountManager.getInstance().logout(data -> { });
@@ -148,7 +149,7 @@ public class WorkCircleTest {
         directory.addMember(directory.addOrg("Remind Circle", 1, account(directory, "13800001705", "Wu")), reminded);
         logIn("13800001705");
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        circle.findViewById(R.id.add_circle).performClick();
+        UserTaps.tap(circle, R.id.add_circle);
         Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText("See you there");
@@ -156,11 +157,11 @@ public class WorkCircleTest {
         ArrayList<UserVo> users = new ArrayList<>();
         users.add(new UserVo(Long.parseLong(reminded.uid), reminded.name));
         IntentWrapper.putExtra(picked, "userList", users);
-        screen.findViewById(R.id.remind_him_layout).performClick();
+        UserTaps.tap(screen, R.id.remind_him_layout);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         // A debounced click waits for the looper before the next one counts.
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(screen, R.id.right_tv);
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
 
@@ -169,7 +170,7 @@ public class WorkCircleTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         View relation = row(list, 1).findViewById(R.id.fi_relation);
         assertEquals(View.VISIBLE, relation.getVisibility());
-        relation.performClick();
+        UserTaps.tap(relation);
         RelationMembersActivity members = Robolectric.buildActivity(RelationMembersActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
         RecyclerView names = (RecyclerView) ((android.view.ViewGroup) members.findViewById(android.R.id.content)).getChildAt(0);
@@ -180,11 +181,11 @@ public class WorkCircleTest {
     }
 
     private static void publish(WorkCircleActivity circle, String text) throws Exception {
-        circle.findViewById(R.id.add_circle).performClick();
+        UserTaps.tap(circle, R.id.add_circle);
         Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText(text);
-        screen.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(screen, R.id.right_tv);
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }
