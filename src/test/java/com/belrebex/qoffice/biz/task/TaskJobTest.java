@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -56,7 +57,7 @@ public class TaskJobTest {
         TaskNavigator.getInstance().createTask(host);
         AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next()).setup().get();
         ((EditText) add.findViewById(R.id.edit_task)).setText(content);
-        add.findViewById(R.id.common_done).performClick();
+        UserTaps.tap(add, R.id.common_done);
         waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
     }
@@ -86,7 +87,7 @@ public class TaskJobTest {
         waitFor(() -> "Book the room".equals(content.getText().toString()));
         assertEquals("Book the room", content.getText().toString());
 
-        detail.findViewById(com.belrebex.base.R.id.checkbox).performClick();
+        UserTaps.tap(detail, com.belrebex.base.R.id.checkbox);
         long id = Long.parseLong(open.getStringExtra("taskId"));
         waitFor(() -> ShadowStandInBackend.server().tasks.statusOf(id) == 1);
         assertEquals(1, ShadowStandInBackend.server().tasks.statusOf(id));
@@ -123,7 +124,7 @@ public class TaskJobTest {
         waitFor(() -> parentText.getText().toString().contains("Plan the trip"));
         assertTrue(parentText.getText().toString().contains("Plan the trip"));
         ((EditText) add.findViewById(R.id.edit_task)).setText("Buy tickets");
-        add.findViewById(R.id.common_done).performClick();
+        UserTaps.tap(add, R.id.common_done);
         waitFor(add::isFinishing);
 
         TaskNavigator.getInstance().openTaskList(host);
