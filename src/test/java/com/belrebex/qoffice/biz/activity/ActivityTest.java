@@ -21,6 +21,7 @@ import com.belrebex.base.core.widget.designtablayout.TabLayout;
 
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;
@@ -169,7 +170,7 @@ public class ActivityTest {
     private static void create(String phone, Directory.Account member) throws Exception {
         logIn(phone);
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
-        list.findViewById(R.id.add).performClick();
+        UserTaps.tap(list, R.id.add);
         Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
         CreateOrEditActivityActivity form = Robolectric.buildActivity(CreateOrEditActivityActivity.class, create).setup().get();
         List<?> types = field(form, "activityTypes");

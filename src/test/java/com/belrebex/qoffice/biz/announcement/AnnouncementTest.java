@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -58,7 +59,7 @@ public class AnnouncementTest {
         ((Button) form.getChildAt(2)).performClick();
         Intent next = shadowOf(announcements).getNextStartedActivityForResult().intent;
         AnnounceSettingActivity settings = Robolectric.buildActivity(AnnounceSettingActivity.class, next).setup().get();
-        settings.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(settings, R.id.ib_submit);
         waitFor(settings::isFinishing);
         assertTrue(settings.isFinishing());
 

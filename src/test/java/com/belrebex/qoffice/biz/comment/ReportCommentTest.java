@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -61,7 +62,7 @@ public class ReportCommentTest {
 
         TextView count = (TextView) ((ViewGroup) rows.getParent()).getChildAt(2);
         for (String comment : new String[]{"good report", "call Acme again"}) {
-            report.findViewById(R.id.tv_comment_publish).performClick();
+            UserTaps.tap(report, R.id.tv_comment_publish);
             ShadowActivity.IntentForResult editor = shadowOf(report).getNextStartedActivityForResult();
             AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
             ((TextView) add.findViewById(R.id.set_content)).setText(comment);
@@ -74,6 +75,10 @@ public class ReportCommentTest {
         assertEquals("2", count.getText().toString());
         layOut(rows);
         assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).containsAll(java.util.Arrays.asList("good report", "call Acme again")));
+        // Each row is as tall as its content, not the whole list.
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(i + ": " + rows.getChildAt(i).getHeight(), rows.getChildAt(i).getHeight() < rows.getHeight() / 4);
+        }
     }
 
     private static void layOut(RecyclerView rows) {

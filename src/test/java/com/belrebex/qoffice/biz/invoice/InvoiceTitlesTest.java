@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.invoice.data.InvoiceOrgHolder;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -55,7 +56,7 @@ public class InvoiceTitlesTest {
         waitFor(() -> pager.getAdapter() != null);
         String[][] titles = {{"Acme Ltd", "911100001234567890"}, {"Beta Co", "911100009876543210"}};
         for (String[] title : titles) {
-            list.findViewById(R.id.fi_add).performClick();
+            UserTaps.tap(list, R.id.fi_add);
             ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
             save(Robolectric.buildActivity(AddOrEditInvoiceActivity.class, add.intent).setup().get(), title[0], title[1]);
             shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null);
@@ -91,7 +92,7 @@ public class InvoiceTitlesTest {
     private static void save(AddOrEditInvoiceActivity form, String name, String taxNumber) throws Exception {
         ((TextView) form.findViewById(R.id.et_name)).setText(name);
         ((TextView) form.findViewById(R.id.et_tax_num)).setText(taxNumber);
-        form.findViewById(R.id.btn_save).performClick();
+        UserTaps.tap(form, R.id.btn_save);
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
     }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -57,7 +61,7 @@ public class ReportFormTest {
         waitFor(() -> "Sales".equals(dept.getText().toString()));
         assertEquals("Sales", dept.getText().toString());
 
-        daily.findViewById(R.id.ll_dept_switch).performClick();
+        UserTaps.tap(daily.findViewById(R.id.ll_dept_switch));
         ListView names = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
         assertEquals(2, names.getCount());
         assertEquals("Sales", names.getItemAtPosition(0));
@@ -66,5 +70,22 @@ public class ReportFormTest {
         assertEquals("Support", dept.getText().toString());
         waitFor(() -> WorkTabTest.texts(daily).contains("Tickets closed"));
         assertTrue(WorkTabTest.texts(daily).toString(), WorkTabTest.texts(daily).contains("Tickets closed"));
+
+        // The report's row opens the report.
+        UserTaps.tap((View) shown(daily, "Tickets closed").getParent());
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Tickets closed", ((TextView) Robolectric.buildActivity(ReportDetailActivity.class, opened).setup().get()
+                .findViewById(com.belrebex.base.R.id.tv_title)).getText().toString());
+    }
+
+    /** The shown text view that reads text. */
+    static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

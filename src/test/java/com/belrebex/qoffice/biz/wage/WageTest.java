@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.protocol.salarynote.SalaryDetailCo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -66,7 +67,7 @@ public class WageTest {
 
         logIn("13800001742");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.re_set_password).performClick();
+        UserTaps.tap(settings, R.id.re_set_password);
         InputPasswardActivity set = Robolectric.buildActivity(InputPasswardActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         enter(set, "1234");
@@ -98,7 +99,7 @@ public class WageTest {
         assertEquals("November", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
 
         // The member deletes the slip from their own list.
-        detail.findViewById(R.id.del_layout).performClick();
+        UserTaps.tap(detail, R.id.del_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.wage_del_success), ShadowToast.getTextOfLatestToast());
@@ -116,7 +117,7 @@ public class WageTest {
         directory.addOrg("Pay Again Co", 1, account(directory, "13800001743", "Sun"));
         logIn("13800001743");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.forget_password).performClick();
+        UserTaps.tap(settings, R.id.forget_password);
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         TextView login = forget.findViewById(R.id.tvPasswd);
