@@ -364,8 +364,19 @@ public class WorkTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Task"));
-        EditToolActivity.start(main, 1001);
-        EditToolActivity edit = Robolectric.buildActivity(EditToolActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The tools card's 编辑 menu: its first entry edits the common tools.
+        View toolsEdit = null;
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View card = ((ViewGroup) list).getChildAt(i);
+            if (card.findViewById(R.id.ll_edit) != null && texts(card).contains("Tools")) toolsEdit = card.findViewById(R.id.ll_edit);
+        }
+        UserTaps.tap(toolsEdit);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        assertEquals(main.getString(R.string.work_manager_all_frequence_tool_edit), menu.getItemAtPosition(0));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1004, opened.requestCode);
+        EditToolActivity edit = Robolectric.buildActivity(EditToolActivity.class, opened.intent).setup().get();
         RecyclerView tools = edit.findViewById(R.id.recycler1_view);
         waitFor(() -> tools.getChildCount() == 2);
         assertEquals(Arrays.asList("Vote"), texts(tools.getChildAt(0)).subList(0, 1));

@@ -61,7 +61,7 @@ public class ShortcutViewHolder extends BaseShortcutHolder {
     private void showOrderMenu() {
         final boolean isOpen = PreferenceHelper.getInstance().getBooleanWithDefault("app_order_switch_is_open", false);
         final int desc = isOpen ? R.string.tools_auto_order_close : R.string.tools_auto_order;
-        CallDialogs.showItemsDialog(activity, (parent, view1, position, id) -> onOrderMenuItemClick(isOpen, parent, view1, position, id), new int[]{});
+        CallDialogs.showItemsDialog(activity, (parent, view1, position, id) -> onOrderMenuItemClick(isOpen, parent, view1, position, id), new int[]{R.string.work_manager_all_frequence_tool_edit, desc});
 
 
     }
