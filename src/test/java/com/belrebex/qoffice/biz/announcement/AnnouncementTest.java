@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -59,6 +60,11 @@ public class AnnouncementTest {
         ((Button) form.getChildAt(2)).performClick();
         Intent next = shadowOf(announcements).getNextStartedActivityForResult().intent;
         AnnounceSettingActivity settings = Robolectric.buildActivity(AnnounceSettingActivity.class, next).setup().get();
+        // 预览 shows the announcement as its readers will see it, before it is published.
+        UserTaps.tap(settings, R.id.announce_preview);
+        AnnouncePreviewActivity preview = Robolectric.buildActivity(AnnouncePreviewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(WorkTabTest.texts(preview.findViewById(android.R.id.content)).contains("Holiday"));
         UserTaps.tap(settings, R.id.ib_submit);
         waitFor(settings::isFinishing);
         assertTrue(settings.isFinishing());

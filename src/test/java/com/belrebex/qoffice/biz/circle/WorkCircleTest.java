@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -178,6 +180,33 @@ public class WorkCircleTest {
         assertEquals("Zhou", ((TextView) row(names, 0).findViewById(com.belrebex.base.R.id.tv_name)).getText().toString());
         // A row is as tall as its content, not the whole list.
         assertTrue(row(names, 0).getHeight() < names.getHeight() / 2);
+    }
+
+    // The author deletes an own post after confirming; the other member sees only the post left,
+    // and no delete on it.
+    @Test
+    public void theAuthorDeletesAnOwnPost() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addMember(directory.addOrg("Delete Circle", 1, account(directory, "13800001707", "Feng")), account(directory, "13800001708", "Xu"));
+        logIn("13800001707");
+        publish(Robolectric.buildActivity(WorkCircleActivity.class).setup().get(), "Keep this");
+        publish(Robolectric.buildActivity(WorkCircleActivity.class).setup().get(), "Drop this");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals("Drop this", ((TextView) row(list, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        UserTaps.tap(row(list, 1).findViewById(R.id.tv_delete));
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001708");
+        WorkCircleActivity other = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView feed = other.findViewById(R.id.rv_list);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3);
+        assertEquals("Keep this", ((TextView) row(feed, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        assertFalse(row(feed, 1).findViewById(R.id.tv_delete).isShown());
     }
 
     private static void publish(WorkCircleActivity circle, String text) throws Exception {

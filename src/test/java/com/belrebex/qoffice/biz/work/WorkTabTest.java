@@ -23,6 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.core.common.CommonRedirectActivity;
+import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
+import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.hbcy.R;
@@ -280,6 +284,25 @@ public class WorkTabTest {
         assertEquals("共1项待办", count.getText().toString());
     }
 
+    // The administrator's personal card and the title bar open their screens.
+    @Test
+    public void theWorkTabsEntriesOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001607")).setup().get();
+        main.findViewById(R.id.tab_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("Expense of Sun"));
+        assertOpens(main, list.findViewById(R.id.btn_my_apply_1), CommonWebViewActivity.class);
+        assertOpens(main, list.findViewById(R.id.tv_app_manage), ManagerWorkActivity.class);
+        assertOpens(main, list.findViewById(R.id.tv_org_manage), AdminMainActivity.class);
+        assertOpens(main, main.findViewById(R.id.fi_scan), QrcodeActivity.class);
+    }
+
+    static void assertOpens(Activity from, View control, Class<? extends Activity> screen) {
+        UserTaps.tap(control);
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aTeamOfThreeIsOpenedFromTheWorkTab() throws Exception {
         StubServer server = ShadowStandInBackend.server();
@@ -288,6 +311,9 @@ public class WorkTabTest {
         main.findViewById(R.id.tab_work).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.btn_create_team).isShown());
+        // Without a team, the title bar's bell and search are shown.
+        assertOpens(main, main.findViewById(R.id.rl_notify), BacklogListActivity.class);
+        assertOpens(main, main.findViewById(R.id.fi_search), SearchActivity.class);
         UserTaps.tap(main, R.id.btn_create_team);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateTeamActivity.class.getName(), opened.getComponent().getClassName());
