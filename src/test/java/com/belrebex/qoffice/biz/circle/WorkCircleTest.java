@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,18 +78,18 @@ public class WorkCircleTest {
         assertEquals("First post", ((TextView) row(list, 2).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
 
         FeedVO feed = feed(list, 1);
-        second.findViewById(R.id.fi_like).performClick();
+        UserTaps.tap(second.findViewById(R.id.fi_like));
         waitFor(() -> feed.getLikeNum() == 1);
         assertTrue(feed.isSelfLike());
         assertEquals(reader.uid, feed.getLikeUsers().get(0).getUserId());
         assertEquals("Qian", ((TextView) row(list, 1).findViewById(R.id.tv_like_name)).getText().toString());
-        row(list, 1).findViewById(R.id.fi_like).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_like));
         waitFor(() -> feed.getLikeNum() == 0);
         assertEquals(0, feed.getLikeNum());
 
-        row(list, 1).findViewById(R.id.fi_comment).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
         ((TextView) circle.findViewById(R.id.et_comment)).setText("well done");
-        circle.findViewById(R.id.comment_send).performClick();
+        UserTaps.tap(circle, R.id.comment_send);
         waitFor(() -> feed.getCommentNum() == 1);
         assertEquals("well done", feed.getCommentList().get(0).getContent());
 
@@ -117,9 +119,9 @@ public class WorkCircleTest {
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
         RecyclerView list = circle.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null);
-        row(list, 1).findViewById(R.id.fi_comment).performClick();
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
         ((TextView) circle.findViewById(R.id.et_comment)).setText("count me in");
-        circle.findViewById(R.id.comment_send).performClick();
+        UserTaps.tap(circle, R.id.comment_send);
         FeedVO feed = feed(list, 1);
         waitFor(() -> feed.getCommentNum() == 1);
         AccountManager.getInstance().logout(data -> { });
@@ -152,7 +154,7 @@ public class WorkCircleTest {
         directory.addMember(directory.addOrg("Remind Circle", 1, account(directory, "13800001705", "Wu")), reminded);
         logIn("13800001705");
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        circle.findViewById(R.id.add_circle).performClick();
+        UserTaps.tap(circle, R.id.add_circle);
         Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText("See you there");
@@ -160,11 +162,11 @@ public class WorkCircleTest {
         ArrayList<UserVo> users = new ArrayList<>();
         users.add(new UserVo(Long.parseLong(reminded.uid), reminded.name));
         IntentWrapper.putExtra(picked, "userList", users);
-        screen.findViewById(R.id.remind_him_layout).performClick();
+        UserTaps.tap(screen, R.id.remind_him_layout);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         // A debounced click waits for the looper before the next one counts.
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(screen, R.id.right_tv);
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
 
@@ -173,7 +175,7 @@ public class WorkCircleTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         View relation = row(list, 1).findViewById(R.id.fi_relation);
         assertEquals(View.VISIBLE, relation.getVisibility());
-        relation.performClick();
+        UserTaps.tap(relation);
         RelationMembersActivity members = Robolectric.buildActivity(RelationMembersActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
         RecyclerView names = (RecyclerView) ((android.view.ViewGroup) members.findViewById(android.R.id.content)).getChildAt(0);
@@ -190,14 +192,14 @@ public class WorkCircleTest {
         directory.addOrg("Photo Circle", 1, account(directory, "13800001707", "Zheng"));
         logIn("13800001707");
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        circle.findViewById(R.id.add_circle).performClick();
+        UserTaps.tap(circle, R.id.add_circle);
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class,
                 shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText("Team photo");
         String first = picture("first.jpg", 40, 30);
         pick(screen, first, picture("second.jpg", 24, 36));
         pick(screen, first, picture("third.jpg", 30, 30));
-        screen.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(screen, R.id.right_tv);
         waitFor(screen::isFinishing);
 
         circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
@@ -225,12 +227,39 @@ public class WorkCircleTest {
         return file.getPath();
     }
 
+    // The author deletes an own post after confirming; the other member sees only the post left,
+    // and no delete on it.
+    @Test
+    public void theAuthorDeletesAnOwnPost() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addMember(directory.addOrg("Delete Circle", 1, account(directory, "13800001717", "Feng")), account(directory, "13800001718", "Xu"));
+        logIn("13800001717");
+        publish(Robolectric.buildActivity(WorkCircleActivity.class).setup().get(), "Keep this");
+        publish(Robolectric.buildActivity(WorkCircleActivity.class).setup().get(), "Drop this");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals("Drop this", ((TextView) row(list, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        UserTaps.tap(row(list, 1).findViewById(R.id.tv_delete));
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001718");
+        WorkCircleActivity other = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView feed = other.findViewById(R.id.rv_list);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3);
+        assertEquals("Keep this", ((TextView) row(feed, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        assertFalse(row(feed, 1).findViewById(R.id.tv_delete).isShown());
+    }
+
     private static void publish(WorkCircleActivity circle, String text) throws Exception {
-        circle.findViewById(R.id.add_circle).performClick();
+        UserTaps.tap(circle, R.id.add_circle);
         Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText(text);
-        screen.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(screen, R.id.right_tv);
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }
