@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.mycard.NewMyCardActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
@@ -106,7 +107,7 @@ public class ContactsPagesTest {
         assertEquals(Arrays.asList("activate:" + org.orgId + ":13800016312"), new ArrayList<>(sent.subList(before, sent.size())));
         waitFor(() -> !list.getAdapter().getView(qin, null, list).findViewById(com.belrebex.hbcy.R.id.invite).isEnabled());
 
-        invite.findViewById(com.belrebex.hbcy.R.id.action_all).performClick();
+        UserTaps.tap(invite, com.belrebex.hbcy.R.id.action_all);
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> invite.getString(com.belrebex.hbcy.R.string.active_all_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new HashSet<>(Arrays.asList("activate:" + org.orgId + ":13800016312", "activate:" + org.orgId + ":13800016313")),

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.fragment.SelectFriendFragment;
@@ -104,7 +105,7 @@ public class ContactsScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         int zhou = ((UserVo) list.getAdapter().getItem(0)).name.equals("Zhou") ? 0 : 1;
         list.performItemClick(list.getChildAt(zhou), zhou, zhou);
-        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -414,7 +415,7 @@ public class ContactsScreensTest {
         waitFor(() -> departments.getAdapter().getCount() > 0);
         assertEquals("Sales", departments.getAdapter().getItem(0));
         departments.performItemClick(departments.getChildAt(0), 0, 0);
-        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         shadowOf(hide).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> org.hideMobileDepts.contains(sales.id));
         assertEquals(Arrays.asList(sales.id), new ArrayList<>(org.hideMobileDepts));
@@ -449,7 +450,7 @@ public class ContactsScreensTest {
         String unstarred = app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiao);
         waitFor(() -> star.getVisibility() == View.VISIBLE && unstarred.equals(star.getText().toString()));
         assertEquals(unstarred, star.getText().toString());
-        star.performClick();
+        UserTaps.tap(star);
         assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiaoxuanzhong), star.getText().toString());
         waitFor(() -> Arrays.asList(sales.id).equals(me.frequentDepts.get(org.orgId)));
         assertEquals(Arrays.asList(sales.id), me.frequentDepts.get(org.orgId));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
 import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
 import com.belrebex.qoffice.biz.contacts.InvitingPeopleActivity;
@@ -77,7 +78,7 @@ public class ContactsServicesTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
         waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
-        picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout).performClick();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.company_item_layout);
         waitFor(() -> names((ListView) picker.findViewById(com.belrebex.hbcy.R.id.listview)).contains("Zhou"));
         ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -86,7 +87,7 @@ public class ContactsServicesTest {
                 list.performItemClick(list.getChildAt(i), i, i);
             }
         }
-        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         waitFor(() -> frequent.getChildCount() == 3);
         assertEquals("Zhou", ((TextView) frequent.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
 
@@ -187,11 +188,11 @@ public class ContactsServicesTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("Ann", "Bob"), cloudNames(list));
 
-        book.findViewById(com.belrebex.hbcy.R.id.edit).performClick();
+        UserTaps.tap(book, com.belrebex.hbcy.R.id.edit);
         int bob = cloudNames(list).indexOf("Bob");
         list.performItemClick(list.getChildAt(bob), bob, bob);
         shadowOf(Looper.getMainLooper()).idle();
-        book.findViewById(com.belrebex.hbcy.R.id.delete).performClick();
+        UserTaps.tap(book, com.belrebex.hbcy.R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("Ann"), cloudNames(list));
@@ -219,7 +220,7 @@ public class ContactsServicesTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
         ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        screen.findViewById(com.belrebex.hbcy.R.id.btn_apply).performClick();
+        UserTaps.tap(screen, com.belrebex.hbcy.R.id.btn_apply);
         android.app.Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(com.belrebex.hbcy.R.id.editText)).setText("I keep the books");
         reason.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
@@ -248,7 +249,7 @@ public class ContactsServicesTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ApplyAdminActivity.launchFrom(caller, company.orgId, 0);
         ApplyAdminActivity screen = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        screen.findViewById(com.belrebex.hbcy.R.id.btn_recommend).performClick();
+        UserTaps.tap(screen, com.belrebex.hbcy.R.id.btn_recommend);
 
         // The picker opens for a result; tapping Zhou asks for the reason, which is sent.
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -290,12 +291,12 @@ public class ContactsServicesTest {
         InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ((TextView) form.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Lin");
         ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("1390001515");
-        form.findViewById(com.belrebex.hbcy.R.id.submit_btn).performClick();
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.submit_btn);
         // Ten digits are no mobile number: nothing goes out.
         assertTrue(ShadowStandInBackend.server().joinRecommendations.recommendations.isEmpty());
         ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900015152");
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(com.belrebex.hbcy.R.id.submit_btn).performClick();
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.submit_btn);
         waitFor(form::isFinishing);
 
         OrgJoinApplyService.Recommendation kept = ShadowStandInBackend.server().joinRecommendations.recommendations.get(0);

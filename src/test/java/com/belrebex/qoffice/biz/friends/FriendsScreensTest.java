@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -126,7 +127,7 @@ public class FriendsScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MatchContactsActivity.start(caller);
         MatchContactsActivity match = Robolectric.buildActivity(MatchContactsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        match.findViewById(com.belrebex.hbcy.R.id.btn_match).performClick();
+        UserTaps.tap(match, com.belrebex.hbcy.R.id.btn_match);
         waitFor(match::isFinishing);
         assertEquals(AddContactsFriendActivity.class.getName(), shadowOf(match).getNextStartedActivity().getComponent().getClassName());
         List<ContactsMatchedVo> matched = DataRegistry.getInstance().getFriendsRepository().getMatchedContacts();
