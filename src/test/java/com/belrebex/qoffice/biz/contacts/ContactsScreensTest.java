@@ -58,6 +58,7 @@ import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
 import com.belrebex.qoffice.biz.tag.list.TagListActivity;
+import com.belrebex.qoffice.biz.tag.TagDetailActivity;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
 
@@ -230,7 +231,7 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aTagOfTwoPickedColleaguesIsSavedAndListed() throws Exception {
+    public void aTagOfTwoPickedColleaguesIsSavedListedOpenedAndDeleted() throws Exception {
         logInWithColleagues("13800000109");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AddOrEditTagActivity.start(caller, null);
@@ -253,6 +254,25 @@ public class ContactsScreensTest {
         waitFor(() -> shows(tags.getWindow().getDecorView(), "Runners"));
         assertTrue(shows(tags.getWindow().getDecorView(), "Runners"));
         assertTrue(shows(tags.getWindow().getDecorView(), "2"));
+
+        // The tag's row opens it; its menu deletes it on the server and from the list.
+        RecyclerView list = find(tags.getWindow().getDecorView(), RecyclerView.class);
+        View runners = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Runners")) runners = list.getChildAt(i);
+        }
+        UserTaps.tap(runners);
+        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(tags).getNextStartedActivity()).setup().get();
+        assertTrue(shows(detail.getWindow().getDecorView(), "Zhou"));
+        UserTaps.tap(detail, com.belrebex.didi.R.id.more_icon);
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        assertEquals(detail.getString(com.belrebex.hbcy.R.string.tag_delete), actions.getAdapter().getItem(1).toString());
+        actions.performItemClick(actions.getChildAt(1), 1, 1);
+        confirmDialog();
+        // The detail closes once the server has deleted the tag.
+        waitFor(detail::isFinishing);
+        waitFor(() -> !shows(tags.getWindow().getDecorView(), "Runners"));
+        assertFalse(shows(tags.getWindow().getDecorView(), "Runners"));
     }
 
     @Test
@@ -534,7 +554,7 @@ public class ContactsScreensTest {
         assertTrue(shows(main.getWindow().getDecorView(), "Omicron"));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
@@ -695,6 +715,46 @@ public class ContactsScreensTest {
             return !shown.isEmpty();
         });
         assertEquals(Arrays.asList("Sun"), shown);
+        // Its search looks within this department.
+        UserTaps.tap(screen, com.belrebex.hbcy.R.id.img_search);
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.contacts.search.SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(Arrays.asList(ORG), search.getSerializableExtra("orgIds"));
+        assertEquals(30L, search.getLongExtra("deptId", 0));
+    }
+
+    @Test
+    public void thePickersGroupsRowOpensTheGroupsAndItsDepartmentRowTheDepartmentsPeople() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800004109", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Lambda", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        directory.addMember(org, me, sales.id);
+        directory.addMember(org, directory.addAccount("13800000131", "x", "Wang"), sales.id);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800004109")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).size() == 2);
+        // The picker's first page with the groups (2) and friends (16) rows, as a chat's "add" opens it.
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000).putExtra("itemType", 18);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.contacts_my_group);
+        assertEquals(SelectGroupFragment.class, picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getClass());
+        picker.onBackPressed();
+        // The user's own department, under the organisation, opens its people.
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.department_next) != null);
+        assertTrue(shows(picker.getWindow().getDecorView(), "Sales"));
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.department_next);
+        ListView people = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        int[] wang = {-1};
+        waitFor(() -> {
+            for (int i = 0; people.getAdapter() != null && i < people.getAdapter().getCount(); i++) {
+                if ("Wang".equals(name(people.getAdapter().getItem(i)))) wang[0] = i;
+            }
+            return wang[0] >= 0;
+        });
+        people.performItemClick(people.getChildAt(wang[0]), wang[0], wang[0]);
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
+        assertEquals("Wang", picked.get(0).name);
     }
 
     @Test
