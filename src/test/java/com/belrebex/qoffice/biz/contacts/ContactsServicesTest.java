@@ -5,7 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.Button;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +25,14 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
 import com.belrebex.qoffice.biz.contacts.cloudcontact.CloudAddressBookActivity;
 import com.belrebex.qoffice.biz.contacts.InvitingPeopleActivity;
+import com.belrebex.qoffice.biz.contacts.publicservice.SubServiceActivity;
+import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
+import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
 import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
@@ -40,11 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.Directory;
 import stubs.server.OrgAdminApplyCenterService;
@@ -101,6 +117,13 @@ public class ContactsServicesTest {
                 && ((RecyclerView) again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view)).getChildCount() == 3);
         RecyclerView shown = again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
         assertEquals("Zhou", ((TextView) shown.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
+        // Collapsed, the row is folded away until expanded again.
+        UserTaps.tap(again, com.belrebex.hbcy.R.id.collapse_layout);
+        assertEquals(View.GONE, shown.getVisibility());
+        assertEquals(again.getString(com.belrebex.hbcy.R.string.contacts_expand), ((TextView) again.findViewById(com.belrebex.hbcy.R.id.collapse_btn)).getText().toString());
+        // The colleagues page's team entry opens the team creation.
+        UserTaps.tap(again, com.belrebex.hbcy.R.id.create_team_layout);
+        assertEquals(CreateTeamActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -163,28 +186,69 @@ public class ContactsServicesTest {
             phones.add(number.subService + " " + number.phone);
         }
         assertEquals(Arrays.asList("Lost card 95501", "Loans 95502"), phones);
+        // The numbers' page searches the public services.
+        SubServiceActivity numbers = Robolectric.buildActivity(SubServiceActivity.class, opened).setup().get();
+        UserTaps.tap(numbers, com.belrebex.hbcy.R.id.img_search);
+        Intent search = shadowOf(numbers).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(4, search.getIntExtra("type", 0));
     }
 
     @Test
-    public void theCloudAddressBookListsTheBackedUpContactsAndDeletesAPickedOne() throws Exception {
+    public void theCloudAddressBookBacksUpThePhoneBookDeletesOneAndSavesOneBackToThePhone() throws Exception {
         Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800015131", EncryptUtils.encrypt("secret"), "Me");
         ContactsScreensTest.logIn(me, "13800015131");
-        // The backup the screen makes from the phone's contacts (the host has none to read).
-        List<CloudContactVo> phoneContacts = new ArrayList<>();
-        for (String name : new String[] {"Ann", "Bob"}) {
-            CloudContactVo contact = new CloudContactVo();
-            contact.username = name;
-            contact.phonesary = new ArrayList<>(Arrays.asList("1390000" + name.length() + name.charAt(0)));
-            phoneContacts.add(contact);
-        }
-        List<Object> uploaded = new ArrayList<>();
-        DataRegistry.getInstance().getContactsSyncRepository().uploadContacts(phoneContacts).subscribe(uploaded::add);
-        waitFor(() -> !uploaded.isEmpty());
+        // The phone book (name, sort key, contact id, number, has a number), and what is written into it.
+        List<Object[]> phoneBook = new CopyOnWriteArrayList<>(Arrays.asList(new Object[]{"Ann", "A", 1L, "13900015132", 1},
+                new Object[]{"Bob", "B", 2L, "13900015133", 1}));
+        List<Object> written = new CopyOnWriteArrayList<>();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor rows = new MatrixCursor(projection != null ? projection : new String[]{ContactsContract.Data.DATA1});
+                if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                    for (Object[] row : phoneBook) rows.addRow(row);
+                }
+                return rows;
+            }
 
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                for (String key : values.keySet()) written.add(values.get(key));
+                return ContentUris.withAppendedId(uri, written.size());
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CloudAddressBookActivity.start(caller);
         CloudAddressBookActivity book = Robolectric.buildActivity(CloudAddressBookActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView list = book.findViewById(com.belrebex.hbcy.R.id.contacts_listview);
+
+        // Nothing is backed up yet: the empty book backs up the phone book.
+        View empty = book.findViewById(com.belrebex.base.R.id.emptyview);
+        waitFor(empty::isShown);
+        UserTaps.tap(ContactsScreensTest.find(empty, Button.class));
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("Ann", "Bob"), cloudNames(list));
 
@@ -207,6 +271,15 @@ public class ContactsServicesTest {
         });
         waitFor(() -> fetched.size() == 2);
         assertEquals(Arrays.asList("Ann"), fetched.get(1));
+
+        // The phone lost Ann: saving her from the book writes her back.
+        phoneBook.remove(0);
+        UserTaps.tap(book, com.belrebex.hbcy.R.id.edit);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(book, com.belrebex.base.R.id.save);
+        waitFor(() -> book.getString(com.belrebex.hbcy.R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(written.containsAll(Arrays.asList("Ann", "13900015132")));
     }
 
     @Test
@@ -284,8 +357,9 @@ public class ContactsServicesTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800015151", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org company = directory.addOrg("Invite Co", 0, me);
+        Directory.Dept sales = directory.addDept(company, "Sales", 0);
         Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015151")).setup();
-        waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(company.orgId, Long.valueOf(me.uid)).isEmpty());
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranch(company.orgId, sales.id) != null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvitingPeopleActivity.start(caller, company.orgId, 0L, "Invite Co");
         InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -294,15 +368,31 @@ public class ContactsServicesTest {
         UserTaps.tap(form, com.belrebex.hbcy.R.id.submit_btn);
         // Ten digits are no mobile number: nothing goes out.
         assertTrue(ShadowStandInBackend.server().joinRecommendations.recommendations.isEmpty());
-        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900015152");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The person comes from the phone book's picker, the department from the department picker.
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.select_phone_layout);
+        Intent pickPerson = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPersonActivity.class.getName(), pickPerson.getComponent().getClassName());
+        UserVo picked = new UserVo(0L, "Lin Yi");
+        picked.mobile = "13900015152";
+        Intent person = new Intent();
+        IntentWrapper.putExtra(person, "userList", new ArrayList<>(Arrays.asList(picked)));
+        shadowOf(form).receiveResult(pickPerson, Activity.RESULT_OK, person);
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.select_dept_layout);
+        Intent pickDept = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectDepartActivity departments = Robolectric.buildActivity(SelectDepartActivity.class, pickDept).setup().get();
+        ListView rows = ContactsScreensTest.find(departments.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(form).receiveResult(pickDept, shadowOf(departments).getResultCode(), shadowOf(departments).getResultIntent());
+        assertEquals("Sales", ((TextView) form.findViewById(com.belrebex.hbcy.R.id.select_dept_tv)).getText().toString());
         UserTaps.tap(form, com.belrebex.hbcy.R.id.submit_btn);
         waitFor(form::isFinishing);
 
         OrgJoinApplyService.Recommendation kept = ShadowStandInBackend.server().joinRecommendations.recommendations.get(0);
         assertEquals(company.orgId, kept.orgId);
-        assertEquals(Arrays.asList("Lin", "13900015152", me.uid, "Me", "Invite Co"), Arrays.asList(kept.info.getName(),
-                kept.info.getMobile(), kept.info.getRecommendUid(), kept.info.getRecommendName(), kept.info.getRecommendDeptName()));
+        assertEquals(Arrays.asList("Lin Yi", "13900015152", me.uid, "Me", "Invite Co", sales.id, "Sales"), Arrays.asList(kept.info.getName(),
+                kept.info.getMobile(), kept.info.getRecommendUid(), kept.info.getRecommendName(), kept.info.getRecommendDeptName(),
+                kept.info.getDeptId(), kept.info.getDeptName()));
     }
 
     private static List<String> cloudNames(ListView list) {

@@ -1,6 +1,7 @@
 package com.belrebex.base.core.widget.emptyview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * What a list shows when it has nothing: a picture, a title, one or two lines below it and an optional
- * button. The button shows once it has a text.
+ * button. The button shows once it has a text (android:text in the layout, or setMainButton).
  */
 public class StandardEmptyView extends LinearLayout {
 
@@ -37,7 +38,10 @@ public class StandardEmptyView extends LinearLayout {
         titleView.setGravity(Gravity.CENTER);
         subTitleView.setGravity(Gravity.CENTER);
         subTitle2View.setGravity(Gravity.CENTER);
-        mainButton.setVisibility(GONE);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        mainButton.setText(a.getText(0));
+        a.recycle();
+        mainButton.setVisibility(mainButton.length() > 0 ? VISIBLE : GONE);
         addView(imageView);
         addView(titleView);
         addView(subTitleView);
