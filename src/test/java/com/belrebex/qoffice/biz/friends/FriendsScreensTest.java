@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.friends;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,11 +14,20 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.hbcy.R;
+import com.belrebex.uban.UrlConfig;
+import com.belrebex.component.helpers.CollectionUtils;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -30,8 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.belrebex.qoffice.app.DataRegistry;
@@ -135,4 +148,85 @@ public class FriendsScreensTest {
         assertEquals(xu.uid + " Xu Lan", matched.get(0).getUid() + " " + matched.get(0).getName());
     }
 
+
+    @Test
+    public void theTabsAddPageOpensEachWayOfAddingSomeoneAndInvitesByText() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800016221", EncryptUtils.encrypt("secret"), "Me");
+        directory.addOrg("Add Co", 0, me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800016221")).setup().get();
+        waitFor(() -> CollectionUtils.isNotEmpty(AccountManager.getInstance().getOrganizations()));
+        UserTaps.tap(main, R.id.tab_contacts);
+        UserTaps.tap(main, R.id.add_friends);
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int[] rows = {R.id.number_layout, R.id.scanning_layout, R.id.add_book_layout, R.id.create_team, R.id.add_especially,
+                R.id.add_frequent, R.id.add_tag, R.id.add_people};
+        List<String> opened = new ArrayList<>();
+        for (int row : rows) {
+            UserTaps.tap(add, row);
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(add).getNextStartedActivity()) != null);
+            opened.add(next[0].getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(Arrays.asList("FriendsSearchActivity", "QrcodeActivity", "MatchContactsActivity", "CreateTeamActivity",
+                "EspeciallyListActivity", "FrequentListActivity", "TagListActivity", "AddUserActivity"), opened);
+        // The text invitation goes to the people picked.
+        UserTaps.tap(add, R.id.sms_invite);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        UserVo wang = new UserVo(0L, "Wang");
+        wang.mobile = "13900016222";
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(wang)));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, picked);
+        Intent sms = shadowOf(add).getNextStartedActivity();
+        assertEquals("smsto:13900016222", sms.getDataString());
+        assertEquals(add.getString(R.string.sms_invite_content, AccountManager.getInstance().getPhone(), UrlConfig.shareHomeUrl), sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void myCodeIsSavedToTheAlbum() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800016231", EncryptUtils.encrypt("secret"), "Me");
+        ContactsScreensTest.logIn(me, "13800016231");
+        // The device's picture library, which takes the saved file.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return Uri.withAppendedPath(uri, "1");
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCodeActivity.start(caller, 0L);
+        MyCodeActivity code = Robolectric.buildActivity(MyCodeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ImageView) code.findViewById(R.id.my_code_image)).getDrawable() != null);
+        UserTaps.tap(code, R.id.code_save);
+        assertEquals(code.getString(R.string.save_image_success), ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
 }
