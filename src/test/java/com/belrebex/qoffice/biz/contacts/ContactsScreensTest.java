@@ -59,6 +59,8 @@ import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
 import com.belrebex.qoffice.biz.tag.list.TagListActivity;
 import com.belrebex.qoffice.biz.tag.TagDetailActivity;
+import com.belrebex.qoffice.biz.contacts.data.impl.TagGroupRepository;
+import com.belrebex.qoffice.biz.contacts.model.TagGroupVO;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
 
@@ -755,6 +757,35 @@ public class ContactsScreensTest {
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
         assertEquals("Wang", picked.get(0).name);
+    }
+
+    @Test
+    public void aTagPickedInThePickerHandsBackItsPeople() throws Exception {
+        logInWithColleagues("13800004110");
+        TagGroupVO walkers = new TagGroupVO();
+        walkers.setTagName("Walkers");
+        walkers.setTagUsers(Arrays.asList(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L)));
+        TagGroupRepository.getInstance().addTagGroup(AccountManager.getInstance().getCurrentOrgId(), walkers).blockingAwait();
+        // The picker's first page with the tags row (256), as a notice's receivers open it.
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000).putExtra("itemType", 288);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.tag_receiver);
+        RecyclerView[] tags = new RecyclerView[1];
+        waitFor(() -> (tags[0] = picker.findViewById(com.belrebex.hbcy.R.id.recycle_view)) != null && tags[0].getChildCount() == 1);
+        // The tag's row shows its people; its box picks them all.
+        UserTaps.tap(tags[0].getChildAt(0));
+        waitFor(() -> shows(picker.getWindow().getDecorView(), "Qian"));
+        assertTrue(shows(picker.getWindow().getDecorView(), "Zhou"));
+        picker.onBackPressed();
+        waitFor(() -> (tags[0] = picker.findViewById(com.belrebex.hbcy.R.id.recycle_view)) != null && tags[0].getChildCount() == 1);
+        UserTaps.tap(tags[0].getChildAt(0).findViewById(com.belrebex.base.R.id.check_box));
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        List<String> picked = new ArrayList<>();
+        for (UserVo user : (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data")) {
+            picked.add(user.name);
+        }
+        Collections.sort(picked);
+        assertEquals(Arrays.asList("Qian", "Zhou"), picked);
     }
 
     @Test
