@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.fragment.SelectFriendFragment;
@@ -47,7 +48,6 @@ import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.umeet.PhoneSelectActivity;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import android.view.View;
-import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
@@ -62,9 +62,11 @@ import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
 import com.belrebex.qoffice.biz.tag.list.TagListActivity;
+import com.belrebex.qoffice.biz.tag.TagDetailActivity;
+import com.belrebex.qoffice.biz.contacts.data.impl.TagGroupRepository;
+import com.belrebex.qoffice.biz.contacts.model.TagGroupVO;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
-import com.belrebex.qoffice.UserTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,7 +112,7 @@ public class ContactsScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         int zhou = ((UserVo) list.getAdapter().getItem(0)).name.equals("Zhou") ? 0 : 1;
         list.performItemClick(list.getChildAt(zhou), zhou, zhou);
-        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -235,7 +237,7 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aTagOfTwoPickedColleaguesIsSavedAndListed() throws Exception {
+    public void aTagOfTwoPickedColleaguesIsSavedListedOpenedAndDeleted() throws Exception {
         logInWithColleagues("13800000109");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AddOrEditTagActivity.start(caller, null);
@@ -258,6 +260,25 @@ public class ContactsScreensTest {
         waitFor(() -> shows(tags.getWindow().getDecorView(), "Runners"));
         assertTrue(shows(tags.getWindow().getDecorView(), "Runners"));
         assertTrue(shows(tags.getWindow().getDecorView(), "2"));
+
+        // The tag's row opens it; its menu deletes it on the server and from the list.
+        RecyclerView list = find(tags.getWindow().getDecorView(), RecyclerView.class);
+        View runners = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Runners")) runners = list.getChildAt(i);
+        }
+        UserTaps.tap(runners);
+        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(tags).getNextStartedActivity()).setup().get();
+        assertTrue(shows(detail.getWindow().getDecorView(), "Zhou"));
+        UserTaps.tap(detail, com.belrebex.didi.R.id.more_icon);
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        assertEquals(detail.getString(com.belrebex.hbcy.R.string.tag_delete), actions.getAdapter().getItem(1).toString());
+        actions.performItemClick(actions.getChildAt(1), 1, 1);
+        confirmDialog();
+        // The detail closes once the server has deleted the tag.
+        waitFor(detail::isFinishing);
+        waitFor(() -> !shows(tags.getWindow().getDecorView(), "Runners"));
+        assertFalse(shows(tags.getWindow().getDecorView(), "Runners"));
     }
 
     @Test
@@ -422,7 +443,7 @@ public class ContactsScreensTest {
         waitFor(() -> departments.getAdapter().getCount() > 0);
         assertEquals("Sales", departments.getAdapter().getItem(0));
         departments.performItemClick(departments.getChildAt(0), 0, 0);
-        picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm).performClick();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         shadowOf(hide).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> org.hideMobileDepts.contains(sales.id));
         assertEquals(Arrays.asList(sales.id), new ArrayList<>(org.hideMobileDepts));
@@ -456,6 +477,7 @@ public class ContactsScreensTest {
         TextView star = page.findViewById(com.belrebex.hbcy.R.id.frequently_department);
         String unstarred = app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiao);
         waitFor(() -> star.getVisibility() == View.VISIBLE && unstarred.equals(star.getText().toString()));
+        assertEquals(unstarred, star.getText().toString());
         UserTaps.tap(star);
         assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiaoxuanzhong), star.getText().toString());
         waitFor(() -> Arrays.asList(east.id).equals(me.frequentDepts.get(org.orgId)));
@@ -554,7 +576,7 @@ public class ContactsScreensTest {
         assertTrue(shows(main.getWindow().getDecorView(), "Omicron"));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
@@ -762,6 +784,75 @@ public class ContactsScreensTest {
             return !shown.isEmpty();
         });
         assertEquals(Arrays.asList("Sun"), shown);
+        // Its search looks within this department.
+        UserTaps.tap(screen, com.belrebex.hbcy.R.id.img_search);
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.contacts.search.SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(Arrays.asList(ORG), search.getSerializableExtra("orgIds"));
+        assertEquals(30L, search.getLongExtra("deptId", 0));
+    }
+
+    @Test
+    public void thePickersGroupsRowOpensTheGroupsAndItsDepartmentRowTheDepartmentsPeople() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800004109", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Lambda", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        directory.addMember(org, me, sales.id);
+        directory.addMember(org, directory.addAccount("13800000131", "x", "Wang"), sales.id);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800004109")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).size() == 2);
+        // The picker's first page with the groups (2) and friends (16) rows, as a chat's "add" opens it.
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000).putExtra("itemType", 18);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.contacts_my_group);
+        assertEquals(SelectGroupFragment.class, picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getClass());
+        picker.onBackPressed();
+        // The user's own department, under the organisation, opens its people.
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.department_next) != null);
+        assertTrue(shows(picker.getWindow().getDecorView(), "Sales"));
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.department_next);
+        ListView people = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        int[] wang = {-1};
+        waitFor(() -> {
+            for (int i = 0; people.getAdapter() != null && i < people.getAdapter().getCount(); i++) {
+                if ("Wang".equals(name(people.getAdapter().getItem(i)))) wang[0] = i;
+            }
+            return wang[0] >= 0;
+        });
+        people.performItemClick(people.getChildAt(wang[0]), wang[0], wang[0]);
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
+        assertEquals("Wang", picked.get(0).name);
+    }
+
+    @Test
+    public void aTagPickedInThePickerHandsBackItsPeople() throws Exception {
+        logInWithColleagues("13800004110");
+        TagGroupVO walkers = new TagGroupVO();
+        walkers.setTagName("Walkers");
+        walkers.setTagUsers(Arrays.asList(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L)));
+        TagGroupRepository.getInstance().addTagGroup(AccountManager.getInstance().getCurrentOrgId(), walkers).blockingAwait();
+        // The picker's first page with the tags row (256), as a notice's receivers open it.
+        Intent start = new Intent(app, SelectPersonActivity.class).putExtra("needType", 1).putExtra("count", 1000).putExtra("itemType", 288);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.tag_receiver);
+        RecyclerView[] tags = new RecyclerView[1];
+        waitFor(() -> (tags[0] = picker.findViewById(com.belrebex.hbcy.R.id.recycle_view)) != null && tags[0].getChildCount() == 1);
+        // The tag's row shows its people; its box picks them all.
+        UserTaps.tap(tags[0].getChildAt(0));
+        waitFor(() -> shows(picker.getWindow().getDecorView(), "Qian"));
+        assertTrue(shows(picker.getWindow().getDecorView(), "Zhou"));
+        picker.onBackPressed();
+        waitFor(() -> (tags[0] = picker.findViewById(com.belrebex.hbcy.R.id.recycle_view)) != null && tags[0].getChildCount() == 1);
+        UserTaps.tap(tags[0].getChildAt(0).findViewById(com.belrebex.base.R.id.check_box));
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        List<String> picked = new ArrayList<>();
+        for (UserVo user : (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data")) {
+            picked.add(user.name);
+        }
+        Collections.sort(picked);
+        assertEquals(Arrays.asList("Qian", "Zhou"), picked);
     }
 
     @Test
