@@ -25,6 +25,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
@@ -135,7 +136,7 @@ public class ChatDetailActivityTest {
 
         ChatDetailActivity.openConversation(from, "45", 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        chat.findViewById(R.id.chat_detail_right).performClick();
+        UserTaps.tap(chat, R.id.chat_detail_right);
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleChatDetailActivity.class.getName(), details.getComponent().getClassName());
         SingleChatDetailActivity detail = Robolectric.buildActivity(SingleChatDetailActivity.class, details).setup().get();
@@ -203,12 +204,12 @@ public class ChatDetailActivityTest {
         SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // A single pick's confirm dialog (core.widget.dialog.ForwardSelectDialog) fails on the
         // empty colour it parses; the multiple pick sends the same way through its own dialog.
-        picker.findViewById(R.id.multi_select).performClick();
+        UserTaps.tap(picker, R.id.multi_select);
         shadowOf(Looper.getMainLooper()).idle();
         ListView chats = picker.findViewById(R.id.listview);
         int sunsRow = rowWith(chats, "Sun");
         chats.performItemClick(chats.getAdapter().getView(sunsRow, null, chats), sunsRow, sunsRow);
-        picker.findViewById(R.id.btn_confirm).performClick();
+        UserTaps.tap(picker, R.id.btn_confirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();

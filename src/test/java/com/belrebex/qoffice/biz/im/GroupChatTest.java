@@ -25,6 +25,7 @@ import com.belrebex.base.core.db.generator.GroupMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
@@ -143,7 +144,7 @@ public class GroupChatTest {
 
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        chat.findViewById(R.id.chat_detail_right).performClick();
+        UserTaps.tap(chat, R.id.chat_detail_right);
         assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
@@ -228,8 +229,13 @@ public class GroupChatTest {
         Directory.Account fay = account("13800001322", "Fay");
         Directory.Account gus = account("13800001323", "Gus");
         Directory.Account hal = account("13800001324", "Hal");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Team Co", 0, eve);
+        ShadowStandInBackend.server().directory.addMember(org, hal);
         LoginActivity from = ChatBetweenUsersTest.logIn(eve);
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // The main screen's sync brings in the organisation's colleagues, whom the picker lists.
+        Robolectric.buildActivity(MainActivity.class, main[0]).setup();
         Intent open = createGroup(from, "Team", fay, gus);
         String gid = open.getStringExtra("cid");
 
@@ -256,15 +262,28 @@ public class GroupChatTest {
         assertTrue(group(gid).joinAuth);
         assertFalse(group(gid).canUseAt);
 
-        GroupDataSource groups = DataRegistry.getInstance().getImRepository();
-        boolean[] done = new boolean[1];
-        groups.addUsersToGroup(Long.parseLong(gid), Arrays.asList(user(hal)), callback(() -> done[0] = true));
-        waitFor(() -> done[0]);
-        // The member list, from the details' members row: a long press on Gus removes him.
+        // The member list, from the details' members row: its add button's person picker adds
+        // Hal, picked from the organisation; a long press on Gus removes him.
         detail.findViewById(R.id.chat_detail_members).performClick();
         GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView rows = memberList.findViewById(R.id.listView);
         waitFor(() -> memberRow(rows, "Gus") != null);
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+        UserTaps.tap(memberList, R.id.add);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        picker.findViewById(R.id.company_item_layout).performClick();
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(picker.findViewById(R.id.listview), "Hal") != null);
+        ListView people = picker.findViewById(R.id.listview);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            Object item = people.getAdapter().getItem(i);
+            if (item instanceof UserVo && hal.name.equals(((UserVo) item).name)) {
+                people.performItemClick(people.getChildAt(i), i, i);
+            }
+        }
+        picker.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> memberRow(rows, "Hal") != null);
+        assertNotNull(memberRow(rows, "Hal"));
         memberRow(rows, "Gus").performLongClick();
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(null, 0, 0);
@@ -273,6 +292,7 @@ public class GroupChatTest {
         assertEquals(deleted, ShadowToast.getTextOfLatestToast());
         assertNull(memberRow(rows, "Gus"));
         List<String> members = new ArrayList<>();
+        GroupDataSource groups = DataRegistry.getInstance().getImRepository();
         groups.getGroupMembers(gid, callback(list -> {
             for (GroupMemberVo m : list) {
                 members.add(m.name);
@@ -374,7 +394,8 @@ public class GroupChatTest {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club") != null);
         assertNull(group(String.valueOf(gid)));
-        ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club").findViewById(R.id.add_group_root).performClick();
+        waitFor(() -> shownRow(list, "Wen邀请你加入群聊Club") != null);
+        UserTaps.tap(shownRow(list, "Wen邀请你加入群聊Club").findViewById(R.id.add_group_root));
         Intent[] open = new Intent[1];
         waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ChatDetailActivity.class.getName(), open[0].getComponent().getClassName());
@@ -395,7 +416,7 @@ public class GroupChatTest {
         String gid = open.getStringExtra("cid");
         GroupDetailAdminActivity.start(from, Long.parseLong(gid));
         GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        admin.findViewById(R.id.permission_move).performClick();
+        UserTaps.tap(admin, R.id.permission_move);
         SelectMemberActivity pick = Robolectric.buildActivity(SelectMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) ChatBetweenUsersTest.find(pick.getWindow().getDecorView(), ListView.class);
         waitFor(() -> ChatBetweenUsersTest.rowShowing(rows, "Quy") != null);
@@ -421,7 +442,7 @@ public class GroupChatTest {
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
         ChatDetailActivity.startChat(from, tia.uid, tia.name, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        chat.findViewById(R.id.chat_detail_security).performClick();
+        UserTaps.tap(chat, R.id.chat_detail_security);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.security1).performClick();
         Intent[] open = new Intent[1];
@@ -480,6 +501,16 @@ public class GroupChatTest {
         assertEquals(2, upgraded.memberCount);
     }
 
+    /** The row of the list, as laid out on the screen, that shows the text. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ChatDetailActivityTest.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The view of the member list's row for the name that a long press acts on. */
     private static View memberRow(ListView list, String name) {
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
@@ -519,10 +550,6 @@ public class GroupChatTest {
                 throw new AssertionError(code + " " + message);
             }
         };
-    }
-
-    private static DataCallback<Void> callback(Runnable done) {
-        return callback(data -> done.run());
     }
 
     private static GroupVo group(String gid) {

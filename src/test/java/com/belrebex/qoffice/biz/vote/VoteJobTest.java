@@ -23,6 +23,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.votesrv.VoteInfo;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
@@ -120,7 +121,7 @@ public class VoteJobTest {
         String tomorrow = DateUtils.formatDate(System.currentTimeMillis() + 24 * 3600 * 1000L) + " 23:59";
         assertTrue(texts(chat.getWindow().getDecorView()).contains(chat.getString(R.string.vote_deadline, tomorrow)));
         // Its bubble opens the vote.
-        chat.findViewById(R.id.message_send_vote).performClick();
+        UserTaps.tap(chat, R.id.message_send_vote);
         assertEquals(ActVoteDetail.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         VoteListActivity.start(chat);
@@ -151,7 +152,7 @@ public class VoteJobTest {
         ChatDetailActivity.openConversation(host, me, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> received.findViewById(R.id.message_receive_vote) != null);
-        received.findViewById(R.id.message_receive_vote).performClick();
+        UserTaps.tap(received, R.id.message_receive_vote);
         ActVoteDetail theirs = Robolectric.buildActivity(ActVoteDetail.class, shadowOf(received).getNextStartedActivity()).setup().get();
         LinearLayout their = theirs.findViewById(R.id.vote_options);
         waitFor(() -> their.getChildCount() == 2);
