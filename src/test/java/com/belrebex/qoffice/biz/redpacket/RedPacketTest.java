@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -56,7 +57,7 @@ public class RedPacketTest {
         SendSinglePacketActivity give = Robolectric.buildActivity(SendSinglePacketActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
         ((TextView) give.findViewById(R.id.money)).setText("2");
-        give.findViewById(R.id.save).performClick();
+        UserTaps.tap(give, R.id.save);
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(notFinished, ShadowToast.getTextOfLatestToast());
@@ -119,7 +120,7 @@ public class RedPacketTest {
         View lucky = give.getSupportFragmentManager().getFragments().get(0).getView();
         ((TextView) lucky.findViewById(R.id.money)).setText("3");
         ((TextView) lucky.findViewById(R.id.count)).setText("2");
-        lucky.findViewById(com.belrebex.base.R.id.save).performClick();
+        UserTaps.tap(lucky.findViewById(com.belrebex.base.R.id.save));
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(notFinished, ShadowToast.getTextOfLatestToast());

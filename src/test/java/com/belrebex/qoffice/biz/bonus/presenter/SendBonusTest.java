@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.bonus.traffic.TrafficGatewayImpl;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.protocol.traffic.GiveDetail;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -52,6 +55,9 @@ public class SendBonusTest {
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         SendBonusActivity.open(web, 30, 10, 7L, new ArrayList<>());
         SendBonusActivity bonus = Robolectric.buildActivity(SendBonusActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        UserTaps.tap(bonus, R.id.rl_attend_member);
+        ShadowActivity.IntentForResult pick = shadowOf(bonus).getNextStartedActivityForResult();
+        assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<UserVo> picked = new ArrayList<>();
         UserVo registered = new UserVo(Long.parseLong(receiver.uid), receiver.name);
         registered.mobile = receiver.mobile;
@@ -61,13 +67,13 @@ public class SendBonusTest {
         picked.add(stranger);
         Intent result = new Intent();
         IntentWrapper.putExtra(result, "userList", picked);
-        bonus.onActivityResult(1001, Activity.RESULT_OK, result);
+        shadowOf(bonus).receiveResult(pick.intent, Activity.RESULT_OK, result);
         TextView total = bonus.findViewById(R.id.tv_total_bonus_amount);
         waitFor(() -> total.length() > 0);
         // One of the two counts: the total is one share.
         assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_amount, 10), total.getText().toString());
 
-        bonus.findViewById(R.id.btn_send_bonus).performClick();
+        UserTaps.tap(bonus, R.id.btn_send_bonus);
         View success = bonus.findViewById(R.id.ll_success);
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, success.getVisibility());
