@@ -284,6 +284,15 @@ public class GroupChatTest {
         picker.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> memberRow(rows, "Hal") != null);
         assertNotNull(memberRow(rows, "Hal"));
+        // Its search finds a member by part of the name; the clear button empties the search.
+        UserTaps.tap(memberList, R.id.search);
+        ((EditText) memberList.findViewById(R.id.et_search)).setText("Ha");
+        ListView found = memberList.findViewById(R.id.search_listView);
+        assertNotNull(ChatBetweenUsersTest.rowShowing(found, "Hal"));
+        assertNull(ChatBetweenUsersTest.rowShowing(found, "Gus"));
+        UserTaps.tap(memberList, R.id.img_delete);
+        assertEquals("", ((EditText) memberList.findViewById(R.id.et_search)).getText().toString());
+        memberList.onBackPressed();
         memberRow(rows, "Gus").performLongClick();
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(null, 0, 0);

@@ -16,6 +16,7 @@ import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.MainThread;
+import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
@@ -963,6 +964,7 @@ public class ConversationDataImpl implements GroupDataSource {
                     GroupMemberVo member = new GroupMemberVo();
                     member.uid = user.getUserId();
                     member.name = user.getUserName();
+                    member.pinyin = PinyinUtils.toPinyin(member.name);
                     members.add(member);
                 }
                 CoreManager.getInstance().getGroupStore().saveMembers(groupId, members);
@@ -1330,6 +1332,7 @@ public class ConversationDataImpl implements GroupDataSource {
                 GroupMemberVo member = new GroupMemberVo();
                 member.uid = user.getUid();
                 member.name = user.getName();
+                member.pinyin = PinyinUtils.toPinyin(member.name);
                 event.addMemberList.add(member);
             }
         }), callback);
