@@ -229,6 +229,75 @@ public class ChatDetailActivityTest {
                 SingleMessageDao.Properties.Content.eq("from Ann")).list().size());
     }
 
+    // In the forward picker's multiple pick, the contacts row opens the organisation inside the
+    // picker: the colleague picked there gets the message.
+    @Test
+    public void aMessageIsForwardedToAColleaguePickedFromTheContacts() throws Exception {
+        Directory.Account kai = ChatBetweenUsersTest.account("13800001391", "Kai");
+        Directory.Account lin = ChatBetweenUsersTest.account("13800001392", "Lin");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Relay Co", 0, kai);
+        ShadowStandInBackend.server().directory.addMember(org, lin);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(kai)).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+        MessageVo note = text(8401, "42", "pass it on");
+        note.cid = "42";
+        CoreManager.getInstance().getMessageStore().saveMessage(note);
+        ChatDetailActivity.openConversation(main, "42", 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> rowWith(list, "pass it on") >= 0);
+        longPressable(list.getAdapter().getView(rowWith(list, "pass it on"), null, list)).performLongClick();
+        ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int forward = rowWith(menu, app.getString(com.belrebex.base.R.string.forward));
+        menu.performItemClick(null, forward, forward);
+
+        SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTaps.tap(picker, R.id.multi_select);
+        UserTaps.tap(picker, R.id.create_new_chat);
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(picker, R.id.company_item_layout);
+        waitFor(() -> rowWith(picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview), "Lin") >= 0);
+        ListView people = picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview);
+        int lins = rowWith(people, "Lin");
+        people.performItemClick(people.getAdapter().getView(lins, null, people), lins, lins);
+        UserTaps.tap(picker, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        SingleMessageDao mine = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> !mine.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(lin.uid),
+                SingleMessageDao.Properties.Content.eq("pass it on")).list().isEmpty());
+        assertEquals(1, mine.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(lin.uid),
+                SingleMessageDao.Properties.Content.eq("pass it on")).list().size());
+    }
+
+    // A service account's chat opens as its message box: the box lists the account's notice, and
+    // its details button opens the account's details.
+    @Test
+    public void aServiceAccountsNoticeShowsInItsMessageBox() throws Exception {
+        LoginActivity from = logIn("13800000109");
+        ChatConversation canteen = new ChatConversation("10500", 1);
+        canteen.setName("Canteen");
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).saveConversations(Arrays.asList(canteen));
+        MessageVo notice = text(8301, "10500", "Lunch is ready");
+        notice.cid = "10500";
+        MessageCache store = CoreManager.getInstance().getMessageStore();
+        store.saveMessage(notice);
+        waitFor(() -> store.getMessage(8301) != null);
+
+        ChatDetailActivity.startChat(from, "10500", "Canteen", 1);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingleBoxActivity.class.getName(), open.getComponent().getClassName());
+        SingleBoxActivity box = Robolectric.buildActivity(SingleBoxActivity.class, open).setup().get();
+        assertEquals("Canteen", ((TextView) box.findViewById(R.id.title)).getText().toString());
+        ListView notices = (ListView) ChatBetweenUsersTest.find(box.findViewById(R.id.content), ListView.class);
+        waitFor(() -> rowWith(notices, "Lunch is ready") >= 0);
+        assertTrue(rowWith(notices, "Lunch is ready") >= 0);
+        UserTaps.tap(box, R.id.chat_detail_right);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemDetailActivity.class.getName(), details.getComponent().getClassName());
+        SystemDetailActivity account = Robolectric.buildActivity(SystemDetailActivity.class, details).setup().get();
+        assertEquals("Canteen", ((TextView) account.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** The view of a message row that the chat's long press listens on. */
     static View longPressable(View view) {
         if (view.isLongClickable() && view.getTag() instanceof MessageVo) {

@@ -487,9 +487,11 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /** The chat's settings row; a chat never set yet gets one with no stored flags (the defaults). */
     @Override
     public Single findGroupBySession(String sessionId) {
-        return getSingle(sessionId);
+        Single single = getSingle(sessionId);
+        return single != null ? single : new Single(Long.valueOf(sessionId), null, null, null);
     }
 
     @Override
