@@ -80,9 +80,9 @@ public class RedPacketTest {
         View header = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("2.00", ((TextView) header.findViewById(R.id.money_tv)).getText().toString());
 
-        // The receiver's records: the packet received, from the giver.
-        PacketRecordsActivity.start(chat);
-        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        // The receiver's records, from the detail's records entry: the packet received, from the giver.
+        UserTaps.tap(detail, com.belrebex.base.R.id.right_tv);
+        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView received = records.findViewById(com.belrebex.base.R.id.recycler_view);
         waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() > 1);
         received.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

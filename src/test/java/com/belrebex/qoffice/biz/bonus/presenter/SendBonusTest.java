@@ -7,10 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
+import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -73,6 +78,12 @@ public class SendBonusTest {
         // One of the two counts: the total is one share.
         assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_amount, 10), total.getText().toString());
 
+        // The blessing row's picker: the wheel stopped at the third blessing, then confirm.
+        UserTaps.tap(bonus, R.id.rl_bless);
+        Dialog bless = ShadowDialog.getLatestDialog();
+        ((OptionPickerDialog) bless).onSelect((PickerView) find(bless.getWindow().getDecorView(), PickerView.class, null), 2, "节日快乐");
+        UserTaps.tap(find(bless.getWindow().getDecorView(), TextView.class, bless.getContext().getString(com.belrebex.base.R.string.dialog_confirm_text)));
+        assertEquals("节日快乐", ((TextView) bonus.findViewById(R.id.tv_bless)).getText().toString());
         UserTaps.tap(bonus, R.id.btn_send_bonus);
         View success = bonus.findViewById(R.id.ll_success);
         waitFor(() -> success.getVisibility() == View.VISIBLE);
@@ -86,6 +97,21 @@ public class SendBonusTest {
         GiveDetail share = new TrafficGatewayImpl().getGiveDetail(giveId).blockingFirst();
         assertEquals(10, share.getTrafficCount());
         assertEquals(receiver.uid, share.getUid());
+        assertEquals("节日快乐", share.getTitle());
+    }
+
+    /** The first view of the kind, saying the text when one is given. */
+    private static View find(View view, Class<?> kind, String text) {
+        if (kind.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), kind, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Object getField(Object target, String name) throws Exception {
