@@ -78,7 +78,8 @@ public class SendBonusTest {
         // One of the two counts: the total is one share.
         assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_amount, 10), total.getText().toString());
 
-        // The blessing row's picker: the wheel stopped at the third blessing, then confirm.
+        // The blessing row opens its picker: its wheel reports a stop at the third blessing, as a
+        // swipe ends, and the picker is confirmed.
         UserTaps.tap(bonus, R.id.rl_bless);
         Dialog bless = ShadowDialog.getLatestDialog();
         ((OptionPickerDialog) bless).onSelect((PickerView) find(bless.getWindow().getDecorView(), PickerView.class, null), 2, "节日快乐");
