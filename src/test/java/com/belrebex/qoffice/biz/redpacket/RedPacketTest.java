@@ -70,7 +70,7 @@ public class RedPacketTest {
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         SendSinglePacketActivity give = Robolectric.buildActivity(SendSinglePacketActivity.class, request.intent).setup().get();
         ((TextView) give.findViewById(R.id.money)).setText("2");
-        give.findViewById(R.id.save).performClick();
+        UserTaps.tap(give, R.id.save);
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(notFinished, ShadowToast.getTextOfLatestToast());
@@ -80,13 +80,13 @@ public class RedPacketTest {
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001762");
-        View header = header(open(chat(giver.uid, 1)));
+        PacketDetailActivity detail = open(chat(giver.uid, 1));
+        View header = header(detail);
         assertEquals("2.00", ((TextView) header.findViewById(R.id.money_tv)).getText().toString());
 
-        // The receiver's records: the packet received, from the giver.
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PacketRecordsActivity.start(from);
-        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // The receiver's records, from the detail's records entry: the packet received, from the giver.
+        UserTaps.tap(detail, com.belrebex.base.R.id.right_tv);
+        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView received = records.findViewById(com.belrebex.base.R.id.recycler_view);
         waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() > 1);
         received.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -135,7 +135,7 @@ public class RedPacketTest {
         View lucky = give.getSupportFragmentManager().getFragments().get(0).getView();
         ((TextView) lucky.findViewById(R.id.money)).setText("3");
         ((TextView) lucky.findViewById(R.id.count)).setText("2");
-        lucky.findViewById(com.belrebex.base.R.id.save).performClick();
+        UserTaps.tap(lucky.findViewById(com.belrebex.base.R.id.save));
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(notFinished, ShadowToast.getTextOfLatestToast());

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
+import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.bonus.traffic.TrafficGatewayImpl;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.protocol.traffic.GiveDetail;
@@ -24,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -52,6 +60,9 @@ public class SendBonusTest {
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         SendBonusActivity.open(web, 30, 10, 7L, new ArrayList<>());
         SendBonusActivity bonus = Robolectric.buildActivity(SendBonusActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        UserTaps.tap(bonus, R.id.rl_attend_member);
+        ShadowActivity.IntentForResult pick = shadowOf(bonus).getNextStartedActivityForResult();
+        assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<UserVo> picked = new ArrayList<>();
         UserVo registered = new UserVo(Long.parseLong(receiver.uid), receiver.name);
         registered.mobile = receiver.mobile;
@@ -61,13 +72,20 @@ public class SendBonusTest {
         picked.add(stranger);
         Intent result = new Intent();
         IntentWrapper.putExtra(result, "userList", picked);
-        bonus.onActivityResult(1001, Activity.RESULT_OK, result);
+        shadowOf(bonus).receiveResult(pick.intent, Activity.RESULT_OK, result);
         TextView total = bonus.findViewById(R.id.tv_total_bonus_amount);
         waitFor(() -> total.length() > 0);
         // One of the two counts: the total is one share.
         assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_amount, 10), total.getText().toString());
 
-        bonus.findViewById(R.id.btn_send_bonus).performClick();
+        // The blessing row opens its picker: its wheel reports a stop at the third blessing, as a
+        // swipe ends, and the picker is confirmed.
+        UserTaps.tap(bonus, R.id.rl_bless);
+        Dialog bless = ShadowDialog.getLatestDialog();
+        ((OptionPickerDialog) bless).onSelect((PickerView) find(bless.getWindow().getDecorView(), PickerView.class, null), 2, "节日快乐");
+        UserTaps.tap(find(bless.getWindow().getDecorView(), TextView.class, bless.getContext().getString(com.belrebex.base.R.string.dialog_confirm_text)));
+        assertEquals("节日快乐", ((TextView) bonus.findViewById(R.id.tv_bless)).getText().toString());
+        UserTaps.tap(bonus, R.id.btn_send_bonus);
         View success = bonus.findViewById(R.id.ll_success);
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, success.getVisibility());
@@ -80,6 +98,21 @@ public class SendBonusTest {
         GiveDetail share = new TrafficGatewayImpl().getGiveDetail(giveId).blockingFirst();
         assertEquals(10, share.getTrafficCount());
         assertEquals(receiver.uid, share.getUid());
+        assertEquals("节日快乐", share.getTitle());
+    }
+
+    /** The first view of the kind, saying the text when one is given. */
+    private static View find(View view, Class<?> kind, String text) {
+        if (kind.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), kind, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Object getField(Object target, String name) throws Exception {

@@ -16,6 +16,7 @@ import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.MainThread;
+import com.belrebex.component.helpers.pinyin.PinyinUtils;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.error.ErrorCodeHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
@@ -488,9 +489,11 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /** The chat's settings row; a chat never set yet gets one with no stored flags (the defaults). */
     @Override
     public Single findGroupBySession(String sessionId) {
-        return getSingle(sessionId);
+        Single single = getSingle(sessionId);
+        return single != null ? single : new Single(Long.valueOf(sessionId), null, null, null);
     }
 
     @Override
@@ -965,6 +968,7 @@ public class ConversationDataImpl implements GroupDataSource {
                     GroupMemberVo member = new GroupMemberVo();
                     member.uid = user.getUserId();
                     member.name = user.getUserName();
+                    member.pinyin = PinyinUtils.toPinyin(member.name);
                     members.add(member);
                 }
                 CoreManager.getInstance().getGroupStore().saveMembers(groupId, members);
@@ -1332,6 +1336,7 @@ public class ConversationDataImpl implements GroupDataSource {
                 GroupMemberVo member = new GroupMemberVo();
                 member.uid = user.getUid();
                 member.name = user.getName();
+                member.pinyin = PinyinUtils.toPinyin(member.name);
                 event.addMemberList.add(member);
             }
         }), callback);
