@@ -98,6 +98,7 @@ public class RedPacketTest {
 
         // The giver's records: the packet given, taken whole.
         logIn("13800001761");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PacketRecordsActivity.startWithTab(from, 1);
         PacketRecordsActivity given = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         String taken = "已领完 1/1";
