@@ -38,8 +38,10 @@ import static stubs.server.StubServer.struct;
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
  * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting;
  * its caller's delete removes it and frees the room, a member's takes it off their own list.
- * The caller cancels it (which frees the room, and lists it as cancelled) and closes sign-in; a
- * member refuses it; any of them comments on it.
+ * The caller cancels it (which frees the room, and lists and shows it as cancelled) and closes
+ * sign-in; a member refuses it, with a reason or without, and is shown as refused; any of them
+ * comments on it, signed with their name and the time, and turns their own remind of it off or on
+ * (on until they turn it off).
  * Need choices (devices) are kept under the id given, a meeting's or an organisation's; a
  * meeting's staff is set by its caller and read by its members.
  */
@@ -61,6 +63,8 @@ public class MeetingInviteService implements StubServer.Service {
         boolean cancelled;
         /** The members who refused it, with their reasons. */
         final Map<String, String> refused = new ConcurrentHashMap<>();
+        /** Those who turned their remind of it off. */
+        final java.util.Set<String> quiet = ConcurrentHashMap.newKeySet();
         /** Members who deleted the meeting from their own list. */
         final java.util.Set<String> removed = ConcurrentHashMap.newKeySet();
 
@@ -155,6 +159,8 @@ public class MeetingInviteService implements StubServer.Service {
                 info.setCreator(creator);
                 info.setDetail(meeting.detail);
                 info.setSignCode(meeting.signCode);
+                info.setStatus(meeting.cancelled ? 2 : 0);
+                info.setPersonRemind(!meeting.quiet.contains(me.uid));
                 return new StubServer.Reply(0).putStruct(info);
             }
             case "openSignModel": {
@@ -192,9 +198,10 @@ public class MeetingInviteService implements StubServer.Service {
             case "cancelMeetingInvite":
             case "refuseMeetingInvite": {
                 // The caller cancels (which frees its room), a member refuses; once cancelled, 1006.
-                fields(in, 2);
+                // The app leaves an empty reason out.
+                int count = in.getByte();
                 Meeting meeting = meetings.get(number(in));
-                String reason = string(in);
+                String reason = count > 1 ? string(in) : "";
                 if (me == null) return new StubServer.Reply(100);
                 if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
                 if (meeting.cancelled) return new StubServer.Reply(1006);
@@ -205,6 +212,9 @@ public class MeetingInviteService implements StubServer.Service {
                     rooms.cancel(meeting.bookingId);
                 } else {
                     meeting.refused.put(me.uid, reason);
+                    for (MemberUser member : meeting.detail.getMembers()) {
+                        if (me.uid.equals(member.getUid())) member.setStatus(3);
+                    }
                 }
                 return new StubServer.Reply(0);
             }
@@ -215,6 +225,11 @@ public class MeetingInviteService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
                 comment.setCommentId(ids.incrementAndGet());
+                MemberUser writer = new MemberUser();
+                writer.setUid(me.uid);
+                writer.setName(me.name);
+                comment.setCreator(writer);
+                comment.setCreateTime(System.currentTimeMillis());
                 meeting.comments.add(comment);
                 return new StubServer.Reply(0).putLong(comment.getCommentId());
             }
@@ -233,11 +248,13 @@ public class MeetingInviteService implements StubServer.Service {
             }
             case "openRemind":
             case "closeRemind": {
-                // Whether the user is reminded before it begins: the app keeps that on its side.
+                // Whether the user is reminded before it begins.
                 fields(in, 1);
                 Meeting meeting = meetings.get(number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                if (method.equals("closeRemind")) meeting.quiet.add(me.uid);
+                else meeting.quiet.remove(me.uid);
                 return new StubServer.Reply(0);
             }
             case "getSignedUsers": {

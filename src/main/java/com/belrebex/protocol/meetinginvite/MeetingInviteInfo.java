@@ -7,7 +7,8 @@ import com.belrebex.protocol.remindstruct.MemberUser;
 
 /**
  * A meeting as the meetinginvite service sends it (getMeetingInviteDetail): its id, its caller,
- * what was sent, and its sign-in (the code while sign-in is open, empty otherwise).
+ * what was sent, its sign-in (the code while sign-in is open, empty otherwise), its status (2:
+ * cancelled) and whether the user asking is reminded of it.
  */
 public class MeetingInviteInfo implements Packable {
 
@@ -15,6 +16,8 @@ public class MeetingInviteInfo implements Packable {
     protected MemberUser creator_ = new MemberUser();
     protected MeetingInviteDetail detail_ = new MeetingInviteDetail();
     protected String signCode_ = "";
+    protected int status_;
+    protected boolean personRemind_;
 
     public long getMeetingId() {
         return meetingId_;
@@ -48,15 +51,32 @@ public class MeetingInviteInfo implements Packable {
         signCode_ = v;
     }
 
+    public int getStatus() {
+        return status_;
+    }
+
+    public void setStatus(int v) {
+        status_ = v;
+    }
+
+    public boolean getPersonRemind() {
+        return personRemind_;
+    }
+
+    public void setPersonRemind(boolean v) {
+        personRemind_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        return 5 + MessagePacker.sizeOfLong(meetingId_) + creator_.size() + detail_.size() + MessagePacker.sizeOfString(signCode_);
+        return 8 + MessagePacker.sizeOfLong(meetingId_) + creator_.size() + detail_.size() + MessagePacker.sizeOfString(signCode_)
+                + MessagePacker.sizeOfInt(status_) + 1;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 4);
+        packer.putByte((byte) 6);
         packer.putByte((byte) 2);
         packer.putLong(meetingId_);
         packer.putByte((byte) 6);
@@ -65,13 +85,17 @@ public class MeetingInviteInfo implements Packable {
         detail_.packData(packer);
         packer.putByte((byte) 3);
         packer.putString(signCode_);
+        packer.putByte((byte) 2);
+        packer.putInt(status_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(personRemind_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 4) {
+        if (count < 6) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         expect(packer, 2);
@@ -84,7 +108,11 @@ public class MeetingInviteInfo implements Packable {
         detail_.unpackData(packer);
         expect(packer, 3);
         signCode_ = packer.getString();
-        for (int i = 4; i < count; i++) {
+        expect(packer, 2);
+        status_ = packer.getInt();
+        expect(packer, 1);
+        personRemind_ = packer.getBoolean();
+        for (int i = 6; i < count; i++) {
             packer.skipField();
         }
     }

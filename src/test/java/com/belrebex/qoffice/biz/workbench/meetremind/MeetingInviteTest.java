@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.workbench.meetremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
@@ -37,7 +40,6 @@ import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
-import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetCommentListVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import org.junit.After;
@@ -121,8 +123,7 @@ public class MeetingInviteTest {
         MeetRemindDetailActivity cancelling = detail(main, ((MeetInviteVo) sent.get(retro)).getMeetingId());
         MeTabSettingTest.waitFor(() -> "复盘".equals(shown(cancelling).getContent()));
         // Its caller first reminds its invitee at once.
-        idle();
-        cancelling.findViewById(R.id.force_remind_tv).performClick();
+        UserTaps.tap(cancelling, R.id.force_remind_tv);
         ShadowActivity.IntentForResult reminding = shadowOf(cancelling).getNextStartedActivityForResult();
         ForceRemindActivity remind = Robolectric.buildActivity(ForceRemindActivity.class, reminding.intent).setup().get();
         ((TextView) remind.findViewById(R.id.content_et)).setText("十点开始");
@@ -135,8 +136,7 @@ public class MeetingInviteTest {
         remind.findViewById(R.id.right_tv).performClick();
         MeTabSettingTest.waitFor(remind::isFinishing);
         assertEquals("已发送提醒", ShadowToast.getTextOfLatestToast());
-        idle();
-        cancelling.findViewById(R.id.cancel_tv).performClick();
+        UserTaps.tap(cancelling, R.id.cancel_tv);
         answer("会议室冲突");
         MeTabSettingTest.waitFor(() -> shown(cancelling).getStatus() == 2);
         assertEquals(2, shown(cancelling).getStatus());
@@ -144,6 +144,13 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> titles(list).contains("复盘")
                 && ((WorkbenchDetailVo) list.getAdapter().getItem(titles(list).indexOf("复盘"))).getCancelStatus() == 1);
         int cancelled = titles(list).indexOf("复盘");
+        // Reopened from the tab, it shows as cancelled and can no longer be cancelled.
+        list.performItemClick(list, cancelled, list.getAdapter().getItemId(cancelled));
+        MeetRemindDetailActivity reopenedCancelled = Robolectric.buildActivity(MeetRemindDetailActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        MeTabSettingTest.waitFor(() -> rows(reopenedCancelled).stream().anyMatch(row -> row.endsWith("会议已取消")));
+        assertTrue(rows(reopenedCancelled).get(0).endsWith("会议已取消"));
+        assertFalse(reopenedCancelled.findViewById(R.id.cancel_tv).isClickable());
         list.getOnItemLongClickListener().onItemLongClick(list, null, cancelled, list.getAdapter().getItemId(cancelled));
         pick(0);
         confirm();
@@ -196,34 +203,50 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(2), meetings.getSignCount(meetingId, 0).blockingFirst());
-        idle();
-        signing.findViewById(R.id.comment_tv).performClick();
-        ShadowActivity.IntentForResult editor = shadowOf(signing).getNextStartedActivityForResult();
-        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
-        ((TextView) add.findViewById(R.id.set_content)).setText("会上见");
-        add.findViewById(R.id.tv_send).performClick();
-        MeTabSettingTest.waitFor(add::isFinishing);
-        shadowOf(signing).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        MeTabSettingTest.waitFor(() -> comments(signing).contains("会上见"));
-        assertEquals(List.of("会上见"), comments(signing));
-        // The detail's menu turns the invitee's remind of it over.
-        boolean reminded = shown(signing).isPersonRemind();
-        idle();
-        signing.findViewById(R.id.more_fi).performClick();
-        tapSheet(signing, "moreMenu", reminded ? "不再提醒" : "提醒我");
-        MeTabSettingTest.waitFor(() -> shown(signing).isPersonRemind() != reminded);
-        assertEquals(!reminded, shown(signing).isPersonRemind());
+        comment(signing, "会上见");
+        // The detail's menu turns the invitee's remind of it off, and it stays off when the
+        // detail is opened again.
+        MeTabSettingTest.waitFor(() -> shown(signing).isPersonRemind());
+        UserTaps.tap(signing, R.id.more_fi);
+        tapSheet(signing, "moreMenu", "不再提醒");
+        MeTabSettingTest.waitFor(() -> !shown(signing).isPersonRemind());
+        MeetRemindDetailActivity reopenedByZhou = detail(theirs, meetingId);
+        MeTabSettingTest.waitFor(() -> "季度评审".equals(shown(reopenedByZhou).getContent()));
+        UserTaps.tap(reopenedByZhou, R.id.more_fi);
+        tapSheet(reopenedByZhou, "moreMenu", "提醒我");
+        MeTabSettingTest.waitFor(() -> shown(reopenedByZhou).isPersonRemind());
+        assertTrue(shown(reopenedByZhou).isPersonRemind());
 
-        // The third cannot come, and says why.
+        // The third comments, then cannot come and gives no reason: reopened, the detail shows
+        // the refusal and both comments with their writers and times.
         logOut();
         WorkbenchScreens.logIn(xu);
         MeetRemindDetailActivity refusing = detail(theirs, meetingId);
         TextView refuse = refusing.findViewById(R.id.refuse_tv);
         MeTabSettingTest.waitFor(() -> "不能参加".contentEquals(refuse.getText()));
-        refuse.performClick();
-        answer("出差");
+        comment(refusing, "晚点到");
+        UserTaps.tap(refuse);
+        answer("");
         MeTabSettingTest.waitFor(() -> "已拒绝".contentEquals(refuse.getText()));
         assertEquals("已拒绝", refuse.getText().toString());
+        MeetRemindDetailActivity refused = detail(theirs, meetingId);
+        MeTabSettingTest.waitFor(() -> rows(refused).size() == 3);
+        assertEquals("已拒绝", ((TextView) refused.findViewById(R.id.refuse_tv)).getText().toString());
+        List<String> rows = rows(refused);
+        assertTrue(rows.get(1), rows.get(1).matches("会上见\\nZhou  .*\\d.*"));
+        assertTrue(rows.get(2), rows.get(2).matches("晚点到\\nXu  .*\\d.*"));
+    }
+
+    /** Writes a comment from the detail's comment button, as its editor hands it back. */
+    private static void comment(MeetRemindDetailActivity detail, String text) throws Exception {
+        UserTaps.tap(detail, R.id.comment_tv);
+        ShadowActivity.IntentForResult editor = shadowOf(detail).getNextStartedActivityForResult();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
+        ((TextView) add.findViewById(R.id.set_content)).setText(text);
+        add.findViewById(R.id.tv_send).performClick();
+        MeTabSettingTest.waitFor(add::isFinishing);
+        shadowOf(detail).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        MeTabSettingTest.waitFor(() -> rows(detail).stream().anyMatch(row -> row.startsWith(text + "\n")));
     }
 
     /** The meeting that the detail shows. */
@@ -257,15 +280,15 @@ public class MeetingInviteTest {
         return null;
     }
 
-    /** The texts of the comments that the detail holds. */
-    private static List<String> comments(MeetRemindDetailActivity detail) {
-        List<String> texts = new ArrayList<>();
-        for (Object row : (List<?>) field(field(detail, "presenter"), "commentList")) {
-            if (((MeetCommentListVo) row).getComment() != null) {
-                texts.add(((MeetCommentListVo) row).getComment().getContent());
-            }
+    /** The texts of the detail's rows as the screen shows them: the meeting, then its comments. */
+    private static List<String> rows(MeetRemindDetailActivity detail) {
+        idle();
+        RecyclerView list = detail.findViewById(R.id.rv_comments);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString());
         }
-        return texts;
+        return rows;
     }
 
     @SuppressWarnings("unchecked")

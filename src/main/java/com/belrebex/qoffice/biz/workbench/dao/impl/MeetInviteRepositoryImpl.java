@@ -104,6 +104,8 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
             vo.setCreatorUid(info.getCreator().getUid());
             vo.setCreatorName(info.getCreator().getName());
             vo.setSignCode(info.getSignCode());
+            vo.setStatus(info.getStatus());
+            vo.setPersonRemind(info.getPersonRemind());
             return vo;
         });
     }

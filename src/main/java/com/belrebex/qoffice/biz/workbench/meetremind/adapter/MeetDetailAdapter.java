@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInviteDetailPresenter2;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetCommentListVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
@@ -15,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The meeting detail's list: the meeting itself first (its subject, times and room or address),
- * then its comments.
+ * The meeting detail's list: the meeting itself first (its subject, times, room or address, and
+ * whether it was cancelled), then its comments, each with its writer and time, and the load-more
+ * row while more remain.
  */
 public class MeetDetailAdapter extends RecyclerView.Adapter<MeetDetailAdapter.ItemHolder> {
 
@@ -84,10 +86,14 @@ public class MeetDetailAdapter extends RecyclerView.Adapter<MeetDetailAdapter.It
         if (position == 0) {
             String content = meetInvite == null ? "" : meetInvite.getContent() + "\n"
                     + DateUtils.formatDateTime(meetInvite.getBeginTime()) + " - " + DateUtils.formatDateTime(meetInvite.getEndTime())
-                    + (TextUtils.isEmpty(meetInvite.getRoomName()) ? "" : "\n" + meetInvite.getRoomName());
+                    + (TextUtils.isEmpty(meetInvite.getRoomName()) ? "" : "\n" + meetInvite.getRoomName())
+                    + (meetInvite.isCancel() ? "\n" + context.getString(com.belrebex.hbcy.R.string.meet_canceled) : "");
             holder.textView.setText(signOpened ? content + "\n" + context.getString(com.belrebex.hbcy.R.string.meet_sign_be_opened) : content);
+        } else if (comments.get(position - 1).getComment() == null) {
+            holder.textView.setText(com.belrebex.hbcy.R.string.load_more);
         } else {
-            holder.textView.setText(String.valueOf(comments.get(position - 1).getType()));
+            MeetingComment comment = comments.get(position - 1).getComment();
+            holder.textView.setText(comment.getContent() + "\n" + comment.getCreator().getName() + "  " + DateUtils.formatDateTime(comment.getCreateTime()));
         }
     }
 

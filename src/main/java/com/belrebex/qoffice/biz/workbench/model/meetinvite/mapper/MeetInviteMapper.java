@@ -90,7 +90,9 @@ public class MeetInviteMapper {
         List<MeetInviteMemberVo> members = new ArrayList<>();
         if (users != null) {
             for (MemberUser user : users) {
-                members.add(new MeetInviteMemberVo(user.getUid(), user.getName()));
+                MeetInviteMemberVo member = new MeetInviteMemberVo(user.getUid(), user.getName());
+                member.setStatus(user.getStatus());
+                members.add(member);
             }
         }
         return members;
