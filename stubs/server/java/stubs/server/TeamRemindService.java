@@ -11,6 +11,7 @@ import com.belrebex.protocol.teamremind.TeamRemindDetail;
 import com.belrebex.protocol.teamremind.TeamRemindInfo;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -22,11 +23,15 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise). A remind is seen by its writer and
  * its members, and changed and deleted by its writer; an unknown one, or one of others, is 1003.
+ * It is done (cancelled, 2) or recalled by its writer (4) until it is changed; each of its people
+ * is reminded of it until they turn that off.
  */
 public class TeamRemindService implements StubServer.Service {
 
     private final Map<Long, TeamRemindInfo> reminds = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(9000);
+    /** Those who turned their remind off, by the remind's id. */
+    private final Map<Long, Set<String>> quiet = new ConcurrentHashMap<>();
 
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -56,7 +61,14 @@ public class TeamRemindService implements StubServer.Service {
                 TeamRemindInfo info = reminds.get(number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (info == null || !concerns(info, me.uid)) return new StubServer.Reply(1003);
-                return new StubServer.Reply(0).putStruct(info);
+                TeamRemindInfo answer = new TeamRemindInfo();
+                answer.setRemindId(info.getRemindId());
+                answer.setCreator(info.getCreator());
+                answer.setCreateTime(info.getCreateTime());
+                answer.setDetail(info.getDetail());
+                answer.setStatus(info.getStatus());
+                answer.setPersonRemind(!quiet(info.getRemindId()).contains(me.uid));
+                return new StubServer.Reply(0).putStruct(answer);
             }
             case "delTeamRemind": {
                 fields(in, 1);
@@ -90,23 +102,32 @@ public class TeamRemindService implements StubServer.Service {
                 TeamRemindInfo info = reminds.get(id);
                 if (info == null || !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1003);
                 info.setDetail(detail);
+                info.setStatus(0);
                 return method.equals("modNewRemindDetail") ? new StubServer.Reply(0).putLong(id) : new StubServer.Reply(0);
             }
             case "cancelTeamRemind":
             case "recallRemind":
             case "openRemind":
             case "closeRemind": {
-                // Done, recalled (the writer's), reminded again or not: the app keeps the state.
+                // Done, recalled (the writer's), reminded again or not.
                 fields(in, 1);
                 TeamRemindInfo info = reminds.get(number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (info == null || !concerns(info, me.uid)) return new StubServer.Reply(1003);
                 if (method.equals("recallRemind") && !me.uid.equals(info.getCreator().getUid())) return new StubServer.Reply(1004);
+                if (method.equals("cancelTeamRemind")) info.setStatus(2);
+                else if (method.equals("recallRemind")) info.setStatus(4);
+                else if (method.equals("closeRemind")) quiet(info.getRemindId()).add(me.uid);
+                else quiet(info.getRemindId()).remove(me.uid);
                 return new StubServer.Reply(0);
             }
             default:
                 return null;
         }
+    }
+
+    private Set<String> quiet(long remindId) {
+        return quiet.computeIfAbsent(remindId, id -> ConcurrentHashMap.newKeySet());
     }
 
     private static boolean concerns(TeamRemindInfo info, String uid) {

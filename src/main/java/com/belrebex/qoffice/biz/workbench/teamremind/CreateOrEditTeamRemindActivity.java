@@ -93,6 +93,11 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
         start(context, remindVo, requestCode);
     }
 
+    /** Changes the remind of this id, which the screen loads (a team remind's detail, 更多 → 编辑). */
+    public static void startEdit(Activity activity, long remindId, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, CreateOrEditTeamRemindActivity.class).putExtra("remindId", remindId), requestCode);
+    }
+
     private static void launch(Context context, Intent intent, int requestCode) {
         if (requestCode >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);

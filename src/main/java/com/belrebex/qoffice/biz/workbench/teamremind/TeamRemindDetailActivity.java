@@ -11,27 +11,29 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belrebex.base.core.util.RxSchedulers;
+import com.belrebex.base.core.widget.ActionSheet;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.base.core.widget.dialog.DialogUtils;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.core.widget.progress.RecordProgressView;
-import com.belrebex.core.error.ErrorHandlers;
-import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.widget.MemberStatusLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A team remind: its content or voice, who sent it and when it reminds, and its members; loaded
- * from the store and then from the server. Tapping the members opens their status.
+ * A team remind: its content or voice, who sent it and when it reminds (or that it was recalled or
+ * cancelled), and its members; loaded from the store and then from the server. Tapping the members
+ * opens their status; its writer's 更多 edits it, recalls or cancels it, or deletes it through
+ * TeamRemindPresenter2.
  */
-public class TeamRemindDetailActivity extends SwipeBackActivity {
+public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamRemindEditContract.TeamRemindEditView {
 
     FontIcon backFi;
     TextView titleTv;
@@ -68,6 +70,9 @@ public class TeamRemindDetailActivity extends SwipeBackActivity {
     View remindTimeLayout;
 
     private TeamRemindVo remindVo;
+    private TeamRemindPresenter2 presenter;
+    private final List<ActionSheet.ActionItem> menuItems = new ArrayList<>();
+    private ActionSheet moreMenu;
 
     public static void start(Context context, long remindId) {
         context.startActivity(createIntent(context, remindId));
@@ -92,12 +97,14 @@ public class TeamRemindDetailActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleTv.setText(com.belrebex.hbcy.R.string.team_remind_detail);
-        disposables.add(DataRegistry.getInstance().getWorkbenchNoticeRepository().getTeamRemind(getIntent().getLongExtra("remindId", 0))
-                .compose(RxSchedulers.io())
-                .subscribe(this::showRemind, error -> ErrorHandlers.handleResourceError(error, (code, message) -> showError(message))));
+        presenter = new TeamRemindPresenter2(this);
+        TeamRemindVo remind = new TeamRemindVo();
+        remind.setRemindId(getIntent().getLongExtra("remindId", 0));
+        presenter.fetchAndRemind(remind);
     }
 
-    private void showRemind(TeamRemindVo vo) {
+    @Override
+    public void showRemind(TeamRemindVo vo) {
         remindVo = vo;
         contentTv.setText(vo.getContent());
         if (!TextUtils.isEmpty(vo.getVoiceUrl())) {
@@ -111,9 +118,65 @@ public class TeamRemindDetailActivity extends SwipeBackActivity {
         hostAvatarView.setUserAvatar(vo.getCreatorName(), vo.getCreatorUid());
         publishTimeTv.setText(DateUtils.formatDateTime(vo.getIsTimingSend() ? vo.getSendTime() : vo.getCreateTime()));
         futurePublishFi.setVisibility(vo.getIsTimingSend() ? View.VISIBLE : View.GONE);
-        remindTimeTv.setText(DateUtils.formatDateTime(vo.getRemindTime()));
+        remindTimeTv.setText(vo.getStatus() == 4 ? getString(com.belrebex.hbcy.R.string.team_remind_recalled)
+                : vo.getStatus() == 2 ? getString(com.belrebex.hbcy.R.string.team_remind_cancelled) : DateUtils.formatDateTime(vo.getRemindTime()));
         memberStatueTv.setText(String.valueOf(vo.getMembers() == null ? 0 : vo.getMembers().size()));
         MeetRemindUtils.showAttachments(this, vo.getAttachments(), contentAttachLayout);
+        moreFi.setVisibility(vo.belongMe() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Recalled or cancelled: the remind shows its new status. */
+    @Override
+    public void showContent() {
+        setResult(RESULT_OK);
+        showRemind(remindVo);
+    }
+
+    /** Deleted: the screen closes and the tab reloads. */
+    @Override
+    public void showEmptyView() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    private void showMoreMenu(View anchor) {
+        menuItems.clear();
+        menuItems.add(new ActionSheet.ActionItem("", getString(com.belrebex.hbcy.R.string.edit_meetinvite)));
+        if (remindVo.getStatus() != 4 && remindVo.getStatus() != 2) {
+            menuItems.add(new ActionSheet.ActionItem("", getString(remindVo.isEventRemind() ? com.belrebex.hbcy.R.string.team_remind_cancel : com.belrebex.hbcy.R.string.team_remind_recall)));
+        }
+        menuItems.add(new ActionSheet.ActionItem("", getString(com.belrebex.base.R.string.delete), getResources().getColor(com.belrebex.base.R.color.c_a_red)));
+        if (moreMenu == null) {
+            moreMenu = new ActionSheet(this, menuItems, this::onMenuItemClick);
+        }
+        moreMenu.show(anchor, this);
+    }
+
+    private void onMenuItemClick(View view) {
+        String title = menuItems.get((int) view.getTag()).title;
+        if (title.equals(getString(com.belrebex.hbcy.R.string.edit_meetinvite))) {
+            CreateOrEditTeamRemindActivity.startEdit(this, remindVo.getRemindId(), 20000);
+        } else if (title.equals(getString(com.belrebex.base.R.string.delete))) {
+            DialogUtils.showConfirmDialog(this, getString(com.belrebex.hbcy.R.string.remind_delete_by_host), () -> presenter.deleteRemind(remindVo));
+        } else {
+            presenter.remind(remindVo);
+        }
+        moreMenu.dismiss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 20000 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            presenter.fetchAndRemind(remindVo);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -121,6 +184,8 @@ public class TeamRemindDetailActivity extends SwipeBackActivity {
         int id = v.getId();
         if (id == com.belrebex.didi.R.id.back) {
             finish();
+        } else if (id == com.belrebex.hbcy.R.id.more_fi && remindVo != null) {
+            showMoreMenu(v);
         } else if (id == com.belrebex.hbcy.R.id.member_status_layout && remindVo != null && remindVo.getMembers() != null) {
             TeamMembersStatusActivity.start(this, new ArrayList<>(remindVo.getMembers()));
         }

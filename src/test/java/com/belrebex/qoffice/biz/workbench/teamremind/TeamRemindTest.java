@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.workbench.teamremind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -50,7 +53,8 @@ import stubs.server.Directory;
 
 /**
  * Team reminds: written from the schedule tab's add menu to members picked from the contacts,
- * kept by the stand-in, and opened by a member with its text and writer; others cannot open it.
+ * kept by the stand-in, edited and recalled by its writer from its detail's 更多, and opened by a
+ * member with its text, writer and state; others cannot open it; its writer deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRemindTest {
@@ -69,6 +73,7 @@ public class TeamRemindTest {
         Directory.Account feng = directory.addAccount("13800000193", EncryptUtils.encrypt("secret"), "Feng");
         Directory.Account chen = directory.addAccount("13800000194", EncryptUtils.encrypt("secret"), "Chen");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000191")).setup().get();
+        Directory.Account me = directory.accounts.get("13800000191");
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
         find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_team_remind);
@@ -91,13 +96,39 @@ public class TeamRemindTest {
         field.setAccessible(true);
         long remindId = ((TeamRemindVo) field.get(write)).getRemindId();
 
-        // A member opens it,
+        // Its writer opens it from the tab, edits it from its 更多, and recalls it.
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> titles(list).contains("交周报"));
+        int row = titles(list).indexOf("交周报");
+        list.performItemClick(list, row, list.getAdapter().getItemId(row));
+        TeamRemindDetailActivity own = Robolectric.buildActivity(TeamRemindDetailActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        MeTabSettingTest.waitFor(() -> "交周报".contentEquals(((TextView) own.findViewById(R.id.content_tv)).getText()));
+        UserTaps.tap(own, R.id.more_fi);
+        tapSheet(own, "moreMenu", "编辑");
+        ShadowActivity.IntentForResult editing = shadowOf(own).getNextStartedActivityForResult();
+        CreateOrEditTeamRemindActivity edit = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, editing.intent).setup().get();
+        MeTabSettingTest.waitFor(() -> "交周报".contentEquals(((TextView) edit.findViewById(R.id.content_et)).getText()));
+        ((TextView) edit.findViewById(R.id.content_et)).setText("周五前交周报");
+        edit.findViewById(R.id.right_tv).performClick();
+        MeTabSettingTest.waitFor(edit::isFinishing);
+        shadowOf(own).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) own.findViewById(R.id.content_tv)).getText()));
+        UserTaps.tap(own, R.id.more_fi);
+        tapSheet(own, "moreMenu", "撤回");
+        TextView state = own.findViewById(R.id.remind_time_tv);
+        MeTabSettingTest.waitFor(() -> "已撤回".contentEquals(state.getText()));
+        assertEquals("已撤回", state.getText().toString());
+
+        // A member opens it, changed and recalled,
         logOut();
         WorkbenchScreens.logIn(feng);
         TeamRemindDetailActivity detail = open(remindId);
         TextView content = detail.findViewById(R.id.content_tv);
-        MeTabSettingTest.waitFor(() -> "交周报".contentEquals(content.getText()));
+        MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(content.getText()));
         assertEquals("Me", ((TextView) detail.findViewById(R.id.owner_name_tv)).getText().toString());
+        assertEquals("已撤回", ((TextView) detail.findViewById(R.id.remind_time_tv)).getText().toString());
 
         // one it was not sent to cannot.
         logOut();
@@ -107,6 +138,21 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("", ((TextView) other.findViewById(R.id.content_tv)).getText().toString());
+
+        // Its writer logs in again (the login screen fills in his password) and deletes it from
+        // its 更多: the detail closes.
+        logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(me.mobile);
+        login.findViewById(R.id.ib_submit).performClick();
+        MeTabSettingTest.waitFor(() -> me.uid.equals(AccountManager.getInstance().getUserId()));
+        TeamRemindDetailActivity deleting = open(remindId);
+        MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) deleting.findViewById(R.id.content_tv)).getText()));
+        UserTaps.tap(deleting, R.id.more_fi);
+        tapSheet(deleting, "moreMenu", "删除");
+        confirm();
+        MeTabSettingTest.waitFor(deleting::isFinishing);
+        assertTrue(deleting.isFinishing());
     }
 
     /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time; it opens from the tab and is edited from its detail. */

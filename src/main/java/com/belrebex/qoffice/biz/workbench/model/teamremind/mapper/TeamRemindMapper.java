@@ -49,6 +49,8 @@ public class TeamRemindMapper {
         vo.setCreatorUid(info.getCreator().getUid());
         vo.setCreatorName(info.getCreator().getName());
         vo.setCreateTime(info.getCreateTime());
+        vo.setStatus(info.getStatus());
+        vo.setPersonRemind(info.getPersonRemind());
         vo.setType(detail.getType());
         vo.setContent(detail.getContent());
         vo.setRemindTime(detail.getRemindTime());
