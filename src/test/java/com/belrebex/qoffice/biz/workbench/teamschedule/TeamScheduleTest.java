@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -72,7 +73,7 @@ public class TeamScheduleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         main.findViewById(R.id.tab_agenda).performClick();
         idle();
-        main.findViewById(R.id.txt_create_team).performClick();
+        UserTaps.tap(main, R.id.txt_create_team);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10008, started.requestCode);
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, started.intent).setup().get();
@@ -99,7 +100,7 @@ public class TeamScheduleTest {
         write(main, "周会", null);
         write(main, "周报", "Me、Qian、Sun");
         SdContainerFragment container = (SdContainerFragment) main.getSupportFragmentManager().findFragmentByTag("agenda");
-        main.findViewById(R.id.view_switch).performClick();
+        UserTaps.tap(main, R.id.view_switch);
         tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_assistant));
         ListView week = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
         MeTabSettingTest.waitFor(() -> weekTitles(week).size() == 2);
@@ -132,8 +133,12 @@ public class TeamScheduleTest {
         tapSheet(detail, "moreMenu", "编辑");
         ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         CreateTeamScheduleActivity edit = Robolectric.buildActivity(CreateTeamScheduleActivity.class, editing.intent).setup().get();
+        // An empty text is refused; the save after it goes through.
+        ((TextView) edit.findViewById(R.id.content_et)).setText("");
+        UserTaps.tap(edit, R.id.right_tv);
+        assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
         ((TextView) edit.findViewById(R.id.content_et)).setText("周会改期");
-        edit.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(edit, R.id.right_tv);
         MeTabSettingTest.waitFor(edit::isFinishing);
         shadowOf(detail).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         MeTabSettingTest.waitFor(() -> "周会改期".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
@@ -157,7 +162,7 @@ public class TeamScheduleTest {
             members.add(member.getName());
         }
         assertEquals(List.of("Qian", "Sun"), members);
-        theirs.findViewById(R.id.view_switch).performClick();
+        UserTaps.tap(theirs, R.id.view_switch);
         tapSheet(their, "calendarPopup", main.getString(R.string.wb_view_assistant));
         ListView theirWeek = find(theirs, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
         MeTabSettingTest.waitFor(() -> weekTitles(theirWeek).equals(List.of("周会改期")));
@@ -168,7 +173,7 @@ public class TeamScheduleTest {
         // load would toast and keep the team's).
         idle();
         int toasts = ShadowToast.shownToastCount();
-        their.getView().findViewById(R.id.ll_team_pop).performClick();
+        UserTaps.tap(their.getView().findViewById(R.id.ll_team_pop));
         tapSheet(their, "teamPopup", "Sun");
         TextView title = their.getView().findViewById(R.id.txt_wb_title);
         MeTabSettingTest.waitFor(() -> "Sun".contentEquals(title.getText()) && weekTitles(theirWeek).equals(List.of("周会改期")));
