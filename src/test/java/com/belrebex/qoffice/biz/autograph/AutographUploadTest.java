@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -68,7 +69,7 @@ public class AutographUploadTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 50, 0));
         assertTrue(complete.isEnabled());
-        complete.performClick();
+        UserTaps.tap(complete);
         waitFor(sign::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());

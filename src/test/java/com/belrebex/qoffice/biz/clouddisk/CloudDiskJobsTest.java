@@ -26,6 +26,7 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.EditDiskAdminActivity;
@@ -87,7 +88,7 @@ public class CloudDiskJobsTest {
         assertTrue(texts(index.findViewById(R.id.public_item)).containsAll(Arrays.asList(index.getString(R.string.disk_public_item), all.getText().toString())));
         assertTrue(texts(index.findViewById(R.id.share_item)).contains(index.getString(R.string.disk_share_item)));
 
-        index.findViewById(R.id.my_file_item).performClick();
+        UserTaps.tap(index, R.id.my_file_item);
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
         for (String name : new String[] {"plans", "budget"}) {
@@ -95,7 +96,7 @@ public class CloudDiskJobsTest {
             ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
             CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
             ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
-            dialog.findViewById(R.id.btnRight).performClick();
+            UserTaps.tap(dialog, R.id.btnRight);
             waitFor(dialog::isFinishing);
             shadowOf(files).receiveResult(create.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         }
@@ -103,19 +104,19 @@ public class CloudDiskJobsTest {
         assertEquals(Arrays.asList("budget", "plans"), rows(list));
 
         // "budget" is renamed through its row's menu.
-        row(list, "budget").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "budget").findViewById(R.id.more_icon));
         choose(files.getString(R.string.disk_menu_rename));
         ShadowActivity.IntentForResult rename = shadowOf(files).getNextStartedActivityForResult();
         CreateOrRenameActivity renaming = Robolectric.buildActivity(CreateOrRenameActivity.class, rename.intent).setup().get();
         ((TextView) renaming.findViewById(R.id.et_name)).setText("budget 2026");
-        renaming.findViewById(R.id.btnRight).performClick();
+        UserTaps.tap(renaming, R.id.btnRight);
         waitFor(renaming::isFinishing);
         shadowOf(files).receiveResult(rename.intent, shadowOf(renaming).getResultCode(), shadowOf(renaming).getResultIntent());
         waitFor(() -> rows(list).contains("budget 2026"));
         assertEquals(Arrays.asList("budget 2026", "plans"), rows(list));
 
         // Two files picked from the device go up into "plans".
-        row(list, "plans").performClick();
+        UserTaps.tap(row(list, "plans"));
         FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(files).getNextStartedActivityForResult().intent).setup().get();
         byte[] report = new byte[1536 * 1024];
         new Random(18).nextBytes(report);
@@ -136,7 +137,7 @@ public class CloudDiskJobsTest {
         assertEquals(Arrays.asList("minutes.txt", "report.txt"), rows(reopenedList));
 
         // Tapped, the report downloads with the bytes that went up, and opens in the reader.
-        row(reopenedList, "report.txt").performClick();
+        UserTaps.tap(row(reopenedList, "report.txt"));
         DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class,
                 shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
@@ -144,7 +145,7 @@ public class CloudDiskJobsTest {
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
 
         // The minutes are deleted; the space then holds the report alone.
-        row(reopenedList, "minutes.txt").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(reopenedList, "minutes.txt").findViewById(R.id.more_icon));
         choose(reopened.getString(R.string.disk_menu_del));
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> rows(reopenedList).size() == 1);
@@ -155,7 +156,7 @@ public class CloudDiskJobsTest {
         assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
 
         // The disk's search finds the file by a part of its name.
-        index.findViewById(R.id.action_search).performClick();
+        UserTaps.tap(index, R.id.action_search);
         DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         ((TextView) search.findViewById(R.id.et_name)).setText("REPO");
         ((TextView) search.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -177,7 +178,7 @@ public class CloudDiskJobsTest {
         ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
         CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
         ((TextView) dialog.findViewById(R.id.et_name)).setText("plans");
-        dialog.findViewById(R.id.btnRight).performClick();
+        UserTaps.tap(dialog, R.id.btnRight);
         waitFor(dialog::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         uploadNotes(files);
@@ -185,7 +186,7 @@ public class CloudDiskJobsTest {
         FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "notes.txt").findViewById(R.id.more_icon));
         choose(root.getString(R.string.disk_menu_move));
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
@@ -193,7 +194,7 @@ public class CloudDiskJobsTest {
         waitFor(() -> dirs.getAdapter().getItemCount() == 2);
         dirs.measure(0, 0);
         dirs.layout(0, 0, 480, 800);
-        row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        UserTaps.tap(row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout));
         waitFor(() -> dirs.getAdapter().getItemCount() == 0);
         assertEquals(0, dirs.getAdapter().getItemCount());
         picker.findViewById(R.id.btnRight).performClick();
@@ -203,7 +204,7 @@ public class CloudDiskJobsTest {
         RecyclerView moved = again.findViewById(R.id.recycler_view);
         waitFor(() -> moved.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("plans"), rows(moved));
-        row(moved, "plans").performClick();
+        UserTaps.tap(row(moved, "plans"));
         FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView inside = plans.findViewById(R.id.recycler_view);
         waitFor(() -> inside.getAdapter().getItemCount() == 1);
@@ -224,10 +225,10 @@ public class CloudDiskJobsTest {
         FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "notes.txt").findViewById(R.id.more_icon));
         choose(root.getString(R.string.disk_menu_copy));
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
-        index.findViewById(R.id.public_item).performClick();
+        UserTaps.tap(index, R.id.public_item);
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
                 shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView target = picker.findViewById(R.id.recycler_view);
@@ -262,13 +263,13 @@ public class CloudDiskJobsTest {
         CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
                 shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
         ((TextView) create.findViewById(R.id.et_name)).setText("Board");
-        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
         waitFor(create::isFinishing);
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        row(list, "Board").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "Board").findViewById(R.id.more_icon));
         choose(files.getString(R.string.disk_manager_setting));
         Intent settings = shadowOf(files).getNextStartedActivityForResult().intent;
         SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
@@ -276,7 +277,7 @@ public class CloudDiskJobsTest {
         waitFor(() -> admins.getText().length() > 0);
         ((CompoundButton) setting.findViewById(R.id.safe_btn)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        setting.findViewById(R.id.user_layout).performClick();
+        UserTaps.tap(setting, R.id.user_layout);
         ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
         EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, open.intent).setup().get();
         RecyclerView users = edit.findViewById(R.id.list_view);
@@ -312,7 +313,7 @@ public class CloudDiskJobsTest {
         company.findViewById(R.id.create_dir_tv).performClick();
         CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
                 shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
-        create.findViewById(R.id.visible_range_layout).performClick();
+        UserTaps.tap(create, R.id.visible_range_layout);
         ShadowActivity.IntentForResult range = shadowOf(create).getNextStartedActivityForResult();
         VisibleRangeActivity visible = Robolectric.buildActivity(VisibleRangeActivity.class, range.intent).setup().get();
         RecyclerView rangeList = visible.findViewById(R.id.list_view);
@@ -327,7 +328,7 @@ public class CloudDiskJobsTest {
         visible.finish();
         shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
         ((TextView) create.findViewById(R.id.et_name)).setText("Board");
-        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
         waitFor(create::isFinishing);
         logOut();
 
@@ -359,7 +360,7 @@ public class CloudDiskJobsTest {
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         DiskIndexActivity.start(work);
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
-        index.findViewById(R.id.share_item).performClick();
+        UserTaps.tap(index, R.id.share_item);
         ShareFileListActivity shared = Robolectric.buildActivity(ShareFileListActivity.class,
                 shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
         ListView spaces = shared.findViewById(R.id.list_view);

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.app.cache.AppCacheManager;
 import com.belrebex.qoffice.biz.clouddisk.CloudDiskJobsTest;
@@ -331,14 +332,14 @@ public class ChatFilesTest {
     private static void pickFromDisk(ChatDetailActivity chat) throws Exception {
         ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, open.intent).setup().get();
-        index.findViewById(R.id.my_file_item).performClick();
+        UserTaps.tap(index, R.id.my_file_item);
         ShadowActivity.IntentForResult browse = shadowOf(index).getNextStartedActivityForResult();
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, browse.intent).setup().get();
         RecyclerView files = picker.findViewById(R.id.recycler_view);
         waitFor(() -> files.getAdapter().getItemCount() == 1);
         files.measure(0, 0);
         files.layout(0, 0, 480, 800);
-        files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        UserTaps.tap(files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout));
         waitFor(picker::isFinishing);
         shadowOf(index).receiveResult(browse.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(chat).receiveResult(open.intent, shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
