@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class PositionSendTest {
 
         // The second place is picked and sent.
         places.getAdapter().getView(1, null, places).performClick();
-        screen.findViewById(R.id.tv_right).performClick();
+        UserTaps.tap(screen, R.id.tv_right);
         Intent sent = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Nanjing Road", sent.getStringExtra("title"));
@@ -104,7 +105,7 @@ public class PositionSendTest {
         PositionSendActivity screen = openedAtTheFix();
         ListView places = screen.findViewById(R.id.pois_list);
         MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        screen.findViewById(R.id.search_text).performClick();
+        UserTaps.tap(screen, R.id.search_text);
         ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
         PositionSearchActivity finder = Robolectric.buildActivity(PositionSearchActivity.class, search.intent).setup().get();
         ((TextView) finder.findViewById(com.belrebex.base.R.id.et_search)).setText("Temple");
@@ -115,7 +116,7 @@ public class PositionSendTest {
         shadowOf(screen).receiveResult(search.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
 
         MeTabSettingTest.waitFor(() -> places.getAdapter().getCount() == 3);
-        screen.findViewById(R.id.tv_right).performClick();
+        UserTaps.tap(screen, R.id.tv_right);
         Intent sent = shadowOf(screen).getResultIntent();
         assertEquals("Jing'an Temple", sent.getStringExtra("title"));
         assertEquals(31.2235, sent.getDoubleExtra("latitude", 0), 1e-6);
@@ -132,7 +133,7 @@ public class PositionSendTest {
         fixAt(locations, 31.2304, 121.4737);
         View navigate = screen.findViewById(R.id.sure);
         MeTabSettingTest.waitFor(navigate::isEnabled);
-        navigate.performClick();
+        UserTaps.tap(navigate);
 
         // No map app is installed: the first choice is the map's web route.
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);

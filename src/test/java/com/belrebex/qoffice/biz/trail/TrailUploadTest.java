@@ -21,6 +21,7 @@ import com.belrebex.base.core.db.entity.TrailRecordEntity;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.trail.data.TrailRecordCache;
 import com.belrebex.qoffice.biz.trail.presenter.TrailActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
@@ -91,11 +92,11 @@ public class TrailUploadTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         TrailActivity.start(page);
         TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        trail.findViewById(R.id.rl_start_locate).performClick();
+        UserTaps.tap(trail, R.id.rl_start_locate);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settingsStart = shadowOf(trail).getNextStartedActivityForResult();
         TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, settingsStart.intent).setup().get();
-        settings.findViewById(R.id.tv_confirm).performClick();
+        UserTaps.tap(settings, R.id.tv_confirm);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
         shadowOf(trail).receiveResult(settingsStart.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
@@ -119,7 +120,7 @@ public class TrailUploadTest {
         TrailRecordEntity[] kept = new TrailRecordEntity[1];
         MeTabSettingTest.waitFor(() -> (kept[0] = new TrailRecordCache().observeLatestRecord().blockingFirst(new TrailRecordEntity())).getRecordId() != 0);
         int tracksBefore = server.tracks.tracks.size();
-        trail.findViewById(R.id.btn_stop_locate).performClick();
+        UserTaps.tap(trail, R.id.btn_stop_locate);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         // The records list, past the settings screen that the track screen started before.
         Intent[] recordsStart = new Intent[1];
@@ -138,7 +139,7 @@ public class TrailUploadTest {
         RecyclerView rows = list.findViewById(R.id.rv_record);
         MeTabSettingTest.waitFor(() -> rows.findViewById(R.id.txt_distance) != null);
         assertTrue(((TextView) rows.findViewById(R.id.txt_distance)).getText().toString().contains("0.7"));
-        rows.findViewById(R.id.rl_record_container).performClick();
+        UserTaps.tap(rows.findViewById(R.id.rl_record_container));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(uploaded.getContrailId(), open.getLongExtra("recordId", 0));
         RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, open).setup().get();
@@ -169,7 +170,7 @@ public class TrailUploadTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TrailRecordActivity.start(caller);
         TrailRecordActivity records = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        records.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(records, R.id.right_tv);
         TrailMyCountActivity mine = Robolectric.buildActivity(TrailMyCountActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("0.8", "1.2"), distances(mine.findViewById(R.id.rv_list), 2));
 
@@ -191,7 +192,7 @@ public class TrailUploadTest {
         TrailReceivedCountActivity.start(caller);
         TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("3.0"), distances(received.findViewById(R.id.rv_list), 1));
-        received.findViewById(R.id.tv_export).performClick();
+        UserTaps.tap(received, R.id.tv_export);
         Intent[] download = new Intent[1];
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
@@ -221,7 +222,7 @@ public class TrailUploadTest {
         TextView online = members.findViewById(R.id.tv_online_count);
         MeTabSettingTest.waitFor(() -> online.getText().toString().startsWith("1"));
         assertEquals(members.getString(R.string.trail_online_count, 1), online.getText().toString());
-        members.findViewById(R.id.rl_header).performClick();
+        UserTaps.tap(members, R.id.rl_header);
         assertEquals(TrailMemberListActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
     }
 
