@@ -33,6 +33,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.pedometer.rank.PraiseMeActivity;
 import com.belrebex.pedometer.service.StepManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.SelectChatActivity;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
@@ -183,7 +184,7 @@ public class PedometerTest {
         // Ahead of every colleague, the hint offers the share.
         TextView hint = screen.findViewById(R.id.tv_hint);
         MeTabSettingTest.waitFor(hint::isEnabled);
-        hint.performClick();
+        UserTaps.tap(hint);
         GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
         channels.getAdapter().getView(0, null, channels).performClick();
         Intent[] chat = new Intent[1];
