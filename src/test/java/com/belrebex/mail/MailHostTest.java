@@ -32,6 +32,7 @@ import com.belrebex.mail.model.MailDraft;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.qoffice.ShadowAppProcess;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.fsck.k9.mail.Address;
@@ -247,18 +248,18 @@ public class MailHostTest {
         TextView subject = detail.findViewById(R.id.tv_mail_detail_subject);
         waitFor(() -> subject.getText().length() > 0);
 
-        detail.findViewById(R.id.reply_or_forward).performClick();
+        UserTaps.tap(detail, R.id.reply_or_forward);
         pickRow(0);
         MailWriteActivity replying = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ((EditText) replying.findViewById(R.id.et_content)).setText("收到");
         MailFetchTest.send(replying);
-        detail.findViewById(R.id.reply_or_forward).performClick();
+        UserTaps.tap(detail, R.id.reply_or_forward);
         pickRow(2);
         MailWriteActivity forwarding = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ((EditText) forwarding.findViewById(R.id.et_to)).setText("Zhao <zhao@corp.cn>");
         MailFetchTest.send(forwarding);
         // The quick reply's rows: two set texts, then one's own text (自定义), then 取消.
-        detail.findViewById(R.id.reply_quick).performClick();
+        UserTaps.tap(detail, R.id.reply_quick);
         pickRow(2);
         Dialog custom = ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) custom.findViewById(R.id.dialog_content)).getChildAt(0)).setText("周五前给您");
