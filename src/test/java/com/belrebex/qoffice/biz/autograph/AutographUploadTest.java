@@ -58,17 +58,25 @@ public class AutographUploadTest {
         login.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
 
+        // Cancelled, the signature screen answers nothing.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AutographActivity.start(caller, 7);
+        AutographActivity cancelled = Robolectric.buildActivity(AutographActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(cancelled, R.id.tv_cancel);
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+
         AutographActivity.start(caller, 7);
         AutographActivity sign = Robolectric.buildActivity(AutographActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
         View complete = sign.findViewById(R.id.tv_complete);
         assertFalse(complete.isEnabled());
         View pad = sign.findViewById(R.id.av_sign);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 50, 0));
+        stroke(pad);
         assertTrue(complete.isEnabled());
+        // Cleared, the pad needs a new stroke before it is done.
+        UserTaps.tap(sign, R.id.tv_clear);
+        assertFalse(complete.isEnabled());
+        stroke(pad);
         UserTaps.tap(complete);
         waitFor(sign::isFinishing);
 
@@ -80,6 +88,13 @@ public class AutographUploadTest {
             assertEquals((byte) 0xFF, image[0]);
             assertEquals((byte) 0xD8, image[1]);
         }
+    }
+
+    private static void stroke(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 50, 0));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.core.common.CommonWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -295,6 +298,20 @@ public class CloudDiskJobsTest {
         waitFor(() -> "1人".contentEquals(shown.getText()));
         assertEquals("1人", shown.getText().toString());
         assertTrue(((CompoundButton) again.findViewById(R.id.safe_btn)).isChecked());
+
+        // He is taken off again: edit, his row, delete, confirmed.
+        UserTaps.tap(again, R.id.user_layout);
+        EditDiskAdminActivity editing = Robolectric.buildActivity(EditDiskAdminActivity.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(editing, R.id.add_btn);
+        UserTaps.tap(MeTabSettingTest.childShowing(editing.findViewById(R.id.list_view), member.name));
+        UserTaps.tap(editing, R.id.del_btn);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        RecyclerView left = editing.findViewById(R.id.list_view);
+        waitFor(() -> MeTabSettingTest.childShowing(left, member.name) == null);
+        TextView none = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get().findViewById(R.id.admin_size_tv);
+        waitFor(() -> "0人".contentEquals(none.getText()));
+        assertEquals("0人", none.getText().toString());
     }
 
     @Test
@@ -304,8 +321,10 @@ public class CloudDiskJobsTest {
         long orgId = admin.orgIds.get(0);
         Directory.Account member = account("13800003183");
         Directory.Account other = account("13800000184");
+        Directory.Account third = account("13800000198");
         directory.addMember(directory.orgs.get(orgId), member);
         directory.addMember(directory.orgs.get(orgId), other);
+        directory.addMember(directory.orgs.get(orgId), third);
 
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.startForOrg(work, orgId);
@@ -323,7 +342,8 @@ public class CloudDiskJobsTest {
             }
         }
         Intent picked = new Intent();
-        IntentWrapper.putExtra(picked, "ret_data", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name))));
+        IntentWrapper.putExtra(picked, "ret_data", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name),
+                new UserVo(Long.valueOf(third.uid), third.name))));
         shadowOf(visible).receiveResult(shadowOf(visible).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         visible.finish();
         shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
@@ -341,6 +361,47 @@ public class CloudDiskJobsTest {
             assertEquals(reader == member ? Arrays.asList("Board") : Arrays.asList(), rows(list));
             logOut();
         }
+
+        // The administrator takes the member out of the folder's visible range in its settings.
+        logIn(admin);
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity folders = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        RecyclerView list = folders.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+        UserTaps.tap(row(list, "Board").findViewById(R.id.more_icon));
+        choose(folders.getString(R.string.disk_manager_setting));
+        SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, shadowOf(folders).getNextStartedActivityForResult().intent).setup().get();
+        TextView visibleTo = setting.findViewById(R.id.select_tv);
+        waitFor(() -> visibleTo.getText().length() > 0);
+        assertEquals("2人", visibleTo.getText().toString());
+        UserTaps.tap(setting, R.id.visible_range_layout);
+        VisibleRangeActivity shown = Robolectric.buildActivity(VisibleRangeActivity.class,
+                shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(shown, R.id.add_btn);
+        UserTaps.tap(MeTabSettingTest.childShowing(shown.findViewById(R.id.list_view), member.name));
+        UserTaps.tap(shown, R.id.del_btn);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> MeTabSettingTest.childShowing(shown.findViewById(R.id.list_view), member.name) == null);
+        // The settings, opened again, read the range from the server: the third alone.
+        TextView left = Robolectric.buildActivity(SpaceSetting.class, setting.getIntent()).setup().get().findViewById(R.id.select_tv);
+        waitFor(() -> "1人".contentEquals(left.getText()));
+        assertEquals("1人", left.getText().toString());
+    }
+
+    // The index's banner, closed, stays closed when the disk is opened again; its help opens the help page.
+    @Test
+    public void theIndexBannerStaysClosedAndHelpOpensItsPage() throws Exception {
+        logIn("13800003197");
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskIndexActivity.start(work);
+        Intent open = shadowOf(work).getNextStartedActivity();
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, open).setup().get();
+        UserTaps.tap(index, R.id.help_iv);
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(index, R.id.close_btn);
+        assertFalse(index.findViewById(R.id.banner_view).isShown());
+        DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, open).setup().get();
+        assertFalse(again.findViewById(R.id.banner_view).isShown());
     }
 
     @Test
@@ -444,6 +505,8 @@ public class CloudDiskJobsTest {
         String phone = account.mobile;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        // A number that logged in before comes with its remembered password, which is cleared first.
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> AccountManager.getInstance().isLoggedIn());

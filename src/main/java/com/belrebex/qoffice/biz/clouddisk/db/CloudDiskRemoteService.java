@@ -1067,7 +1067,7 @@ public class CloudDiskRemoteService extends BaseService {
         // parameters.
         int res = CloudDiskClient.get().getOrgDirVisible(orgId,dirId,depts,members);
         if (res == 0){
-            emitter.onNext(new Pair(members,depts));
+            emitter.onNext(new Pair(depts,members));
             emitter.onComplete();
         }else {
             emitter.onError(new AceException(res));
