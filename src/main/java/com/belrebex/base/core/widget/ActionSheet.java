@@ -95,7 +95,8 @@ public class ActionSheet extends PopupWindow {
         for (int i = 0; i < items.size(); i++) {
             ActionItem item = items.get(i);
             TextView row = TextUtils.isEmpty(item.icon) ? new TextView(context) : new FontIcon(context);
-            row.setText(TextUtils.isEmpty(item.icon) ? item.title : item.icon + "  " + item.title);
+            String label = item.title != null ? item.title : item.text;
+            row.setText(TextUtils.isEmpty(item.icon) ? label : item.icon + "  " + label);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(padding * 2, padding, padding * 2, padding);
             row.setTag(i);

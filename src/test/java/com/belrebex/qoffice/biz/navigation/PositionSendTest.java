@@ -16,12 +16,18 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
+import com.belrebex.qoffice.biz.im.model.PositionMessageVo;
+import com.belrebex.qoffice.biz.im.model.PositionVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
 import org.junit.Test;
@@ -143,6 +149,51 @@ public class PositionSendTest {
         assertEquals(CommonWebViewActivity.class.getName(), route.getComponent().getClassName());
         assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("from=31.2304,121.4737"));
         assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("to=31.2235,121.4453"));
+    }
+
+    /** A place picked with a sending range of 1 km, as a sign-in's range setting opens the screen. */
+    @Test
+    public void aPlaceIsSentWithTheRangePickedForIt() throws Exception {
+        LocationManager locations = locations();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionSendActivity.startForBizCode(caller, 2, 109);
+        PositionSendActivity screen = Robolectric.buildActivity(PositionSendActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        fixAt(locations, 31.2304, 121.4737);
+        ListView places = screen.findViewById(R.id.pois_list);
+        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        UserTaps.tap(screen, R.id.address_layout);
+        UserTaps.tap(MeTabSettingTest.childShowing((ViewGroup) latestPopup().getContentView(), "1千米"));
+        assertEquals("1千米内", ((TextView) screen.findViewById(R.id.address_scope)).getText().toString());
+        UserTaps.tap(screen, R.id.tv_right);
+        assertEquals(1000, shadowOf(screen).getResultIntent().getIntExtra("scope", 0));
+    }
+
+    /** A position received in a chat is forwarded from its screen's more menu to a chat the user picks. */
+    @Test
+    public void aReceivedPositionIsForwardedFromItsMoreMenu() {
+        PositionMessageVo message = new PositionMessageVo();
+        message.status = 1;
+        message.type = 26;
+        message.positionVo = new PositionVo();
+        message.positionVo.setTitle("Yu Garden");
+        message.positionVo.setLatitude(31.2272);
+        message.positionVo.setLongitude(121.4921);
+        message.positionVo.setPath("yu.png");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        PositionLookActivity.startWithMessage(chat, message);
+        PositionLookActivity screen = Robolectric.buildActivity(PositionLookActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        UserTaps.tap(screen, R.id.tv_right);
+        UserTaps.tap(((ViewGroup) latestPopup().getContentView()).getChildAt(0));
+        Intent forward = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectChatActivity.class.getName(), forward.getComponent().getClassName());
+        ForwardMessageVo sent = forward.getParcelableExtra("message");
+        assertEquals(26, sent.getType());
+        assertEquals("Yu Garden", sent.getPositionVo().getTitle());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The position screen, opened as the chat opens it, at the device's fix. */

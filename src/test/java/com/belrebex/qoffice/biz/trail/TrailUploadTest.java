@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.db.entity.TrailRecordEntity;
@@ -22,6 +24,9 @@ import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.trail.data.TrailRecordCache;
 import com.belrebex.qoffice.biz.trail.presenter.TrailActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
@@ -49,7 +54,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 
 import stubs.server.Directory;
 import stubs.server.StubServer;
@@ -96,6 +105,11 @@ public class TrailUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settingsStart = shadowOf(trail).getNextStartedActivityForResult();
         TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, settingsStart.intent).setup().get();
+        // The track is to end by itself after two hours.
+        UserTaps.tap(settings, R.id.ll_close_type);
+        ListView closeTypes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        closeTypes.performItemClick(closeTypes.getAdapter().getView(2, null, closeTypes), 2, 2);
+        assertEquals("2小时后自动结束", ((TextView) settings.findViewById(R.id.txt_close_type)).getText().toString());
         UserTaps.tap(settings, R.id.tv_confirm);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
@@ -115,6 +129,8 @@ public class TrailUploadTest {
             shadowOf(locations).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The track screen counts down the two hours.
+        assertEquals(trail.getString(R.string.trail_countdown, "2小时0分钟"), ((TextView) trail.findViewById(R.id.tv_countdown)).getText().toString());
         // The first fix starts the track on the server; the stop comes once the app has its reply,
         // the track's server id, which it keeps with the record.
         TrailRecordEntity[] kept = new TrailRecordEntity[1];
@@ -146,6 +162,36 @@ public class TrailUploadTest {
         TextView distance = shown.findViewById(R.id.txt_distance);
         MeTabSettingTest.waitFor(() -> distance.getText().toString().contains("0.7"));
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("0.7"));
+
+        // Its own finished track is shared into a chat from its detail.
+        UserTaps.tap(shown, R.id.btn_share_to_chat);
+        Intent share = shadowOf(shown).getNextStartedActivity();
+        assertEquals(SelectChatActivity.class.getName(), share.getComponent().getClassName());
+        ForwardMessageVo message = share.getParcelableExtra("message");
+        assertEquals(29, message.getType());
+        assertEquals(uploaded.getContrailId(), message.getTrailVo().getRecordId());
+    }
+
+    /** The track screen's entries open their screens, its help the help page, and its zoom steps the map. */
+    @Test
+    public void theTrackScreensEntriesOpenTheirScreensAndItsMapZooms() throws Exception {
+        MeTabSettingTest.logIn("13900000515");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailActivity.start(page);
+        TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        UserTaps.tap(trail, R.id.fiw_received);
+        assertEquals(TrailMyReceivedActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(trail, R.id.fiw_record);
+        assertEquals(TrailRecordActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(trail, R.id.help_iv);
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        AMap map = ((MapView) trail.findViewById(R.id.map)).getMap();
+        float zoom = map.getCameraPosition().zoom;
+        UserTaps.tap(trail, R.id.btn_zoom_big);
+        assertEquals(zoom + 1, map.getCameraPosition().zoom, 0.01);
+        UserTaps.tap(trail, R.id.btn_zoom_small);
+        UserTaps.tap(trail, R.id.btn_zoom_small);
+        assertEquals(zoom - 1, map.getCameraPosition().zoom, 0.01);
     }
 
     /**
@@ -166,6 +212,9 @@ public class TrailUploadTest {
         track(server, me, org, now - 86400000L, 1.2);
         track(server, wu, org, now - 60000, 2.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
         track(server, wu, org, now - 120000, 1.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        track(server, wu, org, lastMonth.getTimeInMillis(), 4.5).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TrailRecordActivity.start(caller);
@@ -189,8 +238,17 @@ public class TrailUploadTest {
         });
         assertEquals(2, sharedDistances.size());
         assertTrue(sharedDistances.toString(), sharedDistances.get(0).contains("2.0") && sharedDistances.get(1).contains("1.0"));
-        TrailReceivedCountActivity.start(caller);
-        TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // The month before holds the one track of then.
+        UserTaps.tap(shared, R.id.btn_pre_month);
+        MeTabSettingTest.waitFor(() -> sharedRows.getChildCount() > 0 && sharedRows.findViewById(R.id.txt_distance) != null
+                && ((TextView) sharedRows.findViewById(R.id.txt_distance)).getText().toString().contains("4.5"));
+        assertTrue(((TextView) sharedRows.findViewById(R.id.txt_distance)).getText().toString().contains("4.5"));
+        UserTaps.tap(shared, R.id.btn_next_month);
+        // The statistics, from the screen's more menu.
+        UserTaps.tap(shared, R.id.right_tv);
+        UserTaps.tap(MeTabSettingTest.childShowing((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                shared.getString(R.string.trail_count)));
+        TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(shared).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("3.0"), distances(received.findViewById(R.id.rv_list), 1));
         UserTaps.tap(received, R.id.tv_export);
         Intent[] download = new Intent[1];
