@@ -1,6 +1,8 @@
 package com.belrebex.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,10 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.mail.activity.detail.MailDetailActivity;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
+import com.belrebex.mail.activity.detail.PeopleListActivity;
+import com.belrebex.mail.vo.PeopleListVo;
 import com.belrebex.mail.activity.list.MailListPresenter;
+import com.belrebex.mail.activity.setting.AccountSettingActivity;
 import com.belrebex.mail.activity.setup.AccountSetting;
 import com.belrebex.mail.activity.setup.FolderListActivity;
 import com.belrebex.mail.activity.setup.LoginForMailActivity;
@@ -51,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import javax.mail.Flags;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -238,15 +244,7 @@ public class MailHostTest {
      */
     @Test
     public void aMailIsRepliedToForwardedAndQuickRepliedWithACustomTextFromItsScreen() throws Exception {
-        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
-        MailFetchTest.ListView view = new MailFetchTest.ListView();
-        new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
-        waitFor(() -> view.done);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        MailDetailActivity.start(list, account, view.updated.get(0).getUid(), "INBOX");
-        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        TextView subject = detail.findViewById(R.id.tv_mail_detail_subject);
-        waitFor(() -> subject.getText().length() > 0);
+        MailDetailActivity detail = open(received());
 
         UserTaps.tap(detail, R.id.reply_or_forward);
         pickRow(0);
@@ -281,6 +279,118 @@ public class MailHostTest {
         assertEquals("wang@corp.cn", ((InternetAddress) quick.getAllRecipients()[0]).getAddress());
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A received mail is starred and marked unread from its screen's more menu, and deleted from
+     * its bottom bar: the server's copy takes each.
+     */
+    @Test
+    public void aMailIsStarredMarkedUnreadAndDeletedFromItsScreen() throws Exception {
+        String uid = received();
+        MailDetailActivity detail = open(uid);
+        waitFor(() -> has(Flags.Flag.SEEN));
+        UserTaps.tap(detail, R.id.set_unread);
+        pickRow(1);
+        waitFor(() -> has(Flags.Flag.FLAGGED));
+        assertTrue(has(Flags.Flag.FLAGGED));
+        UserTaps.tap(detail, R.id.set_unread);
+        pickRow(0);
+        waitFor(() -> !has(Flags.Flag.SEEN));
+        assertFalse(has(Flags.Flag.SEEN));
+        assertTrue(detail.isFinishing());
+
+        MailDetailActivity again = open(uid);
+        UserTaps.tap(again, R.id.delete_mail);
+        waitFor(again::isFinishing);
+        waitFor(() -> onServer() == null);
+        assertNull(onServer());
+        assertEquals(uid, shadowOf(again).getResultIntent().getStringExtra("uid"));
+    }
+
+    /** A reply typed under the mail goes to its sender; an empty one is refused with a word. */
+    @Test
+    public void aReplyTypedUnderTheMailGoesToItsSender() throws Exception {
+        MailDetailActivity detail = open(received());
+        UserTaps.tap(detail, R.id.quick_send);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+        ((EditText) detail.findViewById(R.id.et_mail_detail_restore)).setText("下午给您");
+        UserTaps.tap(detail, R.id.quick_send);
+        waitFor(() -> server.getReceivedMessages().length == 2);
+        MimeMessage reply = server.getReceivedMessages()[1];
+        assertTrue(MailFetchTest.text(reply).contains("下午给您"));
+        assertEquals("wang@corp.cn", ((InternetAddress) reply.getAllRecipients()[0]).getAddress());
+    }
+
+    /** All of a mail's people, its sender and its recipient, are listed on their own screen. */
+    @Test
+    public void aMailsPeopleAreListedOnTheirScreen() throws Exception {
+        MailDetailActivity detail = open(received());
+        UserTaps.tap(detail, R.id.tv_mail_detail_all_people);
+        PeopleListActivity people = Robolectric.buildActivity(PeopleListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView rows = people.findViewById(R.id.lv_people_list);
+        java.util.List<String> emails = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            PeopleListVo row = (PeopleListVo) rows.getAdapter().getItem(i);
+            if (row.getEmail() != null) emails.add(row.getEmail());
+        }
+        assertEquals(java.util.Arrays.asList("wang@corp.cn", "li@corp.cn"), emails);
+    }
+
+    /** The account is deleted from its settings, once confirmed, with its mails on the device. */
+    @Test
+    public void anAccountIsDeletedFromItsSettings() throws Exception {
+        MailManager.getInstance().saveAccount(account);
+        Activity folders = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountSettingActivity.start(folders, account);
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+        UserTaps.tap(settings, R.id.del_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(settings.isFinishing());
+        assertNull(MailManager.getInstance().getAccount("li@corp.cn"));
+    }
+
+    /** A mail from Wang in the account's inbox, fetched to the device; its uid. */
+    private String received() throws Exception {
+        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
+        MailFetchTest.ListView view = new MailFetchTest.ListView();
+        new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
+        waitFor(() -> view.done);
+        return view.updated.get(0).getUid();
+    }
+
+    /** The mail's screen, as the list opens it, once it shows the mail. */
+    private MailDetailActivity open(String uid) throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MailDetailActivity.start(list, account, uid, "INBOX");
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView subject = detail.findViewById(R.id.tv_mail_detail_subject);
+        waitFor(() -> subject.getText().length() > 0);
+        return detail;
+    }
+
+    /** Whether the server's copy of the mail holds the flag. */
+    private boolean has(Flags.Flag flag) {
+        try {
+            return onServer().isSet(flag);
+        } catch (javax.mail.MessagingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's copy of the inbox's mail not deleted, or null. */
+    private MimeMessage onServer() {
+        try {
+            for (com.icegreen.greenmail.store.StoredMessage stored : server.getManagers().getImapHostManager()
+                    .getInbox(server.getManagers().getUserManager().getUser("li@corp.cn")).getMessages()) {
+                if (!stored.getFlags().contains(Flags.Flag.DELETED)) return stored.getMimeMessage();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     /** Clicks a row of the list dialog shown last. */

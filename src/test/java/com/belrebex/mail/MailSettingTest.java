@@ -3,21 +3,25 @@ package com.belrebex.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrebex.component.AppContext;
 import com.belrebex.mail.activity.detail.MailSearchActivity;
 import com.belrebex.mail.activity.setting.CommonSelectActivity;
+import com.belrebex.mail.activity.setting.MailReceiveSetting;
 import com.belrebex.mail.manager.AccountSettingHelper;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.store.LocalMessage;
 import com.belrebex.mail.store.MailFolder;
 import com.belrebex.mail.validator.EmailValidator;
+import com.belrebex.qoffice.UserTaps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import javax.mail.Session;
@@ -59,9 +64,17 @@ public class MailSettingTest {
 
     @Test
     public void receiveModeChosenOnTheScreenHoldsForThatAccountOnly() {
-        ListView list = open(work, CommonSelectActivity.MAIL_RECEIVE_TYPE);
+        // Chosen from the account's receive settings, whose row then shows it.
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), MailReceiveSetting.class).putExtra("Account", work);
+        ActivityController<MailReceiveSetting> receive = Robolectric.buildActivity(MailReceiveSetting.class, settings).setup();
+        UserTaps.tap(receive.get(), R.id.receive_conten_layout);
+        Intent select = shadowOf(receive.get()).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(CommonSelectActivity.class, select).setup().get().findViewById(R.id.select_list);
         assertTrue(((CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked());
         choose(list, 0);
+        receive.pause().resume();
+        assertEquals(receive.get().getResources().getStringArray(R.array.mail_receive_mode)[0],
+                ((TextView) receive.get().findViewById(R.id.receive_conten_view)).getText().toString());
         assertEquals(0, new AccountSettingHelper(work).getReceiveMode());
         assertEquals(1, new AccountSettingHelper(home).getReceiveMode());
 
