@@ -1,7 +1,9 @@
 package com.belrebex.qoffice.pedometer;
 
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.pedometer.GoalActivity;
 import com.belrebex.pedometer.PedometerMainActivity;
+import com.belrebex.pedometer.PickerActivity;
 import com.belrebex.pedometer.model.DayStartSteps;
 import com.belrebex.pedometer.model.PedometerItem;
 import com.belrebex.pedometer.widget.PedometerScrollTxt;
@@ -18,9 +20,11 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,6 +34,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
+import com.belrebex.pedometer.rank.MonthRankActivity;
 import com.belrebex.pedometer.rank.PraiseMeActivity;
 import com.belrebex.pedometer.service.StepManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
@@ -143,6 +148,18 @@ public class PedometerTest {
         MeTabSettingTest.waitFor(() -> praised.isPraise);
         assertEquals(1, praised.praiseNumber);
 
+        // The month's ranking, from the day's ranking's month control, lays out its rows.
+        UserTaps.tap(ranking.getSupportFragmentManager().findFragmentByTag("rank").getView().findViewById(R.id.month));
+        MonthRankActivity month = Robolectric.buildActivity(MonthRankActivity.class, shadowOf(ranking).getNextStartedActivity()).setup().get();
+        ViewPager monthPages = month.findViewById(R.id.viewpager);
+        monthPages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView monthList = ((FragmentStatePagerAdapter) monthPages.getAdapter()).getItem(1).getView().findViewById(R.id.listView);
+        MeTabSettingTest.waitFor(() -> monthList.getChildCount() > 3);
+        int boRow = 1;
+        while (!bo.uid.equals(((PedometerItem) monthList.getAdapter().getItem(boRow)).uid)) boRow++;
+        assertEquals("9000", ((TextView) monthList.getChildAt(boRow).findViewById(R.id.tv_step_count)).getText().toString());
+
         // Bo's list of who praised him, as his own ranking row opens it.
         AccountManager.getInstance().logout(data -> { });
         // The login screen fills in his remembered password; he clears it and types it.
@@ -152,9 +169,13 @@ public class PedometerTest {
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
         MeTabSettingTest.waitFor(() -> bo.uid.equals(AccountManager.getInstance().getUserId()));
-        Activity rank = Robolectric.buildActivity(Activity.class).setup().get();
-        PraiseMeActivity.start(rank, 0);
-        PraiseMeActivity praisers = Robolectric.buildActivity(PraiseMeActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        PedometerMainActivity.start(screen, "1", null);
+        PedometerMainActivity his = Robolectric.buildActivity(PedometerMainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ViewPager hisPages = his.getSupportFragmentManager().findFragmentByTag("rank").getView().findViewById(R.id.viewpager);
+        ListView hisList = ((FragmentStatePagerAdapter) hisPages.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
+        MeTabSettingTest.waitFor(() -> hisList.getChildCount() > 0);
+        UserTaps.tap(hisList.getChildAt(0).findViewById(R.id.ll_praise_me));
+        PraiseMeActivity praisers = Robolectric.buildActivity(PraiseMeActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
         RecyclerView rows = praisers.findViewById(R.id.rv_praised_list);
         MeTabSettingTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -194,6 +215,49 @@ public class PedometerTest {
         assertEquals(24, message.getType());
         assertEquals(ShadowStandInBackend.server().files.getUrl() + "step/share?uid=" + me.uid + "&orgId=" + org.orgId
                 + "&step=7000&position=1&pageIndex=1.1", message.getStepVo().getUrl());
+    }
+
+    /** The day's goal is slid to its middle and the height turned up two steps on the profile page; the page shows both. */
+    @Test
+    public void theGoalAndTheHeightAreSetOnTheProfilePage() throws Exception {
+        MeTabSettingTest.logIn("13900000306");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
+        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
+        UserTaps.tap(screen, R.id.tab_info);
+        View info = screen.getSupportFragmentManager().findFragmentByTag("info").getView();
+
+        UserTaps.tap(info.findViewById(R.id.ll_goal));
+        GoalActivity goal = Robolectric.buildActivity(GoalActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View slider = goal.findViewById(R.id.seekbar);
+        slide(slider, slider.getWidth() / 2f, 0, 0);
+        UserTaps.tap(goal, R.id.btn_ok);
+        MeTabSettingTest.waitFor(goal::isFinishing);
+        TextView shownGoal = info.findViewById(R.id.txt_goal);
+        MeTabSettingTest.waitFor(() -> "27000步".contentEquals(shownGoal.getText()));
+        assertEquals("27000步", shownGoal.getText().toString());
+
+        UserTaps.tap(info.findViewById(R.id.ll_height));
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        View wheel = picker.findViewById(R.id.picker_view);
+        // Two rows of the wheel (a fifth of its height each) dragged upwards.
+        slide(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f, -wheel.getHeight() * 2 / 5f);
+        UserTaps.tap(picker, R.id.btnConfirm);
+        TextView shownHeight = info.findViewById(R.id.txt_height);
+        MeTabSettingTest.waitFor(() -> "162cm".contentEquals(shownHeight.getText()));
+        assertEquals("162cm", shownHeight.getText().toString());
+    }
+
+    /** A finger put down at (x, y), moved by dy and lifted. */
+    private static void slide(View view, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
