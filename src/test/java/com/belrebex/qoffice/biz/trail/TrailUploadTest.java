@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.belrebex.base.core.db.entity.TrailRecordEntity;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
@@ -56,9 +58,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 
 import stubs.server.Directory;
 import stubs.server.StubServer;
