@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskManager;
 import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.EditDiskAdminActivity;
@@ -40,6 +42,8 @@ import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.core.common.CommonWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,7 +91,7 @@ public class CloudDiskJobsTest {
         assertTrue(texts(index.findViewById(R.id.public_item)).containsAll(Arrays.asList(index.getString(R.string.disk_public_item), all.getText().toString())));
         assertTrue(texts(index.findViewById(R.id.share_item)).contains(index.getString(R.string.disk_share_item)));
 
-        index.findViewById(R.id.my_file_item).performClick();
+        UserTaps.tap(index, R.id.my_file_item);
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
         for (String name : new String[] {"plans", "budget"}) {
@@ -95,7 +99,7 @@ public class CloudDiskJobsTest {
             ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
             CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
             ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
-            dialog.findViewById(R.id.btnRight).performClick();
+            UserTaps.tap(dialog, R.id.btnRight);
             waitFor(dialog::isFinishing);
             shadowOf(files).receiveResult(create.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         }
@@ -103,19 +107,19 @@ public class CloudDiskJobsTest {
         assertEquals(Arrays.asList("budget", "plans"), rows(list));
 
         // "budget" is renamed through its row's menu.
-        row(list, "budget").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "budget").findViewById(R.id.more_icon));
         choose(files.getString(R.string.disk_menu_rename));
         ShadowActivity.IntentForResult rename = shadowOf(files).getNextStartedActivityForResult();
         CreateOrRenameActivity renaming = Robolectric.buildActivity(CreateOrRenameActivity.class, rename.intent).setup().get();
         ((TextView) renaming.findViewById(R.id.et_name)).setText("budget 2026");
-        renaming.findViewById(R.id.btnRight).performClick();
+        UserTaps.tap(renaming, R.id.btnRight);
         waitFor(renaming::isFinishing);
         shadowOf(files).receiveResult(rename.intent, shadowOf(renaming).getResultCode(), shadowOf(renaming).getResultIntent());
         waitFor(() -> rows(list).contains("budget 2026"));
         assertEquals(Arrays.asList("budget 2026", "plans"), rows(list));
 
         // Two files picked from the device go up into "plans".
-        row(list, "plans").performClick();
+        UserTaps.tap(row(list, "plans"));
         FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(files).getNextStartedActivityForResult().intent).setup().get();
         byte[] report = new byte[1536 * 1024];
         new Random(18).nextBytes(report);
@@ -136,7 +140,7 @@ public class CloudDiskJobsTest {
         assertEquals(Arrays.asList("minutes.txt", "report.txt"), rows(reopenedList));
 
         // Tapped, the report downloads with the bytes that went up, and opens in the reader.
-        row(reopenedList, "report.txt").performClick();
+        UserTaps.tap(row(reopenedList, "report.txt"));
         DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class,
                 shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
@@ -144,7 +148,7 @@ public class CloudDiskJobsTest {
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
 
         // The minutes are deleted; the space then holds the report alone.
-        row(reopenedList, "minutes.txt").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(reopenedList, "minutes.txt").findViewById(R.id.more_icon));
         choose(reopened.getString(R.string.disk_menu_del));
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
         waitFor(() -> rows(reopenedList).size() == 1);
@@ -155,7 +159,7 @@ public class CloudDiskJobsTest {
         assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
 
         // The disk's search finds the file by a part of its name.
-        index.findViewById(R.id.action_search).performClick();
+        UserTaps.tap(index, R.id.action_search);
         DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         ((TextView) search.findViewById(R.id.et_name)).setText("REPO");
         ((TextView) search.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -177,7 +181,7 @@ public class CloudDiskJobsTest {
         ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
         CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
         ((TextView) dialog.findViewById(R.id.et_name)).setText("plans");
-        dialog.findViewById(R.id.btnRight).performClick();
+        UserTaps.tap(dialog, R.id.btnRight);
         waitFor(dialog::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         uploadNotes(files);
@@ -185,7 +189,7 @@ public class CloudDiskJobsTest {
         FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "notes.txt").findViewById(R.id.more_icon));
         choose(root.getString(R.string.disk_menu_move));
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
@@ -193,7 +197,7 @@ public class CloudDiskJobsTest {
         waitFor(() -> dirs.getAdapter().getItemCount() == 2);
         dirs.measure(0, 0);
         dirs.layout(0, 0, 480, 800);
-        row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        UserTaps.tap(row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout));
         waitFor(() -> dirs.getAdapter().getItemCount() == 0);
         assertEquals(0, dirs.getAdapter().getItemCount());
         picker.findViewById(R.id.btnRight).performClick();
@@ -203,7 +207,7 @@ public class CloudDiskJobsTest {
         RecyclerView moved = again.findViewById(R.id.recycler_view);
         waitFor(() -> moved.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("plans"), rows(moved));
-        row(moved, "plans").performClick();
+        UserTaps.tap(row(moved, "plans"));
         FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView inside = plans.findViewById(R.id.recycler_view);
         waitFor(() -> inside.getAdapter().getItemCount() == 1);
@@ -224,10 +228,10 @@ public class CloudDiskJobsTest {
         FileListActivity root = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, "notes.txt").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "notes.txt").findViewById(R.id.more_icon));
         choose(root.getString(R.string.disk_menu_copy));
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
-        index.findViewById(R.id.public_item).performClick();
+        UserTaps.tap(index, R.id.public_item);
         DiskSelectDirOrFileActivity picker = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class,
                 shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView target = picker.findViewById(R.id.recycler_view);
@@ -262,13 +266,13 @@ public class CloudDiskJobsTest {
         CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
                 shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
         ((TextView) create.findViewById(R.id.et_name)).setText("Board");
-        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
         waitFor(create::isFinishing);
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        row(list, "Board").findViewById(R.id.more_icon).performClick();
+        UserTaps.tap(row(list, "Board").findViewById(R.id.more_icon));
         choose(files.getString(R.string.disk_manager_setting));
         Intent settings = shadowOf(files).getNextStartedActivityForResult().intent;
         SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
@@ -276,7 +280,7 @@ public class CloudDiskJobsTest {
         waitFor(() -> admins.getText().length() > 0);
         ((CompoundButton) setting.findViewById(R.id.safe_btn)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        setting.findViewById(R.id.user_layout).performClick();
+        UserTaps.tap(setting, R.id.user_layout);
         ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
         EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, open.intent).setup().get();
         RecyclerView users = edit.findViewById(R.id.list_view);
@@ -294,6 +298,20 @@ public class CloudDiskJobsTest {
         waitFor(() -> "1人".contentEquals(shown.getText()));
         assertEquals("1人", shown.getText().toString());
         assertTrue(((CompoundButton) again.findViewById(R.id.safe_btn)).isChecked());
+
+        // He is taken off again: edit, his row, delete, confirmed.
+        UserTaps.tap(again, R.id.user_layout);
+        EditDiskAdminActivity editing = Robolectric.buildActivity(EditDiskAdminActivity.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(editing, R.id.add_btn);
+        UserTaps.tap(MeTabSettingTest.childShowing(editing.findViewById(R.id.list_view), member.name));
+        UserTaps.tap(editing, R.id.del_btn);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        RecyclerView left = editing.findViewById(R.id.list_view);
+        waitFor(() -> MeTabSettingTest.childShowing(left, member.name) == null);
+        TextView none = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get().findViewById(R.id.admin_size_tv);
+        waitFor(() -> "0人".contentEquals(none.getText()));
+        assertEquals("0人", none.getText().toString());
     }
 
     @Test
@@ -303,8 +321,10 @@ public class CloudDiskJobsTest {
         long orgId = admin.orgIds.get(0);
         Directory.Account member = account("13800003183");
         Directory.Account other = account("13800000184");
+        Directory.Account third = account("13800000198");
         directory.addMember(directory.orgs.get(orgId), member);
         directory.addMember(directory.orgs.get(orgId), other);
+        directory.addMember(directory.orgs.get(orgId), third);
 
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.startForOrg(work, orgId);
@@ -312,7 +332,7 @@ public class CloudDiskJobsTest {
         company.findViewById(R.id.create_dir_tv).performClick();
         CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
                 shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
-        create.findViewById(R.id.visible_range_layout).performClick();
+        UserTaps.tap(create, R.id.visible_range_layout);
         ShadowActivity.IntentForResult range = shadowOf(create).getNextStartedActivityForResult();
         VisibleRangeActivity visible = Robolectric.buildActivity(VisibleRangeActivity.class, range.intent).setup().get();
         RecyclerView rangeList = visible.findViewById(R.id.list_view);
@@ -322,12 +342,13 @@ public class CloudDiskJobsTest {
             }
         }
         Intent picked = new Intent();
-        IntentWrapper.putExtra(picked, "ret_data", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name))));
+        IntentWrapper.putExtra(picked, "ret_data", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name),
+                new UserVo(Long.valueOf(third.uid), third.name))));
         shadowOf(visible).receiveResult(shadowOf(visible).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         visible.finish();
         shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
         ((TextView) create.findViewById(R.id.et_name)).setText("Board");
-        create.findViewById(com.belrebex.base.R.id.btnRight).performClick();
+        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
         waitFor(create::isFinishing);
         logOut();
 
@@ -340,6 +361,47 @@ public class CloudDiskJobsTest {
             assertEquals(reader == member ? Arrays.asList("Board") : Arrays.asList(), rows(list));
             logOut();
         }
+
+        // The administrator takes the member out of the folder's visible range in its settings.
+        logIn(admin);
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity folders = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        RecyclerView list = folders.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+        UserTaps.tap(row(list, "Board").findViewById(R.id.more_icon));
+        choose(folders.getString(R.string.disk_manager_setting));
+        SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, shadowOf(folders).getNextStartedActivityForResult().intent).setup().get();
+        TextView visibleTo = setting.findViewById(R.id.select_tv);
+        waitFor(() -> visibleTo.getText().length() > 0);
+        assertEquals("2人", visibleTo.getText().toString());
+        UserTaps.tap(setting, R.id.visible_range_layout);
+        VisibleRangeActivity shown = Robolectric.buildActivity(VisibleRangeActivity.class,
+                shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(shown, R.id.add_btn);
+        UserTaps.tap(MeTabSettingTest.childShowing(shown.findViewById(R.id.list_view), member.name));
+        UserTaps.tap(shown, R.id.del_btn);
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        waitFor(() -> MeTabSettingTest.childShowing(shown.findViewById(R.id.list_view), member.name) == null);
+        // The settings, opened again, read the range from the server: the third alone.
+        TextView left = Robolectric.buildActivity(SpaceSetting.class, setting.getIntent()).setup().get().findViewById(R.id.select_tv);
+        waitFor(() -> "1人".contentEquals(left.getText()));
+        assertEquals("1人", left.getText().toString());
+    }
+
+    // The index's banner, closed, stays closed when the disk is opened again; its help opens the help page.
+    @Test
+    public void theIndexBannerStaysClosedAndHelpOpensItsPage() throws Exception {
+        logIn("13800003197");
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskIndexActivity.start(work);
+        Intent open = shadowOf(work).getNextStartedActivity();
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, open).setup().get();
+        UserTaps.tap(index, R.id.help_iv);
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(index, R.id.close_btn);
+        assertFalse(index.findViewById(R.id.banner_view).isShown());
+        DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, open).setup().get();
+        assertFalse(again.findViewById(R.id.banner_view).isShown());
     }
 
     @Test
@@ -359,7 +421,7 @@ public class CloudDiskJobsTest {
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         DiskIndexActivity.start(work);
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
-        index.findViewById(R.id.share_item).performClick();
+        UserTaps.tap(index, R.id.share_item);
         ShareFileListActivity shared = Robolectric.buildActivity(ShareFileListActivity.class,
                 shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
         ListView spaces = shared.findViewById(R.id.list_view);
@@ -443,6 +505,8 @@ public class CloudDiskJobsTest {
         String phone = account.mobile;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
+        // A number that logged in before comes with its remembered password, which is cleared first.
+        ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
         login.findViewById(R.id.ib_submit).performClick();
         waitFor(() -> AccountManager.getInstance().isLoggedIn());

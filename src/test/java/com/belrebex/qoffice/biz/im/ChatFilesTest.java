@@ -368,7 +368,7 @@ public class ChatFilesTest {
         waitFor(() -> files.getAdapter().getItemCount() == 1);
         files.measure(0, 0);
         files.layout(0, 0, 480, 800);
-        files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        UserTaps.tap(files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout));
         waitFor(picker::isFinishing);
         shadowOf(index).receiveResult(browse.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(chat).receiveResult(open.intent, shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());

@@ -15,12 +15,20 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.belrebex.base.core.db.entity.TrailRecordEntity;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
+import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.trail.data.TrailRecordCache;
 import com.belrebex.qoffice.biz.trail.presenter.TrailActivity;
 import com.belrebex.qoffice.biz.trail.presenter.TrailMemberListActivity;
@@ -48,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -91,11 +100,16 @@ public class TrailUploadTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         TrailActivity.start(page);
         TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        trail.findViewById(R.id.rl_start_locate).performClick();
+        UserTaps.tap(trail, R.id.rl_start_locate);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settingsStart = shadowOf(trail).getNextStartedActivityForResult();
         TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, settingsStart.intent).setup().get();
-        settings.findViewById(R.id.tv_confirm).performClick();
+        // The track is to end by itself after two hours.
+        UserTaps.tap(settings, R.id.ll_close_type);
+        ListView closeTypes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        closeTypes.performItemClick(closeTypes.getAdapter().getView(2, null, closeTypes), 2, 2);
+        assertEquals("2小时后自动结束", ((TextView) settings.findViewById(R.id.txt_close_type)).getText().toString());
+        UserTaps.tap(settings, R.id.tv_confirm);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
         shadowOf(trail).receiveResult(settingsStart.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
@@ -114,12 +128,14 @@ public class TrailUploadTest {
             shadowOf(locations).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The track screen counts down the two hours.
+        assertEquals(trail.getString(R.string.trail_countdown, "2小时0分钟"), ((TextView) trail.findViewById(R.id.tv_countdown)).getText().toString());
         // The first fix starts the track on the server; the stop comes once the app has its reply,
         // the track's server id, which it keeps with the record.
         TrailRecordEntity[] kept = new TrailRecordEntity[1];
         MeTabSettingTest.waitFor(() -> (kept[0] = new TrailRecordCache().observeLatestRecord().blockingFirst(new TrailRecordEntity())).getRecordId() != 0);
         int tracksBefore = server.tracks.tracks.size();
-        trail.findViewById(R.id.btn_stop_locate).performClick();
+        UserTaps.tap(trail, R.id.btn_stop_locate);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         // The records list, past the settings screen that the track screen started before.
         Intent[] recordsStart = new Intent[1];
@@ -138,13 +154,43 @@ public class TrailUploadTest {
         RecyclerView rows = list.findViewById(R.id.rv_record);
         MeTabSettingTest.waitFor(() -> rows.findViewById(R.id.txt_distance) != null);
         assertTrue(((TextView) rows.findViewById(R.id.txt_distance)).getText().toString().contains("0.7"));
-        rows.findViewById(R.id.rl_record_container).performClick();
+        UserTaps.tap(rows.findViewById(R.id.rl_record_container));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(uploaded.getContrailId(), open.getLongExtra("recordId", 0));
         RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, open).setup().get();
         TextView distance = shown.findViewById(R.id.txt_distance);
         MeTabSettingTest.waitFor(() -> distance.getText().toString().contains("0.7"));
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("0.7"));
+
+        // Its own finished track is shared into a chat from its detail.
+        UserTaps.tap(shown, R.id.btn_share_to_chat);
+        Intent share = shadowOf(shown).getNextStartedActivity();
+        assertEquals(SelectChatActivity.class.getName(), share.getComponent().getClassName());
+        ForwardMessageVo message = share.getParcelableExtra("message");
+        assertEquals(29, message.getType());
+        assertEquals(uploaded.getContrailId(), message.getTrailVo().getRecordId());
+    }
+
+    /** The track screen's entries open their screens, its help the help page, and its zoom steps the map. */
+    @Test
+    public void theTrackScreensEntriesOpenTheirScreensAndItsMapZooms() throws Exception {
+        MeTabSettingTest.logIn("13900000515");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TrailActivity.start(page);
+        TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        UserTaps.tap(trail, R.id.fiw_received);
+        assertEquals(TrailMyReceivedActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(trail, R.id.fiw_record);
+        assertEquals(TrailRecordActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(trail, R.id.help_iv);
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        AMap map = ((MapView) trail.findViewById(R.id.map)).getMap();
+        float zoom = map.getCameraPosition().zoom;
+        UserTaps.tap(trail, R.id.btn_zoom_big);
+        assertEquals(zoom + 1, map.getCameraPosition().zoom, 0.01);
+        UserTaps.tap(trail, R.id.btn_zoom_small);
+        UserTaps.tap(trail, R.id.btn_zoom_small);
+        assertEquals(zoom - 1, map.getCameraPosition().zoom, 0.01);
     }
 
     /**
@@ -165,11 +211,14 @@ public class TrailUploadTest {
         track(server, me, org, now - 86400000L, 1.2);
         track(server, wu, org, now - 60000, 2.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
         track(server, wu, org, now - 120000, 1.0).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        track(server, wu, org, lastMonth.getTimeInMillis(), 4.5).setShareUids(new ArrayList<>(Arrays.asList(me.uid)));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TrailRecordActivity.start(caller);
         TrailRecordActivity records = Robolectric.buildActivity(TrailRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        records.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(records, R.id.right_tv);
         TrailMyCountActivity mine = Robolectric.buildActivity(TrailMyCountActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("0.8", "1.2"), distances(mine.findViewById(R.id.rv_list), 2));
 
@@ -188,10 +237,19 @@ public class TrailUploadTest {
         });
         assertEquals(2, sharedDistances.size());
         assertTrue(sharedDistances.toString(), sharedDistances.get(0).contains("2.0") && sharedDistances.get(1).contains("1.0"));
-        TrailReceivedCountActivity.start(caller);
-        TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // The month before holds the one track of then.
+        UserTaps.tap(shared, R.id.btn_pre_month);
+        MeTabSettingTest.waitFor(() -> sharedRows.getChildCount() > 0 && sharedRows.findViewById(R.id.txt_distance) != null
+                && ((TextView) sharedRows.findViewById(R.id.txt_distance)).getText().toString().contains("4.5"));
+        assertTrue(((TextView) sharedRows.findViewById(R.id.txt_distance)).getText().toString().contains("4.5"));
+        UserTaps.tap(shared, R.id.btn_next_month);
+        // The statistics, from the screen's more menu.
+        UserTaps.tap(shared, R.id.right_tv);
+        UserTaps.tap(MeTabSettingTest.childShowing((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                shared.getString(R.string.trail_count)));
+        TrailReceivedCountActivity received = Robolectric.buildActivity(TrailReceivedCountActivity.class, shadowOf(shared).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("3.0"), distances(received.findViewById(R.id.rv_list), 1));
-        received.findViewById(R.id.tv_export).performClick();
+        UserTaps.tap(received, R.id.tv_export);
         Intent[] download = new Intent[1];
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
@@ -221,7 +279,7 @@ public class TrailUploadTest {
         TextView online = members.findViewById(R.id.tv_online_count);
         MeTabSettingTest.waitFor(() -> online.getText().toString().startsWith("1"));
         assertEquals(members.getString(R.string.trail_online_count, 1), online.getText().toString());
-        members.findViewById(R.id.rl_header).performClick();
+        UserTaps.tap(members, R.id.rl_header);
         assertEquals(TrailMemberListActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
     }
 
