@@ -69,6 +69,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.CardCenterService;
@@ -233,7 +234,9 @@ public class ChatFilesTest {
                 served.add(picture.getWidth() + "x" + picture.getHeight());
             }
         }
-        assertEquals(Arrays.asList("40x30", "24x36"), served);
+        // The two uploads run side by side: the peer gets the pictures in the order they finished.
+        Collections.sort(served);
+        assertEquals(Arrays.asList("24x36", "40x30"), served);
     }
 
     @Test
