@@ -79,21 +79,21 @@ public class ActivityTest {
         waitFor(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() > 0);
         assertEquals(list.getString(R.string.activity_sponsor, "Zhao"),
                 ((TextView) row(activities, 0).findViewById(R.id.activity_sponsor)).getText().toString());
-        row(activities, 0).performClick();
+        UserTaps.tap(row(activities, 0));
         ActivityDetailActivity shown = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView register = shown.findViewById(R.id.register_tv);
         waitFor(() -> register.getVisibility() == View.VISIBLE && register.length() > 0);
         assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
-        register.performClick();
+        UserTaps.tap(register);
         waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
         assertEquals(shown.getString(R.string.activity_cancel_sign), register.getText().toString());
 
-        shown.findViewById(R.id.comment_tv).performClick();
+        UserTaps.tap(shown.findViewById(R.id.comment_tv));
         ShadowActivity.IntentForResult editor = shadowOf(shown).getNextStartedActivityForResult();
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, editor.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) comment.findViewById(android.R.id.content)).getChildAt(0);
         ((TextView) form.getChildAt(1)).setText("Count me in");
-        form.getChildAt(2).performClick();
+        UserTaps.tap(form.getChildAt(2));
         waitFor(comment::isFinishing);
         shadowOf(shown).receiveResult(editor.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         RecyclerView rows = shown.findViewById(com.belrebex.base.R.id.recycler_view);
@@ -120,8 +120,8 @@ public class ActivityTest {
         waitFor(() -> ((ActivityVO) field(page, "activityVo")).getTheme() != null);
         ActivityVO vo = field(page, "activityVo");
         RecyclerView rows = page.findViewById(com.belrebex.base.R.id.recycler_view);
-        row(rows, 0).findViewById(R.id.open_sign_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(row(rows, 0).findViewById(R.id.open_sign_tv));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> vo.getSignStatus() == 1);
         Uri qr = Uri.parse(MeetRemindUtils.buildActivityQrContent(vo.getActivityId(), vo.getQRCode()));
         leave(opened);
@@ -141,7 +141,7 @@ public class ActivityTest {
         ActivityDetailActivity own = open();
         waitFor(() -> ((ActivityVO) field(own, "activityVo")).getSignCount() == 1);
         RecyclerView ownRows = own.findViewById(com.belrebex.base.R.id.recycler_view);
-        row(ownRows, 0).findViewById(R.id.sign_num_layout).performClick();
+        UserTaps.tap(row(ownRows, 0).findViewById(R.id.sign_num_layout));
         MeetSignStatusActivity signIns = Robolectric.buildActivity(MeetSignStatusActivity.class,
                 shadowOf(own).getNextStartedActivity()).setup().get();
         TabLayout tabs = signIns.findViewById(com.belrebex.base.R.id.tab_layout);
@@ -149,11 +149,11 @@ public class ActivityTest {
         assertEquals(signIns.getString(R.string.sign_num, 1), String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals(signIns.getString(R.string.unsign_num, 1), String.valueOf(tabs.getTabAt(1).getText()));
 
-        own.findViewById(R.id.more_fi).performClick();
+        UserTaps.tap(own.findViewById(R.id.more_fi));
         ViewGroup menu = (ViewGroup) ((PopupWindow) field(own, "popupMenu")).getContentView();
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((TextView) menu.getChildAt(i)).getText().toString().equals(own.getString(R.string.activity_export))) {
-                menu.getChildAt(i).performClick();
+                UserTaps.tap(menu.getChildAt(i));
             }
         }
         waitFor(() -> shadowOf(own).peekNextStartedActivity() != null);
@@ -188,7 +188,7 @@ public class ActivityTest {
         users.add(new UserVo(Long.parseLong(member.uid), member.name));
         IntentWrapper.putExtra(picked, "userList", users);
         form.onActivityResult(30000, Activity.RESULT_OK, picked);
-        form.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(form.findViewById(R.id.right_tv));
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
     }
@@ -202,7 +202,7 @@ public class ActivityTest {
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view_activity);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        row(rows, 0).performClick();
+        UserTaps.tap(row(rows, 0));
         return Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +56,7 @@ public class AnnouncementTest {
 
         ((EditText) form.getChildAt(0)).setText("Holiday");
         ((EditText) form.getChildAt(1)).setText("The office is closed on Friday.");
-        ((Button) form.getChildAt(2)).performClick();
+        UserTaps.tap(form.getChildAt(2));
         Intent next = shadowOf(announcements).getNextStartedActivityForResult().intent;
         AnnounceSettingActivity settings = Robolectric.buildActivity(AnnounceSettingActivity.class, next).setup().get();
         // 预览 shows the announcement as its readers will see it, before it is published.

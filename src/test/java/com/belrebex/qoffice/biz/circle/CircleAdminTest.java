@@ -90,7 +90,7 @@ public class CircleAdminTest {
         waitFor(() -> count.length() > 0);
         UserTaps.tap(words, com.belrebex.base.R.id.add_layout);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(com.belrebex.didi.R.id.editText)).setText("spam");
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> count.getText().toString().equals(words.getString(R.string.filter_words, "1")));
 
         FilterWordsAdminActivity again = Robolectric.buildActivity(FilterWordsAdminActivity.class).setup().get();

@@ -130,14 +130,14 @@ public class WorkCircleTest {
         circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
         RecyclerView own = circle.findViewById(R.id.rv_list);
         waitFor(() -> own.getAdapter() != null);
-        row(own, 1).findViewById(com.belrebex.didi.R.id.ll_container).performClick();
+        UserTaps.tap(row(own, 1).findViewById(com.belrebex.didi.R.id.ll_container));
         CircleMessageActivity notices = Robolectric.buildActivity(CircleMessageActivity.class,
                 shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView messages = (RecyclerView) ((android.view.ViewGroup) notices.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> messages.getAdapter().getItemCount() == 1);
         View notice = row(messages, 0);
         assertEquals("count me in", ((TextView) notice.findViewById(R.id.comment_tv)).getText().toString());
-        notice.performClick();
+        UserTaps.tap(notice);
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 shadowOf(notices).getNextStartedActivity()).setup().get();
         RecyclerView rows = detail.findViewById(R.id.rv_detail);
@@ -241,7 +241,7 @@ public class WorkCircleTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertEquals("Drop this", ((TextView) row(list, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
         UserTaps.tap(row(list, 1).findViewById(R.id.tv_delete));
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
         AccountManager.getInstance().logout(data -> { });
@@ -290,7 +290,7 @@ public class WorkCircleTest {
         // A returning user's saved password is filled in: cleared and typed again, as a user would.
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

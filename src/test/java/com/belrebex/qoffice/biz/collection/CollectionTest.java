@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.collection.model.CollectionVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -59,7 +60,7 @@ public class CollectionTest {
         assertEquals("note 1", rows.getAdapter().getItem(1));
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("note 1", rows.getAdapter().getItem(0));
     }

@@ -66,7 +66,7 @@ public class ReportCommentTest {
             ShadowActivity.IntentForResult editor = shadowOf(report).getNextStartedActivityForResult();
             AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
             ((TextView) add.findViewById(R.id.set_content)).setText(comment);
-            add.findViewById(R.id.tv_send).performClick();
+            UserTaps.tap(add.findViewById(R.id.tv_send));
             waitFor(add::isFinishing);
             shadowOf(report).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
             waitFor(() -> WorkTabTest.texts(rows).contains(comment));

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -66,7 +66,7 @@ public class InvoiceTitlesTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Acme Ltd\n911100001234567890", page(pager, 0).getText().toString());
 
-        page(pager, 1).performClick();
+        UserTaps.tap(page(pager, 1));
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(10002, edit.requestCode);
         AddOrEditInvoiceActivity form = Robolectric.buildActivity(AddOrEditInvoiceActivity.class, edit.intent).setup().get();
@@ -84,9 +84,14 @@ public class InvoiceTitlesTest {
         assertEquals("Acme Ltd\n911100001234567890", page(pager, 0).getText().toString());
     }
 
+    /** The page the user sees once swiped to the position. */
     private static TextView page(ViewPager pager, int position) {
-        PagerAdapter adapter = pager.getAdapter();
-        return (TextView) adapter.instantiateItem(pager, position);
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return (TextView) pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown at " + position);
     }
 
     private static void save(AddOrEditInvoiceActivity form, String name, String taxNumber) throws Exception {

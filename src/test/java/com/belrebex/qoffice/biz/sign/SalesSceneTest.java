@@ -13,6 +13,7 @@ import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.cardcenter.CardATO;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
@@ -51,7 +52,7 @@ public class SalesSceneTest {
         card.setDatas(new ArrayList<>());
         server.cardCenter.org(org.orgId).cards.add(card);
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> WorkTabTest.texts(list).contains("Sales"));
@@ -64,7 +65,7 @@ public class SalesSceneTest {
     }
 
     private static String opened(MainActivity main, View list) throws Exception {
-        list.findViewById(R.id.rl_scene_container).performClick();
+        UserTaps.tap(list.findViewById(R.id.rl_scene_container));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -74,12 +74,10 @@ public class TaskJobTest {
         RecyclerView rows = list.get().findViewById(R.id.task_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 400, 2000);
         TextView second = (TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(1);
         assertEquals("Book the room", second.getText().toString());
 
-        second.performClick();
+        UserTaps.tap(second);
         Intent open = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
@@ -99,8 +97,6 @@ public class TaskJobTest {
 
     /** The row of the list whose content is text. */
     private static ViewGroup row(RecyclerView rows, String text) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 400, 2000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
             if (text.equals(((TextView) row.getChildAt(1)).getText().toString())) {
@@ -132,14 +128,14 @@ public class TaskJobTest {
         RecyclerView rows = list.get().findViewById(R.id.task_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         // The parent's detail lists its sub-task.
-        row(rows, "Plan the trip").getChildAt(1).performClick();
+        UserTaps.tap(row(rows, "Plan the trip").getChildAt(1));
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         ViewGroup subTasks = detail.findViewById(R.id.ll_sub_task_list);
         waitFor(() -> subTasks.getChildCount() == 1);
         assertEquals("Buy tickets", ((TextView) subTasks.getChildAt(0).findViewById(R.id.txt_sub_task_content)).getText().toString());
         // A task with sub-tasks is finished only once the dialog is confirmed; its sub-task with it.
-        row(rows, "Plan the trip").getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(row(rows, "Plan the trip").getChildAt(0));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, rows.getAdapter().getItemCount());
 
@@ -147,7 +143,7 @@ public class TaskJobTest {
         TaskListFragment fragment = (TaskListFragment) list.get().getSupportFragmentManager().getFragments().get(0);
         fragment.setFilter(1, 0, true);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        row(rows, "Buy tickets").getChildAt(0).performClick();
+        UserTaps.tap(row(rows, "Buy tickets").getChildAt(0));
         String refused = list.get().getString(R.string.error_higher_level_is_finished);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(refused, ShadowToast.getTextOfLatestToast());

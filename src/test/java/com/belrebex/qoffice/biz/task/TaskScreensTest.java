@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.task.data.member.TaskMemberPicker;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
@@ -36,9 +37,9 @@ public class TaskScreensTest {
 
     private static void pick(ReminderTimeForWeekActivity screen, View... days) {
         for (View day : days) {
-            screen.onClick(day);
+            UserTaps.tap(day);
         }
-        screen.onClick(screen.findViewById(com.belrebex.hbcy.R.id.done));
+        UserTaps.tap(screen, com.belrebex.hbcy.R.id.done);
     }
 
     @Test

@@ -207,7 +207,7 @@ public class PhoneCallsTest {
         booking.setMembers(new ArrayList<>(List.of(invitee)));
         Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, new android.content.Intent(main, CreateOrEditOrderPhoneActivity.class)
                 .putExtra("type", 1).putExtra("orderPhoneVo", booking)).setup().get();
-        create.findViewById(R.id.confirm_tv).performClick();
+        UserTaps.tap(create.findViewById(R.id.confirm_tv));
         stubs.server.OrderPhoneMeetingService orders = ShadowStandInBackend.server().orderPhoneMeetings;
         waitFor(create::isFinishing);
         assertEquals(1, orders.orders.size());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.visitor.ui.VisitRecordsActivity;
@@ -77,11 +78,11 @@ public class VisitorTest {
         VisitorInputCodeActivity.start(caller);
         VisitorInputCodeActivity codeScreen = opened(caller, VisitorInputCodeActivity.class);
         assertFalse(codeScreen.findViewById(R.id.code_et).isShown());
-        codeScreen.findViewById(R.id.reservation_item).performClick();
+        UserTaps.tap(codeScreen.findViewById(R.id.reservation_item));
         VisitorRegisterActivity register = opened(codeScreen, VisitorRegisterActivity.class);
         ((TextView) register.findViewById(R.id.et_visitor_name)).setText("Wang");
         ((TextView) register.findViewById(R.id.et_visitor_company)).setText("Globex");
-        register.findViewById(R.id.btn_submit).performClick();
+        UserTaps.tap(register.findViewById(R.id.btn_submit));
         VisitorDetailActivity page = opened(register, VisitorDetailActivity.class);
         TextView name = page.findViewById(R.id.name_tv);
         waitFor(() -> "Wang".equals(name.getText().toString()));
@@ -91,7 +92,7 @@ public class VisitorTest {
         String code = shown.get(shown.indexOf("访问码：") + 1);
 
         shadowOf(Looper.getMainLooper()).idle();
-        codeScreen.findViewById(R.id.histor_item).performClick();
+        UserTaps.tap(codeScreen.findViewById(R.id.histor_item));
         ActivityController<VisitRecordsActivity> list = Robolectric.buildActivity(VisitRecordsActivity.class,
                 shadowOf(codeScreen).getNextStartedActivity()).setup();
         VisitRecordsActivity records = list.get();
@@ -101,7 +102,7 @@ public class VisitorTest {
 
         // The administrator puts themselves at the front desk, in the visitor settings.
         shadowOf(Looper.getMainLooper()).idle();
-        codeScreen.findViewById(R.id.top_layout).performClick();
+        UserTaps.tap(codeScreen.findViewById(R.id.top_layout));
         VisitorSettingActivity settings = opened(codeScreen, VisitorSettingActivity.class);
         CompoundButton reception = settings.findViewById(R.id.sb_reception);
         waitFor(reception::isEnabled);
@@ -114,16 +115,16 @@ public class VisitorTest {
         VisitorInputCodeActivity desk = opened(caller, VisitorInputCodeActivity.class);
         assertTrue(desk.findViewById(R.id.code_et).isShown());
         ((TextView) desk.findViewById(R.id.code_et)).setText("ZZZ999");
-        desk.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(desk.findViewById(R.id.ib_submit));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(desk.getString(R.string.visit_code_error), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) desk.findViewById(R.id.code_et)).setText(code.toLowerCase());
-        desk.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(desk.findViewById(R.id.ib_submit));
         VisitorDetailActivity confirm = opened(desk, VisitorDetailActivity.class);
         TextView button = confirm.findViewById(R.id.btn_view_1);
         waitFor(() -> "确认到访".equals(button.getText().toString()));
-        button.performClick();
+        UserTaps.tap(button);
         waitFor(confirm::isFinishing);
         assertEquals("已确认到访", ShadowToast.getTextOfLatestToast());
 
@@ -147,15 +148,15 @@ public class VisitorTest {
         VisitorInputCodeActivity codeScreen = opened(caller, VisitorInputCodeActivity.class);
         assertTrue(codeScreen.isFinishing());
         VisitorRegisterActivity register = opened(codeScreen, VisitorRegisterActivity.class);
-        register.findViewById(R.id.btn_submit).performClick();
+        UserTaps.tap(register.findViewById(R.id.btn_submit));
         assertEquals(register.getString(R.string.visitor_name_empty), ShadowToast.getTextOfLatestToast());
         ((TextView) register.findViewById(R.id.et_visitor_name)).setText("Zhao");
-        register.findViewById(R.id.btn_submit).performClick();
+        UserTaps.tap(register.findViewById(R.id.btn_submit));
         VisitorDetailActivity page = opened(register, VisitorDetailActivity.class);
         TextView button = page.findViewById(R.id.btn_view_1);
         waitFor(() -> "取消访问".equals(button.getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
-        button.performClick();
+        UserTaps.tap(button);
         TextView status = page.findViewById(R.id.status_tv);
         waitFor(() -> "已取消".equals(status.getText().toString()));
         assertEquals("已取消", status.getText().toString());

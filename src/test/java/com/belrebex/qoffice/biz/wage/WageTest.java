@@ -77,11 +77,9 @@ public class WageTest {
         WageListActivity list = Robolectric.buildActivity(WageListActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         waitFor(() -> rows.getAdapter().getItemCount() > 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("November", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
-        row.findViewById(com.belrebex.base.R.id.item).performClick();
+        UserTaps.tap(row.findViewById(com.belrebex.base.R.id.item));
         Intent ask = shadowOf(list).getNextStartedActivity();
 
         InputPasswardActivity check = Robolectric.buildActivity(InputPasswardActivity.class, ask).setup().get();
@@ -100,7 +98,7 @@ public class WageTest {
 
         // The member deletes the slip from their own list.
         UserTaps.tap(detail, R.id.del_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.wage_del_success), ShadowToast.getTextOfLatestToast());
         RecyclerView left = (RecyclerView) ((ViewGroup) ((ViewGroup) Robolectric.buildActivity(WageListActivity.class).setup().get()
@@ -122,13 +120,13 @@ public class WageTest {
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         TextView login = forget.findViewById(R.id.tvPasswd);
         login.setText("guess");
-        forget.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(forget.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("密码错误 请重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(forget).peekNextStartedActivityForResult());
 
         login.setText("secret");
-        forget.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(forget.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(() -> shadowOf(forget).peekNextStartedActivityForResult() != null);
         Intent setting = shadowOf(forget).getNextStartedActivityForResult().intent;
         InputPasswardActivity set = Robolectric.buildActivity(InputPasswardActivity.class, setting).setup().get();
@@ -141,6 +139,6 @@ public class WageTest {
 
     private static void enter(Activity screen, String password) {
         ((TextView) screen.findViewById(R.id.input_number)).setText(password);
-        screen.findViewById(R.id.ll_container).performClick();
+        UserTaps.tap(screen.findViewById(R.id.ll_container));
     }
 }

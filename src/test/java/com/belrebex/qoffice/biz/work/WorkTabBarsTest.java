@@ -13,6 +13,7 @@ import android.view.View;
 import com.belrebex.base.core.widget.TipBar;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 
@@ -51,13 +52,13 @@ public class WorkTabBarsTest {
         server.carOrders.end(server.carOrders.addOrder(me, "Ride to the airport", "https://cars.example/order/1"));
         CarOrderService.Order ride = server.carOrders.addOrder(me, "Ride to the station", "https://cars.example/order/2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         TipBar bar = main.findViewById(R.id.tb_didi_status);
         waitFor(() -> "Ride to the station".equals(bar.getText()));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("Ride to the station", bar.getText());
-        bar.performClick();
+        UserTaps.tap(bar);
         assertEquals("https://cars.example/order/2", shadowOf(main).getNextStartedActivity().getDataString());
 
         // The order's end reaches the tab as a push: the bar goes.

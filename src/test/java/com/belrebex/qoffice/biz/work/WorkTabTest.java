@@ -149,7 +149,7 @@ public class WorkTabTest {
     public void theWorkTabShowsTheOrganisationsCardsAndTheirNumbers() throws Exception {
         // The tab is open before the organisation's sync has run: it loads when the sync ends.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001601")).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         giveOrgWithCards("13800001601");
         View list = main.findViewById(R.id.prv_work_list);
@@ -180,7 +180,7 @@ public class WorkTabTest {
         advert.setExtra("{\"location\":1,\"uuid\":\"spring\"}");
         server.customize.add(ads.orgId, advert);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun") && AccountManager.getInstance().getOrgIds().size() == 2);
@@ -237,7 +237,7 @@ public class WorkTabTest {
         UserTaps.tap(add, R.id.btn_confirm);
         shadowOf(manager).receiveResult(addStart, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        manager.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(manager.findViewById(R.id.right_tv));
         waitFor(manager::isFinishing);
         assertTrue(manager.isFinishing());
 
@@ -250,7 +250,7 @@ public class WorkTabTest {
         RecyclerView rows = order.findViewById(R.id.rv_list);
         ((ItemDragAdapter) rows.getAdapter()).onItemMove(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        order.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(order.findViewById(R.id.right_tv));
         waitFor(order::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
 
@@ -260,7 +260,7 @@ public class WorkTabTest {
     @Test
     public void theToDoListOfTheWorkTabListsTwoItemsAndAnswersOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001603")).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun"));
@@ -277,7 +277,7 @@ public class WorkTabTest {
         assertEquals("共2项待办", count.getText().toString());
 
         items.performItemClick(items, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> items.getCount() == 1 && "共1项待办".equals(count.getText().toString()));
         assertEquals("agree", ShadowStandInBackend.server().workNum.answerOf("13800001603-2"));
         assertTrue(items.getItemAtPosition(0).toString().startsWith("Leave of Li"));
@@ -288,7 +288,7 @@ public class WorkTabTest {
     @Test
     public void theWorkTabsEntriesOpenTheirScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001607")).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Expense of Sun"));
@@ -308,7 +308,7 @@ public class WorkTabTest {
         StubServer server = ShadowStandInBackend.server();
         server.teamOrg.addIndustry(7, "IT", "Software:701");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001631")).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.btn_create_team).isShown());
         // Without a team, the title bar's bell and search are shown.
@@ -344,16 +344,16 @@ public class WorkTabTest {
         RecyclerView areaList = (RecyclerView) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> areaList.getChildCount() == 2);
         assertEquals(Arrays.asList("Shijiazhuang"), texts(areaList.getChildAt(0)));
-        areaList.getChildAt(0).findViewById(com.belrebex.base.R.id.rl_container).performClick();
+        UserTaps.tap(areaList.getChildAt(0).findViewById(com.belrebex.base.R.id.rl_container));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Chang'an"), texts(areaList.getChildAt(0)));
-        areaList.getChildAt(0).findViewById(com.belrebex.base.R.id.rl_container).performClick();
+        UserTaps.tap(areaList.getChildAt(0).findViewById(com.belrebex.base.R.id.rl_container));
         assertEquals("Chang'an,130102", shadowOf(areas).getResultIntent().getStringExtra("areaInfo"));
         shadowOf(create).receiveResult(pickArea, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
 
         // The two members, as their picker hands them back.
         shadowOf(Looper.getMainLooper()).idle();
-        create.findViewById(R.id.members_layout).performClick();
+        UserTaps.tap(create.findViewById(R.id.members_layout));
         Intent members = new Intent();
         IntentWrapper.putExtra(members, "userList", new ArrayList<>(Arrays.asList(user("13800001632", "Li"), user("13800001633", "Sun"))));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, members);
@@ -386,7 +386,7 @@ public class WorkTabTest {
     @Test
     public void aMemberRemovesACommonToolAndTheWorkTabKeepsTheRest() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001604")).setup().get();
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("Task"));
@@ -409,7 +409,7 @@ public class WorkTabTest {
         UserTaps.tap(tools.getChildAt(0).findViewById(R.id.rl_status));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(edit.getString(R.string.save), ((TextView) edit.findViewById(R.id.right_tv)).getText().toString());
-        edit.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(edit.findViewById(R.id.right_tv));
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
@@ -425,7 +425,7 @@ public class WorkTabTest {
         RecyclerView rows = scenes.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 2);
         View approvals = texts(rows.getChildAt(0)).contains("Approvals") ? rows.getChildAt(0) : rows.getChildAt(1);
-        approvals.findViewById(com.belrebex.base.R.id.rl_root).performClick();
+        UserTaps.tap(approvals.findViewById(com.belrebex.base.R.id.rl_root));
         shadowOf(Looper.getMainLooper()).idle();
         UserTaps.tap(scenes, R.id.right_tv);
         waitFor(scenes::isFinishing);
