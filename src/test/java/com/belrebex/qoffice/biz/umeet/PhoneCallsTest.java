@@ -177,8 +177,12 @@ public class PhoneCallsTest {
         assertTrue(!meeting.business);
         assertEquals(2, meeting.members.size());
 
-        // Hanging up ends the meeting on the stand-in.
+        // Hanging up ends the meeting on the stand-in; once the call has connected, the screen asks first.
         UserTaps.tap(call, R.id.close_iv);
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        if (asked instanceof CommonDialog && asked.isShowing()) {
+            UserTaps.tap(asked.findViewById(com.belrebex.base.R.id.dialog_confirm));
+        }
         waitFor(() -> meeting.status == 0);
         assertEquals(0, meeting.status);
     }
