@@ -77,7 +77,7 @@ public class SharedFaultsTest {
         list.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();
         View load = list.findViewById(R.id.load_more);
-        load.performClick();
+        UserTaps.tap(load);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, load.getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.progressBar).getVisibility());
@@ -125,7 +125,7 @@ public class SharedFaultsTest {
         loggedIn("13800000211");
         PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.content_et)).setText("周五下午茶");
-        publish.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(publish.findViewById(R.id.right_tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -181,7 +181,7 @@ public class SharedFaultsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());

@@ -105,8 +105,12 @@ public class ItemMenuView extends LinearLayout {
         rightTv.setVisibility(haveBtn ? GONE : VISIBLE);
     }
 
+    /** A row that listens to its switch shows it. */
     public void setSwitchButtonClickListener(OnSwitchClickListener listener) {
         switchClickListener = listener;
+        if (listener != null) {
+            setHaveBtn(true);
+        }
     }
 
     public interface OnSwitchClickListener {

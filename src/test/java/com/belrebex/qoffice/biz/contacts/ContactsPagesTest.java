@@ -69,10 +69,10 @@ public class ContactsPagesTest {
 
         assertEquals("138 0001 6301", mobile.getText().toString());
         // The privacy setting: the phone switched off hides it on every card, now and next time.
-        card.findViewById(com.belrebex.hbcy.R.id.setting).performClick();
-        card.findViewById(com.belrebex.hbcy.R.id.phone_set_sbtn).performClick();
+        UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.setting));
+        UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.phone_set_sbtn));
         shadowOf(Looper.getMainLooper()).idle();
-        card.findViewById(com.belrebex.hbcy.R.id.private_finish_tv).performClick();
+        UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.private_finish_tv));
         assertEquals(View.GONE, mobile.getVisibility());
         NewMyCardActivity again = Robolectric.buildActivity(NewMyCardActivity.class).setup().get();
         View reopened = ((ViewPager) again.findViewById(com.belrebex.hbcy.R.id.page)).getChildAt(0);
@@ -101,14 +101,15 @@ public class ContactsPagesTest {
         int qin = found;
         List<String> sent = ShadowStandInBackend.server().sms.outbox;
         int before = sent.size();
-        View row = list.getAdapter().getView(qin, null, list);
-        row.findViewById(com.belrebex.hbcy.R.id.invite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(qin - list.getFirstVisiblePosition());
+        UserTaps.tap(row.findViewById(com.belrebex.hbcy.R.id.invite));
         waitFor(() -> sent.size() == before + 1);
         assertEquals(Arrays.asList("activate:" + org.orgId + ":13800016312"), new ArrayList<>(sent.subList(before, sent.size())));
         waitFor(() -> !list.getAdapter().getView(qin, null, list).findViewById(com.belrebex.hbcy.R.id.invite).isEnabled());
 
         UserTaps.tap(invite, com.belrebex.hbcy.R.id.action_all);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> invite.getString(com.belrebex.hbcy.R.string.active_all_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new HashSet<>(Arrays.asList("activate:" + org.orgId + ":13800016312", "activate:" + org.orgId + ":13800016313")),
                 new HashSet<>(sent.subList(before + 1, sent.size())));

@@ -163,7 +163,7 @@ public class ContactsScreensTest {
                 .putExtra("defaultType", 1).putExtra("returnUser", true);
         IntentWrapper.putExtra(start, "selectedBranchList1", new ArrayList<>(Arrays.asList(sales)));
         SelectPersonNewActivity picker = Robolectric.buildActivity(SelectPersonNewActivity.class, start).setup().get();
-        picker.findViewById(com.belrebex.hbcy.R.id.confirm_btn).performClick();
+        UserTaps.tap(picker.findViewById(com.belrebex.hbcy.R.id.confirm_btn));
         waitFor(picker::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -188,7 +188,7 @@ public class ContactsScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800004103")).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
 
-        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> shows(main.getWindow().getDecorView(), "Northwind"));
         assertTrue(shows(main.getWindow().getDecorView(), "Northwind"));
 
@@ -245,14 +245,14 @@ public class ContactsScreensTest {
         android.support.v7.widget.RecyclerView rows = editor.findViewById(com.belrebex.hbcy.R.id.recycle_view);
         waitFor(() -> rows.getChildCount() >= 2);
         ((TextView) rows.getChildAt(0)).setText("Runners");
-        rows.getChildAt(1).performClick();
+        UserTaps.tap(rows.getChildAt(1));
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
         // The picker hands back the two colleagues picked, as its confirm button does.
         Intent picked = new Intent();
         IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(colleague(501L, "Zhou", 0L), colleague(502L, "Qian", 0L))));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked);
-        editor.findViewById(com.belrebex.hbcy.R.id.right_tv).performClick();
+        UserTaps.tap(editor.findViewById(com.belrebex.hbcy.R.id.right_tv));
         waitFor(editor::isFinishing);
         assertTrue(editor.isFinishing());
 
@@ -321,7 +321,7 @@ public class ContactsScreensTest {
         AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Wang");
         ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000110");
-        addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit).performClick();
+        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
         waitFor(addUser::isFinishing);
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId).isEmpty());
         List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
@@ -433,10 +433,10 @@ public class ContactsScreensTest {
         // The screen has loaded the organisation's setting (off) when it hides the departments row.
         waitFor(() -> hide.findViewById(com.belrebex.hbcy.R.id.dept_layout).getVisibility() == View.GONE);
         long before = org.version;
-        hideItem.getSwitchBtn().performClick();
+        UserTaps.tap(hideItem.getSwitchBtn());
         // Switching on saves the (still empty) choice first.
         waitFor(() -> org.version > before);
-        hide.findViewById(com.belrebex.hbcy.R.id.dept_layout).performClick();
+        UserTaps.tap(hide.findViewById(com.belrebex.hbcy.R.id.dept_layout));
         Intent pick = shadowOf(hide).getNextStartedActivityForResult().intent;
         SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
         ListView departments = find(picker.getWindow().getDecorView(), ListView.class);
@@ -525,7 +525,7 @@ public class ContactsScreensTest {
         directory.addRelation(school, student, me, "Father");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000130")).setup().get();
         waitFor(() -> CoreManager.getInstance().getParentContactManager().getParentUserVo(school.orgId, Long.parseLong(student.uid)) != null);
-        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> shows(main.getWindow().getDecorView(), "Sigma School"));
         assertTrue(shows(main.getWindow().getDecorView(), "Class One"));
         // The school's page opens a student as OrgStructActivity does in the education directory.
@@ -571,7 +571,7 @@ public class ContactsScreensTest {
             return !members.isEmpty();
         });
         assertEquals(Arrays.asList("Sun"), members);
-        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> shows(main.getWindow().getDecorView(), "Omicron"));
         assertTrue(shows(main.getWindow().getDecorView(), "Omicron"));
     }
@@ -623,7 +623,7 @@ public class ContactsScreensTest {
 
     private static void confirmDialog() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
     }
 
     @Test
@@ -651,7 +651,7 @@ public class ContactsScreensTest {
         while (!remark.hasOnClickListeners()) {
             remark = (View) remark.getParent();
         }
-        remark.performClick();
+        UserTaps.tap(remark);
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         PersonRemarkActivity remarkScreen = Robolectric.buildActivity(PersonRemarkActivity.class, edit).setup().get();
         ((TextView) remarkScreen.findViewById(com.belrebex.didi.R.id.content)).setText("Good at Java");
@@ -753,7 +753,7 @@ public class ContactsScreensTest {
                 row = list.getChildAt(i);
             }
         }
-        row.findViewById(com.belrebex.hbcy.R.id.invite).performClick();
+        UserTaps.tap(row.findViewById(com.belrebex.hbcy.R.id.invite));
         String sent = "activate:" + org.orgId + ":13800000125";
         waitFor(() -> ShadowStandInBackend.server().sms.outbox.contains(sent));
         assertTrue(ShadowStandInBackend.server().sms.outbox.contains(sent));
@@ -914,7 +914,7 @@ public class ContactsScreensTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
-        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(com.belrebex.hbcy.R.id.ib_submit));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertTrue(AccountManager.getInstance().isLoggedIn());

@@ -88,12 +88,12 @@ public class ContactsServicesTest {
         directory.addMember(company, directory.addAccount("13800015102", "x", "Zhou"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015101")).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 2);
-        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null);
         RecyclerView frequent = main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
         waitFor(() -> frequent.getChildCount() == 2);
         // The tab's row: search, then the frequent contacts, then "add".
-        frequent.getChildAt(1).performClick();
+        UserTaps.tap(frequent.getChildAt(1));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
         waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
@@ -112,10 +112,10 @@ public class ContactsServicesTest {
 
         // The next login, with the remembered password, brings them down from the stand-in again.
         logOut();
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(com.belrebex.hbcy.R.id.ib_submit));
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        again.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        UserTaps.tap(again.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null
                 && ((RecyclerView) again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view)).getChildCount() == 3);
         RecyclerView shown = again.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
@@ -146,12 +146,12 @@ public class ContactsServicesTest {
         View company = groups.getChildAt(2);
         ViewGroup companyRows = company.findViewById(com.belrebex.didi.R.id.layout);
         ((TextView) companyRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText("Acme");
-        company.findViewById(com.belrebex.hbcy.R.id.group_item).performClick();
+        UserTaps.tap(company.findViewById(com.belrebex.hbcy.R.id.group_item));
         String[] values = {"Beta", "Sales", "Manager"};
         for (int i = 0; i < 3; i++) {
             ((TextView) companyRows.getChildAt(1 + i).findViewById(com.belrebex.hbcy.R.id.tv_value)).setText(values[i]);
         }
-        editor.findViewById(com.belrebex.hbcy.R.id.btnRight).performClick();
+        UserTaps.tap(editor.findViewById(com.belrebex.hbcy.R.id.btnRight));
         waitFor(() -> !CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().isEmpty());
 
         RolodexInfo saved = CoreManager.getInstance().getRolodexManager().getAllRolodexInfos().get(0);
@@ -172,7 +172,7 @@ public class ContactsServicesTest {
         ShadowStandInBackend.server().publicServices.addService("City Bank", "Loans", "95502");
         ShadowStandInBackend.server().publicServices.addService("Taxi", "Booking", "96106");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015121")).setup().get();
-        main.findViewById(com.belrebex.hbcy.R.id.tab_contacts).performClick();
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager) != null);
         android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.hbcy.R.id.vhl_viewpager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
@@ -251,7 +251,7 @@ public class ContactsServicesTest {
         View empty = book.findViewById(com.belrebex.base.R.id.emptyview);
         waitFor(empty::isShown);
         UserTaps.tap(ContactsScreensTest.find(empty, Button.class));
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("Ann", "Bob"), cloudNames(list));
 
@@ -260,7 +260,7 @@ public class ContactsServicesTest {
         list.performItemClick(list.getChildAt(bob), bob, bob);
         shadowOf(Looper.getMainLooper()).idle();
         UserTaps.tap(book, com.belrebex.hbcy.R.id.delete);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("Ann"), cloudNames(list));
         // The stand-in keeps only Ann: the book's next fetch (after the device's copy) brings her alone.
@@ -299,7 +299,7 @@ public class ContactsServicesTest {
         UserTaps.tap(screen, com.belrebex.hbcy.R.id.btn_apply);
         android.app.Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(com.belrebex.hbcy.R.id.editText)).setText("I keep the books");
-        reason.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(reason.findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> !ShadowStandInBackend.server().adminApplications.applications.isEmpty());
 
         OrgAdminApplyCenterService.Application kept = ShadowStandInBackend.server().adminApplications.applications.get(0);
@@ -349,7 +349,7 @@ public class ContactsServicesTest {
         list.performItemClick(list.getChildAt(row[0]), row[0], row[0]);
         android.app.Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(com.belrebex.didi.R.id.editText)).setText("Keeps us organised");
-        reason.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(reason.findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(picker::isFinishing);
         OrgAdminApplyCenterService.Application kept = null;
         for (OrgAdminApplyCenterService.Application application : ShadowStandInBackend.server().adminApplications.applications) {

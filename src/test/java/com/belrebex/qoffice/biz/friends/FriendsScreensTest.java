@@ -91,7 +91,7 @@ public class FriendsScreensTest {
         assertNotNull(verify);
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
         ((EditText) verification.findViewById(com.belrebex.hbcy.R.id.et_verification)).setText("Hello Wu");
-        verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request).performClick();
+        UserTaps.tap(verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request));
         waitFor(verification::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
@@ -86,7 +87,7 @@ public class FriendsTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString());
         assertEquals("Hi, it is Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_source)).getText().toString());
-        list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.btn_status).performClick();
+        UserTaps.tap(list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.btn_status));
         waitFor(() -> DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid) != null);
         assertNotNull(DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid));
         logOut();
@@ -107,7 +108,7 @@ public class FriendsTest {
         VerificationActivity.start(caller, found.get(0).getUid(), to.mobile, FriendSource.SOURCE_NET, "");
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ((EditText) verification.findViewById(com.belrebex.hbcy.R.id.et_verification)).setText(text);
-        verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request).performClick();
+        UserTaps.tap(verification.findViewById(com.belrebex.hbcy.R.id.btn_send_request));
         waitFor(verification::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
     }
@@ -140,7 +141,7 @@ public class FriendsTest {
         if (loggedInBefore.add(account.mobile)) {
             password.setText("secret");
         }
-        login.findViewById(com.belrebex.hbcy.R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(com.belrebex.hbcy.R.id.ib_submit));
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }

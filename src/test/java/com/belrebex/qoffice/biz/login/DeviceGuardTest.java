@@ -57,7 +57,7 @@ public class DeviceGuardTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText(password);
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         waitFor(answered);
     }
 
@@ -95,7 +95,7 @@ public class DeviceGuardTest {
             assertEquals(i, account.failures);
         }
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(InputPhoneActivity.class.getName(), next.getComponent().getClassName());
         // Even the right password is refused for now.

@@ -22,6 +22,7 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.push.MiPushReceiver;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.YbApplication;
 import com.belrebex.qoffice.biz.enterpriseserve.MyselfFragment;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
@@ -112,7 +113,7 @@ public class LoginStartTest {
         String[] tags = {"message", "agenda", "work", "contacts", "service"};
         Class<?>[] fragments = {MessageFragment.class, SdContainerFragment.class, WorkFragment.class, ContactsTab.class, MyselfFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            main.findViewById(tabs[i]).performClick();
+            UserTaps.tap(main.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
             assertTrue(tags[i], fragments[i].isInstance(shown));
@@ -192,13 +193,13 @@ public class LoginStartTest {
         givePlainDatabase(account);
         directory.addOrg("First", 1, account);
         directory.addOrg("Second", 1, account);
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login).performClick();
+        UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(InputPhoneActivity.class.getName(), next.getComponent().getClassName());
 
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, next).setup().get();
         ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000010");
-        phone.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InputCodeActivity.class.getName(), started[0].getComponent().getClassName());
@@ -225,9 +226,9 @@ public class LoginStartTest {
         givePlainDatabase(directory.addAccount("13800000011", EncryptUtils.encrypt("old"), "Zhou"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText("13800000011");
-        login.findViewById(R.id.reset_password).performClick();
+        UserTaps.tap(login.findViewById(R.id.reset_password));
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        phone.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
@@ -236,7 +237,7 @@ public class LoginStartTest {
         ((TextView) reset.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000011"));
         ((TextView) reset.findViewById(R.id.register_passwod_1)).setText("newpass88");
         ((TextView) reset.findViewById(R.id.register_passwod_2)).setText("newpass88");
-        reset.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(reset.findViewById(R.id.next_step));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
@@ -248,10 +249,10 @@ public class LoginStartTest {
         Directory directory = ShadowStandInBackend.server().directory;
         // The stand-in numbers accounts in turn: the new account's database is laid ready.
         givePlainDatabase(String.valueOf(Long.parseLong(directory.addAccount("13800000098", "", "Wu").uid) + 1));
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_new_user).performClick();
+        UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_new_user));
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000012");
-        phone.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
@@ -261,7 +262,7 @@ public class LoginStartTest {
         ((TextView) register.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000012"));
         ((TextView) register.findViewById(R.id.register_passwod_1)).setText("newpass88");
         ((TextView) register.findViewById(R.id.register_passwod_2)).setText("newpass88");
-        register.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(register.findViewById(R.id.next_step));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
@@ -272,10 +273,10 @@ public class LoginStartTest {
     public void aCodeLoginOfAnAccountWithNoPasswordSetsOneFirst() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         givePlainDatabase(directory.addAccount("13800000013", "", "Zheng"));
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login).performClick();
+        UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login));
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000013");
-        phone.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, started[0]).setup().get();
@@ -287,7 +288,7 @@ public class LoginStartTest {
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, started[0]).setup().get();
         ((TextView) set.findViewById(R.id.register_passwod_1)).setText("newpass88");
         ((TextView) set.findViewById(R.id.register_passwod_2)).setText("newpass88");
-        set.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(set.findViewById(R.id.next_step));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
@@ -362,7 +363,7 @@ public class LoginStartTest {
     private static void logIn(LoginActivity login, String phone, String password) {
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText(password);
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
     }
 
     /** Runs the main looper until the reply from the stand-in has been handled, at most 10 s. */

@@ -161,7 +161,7 @@ public class MainScreenTest {
         android.support.v7.widget.RecyclerView rows = settings.findViewById(R.id.recycle_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.button).performClick();
+        UserTaps.tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.button));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         assertTrue(main.findViewById(R.id.tab_work).isSelected());
     }
@@ -184,7 +184,7 @@ public class MainScreenTest {
         android.widget.TextView dot = main.findViewById(R.id.tab_contacts_dot);
         waitFor(dot::isShown);
         assertEquals("2", dot.getText().toString());
-        main.findViewById(R.id.tab_contacts).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_contacts));
         assertTrue(!dot.isShown());
     }
 

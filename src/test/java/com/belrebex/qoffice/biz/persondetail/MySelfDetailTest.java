@@ -61,9 +61,9 @@ public class MySelfDetailTest {
         MySelfDetailActivity detail = fromTheMeTab(main);
         TextView shown = detail.findViewById(R.id.birthday_text);
         String before = shown.getText().toString();
-        detail.findViewById(R.id.birthday).performClick();
+        UserTaps.tap(detail.findViewById(R.id.birthday));
         Dialog picker = ShadowDialog.getLatestDialog();
-        confirmButton(picker.getWindow().getDecorView()).performClick();
+        UserTaps.tap(confirmButton(picker.getWindow().getDecorView()));
         MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(detail.getString(com.belrebex.base.R.string.birthday_error), ShadowToast.getTextOfLatestToast());
         assertEquals(before, shown.getText().toString());
@@ -80,11 +80,11 @@ public class MySelfDetailTest {
         shownDay.set(lastYear, Calendar.DECEMBER, 31);
         PreferenceHelper.getInstance().putString2("BIRTHDAY", shownDay.getTimeInMillis() + "");
         MySelfDetailActivity detail = fromTheMeTab(main);
-        detail.findViewById(R.id.birthday).performClick();
+        UserTaps.tap(detail.findViewById(R.id.birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         View root = picker.getWindow().getDecorView();
         picker.onSelect(dayWheel(root), 0, PickerDataUtil.formatMonthDay(Calendar.JANUARY, 1));
-        confirmButton(root).performClick();
+        UserTaps.tap(confirmButton(root));
         TextView shown = detail.findViewById(R.id.birthday_text);
         assertEquals(detail.getString(com.belrebex.base.R.string.birthday_format, lastYear + "", "01", "01"), shown.getText().toString());
         Calendar saved = Calendar.getInstance();
@@ -124,7 +124,7 @@ public class MySelfDetailTest {
     /** The profile, opened from the personal centre's own row. */
     private static MySelfDetailActivity openProfile() {
         MycenterActivity center = Robolectric.buildActivity(MycenterActivity.class).setup().get();
-        center.findViewById(R.id.myself).performClick();
+        UserTaps.tap(center.findViewById(R.id.myself));
         return Robolectric.buildActivity(MySelfDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
     }
 
@@ -183,7 +183,7 @@ public class MySelfDetailTest {
 
     /** The own page as the me tab opens it: the name row, then 个人资料 on the personal centre. */
     private static MySelfDetailActivity fromTheMeTab(MainActivity main) {
-        main.findViewById(R.id.tab_service).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_service));
         UserTaps.tap(main, R.id.linear_info);
         MycenterActivity centre = Robolectric.buildActivity(MycenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         UserTaps.tap(centre, R.id.myself);

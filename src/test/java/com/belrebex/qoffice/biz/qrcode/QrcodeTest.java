@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.im.AddGroupActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -62,14 +63,14 @@ public class QrcodeTest {
         MeTabSettingTest.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(QrcodeLoginActivity.class.getName(), next[0].getComponent().getClassName());
         QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
-        confirm.findViewById(R.id.qrcode_login_confirm).performClick();
+        UserTaps.tap(confirm.findViewById(R.id.qrcode_login_confirm));
         MeTabSettingTest.waitFor(confirm::isFinishing);
         assertEquals(AccountManager.getInstance().getUserId(), webLogins.get("ticket-1"));
 
         Intent unknown = new Intent(app, QrcodeLoginActivity.class)
                 .putExtra("ticket", "ticket-2").putExtra("confirmTicket", "Me").putExtra("type", 0);
         QrcodeLoginActivity refused = Robolectric.buildActivity(QrcodeLoginActivity.class, unknown).setup().get();
-        refused.findViewById(R.id.qrcode_login_confirm).performClick();
+        UserTaps.tap(refused.findViewById(R.id.qrcode_login_confirm));
         MeTabSettingTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(com.belrebex.base.R.string.LOGIN_TWODIMENSIONCODE_TOEKN_TIMEOUT), ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());

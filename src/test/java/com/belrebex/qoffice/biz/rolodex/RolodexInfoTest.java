@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.rolodex.common.RolodexContent;
 import com.belrebex.qoffice.biz.rolodex.adapter.RolodexInfoAdapter;
@@ -72,7 +73,7 @@ public class RolodexInfoTest {
         assertEquals(1, pager.getCurrentItem());
         TextView name = ((RolodexInfoAdapter) pager.getAdapter()).getFragment(1).getView().findViewById(R.id.rolodex_name);
         assertEquals("Han Meimei", name.getText().toString());
-        screen.findViewById(R.id.savelocal).performClick();
+        UserTaps.tap(screen.findViewById(R.id.savelocal));
         Intent insert = shadowOf(screen).getNextStartedActivity();
         assertEquals(ContactsContract.Intents.Insert.ACTION, insert.getAction());
         assertEquals("Han Meimei", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.component.AppContext;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.rolodex.adapter.RolodexSelectAdapter;
 import com.belrebex.qoffice.biz.rolodex.index.RolodexIndexer;
 
@@ -98,7 +99,7 @@ public class RolodexListTest {
         }
         Intent intent = new Intent(app, PhotoPreviewActivity.class).putExtra("index", 0).putStringArrayListExtra("photos", photos);
         PhotoPreviewActivity activity = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
-        activity.findViewById(R.id.photo_delete).performClick();
+        UserTaps.tap(activity.findViewById(R.id.photo_delete));
         assertTrue(!new File(photos.get(0)).exists());
         activity.onBackPressed();
         ShadowActivity shadow = shadowOf(activity);
@@ -107,7 +108,7 @@ public class RolodexListTest {
         assertEquals(0, shadow.getResultIntent().getIntExtra("data_position", -1));
 
         activity = Robolectric.buildActivity(PhotoPreviewActivity.class, intent.putStringArrayListExtra("photos", new ArrayList<>(photos.subList(1, 2)))).setup().get();
-        activity.findViewById(R.id.photo_delete).performClick();
+        UserTaps.tap(activity.findViewById(R.id.photo_delete));
         assertEquals(3, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

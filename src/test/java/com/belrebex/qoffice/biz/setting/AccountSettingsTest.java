@@ -61,7 +61,7 @@ public class AccountSettingsTest {
         logIn("13800001221");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((TextView) feedback.findViewById(R.id.etFeedbackOpinion)).setText("The list scrolls slowly");
-        feedback.findViewById(R.id.submit).performClick();
+        UserTaps.tap(feedback.findViewById(R.id.submit));
         waitFor(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
         assertEquals("The list scrolls slowly", ShadowStandInBackend.server().feedback.received.get(0).getContent());
@@ -127,20 +127,20 @@ public class AccountSettingsTest {
         UserTaps.tap(security, R.id.account_logout);
         CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
         ((TextView) check.findViewById(R.id.tvPasswd)).setText("wrong");
-        check.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(check.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误 请重试", ShadowToast.getTextOfLatestToast());
 
         ((TextView) check.findViewById(R.id.tvPasswd)).setText("secret");
-        check.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(check.findViewById(com.belrebex.base.R.id.next_step));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
 
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
         ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800001223"));
-        code.findViewById(com.belrebex.base.R.id.next_step).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(code.findViewById(com.belrebex.base.R.id.next_step));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> directory.accounts.get("13800001223") == null && code.isFinishing());
         assertNull(directory.accounts.get("13800001223"));
         assertFalse(AccountManager.getInstance().isLoggedIn());
@@ -155,12 +155,12 @@ public class AccountSettingsTest {
         UserTaps.tap(security, R.id.change_phone);
         CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
         ((TextView) check.findViewById(R.id.tvPasswd)).setText("secret");
-        check.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(check.findViewById(com.belrebex.base.R.id.next_step));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, next[0]).setup().get();
         ((TextView) phone.findViewById(R.id.register_phone)).setText("13800001225");
-        phone.findViewById(R.id.next_step).performClick();
+        UserTaps.tap(phone.findViewById(R.id.next_step));
         next[0] = null;
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
@@ -169,11 +169,11 @@ public class AccountSettingsTest {
         // A wrong code is refused with the server's reason.
         String right = directory.checkCodes.get("13800001225");
         ((TextView) code.findViewById(R.id.register_checkcode)).setText(right.equals("000000") ? "111111" : "000000");
-        code.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(code.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         ((TextView) code.findViewById(R.id.register_checkcode)).setText(right);
-        code.findViewById(com.belrebex.base.R.id.next_step).performClick();
+        UserTaps.tap(code.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(code::isFinishing);
         assertEquals("更换手机号成功", ShadowToast.getTextOfLatestToast());
         assertEquals(account, directory.accounts.get("13800001225"));

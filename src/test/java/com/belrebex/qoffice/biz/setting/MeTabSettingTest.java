@@ -84,14 +84,14 @@ public class MeTabSettingTest {
     @Test
     public void theMeTabsLogoutGoesBackToTheLoginScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000101")).setup().get();
-        main.findViewById(R.id.tab_service).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_service));
         shadowOf(Looper.getMainLooper()).idle();
         UserTaps.tap(main, R.id.setting_btn);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
         UserTaps.tap(setting, R.id.logout_layout);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -209,9 +209,9 @@ public class MeTabSettingTest {
         server.customize.add(ads.orgId, advert);
 
         // The organisation switch, as the work tab's title opens it.
-        main.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.fl_title).performClick();
+        UserTaps.tap(main.findViewById(R.id.fl_title));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, pick.intent).setup().get();
         ListView rows = orgs.findViewById(R.id.select_list);
@@ -219,7 +219,7 @@ public class MeTabSettingTest {
             if (ads.orgId == ((OrganizationVo) rows.getItemAtPosition(i)).id) rows.performItemClick(null, i, 0);
         }
         shadowOf(main).receiveResult(pick.intent, shadowOf(orgs).getResultCode(), null);
-        main.findViewById(R.id.tab_service).performClick();
+        UserTaps.tap(main.findViewById(R.id.tab_service));
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("service").getView();
         waitFor(() -> adverts(tab.findViewById(R.id.banner_view)) == 1);
@@ -246,7 +246,7 @@ public class MeTabSettingTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         Application app = RuntimeEnvironment.getApplication();
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
