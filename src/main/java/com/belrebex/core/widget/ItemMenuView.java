@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.belrebex.hbcy.R;
+
 /**
  * A settings row: its title (android:text in the layout), a tip count, and on the right a
  * value with an optional arrow, an edit box, or a switch.
@@ -66,6 +68,11 @@ public class ItemMenuView extends LinearLayout {
             }
         });
         addView(switchBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        a = context.obtainStyledAttributes(attrs, R.styleable.ItemMenuView);
+        if (a.getBoolean(R.styleable.ItemMenuView_haveBtn, false)) {
+            setHaveBtn(true);
+        }
+        a.recycle();
     }
 
     public TextView getRightTv() {

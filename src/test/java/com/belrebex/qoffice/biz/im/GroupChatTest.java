@@ -99,20 +99,20 @@ public class GroupChatTest {
         ShadowStandInBackend.server().userStatus.set(org.orgId, cai.uid, 1, 1700000000000L, 1700086400000L, "leave");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
-        main.findViewById(R.id.plus).performClick();
+        UserTaps.tap(main.findViewById(R.id.plus));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         String groupChat = app.getString(com.belrebex.base.R.string.contacts_manager_chat);
         for (int i = 0; i < sheet.getChildCount(); i++) {
             if (((TextView) sheet.getChildAt(i)).getText().toString().endsWith(groupChat)) {
-                sheet.getChildAt(i).performClick();
+                UserTaps.tap(sheet.getChildAt(i));
             }
         }
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
         View orgRow = picker.findViewById(R.id.company_item_layout);
         assertTrue(ChatDetailActivityTest.shows(orgRow, "Trio Co"));
-        orgRow.performClick();
+        UserTaps.tap(orgRow);
         // The picker has loaded the statuses: the person picker of the organisation shows Cai's.
         SelectPersonNewActivity.startForResult(picker, 1, org.orgId, true, 140);
         SelectPersonNewActivity people2 = Robolectric.buildActivity(SelectPersonNewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -132,7 +132,7 @@ public class GroupChatTest {
                 people.performItemClick(people.getChildAt(i), i, i);
             }
         }
-        picker.findViewById(R.id.btn_confirm).performClick();
+        UserTaps.tap(picker.findViewById(R.id.btn_confirm));
         Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -187,7 +187,7 @@ public class GroupChatTest {
         String gid = open.getStringExtra("cid");
         GroupChatDetailActivity.start(from, gid);
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.chat_detail_background).performClick();
+        UserTaps.tap(detail.findViewById(R.id.chat_detail_background));
         SelectBackgroudActivity pick = Robolectric.buildActivity(SelectBackgroudActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf((android.widget.GridView) pick.findViewById(R.id.selet_backgrroud_gridview)).performItemClick(2);
         GroupVo before = group(gid);
@@ -238,17 +238,17 @@ public class GroupChatTest {
         GroupChatDetailActivity.start(from, gid);
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(detail.findViewById(R.id.chat_detail_admin).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.chat_detail_name).performClick();
+        UserTaps.tap(detail.findViewById(R.id.chat_detail_name));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) ChatBetweenUsersTest.find(rename.getWindow().getDecorView(), EditText.class)).setText("Big team");
-        rename.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(rename.findViewById(com.belrebex.base.R.id.dialog_confirm));
         TextView name = detail.findViewById(R.id.chat_detail_name);
         waitFor(() -> "Big team".contentEquals(name.getText()));
         assertEquals("Big team", name.getText().toString());
         assertEquals("Big team", DataRegistry.getInstance().getImRepository().openChat(gid).getSessionId());
 
         // The creator's management screen: join approval and the "no @" switch are kept on the server.
-        detail.findViewById(R.id.chat_detail_admin).performClick();
+        UserTaps.tap(detail.findViewById(R.id.chat_detail_admin));
         GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)).canUseAt);
         ((CompoundButton) admin.findViewById(R.id.enter_auth)).setChecked(true);
@@ -260,7 +260,7 @@ public class GroupChatTest {
 
         // The member list, from the details' members row: its add button's person picker adds
         // Hal, picked from the organisation; a long press on Gus removes him.
-        detail.findViewById(R.id.chat_detail_members).performClick();
+        UserTaps.tap(detail.findViewById(R.id.chat_detail_members));
         GroupMemberActivity memberList = Robolectric.buildActivity(GroupMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView rows = memberList.findViewById(R.id.listView);
         waitFor(() -> memberRow(rows, "Gus") != null);
@@ -268,7 +268,7 @@ public class GroupChatTest {
         UserTaps.tap(memberList, R.id.add);
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
-        picker.findViewById(R.id.company_item_layout).performClick();
+        UserTaps.tap(picker.findViewById(R.id.company_item_layout));
         waitFor(() -> ChatBetweenUsersTest.rowShowing(picker.findViewById(R.id.listview), "Hal") != null);
         ListView people = picker.findViewById(R.id.listview);
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
@@ -277,7 +277,7 @@ public class GroupChatTest {
                 people.performItemClick(people.getChildAt(i), i, i);
             }
         }
-        picker.findViewById(R.id.btn_confirm).performClick();
+        UserTaps.tap(picker.findViewById(R.id.btn_confirm));
         waitFor(() -> memberRow(rows, "Hal") != null);
         assertNotNull(memberRow(rows, "Hal"));
         // Its search finds a member by part of the name; the clear button empties the search.
@@ -336,7 +336,7 @@ public class GroupChatTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what was opened before
         }
-        mine.findViewById(R.id.chat_detail_quit).performClick();
+        UserTaps.tap(mine.findViewById(R.id.chat_detail_quit));
         waitFor(mine::isFinishing);
         assertTrue(mine.isFinishing());
         Intent back = shadowOf(app).getNextStartedActivity();
@@ -349,7 +349,7 @@ public class GroupChatTest {
         waitFor(() -> group(gid) != null);
         GroupChatDetailActivity.start(from, gid);
         GroupChatDetailActivity hers = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        hers.findViewById(R.id.chat_detail_quit).performClick();
+        UserTaps.tap(hers.findViewById(R.id.chat_detail_quit));
         waitFor(hers::isFinishing);
         assertTrue(hers.isFinishing());
         assertNull(group(gid));
@@ -371,7 +371,7 @@ public class GroupChatTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         UserTaps.tap(setting, R.id.privacy_setting_layout);
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
-        ((ItemMenuView) privacy.findViewById(R.id.group_set)).getSwitchBtn().performClick();
+        UserTaps.tap(((ItemMenuView) privacy.findViewById(R.id.group_set)).getSwitchBtn());
         waitFor(() -> yul.groupAddSetting);
         // A device that has not kept the switch (its settings wiped) shows it as the server keeps it.
         PreferenceHelper.getInstance().putBoolean2("hasGroupAddSetting", false);
@@ -426,7 +426,7 @@ public class GroupChatTest {
             row++;
         }
         shadowOf(rows).performItemClick(row);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(admin::isFinishing);
         assertTrue(pick.isFinishing());
         assertTrue(admin.isFinishing());
@@ -470,8 +470,8 @@ public class GroupChatTest {
         ChatConfigActivity.start(from, org.orgId);
         ChatConfigActivity config = Robolectric.buildActivity(ChatConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ItemMenuView item = config.findViewById(R.id.create_group_item);
-        item.getSwitchBtn().performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(item.getSwitchBtn());
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         String created = app.getString(com.belrebex.base.R.string.create_org_group_success);
         waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(created, ShadowToast.getTextOfLatestToast());
@@ -494,7 +494,7 @@ public class GroupChatTest {
         shadowOf(orgs).performItemClick(0);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != null
                 && ChatDetailActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Max"));
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(pick::isFinishing);
         GroupVo upgraded = DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid);
         assertEquals(org.orgId, upgraded.orgId);
