@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,11 @@ public class BidaMsgInputActivityTest {
         assertEquals(107, request.requestCode);
         BidaMsgInputActivity input = Robolectric.buildActivity(BidaMsgInputActivity.class, request.intent).setup().get();
 
-        input.findViewById(R.id.bida_send).performClick();
+        UserTaps.tap(input.findViewById(R.id.bida_send));
         assertFalse(input.isFinishing());
 
         ((EditText) input.findViewById(R.id.bida_input)).setText("  meet at 3  ");
-        input.findViewById(R.id.bida_send).performClick();
+        UserTaps.tap(input.findViewById(R.id.bida_send));
         assertTrue(input.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         Intent result = shadowOf(input).getResultIntent();

@@ -28,6 +28,7 @@ import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.model.CustomSmileVo;
@@ -226,7 +227,7 @@ public class ChatBetweenUsersTest {
             // the main screen of the login comes first
         }
         SmileDetailActivity detail = Robolectric.buildActivity(SmileDetailActivity.class, open).setup().get();
-        detail.findViewById(R.id.smile_add).performClick();
+        UserTaps.tap(detail.findViewById(R.id.smile_add));
         waitFor(() -> detail.findViewById(R.id.smile_add).getVisibility() == View.GONE);
         List<CustomSmileEntity> mine = DataRegistry.getInstance().getImMessageRepository().getSmiles();
         assertEquals(1, mine.size());
@@ -235,11 +236,11 @@ public class ChatBetweenUsersTest {
         CustomSmileActivity.start(from);
         CustomSmileActivity smiles = Robolectric.buildActivity(CustomSmileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView grid = smiles.findViewById(com.belrebex.base.R.id.recycler_view);
-        smiles.findViewById(R.id.custom_smile_edit).performClick();
+        UserTaps.tap(smiles.findViewById(R.id.custom_smile_edit));
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).performClick();
-        smiles.findViewById(R.id.custom_smile_delete).performClick();
+        UserTaps.tap(grid.getChildAt(0));
+        UserTaps.tap(smiles.findViewById(R.id.custom_smile_delete));
         waitFor(() -> DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
         assertTrue(DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
         assertEquals(0, grid.getAdapter().getItemCount() - 1);
@@ -362,7 +363,7 @@ public class ChatBetweenUsersTest {
         // A remembered password that the phone filled in is cleared first, as a user does.
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         waitFor(() -> AccountManager.getInstance().isLoggedIn() && account.uid.equals(AccountManager.getInstance().getUserId()));
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
         return login;

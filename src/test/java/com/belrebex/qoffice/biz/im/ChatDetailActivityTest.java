@@ -140,7 +140,7 @@ public class ChatDetailActivityTest {
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleChatDetailActivity.class.getName(), details.getComponent().getClassName());
         SingleChatDetailActivity detail = Robolectric.buildActivity(SingleChatDetailActivity.class, details).setup().get();
-        detail.findViewById(R.id.chat_detail_clear).performClick();
+        UserTaps.tap(detail.findViewById(R.id.chat_detail_clear));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && rows.queryBuilder().where(SingleMessageDao.Properties.Mid.eq(8101L), SingleMessageDao.Properties.IsDelete.eq(true)).count() == 1);
         assertEquals(app.getString(R.string.chat_detail_cleared), ShadowToast.getTextOfLatestToast());
@@ -163,7 +163,7 @@ public class ChatDetailActivityTest {
 
         GroupChatDetailActivity.start(from, "46");
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.chat_detail_clear).performClick();
+        UserTaps.tap(detail.findViewById(R.id.chat_detail_clear));
         // The stored row, not the cached entity that the app marks before it writes it.
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && rows.queryBuilder().where(GroupMessageDao.Properties.Mid.eq(8201L), GroupMessageDao.Properties.IsDelete.eq(true)).count() == 1);
@@ -212,7 +212,7 @@ public class ChatDetailActivityTest {
         UserTaps.tap(picker, R.id.btn_confirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(confirm.findViewById(com.belrebex.base.R.id.dialog_confirm));
         assertTrue(picker.isFinishing());
         SingleMessageDao mine = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
         waitFor(() -> !mine.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(sun.uid),
@@ -261,7 +261,7 @@ public class ChatDetailActivityTest {
         int lins = rowWith(people, "Lin");
         people.performItemClick(people.getAdapter().getView(lins, null, people), lins, lins);
         UserTaps.tap(picker, R.id.btn_confirm);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         SingleMessageDao mine = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
         waitFor(() -> !mine.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(lin.uid),
                 SingleMessageDao.Properties.Content.eq("pass it on")).list().isEmpty());
@@ -333,7 +333,7 @@ public class ChatDetailActivityTest {
         ViewGroup added = manager.findViewById(R.id.added_layout);
         assertEquals(2, added.getChildCount());
         assertFalse(manager.findViewById(R.id.unadded_layout).isShown());
-        added.getChildAt(0).findViewById(R.id.status).performClick();
+        UserTaps.tap(added.getChildAt(0).findViewById(R.id.status));
         assertEquals(1, added.getChildCount());
         ViewGroup addable = manager.findViewById(R.id.unadded_layout);
         assertTrue(addable.isShown());
@@ -447,7 +447,7 @@ public class ChatDetailActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
         return login;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.openaccount.model.OpenAccountVo;
@@ -54,7 +55,7 @@ public class ServiceAccountTest {
         TextView follow = page.findViewById(R.id.ib_submit);
         assertEquals(page.getString(com.belrebex.base.R.string.account_care), follow.getText().toString());
 
-        follow.performClick();
+        UserTaps.tap(follow);
         waitFor(page::isFinishing);
         assertTrue(ShadowStandInBackend.server().openAccount.followers("oa1").contains(me.uid));
         Intent chat = shadowOf(page).getNextStartedActivity();

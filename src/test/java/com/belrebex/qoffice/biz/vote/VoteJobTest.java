@@ -95,7 +95,9 @@ public class VoteJobTest {
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
         // The input bar is wired once the chat has loaded.
-        waitFor(() -> chat.findViewById(R.id.chat_input_add).performClick() && pages.getAdapter() != null);
+        waitFor(() -> chat.findViewById(R.id.chat_input_add).hasOnClickListeners());
+        UserTaps.tap(chat, R.id.chat_input_add);
+        waitFor(() -> pages.getAdapter() != null);
         View voteItem = null;
         for (int i = 0; voteItem == null && i < pages.getAdapter().getCount(); i++) {
             pages.setCurrentItem(i, false);
@@ -103,7 +105,7 @@ public class VoteJobTest {
             voteItem = tagged(pages, com.belrebex.base.R.drawable.mess_vote);
         }
         assertNotNull(voteItem);
-        voteItem.performClick();
+        UserTaps.tap(voteItem);
         ShadowActivity.IntentForResult start = shadowOf(chat).getNextStartedActivityForResult();
 
         ActCreateNewVote create = Robolectric.buildActivity(ActCreateNewVote.class, start.intent).setup().get();
@@ -111,7 +113,7 @@ public class VoteJobTest {
         LinearLayout options = create.findViewById(R.id.vote_options);
         ((EditText) options.getChildAt(0)).setText("Noodles");
         ((EditText) options.getChildAt(1)).setText("Rice");
-        create.findViewById(R.id.vote_submit).performClick();
+        UserTaps.tap(create.findViewById(R.id.vote_submit));
         waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         // The chat sends the vote it gets back.
@@ -133,8 +135,8 @@ public class VoteJobTest {
         ActVoteDetail detail = Robolectric.buildActivity(ActVoteDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
         LinearLayout choices = detail.findViewById(R.id.vote_options);
         waitFor(() -> choices.getChildCount() == 2);
-        choices.getChildAt(1).performClick();
-        detail.findViewById(R.id.vote_submit).performClick();
+        UserTaps.tap(choices.getChildAt(1));
+        UserTaps.tap(detail.findViewById(R.id.vote_submit));
         waitFor(() -> texts(choices).contains("Rice（1票）"));
         assertTrue(texts(choices).toString(), texts(choices).containsAll(Arrays.asList("Noodles（0票）", "Rice（1票）")));
         assertEquals(View.GONE, detail.findViewById(R.id.vote_submit).getVisibility());
@@ -147,7 +149,7 @@ public class VoteJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(lee.mobile);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login.findViewById(R.id.ib_submit));
         waitFor(() -> AccountManager.getInstance().isLoggedIn() && lee.uid.equals(AccountManager.getInstance().getUserId()));
         ChatDetailActivity.openConversation(host, me, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -156,8 +158,8 @@ public class VoteJobTest {
         ActVoteDetail theirs = Robolectric.buildActivity(ActVoteDetail.class, shadowOf(received).getNextStartedActivity()).setup().get();
         LinearLayout their = theirs.findViewById(R.id.vote_options);
         waitFor(() -> their.getChildCount() == 2);
-        their.getChildAt(0).performClick();
-        theirs.findViewById(R.id.vote_submit).performClick();
+        UserTaps.tap(their.getChildAt(0));
+        UserTaps.tap(theirs.findViewById(R.id.vote_submit));
         waitFor(() -> texts(their).contains("Noodles（1票）"));
         assertEquals(Arrays.asList("Noodles（1票）", "Rice（1票）"), texts(their));
     }
@@ -170,14 +172,14 @@ public class VoteJobTest {
         LinearLayout fields = create.findViewById(R.id.vote_options);
         for (int i = 0; i < options.length; i++) {
             if (i == fields.getChildCount()) {
-                create.findViewById(R.id.vote_add_option).performClick();
+                UserTaps.tap(create.findViewById(R.id.vote_add_option));
             }
             ((EditText) fields.getChildAt(i)).setText(options[i]);
         }
         if (multiple) {
-            ((ViewGroup) create.findViewById(R.id.vote_choose_type)).getChildAt(2).performClick();
+            UserTaps.tap(((ViewGroup) create.findViewById(R.id.vote_choose_type)).getChildAt(2));
         }
-        create.findViewById(R.id.vote_submit).performClick();
+        UserTaps.tap(create.findViewById(R.id.vote_submit));
         return create;
     }
 
@@ -209,17 +211,17 @@ public class VoteJobTest {
 
         // One choice: a second tick takes the first one's place.
         LinearLayout venue = open(host, votes.get(1).getVoteId()).findViewById(R.id.vote_options);
-        venue.getChildAt(0).performClick();
-        venue.getChildAt(1).performClick();
+        UserTaps.tap(venue.getChildAt(0));
+        UserTaps.tap(venue.getChildAt(1));
         assertFalse(((CheckBox) venue.getChildAt(0)).isChecked());
         assertTrue(((CheckBox) venue.getChildAt(1)).isChecked());
 
         // Several choices: each tick is counted.
         ActVoteDetail snacks = open(host, votes.get(0).getVoteId());
         LinearLayout options = snacks.findViewById(R.id.vote_options);
-        options.getChildAt(0).performClick();
-        options.getChildAt(2).performClick();
-        snacks.findViewById(R.id.vote_submit).performClick();
+        UserTaps.tap(options.getChildAt(0));
+        UserTaps.tap(options.getChildAt(2));
+        UserTaps.tap(snacks.findViewById(R.id.vote_submit));
         waitFor(() -> texts(options).contains("Fruit（1票）"));
         assertEquals(Arrays.asList("Tea（1票）", "Cake（0票）", "Fruit（1票）"), texts(options));
     }

@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.component.AppContext;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojBigSmileFragment;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojCustomFragment;
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
@@ -127,8 +128,8 @@ public class EmojAdapterTest {
         EmojAdapter adapter = new EmojAdapter(activity.getSupportFragmentManager(),
                 Arrays.asList(R.drawable.smile_bar_1), smileListener, null, customListener, 800, customSmiles(0));
         RecyclerView grid = showPage(activity, adapter, 1);
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(20).performClick();
+        UserTaps.tap(grid.getChildAt(0));
+        UserTaps.tap(grid.getChildAt(20));
         String[] emoji = activity.getResources().getStringArray(R.array.chat_emoji);
         assertEquals(Arrays.asList(emoji[20]), typed);
         assertEquals(1, deletes);
@@ -142,9 +143,9 @@ public class EmojAdapterTest {
         EmojAdapter adapter = new EmojAdapter(activity.getSupportFragmentManager(),
                 Arrays.asList(R.drawable.smile_bar_custom), smileListener, null, customListener, 800, smiles);
         RecyclerView grid = showPage(activity, adapter, 0);
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(1).performClick();
-        grid.getChildAt(5).performClick();
+        UserTaps.tap(grid.getChildAt(0));
+        UserTaps.tap(grid.getChildAt(1));
+        UserTaps.tap(grid.getChildAt(5));
         assertEquals(1, adds);
         assertEquals(Arrays.asList(smiles.get(0)), sent);
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +76,9 @@ public class InputFragmentTest {
         fragment.setSelectMode(true);
         View view = fragment.getView();
         assertEquals(View.GONE, view.findViewById(R.id.chat_input_bar).getVisibility());
-        view.findViewById(R.id.chat_input_forward).performClick();
-        view.findViewById(R.id.chat_input_collect).performClick();
-        view.findViewById(R.id.chat_input_delete).performClick();
+        UserTaps.tap(view.findViewById(R.id.chat_input_forward));
+        UserTaps.tap(view.findViewById(R.id.chat_input_collect));
+        UserTaps.tap(view.findViewById(R.id.chat_input_delete));
         assertEquals(View.VISIBLE, view.findViewById(R.id.chat_input_select_bar).getVisibility());
         assertEquals("[init, send, forward, collect, delete]", calls.toString());
     }

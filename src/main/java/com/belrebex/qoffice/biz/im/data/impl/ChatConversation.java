@@ -3370,9 +3370,10 @@ public class ChatConversation implements MessageDataSource, Comparable {
         return getChatBackground();
     }
 
+    /** The chat screen restores the kept draft (updateDraft) under this name. */
     @Override
     public String getNickname() {
-        return getDraft();
+        return draft;
     }
 
     @Override
