@@ -114,7 +114,7 @@ public class ChatFilesTest {
         work.apps.add(WorkTabTest.app("1", "Disk"));
         work.cards.add(WorkTabTest.card(1, "Tools", 1, WorkTabTest.app("1", "Disk")));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(lee)).setup().get();
-        home.findViewById(R.id.tab_work).performClick();
+        UserTaps.tap(home.findViewById(R.id.tab_work));
         waitFor(() -> new AppCacheManager().containsApp("1"));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the main screen's own starts
@@ -133,7 +133,7 @@ public class ChatFilesTest {
         // The reader's "save to disk" opens the folder picker; my files' root is picked. Saved
         // again, the copy takes a name of its own, as an upload does.
         for (int i = 0; i < 2; i++) {
-            tapTarget(reader.getView(), app.getString(R.string.save_to_disk_a)).performClick();
+            UserTaps.tap(tapTarget(reader.getView(), app.getString(R.string.save_to_disk_a)));
             ShadowActivity.IntentForResult save = shadowOf(download).getNextStartedActivityForResult();
             DiskSelectDirOrFileActivity folder = Robolectric.buildActivity(DiskSelectDirOrFileActivity.class, save.intent).setup().get();
             UserTaps.tap(folder, R.id.btnRight);
@@ -347,7 +347,9 @@ public class ChatFilesTest {
     private void tapDiskItem(ChatDetailActivity chat) throws Exception {
         ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
         // The input bar is wired once the chat has loaded.
-        waitFor(() -> chat.findViewById(R.id.chat_input_add).performClick() && pages.getAdapter() != null);
+        waitFor(() -> chat.findViewById(R.id.chat_input_add).hasOnClickListeners());
+        UserTaps.tap(chat, R.id.chat_input_add);
+        waitFor(() -> pages.getAdapter() != null);
         View disk = null;
         for (int i = 0; disk == null && i < pages.getAdapter().getCount(); i++) {
             pages.setCurrentItem(i, false);
@@ -368,7 +370,7 @@ public class ChatFilesTest {
         waitFor(() -> files.getAdapter().getItemCount() == 1);
         files.measure(0, 0);
         files.layout(0, 0, 480, 800);
-        files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout).performClick();
+        UserTaps.tap(files.getChildAt(0).findViewById(com.belrebex.base.R.id.root_layout));
         waitFor(picker::isFinishing);
         shadowOf(index).receiveResult(browse.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(chat).receiveResult(open.intent, shadowOf(index).getResultCode(), shadowOf(index).getResultIntent());
