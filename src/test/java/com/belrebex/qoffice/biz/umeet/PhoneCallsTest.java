@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,6 +172,8 @@ public class PhoneCallsTest {
         Activity select = picker(colleague);
         UserTaps.tap(select, R.id.group_call_layout);
         Activity call = Robolectric.buildActivity(GroupPhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The call goes out after the 3 s of its hint sound.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
         waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
         PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
