@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -47,6 +46,7 @@ import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.qoffice.DeviceProvider;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 
@@ -205,7 +205,7 @@ public class ContactsServicesTest {
         List<Object[]> phoneBook = new CopyOnWriteArrayList<>(Arrays.asList(new Object[]{"Ann", "A", 1L, "13900015132", 1},
                 new Object[]{"Bob", "B", 2L, "13900015133", 1}));
         List<Object> written = new CopyOnWriteArrayList<>();
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new DeviceProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
                 MatrixCursor rows = new MatrixCursor(projection != null ? projection : new String[]{ContactsContract.Data.DATA1});
@@ -219,26 +219,6 @@ public class ContactsServicesTest {
             public Uri insert(Uri uri, ContentValues values) {
                 for (String key : values.keySet()) written.add(values.get(key));
                 return ContentUris.withAppendedId(uri, written.size());
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -28,6 +27,7 @@ import com.belrebex.uban.UrlConfig;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.DeviceProvider;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
@@ -103,38 +103,13 @@ public class FriendsScreensTest {
         Directory.Account xu = directory.addAccount("13800016212", EncryptUtils.encrypt("secret"), "Xu");
         ContactsScreensTest.logIn(me, "13800016211");
         // The phone book: Xu, and a number no account has.
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new DeviceProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
                 MatrixCursor rows = new MatrixCursor(projection);
                 rows.addRow(new Object[]{"Xu Lan", "X", 1L, "138 0001 6212", 1});
                 rows.addRow(new Object[]{"Nobody", "N", 2L, "13900016219", 1});
                 return rows;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -189,35 +164,10 @@ public class FriendsScreensTest {
         Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13800016231", EncryptUtils.encrypt("secret"), "Me");
         ContactsScreensTest.logIn(me, "13800016231");
         // The device's picture library, which takes the saved file.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceProvider() {
             @Override
             public Uri insert(Uri uri, ContentValues values) {
                 return Uri.withAppendedPath(uri, "1");
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                return null;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
