@@ -53,22 +53,26 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
     private TeamMemberDetailVo teamMember;
 
+    /** The number of the latest schedule load: an earlier load's late result is not shown over it. */
+    private int latestLoad;
+
     /**
      * Personal schedules are fetched first, then system calendar entries are merged in, then
      * everything is sorted and shown. Filling must finish before sorting so merged entries are
      * ordered too. If the fetch fails, only a toast is shown and nothing is displayed.
      */
     public void loadSchedules(long start, long end){
+        int load = ++latestLoad;
         fetchSchedules(start, end, schedulePairs -> {
             fillSchedules(start, end, schedulePairs.first, () -> {
                 // The first map is sorted and shown together with the second map as needRefresh.
                 // The second map is never modified here.
-                showSchedules(schedulePairs.first, schedulePairs.second);
+                showSchedules(load, schedulePairs.first, schedulePairs.second);
             });
         }, () -> {});
     }
 
-    private void showSchedules(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, TreeMap<Long, Boolean> needRefresh){
+    private void showSchedules(int load, TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, TreeMap<Long, Boolean> needRefresh){
         // Sorting runs off the view call through completableSchedulers. The view is updated only
         // after every day has been sorted. The view may be detached by then, so it is
         // null-checked.
@@ -78,7 +82,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        if(getView() != null){
+                        if(getView() != null && load == latestLoad){
                             getView().showSchedules(schedules, needRefresh, null);
                         }
                     }
@@ -223,19 +227,20 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     public void reloadSchedules(long start, long end, boolean fillLocal){
         // Always fetches from the remote source. With fillLocal false, system calendar entries are
         // not merged and the result is shown as fetched.
+        int load = ++latestLoad;
         fetchWeekSchedules(start, end, schedulePairs -> {
             if(fillLocal){
                 fillSchedules(start, end, schedulePairs.first, () -> {
-                    showPairData(schedulePairs);
+                    showPairData(load, schedulePairs);
                 });
             }else{
-                showSchedules(schedulePairs.first, schedulePairs.second);
+                showSchedules(load, schedulePairs.first, schedulePairs.second);
             }
         }, () -> {});
     }
 
-    private void showPairData(Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> schedulePairs){
-        showSchedules(schedulePairs.first, schedulePairs.second);
+    private void showPairData(int load, Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> schedulePairs){
+        showSchedules(load, schedulePairs.first, schedulePairs.second);
     }
 
     //从网络获取日程
@@ -293,6 +298,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
      * team remarks attached. Errors only toast.
      */
     private io.reactivex.observers.DisposableObserver<TeamScheduleList> teamScheduleObserver(){
+        int load = ++latestLoad;
         return new io.reactivex.observers.DisposableObserver<TeamScheduleList>() {
 
             @Override
@@ -311,7 +317,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
             @Override
             public void onNext(TeamScheduleList teamMemberSchedule) {
-                if(getView() != null){
+                if(getView() != null && load == latestLoad){
                     getView().showSchedules(teamMemberSchedule.getSchedules(), null, teamMemberSchedule.getRemarks());
                 }
             }
