@@ -53,8 +53,12 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
     private TeamMemberDetailVo teamMember;
 
-    /** The number of the latest schedule load: an earlier load's late result is not shown over it. */
+    /**
+     * The number of the latest schedule load, and of the latest result that a load has handed on:
+     * an earlier load's, or an earlier result's, late arrival is not shown over a newer one.
+     */
     private int latestLoad;
+    private int latestResult;
 
     /**
      * Personal schedules are fetched first, then system calendar entries are merged in, then
@@ -64,15 +68,16 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     public void loadSchedules(long start, long end){
         int load = ++latestLoad;
         fetchSchedules(start, end, schedulePairs -> {
+            int result = ++latestResult;
             fillSchedules(start, end, schedulePairs.first, () -> {
                 // The first map is sorted and shown together with the second map as needRefresh.
                 // The second map is never modified here.
-                showSchedules(load, schedulePairs.first, schedulePairs.second);
+                showSchedules(load, result, schedulePairs.first, schedulePairs.second);
             });
         }, () -> {});
     }
 
-    private void showSchedules(int load, TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, TreeMap<Long, Boolean> needRefresh){
+    private void showSchedules(int load, int result, TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, TreeMap<Long, Boolean> needRefresh){
         // Sorting runs off the view call through completableSchedulers. The view is updated only
         // after every day has been sorted. The view may be detached by then, so it is
         // null-checked.
@@ -82,7 +87,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        if(getView() != null && load == latestLoad){
+                        if(getView() != null && load == latestLoad && result == latestResult){
                             getView().showSchedules(schedules, needRefresh, null);
                         }
                     }
@@ -229,18 +234,19 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         // not merged and the result is shown as fetched.
         int load = ++latestLoad;
         fetchWeekSchedules(start, end, schedulePairs -> {
+            int result = ++latestResult;
             if(fillLocal){
                 fillSchedules(start, end, schedulePairs.first, () -> {
-                    showPairData(load, schedulePairs);
+                    showPairData(load, result, schedulePairs);
                 });
             }else{
-                showSchedules(load, schedulePairs.first, schedulePairs.second);
+                showSchedules(load, result, schedulePairs.first, schedulePairs.second);
             }
         }, () -> {});
     }
 
-    private void showPairData(int load, Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> schedulePairs){
-        showSchedules(load, schedulePairs.first, schedulePairs.second);
+    private void showPairData(int load, int result, Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> schedulePairs){
+        showSchedules(load, result, schedulePairs.first, schedulePairs.second);
     }
 
     //从网络获取日程
