@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -108,7 +108,7 @@ public class MeetingRoomTest {
         assertTrue(mine.getItemAtPosition(0).toString().endsWith(" 10:00-11:00 大会议室"));
         mine.performItemClick(null, 0, 0);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> mine.getCount() == 0);
         assertEquals(0, mine.getCount());
     }
@@ -127,7 +127,7 @@ public class MeetingRoomTest {
         DataRegistry.getInstance().getMeetingRoomRepository().bookRoom(manage.rooms.get(0), "周会", yesterday, yesterday + 3600000L)
                 .blockingFirst();
 
-        manage.root.getChildAt(0).performClick();
+        UserTaps.tap(manage.root.getChildAt(0));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         ListView past = (ListView) ((ViewGroup) history.findViewById(R.id.layout_content)).getChildAt(0);
@@ -153,7 +153,7 @@ public class MeetingRoomTest {
         long begin = DateUtils.getDayStart(System.currentTimeMillis()) + 38 * 3600000L;
 
         CreateOrEditMeetActivity first = editor(manage, begin, "立项会");
-        first.findViewById(R.id.address_layout).performClick();
+        UserTaps.tap(first, R.id.address_layout);
         ShadowActivity.IntentForResult choose = shadowOf(first).getNextStartedActivityForResult();
         ChooseRoomActivity rooms = Robolectric.buildActivity(ChooseRoomActivity.class, choose.intent).setup().get();
         ListView list = rooms.findViewById(com.belrebex.base.R.id.recycler_view);
@@ -161,12 +161,12 @@ public class MeetingRoomTest {
         assertEquals("空闲会议室", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertEquals("西厅 · 20人 · 音响", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
         list.performItemClick(null, 1, 1);
-        rooms.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(rooms, R.id.right_tv);
         Intent chosen = shadowOf(rooms).getResultIntent();
         shadowOf(first).receiveResult(choose.intent, Activity.RESULT_OK, chosen);
         assertEquals("西厅", ((TextView) first.findViewById(R.id.address_tv)).getText().toString());
         idle();
-        first.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(first, R.id.right_tv);
         waitFor(first::isFinishing);
         assertTrue(first.isFinishing());
         // The meeting's detail shows its room.
@@ -183,7 +183,7 @@ public class MeetingRoomTest {
 
         CreateOrEditMeetActivity second = editor(manage, begin, "复盘会");
         shadowOf(second).receiveResult(choose.intent, Activity.RESULT_OK, chosen);
-        second.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(second, R.id.right_tv);
         waitFor(() -> "会议室已被预订".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("会议室已被预订", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
@@ -196,7 +196,7 @@ public class MeetingRoomTest {
         ((MeetInviteDetailPresenter2) presenter.get(detail)).deleteMeet((MeetInviteVo) shown.get(detail));
         waitFor(detail::isFinishing);
         assertTrue(detail.isFinishing());
-        second.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(second, R.id.right_tv);
         waitFor(second::isFinishing);
         assertTrue(second.isFinishing());
     }
@@ -224,7 +224,7 @@ public class MeetingRoomTest {
         ((EditText) form.getChildAt(1)).setText(name);
         ((EditText) form.getChildAt(2)).setText(seats);
         ((EditText) form.getChildAt(3)).setText(devices);
-        ((Button) form.getChildAt(4)).performClick();
+        UserTaps.tap(form.getChildAt(4));
         waitFor(() -> manage.list.getCount() == rooms);
         assertEquals(rooms, manage.list.getCount());
     }
@@ -249,7 +249,7 @@ public class MeetingRoomTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) day.findViewById(android.R.id.content)).getChildAt(0);
         ListView hours = (ListView) root.getChildAt(1);
         waitFor(() -> hours.getCount() == 24);
-        root.getChildAt(0).performClick();
+        UserTaps.tap(root.getChildAt(0));
         waitFor(() -> hours.getItemAtPosition(10).toString().startsWith(TOMORROW));
         return hours;
     }

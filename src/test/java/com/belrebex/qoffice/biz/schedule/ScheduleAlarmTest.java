@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -47,7 +48,7 @@ public class ScheduleAlarmTest {
         WorkbenchNavigator.getInstance().openCreateMemo(main, null);
         CreateOrEditMemoActivity create = Robolectric.buildActivity(CreateOrEditMemoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((TextView) create.findViewById(R.id.content_et)).setText("交材料");
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
 
         // The reminder is switched on at 0:00, as the new-message settings store it.

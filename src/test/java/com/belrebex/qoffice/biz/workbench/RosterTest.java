@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.widget.calendar.CalendarWeekView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -52,7 +53,7 @@ public class RosterTest {
         waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         waitFor(() -> labels(tab) != null && labels(tab).size() == 7);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
@@ -52,14 +53,14 @@ public final class WorkbenchScreens {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(account.mobile);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login, R.id.ib_submit);
         MeTabSettingTest.waitFor(() -> account.uid.equals(AccountManager.getInstance().getUserId()));
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
     }
 
     /** Taps trigger and answers the contacts picker it opens with these people. */
     public static void pick(Activity screen, View trigger, Directory.Account... people) {
-        trigger.performClick();
+        UserTaps.tap(trigger);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         ArrayList<UserVo> picked = new ArrayList<>();
         for (Directory.Account person : people) {
@@ -111,8 +112,7 @@ public final class WorkbenchScreens {
         ViewGroup rows = (ViewGroup) ((PopupWindow) field(owner, field)).getContentView();
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().endsWith(text)) {
-                rows.getChildAt(i).performClick();
-                idle();
+                UserTaps.tap(rows.getChildAt(i));
                 return;
             }
         }
@@ -131,7 +131,7 @@ public final class WorkbenchScreens {
     public static void confirm() {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_confirm).performClick();
+        UserTaps.tap(dialog.findViewById(R.id.dialog_confirm));
         idle();
     }
 

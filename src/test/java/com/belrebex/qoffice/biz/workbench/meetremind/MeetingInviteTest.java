@@ -82,21 +82,21 @@ public class MeetingInviteTest {
         Directory.Account me = directory.addAccount("13800000181", EncryptUtils.encrypt("secret"), "Me");
         WorkbenchScreens.logIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
 
         // Without a subject nothing is sent.
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         idle();
         assertFalse(create.isFinishing());
 
         ((TextView) create.findViewById(R.id.content_et)).setText("季度评审");
         pick(create, create.findViewById(R.id.members_layout), zhou, wu, xu);
         assertEquals("3", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         long begin = started.intent.getLongExtra("createTime", 0);
@@ -116,7 +116,7 @@ public class MeetingInviteTest {
         CreateOrEditMeetActivity retro = Robolectric.buildActivity(CreateOrEditMeetActivity.class, again.intent).setup().get();
         ((TextView) retro.findViewById(R.id.content_et)).setText("复盘");
         pick(retro, retro.findViewById(R.id.members_layout), xu);
-        retro.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(retro, R.id.right_tv);
         MeTabSettingTest.waitFor(retro::isFinishing);
         shadowOf(main).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(retro).getResultIntent());
         MeTabSettingTest.waitFor(() -> titles(list).contains("复盘"));
@@ -127,13 +127,13 @@ public class MeetingInviteTest {
         ShadowActivity.IntentForResult reminding = shadowOf(cancelling).getNextStartedActivityForResult();
         ForceRemindActivity remind = Robolectric.buildActivity(ForceRemindActivity.class, reminding.intent).setup().get();
         ((TextView) remind.findViewById(R.id.content_et)).setText("十点开始");
-        remind.findViewById(R.id.select_member_view).performClick();
+        UserTaps.tap(remind, R.id.select_member_view);
         ShadowActivity.IntentForResult chosen = shadowOf(remind).getNextStartedActivityForResult();
         Intent picked = new Intent();
         IntentWrapper.putExtra(picked, "selectList", IntentWrapper.getExtra(reminding.intent, "members"));
         shadowOf(remind).receiveResult(chosen.intent, Activity.RESULT_OK, picked);
         idle();
-        remind.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(remind, R.id.right_tv);
         MeTabSettingTest.waitFor(remind::isFinishing);
         assertEquals("已发送提醒", ShadowToast.getTextOfLatestToast());
         UserTaps.tap(cancelling, R.id.cancel_tv);
@@ -176,7 +176,7 @@ public class MeetingInviteTest {
         logOut();
         WorkbenchScreens.logIn(wu);
         MainActivity theirs = Robolectric.buildActivity(MainActivity.class).setup().get();
-        theirs.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(theirs, R.id.tab_agenda);
         idle();
         MeetingListFragment page = find(theirs, MeetingListFragment.class);
         MeTabSettingTest.waitFor(() -> !meetings(page).isEmpty());
@@ -243,7 +243,7 @@ public class MeetingInviteTest {
         ShadowActivity.IntentForResult editor = shadowOf(detail).getNextStartedActivityForResult();
         AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
         ((TextView) add.findViewById(R.id.set_content)).setText(text);
-        add.findViewById(R.id.tv_send).performClick();
+        UserTaps.tap(add, R.id.tv_send);
         MeTabSettingTest.waitFor(add::isFinishing);
         shadowOf(detail).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         MeTabSettingTest.waitFor(() -> rows(detail).stream().anyMatch(row -> row.startsWith(text + "\n")));

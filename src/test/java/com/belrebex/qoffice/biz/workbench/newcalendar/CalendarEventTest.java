@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -62,7 +63,7 @@ public class CalendarEventTest {
     @Test
     public void twoEventsShowOnTheirDayOneIsEditedAndOneDeleted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000151")).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_workbench);
@@ -71,7 +72,7 @@ public class CalendarEventTest {
         tab.onAddMenuSelected(R.string.add_calendar);
         ShadowActivity.IntentForResult empty = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditCalendarActivity refused = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, empty.intent).setup().get();
-        refused.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(refused, R.id.right_tv);
         assertTrue(!refused.isFinishing());
 
         long begin = create(main, tab, "评审 A");
@@ -87,12 +88,12 @@ public class CalendarEventTest {
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
-        detail.findViewById(R.id.more_fi).performClick();
+        UserTaps.tap(detail, R.id.more_fi);
         pick(0);
         ShadowActivity.IntentForResult editIntent = shadowOf(detail).getNextStartedActivityForResult();
         CreateOrEditCalendarActivity edit = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, editIntent.intent).setup().get();
         ((TextView) edit.findViewById(R.id.content_et)).setText("评审 A 改期");
-        edit.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(edit, R.id.right_tv);
         confirm();
         MeTabSettingTest.waitFor(edit::isFinishing);
         shadowOf(detail).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -114,7 +115,7 @@ public class CalendarEventTest {
     @Test
     public void theAddMenuOpensMeetingsAndTeamRemindsForTheirResults() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000153")).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         tab.onAddMenuSelected(R.string.add_meeting);
@@ -153,10 +154,10 @@ public class CalendarEventTest {
         booking.setMembers(new ArrayList<>(List.of(invitee)));
         Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, new Intent(main, CreateOrEditOrderPhoneActivity.class)
                 .putExtra("type", 1).putExtra("orderPhoneVo", booking)).setup().get();
-        create.findViewById(R.id.confirm_tv).performClick();
+        UserTaps.tap(create, R.id.confirm_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(1, ShadowStandInBackend.server().orderPhoneMeetings.orders.size());
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_workbench);
@@ -190,7 +191,7 @@ public class CalendarEventTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText(content);
-        screen.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(screen, R.id.right_tv);
         MeTabSettingTest.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.db.entity.MemoEntity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -52,11 +53,11 @@ public class MemoTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WorkbenchNavigator.getInstance().openCreateMemo(host, null);
         CreateOrEditMemoActivity create = Robolectric.buildActivity(CreateOrEditMemoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         assertFalse(create.isFinishing());
         assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
         ((TextView) create.findViewById(R.id.content_et)).setText("买打印纸");
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
@@ -68,11 +69,11 @@ public class MemoTest {
         MeTabSettingTest.waitFor(() -> "买打印纸".contentEquals(content.getText()));
         assertEquals("买打印纸", content.getText().toString());
 
-        detail.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(detail, R.id.right_tv);
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         CreateOrEditMemoActivity change = Robolectric.buildActivity(CreateOrEditMemoActivity.class, edit.intent).setup().get();
         ((TextView) change.findViewById(R.id.content_et)).setText("买打印纸两包");
-        change.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(change, R.id.right_tv);
         MeTabSettingTest.waitFor(change::isFinishing);
         shadowOf(detail).receiveResult(edit.intent, shadowOf(change).getResultCode(), new Intent());
         MeTabSettingTest.waitFor(() -> "买打印纸两包".contentEquals(content.getText()));
@@ -86,9 +87,9 @@ public class MemoTest {
         WorkbenchNavigator.getInstance().openCreateMemo(main, null);
         CreateOrEditMemoActivity create = Robolectric.buildActivity(CreateOrEditMemoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((TextView) create.findViewById(R.id.content_et)).setText("订会议室");
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
         MeTabSettingTest.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -99,7 +100,7 @@ public class MemoTest {
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         items.performItemClick(items, 0, 0);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         MeTabSettingTest.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, CoreManager.getInstance().getDaoSession().getMemoEntityDao().loadAll().size());

@@ -74,14 +74,14 @@ public class TeamRemindTest {
         Directory.Account chen = directory.addAccount("13800000194", EncryptUtils.encrypt("secret"), "Chen");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000191")).setup().get();
         Directory.Account me = directory.accounts.get("13800000191");
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_team_remind);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, started.intent).setup().get();
 
         // An empty remind is refused, and nothing crashes.
-        write.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(write, R.id.right_tv);
         idle();
         assertFalse(write.isFinishing());
         assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,7 @@ public class TeamRemindTest {
         ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
         pick(write, write.findViewById(R.id.members_layout), zheng, feng);
         assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
-        write.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(write, R.id.right_tv);
         MeTabSettingTest.waitFor(write::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
         Field field = CreateOrEditTeamRemindActivity.class.getDeclaredField("remindVo");
@@ -111,7 +111,7 @@ public class TeamRemindTest {
         CreateOrEditTeamRemindActivity edit = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, editing.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "交周报".contentEquals(((TextView) edit.findViewById(R.id.content_et)).getText()));
         ((TextView) edit.findViewById(R.id.content_et)).setText("周五前交周报");
-        edit.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(edit, R.id.right_tv);
         MeTabSettingTest.waitFor(edit::isFinishing);
         shadowOf(own).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) own.findViewById(R.id.content_tv)).getText()));
@@ -144,7 +144,7 @@ public class TeamRemindTest {
         logOut();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(me.mobile);
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login, R.id.ib_submit);
         MeTabSettingTest.waitFor(() -> me.uid.equals(AccountManager.getInstance().getUserId()));
         TeamRemindDetailActivity deleting = open(remindId);
         MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) deleting.findViewById(R.id.content_tv)).getText()));
@@ -159,7 +159,7 @@ public class TeamRemindTest {
     @Test
     public void aMemoFromTheAddMenuIsKeptAndOpensWithItsText() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000195")).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_workbench);
@@ -168,7 +168,7 @@ public class TeamRemindTest {
         assertEquals(10003, started.requestCode);
         CreateOrEditNewRemindActivity write = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, started.intent).setup().get();
         ((TextView) write.findViewById(R.id.content_et)).setText("续签合同");
-        write.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(write, R.id.right_tv);
         MeTabSettingTest.waitFor(write::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
         Field field = CreateOrEditNewRemindActivity.class.getDeclaredField("remindVo");
@@ -186,12 +186,12 @@ public class TeamRemindTest {
 
         // Its writer edits it: the detail, then the tab, show the new text.
         idle();
-        detail.findViewById(R.id.more_fi).performClick();
+        UserTaps.tap(detail, R.id.more_fi);
         tapSheet(detail, "popupMenu", "编辑");
         ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         CreateOrEditNewRemindActivity edit = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, editing.intent).setup().get();
         ((TextView) edit.findViewById(R.id.content_et)).setText("周五前续签合同");
-        edit.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(edit, R.id.right_tv);
         MeTabSettingTest.waitFor(edit::isFinishing);
         shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         MeTabSettingTest.waitFor(() -> "周五前续签合同".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
@@ -200,7 +200,7 @@ public class TeamRemindTest {
         TeamRemindVo shown = (TeamRemindVo) field(detail, "remindVo");
         boolean reminded = shown.isPersonRemind();
         idle();
-        detail.findViewById(R.id.more_fi).performClick();
+        UserTaps.tap(detail, R.id.more_fi);
         tapSheet(detail, "popupMenu", reminded ? "不再提醒" : "提醒我");
         MeTabSettingTest.waitFor(() -> shown.isPersonRemind() != reminded);
         assertEquals(!reminded, shown.isPersonRemind());
@@ -214,7 +214,7 @@ public class TeamRemindTest {
     public void remindsShowOnTheScheduleTabAndAreDeletedFromIt() throws Exception {
         Directory.Account wu = ShadowStandInBackend.server().directory.addAccount("13800000298", EncryptUtils.encrypt("secret"), "Wu");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000297")).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_workbench);
@@ -223,7 +223,7 @@ public class TeamRemindTest {
         ShadowActivity.IntentForResult memo = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditNewRemindActivity own = Robolectric.buildActivity(CreateOrEditNewRemindActivity.class, memo.intent).setup().get();
         ((TextView) own.findViewById(R.id.content_et)).setText("续签合同");
-        own.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(own, R.id.right_tv);
         MeTabSettingTest.waitFor(own::isFinishing);
         shadowOf(main).receiveResult(memo.intent, Activity.RESULT_OK, shadowOf(own).getResultIntent());
         MeTabSettingTest.waitFor(() -> titles(list).contains("续签合同"));
@@ -238,7 +238,7 @@ public class TeamRemindTest {
         CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, team.intent).setup().get();
         ((TextView) write.findViewById(R.id.content_et)).setText("交月报");
         pick(write, write.findViewById(R.id.members_layout), wu);
-        write.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(write, R.id.right_tv);
         MeTabSettingTest.waitFor(write::isFinishing);
         shadowOf(main).receiveResult(team.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
         MeTabSettingTest.waitFor(() -> titles(list).contains("交月报"));
@@ -257,7 +257,7 @@ public class TeamRemindTest {
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         items.performItemClick(items, 0, 0);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         MeTabSettingTest.waitFor(() -> !titles(list).contains(title));
         assertFalse(titles(list).contains(title));
     }

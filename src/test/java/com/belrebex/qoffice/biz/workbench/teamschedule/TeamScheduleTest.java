@@ -71,7 +71,7 @@ public class TeamScheduleTest {
         directory.addMember(org, qian);
         directory.addMember(org, sun);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
-        main.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(main, R.id.tab_agenda);
         idle();
         UserTaps.tap(main, R.id.txt_create_team);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -79,16 +79,16 @@ public class TeamScheduleTest {
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, started.intent).setup().get();
 
         // Without a name, then without members, the team is refused.
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         idle();
         assertEquals("请输入团队名称", ShadowToast.getTextOfLatestToast());
         ((TextView) create.findViewById(R.id.team_name)).setText("东区小组");
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         idle();
         assertEquals("请选择团队成员", ShadowToast.getTextOfLatestToast());
 
         pick(create, create.findViewById(R.id.add_member_view).findViewById(R.id.members_layout), qian, sun);
-        create.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
@@ -112,11 +112,11 @@ public class TeamScheduleTest {
         ShadowActivity.IntentForResult remarking = shadowOf(main).getNextStartedActivityForResult();
         CreateScheduleRemarkActivity remark = Robolectric.buildActivity(CreateScheduleRemarkActivity.class, remarking.intent).setup().get();
         ((TextView) remark.findViewById(R.id.remarks_content)).setText("周五前交材料");
-        remark.findViewById(R.id.add_member_view).performClick();
+        UserTaps.tap(remark, R.id.add_member_view);
         ShadowActivity.IntentForResult leadersPicked = shadowOf(remark).getNextStartedActivityForResult();
         shadowOf(remark).receiveResult(leadersPicked.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
         idle();
-        remark.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(remark, R.id.right_tv);
         MeTabSettingTest.waitFor(remark::isFinishing);
         shadowOf(main).receiveResult(remarking.intent, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
         MeTabSettingTest.waitFor(() -> remarks(week).equals(List.of("周五前交材料")));
@@ -124,12 +124,12 @@ public class TeamScheduleTest {
 
         // The creator deletes the second from its detail and edits the first.
         TeamScheduleDetailActivity second = open(main, week, "周报");
-        second.findViewById(R.id.more_fi).performClick();
+        UserTaps.tap(second, R.id.more_fi);
         tapSheet(second, "moreMenu", main.getString(com.belrebex.base.R.string.delete));
         confirm();
         MeTabSettingTest.waitFor(second::isFinishing);
         TeamScheduleDetailActivity detail = open(main, week, "周会");
-        detail.findViewById(R.id.more_fi).performClick();
+        UserTaps.tap(detail, R.id.more_fi);
         tapSheet(detail, "moreMenu", "编辑");
         ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         CreateTeamScheduleActivity edit = Robolectric.buildActivity(CreateTeamScheduleActivity.class, editing.intent).setup().get();
@@ -151,7 +151,7 @@ public class TeamScheduleTest {
         logOut();
         WorkbenchScreens.logIn(qian);
         MainActivity theirs = Robolectric.buildActivity(MainActivity.class).setup().get();
-        theirs.findViewById(R.id.tab_agenda).performClick();
+        UserTaps.tap(theirs, R.id.tab_agenda);
         idle();
         SdContainerFragment their = (SdContainerFragment) theirs.getSupportFragmentManager().findFragmentByTag("agenda");
         MeTabSettingTest.waitFor(() -> their.getCurrentTime() == made.getTeamId());
@@ -188,11 +188,11 @@ public class TeamScheduleTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, started.intent).setup().get();
         ((TextView) write.findViewById(R.id.content_et)).setText(content);
-        write.findViewById(R.id.leader_view).findViewById(R.id.members_layout).performClick();
+        UserTaps.tap(write.findViewById(R.id.leader_view).findViewById(R.id.members_layout));
         ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
         shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
         idle();
-        write.findViewById(R.id.right_tv).performClick();
+        UserTaps.tap(write, R.id.right_tv);
         if (busy != null) {
             MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc) != null);
             assertEquals(write.getString(R.string.teamremind_can_not_create_remind, busy),
