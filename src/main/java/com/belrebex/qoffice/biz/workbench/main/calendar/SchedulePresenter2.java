@@ -54,21 +54,30 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     private TeamMemberDetailVo teamMember;
 
     /**
+     * The number of the latest schedule load, and of the latest result that a load has handed on:
+     * an earlier load's, or an earlier result's, late arrival is not shown over a newer one.
+     */
+    private int latestLoad;
+    private int latestResult;
+
+    /**
      * Personal schedules are fetched first, then system calendar entries are merged in, then
      * everything is sorted and shown. Filling must finish before sorting so merged entries are
      * ordered too. If the fetch fails, only a toast is shown and nothing is displayed.
      */
     public void loadSchedules(long start, long end){
+        int load = ++latestLoad;
         fetchSchedules(start, end, schedulePairs -> {
+            int result = ++latestResult;
             fillSchedules(start, end, schedulePairs.first, () -> {
                 // The first map is sorted and shown together with the second map as needRefresh.
                 // The second map is never modified here.
-                showSchedules(schedulePairs.first, schedulePairs.second);
+                showSchedules(load, result, schedulePairs.first, schedulePairs.second);
             });
         }, () -> {});
     }
 
-    private void showSchedules(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, TreeMap<Long, Boolean> needRefresh){
+    private void showSchedules(int load, int result, TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, TreeMap<Long, Boolean> needRefresh){
         // Sorting runs off the view call through completableSchedulers. The view is updated only
         // after every day has been sorted. The view may be detached by then, so it is
         // null-checked.
@@ -78,7 +87,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        if(getView() != null){
+                        if(getView() != null && load == latestLoad && result == latestResult){
                             getView().showSchedules(schedules, needRefresh, null);
                         }
                     }
@@ -223,19 +232,21 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     public void reloadSchedules(long start, long end, boolean fillLocal){
         // Always fetches from the remote source. With fillLocal false, system calendar entries are
         // not merged and the result is shown as fetched.
+        int load = ++latestLoad;
         fetchWeekSchedules(start, end, schedulePairs -> {
+            int result = ++latestResult;
             if(fillLocal){
                 fillSchedules(start, end, schedulePairs.first, () -> {
-                    showPairData(schedulePairs);
+                    showPairData(load, result, schedulePairs);
                 });
             }else{
-                showSchedules(schedulePairs.first, schedulePairs.second);
+                showSchedules(load, result, schedulePairs.first, schedulePairs.second);
             }
         }, () -> {});
     }
 
-    private void showPairData(Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> schedulePairs){
-        showSchedules(schedulePairs.first, schedulePairs.second);
+    private void showPairData(int load, int result, Pair<TreeMap<Long, ArrayList<WorkbenchDetailVo>>, TreeMap<Long, Boolean>> schedulePairs){
+        showSchedules(load, result, schedulePairs.first, schedulePairs.second);
     }
 
     //从网络获取日程
@@ -293,6 +304,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
      * team remarks attached. Errors only toast.
      */
     private io.reactivex.observers.DisposableObserver<TeamScheduleList> teamScheduleObserver(){
+        int load = ++latestLoad;
         return new io.reactivex.observers.DisposableObserver<TeamScheduleList>() {
 
             @Override
@@ -311,7 +323,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
             @Override
             public void onNext(TeamScheduleList teamMemberSchedule) {
-                if(getView() != null){
+                if(getView() != null && load == latestLoad){
                     getView().showSchedules(teamMemberSchedule.getSchedules(), null, teamMemberSchedule.getRemarks());
                 }
             }
