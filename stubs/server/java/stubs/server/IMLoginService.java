@@ -36,10 +36,12 @@ public class IMLoginService implements StubServer.Service {
     public volatile String latestUrl;
 
     private final java.util.Set<StubServer.Session> sessions;
+    private final WebStatusService webStatus;
 
-    IMLoginService(Directory directory, java.util.Set<StubServer.Session> sessions) {
+    IMLoginService(Directory directory, java.util.Set<StubServer.Session> sessions, WebStatusService webStatus) {
         this.directory = directory;
         this.sessions = sessions;
+        this.webStatus = webStatus;
     }
 
     @Override
@@ -129,6 +131,7 @@ public class IMLoginService implements StubServer.Service {
                 if (session.account == null) return new StubServer.Reply(100);
                 if (!confirm.equals(webLogins.get(ticket))) return new StubServer.Reply(319);
                 webLogins.put(ticket, session.account.uid);
+                webStatus.open(session.account.uid);
                 return new StubServer.Reply(0);
             }
             case "registUser": {

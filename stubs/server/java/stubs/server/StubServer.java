@@ -209,6 +209,8 @@ public class StubServer implements AutoCloseable {
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
+    /** The accounts logged in on the web version, which a confirmed web-login code starts. */
+    public final WebStatusService webStatus = new WebStatusService(sessions);
     public final PublicServiceService publicServices;
     public final OrgAdminApplyCenterService adminApplications;
     public final OrgJoinApplyService joinRecommendations;
@@ -222,7 +224,8 @@ public class StubServer implements AutoCloseable {
 
     public StubServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        services.put("IMLogin", login = new IMLoginService(directory, sessions));
+        services.put("IMLogin", login = new IMLoginService(directory, sessions, webStatus));
+        services.put("WebStatus", webStatus);
         services.put("Contacts", new ContactsService(directory));
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService(directory, files.getUrl()));

@@ -4,10 +4,12 @@ import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,8 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeLoginActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.hbcy.R;
@@ -54,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -296,6 +301,46 @@ public class WorkTabTest {
         assertOpens(main, list.findViewById(R.id.tv_app_manage), ManagerWorkActivity.class);
         assertOpens(main, list.findViewById(R.id.tv_org_manage), AdminMainActivity.class);
         assertOpens(main, main.findViewById(R.id.fi_scan), QrcodeActivity.class);
+    }
+
+    // A web page's login code, scanned and confirmed, shows 网页版已登录 on the work tab; its
+    // dialog mutes the phone and logs the web page out, and the entry hides.
+    @Test
+    public void aConfirmedWebLoginShowsOnTheWorkTabAndIsMutedAndLoggedOut() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001641")).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        shadowOf(Looper.getMainLooper()).idle();
+        View webLogin = main.findViewById(R.id.fi_web_login);
+        assertFalse(webLogin.isShown());
+        StubServer server = ShadowStandInBackend.server();
+        server.login.webLogins.put("web-1641", "");
+        QrcodeActivity scan = Robolectric.buildActivity(QrcodeActivity.class).setup().get();
+        new QrcodeResultHandler(scan).handleResult("https://qrlogin.example/l?token=web-1641", false);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(QrcodeLoginActivity.class.getName()));
+        QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
+        UserTaps.tap(confirm.findViewById(R.id.qrcode_login_confirm));
+        waitFor(webLogin::isShown);
+        assertTrue(texts(webLogin).contains(main.getString(R.string.work_web_login)));
+
+        UserTaps.tap(webLogin);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String uid = AccountManager.getInstance().getUserId();
+        assertEquals(Boolean.TRUE, server.webStatus.notifyOf(uid));
+        UserTaps.tap(dialog.findViewById(R.id.notify_layout));
+        TextView mute = dialog.findViewById(R.id.notify_layout);
+        int muted = main.getResources().getColor(R.color.c_brand);
+        waitFor(() -> mute.getCurrentTextColor() == muted);
+        assertEquals(muted, mute.getCurrentTextColor());
+        assertEquals(Boolean.FALSE, server.webStatus.notifyOf(uid));
+
+        UserTaps.tap(dialog.findViewById(R.id.loginout));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> !webLogin.isShown() && !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertFalse(webLogin.isShown());
+        assertNull(server.webStatus.notifyOf(uid));
     }
 
     static void assertOpens(Activity from, View control, Class<? extends Activity> screen) {

@@ -1,0 +1,77 @@
+/*
+ * Part of the stand-in backend (see StubServer): the "WebStatus" service, i.e. which accounts are
+ * logged in on the web version and whether their phone keeps notifying meanwhile. A web session
+ * starts when the user confirms a scanned web-login code (IMLoginService's twoDimensionCodeConfirm).
+ */
+package stubs.server;
+
+import com.belrebex.base.component.aace.packer.MessagePacker;
+import com.belrebex.base.component.aace.packer.PackException;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stubs.server.StubServer.bool;
+import static stubs.server.StubServer.fields;
+
+/**
+ * A logged-out connection gets 100; an account with no web session gets 1 (the app reads any code
+ * but 0 as not logged in on the web). getNotify answers the session's notify flag, setNotify stores
+ * it, kickOut ends the session. A session's start and end are pushed to the account's connections
+ * (notifyWebStatus: online, then the notify flag, which the app stores as such).
+ */
+public class WebStatusService implements StubServer.Service {
+
+    /** The notify flag of each account logged in on the web, by uid; a new session notifies. */
+    private final Map<String, Boolean> webSessions = new ConcurrentHashMap<>();
+    private final Set<StubServer.Session> sessions;
+
+    WebStatusService(Set<StubServer.Session> sessions) {
+        this.sessions = sessions;
+    }
+
+    /** The account's web session starts (or goes on, keeping its flag). */
+    void open(String uid) {
+        webSessions.putIfAbsent(uid, true);
+        push(uid, true, webSessions.get(uid));
+    }
+
+    /** The account's notify flag while logged in on the web; null without a web session. */
+    public Boolean notifyOf(String uid) {
+        return webSessions.get(uid);
+    }
+
+    @Override
+    public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
+        switch (method) {
+            case "getNotify": {
+                if (session.account == null) return new StubServer.Reply(100);
+                Boolean notify = webSessions.get(session.account.uid);
+                return notify == null ? new StubServer.Reply(1) : new StubServer.Reply(0).putBoolean(notify);
+            }
+            case "setNotify": {
+                fields(in, 1);
+                boolean notify = bool(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                return new StubServer.Reply(webSessions.replace(session.account.uid, notify) == null ? 1 : 0);
+            }
+            case "kickOut": {
+                if (session.account == null) return new StubServer.Reply(100);
+                Boolean notify = webSessions.remove(session.account.uid);
+                if (notify == null) return new StubServer.Reply(1);
+                push(session.account.uid, false, notify);
+                return new StubServer.Reply(0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private void push(String uid, boolean online, boolean notify) {
+        byte[] body = new StubServer.Reply(0).putBoolean(online).putBoolean(notify).body();
+        for (StubServer.Session s : sessions) {
+            if (s.account != null && s.account.uid.equals(uid)) s.push("WebStatus", "notifyWebStatus", body);
+        }
+    }
+}
