@@ -38,7 +38,8 @@ import static stubs.server.StubServer.struct;
  * Every method needs a logged-in connection (100 otherwise) and, where it names one, an
  * organisation the user is a member of (1 otherwise). A post that is gone answers 1026, a gagged
  * member's post or comment 1024, and changing another member's post or comment 1028. Every change
- * raises the organisation's version, which getOrgUpdate reads changes since.
+ * raises the organisation's version; getOrgUpdate answers the newest posts (the list the app shows
+ * from the top) and the posts deleted since the version it is given.
  */
 public class WorkCircleService implements StubServer.Service {
 
@@ -48,7 +49,6 @@ public class WorkCircleService implements StubServer.Service {
         final List<WorkCircleComment> comments = new ArrayList<>();
         final List<String> relation;
         int nextComment;
-        long version;
 
         Talk(WorkCircleContent content, List<String> relation) {
             this.content = content;
@@ -112,7 +112,7 @@ public class WorkCircleService implements StubServer.Service {
                 }
                 List<WorkCircleInfo> updated = new ArrayList<>();
                 for (Talk talk : circle.talks.descendingMap().values()) {
-                    if (talk.version > since && updated.size() < num) updated.add(info(talk, me));
+                    if (updated.size() < num) updated.add(info(talk, me));
                 }
                 List<WorkCircleNewMessage> mine = circle.messages.getOrDefault(me.uid, new ArrayList<>());
                 int unread = circle.unread.getOrDefault(me.uid, 0);
@@ -180,7 +180,7 @@ public class WorkCircleService implements StubServer.Service {
                 content.setUid(me.uid);
                 content.setName(me.name);
                 Talk talk = new Talk(content, relation);
-                talk.version = ++circle.version;
+                circle.version++;
                 circle.talks.put(content.getId(), talk);
                 for (String uid : relation) notice(circle, orgId, uid, 3, me, talk, content.getText());
                 return new StubServer.Reply(0).putLong(content.getId());
@@ -208,7 +208,7 @@ public class WorkCircleService implements StubServer.Service {
                 } else if (!thumbup) {
                     talk.thumbups.remove(me.uid);
                 }
-                talk.version = ++circle.version;
+                circle.version++;
                 return new StubServer.Reply(0);
             }
             case "addTalkComment": {
@@ -228,7 +228,7 @@ public class WorkCircleService implements StubServer.Service {
                 c.setDestUid(destUid);
                 c.setDestName(destName);
                 talk.comments.add(c);
-                talk.version = ++circle.version;
+                circle.version++;
                 notice(circle, orgId, talk.content.getUid(), 2, me, talk, text);
                 if (destUid != null && !destUid.equals(talk.content.getUid())) notice(circle, orgId, destUid, 2, me, talk, text);
                 return new StubServer.Reply(0).putLong(c.getIndex());
@@ -241,7 +241,7 @@ public class WorkCircleService implements StubServer.Service {
                     if (c.getIndex() != index) continue;
                     if (!admin && !me.uid.equals(c.getUid()) && !me.uid.equals(talk.content.getUid())) return new StubServer.Reply(1028);
                     talk.comments.remove(c);
-                    talk.version = ++circle.version;
+                    circle.version++;
                     return new StubServer.Reply(0);
                 }
                 return new StubServer.Reply(0);

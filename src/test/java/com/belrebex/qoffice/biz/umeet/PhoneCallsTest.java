@@ -70,7 +70,8 @@ public class PhoneCallsTest {
         directory.addMember(org, colleague);
         ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, minutes);
         main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
-        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        // The app's own sync makes the new organisation the current one.
+        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId);
         shadowOf(app).clearNextStartedActivities();
         return colleague;
     }
