@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * A user's tap: the view is laid out on its screen, shown, big enough for a finger and says what it
- * does (a word, or a picture), and only then clicked.
+ * A user's tap: the view is laid out on its screen, shown, big enough for a finger inside its window
+ * and says what it does (a word, or a picture), and only then clicked.
  */
 public final class UserTaps {
 
@@ -32,6 +32,9 @@ public final class UserTaps {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight() + " px",
                 view.getWidth() >= FINGER && view.getHeight() >= FINGER);
+        Rect seen = new Rect();
+        assertTrue(view + " shows only " + seen + " in its window",
+                view.getGlobalVisibleRect(seen) && seen.width() >= FINGER && seen.height() >= FINGER);
         assertTrue(view + " says nothing", saysSomething(view));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,8 +46,6 @@ public final class UserTaps {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) return true;
         if (view.getContentDescription() != null && view.getContentDescription().length() > 0) return true;
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
-        Drawable background = view.getBackground();
-        if (!(view instanceof ViewGroup) && background != null) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (saysSomething(((ViewGroup) view).getChildAt(i))) return true;
         }
