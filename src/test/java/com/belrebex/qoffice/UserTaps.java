@@ -8,12 +8,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 /**
  * A user's tap: the view is laid out on its screen, shown, big enough for a finger inside its window
- * and says what it does (a word, or a picture), and only then clicked.
+ * (scrolled into it first, as a user scrolls) and says what it does (a word, or a picture), and only then clicked.
  */
 public final class UserTaps {
 
@@ -30,6 +32,8 @@ public final class UserTaps {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight() + " px",
                 view.getWidth() >= FINGER && view.getHeight() >= FINGER);
         Rect seen = new Rect();
@@ -46,6 +50,8 @@ public final class UserTaps {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) return true;
         if (view.getContentDescription() != null && view.getContentDescription().length() > 0) return true;
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        if (view instanceof Switch && ((Switch) view).getThumbDrawable() != null) return true;
+        if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) return true;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (saysSomething(((ViewGroup) view).getChildAt(i))) return true;
         }
