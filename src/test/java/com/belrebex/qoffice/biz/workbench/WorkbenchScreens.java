@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
+import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
+import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -133,6 +138,47 @@ public final class WorkbenchScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         UserTaps.tap(dialog.findViewById(R.id.dialog_confirm));
         idle();
+    }
+
+    /** Turns the wheels of the time picker on top to this moment's day, hour and minute, and confirms it. */
+    public static void pickTime(long time) {
+        idle();
+        Calendar moment = Calendar.getInstance();
+        moment.setTimeInMillis(time);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.removeIf(view -> !(view instanceof PickerView));
+        picker.onSelect((PickerView) wheels.get(0), 0, PickerDataUtil.formatMonthDay(moment.get(Calendar.MONTH), moment.get(Calendar.DATE)));
+        picker.onSelect((PickerView) wheels.get(1), 0, String.valueOf(moment.get(Calendar.HOUR_OF_DAY)));
+        picker.onSelect((PickerView) wheels.get(2), 0, String.valueOf(moment.get(Calendar.MINUTE)));
+        confirmPicker();
+    }
+
+    /** Taps the confirm word of the picker on top. */
+    public static void confirmPicker() {
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), views);
+        String confirm = picker.getContext().getString(com.belrebex.base.R.string.dialog_confirm_text);
+        views.removeIf(view -> !(view instanceof TextView) || !confirm.contentEquals(((TextView) view).getText()));
+        UserTaps.tap(views.get(0));
+    }
+
+    /** Scrolls the screen's form to the view, as a user does before tapping it. */
+    public static View reveal(View view) {
+        idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        return view;
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), views);
+        }
     }
 
     public static void idle() {

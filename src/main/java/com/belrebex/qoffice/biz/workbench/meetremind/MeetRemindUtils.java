@@ -21,6 +21,7 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
@@ -176,6 +177,25 @@ public class MeetRemindUtils {
             }
         }
         return others;
+    }
+
+    /** The contacts picker by tag (member_tag_tv), opened with these members picked. */
+    public static void pickByTag(Activity activity, List<? extends MeetInviteMemberVo> members, int requestCode) {
+        ArrayList<UserVo> picked = new ArrayList<>();
+        for (int i = 0; members != null && i < members.size(); i++) {
+            picked.add(new UserVo(Long.parseLong(members.get(i).getUid()), members.get(i).getName()));
+        }
+        SelectPersonActivity.startForResultWithDefault(activity, 1, 1, 2000, 1, 256, picked, 1, requestCode);
+    }
+
+    /**
+     * A remind way (短信, 电话) as NotifyWayItemView paints it: filled when it is on. In a remind
+     * type, 1 is the message, 2 the phone and 3 both (TeamRemindHelper.getRemindTypes).
+     */
+    public static void showRemindWay(TextView view, int remindType, int way) {
+        boolean on = (remindType & way) != 0;
+        view.setTextColor(view.getResources().getColor(on ? com.belrebex.didi.R.color.c_white : com.belrebex.didi.R.color.c_black));
+        view.setBackgroundResource(on ? R.drawable.brand_color_round_bg_3 : R.drawable.brand_color_round_bg_4);
     }
 
     /** Members by uid; a uid seen twice keeps its first entry. */

@@ -14,7 +14,9 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
 import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
@@ -33,7 +35,7 @@ import java.util.List;
 
 /**
  * Writes a team remind, or changes one loaded by its id: its content and members, and whether it
- * goes out at once or at a set time. The presenter saves it, mails the members and answers here.
+ * goes out at once or at a set time (send_time_layout picks it), and the ways it reminds. The presenter saves it, mails the members and answers here.
  */
 public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity implements TeamRemindContract.TeamRemindView {
 
@@ -70,6 +72,7 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
     private static final int REQUEST_MEMBERS = 30011;
 
     private TeamRemindPresenter presenter;
+    private DatePickerDialog sendTimePicker;
     private TeamRemindVo remindVo;
     private TeamRemindVo originRemind;
 
@@ -118,6 +121,7 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new TeamRemindPresenter(this);
+        timingSendSbtn.setOnCheckedChangeListener((button, checked) -> sendTimeLayout.setVisibility(checked ? View.VISIBLE : View.GONE));
         rightTv.setText(com.belrebex.base.R.string.complete);
         remindVo = (TeamRemindVo) getIntent().getSerializableExtra("remindVo");
         long remindId = getIntent().getLongExtra("remindId", 0);
@@ -152,8 +156,24 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
     private void showRemind() {
         contentEt.setText(remindVo.getContent());
         timingSendSbtn.setChecked(remindVo.getIsTimingSend());
+        showSendWays();
         showMembers();
         getAttachmentsView();
+    }
+
+    /** When it goes out if it is sent at a set time, and the ways it reminds. */
+    private void showSendWays() {
+        sendTimeTv.setText(remindVo.getSendTime() > 0 ? DateUtils.formatDateTime(remindVo.getSendTime()) : "");
+        MeetRemindUtils.showRemindWay(teamMsgRemindTv, remindVo.getRemindType(), 1);
+        MeetRemindUtils.showRemindWay(teamPhoneRemindTv, remindVo.getRemindType(), 2);
+    }
+
+    /** The picker answers with formatted text; an empty one leaves the send time. */
+    private void onSendTimeSelected(String time) {
+        if (!TextUtils.isEmpty(time)) {
+            remindVo.setSendTime(DateUtils.parseTime(time));
+            showSendWays();
+        }
     }
 
     private void showMembers() {
@@ -169,6 +189,21 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
             submit();
         } else if (id == com.belrebex.hbcy.R.id.members_layout) {
             SelectPersonActivity.startForResult(this, 1, 2000, 1, 433, REQUEST_MEMBERS);
+        } else if (remindVo == null) {
+            return;
+        } else if (id == com.belrebex.hbcy.R.id.member_tag_tv) {
+            MeetRemindUtils.pickByTag(this, remindVo.getMembers(), REQUEST_MEMBERS);
+        } else if (id == com.belrebex.hbcy.R.id.send_time_layout) {
+            if (sendTimePicker == null) {
+                sendTimePicker = new DatePickerDialog(this, this::onSendTimeSelected);
+            }
+            sendTimePicker.show();
+            sendTimePicker.setTime(remindVo.getSendTime() > 0 ? remindVo.getSendTime() : System.currentTimeMillis());
+        } else if (id == com.belrebex.hbcy.R.id.team_app_remind_tv) {
+            ToastUtils.show(this, getString(com.belrebex.hbcy.R.string.meet_app_remind_hint));
+        } else if (id == com.belrebex.hbcy.R.id.team_msg_remind_tv || id == com.belrebex.hbcy.R.id.team_phone_remind_tv) {
+            remindVo.setRemindType(remindVo.getRemindType() ^ (id == com.belrebex.hbcy.R.id.team_msg_remind_tv ? 1 : 2));
+            showSendWays();
         }
     }
 

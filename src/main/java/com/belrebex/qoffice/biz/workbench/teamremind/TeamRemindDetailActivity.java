@@ -22,6 +22,7 @@ import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.widget.MemberStatusLayout;
+import com.belrebex.router.model.MemberAble;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -116,11 +117,22 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
         }
         ownerNameTv.setText(vo.getCreatorName());
         hostAvatarView.setUserAvatar(vo.getCreatorName(), vo.getCreatorUid());
-        publishTimeTv.setText(DateUtils.formatDateTime(vo.getIsTimingSend() ? vo.getSendTime() : vo.getCreateTime()));
+        long sent = vo.getIsTimingSend() ? vo.getSendTime() : vo.getCreateTime();
+        publishTimeTv.setText(DateUtils.formatDateTime(sent));
         futurePublishFi.setVisibility(vo.getIsTimingSend() ? View.VISIBLE : View.GONE);
+        // A team remind reminds its members when it goes out (at once, or at its timed send).
         remindTimeTv.setText(vo.getStatus() == 4 ? getString(com.belrebex.hbcy.R.string.team_remind_recalled)
-                : vo.getStatus() == 2 ? getString(com.belrebex.hbcy.R.string.team_remind_cancelled) : DateUtils.formatDateTime(vo.getRemindTime()));
+                : vo.getStatus() == 2 ? getString(com.belrebex.hbcy.R.string.team_remind_cancelled)
+                : DateUtils.formatDateTime(vo.isEventRemind() ? vo.getRemindTime() : sent));
         memberStatueTv.setText(String.valueOf(vo.getMembers() == null ? 0 : vo.getMembers().size()));
+        // Members with status 0 have not read it yet.
+        List<MemberAble> unread = new ArrayList<>();
+        for (int i = 0; vo.getMembers() != null && i < vo.getMembers().size(); i++) {
+            if (vo.getMembers().get(i).getStatus() == 0) {
+                unread.add(vo.getMembers().get(i));
+            }
+        }
+        unreadStatusLayout.setTitleAndMembers(getString(com.belrebex.hbcy.R.string.unread_member_num, String.valueOf(unread.size())), unread);
         MeetRemindUtils.showAttachments(this, vo.getAttachments(), contentAttachLayout);
         moreFi.setVisibility(vo.belongMe() ? View.VISIBLE : View.GONE);
     }
@@ -148,6 +160,8 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
         menuItems.add(new ActionSheet.ActionItem("", getString(com.belrebex.base.R.string.delete), getResources().getColor(com.belrebex.base.R.color.c_a_red)));
         if (moreMenu == null) {
             moreMenu = new ActionSheet(this, menuItems, this::onMenuItemClick);
+        } else {
+            moreMenu.setItems(menuItems);
         }
         moreMenu.show(anchor, this);
     }
@@ -186,7 +200,8 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
             finish();
         } else if (id == com.belrebex.hbcy.R.id.more_fi && remindVo != null) {
             showMoreMenu(v);
-        } else if (id == com.belrebex.hbcy.R.id.member_status_layout && remindVo != null && remindVo.getMembers() != null) {
+        } else if ((id == com.belrebex.hbcy.R.id.member_status_layout || id == com.belrebex.hbcy.R.id.unread_status_layout)
+                && remindVo != null && remindVo.getMembers() != null) {
             TeamMembersStatusActivity.start(this, new ArrayList<>(remindVo.getMembers()));
         }
     }

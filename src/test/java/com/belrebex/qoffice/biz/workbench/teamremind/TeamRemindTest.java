@@ -8,16 +8,21 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pickTime;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.reveal;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.tapSheet;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -89,6 +94,17 @@ public class TeamRemindTest {
         ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
         pick(write, write.findViewById(R.id.members_layout), zheng, feng);
         assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
+        // It reminds by phone rather than by message, and goes out a day after the picked hour.
+        UserTaps.tap(write, R.id.team_msg_remind_tv);
+        UserTaps.tap(write, R.id.team_phone_remind_tv);
+        UserTaps.tap(write, R.id.team_app_remind_tv);
+        assertEquals("会议将通过应用提醒", ShadowToast.getTextOfLatestToast());
+        UserTaps.tap(reveal(write.findViewById(R.id.timing_send_sbtn)));
+        UserTaps.tap(reveal(write.findViewById(R.id.send_time_layout)));
+        long sendAt = ((TeamRemindVo) started.intent.getSerializableExtra("remindVo")).getSendTime() + 24 * 3600 * 1000L;
+        pickTime(sendAt);
+        String sendTime = DateUtils.formatDateTime(sendAt);
+        assertEquals(sendTime, ((TextView) write.findViewById(R.id.send_time_tv)).getText().toString());
         UserTaps.tap(write, R.id.right_tv);
         MeTabSettingTest.waitFor(write::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
@@ -105,6 +121,11 @@ public class TeamRemindTest {
         TeamRemindDetailActivity own = Robolectric.buildActivity(TeamRemindDetailActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         MeTabSettingTest.waitFor(() -> "交周报".contentEquals(((TextView) own.findViewById(R.id.content_tv)).getText()));
+        assertEquals(sendTime, ((TextView) own.findViewById(R.id.publish_time_tv)).getText().toString());
+        assertEquals(sendTime, ((TextView) own.findViewById(R.id.remind_time_tv)).getText().toString());
+        // Its members' states open from the members row.
+        UserTaps.tap(reveal(own.findViewById(R.id.member_status_layout)));
+        assertEquals(TeamMembersStatusActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
         UserTaps.tap(own, R.id.more_fi);
         tapSheet(own, "moreMenu", "编辑");
         ShadowActivity.IntentForResult editing = shadowOf(own).getNextStartedActivityForResult();
@@ -120,6 +141,12 @@ public class TeamRemindTest {
         TextView state = own.findViewById(R.id.remind_time_tv);
         MeTabSettingTest.waitFor(() -> "已撤回".contentEquals(state.getText()));
         assertEquals("已撤回", state.getText().toString());
+        // Its 更多 now offers what is left: 编辑 and 删除.
+        UserTaps.tap(own, R.id.more_fi);
+        ViewGroup rows = (ViewGroup) ((PopupWindow) field(own, "moreMenu")).getContentView();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("删除", ((TextView) rows.getChildAt(1)).getText().toString());
+        ((PopupWindow) field(own, "moreMenu")).dismiss();
 
         // A member opens it, changed and recalled,
         logOut();
@@ -129,6 +156,10 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(content.getText()));
         assertEquals("Me", ((TextView) detail.findViewById(R.id.owner_name_tv)).getText().toString());
         assertEquals("已撤回", ((TextView) detail.findViewById(R.id.remind_time_tv)).getText().toString());
+        TeamRemindVo fetched = (TeamRemindVo) field(detail, "remindVo");
+        assertTrue(fetched.getIsTimingSend());
+        assertEquals(sendTime, ((TextView) detail.findViewById(R.id.publish_time_tv)).getText().toString());
+        assertEquals(2, fetched.getRemindType());
 
         // one it was not sent to cannot.
         logOut();
@@ -140,19 +171,21 @@ public class TeamRemindTest {
         assertEquals("", ((TextView) other.findViewById(R.id.content_tv)).getText().toString());
 
         // Its writer logs in again (the login screen fills in his password) and deletes it from
-        // its 更多: the detail closes.
+        // the 更多 of the detail that recalled it: the detail closes and the stand-in drops it.
         logOut();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(me.mobile);
         UserTaps.tap(login, R.id.ib_submit);
         MeTabSettingTest.waitFor(() -> me.uid.equals(AccountManager.getInstance().getUserId()));
-        TeamRemindDetailActivity deleting = open(remindId);
-        MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) deleting.findViewById(R.id.content_tv)).getText()));
-        UserTaps.tap(deleting, R.id.more_fi);
-        tapSheet(deleting, "moreMenu", "删除");
+        UserTaps.tap(own, R.id.more_fi);
+        tapSheet(own, "moreMenu", "删除");
         confirm();
-        MeTabSettingTest.waitFor(deleting::isFinishing);
-        assertTrue(deleting.isFinishing());
+        MeTabSettingTest.waitFor(own::isFinishing);
+        assertTrue(own.isFinishing());
+        int before = ShadowToast.shownToastCount();
+        open(remindId);
+        MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > before);
+        assertEquals("资源不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time; it opens from the tab and is edited from its detail. */
@@ -246,6 +279,12 @@ public class TeamRemindTest {
         NoticeListFragment noticePage = find(main, NoticeListFragment.class);
         MeTabSettingTest.waitFor(() -> pageTitles(noticePage).contains("交月报"));
         assertTrue(pageTitles(noticePage).contains("交月报"));
+        // Sent at once, it reminds when it went out.
+        TeamRemindDetailActivity sent = open(((TeamRemindVo) field(write, "remindVo")).getRemindId());
+        TextView remindTime = sent.findViewById(R.id.remind_time_tv);
+        MeTabSettingTest.waitFor(() -> remindTime.getText().length() > 0);
+        assertEquals(((TextView) sent.findViewById(R.id.publish_time_tv)).getText().toString(), remindTime.getText().toString());
+        assertFalse(remindTime.getText().toString().startsWith("1970"));
         delete(list, "交月报");
     }
 
