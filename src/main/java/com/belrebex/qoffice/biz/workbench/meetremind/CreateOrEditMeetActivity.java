@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
 import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
@@ -29,6 +31,7 @@ import com.belrebex.qoffice.biz.vote.view.ChooseType;
 import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetInvitePresenter;
 import com.belrebex.qoffice.biz.workbench.meetremind.reminder.MeetRemindContract;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
+import com.belrebex.qoffice.biz.workbench.teamschedule.TeamScheduleUtils;
 import com.belrebex.qoffice.biz.workbench.widget.SelectMemberView;
 import com.belrebex.qoffice.widget.CommonItemView;
 
@@ -37,7 +40,8 @@ import java.util.List;
 
 /**
  * Writes a meeting invite, a copy of one, or a change to one: its content and the invitees picked
- * from the contacts, and its room or address (ChooseRoomActivity). Sending it goes through MeetInvitePresenter (checking a booked room), and the
+ * from the contacts (or by tag), its room or address (ChooseRoomActivity), when and how it reminds
+ * and its attachments. Sending it goes through MeetInvitePresenter (checking a booked room), and the
  * screen answers RESULT_OK.
  */
 public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity implements MeetRemindContract.View2 {
@@ -83,6 +87,7 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
     private static final int REQUEST_ROOM = 30011;
 
     private MeetInvitePresenter presenter;
+    private DatePickerDialog remindTimePicker;
     private MeetInviteVo meetInvite;
     private MeetInviteVo originMeet;
 
@@ -146,7 +151,29 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         contentEt.setText(meetInvite.getContent());
         addressTv.setText(meetInvite.getRoomName());
         showMembers();
+        showRemind();
         getAttachmentsView();
+    }
+
+    /** Its times, when it reminds (minutes before it begins) and the ways it reminds. */
+    private void showRemind() {
+        startTimeTv.setText(meetInvite.getBeginTime() > 0 ? DateUtils.formatDateTime(meetInvite.getBeginTime()) : "");
+        endTimeTv.setText(meetInvite.getEndTime() > 0 ? DateUtils.formatDateTime(meetInvite.getEndTime()) : "");
+        remindTimeTv.setText(meetInvite.getBeginTime() > 0 ? DateUtils.formatDateTime(remindTime()) : "");
+        MeetRemindUtils.showRemindWay(msgRemindTv, meetInvite.getRemindType(), 1);
+        MeetRemindUtils.showRemindWay(phoneRemindTv, meetInvite.getRemindType(), 2);
+    }
+
+    private long remindTime() {
+        return meetInvite.getBeginTime() - meetInvite.getRemindMin() * 60 * 1000L;
+    }
+
+    /** The picker answers with formatted text; an empty one leaves the remind time. */
+    private void onRemindTimeSelected(String time) {
+        if (!TextUtils.isEmpty(time)) {
+            meetInvite.setRemindMin(TeamScheduleUtils.minutesBetween(meetInvite.getBeginTime(), DateUtils.parseTime(time)));
+            showRemind();
+        }
     }
 
     private void showMembers() {
@@ -165,6 +192,7 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
             meetInvite.setBeginTime(data.getLongExtra("beginTime", meetInvite.getBeginTime()));
             meetInvite.setEndTime(data.getLongExtra("endTime", meetInvite.getEndTime()));
             addressTv.setText(meetInvite.getRoomName());
+            showRemind();
             return;
         }
         if (requestCode != REQUEST_MEMBERS || resultCode != RESULT_OK || data == null) {
@@ -205,6 +233,24 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
             } else {
                 ChooseRoomActivity.start(this, orgId(), meetInvite.getBeginTime(), meetInvite.getEndTime(), chosen, REQUEST_ROOM);
             }
+        } else if (id == com.belrebex.hbcy.R.id.remind_time_layout) {
+            if (remindTimePicker == null) {
+                remindTimePicker = new DatePickerDialog(this, this::onRemindTimeSelected);
+            }
+            remindTimePicker.show();
+            remindTimePicker.setTime(remindTime());
+        } else if (id == com.belrebex.hbcy.R.id.app_remind_tv) {
+            ToastUtils.show(this, getString(com.belrebex.hbcy.R.string.meet_app_remind_hint));
+        } else if (id == com.belrebex.hbcy.R.id.msg_remind_tv || id == com.belrebex.hbcy.R.id.phone_remind_tv) {
+            meetInvite.setRemindType(meetInvite.getRemindType() ^ (id == com.belrebex.hbcy.R.id.msg_remind_tv ? 1 : 2));
+            showRemind();
+        } else if (id == com.belrebex.hbcy.R.id.member_tag_tv) {
+            MeetRemindUtils.pickByTag(this, meetInvite.getMembers(), REQUEST_MEMBERS);
+        } else if (id == com.belrebex.hbcy.R.id.input_layout) {
+            contentEt.requestFocus();
+            showKeyboard(this, contentEt);
+        } else if (id == com.belrebex.hbcy.R.id.add_attach_tv) {
+            onAddAttachClicked();
         }
     }
 

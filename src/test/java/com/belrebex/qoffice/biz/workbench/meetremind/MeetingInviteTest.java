@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.meetremind;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pickTime;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.reveal;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.tapSheet;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +23,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
@@ -31,9 +36,11 @@ import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.dao.MeetInviteService;
 import com.belrebex.qoffice.biz.workbench.main.MeetingListFragment;
@@ -51,7 +58,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,13 +104,40 @@ public class MeetingInviteTest {
         idle();
         assertFalse(create.isFinishing());
 
+        UserTaps.tap(create, R.id.input_layout);
+        assertTrue(create.findViewById(R.id.content_et).hasFocus());
         ((TextView) create.findViewById(R.id.content_et)).setText("季度评审");
         pick(create, create.findViewById(R.id.members_layout), zhou, wu, xu);
         assertEquals("3", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
+        UserTaps.tap(reveal(create.findViewById(R.id.member_tag_tv)));
+        assertEquals(SelectPersonActivity.class.getName(), shadowOf(create).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // It reminds a quarter of an hour before it begins, by message and phone too, and has a
+        // photo attached.
+        long begin = started.intent.getLongExtra("createTime", 0);
+        UserTaps.tap(reveal(create.findViewById(R.id.remind_time_layout)));
+        pickTime(begin - 15 * 60 * 1000L);
+        assertEquals(DateUtils.formatDateTime(begin - 15 * 60 * 1000L), ((TextView) create.findViewById(R.id.remind_time_tv)).getText().toString());
+        UserTaps.tap(reveal(create.findViewById(R.id.app_remind_tv)));
+        assertEquals("会议将通过应用提醒", ShadowToast.getTextOfLatestToast());
+        UserTaps.tap(create, R.id.msg_remind_tv);
+        UserTaps.tap(create, R.id.phone_remind_tv);
+        UserTaps.tap(reveal(create.findViewById(R.id.add_attach_tv)));
+        pick(0);
+        ShadowActivity.IntentForResult photos = shadowOf(create).getNextStartedActivityForResult();
+        File photo = new File(create.getCacheDir(), "whiteboard.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(create).receiveResult(photos.intent, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{photo.getPath()}));
+        idle();
+        LinearLayout attached = create.findViewById(R.id.attach_layout);
+        assertEquals(1, attached.getChildCount());
         UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        long begin = started.intent.getLongExtra("createTime", 0);
+        // The photo went up to the stand-in's file server.
+        AttachmentVO uploaded = ((MeetInviteVo) field(create, "meetInvite")).getAttachments().get(0);
+        try (InputStream in = new URL(uploaded.getOriginalUrl()).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
         // Back on the tab, which shows the meeting on its day.
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
@@ -169,6 +207,8 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> !TextUtils.isEmpty(shown(reopened).getSignCode()));
         MeetInviteVo opened = shown(reopened);
         assertEquals("季度评审", opened.getContent());
+        assertEquals(15, opened.getRemindMin());
+        assertEquals(3, opened.getRemindType());
         assertEquals(4, opened.getSignCode().length());
         String qr = MeetRemindUtils.buildMeetSignQrContent(meetingId, opened.getSignCode());
 

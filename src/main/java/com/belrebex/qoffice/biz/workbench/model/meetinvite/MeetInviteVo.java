@@ -41,6 +41,9 @@ public class MeetInviteVo implements Serializable {
     private int signs;
     private boolean bigSignUped;
     private long remindAgainTime;
+    /** Minutes before its beginning that it reminds; its remind ways (1 message, 2 phone, 3 both). */
+    private int remindMin;
+    private int remindType;
     private int comments;
     private long meetingRoomId;
     private long roomOrgId;
@@ -363,6 +366,22 @@ public class MeetInviteVo implements Serializable {
 
     public void setRemindAgainTime(long remindAgainTime) {
         this.remindAgainTime = remindAgainTime;
+    }
+
+    public int getRemindMin() {
+        return remindMin;
+    }
+
+    public void setRemindMin(int remindMin) {
+        this.remindMin = remindMin;
+    }
+
+    public int getRemindType() {
+        return remindType;
+    }
+
+    public void setRemindType(int remindType) {
+        this.remindType = remindType;
     }
 
     public int getComments() {

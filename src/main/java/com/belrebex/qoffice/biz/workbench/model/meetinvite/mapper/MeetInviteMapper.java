@@ -33,6 +33,8 @@ public class MeetInviteMapper {
         detail.setVoiceLength(vo.getVoiceLength());
         detail.setBeginTime(vo.getBeginTime());
         detail.setEndTime(vo.getEndTime());
+        detail.setRemindMin(vo.getRemindMin());
+        detail.setRemindType(vo.getRemindType());
         detail.setCreateTime(vo.getCreateTime());
         detail.setMembers(toUsers(vo.getMembers()));
         detail.setMeetrecoeders(toUsers(vo.getRecorders()));
@@ -57,6 +59,8 @@ public class MeetInviteMapper {
         vo.setVoiceLength(detail.getVoiceLength());
         vo.setBeginTime(detail.getBeginTime());
         vo.setEndTime(detail.getEndTime());
+        vo.setRemindMin(detail.getRemindMin());
+        vo.setRemindType(detail.getRemindType());
         vo.setCreateTime(detail.getCreateTime());
         vo.setMembers(toMembers(detail.getMembers()));
         vo.setRecorders(toMembers(detail.getMeetrecoeders()));
