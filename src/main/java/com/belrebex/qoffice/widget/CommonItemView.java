@@ -1,13 +1,14 @@
 package com.belrebex.qoffice.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of a form or a detail page: its title on the left, its content on the right.
+ * A row of a form or a detail page: its title (android:text) on the left, its content on the right.
  */
 public class CommonItemView extends LinearLayout {
 
@@ -27,6 +28,10 @@ public class CommonItemView extends LinearLayout {
         contentTv.setGravity(Gravity.END);
         addView(titleTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(contentTv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // a layout gives the row's title as its android:text
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleTv.setText(typedArray.getText(0));
+        typedArray.recycle();
     }
 
     public void setContent(String content) {

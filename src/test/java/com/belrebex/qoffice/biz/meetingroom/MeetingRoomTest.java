@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -153,11 +154,15 @@ public class MeetingRoomTest {
         long begin = DateUtils.getDayStart(System.currentTimeMillis()) + 38 * 3600000L;
 
         CreateOrEditMeetActivity first = editor(manage, begin, "立项会");
-        UserTaps.tap(first, R.id.address_layout);
+        UserTaps.tap(WorkbenchScreens.reveal(first.findViewById(R.id.address_layout)));
         ShadowActivity.IntentForResult choose = shadowOf(first).getNextStartedActivityForResult();
         ChooseRoomActivity rooms = Robolectric.buildActivity(ChooseRoomActivity.class, choose.intent).setup().get();
         ListView list = rooms.findViewById(com.belrebex.base.R.id.recycler_view);
         waitFor(() -> list.getAdapter().getCount() > 2);
+        // The meeting ends an hour later than it was opened with: the rooms free then are listed.
+        UserTaps.tap(rooms, R.id.end_time_layout);
+        WorkbenchScreens.pickTime(begin + 3 * 3600000L);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 2);
         assertEquals("空闲会议室", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertEquals("西厅 · 20人 · 音响", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
         list.performItemClick(null, 1, 1);
@@ -178,7 +183,7 @@ public class MeetingRoomTest {
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         RecyclerView items = detail.findViewById(R.id.rv_comments);
         waitFor(() -> header(items).endsWith("西厅"));
-        assertEquals("立项会\n" + DateUtils.formatDateTime(begin) + " - " + DateUtils.formatDateTime(begin + 7200000L) + "\n西厅",
+        assertEquals("立项会\n" + DateUtils.formatDateTime(begin) + " - " + DateUtils.formatDateTime(begin + 3 * 3600000L) + "\n西厅",
                 header(items));
 
         CreateOrEditMeetActivity second = editor(manage, begin, "复盘会");

@@ -6,6 +6,8 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pickTime;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.reveal;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,19 +19,24 @@ import android.widget.TextView;
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.local.OrderPhoneManager;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
+import com.belrebex.qoffice.biz.workbench.model.newcalendar.CalendarVo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,12 +82,36 @@ public class CalendarEventTest {
         UserTaps.tap(refused, R.id.right_tv);
         assertTrue(!refused.isFinishing());
 
-        long begin = create(main, tab, "评审 A");
+        // The first begins half an hour after the picked hour, at a place, with a member, all
+        // set from the editor's rows.
+        tab.onAddMenuSelected(R.string.add_calendar);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
+        ((TextView) screen.findViewById(R.id.content_et)).setText("评审 A");
+        long begin = ((CalendarVo) started.intent.getSerializableExtra("calendarVo")).getBeginTime() + 30 * 60 * 1000L;
+        UserTaps.tap(reveal(screen.findViewById(R.id.start_time_layout)));
+        pickTime(begin);
+        UserTaps.tap(reveal(screen.findViewById(R.id.hide_tv)));
+        UserTaps.tap(reveal(screen.findViewById(R.id.location_layout)));
+        ShadowActivity.IntentForResult place = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SelectAddressActivity.class.getName(), place.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "addressVo", new AddressVo(116.4, 39.9, "三号会议室", "北京"));
+        shadowOf(screen).receiveResult(place.intent, Activity.RESULT_OK, picked);
+        UserTaps.tap(reveal(screen.findViewById(R.id.select_member_view)));
+        assertEquals(SelectPersonActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        UserTaps.tap(reveal(screen.findViewById(R.id.member_tag_tv)));
+        assertEquals(SelectPersonActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        UserTaps.tap(screen, R.id.right_tv);
+        MeTabSettingTest.waitFor(screen::isFinishing);
+        assertEquals(begin, shadowOf(screen).getResultIntent().getLongExtra("createTime", 0));
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        idle();
         create(main, tab, "评审 B");
         MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
         assertEquals(List.of("评审 A", "评审 B"), sorted(titles(list)));
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(begin);
-        assertEquals(time, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_time)).getText().toString());
+        assertEquals(time, ((TextView) list.getAdapter().getView(titles(list).indexOf("评审 A"), null, list).findViewById(R.id.txt_time)).getText().toString());
 
         // The first event opens in its detail and is edited from its menu.
         int first = titles(list).indexOf("评审 A");
@@ -88,6 +119,7 @@ public class CalendarEventTest {
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
+        assertEquals("三号会议室", ((TextView) detail.findViewById(R.id.address_tv)).getText().toString());
         UserTaps.tap(detail, R.id.more_fi);
         pick(0);
         ShadowActivity.IntentForResult editIntent = shadowOf(detail).getNextStartedActivityForResult();

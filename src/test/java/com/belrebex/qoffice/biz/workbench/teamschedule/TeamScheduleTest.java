@@ -188,10 +188,15 @@ public class TeamScheduleTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, started.intent).setup().get();
         ((TextView) write.findViewById(R.id.content_et)).setText(content);
-        UserTaps.tap(write.findViewById(R.id.leader_view).findViewById(R.id.members_layout));
+        UserTaps.tap(WorkbenchScreens.reveal(write.findViewById(R.id.leader_view).findViewById(R.id.members_layout)));
         ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
         shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
         idle();
+        // The remind way's row offers the ways, the first one picked.
+        UserTaps.tap(WorkbenchScreens.reveal(write.findViewById(R.id.remind_type_layout)));
+        WorkbenchScreens.confirmPicker();
+        assertEquals(write.getResources().getStringArray(R.array.teamremind_type)[0],
+                ((TextView) write.findViewById(R.id.remind_type_layout).findViewById(R.id.content_tv)).getText().toString());
         UserTaps.tap(write, R.id.right_tv);
         if (busy != null) {
             MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc) != null);
