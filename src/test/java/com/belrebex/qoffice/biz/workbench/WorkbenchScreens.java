@@ -63,9 +63,9 @@ public final class WorkbenchScreens {
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
     }
 
-    /** Taps trigger and answers the contacts picker it opens with these people. */
+    /** Taps trigger (scrolled to) and answers the contacts picker it opens with these people. */
     public static void pick(Activity screen, View trigger, Directory.Account... people) {
-        UserTaps.tap(trigger);
+        UserTaps.tap(reveal(trigger));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         ArrayList<UserVo> picked = new ArrayList<>();
         for (Directory.Account person : people) {

@@ -209,6 +209,8 @@ public class MeetingInviteTest {
         assertEquals("季度评审", opened.getContent());
         assertEquals(15, opened.getRemindMin());
         assertEquals(3, opened.getRemindType());
+        assertEquals("whiteboard.jpg", opened.getAttachments().get(0).getName());
+        assertEquals(uploaded.getOriginalUrl(), opened.getAttachments().get(0).getOriginalUrl());
         assertEquals(4, opened.getSignCode().length());
         String qr = MeetRemindUtils.buildMeetSignQrContent(meetingId, opened.getSignCode());
 

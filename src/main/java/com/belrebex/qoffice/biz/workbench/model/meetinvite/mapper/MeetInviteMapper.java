@@ -2,9 +2,11 @@ package com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper;
 
 import com.belrebex.base.core.db.generator.CommentEntity;
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
+import com.belrebex.protocol.meetinginvite.MeetingAttachment;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.remindstruct.MemberUser;
+import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import java.util.ArrayList;
@@ -38,6 +40,17 @@ public class MeetInviteMapper {
         detail.setCreateTime(vo.getCreateTime());
         detail.setMembers(toUsers(vo.getMembers()));
         detail.setMeetrecoeders(toUsers(vo.getRecorders()));
+        ArrayList<MeetingAttachment> attachments = new ArrayList<>();
+        for (int i = 0; vo.getAttachments() != null && i < vo.getAttachments().size(); i++) {
+            AttachmentVO attachment = vo.getAttachments().get(i);
+            MeetingAttachment sent = new MeetingAttachment();
+            sent.setName(attachment.getName());
+            sent.setOriginalUrl(attachment.getOriginalUrl());
+            sent.setFileSize(attachment.getFileSize());
+            sent.setSource(attachment.getSource());
+            attachments.add(sent);
+        }
+        detail.setAttachments(attachments);
         detail.setVoiceWave(vo.getVoiceWave() == null ? new ArrayList<>() : new ArrayList<>(vo.getVoiceWave()));
         detail.setIsPushMail(vo.isPushMail());
         detail.setComments(vo.getComments());
@@ -64,6 +77,17 @@ public class MeetInviteMapper {
         vo.setCreateTime(detail.getCreateTime());
         vo.setMembers(toMembers(detail.getMembers()));
         vo.setRecorders(toMembers(detail.getMeetrecoeders()));
+        List<AttachmentVO> attachments = new ArrayList<>();
+        for (int i = 0; detail.getAttachments() != null && i < detail.getAttachments().size(); i++) {
+            MeetingAttachment sent = detail.getAttachments().get(i);
+            AttachmentVO attachment = new AttachmentVO();
+            attachment.setName(sent.getName());
+            attachment.setOriginalUrl(sent.getOriginalUrl());
+            attachment.setFileSize(sent.getFileSize());
+            attachment.setSource(sent.getSource());
+            attachments.add(attachment);
+        }
+        vo.setAttachments(attachments);
         vo.setVoiceWave(detail.getVoiceWave());
         vo.setPushMail(detail.getIsPushMail());
         vo.setComments(detail.getComments());
