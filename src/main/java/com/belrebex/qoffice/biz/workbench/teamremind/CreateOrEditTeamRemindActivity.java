@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Writes a team remind, or changes one loaded by its id: its content and members, and whether it
- * goes out at once or at a set time (send_time_layout picks it), and the ways it reminds. The presenter saves it, mails the members and answers here.
+ * goes out at once or at a set time (send_time_layout picks it), and the ways it reminds. The
+ * presenter saves it, mails the members and answers here.
  */
 public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity implements TeamRemindContract.TeamRemindView {
 
