@@ -41,7 +41,7 @@ public class GroupChatService implements StubServer.Service {
     static class Group {
         long id, orgId, departmentId;
         int type, settings = GroupInfo.CAN_USE_AT;
-        String name, createId, notice = "";
+        String name, createId, notice = "", token;
         final Set<String> members = Collections.synchronizedSet(new LinkedHashSet<>());
         /** The invited accounts and who invited each. */
         final Map<String, String> invited = new ConcurrentHashMap<>();
@@ -315,6 +315,7 @@ public class GroupChatService implements StubServer.Service {
         g.orgId = orgId;
         g.departmentId = departmentId;
         g.id = nextId.incrementAndGet();
+        g.token = java.util.UUID.randomUUID().toString();
         g.createId = createId;
         g.members.add(createId);
         g.members.addAll(uids);
@@ -388,6 +389,7 @@ public class GroupChatService implements StubServer.Service {
         info.setOrgId(g.orgId);
         info.setDepartmentId(g.departmentId);
         info.setSettings(g.settings);
+        info.setGroupToken(g.token);
         return info;
     }
 

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 /**
  * A group the user has joined: its members (all of them, the first shown in its avatar), its
- * creator, notice and kind (type, and the organisation and department of an organisation's group).
+ * creator, notice and kind (type, and the organisation and department of an organisation's group),
+ * and the token that opens its file space.
  * The fields after the members are optional: a sender may leave them out.
  */
 public class GroupInfo implements Packable {
@@ -25,6 +26,7 @@ public class GroupInfo implements Packable {
     protected long orgId_;
     protected long departmentId_;
     protected int settings_;
+    protected String groupToken_ = "";
 
     public long getGroupId() {
         return groupId_;
@@ -98,16 +100,25 @@ public class GroupInfo implements Packable {
         settings_ = v;
     }
 
+    public String getGroupToken() {
+        return groupToken_;
+    }
+
+    public void setGroupToken(String v) {
+        groupToken_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 10;
+        int size = 11;
         size += MessagePacker.sizeOfString(createId_);
         size += MessagePacker.sizeOfString(notice_);
         size += MessagePacker.sizeOfInt(type_);
         size += MessagePacker.sizeOfLong(orgId_);
         size += MessagePacker.sizeOfLong(departmentId_);
         size += MessagePacker.sizeOfInt(settings_);
+        size += MessagePacker.sizeOfString(groupToken_);
         size += MessagePacker.sizeOfLong(groupId_);
         size += MessagePacker.sizeOfString(groupName_);
         size += 1; // element tag
@@ -124,7 +135,7 @@ public class GroupInfo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 9);
+        packer.putByte((byte) 10);
         packer.putByte((byte) 2);
         packer.putLong(groupId_);
         packer.putByte((byte) 3);
@@ -151,6 +162,8 @@ public class GroupInfo implements Packable {
         packer.putLong(departmentId_);
         packer.putByte((byte) 2);
         packer.putInt(settings_);
+        packer.putByte((byte) 3);
+        packer.putString(groupToken_);
     }
 
     @Override
@@ -181,8 +194,8 @@ public class GroupInfo implements Packable {
             item.unpackData(packer);
             avatarUser_.add(item);
         }
-        for (int i = 3; i < count && i < 9; i++) {
-            byte type = i < 5 ? (byte) 3 : (byte) 2;
+        for (int i = 3; i < count && i < 10; i++) {
+            byte type = i < 5 || i == 9 ? (byte) 3 : (byte) 2;
             if (!MessagePacker.matchType(packer.readFieldType().type, type)) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
@@ -202,12 +215,15 @@ public class GroupInfo implements Packable {
                 case 7:
                     departmentId_ = packer.getLong();
                     break;
-                default:
+                case 8:
                     settings_ = packer.getInt();
+                    break;
+                default:
+                    groupToken_ = packer.getString();
                     break;
             }
         }
-        for (int i = 9; i < count; i++) {
+        for (int i = 10; i < count; i++) {
             packer.skipField();
         }
     }

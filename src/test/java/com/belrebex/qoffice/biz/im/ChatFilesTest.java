@@ -286,15 +286,17 @@ public class ChatFilesTest {
             ChatDetailActivity.openConversation(to, cid[0], Integer.parseInt(cid[1]));
             ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
             ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
-            waitFor(() -> GroupChatTest.row(list, "notes.txt") != null);
-            DownloadFileActivity.startWithMessage(received, (DiskMessageVo) GroupChatTest.row(list, "notes.txt"),
-                    DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(cid[0])));
+            // The member taps the file's bubble.
+            waitFor(() -> shownRow(list, "notes.txt") != null);
+            UserTaps.tap(shownRow(list, "notes.txt").findViewById(R.id.message_receive_disk));
             DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class, next(DownloadFileActivity.class)).setup().get();
             waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
             Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
             assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
             received.finish();
         }
+        // The group's copy went to the group's files (a chat-file copy would leave them empty).
+        assertEquals(Arrays.asList("notes.txt"), groupFiles(Long.parseLong(gid)));
     }
 
     @Test
@@ -327,16 +329,30 @@ public class ChatFilesTest {
         waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid) != null);
         GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid);
         GroupFileRepositoryImpl groupFiles = new GroupFileRepositoryImpl();
-        List<String> names = new ArrayList<>();
+        assertEquals(Arrays.asList("plan.txt"), groupFiles(gid));
         List<GroupSpaceFileVo> listed = groupFiles.listFiles(gid, group.groupToken, 0L, 0).blockingFirst();
-        for (GroupSpaceFileVo vo : listed) {
-            names.add(vo.name);
-        }
-        assertEquals(Arrays.asList("plan.txt"), names);
         String url = groupFiles.getDownloadUrl(gid, group.groupToken, listed.get(0).id).blockingFirst();
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    /** The names in the group's files, as a member's app lists them with the group's token. */
+    private static List<String> groupFiles(long gid) {
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(gid);
+        List<String> names = new ArrayList<>();
+        for (GroupSpaceFileVo vo : new GroupFileRepositoryImpl().listFiles(gid, group.groupToken, 0L, 0).blockingFirst()) {
+            names.add(vo.name);
+        }
+        return names;
+    }
+
+    /** The list's row on the screen that shows the text. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ChatDetailActivityTest.shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The next screen of that kind started, past others that the app started meanwhile. */

@@ -19,21 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of the chat's "more" panel, eight entries to a page in two rows of four. Each entry
- * carries its icon's drawable id as tag for the click listener.
+ * The pages of the chat's "more" panel, eight entries to a page in two rows of four that share the
+ * page's height (the panel's, which stays within its bounds while the keyboard's height may not).
+ * Each entry carries its icon's drawable id as tag for the click listener.
  */
 public class ChatAddAdapter extends FragmentStatePagerAdapter {
     private static final int PAGE_SIZE = 8;
 
     private final View.OnClickListener listener;
     private final List<ChatMessageItem> items;
-    private final int height;
 
     public ChatAddAdapter(FragmentManager fm, View.OnClickListener listener, List<ChatMessageItem> items, int height) {
         super(fm);
         this.listener = listener;
         this.items = items;
-        this.height = height;
     }
 
     @Override
@@ -47,9 +46,6 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
         int end = Math.min(items.size(), (position + 1) * PAGE_SIZE);
         fragment.items = new ArrayList<>(items.subList(position * PAGE_SIZE, end));
         fragment.listener = listener;
-        Bundle args = new Bundle();
-        args.putInt("height", height);
-        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +57,6 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             GridLayout grid = new GridLayout(getActivity());
             grid.setColumnCount(PAGE_SIZE / 2);
-            int cellHeight = getArguments().getInt("height") / 2;
             for (ChatMessageItem item : items) {
                 LinearLayout cell = new LinearLayout(getActivity());
                 cell.setOrientation(LinearLayout.VERTICAL);
@@ -76,9 +71,8 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
                 cell.setTag(item.icon);
                 cell.setOnClickListener(listener);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(
-                        GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+                        GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
                 params.width = 0;
-                params.height = cellHeight > 0 ? cellHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
                 grid.addView(cell, params);
             }
             return grid;

@@ -65,7 +65,7 @@ public class GroupVo implements Selectable {
         if ((mask & GroupInfo.CAN_USE_AT) != 0) canUseAt = (settings & GroupInfo.CAN_USE_AT) != 0;
     }
 
-    /** The group as the server lists it: its id, name, members, creator, notice and kind. */
+    /** The group as the server lists it: its id, name, members, creator, notice, kind and token. */
     public void setFromNet(GroupInfo info) {
         this.cid = info.getGroupId();
         this.name = info.getGroupName();
@@ -76,6 +76,7 @@ public class GroupVo implements Selectable {
         this.type = info.getType();
         this.orgId = info.getOrgId();
         this.departmentId = info.getDepartmentId();
+        this.groupToken = info.getGroupToken();
         // As for the chat, group types 1 and 3 are secret groups.
         this.isSecurit = type == 1 || type == 3;
         setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
