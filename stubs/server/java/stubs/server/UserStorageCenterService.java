@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in backend (see StubServer): the "UserStorageCenter" service, i.e. the
- * remarks an account writes on the people of an organisation (0: people outside one).
+ * remarks an account writes on the people of an organisation (0: people outside one), and its
+ * personal setting (whether others are shown its organisation info).
  */
 package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.userstoragecenter.PersonalSetting;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,10 +17,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import static stubs.server.StubServer.fields;
 import static stubs.server.StubServer.number;
 import static stubs.server.StubServer.string;
+import static stubs.server.StubServer.struct;
 
 /**
  * A logged-out connection answers 100. The remarks of an organisation carry one version, raised
- * by each change; asking with the current version answers no remarks.
+ * by each change; asking with the current version answers no remarks. A personal setting is
+ * answered with the version of its last change (0: never set, showing nothing).
  */
 public class UserStorageCenterService implements StubServer.Service {
 
@@ -30,6 +34,9 @@ public class UserStorageCenterService implements StubServer.Service {
 
     private final Map<String, Remarks> remarks = new ConcurrentHashMap<>();
     private final AtomicLong versions = new AtomicLong();
+    /** Each account's personal setting and its version, by uid. */
+    private final Map<String, PersonalSetting> settings = new ConcurrentHashMap<>();
+    private final Map<String, Long> settingVersions = new ConcurrentHashMap<>();
 
     @Override
     public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -71,6 +78,23 @@ public class UserStorageCenterService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 remarks.remove(me.uid + "/" + orgId);
                 return new StubServer.Reply(0);
+            }
+            case "getPersonalSetting": {
+                fields(in, 1);
+                number(in);
+                if (me == null) return new StubServer.Reply(100);
+                PersonalSetting setting = settings.computeIfAbsent(me.uid, uid -> new PersonalSetting());
+                setting.setUid(me.uid);
+                return new StubServer.Reply(0).putStruct(setting).putLong(settingVersions.getOrDefault(me.uid, 0L));
+            }
+            case "setPersonalSetting": {
+                fields(in, 1);
+                PersonalSetting setting = struct(in, new PersonalSetting());
+                if (me == null) return new StubServer.Reply(100);
+                setting.setUid(me.uid);
+                settings.put(me.uid, setting);
+                settingVersions.put(me.uid, versions.incrementAndGet());
+                return new StubServer.Reply(0).putLong(settingVersions.get(me.uid));
             }
             default:
                 return null;

@@ -62,6 +62,8 @@ public class ItemMenuView extends LinearLayout {
         addView(arrowTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         switchBtn = new Switch(context);
         switchBtn.setVisibility(GONE);
+        // The switch says what it switches: the row's title.
+        switchBtn.setContentDescription(title);
         switchBtn.setOnClickListener(v -> {
             if (switchClickListener != null) {
                 switchClickListener.onSwitchClick(switchBtn.isChecked());

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -26,7 +27,9 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.FeedbackActivity;
 import com.belrebex.qoffice.biz.setting.activity.GuardDevicesActivity;
 import com.belrebex.qoffice.biz.setting.activity.NewMsgSettingActivity;
+import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
 import com.belrebex.qoffice.biz.setting.activity.SecurityActivity;
+import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingPswActivity;
 
 import org.junit.After;
@@ -41,8 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.Directory;
 
 /**
- * Settings that the server keeps: feedback, the message-detail push switch, and the own account's
- * number and deletion behind the password check.
+ * Settings that the server keeps: feedback, the message-detail push switch, the privacy screen's
+ * organisation-info switch, and the own account's number and deletion behind the password check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -81,6 +84,23 @@ public class AccountSettingsTest {
         waitFor(() -> Integer.valueOf(on ? 0 : 1).equals(ShadowStandInBackend.server().pushTypes.pushTypes.get(uid)));
         assertEquals(on ? 0 : 1, (int) ShadowStandInBackend.server().pushTypes.pushTypes.get(uid));
         assertEquals(on, detail.isChecked());
+    }
+
+    // 对外显示组织信息, switched on in the privacy screen, is on when the screen is opened again.
+    @Test
+    public void theOrganisationInfoSwitchIsKeptAfterReopening() throws Exception {
+        logIn("13800001228");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UserTaps.tap(setting, R.id.privacy_setting_layout);
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        UserTaps.tap(((ItemMenuView) privacy.findViewById(R.id.org_info_btn)).getSwitchBtn());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        privacy.finish();
+        UserTaps.tap(setting, R.id.privacy_setting_layout);
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        CompoundButton orgInfo = ((ItemMenuView) again.findViewById(R.id.org_info_btn)).getSwitchBtn();
+        waitFor(orgInfo::isChecked);
+        assertTrue(orgInfo.isChecked());
     }
 
     @Test
