@@ -334,6 +334,8 @@ public class StubServer implements AutoCloseable {
             sessions.add(session);
             while (true) {
                 Frame request = Frame.read(in);
+                // A one-way call (the app's notify) is answered with nothing.
+                if (request.kind == Frame.NOTIFY) answer(session, request);
                 if (request.kind != Frame.REQUEST) continue;
                 Frame reply = new Frame(Frame.REPLY, request.seq, 0, request.service, request.method,
                         answer(session, request).encode());

@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in backend (see StubServer): the "WebStatus" service, i.e. which accounts are
  * logged in on the web version and whether their phone keeps notifying meanwhile. A web session
- * starts when the user confirms a scanned web-login code (IMLoginService's twoDimensionCodeConfirm).
+ * starts when the user confirms a scanned web-login code (IMLoginService's twoDimensionCodeConfirm),
+ * or a web page's login request on the phone (confirmWebLogin).
  */
 package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.msgstruct.ImMessage;
 
 import java.util.Map;
 import java.util.Set;
@@ -14,18 +16,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static stubs.server.StubServer.bool;
 import static stubs.server.StubServer.fields;
+import static stubs.server.StubServer.string;
 
 /**
  * A logged-out connection gets 100; an account with no web session gets 1 (the app reads any code
  * but 0 as not logged in on the web). getNotify answers the session's notify flag, setNotify stores
  * it, kickOut ends the session. A session's start and end are pushed to the account's connections
- * (notifyWebStatus: online, then the notify flag, which the app stores as such).
+ * (notifyWebStatus: online, then the notify flag, which the app stores as such). A web page's login
+ * request is kept for its account and sent to the account's connections as a system message
+ * (SingleChat notifyMsg of type 25 holding an ImMessage of type 100); the phone's confirmWebLogin
+ * (its name, then whether it agrees) ends the request and, agreed, starts the web session.
  */
 public class WebStatusService implements StubServer.Service {
 
     /** The notify flag of each account logged in on the web, by uid; a new session notifies. */
     private final Map<String, Boolean> webSessions = new ConcurrentHashMap<>();
     private final Set<StubServer.Session> sessions;
+    /** The accounts that a web page asked to log in, until their phone answers. */
+    public final Set<String> loginRequests = ConcurrentHashMap.newKeySet();
 
     WebStatusService(Set<StubServer.Session> sessions) {
         this.sessions = sessions;
@@ -35,6 +43,21 @@ public class WebStatusService implements StubServer.Service {
     void open(String uid) {
         webSessions.putIfAbsent(uid, true);
         push(uid, true, webSessions.get(uid));
+    }
+
+    /** A web page asks to log the account in: its phones are asked to confirm. */
+    public void requestLogin(String uid) {
+        loginRequests.add(uid);
+        ImMessage im = new ImMessage();
+        im.setType(100);
+        im.setUserName("");
+        im.setMessage(new byte[0]);
+        im.setExtdata(new byte[0]);
+        byte[] body = new StubServer.Reply(0).putString("0").putLong(25).putBytes(MessagePacker.pack(im)).putBoolean(false)
+                .putLong(0).putLong(System.currentTimeMillis()).putBoolean(false).body();
+        for (StubServer.Session s : sessions) {
+            if (s.account != null && s.account.uid.equals(uid)) s.push("SingleChat", "notifyMsg", body);
+        }
     }
 
     /** The account's notify flag while logged in on the web; null without a web session. */
@@ -61,6 +84,15 @@ public class WebStatusService implements StubServer.Service {
                 Boolean notify = webSessions.remove(session.account.uid);
                 if (notify == null) return new StubServer.Reply(1);
                 push(session.account.uid, false, notify);
+                return new StubServer.Reply(0);
+            }
+            case "confirmWebLogin": {
+                fields(in, 2);
+                string(in);
+                boolean agreed = bool(in);
+                if (session.account == null) return new StubServer.Reply(100);
+                if (!loginRequests.remove(session.account.uid)) return new StubServer.Reply(1);
+                if (agreed) open(session.account.uid);
                 return new StubServer.Reply(0);
             }
             default:

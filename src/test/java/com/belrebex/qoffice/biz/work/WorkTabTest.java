@@ -343,6 +343,36 @@ public class WorkTabTest {
         assertNull(server.webStatus.notifyOf(uid));
     }
 
+    // A web page asks to log in (the stand-in keeps the request and pushes it to the phone): the
+    // pushed screen's 取消 refuses it and its 登录 confirms it, and the work tab shows 网页版已登录.
+    @Test
+    public void aWebRequestedLoginIsRefusedAndConfirmedFromThePushedScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001642")).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        shadowOf(Looper.getMainLooper()).idle();
+        View webLogin = main.findViewById(R.id.fi_web_login);
+        StubServer server = ShadowStandInBackend.server();
+        String uid = AccountManager.getInstance().getUserId();
+        for (int answer : new int[] {R.id.qrcode_login_cancel, R.id.qrcode_login_confirm}) {
+            server.webStatus.requestLogin(uid);
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(QrcodeLoginActivity.class.getName()));
+            QrcodeLoginActivity asked = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
+            UserTaps.tap(asked.findViewById(answer));
+            waitFor(() -> asked.isFinishing() && server.webStatus.loginRequests.isEmpty());
+            assertTrue(server.webStatus.loginRequests.isEmpty());
+            if (answer == R.id.qrcode_login_cancel) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(server.webStatus.notifyOf(uid));
+                assertFalse(webLogin.isShown());
+            }
+        }
+        waitFor(webLogin::isShown);
+        assertTrue(texts(webLogin).contains(main.getString(R.string.work_web_login)));
+        assertEquals(Boolean.TRUE, server.webStatus.notifyOf(uid));
+    }
+
     static void assertOpens(Activity from, View control, Class<? extends Activity> screen) {
         UserTaps.tap(control);
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
