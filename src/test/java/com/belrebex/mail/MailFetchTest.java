@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,8 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
-
-import javax.mail.Session;
 
 import javax.mail.internet.MimeMessage;
 
@@ -451,56 +448,36 @@ public class MailFetchTest {
         assertEquals("周报", inbox.getMessages().get(0).getMimeMessage().getSubject());
     }
 
-    /** Keeps a mail that failed in the account's outbox, opens the outbox and chooses to resend it. */
-    private LocalMessage resendFromTheOutbox(Account account, android.widget.ListView[] shown) throws Exception {
-        MailFolder outbox = account.getLocalStore().getFolder("Outbox");
-        MimeMessage message = new MimeMessage(Session.getInstance(new java.util.Properties()));
-        message.setFrom("li@corp.cn");
-        message.setRecipients(javax.mail.Message.RecipientType.TO, "wang@corp.cn");
-        message.setSubject("周会", "UTF-8");
-        message.setText("下午三点", "UTF-8");
-        message.saveChanges();
-        LocalMessage failed = new LocalMessage(account, outbox, "1", message);
-        outbox.put(failed);
-        failed.setFlag(Flag.X_SEND_FAILED, true);
-
-        MailWaitSendListActivity activity = Robolectric.buildActivity(MailWaitSendListActivity.class).setup().get();
-        android.widget.ListView list = shown[0] = activity.findViewById(R.id.msg_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).performLongClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        android.widget.ListView actions = menu.findViewById(com.belrebex.base.R.id.dialog_list);
-        actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return failed;
-    }
-
-    @Test
-    public void aMailThatFailedIsResentFromTheOutbox() throws Exception {
-        Account account = onlyAccount();
-        android.widget.ListView[] list = new android.widget.ListView[1];
-        try {
-            resendFromTheOutbox(account, list);
-
-            assertEquals(1, server.getReceivedMessages().length);
-            assertEquals("周会", server.getReceivedMessages()[0].getSubject());
-            assertEquals(0, list[0].getAdapter().getCount());
-            assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.mail_send_success),
-                    ShadowToast.getTextOfLatestToast());
-        } finally {
-            MailManager.getInstance().deleteAccount(account);
-        }
-    }
-
+    /**
+     * A mail written while the outgoing server is down waits in the outbox marked failed; resent from
+     * the outbox screen while the server is still down, it stays there, marked failed again.
+     */
     @Test
     public void aResendThatFailsAgainStaysInTheOutboxMarkedFailed() throws Exception {
         Account account = onlyAccount();
         server.stop();
-        android.widget.ListView[] list = new android.widget.ListView[1];
         try {
-            LocalMessage mail = resendFromTheOutbox(account, list);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailWriteActivity.class).putExtra("Account", account);
+            MailWriteActivity write = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
+            ((EditText) write.findViewById(R.id.et_to)).setText("Wang <wang@corp.cn>");
+            ((EditText) write.findViewById(R.id.et_subject)).setText("周会");
+            write.findViewById(R.id.send).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+            LocalMessage mail = account.getLocalStore().getFolder("Outbox").getMessages().get(0);
+            assertTrue(mail.isSet(Flag.X_SEND_FAILED));
 
-            assertEquals(1, list[0].getAdapter().getCount());
+            MailWaitSendListActivity activity = Robolectric.buildActivity(MailWaitSendListActivity.class).setup().get();
+            android.widget.ListView list = activity.findViewById(R.id.msg_list);
+            assertEquals(1, list.getAdapter().getCount());
+            list.getAdapter().getView(0, null, list).performLongClick();
+            android.widget.ListView actions = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+            ShadowToast.reset();
+            actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(mail, account.getLocalStore().getFolder("Outbox").getMessage(mail.getUid()));
             assertTrue(mail.isSet(Flag.X_SEND_FAILED));
             assertFalse(mail.isSet(Flag.X_SEND_IN_PROGRESS));
             assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.send_failure_subject),

@@ -24,6 +24,7 @@ import com.belrebex.base.core.db.generator.User;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.mail.activity.detail.MailDetailActivity;
+import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.detail.PeopleListActivity;
 import com.belrebex.mail.vo.PeopleListVo;
@@ -41,6 +42,7 @@ import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.fsck.k9.mail.Address;
+import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,6 +241,87 @@ public class MailHostTest {
     }
 
     /**
+     * Two mails written while the outgoing server refuses the account wait in the outbox, which the
+     * folder list opens: one is resent from there and arrives, the other is deleted and never sent.
+     */
+    @Test
+    public void mailsTheOutgoingServerRefusedWaitInTheOutboxWhereOneIsResentAndTheOtherDeleted() throws Exception {
+        server.getManagers().getImapHostManager().createMailbox(server.getManagers().getUserManager().getUser("li@corp.cn"), "Drafts");
+        ActivityController<FolderListActivity> shown = Robolectric.buildActivity(FolderListActivity.class, logInToMail("pw")).setup();
+        FolderListActivity folders = shown.get();
+        waitFor(() -> folders.findViewById(R.id.action3).isShown());
+        Account saved = MailManager.getInstance().getAccount("li@corp.cn");
+        try {
+            GreenMailUser user = server.getManagers().getUserManager().getUser("li@corp.cn");
+            user.setPassword("changed");
+            writeRefused(folders, "wang@corp.cn", "周会");
+            writeRefused(folders, "zhao@corp.cn", "报销");
+            user.setPassword("pw");
+            shown.pause().resume();
+
+            MailWaitSendListActivity outbox = openOutbox(folders, "Outbox (2)");
+            ListView rows = outbox.findViewById(R.id.msg_list);
+            UserTaps.longPress(shownRow(rows, "周会"));
+            pickRow("重新发送");
+            waitFor(() -> "邮件发送成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("邮件发送成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, rows.getAdapter().getCount());
+            UserTaps.longPress(shownRow(rows, "报销"));
+            pickRow("删除");
+            assertEquals(0, rows.getAdapter().getCount());
+
+            MimeMessage[] received = server.getReceivedMessages();
+            assertEquals(1, received.length);
+            assertEquals("周会", received[0].getSubject());
+            assertEquals("wang@corp.cn", ((InternetAddress) received[0].getAllRecipients()[0]).getAddress());
+            outbox.finish();
+            shown.pause().resume();
+            ListView again = openOutbox(folders, "Outbox").findViewById(R.id.msg_list);
+            assertEquals(0, again.getAdapter().getCount());
+        } finally {
+            MailManager.getInstance().deleteAccount(saved);
+        }
+    }
+
+    /** Writes a mail from the folder list's 写邮件 and sends it; refused, the screen says so and stays. */
+    private void writeRefused(Activity folders, String to, String subject) throws Exception {
+        UserTaps.tap(folders, R.id.action3);
+        MailWriteActivity write = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.et_to)).setText(to);
+        ((EditText) write.findViewById(R.id.et_subject)).setText(subject);
+        ShadowToast.reset();
+        UserTaps.tap(write, R.id.send);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+        write.finish();
+    }
+
+    /** Taps the folder list's outbox row, reading these words, and shows the screen it opens. */
+    private MailWaitSendListActivity openOutbox(Activity folders, String words) throws Exception {
+        ListView list = folders.findViewById(R.id.layout_detail);
+        waitFor(() -> shownRow(list, words) != null);
+        UserTaps.tap(shownRow(list, words));
+        return Robolectric.buildActivity(MailWaitSendListActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+    }
+
+    /** The row that the list shows with a text reading these words. */
+    private static View shownRow(ListView list, String words) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (reads(list.getChildAt(i), words)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean reads(View view, String words) {
+        if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (reads(((ViewGroup) view).getChildAt(i), words)) return true;
+        }
+        return false;
+    }
+
+    /**
      * A received mail is replied to and forwarded from its own screen's menu, and answered with a
      * quick reply of one's own text: each arrives, the reply and the forward with the original
      * quoted, and the quick reply's toast says it was sent.
@@ -391,6 +475,12 @@ public class MailHostTest {
             throw new IllegalStateException(e);
         }
         return null;
+    }
+
+    /** Taps the row of the list dialog shown last that reads these words. */
+    private static void pickRow(String words) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        UserTaps.tapRow(rows, shownRow(rows, words));
     }
 
     /** Clicks a row of the list dialog shown last. */

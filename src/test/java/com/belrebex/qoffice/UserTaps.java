@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,5 +51,28 @@ public final class UserTaps {
             if (saysSomething(((ViewGroup) view).getChildAt(i))) return true;
         }
         return false;
+    }
+
+    /** A user's long press, on a view that a tap would reach. */
+    public static void longPress(View view) {
+        reachable(view);
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap on a row that a list shows, which the list hands on as an item click. */
+    public static void tapRow(AdapterView<?> list, View row) {
+        reachable(row);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reachable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(view + " shows only " + seen + " in its window",
+                view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() >= FINGER && seen.height() >= FINGER);
+        assertTrue(view + " says nothing", saysSomething(view));
     }
 }

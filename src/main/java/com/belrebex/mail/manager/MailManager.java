@@ -366,7 +366,8 @@ public class MailManager {
     }
 
     /**
-     * 经账号的发件服务器（SMTP）发出一封邮件；saveToSent 时在本机的已发送文件夹留一份
+     * 经账号的发件服务器（SMTP）发出一封邮件；saveToSent 时在本机的已发送文件夹留一份。
+     * 发不出去时邮件放进本机的发件箱（Outbox），标为发送失败，等待重新发送
      */
     public LocalMessage sendMail(Context context, String subject, String text, Account account, Address[] to,
                                  MailDraft draft, boolean saveToSent) throws MessagingException {
@@ -403,11 +404,19 @@ public class MailManager {
             }
             message.saveChanges();
             Transport transport = session.getTransport(uri.getScheme());
-            transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
             try {
-                transport.sendMessage(message, message.getAllRecipients());
-            } finally {
-                transport.close();
+                transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
+                try {
+                    transport.sendMessage(message, message.getAllRecipients());
+                } finally {
+                    transport.close();
+                }
+            } catch (javax.mail.MessagingException e) {
+                MailFolder outbox = account.getLocalStore().getFolder("Outbox");
+                LocalMessage failed = new LocalMessage(account, outbox, message.getMessageID(), message);
+                failed.setFlag(Flag.X_SEND_FAILED, true);
+                outbox.put(failed);
+                throw e;
             }
             MailFolder sent = account.getLocalStore().getFolder(account.getSentFolderName());
             LocalMessage local = new LocalMessage(account, sent, message.getMessageID(), message);

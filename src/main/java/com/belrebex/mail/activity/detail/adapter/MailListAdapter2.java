@@ -51,10 +51,13 @@ public class MailListAdapter2 extends BaseAdapter {
         removeMessage(String.valueOf(msgId));
     }
 
+    /** 从列表和本机它所在的文件夹（发件箱）里去掉这封邮件 */
     public void removeMessage(String uid) {
         Iterator<LocalMessage> iterator = messages.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getUid().equals(uid)) {
+            LocalMessage message = iterator.next();
+            if (message.getUid().equals(uid)) {
+                message.getFolder().remove(uid);
                 iterator.remove();
             }
         }
