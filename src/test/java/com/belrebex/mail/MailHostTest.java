@@ -260,6 +260,7 @@ public class MailHostTest {
             shown.pause().resume();
 
             MailWaitSendListActivity outbox = openOutbox(folders, "Outbox (2)");
+            assertEquals(1, rowsReading(folders.findViewById(R.id.layout_detail), "星标邮件"));
             ListView rows = outbox.findViewById(R.id.msg_list);
             UserTaps.longPress(shownRow(rows, "周会"));
             pickRow("重新发送");
@@ -311,6 +312,14 @@ public class MailHostTest {
             if (reads(list.getChildAt(i), words)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    private static int rowsReading(ListView list, String words) {
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (reads(list.getChildAt(i), words)) count++;
+        }
+        return count;
     }
 
     private static boolean reads(View view, String words) {

@@ -213,7 +213,7 @@ public class FolderListActivity extends MailBaseActivity implements
             List<MailFolder> tempFolders = new ArrayList<>();
             for (MailFolder folder : folders) { // 排版
                 if (folder.getName().equals(account.getSentFolderName()) || folder.getName()
-                        .equals(account.getInboxFolderName())) {
+                        .equals(account.getInboxFolderName()) || folder.getName().equals(getString(R.string.mail_flag_box))) {
                     tempFolders.add(folder);
                 }
             }
