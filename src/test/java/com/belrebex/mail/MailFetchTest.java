@@ -450,10 +450,11 @@ public class MailFetchTest {
 
     /**
      * A mail written while the outgoing server is down waits in the outbox marked failed; resent from
-     * the outbox screen while the server is still down, it stays there, marked failed again.
+     * the outbox screen while the server is still down, it stays there, marked failed again, and is
+     * edited anew with its recipient, subject and text.
      */
     @Test
-    public void aResendThatFailsAgainStaysInTheOutboxMarkedFailed() throws Exception {
+    public void aResendThatFailsAgainStaysInTheOutboxMarkedFailedAndIsEditedAnew() throws Exception {
         Account account = onlyAccount();
         server.stop();
         try {
@@ -461,6 +462,7 @@ public class MailFetchTest {
             MailWriteActivity write = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
             ((EditText) write.findViewById(R.id.et_to)).setText("Wang <wang@corp.cn>");
             ((EditText) write.findViewById(R.id.et_subject)).setText("周会");
+            ((EditText) write.findViewById(R.id.et_content)).setText("下午三点");
             write.findViewById(R.id.send).performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
@@ -482,6 +484,14 @@ public class MailFetchTest {
             assertFalse(mail.isSet(Flag.X_SEND_IN_PROGRESS));
             assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.send_failure_subject),
                     ShadowToast.getTextOfLatestToast());
+
+            list.getAdapter().getView(0, null, list).performLongClick();
+            actions = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+            actions.performItemClick(actions.getAdapter().getView(2, null, actions), 2, 2);
+            MailWriteActivity edit = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertEquals("Wang <wang@corp.cn>", ((EditText) edit.findViewById(R.id.et_to)).getText().toString());
+            assertEquals("周会", ((EditText) edit.findViewById(R.id.et_subject)).getText().toString());
+            assertEquals("下午三点", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         } finally {
             MailManager.getInstance().deleteAccount(account);
         }

@@ -132,12 +132,14 @@ public class MailWriteActivity extends MailBaseActivity {
 
         Intent intent = getIntent();
         MessageReference reference = (MessageReference) intent.getSerializableExtra("reference");
+        String edited = null;
         if (reference != null && account != null) {
             LocalMessage message = MailManager.getInstance().getMessage(account, reference.getFolderName(), reference.getUid());
             if (message != null) {
                 toEt.setText(join(message.getRecipients(Message.RecipientType.TO)));
                 ccEt.setText(join(message.getRecipients(Message.RecipientType.CC)));
                 subjectEt.setText(message.getSubject());
+                edited = message.getText();
             }
         }
         if (intent.hasExtra("to")) {
@@ -151,7 +153,7 @@ public class MailWriteActivity extends MailBaseActivity {
         }
         String signature = KeyValueStore.getInstance().getString(SignatureSetting.KEY_SIGNATURE);
         String content = intent.getStringExtra("content");
-        contentEt.setText((content == null ? "" : content)
+        contentEt.setText(edited != null ? edited : (content == null ? "" : content)
                 + (TextUtils.isEmpty(signature) ? "" : "\n\n" + signature));
         draft.quotedText = intent.getStringExtra("quoted");
         draft.attachmentPath = intent.getStringExtra("filePath");
