@@ -307,6 +307,13 @@ public class GroupChatService implements StubServer.Service {
         return m;
     }
 
+    /** A message sent on the member's behalf (a red packet): his own devices get it too. */
+    synchronized Chats.Message sendFor(long gid, String from, int type, byte[] content) {
+        Chats.Message m = send(gid, from, type, content, false, false);
+        if (m != null) chats.push(from, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(gid).putStruct(msgInfo(m, 0)).body());
+        return m;
+    }
+
     /** A new group of the creator and the users. */
     synchronized Group create(String name, int type, long orgId, long departmentId, String createId, List<String> uids) {
         Group g = new Group();

@@ -42,7 +42,7 @@ import static stubs.server.StubServer.struct;
  * or for a lucky packet (type 2) a share drawn between 1 fen and twice the mean of what is left,
  * the last one taking the rest; a packet not sent answers 6001, an opened one 6002, one with
  * nothing left 6008, one meant for others (a receiver list that leaves the user out) 6004. Its
- * check status: 1 opened by the user, 2 all opened, 4 may be opened.
+ * check status: 1 opened by the user, 6 meant for others, 2 all opened, 4 may be opened.
  */
 public class RedPacketSrvService implements StubServer.Service {
 
@@ -206,7 +206,7 @@ public class RedPacketSrvService implements StubServer.Service {
                 check.setContent(p.creation.getContent());
                 SubRedPacketDetail mine = p.openedBy(me.uid);
                 check.setMoney(mine != null ? mine.getMoney() : 0);
-                check.setCheckStatus(mine != null ? 1 : p.status == 3 ? 2 : 4);
+                check.setCheckStatus(mine != null ? 1 : !meant(p, me) ? 6 : p.status == 3 ? 2 : 4);
                 return result(new StubServer.Reply(0).putStruct(check), 0, "");
             }
             case "openRedPacket": {
@@ -254,7 +254,10 @@ public class RedPacketSrvService implements StubServer.Service {
         }
     }
 
-    /** The packet into its group's chat, or else into the giver's chat with its one receiver. */
+    /**
+     * The packet into its group's chat, or else into the giver's chat with its one receiver; the
+     * giver's devices get it too, as his own message.
+     */
     private void send(Packet p) {
         ImMessage message = new ImMessage();
         message.setType(34);
@@ -277,7 +280,7 @@ public class RedPacketSrvService implements StubServer.Service {
         message.setExtdata(new Gson().toJson(vo).getBytes(StandardCharsets.UTF_8));
         byte[] content = MessagePacker.pack(message);
         if (p.creation.getGroupId() != 0) {
-            groups.send(p.creation.getGroupId(), p.from.uid, 1, content, false, false);
+            groups.sendFor(p.creation.getGroupId(), p.from.uid, 1, content);
         } else if (members.size() == 1) {
             Directory.Account to = directory.byUid(members.get(0).getUid());
             if (to != null) singles.send(null, p.from, to.uid, to, 1, content, false, false);

@@ -93,7 +93,8 @@ public class SingleChatService implements StubServer.Service {
 
     /**
      * The message from me to the peer (cid): filed in both chats (or recalled from them) and
-     * pushed to the peer's connections, or to my other ones in the file assistant's chat.
+     * pushed to the peer's connections, or to my other ones in the file assistant's chat; one
+     * sent with no session (by the server, on my behalf) is pushed to my connections too.
      */
     Chats.Message send(StubServer.Session session, Directory.Account me, String cid, Directory.Account peer, int type,
             byte[] content, boolean needBack, boolean bida) {
@@ -113,6 +114,11 @@ public class SingleChatService implements StubServer.Service {
         }
         if (own) chats.push(me.uid, session, "SingleChat", "notifyMsg", notify(cid, m));
         else chats.push(cid, "SingleChat", "notifyMsg", notify(me.uid, m));
+        // One that no session of mine sent (the server's, on my behalf) reaches my devices as my own (20).
+        if (session == null && !own) {
+            chats.push(me.uid, "SingleChat", "notifyMsg", new StubServer.Reply(0).putString(cid).putLong(20)
+                    .putBytes(m.content).putBoolean(m.needBack).putLong(m.id).putLong(m.time).putBoolean(m.bida).body());
+        }
         return m;
     }
 

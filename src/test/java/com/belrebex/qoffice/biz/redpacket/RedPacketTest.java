@@ -5,14 +5,19 @@ import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +30,8 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.ChatBetweenUsersTest;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.im.GroupChatTest;
+import com.belrebex.qoffice.biz.im.SelectMemberActivity;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.redpacket.dialog.OpenPacketDialog;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
@@ -40,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -55,8 +63,9 @@ public class RedPacketTest {
 
     // A member gives another a red packet from their chat: the packet is created and the payment
     // stand-in answers unpaid, so the screen stays with its "not finished" message. Once the test
-    // itself has the packet paid and the screen's answer reaches the chat, the receiver opens it
-    // from the chat, and the detail screen shows the whole sum taken.
+    // itself has the packet paid and the screen's answer reaches the chat, the giver's open chat
+    // shows it at once as his own, the receiver opens it from the chat, and the detail screen
+    // shows the whole sum taken.
     @Test
     public void aGivenPacketStopsUnpaidAndOncePaidIsOpenedFromTheChatAndShown() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -77,6 +86,7 @@ public class RedPacketTest {
         assertFalse(give.isFinishing());
         long id = give.createResult.id;
         send(chat, request, id);
+        assertGiversOwn(chat, chat.getString(R.string.single_packet));
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001762");
@@ -112,7 +122,8 @@ public class RedPacketTest {
     }
 
     // A lucky packet, two shares of 3 yuan, given in a group's chat stops at the payment stand-in's
-    // unpaid answer; once paid and sent, a member opens his share from the chat. Another, whose
+    // unpaid answer; once paid and sent, the giver's open chat shows it at once as his own, and a
+    // member opens his share from the chat. Another, whose
     // open dialog still offers the packet when its last share is taken, reads that it is all taken.
     @Test
     public void aGroupsLuckyPacketIsOpenedFromTheChatAndALateOpenerReadsThatItIsAllTaken() throws Exception {
@@ -143,6 +154,7 @@ public class RedPacketTest {
         assertFalse(give.isFinishing());
         long id = give.createResult.id;
         send(chat, request, id);
+        assertGiversOwn(chat, chat.getString(R.string.luchy_packet));
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001764");
@@ -161,6 +173,72 @@ public class RedPacketTest {
         TextView title = dialog.findViewById(com.belrebex.didi.R.id.title);
         waitFor(() -> "手慢了，红包已领完".contentEquals(title.getText()));
         assertEquals("手慢了，红包已领完", title.getText().toString());
+    }
+
+    // A packet for one member of a group, given from the belong tab with that member picked from
+    // the group: a member it leaves out taps its bubble and is shown, with no open button, the
+    // packet's detail, the giver's packet for one.
+    @Test
+    public void aMemberThatANamedPacketLeavesOutIsShownItsDetailWithNoOpenButton() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account he = account(directory, "13800001766", "He");
+        Directory.Account fan = account(directory, "13800001767", "Fan");
+        Directory.Account gu = account(directory, "13800001768", "Gu");
+        Directory.Org org = directory.addOrg("Belong Co", 1, he);
+        directory.addMember(org, fan);
+        directory.addMember(org, gu);
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(he)) {
+            gid = GroupChatTest.newGroup(other, "Pick", org.orgId, fan.uid, gu.uid);
+        }
+
+        logIn("13800001766");
+        ChatDetailActivity chat = chat(String.valueOf(gid), 2);
+        SendGroupPacketActivity.start(chat, gid, 110);
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        SendGroupPacketActivity give = Robolectric.buildActivity(SendGroupPacketActivity.class, request.intent).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) give.findViewById(R.id.tab_layout)).getChildAt(0);
+        UserTaps.tap(tabs.getChildAt(1));
+        View belong = give.getSupportFragmentManager().getFragments().get(1).getView();
+        // The pager slides to the page as the screen draws its frames.
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            give.getWindow().getDecorView().draw(frame);
+            return give.findViewById(R.id.viewpager).getScrollX() == belong.getLeft();
+        });
+        UserTaps.tap(belong.findViewById(R.id.members_layout));
+        ShadowActivity.IntentForResult pickRequest = shadowOf(give).getNextStartedActivityForResult();
+        SelectMemberActivity pick = Robolectric.buildActivity(SelectMemberActivity.class, pickRequest.intent).setup().get();
+        ListView members = pick.findViewById(R.id.listview);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (fan.name.equals(((GroupMemberVo) members.getAdapter().getItem(i)).name)) {
+                members.performItemClick(null, i, i);
+            }
+        }
+        UserTaps.tap(pick, R.id.btn_confirm);
+        shadowOf(give).receiveResult(pickRequest.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        ((TextView) belong.findViewById(R.id.money)).setText("2");
+        UserTaps.tap(belong.findViewById(com.belrebex.base.R.id.save));
+        waitFor(() -> give.createResult != null);
+        send(chat, request, give.createResult.id);
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001768");
+        UserTaps.tap(packetRow(chat(String.valueOf(gid), 2)).findViewById(R.id.chat_redpacket_layout));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View header = header(Robolectric.buildActivity(PacketDetailActivity.class, next[0]).setup().get());
+        List<String> shown = WorkTabTest.texts(header);
+        assertTrue(shown.toString(), shown.contains("He的专属红包") && shown.contains("专属红包1个"));
+    }
+
+    /** The giver's open chat shows the packet's bubble, of its kind, as his own message. */
+    private static void assertGiversOwn(ChatDetailActivity chat, String kind) throws Exception {
+        View row = packetRow(chat);
+        assertNull(row.findViewById(R.id.receive_avatar));
+        assertTrue(WorkTabTest.texts(row).toString(), WorkTabTest.texts(row).contains(kind));
     }
 
     /** The detail screen's head row, as laid out once the packet's detail has come. */
@@ -189,17 +267,25 @@ public class RedPacketTest {
         waitFor(() -> DataRegistry.getInstance().getRedPacketRepository().getRedPacketDetail(id).blockingFirst().getStatus() == 2);
     }
 
+    /** The row of the chat, as laid out on the screen, that holds a packet's bubble. */
+    private static View packetRow(ChatDetailActivity chat) throws Exception {
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (list.getChildAt(i).findViewById(R.id.chat_redpacket_layout) != null) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        assertNotNull(row[0]);
+        return row[0];
+    }
+
     /** The packet's bubble in the chat, tapped, shows the dialog that opens it. */
     private static Dialog openDialog(ChatDetailActivity chat) throws Exception {
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        View[] bubble = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount() && bubble[0] == null; i++) {
-                bubble[0] = list.getChildAt(i).findViewById(R.id.chat_redpacket_layout);
-            }
-            return bubble[0] != null;
-        });
-        UserTaps.tap(bubble[0]);
+        UserTaps.tap(packetRow(chat).findViewById(R.id.chat_redpacket_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenPacketDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }

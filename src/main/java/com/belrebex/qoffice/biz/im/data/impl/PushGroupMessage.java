@@ -7,6 +7,7 @@ import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventMessageBox;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 
@@ -44,7 +45,7 @@ public class PushGroupMessage extends GroupChatInterface {
     /**
      * Puts messageVo into the group conversation of orgId on the main handler. A group that is
      * neither open nor known locally drops the message. Unread grows only while the user is not
-     * in that conversation.
+     * in that conversation; the open one shows the message.
      */
     public static void handleConversation(final long orgId, final MessageVo messageVo) {
         if (messageVo == null) {
@@ -67,7 +68,12 @@ public class PushGroupMessage extends GroupChatInterface {
                 conversation.setLastMessage(messageVo);
                 String currentSessionId = dataImpl.getCurrentSessionId();
                 if (TextUtils.isEmpty(currentSessionId) || !currentSessionId.equals(cid)) {
-                    conversation.setUnreadCount(conversation.getUnreadCount() + 1);
+                    // One of the user's own (sent for him, as a red packet) leaves nothing unread.
+                    boolean mine = AccountManager.getInstance().getUserId().equals(messageVo.sendId);
+                    conversation.setUnreadCount(mine ? 0 : conversation.getUnreadCount() + 1);
+                } else {
+                    // The open chat shows it at once, as a single chat's push does.
+                    conversation.putMessage(false, messageVo);
                 }
                 conversation.saveMessage(messageVo);
                 dataImpl.updateConversation(conversation, new EventConversationChange(cid));
