@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
@@ -102,7 +103,8 @@ public class GroupChatTest {
         UserTaps.tap(main.findViewById(R.id.plus));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        String groupChat = app.getString(com.belrebex.base.R.string.contacts_manager_chat);
+        // The sheet's item that says it starts a group chat.
+        String groupChat = "发起群聊";
         for (int i = 0; i < sheet.getChildCount(); i++) {
             if (((TextView) sheet.getChildAt(i)).getText().toString().endsWith(groupChat)) {
                 UserTaps.tap(sheet.getChildAt(i));
@@ -198,8 +200,9 @@ public class GroupChatTest {
         assertEquals(R.drawable.hhbj_2, shadowOf(chat.getRootLayout().getChildAt(0).getBackground()).getCreatedFromResId());
     }
 
-    // Someone on another device makes a group with the user and writes in it: the group, new to
-    // the app, comes in with its message (GroupChat.notifyMsg) and is listed unread.
+    // Someone on another device makes a group with the user and writes in it 60 times: the group,
+    // new to the app, comes in with its messages (GroupChat.notifyMsg) and is listed with 60
+    // unread; the user's tap on it opens the chat, whose hint tells of the 60 new ones.
     @Test
     public void aMessageOfANewGroupArrivesLive() throws Exception {
         Directory.Account nia = account("13800001341", "Nia");
@@ -208,13 +211,27 @@ public class GroupChatTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         try (Socket other = ChatBetweenUsersTest.otherDevice(nia)) {
             long pair = newGroup(other, "Pair", 0, oto.uid);
-            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                    GroupChatClient.__packSendMsg(pair, 1, ChatBetweenUsersTest.text("Nia", "welcome"), false, false)));
+            for (int i = 1; i <= 60; i++) {
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(pair, 1, ChatBetweenUsersTest.text("Nia", "welcome " + i), false, false)));
+            }
         }
         ListView tab = screen.findViewById(android.R.id.list);
-        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Pair") != null);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Pair") != null && ChatDetailActivityTest.shows(
+                ChatBetweenUsersTest.rowShowing(tab, "Pair").findViewById(R.id.conversation_unread), "60"));
         View row = ChatBetweenUsersTest.rowShowing(tab, "Pair");
-        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
+        assertEquals("60", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
+        int at = tab.getHeaderViewsCount();
+        while (!ChatDetailActivityTest.shows(tab.getAdapter().getView(at, null, tab), "Pair")) {
+            at++;
+        }
+        // A finger's tap: the screens are in touch mode from then on.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        tab.performItemClick(null, at, at);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView hint = chat.findViewById(R.id.unread_select);
+        waitFor(hint::isShown);
+        assertEquals(app.getString(com.belrebex.base.R.string.chat_new_count, "60"), hint.getText().toString());
     }
 
     // The details screen renames the group; members are added and one removed as the person picker
