@@ -95,7 +95,7 @@ public class CloudDiskJobsTest {
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
         for (String name : new String[] {"plans", "budget"}) {
-            files.findViewById(R.id.create_dir_tv).performClick();
+            UserTaps.tap(files, R.id.create_dir_tv);
             ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
             CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
             ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
@@ -125,7 +125,7 @@ public class CloudDiskJobsTest {
         new Random(18).nextBytes(report);
         File reportFile = write("report.txt", report);
         File minutesFile = write("minutes.txt", "Minutes: the plan is agreed.".getBytes(StandardCharsets.UTF_8));
-        plans.findViewById(R.id.upload_tv).performClick();
+        UserTaps.tap(plans, R.id.upload_tv);
         choose(plans.getResources().getStringArray(R.array.upload)[2]);
         ShadowActivity.IntentForResult pick = shadowOf(plans).getNextStartedActivityForResult();
         shadowOf(plans).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -150,7 +150,7 @@ public class CloudDiskJobsTest {
         // The minutes are deleted; the space then holds the report alone.
         UserTaps.tap(row(reopenedList, "minutes.txt").findViewById(R.id.more_icon));
         choose(reopened.getString(R.string.disk_menu_del));
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> rows(reopenedList).size() == 1);
         assertEquals(Arrays.asList("report.txt"), rows(reopenedList));
         DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, index.getIntent()).setup().get();
@@ -177,7 +177,7 @@ public class CloudDiskJobsTest {
         FileListActivity.startForShare(work);
         Intent mine = shadowOf(work).getNextStartedActivity();
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
-        files.findViewById(R.id.create_dir_tv).performClick();
+        UserTaps.tap(files, R.id.create_dir_tv);
         ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
         CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
         ((TextView) dialog.findViewById(R.id.et_name)).setText("plans");
@@ -200,7 +200,7 @@ public class CloudDiskJobsTest {
         UserTaps.tap(row(dirs, "plans").findViewById(com.belrebex.base.R.id.root_layout));
         waitFor(() -> dirs.getAdapter().getItemCount() == 0);
         assertEquals(0, dirs.getAdapter().getItemCount());
-        picker.findViewById(R.id.btnRight).performClick();
+        UserTaps.tap(picker, R.id.btnRight);
         waitFor(picker::isFinishing);
 
         FileListActivity again = Robolectric.buildActivity(FileListActivity.class, mine).setup().get();
@@ -236,7 +236,7 @@ public class CloudDiskJobsTest {
                 shadowOf(index).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView target = picker.findViewById(R.id.recycler_view);
         waitFor(() -> target.getAdapter() != null);
-        picker.findViewById(R.id.btnRight).performClick();
+        UserTaps.tap(picker, R.id.btnRight);
         waitFor(() -> target.getAdapter().getItemCount() == 1);
         assertEquals(1, target.getAdapter().getItemCount());
 
@@ -262,7 +262,7 @@ public class CloudDiskJobsTest {
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.startForOrg(work, orgId);
         FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
-        company.findViewById(R.id.create_dir_tv).performClick();
+        UserTaps.tap(company, R.id.create_dir_tv);
         CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
                 shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
         ((TextView) create.findViewById(R.id.et_name)).setText("Board");
@@ -306,7 +306,7 @@ public class CloudDiskJobsTest {
         UserTaps.tap(editing, R.id.add_btn);
         UserTaps.tap(MeTabSettingTest.childShowing(editing.findViewById(R.id.list_view), member.name));
         UserTaps.tap(editing, R.id.del_btn);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         RecyclerView left = editing.findViewById(R.id.list_view);
         waitFor(() -> MeTabSettingTest.childShowing(left, member.name) == null);
         TextView none = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get().findViewById(R.id.admin_size_tv);
@@ -329,7 +329,7 @@ public class CloudDiskJobsTest {
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.startForOrg(work, orgId);
         FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
-        company.findViewById(R.id.create_dir_tv).performClick();
+        UserTaps.tap(company, R.id.create_dir_tv);
         CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
                 shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
         UserTaps.tap(create, R.id.visible_range_layout);
@@ -380,7 +380,7 @@ public class CloudDiskJobsTest {
         UserTaps.tap(shown, R.id.add_btn);
         UserTaps.tap(MeTabSettingTest.childShowing(shown.findViewById(R.id.list_view), member.name));
         UserTaps.tap(shown, R.id.del_btn);
-        ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> MeTabSettingTest.childShowing(shown.findViewById(R.id.list_view), member.name) == null);
         // The settings, opened again, read the range from the server: the third alone.
         TextView left = Robolectric.buildActivity(SpaceSetting.class, setting.getIntent()).setup().get().findViewById(R.id.select_tv);
@@ -508,7 +508,7 @@ public class CloudDiskJobsTest {
         // A number that logged in before comes with its remembered password, which is cleared first.
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login, R.id.ib_submit);
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
         return account;
     }
@@ -522,7 +522,7 @@ public class CloudDiskJobsTest {
 
     /** Uploads notes.txt into the list through its upload menu's picked-file entry, and waits for it. */
     public static void uploadNotes(FileListActivity files) throws Exception {
-        files.findViewById(R.id.upload_tv).performClick();
+        UserTaps.tap(files, R.id.upload_tv);
         choose(files.getResources().getStringArray(R.array.upload)[2]);
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));

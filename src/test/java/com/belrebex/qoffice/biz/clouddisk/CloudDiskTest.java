@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.clouddisk.download.DownloadFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.download.ReaderFragment;
 import com.belrebex.qoffice.biz.clouddisk.db.CloudDiskRemoteService;
@@ -86,7 +87,7 @@ public class CloudDiskTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tvPhone)).setText(phone);
         ((TextView) login.findViewById(R.id.tvPasswd)).setText("secret");
-        login.findViewById(R.id.ib_submit).performClick();
+        UserTaps.tap(login, R.id.ib_submit);
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
     }
 

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -55,7 +56,7 @@ public class SelectFileActivitiesTest {
         list.performItemClick(null, 0, 0);   // report.txt
         list.performItemClick(null, 1, 1);   // summary.txt, past the limit of 1
         assertEquals(false, list.isItemChecked(1));
-        activity.findViewById(R.id.tv_confirm).performClick();
+        UserTaps.tap(activity, R.id.tv_confirm);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
