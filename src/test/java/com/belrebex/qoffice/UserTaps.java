@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,20 @@ public final class UserTaps {
     }
 
     public static void tap(View view) {
+        shows(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a row of a list or a grid: the row shows as a tapped view does, and the list takes the tap. */
+    public static void tap(AdapterView<?> list, View row) {
+        shows(row);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void shows(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight() + " px",
@@ -36,8 +51,6 @@ public final class UserTaps {
         assertTrue(view + " shows only " + seen + " in its window",
                 view.getGlobalVisibleRect(seen) && seen.width() >= FINGER && seen.height() >= FINGER);
         assertTrue(view + " says nothing", saysSomething(view));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A shown text or picture on the view or inside it. */

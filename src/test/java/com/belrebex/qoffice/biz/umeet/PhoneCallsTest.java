@@ -12,6 +12,7 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 
 import com.belrebex.base.core.widget.dialog.CommonDialog;
+import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
+import com.belrebex.base.core.widget.timepicker.PickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -162,7 +165,32 @@ public class PhoneCallsTest {
         View dial = MeTabSettingTest.childShowing(choices, app.getString(R.string.phone_dail));
         assertTrue(dial.isShown());
         choices.performItemClick(dial, choices.indexOfChild(dial), choices.indexOfChild(dial));
-        assertEquals(PhoneDailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent dialling = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneDailActivity.class.getName(), dialling.getComponent().getClassName());
+
+        // The pad's keys dial the colleague's number (a wrong last digit taken back with 删除); the
+        // screen shows it and the colleague it belongs to, and 拨打 calls it and files the call.
+        Activity pad = Robolectric.buildActivity(PhoneDailActivity.class, dialling).setup().get();
+        GridView keys = pad.findViewById(R.id.gv_dial);
+        for (char key : (colleague.mobile + "7").toCharArray()) {
+            UserTaps.tap(keys, MeTabSettingTest.childShowing(keys, String.valueOf(key)));
+        }
+        UserTaps.tap(keys, MeTabSettingTest.childShowing(keys, app.getString(R.string.phone_delete)));
+        assertEquals(colleague.mobile, ((TextView) pad.findViewById(R.id.edt_phone_number)).getText().toString());
+        ListView matches = pad.findViewById(R.id.lv_record);
+        waitFor(() -> MeTabSettingTest.childShowing(matches, colleague.name) != null);
+        stubs.server.UserCallRecordService.Book book = ShadowStandInBackend.server().callRecords.books
+                .computeIfAbsent(AccountManager.getInstance().getUserId(), uid -> new stubs.server.UserCallRecordService.Book());
+        int filed = book.records.size();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        UserTaps.tap(pad, R.id.fiw_call);
+        android.content.Intent calling = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CALL, calling.getAction());
+        assertEquals("tel:" + colleague.mobile, calling.getDataString());
+        waitFor(() -> book.records.size() == filed + 1);
+        assertEquals(filed + 1, book.records.size());
+        assertTrue(book.records.get(filed).getMeetingUser().stream()
+                .anyMatch(u -> colleague.mobile.equals(u.getMobile()) && colleague.name.equals(u.getUsername())));
     }
 
     @Test
@@ -203,36 +231,82 @@ public class PhoneCallsTest {
         assertTrue(ShadowStandInBackend.server().phoneMeetings.meetings.values().stream().noneMatch(m -> m.members.containsKey(colleague.mobile)));
     }
 
+    /**
+     * A meeting booked from the list's 预约: a colleague, a subject, a picked time and reminder and
+     * the message reminder, kept by the stand-in, then listed and opened in its detail.
+     */
     @Test
     public void aBookedMeetingIsCreatedAndListed() throws Exception {
         Directory.Account colleague = colleagueOf("13800001261", 60);
-        com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo invitee = new com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo();
-        invitee.setUid(colleague.uid);
-        invitee.setName(colleague.name);
-        invitee.setMobile(colleague.mobile);
-        OrderPhoneVo booking = new OrderPhoneVo();
-        booking.setSubject("Budget review");
-        booking.setBeginTime(System.currentTimeMillis() + 2 * 3600 * 1000L);
-        booking.setMembers(new ArrayList<>(List.of(invitee)));
-        Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, new android.content.Intent(main, CreateOrEditOrderPhoneActivity.class)
-                .putExtra("type", 1).putExtra("orderPhoneVo", booking)).setup().get();
-        UserTaps.tap(create.findViewById(R.id.confirm_tv));
+        OrderPhoneListActivity.start(main);
+        Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTaps.tap(list, R.id.order_phone_tv);
+        Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // The add tile after the host opens the people picker, answered with the colleague.
+        RecyclerView people = create.findViewById(R.id.recycler_view);
+        UserTaps.tap(people.getChildAt(people.getChildCount() - 1));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picking = shadowOf(create).getNextStartedActivityForResult();
+        com.belrebex.qoffice.biz.contacts.model.UserVo picked = new com.belrebex.qoffice.biz.contacts.model.UserVo(Long.valueOf(colleague.uid), colleague.name);
+        picked.setMobile(colleague.mobile);
+        android.content.Intent answer = new android.content.Intent();
+        com.belrebex.qoffice.IntentWrapper.putExtra(answer, "ret_data", new ArrayList<>(List.of(picked)));
+        shadowOf(create).receiveResult(picking.intent, Activity.RESULT_OK, answer);
+        ((TextView) create.findViewById(R.id.subject_et)).setText("Quarter plan");
+
+        // Tomorrow at 10:30, reminded 30 minutes ahead, by message too (further down the form).
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.add(java.util.Calendar.DATE, 1);
+        at.set(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DATE), 10, 30, 0);
+        at.set(java.util.Calendar.MILLISECOND, 0);
+        UserTaps.tap(create, R.id.order_time_layout);
+        ViewGroup panel = picker();
+        ViewGroup wheels = (ViewGroup) panel.getChildAt(1);
+        com.belrebex.base.core.widget.timepicker.DatePickerDialog time = (com.belrebex.base.core.widget.timepicker.DatePickerDialog) ShadowDialog.getLatestDialog();
+        time.onSelect((PickerView) wheels.getChildAt(0), 0, PickerDataUtil.formatMonthDay(at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DATE)));
+        time.onSelect((PickerView) wheels.getChildAt(1), 0, PickerDataUtil.formatHour(10));
+        time.onSelect((PickerView) wheels.getChildAt(2), 0, PickerDataUtil.formatMinute(30));
+        UserTaps.tap(((ViewGroup) panel.getChildAt(0)).getChildAt(2));
+        String shownTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(at.getTime());
+        assertEquals(shownTime, ((TextView) create.findViewById(R.id.order_time_tv)).getText().toString());
+        UserTaps.tap(create, R.id.remind_time_layout);
+        panel = picker();
+        String halfHour = app.getString(com.belrebex.base.R.string.order_phone_remind_before_30_min);
+        ((com.belrebex.base.core.widget.timepicker.OptionPickerDialog) ShadowDialog.getLatestDialog())
+                .onSelect((PickerView) ((ViewGroup) panel.getChildAt(1)).getChildAt(0), 3, halfHour);
+        UserTaps.tap(((ViewGroup) panel.getChildAt(0)).getChildAt(2));
+        assertEquals(halfHour, ((TextView) create.findViewById(R.id.remind_time_tv)).getText().toString());
+        android.widget.ScrollView form = create.findViewById(R.id.scroll_view);
+        form.scrollTo(0, form.getChildAt(0).getHeight());
+        UserTaps.tap(create, R.id.msg_sbtn);
+
+        UserTaps.tap(create, R.id.confirm_tv);
         stubs.server.OrderPhoneMeetingService orders = ShadowStandInBackend.server().orderPhoneMeetings;
         waitFor(create::isFinishing);
         assertEquals(1, orders.orders.size());
         stubs.server.OrderPhoneMeetingService.Order order = orders.orders.values().iterator().next();
-        assertEquals("Budget review", order.detail.getSubject());
+        assertEquals("Quarter plan", order.detail.getSubject());
         assertEquals(colleague.mobile, order.detail.getMembers().get(0).getMobile());
+        assertEquals(at.getTimeInMillis(), order.detail.getBeginTime());
+        assertEquals(30, order.detail.getRemindMin());
+        assertEquals(2, order.detail.getRemindType());
 
-        Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, new android.content.Intent(main, OrderPhoneListActivity.class)).setup().get();
+        // The list shows it; its row opens the detail with the time and the reminder.
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor(() -> rowsShowing(rows, "Budget review") > 0);
-        assertEquals(1, rowsShowing(rows, "Budget review"));
-
-        Activity detail = Robolectric.buildActivity(OrderPhoneDetailActivity.class, new android.content.Intent(main, OrderPhoneDetailActivity.class)
-                .putExtra("orderId", order.id)).setup().get();
+        waitFor(() -> MeTabSettingTest.childShowing(rows, "Quarter plan") != null);
+        UserTaps.tap(MeTabSettingTest.childShowing(rows, "Quarter plan"));
+        Activity detail = Robolectric.buildActivity(OrderPhoneDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView subject = detail.findViewById(R.id.subject_tv);
-        waitFor(() -> "Budget review".contentEquals(subject.getText()));
-        assertEquals("Budget review", subject.getText().toString());
+        waitFor(() -> "Quarter plan".contentEquals(subject.getText()));
+        assertEquals("Quarter plan", subject.getText().toString());
+        assertEquals(com.belrebex.component.helpers.date.DateUtils.formatDateTime(at.getTimeInMillis()),
+                ((TextView) detail.findViewById(R.id.order_time_tv)).getText().toString());
+        assertEquals(app.getString(R.string.order_phone_msg_remind_time, 30), ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
+    }
+
+    /** The panel of the picker dialog on top: its bar of 取消 and 确定, then its wheels. */
+    private static ViewGroup picker() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
     }
 }
