@@ -54,8 +54,9 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     private TeamMemberDetailVo teamMember;
 
     /**
-     * The number of the latest schedule load, and of the latest result that a load has handed on:
-     * an earlier load's, or an earlier result's, late arrival is not shown over a newer one.
+     * The number of the latest schedule load, and of the latest result that it has handed on: an
+     * earlier load's, or an earlier result's, late arrival is not shown over a newer one. An earlier
+     * load's arrival counts no result.
      */
     private int latestLoad;
     private int latestResult;
@@ -68,7 +69,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     public void loadSchedules(long start, long end){
         int load = ++latestLoad;
         fetchSchedules(start, end, schedulePairs -> {
-            int result = ++latestResult;
+            int result = load == latestLoad ? ++latestResult : latestResult;
             fillSchedules(start, end, schedulePairs.first, () -> {
                 // The first map is sorted and shown together with the second map as needRefresh.
                 // The second map is never modified here.
@@ -234,7 +235,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         // not merged and the result is shown as fetched.
         int load = ++latestLoad;
         fetchWeekSchedules(start, end, schedulePairs -> {
-            int result = ++latestResult;
+            int result = load == latestLoad ? ++latestResult : latestResult;
             if(fillLocal){
                 fillSchedules(start, end, schedulePairs.first, () -> {
                     showPairData(load, result, schedulePairs);
