@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
-import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,12 +84,15 @@ public final class WorkbenchScreens {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The titles of the entries that the tab's day list shows. */
+    /** The titles of the entries that the tab's day list shows: its rows laid out inside it. */
     public static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            titles.add(((WorkbenchDetailVo) adapter.getItem(i)).getTitle());
+        Rect seen = new Rect();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.txt_title);
+            if (title != null && title.isShown() && title.getGlobalVisibleRect(seen)) {
+                titles.add(title.getText().toString());
+            }
         }
         return titles;
     }

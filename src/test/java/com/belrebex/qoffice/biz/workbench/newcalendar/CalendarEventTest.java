@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,8 +84,7 @@ public class CalendarEventTest {
         assertEquals(time, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_time)).getText().toString());
 
         // The first event opens in its detail and is edited from its menu.
-        int first = titles(list).indexOf("评审 A");
-        list.performItemClick(list, first, list.getAdapter().getItemId(first));
+        UserTaps.tap(list, MeTabSettingTest.childShowing(list, "评审 A"));
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
@@ -103,7 +103,7 @@ public class CalendarEventTest {
         assertEquals(List.of("评审 A 改期", "评审 B"), sorted(titles(list)));
 
         // The second is deleted from the list.
-        int second = titles(list).indexOf("评审 B");
+        int second = list.getPositionForView(MeTabSettingTest.childShowing(list, "评审 B"));
         list.getOnItemLongClickListener().onItemLongClick(list, null, second, list.getAdapter().getItemId(second));
         pick(0);
         confirm();
@@ -186,8 +186,11 @@ public class CalendarEventTest {
         return field.get(target);
     }
 
+    /** Writes a schedule from the tab's floating add button and its menu's 日程. */
     private static long create(MainActivity main, WorkbenchFragment tab, String content) throws Exception {
-        tab.onAddMenuSelected(R.string.add_calendar);
+        UserTaps.tap(main, R.id.fab_add);
+        ViewGroup menu = (ViewGroup) MeTabSettingTest.childShowing(main.findViewById(R.id.float_action_layout), "日程");
+        UserTaps.tap(MeTabSettingTest.childShowing(menu, "日程"));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText(content);

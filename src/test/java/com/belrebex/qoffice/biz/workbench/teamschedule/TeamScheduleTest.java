@@ -73,6 +73,10 @@ public class TeamScheduleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
+        // The team view offers to create a team while the user has none.
+        SdContainerFragment container = (SdContainerFragment) main.getSupportFragmentManager().findFragmentByTag("agenda");
+        UserTaps.tap(main, R.id.view_switch);
+        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_assistant));
         UserTaps.tap(main, R.id.txt_create_team);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10008, started.requestCode);
@@ -99,9 +103,6 @@ public class TeamScheduleTest {
         // second names the busy people first, and is kept once confirmed.
         write(main, "周会", null);
         write(main, "周报", "Me、Qian、Sun");
-        SdContainerFragment container = (SdContainerFragment) main.getSupportFragmentManager().findFragmentByTag("agenda");
-        UserTaps.tap(main, R.id.view_switch);
-        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_assistant));
         ListView week = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
         MeTabSettingTest.waitFor(() -> weekTitles(week).size() == 2);
         assertEquals(List.of("周会", "周报"), sorted(weekTitles(week)));
