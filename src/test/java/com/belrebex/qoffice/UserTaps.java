@@ -31,6 +31,10 @@ public final class UserTaps {
     }
 
     public static void tap(View view) {
+        // A user first scrolls a view below the fold into the window (a list's rows are tapped
+        // where the list shows them, through tapRow, as scrolling a list rebinds its rows).
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         reachable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,12 +69,10 @@ public final class UserTaps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Shown, scrolled into its window, a finger's size there, and saying what it does. */
+    /** Shown, a finger's size inside its window, and saying what it does. */
     private static void reachable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight() + " px",
                 view.getWidth() >= FINGER && view.getHeight() >= FINGER);
         Rect seen = new Rect();
