@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -99,7 +100,8 @@ public class VoteJobTest {
         UserTaps.tap(chat, R.id.chat_input_add);
         waitFor(() -> pages.getAdapter() != null);
         View voteItem = null;
-        for (int i = 0; voteItem == null && i < pages.getAdapter().getCount(); i++) {
+        // The user swipes through the pages until the vote's cell shows (the next page is built beside it).
+        for (int i = 0; (voteItem == null || !voteItem.getGlobalVisibleRect(new Rect())) && i < pages.getAdapter().getCount(); i++) {
             pages.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             voteItem = tagged(pages, com.belrebex.base.R.drawable.mess_vote);

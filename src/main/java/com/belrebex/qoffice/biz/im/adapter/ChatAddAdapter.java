@@ -64,10 +64,12 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
                 ImageView icon = new ImageView(getActivity());
                 icon.setImageResource(item.icon);
                 icon.setBackgroundColor(getResources().getColor(item.color));
-                cell.addView(icon);
+                // A vertical LinearLayout stretches its children across by default: the icon and the name keep their own size, centred.
+                int side = (int) (40 * getResources().getDisplayMetrics().density);
+                cell.addView(icon, new LinearLayout.LayoutParams(side, side));
                 TextView name = new TextView(getActivity());
                 name.setText(item.name);
-                cell.addView(name);
+                cell.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 cell.setTag(item.icon);
                 cell.setOnClickListener(listener);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(
