@@ -28,6 +28,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
@@ -289,7 +290,10 @@ public class GroupChatTest {
         UserTaps.tap(memberList, R.id.img_delete);
         assertEquals("", ((EditText) memberList.findViewById(R.id.et_search)).getText().toString());
         memberList.onBackPressed();
-        memberRow(rows, "Gus").performLongClick();
+        // A tap on Gus's row opens his page; a long press offers his removal.
+        UserTaps.tap(memberRow(rows, "Gus"));
+        assertEquals(PersonDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.longPress(memberRow(rows, "Gus"));
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(null, 0, 0);
         String deleted = app.getString(R.string.delete_success);
@@ -512,11 +516,10 @@ public class GroupChatTest {
         return null;
     }
 
-    /** The view of the member list's row for the name that a long press acts on. */
+    /** The view of the member list's shown row for the name that a tap and a long press act on. */
     private static View memberRow(ListView list, String name) {
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            View tagged = tagged(row);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tagged = tagged(list.getChildAt(i));
             if (tagged != null && name.equals(((GroupMemberVo) tagged.getTag()).name)) {
                 return tagged;
             }
