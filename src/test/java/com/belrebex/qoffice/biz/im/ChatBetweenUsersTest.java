@@ -87,7 +87,7 @@ public class ChatBetweenUsersTest {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         for (String words : new String[] {"first words", "second words", "wrong words"}) {
             ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
-            chat.sendInputText();
+            UserTaps.tap(chat, R.id.chat_input_send);
             waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
             assertEquals(0, row(list, words).status);
         }
@@ -95,11 +95,11 @@ public class ChatBetweenUsersTest {
         // passed the send): a tip under the user's name takes its place, and the peer never gets it.
         String recall = app.getString(com.belrebex.base.R.string.chat_back);
         waitFor(() -> {
-            ChatDetailActivityTest.longPressable(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).performLongClick();
+            UserTaps.longPress(ChatDetailActivityTest.longPressable(ChatFilesTest.shownRow(list, "wrong words")));
             ListView menu = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
             for (int i = 0; i < menu.getAdapter().getCount(); i++) {
                 if (recall.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
-                    menu.performItemClick(null, i, i);
+                    UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, recall));
                     return true;
                 }
             }
@@ -151,11 +151,7 @@ public class ChatBetweenUsersTest {
         assertEquals(1, chat.getUnreadCount());
 
         // A tap opens the chat.
-        int row = tab.getHeaderViewsCount();
-        while (!shows(tab.getAdapter().getView(row, null, tab), "Ivy")) {
-            row++;
-        }
-        tab.performItemClick(null, row, row);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Ivy"));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ivy.uid, opened.getStringExtra("cid"));
@@ -185,7 +181,7 @@ public class ChatBetweenUsersTest {
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("note to self");
-        chat.sendInputText();
+        UserTaps.tap(chat, R.id.chat_input_send);
         waitFor(() -> row(list, "note to self") != null && row(list, "note to self").status == 0 && row(list, "note to self").messageId > 1000000);
         assertEquals(0, row(list, "note to self").status);
 
@@ -255,10 +251,11 @@ public class ChatBetweenUsersTest {
             }
         }
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
-                menu.performItemClick(null, i, i);
+                UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, item));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -108,7 +108,7 @@ public class ChatDetailActivityTest {
         EditText input = findEdit(chat.getWindow().getDecorView());
         assertNotNull(input);
         input.setText("new words");
-        chat.sendInputText();
+        UserTaps.tap(chat, R.id.chat_input_send);
         waitFor(() -> rowWith(list, "new words") >= 0);
         assertTrue(rowWith(list, "new words") >= 0);
         assertEquals("", input.getText().toString());
@@ -188,18 +188,16 @@ public class ChatDetailActivityTest {
         }
         ListView tab = main.findViewById(android.R.id.list);
         waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Ann") != null && ChatBetweenUsersTest.rowShowing(tab, "Sun") != null);
-        int row = rowWith(tab, "Ann");
-        tab.performItemClick(null, row, row);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Ann"));
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> rowWith(list, "from Ann") >= 0);
-        longPressable(list.getAdapter().getView(rowWith(list, "from Ann"), null, list)).performLongClick();
+        waitFor(() -> ChatFilesTest.shownRow(list, "from Ann") != null);
+        UserTaps.longPress(longPressable(ChatFilesTest.shownRow(list, "from Ann")));
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int item : new int[] {com.belrebex.base.R.string.copy, com.belrebex.base.R.string.forward, com.belrebex.base.R.string.reply, com.belrebex.base.R.string.delete}) {
             assertTrue(app.getString(item), rowWith(menu, app.getString(item)) >= 0);
         }
-        int forward = rowWith(menu, app.getString(com.belrebex.base.R.string.forward));
-        menu.performItemClick(null, forward, forward);
+        UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, app.getString(com.belrebex.base.R.string.forward)));
 
         SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // A single pick's confirm dialog (core.widget.dialog.ForwardSelectDialog) fails on the
@@ -207,8 +205,7 @@ public class ChatDetailActivityTest {
         UserTaps.tap(picker, R.id.multi_select);
         shadowOf(Looper.getMainLooper()).idle();
         ListView chats = picker.findViewById(R.id.listview);
-        int sunsRow = rowWith(chats, "Sun");
-        chats.performItemClick(chats.getAdapter().getView(sunsRow, null, chats), sunsRow, sunsRow);
+        UserTaps.tapRow(chats, ChatFilesTest.shownRow(chats, "Sun"));
         UserTaps.tap(picker, R.id.btn_confirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -245,11 +242,10 @@ public class ChatDetailActivityTest {
         ChatDetailActivity.openConversation(main, "42", 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> rowWith(list, "pass it on") >= 0);
-        longPressable(list.getAdapter().getView(rowWith(list, "pass it on"), null, list)).performLongClick();
+        waitFor(() -> ChatFilesTest.shownRow(list, "pass it on") != null);
+        UserTaps.longPress(longPressable(ChatFilesTest.shownRow(list, "pass it on")));
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        int forward = rowWith(menu, app.getString(com.belrebex.base.R.string.forward));
-        menu.performItemClick(null, forward, forward);
+        UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, app.getString(com.belrebex.base.R.string.forward)));
 
         SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         UserTaps.tap(picker, R.id.multi_select);
@@ -258,8 +254,7 @@ public class ChatDetailActivityTest {
         UserTaps.tap(picker, R.id.company_item_layout);
         waitFor(() -> rowWith(picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview), "Lin") >= 0);
         ListView people = picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview);
-        int lins = rowWith(people, "Lin");
-        people.performItemClick(people.getAdapter().getView(lins, null, people), lins, lins);
+        UserTaps.tapRow(people, ChatFilesTest.shownRow(people, "Lin"));
         UserTaps.tap(picker, R.id.btn_confirm);
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         SingleMessageDao mine = CoreManager.getInstance().getDaoSession().getSingleMessageDao();

@@ -348,7 +348,7 @@ public class ChatFilesTest {
     }
 
     /** The list's row on the screen that shows the text. */
-    private static View shownRow(ListView list, String text) {
+    static View shownRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (ChatDetailActivityTest.shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }

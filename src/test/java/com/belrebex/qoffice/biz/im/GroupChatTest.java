@@ -130,7 +130,7 @@ public class GroupChatTest {
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
             Object item = people.getAdapter().getItem(i);
             if (item instanceof UserVo && !ann.name.equals(((UserVo) item).name)) {
-                people.performItemClick(people.getChildAt(i), i, i);
+                UserTaps.tapRow(people, ChatFilesTest.shownRow(people, ((UserVo) item).name));
             }
         }
         UserTaps.tap(picker.findViewById(R.id.btn_confirm));
@@ -151,7 +151,7 @@ public class GroupChatTest {
         assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
-        chat.sendInputText();
+        UserTaps.tap(chat, R.id.chat_input_send);
         waitFor(() -> row(list, "hello all") != null && row(list, "hello all").status == 0 && row(list, "hello all").messageId > 1000000);
         assertEquals(0, row(list, "hello all").status);
         // The message's unread list: the two others have not read it yet.
@@ -275,7 +275,7 @@ public class GroupChatTest {
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
             Object item = people.getAdapter().getItem(i);
             if (item instanceof UserVo && hal.name.equals(((UserVo) item).name)) {
-                people.performItemClick(people.getChildAt(i), i, i);
+                UserTaps.tapRow(people, ChatFilesTest.shownRow(people, hal.name));
             }
         }
         UserTaps.tap(picker.findViewById(R.id.btn_confirm));
@@ -295,7 +295,7 @@ public class GroupChatTest {
         assertEquals(PersonDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         UserTaps.longPress(memberRow(rows, "Gus"));
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        menu.performItemClick(null, 0, 0);
+        UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, String.valueOf(menu.getAdapter().getItem(0))));
         String deleted = app.getString(R.string.delete_success);
         waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(deleted, ShadowToast.getTextOfLatestToast());
@@ -388,11 +388,7 @@ public class GroupChatTest {
         }
         ListView tab = main.findViewById(android.R.id.list);
         waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Wen") != null);
-        int row = tab.getHeaderViewsCount();
-        while (!ChatDetailActivityTest.shows(tab.getAdapter().getView(row, null, tab), "Wen")) {
-            row++;
-        }
-        tab.performItemClick(null, row, row);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Wen"));
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club") != null);

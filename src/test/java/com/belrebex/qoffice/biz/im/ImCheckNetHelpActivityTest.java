@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.UserTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class ImCheckNetHelpActivityTest {
         Intent intent = shadowOf(tab).getNextStartedActivity();
         assertEquals(ImCheckNetHelpActivity.class.getName(), intent.getComponent().getClassName());
         ImCheckNetHelpActivity help = Robolectric.buildActivity(ImCheckNetHelpActivity.class, intent).setup().get();
-        help.findViewById(R.id.back).performClick();
+        UserTaps.tap(help.findViewById(R.id.back));
         assertTrue(help.isFinishing());
     }
 }

@@ -67,12 +67,11 @@ public class InputFragmentTest {
         return fragment;
     }
 
-    // The chat screen hears the bar once it stands, then its send button and, in select mode, the
-    // bar of actions on the selected messages.
+    // The chat screen hears the bar once it stands, then, in select mode, the bar of actions on the
+    // selected messages (the send button shows once the chat's input has words: the chat's tests tap it).
     @Test
     public void barReportsItsButtonsAndSwapsInSelectMode() {
         InputFragment fragment = show();
-        fragment.getSendButton().performClick();
         fragment.setSelectMode(true);
         View view = fragment.getView();
         assertEquals(View.GONE, view.findViewById(R.id.chat_input_bar).getVisibility());
@@ -80,7 +79,7 @@ public class InputFragmentTest {
         UserTaps.tap(view.findViewById(R.id.chat_input_collect));
         UserTaps.tap(view.findViewById(R.id.chat_input_delete));
         assertEquals(View.VISIBLE, view.findViewById(R.id.chat_input_select_bar).getVisibility());
-        assertEquals("[init, send, forward, collect, delete]", calls.toString());
+        assertEquals("[init, forward, collect, delete]", calls.toString());
     }
 
     // A disabled or hidden input refuses replies; voice mode does not.
