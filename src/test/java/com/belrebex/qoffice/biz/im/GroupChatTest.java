@@ -28,6 +28,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
@@ -131,7 +132,7 @@ public class GroupChatTest {
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
             Object item = people.getAdapter().getItem(i);
             if (item instanceof UserVo && !ann.name.equals(((UserVo) item).name)) {
-                people.performItemClick(people.getChildAt(i), i, i);
+                UserTaps.tapRow(people, ChatFilesTest.shownRow(people, ((UserVo) item).name));
             }
         }
         UserTaps.tap(picker.findViewById(R.id.btn_confirm));
@@ -152,7 +153,7 @@ public class GroupChatTest {
         assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
-        chat.sendInputText();
+        UserTaps.tap(chat, R.id.chat_input_send);
         waitFor(() -> row(list, "hello all") != null && row(list, "hello all").status == 0 && row(list, "hello all").messageId > 1000000);
         assertEquals(0, row(list, "hello all").status);
         // The message's unread list: the two others have not read it yet.
@@ -291,7 +292,7 @@ public class GroupChatTest {
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
             Object item = people.getAdapter().getItem(i);
             if (item instanceof UserVo && hal.name.equals(((UserVo) item).name)) {
-                people.performItemClick(people.getChildAt(i), i, i);
+                UserTaps.tapRow(people, ChatFilesTest.shownRow(people, hal.name));
             }
         }
         UserTaps.tap(picker.findViewById(R.id.btn_confirm));
@@ -306,9 +307,12 @@ public class GroupChatTest {
         UserTaps.tap(memberList, R.id.img_delete);
         assertEquals("", ((EditText) memberList.findViewById(R.id.et_search)).getText().toString());
         memberList.onBackPressed();
-        memberRow(rows, "Gus").performLongClick();
+        // A tap on Gus's row opens his page; a long press offers his removal.
+        UserTaps.tap(memberRow(rows, "Gus"));
+        assertEquals(PersonDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.longPress(memberRow(rows, "Gus"));
         ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        menu.performItemClick(null, 0, 0);
+        UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, String.valueOf(menu.getAdapter().getItem(0))));
         String deleted = app.getString(R.string.delete_success);
         waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(deleted, ShadowToast.getTextOfLatestToast());
@@ -401,11 +405,7 @@ public class GroupChatTest {
         }
         ListView tab = main.findViewById(android.R.id.list);
         waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Wen") != null);
-        int row = tab.getHeaderViewsCount();
-        while (!ChatDetailActivityTest.shows(tab.getAdapter().getView(row, null, tab), "Wen")) {
-            row++;
-        }
-        tab.performItemClick(null, row, row);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Wen"));
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> ChatBetweenUsersTest.rowShowing(list, "Wen邀请你加入群聊Club") != null);
@@ -529,11 +529,10 @@ public class GroupChatTest {
         return null;
     }
 
-    /** The view of the member list's row for the name that a long press acts on. */
+    /** The view of the member list's shown row for the name that a tap and a long press act on. */
     private static View memberRow(ListView list, String name) {
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            View tagged = tagged(row);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tagged = tagged(list.getChildAt(i));
             if (tagged != null && name.equals(((GroupMemberVo) tagged.getTag()).name)) {
                 return tagged;
             }
