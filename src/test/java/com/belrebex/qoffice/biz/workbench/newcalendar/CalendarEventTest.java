@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,24 @@ public class CalendarEventTest {
         confirm();
         MeTabSettingTest.waitFor(() -> titles(list).size() == 1);
         assertEquals(List.of("评审 A 改期"), titles(list));
+    }
+
+    /** A place typed into the place search is handed back as it was typed; 删除 clears the box. */
+    @Test
+    public void aTypedPlaceIsHandedBackFromTheSearch() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        SearchAddressActivity.start(host.get(), "010", 30000);
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class,
+                shadowOf(host.get()).getNextStartedActivityForResult().intent).setup().get();
+        TextView box = search.findViewById(R.id.et_search);
+        box.setText("三号楼");
+        UserTaps.tap(search, R.id.img_delete);
+        assertEquals("", box.getText().toString());
+        box.setText("三号会议室");
+        UserTaps.tap(search, R.id.input_layout);
+        assertTrue(search.isFinishing());
+        AddressVo typed = IntentWrapper.<AddressVo>getExtra(shadowOf(search).getResultIntent(), "addressVo");
+        assertEquals("三号会议室", typed.getTitle());
     }
 
     /** The meeting and team-remind items open their screens for a result, at the picked time. */
