@@ -185,4 +185,20 @@ public final class WorkbenchScreens {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * The row that shows the text once the list holds still: the tab sets its list anew for each
+     * result of a load (the stored schedules, then the server's), which replaces its rows.
+     */
+    public static View settledRow(ListView list, String text) throws InterruptedException {
+        View row = null;
+        for (int still = 0, i = 0; still < 20 && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+            View now = MeTabSettingTest.childShowing(list, text);
+            still = now != null && now == row && now.isShown() ? still + 1 : 0;
+            row = now;
+        }
+        return row;
+    }
 }

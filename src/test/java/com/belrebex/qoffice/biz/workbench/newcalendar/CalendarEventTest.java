@@ -116,7 +116,7 @@ public class CalendarEventTest {
         assertEquals(time, ((TextView) list.getAdapter().getView(titles(list).indexOf("评审 A"), null, list).findViewById(R.id.txt_time)).getText().toString());
 
         // The first event opens in its detail and is edited from its menu.
-        UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, "评审 A"));
+        UserTaps.tapRow(list, WorkbenchScreens.settledRow(list, "评审 A"));
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
