@@ -29,7 +29,7 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise). The departments are listed by the
  * kind of report (1 report forms, 2 topics) they file; a report list holds the reports of one
- * department and type, on the query's day when it names one, newest first, after lastReportId.
+ * department and type (type 0, the app's 全部报表 tab, is every type), on the query's day when it names one, newest first, after lastReportId.
  * A report's detail is its table, found by the report id (1 when there is none).
  */
 public class ChartReportService implements StubServer.Service {
@@ -125,7 +125,8 @@ public class ChartReportService implements StubServer.Service {
                 ArrayList<ReportData> list = new ArrayList<>();
                 for (int i = reports.size() - 1; i >= 0; i--) {
                     Report r = reports.get(i);
-                    if (r.orgId == query.getOrgId() && r.deptId == query.getDeptId() && r.type == query.getReportType()
+                    if (r.orgId == query.getOrgId() && r.deptId == query.getDeptId()
+                            && (query.getReportType() == 0 || r.type == query.getReportType())
                             && (query.getReportDate() == 0 || r.data.getReportDate() / 86400000L == query.getReportDate() / 86400000L)
                             && (query.getLastReportId() == 0 || r.data.getId() < query.getLastReportId())
                             && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {
