@@ -136,7 +136,7 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> (kept[0] = new TrailRecordCache().observeLatestRecord().blockingFirst(new TrailRecordEntity())).getRecordId() != 0);
         int tracksBefore = server.tracks.tracks.size();
         UserTaps.tap(trail, R.id.btn_stop_locate);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         // The records list, past the settings screen that the track screen started before.
         Intent[] recordsStart = new Intent[1];
         MeTabSettingTest.waitFor(() -> (recordsStart[0] = shadowOf(trail).getNextStartedActivity()) != null
