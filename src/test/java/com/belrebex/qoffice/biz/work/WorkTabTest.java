@@ -42,6 +42,8 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.circle.WorkCircleTest;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
 import com.belrebex.qoffice.biz.open.ui.PickAreaActivity;
@@ -260,6 +262,40 @@ public class WorkTabTest {
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
 
         assertEquals(Arrays.asList("Task", "Vote"), names(memberCard(23)));
+    }
+
+    // The administrator taps an app's visibility in the card manager, picks a member on the screen
+    // that opens and saves: reopened, the manager shows the app as visible to a part.
+    @Test
+    public void anAdministratorChoosesWhoMaySeeAnApp() throws Exception {
+        logInToOrgWithCards("13800001608");
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account wei = WorkCircleTest.account(server.directory, "13800001609", "Wei");
+        server.directory.addMember(org, wei);
+        server.cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote")));
+        ManagerWorkActivity manager = Robolectric.buildActivity(ManagerWorkActivity.class).setup().get();
+        RecyclerView groups = manager.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> groups.findViewById(R.id.des_tv) != null);
+        assertEquals(manager.getString(R.string.work_manager_visiable_all), ((TextView) groups.findViewById(R.id.des_tv)).getText().toString());
+        UserTaps.tap(groups.findViewById(R.id.des_tv));
+        ShadowActivity.IntentForResult who = shadowOf(manager).getNextStartedActivityForResult();
+        SelectDepAndUserActivity select = Robolectric.buildActivity(SelectDepAndUserActivity.class, who.intent).setup().get();
+        UserTaps.tap(select, R.id.members_select_layout);
+        ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(SelectPersonActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(new UserVo(Long.parseLong(wei.uid), "Wei"))));
+        shadowOf(select).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        UserTaps.tap(select, R.id.confirm_tv);
+        shadowOf(manager).receiveResult(who.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(manager.findViewById(R.id.right_tv));
+        waitFor(manager::isFinishing);
+
+        ManagerWorkActivity again = Robolectric.buildActivity(ManagerWorkActivity.class).setup().get();
+        RecyclerView shown = again.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> shown.findViewById(R.id.des_tv) != null);
+        assertEquals(again.getString(R.string.work_manager_visiable_part), ((TextView) shown.findViewById(R.id.des_tv)).getText().toString());
     }
 
     @Test
