@@ -78,7 +78,7 @@ public class WorkCircleTest {
         assertEquals("First post", ((TextView) row(list, 2).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
 
         FeedVO feed = feed(list, 1);
-        UserTaps.tap(second.findViewById(R.id.fi_like));
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_like));
         waitFor(() -> feed.getLikeNum() == 1);
         assertTrue(feed.isSelfLike());
         assertEquals(reader.uid, feed.getLikeUsers().get(0).getUserId());
@@ -270,9 +270,10 @@ public class WorkCircleTest {
         return (FeedVO) feedAt.invoke(list.getAdapter(), position);
     }
 
+    /** The list's row at the position, scrolled to as a user scrolls, as the screen lays it out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
