@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.belrebex.base.core.widget.emptyview.StandardEmptyView;
@@ -97,11 +99,15 @@ public class TaskScreensTest {
         tasks.add(task);
         adapter.notifyDataSetChanged();
         assertEquals(View.GONE, empty.getVisibility());
-        TaskListAdapter.TaskHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(holder, 0);
-        LinearLayout row = (LinearLayout) holder.itemView;
-        row.getChildAt(0).performClick();
-        row.getChildAt(1).performClick();
+        // The list as the task screen shows it: the row's box and text are tapped on screen.
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout row = (LinearLayout) list.getChildAt(0);
+        UserTaps.tap(row.getChildAt(0));
+        UserTaps.tap(row.getChildAt(1));
         assertEquals(Arrays.asList("finish 7", "open 7"), calls);
         assertSame(task, adapter.getCurrentTask());
     }
