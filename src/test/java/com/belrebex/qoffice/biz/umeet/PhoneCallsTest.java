@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -232,10 +233,12 @@ public class PhoneCallsTest {
     }
 
     /**
-     * A meeting booked from the list's 预约: a colleague, a subject, a picked time and reminder and
-     * the message reminder, kept by the stand-in, then listed and opened in its detail.
+     * A meeting booked from the list's 预约: a colleague picked through the add tile, a subject, a
+     * picked time and reminder and the message reminder, kept by the stand-in, then listed and
+     * opened in its detail.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBookedMeetingIsCreatedAndListed() throws Exception {
         Directory.Account colleague = colleagueOf("13800001261", 60);
         OrderPhoneListActivity.start(main);
@@ -243,15 +246,23 @@ public class PhoneCallsTest {
         UserTaps.tap(list, R.id.order_phone_tv);
         Activity create = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        // The add tile after the host opens the people picker, answered with the colleague.
+        // The add tile after the host shows a symbol that its icon font draws and opens the people
+        // picker, where the colleague is picked in the organisation's list; its result goes back.
         RecyclerView people = create.findViewById(R.id.recycler_view);
-        UserTaps.tap(people.getChildAt(people.getChildCount() - 1));
+        View addTile = people.getChildAt(people.getChildCount() - 1);
+        TextView symbol = addTile.findViewById(R.id.option_fi);
+        assertTrue(symbol.getPaint().hasGlyph(symbol.getText().toString()));
+        UserTaps.tap(addTile);
         org.robolectric.shadows.ShadowActivity.IntentForResult picking = shadowOf(create).getNextStartedActivityForResult();
-        com.belrebex.qoffice.biz.contacts.model.UserVo picked = new com.belrebex.qoffice.biz.contacts.model.UserVo(Long.valueOf(colleague.uid), colleague.name);
-        picked.setMobile(colleague.mobile);
-        android.content.Intent answer = new android.content.Intent();
-        com.belrebex.qoffice.IntentWrapper.putExtra(answer, "ret_data", new ArrayList<>(List.of(picked)));
-        shadowOf(create).receiveResult(picking.intent, Activity.RESULT_OK, answer);
+        Activity pick = Robolectric.buildActivity(com.belrebex.qoffice.biz.contacts.SelectPersonActivity.class, picking.intent).setup().get();
+        waitFor(() -> pick.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(pick.findViewById(R.id.company_item_layout));
+        ListView colleagues = pick.findViewById(R.id.listview);
+        waitFor(() -> MeTabSettingTest.childShowing(colleagues, colleague.name) != null);
+        UserTaps.tapRow(colleagues, MeTabSettingTest.childShowing(colleagues, colleague.name));
+        UserTaps.tap(pick, R.id.btn_confirm);
+        assertTrue(pick.isFinishing());
+        shadowOf(create).receiveResult(picking.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ((TextView) create.findViewById(R.id.subject_et)).setText("Quarter plan");
 
         // Tomorrow at 10:30, reminded 30 minutes ahead, by message too (further down the form).
