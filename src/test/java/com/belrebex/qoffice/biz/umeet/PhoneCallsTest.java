@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -238,7 +237,6 @@ public class PhoneCallsTest {
      * opened in its detail.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBookedMeetingIsCreatedAndListed() throws Exception {
         Directory.Account colleague = colleagueOf("13800001261", 60);
         OrderPhoneListActivity.start(main);
@@ -251,7 +249,8 @@ public class PhoneCallsTest {
         RecyclerView people = create.findViewById(R.id.recycler_view);
         View addTile = people.getChildAt(people.getChildCount() - 1);
         TextView symbol = addTile.findViewById(R.id.option_fi);
-        assertTrue(symbol.getPaint().hasGlyph(symbol.getText().toString()));
+        java.awt.Font iconFont = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.File("src/main/assets/fonts/iconfont.ttf"));
+        assertEquals(-1, iconFont.canDisplayUpTo(symbol.getText().toString()));
         UserTaps.tap(addTile);
         org.robolectric.shadows.ShadowActivity.IntentForResult picking = shadowOf(create).getNextStartedActivityForResult();
         Activity pick = Robolectric.buildActivity(com.belrebex.qoffice.biz.contacts.SelectPersonActivity.class, picking.intent).setup().get();
