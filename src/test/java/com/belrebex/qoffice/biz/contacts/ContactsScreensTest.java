@@ -222,18 +222,24 @@ public class ContactsScreensTest {
     }
 
     private static boolean shows(android.view.View view, String text) {
+        return shown(view, text) != null;
+    }
+
+    /** The shown text view under view that says text, or null. */
+    private static TextView shown(android.view.View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                TextView found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -688,6 +694,20 @@ public class ContactsScreensTest {
         assertEquals(PhoneSelectActivity.class.getName(), call.getComponent().getClassName());
         PhoneMemberVo member = ((ArrayList<PhoneMemberVo>) call.getSerializableExtra("members")).get(0);
         assertEquals("Wang " + wang.mobile, member.getName() + " " + member.getPhone());
+        // The mobile row's 打电话 calls the number; its 发消息 offers a text message or the phone's own call.
+        View row = (View) shown(detail.getWindow().getDecorView(), wang.mobile).getParent();
+        TextView dial = row.findViewById(com.belrebex.hbcy.R.id.img_msn);
+        assertEquals(app.getString(com.belrebex.hbcy.R.string.person_call), dial.getText().toString());
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        UserTaps.tap(dial);
+        Intent calling = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:" + wang.mobile, calling.getAction() + " " + calling.getDataString());
+        TextView message = row.findViewById(com.belrebex.base.R.id.img_mobile);
+        assertEquals(app.getString(com.belrebex.hbcy.R.string.contact_admin_chat), message.getText().toString());
+        UserTaps.tap(message);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, app.getString(com.belrebex.hbcy.R.string.send_sms)));
+        assertTrue(shows(sheet, app.getString(com.belrebex.hbcy.R.string.current_device_to_call)));
     }
 
     @Test
