@@ -248,7 +248,7 @@ public class StubServer implements AutoCloseable {
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
         services.put("TagGroupSrv", new TagGroupSrvService());
-        services.put("UserStorageCenter", new UserStorageCenterService());
+        services.put("UserStorageCenter", new UserStorageCenterService(directory));
         services.put("UserLabelSrv", new UserLabelSrvService(directory));
         services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
         services.put("ClientSms", sms);

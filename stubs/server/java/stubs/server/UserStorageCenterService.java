@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the "UserStorageCenter" service, i.e. the
- * remarks an account writes on the people of an organisation (0: people outside one), and its
- * personal setting (whether others are shown its organisation info).
+ * remarks an account writes on the people of an organisation (0: people outside one), its
+ * personal setting (whether others are shown its organisation info), and the check that lets it
+ * see a colleague's hidden mobile.
  */
 package stubs.server;
 
@@ -9,6 +10,7 @@ import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.userstoragecenter.PersonalSetting;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +39,11 @@ public class UserStorageCenterService implements StubServer.Service {
     /** Each account's personal setting and its version, by uid. */
     private final Map<String, PersonalSetting> settings = new ConcurrentHashMap<>();
     private final Map<String, Long> settingVersions = new ConcurrentHashMap<>();
+    private final Directory directory;
+
+    public UserStorageCenterService(Directory directory) {
+        this.directory = directory;
+    }
 
     @Override
     public synchronized StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -95,6 +102,24 @@ public class UserStorageCenterService implements StubServer.Service {
                 settings.put(me.uid, setting);
                 settingVersions.put(me.uid, versions.incrementAndGet());
                 return new StubServer.Reply(0).putLong(settingVersions.get(me.uid));
+            }
+            case "checkUserMobile": {
+                // The asker's organisations, its login name twice, then the colleague's uid,
+                // mobile and name: 0 when one of those organisations holds both and the mobile is
+                // the colleague's, else 1.
+                fields(in, 6);
+                List<Long> orgIds = ContactsService.longs(in);
+                string(in);
+                string(in);
+                Directory.Account colleague = directory.byUid(string(in));
+                String mobile = string(in);
+                string(in);
+                if (me == null) return new StubServer.Reply(100);
+                boolean shared = false;
+                for (long orgId : orgIds) {
+                    shared |= me.orgIds.contains(orgId) && colleague != null && colleague.orgIds.contains(orgId);
+                }
+                return new StubServer.Reply(shared && colleague.mobile.equals(mobile) ? 0 : 1);
             }
             default:
                 return null;

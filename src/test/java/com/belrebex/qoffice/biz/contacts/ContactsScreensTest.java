@@ -467,6 +467,14 @@ public class ContactsScreensTest {
         waitFor(() -> shows(detail.getWindow().getDecorView(), masked));
         assertTrue(shows(detail.getWindow().getDecorView(), masked));
         assertFalse(shows(detail.getWindow().getDecorView(), zhou.mobile));
+        // 显示号码 asks the server, which lets a colleague see it: the number shows, and 打电话 calls it.
+        UserTaps.tap(shown(detail.getWindow().getDecorView(), app.getString(com.belrebex.hbcy.R.string.person_show_phone)));
+        waitFor(() -> shows(detail.getWindow().getDecorView(), zhou.mobile));
+        View row = (View) shown(detail.getWindow().getDecorView(), zhou.mobile).getParent();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        UserTaps.tap(row.findViewById(com.belrebex.hbcy.R.id.img_msn));
+        Intent calling = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:" + zhou.mobile, calling.getAction() + " " + calling.getDataString());
     }
 
     @Test
