@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,6 +150,77 @@ public class ContactsScreensTest {
         android.support.v7.widget.RecyclerView list = screen.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupIsCreatedFromTheGroupsPageAndItsSectionsListTheGroups() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000141", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Nu", 0, me);
+        Directory.Account bob = directory.addAccount("13800000142", EncryptUtils.encrypt("secret"), "Bob");
+        Directory.Account cai = directory.addAccount("13800000143", EncryptUtils.encrypt("secret"), "Cai");
+        directory.addMember(org, bob);
+        directory.addMember(org, cai);
+        // Bob's group with both of them, made on his phone.
+        try (java.net.Socket other = com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.otherDevice(bob)) {
+            com.belrebex.qoffice.biz.im.GroupChatTest.newGroup(other, "Book Club", 0, me.uid, cai.uid);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000141")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
+        String groupsTab = app.getString(com.belrebex.hbcy.R.string.contacts_tab_group);
+        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), groupsTab).getParent());
+        // The host draws no frames: the pager's scroll is stepped as each frame would step it.
+        android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        });
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.org_group_list) != null);
+        RecyclerView groups = main.findViewById(com.belrebex.hbcy.R.id.org_group_list);
+        String create = app.getString(com.belrebex.hbcy.R.string.contacts_create_group);
+        waitFor(() -> shows(groups, create));
+        UserTaps.tap(groups.getChildAt(0));
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.company_item_layout);
+        ListView people = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> names(people).containsAll(Arrays.asList("Bob", "Cai")));
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            Object item = people.getAdapter().getItem(i);
+            if (item instanceof UserVo && !"Me".equals(((UserVo) item).name)) {
+                UserTaps.tapRow(people, people.getChildAt(i - people.getFirstVisiblePosition()));
+            }
+        }
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        Robolectric.buildActivity(com.belrebex.qoffice.biz.im.CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Back on the page, each section's title opens it: the group made here, then Bob's.
+        waitFor(() -> groups.getAdapter().getItemCount() == 3 && shows(groups.getChildAt(1), "1"));
+        UserTaps.tap(groups.getChildAt(1));
+        waitFor(() -> groups.getAdapter().getItemCount() == 4);
+        assertTrue(shows(rowAt(groups, 2), "Me的群聊"));
+        View others = rowAt(groups, 3);
+        waitFor(others::isEnabled);
+        UserTaps.tap(others);
+        waitFor(() -> groups.getAdapter().getItemCount() == 5);
+        assertTrue(shows(rowAt(groups, 4), "Book Club"));
+    }
+
+    /** The list's row at the position, reached as a user scrolls, a little at a time, until it shows. */
+    private static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        Rect seen = new Rect();
+        waitFor(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && row.itemView.getGlobalVisibleRect(seen) && seen.height() >= Math.min(48, row.itemView.getHeight())) {
+                return true;
+            }
+            list.scrollBy(0, 20);
+            return false;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
