@@ -3,6 +3,7 @@ package com.belrebex.protocol.teamremind;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
+import com.belrebex.protocol.meetinginvite.MeetingAttachment;
 import com.belrebex.protocol.remindstruct.MemberUser;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 /**
  * A team reminder as it is created or changed; type 5 is the newer kind (the schedule tab's own
  * remind), any other a remind sent to members. remindTime is when it goes off, sendTime when a
- * timed one goes out.
+ * timed one goes out. Its attachments are sent as a meeting's are.
  */
 public class TeamRemindDetail implements Packable {
 
@@ -21,6 +22,7 @@ public class TeamRemindDetail implements Packable {
     protected boolean isTimingSend_;
     protected int remindType_;
     protected ArrayList<MemberUser> members_ = new ArrayList<>();
+    protected ArrayList<MeetingAttachment> attachments_ = new ArrayList<>();
 
     public int getType() {
         return type_;
@@ -78,11 +80,19 @@ public class TeamRemindDetail implements Packable {
         members_ = v == null ? new ArrayList<>() : v;
     }
 
+    public ArrayList<MeetingAttachment> getAttachments() {
+        return attachments_;
+    }
+
+    public void setAttachments(ArrayList<MeetingAttachment> v) {
+        attachments_ = v == null ? new ArrayList<>() : v;
+    }
+
     @Override
     public int size() {
-        // The field-count byte, one tag byte per field and the list's element-type byte, then the
+        // The field-count byte, one tag byte per field and the lists' element-type bytes, then the
         // values.
-        int size = 9;
+        int size = 11;
         size += MessagePacker.sizeOfInt(type_);
         size += MessagePacker.sizeOfString(content_);
         size += MessagePacker.sizeOfLong(remindTime_);
@@ -93,12 +103,16 @@ public class TeamRemindDetail implements Packable {
         for (MemberUser member : members_) {
             size += member.size();
         }
+        size += MessagePacker.sizeOfInt(attachments_.size());
+        for (MeetingAttachment attachment : attachments_) {
+            size += attachment.size();
+        }
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 7);
+        packer.putByte((byte) 8);
         packer.putByte((byte) 2);
         packer.putInt(type_);
         packer.putByte((byte) 3);
@@ -117,13 +131,19 @@ public class TeamRemindDetail implements Packable {
         for (MemberUser member : members_) {
             member.packData(packer);
         }
+        packer.putByte((byte) 4);
+        packer.putByte((byte) 6);
+        packer.putInt(attachments_.size());
+        for (MeetingAttachment attachment : attachments_) {
+            attachment.packData(packer);
+        }
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 7) {
+        if (count < 8) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         expect(packer, 2);
@@ -149,7 +169,18 @@ public class TeamRemindDetail implements Packable {
             member.unpackData(packer);
             members_.add(member);
         }
-        for (int i = 7; i < count; i++) {
+        expect(packer, 4);
+        n = packer.getInt();
+        if (n < 0 || n > 1048576 * 10) {
+            throw new PackException(3, "PACK_LENGTH_ERROR");
+        }
+        attachments_ = new ArrayList<>(n);
+        for (int i = 0; i < n; i++) {
+            MeetingAttachment attachment = new MeetingAttachment();
+            attachment.unpackData(packer);
+            attachments_.add(attachment);
+        }
+        for (int i = 8; i < count; i++) {
             packer.skipField();
         }
     }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,10 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.Directory;
 
@@ -165,6 +172,39 @@ public final class WorkbenchScreens {
         String confirm = picker.getContext().getString(com.belrebex.base.R.string.dialog_confirm_text);
         views.removeIf(view -> !(view instanceof TextView) || !confirm.contentEquals(((TextView) view).getText()));
         UserTaps.tap(views.get(0));
+    }
+
+    /** A photo in the screen's files as the picture picker hands it on: a picture of this size. */
+    public static File photo(Activity screen, String name, int width, int height) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), name.substring(name.lastIndexOf('.') + 1), file);
+        return file;
+    }
+
+    /** Taps the screen's 添加附件, then 照片, and answers the picture picker with these photos. */
+    public static void attachPhotos(Activity screen, File... photos) {
+        UserTaps.tap(reveal(screen.findViewById(R.id.add_attach_tv)));
+        pick(0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        String[] paths = new String[photos.length];
+        for (int i = 0; i < photos.length; i++) {
+            paths[i] = photos[i].getPath();
+        }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", paths));
+        idle();
+    }
+
+    /** The pictures that the attachment row shows, shown and sized, as "name width x height", in order. */
+    public static List<String> pictures(ViewGroup attachments) {
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < attachments.getChildCount(); i++) {
+            ImageView view = (ImageView) reveal(attachments.getChildAt(i));
+            if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+                pictures.add(view.getContentDescription() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            }
+        }
+        return pictures;
     }
 
     /** Scrolls the screen's form to the view, as a user does before tapping it. */

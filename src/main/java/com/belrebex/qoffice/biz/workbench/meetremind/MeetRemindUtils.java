@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
@@ -14,15 +15,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
+import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.base.core.util.DataCallback2;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.CollectionUtils;
+import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.component.widget.magicimage.MagicImageView;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
@@ -236,11 +243,42 @@ public class MeetRemindUtils {
         return isMeetRemindFile(attachment);
     }
 
+    /**
+     * A picture attachment: an 80dp square over a plain placeholder that shows the picture, from
+     * its local file, else as downloaded from its url; a tap opens the pictures at this one.
+     */
     public static View createInlineAttachmentView(Activity activity, LinearLayout parent, AttachmentVO attachment, int index, List<AttachmentVO> attachments) {
-        ImageView view = new ImageView(activity);
+        MagicImageView view = new MagicImageView(activity);
+        int size = AppUtils.dipToPx(activity, 80f);
+        view.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setContentDescription(attachment.getName());
-        view.setOnClickListener(v -> openAttachment(activity, attachment));
+        Drawable placeholder = activity.getResources().getDrawable(R.drawable.chat_picture_holder);
+        view.setImageDrawable(placeholder);
+        if (!TextUtils.isEmpty(attachment.getLocalPath())) {
+            view.loadImage(attachment.getLocalPath(), size, placeholder, placeholder);
+        } else if (!TextUtils.isEmpty(attachment.getOriginalUrl())) {
+            DataRegistry.getInstance().getFileRepository().download(attachment.getOriginalUrl(), FileUtils.getCacheDirectory(activity),
+                    new DataCallback2<String>(activity) {
+                        @Override
+                        protected void onDataSuccess(String path) {
+                            view.loadImage(path, size, placeholder, placeholder);
+                        }
+                    });
+        }
+        view.setOnClickListener(v -> openPictures(activity, attachment, attachments));
         return view;
+    }
+
+    /** The viewer over the attachments' pictures, at the tapped one. */
+    private static void openPictures(Activity activity, AttachmentVO tapped, List<AttachmentVO> attachments) {
+        ArrayList<AttachmentVO> pictures = new ArrayList<>();
+        for (AttachmentVO attachment : attachments) {
+            if (attachment.getSource() == 1 && isInlineAttachment(attachment)) {
+                pictures.add(attachment);
+            }
+        }
+        ShowImageActivity.startWithAttachments(activity, pictures, pictures.indexOf(tapped), 1);
     }
 
     public static View createAttachmentView(Activity activity, LinearLayout parent, AttachmentVO attachment, int index, List<AttachmentVO> attachments) {

@@ -36,6 +36,7 @@ import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
+import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
@@ -111,8 +112,8 @@ public class MeetingInviteTest {
         assertEquals("3", ((TextView) create.findViewById(R.id.members_count_tv)).getText().toString());
         UserTaps.tap(reveal(create.findViewById(R.id.member_tag_tv)));
         assertEquals(SelectPersonActivity.class.getName(), shadowOf(create).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        // It reminds a quarter of an hour before it begins, by message and phone too, and has a
-        // photo attached.
+        // It reminds a quarter of an hour before it begins, by message and phone too, and has two
+        // photos attached, which show as pictures and open in the picture viewer.
         long begin = started.intent.getLongExtra("createTime", 0);
         UserTaps.tap(reveal(create.findViewById(R.id.remind_time_layout)));
         pickTime(begin - 15 * 60 * 1000L);
@@ -121,22 +122,24 @@ public class MeetingInviteTest {
         assertEquals("会议将通过应用提醒", ShadowToast.getTextOfLatestToast());
         UserTaps.tap(create, R.id.msg_remind_tv);
         UserTaps.tap(create, R.id.phone_remind_tv);
-        UserTaps.tap(reveal(create.findViewById(R.id.add_attach_tv)));
-        pick(0);
-        ShadowActivity.IntentForResult photos = shadowOf(create).getNextStartedActivityForResult();
-        File photo = new File(create.getCacheDir(), "whiteboard.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(create).receiveResult(photos.intent, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{photo.getPath()}));
-        idle();
+        File photo = WorkbenchScreens.photo(create, "whiteboard.jpg", 60, 40);
+        WorkbenchScreens.attachPhotos(create, photo, WorkbenchScreens.photo(create, "agenda.png", 30, 50));
         LinearLayout attached = create.findViewById(R.id.attach_layout);
-        assertEquals(1, attached.getChildCount());
+        List<String> pictures = List.of("agenda.png 30x50", "whiteboard.jpg 60x40");
+        MeTabSettingTest.waitFor(() -> WorkbenchScreens.pictures(attached).equals(pictures));
+        assertEquals(pictures, WorkbenchScreens.pictures(attached));
+        UserTaps.tap(attached.getChildAt(1));
+        Intent viewer = shadowOf(create).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals(photo.getPath(), ((List<AttachmentVO>) viewer.getSerializableExtra("urls")).get(1).getLocalPath());
         UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        // The photo went up to the stand-in's file server.
-        AttachmentVO uploaded = ((MeetInviteVo) field(create, "meetInvite")).getAttachments().get(0);
+        // The photos went up to the stand-in's file server.
+        AttachmentVO uploaded = ((MeetInviteVo) field(create, "meetInvite")).getAttachments().get(1);
         try (InputStream in = new URL(uploaded.getOriginalUrl()).openStream()) {
-            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
         // Back on the tab, which shows the meeting on its day.
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
@@ -209,8 +212,8 @@ public class MeetingInviteTest {
         assertEquals("季度评审", opened.getContent());
         assertEquals(15, opened.getRemindMin());
         assertEquals(3, opened.getRemindType());
-        assertEquals("whiteboard.jpg", opened.getAttachments().get(0).getName());
-        assertEquals(uploaded.getOriginalUrl(), opened.getAttachments().get(0).getOriginalUrl());
+        assertEquals("whiteboard.jpg", opened.getAttachments().get(1).getName());
+        assertEquals(uploaded.getOriginalUrl(), opened.getAttachments().get(1).getOriginalUrl());
         assertEquals(4, opened.getSignCode().length());
         String qr = MeetRemindUtils.buildMeetSignQrContent(meetingId, opened.getSignCode());
 

@@ -28,8 +28,10 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.main.NoticeListFragment;
 import com.belrebex.qoffice.biz.workbench.main.RemindListFragment;
@@ -186,6 +188,38 @@ public class TeamRemindTest {
         open(remindId);
         MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > before);
         assertEquals("资源不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photosOfATeamRemindShowInItsMembersDetail() throws Exception {
+        Directory.Account wei = ShadowStandInBackend.server().directory.addAccount("13800000196", EncryptUtils.encrypt("secret"), "Wei");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000195")).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_team_remind);
+        CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) write.findViewById(R.id.content_et)).setText("看白板");
+        pick(write, write.findViewById(R.id.members_layout), wei);
+        WorkbenchScreens.attachPhotos(write, WorkbenchScreens.photo(write, "board.jpg", 60, 40), WorkbenchScreens.photo(write, "plan.png", 30, 50));
+        UserTaps.tap(write, R.id.right_tv);
+        MeTabSettingTest.waitFor(write::isFinishing);
+        long remindId = ((TeamRemindVo) field(write, "remindVo")).getRemindId();
+
+        // Its member opens it: both pictures show, downloaded from where they went up, and a tap
+        // opens the picture viewer at the tapped one.
+        logOut();
+        WorkbenchScreens.logIn(wei);
+        TeamRemindDetailActivity detail = open(remindId);
+        ViewGroup attached = detail.findViewById(R.id.content_attach_layout);
+        List<String> pictures = List.of("plan.png 30x50", "board.jpg 60x40");
+        MeTabSettingTest.waitFor(() -> WorkbenchScreens.pictures(attached).equals(pictures));
+        assertEquals(pictures, WorkbenchScreens.pictures(attached));
+        UserTaps.tap(attached.getChildAt(1));
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals("board.jpg", ((List<AttachmentVO>) viewer.getSerializableExtra("urls")).get(1).getName());
     }
 
     /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time; it opens from the tab and is edited from its detail. */

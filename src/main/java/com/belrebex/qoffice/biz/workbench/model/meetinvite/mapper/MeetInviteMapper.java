@@ -40,17 +40,7 @@ public class MeetInviteMapper {
         detail.setCreateTime(vo.getCreateTime());
         detail.setMembers(toUsers(vo.getMembers()));
         detail.setMeetrecoeders(toUsers(vo.getRecorders()));
-        ArrayList<MeetingAttachment> attachments = new ArrayList<>();
-        for (int i = 0; vo.getAttachments() != null && i < vo.getAttachments().size(); i++) {
-            AttachmentVO attachment = vo.getAttachments().get(i);
-            MeetingAttachment sent = new MeetingAttachment();
-            sent.setName(attachment.getName());
-            sent.setOriginalUrl(attachment.getOriginalUrl());
-            sent.setFileSize(attachment.getFileSize());
-            sent.setSource(attachment.getSource());
-            attachments.add(sent);
-        }
-        detail.setAttachments(attachments);
+        detail.setAttachments(toSentAttachments(vo.getAttachments()));
         detail.setVoiceWave(vo.getVoiceWave() == null ? new ArrayList<>() : new ArrayList<>(vo.getVoiceWave()));
         detail.setIsPushMail(vo.isPushMail());
         detail.setComments(vo.getComments());
@@ -77,17 +67,7 @@ public class MeetInviteMapper {
         vo.setCreateTime(detail.getCreateTime());
         vo.setMembers(toMembers(detail.getMembers()));
         vo.setRecorders(toMembers(detail.getMeetrecoeders()));
-        List<AttachmentVO> attachments = new ArrayList<>();
-        for (int i = 0; detail.getAttachments() != null && i < detail.getAttachments().size(); i++) {
-            MeetingAttachment sent = detail.getAttachments().get(i);
-            AttachmentVO attachment = new AttachmentVO();
-            attachment.setName(sent.getName());
-            attachment.setOriginalUrl(sent.getOriginalUrl());
-            attachment.setFileSize(sent.getFileSize());
-            attachment.setSource(sent.getSource());
-            attachments.add(attachment);
-        }
-        vo.setAttachments(attachments);
+        vo.setAttachments(toAttachments(detail.getAttachments()));
         vo.setVoiceWave(detail.getVoiceWave());
         vo.setPushMail(detail.getIsPushMail());
         vo.setComments(detail.getComments());
@@ -99,6 +79,37 @@ public class MeetInviteMapper {
         vo.setOpenLeaveApprove(detail.getBleaveopen());
         vo.setOrgId(detail.getOrgId());
         return vo;
+    }
+
+    /** Attachments as a meeting or a team remind sends them. */
+    public static ArrayList<MeetingAttachment> toSentAttachments(List<AttachmentVO> attachments) {
+        ArrayList<MeetingAttachment> sent = new ArrayList<>();
+        for (int i = 0; attachments != null && i < attachments.size(); i++) {
+            AttachmentVO attachment = attachments.get(i);
+            MeetingAttachment one = new MeetingAttachment();
+            one.setName(attachment.getName());
+            one.setOriginalUrl(attachment.getOriginalUrl());
+            one.setFileSize(attachment.getFileSize());
+            one.setSource(attachment.getSource());
+            sent.add(one);
+        }
+        return sent;
+    }
+
+    /** Sent attachments in the screens' form, each typed by its name's extension. */
+    public static List<AttachmentVO> toAttachments(List<MeetingAttachment> sent) {
+        List<AttachmentVO> attachments = new ArrayList<>();
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            MeetingAttachment one = sent.get(i);
+            AttachmentVO attachment = new AttachmentVO();
+            attachment.setName(one.getName());
+            attachment.setFileType(one.getName() == null ? null : one.getName().substring(one.getName().lastIndexOf('.') + 1));
+            attachment.setOriginalUrl(one.getOriginalUrl());
+            attachment.setFileSize(one.getFileSize());
+            attachment.setSource(one.getSource());
+            attachments.add(attachment);
+        }
+        return attachments;
     }
 
     private static ArrayList<MemberUser> toUsers(List<MeetInviteMemberVo> members) {

@@ -7,6 +7,7 @@ import com.belrebex.protocol.remindstruct.MemberUser;
 import com.belrebex.protocol.teamremind.TeamRemindDetail;
 import com.belrebex.protocol.teamremind.TeamRemindInfo;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper.MeetInviteMapper;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.google.gson.reflect.TypeToken;
 
@@ -39,6 +40,7 @@ public class TeamRemindMapper {
             }
         }
         detail.setMembers(members);
+        detail.setAttachments(MeetInviteMapper.toSentAttachments(vo.getAttachments()));
         return detail;
     }
 
@@ -65,6 +67,7 @@ public class TeamRemindMapper {
             members.add(member);
         }
         vo.setMembers(members);
+        vo.setAttachments(MeetInviteMapper.toAttachments(detail.getAttachments()));
         return vo;
     }
 
