@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import static stubs.server.StubServer.bool;
 import static stubs.server.StubServer.fields;
 import static stubs.server.StubServer.number;
 import static stubs.server.StubServer.string;
@@ -41,7 +42,8 @@ import static stubs.server.StubServer.struct;
  * The caller cancels it (which frees the room, and lists and shows it as cancelled) and closes
  * sign-in; a member refuses it, with a reason or without, and is shown as refused; any of them
  * comments on it, signed with their name and the time, and turns their own remind of it off or on
- * (on until they turn it off).
+ * (on until they turn it off). Its caller changes it: the new detail keeps the members' answers,
+ * and a new room or time moves its booking (refused as a booking is, the old one then kept).
  * Need choices (devices) are kept under the id given, a meeting's or an organisation's; a
  * meeting's staff is set by its caller and read by its members.
  */
@@ -52,7 +54,7 @@ public class MeetingInviteService implements StubServer.Service {
         final long id;
         final String creator;
         final String creatorName;
-        final MeetingInviteDetail detail;
+        MeetingInviteDetail detail;
         String signCode = "";
         final Map<String, Long> signed = new ConcurrentHashMap<>();
         final MeetingNeedPersion staff = new MeetingNeedPersion();
@@ -111,21 +113,41 @@ public class MeetingInviteService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (detail.getContent() == null || detail.getContent().isEmpty()) detail.setContent(title);
                 detail.setCreateTime(System.currentTimeMillis());
-                long bookingId = 0;
-                if (detail.getMeetingRoomId() > 0) {
-                    BookingInfo booking = new BookingInfo();
-                    booking.setRoomId(detail.getMeetingRoomId());
-                    booking.setSubject(detail.getContent());
-                    booking.setBeginTime(detail.getBeginTime());
-                    booking.setEndTime(detail.getEndTime());
-                    int code = rooms.book(me, booking);
-                    if (code != 0) return new StubServer.Reply(code);
-                    bookingId = booking.getBookingId();
-                }
+                long bookingId = detail.getMeetingRoomId() > 0 ? bookRoom(me, detail) : 0;
+                if (bookingId < 0) return new StubServer.Reply((int) -bookingId);
                 Meeting meeting = new Meeting(ids.incrementAndGet(), me, detail);
                 meeting.bookingId = bookingId;
                 meetings.put(meeting.id, meeting);
                 return new StubServer.Reply(0).putLong(meeting.id).putList(new ArrayList<MeetingComment>());
+            }
+            case "modMeetingInviteDetail": {
+                fields(in, 3);
+                Meeting meeting = meetings.get(number(in));
+                MeetingInviteDetail detail = struct(in, new MeetingInviteDetail());
+                bool(in);
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
+                if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                if (meeting.cancelled) return new StubServer.Reply(1006);
+                MeetingInviteDetail old = meeting.detail;
+                if (detail.getMeetingRoomId() != old.getMeetingRoomId() || detail.getBeginTime() != old.getBeginTime()
+                        || detail.getEndTime() != old.getEndTime()) {
+                    rooms.cancel(meeting.bookingId);
+                    long bookingId = detail.getMeetingRoomId() > 0 ? bookRoom(me, detail) : 0;
+                    if (bookingId < 0) {
+                        meeting.bookingId = old.getMeetingRoomId() > 0 ? bookRoom(me, old) : 0;
+                        return new StubServer.Reply((int) -bookingId);
+                    }
+                    meeting.bookingId = bookingId;
+                }
+                for (MemberUser member : detail.getMembers()) {
+                    for (MemberUser was : old.getMembers()) {
+                        if (was.getUid().equals(member.getUid())) member.setStatus(was.getStatus());
+                    }
+                }
+                detail.setCreateTime(old.getCreateTime());
+                meeting.detail = detail;
+                return new StubServer.Reply(0);
             }
             case "getMyMeetingListLastMonth": {
                 fields(in, 2);
@@ -344,6 +366,17 @@ public class MeetingInviteService implements StubServer.Service {
             default:
                 return null;
         }
+    }
+
+    /** Books the meeting's room for its times: the booking's id, or the refusal's code negated. */
+    private long bookRoom(Directory.Account me, MeetingInviteDetail detail) {
+        BookingInfo booking = new BookingInfo();
+        booking.setRoomId(detail.getMeetingRoomId());
+        booking.setSubject(detail.getContent());
+        booking.setBeginTime(detail.getBeginTime());
+        booking.setEndTime(detail.getEndTime());
+        int code = rooms.book(me, booking);
+        return code != 0 ? -code : booking.getBookingId();
     }
 
     private static MemberUser readMember(MessagePacker in) throws PackException {

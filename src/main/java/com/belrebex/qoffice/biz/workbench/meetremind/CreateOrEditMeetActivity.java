@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belrebex.base.core.util.AppUtils;
 import com.belrebex.base.core.widget.SmileEditText;
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
@@ -146,7 +147,8 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
             }
         }
         if (getIntent().getBooleanExtra("edit", false)) {
-            originMeet = meetInvite;
+            // The meeting as it was, apart from the one this screen changes.
+            originMeet = AppUtils.fromJson2(AppUtils.toJson2(meetInvite), MeetInviteVo.class);
         }
         contentEt.setText(meetInvite.getContent());
         addressTv.setText(meetInvite.getRoomName());
@@ -275,7 +277,8 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         }
         meetInvite.setContent(content);
         if (originMeet != null) {
-            presenter.remindMeetings(originMeet, meetInvite, true);
+            // The change is sent; the room it keeps is its own booking, so only another room is checked.
+            presenter.remindMeetings(meetInvite, originMeet, meetInvite.getMeetingRoomId() != originMeet.getMeetingRoomId());
         } else {
             presenter.remind(meetInvite, true);
         }

@@ -282,6 +282,61 @@ public class MeetingInviteTest {
         assertTrue(rows.get(2), rows.get(2).matches("晚点到\\nXu  .*\\d.*"));
     }
 
+    @Test
+    public void aMeetingEditedFromItsDetailReachesItsMembers() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account he = directory.addAccount("13800000186", EncryptUtils.encrypt("secret"), "He");
+        Directory.Account me = directory.addAccount("13800000185", EncryptUtils.encrypt("secret"), "Me");
+        WorkbenchScreens.logIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
+        // The empty subject field says what goes in.
+        assertEquals("请输入提醒内容", ((TextView) create.findViewById(R.id.content_et)).getHint().toString());
+        ((TextView) create.findViewById(R.id.content_et)).setText("预算评审");
+        pick(create, create.findViewById(R.id.members_layout), he);
+        UserTaps.tap(create, R.id.msg_remind_tv);
+        UserTaps.tap(create, R.id.right_tv);
+        MeTabSettingTest.waitFor(create::isFinishing);
+        long meetingId = ((MeetInviteVo) field(create, "meetInvite")).getMeetingId();
+        long begin = started.intent.getLongExtra("createTime", 0);
+
+        // Its caller edits it from its detail: a new subject, half an hour's notice, by phone
+        // instead of by message.
+        MeetRemindDetailActivity own = detail(main, meetingId);
+        MeTabSettingTest.waitFor(() -> "预算评审".equals(shown(own).getContent()));
+        UserTaps.tap(own, R.id.edit_tv);
+        ShadowActivity.IntentForResult editing = shadowOf(own).getNextStartedActivityForResult();
+        CreateOrEditMeetActivity edit = Robolectric.buildActivity(CreateOrEditMeetActivity.class, editing.intent).setup().get();
+        TextView subject = edit.findViewById(R.id.content_et);
+        assertEquals("预算评审", subject.getText().toString());
+        subject.setText("预算评审改期");
+        UserTaps.tap(reveal(edit.findViewById(R.id.remind_time_layout)));
+        pickTime(begin - 30 * 60 * 1000L);
+        UserTaps.tap(edit, R.id.msg_remind_tv);
+        UserTaps.tap(edit, R.id.phone_remind_tv);
+        UserTaps.tap(edit, R.id.right_tv);
+        MeTabSettingTest.waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(own).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        MeTabSettingTest.waitFor(() -> "预算评审改期".equals(shown(own).getContent()));
+        assertEquals("预算评审改期", shown(own).getContent());
+
+        // Its member opens it as changed.
+        logOut();
+        WorkbenchScreens.logIn(he);
+        MeetRemindDetailActivity theirs = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
+        MeTabSettingTest.waitFor(() -> "预算评审改期".equals(shown(theirs).getContent()));
+        MeetInviteVo changed = shown(theirs);
+        assertEquals("预算评审改期", changed.getContent());
+        assertEquals(30, changed.getRemindMin());
+        assertEquals(2, changed.getRemindType());
+        assertEquals("He", changed.getMembers().get(0).getName());
+    }
+
     /** Writes a comment from the detail's comment button, as its editor hands it back. */
     private static void comment(MeetRemindDetailActivity detail, String text) throws Exception {
         UserTaps.tap(detail, R.id.comment_tv);

@@ -207,10 +207,11 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
         return query(() -> client().getSignedUsers(meetInviteId, signed, needSign), signed::size);
     }
 
+    /** Sends the changed meeting (the editor's 完成 on an existing one). */
     @Override
     public Observable<Boolean> checkMeetInvite(MeetInviteVo meetInviteVo) {
-        MeetingInviteInfo info = new MeetingInviteInfo();
-        return query(() -> client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info), () -> true);
+        return query(() -> client().modMeetingInviteDetail(meetInviteVo.getMeetingId(),
+                MeetInviteMapper.INSTANCE.voToDetail(meetInviteVo), false), () -> true);
     }
 
     @Override
