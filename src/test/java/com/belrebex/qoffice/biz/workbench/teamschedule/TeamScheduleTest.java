@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -211,16 +212,10 @@ public class TeamScheduleTest {
         idle();
     }
 
-    /** Taps the entry of the team view with this title (its row hands it to the tab) and opens the detail it starts. */
-    @SuppressWarnings("unchecked")
+    /** Taps the entry of the team view with this title, as its day's row shows it, and opens the detail it starts. */
     private static TeamScheduleDetailActivity open(MainActivity main, ListView week, String title) throws Exception {
-        for (int day = 0; day < 7; day++) {
-            for (WorkbenchDetailVo entry : (List<WorkbenchDetailVo>) week.getAdapter().getItem(day)) {
-                if (title.equals(entry.getTitle())) {
-                    find(main, WorkbenchFragment.class).onDetailReceived(entry);
-                }
-            }
-        }
+        ViewGroup entries = WorkbenchScreens.settledRow(week, title).findViewById(R.id.ll_schedule_container);
+        UserTaps.tap(MeTabSettingTest.childShowing(entries, title));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         TeamScheduleDetailActivity detail = Robolectric.buildActivity(TeamScheduleDetailActivity.class, opened.intent).setup().get();
         MeTabSettingTest.waitFor(() -> title.contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
