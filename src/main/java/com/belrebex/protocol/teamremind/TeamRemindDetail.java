@@ -10,7 +10,8 @@ import java.util.ArrayList;
 /**
  * A team reminder as it is created or changed; type 5 is the newer kind (the schedule tab's own
  * remind), any other a remind sent to members. remindTime is when it goes off, sendTime when a
- * timed one goes out.
+ * timed one goes out. fromSource is where it was made (4: a web page, 0: none) and extra what that
+ * source handed on (a page's object, with its url).
  */
 public class TeamRemindDetail implements Packable {
 
@@ -21,6 +22,8 @@ public class TeamRemindDetail implements Packable {
     protected boolean isTimingSend_;
     protected int remindType_;
     protected ArrayList<MemberUser> members_ = new ArrayList<>();
+    protected int fromSource_;
+    protected String extra_;
 
     public int getType() {
         return type_;
@@ -78,11 +81,27 @@ public class TeamRemindDetail implements Packable {
         members_ = v == null ? new ArrayList<>() : v;
     }
 
+    public int getFromSource() {
+        return fromSource_;
+    }
+
+    public void setFromSource(int v) {
+        fromSource_ = v;
+    }
+
+    public String getExtra() {
+        return extra_;
+    }
+
+    public void setExtra(String v) {
+        extra_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte, one tag byte per field and the list's element-type byte, then the
         // values.
-        int size = 9;
+        int size = 11;
         size += MessagePacker.sizeOfInt(type_);
         size += MessagePacker.sizeOfString(content_);
         size += MessagePacker.sizeOfLong(remindTime_);
@@ -93,12 +112,12 @@ public class TeamRemindDetail implements Packable {
         for (MemberUser member : members_) {
             size += member.size();
         }
-        return size;
+        return size + MessagePacker.sizeOfInt(fromSource_) + MessagePacker.sizeOfString(extra_);
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 7);
+        packer.putByte((byte) 9);
         packer.putByte((byte) 2);
         packer.putInt(type_);
         packer.putByte((byte) 3);
@@ -117,13 +136,17 @@ public class TeamRemindDetail implements Packable {
         for (MemberUser member : members_) {
             member.packData(packer);
         }
+        packer.putByte((byte) 2);
+        packer.putInt(fromSource_);
+        packer.putByte((byte) 3);
+        packer.putString(extra_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 7) {
+        if (count < 9) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         expect(packer, 2);
@@ -149,7 +172,11 @@ public class TeamRemindDetail implements Packable {
             member.unpackData(packer);
             members_.add(member);
         }
-        for (int i = 7; i < count; i++) {
+        expect(packer, 2);
+        fromSource_ = packer.getInt();
+        expect(packer, 3);
+        extra_ = packer.getString();
+        for (int i = 9; i < count; i++) {
             packer.skipField();
         }
     }

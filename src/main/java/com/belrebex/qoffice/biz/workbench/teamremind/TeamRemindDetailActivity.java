@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.workbench.teamremind;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,12 +19,16 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.widget.MemberStatusLayout;
 import com.belrebex.router.model.MemberAble;
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +37,7 @@ import java.util.List;
  * A team remind: its content or voice, who sent it and when it reminds (or that it was recalled or
  * cancelled), and its members; loaded from the store and then from the server. Tapping the members
  * opens their status; its writer's 更多 edits it, recalls or cancels it, or deletes it through
- * TeamRemindPresenter2.
+ * TeamRemindPresenter2. One made from a web page shows its source, whose link opens on a tap.
  */
 public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamRemindEditContract.TeamRemindEditView {
 
@@ -133,6 +138,17 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
             }
         }
         unreadStatusLayout.setTitleAndMembers(getString(com.belrebex.hbcy.R.string.unread_member_num, String.valueOf(unread.size())), unread);
+        // The ways it reminds besides the app: by message (remind type 1), by phone (2), by mail.
+        msgRemindTv.setVisibility((vo.getRemindType() & 1) != 0 ? View.VISIBLE : View.GONE);
+        phoneRemindTv.setVisibility((vo.getRemindType() & 2) != 0 ? View.VISIBLE : View.GONE);
+        msgPhoneLayout.setVisibility((vo.getRemindType() & 3) != 0 ? View.VISIBLE : View.GONE);
+        mailLayout.setVisibility(vo.isPushMail() ? View.VISIBLE : View.GONE);
+        // Where it was made, if anywhere: the link it came from and that link's site.
+        String link = sourceLink(vo);
+        sourceLayout.setVisibility(vo.getFromSource() != 0 ? View.VISIBLE : View.GONE);
+        fromLayout.setVisibility(sourceLayout.getVisibility());
+        sourceTv.setText(link);
+        fromContentTv.setText(Uri.parse(link).getHost());
         MeetRemindUtils.showAttachments(this, vo.getAttachments(), contentAttachLayout);
         moreFi.setVisibility(vo.belongMe() ? View.VISIBLE : View.GONE);
     }
@@ -149,6 +165,15 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
     public void showEmptyView() {
         setResult(RESULT_OK);
         finish();
+    }
+
+    /** The url in what the remind's source handed on (a web page's object, {"url": ...}), or "". */
+    private static String sourceLink(TeamRemindVo vo) {
+        try {
+            return TextUtils.isEmpty(vo.getExtra()) ? "" : new JSONObject(vo.getExtra()).optString("url");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     private void showMoreMenu(View anchor) {
@@ -203,6 +228,9 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
         } else if ((id == com.belrebex.hbcy.R.id.member_status_layout || id == com.belrebex.hbcy.R.id.unread_status_layout)
                 && remindVo != null && remindVo.getMembers() != null) {
             TeamMembersStatusActivity.start(this, new ArrayList<>(remindVo.getMembers()));
+        } else if ((id == com.belrebex.hbcy.R.id.source_layout || id == com.belrebex.hbcy.R.id.from_layout)
+                && remindVo != null && !TextUtils.isEmpty(sourceLink(remindVo))) {
+            CommonWebViewActivity.start(this, sourceLink(remindVo));
         }
     }
 }

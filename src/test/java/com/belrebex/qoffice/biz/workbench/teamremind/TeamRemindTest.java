@@ -17,12 +17,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -40,7 +42,10 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
 import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
+import com.belrebex.qoffice.jsbridge.WebBridgeTrustTest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +56,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.Directory;
+import stubs.server.OpenApiService;
 
 /**
  * Team reminds: written from the schedule tab's add menu to members picked from the contacts,
@@ -160,6 +168,10 @@ public class TeamRemindTest {
         assertTrue(fetched.getIsTimingSend());
         assertEquals(sendTime, ((TextView) detail.findViewById(R.id.publish_time_tv)).getText().toString());
         assertEquals(2, fetched.getRemindType());
+        // It says its way, the phone, and has no source rows.
+        assertTrue(detail.findViewById(R.id.phone_remind_tv).isShown());
+        assertFalse(detail.findViewById(R.id.msg_remind_tv).isShown());
+        assertFalse(detail.findViewById(R.id.source_layout).isShown() || detail.findViewById(R.id.from_layout).isShown());
 
         // one it was not sent to cannot.
         logOut();
@@ -186,6 +198,62 @@ public class TeamRemindTest {
         open(remindId);
         MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > before);
         assertEquals("资源不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A trusted page in the app's web view writes a team remind through the bridge (createremind,
+     * with its extra object): its member's detail shows the page it came from, and a tap opens it.
+     */
+    @Test
+    public void aTeamRemindFromAWebPageShowsItsSourceAndOpensItsLink() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000196", EncryptUtils.encrypt("secret"), "Han");
+        Directory.Account yang = directory.addAccount("13800000197", EncryptUtils.encrypt("secret"), "Yang");
+        long orgId = directory.addOrg("Pages Co", 1, me).orgId;
+        ShadowStandInBackend.server().openApi.addApp(8, orgId, "k3y");
+        WorkbenchScreens.logIn(me);
+        String pageUrl = "https://partner.example/expense/index.html";
+        String link = "https://partner.example/expense/7";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.start(caller, pageUrl);
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        WebView page = WebBridgeTrustTest.find(screen.getWindow().getDecorView());
+        JSONObject config = new JSONObject().put("appId", "8").put("orgId", String.valueOf(orgId)).put("timestamp", "1700000000")
+                .put("nonce", "n1").put("signature", OpenApiService.sign("k3y", "n1", 1700000000L, pageUrl));
+        WebBridgeTrustTest.navigate(page, "native://config?callback=onConfig&data=" + URLEncoder.encode(config.toString(), StandardCharsets.UTF_8));
+        JSONObject remind = new JSONObject().put("content", "填报销单").put("extra", new JSONObject().put("url", link))
+                .put("users", new JSONArray().put(new JSONObject().put("uid", yang.uid).put("name", "Yang")));
+        // The page is answered once the platform vouches for it.
+        MeTabSettingTest.waitFor(() -> {
+            WebBridgeTrustTest.navigate(page, "native://createremind?callback=onRemind&data=" + URLEncoder.encode(remind.toString(), StandardCharsets.UTF_8));
+            ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
+            return next != null && CreateOrEditTeamRemindActivity.class.getName().equals(next.intent.getComponent().getClassName());
+        });
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        CreateOrEditTeamRemindActivity write = Robolectric.buildActivity(CreateOrEditTeamRemindActivity.class, started.intent).setup().get();
+        assertEquals("填报销单", ((TextView) write.findViewById(R.id.content_et)).getText().toString());
+        UserTaps.tap(write, R.id.right_tv);
+        MeTabSettingTest.waitFor(write::isFinishing);
+        long remindId = ((TeamRemindVo) field(write, "remindVo")).getRemindId();
+        // The page is told it was written.
+        shadowOf(screen).receiveResult(started.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:onRemind("));
+
+        logOut();
+        WorkbenchScreens.logIn(yang);
+        TeamRemindDetailActivity detail = open(remindId);
+        MeTabSettingTest.waitFor(() -> link.contentEquals(((TextView) detail.findViewById(R.id.source_tv)).getText()));
+        assertEquals(link, ((TextView) detail.findViewById(R.id.source_tv)).getText().toString());
+        assertEquals("partner.example", ((TextView) detail.findViewById(R.id.from_content_tv)).getText().toString());
+        // It reminds by message, the way a page's remind starts with.
+        assertTrue(detail.findViewById(R.id.msg_remind_tv).isShown());
+        assertFalse(detail.findViewById(R.id.phone_remind_tv).isShown());
+        UserTaps.tap(reveal(detail.findViewById(R.id.source_layout)));
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra("url"));
     }
 
     /** The add menu's 备忘 is the writer's own remind (type 5) at the picked time; it opens from the tab and is edited from its detail. */

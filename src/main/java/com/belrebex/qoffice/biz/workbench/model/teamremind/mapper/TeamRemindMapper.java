@@ -29,6 +29,8 @@ public class TeamRemindMapper {
         detail.setSendTime(vo.getSendTime());
         detail.setIsTimingSend(vo.getIsTimingSend());
         detail.setRemindType(vo.getRemindType());
+        detail.setFromSource(vo.getFromSource());
+        detail.setExtra(vo.getExtra());
         ArrayList<MemberUser> members = new ArrayList<>();
         if (vo.getMembers() != null) {
             for (TeamRemindMemberVo member : vo.getMembers()) {
@@ -57,6 +59,8 @@ public class TeamRemindMapper {
         vo.setSendTime(detail.getSendTime());
         vo.setIsTimingSend(detail.getIsTimingSend());
         vo.setRemindType(detail.getRemindType());
+        vo.setFromSource(detail.getFromSource());
+        vo.setExtra(detail.getExtra());
         List<TeamRemindMemberVo> members = new ArrayList<>();
         for (MemberUser user : detail.getMembers()) {
             TeamRemindMemberVo member = new TeamRemindMemberVo();
