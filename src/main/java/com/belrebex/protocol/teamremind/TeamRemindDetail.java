@@ -11,7 +11,8 @@ import java.util.ArrayList;
 /**
  * A team reminder as it is created or changed; type 5 is the newer kind (the schedule tab's own
  * remind), any other a remind sent to members. remindTime is when it goes off, sendTime when a
- * timed one goes out. Its attachments are sent as a meeting's are.
+ * timed one goes out. Its attachments are sent as a meeting's are. fromSource is where it was made
+ * (4: a web page, 0: none) and extra what that source handed on (a page's object, with its url).
  */
 public class TeamRemindDetail implements Packable {
 
@@ -23,6 +24,8 @@ public class TeamRemindDetail implements Packable {
     protected int remindType_;
     protected ArrayList<MemberUser> members_ = new ArrayList<>();
     protected ArrayList<MeetingAttachment> attachments_ = new ArrayList<>();
+    protected int fromSource_;
+    protected String extra_;
 
     public int getType() {
         return type_;
@@ -88,11 +91,27 @@ public class TeamRemindDetail implements Packable {
         attachments_ = v == null ? new ArrayList<>() : v;
     }
 
+    public int getFromSource() {
+        return fromSource_;
+    }
+
+    public void setFromSource(int v) {
+        fromSource_ = v;
+    }
+
+    public String getExtra() {
+        return extra_;
+    }
+
+    public void setExtra(String v) {
+        extra_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte, one tag byte per field and the lists' element-type bytes, then the
         // values.
-        int size = 11;
+        int size = 13;
         size += MessagePacker.sizeOfInt(type_);
         size += MessagePacker.sizeOfString(content_);
         size += MessagePacker.sizeOfLong(remindTime_);
@@ -107,12 +126,12 @@ public class TeamRemindDetail implements Packable {
         for (MeetingAttachment attachment : attachments_) {
             size += attachment.size();
         }
-        return size;
+        return size + MessagePacker.sizeOfInt(fromSource_) + MessagePacker.sizeOfString(extra_);
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 8);
+        packer.putByte((byte) 10);
         packer.putByte((byte) 2);
         packer.putInt(type_);
         packer.putByte((byte) 3);
@@ -137,13 +156,17 @@ public class TeamRemindDetail implements Packable {
         for (MeetingAttachment attachment : attachments_) {
             attachment.packData(packer);
         }
+        packer.putByte((byte) 2);
+        packer.putInt(fromSource_);
+        packer.putByte((byte) 3);
+        packer.putString(extra_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 8) {
+        if (count < 10) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         expect(packer, 2);
@@ -180,7 +203,11 @@ public class TeamRemindDetail implements Packable {
             attachment.unpackData(packer);
             attachments_.add(attachment);
         }
-        for (int i = 8; i < count; i++) {
+        expect(packer, 2);
+        fromSource_ = packer.getInt();
+        expect(packer, 3);
+        extra_ = packer.getString();
+        for (int i = 10; i < count; i++) {
             packer.skipField();
         }
     }
