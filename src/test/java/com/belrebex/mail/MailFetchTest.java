@@ -33,6 +33,7 @@ import com.belrebex.mail.store.MessageInfoLoader;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.mail.vo.MailConfigResult;
 import com.belrebex.mail.vo.MessageViewInfo;
+import com.belrebex.qoffice.UserTaps;
 import com.belrebex.router.service.MailFeatureService;
 import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Flag;
@@ -50,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -449,14 +450,16 @@ public class MailFetchTest {
     }
 
     /**
-     * A mail written while the outgoing server is down waits in the outbox marked failed; resent from
-     * the outbox screen while the server is still down, it stays there, marked failed again, and is
-     * edited anew with its recipient, subject and text.
+     * A mail that the outgoing server refuses waits in the outbox marked failed; resent from the
+     * outbox screen while still refused, it stays there, marked failed again. Edited anew from its
+     * row (recipient, subject and text filled in) and sent once the server takes it, it arrives as
+     * edited and the outbox, handed the write screen's result, no longer holds it.
      */
     @Test
     public void aResendThatFailsAgainStaysInTheOutboxMarkedFailedAndIsEditedAnew() throws Exception {
         Account account = onlyAccount();
-        server.stop();
+        com.icegreen.greenmail.user.GreenMailUser user = server.getManagers().getUserManager().getUser("li@corp.cn");
+        user.setPassword("changed");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailWriteActivity.class).putExtra("Account", account);
             MailWriteActivity write = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
@@ -472,10 +475,9 @@ public class MailFetchTest {
             MailWaitSendListActivity activity = Robolectric.buildActivity(MailWaitSendListActivity.class).setup().get();
             android.widget.ListView list = activity.findViewById(R.id.msg_list);
             assertEquals(1, list.getAdapter().getCount());
-            list.getAdapter().getView(0, null, list).performLongClick();
-            android.widget.ListView actions = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+            UserTaps.longPress(MailHostTest.shownRow(list, "周会"));
             ShadowToast.reset();
-            actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+            MailHostTest.pickRow("重新发送");
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
             assertEquals(1, list.getAdapter().getCount());
@@ -485,13 +487,27 @@ public class MailFetchTest {
             assertEquals(RuntimeEnvironment.getApplication().getString(com.belrebex.hbcy.R.string.send_failure_subject),
                     ShadowToast.getTextOfLatestToast());
 
-            list.getAdapter().getView(0, null, list).performLongClick();
-            actions = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
-            actions.performItemClick(actions.getAdapter().getView(2, null, actions), 2, 2);
-            MailWriteActivity edit = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            user.setPassword("pw");
+            UserTaps.longPress(MailHostTest.shownRow(list, "周会"));
+            MailHostTest.pickRow("重新编辑");
+            ShadowActivity.IntentForResult editing = shadowOf(activity).getNextStartedActivityForResult();
+            MailWriteActivity edit = Robolectric.buildActivity(MailWriteActivity.class, editing.intent).setup().get();
             assertEquals("Wang <wang@corp.cn>", ((EditText) edit.findViewById(R.id.et_to)).getText().toString());
             assertEquals("周会", ((EditText) edit.findViewById(R.id.et_subject)).getText().toString());
-            assertEquals("下午三点", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+            EditText content = edit.findViewById(R.id.et_content);
+            assertEquals("下午三点", content.getText().toString());
+            content.append("，改到四点");
+            UserTaps.tap(edit, R.id.send);
+            waitFor(edit::isFinishing);
+            assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+            shadowOf(activity).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+            assertEquals(0, list.getAdapter().getCount());
+            assertTrue(account.getLocalStore().getFolder("Outbox").getMessages().isEmpty());
+            MimeMessage[] received = server.getReceivedMessages();
+            assertEquals(1, received.length);
+            assertEquals("周会", received[0].getSubject());
+            assertEquals("下午三点，改到四点", text(received[0]).trim());
         } finally {
             MailManager.getInstance().deleteAccount(account);
         }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -188,7 +189,9 @@ public class MailHostTest {
         Intent intent = new Intent(app, LoginForMailActivity.class).putExtra("goToFolder", true);
         LoginForMailActivity login = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().get();
         ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.cn");
-        ((TextView) login.findViewById(R.id.password_et)).setText(password);
+        TextView typed = login.findViewById(R.id.password_et);
+        typed.setText(password);
+        assertTrue(typed.getTransformationMethod() instanceof PasswordTransformationMethod);
         login.findViewById(R.id.ib_submit).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -307,7 +310,7 @@ public class MailHostTest {
     }
 
     /** The row that the list shows with a text reading these words. */
-    private static View shownRow(ListView list, String words) {
+    static View shownRow(ListView list, String words) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (reads(list.getChildAt(i), words)) return list.getChildAt(i);
         }
@@ -487,7 +490,7 @@ public class MailHostTest {
     }
 
     /** Taps the row of the list dialog shown last that reads these words. */
-    private static void pickRow(String words) {
+    static void pickRow(String words) {
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         UserTaps.tapRow(rows, shownRow(rows, words));
     }

@@ -1,5 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,8 +58,14 @@ public class MailWriteActivity extends MailBaseActivity {
         startEdit(context, account, reference);
     }
 
+    /** 重新编辑；从界面打开时等它发出后的结果（1000，del_msg_id 为原邮件） */
     public static void startEdit(Context context, Account account, MessageReference reference) {
-        context.startActivity(intent(context, account).putExtra("reference", reference));
+        Intent intent = intent(context, account).putExtra("reference", reference);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 1000);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     public static void startReply(Context context, Account account, LocalMessage message, boolean replyAll, String text) {
@@ -184,6 +191,10 @@ public class MailWriteActivity extends MailBaseActivity {
             @Override
             public void onDataReceived(Void result) {
                 showToast(R.string.send_sms_success);
+                MessageReference reference = (MessageReference) getIntent().getSerializableExtra("reference");
+                if (reference != null) {
+                    setResult(RESULT_OK, new Intent().putExtra("del_msg_id", reference.getUid()));
+                }
                 finish();
             }
 
