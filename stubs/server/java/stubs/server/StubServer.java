@@ -210,7 +210,8 @@ public class StubServer implements AutoCloseable {
     /** The login service, whose offered app version and web logins a test or the command line sets. */
     public final IMLoginService login;
     /** The accounts logged in on the web version, which a confirmed web-login code starts. */
-    public final WebStatusService webStatus = new WebStatusService(sessions);
+    private final Chats chats = new Chats(sessions);
+    public final WebStatusService webStatus = new WebStatusService(sessions, chats);
     public final PublicServiceService publicServices;
     public final OrgAdminApplyCenterService adminApplications;
     public final OrgJoinApplyService joinRecommendations;
@@ -236,7 +237,6 @@ public class StubServer implements AutoCloseable {
         services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);
-        Chats chats = new Chats(sessions);
         SingleChatService singles = new SingleChatService(directory, chats);
         services.put("SingleChat", singles);
         services.put("OfflineMsg", new OfflineMsgService(directory, chats));

@@ -23,20 +23,26 @@ import static stubs.server.StubServer.string;
  * but 0 as not logged in on the web). getNotify answers the session's notify flag, setNotify stores
  * it, kickOut ends the session. A session's start and end are pushed to the account's connections
  * (notifyWebStatus: online, then the notify flag, which the app stores as such). A web page's login
- * request is kept for its account and sent to the account's connections as a system message
- * (SingleChat notifyMsg of type 25 holding an ImMessage of type 100); the phone's confirmWebLogin
- * (its name, then whether it agrees) ends the request and, agreed, starts the web session.
+ * request is kept for its account, filed unread in its chat with the system account (11100), where
+ * a phone that is offline finds it at its next login (OfflineMsg), and pushed to the account's
+ * connections (SingleChat notifyMsg of type 25 holding an ImMessage of type 100); the phone's
+ * confirmWebLogin (its name, then whether it agrees) ends the request and, agreed, starts the web
+ * session.
  */
 public class WebStatusService implements StubServer.Service {
 
+    /** The system account, whose chat the app keeps off its chat list. */
+    static final String SYSTEM = "11100";
     /** The notify flag of each account logged in on the web, by uid; a new session notifies. */
     private final Map<String, Boolean> webSessions = new ConcurrentHashMap<>();
     private final Set<StubServer.Session> sessions;
+    private final Chats chats;
     /** The accounts that a web page asked to log in, until their phone answers. */
     public final Set<String> loginRequests = ConcurrentHashMap.newKeySet();
 
-    WebStatusService(Set<StubServer.Session> sessions) {
+    WebStatusService(Set<StubServer.Session> sessions, Chats chats) {
         this.sessions = sessions;
+        this.chats = chats;
     }
 
     /** The account's web session starts (or goes on, keeping its flag). */
@@ -53,11 +59,9 @@ public class WebStatusService implements StubServer.Service {
         im.setUserName("");
         im.setMessage(new byte[0]);
         im.setExtdata(new byte[0]);
-        byte[] body = new StubServer.Reply(0).putString("0").putLong(25).putBytes(MessagePacker.pack(im)).putBoolean(false)
-                .putLong(0).putLong(System.currentTimeMillis()).putBoolean(false).body();
-        for (StubServer.Session s : sessions) {
-            if (s.account != null && s.account.uid.equals(uid)) s.push("SingleChat", "notifyMsg", body);
-        }
+        Chats.Message m = chats.newMessage(SYSTEM, 25, MessagePacker.pack(im), false, false);
+        chats.file(uid, chats.chat(uid, SYSTEM, 0), m);
+        chats.push(uid, "SingleChat", "notifyMsg", SingleChatService.notify(SYSTEM, m));
     }
 
     /** The account's notify flag while logged in on the web; null without a web session. */

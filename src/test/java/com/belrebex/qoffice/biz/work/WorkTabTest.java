@@ -33,6 +33,8 @@ import com.belrebex.qoffice.biz.qrcode.QrcodeLoginActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.cardcenter.CardATO;
 import com.belrebex.protocol.homepage.DataVo;
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -407,6 +410,24 @@ public class WorkTabTest {
         waitFor(webLogin::isShown);
         assertTrue(texts(webLogin).contains(main.getString(R.string.work_web_login)));
         assertEquals(Boolean.TRUE, server.webStatus.notifyOf(uid));
+    }
+
+    // A web page asks to log in while the phone is logged out: the phone, logged in within 30 s,
+    // is asked at its login, and its 登录 starts the web session.
+    @Test
+    public void aWebLoginRequestedWhileThePhoneIsOfflineIsAskedAtItsNextLogin() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account me = server.directory.addAccount("13800001643", EncryptUtils.encrypt("secret"), "Me");
+        server.webStatus.requestLogin(me.uid);
+        WorkbenchScreens.logIn(me);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(QrcodeLoginActivity.class.getName()));
+        QrcodeLoginActivity asked = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
+        UserTaps.tap(asked.findViewById(R.id.qrcode_login_confirm));
+        waitFor(() -> server.webStatus.notifyOf(me.uid) != null);
+        assertEquals(Boolean.TRUE, server.webStatus.notifyOf(me.uid));
+        assertTrue(server.webStatus.loginRequests.isEmpty());
     }
 
     static void assertOpens(Activity from, View control, Class<? extends Activity> screen) {
