@@ -41,6 +41,9 @@ import com.belrebex.qoffice.biz.trail.presenter.record.TrailRecordActivity;
 import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.protocol.workingTrack.ContrailInfo;
 
 import org.junit.After;
@@ -281,6 +284,34 @@ public class TrailUploadTest {
         assertEquals(members.getString(R.string.trail_online_count, 1), online.getText().toString());
         UserTaps.tap(members, R.id.rl_header);
         assertEquals(TrailMemberListActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Right after the login, once the main screen that the login starts has synced, the track
+     * screen of an organisation's administrator shows 成员位置, which opens the members'
+     * positions; a member's shows none.
+     */
+    @Test
+    public void anAdministratorSeesTheMembersPositionsRightAfterLoginAndAMemberDoesNot() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account admin = server.directory.addAccount("13900000521", EncryptUtils.encrypt("secret"), "Han");
+        Directory.Account member = server.directory.addAccount("13900000522", EncryptUtils.encrypt("secret"), "Wei");
+        server.directory.addMember(server.directory.addOrg("Porters", 1, admin), member);
+        for (Directory.Account account : new Directory.Account[] {admin, member}) {
+            Object before = AccountManager.getInstance().getOrgAdminMap();
+            Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(account, account.mobile)).setup();
+            MeTabSettingTest.waitFor(() -> AccountManager.getInstance().getOrgAdminMap() != before);
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            TrailActivity.start(page);
+            TrailActivity trail = Robolectric.buildActivity(TrailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(account == admin, trail.findViewById(R.id.fiw_member).isShown());
+            if (account == admin) {
+                UserTaps.tap(trail, R.id.fiw_member);
+                assertEquals(TrailMembersActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+            }
+            logOut();
+        }
     }
 
     private static ContrailInfo track(StubServer server, Directory.Account by, Directory.Org org, long begin, double km) {
