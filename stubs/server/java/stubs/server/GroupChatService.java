@@ -408,6 +408,7 @@ public class GroupChatService implements StubServer.Service {
         info.setMsgType(m.type);
         info.setCount(unread);
         info.setMessage(m.content);
+        info.setSendTime(m.time);
         return info;
     }
 

@@ -17,6 +17,7 @@ public class GroupMsgInfo implements Packable {
     protected int status_;
     protected int count_;
     protected byte[] message_;
+    protected long sendTime_;
 
     public long getMessageId() {
         return messageId_;
@@ -82,10 +83,18 @@ public class GroupMsgInfo implements Packable {
         message_ = v;
     }
 
+    public long getSendTime() {
+        return sendTime_;
+    }
+
+    public void setSendTime(long v) {
+        sendTime_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 9;
+        int size = 10;
         size += MessagePacker.sizeOfLong(messageId_);
         size += MessagePacker.sizeOfLong(msgId_);
         size += MessagePacker.sizeOfString(fromUserId_);
@@ -94,12 +103,13 @@ public class GroupMsgInfo implements Packable {
         size += MessagePacker.sizeOfInt(status_);
         size += MessagePacker.sizeOfInt(count_);
         size += MessagePacker.sizeOfBytes(message_);
+        size += MessagePacker.sizeOfLong(sendTime_);
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 8);
+        packer.putByte((byte) 9);
         packer.putByte((byte) 2);
         packer.putLong(messageId_);
         packer.putByte((byte) 2);
@@ -116,13 +126,15 @@ public class GroupMsgInfo implements Packable {
         packer.putInt(count_);
         packer.putByte((byte) 8);
         packer.putBytes(message_);
+        packer.putByte((byte) 2);
+        packer.putLong(sendTime_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 8) {
+        if (count < 9) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
@@ -157,7 +169,11 @@ public class GroupMsgInfo implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         message_ = packer.getBytes();
-        for (int i = 8; i < count; i++) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        sendTime_ = packer.getLong();
+        for (int i = 9; i < count; i++) {
             packer.skipField();
         }
     }

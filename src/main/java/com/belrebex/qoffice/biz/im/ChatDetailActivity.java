@@ -527,7 +527,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
     private boolean isUpdating;
 
-    private int mFirstVisibleIndex, mUnreadCount;
+    private int mFirstVisibleIndex;
 
     private int mPendingType;
 
@@ -4638,9 +4638,9 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         } else {
             // Without a tag, this jumps to the first unread message. With 50 messages and 5 unread
             // the target is 45. The hint is then cleared.
-            position = mMessageList.size() - mUnreadCount;
+            position = mMessageList.size() - mPendingType;
             mNewChatTextView.setVisibility(View.GONE);
-            mUnreadCount = 0;
+            mPendingType = 0;
         }
         // If the unread count exceeds the list size, the position goes negative and no scroll
         // happens. Header views are added because ListView positions include them.

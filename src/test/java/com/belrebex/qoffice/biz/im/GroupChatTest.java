@@ -203,7 +203,8 @@ public class GroupChatTest {
 
     // Someone on another device makes a group with the user and writes in it 60 times: the group,
     // new to the app, comes in with its messages (GroupChat.notifyMsg) and is listed with 60
-    // unread; the user's tap on it opens the chat, whose hint tells of the 60 new ones.
+    // unread; the user's tap on it opens the chat, whose hint tells of the 60 new ones and, tapped,
+    // shows the first of them.
     @Test
     public void aMessageOfANewGroupArrivesLive() throws Exception {
         Directory.Account nia = account("13800001341", "Nia");
@@ -233,6 +234,15 @@ public class GroupChatTest {
         TextView hint = chat.findViewById(R.id.unread_select);
         waitFor(hint::isShown);
         assertEquals(app.getString(com.belrebex.base.R.string.chat_new_count, "60"), hint.getText().toString());
+        // The hint's tap leads to the first of the 60, which shows the time the server stamped:
+        // today's, so the hour alone.
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        UserTaps.tap(hint);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hint.isShown());
+        assertNotNull(shownRow(list, "welcome 1"));
+        String time = ((TextView) shownRow(list, "welcome 1").findViewById(R.id.timestamp)).getText().toString();
+        assertTrue(time, time.matches("\\d\\d:\\d\\d"));
     }
 
     // The details screen renames the group; members are added and one removed as the person picker

@@ -254,12 +254,13 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         sendTime = record.getSendTime();
     }
 
-    /** The group record's id, sender and status, in the group chat cid. */
+    /** The group record's id, sender, time and status, in the group chat cid. */
     public void setGroupMessage(GroupMsgInfo msg, String cid) {
         this.cid = cid;
         messageId = msg.getMsgId();
         seqId = msg.getMessageId();
         sendId = msg.getFromUserId();
+        sendTime = msg.getSendTime();
         status = msg.getStatus();
     }
 
