@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -237,6 +238,17 @@ public class ChatFilesTest {
         // The two uploads run side by side: the peer gets the pictures in the order they finished.
         Collections.sort(served);
         assertEquals(Arrays.asList("24x36", "40x30"), served);
+        // A tap on the second picture opens the viewer on it.
+        View second = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View bubble = list.getChildAt(i).findViewById(R.id.picture_receive_image);
+            if (bubble != null && bubble.getTag() == images(list).get(1)) second = bubble;
+        }
+        UserTaps.tap(second);
+        ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, next(ShowImageActivity.class)).setup().get();
+        ViewPager pages = viewer.findViewById(R.id.show_image_pageview);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(pages.isShown() && pages.getHeight() > 0);
     }
 
     @Test
