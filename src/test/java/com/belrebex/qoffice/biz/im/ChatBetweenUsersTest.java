@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -27,6 +28,7 @@ import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -207,8 +209,8 @@ public class ChatBetweenUsersTest {
         }
     }
 
-    // A smile of a message is added to the user's own smiles on the server, listed on the custom
-    // smile screen and deleted there.
+    // A smile of a message is added to the user's own smiles on the server, whose page a chat's
+    // smile panel shows by its tab; listed on the custom smile screen and deleted there.
     @Test
     public void aSmileIsAddedToTheUsersOwnAndDeletedAgain() throws Exception {
         LoginActivity from = logIn(account("13800001307", "Kay"));
@@ -228,6 +230,17 @@ public class ChatBetweenUsersTest {
         List<CustomSmileEntity> mine = DataRegistry.getInstance().getImMessageRepository().getSmiles();
         assertEquals(1, mine.size());
         assertTrue(mine.get(0).getIconId() > 42);
+        // A chat's smile panel: its tabs choose the own smiles, then the emoji again.
+        ChatDetailActivity.openConversation(from, "42", 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTaps.tap(chat, R.id.chat_input_emoji);
+        ViewGroup tabs = chat.findViewById(R.id.smileBar);
+        ViewPager pages = chat.findViewById(R.id.chat_smile_viewpage);
+        UserTaps.tap(tabs.getChildAt(1));
+        assertEquals(((EmojAdapter) pages.getAdapter()).getPageOfIcon(R.drawable.smile_bar_custom), pages.getCurrentItem());
+        assertTrue(pages.getCurrentItem() > 0);
+        UserTaps.tap(tabs.getChildAt(0));
+        assertEquals(0, pages.getCurrentItem());
 
         CustomSmileActivity.start(from);
         CustomSmileActivity smiles = Robolectric.buildActivity(CustomSmileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
