@@ -17,9 +17,9 @@ import static stubs.server.StubServer.string;
 
 /**
  * bigSearch looks in the caller's own disk (org id 0) and the listed organisations' spaces;
- * smallSearch in one organisation's spaces of one share type, under a folder (0: all). A name
- * matches when it holds the keyword, case aside; at most count items, oldest first. Needs a
- * logged-in connection (100).
+ * smallSearch in one organisation's spaces of one share type (org 0, type 1: the caller's own
+ * disk), under a folder (0: all). A name matches when it holds the keyword, case aside; at most
+ * count items, oldest first. Needs a logged-in connection (100).
  */
 public class YunpanSearchService implements StubServer.Service {
 
@@ -59,7 +59,7 @@ public class YunpanSearchService implements StubServer.Service {
             String[] space = n.space.split(":");
             long orgId = space.length == 2 ? 0 : Long.parseLong(space[0]);
             if (!orgIds.contains(orgId)) continue;
-            if (method.equals("smallSearch") && (space.length == 2 || Integer.parseInt(space[1]) != shareType
+            if (method.equals("smallSearch") && ((space.length == 2 ? 1 : Integer.parseInt(space[1])) != shareType
                     || parentId != 0 && !under(n, parentId))) continue;
             found.add(n);
         }

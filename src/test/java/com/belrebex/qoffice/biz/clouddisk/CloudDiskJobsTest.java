@@ -158,7 +158,17 @@ public class CloudDiskJobsTest {
         waitFor(() -> texts(again.findViewById(R.id.my_file_item)).contains(used));
         assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
 
-        // The disk's search finds the file by a part of its name.
+        // The search of my files' list finds the file in a folder of my own disk.
+        UserTaps.tap(files, R.id.action_search);
+        DiskSearchActivity mine = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(files).getNextStartedActivity()).setup().get();
+        ((TextView) mine.findViewById(R.id.et_name)).setText("PORT");
+        ((TextView) mine.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView mineFound = mine.findViewById(R.id.list_view);
+        waitFor(() -> mineFound.getAdapter().getCount() > 0);
+        assertEquals(1, mineFound.getAdapter().getCount());
+        assertEquals("report.txt", mineFound.getAdapter().getItem(0));
+
+        // So does the disk's search.
         UserTaps.tap(index, R.id.action_search);
         DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         ((TextView) search.findViewById(R.id.et_name)).setText("REPO");
