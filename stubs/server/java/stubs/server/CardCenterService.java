@@ -30,16 +30,22 @@ import static stubs.server.StubServer.struct;
  * HRequestVo. A member sees the organisation's cards in the order and with the visibility
  * (isShow 1 shown, 2 hidden) of the scenes they saved, the type-1 card holding their common tools
  * once they saved some, each card's shortcuts in the order they saved, and only the apps whose
- * visibility setting (type 0 everyone, otherwise the listed uids) takes them in. The version
- * changes with every change that alters what a member sees.
+ * visibility setting (types 0 and 4 everyone, otherwise the listed uids and the members of the
+ * listed departments and their sub-departments) takes them in. The version changes with every
+ * change that alters what a member sees.
  */
 public class CardCenterService implements StubServer.Service {
 
     /** An organisation's work tab, as its administrator edits it. */
     public static class OrgWork {
+        final long orgId;
         public final List<CardATO> cards = new ArrayList<>();
         public final List<ShortCutVo> apps = new ArrayList<>();
         final Map<String, VisibleSetting> visibility = new ConcurrentHashMap<>();
+
+        OrgWork(long orgId) {
+            this.orgId = orgId;
+        }
     }
 
     private static class MemberWork {
@@ -51,10 +57,15 @@ public class CardCenterService implements StubServer.Service {
     private final Map<Long, OrgWork> orgs = new ConcurrentHashMap<>();
     private final Map<String, MemberWork> members = new ConcurrentHashMap<>();
     private final AtomicLong cardIds = new AtomicLong(1000);
+    private final Directory directory;
+
+    public CardCenterService(Directory directory) {
+        this.directory = directory;
+    }
 
     /** The organisation's work tab (made empty on first use). */
     public OrgWork org(long orgId) {
-        return orgs.computeIfAbsent(orgId, id -> new OrgWork());
+        return orgs.computeIfAbsent(orgId, OrgWork::new);
     }
 
     @Override
@@ -181,7 +192,13 @@ public class CardCenterService implements StubServer.Service {
 
     private boolean visible(OrgWork org, ShortCutVo app, String uid) {
         VisibleSetting setting = setting(org, app.getAppId());
-        return setting.getType() == 0 || (setting.getUids() != null && setting.getUids().contains(uid));
+        if (setting.getType() == 0 || setting.getType() == 4 || (setting.getUids() != null && setting.getUids().contains(uid))) return true;
+        Directory.Org o = directory.orgs.get(org.orgId);
+        Long dept = o == null ? null : o.memberDepts.get(uid);
+        if (dept == null || setting.getDeptIds() == null) return false;
+        List<Long> depts = directory.parents(o, dept);
+        depts.add(dept);
+        return depts.stream().anyMatch(setting.getDeptIds()::contains);
     }
 
     /** Reads a list of structs. */

@@ -172,7 +172,7 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
-    public final CardCenterService cardCenter = new CardCenterService();
+    public final CardCenterService cardCenter = new CardCenterService(directory);
     public final WorkNumService workNum = new WorkNumService();
     public final TaskSrvService tasks = new TaskSrvService();
     public final ChartReportService chartReport = new ChartReportService();

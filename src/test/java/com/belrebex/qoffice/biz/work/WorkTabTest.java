@@ -43,6 +43,7 @@ import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.SelectDepartActivity;
 import com.belrebex.qoffice.biz.circle.WorkCircleTest;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
@@ -264,22 +265,38 @@ public class WorkTabTest {
         assertEquals(Arrays.asList("Task", "Vote"), names(memberCard(23)));
     }
 
-    // The administrator taps an app's visibility in the card manager, picks a member on the screen
-    // that opens and saves: reopened, the manager shows the app as visible to a part.
+    // The administrator picks, in the card manager's picker, the Depot department and Wei for Vote
+    // and nobody for Task (the whole organisation), and saves: reopened, the manager shows Vote as
+    // visible to a part; Zhou (in Depot) and Wei see Vote, Qian (Front desk) doesn't, all see Task.
     @Test
     public void anAdministratorChoosesWhoMaySeeAnApp() throws Exception {
         logInToOrgWithCards("13800001608");
         StubServer server = ShadowStandInBackend.server();
         Directory.Account wei = WorkCircleTest.account(server.directory, "13800001609", "Wei");
         server.directory.addMember(org, wei);
-        server.cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote")));
+        Directory.Account zhou = WorkCircleTest.account(server.directory, "13800001610", "Zhou");
+        server.directory.addMember(org, zhou, server.directory.addDept(org, "Depot", 0).id);
+        Directory.Account qian = WorkCircleTest.account(server.directory, "13800001611", "Qian");
+        server.directory.addMember(org, qian, server.directory.addDept(org, "Front desk", 0).id);
+        server.cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote"), app("9", "Task")));
+        // The app's sync brings the new departments to the administrator's contacts.
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
         ManagerWorkActivity manager = Robolectric.buildActivity(ManagerWorkActivity.class).setup().get();
         RecyclerView groups = manager.findViewById(com.belrebex.base.R.id.recycler_view);
-        waitFor(() -> groups.findViewById(R.id.des_tv) != null);
-        assertEquals(manager.getString(R.string.work_manager_visiable_all), ((TextView) groups.findViewById(R.id.des_tv)).getText().toString());
-        UserTaps.tap(groups.findViewById(R.id.des_tv));
+        waitFor(() -> visibilityOf(groups, "Task") != null);
+        assertEquals(manager.getString(R.string.work_manager_visiable_all), visibilityOf(groups, "Vote").getText().toString());
+        UserTaps.tap(visibilityOf(groups, "Vote"));
         ShadowActivity.IntentForResult who = shadowOf(manager).getNextStartedActivityForResult();
         SelectDepAndUserActivity select = Robolectric.buildActivity(SelectDepAndUserActivity.class, who.intent).setup().get();
+        UserTaps.tap(select, R.id.dep_select_layout);
+        ShadowActivity.IntentForResult departs = shadowOf(select).getNextStartedActivityForResult();
+        SelectDepartActivity departPicker = Robolectric.buildActivity(SelectDepartActivity.class, departs.intent).setup().get();
+        ListView departments = (ListView) departPicker.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> departments.getAdapter().getCount() == 2);
+        assertEquals("Depot", departments.getAdapter().getItem(0));
+        departments.performItemClick(departments.getChildAt(0), 0, 0);
+        UserTaps.tap(departPicker, R.id.btn_confirm);
+        shadowOf(select).receiveResult(departs.intent, shadowOf(departPicker).getResultCode(), shadowOf(departPicker).getResultIntent());
         UserTaps.tap(select, R.id.members_select_layout);
         ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(SelectPersonActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -289,13 +306,42 @@ public class WorkTabTest {
         UserTaps.tap(select, R.id.confirm_tv);
         shadowOf(manager).receiveResult(who.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        // Task: confirmed with nobody picked, for the whole organisation.
+        UserTaps.tap(visibilityOf(groups, "Task"));
+        ShadowActivity.IntentForResult whole = shadowOf(manager).getNextStartedActivityForResult();
+        SelectDepAndUserActivity all = Robolectric.buildActivity(SelectDepAndUserActivity.class, whole.intent).setup().get();
+        UserTaps.tap(all, R.id.confirm_tv);
+        shadowOf(manager).receiveResult(whole.intent, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         UserTaps.tap(manager.findViewById(R.id.right_tv));
         waitFor(manager::isFinishing);
 
         ManagerWorkActivity again = Robolectric.buildActivity(ManagerWorkActivity.class).setup().get();
         RecyclerView shown = again.findViewById(com.belrebex.base.R.id.recycler_view);
-        waitFor(() -> shown.findViewById(R.id.des_tv) != null);
-        assertEquals(again.getString(R.string.work_manager_visiable_part), ((TextView) shown.findViewById(R.id.des_tv)).getText().toString());
+        waitFor(() -> visibilityOf(shown, "Task") != null);
+        assertEquals(again.getString(R.string.work_manager_visiable_part), visibilityOf(shown, "Vote").getText().toString());
+        assertEquals(again.getString(R.string.work_manager_visiable_all), visibilityOf(shown, "Task").getText().toString());
+
+        assertEquals(Arrays.asList("Task"), names(memberCard(23)));
+        for (Directory.Account member : Arrays.asList(zhou, wei, qian)) {
+            logOut();
+            WorkCircleTest.logIn(member.mobile);
+            DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+            assertEquals(member == qian ? Arrays.asList("Task") : Arrays.asList("Vote", "Task"), names(memberCard(23)));
+            // What the login and the sync left for the main thread runs before the next logout.
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The visibility label of the card manager's app item that shows the app's name. */
+    private static TextView visibilityOf(View view, String app) {
+        TextView name = view.findViewById(R.id.name_tv);
+        if (name != null && name.getParent() == view && app.equals(name.getText().toString())) return view.findViewById(R.id.des_tv);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = visibilityOf(((ViewGroup) view).getChildAt(i), app);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
