@@ -26,8 +26,8 @@ import static stubs.server.StubServer.string;
  * request is kept for its account, filed unread in its chat with the system account (11100), where
  * a phone that is offline finds it at its next login (OfflineMsg), and pushed to the account's
  * connections (SingleChat notifyMsg of type 25 holding an ImMessage of type 100); the phone's
- * confirmWebLogin (its name, then whether it agrees) ends the request and, agreed, starts the web
- * session.
+ * confirmWebLogin (its name, then whether it agrees) ends the request, marks it read in that chat
+ * and, agreed, starts the web session.
  */
 public class WebStatusService implements StubServer.Service {
 
@@ -96,6 +96,10 @@ public class WebStatusService implements StubServer.Service {
                 boolean agreed = bool(in);
                 if (session.account == null) return new StubServer.Reply(100);
                 if (!loginRequests.remove(session.account.uid)) return new StubServer.Reply(1);
+                // The answered request, filed in the system chat, is read.
+                Chats.Chat filed = chats.chat(session.account.uid, SYSTEM, 0);
+                filed.unread = 0;
+                chats.touch(session.account.uid, filed);
                 if (agreed) open(session.account.uid);
                 return new StubServer.Reply(0);
             }

@@ -429,7 +429,8 @@ public class WorkTabTest {
     }
 
     // A web page asks to log in (the stand-in keeps the request and pushes it to the phone): the
-    // pushed screen's 取消 refuses it and its 登录 confirms it, and the work tab shows 网页版已登录.
+    // pushed screen's 取消 refuses it and its 登录 confirms it, and the work tab shows 网页版已登录;
+    // a next login asks about neither.
     @Test
     public void aWebRequestedLoginIsRefusedAndConfirmedFromThePushedScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001642")).setup().get();
@@ -440,10 +441,7 @@ public class WorkTabTest {
         String uid = AccountManager.getInstance().getUserId();
         for (int answer : new int[] {R.id.qrcode_login_cancel, R.id.qrcode_login_confirm}) {
             server.webStatus.requestLogin(uid);
-            Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                    && next[0].getComponent().getClassName().equals(QrcodeLoginActivity.class.getName()));
-            QrcodeLoginActivity asked = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
+            QrcodeLoginActivity asked = Robolectric.buildActivity(QrcodeLoginActivity.class, askedToLogIn()).setup().get();
             UserTaps.tap(asked.findViewById(answer));
             waitFor(() -> asked.isFinishing() && server.webStatus.loginRequests.isEmpty());
             assertTrue(server.webStatus.loginRequests.isEmpty());
@@ -456,6 +454,11 @@ public class WorkTabTest {
         waitFor(webLogin::isShown);
         assertTrue(texts(webLogin).contains(main.getString(R.string.work_web_login)));
         assertEquals(Boolean.TRUE, server.webStatus.notifyOf(uid));
+
+        // Answered, they are not asked again at the next login.
+        logOut();
+        WorkCircleTest.logIn("13800001642");
+        assertNull(askedToLogIn());
     }
 
     // A web page asks to log in while the phone is logged out: the phone, logged in within 30 s,
@@ -466,14 +469,22 @@ public class WorkTabTest {
         Directory.Account me = server.directory.addAccount("13800001643", EncryptUtils.encrypt("secret"), "Me");
         server.webStatus.requestLogin(me.uid);
         WorkbenchScreens.logIn(me);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(QrcodeLoginActivity.class.getName()));
-        QrcodeLoginActivity asked = Robolectric.buildActivity(QrcodeLoginActivity.class, next[0]).setup().get();
+        QrcodeLoginActivity asked = Robolectric.buildActivity(QrcodeLoginActivity.class, askedToLogIn()).setup().get();
         UserTaps.tap(asked.findViewById(R.id.qrcode_login_confirm));
         waitFor(() -> server.webStatus.notifyOf(me.uid) != null);
         assertEquals(Boolean.TRUE, server.webStatus.notifyOf(me.uid));
         assertTrue(server.webStatus.loginRequests.isEmpty());
+    }
+
+    /** The next login confirmation screen that the app starts, waited for; null when none comes. */
+    static Intent askedToLogIn() throws InterruptedException {
+        Intent[] asked = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(QrcodeLoginActivity.class.getName())) asked[0] = next;
+            return asked[0] != null;
+        });
+        return asked[0];
     }
 
     static void assertOpens(Activity from, View control, Class<? extends Activity> screen) {
