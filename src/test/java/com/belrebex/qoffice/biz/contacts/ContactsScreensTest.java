@@ -197,10 +197,13 @@ public class ContactsScreensTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(ChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // Back on the page, each section's title opens it: the group made here, then Bob's.
+        // Back on the page, each section's title opens it and turns its arrow: the group made here, then Bob's.
         waitFor(() -> groups.getAdapter().getItemCount() == 3 && shows(groups.getChildAt(1), "1"));
+        TextView arrow = groups.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.btn_1);
+        assertEquals(app.getString(com.belrebex.hbcy.R.string.icon_font_xiayibu), arrow.getText().toString());
         UserTaps.tap(groups.getChildAt(1));
-        waitFor(() -> groups.getAdapter().getItemCount() == 4);
+        waitFor(() -> groups.getAdapter().getItemCount() == 4 && arrow.getRotation() == 90f);
+        assertEquals(90f, arrow.getRotation(), 0f);
         assertTrue(shows(rowAt(groups, 2), "Me的群聊"));
         View others = rowAt(groups, 3);
         waitFor(others::isEnabled);
