@@ -325,7 +325,10 @@ public class ChatBetweenUsersTest {
         return MessagePacker.pack(text);
     }
 
-    /** The message tab of the main screen shows the chat under the name with the unread count. */
+    /**
+     * The message tab of the main screen shows the chat under the name with the unread count, and
+     * the time of today's last message as the chat shows it: the hour alone.
+     */
     static void assertChatListed(Intent main, String name, String unread) throws InterruptedException {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ListView tab = screen.findViewById(android.R.id.list);
@@ -335,6 +338,8 @@ public class ChatBetweenUsersTest {
         TextView count = row.findViewById(R.id.conversation_unread);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals(unread, count.getText().toString());
+        String time = ((TextView) row.findViewById(R.id.conversation_time)).getText().toString();
+        assertTrue(time, time.matches("\\d\\d:\\d\\d"));
     }
 
     static View rowShowing(ListView list, String text) {

@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.account;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,6 +250,10 @@ public class ChatFilesTest {
         ViewPager pages = viewer.findViewById(R.id.show_image_pageview);
         assertEquals(1, pages.getCurrentItem());
         assertTrue(pages.isShown() && pages.getHeight() > 0);
+        // No original downloads, so no download progress shows.
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertFalse(pages.getChildAt(i).findViewById(R.id.origin_progress_layout).isShown());
+        }
     }
 
     @Test

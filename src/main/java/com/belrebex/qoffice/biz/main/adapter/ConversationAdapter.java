@@ -1,13 +1,13 @@
 package com.belrebex.qoffice.biz.main.adapter;
 
 import android.content.Context;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belrebex.base.core.util.TimeUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 
@@ -58,7 +58,7 @@ public class ConversationAdapter extends BaseAdapter {
         ChatConversation conversation = getItem(position);
         ((TextView) convertView.findViewById(R.id.conversation_name)).setText(conversation.getName());
         ((TextView) convertView.findViewById(R.id.conversation_time)).setText(conversation.getLastModifyTime() > 0
-                ? DateUtils.getRelativeTimeSpanString(conversation.getLastModifyTime()) : "");
+                ? TimeUtils.formatMessageTime(conversation.getLastModifyTime()) : "");
         TextView unread = (TextView) convertView.findViewById(R.id.conversation_unread);
         unread.setVisibility(conversation.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
         unread.setText(String.valueOf(conversation.getUnreadCount()));
