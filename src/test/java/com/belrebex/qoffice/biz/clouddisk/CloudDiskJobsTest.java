@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -94,15 +95,8 @@ public class CloudDiskJobsTest {
         UserTaps.tap(index, R.id.my_file_item);
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
-        for (String name : new String[] {"plans", "budget"}) {
-            UserTaps.tap(files, R.id.create_dir_tv);
-            ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
-            CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
-            ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
-            UserTaps.tap(dialog, R.id.btnRight);
-            waitFor(dialog::isFinishing);
-            shadowOf(files).receiveResult(create.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        }
+        makeFolder(files, "plans");
+        makeFolder(files, "budget");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("budget", "plans"), rows(list));
 
@@ -118,9 +112,11 @@ public class CloudDiskJobsTest {
         waitFor(() -> rows(list).contains("budget 2026"));
         assertEquals(Arrays.asList("budget 2026", "plans"), rows(list));
 
-        // Two files picked from the device go up into "plans".
+        // Two files picked from the device go up into "plans", which holds a folder and an older file.
         UserTaps.tap(row(list, "plans"));
         FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(files).getNextStartedActivityForResult().intent).setup().get();
+        makeFolder(plans, "drafts");
+        uploadNotes(plans);
         byte[] report = new byte[1536 * 1024];
         new Random(18).nextBytes(report);
         File reportFile = write("report.txt", report);
@@ -131,13 +127,18 @@ public class CloudDiskJobsTest {
         shadowOf(plans).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("paths", new String[] {reportFile.getPath(), minutesFile.getPath()}));
         long plansId = plans.getIntent().getLongExtra("dirId", 0);
-        waitFor(() -> finished(plansId) == 2);
+        waitFor(() -> finished(plansId) == 3);
+        // The list then shows the folder and the older file beside the two new ones.
+        RecyclerView plansList = plans.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(plansList).size() == 4);
+        List<String> listed = Arrays.asList("drafts", "minutes.txt", "notes.txt", "report.txt");
+        assertEquals(listed, rows(plansList));
 
         // The folder, opened again, lists what the server holds.
         FileListActivity reopened = Robolectric.buildActivity(FileListActivity.class, plans.getIntent()).setup().get();
         RecyclerView reopenedList = reopened.findViewById(R.id.recycler_view);
-        waitFor(() -> reopenedList.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("minutes.txt", "report.txt"), rows(reopenedList));
+        waitFor(() -> reopenedList.getAdapter().getItemCount() == 4);
+        assertEquals(listed, rows(reopenedList));
 
         // Tapped, the report downloads with the bytes that went up, and opens in the reader.
         UserTaps.tap(row(reopenedList, "report.txt"));
@@ -147,14 +148,14 @@ public class CloudDiskJobsTest {
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
 
-        // The minutes are deleted; the space then holds the report alone.
+        // The minutes are deleted; the space then holds the report and the notes.
         UserTaps.tap(row(reopenedList, "minutes.txt").findViewById(R.id.more_icon));
         choose(reopened.getString(R.string.disk_menu_del));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
-        waitFor(() -> rows(reopenedList).size() == 1);
-        assertEquals(Arrays.asList("report.txt"), rows(reopenedList));
+        waitFor(() -> rows(reopenedList).size() == 3);
+        assertEquals(Arrays.asList("drafts", "notes.txt", "report.txt"), rows(reopenedList));
         DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, index.getIntent()).setup().get();
-        String used = FileSizeUtils.formatSize(report.length) + "/" + index.getString(R.string.unlimited);
+        String used = FileSizeUtils.formatSize(report.length + 3) + "/" + index.getString(R.string.unlimited);
         waitFor(() -> texts(again.findViewById(R.id.my_file_item)).contains(used));
         assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
 
@@ -262,7 +263,8 @@ public class CloudDiskJobsTest {
     }
 
     // The company administrator opens a company folder's settings from its menu, turns on its safe
-    // mode and makes a member its administrator; the settings, opened again, show both.
+    // mode and makes a member its administrator; the settings, opened again, show both, and the
+    // safe folder shows its tip above its list and bottom bar.
     @Test
     public void aCompanyFoldersSettingsTakeSafeModeAndAnAdministrator() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -288,8 +290,8 @@ public class CloudDiskJobsTest {
         SpaceSetting setting = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
         TextView admins = setting.findViewById(R.id.admin_size_tv);
         waitFor(() -> admins.getText().length() > 0);
-        ((CompoundButton) setting.findViewById(R.id.safe_btn)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(setting, R.id.safe_btn);
+        waitFor(() -> shadowOf(setting).getResultCode() == Activity.RESULT_OK);
         UserTaps.tap(setting, R.id.user_layout);
         ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
         EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, open.intent).setup().get();
@@ -322,6 +324,29 @@ public class CloudDiskJobsTest {
         TextView none = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get().findViewById(R.id.admin_size_tv);
         waitFor(() -> "0人".contentEquals(none.getText()));
         assertEquals("0人", none.getText().toString());
+
+        // The safe folder shows its tip in a line, and a folder made from its bottom bar is listed.
+        FileListActivity reopened = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
+        RecyclerView folders = reopened.findViewById(R.id.recycler_view);
+        waitFor(() -> folders.getAdapter().getItemCount() == 1);
+        UserTaps.tap(row(folders, "Board"));
+        FileListActivity board = Robolectric.buildActivity(FileListActivity.class, shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
+        TextView tip = board.findViewById(R.id.ap_tip);
+        waitFor(tip::isShown);
+        assertEquals(board.getString(R.string.disk_safe_mode_tip), tip.getText().toString());
+        assertEquals(1, tip.getLineCount());
+        UserTaps.tap(board, R.id.create_dir_tv);
+        ShadowActivity.IntentForResult inside = shadowOf(board).getNextStartedActivityForResult();
+        CreateDirActivity minutes = Robolectric.buildActivity(CreateDirActivity.class, inside.intent).setup().get();
+        assertTrue(((CompoundButton) minutes.findViewById(R.id.safe_btn)).isChecked());
+        ((TextView) minutes.findViewById(R.id.et_name)).setText("Minutes");
+        UserTaps.tap(minutes, com.belrebex.base.R.id.btnRight);
+        waitFor(minutes::isFinishing);
+        shadowOf(board).receiveResult(inside.intent, shadowOf(minutes).getResultCode(), shadowOf(minutes).getResultIntent());
+        RecyclerView boardList = board.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(boardList).size() == 1);
+        assertEquals(Arrays.asList("Minutes"), rows(boardList));
+        assertTrue(board.findViewById(R.id.upload_tv).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -467,19 +492,32 @@ public class CloudDiskJobsTest {
         return n;
     }
 
+    /** The titles of the list's rows, read as a user scrolls through it, in name order. */
     public static List<String> rows(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            View row = shownRow(list, at);
+            if (row != null) {
+                names.add(((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+            }
         }
         Collections.sort(names);
         return names;
     }
 
+    /** The list's row at the position, scrolled to as a user scrolls; null until the list lays it out. */
+    private static View shownRow(RecyclerView list, int at) {
+        list.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(at);
+        return holder == null ? null : holder.itemView;
+    }
+
     private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString())) {
-                return list.getChildAt(i);
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            View row = shownRow(list, at);
+            if (row != null && name.equals(((TextView) row.findViewById(R.id.title_tv)).getText().toString())) {
+                return row;
             }
         }
         throw new AssertionError("no row " + name);
@@ -530,12 +568,23 @@ public class CloudDiskJobsTest {
         }
     }
 
+    /** Makes a folder of that name in the list through its bottom bar's 新建文件夹. */
+    private static void makeFolder(FileListActivity files, String name) throws Exception {
+        UserTaps.tap(files, R.id.create_dir_tv);
+        ShadowActivity.IntentForResult create = shadowOf(files).getNextStartedActivityForResult();
+        CreateOrRenameActivity dialog = Robolectric.buildActivity(CreateOrRenameActivity.class, create.intent).setup().get();
+        ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
+        UserTaps.tap(dialog, R.id.btnRight);
+        waitFor(dialog::isFinishing);
+        shadowOf(files).receiveResult(create.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
+
     /** Uploads notes.txt into the list through its upload menu's picked-file entry, and waits for it. */
     public static void uploadNotes(FileListActivity files) throws Exception {
         UserTaps.tap(files, R.id.upload_tv);
         choose(files.getResources().getStringArray(R.array.upload)[2]);
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("paths", new String[] {write("notes.txt", new byte[] {1, 2, 3}).getPath()}));
-        waitFor(() -> finished(0) == 1);
+        waitFor(() -> finished(files.getIntent().getLongExtra("dirId", 0)) == 1);
     }
 }

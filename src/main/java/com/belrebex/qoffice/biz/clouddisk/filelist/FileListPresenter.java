@@ -180,7 +180,7 @@ public class FileListPresenter {
                     @Override
                     public void onNext(List<DiskFileInfoVo> fileInfoList) {
                         CloudDiskManager.getInstance().cacheFiles(fileInfoList);
-                        view.onFilesUpdated(ChunkReader.convertList(fileInfoList, view.getLoginUserId()));
+                        view.onFilesChanged(ChunkReader.convertList(fileInfoList, view.getLoginUserId()));
                         if (refresh) {
                             view.hideLoading();
                         }
