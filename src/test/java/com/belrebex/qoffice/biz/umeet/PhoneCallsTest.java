@@ -293,8 +293,8 @@ public class PhoneCallsTest {
         UserTaps.tap(create, R.id.confirm_tv);
         stubs.server.OrderPhoneMeetingService orders = ShadowStandInBackend.server().orderPhoneMeetings;
         waitFor(create::isFinishing);
-        assertEquals(1, orders.orders.size());
-        stubs.server.OrderPhoneMeetingService.Order order = orders.orders.values().iterator().next();
+        String host = AccountManager.getInstance().getUserId();
+        stubs.server.OrderPhoneMeetingService.Order order = orders.orders.values().stream().filter(o -> o.creatorUid.equals(host)).findFirst().get();
         assertEquals("Quarter plan", order.detail.getSubject());
         assertEquals(colleague.mobile, order.detail.getMembers().get(0).getMobile());
         assertEquals(at.getTimeInMillis(), order.detail.getBeginTime());
@@ -312,6 +312,66 @@ public class PhoneCallsTest {
         assertEquals(com.belrebex.component.helpers.date.DateUtils.formatDateTime(at.getTimeInMillis()),
                 ((TextView) detail.findViewById(R.id.order_time_tv)).getText().toString());
         assertEquals(app.getString(R.string.order_phone_msg_remind_time, 30), ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
+    }
+
+    /**
+     * A colleague's booking with the user: the user taps 不能参加 on its detail and gives a reason,
+     * which the stand-in keeps; once the meeting has ended, its 重拨 calls the same people again.
+     */
+    @Test
+    public void anInvitedMemberCannotAttendAndRedialsTheEndedMeeting() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001281", 60);
+        Directory.Account me = directory.accounts.get("13800001281");
+        com.belrebex.protocol.orderphonemeeting.OrderCreator creator = new com.belrebex.protocol.orderphonemeeting.OrderCreator();
+        creator.setUid(colleague.uid);
+        creator.setName(colleague.name);
+        creator.setMobile(colleague.mobile);
+        com.belrebex.protocol.orderphonemeeting.OrderMember invited = new com.belrebex.protocol.orderphonemeeting.OrderMember();
+        invited.setUid(me.uid);
+        invited.setName(me.name);
+        invited.setMobile(me.mobile);
+        com.belrebex.protocol.orderphonemeeting.OrderDetail booked = new com.belrebex.protocol.orderphonemeeting.OrderDetail();
+        booked.setSubject("Stock count");
+        booked.setType(1);
+        booked.setBeginTime(System.currentTimeMillis() + 86_400_000L);
+        booked.setCreator(creator);
+        booked.setMembers(new ArrayList<>(java.util.Collections.singletonList(invited)));
+        stubs.server.OrderPhoneMeetingService.Order order = new stubs.server.OrderPhoneMeetingService.Order(
+                9001, AccountManager.getInstance().getCurrentOrgId(), colleague.uid, booked);
+        ShadowStandInBackend.server().orderPhoneMeetings.orders.put(order.id, order);
+
+        Activity detail = bookingDetail("Stock count");
+        TextView refuse = detail.findViewById(R.id.refuse_tv);
+        waitFor(() -> app.getString(R.string.meet_cant_attend).contentEquals(refuse.getText()));
+        UserTaps.tap(detail, R.id.refuse_layout);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(reasons, MeTabSettingTest.childShowing(reasons, "时间冲突"));
+        waitFor(() -> app.getString(R.string.refused).contentEquals(refuse.getText()));
+        assertTrue(invited.getIsRefuse());
+        assertEquals("时间冲突", invited.getReason());
+        assertEquals(app.getString(R.string.refused), refuse.getText().toString());
+
+        // The booked time comes and the meeting ends on the server.
+        order.status = 2;
+        Activity ended = bookingDetail("Stock count");
+        TextView again = ended.findViewById(R.id.refuse_tv);
+        waitFor(() -> app.getString(R.string.call_again).contentEquals(again.getText()));
+        UserTaps.tap(ended, R.id.refuse_layout);
+        android.content.Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupPhoneCallActivity.class.getName(), call.getComponent().getClassName());
+        List<PhoneMemberVo> called = (List<PhoneMemberVo>) call.getSerializableExtra("callMembers");
+        assertEquals(2, called.size());
+        assertTrue(called.stream().anyMatch(m -> colleague.uid.equals(m.getUserId())));
+    }
+
+    /** The booking's detail, opened from its row in the list of booked meetings. */
+    private Activity bookingDetail(String subject) throws Exception {
+        OrderPhoneListActivity.start(main);
+        Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> MeTabSettingTest.childShowing(rows, subject) != null);
+        UserTaps.tap(MeTabSettingTest.childShowing(rows, subject));
+        return Robolectric.buildActivity(OrderPhoneDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** The panel of the picker dialog on top: its bar of 取消 and 确定, then its wheels. */
