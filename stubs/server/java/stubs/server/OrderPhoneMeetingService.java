@@ -33,7 +33,7 @@ public class OrderPhoneMeetingService implements StubServer.Service {
         public long cancelTime;
         public OrderDetail detail;
 
-        public Order(long id, long orgId, String creatorUid, OrderDetail detail) {
+        Order(long id, long orgId, String creatorUid, OrderDetail detail) {
             this.id = id;
             this.orgId = orgId;
             this.creatorUid = creatorUid;

@@ -21,13 +21,16 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.orderphonemeeting.CommonMembersStatusActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneDetailActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
+import com.belrebex.base.core.widget.designtablayout.TabLayout;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
 import com.belrebex.base.core.widget.timepicker.PickerView;
@@ -69,7 +72,7 @@ public class PhoneCallsTest {
     private Directory.Account colleagueOf(String phone, int minutes) throws Exception {
         android.content.Intent afterLogin = logIn(phone);
         Directory.Org org = directory.addOrg("Call Co " + phone, 1, directory.accounts.get(phone));
-        Directory.Account colleague = directory.addAccount(phone.substring(0, 10) + "9", EncryptUtils.encrypt("x"), "Colleague");
+        Directory.Account colleague = directory.addAccount(phone.substring(0, 10) + "9", EncryptUtils.encrypt("secret"), "Colleague");
         directory.addMember(org, colleague);
         ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, minutes);
         main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
@@ -234,7 +237,8 @@ public class PhoneCallsTest {
     /**
      * A meeting booked from the list's 预约: a colleague picked through the add tile, a subject, a
      * picked time and reminder and the message reminder, kept by the stand-in, then listed and
-     * opened in its detail.
+     * opened in its detail; the colleague's 不能参加 with a reason, which the host's member status
+     * shows, and the host's cancel, after which 重拨 calls the same people.
      */
     @Test
     public void aBookedMeetingIsCreatedAndListed() throws Exception {
@@ -312,51 +316,40 @@ public class PhoneCallsTest {
         assertEquals(com.belrebex.component.helpers.date.DateUtils.formatDateTime(at.getTimeInMillis()),
                 ((TextView) detail.findViewById(R.id.order_time_tv)).getText().toString());
         assertEquals(app.getString(R.string.order_phone_msg_remind_time, 30), ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
-    }
 
-    /**
-     * A colleague's booking with the user: the user taps 不能参加 on its detail and gives a reason,
-     * which the stand-in keeps; once the meeting has ended, its 重拨 calls the same people again.
-     */
-    @Test
-    public void anInvitedMemberCannotAttendAndRedialsTheEndedMeeting() throws Exception {
-        Directory.Account colleague = colleagueOf("13800001281", 60);
-        Directory.Account me = directory.accounts.get("13800001281");
-        com.belrebex.protocol.orderphonemeeting.OrderCreator creator = new com.belrebex.protocol.orderphonemeeting.OrderCreator();
-        creator.setUid(colleague.uid);
-        creator.setName(colleague.name);
-        creator.setMobile(colleague.mobile);
-        com.belrebex.protocol.orderphonemeeting.OrderMember invited = new com.belrebex.protocol.orderphonemeeting.OrderMember();
-        invited.setUid(me.uid);
-        invited.setName(me.name);
-        invited.setMobile(me.mobile);
-        com.belrebex.protocol.orderphonemeeting.OrderDetail booked = new com.belrebex.protocol.orderphonemeeting.OrderDetail();
-        booked.setSubject("Stock count");
-        booked.setType(1);
-        booked.setBeginTime(System.currentTimeMillis() + 86_400_000L);
-        booked.setCreator(creator);
-        booked.setMembers(new ArrayList<>(java.util.Collections.singletonList(invited)));
-        stubs.server.OrderPhoneMeetingService.Order order = new stubs.server.OrderPhoneMeetingService.Order(
-                9001, AccountManager.getInstance().getCurrentOrgId(), colleague.uid, booked);
-        ShadowStandInBackend.server().orderPhoneMeetings.orders.put(order.id, order);
-
-        Activity detail = bookingDetail("Stock count");
-        TextView refuse = detail.findViewById(R.id.refuse_tv);
+        // The colleague logs in, opens it from his list and can't attend: he picks a reason.
+        AccountManager.getInstance().logout(data -> { });
+        WorkbenchScreens.logIn(colleague);
+        Activity invited = bookingDetail("Quarter plan");
+        TextView refuse = invited.findViewById(R.id.refuse_tv);
         waitFor(() -> app.getString(R.string.meet_cant_attend).contentEquals(refuse.getText()));
-        UserTaps.tap(detail, R.id.refuse_layout);
+        UserTaps.tap(invited, R.id.refuse_layout);
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
         UserTaps.tapRow(reasons, MeTabSettingTest.childShowing(reasons, "时间冲突"));
         waitFor(() -> app.getString(R.string.refused).contentEquals(refuse.getText()));
-        assertTrue(invited.getIsRefuse());
-        assertEquals("时间冲突", invited.getReason());
         assertEquals(app.getString(R.string.refused), refuse.getText().toString());
+        assertTrue(order.detail.getMembers().get(0).getIsRefuse());
+        assertEquals("时间冲突", order.detail.getMembers().get(0).getReason());
 
-        // The booked time comes and the meeting ends on the server.
-        order.status = 2;
-        Activity ended = bookingDetail("Stock count");
-        TextView again = ended.findViewById(R.id.refuse_tv);
+        // The host's member row opens the members' status, with the refusal; the host cancels the
+        // booking (更多, 取消预约) and its 重拨 calls the same people again.
+        AccountManager.getInstance().logout(data -> { });
+        com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn("13800001261");
+        Activity own = bookingDetail("Quarter plan");
+        TextView members = own.findViewById(R.id.member_statue_tv);
+        waitFor(() -> "1".contentEquals(members.getText()));
+        UserTaps.tap(own, R.id.member_layout);
+        Activity status = Robolectric.buildActivity(CommonMembersStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TabLayout tabs = status.findViewById(com.belrebex.base.R.id.tab_layout);
+        assertEquals(app.getString(R.string.refuse_num, 1), String.valueOf(tabs.getTabAt(0).getText()));
+        UserTaps.tap(own, R.id.more_fi);
+        ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        UserTaps.tap(MeTabSettingTest.childShowing(sheet, app.getString(R.string.order_phone_cancel_order)));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        TextView again = own.findViewById(R.id.refuse_tv);
         waitFor(() -> app.getString(R.string.call_again).contentEquals(again.getText()));
-        UserTaps.tap(ended, R.id.refuse_layout);
+        assertEquals(3, order.status);
+        UserTaps.tap(own, R.id.refuse_layout);
         android.content.Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(GroupPhoneCallActivity.class.getName(), call.getComponent().getClassName());
         List<PhoneMemberVo> called = (List<PhoneMemberVo>) call.getSerializableExtra("callMembers");
