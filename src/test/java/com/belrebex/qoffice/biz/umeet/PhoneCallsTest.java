@@ -21,13 +21,16 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.orderphonemeeting.CommonMembersStatusActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneDetailActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
+import com.belrebex.base.core.widget.designtablayout.TabLayout;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.base.core.widget.timepicker.PickerDataUtil;
 import com.belrebex.base.core.widget.timepicker.PickerView;
@@ -69,7 +72,7 @@ public class PhoneCallsTest {
     private Directory.Account colleagueOf(String phone, int minutes) throws Exception {
         android.content.Intent afterLogin = logIn(phone);
         Directory.Org org = directory.addOrg("Call Co " + phone, 1, directory.accounts.get(phone));
-        Directory.Account colleague = directory.addAccount(phone.substring(0, 10) + "9", EncryptUtils.encrypt("x"), "Colleague");
+        Directory.Account colleague = directory.addAccount(phone.substring(0, 10) + "9", EncryptUtils.encrypt("secret"), "Colleague");
         directory.addMember(org, colleague);
         ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, minutes);
         main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
@@ -234,7 +237,8 @@ public class PhoneCallsTest {
     /**
      * A meeting booked from the list's 预约: a colleague picked through the add tile, a subject, a
      * picked time and reminder and the message reminder, kept by the stand-in, then listed and
-     * opened in its detail.
+     * opened in its detail; the colleague's 不能参加 with a reason, which the host's member status
+     * shows, and the host's cancel, after which 重拨 calls the same people.
      */
     @Test
     public void aBookedMeetingIsCreatedAndListed() throws Exception {
@@ -293,8 +297,8 @@ public class PhoneCallsTest {
         UserTaps.tap(create, R.id.confirm_tv);
         stubs.server.OrderPhoneMeetingService orders = ShadowStandInBackend.server().orderPhoneMeetings;
         waitFor(create::isFinishing);
-        assertEquals(1, orders.orders.size());
-        stubs.server.OrderPhoneMeetingService.Order order = orders.orders.values().iterator().next();
+        String host = AccountManager.getInstance().getUserId();
+        stubs.server.OrderPhoneMeetingService.Order order = orders.orders.values().stream().filter(o -> o.creatorUid.equals(host)).findFirst().get();
         assertEquals("Quarter plan", order.detail.getSubject());
         assertEquals(colleague.mobile, order.detail.getMembers().get(0).getMobile());
         assertEquals(at.getTimeInMillis(), order.detail.getBeginTime());
@@ -312,6 +316,55 @@ public class PhoneCallsTest {
         assertEquals(com.belrebex.component.helpers.date.DateUtils.formatDateTime(at.getTimeInMillis()),
                 ((TextView) detail.findViewById(R.id.order_time_tv)).getText().toString());
         assertEquals(app.getString(R.string.order_phone_msg_remind_time, 30), ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
+
+        // The colleague logs in, opens it from his list and can't attend: he picks a reason.
+        AccountManager.getInstance().logout(data -> { });
+        WorkbenchScreens.logIn(colleague);
+        Activity invited = bookingDetail("Quarter plan");
+        TextView refuse = invited.findViewById(R.id.refuse_tv);
+        waitFor(() -> app.getString(R.string.meet_cant_attend).contentEquals(refuse.getText()));
+        UserTaps.tap(invited, R.id.refuse_layout);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(reasons, MeTabSettingTest.childShowing(reasons, "时间冲突"));
+        waitFor(() -> app.getString(R.string.refused).contentEquals(refuse.getText()));
+        assertEquals(app.getString(R.string.refused), refuse.getText().toString());
+        assertTrue(order.detail.getMembers().get(0).getIsRefuse());
+        assertEquals("时间冲突", order.detail.getMembers().get(0).getReason());
+
+        // The host's member row opens the members' status, with the refusal; the host cancels the
+        // booking (更多, 取消预约) and its 重拨 calls the same people again.
+        AccountManager.getInstance().logout(data -> { });
+        com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn("13800001261");
+        Activity own = bookingDetail("Quarter plan");
+        TextView members = own.findViewById(R.id.member_statue_tv);
+        waitFor(() -> "1".contentEquals(members.getText()));
+        UserTaps.tap(own, R.id.member_layout);
+        Activity status = Robolectric.buildActivity(CommonMembersStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TabLayout tabs = status.findViewById(com.belrebex.base.R.id.tab_layout);
+        assertEquals(app.getString(R.string.refuse_num, 1), String.valueOf(tabs.getTabAt(0).getText()));
+        UserTaps.tap(own, R.id.more_fi);
+        ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        UserTaps.tap(MeTabSettingTest.childShowing(sheet, app.getString(R.string.order_phone_cancel_order)));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        TextView again = own.findViewById(R.id.refuse_tv);
+        waitFor(() -> app.getString(R.string.call_again).contentEquals(again.getText()));
+        assertEquals(3, order.status);
+        UserTaps.tap(own, R.id.refuse_layout);
+        android.content.Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupPhoneCallActivity.class.getName(), call.getComponent().getClassName());
+        List<PhoneMemberVo> called = (List<PhoneMemberVo>) call.getSerializableExtra("callMembers");
+        assertEquals(2, called.size());
+        assertTrue(called.stream().anyMatch(m -> colleague.uid.equals(m.getUserId())));
+    }
+
+    /** The booking's detail, opened from its row in the list of booked meetings. */
+    private Activity bookingDetail(String subject) throws Exception {
+        OrderPhoneListActivity.start(main);
+        Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> MeTabSettingTest.childShowing(rows, subject) != null);
+        UserTaps.tap(MeTabSettingTest.childShowing(rows, subject));
+        return Robolectric.buildActivity(OrderPhoneDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** The panel of the picker dialog on top: its bar of 取消 and 确定, then its wheels. */
