@@ -18,8 +18,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import com.belrebex.uban.UrlConfig;
+
+import de.greenrobot.event.EventBus;
 
 import stubs.server.StubServer;
 
@@ -76,6 +79,25 @@ public class ShadowStandInBackend extends ShadowApplication {
             Field release = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
             release.setAccessible(true);
             ((Runnable) release.get(null)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // Host fact: a new process has no event on its way to the main thread. EventBus's main
+        // poster is process state too: a delivery whose message was cleared with a test's looper
+        // would leave it marked busy, and every later onEventMainThread would wait behind it.
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(EventBus.getDefault());
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) { }
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

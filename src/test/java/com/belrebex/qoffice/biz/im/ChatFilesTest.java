@@ -240,12 +240,8 @@ public class ChatFilesTest {
         Collections.sort(served);
         assertEquals(Arrays.asList("24x36", "40x30"), served);
         // A tap on the second picture opens the viewer on it.
-        View second = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View bubble = list.getChildAt(i).findViewById(R.id.picture_receive_image);
-            if (bubble != null && bubble.getTag() == images(list).get(1)) second = bubble;
-        }
-        UserTaps.tap(second);
+        waitFor(() -> bubble(list, images(list).get(1)) != null);
+        UserTaps.tap(bubble(list, images(list).get(1)));
         ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, next(ShowImageActivity.class)).setup().get();
         ViewPager pages = viewer.findViewById(R.id.show_image_pageview);
         assertEquals(1, pages.getCurrentItem());
@@ -418,6 +414,15 @@ public class ChatFilesTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = tapTarget(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The received picture's bubble among the list's rows, once the list has laid it out. */
+    private static View bubble(ListView list, ImageMessageVo shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View bubble = list.getChildAt(i).findViewById(R.id.picture_receive_image);
+            if (bubble != null && bubble.getTag() == shown) return bubble;
         }
         return null;
     }
