@@ -29,6 +29,7 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.im.ShowImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -205,6 +206,17 @@ public final class WorkbenchScreens {
             }
         }
         return pictures;
+    }
+
+    /** Waits for the attachment row to show these pictures, taps the second and returns the picture viewer's start, opened at it. */
+    public static Intent tapSecondPicture(Activity screen, ViewGroup attachments, List<String> pictures) throws InterruptedException {
+        MeTabSettingTest.waitFor(() -> pictures(attachments).equals(pictures));
+        assertEquals(pictures, pictures(attachments));
+        UserTaps.tap(attachments.getChildAt(1));
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        return viewer;
     }
 
     /** Scrolls the screen's form to the view, as a user does before tapping it. */

@@ -36,7 +36,6 @@ import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
-import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
@@ -92,12 +91,8 @@ public class MeetingInviteTest {
         Directory.Account wu = directory.addAccount("13800000183", EncryptUtils.encrypt("secret"), "Wu");
         Directory.Account xu = directory.addAccount("13800000184", EncryptUtils.encrypt("secret"), "Xu");
         Directory.Account me = directory.addAccount("13800000181", EncryptUtils.encrypt("secret"), "Me");
-        WorkbenchScreens.logIn(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UserTaps.tap(main, R.id.tab_agenda);
-        idle();
-        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        MainActivity main = agendaTab(me);
+        ShadowActivity.IntentForResult started = newMeeting(main);
         CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
 
         // Without a subject nothing is sent.
@@ -126,12 +121,7 @@ public class MeetingInviteTest {
         WorkbenchScreens.attachPhotos(create, photo, WorkbenchScreens.photo(create, "agenda.png", 30, 50));
         LinearLayout attached = create.findViewById(R.id.attach_layout);
         List<String> pictures = List.of("agenda.png 30x50", "whiteboard.jpg 60x40");
-        MeTabSettingTest.waitFor(() -> WorkbenchScreens.pictures(attached).equals(pictures));
-        assertEquals(pictures, WorkbenchScreens.pictures(attached));
-        UserTaps.tap(attached.getChildAt(1));
-        Intent viewer = shadowOf(create).getNextStartedActivity();
-        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(1, viewer.getIntExtra("position", -1));
+        Intent viewer = WorkbenchScreens.tapSecondPicture(create, attached, pictures);
         assertEquals(photo.getPath(), ((List<AttachmentVO>) viewer.getSerializableExtra("urls")).get(1).getLocalPath());
         UserTaps.tap(create, R.id.right_tv);
         MeTabSettingTest.waitFor(create::isFinishing);
@@ -152,8 +142,7 @@ public class MeetingInviteTest {
 
         // A second meeting is cancelled by its caller from its detail, after which the tab
         // deletes it.
-        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
-        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult again = newMeeting(main);
         CreateOrEditMeetActivity retro = Robolectric.buildActivity(CreateOrEditMeetActivity.class, again.intent).setup().get();
         ((TextView) retro.findViewById(R.id.content_et)).setText("复盘");
         pick(retro, retro.findViewById(R.id.members_layout), xu);
@@ -287,12 +276,8 @@ public class MeetingInviteTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account he = directory.addAccount("13800000186", EncryptUtils.encrypt("secret"), "He");
         Directory.Account me = directory.addAccount("13800000185", EncryptUtils.encrypt("secret"), "Me");
-        WorkbenchScreens.logIn(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UserTaps.tap(main, R.id.tab_agenda);
-        idle();
-        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        MainActivity main = agendaTab(me);
+        ShadowActivity.IntentForResult started = newMeeting(main);
         CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
         // The empty subject field says what goes in.
         assertEquals("请输入提醒内容", ((TextView) create.findViewById(R.id.content_et)).getHint().toString());
@@ -335,6 +320,21 @@ public class MeetingInviteTest {
         assertEquals(30, changed.getRemindMin());
         assertEquals(2, changed.getRemindType());
         assertEquals("He", changed.getMembers().get(0).getName());
+    }
+
+    /** The main screen of the account, logged in, on its schedule tab. */
+    private static MainActivity agendaTab(Directory.Account me) throws Exception {
+        WorkbenchScreens.logIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        return main;
+    }
+
+    /** The meeting editor that the tab's add menu starts for its result. */
+    private static ShadowActivity.IntentForResult newMeeting(MainActivity main) {
+        find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
+        return shadowOf(main).getNextStartedActivityForResult();
     }
 
     /** Writes a comment from the detail's comment button, as its editor hands it back. */

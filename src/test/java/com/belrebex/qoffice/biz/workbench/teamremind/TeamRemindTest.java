@@ -30,7 +30,6 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
@@ -225,12 +224,7 @@ public class TeamRemindTest {
         TeamRemindDetailActivity detail = open(remindId);
         ViewGroup attached = detail.findViewById(R.id.content_attach_layout);
         List<String> pictures = List.of("plan.png 30x50", "board.jpg 60x40");
-        MeTabSettingTest.waitFor(() -> WorkbenchScreens.pictures(attached).equals(pictures));
-        assertEquals(pictures, WorkbenchScreens.pictures(attached));
-        UserTaps.tap(attached.getChildAt(1));
-        Intent viewer = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(1, viewer.getIntExtra("position", -1));
+        Intent viewer = WorkbenchScreens.tapSecondPicture(detail, attached, pictures);
         assertEquals("board.jpg", ((List<AttachmentVO>) viewer.getSerializableExtra("urls")).get(1).getName());
     }
 
