@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.HandlerThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,6 +21,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.belrebex.qoffice.biz.contacts.data.impl.PushContacts;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.uban.UrlConfig;
 
 import de.greenrobot.event.EventBus;
@@ -98,6 +101,28 @@ public class ShadowStandInBackend extends ShadowApplication {
             Field active = poster.getClass().getDeclaredField("handlerActive");
             active.setAccessible(true);
             active.setBoolean(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // Host fact: a new process has no contacts thread; the app makes one at its first contacts
+        // push. The thread is process state too: a push that reached it after an earlier test's
+        // database closed threw and ended it, and later pushes posted to its dead looper were lost.
+        try {
+            Field instance = AccountManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object accounts = instance.get(null);
+            if (accounts != null) {
+                Field push = AccountManager.class.getDeclaredField("pushContacts");
+                push.setAccessible(true);
+                Object contacts = push.get(accounts);
+                if (contacts != null) {
+                    Field thread = PushContacts.class.getDeclaredField("contactsThread");
+                    thread.setAccessible(true);
+                    HandlerThread old = (HandlerThread) thread.get(contacts);
+                    if (old != null) old.quit();
+                    thread.set(contacts, null);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

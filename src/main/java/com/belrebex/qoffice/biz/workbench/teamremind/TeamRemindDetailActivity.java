@@ -122,7 +122,8 @@ public class TeamRemindDetailActivity extends SwipeBackActivity implements TeamR
         }
         ownerNameTv.setText(vo.getCreatorName());
         hostAvatarView.setUserAvatar(vo.getCreatorName(), vo.getCreatorUid());
-        long sent = vo.getIsTimingSend() ? vo.getSendTime() : vo.getCreateTime();
+        // The writer's own stored row has no create time yet: the save keeps when it went out as its send time.
+        long sent = vo.getIsTimingSend() || vo.getCreateTime() == 0 ? vo.getSendTime() : vo.getCreateTime();
         publishTimeTv.setText(DateUtils.formatDateTime(sent));
         futurePublishFi.setVisibility(vo.getIsTimingSend() ? View.VISIBLE : View.GONE);
         // A team remind reminds its members when it goes out (at once, or at its timed send).
