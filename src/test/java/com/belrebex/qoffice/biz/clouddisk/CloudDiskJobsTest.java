@@ -160,24 +160,25 @@ public class CloudDiskJobsTest {
         assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
 
         // The search of my files' list finds the file in a folder of my own disk.
-        UserTaps.tap(files, R.id.action_search);
-        DiskSearchActivity mine = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(files).getNextStartedActivity()).setup().get();
-        ((TextView) mine.findViewById(R.id.et_name)).setText("PORT");
-        ((TextView) mine.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView mineFound = mine.findViewById(R.id.list_view);
-        waitFor(() -> mineFound.getAdapter().getCount() > 0);
+        ListView mineFound = search(files, "PORT");
         assertEquals(1, mineFound.getAdapter().getCount());
         assertEquals("report.txt", mineFound.getAdapter().getItem(0));
 
         // So does the disk's search.
-        UserTaps.tap(index, R.id.action_search);
-        DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
-        ((TextView) search.findViewById(R.id.et_name)).setText("REPO");
+        ListView found = search(index, "REPO");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("report.txt", found.getAdapter().getItem(0));
+    }
+
+    /** Taps the screen's 搜索, types the word, searches and waits for the found list. */
+    private static ListView search(Activity screen, String word) throws Exception {
+        UserTaps.tap(screen, R.id.action_search);
+        DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.et_name)).setText(word);
         ((TextView) search.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = search.findViewById(R.id.list_view);
         waitFor(() -> found.getAdapter().getCount() > 0);
-        assertEquals(1, found.getAdapter().getCount());
-        assertEquals("report.txt", found.getAdapter().getItem(0));
+        return found;
     }
 
     // A file is moved into a folder through its row's menu and the folder picker.
