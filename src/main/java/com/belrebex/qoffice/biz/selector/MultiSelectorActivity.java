@@ -2,7 +2,11 @@ package com.belrebex.qoffice.biz.selector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
 
+import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.selector.media.MediaScanner;
 import com.belrebex.qoffice.biz.selector.support.MultiItem;
 
@@ -10,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Picks pictures and videos for a chat and hands the chosen items back as "bitmapUrls", with
- * "isOrigin" false: the pictures are sent shrunk.
+ * "isOrigin" true when the user ticked 原图 (offered only with enableOriginal): the pictures are
+ * then sent as they are, else shrunk.
  */
 public class MultiSelectorActivity extends MultiPictureSelectorActivity {
 
@@ -18,7 +23,14 @@ public class MultiSelectorActivity extends MultiPictureSelectorActivity {
         Intent intent = new Intent(activity, MultiSelectorActivity.class);
         intent.putExtra("max", Math.max(max - selected, 1));
         intent.putExtra("showVideo", true);
+        intent.putExtra("enableOriginal", enableOriginal);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.picture_origin).setVisibility(getIntent().getBooleanExtra("enableOriginal", false) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -28,6 +40,6 @@ public class MultiSelectorActivity extends MultiPictureSelectorActivity {
             items.add(MediaScanner.getInstance().getItem(path));
         }
         data.putParcelableArrayListExtra("bitmapUrls", items);
-        data.putExtra("isOrigin", false);
+        data.putExtra("isOrigin", ((CheckBox) findViewById(R.id.picture_origin)).isChecked());
     }
 }

@@ -11,19 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.DeviceProvider;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -51,7 +57,6 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.selector.MultiSelectorActivity;
-import com.belrebex.qoffice.biz.selector.support.MultiItem;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -61,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -201,23 +207,7 @@ public class ChatFilesTest {
         LoginActivity from = ChatBetweenUsersTest.logIn(max);
         ChatDetailActivity.openConversation(from, ned.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ArrayList<MultiItem> picked = new ArrayList<>();
-        int[][] sizes = {{40, 30}, {24, 36}};
-        for (int i = 0; i < sizes.length; i++) {
-            File photo = new File(app.getFilesDir(), "photo" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            // The picker hands on the scanner's items, which keep the file's path as their name.
-            picked.add(new MultiItem(i + 1, photo.getPath()));
-        }
-        // The '+' menu's photo item opens the chat's picker so; its two picks come back.
-        MultiSelectorActivity.startForResult(chat, 0, 9, false, 10001);
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("bitmapUrls", picked).putExtra("isOrigin", false));
+        pickTwoPictures(chat, "max", false);
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> images(sent).size() == 2 && images(sent).get(1).status == 0 && images(sent).get(0).status == 0);
         assertEquals(2, images(sent).size());
@@ -250,6 +240,65 @@ public class ChatFilesTest {
         for (int i = 0; i < pages.getChildCount(); i++) {
             assertFalse(pages.getChildAt(i).findViewById(R.id.origin_progress_layout).isShown());
         }
+
+        // Ned's file assistant, opened as the web login's dialog opens it, offers 原图: ticked, the
+        // two pictures are served whole, as they are on his phone.
+        ChatDetailActivity.startChat(viewer, "19999", app.getString(com.belrebex.base.R.string.web_file_assistant), 1);
+        ChatDetailActivity assistant = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
+        File[] photos = pickTwoPictures(assistant, "ned", true);
+        ListView notes = ((PullToRefreshListView) assistant.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> images(notes).size() == 2 && images(notes).get(1).status == 0 && images(notes).get(0).status == 0);
+        List<Long> sizes = new ArrayList<>();
+        for (ImageMessageVo note : images(notes)) {
+            assertTrue(note.picture.isOrigin());
+            try (InputStream in = new URL(note.content).openStream()) {
+                sizes.add((long) in.readAllBytes().length);
+            }
+        }
+        Collections.sort(sizes);
+        assertEquals(Arrays.asList(Math.min(photos[0].length(), photos[1].length()), Math.max(photos[0].length(), photos[1].length())), sizes);
+    }
+
+    /**
+     * The phone's album holds two new pictures; the chat's '+' menu → 图片 opens the picker, which
+     * offers 原图 only where the chat asks for it. Both pictures are ticked, and 原图 if wanted, and
+     * 完成 hands them back to the chat.
+     */
+    private File[] pickTwoPictures(ChatDetailActivity chat, String owner, boolean original) throws Exception {
+        File[] photos = new File[2];
+        int[][] sizes = {{40, 30}, {24, 36}};
+        for (int i = 0; i < sizes.length; i++) {
+            photos[i] = new File(app.getFilesDir(), owner + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
+            try (FileOutputStream out = new FileOutputStream(photos[i])) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
+                MatrixCursor rows = new MatrixCursor(projection);
+                for (int i = 0; i < photos.length; i++) {
+                    rows.addRow(new Object[]{i + 1, photos[i].getPath(), i, photos[i].length(), 1});
+                }
+                return rows;
+            }
+        });
+        tapAddItem(chat, app.getString(com.belrebex.base.R.string.chat_picture));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        MultiSelectorActivity picker = Robolectric.buildActivity(MultiSelectorActivity.class, pick.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        waitFor(() -> grid.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            UserTaps.tap(grid.getChildAt(i).findViewById(R.id.image_item));
+        }
+        assertEquals(original, picker.findViewById(R.id.picture_origin).isShown());
+        if (original) UserTaps.tap(picker, R.id.picture_origin);
+        UserTaps.tap(picker, R.id.picture_done);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return photos;
     }
 
     @Test
@@ -272,7 +321,7 @@ public class ChatFilesTest {
         CloudDiskJobsTest.uploadNotes(Robolectric.buildActivity(FileListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
         ChatDetailActivity.openConversation(home, pat.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
-        tapDiskItem(chat);
+        tapAddItem(chat, app.getString(com.belrebex.base.R.string.my_disk1));
         pickFromDisk(chat);
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> GroupChatTest.row(sent, "notes.txt") != null && GroupChatTest.row(sent, "notes.txt").status == 0);
@@ -283,7 +332,7 @@ public class ChatFilesTest {
         Intent open = next(ChatDetailActivity.class);
         String gid = open.getStringExtra("cid");
         ChatDetailActivity groupChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
-        tapDiskItem(groupChat);
+        tapAddItem(groupChat, app.getString(com.belrebex.base.R.string.my_disk1));
         pickFromDisk(groupChat);
         ListView inGroup = ((PullToRefreshListView) groupChat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> GroupChatTest.row(inGroup, "notes.txt") != null && GroupChatTest.row(inGroup, "notes.txt").status == 0);
@@ -375,20 +424,20 @@ public class ChatFilesTest {
         return next[0];
     }
 
-    /** The chat's '+' menu opened and its disk item (我的云盘) tapped, as a user does. */
-    private void tapDiskItem(ChatDetailActivity chat) throws Exception {
+    /** The chat's '+' menu opened and its item that says so (我的云盘, 图片) tapped, as a user does. */
+    private void tapAddItem(ChatDetailActivity chat, String label) throws Exception {
         ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
         // The input bar is wired once the chat has loaded.
         waitFor(() -> chat.findViewById(R.id.chat_input_add).hasOnClickListeners());
         UserTaps.tap(chat, R.id.chat_input_add);
         waitFor(() -> pages.getAdapter() != null);
-        View disk = null;
-        for (int i = 0; disk == null && i < pages.getAdapter().getCount(); i++) {
+        View item = null;
+        for (int i = 0; item == null && i < pages.getAdapter().getCount(); i++) {
             pages.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
-            disk = tapTarget(pages, app.getString(com.belrebex.base.R.string.my_disk1));
+            item = tapTarget(pages, label);
         }
-        UserTaps.tap(disk);
+        UserTaps.tap(item);
     }
 
     /** The disk opened for result 101: my files, the file in it tapped; the pick goes back to the chat. */
