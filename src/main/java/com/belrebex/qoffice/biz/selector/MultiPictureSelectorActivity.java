@@ -86,13 +86,10 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
         max = getIntent().getIntExtra(EXTRA_MAX, 1);
         ArrayList<String> paths = getIntent().getStringArrayListExtra(EXTRA_PATHS);
         items = loadItems(getIntent().getBooleanExtra(EXTRA_SHOW_VIDEO, false));
-        if (paths != null) {
-            for (MultiItem item : items) {
-                if (paths.contains(item.getName()) && selectedPaths.size() < max) {
-                    item.setType(1);
-                    selectedPaths.add(item.getName());
-                }
-            }
+        for (MultiItem item : items) {
+            // The scanner keeps its items between pickers: only the paths handed in start picked.
+            item.setType(paths != null && paths.contains(item.getName()) && selectedPaths.size() < max ? 1 : 0);
+            if (item.getType() == 1) selectedPaths.add(item.getName());
         }
         adapter = new SelectedPhotoAdapter(this, items, selectedPaths, this::onCheck, this::onItemClick, max == 1 ? 1 : 0);
         ((GridView) findViewById(R.id.picture_grid)).setAdapter(adapter);

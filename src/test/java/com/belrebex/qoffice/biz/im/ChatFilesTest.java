@@ -207,7 +207,7 @@ public class ChatFilesTest {
         LoginActivity from = ChatBetweenUsersTest.logIn(max);
         ChatDetailActivity.openConversation(from, ned.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        pickTwoPictures(chat, "max", false);
+        pickTwoPictures(chat, false);
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> images(sent).size() == 2 && images(sent).get(1).status == 0 && images(sent).get(0).status == 0);
         assertEquals(2, images(sent).size());
@@ -245,7 +245,7 @@ public class ChatFilesTest {
         // two pictures are served whole, as they are on his phone.
         ChatDetailActivity.startChat(viewer, "19999", app.getString(com.belrebex.base.R.string.web_file_assistant), 1);
         ChatDetailActivity assistant = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
-        File[] photos = pickTwoPictures(assistant, "ned", true);
+        File[] photos = pickTwoPictures(assistant, true);
         ListView notes = ((PullToRefreshListView) assistant.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> images(notes).size() == 2 && images(notes).get(1).status == 0 && images(notes).get(0).status == 0);
         List<Long> sizes = new ArrayList<>();
@@ -260,15 +260,15 @@ public class ChatFilesTest {
     }
 
     /**
-     * The phone's album holds two new pictures; the chat's '+' menu → 图片 opens the picker, which
+     * The phone's album holds two pictures (the same at each pick); the chat's '+' menu → 图片 opens the picker, which
      * offers 原图 only where the chat asks for it. Both pictures are ticked, and 原图 if wanted, and
      * 完成 hands them back to the chat.
      */
-    private File[] pickTwoPictures(ChatDetailActivity chat, String owner, boolean original) throws Exception {
+    private File[] pickTwoPictures(ChatDetailActivity chat, boolean original) throws Exception {
         File[] photos = new File[2];
         int[][] sizes = {{40, 30}, {24, 36}};
         for (int i = 0; i < sizes.length; i++) {
-            photos[i] = new File(app.getFilesDir(), owner + i + ".jpg");
+            photos[i] = new File(app.getFilesDir(), "photo" + i + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
             try (FileOutputStream out = new FileOutputStream(photos[i])) {
