@@ -238,7 +238,8 @@ public class PhoneCallsTest {
      * A meeting booked from the list's 预约: a colleague picked through the add tile, a subject, a
      * picked time and reminder and the message reminder, kept by the stand-in, then listed and
      * opened in its detail; the colleague's 不能参加 with a reason, which the host's member status
-     * shows, and the host's cancel, after which 重拨 calls the same people.
+     * shows (in the 拒绝 block's member slots too), and the host's cancel, after which 重拨 calls
+     * the same people and the list heads it 已取消.
      */
     @Test
     public void aBookedMeetingIsCreatedAndListed() throws Exception {
@@ -338,6 +339,8 @@ public class PhoneCallsTest {
         Activity own = bookingDetail("Quarter plan");
         TextView members = own.findViewById(R.id.member_statue_tv);
         waitFor(() -> "1".contentEquals(members.getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(colleague.name), slotNames(own.findViewById(R.id.refuse_status_layout)));
         UserTaps.tap(own, R.id.member_layout);
         Activity status = Robolectric.buildActivity(CommonMembersStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TabLayout tabs = status.findViewById(com.belrebex.base.R.id.tab_layout);
@@ -355,15 +358,44 @@ public class PhoneCallsTest {
         List<PhoneMemberVo> called = (List<PhoneMemberVo>) call.getSerializableExtra("callMembers");
         assertEquals(2, called.size());
         assertTrue(called.stream().anyMatch(m -> colleague.uid.equals(m.getUserId())));
+
+        // The list now shows it right under the heading of the cancelled meetings.
+        View row = bookingRow("Quarter plan");
+        RecyclerView sections = (RecyclerView) row.getParent();
+        assertEquals(sections.indexOfChild(row) - 1, sections.indexOfChild(MeTabSettingTest.childShowing(sections, "已取消")));
     }
 
-    /** The booking's detail, opened from its row in the list of booked meetings. */
-    private Activity bookingDetail(String subject) throws Exception {
+    /** The names a member block shows, each in its own slot under the slot's avatar. */
+    private static List<String> slotNames(View block) {
+        int[][] slots = {{R.id.member1_layout, R.id.member1_avatar_view, R.id.member1_name_tv},
+                {R.id.member2_layout, R.id.member2_avatar_view, R.id.member2_name_tv},
+                {R.id.member3_layout, R.id.member3_avatar_view, R.id.member3_name_tv},
+                {R.id.member4_layout, R.id.member4_avatar_view, R.id.member4_name_tv},
+                {R.id.member5_layout, R.id.member5_avatar_view, R.id.member5_name_tv}};
+        List<String> names = new ArrayList<>();
+        for (int[] slot : slots) {
+            View name = block.findViewById(slot[2]);
+            View avatar = block.findViewById(slot[1]);
+            if (!name.isShown()) continue;
+            assertEquals(block.findViewById(slot[0]), name.getParent());
+            assertTrue(avatar.getParent() == name.getParent() && avatar.getHeight() > 1 && avatar.getBottom() <= name.getTop());
+            names.add(((TextView) name).getText().toString());
+        }
+        return names;
+    }
+
+    /** The booking's row in the list of booked meetings. */
+    private View bookingRow(String subject) throws Exception {
         OrderPhoneListActivity.start(main);
         Activity list = Robolectric.buildActivity(OrderPhoneListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> MeTabSettingTest.childShowing(rows, subject) != null);
-        UserTaps.tap(MeTabSettingTest.childShowing(rows, subject));
+        return MeTabSettingTest.childShowing(rows, subject);
+    }
+
+    /** The booking's detail, opened from its row in the list of booked meetings. */
+    private Activity bookingDetail(String subject) throws Exception {
+        UserTaps.tap(bookingRow(subject));
         return Robolectric.buildActivity(OrderPhoneDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
