@@ -8,6 +8,7 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.idle;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pick;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.pickTime;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.reveal;
+import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.tapSheet;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,30 @@ public class CalendarEventTest {
         confirm();
         MeTabSettingTest.waitFor(() -> titles(list).size() == 1);
         assertEquals(List.of("评审 A 改期"), titles(list));
+    }
+
+    /** The dates start under their names: past the day view's time column, at the left in the month view. */
+    @Test
+    public void theDatesStartUnderTheirNamesInTheDayAndMonthViews() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000154")).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        Object container = main.getSupportFragmentManager().findFragmentByTag("agenda");
+        int column = main.getResources().getDimensionPixelSize(R.dimen.calendar_time_width);
+        UserTaps.tap(main, R.id.view_switch);
+        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_month));
+        idle();
+        assertEquals(left(main, R.id.calendar_header), left(main, R.id.calendar_viewpager));
+        UserTaps.tap(main, R.id.view_switch);
+        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_day));
+        idle();
+        assertEquals(left(main, R.id.calendar_header) + column, left(main, R.id.calendar_viewpager));
+    }
+
+    private static int left(Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[0];
     }
 
     /** A place typed into the place search is handed back as it was typed; 删除 clears the box. */
