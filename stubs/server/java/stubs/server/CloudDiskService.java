@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
@@ -63,6 +64,8 @@ public class CloudDiskService implements StubServer.Service {
     private final Map<String, Map<String, String>> dirAdmins = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> visibleUsers = new ConcurrentHashMap<>();
     private final Map<String, Map<Long, String>> visibleDepts = new ConcurrentHashMap<>();
+    /** The spaces whose own safe mode is on (setSafe on fileId 0), apart from their folders' flags. */
+    private final Set<String> safeSpaces = ConcurrentHashMap.newKeySet();
     private final AtomicLong ids = new AtomicLong(1000);
     private final Directory directory;
     private final FileServer files;
@@ -383,12 +386,8 @@ public class CloudDiskService implements StubServer.Service {
                 long orgId = number(in);
                 int opt = optType(me, orgId, 2, 0);
                 if (opt == 0) return new StubServer.Reply(3);
-                boolean openSafe = false;
-                for (Node n : nodes.values()) {
-                    if (n.space.equals(space(me.uid, orgId, 2, 0)) && n.safe) openSafe = true;
-                }
                 return new StubServer.Reply(0).putLong(stat(orgId + ":2:").getUseSize()).putLong(opt)
-                        .putBoolean(openSafe).putBoolean(false);
+                        .putBoolean(safeSpaces.contains(space(me.uid, orgId, 2, 0))).putBoolean(false);
             }
             case "getOrgShareData": {
                 long orgId = number(in);
@@ -500,8 +499,15 @@ public class CloudDiskService implements StubServer.Service {
                 long shareId = number(in);
                 boolean safe = method.startsWith("set") && bool(in);
                 if (method.equals("setFileSafe")) number(in);
-                Node n = find(space(me.uid, orgId, shareType, shareId), number(in));
+                String space = space(me.uid, orgId, shareType, shareId);
+                long id = number(in);
+                Node n = find(space, id);
                 int opt = optType(me, orgId, shareType, shareId);
+                if (method.equals("setSafe") && id == 0 && opt != 0) {
+                    if (opt != 1 && opt != 2) return new StubServer.Reply(3);
+                    if (safe) safeSpaces.add(space); else safeSpaces.remove(space);
+                    return new StubServer.Reply(0);
+                }
                 if (n == null || opt == 0) return new StubServer.Reply(2);
                 if (method.equals("getOrgDownUrl")) {
                     return n.dir ? new StubServer.Reply(2) : new StubServer.Reply(0).putString(files.url("disk" + n.id));

@@ -147,7 +147,7 @@ public class CloudDiskManager implements UploadTask.UploadTaskListener {
 
     @Override
     public void onCompleted(UploadTask task) {
-        tasks.remove(task.getUrl());
+        // The task stays, so that a row bound after the end (a copy from the local store) reads it.
         files.remove(task.getUrl());
     }
 }

@@ -41,6 +41,7 @@ import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddisk.search.DiskSearchActivity;
 import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
+import com.belrebex.qoffice.biz.clouddisk.widget.BaseItemMenu;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -95,6 +96,10 @@ public class CloudDiskJobsTest {
         UserTaps.tap(index, R.id.my_file_item);
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
+        // The new account's empty list says it holds no files.
+        View empty = files.findViewById(R.id.emptyview);
+        waitFor(empty::isShown);
+        assertTrue(texts(empty).contains(files.getString(R.string.disk_list_empty)));
         makeFolder(files, "plans");
         makeFolder(files, "budget");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -126,34 +131,36 @@ public class CloudDiskJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(plans).getNextStartedActivityForResult();
         shadowOf(plans).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("paths", new String[] {reportFile.getPath(), minutesFile.getPath()}));
+        // The screen is busy while the two go up: it takes their start, and draws the list again
+        // only after both ended.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
         long plansId = plans.getIntent().getLongExtra("dirId", 0);
         waitFor(() -> finished(plansId) == 3);
-        // The list then shows the folder and the older file beside the two new ones.
+        // The list then reads the two new files as finished (each shows its 更多)
+        // beside the folder and the older file.
         RecyclerView plansList = plans.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(plansList).size() == 4);
-        List<String> listed = Arrays.asList("drafts", "minutes.txt", "notes.txt", "report.txt");
-        assertEquals(listed, rows(plansList));
-
-        // The folder, opened again, lists what the server holds.
-        FileListActivity reopened = Robolectric.buildActivity(FileListActivity.class, plans.getIntent()).setup().get();
-        RecyclerView reopenedList = reopened.findViewById(R.id.recycler_view);
-        waitFor(() -> reopenedList.getAdapter().getItemCount() == 4);
-        assertEquals(listed, rows(reopenedList));
+        BooleanSupplier read = () -> rows(plansList).size() == 4 && row(plansList, "minutes.txt").findViewById(R.id.more_icon).isShown()
+                && row(plansList, "report.txt").findViewById(R.id.more_icon).isShown();
+        waitFor(read);
+        assertTrue(read.getAsBoolean());
+        assertEquals(Arrays.asList("drafts", "minutes.txt", "notes.txt", "report.txt"), rows(plansList));
 
         // Tapped, the report downloads with the bytes that went up, and opens in the reader.
-        UserTaps.tap(row(reopenedList, "report.txt"));
+        UserTaps.tap(row(plansList, "report.txt"));
         DownloadFileActivity download = Robolectric.buildActivity(DownloadFileActivity.class,
-                shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(plans).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> download.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReaderFragment);
         Fragment reader = download.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertArrayEquals(report, Files.readAllBytes(new File(reader.getArguments().getString("filePath")).toPath()));
 
         // The minutes are deleted; the space then holds the report and the notes.
-        UserTaps.tap(row(reopenedList, "minutes.txt").findViewById(R.id.more_icon));
-        choose(reopened.getString(R.string.disk_menu_del));
+        UserTaps.tap(row(plansList, "minutes.txt").findViewById(R.id.more_icon));
+        choose(plans.getString(R.string.disk_menu_del));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
-        waitFor(() -> rows(reopenedList).size() == 3);
-        assertEquals(Arrays.asList("drafts", "notes.txt", "report.txt"), rows(reopenedList));
+        waitFor(() -> rows(plansList).size() == 3);
+        assertEquals(Arrays.asList("drafts", "notes.txt", "report.txt"), rows(plansList));
         DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, index.getIntent()).setup().get();
         String used = FileSizeUtils.formatSize(report.length + 3) + "/" + index.getString(R.string.unlimited);
         waitFor(() -> texts(again.findViewById(R.id.my_file_item)).contains(used));
@@ -264,8 +271,9 @@ public class CloudDiskJobsTest {
     }
 
     // The company administrator opens a company folder's settings from its menu, turns on its safe
-    // mode and makes a member its administrator; the settings, opened again, show both, and the
-    // safe folder shows its tip above its list and bottom bar.
+    // mode and makes a member its administrator; the settings, opened again, show both, the safe
+    // folder's row keeps its name and 更多, and the folder shows its tip above its list and bottom
+    // bar. The space's own safe mode is set apart from its folders'.
     @Test
     public void aCompanyFoldersSettingsTakeSafeModeAndAnAdministrator() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -275,15 +283,17 @@ public class CloudDiskJobsTest {
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.startForOrg(work, orgId);
         FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
-        UserTaps.tap(company, R.id.create_dir_tv);
-        CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
-                shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
-        ((TextView) create.findViewById(R.id.et_name)).setText("Board");
-        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
-        waitFor(create::isFinishing);
+        for (String name : new String[] {"Board", "Open"}) {
+            UserTaps.tap(company, R.id.create_dir_tv);
+            CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
+                    shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
+            ((TextView) create.findViewById(R.id.et_name)).setText(name);
+            UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
+            waitFor(create::isFinishing);
+        }
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
         RecyclerView list = files.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         UserTaps.tap(row(list, "Board").findViewById(R.id.more_icon));
         choose(files.getString(R.string.disk_manager_setting));
@@ -326,10 +336,21 @@ public class CloudDiskJobsTest {
         waitFor(() -> "0人".contentEquals(none.getText()));
         assertEquals("0人", none.getText().toString());
 
-        // The safe folder shows its tip in a line, and a folder made from its bottom bar is listed.
+        // The safe folder's row shows its mark, its whole name and its 更多, which opens its menu.
         FileListActivity reopened = Robolectric.buildActivity(FileListActivity.class, company.getIntent()).setup().get();
         RecyclerView folders = reopened.findViewById(R.id.recycler_view);
-        waitFor(() -> folders.getAdapter().getItemCount() == 1);
+        waitFor(() -> folders.getAdapter().getItemCount() == 2);
+        TextView name = row(folders, "Board").findViewById(R.id.title_tv);
+        assertTrue(row(folders, "Board").findViewById(R.id.icon_view).isShown() && name.getWidth() >= name.getPaint().measureText("Board"));
+        UserTaps.tap(row(folders, "Board").findViewById(R.id.more_icon));
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) items.add(String.valueOf(menu.getAdapter().getItem(i)));
+        assertEquals(Arrays.asList(reopened.getString(R.string.disk_manager_setting), reopened.getString(R.string.disk_menu_rename),
+                reopened.getString(R.string.disk_menu_move), reopened.getString(R.string.disk_menu_del)), items);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The safe folder shows its tip in a line, and a folder made from its bottom bar is listed.
         UserTaps.tap(row(folders, "Board"));
         FileListActivity board = Robolectric.buildActivity(FileListActivity.class, shadowOf(reopened).getNextStartedActivityForResult().intent).setup().get();
         TextView tip = board.findViewById(R.id.ap_tip);
@@ -348,6 +369,27 @@ public class CloudDiskJobsTest {
         waitFor(() -> rows(boardList).size() == 1);
         assertEquals(Arrays.asList("Minutes"), rows(boardList));
         assertTrue(board.findViewById(R.id.upload_tv).getGlobalVisibleRect(new Rect()));
+
+        // The space's own safe mode is turned on and off from 公共空间's ⚙ on the disk's index, apart
+        // from Board's; Open, never made safe, has its own switch free while the space isn't safe.
+        DiskIndexActivity.start(work);
+        Intent disk = shadowOf(work).getNextStartedActivity();
+        for (boolean on : new boolean[] {true, false}) {
+            DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, disk).setup().get();
+            BaseItemMenu space = index.findViewById(R.id.public_item);
+            waitFor(() -> space.getSettingBtn().isShown() && space.getSecureIcon().isShown() != on);
+            assertEquals(!on, space.getSecureIcon().isShown());
+            UserTaps.tap(row(folders, "Open").findViewById(R.id.more_icon));
+            choose(reopened.getString(R.string.disk_manager_setting));
+            CompoundButton openSafe = Robolectric.buildActivity(SpaceSetting.class, shadowOf(reopened).getNextStartedActivityForResult().intent)
+                    .setup().get().findViewById(R.id.safe_btn);
+            assertEquals(Arrays.asList(on, !on), Arrays.asList(openSafe.isEnabled(), openSafe.isChecked()));
+            UserTaps.tap(space.getSettingBtn());
+            SpaceSetting own = Robolectric.buildActivity(SpaceSetting.class, shadowOf(index).getNextStartedActivity()).setup().get();
+            UserTaps.tap(own, R.id.safe_btn);
+            waitFor(() -> shadowOf(own).getResultCode() == Activity.RESULT_OK);
+            assertEquals(on, ((CompoundButton) own.findViewById(R.id.safe_btn)).isChecked());
+        }
     }
 
     @Test

@@ -56,6 +56,8 @@ public class BaseItemMenu extends LinearLayout {
         settingBtn = new TextView(context);
         settingBtn.setText("\u2699");
         settingBtn.setPadding(padding, 0, 0, 0);
+        // A finger's width (48dp), as the other tapped icons have.
+        settingBtn.setMinWidth(4 * padding);
         settingBtn.setVisibility(GONE);
         addView(settingBtn);
     }
