@@ -6,6 +6,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
+import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddisk.upload.CloudDiskUploadTask;
 import com.belrebex.qoffice.biz.clouddisk.upload.UploadTask;
 
@@ -34,14 +35,15 @@ public class CloudDiskManager implements UploadTask.UploadTaskListener {
 
     /**
      * Marks the uploads that a former run left unfinished as stopped, so that their rows offer to
-     * start again.
+     * start again; not while an upload of this run is unfinished (ended uploads keep their tasks).
      */
     public void init() {
-        if (tasks.isEmpty()) {
-            CoreManager.getInstance().getCloudDiskLocalStore().stopUnfinishedTasks()
-                    .compose(RxSchedulers.io())
-                    .subscribe(() -> { }, Throwable::printStackTrace);
+        for (CloudDiskUploadTask task : tasks.values()) {
+            if (task.getState() != DiskFileState.FINISHED.value()) return;
         }
+        CoreManager.getInstance().getCloudDiskLocalStore().stopUnfinishedTasks()
+                .compose(RxSchedulers.io())
+                .subscribe(() -> { }, Throwable::printStackTrace);
     }
 
     /**
