@@ -11,14 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +24,6 @@ import android.widget.ListView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.DeviceProvider;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -56,7 +50,8 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
-import com.belrebex.qoffice.biz.selector.MultiSelectorActivity;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
+import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -66,11 +61,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -265,39 +258,12 @@ public class ChatFilesTest {
      * 完成 hands them back to the chat.
      */
     private File[] pickTwoPictures(ChatDetailActivity chat, boolean original) throws Exception {
-        File[] photos = new File[2];
-        int[][] sizes = {{40, 30}, {24, 36}};
-        for (int i = 0; i < sizes.length; i++) {
-            photos[i] = new File(app.getFilesDir(), "photo" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
-            try (FileOutputStream out = new FileOutputStream(photos[i])) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
-                MatrixCursor rows = new MatrixCursor(projection);
-                for (int i = 0; i < photos.length; i++) {
-                    rows.addRow(new Object[]{i + 1, photos[i].getPath(), i, photos[i].length(), 1});
-                }
-                return rows;
-            }
-        });
+        File[] photos = AlbumPicks.album(new int[]{40, 30}, new int[]{24, 36});
         tapAddItem(chat, app.getString(com.belrebex.base.R.string.chat_picture));
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        MultiSelectorActivity picker = Robolectric.buildActivity(MultiSelectorActivity.class, pick.intent).setup().get();
-        GridView grid = picker.findViewById(R.id.picture_grid);
-        waitFor(() -> grid.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            UserTaps.tap(grid.getChildAt(i).findViewById(R.id.image_item));
-        }
+        MultiPictureSelectorActivity picker = AlbumPicks.open(chat, 0, 1);
         assertEquals(original, picker.findViewById(R.id.picture_origin).isShown());
         if (original) UserTaps.tap(picker, R.id.picture_origin);
-        UserTaps.tap(picker, R.id.picture_done);
-        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AlbumPicks.done(chat, picker);
         return photos;
     }
 

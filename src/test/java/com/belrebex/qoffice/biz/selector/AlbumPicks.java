@@ -1,0 +1,81 @@
+package com.belrebex.qoffice.biz.selector;
+
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.DeviceProvider;
+import com.belrebex.qoffice.UserTaps;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The phone's album as the pickers read it, and a pick through a picker's grid the way a user makes it. */
+public final class AlbumPicks {
+    private static File[] photos = new File[0];
+
+    private AlbumPicks() {
+    }
+
+    /** Writes one JPEG picture per {width, height} into the app's files and serves them as the phone's album. */
+    public static File[] album(int[]... sizes) throws Exception {
+        photos = new File[sizes.length];
+        for (int i = 0; i < sizes.length; i++) {
+            photos[i] = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 60, 20 * i));
+            try (FileOutputStream out = new FileOutputStream(photos[i])) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        File[] album = photos;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
+                MatrixCursor rows = new MatrixCursor(projection);
+                for (int i = 0; i < album.length; i++) {
+                    rows.addRow(new Object[]{i + 1, album[i].getPath(), i, album[i].length(), 1});
+                }
+                return rows;
+            }
+        });
+        return photos;
+    }
+
+    /** Opens the picker that opener has just started for a result, once its grid shows the album, and taps the pictures at the given places. */
+    public static MultiPictureSelectorActivity open(Activity opener, int... places) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(opener).peekNextStartedActivityForResult();
+        @SuppressWarnings("unchecked")
+        Class<? extends MultiPictureSelectorActivity> type =
+                (Class<? extends MultiPictureSelectorActivity>) Class.forName(pick.intent.getComponent().getClassName());
+        MultiPictureSelectorActivity picker = Robolectric.buildActivity(type, pick.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        waitFor(() -> grid.getChildCount() == photos.length);
+        for (int place : places) {
+            UserTaps.tap(grid.getChildAt(place).findViewById(R.id.image_item));
+        }
+        return picker;
+    }
+
+    /** Taps the picker's 完成 and hands what it answers back to opener, which started it. */
+    public static void done(Activity opener, MultiPictureSelectorActivity picker) {
+        ShadowActivity.IntentForResult pick = shadowOf(opener).getNextStartedActivityForResult();
+        UserTaps.tap(picker, R.id.picture_done);
+        shadowOf(opener).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+}
