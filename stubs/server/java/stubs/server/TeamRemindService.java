@@ -24,7 +24,7 @@ import static stubs.server.StubServer.struct;
  * Every method needs a logged-in connection (100 otherwise). A remind is seen by its writer and
  * its members, and changed and deleted by its writer; an unknown one, or one of others, is 1003.
  * It is done (cancelled, 2) or recalled by its writer (4) until it is changed; each of its people
- * is reminded of it until they turn that off.
+ * is reminded of it until they turn that off. A member has read it once they fetch its detail.
  */
 public class TeamRemindService implements StubServer.Service {
 
@@ -61,6 +61,10 @@ public class TeamRemindService implements StubServer.Service {
                 TeamRemindInfo info = reminds.get(number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (info == null || !concerns(info, me.uid)) return new StubServer.Reply(1003);
+                // A member who fetches it has read it (status 1; 0 is unread).
+                for (MemberUser member : info.getDetail().getMembers()) {
+                    if (me.uid.equals(member.getUid())) member.setStatus(1);
+                }
                 TeamRemindInfo answer = new TeamRemindInfo();
                 answer.setRemindId(info.getRemindId());
                 answer.setCreator(info.getCreator());

@@ -132,6 +132,7 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(() -> "交周报".contentEquals(((TextView) own.findViewById(R.id.content_tv)).getText()));
         assertEquals(sendTime, ((TextView) own.findViewById(R.id.publish_time_tv)).getText().toString());
         assertEquals(sendTime, ((TextView) own.findViewById(R.id.remind_time_tv)).getText().toString());
+        assertEquals(List.of("未读(2)", "Zheng", "Feng"), unread(own));
         // Its members' states open from the members row.
         UserTaps.tap(reveal(own.findViewById(R.id.member_status_layout)));
         assertEquals(TeamMembersStatusActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
@@ -190,6 +191,10 @@ public class TeamRemindTest {
         ((TextView) login.findViewById(R.id.tvPhone)).setText(me.mobile);
         UserTaps.tap(login, R.id.ib_submit);
         MeTabSettingTest.waitFor(() -> me.uid.equals(AccountManager.getInstance().getUserId()));
+        // Feng opened it: its writer's detail no longer lists him unread.
+        TeamRemindDetailActivity again = open(remindId);
+        MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) again.findViewById(R.id.content_tv)).getText()));
+        assertEquals(List.of("未读(1)", "Zheng"), unread(again));
         UserTaps.tap(own, R.id.more_fi);
         tapSheet(own, "moreMenu", "删除");
         confirm();
@@ -415,6 +420,16 @@ public class TeamRemindTest {
             }
         }
         return titles;
+    }
+
+    /** The detail's 未读 block: its title, then the names its slots show. */
+    private static List<String> unread(Activity detail) {
+        ViewGroup block = detail.findViewById(R.id.unread_status_layout);
+        List<String> shown = new ArrayList<>(List.of(((TextView) block.findViewById(R.id.status_type_title_tv)).getText().toString()));
+        for (int name : new int[] {R.id.member1_name_tv, R.id.member2_name_tv, R.id.member3_name_tv}) {
+            if (block.findViewById(name).isShown()) shown.add(((TextView) block.findViewById(name)).getText().toString());
+        }
+        return shown;
     }
 
     private static TeamRemindDetailActivity open(long remindId) {

@@ -68,6 +68,7 @@ public class TeamRemindMapper {
             TeamRemindMemberVo member = new TeamRemindMemberVo();
             member.setUid(user.getUid());
             member.setName(user.getName());
+            member.setStatus(user.getStatus());
             members.add(member);
         }
         vo.setMembers(members);
