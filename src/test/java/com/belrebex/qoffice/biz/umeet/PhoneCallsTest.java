@@ -316,7 +316,8 @@ public class PhoneCallsTest {
         assertEquals("Quarter plan", subject.getText().toString());
         assertEquals(com.belrebex.component.helpers.date.DateUtils.formatDateTime(at.getTimeInMillis()),
                 ((TextView) detail.findViewById(R.id.order_time_tv)).getText().toString());
-        assertEquals(app.getString(R.string.order_phone_msg_remind_time, 30), ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
+        // The reminder reads in minutes, as the form picked it.
+        assertEquals("提前30分钟提醒", ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
 
         // The colleague logs in, opens it from his list and can't attend: he picks a reason.
         AccountManager.getInstance().logout(data -> { });
