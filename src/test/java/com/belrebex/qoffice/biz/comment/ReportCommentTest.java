@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -60,12 +62,19 @@ public class ReportCommentTest {
         layOut(rows);
         assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("Calls"));
 
+        AlbumPicks.album(new int[]{40, 30}, new int[]{24, 36});
         TextView count = (TextView) ((ViewGroup) rows.getParent()).getChildAt(2);
         for (String comment : new String[]{"good report", "call Acme again"}) {
             UserTaps.tap(report, R.id.tv_comment_publish);
             ShadowActivity.IntentForResult editor = shadowOf(report).getNextStartedActivityForResult();
             AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, editor.intent).setup().get();
             ((TextView) add.findViewById(R.id.set_content)).setText(comment);
+            // Two pictures picked by mistake are dropped again by the shown ×.
+            UserTaps.tap(add, R.id.fi_img);
+            AlbumPicks.done(add, AlbumPicks.open(add, 0, 1));
+            assertEquals("2", ((TextView) add.findViewById(R.id.tv_img_count)).getText().toString());
+            UserTaps.tap(add, R.id.fi_close_img);
+            assertFalse(add.findViewById(R.id.rl_img_container).isShown());
             UserTaps.tap(add.findViewById(R.id.tv_send));
             waitFor(add::isFinishing);
             shadowOf(report).receiveResult(editor.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -75,9 +84,11 @@ public class ReportCommentTest {
         assertEquals("2", count.getText().toString());
         layOut(rows);
         assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).containsAll(java.util.Arrays.asList("good report", "call Acme again")));
-        // Each row is as tall as its content, not the whole list.
+        // Each row is as tall as its content, not the whole list, and holds no dropped picture.
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertTrue(i + ": " + rows.getChildAt(i).getHeight(), rows.getChildAt(i).getHeight() < rows.getHeight() / 4);
+            View pictures = rows.getChildAt(i).findViewById(R.id.fl_pic_list);
+            assertTrue(pictures == null || ((ViewGroup) pictures).getChildCount() == 0);
         }
     }
 

@@ -10,20 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.hbcy.R;
+import com.belrebex.protocol.feedback.FeedbackVo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.CheckPasswordActivity;
 import com.belrebex.qoffice.biz.login.InputCodeActivity;
 import com.belrebex.qoffice.biz.login.InputPhoneActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.setting.activity.FeedbackActivity;
 import com.belrebex.qoffice.biz.setting.activity.GuardDevicesActivity;
 import com.belrebex.qoffice.biz.setting.activity.NewMsgSettingActivity;
@@ -40,6 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.server.Directory;
 
@@ -59,16 +71,36 @@ public class AccountSettingsTest {
         }
     }
 
+    // Two pictures picked through the picker's grid; the photo-sized one is removed by its 删除
+    // and a third added; 提交 sends the text with the two remaining pictures' uploads.
     @Test
     public void feedbackReachesTheServerAndTheScreenCloses() throws Exception {
         logIn("13800001221");
+        File[] photos = AlbumPicks.album(new int[]{40, 30}, new int[]{640, 480}, new int[]{50, 50});
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView grid = feedback.findViewById(R.id.suggest_recycleview);
+        UserTaps.tap(grid.getChildAt(0).findViewById(R.id.pic_add_view));
+        AlbumPicks.done(feedback, AlbumPicks.open(feedback, 0, 1));
+        waitFor(() -> grid.getChildCount() == 3 && ((ImageView) grid.getChildAt(1).findViewById(R.id.pic_view)).getDrawable().getIntrinsicHeight() > 24);
+        UserTaps.tap(grid.getChildAt(1).findViewById(R.id.pic_delete));
+        waitFor(() -> grid.getChildCount() == 2);
+        UserTaps.tap(grid.getChildAt(1).findViewById(R.id.pic_add_view));
+        AlbumPicks.done(feedback, AlbumPicks.open(feedback, 2));
         ((TextView) feedback.findViewById(R.id.etFeedbackOpinion)).setText("The list scrolls slowly");
         UserTaps.tap(feedback.findViewById(R.id.submit));
         waitFor(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
-        assertEquals("The list scrolls slowly", ShadowStandInBackend.server().feedback.received.get(0).getContent());
-        assertEquals(AccountManager.getInstance().getUserId(), ShadowStandInBackend.server().feedback.received.get(0).getUid());
+        FeedbackVo received = ShadowStandInBackend.server().feedback.received.get(0);
+        assertEquals("The list scrolls slowly", received.getContent());
+        assertEquals(AccountManager.getInstance().getUserId(), received.getUid());
+        Set<String> sent = new HashSet<>();
+        for (String url : received.getExtra().getImgs()) {
+            try (InputStream in = new URL(url).openStream()) {
+                sent.add(Arrays.toString(in.readAllBytes()));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Arrays.toString(Files.readAllBytes(photos[0].toPath())),
+                Arrays.toString(Files.readAllBytes(photos[2].toPath())))), sent);
     }
 
     @Test
