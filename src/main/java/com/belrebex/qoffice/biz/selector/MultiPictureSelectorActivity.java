@@ -134,7 +134,9 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
     private void finishWithSelection() {
         Intent data = new Intent();
         putResult(data, selectedPaths);
-        setResult(RESULT_OK, data);
+        // Nothing picked where nothing was handed in changes nothing: no OK result, as back gives none.
+        ArrayList<String> handedIn = getIntent().getStringArrayListExtra(EXTRA_PATHS);
+        setResult(selectedPaths.isEmpty() && (handedIn == null || handedIn.isEmpty()) ? RESULT_CANCELED : RESULT_OK, data);
         finish();
     }
 

@@ -56,6 +56,7 @@ import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
 import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
 import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
 import com.belrebex.qoffice.biz.admin.ui.SetOrgLogoActivity;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import android.support.v7.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
@@ -480,12 +481,15 @@ public class ContactsScreensTest {
         AdminMainActivity admin = adminConsole(org.orgId, "Zeta");
         SetOrgLogoActivity page = tapToOpen(admin, com.belrebex.hbcy.R.id.org_logo_item, SetOrgLogoActivity.class);
 
-        // A picture is picked, cropped and uploaded: the organisation's logo is the uploaded file.
+        // 完成 with nothing picked leaves the page as it was: no crop, no upload.
+        AlbumPicks.album(new int[]{40, 30}, new int[]{24, 36});
         UserTaps.tap(page, com.belrebex.hbcy.R.id.ll_select_logo);
-        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        File picture = new File(app.getCacheDir(), "logo.png");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{picture.getPath()}));
+        AlbumPicks.done(page, AlbumPicks.open(page));
+        assertFalse(page.isFinishing());
+        assertTrue(org.logo.isEmpty());
+        // A picture is picked in the grid, cropped and uploaded: the organisation's logo is the uploaded file.
+        UserTaps.tap(page, com.belrebex.hbcy.R.id.ll_select_logo);
+        AlbumPicks.done(page, AlbumPicks.open(page, 1));
         Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
         android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(new File(com.belrebex.component.helpers.FileUtils.getPhotoDir(app), output.getLastPathSegment()).toPath(), new byte[]{4, 5, 6});

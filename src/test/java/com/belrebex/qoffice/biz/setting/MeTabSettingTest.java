@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.FileUtils;
 import com.belrebex.component.widget.rollviewpager.adapter.LoopPagerAdapter;
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.customize.CustomizeCo;
 import com.belrebex.qoffice.ShadowStandInBackend;
@@ -40,6 +45,9 @@ import com.belrebex.qoffice.biz.setting.activity.NewMsgSettingActivity;
 import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
 import com.belrebex.qoffice.biz.setting.activity.SecurityActivity;
 import com.belrebex.qoffice.biz.main.SelectOrgActivity;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
+import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
+import com.belrebex.qoffice.biz.selector.support.MultiItem;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingCallActivity;
 import com.belrebex.qoffice.biz.setting.activity.ShareActivity;
@@ -61,7 +69,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
@@ -99,6 +112,40 @@ public class MeTabSettingTest {
         // The logout event reaches the screens on the main thread, and the settings close.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(setting.isFinishing());
+    }
+
+    // A new account's first avatar, set from the me tab's header through the picker's grid and
+    // the cropper, is what the header's address serves; a second pick replaces it.
+    @Test
+    public void theMeTabsAvatarIsSetFromAPickedPictureAndChangedAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000108")).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_service));
+        AlbumPicks.album(new int[]{40, 30}, new int[]{24, 36});
+        AvatarImageView header = main.findViewById(R.id.image_avatar);
+        for (int place : new int[]{0, 1}) {
+            UserTaps.tap(header);
+            MultiPictureSelectorActivity picker = AlbumPicks.open(main, place);
+            File tapped = new File(((MultiItem) ((GridView) picker.findViewById(R.id.picture_grid)).getAdapter().getItem(place)).getName());
+            AlbumPicks.done(main, picker);
+            // The system's cropper, played here: it is handed the picked picture and copies it, whole, to the output the app names.
+            ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(tapped.getName(), crop.intent.getData().getLastPathSegment());
+            Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            byte[] picked = Files.readAllBytes(tapped.toPath());
+            Files.write(new File(FileUtils.getPhotoDir(main), output.getLastPathSegment()).toPath(), picked);
+            shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
+            waitFor(() -> Arrays.equals(picked, served(header.getmUrl())));
+            assertArrayEquals(picked, served(header.getmUrl()));
+        }
+    }
+
+    /** The bytes served at url, or none. */
+    private static byte[] served(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     @Test
