@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the HTTP business-card server that the app
  * reaches through UrlConfig.cardServerUrl. It keeps each user's cards and card groups in memory.
+ * Its card/resolve is a plain stand-in for the card recognition, which no served package does
+ * here: it keeps the picture and reads nothing off it.
  */
 package stubs.server;
 
@@ -38,6 +40,8 @@ public class CardServer implements AutoCloseable {
     private final Map<String, Map<String, Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private final Map<String, Map<Long, String>> groups = new ConcurrentHashMap<>();
     private final AtomicLong groupIds = new AtomicLong();
+    /** The pictures card/resolve keeps, by card id. */
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     public CardServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -53,7 +57,17 @@ public class CardServer implements AutoCloseable {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String user = exchange.getRequestHeaders().getFirst("userId");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        if (path.startsWith("card/picture/") && pictures.containsKey(path.substring(13))) {
+            byte[] picture = pictures.get(path.substring(13));
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture);
+            }
+            return;
+        }
         if (user == null || user.isEmpty()) {
             answer(exchange, 401, "");
             return;
@@ -90,6 +104,35 @@ public class CardServer implements AutoCloseable {
                 card.put("groupId", Long.valueOf(header(exchange, "groupId", "0")));
                 card.put("cardType", Integer.valueOf(header(exchange, "cardType", "0")));
                 answer(exchange, 200, cardId);
+                return;
+            }
+            case "card/resolve": {
+                String cardId = header(exchange, "cardId", UUID.randomUUID().toString());
+                pictures.put(cardId, bytes);
+                Map<String, Object> card = myCards.computeIfAbsent(cardId, k -> new LinkedHashMap<>());
+                card.put("cardId", cardId);
+                card.putIfAbsent("content", "");
+                card.putIfAbsent("name", "");
+                card.putIfAbsent("createDate", String.valueOf(System.currentTimeMillis()));
+                card.put("groupId", Long.valueOf(header(exchange, "groupId", "0")));
+                card.put("cardType", Integer.valueOf(header(exchange, "cardType", "0")));
+                card.put("isArtificial", Integer.valueOf(header(exchange, "isArtificial", "0")));
+                card.put("address", getUrl() + "card/picture/" + cardId);
+                card.put("headAddress", card.get("address"));
+                answer(exchange, 200, gson.toJson(card));
+                return;
+            }
+            case "card/artificial": {
+                boolean known = true;
+                for (String cardId : header(exchange, "cardIds", "").split(",")) {
+                    Map<String, Object> card = myCards.get(cardId);
+                    known &= card != null;
+                    if (card != null) {
+                        card.put("isIdentify", 1);
+                        card.put("type", 1);
+                    }
+                }
+                answer(exchange, known ? 200 : 404, "");
                 return;
             }
             case "card/getCard":

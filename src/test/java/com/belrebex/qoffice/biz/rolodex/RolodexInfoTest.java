@@ -1,6 +1,8 @@
 package com.belrebex.qoffice.biz.rolodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
@@ -20,6 +25,7 @@ import com.belrebex.qoffice.biz.rolodex.adapter.RolodexInfoAdapter;
 import com.belrebex.qoffice.biz.rolodex.data.RolodexDataStore;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
 import org.junit.After;
@@ -27,12 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A card's pages, read from the account's database, and a card saved to the phone's contacts. */
+/**
+ * A card's pages, read from the account's database, a card saved to the phone's contacts, and
+ * cards made from the album's pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RolodexInfoTest {
 
@@ -79,5 +89,50 @@ public class RolodexInfoTest {
         assertEquals("Han Meimei", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         ArrayList<ContentValues> rows = insert.getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA);
         assertEquals("13900000002", rows.get(0).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+    }
+
+    // 导入照片 → two pictures picked in the picker's grid: both upload to the card server, a row
+    // opens the editor, where a name and mobile are typed and saved, the other row's 提交云端识别
+    // is answered, and after 保存全部 the card list, reloaded, holds both cards, the saved one by
+    // its name.
+    @Test
+    public void picturesFromTheAlbumBecomeCardsFilledInTheEditor() throws Exception {
+        MeTabSettingTest.logIn("13800000502");
+        AlbumPicks.album(new int[]{90, 50}, new int[]{50, 90});
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, AccountManager.getInstance().getCurrentOrgId(), 0);
+        ActivityController<RolodexMainActivity> main = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        UserTaps.tap(main.get(), R.id.rela_rolodex_import_photos);
+        AlbumPicks.done(main.get(), AlbumPicks.open(main.get(), 0, 1));
+        main.pause();
+        ActUploadListActivity upload = Robolectric.buildActivity(ActUploadListActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        View saveAll = upload.findViewById(R.id.btn_save_all);
+        MeTabSettingTest.waitFor(saveAll::isEnabled);
+        assertTrue(saveAll.isEnabled());
+        ListView rows = upload.findViewById(R.id.upload_list);
+        for (int i = 0; i < 2; i++) {
+            assertNotEquals(upload.getString(R.string.rolodex_upload_fail), ((TextView) rows.getChildAt(i).findViewById(R.id.tv_fail)).getText().toString());
+        }
+
+        UserTaps.tapRow(rows, rows.getChildAt(0));
+        ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.tv_value)).setText("Li Lei");
+        ((EditText) editor.findViewById(R.id.phone).findViewById(R.id.tv_value)).setText("13900000003");
+        UserTaps.tap(editor, com.belrebex.base.R.id.btnRight);
+        MeTabSettingTest.waitFor(editor::isFinishing);
+        assertEquals(201, shadowOf(editor).getResultCode());
+
+        UserTaps.tapRow(rows, rows.getChildAt(1));
+        ActCardEditActivity other = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
+        UserTaps.tap(other, R.id.cloud_recognize_layout);
+        MeTabSettingTest.waitFor(other::isFinishing);
+        assertTrue(other.isFinishing());
+
+        UserTaps.tap(saveAll);
+        main.resume();
+        ListView cards = main.get().findViewById(R.id.card_list);
+        MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2);
+        assertEquals(2, cards.getAdapter().getCount());
+        assertTrue(MeTabSettingTest.childShowing(cards, "Li Lei") != null);
     }
 }
