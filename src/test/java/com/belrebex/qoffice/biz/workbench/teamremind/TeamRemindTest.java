@@ -164,6 +164,9 @@ public class TeamRemindTest {
         TeamRemindDetailActivity detail = open(remindId);
         TextView content = detail.findViewById(R.id.content_tv);
         MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(content.getText()));
+        // (the stored copy shows first; the stand-in's answer, which he has read, follows)
+        MeTabSettingTest.waitFor(() -> ((TeamRemindVo) field(detail, "remindVo")).getMembers().stream()
+                .anyMatch(member -> feng.uid.equals(member.getUid()) && member.getStatus() == 1));
         assertEquals("Me", ((TextView) detail.findViewById(R.id.owner_name_tv)).getText().toString());
         assertEquals("已撤回", ((TextView) detail.findViewById(R.id.remind_time_tv)).getText().toString());
         TeamRemindVo fetched = (TeamRemindVo) field(detail, "remindVo");
@@ -193,7 +196,7 @@ public class TeamRemindTest {
         MeTabSettingTest.waitFor(() -> me.uid.equals(AccountManager.getInstance().getUserId()));
         // Feng opened it: its writer's detail no longer lists him unread.
         TeamRemindDetailActivity again = open(remindId);
-        MeTabSettingTest.waitFor(() -> "周五前交周报".contentEquals(((TextView) again.findViewById(R.id.content_tv)).getText()));
+        MeTabSettingTest.waitFor(() -> List.of("未读(1)", "Zheng").equals(unread(again)));
         assertEquals(List.of("未读(1)", "Zheng"), unread(again));
         UserTaps.tap(own, R.id.more_fi);
         tapSheet(own, "moreMenu", "删除");
