@@ -13,6 +13,7 @@ import com.belrebex.protocol.activitysrv.ActivityComment;
 import com.belrebex.protocol.activitysrv.ActivityDetail;
 import com.belrebex.protocol.activitysrv.ActivityInfo;
 import com.belrebex.protocol.activitysrv.ActivityMember;
+import com.belrebex.protocol.activitysrv.InformedDepartment;
 import com.belrebex.protocol.activitytype.BriefActivityType;
 
 import java.nio.charset.StandardCharsets;
@@ -29,13 +30,15 @@ import static stubs.server.StubServer.struct;
 
 /**
  * Every method needs a logged-in connection (100 otherwise); an activity that is not there, or in
- * an organisation the user is not a member of, answers 1; only the sponsor may cancel or delete
- * (2 otherwise); a sign-up after the deadline, or past the limit, answers 3. An activity's status
- * is computed: 0 open for sign-up, 1 sign-up closed, 2 cancelled. A member's role in it is 1 when
- * the activity informs them. The sponsor opens the sign-in (its sign status becomes 1, with a new
- * code) and closes it (2); the sponsor and the informed members sign in with that code while it
- * is open (4 when it is not, 5 for another code, 414 when signed already); the sponsor alone may
- * export the members' table, served by the file server.
+ * an organisation the user is not a member of, answers 1; only the sponsor may modify, cancel or
+ * delete (2 otherwise); a modification keeps what the request carries, and the check of a change
+ * of members answers the signed-up members it would drop; a sign-up after the deadline, or past
+ * the limit, answers 3. An activity's status is computed: 0 open for sign-up, 1 sign-up closed, 2
+ * cancelled. A member's role in it is 1 when the activity informs them. The sponsor opens the
+ * sign-in (its sign status becomes 1, with a new code) and closes it (2); the sponsor and the
+ * informed members sign in with that code while it is open (4 when it is not, 5 for another code,
+ * 414 when signed already); the sponsor alone may export the members' table, served by the file
+ * server.
  */
 public class ActivitySrvService implements StubServer.Service {
 
@@ -96,14 +99,7 @@ public class ActivitySrvService implements StubServer.Service {
                 info.setActivityId(nextId++);
                 info.setCreateTime(System.currentTimeMillis());
                 info.setSponsor(member(me));
-                List<ActivityMember> informed = new ArrayList<>();
-                if (info.getInformedUsers() != null) {
-                    for (ActivityMember m : info.getInformedUsers()) {
-                        Directory.Account account = directory.byUid(m.getUid());
-                        if (account != null && account.orgIds.contains(orgId)) informed.add(member(account));
-                    }
-                }
-                info.setTotalInformedUsers(new ArrayList<>(informed));
+                info.setTotalInformedUsers(informed(orgId, info.getInformedUsers(), new ArrayList<>()));
                 activities.put(info.getActivityId(), new Activity(orgId, info));
                 return new StubServer.Reply(0).putLong(info.getActivityId());
             }
@@ -155,6 +151,31 @@ public class ActivitySrvService implements StubServer.Service {
                 detail.setRegisterCount((int) registered(a));
                 detail.setSignCount(signers(a, true).size());
                 return new StubServer.Reply(0).putStruct(detail);
+            }
+            case "modifyActivity": {
+                ActivityInfo info = struct(in, new ActivityInfo());
+                if (!sponsor(a, me)) return new StubServer.Reply(2);
+                a.info.setTheme(info.getTheme());
+                a.info.setContent(info.getContent());
+                a.info.setBegTime(info.getBegTime());
+                a.info.setEndTime(info.getEndTime());
+                a.info.setRegDeadline(info.getRegDeadline());
+                a.info.setLocation(info.getLocation());
+                a.info.setUplimitCount(info.getUplimitCount());
+                a.info.setAttachments(info.getAttachments());
+                a.info.setInformedDepartments(info.getInformedDepartments());
+                a.info.setInformedUsers(info.getInformedUsers());
+                a.info.setTotalInformedUsers(informed(a.orgId, info.getInformedUsers(), a.info.getTotalInformedUsers()));
+                return new StubServer.Reply(0);
+            }
+            case "checkModifyMembers": {
+                CardCenterService.structs(in, InformedDepartment::new);
+                List<ActivityMember> kept = informed(a.orgId, CardCenterService.structs(in, ActivityMember::new), a.info.getTotalInformedUsers());
+                List<ActivityMember> dropped = new ArrayList<>();
+                for (ActivityMember m : a.info.getTotalInformedUsers()) {
+                    if (m.getIsRegistered() && !kept.contains(m)) dropped.add(m);
+                }
+                return new StubServer.Reply(0).putList(dropped);
             }
             case "getActivityInformedUsers":
                 return new StubServer.Reply(0).putList(a.info.getTotalInformedUsers());
@@ -245,6 +266,25 @@ public class ActivitySrvService implements StubServer.Service {
         m.setUid(account.uid);
         m.setUserName(account.name);
         return m;
+    }
+
+    /**
+     * The requested members who belong to the organisation, each one already informed kept as it
+     * stands (with its sign-up and sign-in).
+     */
+    private ArrayList<ActivityMember> informed(long orgId, List<ActivityMember> requested, List<ActivityMember> informed) {
+        ArrayList<ActivityMember> list = new ArrayList<>();
+        if (requested == null) return list;
+        for (ActivityMember m : requested) {
+            ActivityMember known = null;
+            for (ActivityMember old : informed) {
+                if (old.getUid().equals(m.getUid())) known = old;
+            }
+            Directory.Account account = directory.byUid(m.getUid());
+            if (known != null) list.add(known);
+            else if (account != null && account.orgIds.contains(orgId)) list.add(member(account));
+        }
+        return list;
     }
 
     private static boolean sponsor(Activity a, Directory.Account me) {

@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belrebex.base.core.model.DiskVo;
+import com.belrebex.base.core.util.FileSizeUtils;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
 
 import com.belrebex.component.helpers.date.DateUtils;
@@ -28,8 +30,10 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.task.taskdetail.CommentActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindUtils;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetSignStatusActivity;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
@@ -42,13 +46,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -63,15 +70,31 @@ public class ActivityTest {
         }
     }
 
-    // A member creates an activity that informs another member from the list's create screen;
-    // the other member finds it in the list, opens it, signs up and comments on it.
+    // A member creates an activity with two pictures of the phone's album that informs another
+    // member, from the list's create screen; the other member finds it in the list, opens it, sees
+    // its pictures, signs up and comments on it. The sponsor then edits it through 更多 → 修改.
     @Test
     public void anActivityIsCreatedListedAndSignedUpTo() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account sponsor = account(directory, "13800001721", "Zhao");
         Directory.Account member = account(directory, "13800001722", "Qian");
-        directory.addMember(directory.addOrg("Event Co", 1, sponsor), member);
-        create("13800001721", member);
+        Directory.Account other = account(directory, "13800001723", "Sun");
+        Directory.Org org = directory.addOrg("Event Co", 1, sponsor);
+        directory.addMember(org, member);
+        directory.addMember(org, other);
+        File[] photos = AlbumPicks.album(new int[]{64, 48}, new int[]{30, 50}, new int[]{40, 40});
+        CreateOrEditActivityActivity form = fill("13800001721", member);
+        // Each picked picture is a row of its own, with its name, size and 删除. The grid shows the
+        // album's newest picture first.
+        addPictures(form, 2, 1);
+        ViewGroup attached = form.findViewById(R.id.attach_file_layout);
+        assertEquals(rows(photos, 1, 0), attachments(attached));
+        UserTaps.tap(attached.getChildAt(0).findViewById(R.id.fi_delete));
+        addPictures(form, 0);
+        assertEquals(rows(photos, 2, 0), attachments(attached));
+        UserTaps.tap(form.findViewById(R.id.right_tv));
+        waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001722");
@@ -84,19 +107,22 @@ public class ActivityTest {
         ActivityDetailActivity shown = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView register = shown.findViewById(R.id.register_tv);
         waitFor(() -> register.getVisibility() == View.VISIBLE && register.length() > 0);
+        // The pictures show as pictures; a tap opens the picture viewer at the tapped one.
+        WorkbenchScreens.tapSecondPicture(shown, shown.findViewById(R.id.content_attach_layout),
+                Arrays.asList("photo2.jpg 40x40", "photo0.jpg 64x48"));
         assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
         UserTaps.tap(register);
         waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
         assertEquals(shown.getString(R.string.activity_cancel_sign), register.getText().toString());
 
         UserTaps.tap(shown.findViewById(R.id.comment_tv));
-        ShadowActivity.IntentForResult editor = shadowOf(shown).getNextStartedActivityForResult();
-        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, editor.intent).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) comment.findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) form.getChildAt(1)).setText("Count me in");
-        UserTaps.tap(form.getChildAt(2));
+        ShadowActivity.IntentForResult commenting = shadowOf(shown).getNextStartedActivityForResult();
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, commenting.intent).setup().get();
+        ViewGroup commentForm = (ViewGroup) ((ViewGroup) comment.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) commentForm.getChildAt(1)).setText("Count me in");
+        UserTaps.tap(commentForm.getChildAt(2));
         waitFor(comment::isFinishing);
-        shadowOf(shown).receiveResult(editor.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        shadowOf(shown).receiveResult(commenting.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         RecyclerView rows = shown.findViewById(com.belrebex.base.R.id.recycler_view);
         // The page's head fills the list; the comments follow it.
         waitFor(() -> {
@@ -105,6 +131,46 @@ public class ActivityTest {
             return WorkTabTest.texts(rows).contains("Count me in");
         });
         assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("Count me in"));
+        AccountManager.getInstance().logout(data -> { });
+
+        // The sponsor's edit form shows the pictures with their sizes; an empty title is refused;
+        // a new title, a third picture and Sun informed in Qian's place are saved, once the sponsor
+        // has confirmed that Qian's sign-up goes; the detail and the list show them.
+        logIn("13800001721");
+        ActivityDetailActivity own = open();
+        waitFor(() -> ((ActivityVO) field(own, "activityVo")).getTheme() != null);
+        tapMenu(own, own.getString(R.string.activity_change));
+        ShadowActivity.IntentForResult edit = shadowOf(own).getNextStartedActivityForResult();
+        CreateOrEditActivityActivity editor = Robolectric.buildActivity(CreateOrEditActivityActivity.class, edit.intent).setup().get();
+        ViewGroup stored = editor.findViewById(R.id.attach_file_layout);
+        assertEquals(rows(photos, 2, 0), attachments(stored));
+        TextView title = editor.findViewById(R.id.title_et);
+        title.setText("");
+        UserTaps.tap(editor.findViewById(R.id.right_tv));
+        assertEquals(editor.getString(R.string.activity_toast_theme), ShadowToast.getTextOfLatestToast());
+        title.setText("Lake walk");
+        addPictures(editor, 1);
+        assertEquals(rows(photos, 1, 2, 0), attachments(stored));
+        WorkbenchScreens.pick(editor, editor.findViewById(R.id.recorder_view), other);
+        UserTaps.tap(editor.findViewById(R.id.right_tv));
+        String ask = editor.getString(R.string.activity_delete_registed_member, "Qian");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
+        assertTrue(WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
+        WorkbenchScreens.confirm();
+        waitFor(editor::isFinishing);
+        shadowOf(own).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        List<String> pictures = Arrays.asList("photo1.jpg 30x50", "photo2.jpg 40x40", "photo0.jpg 64x48");
+        waitFor(() -> WorkbenchScreens.pictures(own.findViewById(R.id.content_attach_layout)).equals(pictures));
+        assertTrue(((TextView) own.findViewById(R.id.theme_tv)).getText().toString().endsWith("Lake walk"));
+
+        ActivityListActivity again = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        RecyclerView listed = again.findViewById(R.id.recycler_view_activity);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() > 0);
+        assertEquals("Lake walk", ((TextView) row(listed, 0).findViewById(R.id.activity_name)).getText().toString());
+        UserTaps.tap(row(listed, 0));
+        ActivityDetailActivity reopened = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        WorkbenchScreens.tapSecondPicture(reopened, reopened.findViewById(R.id.content_attach_layout), pictures);
+        assertTrue(((TextView) reopened.findViewById(R.id.theme_tv)).getText().toString().endsWith("Lake walk"));
     }
 
     // The sponsor opens the sign-in on the activity's page; a member signs in with the code of its
@@ -150,13 +216,7 @@ public class ActivityTest {
         assertEquals(signIns.getString(R.string.sign_num, 1), String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals(signIns.getString(R.string.unsign_num, 1), String.valueOf(tabs.getTabAt(1).getText()));
 
-        UserTaps.tap(own.findViewById(R.id.more_fi));
-        ViewGroup menu = (ViewGroup) ((PopupWindow) field(own, "popupMenu")).getContentView();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals(own.getString(R.string.activity_export))) {
-                UserTaps.tap(menu.getChildAt(i));
-            }
-        }
+        tapMenu(own, own.getString(R.string.activity_export));
         waitFor(() -> shadowOf(own).peekNextStartedActivity() != null);
         DiskVo export = shadowOf(own).getNextStartedActivity().getParcelableExtra("diskVo");
         assertEquals("Team walk.csv", export.getFileName());
@@ -169,6 +229,14 @@ public class ActivityTest {
 
     /** The sponsor (phone) creates "Team walk", informing the member, on the list's create screen. */
     private static void create(String phone, Directory.Account member) throws Exception {
+        CreateOrEditActivityActivity form = fill(phone, member);
+        UserTaps.tap(form.findViewById(R.id.right_tv));
+        waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
+    }
+
+    /** The sponsor (phone) fills the list's create screen with "Team walk", informing the member. */
+    private static CreateOrEditActivityActivity fill(String phone, Directory.Account member) throws Exception {
         logIn(phone);
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         UserTaps.tap(list, R.id.add);
@@ -189,9 +257,51 @@ public class ActivityTest {
         users.add(new UserVo(Long.parseLong(member.uid), member.name));
         IntentWrapper.putExtra(picked, "userList", users);
         form.onActivityResult(30000, Activity.RESULT_OK, picked);
-        UserTaps.tap(form.findViewById(R.id.right_tv));
-        waitFor(form::isFinishing);
-        assertTrue(form.isFinishing());
+        return form;
+    }
+
+    /** 添加附件 → 照片 on the form, and the album's pictures at these places picked in the picker's grid. */
+    private static void addPictures(CreateOrEditActivityActivity form, int... places) throws Exception {
+        UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(R.id.add_attach_tv)));
+        ListView items = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(items, items.getChildAt(0));
+        AlbumPicks.done(form, AlbumPicks.open(form, places));
+    }
+
+    /** The album's pictures at these places, as attachment rows read: name and size. */
+    private static List<String> rows(File[] photos, int... places) {
+        List<String> rows = new ArrayList<>();
+        for (int place : places) {
+            rows.add(photos[place].getName() + " " + FileSizeUtils.formatFileSize(photos[place].length()));
+        }
+        return rows;
+    }
+
+    /** The form's attachment rows that show with a 删除 a finger reaches, as "name size". */
+    private static List<String> attachments(ViewGroup layout) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View row = WorkbenchScreens.reveal(layout.getChildAt(i));
+            View delete = row.findViewById(R.id.fi_delete);
+            if (row.isShown() && delete.getWidth() >= 20 && delete.getHeight() >= 20 && row.getLeft() < layout.getWidth()) {
+                rows.add(((TextView) row.findViewById(com.belrebex.base.R.id.tv_title)).getText() + " "
+                        + ((TextView) row.findViewById(R.id.tv_size)).getText());
+            }
+        }
+        return rows;
+    }
+
+    /** Taps 更多 on the activity's page, then the menu's item that reads these words. */
+    private static void tapMenu(ActivityDetailActivity page, String words) {
+        UserTaps.tap(page.findViewById(R.id.more_fi));
+        ViewGroup menu = (ViewGroup) ((PopupWindow) field(page, "popupMenu")).getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(words)) {
+                UserTaps.tap(menu.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(words + " not in the menu");
     }
 
     /** Opens the first activity of the logged-in user's list. */

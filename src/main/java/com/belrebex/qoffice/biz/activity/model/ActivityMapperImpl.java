@@ -255,7 +255,9 @@ public class ActivityMapperImpl extends ActivityMapper {
         ActivityAttachment activityAttachment = new ActivityAttachment();
 
         activityAttachment.setSource( attachmentVo.getSource() );
+        activityAttachment.setFilesize( attachmentVo.getFileSize() );
         activityAttachment.setName( attachmentVo.getName() );
+        activityAttachment.setFiletype( attachmentVo.getFileType() );
         activityAttachment.setOriginalUrl( attachmentVo.getOriginalUrl() );
 
         return activityAttachment;
@@ -270,6 +272,8 @@ public class ActivityMapperImpl extends ActivityMapper {
         AttachmentVO attachmentVO = new AttachmentVO();
 
         attachmentVO.setName( attachment.getName() );
+        attachmentVO.setFileType( attachment.getFiletype() );
+        attachmentVO.setFileSize( attachment.getFilesize() );
         attachmentVO.setSource( attachment.getSource() );
         attachmentVO.setOriginalUrl( attachment.getOriginalUrl() );
 
@@ -299,6 +303,7 @@ public class ActivityMapperImpl extends ActivityMapper {
         ActivityTypeVO activityTypeVO = new ActivityTypeVO();
 
         activityTypeVO.setId( type.getId() );
+        activityTypeVO.setName( type.getRule() );
 
         return activityTypeVO;
     }
