@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,7 @@ public class MeetingInviteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, where the day view's list has room for two rows
     public void aMeetingIsSignedInCommentedRefusedAndCancelled() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account zhou = directory.addAccount("13800000182", EncryptUtils.encrypt("secret"), "Zhou");

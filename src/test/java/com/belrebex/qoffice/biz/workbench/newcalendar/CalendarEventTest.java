@@ -14,6 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -58,9 +64,11 @@ import stubs.server.Directory;
 
 /**
  * Calendar events on the schedule tab: made from its add menu, shown on their day with their
- * text and time, opened, edited and deleted, all kept in the account's database.
+ * text and time, opened, edited and deleted, all kept in the account's database. On a phone's
+ * screen, where the day view's strip leaves its list room for two rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CalendarEventTest {
 
     @After
@@ -145,7 +153,11 @@ public class CalendarEventTest {
         assertEquals(List.of("评审 A 改期"), titles(list));
     }
 
-    /** The dates start under their names: past the day view's time column, at the left in the month view. */
+    /**
+     * The dates start under their names: past the day view's time column, at the left in the
+     * month view. In the day view the strip counts each day's entries in its three rows under the
+     * dates, which stand beside the column's three bands, and a tap on a count shows that day.
+     */
     @Test
     public void theDatesStartUnderTheirNamesInTheDayAndMonthViews() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000154")).setup().get();
@@ -161,6 +173,102 @@ public class CalendarEventTest {
         tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_day));
         idle();
         assertEquals(left(main, R.id.calendar_header) + column, left(main, R.id.calendar_viewpager));
+
+        // Two schedules today; then tomorrow's date is tapped and a meeting called on it.
+        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
+        ListView list = tab.getView().findViewById(R.id.lv_workbench);
+        create(main, tab, "晨会");
+        create(main, tab, "周报");
+        MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
+        View strip = shownPage(main.findViewById(R.id.calendar_viewpager));
+        float cell = strip.getWidth() / 7f;
+        float dates = main.getResources().getDimension(R.dimen.calendar_week_date_height);
+        float entries = main.getResources().getDimension(R.dimen.calendar_week_item_height);
+        touch(main, strip, cell * 1.5f, dates / 2);
+        ShadowActivity.IntentForResult started = fromAddMenu(main, "会议邀请");
+        CreateOrEditMeetActivity meeting = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
+        ((TextView) meeting.findViewById(R.id.content_et)).setText("预算会");
+        UserTaps.tap(meeting, R.id.right_tv);
+        MeTabSettingTest.waitFor(meeting::isFinishing);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(meeting).getResultIntent());
+        MeTabSettingTest.waitFor(() -> titles(list).equals(List.of("预算会")));
+
+        // The bands stand beside the strip's three entry rows, under its date row.
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        float stripTop = at[1];
+        View bands = main.findViewById(R.id.calendar_day_title_view);
+        bands.getLocationInWindow(at);
+        List<float[]> bandRows = new ArrayList<>();
+        for (Object[] ink : drawn(bands)) {
+            if (ink[0] == null) {
+                bandRows.add(new float[]{at[1] + (float) ink[1], at[1] + (float) ink[2]});
+            }
+        }
+        assertEquals(3, bandRows.size());
+        for (int row = 0; row < 3; row++) {
+            assertEquals(stripTop + dates + entries * row, bandRows.get(row)[0], 1);
+            assertEquals(stripTop + dates + entries * (row + 1), bandRows.get(row)[1], 1);
+        }
+        // Each day's count stands in an entry row, beside a band: 2 today, 1 tomorrow.
+        List<String> counts = new ArrayList<>();
+        List<float[]> places = new ArrayList<>();
+        for (Object[] ink : drawn(strip)) {
+            float y = (float) ink[2];
+            if (ink[0] != null && y > dates) {
+                assertTrue(bandRows.stream().anyMatch(band -> band[0] < stripTop + y && stripTop + y < band[1]));
+                counts.add((int) ((float) ink[1] / cell) + ":" + ink[0]);
+                places.add(new float[]{(float) ink[1], y});
+            }
+        }
+        assertEquals(List.of("0:2", "1:1"), sorted(counts));
+
+        // A tap on today's count shows today's two schedules; one on tomorrow's count, its meeting.
+        int today = counts.indexOf("0:2");
+        touch(main, strip, places.get(today)[0], places.get(today)[1]);
+        MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
+        assertEquals(List.of("周报", "晨会"), sorted(titles(list)));
+        touch(main, strip, places.get(1 - today)[0], places.get(1 - today)[1]);
+        MeTabSettingTest.waitFor(() -> titles(list).size() == 1);
+        assertEquals(List.of("预算会"), titles(list));
+    }
+
+    /** The pager's page that the screen shows. */
+    private static View shownPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** A finger's tap at (x, y) of the view, once the screen has drawn it, through the screen's window. */
+    private static void touch(Activity screen, View view, float x, float y) {
+        drawn(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+        }
+        idle();
+    }
+
+    /** What a view draws: each text with its x and baseline, each rectangle (no text) with its top and bottom. */
+    private static List<Object[]> drawn(View view) {
+        List<Object[]> ink = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                ink.add(new Object[]{text, x, y});
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                ink.add(new Object[]{null, top, bottom});
+            }
+        });
+        return ink;
     }
 
     private static int left(Activity screen, int id) {
@@ -264,10 +372,7 @@ public class CalendarEventTest {
 
     /** Writes a schedule from the tab's floating add button and its menu's 日程. */
     private static long create(MainActivity main, WorkbenchFragment tab, String content) throws Exception {
-        UserTaps.tap(main, R.id.fab_add);
-        ViewGroup menu = (ViewGroup) MeTabSettingTest.childShowing(main.findViewById(R.id.float_action_layout), "日程");
-        UserTaps.tap(MeTabSettingTest.childShowing(menu, "日程"));
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = fromAddMenu(main, "日程");
         CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText(content);
         UserTaps.tap(screen, R.id.right_tv);
@@ -277,6 +382,14 @@ public class CalendarEventTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
         idle();
         return result.getLongExtra("createTime", 0);
+    }
+
+    /** Taps the tab's floating add button and its menu's item; the screen it starts for its result. */
+    private static ShadowActivity.IntentForResult fromAddMenu(MainActivity main, String item) {
+        UserTaps.tap(main, R.id.fab_add);
+        ViewGroup menu = (ViewGroup) MeTabSettingTest.childShowing(main.findViewById(R.id.float_action_layout), item);
+        UserTaps.tap(MeTabSettingTest.childShowing(menu, item));
+        return shadowOf(main).getNextStartedActivityForResult();
     }
 
     private static List<String> sorted(List<String> titles) {

@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * One CalendarWeekView per seven days of the pager. Mode 1 (day view) shows the date row only;
- * any other mode adds the three rows of entries.
+ * One CalendarWeekView per seven days of the pager, each with its date row and the three rows of
+ * entries.
  */
 public class CalendarWeekAdapter extends PagerAdapter {
 
@@ -37,10 +37,6 @@ public class CalendarWeekAdapter extends PagerAdapter {
         this.weeks = weeks;
         this.dayClickListener = dayClickListener;
         this.clickListener = clickListener;
-    }
-
-    private int rows() {
-        return mode == 1 ? 1 : 4;
     }
 
     @Override
@@ -61,7 +57,6 @@ public class CalendarWeekAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         CalendarWeekView view = new CalendarWeekView(context);
-        view.setRows(rows());
         view.setGridGeometry(context.getResources().getDimension(com.belrebex.base.R.dimen.calendar_week_date_height),
                 context.getResources().getDimension(com.belrebex.base.R.dimen.calendar_week_item_height));
         view.setCal(weeks.get(position));
@@ -80,15 +75,12 @@ public class CalendarWeekAdapter extends PagerAdapter {
 
     public void setMode(int mode) {
         this.mode = mode;
-        for (int i = 0; i < pages.size(); i++) {
-            pages.valueAt(i).setRows(rows());
-        }
     }
 
     public int getContentHeight() {
         float date = context.getResources().getDimension(com.belrebex.base.R.dimen.calendar_week_date_height);
         float item = context.getResources().getDimension(com.belrebex.base.R.dimen.calendar_week_item_height);
-        return (int) (rows() == 4 ? date + item * 3 : date);
+        return (int) (date + item * 3);
     }
 
     public void selectPage(int position) {
