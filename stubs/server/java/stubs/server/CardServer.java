@@ -40,10 +40,11 @@ public class CardServer implements AutoCloseable {
     private final Map<String, Map<String, Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private final Map<String, Map<Long, String>> groups = new ConcurrentHashMap<>();
     private final AtomicLong groupIds = new AtomicLong();
-    /** The pictures card/resolve keeps, by card id. */
-    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    /** Where card/resolve keeps a card's picture. */
+    private final FileServer files;
 
-    public CardServer() throws IOException {
+    public CardServer(FileServer files) throws IOException {
+        this.files = files;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -59,15 +60,6 @@ public class CardServer implements AutoCloseable {
         String user = exchange.getRequestHeaders().getFirst("userId");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         String body = new String(bytes, StandardCharsets.UTF_8);
-        if (path.startsWith("card/picture/") && pictures.containsKey(path.substring(13))) {
-            byte[] picture = pictures.get(path.substring(13));
-            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
-            exchange.sendResponseHeaders(200, picture.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(picture);
-            }
-            return;
-        }
         if (user == null || user.isEmpty()) {
             answer(exchange, 401, "");
             return;
@@ -108,7 +100,6 @@ public class CardServer implements AutoCloseable {
             }
             case "card/resolve": {
                 String cardId = header(exchange, "cardId", UUID.randomUUID().toString());
-                pictures.put(cardId, bytes);
                 Map<String, Object> card = myCards.computeIfAbsent(cardId, k -> new LinkedHashMap<>());
                 card.put("cardId", cardId);
                 card.putIfAbsent("content", "");
@@ -117,7 +108,7 @@ public class CardServer implements AutoCloseable {
                 card.put("groupId", Long.valueOf(header(exchange, "groupId", "0")));
                 card.put("cardType", Integer.valueOf(header(exchange, "cardType", "0")));
                 card.put("isArtificial", Integer.valueOf(header(exchange, "isArtificial", "0")));
-                card.put("address", getUrl() + "card/picture/" + cardId);
+                card.put("address", files.url(files.store(bytes)));
                 card.put("headAddress", card.get("address"));
                 answer(exchange, 200, gson.toJson(card));
                 return;

@@ -189,7 +189,7 @@ public class StubServer implements AutoCloseable {
     /** The HTTP file server beside it (UrlConfig.fileServerUrl). */
     public final FileServer files = new FileServer();
     /** The HTTP business-card server beside it (UrlConfig.cardServerUrl). */
-    public final CardServer cards = new CardServer();
+    public final CardServer cards = new CardServer(files);
     /** The invitation and activation messages the app had sent. */
     public final ClientSmsService sms = new ClientSmsService(directory);
     /** The open platform's apps, whose pages the web bridge trusts once their signature holds. */
