@@ -269,7 +269,7 @@ public class PhoneCallsTest {
         shadowOf(create).receiveResult(picking.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ((TextView) create.findViewById(R.id.subject_et)).setText("Quarter plan");
 
-        // Tomorrow at 10:30, reminded 30 minutes ahead, by message too (further down the form).
+        // Tomorrow at 10:30, reminded as the row offers (15 minutes ahead), by message too (further down the form).
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.add(java.util.Calendar.DATE, 1);
         at.set(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DATE), 10, 30, 0);
@@ -284,13 +284,11 @@ public class PhoneCallsTest {
         UserTaps.tap(((ViewGroup) panel.getChildAt(0)).getChildAt(2));
         String shownTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(at.getTime());
         assertEquals(shownTime, ((TextView) create.findViewById(R.id.order_time_tv)).getText().toString());
+        // The remind wheel opens at the row's choice: 确定 without turning keeps it.
+        String quarter = app.getString(com.belrebex.base.R.string.remind_before_15min);
         UserTaps.tap(create, R.id.remind_time_layout);
-        panel = picker();
-        String halfHour = app.getString(com.belrebex.base.R.string.order_phone_remind_before_30_min);
-        ((com.belrebex.base.core.widget.timepicker.OptionPickerDialog) ShadowDialog.getLatestDialog())
-                .onSelect((PickerView) ((ViewGroup) panel.getChildAt(1)).getChildAt(0), 3, halfHour);
-        UserTaps.tap(((ViewGroup) panel.getChildAt(0)).getChildAt(2));
-        assertEquals(halfHour, ((TextView) create.findViewById(R.id.remind_time_tv)).getText().toString());
+        UserTaps.tap(((ViewGroup) picker().getChildAt(0)).getChildAt(2));
+        assertEquals(quarter, ((TextView) create.findViewById(R.id.remind_time_tv)).getText().toString());
         android.widget.ScrollView form = create.findViewById(R.id.scroll_view);
         form.scrollTo(0, form.getChildAt(0).getHeight());
         UserTaps.tap(create, R.id.msg_sbtn);
@@ -303,7 +301,7 @@ public class PhoneCallsTest {
         assertEquals("Quarter plan", order.detail.getSubject());
         assertEquals(colleague.mobile, order.detail.getMembers().get(0).getMobile());
         assertEquals(at.getTimeInMillis(), order.detail.getBeginTime());
-        assertEquals(30, order.detail.getRemindMin());
+        assertEquals(15, order.detail.getRemindMin());
         assertEquals(2, order.detail.getRemindType());
 
         // The list shows it; its row opens the detail with the time and the reminder.
@@ -317,7 +315,7 @@ public class PhoneCallsTest {
         assertEquals(com.belrebex.component.helpers.date.DateUtils.formatDateTime(at.getTimeInMillis()),
                 ((TextView) detail.findViewById(R.id.order_time_tv)).getText().toString());
         // The reminder reads in minutes, as the form picked it.
-        assertEquals("提前30分钟提醒", ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
+        assertEquals("提前15分钟提醒", ((TextView) detail.findViewById(R.id.order_remind_tv)).getText().toString());
 
         // The colleague logs in, opens it from his list and can't attend: he picks a reason.
         AccountManager.getInstance().logout(data -> { });
