@@ -18,9 +18,11 @@ import com.belrebex.protocol.activitytype.BriefActivityType;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 
 import static stubs.server.StubServer.bool;
@@ -34,11 +36,11 @@ import static stubs.server.StubServer.struct;
  * delete (2 otherwise); a modification keeps what the request carries, and the check of a change
  * of members answers the signed-up members it would drop; a sign-up after the deadline, or past
  * the limit, answers 3. An activity's status is computed: 0 open for sign-up, 1 sign-up closed, 2
- * cancelled. A member's role in it is 1 when the activity informs them. The sponsor opens the
- * sign-in (its sign status becomes 1, with a new code) and closes it (2); the sponsor and the
- * informed members sign in with that code while it is open (4 when it is not, 5 for another code,
- * 414 when signed already); the sponsor alone may export the members' table, served by the file
- * server.
+ * cancelled. It informs the named members and the named departments' members, each once; a
+ * member's role in it is 1 when the activity informs them. The sponsor opens the sign-in (its sign
+ * status becomes 1, with a new code) and closes it (2); the sponsor and the informed members sign in
+ * with that code while it is open (4 when it is not, 5 for another code, 414 when signed already);
+ * the sponsor alone may export the members' table, served by the file server.
  */
 public class ActivitySrvService implements StubServer.Service {
 
@@ -99,7 +101,7 @@ public class ActivitySrvService implements StubServer.Service {
                 info.setActivityId(nextId++);
                 info.setCreateTime(System.currentTimeMillis());
                 info.setSponsor(member(me));
-                info.setTotalInformedUsers(informed(orgId, info.getInformedUsers(), new ArrayList<>()));
+                info.setTotalInformedUsers(informed(orgId, info.getInformedDepartments(), info.getInformedUsers(), new ArrayList<>()));
                 activities.put(info.getActivityId(), new Activity(orgId, info));
                 return new StubServer.Reply(0).putLong(info.getActivityId());
             }
@@ -165,12 +167,12 @@ public class ActivitySrvService implements StubServer.Service {
                 a.info.setAttachments(info.getAttachments());
                 a.info.setInformedDepartments(info.getInformedDepartments());
                 a.info.setInformedUsers(info.getInformedUsers());
-                a.info.setTotalInformedUsers(informed(a.orgId, info.getInformedUsers(), a.info.getTotalInformedUsers()));
+                a.info.setTotalInformedUsers(informed(a.orgId, info.getInformedDepartments(), info.getInformedUsers(), a.info.getTotalInformedUsers()));
                 return new StubServer.Reply(0);
             }
             case "checkModifyMembers": {
-                CardCenterService.structs(in, InformedDepartment::new);
-                List<ActivityMember> kept = informed(a.orgId, CardCenterService.structs(in, ActivityMember::new), a.info.getTotalInformedUsers());
+                List<InformedDepartment> departments = CardCenterService.structs(in, InformedDepartment::new);
+                List<ActivityMember> kept = informed(a.orgId, departments, CardCenterService.structs(in, ActivityMember::new), a.info.getTotalInformedUsers());
                 List<ActivityMember> dropped = new ArrayList<>();
                 for (ActivityMember m : a.info.getTotalInformedUsers()) {
                     if (m.getIsRegistered() && !kept.contains(m)) dropped.add(m);
@@ -269,18 +271,29 @@ public class ActivitySrvService implements StubServer.Service {
     }
 
     /**
-     * The requested members who belong to the organisation, each one already informed kept as it
-     * stands (with its sign-up and sign-in).
+     * The requested members and the members of the requested departments who belong to the
+     * organisation, each once, each one already informed kept as it stands (with its sign-up and
+     * sign-in).
      */
-    private ArrayList<ActivityMember> informed(long orgId, List<ActivityMember> requested, List<ActivityMember> informed) {
+    private ArrayList<ActivityMember> informed(long orgId, List<InformedDepartment> departments, List<ActivityMember> requested, List<ActivityMember> informed) {
+        Set<String> uids = new LinkedHashSet<>();
+        if (requested != null) {
+            for (ActivityMember m : requested) uids.add(m.getUid());
+        }
+        if (departments != null) {
+            for (InformedDepartment d : departments) {
+                directory.orgs.get(orgId).memberDepts.forEach((uid, dept) -> {
+                    if (dept == d.getDepartmentId()) uids.add(uid);
+                });
+            }
+        }
         ArrayList<ActivityMember> list = new ArrayList<>();
-        if (requested == null) return list;
-        for (ActivityMember m : requested) {
+        for (String uid : uids) {
             ActivityMember known = null;
             for (ActivityMember old : informed) {
-                if (old.getUid().equals(m.getUid())) known = old;
+                if (old.getUid().equals(uid)) known = old;
             }
-            Directory.Account account = directory.byUid(m.getUid());
+            Directory.Account account = directory.byUid(uid);
             if (known != null) list.add(known);
             else if (account != null && account.orgIds.contains(orgId)) list.add(member(account));
         }

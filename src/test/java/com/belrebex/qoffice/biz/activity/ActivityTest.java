@@ -28,8 +28,9 @@ import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.SelectDepartActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.task.taskdetail.CommentActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
@@ -54,6 +55,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,9 +72,10 @@ public class ActivityTest {
         }
     }
 
-    // A member creates an activity with two pictures of the phone's album that informs another
-    // member, from the list's create screen; the other member finds it in the list, opens it, sees
-    // its pictures, signs up and comments on it. The sponsor then edits it through 更多 → 修改.
+    // A member creates an activity with two pictures of the phone's album that informs the Ops
+    // department (Qian and Li), from the list's create screen; Qian finds it in the list, opens it,
+    // sees its pictures and the two informed, signs up and comments on it. The sponsor then edits
+    // it through 更多 → 修改.
     @Test
     public void anActivityIsCreatedListedAndSignedUpTo() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -80,10 +83,16 @@ public class ActivityTest {
         Directory.Account member = account(directory, "13800001722", "Qian");
         Directory.Account other = account(directory, "13800001723", "Sun");
         Directory.Org org = directory.addOrg("Event Co", 1, sponsor);
-        directory.addMember(org, member);
+        long ops = directory.addDept(org, "Ops", 0).id;
+        directory.addMember(org, member, ops);
+        directory.addMember(org, account(directory, "13800001724", "Li"), ops);
         directory.addMember(org, other);
         File[] photos = AlbumPicks.album(new int[]{64, 48}, new int[]{30, 50}, new int[]{40, 40});
-        CreateOrEditActivityActivity form = fill("13800001721", member);
+        CreateOrEditActivityActivity form = fill("13800001721", null);
+        // The main screen's sync brings the organisation's departments to the sponsor's phone.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        pickDepartment(form, true);
+        assertEquals("Ops", ((TextView) form.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         // Each picked picture is a row of its own, with its name, size and 删除. The grid shows the
         // album's newest picture first.
         addPictures(form, 2, 1);
@@ -110,6 +119,7 @@ public class ActivityTest {
         // The pictures show as pictures; a tap opens the picture viewer at the tapped one.
         WorkbenchScreens.tapSecondPicture(shown, shown.findViewById(R.id.content_attach_layout),
                 Arrays.asList("photo2.jpg 40x40", "photo0.jpg 64x48"));
+        assertTrue(WorkTabTest.texts(shown.findViewById(R.id.member_num_layout)).contains("2"));
         assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
         UserTaps.tap(register);
         waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
@@ -134,8 +144,9 @@ public class ActivityTest {
         AccountManager.getInstance().logout(data -> { });
 
         // The sponsor's edit form shows the pictures with their sizes; an empty title is refused;
-        // a new title, a third picture and Sun informed in Qian's place are saved, once the sponsor
-        // has confirmed that Qian's sign-up goes; the detail and the list show them.
+        // with Sun informed and Ops dropped, 发起 asks whether Qian's sign-up goes; 取消, Ops picked
+        // again, and the new title, a third picture and Sun beside Ops' two are saved with no
+        // question; the detail and the list show them.
         logIn("13800001721");
         ActivityDetailActivity own = open();
         waitFor(() -> ((ActivityVO) field(own, "activityVo")).getTheme() != null);
@@ -152,12 +163,17 @@ public class ActivityTest {
         addPictures(editor, 1);
         assertEquals(rows(photos, 1, 2, 0), attachments(stored));
         WorkbenchScreens.pick(editor, editor.findViewById(R.id.recorder_view), other);
+        pickDepartment(editor, true);
         UserTaps.tap(editor.findViewById(R.id.right_tv));
         String ask = editor.getString(R.string.activity_delete_registed_member, "Qian");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
         assertTrue(WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
-        WorkbenchScreens.confirm();
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_cancel));
+        pickDepartment(editor, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UserTaps.tap(editor.findViewById(R.id.right_tv));
         waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
         shadowOf(own).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         List<String> pictures = Arrays.asList("photo1.jpg 30x50", "photo2.jpg 40x40", "photo0.jpg 64x48");
         waitFor(() -> WorkbenchScreens.pictures(own.findViewById(R.id.content_attach_layout)).equals(pictures));
@@ -171,6 +187,7 @@ public class ActivityTest {
         ActivityDetailActivity reopened = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         WorkbenchScreens.tapSecondPicture(reopened, reopened.findViewById(R.id.content_attach_layout), pictures);
         assertTrue(((TextView) reopened.findViewById(R.id.theme_tv)).getText().toString().endsWith("Lake walk"));
+        assertTrue(WorkTabTest.texts(reopened.findViewById(R.id.member_num_layout)).contains("3"));
     }
 
     // The sponsor opens the sign-in on the activity's page; a member signs in with the code of its
@@ -235,7 +252,7 @@ public class ActivityTest {
         assertTrue(form.isFinishing());
     }
 
-    /** The sponsor (phone) fills the list's create screen with "Team walk", informing the member. */
+    /** The sponsor (phone) fills the list's create screen with "Team walk", informing the member (if any). */
     private static CreateOrEditActivityActivity fill(String phone, Directory.Account member) throws Exception {
         logIn(phone);
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
@@ -252,12 +269,28 @@ public class ActivityTest {
         Intent address = new Intent();
         IntentWrapper.putExtra(address, "addressVo", new AddressVo(116.4, 39.9, "The park", "North gate"));
         form.onActivityResult(30002, Activity.RESULT_OK, address);
-        Intent picked = new Intent();
-        ArrayList<UserVo> users = new ArrayList<>();
-        users.add(new UserVo(Long.parseLong(member.uid), member.name));
-        IntentWrapper.putExtra(picked, "userList", users);
-        form.onActivityResult(30000, Activity.RESULT_OK, picked);
+        if (member != null) {
+            WorkbenchScreens.pick(form, form.findViewById(R.id.recorder_view), member);
+        }
         return form;
+    }
+
+    /**
+     * Taps the form's department row and, in the picker it opens (which starts from the departments
+     * the form opened with), Ops if asked, ticking or unticking it; 确定 hands its answer back.
+     */
+    private static void pickDepartment(CreateOrEditActivityActivity form, boolean tapOps) throws Exception {
+        UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(com.belrebex.base.R.id.department_layout)));
+        ShadowActivity.IntentForResult departs = shadowOf(form).getNextStartedActivityForResult();
+        SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, departs.intent).setup().get();
+        ListView departments = (ListView) picker.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> departments.getAdapter().getCount() > 0);
+        assertEquals("Ops", departments.getAdapter().getItem(0));
+        if (tapOps) {
+            UserTaps.tapRow(departments, departments.getChildAt(0));
+        }
+        UserTaps.tap(picker, R.id.btn_confirm);
+        shadowOf(form).receiveResult(departs.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** 添加附件 → 照片 on the form, and the album's pictures at these places picked in the picker's grid. */
