@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.base.core.util.FileSizeUtils;
+import com.belrebex.base.core.widget.FileIcon;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
 
 import com.belrebex.component.helpers.date.DateUtils;
@@ -93,11 +94,15 @@ public class ActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         pickDepartment(form, true);
         assertEquals("Ops", ((TextView) form.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
-        // Each picked picture is a row of its own, with its name, size and 删除. The grid shows the
-        // album's newest picture first.
+        // Each picked picture is a row of its own, with its icon (35dp, its placeholder until the
+        // picture loads) beside its name, size and 删除. The grid shows the album's newest first.
         addPictures(form, 2, 1);
         ViewGroup attached = form.findViewById(R.id.attach_file_layout);
         assertEquals(rows(photos, 1, 0), attachments(attached));
+        FileIcon icon = attached.getChildAt(0).findViewById(R.id.fileType);
+        int side = Math.round(35 * form.getResources().getDisplayMetrics().density);
+        assertEquals(Arrays.asList(side, side, true, true), Arrays.asList(icon.getWidth(), icon.getHeight(),
+                icon.getHierarchy().hasPlaceholderImage(), icon.getRight() <= attached.getChildAt(0).findViewById(com.belrebex.base.R.id.tv_title).getLeft()));
         UserTaps.tap(attached.getChildAt(0).findViewById(R.id.fi_delete));
         addPictures(form, 0);
         assertEquals(rows(photos, 2, 0), attachments(attached));
