@@ -32,6 +32,7 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.meetingroom.ChooseRoomActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.local.OrderPhoneManager;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -118,7 +120,7 @@ public class CalendarEventTest {
         assertEquals(begin, shadowOf(screen).getResultIntent().getLongExtra("createTime", 0));
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         idle();
-        create(main, tab, "评审 B");
+        create(main, tab, "评审 B", 0);
         MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
         assertEquals(List.of("评审 A", "评审 B"), sorted(titles(list)));
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(begin);
@@ -154,15 +156,96 @@ public class CalendarEventTest {
     }
 
     /**
-     * The dates start under their names: past the day view's time column, at the left in the
-     * month view. In the day view the strip counts each day's entries in its three rows under the
-     * dates, which stand beside the column's three bands, and a tap on a count shows that day.
+     * A schedule tab opened afresh shows its strip's date row and three entry rows, its dates
+     * past the time column under their names. Each day's entries count in the row of their time
+     * of day, beside its band (上午, 下午, 晚上), and a tap on a count shows that day's list at the
+     * row's first entry. In the month view the dates start at the left. On the default screen,
+     * where the day list scrolls.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void theDatesStartUnderTheirNamesInTheDayAndMonthViews() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000154")).setup().get();
+        Intent afterLogin = MeTabSettingTest.logIn("13800000154");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
+        UserTaps.tap(first.get(), R.id.tab_agenda);
+        idle();
+        float dates = first.get().getResources().getDimension(R.dimen.calendar_week_date_height);
+        View firstStrip = shownPage(first.get().findViewById(R.id.calendar_viewpager));
+        // Tomorrow's date is tapped: schedules at 09:00, 10:30, 14:00 and 20:00 and a meeting at 11:00.
+        touch(first.get(), firstStrip, firstStrip.getWidth() / 7f * 1.5f, dates / 2);
+        WorkbenchFragment firstTab = find(first.get(), WorkbenchFragment.class);
+        create(first.get(), firstTab, "晨会", tomorrowAt(9, 0));
+        create(first.get(), firstTab, "周报", tomorrowAt(10, 30));
+        create(first.get(), firstTab, "评审", tomorrowAt(14, 0));
+        create(first.get(), firstTab, "晚餐", tomorrowAt(20, 0));
+        ShadowActivity.IntentForResult started = fromAddMenu(first.get(), "会议邀请");
+        CreateOrEditMeetActivity meeting = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
+        ((TextView) meeting.findViewById(R.id.content_et)).setText("预算会");
+        UserTaps.tap(reveal(meeting.findViewById(R.id.address_layout)));
+        ShadowActivity.IntentForResult choose = shadowOf(meeting).getNextStartedActivityForResult();
+        assertEquals(ChooseRoomActivity.class.getName(), choose.intent.getComponent().getClassName());
+        shadowOf(meeting).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("addressString", "")
+                .putExtra("beginTime", tomorrowAt(11, 0)).putExtra("endTime", tomorrowAt(12, 0)));
+        UserTaps.tap(meeting, R.id.right_tv);
+        MeTabSettingTest.waitFor(meeting::isFinishing);
+        shadowOf(first.get()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(meeting).getResultIntent());
+        idle();
+        first.pause().stop().destroy();
+
+        // A new main screen's schedule tab.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
+        ListView list = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        View strip = shownPage(main.findViewById(R.id.calendar_viewpager));
+        float cell = strip.getWidth() / 7f;
+        float entries = main.getResources().getDimension(R.dimen.calendar_week_item_height);
+        MeTabSettingTest.waitFor(() -> drawn(strip).stream().filter(ink -> ink[0] != null && (float) ink[2] > dates).count() == 3);
+
+        // The bands stand beside the strip's three entry rows, under its date row.
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        float stripTop = at[1];
+        View bands = main.findViewById(R.id.calendar_day_title_view);
+        bands.getLocationInWindow(at);
+        List<float[]> bandRows = new ArrayList<>();
+        List<String> bandNames = new ArrayList<>();
+        for (Object[] ink : drawn(bands)) {
+            if (ink[0] == null) {
+                bandRows.add(new float[]{at[1] + (float) ink[1], at[1] + (float) ink[2]});
+                bandNames.add("");
+            } else {
+                bandNames.set(bandNames.size() - 1, bandNames.get(bandNames.size() - 1) + ink[0]);
+            }
+        }
+        assertEquals(List.of("上午", "下午", "晚上"), bandNames);
+        for (int row = 0; row < 3; row++) {
+            assertEquals(stripTop + dates + entries * row, bandRows.get(row)[0], 1);
+            assertEquals(stripTop + dates + entries * (row + 1), bandRows.get(row)[1], 1);
+        }
+        // Tomorrow's counts stand in the strip's shown entry rows, each beside its band.
+        List<String> counts = new ArrayList<>();
+        List<float[]> places = new ArrayList<>();
+        for (Object[] ink : drawn(strip)) {
+            float y = (float) ink[2];
+            if (ink[0] != null && y > dates) {
+                assertTrue(y < strip.getHeight());
+                for (int row = 0; row < 3; row++) {
+                    if (bandRows.get(row)[0] < stripTop + y && stripTop + y < bandRows.get(row)[1]) {
+                        counts.add((int) ((float) ink[1] / cell) + ":" + bandNames.get(row) + ":" + ink[0]);
+                        places.add(new float[]{(float) ink[1], y});
+                    }
+                }
+            }
+        }
+        assertEquals(List.of("1:上午:3", "1:下午:1", "1:晚上:1"), counts);
+
+        // A tap on 下午's count shows tomorrow's list at its first afternoon entry.
+        touch(main, strip, places.get(1)[0], places.get(1)[1]);
+        MeTabSettingTest.waitFor(() -> !titles(list).isEmpty() && titles(list).get(0).equals("评审"));
+        assertEquals("评审", titles(list).get(0));
+        assertEquals("14:00", ((TextView) list.getChildAt(0).findViewById(R.id.txt_time)).getText().toString());
+
         Object container = main.getSupportFragmentManager().findFragmentByTag("agenda");
         int column = main.getResources().getDimensionPixelSize(R.dimen.calendar_time_width);
         UserTaps.tap(main, R.id.view_switch);
@@ -173,64 +256,16 @@ public class CalendarEventTest {
         tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_day));
         idle();
         assertEquals(left(main, R.id.calendar_header) + column, left(main, R.id.calendar_viewpager));
+    }
 
-        // Two schedules today; then tomorrow's date is tapped and a meeting called on it.
-        WorkbenchFragment tab = find(main, WorkbenchFragment.class);
-        ListView list = tab.getView().findViewById(R.id.lv_workbench);
-        create(main, tab, "晨会");
-        create(main, tab, "周报");
-        MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
-        View strip = shownPage(main.findViewById(R.id.calendar_viewpager));
-        float cell = strip.getWidth() / 7f;
-        float dates = main.getResources().getDimension(R.dimen.calendar_week_date_height);
-        float entries = main.getResources().getDimension(R.dimen.calendar_week_item_height);
-        touch(main, strip, cell * 1.5f, dates / 2);
-        ShadowActivity.IntentForResult started = fromAddMenu(main, "会议邀请");
-        CreateOrEditMeetActivity meeting = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
-        ((TextView) meeting.findViewById(R.id.content_et)).setText("预算会");
-        UserTaps.tap(meeting, R.id.right_tv);
-        MeTabSettingTest.waitFor(meeting::isFinishing);
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(meeting).getResultIntent());
-        MeTabSettingTest.waitFor(() -> titles(list).equals(List.of("预算会")));
-
-        // The bands stand beside the strip's three entry rows, under its date row.
-        int[] at = new int[2];
-        strip.getLocationInWindow(at);
-        float stripTop = at[1];
-        View bands = main.findViewById(R.id.calendar_day_title_view);
-        bands.getLocationInWindow(at);
-        List<float[]> bandRows = new ArrayList<>();
-        for (Object[] ink : drawn(bands)) {
-            if (ink[0] == null) {
-                bandRows.add(new float[]{at[1] + (float) ink[1], at[1] + (float) ink[2]});
-            }
-        }
-        assertEquals(3, bandRows.size());
-        for (int row = 0; row < 3; row++) {
-            assertEquals(stripTop + dates + entries * row, bandRows.get(row)[0], 1);
-            assertEquals(stripTop + dates + entries * (row + 1), bandRows.get(row)[1], 1);
-        }
-        // Each day's count stands in an entry row, beside a band: 2 today, 1 tomorrow.
-        List<String> counts = new ArrayList<>();
-        List<float[]> places = new ArrayList<>();
-        for (Object[] ink : drawn(strip)) {
-            float y = (float) ink[2];
-            if (ink[0] != null && y > dates) {
-                assertTrue(bandRows.stream().anyMatch(band -> band[0] < stripTop + y && stripTop + y < band[1]));
-                counts.add((int) ((float) ink[1] / cell) + ":" + ink[0]);
-                places.add(new float[]{(float) ink[1], y});
-            }
-        }
-        assertEquals(List.of("0:2", "1:1"), sorted(counts));
-
-        // A tap on today's count shows today's two schedules; one on tomorrow's count, its meeting.
-        int today = counts.indexOf("0:2");
-        touch(main, strip, places.get(today)[0], places.get(today)[1]);
-        MeTabSettingTest.waitFor(() -> titles(list).size() == 2);
-        assertEquals(List.of("周报", "晨会"), sorted(titles(list)));
-        touch(main, strip, places.get(1 - today)[0], places.get(1 - today)[1]);
-        MeTabSettingTest.waitFor(() -> titles(list).size() == 1);
-        assertEquals(List.of("预算会"), titles(list));
+    private static long tomorrowAt(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DATE, 1);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
     }
 
     /** The pager's page that the screen shows. */
@@ -370,11 +405,15 @@ public class CalendarEventTest {
         return field.get(target);
     }
 
-    /** Writes a schedule from the tab's floating add button and its menu's 日程. */
-    private static long create(MainActivity main, WorkbenchFragment tab, String content) throws Exception {
+    /** Writes a schedule from the tab's floating add button and its menu's 日程, beginning at begin (0: as the menu gives). */
+    private static long create(MainActivity main, WorkbenchFragment tab, String content, long begin) throws Exception {
         ShadowActivity.IntentForResult started = fromAddMenu(main, "日程");
         CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
         ((TextView) screen.findViewById(R.id.content_et)).setText(content);
+        if (begin > 0) {
+            UserTaps.tap(reveal(screen.findViewById(R.id.start_time_layout)));
+            pickTime(begin);
+        }
         UserTaps.tap(screen, R.id.right_tv);
         MeTabSettingTest.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

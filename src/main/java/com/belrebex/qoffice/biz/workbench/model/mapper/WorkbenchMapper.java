@@ -38,15 +38,19 @@ import java.util.TreeMap;
  * Converts the workbench's entries, team schedules and remarks between the screens' form, the
  * stored rows and the protocol structs, and sums a day map up for the month and week calendars.
  * Entries are grouped by the start of the day of their time: the start time of meetings
- * (workbenchType 3), the remind time of all others. The week calendar counts three rows per day:
- * meetings, team entries (workbenchType 7) and the rest.
+ * (workbenchType 3), the remind time of all others. The week calendar counts three rows per day by
+ * that time: 上午 before 12:00, 下午 until 18:00, 晚上 after.
  */
 public class WorkbenchMapper {
 
     public static final WorkbenchMapper INSTANCE = new WorkbenchMapper();
 
+    private static long timeOf(WorkbenchDetailVo vo) {
+        return vo.getWorkbenchType() == 3 ? vo.getStartTime() : vo.getRemindTime();
+    }
+
     private static long dayOf(WorkbenchDetailVo vo) {
-        return DateUtils.dayStart(vo.getWorkbenchType() == 3 ? vo.getStartTime() : vo.getRemindTime());
+        return DateUtils.dayStart(timeOf(vo));
     }
 
     // ---- workbench entries ----
@@ -150,10 +154,10 @@ public class WorkbenchMapper {
     }
 
     private static int row(WorkbenchDetailVo vo) {
-        if (vo.getWorkbenchType() == 3) {
-            return 0;
-        }
-        return vo.getWorkbenchType() == 7 ? 1 : 2;
+        Calendar calendar = DateUtils.getCalendar();
+        calendar.setTimeInMillis(timeOf(vo));
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        return hour < 12 ? 0 : hour < 18 ? 1 : 2;
     }
 
     /** Per column of the week: the entries of each row, those not cancelled, and whether any is unread. */
