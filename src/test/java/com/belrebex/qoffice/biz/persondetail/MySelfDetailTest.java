@@ -1,9 +1,12 @@
 package com.belrebex.qoffice.biz.persondetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,6 +94,20 @@ public class MySelfDetailTest {
         saved.setTimeInMillis(Long.parseLong(PreferenceHelper.getInstance().getStringWithDefault("BIRTHDAY", "")));
         assertEquals(lastYear, saved.get(Calendar.YEAR));
         assertEquals(Calendar.JANUARY, saved.get(Calendar.MONTH));
+    }
+
+    // One's own avatar shows on the profile at an avatar's size, its placeholder before a
+    // picture loads.
+    @Test
+    public void theProfileShowsOnesAvatar() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000204")).setup().get();
+        MySelfDetailActivity detail = fromTheMeTab(main);
+        View avatar = detail.findViewById(R.id.img_avatar);
+        int side = Math.round(48 * detail.getResources().getDisplayMetrics().density);
+        Rect seen = new Rect();
+        assertTrue(avatar.isShown() && avatar.getGlobalVisibleRect(seen));
+        assertEquals(side + "x" + side, seen.width() + "x" + seen.height());
+        assertEquals(detail.getResources().getColor(R.color.c_gray2), ((ColorDrawable) avatar.getBackground()).getColor());
     }
 
     // A profile field that the organisation gives its members, saved from the profile, shows on
