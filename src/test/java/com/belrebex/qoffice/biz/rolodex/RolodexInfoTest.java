@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.rolodex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,7 +96,7 @@ public class RolodexInfoTest {
     // 导入照片 → two pictures picked in the picker's grid: both upload to the card server, a row
     // opens the editor, where a name and mobile are typed and saved, the other row's 提交云端识别
     // is answered, and after 保存全部 the card list, reloaded, holds both cards, the saved one by
-    // its name.
+    // its name; the other reads 识别失败 there.
     @Test
     public void picturesFromTheAlbumBecomeCardsFilledInTheEditor() throws Exception {
         MeTabSettingTest.logIn("13800000502");
@@ -131,8 +133,22 @@ public class RolodexInfoTest {
         UserTaps.tap(saveAll);
         main.resume();
         ListView cards = main.get().findViewById(R.id.card_list);
-        MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2);
+        // The card that 提交云端识别 left nameless says so in its row, first once the list is
+        // reloaded from the card server newest first, and on its 名片详情, whose 编辑 opens 编辑名片
+        // to fill it.
+        String failed = main.get().getString(R.string.rolodex_recognize_failed);
+        MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2 && MeTabSettingTest.childShowing(cards, failed) == cards.getChildAt(0));
         assertEquals(2, cards.getAdapter().getCount());
         assertTrue(MeTabSettingTest.childShowing(cards, "Li Lei") != null);
+        View unnamed = MeTabSettingTest.childShowing(cards, failed);
+        assertNotNull(unnamed);
+        UserTaps.tapRow(cards, unnamed);
+        RolodexInfoActivity detail = Robolectric.buildActivity(RolodexInfoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ViewPager pager = detail.findViewById(R.id.ar_viewpager);
+        View page = ((RolodexInfoAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView();
+        assertEquals(failed, ((TextView) page.findViewById(R.id.rolodex_name)).getText().toString());
+        UserTaps.tap(detail, R.id.edit);
+        ActCardEditActivity fill = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertNotNull(MeTabSettingTest.childShowing((ViewGroup) fill.getWindow().getDecorView(), fill.getString(R.string.edit_create)));
     }
 }

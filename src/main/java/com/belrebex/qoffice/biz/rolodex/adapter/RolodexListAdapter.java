@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.rolodex.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Business cards newest first: name, first company and a call button when the card has a number.
+ * Business cards newest first: name (识别失败 for a card with none), first company and a call
+ * button when the card has a number.
  */
 public class RolodexListAdapter extends BaseAdapter {
 
@@ -64,7 +66,8 @@ public class RolodexListAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(com.belrebex.hbcy.R.layout.item_rolodex_card, parent, false);
 		RolodexInfo card = getItem(position);
-		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(card.getName());
+		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(TextUtils.isEmpty(card.getName())
+				? context.getString(com.belrebex.hbcy.R.string.rolodex_recognize_failed) : card.getName());
 		List<RolodexItemVo> companies = RolodexConverter.getItems(card.getContent(), 4);
 		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_company)).setText(companies.isEmpty() ? "" : companies.get(0).getValue());
 		View call = view.findViewById(com.belrebex.hbcy.R.id.rolodex_call);

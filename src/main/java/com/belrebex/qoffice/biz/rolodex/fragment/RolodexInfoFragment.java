@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One business card: its name and its items by kind. Edit opens the card editor, save local hands
- * the card to the phone's contacts, share sends it as text.
+ * One business card: its name (识别失败 for a card with none) and its items by kind. Edit opens
+ * the card editor, save local hands the card to the phone's contacts, share sends it as text.
  */
 public class RolodexInfoFragment extends Fragment {
 
@@ -61,7 +62,7 @@ public class RolodexInfoFragment extends Fragment {
         if (card == null) {
             return;
         }
-        nameView.setText(card.getName());
+        nameView.setText(TextUtils.isEmpty(card.getName()) ? getString(R.string.rolodex_recognize_failed) : card.getName());
         contentView.setText(describe());
     }
 
