@@ -36,11 +36,12 @@ import static stubs.server.StubServer.struct;
  * delete (2 otherwise); a modification keeps what the request carries, and the check of a change
  * of members answers the signed-up members it would drop; a sign-up after the deadline, or past
  * the limit, answers 3. An activity's status is computed: 0 open for sign-up, 1 sign-up closed, 2
- * cancelled. It informs the named members and the named departments' members, each once; a
- * member's role in it is 1 when the activity informs them. The sponsor opens the sign-in (its sign
- * status becomes 1, with a new code) and closes it (2); the sponsor and the informed members sign in
- * with that code while it is open (4 when it is not, 5 for another code, 414 when signed already);
- * the sponsor alone may export the members' table, served by the file server.
+ * cancelled. It informs the named members and the members of the named departments and of those
+ * under them, each once; a member's role in it is 1 when the activity informs them. The sponsor
+ * opens the sign-in (its sign status becomes 1, with a new code) and closes it (2); the sponsor and
+ * the informed members sign in with that code while it is open (4 when it is not, 5 for another
+ * code, 414 when signed already); the sponsor alone may export the members' table, served by the
+ * file server.
  */
 public class ActivitySrvService implements StubServer.Service {
 
@@ -271,9 +272,9 @@ public class ActivitySrvService implements StubServer.Service {
     }
 
     /**
-     * The requested members and the members of the requested departments who belong to the
-     * organisation, each once, each one already informed kept as it stands (with its sign-up and
-     * sign-in).
+     * The requested members and the members of the requested departments and of the departments
+     * under them who belong to the organisation, each once, each one already informed kept as it
+     * stands (with its sign-up and sign-in).
      */
     private ArrayList<ActivityMember> informed(long orgId, List<InformedDepartment> departments, List<ActivityMember> requested, List<ActivityMember> informed) {
         Set<String> uids = new LinkedHashSet<>();
@@ -282,8 +283,9 @@ public class ActivitySrvService implements StubServer.Service {
         }
         if (departments != null) {
             for (InformedDepartment d : departments) {
-                directory.orgs.get(orgId).memberDepts.forEach((uid, dept) -> {
-                    if (dept == d.getDepartmentId()) uids.add(uid);
+                Directory.Org org = directory.orgs.get(orgId);
+                org.memberDepts.forEach((uid, dept) -> {
+                    if (dept == d.getDepartmentId() || directory.parents(org, dept).contains(d.getDepartmentId())) uids.add(uid);
                 });
             }
         }

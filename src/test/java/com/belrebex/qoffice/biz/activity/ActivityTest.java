@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -74,9 +75,9 @@ public class ActivityTest {
     }
 
     // A member creates an activity with two pictures of the phone's album that informs the Ops
-    // department (Qian and Li), from the list's create screen; Qian finds it in the list, opens it,
-    // sees its pictures and the two informed, signs up and comments on it. The sponsor then edits
-    // it through 更多 → 修改.
+    // department (Li, and Qian in North under it), from the list's create screen; Qian finds it in
+    // the list, opens it, sees its pictures and the two informed, signs up and comments on it. The
+    // sponsor then edits it through 更多 → 修改.
     @Test
     public void anActivityIsCreatedListedAndSignedUpTo() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -85,14 +86,14 @@ public class ActivityTest {
         Directory.Account other = account(directory, "13800001723", "Sun");
         Directory.Org org = directory.addOrg("Event Co", 1, sponsor);
         long ops = directory.addDept(org, "Ops", 0).id;
-        directory.addMember(org, member, ops);
+        directory.addMember(org, member, directory.addDept(org, "North", ops).id);
         directory.addMember(org, account(directory, "13800001724", "Li"), ops);
         directory.addMember(org, other);
         File[] photos = AlbumPicks.album(new int[]{64, 48}, new int[]{30, 50}, new int[]{40, 40});
         CreateOrEditActivityActivity form = fill("13800001721", null);
         // The main screen's sync brings the organisation's departments to the sponsor's phone.
         Robolectric.buildActivity(MainActivity.class).setup();
-        pickDepartment(form, true);
+        pickDepartment(form, false, true);
         assertEquals("Ops", ((TextView) form.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         // Each picked picture is a row of its own, with its icon (35dp, its placeholder until the
         // picture loads) beside its name, size and 删除. The grid shows the album's newest first.
@@ -148,10 +149,11 @@ public class ActivityTest {
         assertTrue(WorkTabTest.texts(rows).toString(), WorkTabTest.texts(rows).contains("Count me in"));
         AccountManager.getInstance().logout(data -> { });
 
-        // The sponsor's edit form shows the pictures with their sizes; an empty title is refused;
-        // with Sun informed and Ops dropped, 发起 asks whether Qian's sign-up goes; 取消, Ops picked
-        // again, and the new title, a third picture and Sun beside Ops' two are saved with no
-        // question; the detail and the list show them.
+        // The sponsor's edit form shows the pictures with their sizes and Ops; an empty title is
+        // refused; with Sun informed and Ops unticked in the picker, 发起 asks whether Qian's sign-up
+        // goes; 取消, the picker opened again shows Ops ticked, as the form opened with it, and the
+        // new title, a third picture and Sun beside Ops' two are saved with no question; the detail
+        // and the list show them.
         logIn("13800001721");
         ActivityDetailActivity own = open();
         waitFor(() -> ((ActivityVO) field(own, "activityVo")).getTheme() != null);
@@ -160,6 +162,7 @@ public class ActivityTest {
         CreateOrEditActivityActivity editor = Robolectric.buildActivity(CreateOrEditActivityActivity.class, edit.intent).setup().get();
         ViewGroup stored = editor.findViewById(R.id.attach_file_layout);
         assertEquals(rows(photos, 2, 0), attachments(stored));
+        assertEquals("Ops", ((TextView) editor.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         TextView title = editor.findViewById(R.id.title_et);
         title.setText("");
         UserTaps.tap(editor.findViewById(R.id.right_tv));
@@ -168,13 +171,14 @@ public class ActivityTest {
         addPictures(editor, 1);
         assertEquals(rows(photos, 1, 2, 0), attachments(stored));
         WorkbenchScreens.pick(editor, editor.findViewById(R.id.recorder_view), other);
-        pickDepartment(editor, true);
+        pickDepartment(editor, true, true);
         UserTaps.tap(editor.findViewById(R.id.right_tv));
         String ask = editor.getString(R.string.activity_delete_registed_member, "Qian");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
         assertTrue(WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_cancel));
-        pickDepartment(editor, false);
+        pickDepartment(editor, true, false);
+        assertEquals("Ops", ((TextView) editor.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         UserTaps.tap(editor.findViewById(R.id.right_tv));
         waitFor(editor::isFinishing);
@@ -282,20 +286,29 @@ public class ActivityTest {
 
     /**
      * Taps the form's department row and, in the picker it opens (which starts from the departments
-     * the form opened with), Ops if asked, ticking or unticking it; 确定 hands its answer back.
+     * the form opened with), sees Ops shown ticked or not, and taps it if asked, turning its tick
+     * round; 确定 hands its answer back.
      */
-    private static void pickDepartment(CreateOrEditActivityActivity form, boolean tapOps) throws Exception {
+    private static void pickDepartment(CreateOrEditActivityActivity form, boolean ticked, boolean tapOps) throws Exception {
         UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(com.belrebex.base.R.id.department_layout)));
         ShadowActivity.IntentForResult departs = shadowOf(form).getNextStartedActivityForResult();
         SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, departs.intent).setup().get();
         ListView departments = (ListView) picker.getSupportFragmentManager().getFragments().get(0).getView();
-        waitFor(() -> departments.getAdapter().getCount() > 0);
+        waitFor(() -> departments.getChildCount() > 0);
         assertEquals("Ops", departments.getAdapter().getItem(0));
+        assertEquals(ticked, shownTicked(departments));
         if (tapOps) {
             UserTaps.tapRow(departments, departments.getChildAt(0));
+            assertEquals(!ticked, shownTicked(departments));
         }
         UserTaps.tap(picker, R.id.btn_confirm);
         shadowOf(form).receiveResult(departs.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Whether the list's first row shows its tick. */
+    private static boolean shownTicked(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Checkable) list.getChildAt(0)).isChecked();
     }
 
     /** 添加附件 → 照片 on the form, and the album's pictures at these places picked in the picker's grid. */

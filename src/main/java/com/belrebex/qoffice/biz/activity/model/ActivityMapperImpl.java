@@ -229,6 +229,7 @@ public class ActivityMapperImpl extends ActivityMapper {
         InformedDepartment informedDepartment = new InformedDepartment();
 
         informedDepartment.setDepartmentId( branch.getDepartmentId() );
+        informedDepartment.setDepartmentName( branch.getName() );
 
         return informedDepartment;
     }
@@ -242,6 +243,7 @@ public class ActivityMapperImpl extends ActivityMapper {
         BranchVo branchVo = new BranchVo();
 
         branchVo.departmentId = department.getDepartmentId();
+        branchVo.name = department.getDepartmentName();
 
         return branchVo;
     }

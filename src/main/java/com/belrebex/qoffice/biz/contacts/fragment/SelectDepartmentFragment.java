@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.belrebex.core.error.AppHelper;
 import com.belrebex.core.eventbus.EventSelectBranch;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
@@ -87,7 +88,8 @@ public class SelectDepartmentFragment extends Fragment implements SelectPersonAc
     }
 
     /**
-     * Checks the rows of the departments the screen holds as picked.
+     * Checks the rows of the departments the screen holds as picked (matched by department id, as
+     * the screen matches them).
      */
     @Override
     public void onSelectionChanged() {
@@ -95,13 +97,7 @@ public class SelectDepartmentFragment extends Fragment implements SelectPersonAc
             return;
         }
         for (int i = 0; i < branches.size(); i++) {
-            boolean checked = false;
-            for (IBranchVo branch : selected) {
-                if (branch.getOrgId() == branches.get(i).orgId && branch.getDepartmentId() == branches.get(i).departmentId) {
-                    checked = true;
-                }
-            }
-            listView.setItemChecked(i, checked);
+            listView.setItemChecked(i, AppHelper.containsBranch(selected, branches.get(i)));
         }
     }
 }
