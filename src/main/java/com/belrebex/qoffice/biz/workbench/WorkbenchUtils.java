@@ -160,7 +160,7 @@ public class WorkbenchUtils {
         }
     }
 
-    private static long timeOf(WorkbenchDetailVo vo) {
+    public static long timeOf(WorkbenchDetailVo vo) {
         return vo.getWorkbenchType() == 3 ? vo.getStartTime() : vo.getRemindTime();
     }
 

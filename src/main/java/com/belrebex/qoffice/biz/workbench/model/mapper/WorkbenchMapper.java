@@ -45,12 +45,8 @@ public class WorkbenchMapper {
 
     public static final WorkbenchMapper INSTANCE = new WorkbenchMapper();
 
-    private static long timeOf(WorkbenchDetailVo vo) {
-        return vo.getWorkbenchType() == 3 ? vo.getStartTime() : vo.getRemindTime();
-    }
-
     private static long dayOf(WorkbenchDetailVo vo) {
-        return DateUtils.dayStart(timeOf(vo));
+        return DateUtils.dayStart(WorkbenchUtils.timeOf(vo));
     }
 
     // ---- workbench entries ----
@@ -155,7 +151,7 @@ public class WorkbenchMapper {
 
     private static int row(WorkbenchDetailVo vo) {
         Calendar calendar = DateUtils.getCalendar();
-        calendar.setTimeInMillis(timeOf(vo));
+        calendar.setTimeInMillis(WorkbenchUtils.timeOf(vo));
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         return hour < 12 ? 0 : hour < 18 ? 1 : 2;
     }
