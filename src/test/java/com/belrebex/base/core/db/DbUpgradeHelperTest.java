@@ -51,8 +51,9 @@ public class DbUpgradeHelperTest {
     public void openerUpgradesAnOlderPlainDatabaseAndKeepsItsRows() {
         writeOldDatabase("v45.db", 45, "ROLODEX_INFO",
                 "\"CARD_ID\" TEXT PRIMARY KEY, \"NAME\" TEXT, \"CONTENT\" TEXT, \"REMARKS\" TEXT,"
-                        + " \"CREATE_DATE\" TEXT, \"GROUP_ID\" INTEGER NOT NULL, \"WORK_PHONES\" TEXT, \"TYPE\" INTEGER NOT NULL",
-                "'c1', 'Wang', 'card', NULL, '2020', 3, '|123|', 1");
+                        + " \"CREATE_DATE\" TEXT, \"GROUP_ID\" INTEGER NOT NULL, \"WORK_PHONES\" TEXT, \"TYPE\" INTEGER NOT NULL,"
+                        + " \"ADDRESS\" TEXT, \"HEAD_ADDRESS\" TEXT",
+                "'c1', 'Wang', 'card', NULL, '2020', 3, '|123|', 1, NULL, NULL");
 
         AppContext.init(RuntimeEnvironment.getApplication());
         Database db = EncryptedDbOpener.openEncryptedDb("v45.db", "v45.db");

@@ -3,16 +3,17 @@ package com.belrebex.qoffice.biz.rolodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,10 @@ import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.uban.UrlConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,15 +147,40 @@ public class RolodexInfoTest {
         MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2 && MeTabSettingTest.childShowing(cards, failed) == cards.getChildAt(0));
         assertEquals(2, cards.getAdapter().getCount());
         assertTrue(MeTabSettingTest.childShowing(cards, "Li Lei") != null);
-        View unnamed = MeTabSettingTest.childShowing(cards, failed);
-        assertNotNull(unnamed);
-        UserTaps.tapRow(cards, unnamed);
+        // 批量管理, the sort menu's first entry, lists the cards beside their checkboxes, the
+        // unnamed one by the same word.
+        UserTaps.tap(main.get(), R.id.changeListSort);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(menu, MeTabSettingTest.childShowing(menu, main.get().getString(com.belrebex.base.R.string.card_list_batch)));
+        assertNotNull(MeTabSettingTest.childShowing(cards, failed).findViewById(R.id.rolodex_check));
+        UserTaps.tap(main.get(), R.id.celect_cancel);
+
+        UserTaps.tapRow(cards, MeTabSettingTest.childShowing(cards, failed));
+        main.pause();
         RolodexInfoActivity detail = Robolectric.buildActivity(RolodexInfoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         ViewPager pager = detail.findViewById(R.id.ar_viewpager);
-        View page = ((RolodexInfoAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView();
-        assertEquals(failed, ((TextView) page.findViewById(R.id.rolodex_name)).getText().toString());
+        RolodexInfoAdapter pages = (RolodexInfoAdapter) pager.getAdapter();
+        assertEquals(failed, ((TextView) pages.getFragment(pager.getCurrentItem()).getView().findViewById(R.id.rolodex_name)).getText().toString());
+        // Its 编辑 shows the card's picture, and 保存 with a name and a mobile reaches the card
+        // server, which holds the name that 名片详情 and the list now read.
         UserTaps.tap(detail, R.id.edit);
-        ActCardEditActivity fill = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertNotNull(MeTabSettingTest.childShowing((ViewGroup) fill.getWindow().getDecorView(), fill.getString(R.string.edit_create)));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        ActCardEditActivity fill = Robolectric.buildActivity(ActCardEditActivity.class, edit).setup().get();
+        assertEquals(View.VISIBLE, fill.findViewById(R.id.card_pic).getVisibility());
+        ((EditText) fill.findViewById(R.id.tv_value)).setText("Wen Jing");
+        ((EditText) fill.findViewById(R.id.phone).findViewById(R.id.tv_value)).setText("13890003088");
+        UserTaps.tap(fill, com.belrebex.base.R.id.btnRight);
+        MeTabSettingTest.waitFor(fill::isFinishing);
+        assertEquals(fill.getString(com.belrebex.base.R.string.save_success), ShadowToast.getTextOfLatestToast());
+        String cardId = shadowOf(fill).getResultIntent().getStringExtra("card_id");
+        MeTabSettingTest.waitFor(() -> "Wen Jing".equals(CoreManager.getInstance().getRolodexManager().getRolodexInfoVoByCardId(cardId).getName()));
+        shadowOf(detail).receiveResult(edit, shadowOf(fill).getResultCode(), shadowOf(fill).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Wen Jing", ((TextView) pages.getFragment(pager.getCurrentItem()).getView().findViewById(R.id.rolodex_name)).getText().toString());
+        main.resume();
+        MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(cards, "Wen Jing") != null && MeTabSettingTest.childShowing(cards, failed) == null);
+        assertNull(MeTabSettingTest.childShowing(cards, failed));
+        Request getCard = new Request.Builder().url(UrlConfig.cardServerUrl + "card/getCard").header("userId", AccountManager.getInstance().getUserId()).build();
+        assertTrue(new OkHttpClient().newCall(getCard).execute().body().string().contains("\"name\":\"Wen Jing\""));
     }
 }

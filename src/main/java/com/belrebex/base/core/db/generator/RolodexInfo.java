@@ -15,6 +15,8 @@ public class RolodexInfo {
     private int cardType;
     private int isIdentify;
     private int type;
+    private String address;
+    private String headAddress;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -22,7 +24,7 @@ public class RolodexInfo {
     public RolodexInfo() {
     }
 
-    public RolodexInfo(String cardId, String name, String content, String remarks, String createDate, long groupId, String workPhones, int cardType, int isIdentify, int type) {
+    public RolodexInfo(String cardId, String name, String content, String remarks, String createDate, long groupId, String workPhones, int cardType, int isIdentify, int type, String address, String headAddress) {
         this.cardId = cardId;
         this.name = name;
         this.content = content;
@@ -33,6 +35,8 @@ public class RolodexInfo {
         this.cardType = cardType;
         this.isIdentify = isIdentify;
         this.type = type;
+        this.address = address;
+        this.headAddress = headAddress;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -118,6 +122,22 @@ public class RolodexInfo {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getHeadAddress() {
+        return headAddress;
+    }
+
+    public void setHeadAddress(String headAddress) {
+        this.headAddress = headAddress;
     }
 
 }

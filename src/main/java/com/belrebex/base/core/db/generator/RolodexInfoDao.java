@@ -31,6 +31,8 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
         public final static Property CardType = new Property(7, int.class, "cardType", false, "CARD_TYPE");
         public final static Property IsIdentify = new Property(8, int.class, "isIdentify", false, "IS_IDENTIFY");
         public final static Property Type = new Property(9, int.class, "type", false, "TYPE");
+        public final static Property Address = new Property(10, String.class, "address", false, "ADDRESS");
+        public final static Property HeadAddress = new Property(11, String.class, "headAddress", false, "HEAD_ADDRESS");
     }
 
     private DaoSession daoSession;
@@ -58,7 +60,9 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
                 "\"WORK_PHONES\" TEXT ," + // 6: workPhones
                 "\"CARD_TYPE\" INTEGER NOT NULL ," + // 7: cardType
                 "\"IS_IDENTIFY\" INTEGER NOT NULL ," + // 8: isIdentify
-                "\"TYPE\" INTEGER NOT NULL );"); // 9: type
+                "\"TYPE\" INTEGER NOT NULL ," + // 9: type
+                "\"ADDRESS\" TEXT ," + // 10: address
+                "\"HEAD_ADDRESS\" TEXT );"); // 11: headAddress
     }
 
     /** Drops the underlying database table. */
@@ -104,6 +108,16 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
         stmt.bindLong(8, entity.getCardType());
         stmt.bindLong(9, entity.getIsIdentify());
         stmt.bindLong(10, entity.getType());
+ 
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(11, address);
+        }
+ 
+        String headAddress = entity.getHeadAddress();
+        if (headAddress != null) {
+            stmt.bindString(12, headAddress);
+        }
     }
 
     @Override
@@ -143,6 +157,16 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
         stmt.bindLong(8, entity.getCardType());
         stmt.bindLong(9, entity.getIsIdentify());
         stmt.bindLong(10, entity.getType());
+ 
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(11, address);
+        }
+ 
+        String headAddress = entity.getHeadAddress();
+        if (headAddress != null) {
+            stmt.bindString(12, headAddress);
+        }
     }
 
     @Override
@@ -168,7 +192,9 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // workPhones
             cursor.getInt(offset + 7), // cardType
             cursor.getInt(offset + 8), // isIdentify
-            cursor.getInt(offset + 9) // type
+            cursor.getInt(offset + 9), // type
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // address
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11) // headAddress
         );
         return entity;
     }
@@ -185,6 +211,8 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, String> {
         entity.setCardType(cursor.getInt(offset + 7));
         entity.setIsIdentify(cursor.getInt(offset + 8));
         entity.setType(cursor.getInt(offset + 9));
+        entity.setAddress(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setHeadAddress(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
      }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.rolodex.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,8 @@ public class RolodexSelectAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(com.belrebex.hbcy.R.layout.item_rolodex_select, parent, false);
 		RolodexInfo card = getItem(position);
-		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(card.getName());
+		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(TextUtils.isEmpty(card.getName())
+				? context.getString(com.belrebex.hbcy.R.string.rolodex_recognize_failed) : card.getName());
 		((CheckBox) view.findViewById(com.belrebex.hbcy.R.id.rolodex_check)).setChecked(selected.contains(card));
 		return view;
 	}

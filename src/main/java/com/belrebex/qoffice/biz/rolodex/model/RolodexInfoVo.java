@@ -103,7 +103,7 @@ public class RolodexInfoVo implements Serializable {
      */
     public RolodexInfo RolodexInfoFromDb() {
         return new RolodexInfo(cardId, name, content, remarks, null, groupId, RolodexConverter.workPhones(content),
-                cardType, isIdentify, type);
+                cardType, isIdentify, type, address, headAddress);
     }
 
     /**

@@ -100,8 +100,8 @@ public class RolodexConverter {
 	}
 
 	/**
-	 * The record of a card the server has just saved under cardId; its name, remark and office
-	 * phones come from the content.
+	 * The record of a card the server has just saved under cardId, with the head picture's address
+	 * sent; its name, remark and office phones come from the content.
 	 */
 	public static RolodexInfo createRolodexInfo(String cardId, String headAddress, String content, long groupId, int cardType) {
 		String remarks = null;
@@ -111,7 +111,7 @@ public class RolodexConverter {
 			// content without a remark
 		}
 		return new RolodexInfo(cardId, nameOf(content), content, remarks, String.valueOf(System.currentTimeMillis()),
-				groupId, workPhones(content), cardType, 0, 0);
+				groupId, workPhones(content), cardType, 0, 0, null, headAddress);
 	}
 
 	/**
