@@ -28,8 +28,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * The paths the app calls, each for the user of its "userId" header: GET group/list (a JSON array
  * of {groupId, name}), POST group/create (body {groupId?, name}; answers the group id),
  * POST card/saveCard (the body is the card's content; headers cardId (empty for a new card),
- * groupId, headAddress, cardType; answers the card id), GET card/getCard (a JSON array of the
- * cards: cardId, name, content, createDate, groupId, cardType) and POST card/removeCard (header
+ * groupId, headAddress, cardType; an edit keeps the card's type when none is sent and its head
+ * picture; answers the card id), GET card/getCard (a JSON array of the cards: cardId, name,
+ * content, createDate, groupId, cardType, address and headAddress) and POST card/removeCard (header
  * cardId). A request without a userId answers 401, an unknown path 404.
  */
 public class CardServer implements AutoCloseable {
@@ -94,7 +95,8 @@ public class CardServer implements AutoCloseable {
                 card.put("name", nameOf(body));
                 card.putIfAbsent("createDate", String.valueOf(System.currentTimeMillis()));
                 card.put("groupId", Long.valueOf(header(exchange, "groupId", "0")));
-                card.put("cardType", Integer.valueOf(header(exchange, "cardType", "0")));
+                card.put("cardType", Integer.valueOf(header(exchange, "cardType", String.valueOf(card.getOrDefault("cardType", 0)))));
+                card.putIfAbsent("headAddress", header(exchange, "headAddress", ""));
                 answer(exchange, 200, cardId);
                 return;
             }
