@@ -25,6 +25,7 @@ import com.belrebex.base.core.widget.FileIcon;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
 
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
@@ -93,6 +94,7 @@ public class ActivityTest {
         CreateOrEditActivityActivity form = fill("13800001721", null);
         // The main screen's sync brings the organisation's departments to the sponsor's phone.
         Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getSubBranches(org.orgId, 0).size() > 0);
         pickDepartment(form, false, true);
         assertEquals("Ops", ((TextView) form.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         // Each picked picture is a row of its own, with its icon (35dp, its placeholder until the
@@ -194,6 +196,7 @@ public class ActivityTest {
         assertEquals("Lake walk", ((TextView) row(listed, 0).findViewById(R.id.activity_name)).getText().toString());
         UserTaps.tap(row(listed, 0));
         ActivityDetailActivity reopened = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        waitFor(() -> reopened.findViewById(R.id.content_attach_layout) != null);
         WorkbenchScreens.tapSecondPicture(reopened, reopened.findViewById(R.id.content_attach_layout), pictures);
         assertTrue(((TextView) reopened.findViewById(R.id.theme_tv)).getText().toString().endsWith("Lake walk"));
         assertTrue(WorkTabTest.texts(reopened.findViewById(R.id.member_num_layout)).contains("3"));
