@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,6 +170,13 @@ public class RolodexInfoTest {
         Intent edit = shadowOf(detail).getNextStartedActivity();
         ActCardEditActivity fill = Robolectric.buildActivity(ActCardEditActivity.class, edit).setup().get();
         assertEquals(View.VISIBLE, fill.findViewById(R.id.card_pic).getVisibility());
+        ImageView picture = fill.findViewById(R.id.card_pic);
+        MeTabSettingTest.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals("90x50", shown.getWidth() + "x" + shown.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picture.getWidth() * 5 / 9, picture.getHeight());
         ((EditText) fill.findViewById(R.id.tv_value)).setText("Wen Jing");
         ((EditText) fill.findViewById(R.id.phone).findViewById(R.id.tv_value)).setText("13890003088");
         UserTaps.tap(fill, com.belrebex.base.R.id.btnRight);
