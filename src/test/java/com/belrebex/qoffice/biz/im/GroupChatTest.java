@@ -279,9 +279,11 @@ public class GroupChatTest {
         UserTaps.tap(detail.findViewById(R.id.chat_detail_admin));
         GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.parseLong(gid)).canUseAt);
+        // Each change fetches the group list again: the group as the server now lists it. The
+        // second switch is turned once the first one's list is in, as a user sees it before.
         ((CompoundButton) admin.findViewById(R.id.enter_auth)).setChecked(true);
+        waitFor(() -> group(gid).joinAuth);
         ((CompoundButton) admin.findViewById(R.id.at_buttom)).setChecked(true);
-        // Each change fetches the group list again: the group as the server now lists it.
         waitFor(() -> group(gid).joinAuth && !group(gid).canUseAt);
         assertTrue(group(gid).joinAuth);
         assertFalse(group(gid).canUseAt);
