@@ -282,8 +282,8 @@ public class ActivitySrvService implements StubServer.Service {
             for (ActivityMember m : requested) uids.add(m.getUid());
         }
         if (departments != null) {
+            Directory.Org org = directory.orgs.get(orgId);
             for (InformedDepartment d : departments) {
-                Directory.Org org = directory.orgs.get(orgId);
                 org.memberDepts.forEach((uid, dept) -> {
                     if (dept == d.getDepartmentId() || directory.parents(org, dept).contains(d.getDepartmentId())) uids.add(uid);
                 });

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.rolodex.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +65,7 @@ public class RolodexListAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(com.belrebex.hbcy.R.layout.item_rolodex_card, parent, false);
 		RolodexInfo card = getItem(position);
-		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(TextUtils.isEmpty(card.getName())
-				? context.getString(com.belrebex.hbcy.R.string.rolodex_recognize_failed) : card.getName());
+		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(RolodexConverter.shownName(context, card.getName()));
 		List<RolodexItemVo> companies = RolodexConverter.getItems(card.getContent(), 4);
 		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_company)).setText(companies.isEmpty() ? "" : companies.get(0).getValue());
 		View call = view.findViewById(com.belrebex.hbcy.R.id.rolodex_call);

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.rolodex.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -88,8 +88,7 @@ public class RolodexSelectAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(com.belrebex.hbcy.R.layout.item_rolodex_select, parent, false);
 		RolodexInfo card = getItem(position);
-		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(TextUtils.isEmpty(card.getName())
-				? context.getString(com.belrebex.hbcy.R.string.rolodex_recognize_failed) : card.getName());
+		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(RolodexConverter.shownName(context, card.getName()));
 		((CheckBox) view.findViewById(com.belrebex.hbcy.R.id.rolodex_check)).setChecked(selected.contains(card));
 		return view;
 	}

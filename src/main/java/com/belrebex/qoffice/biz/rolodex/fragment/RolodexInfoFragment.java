@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RolodexInfoFragment extends Fragment {
         if (card == null) {
             return;
         }
-        nameView.setText(TextUtils.isEmpty(card.getName()) ? getString(R.string.rolodex_recognize_failed) : card.getName());
+        nameView.setText(RolodexConverter.shownName(getContext(), card.getName()));
         contentView.setText(describe());
     }
 

@@ -59,6 +59,13 @@ public class RolodexConverter {
 	}
 
 	/**
+	 * A card's name as the screens show it: 识别失败 when nothing was read off the card.
+	 */
+	public static String shownName(Context context, String name) {
+		return TextUtils.isEmpty(name) ? context.getString(com.belrebex.hbcy.R.string.rolodex_recognize_failed) : name;
+	}
+
+	/**
 	 * The name written in the card content, or null when the content has none.
 	 */
 	public static String nameOf(String content) {
