@@ -93,7 +93,10 @@ public class WorkCircleService implements StubServer.Service {
         boolean admin = org.admin == me;
         switch (method) {
             case "getOrgUserStatus": {
-                boolean shielded = circle.shieldUsers.contains(me.uid) || circle.shieldDepts.contains(org.memberDepts.get(me.uid));
+                // A shielded department covers the departments under it.
+                long dept = org.memberDepts.getOrDefault(me.uid, 0L);
+                boolean shielded = circle.shieldUsers.contains(me.uid) || circle.shieldDepts.contains(dept)
+                        || directory.parents(org, dept).stream().anyMatch(circle.shieldDepts::contains);
                 return new StubServer.Reply(0).putBoolean(!shielded).putBoolean(admin);
             }
             case "checkOrgUserGag":

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
@@ -24,6 +29,7 @@ import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.CircleRestrictActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.FilterWordsAdminActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
+import com.belrebex.qoffice.biz.contacts.SelectDepartActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -38,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -153,6 +161,101 @@ public class CircleAdminTest {
         RecyclerView list = again.findViewById(R.id.rv_restrict);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Qian", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    // A department picked for the shield list (添加部门 → the department picker) keeps its members and
+    // those of the departments under it from the circle. In the picker, each picked department's
+    // name shows in the strip side by side with the others, and a tap on one removes it.
+    @Test
+    public void aShieldedDepartmentKeepsTheDepartmentsUnderItFromTheCircle() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Org org = directory.addOrg("Shield Co", 1, account(directory, "13800001807", "Zhao"));
+        Directory.Dept ops = directory.addDept(org, "Ops", 0);
+        directory.addMember(org, account(directory, "13800001808", "Zed"), directory.addDept(org, "North", ops.id).id);
+        directory.addDept(org, "Sales", 0);
+        logIn("13800001807");
+        CircleAdminActivity admin = adminScreen();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getSubBranches(org.orgId, 0).size() == 2);
+        CircleRestrictActivity shield = open(admin, R.id.circle_restrict_layout, CircleRestrictActivity.class);
+        UserTaps.tap(shield, R.id.add_dept_layout);
+        Intent pick = shadowOf(shield).getNextStartedActivityForResult().intent;
+        SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
+        UserTaps.tapRow(level(picker), department(picker, "Sales"));
+        UserTaps.longPress(department(picker, "Ops"));
+        UserTaps.tapRow(level(picker), department(picker, "North"));
+        RecyclerView strip = picker.findViewById(com.belrebex.base.R.id.recycler_view);
+        assertEquals(Arrays.asList("Sales", "North"), shownNames(strip));
+        tapName(picker, strip, "Sales");
+        assertEquals(Arrays.asList("North"), shownNames(strip));
+        tapName(picker, strip, "North");
+        assertEquals(0, strip.getChildCount());
+        UserTaps.tap(picker, com.belrebex.didi.R.id.back);
+        UserTaps.tapRow(level(picker), department(picker, "Ops"));
+        UserTaps.tap(picker, R.id.btn_confirm);
+        shadowOf(shield).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView rows = shield.findViewById(R.id.rv_restrict);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Ops", ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // Zed, in North under Ops, is told that the circle is not his to see.
+        AccountManager.getInstance().logout(data -> { });
+        logIn("13800001808");
+        Robolectric.buildActivity(WorkCircleActivity.class).setup();
+        String refused = admin.getString(R.string.circle_not_permission);
+        waitFor(() -> refused.equals(alert()));
+        assertEquals(refused, alert());
+    }
+
+    /** The text of the alert that shows last, if any. */
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(com.belrebex.base.R.id.dialog_desc);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The level of departments the picker shows. */
+    private static ListView level(SelectDepartActivity picker) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) picker.getSupportFragmentManager().findFragmentById(R.id.select_peopel_content).getView();
+    }
+
+    /** The row of the named department on the picker's level, once the level lists it. */
+    private static View department(SelectDepartActivity picker, String name) throws Exception {
+        waitFor(() -> level(picker).getChildCount() > 0);
+        ListView list = level(picker);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(list.getFirstVisiblePosition() + i))) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** The names the strip shows whole inside the picker's window, left to right. */
+    private static List<String> shownNames(RecyclerView strip) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView name = (TextView) strip.getChildAt(i);
+            Rect seen = new Rect();
+            if (name.isShown() && name.getGlobalVisibleRect(seen) && seen.width() == name.getWidth() && seen.height() == name.getHeight()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** A finger's tap on the middle of the strip's name, through the picker's window. */
+    private static void tapName(SelectDepartActivity picker, RecyclerView strip, String text) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView name = (TextView) strip.getChildAt(i);
+            if (!text.contentEquals(name.getText())) continue;
+            int[] at = new int[2];
+            name.getLocationInWindow(at);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                picker.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                        at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The list's row at the position, scrolled to as a user scrolls, as the screen lays it out. */

@@ -26,7 +26,10 @@ public class SelectedBranchAdapter extends RecyclerView.Adapter<SelectedBranchAd
 
     @Override
     public BranchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BranchHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
+        View chip = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        // Each name takes its own width, so the picked departments show side by side.
+        chip.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        return new BranchHolder(chip);
     }
 
     @Override
