@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.belrebex.base.core.AppBaseActivity;
@@ -28,8 +29,10 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
     private static final String EXTRA_PATHS = "paths";
 
     private final ArrayList<String> selectedPaths = new ArrayList<>();
+    /** The same picks as items, in the order picked, for the grid that numbers them by item. */
+    private final ArrayList<MultiItem> selectedItems = new ArrayList<>();
     private List<MultiItem> items;
-    private SelectedPhotoAdapter adapter;
+    private BaseAdapter adapter;
     private int max;
 
     public static void start(Activity activity, int requestCode) {
@@ -89,15 +92,24 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
         for (MultiItem item : items) {
             // The scanner keeps its items between pickers: only the paths handed in start picked.
             item.setType(paths != null && paths.contains(item.getName()) && selectedPaths.size() < max ? 1 : 0);
-            if (item.getType() == 1) selectedPaths.add(item.getName());
+            if (item.getType() == 1) {
+                selectedPaths.add(item.getName());
+                selectedItems.add(item);
+            }
         }
-        adapter = new SelectedPhotoAdapter(this, items, selectedPaths, this::onCheck, this::onItemClick, max == 1 ? 1 : 0);
+        adapter = createAdapter(items, selectedItems, this::onCheck, this::onItemClick, max == 1 ? 1 : 0);
         ((GridView) findViewById(R.id.picture_grid)).setAdapter(adapter);
         findViewById(R.id.picture_done).setOnClickListener(v -> finishWithSelection());
     }
 
     protected List<MultiItem> loadItems(boolean showVideo) {
         return MediaScanner.getInstance().loadImages(this, showVideo, false);
+    }
+
+    /** The grid's adapter, which draws pictures; the pickers that list videos give theirs. */
+    protected BaseAdapter createAdapter(List<MultiItem> items, ArrayList<MultiItem> selectedItems,
+                                        View.OnClickListener checkListener, View.OnClickListener itemClickListener, int selectionMode) {
+        return new SelectedPhotoAdapter(this, items, selectedPaths, checkListener, itemClickListener, selectionMode);
     }
 
     /** The extra that the chosen paths are handed back under. */
@@ -121,12 +133,14 @@ public class MultiPictureSelectorActivity extends AppBaseActivity {
         if (item.getType() == 1) {
             item.setType(0);
             selectedPaths.remove(item.getName());
+            selectedItems.remove(item);
         } else if (selectedPaths.size() >= max) {
             ToastUtils.show(this, getString(R.string.picture_max, max));
             return;
         } else {
             item.setType(1);
             selectedPaths.add(item.getName());
+            selectedItems.add(item);
         }
         adapter.notifyDataSetChanged();
     }

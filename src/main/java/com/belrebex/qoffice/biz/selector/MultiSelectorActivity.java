@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.selector.adapter.SelectedMediaAdapter;
 import com.belrebex.qoffice.biz.selector.media.MediaScanner;
 import com.belrebex.qoffice.biz.selector.support.MultiItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Picks pictures and videos for a chat and hands the chosen items back as "bitmapUrls", with
@@ -31,6 +34,13 @@ public class MultiSelectorActivity extends MultiPictureSelectorActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         findViewById(R.id.picture_origin).setVisibility(getIntent().getBooleanExtra("enableOriginal", false) ? View.VISIBLE : View.GONE);
+    }
+
+    /** Pictures and videos, a video with its frame and length. */
+    @Override
+    protected BaseAdapter createAdapter(List<MultiItem> items, ArrayList<MultiItem> selectedItems,
+                                        View.OnClickListener checkListener, View.OnClickListener itemClickListener, int selectionMode) {
+        return new SelectedMediaAdapter(this, items, selectedItems, checkListener, itemClickListener, selectionMode);
     }
 
     @Override

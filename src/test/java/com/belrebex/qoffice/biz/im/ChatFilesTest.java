@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
@@ -253,14 +254,18 @@ public class ChatFilesTest {
     }
 
     /**
-     * The phone's album holds two pictures (the same at each pick); the chat's '+' menu → 图片 opens the picker, which
-     * offers 原图 only where the chat asks for it. Both pictures are ticked, and 原图 if wanted, and
-     * 完成 hands them back to the chat.
+     * The phone's album holds two pictures and a clip (the same at each pick); the chat's '+' menu → 图片 opens the
+     * picker, which shows the clip with its length and offers 原图 only where the chat asks for it. Both pictures are
+     * ticked, and 原图 if wanted, and 完成 hands them back to the chat.
      */
     private File[] pickTwoPictures(ChatDetailActivity chat, boolean original) throws Exception {
         File[] photos = AlbumPicks.album(new int[]{40, 30}, new int[]{24, 36});
+        AlbumPicks.clip(7000);
         tapAddItem(chat, app.getString(com.belrebex.base.R.string.chat_picture));
-        MultiPictureSelectorActivity picker = AlbumPicks.open(chat, 0, 1);
+        MultiPictureSelectorActivity picker = AlbumPicks.open(chat, 1, 2);
+        TextView length = ((GridView) picker.findViewById(R.id.picture_grid)).getChildAt(0).findViewById(R.id.duration);
+        assertTrue(length.isShown() && length.getWidth() > 0);
+        assertEquals("00:07", length.getText().toString());
         assertEquals(original, picker.findViewById(R.id.picture_origin).isShown());
         if (original) UserTaps.tap(picker, R.id.picture_origin);
         AlbumPicks.done(chat, picker);

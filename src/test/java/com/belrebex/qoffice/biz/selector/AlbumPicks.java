@@ -23,10 +23,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** The phone's album as the pickers read it, and a pick through a picker's grid the way a user makes it. */
 public final class AlbumPicks {
     private static File[] photos = new File[0];
+    private static File clip;
+    private static long clipMillis;
 
     private AlbumPicks() {
     }
@@ -43,11 +47,17 @@ public final class AlbumPicks {
             }
         }
         File[] album = photos;
+        clip = null;
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
                 MatrixCursor rows = new MatrixCursor(projection);
+                if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                    // Taken last, the clip is listed first.
+                    if (clip != null) rows.addRow(new Object[]{album.length + 1, clip.getPath(), album.length, clipMillis, clip.length()});
+                    return rows;
+                }
+                if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
                 for (int i = 0; i < album.length; i++) {
                     rows.addRow(new Object[]{i + 1, album[i].getPath(), i, album[i].length(), 1});
                 }
@@ -55,6 +65,13 @@ public final class AlbumPicks {
             }
         });
         return photos;
+    }
+
+    /** Adds to the album set last a clip of that length, as the phone's video store lists it. */
+    public static void clip(long millis) throws IOException {
+        clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        clipMillis = millis;
     }
 
     /** Opens the picker that opener has just started for a result, once its grid shows the album, and taps the pictures at the given places. */
@@ -65,7 +82,7 @@ public final class AlbumPicks {
                 (Class<? extends MultiPictureSelectorActivity>) Class.forName(pick.intent.getComponent().getClassName());
         MultiPictureSelectorActivity picker = Robolectric.buildActivity(type, pick.intent).setup().get();
         GridView grid = picker.findViewById(R.id.picture_grid);
-        waitFor(() -> grid.getChildCount() == photos.length);
+        waitFor(() -> grid.getCount() >= photos.length && grid.getChildCount() == grid.getCount());
         for (int place : places) {
             UserTaps.tap(grid.getChildAt(place).findViewById(R.id.image_item));
         }
