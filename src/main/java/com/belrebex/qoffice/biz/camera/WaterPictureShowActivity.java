@@ -61,8 +61,8 @@ public class WaterPictureShowActivity extends Activity implements View.OnClickLi
                 int height = params.width * previewHeight / previewWidth;
 
                 if(position==1){
-                    // Reads the height from before the line below replaces it.
-                    params.topMargin = params.height - height;
+                    // The photo's bottom stands at the bottom of the space the view was laid out in.
+                    params.topMargin = imageView.getHeight() - height;
                 }
                 params.height = height;
                 imageView.setLayoutParams(params);

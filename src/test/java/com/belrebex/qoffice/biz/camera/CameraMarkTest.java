@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -22,9 +23,11 @@ import android.widget.TextView;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.BitmapUtil;
+import com.belrebex.qoffice.UserTaps;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,21 +89,36 @@ public class CameraMarkTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // The shot is shown at the screen's width in its own shape; "use" answers OK, "retake" cancels.
+    // The shot, opened as a camera without watermark opens it (position 1), is shown at the
+    // screen's width in its own shape, its bottom at the screen's bottom; "use" answers OK,
+    // "retake" cancels.
     @Test
-    public void theShotIsShownToBeUsedOrRetaken() {
+    public void theShotIsShownToBeUsedOrRetaken() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shown.png");
+        Bitmap picture = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaterPictureShowActivity.class)
-                .putExtra("position", 0).putExtra("url", "/none.jpg").putExtra("width", 300).putExtra("height", 400);
+                .putExtra("position", 1).putExtra("url", shot.getPath()).putExtra("width", 300).putExtra("height", 400);
         WaterPictureShowActivity shown = Robolectric.buildActivity(WaterPictureShowActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View image = shown.findViewById(R.id.im_camera_photo_item);
-        assertEquals(image.getLayoutParams().width * 4 / 3, image.getLayoutParams().height);
-        shown.findViewById(R.id.usePhoto).performClick();
+        View screen = (View) image.getParent();
+        assertEquals(screen.getWidth(), image.getWidth());
+        assertEquals(image.getWidth() * 4 / 3, image.getHeight());
+        assertTrue(image.getTop() >= 0);
+        assertEquals(screen.getHeight(), image.getBottom());
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertEquals(Color.BLUE, drawn.getPixel(image.getWidth() / 2, (image.getTop() + image.getBottom()) / 2));
+        UserTaps.tap(shown, R.id.usePhoto);
         assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
         assertTrue(shown.isFinishing());
 
         shown = Robolectric.buildActivity(WaterPictureShowActivity.class, intent).setup().get();
-        shown.findViewById(R.id.retake).performClick();
+        UserTaps.tap(shown, R.id.retake);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(shown).getResultCode());
         assertTrue(shown.isFinishing());
     }
