@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.workbench.newcalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
@@ -255,7 +256,13 @@ public class CalendarEventTest {
         UserTaps.tap(main, R.id.view_switch);
         tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_day));
         idle();
+        assertTrue(bands.isShown());
         assertEquals(left(main, R.id.calendar_header) + column, left(main, R.id.calendar_viewpager));
+        // The week view, switched to from the day view, shows its list with no band column beside it.
+        UserTaps.tap(main, R.id.view_switch);
+        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_week));
+        idle();
+        assertFalse(bands.isShown());
     }
 
     private static long tomorrowAt(int hour, int minute) {
