@@ -201,7 +201,9 @@ public class CalendarEventTest {
         View strip = shownPage(main.findViewById(R.id.calendar_viewpager));
         float cell = strip.getWidth() / 7f;
         float entries = main.getResources().getDimension(R.dimen.calendar_week_item_height);
-        MeTabSettingTest.waitFor(() -> drawn(strip).stream().filter(ink -> ink[0] != null && (float) ink[2] > dates).count() == 3);
+        // All five of tomorrow's entries counted (the meeting's list can come after the schedules').
+        MeTabSettingTest.waitFor(() -> drawn(strip).stream().filter(ink -> ink[0] != null && (float) ink[2] > dates)
+                .mapToInt(ink -> Integer.parseInt(String.valueOf(ink[0]))).sum() == 5);
 
         // The bands stand beside the strip's three entry rows, under its date row.
         int[] at = new int[2];
