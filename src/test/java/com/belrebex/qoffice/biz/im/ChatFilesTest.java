@@ -204,6 +204,7 @@ public class ChatFilesTest {
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> images(sent).size() == 2 && images(sent).get(1).status == 0 && images(sent).get(0).status == 0);
         assertEquals(2, images(sent).size());
+        masksOverPictures(sent, R.id.picture_send_image, R.id.picture_send_image_mask);
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
@@ -212,6 +213,7 @@ public class ChatFilesTest {
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> images(list).size() == 2);
+        masksOverPictures(list, R.id.picture_receive_image, R.id.picture_receive_image_mask);
         List<String> served = new ArrayList<>();
         for (ImageMessageVo shown : images(list)) {
             try (InputStream in = new URL(shown.content).openStream()) {
@@ -440,6 +442,35 @@ public class ChatFilesTest {
             if (bubble != null && bubble.getTag() == shown) return bubble;
         }
         return null;
+    }
+
+    /**
+     * Each picture row shows its picture once, its bubble border (the mask that the row sizes to the
+     * picture) lying over it with the same bounds, not as a block of its own below it.
+     */
+    private static void masksOverPictures(ListView list, int picture, int mask) throws Exception {
+        waitFor(() -> rowsWith(list, picture).size() == 2);
+        for (View row : rowsWith(list, picture)) {
+            View shown = row.findViewById(picture);
+            View border = row.findViewById(mask);
+            int[] at = new int[2];
+            int[] over = new int[2];
+            shown.getLocationOnScreen(at);
+            border.getLocationOnScreen(over);
+            assertTrue(shown.getHeight() > 0 && shown.getWidth() > 0);
+            // One picture tall (with its time and sender lines), no block of the picture's size under it
+            assertTrue(row.getHeight() + " for " + shown.getHeight(), row.getHeight() < 2 * shown.getHeight());
+            assertEquals(at[0] + "," + at[1] + " " + shown.getWidth() + "x" + shown.getHeight(),
+                    over[0] + "," + over[1] + " " + border.getWidth() + "x" + border.getHeight());
+        }
+    }
+
+    private static List<View> rowsWith(ListView list, int id) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 
     private static List<ImageMessageVo> images(ListView list) {
