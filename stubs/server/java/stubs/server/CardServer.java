@@ -30,8 +30,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * POST card/saveCard (the body is the card's content; headers cardId (empty for a new card),
  * groupId, headAddress, cardType; an edit keeps the card's type when none is sent and its head
  * picture; answers the card id), GET card/getCard (a JSON array of the cards: cardId, name,
- * content, createDate, groupId, cardType, address and headAddress) and POST card/removeCard (header
- * cardId). A request without a userId answers 401, an unknown path 404.
+ * content, createDate, groupId, cardType, address and headAddress), POST card/removeCard (header
+ * cardId), POST card/batchRemoveCard (body {cardIds}), POST card/updateGroup (body {groupId?,
+ * cardIds}; no groupId is group 0) and POST group/delete (body {groupId}); those three answer 404
+ * and change nothing when a listed card or group is not the user's. A request without a userId
+ * answers 401, an unknown path 404.
  */
 public class CardServer implements AutoCloseable {
 
@@ -134,9 +137,45 @@ public class CardServer implements AutoCloseable {
             case "card/removeCard":
                 answer(exchange, myCards.remove(header(exchange, "cardId", "")) == null ? 404 : 200, "");
                 return;
+            case "card/batchRemoveCard": {
+                List<String> cardIds = cardIds(body);
+                if (!myCards.keySet().containsAll(cardIds)) {
+                    answer(exchange, 404, "");
+                    return;
+                }
+                myCards.keySet().removeAll(cardIds);
+                answer(exchange, 200, "");
+                return;
+            }
+            case "card/updateGroup": {
+                JsonObject request = gson.fromJson(body, JsonObject.class);
+                long groupId = request.has("groupId") ? request.get("groupId").getAsLong() : 0;
+                List<String> cardIds = cardIds(body);
+                if ((groupId != 0 && !myGroups.containsKey(groupId)) || !myCards.keySet().containsAll(cardIds)) {
+                    answer(exchange, 404, "");
+                    return;
+                }
+                for (String cardId : cardIds) {
+                    myCards.get(cardId).put("groupId", groupId);
+                }
+                answer(exchange, 200, "");
+                return;
+            }
+            case "group/delete": {
+                long groupId = gson.fromJson(body, JsonObject.class).get("groupId").getAsLong();
+                answer(exchange, myGroups.remove(groupId) == null ? 404 : 200, "");
+                return;
+            }
             default:
                 answer(exchange, 404, "");
         }
+    }
+
+    /** The "cardIds" array of a request's body. */
+    private List<String> cardIds(String body) {
+        List<String> cardIds = new ArrayList<>();
+        gson.fromJson(body, JsonObject.class).getAsJsonArray("cardIds").forEach(id -> cardIds.add(id.getAsString()));
+        return cardIds;
     }
 
     /** The card's name, as its content holds it: {"name": "..."} or an item named "name". */

@@ -16,12 +16,14 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
+import com.belrebex.base.core.widget.dialog.CommonDialog;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
@@ -192,5 +194,110 @@ public class RolodexInfoTest {
         assertNull(MeTabSettingTest.childShowing(cards, failed));
         Request getCard = new Request.Builder().url(UrlConfig.cardServerUrl + "card/getCard").header("userId", AccountManager.getInstance().getUserId()).build();
         assertTrue(new OkHttpClient().newCall(getCard).execute().body().string().contains("\"name\":\"Wen Jing\""));
+    }
+
+    // 排序 → 批量操作: two picked cards are deleted, another is moved to a group made in the group
+    // picker, which then lists it alone, and the group is deleted from its page. The cards were
+    // saved at the card server by another of the user's devices.
+    @Test
+    public void batchOperationsDeletePickedCardsAndMoveOneToAGroupThatIsDeletedFromItsPage() throws Exception {
+        MeTabSettingTest.logIn("13800000503");
+        for (String name : new String[]{"Li Lei", "Han Mei", "Luo Bin"}) {
+            cardServer("card/saveCard", card(null, name, "13900000004").getContent());
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, AccountManager.getInstance().getCurrentOrgId(), 0);
+        ActivityController<RolodexMainActivity> main = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ListView cards = main.get().findViewById(R.id.card_list);
+        MeTabSettingTest.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+        batchOperations(main.get(), cards, "Li Lei", "Han Mei");
+        UserTaps.tap(main.get(), R.id.delete_text);
+        confirmDialog();
+        MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 1);
+        assertNull(MeTabSettingTest.childShowing(cards, "Li Lei"));
+        assertNull(MeTabSettingTest.childShowing(cards, "Han Mei"));
+        String held = cardServer("card/getCard", null);
+        assertTrue(held, held.contains("Luo Bin") && !held.contains("Li Lei") && !held.contains("Han Mei"));
+
+        batchOperations(main.get(), cards, "Luo Bin");
+        UserTaps.tap(main.get(), R.id.select_group);
+        main.pause();
+        Intent move = shadowOf(main.get()).getNextStartedActivity();
+        RolodexGroupMainActivity picker = Robolectric.buildActivity(RolodexGroupMainActivity.class, move).setup().get();
+        UserTaps.tap(picker, R.id.add_group);
+        ((EditText) findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("Clients");
+        confirmDialog();
+        pickGroup(picker, "Clients");
+        long clients = shadowOf(picker).getResultIntent().getLongExtra("groupId", 0);
+        shadowOf(main.get()).receiveResult(move, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // 名片 leaves 批量操作 once the card server has moved the card.
+        MeTabSettingTest.waitFor(() -> main.get().findViewById(R.id.changeListSort).isShown());
+        assertTrue(cardServer("card/getCard", null).contains("\"groupId\":" + clients + ","));
+        main.resume();
+
+        // The title opens the group picker as a filter: Clients lists Luo Bin.
+        UserTaps.tap(main.get(), com.belrebex.didi.R.id.title);
+        Intent filter = shadowOf(main.get()).getNextStartedActivity();
+        RolodexGroupMainActivity groups = Robolectric.buildActivity(RolodexGroupMainActivity.class, filter).setup().get();
+        pickGroup(groups, "Clients");
+        shadowOf(main.get()).receiveResult(filter, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(cards, "Luo Bin") != null);
+        assertEquals("Clients", ((TextView) main.get().findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+        assertEquals(1, cards.getAdapter().getCount());
+
+        // A long press on Clients in the picker deletes it: gone from the picker and the card
+        // server, and 名片, which showed it, shows all cards again.
+        UserTaps.tap(main.get(), com.belrebex.didi.R.id.title);
+        RolodexGroupMainActivity page = Robolectric.buildActivity(RolodexGroupMainActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.group_list);
+        MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(list, "Clients") != null);
+        UserTaps.longPress(MeTabSettingTest.childShowing(list, "Clients"));
+        confirmDialog();
+        MeTabSettingTest.waitFor(() -> !cardServer("group/list", null).contains("Clients") && MeTabSettingTest.childShowing(list, "Clients") == null);
+        assertNull(MeTabSettingTest.childShowing(list, "Clients"));
+        assertEquals(main.get().getString(com.belrebex.base.R.string.rolodex_all), ((TextView) main.get().findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+    }
+
+    /** 排序 → 批量操作, and a tap on each named card's row. */
+    private static void batchOperations(RolodexMainActivity main, ListView cards, String... names) {
+        UserTaps.tap(main, R.id.changeListSort);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(menu, MeTabSettingTest.childShowing(menu, main.getString(com.belrebex.base.R.string.card_list_batch)));
+        for (String name : names) {
+            UserTaps.tapRow(cards, MeTabSettingTest.childShowing(cards, name));
+        }
+    }
+
+    /** A tap on the group's row once the picker lists it. */
+    private static void pickGroup(RolodexGroupMainActivity picker, String name) throws Exception {
+        ListView list = picker.findViewById(R.id.group_list);
+        MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(list, name) != null);
+        UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, name));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    private static void confirmDialog() throws Exception {
+        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+    }
+
+    private static View findIn(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findIn(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The card server, as the user's other device reaches it: a GET, or a POST of the body. */
+    private static String cardServer(String path, String body) {
+        Request.Builder request = new Request.Builder().url(UrlConfig.cardServerUrl + path).header("userId", AccountManager.getInstance().getUserId());
+        if (body != null) request.post(okhttp3.RequestBody.create(null, body));
+        try {
+            return new OkHttpClient().newCall(request.build()).execute().body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
