@@ -609,16 +609,27 @@ public class CoreManager {
 
     /**
      * Closes the account's database; the next getDaoSession() opens the then logged-in user's.
+     * The close runs on the worker thread after the tasks already queued there, which may still
+     * be using this database.
      */
     public synchronized void release() {
         contactManager = null;
-        if (daoSession != null) {
-            daoSession.clear();
-            daoSession = null;
-        }
-        if (database != null) {
-            database.close();
-            database = null;
+        final DaoSession session = daoSession;
+        final Database closed = database;
+        daoSession = null;
+        database = null;
+        Runnable close = () -> {
+            if (session != null) {
+                session.clear();
+            }
+            if (closed != null) {
+                closed.close();
+            }
+        };
+        if (handler != null) {
+            handler.post(close);
+        } else {
+            close.run();
         }
     }
 }

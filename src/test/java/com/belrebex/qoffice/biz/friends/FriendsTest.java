@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +89,10 @@ public class FriendsTest {
         assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString());
         assertEquals("Hi, it is Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_source)).getText().toString());
         UserTaps.tap(list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.btn_status));
-        waitFor(() -> DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid) != null);
+        // He logs out once the page shows the request as accepted.
+        waitFor(() -> "已添加".equals(status(list, "Anna").getText().toString()));
+        assertEquals("已添加", status(list, "Anna").getText().toString());
+        assertFalse(status(list, "Anna").isEnabled());
         assertNotNull(DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid));
         logOut();
 
@@ -118,6 +122,10 @@ public class FriendsTest {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString())) return list.getChildAt(i);
         }
         throw new AssertionError(name + " is not listed");
+    }
+
+    private static TextView status(RecyclerView list, String name) {
+        return row(list, name).findViewById(com.belrebex.hbcy.R.id.btn_status);
     }
 
     private static <T> DataCallback<T> received(List<? super T> into) {
