@@ -138,7 +138,7 @@ public class CardServer implements AutoCloseable {
                 answer(exchange, myCards.remove(header(exchange, "cardId", "")) == null ? 404 : 200, "");
                 return;
             case "card/batchRemoveCard": {
-                List<String> cardIds = cardIds(body);
+                List<String> cardIds = cardIds(gson.fromJson(body, JsonObject.class));
                 if (!myCards.keySet().containsAll(cardIds)) {
                     answer(exchange, 404, "");
                     return;
@@ -150,7 +150,7 @@ public class CardServer implements AutoCloseable {
             case "card/updateGroup": {
                 JsonObject request = gson.fromJson(body, JsonObject.class);
                 long groupId = request.has("groupId") ? request.get("groupId").getAsLong() : 0;
-                List<String> cardIds = cardIds(body);
+                List<String> cardIds = cardIds(request);
                 if ((groupId != 0 && !myGroups.containsKey(groupId)) || !myCards.keySet().containsAll(cardIds)) {
                     answer(exchange, 404, "");
                     return;
@@ -172,9 +172,9 @@ public class CardServer implements AutoCloseable {
     }
 
     /** The "cardIds" array of a request's body. */
-    private List<String> cardIds(String body) {
+    private static List<String> cardIds(JsonObject request) {
         List<String> cardIds = new ArrayList<>();
-        gson.fromJson(body, JsonObject.class).getAsJsonArray("cardIds").forEach(id -> cardIds.add(id.getAsString()));
+        request.getAsJsonArray("cardIds").forEach(id -> cardIds.add(id.getAsString()));
         return cardIds;
     }
 
