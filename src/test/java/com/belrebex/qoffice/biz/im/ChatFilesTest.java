@@ -44,6 +44,7 @@ import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.im.model.PersonalCardMessageVo;
 import com.belrebex.qoffice.biz.im.model.PositionMessageVo;
+import com.belrebex.qoffice.biz.im.model.VedioVo;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.navigation.PositionSendActivity;
 import com.belrebex.qoffice.IntentWrapper;
@@ -53,6 +54,7 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
+import com.belrebex.qoffice.biz.video.ui.VedioPlayActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -73,6 +75,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import stubs.server.CardCenterService;
 import stubs.server.Directory;
@@ -195,15 +198,15 @@ public class ChatFilesTest {
     }
 
     @Test
-    public void twoPicturesPickedInAChatAreServedToThePeer() throws Exception {
+    public void twoPicturesAndAClipPickedInAChatAreServedToThePeer() throws Exception {
         Directory.Account max = account("13800003191", "Max");
         Directory.Account ned = account("13800003192", "Ned");
         LoginActivity from = ChatBetweenUsersTest.logIn(max);
         ChatDetailActivity.openConversation(from, ned.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        pickTwoPictures(chat, false);
+        pickFromAlbum(chat, false, 0, 1, 2);
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> images(sent).size() == 2 && images(sent).get(1).status == 0 && images(sent).get(0).status == 0);
+        waitFor(() -> sent.getAdapter().getCount() == 3 && IntStream.range(0, 3).allMatch(i -> ((MessageVo) sent.getAdapter().getItem(i)).status == 0));
         assertEquals(2, images(sent).size());
         masksOverPictures(sent, R.id.picture_send_image, R.id.picture_send_image_mask);
         chat.finish();
@@ -236,12 +239,27 @@ public class ChatFilesTest {
         for (int i = 0; i < pages.getChildCount(); i++) {
             assertFalse(pages.getChildAt(i).findViewById(R.id.origin_progress_layout).isShown());
         }
+        // Scrolled up, the clip's row reads its length; a tap plays it from the server's copy.
+        list.setSelection(0);
+        waitFor(() -> rowsWith(list, R.id.vedio_image).size() == 1);
+        View clip = rowsWith(list, R.id.vedio_image).get(0);
+        assertTrue(clip.findViewById(R.id.vedio_duration).isShown());
+        assertEquals("0:07", ((TextView) clip.findViewById(R.id.vedio_duration)).getText().toString());
+        UserTaps.tap(clip.findViewById(R.id.vedio_image));
+        VedioPlayActivity player = Robolectric.buildActivity(VedioPlayActivity.class, next(VedioPlayActivity.class)).setup().get();
+        waitFor(() -> !player.findViewById(com.belrebex.didi.R.id.progress).isShown());
+        assertFalse(player.isFinishing());
+        String address = ((VedioVo) player.getIntent().getParcelableExtra("data")).getVedioUrl();
+        try (InputStream in = new URL(address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir(), "clip.mp4").toPath()), in.readAllBytes());
+        }
+        player.finish();
 
         // Ned's file assistant, opened as the web login's dialog opens it, offers 原图: ticked, the
         // two pictures are served whole, as they are on his phone.
         ChatDetailActivity.startChat(viewer, "19999", app.getString(com.belrebex.base.R.string.web_file_assistant), 1);
         ChatDetailActivity assistant = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
-        File[] photos = pickTwoPictures(assistant, true);
+        File[] photos = pickFromAlbum(assistant, true, 1, 2);
         ListView notes = ((PullToRefreshListView) assistant.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> images(notes).size() == 2 && images(notes).get(1).status == 0 && images(notes).get(0).status == 0);
         List<Long> sizes = new ArrayList<>();
@@ -257,14 +275,14 @@ public class ChatFilesTest {
 
     /**
      * The phone's album holds two pictures and a clip (the same at each pick); the chat's '+' menu → 图片 opens the
-     * picker, which shows the clip with its length and offers 原图 only where the chat asks for it. Both pictures are
-     * ticked, and 原图 if wanted, and 完成 hands them back to the chat.
+     * picker, which shows the clip with its length and offers 原图 only where the chat asks for it. The cells at the
+     * places (the clip is the first) are ticked, and 原图 if wanted, and 完成 hands them back to the chat.
      */
-    private File[] pickTwoPictures(ChatDetailActivity chat, boolean original) throws Exception {
+    private File[] pickFromAlbum(ChatDetailActivity chat, boolean original, int... places) throws Exception {
         File[] photos = AlbumPicks.album(new int[]{40, 30}, new int[]{24, 36});
         AlbumPicks.clip(7000);
         tapAddItem(chat, app.getString(com.belrebex.base.R.string.chat_picture));
-        MultiPictureSelectorActivity picker = AlbumPicks.open(chat, 1, 2);
+        MultiPictureSelectorActivity picker = AlbumPicks.open(chat, places);
         TextView length = ((GridView) picker.findViewById(R.id.picture_grid)).getChildAt(0).findViewById(R.id.duration);
         assertTrue(length.isShown() && length.getWidth() > 0);
         assertEquals("00:07", length.getText().toString());

@@ -3,20 +3,29 @@ package com.belrebex.qoffice.biz.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
- * A video sent in a chat: its local and remote paths, its cover picture, size and duration.
+ * A video sent in a chat: its local and remote paths, its cover picture, size and duration. The
+ * server's copy holds the exposed fields only: the local paths stay on this phone.
  */
 public class VedioVo implements Parcelable, Serializable {
 
+    @Expose
     private int duration;
+    @Expose
     private int height;
     private String picturePath;
+    @Expose
     private String pictureUrl;
     private String vedioPath;
+    @Expose
     private String vedioUrl;
+    @Expose
     private int width;
+    @Expose
     private long size;
 
     public int getDuration() {
