@@ -167,8 +167,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void newlyMatchedPhoneContactsShowOnTheContactsTabUntilItIsOpened() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800001208")).setup().get();
+    public void newlyMatchedPhoneContactsShowOnTheContactsTabUntilItIsOpenedWhichKeepsItsPagesOnTheNextVisit() throws Exception {
+        Intent afterLogin = logIn("13800001208");
+        stubs.server.Directory directory = ShadowStandInBackend.server().directory;
+        directory.addOrg("Echo Works", 0, directory.accounts.get("13800001208"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         java.util.List<com.belrebex.qoffice.biz.friends.model.SimpleUser> found = new java.util.ArrayList<>();
         for (String phone : new String[]{"13800001209", "13800001210"}) {
             stubs.server.Directory.Account account = ShadowStandInBackend.server().directory.addAccount(phone, "x", "Friend " + phone);
@@ -186,6 +189,21 @@ public class MainScreenTest {
         assertEquals("2", dot.getText().toString());
         UserTaps.tap(main.findViewById(R.id.tab_contacts));
         assertTrue(!dot.isShown());
+        // The colleagues page lists the organisation, and again after another tab; its row opens it.
+        waitFor(() -> orgRow(main) != null);
+        assertTrue(orgRow(main) != null);
+        UserTaps.tap(main.findViewById(R.id.tab_message));
+        UserTaps.tap(main.findViewById(R.id.tab_contacts));
+        waitFor(() -> orgRow(main) != null);
+        UserTaps.tap(orgRow(main));
+        Intent org = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.contacts.orgstruct.OrgStructActivity.class.getName(), org.getComponent().getClassName());
+    }
+
+    /** The contacts tab's row of the organisation Echo Works, or null. */
+    private static android.view.View orgRow(MainActivity main) {
+        android.view.ViewGroup depts = main.findViewById(R.id.dept_layout);
+        return depts == null ? null : com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(depts, "Echo Works");
     }
 
     @Test
