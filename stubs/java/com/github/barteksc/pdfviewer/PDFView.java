@@ -14,7 +14,7 @@ import java.io.File;
 /*
  * Stand-in for android-pdf-viewer's PDFView (no registry serves it): fromFile(file).load() shows
  * each page of the file, drawn by Android's PdfRenderer, one under another. A file that can't be
- * read shows nothing.
+ * read, or that the host can't render (a missing native renderer), shows nothing.
  */
 public class PDFView extends LinearLayout {
 
@@ -54,7 +54,7 @@ public class PDFView extends LinearLayout {
                         addView(image);
                     }
                 }
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 removeAllViews();
             }
         }

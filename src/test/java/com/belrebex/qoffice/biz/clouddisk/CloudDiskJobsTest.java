@@ -66,6 +66,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import stubs.server.Directory;
 
@@ -117,7 +118,8 @@ public class CloudDiskJobsTest {
         waitFor(() -> rows(list).contains("budget 2026"));
         assertEquals(Arrays.asList("budget 2026", "plans"), rows(list));
 
-        // Two files picked from the device go up into "plans", which holds a folder and an older file.
+        // A report and three files of a few bytes, picked from the device, go up into "plans", which
+        // holds a folder and an older file.
         UserTaps.tap(row(list, "plans"));
         FileListActivity plans = Robolectric.buildActivity(FileListActivity.class, shadowOf(files).getNextStartedActivityForResult().intent).setup().get();
         makeFolder(plans, "drafts");
@@ -126,26 +128,36 @@ public class CloudDiskJobsTest {
         new Random(18).nextBytes(report);
         File reportFile = write("report.txt", report);
         File minutesFile = write("minutes.txt", "Minutes: the plan is agreed.".getBytes(StandardCharsets.UTF_8));
+        File agendaFile = write("agenda.txt", "1. plan".getBytes(StandardCharsets.UTF_8));
+        File todoFile = write("todo.txt", "ship".getBytes(StandardCharsets.UTF_8));
         UserTaps.tap(plans, R.id.upload_tv);
         choose(plans.getResources().getStringArray(R.array.upload)[2]);
         ShadowActivity.IntentForResult pick = shadowOf(plans).getNextStartedActivityForResult();
         shadowOf(plans).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("paths", new String[] {reportFile.getPath(), minutesFile.getPath()}));
-        // The screen is busy while the two go up: it takes their start, and draws the list again
-        // only after both ended.
+                new Intent().putExtra("paths", new String[] {reportFile.getPath(), minutesFile.getPath(), agendaFile.getPath(), todoFile.getPath()}));
+        // The screen is busy while they go up: it takes their start, and draws the list again
+        // only after they ended.
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         long plansId = plans.getIntent().getLongExtra("dirId", 0);
-        waitFor(() -> finished(plansId) == 3);
-        // The list then reads the two new files as finished (each shows its 更多)
-        // beside the folder and the older file.
+        waitFor(() -> finished(plansId) == 5);
+        // The list then reads the new files as finished beside the folder and the older file: each
+        // row shows its 更多 at once, also one first scrolled to after its upload ended, and it
+        // opens the row's menu.
         RecyclerView plansList = plans.findViewById(R.id.recycler_view);
-        BooleanSupplier read = () -> rows(plansList).size() == 4 && row(plansList, "minutes.txt").findViewById(R.id.more_icon).isShown()
-                && row(plansList, "report.txt").findViewById(R.id.more_icon).isShown();
-        waitFor(read);
-        assertTrue(read.getAsBoolean());
-        assertEquals(Arrays.asList("drafts", "minutes.txt", "notes.txt", "report.txt"), rows(plansList));
+        waitFor(() -> plansList.getAdapter().getItemCount() == 6 && IntStream.range(0, plansList.getChildCount())
+                .allMatch(at -> plansList.getChildAt(at).findViewById(R.id.more_icon).isShown()));
+        for (int at = 0; at < plansList.getAdapter().getItemCount(); at++) {
+            assertTrue(shownRow(plansList, at).findViewById(R.id.more_icon).isShown());
+        }
+        assertEquals(Arrays.asList("agenda.txt", "drafts", "minutes.txt", "notes.txt", "report.txt", "todo.txt"), rows(plansList));
+        for (String name : Arrays.asList("agenda.txt", "minutes.txt", "report.txt", "todo.txt")) {
+            UserTaps.tap(row(plansList, name).findViewById(R.id.more_icon));
+            ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+            assertTrue(menu.isShown() && texts(menu).contains(plans.getString(R.string.disk_menu_del)));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
 
         // Tapped, the report downloads with the bytes that went up, and opens in the reader.
         UserTaps.tap(row(plansList, "report.txt"));
@@ -159,10 +171,10 @@ public class CloudDiskJobsTest {
         UserTaps.tap(row(plansList, "minutes.txt").findViewById(R.id.more_icon));
         choose(plans.getString(R.string.disk_menu_del));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
-        waitFor(() -> rows(plansList).size() == 3);
-        assertEquals(Arrays.asList("drafts", "notes.txt", "report.txt"), rows(plansList));
+        waitFor(() -> rows(plansList).size() == 5);
+        assertEquals(Arrays.asList("agenda.txt", "drafts", "notes.txt", "report.txt", "todo.txt"), rows(plansList));
         DiskIndexActivity again = Robolectric.buildActivity(DiskIndexActivity.class, index.getIntent()).setup().get();
-        String used = FileSizeUtils.formatSize(report.length + 3) + "/" + index.getString(R.string.unlimited);
+        String used = FileSizeUtils.formatSize(report.length + 3 + 7 + 4) + "/" + index.getString(R.string.unlimited);
         waitFor(() -> texts(again.findViewById(R.id.my_file_item)).contains(used));
         assertTrue(texts(again.findViewById(R.id.my_file_item)).contains(used));
 

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.clouddisk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
@@ -62,21 +67,46 @@ public class CloudDiskTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // A file already on the device opens straight in the reader, under its name.
+    // A PDF already on the device opens straight in the reader, under its name: one of a page and
+    // one of two, each showing the pages the host can draw.
     @Test
     public void aFileOnTheDeviceOpensInTheReader() throws Exception {
-        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
-        try (FileWriter writer = new FileWriter(notes)) {
-            writer.write("minutes");
+        for (int pages = 1; pages <= 2; pages++) {
+            File pdf = pdf("minutes-" + pages + ".pdf", pages);
+            Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+            DownloadFileActivity.startWithFile(chat, pdf.getAbsolutePath(), pdf.getName(), pdf.length());
+            Intent intent = shadowOf(chat).getNextStartedActivity();
+            DownloadFileActivity activity = Robolectric.buildActivity(DownloadFileActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            assertTrue(shown instanceof ReaderFragment);
+            assertEquals(pdf.getName(), ((TextView) shown.getView().findViewById(com.belrebex.didi.R.id.file_name)).getText().toString());
+            assertFalse(activity.isFinishing());
+            assertTrue(activity.findViewById(R.id.pdfView).isShown());
         }
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        DownloadFileActivity.startWithFile(chat, notes.getAbsolutePath(), "notes.txt", notes.length());
-        Intent intent = shadowOf(chat).getNextStartedActivity();
-        DownloadFileActivity activity = Robolectric.buildActivity(DownloadFileActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        assertTrue(shown instanceof ReaderFragment);
-        assertEquals("notes.txt", ((TextView) shown.getView().findViewById(com.belrebex.didi.R.id.file_name)).getText().toString());
+    }
+
+    /** Writes a PDF of that many blank pages into the app's files. */
+    private static File pdf(String name, int pages) throws Exception {
+        List<String> objects = new ArrayList<>(Arrays.asList("<< /Type /Catalog /Pages 2 0 R >>", ""));
+        StringBuilder kids = new StringBuilder();
+        for (int page = 0; page < pages; page++) {
+            kids.append(3 + page).append(" 0 R ");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] >>");
+        }
+        objects.set(1, "<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj ").append(objects.get(i)).append(" endobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer << /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), pdf.toString().getBytes(StandardCharsets.US_ASCII));
+        return file;
     }
 
     private static void logIn(String phone) throws Exception {

@@ -149,6 +149,7 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
             statusTv.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
             menuLayout.setVisibility(View.GONE);
+            moreIcon.setVisibility(View.VISIBLE);
         } else if (status == DiskFileState.WAITING.value()) {
             bottomLayout.setVisibility(View.GONE);
             progressbar.setVisibility(View.GONE);
@@ -213,7 +214,6 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
         if (uploadTask != null && uploadTask.getUrl().equals(fileInfo.uploadUrl)) {
             fileInfo.status = DiskFileState.FINISHED.value();
             updateView(fileInfo.status);
-            // Nothing in updateView shows moreIcon; only a finished upload reveals it here.
             moreIcon.setVisibility(View.VISIBLE);
         }
     }
