@@ -49,8 +49,10 @@ public class ImagePathUtils {
         return BitmapFactory.decodeFile(path, options);
     }
 
+    /** A frame of a video file; an image file decoded whole. */
     public static Bitmap decodeBitmap(String path) {
-        return BitmapFactory.decodeFile(path);
+        Bitmap frame = getVideoThumbnail(path);
+        return frame != null ? frame : BitmapFactory.decodeFile(path);
     }
 
     private static int sampleSize(BitmapFactory.Options options, int width, int height) {

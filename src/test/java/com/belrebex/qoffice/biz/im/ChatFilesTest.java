@@ -13,10 +13,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -64,13 +68,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -207,6 +214,7 @@ public class ChatFilesTest {
         pickFromAlbum(chat, false, 0, 1, 2);
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> sent.getAdapter().getCount() == 3 && IntStream.range(0, 3).allMatch(i -> ((MessageVo) sent.getAdapter().getItem(i)).status == 0));
+        assertEquals(3, sent.getAdapter().getCount());
         assertEquals(2, images(sent).size());
         masksOverPictures(sent, R.id.picture_send_image, R.id.picture_send_image_mask);
         chat.finish();
@@ -245,14 +253,42 @@ public class ChatFilesTest {
         View clip = rowsWith(list, R.id.vedio_image).get(0);
         assertTrue(clip.findViewById(R.id.vedio_duration).isShown());
         assertEquals("0:07", ((TextView) clip.findViewById(R.id.vedio_duration)).getText().toString());
+        // The host's media player reads the clip as a phone's does: 7 s long, 64x48.
+        MediaPlayer[] playing = new MediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7000, 0));
+        ShadowMediaPlayer.setCreateListener((made, shadow) -> {
+            playing[0] = made;
+            ReflectionHelpers.setField(shadow, "videoWidth", 64);
+            ReflectionHelpers.setField(shadow, "videoHeight", 48);
+        });
         UserTaps.tap(clip.findViewById(R.id.vedio_image));
         VedioPlayActivity player = Robolectric.buildActivity(VedioPlayActivity.class, next(VedioPlayActivity.class)).setup().get();
         waitFor(() -> !player.findViewById(com.belrebex.didi.R.id.progress).isShown());
         assertFalse(player.isFinishing());
-        String address = ((VedioVo) player.getIntent().getParcelableExtra("data")).getVedioUrl();
+        VedioVo shown = player.getIntent().getParcelableExtra("data");
+        // The clip went with its middle frame, as the phone's media retriever reads it.
+        assertEquals("64x48", shown.getWidth() + "x" + shown.getHeight());
+        String address = shown.getVedioUrl();
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir(), "clip.mp4").toPath()), in.readAllBytes());
         }
+        // Once the window hands over its surface the clip plays in an area of its shape inside the window;
+        // when it ends, 播放 plays it again.
+        SurfaceView surface = player.findViewById(R.id.video_surface);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        View area = player.findViewById(R.id.video_surface_container);
+        waitFor(() -> playing[0] != null && playing[0].isPlaying() && area.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(area.isShown() && area.getGlobalVisibleRect(seen));
+        assertEquals(area.getWidth() + "x" + area.getHeight(), seen.width() + "x" + seen.height());
+        assertEquals(64f / 48, area.getWidth() / (float) area.getHeight(), 0.02);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(playing[0].isPlaying());
+        UserTaps.tap(player.findViewById(R.id.play_state));
+        assertTrue(playing[0].isPlaying());
+        assertFalse(player.findViewById(R.id.play_state).isShown());
         player.finish();
 
         // Ned's file assistant, opened as the web login's dialog opens it, offers 原图: ticked, the

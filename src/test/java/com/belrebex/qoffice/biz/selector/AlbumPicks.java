@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -19,7 +20,9 @@ import com.belrebex.qoffice.UserTaps;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,11 +70,21 @@ public final class AlbumPicks {
         return photos;
     }
 
-    /** Adds to the album set last a clip of that length, as the phone's video store lists it. */
+    /**
+     * Adds to the album set last a 64x48 clip of that length, as the phone's video store lists it and its media
+     * retriever reads it (its size, length and middle frame); the image decoder reads no picture in it, as a phone's.
+     */
     public static void clip(long millis) throws IOException {
         clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         clipMillis = millis;
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), millis * 1000 / 2, frame);
     }
 
     /** Opens the picker that opener has just started for a result, once its grid shows the album, and taps the pictures at the given places. */
