@@ -38,6 +38,14 @@ public class IntentWrapper {
         return bundle == null ? null : (T) find(bundle.getString(name));
     }
 
+    /** Lets go of the object the bundle's key names. */
+    public static void removeExtra(Bundle bundle, String name) {
+        String key = bundle == null ? null : bundle.getString(name);
+        if (key != null) {
+            OBJECTS.remove(key);
+        }
+    }
+
     private static String store(Object value) {
         if (value == null) {
             return null;

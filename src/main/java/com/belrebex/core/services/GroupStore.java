@@ -19,9 +19,10 @@ import java.util.List;
 public class GroupStore {
 
     /**
-     * Stores the group in place of the row it had.
+     * Stores the group in place of the row it had; saves run one at a time, so that two saves of a
+     * new group (the sync and a push) make one row.
      */
-    public void save(GroupVo group) {
+    public synchronized void save(GroupVo group) {
         GroupDao dao = groupDao();
         if (dao != null) {
             dao.insertOrReplace(toRow(dao, group));
@@ -32,7 +33,7 @@ public class GroupStore {
         save(group);
     }
 
-    public void saveAll(List<GroupVo> groups) {
+    public synchronized void saveAll(List<GroupVo> groups) {
         GroupDao dao = groupDao();
         if (dao != null) {
             List<Group> rows = new ArrayList<>();

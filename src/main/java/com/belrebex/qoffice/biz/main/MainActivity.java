@@ -81,6 +81,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     private Unbinder unbinder;
     private View[] tabViews;
+    private Bundle agendaArgs;
 
     public static void start(Context context) {
         start(context, false);
@@ -113,7 +114,18 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         unbinder = ButterKnife.bind(this);
 
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        Bundle agendaArgs = new Bundle();
+        // A rebuilt screen makes its agenda anew, with the pages it keeps beside it, handing it this
+        // screen's float layout.
+        if (getSupportFragmentManager().findFragmentByTag("agenda") != null) {
+            android.support.v4.app.FragmentTransaction drop = getSupportFragmentManager().beginTransaction();
+            for (android.support.v4.app.Fragment restored : getSupportFragmentManager().getFragments()) {
+                if ("agenda".equals(restored.getTag()) || String.valueOf(restored.getTag()).startsWith("android:switcher:" + R.id.vp_container + ":")) {
+                    drop.remove(restored);
+                }
+            }
+            drop.commitNow();
+        }
+        agendaArgs = new Bundle();
         IntentWrapper.putExtra(agendaArgs, "float_layout", floatActionLayout);
         addTab("message", MessageFragment.class, null);
         addTab("agenda", SdContainerFragment.class, agendaArgs);
@@ -295,6 +307,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        IntentWrapper.removeExtra(agendaArgs, "float_layout");
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.main;
 
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +20,13 @@ import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
 import com.belrebex.qoffice.biz.im.GroupEnterInfoListActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.UpgradeActivity;
+import com.belrebex.qoffice.biz.setting.activity.BaseSettingActivity;
 import com.belrebex.qoffice.biz.setting.activity.FontSizeActivity;
+import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.qoffice.biz.setting.activity.TabSettingActivity;
 import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
+import com.belrebex.qoffice.biz.workbench.newcalendar.CreateOrEditCalendarActivity;
+import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,10 +145,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aNewFontSizeRebuildsTheMainScreen() throws Exception {
+    public void aNewFontSizeRebuildsTheMainScreenWhoseAgendaAddsFromItsMenuAsAfterARotation() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn("13800001206")).setup();
         MainActivity before = main.get();
-        FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
+        // 我的 → 设置 → 基本设置 → 字体大小.
+        UserTaps.tap(before.findViewById(R.id.tab_service));
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(before, R.id.setting_btn);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(before).getNextStartedActivity()).setup().get();
+        UserTaps.tap(setting, R.id.base_setting_layout);
+        BaseSettingActivity base = Robolectric.buildActivity(BaseSettingActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        UserTaps.tap(base, R.id.font_size_layout);
+        FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class, shadowOf(base).getNextStartedActivity()).setup().get();
         UserTaps.tap(font, R.id.ll_font_3);
         assertTrue(font.findViewById(R.id.fi_3).isShown());
         UserTaps.tap(font, R.id.back);
@@ -152,6 +165,22 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, PreferenceHelper.getInstance().getIntWithDefault("custom_font_size", 1));
         assertTrue(main.get() != before && main.get().findViewById(R.id.tab_message).isSelected());
+        // 日程's + opens its menu on the rebuilt screen, and again after a rotation; an item opens its screen.
+        Object[][] items = {{"日程", CreateOrEditCalendarActivity.class}, {"备忘", CreateOrEditNewRemindActivity.class}};
+        for (Object[] item : items) {
+            if (item != items[0]) {
+                RuntimeEnvironment.setQualifiers("+land");
+                main.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            UserTaps.tap(main.get().findViewById(R.id.tab_agenda));
+            shadowOf(Looper.getMainLooper()).idle();
+            UserTaps.tap(main.get(), R.id.fab_add);
+            android.view.ViewGroup menu = (android.view.ViewGroup) childShowing(main.get().findViewById(R.id.float_action_layout), (String) item[0]);
+            UserTaps.tap(childShowing(menu, (String) item[0]));
+            Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+            assertEquals(((Class<?>) item[1]).getName(), opened.getComponent().getClassName());
+        }
     }
 
     @Test
