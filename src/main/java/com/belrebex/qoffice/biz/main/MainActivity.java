@@ -198,13 +198,13 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
     /**
      * The agenda tab's pages open their create and detail screens from this activity, and the work
-     * tab its organisation picker and settings screens, the service tab its avatar's pick and crop:
-     * the results go back to the tab.
+     * tab its organisation picker and settings screens, the contacts tab its frequent contacts'
+     * search, the service tab its avatar's pick and crop: the results go back to the tab.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (String tag : new String[]{"agenda", "work", "service"}) {
+        for (String tag : new String[]{"agenda", "work", "contacts", "service"}) {
             android.support.v4.app.Fragment tab = getSupportFragmentManager().findFragmentByTag(tag);
             if (tab != null && (requestCode & 0xffff0000) == 0) {
                 tab.onActivityResult(requestCode, resultCode, data);

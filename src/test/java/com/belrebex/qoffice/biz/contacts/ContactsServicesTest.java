@@ -42,6 +42,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.workbench.meetremind.CommonSearchActivity;
 import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,13 +83,14 @@ public class ContactsServicesTest {
     }
 
     @Test
-    public void aColleagueAddedToTheFrequentContactsShowsInTheContactsTab() throws Exception {
+    public void aColleagueAddedToTheFrequentContactsShowsInTheContactsTabAndOneTickedInItsSearchIsTakenOff() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800015101", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org company = directory.addOrg("Frequent Co", 0, me);
         directory.addMember(company, directory.addAccount("13800015102", "x", "Zhou"));
+        directory.addMember(company, directory.addAccount("13800015103", "x", "Qian"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015101")).setup().get();
-        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 2);
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 3);
         UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view) != null);
         RecyclerView frequent = main.findViewById(com.belrebex.hbcy.R.id.user_recycler_view);
@@ -98,19 +101,34 @@ public class ContactsServicesTest {
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
         waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.company_item_layout);
-        waitFor(() -> names((ListView) picker.findViewById(com.belrebex.hbcy.R.id.listview)).contains("Zhou"));
+        waitFor(() -> names((ListView) picker.findViewById(com.belrebex.hbcy.R.id.listview)).containsAll(Arrays.asList("Zhou", "Qian")));
         ListView list = picker.findViewById(com.belrebex.hbcy.R.id.listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof UserVo && "Zhou".equals(((UserVo) item).name)) {
+            if (item instanceof UserVo && Arrays.asList("Zhou", "Qian").contains(((UserVo) item).name)) {
                 list.performItemClick(list.getChildAt(i), i, i);
             }
         }
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        waitFor(() -> frequent.getChildCount() == 4);
+
+        // 搜索 lists them with 全选: all ticked, Zhou unticked, 确定; the tab sends Qian to the stand-in,
+        // which takes him off the frequent contacts, and the row drops him.
+        UserTaps.tap(frequent.getChildAt(0));
+        ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
+        CommonSearchActivity searched = Robolectric.buildActivity(CommonSearchActivity.class, search.intent).setup().get();
+        ListView rows = searched.findViewById(com.belrebex.hbcy.R.id.listview);
+        assertEquals(Arrays.asList("Qian", "Zhou"), sorted(names(rows)));
+        UserTaps.tap(searched, com.belrebex.hbcy.R.id.checkbox_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Zhou".equals(((TextView) rows.getChildAt(i)).getText().toString())) UserTaps.tapRow(rows, rows.getChildAt(i));
+        }
+        UserTaps.tap(searched, com.belrebex.hbcy.R.id.btn_confirm);
+        shadowOf(main).receiveResult(search.intent, shadowOf(searched).getResultCode(), shadowOf(searched).getResultIntent());
         waitFor(() -> frequent.getChildCount() == 3);
         assertEquals("Zhou", ((TextView) frequent.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.frequent_name)).getText().toString());
 
-        // The next login, with the remembered password, brings them down from the stand-in again.
+        // The next login, with the remembered password, brings them down from the stand-in again: Zhou alone.
         logOut();
         UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(com.belrebex.hbcy.R.id.ib_submit));
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
@@ -408,6 +426,11 @@ public class ContactsServicesTest {
         return null;
     }
 
+
+    private static List<String> sorted(List<String> names) {
+        java.util.Collections.sort(names);
+        return names;
+    }
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();

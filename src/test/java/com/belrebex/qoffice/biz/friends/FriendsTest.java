@@ -3,15 +3,19 @@ package com.belrebex.qoffice.biz.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.DataCallback;
@@ -24,6 +28,7 @@ import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.friends.model.SimpleUser;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,7 +46,8 @@ import java.util.List;
 import stubs.server.Directory;
 
 /**
- * Friends as two logged-in users make them: one sends a request, the other accepts it.
+ * Friends as two logged-in users make them: one sends a request, the other accepts it; each one's
+ * 好友 page lists the other, and a long press there removes a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -89,17 +96,73 @@ public class FriendsTest {
         assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_name)).getText().toString());
         assertEquals("Hi, it is Anna", ((TextView) list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_source)).getText().toString());
         UserTaps.tap(list.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.btn_status));
-        // He logs out once the page shows the request as accepted.
+        // The page shows the request as accepted.
         waitFor(() -> "已添加".equals(status(list, "Anna").getText().toString()));
         assertEquals("已添加", status(list, "Anna").getText().toString());
         assertFalse(status(list, "Anna").isEnabled());
         assertNotNull(DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid));
+        // His contacts tab's 好友 page: the new-friends row opens the requests, Anna's row her detail.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView friends = friendsPage(main, "Anna");
+        UserTaps.tapRow(friends, friends.getChildAt(0));
+        assertEquals(NewFriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tapRow(friends, shownRow(friends, "Anna"));
+        assertEquals(anna.uid, shadowOf(main).getNextStartedActivity().getStringExtra("UID"));
         logOut();
 
-        // Anna's friends, brought down at her login, hold Bo.
+        // Anna's friends, brought down at her login, hold Bo; a long press removes him.
         logIn(anna);
-        waitFor(() -> DataRegistry.getInstance().getFriendsRepository().getFriendByUid(bo.uid) != null);
-        assertEquals("Bo", DataRegistry.getInstance().getFriendsRepository().getFriendByUid(bo.uid).getName());
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView herFriends = friendsPage(hers, "Bo");
+        UserTaps.longPress(shownRow(herFriends, "Bo"));
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(menu, shownRow(menu, app.getString(com.belrebex.base.R.string.my_friend_del)));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> shownRow(herFriends, "Bo") == null);
+        assertNull(shownRow(herFriends, "Bo"));
+    }
+
+    /** The contacts tab's 好友 page, reached by its label, once the pager has come to rest on it and it lists the friend. */
+    private static ListView friendsPage(MainActivity main, String friend) throws Exception {
+        UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
+        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), main.getString(com.belrebex.hbcy.R.string.contacts_tab_friend)).getParent());
+        ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
+        // The host draws no frames: the pager's scroll is stepped as each frame would step it.
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == 2 * pages.getWidth();
+        });
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)) != null && shownRow(list[0], friend) != null);
+        assertNotNull(friend + " is not on the page", shownRow(list[0], friend));
+        return list[0];
+    }
+
+    /** The shown row of the list (past its header) that says these words, or null. */
+    private static View shownRow(ListView list, String name) {
+        for (int i = Math.max(0, list.getHeaderViewsCount() - list.getFirstVisiblePosition()); i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), name) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The shown text view under view that says text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View shownWithId(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The logged-in user finds the account by its mobile, as the search screen does, and sends a request. */
