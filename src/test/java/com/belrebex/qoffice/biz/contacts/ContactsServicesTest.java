@@ -112,17 +112,23 @@ public class ContactsServicesTest {
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         waitFor(() -> frequent.getChildCount() == 4);
 
-        // 搜索 lists them with 全选: all ticked, Zhou unticked, 确定; the tab sends Qian to the stand-in,
-        // which takes him off the frequent contacts, and the row drops him.
+        // 搜索 lists them with 全选: all ticked; its field's "Zh" lists Zhou alone, still ticked, and
+        // he is unticked there; cleared, both are listed again with Qian's tick kept. On 确定 the
+        // tab sends Qian to the stand-in, which takes him off the frequent contacts, and the row drops him.
         UserTaps.tap(frequent.getChildAt(0));
         ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
         CommonSearchActivity searched = Robolectric.buildActivity(CommonSearchActivity.class, search.intent).setup().get();
         ListView rows = searched.findViewById(com.belrebex.hbcy.R.id.listview);
         assertEquals(Arrays.asList("Qian", "Zhou"), sorted(names(rows)));
         UserTaps.tap(searched, com.belrebex.hbcy.R.id.checkbox_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("Zhou".equals(((TextView) rows.getChildAt(i)).getText().toString())) UserTaps.tapRow(rows, rows.getChildAt(i));
-        }
+        UserTaps.tap(searched, com.belrebex.hbcy.R.id.search);
+        ((TextView) searched.findViewById(com.belrebex.hbcy.R.id.et_search)).setText("Zh");
+        assertEquals(Arrays.asList("Zhou"), ticked(rows));
+        assertEquals(Arrays.asList("Zhou"), names(rows));
+        UserTaps.tapRow(rows, rows.getChildAt(0));
+        UserTaps.tap(searched, com.belrebex.hbcy.R.id.img_delete);
+        assertEquals(Arrays.asList("Qian", "Zhou"), sorted(names(rows)));
+        assertEquals(Arrays.asList("Qian"), ticked(rows));
         UserTaps.tap(searched, com.belrebex.hbcy.R.id.btn_confirm);
         shadowOf(main).receiveResult(search.intent, shadowOf(searched).getResultCode(), shadowOf(searched).getResultIntent());
         waitFor(() -> frequent.getChildCount() == 3);
@@ -429,6 +435,16 @@ public class ContactsServicesTest {
 
     private static List<String> sorted(List<String> names) {
         java.util.Collections.sort(names);
+        return names;
+    }
+
+    /** The names of the rows that the list shows ticked. */
+    private static List<String> ticked(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((android.widget.Checkable) list.getChildAt(i)).isChecked()) names.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
         return names;
     }
 
