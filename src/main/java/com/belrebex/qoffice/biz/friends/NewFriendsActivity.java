@@ -56,6 +56,8 @@ public class NewFriendsActivity extends SwipeBackActivity implements FriendsReqL
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        // The requests have been seen: conversation "6" counts none.
+        DataRegistry.getInstance().getImRepository().clearUnread("6");
     }
 
     public void onEventMainThread(EventFriendPush event) {

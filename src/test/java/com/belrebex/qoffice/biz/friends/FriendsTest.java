@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,9 +86,29 @@ public class FriendsTest {
         sendRequest(bo, "Hi, it is Anna");
         logOut();
 
-        // Bo's new-friends page fetches his requests from the server; he accepts Anna's.
+        // Bo logs in after both requests: his 消息 tab lists 新的朋友 with the newest request and the count of both.
         logIn(bo);
-        NewFriendsActivity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        MainActivity his = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String newFriends = app.getString(com.belrebex.base.R.string.my_new_friend);
+        ListView chats = his.findViewById(android.R.id.list);
+        waitFor(() -> shownRow(chats, newFriends) != null);
+        View requestsRow = shownRow(chats, newFriends);
+        assertEquals("Anna 请求添加你为好友", ((TextView) requestsRow.findViewById(com.belrebex.hbcy.R.id.conversation_content)).getText().toString());
+        assertEquals("2", ((TextView) requestsRow.findViewById(com.belrebex.hbcy.R.id.conversation_unread)).getText().toString());
+        // 通讯录's 好友 tab wears the share icon, and its page's header shows both requesters.
+        View header = requestHeader(his);
+        assertEquals(1, iconsOn(friendsTab(his)));
+        assertTrue(header.findViewById(com.belrebex.base.R.id.header_layout).isShown());
+        assertEquals("2", ((TextView) header.findViewById(com.belrebex.hbcy.R.id.friend_dot)).getText().toString());
+        assertEquals(1, ((ViewGroup) header.findViewById(com.belrebex.hbcy.R.id.box_layout)).getChildCount());
+
+        // The 新的朋友 row opens his requests, fetched from the server.
+        UserTaps.tap(his, com.belrebex.hbcy.R.id.tab_message);
+        UserTaps.tapRow(chats, shownRow(chats, newFriends));
+        Intent opened = shadowOf(his).getNextStartedActivity();
+        assertEquals(NewFriendsActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NewFriendsActivity> page = Robolectric.buildActivity(NewFriendsActivity.class, opened).setup();
+        NewFriendsActivity requests = page.get();
         RecyclerView list = requests.findViewById(com.belrebex.hbcy.R.id.new_friends_list);
         waitFor(() -> list.getChildCount() == 2);
         // He declines Cai's with a long press: its row is gone.
@@ -101,6 +123,15 @@ public class FriendsTest {
         assertEquals("已添加", status(list, "Anna").getText().toString());
         assertFalse(status(list, "Anna").isEnabled());
         assertNotNull(DataRegistry.getInstance().getFriendsRepository().getFriendByUid(anna.uid));
+        // He leaves the page: the row's count, the tab's icon and the header's request form are gone.
+        requests.onBackPressed();
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, shownRow(chats, newFriends).findViewById(com.belrebex.hbcy.R.id.conversation_unread).getVisibility());
+        header = requestHeader(his);
+        assertEquals(0, iconsOn(friendsTab(his)));
+        assertFalse(header.findViewById(com.belrebex.base.R.id.header_layout).isShown());
+        assertTrue(header.findViewById(com.belrebex.hbcy.R.id.empty_layout).isShown());
         // His contacts tab's 好友 page: the new-friends row opens the requests, Anna's row her detail.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView friends = friendsPage(main, "Anna");
@@ -120,6 +151,31 @@ public class FriendsTest {
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> shownRow(herFriends, "Bo") == null);
         assertNull(shownRow(herFriends, "Bo"));
+    }
+
+    /** The 好友 tab's title on the contacts tab, with or without its icon. */
+    private static TextView friendsTab(MainActivity main) {
+        UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
+        String label = main.getString(com.belrebex.hbcy.R.string.contacts_tab_friend);
+        TextView tab = shown(main.findViewById(com.belrebex.base.R.id.tab_layout), label);
+        return tab != null ? tab : shown(main.findViewById(com.belrebex.base.R.id.tab_layout), label + " ");
+    }
+
+    /** The pictures that a title carries. */
+    private static int iconsOn(TextView title) {
+        return title.getText() instanceof android.text.Spanned
+                ? ((android.text.Spanned) title.getText()).getSpans(0, title.length(), android.text.style.ImageSpan.class).length : 0;
+    }
+
+    /** The header of the 好友 page, reached by the tab's title, once the pager has come to rest on it. */
+    private static View requestHeader(MainActivity main) throws Exception {
+        UserTaps.tap((View) friendsTab(main).getParent());
+        ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == 2 * pages.getWidth() && shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview) != null;
+        });
+        return ((ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)).getChildAt(0);
     }
 
     /** The contacts tab's 好友 page, reached by its label, once the pager has come to rest on it and it lists the friend. */

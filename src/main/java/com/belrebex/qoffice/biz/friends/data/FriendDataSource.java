@@ -136,6 +136,7 @@ public interface FriendDataSource {
 
     default void syncFriends() {
         refreshFriends();
+        syncFriendRequests();
     }
 
     default void release() {

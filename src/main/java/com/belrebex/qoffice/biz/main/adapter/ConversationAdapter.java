@@ -8,14 +8,15 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.TimeUtils;
+import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 
 import java.util.List;
 
 /**
- * The conversation list of the message tab: name, time of the last change and unread count of
- * each conversation, pinned ones marked. The list is the caller's own, so notifyDataSetChanged
+ * The conversation list of the message tab: name, last message, time of the last change and
+ * unread count of each conversation, pinned ones marked. The list is the caller's own, so notifyDataSetChanged
  * shows its changes. With highlighting on, the aggregated work-notice row (draft "11") stands
  * out.
  */
@@ -57,6 +58,8 @@ public class ConversationAdapter extends BaseAdapter {
         }
         ChatConversation conversation = getItem(position);
         ((TextView) convertView.findViewById(R.id.conversation_name)).setText(conversation.getName());
+        ((TextView) convertView.findViewById(R.id.conversation_content)).setText(conversation.getLastMessage() != null
+                ? AppHelper.getPushSummary(conversation.getLastMessage()) : "");
         ((TextView) convertView.findViewById(R.id.conversation_time)).setText(conversation.getLastModifyTime() > 0
                 ? TimeUtils.formatMessageTime(conversation.getLastModifyTime()) : "");
         TextView unread = (TextView) convertView.findViewById(R.id.conversation_unread);

@@ -12,8 +12,10 @@ import com.belrebex.base.core.db.generator.GroupMemberDao;
 import com.belrebex.base.core.db.generator.Single;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.core.util.DataCallback;
+import com.belrebex.base.core.util.FriendMsgType;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.component.AppContext;
 import com.belrebex.component.ComponentManager;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.component.helpers.pinyin.PinyinUtils;
@@ -214,7 +216,7 @@ public class ConversationDataImpl implements GroupDataSource {
             save(conversation);
             conversationMap.put(conversation.getCid(), conversation);
         }
-        postConversationChange(new EventConversationChange(null));
+        postConversationChange(new EventConversationChange(""));
     }
 
     /**
@@ -235,7 +237,7 @@ public class ConversationDataImpl implements GroupDataSource {
                 }
             }
         }
-        postConversationChange(new EventConversationChange(null));
+        postConversationChange(new EventConversationChange(""));
     }
 
     public void setTop(String cid, boolean top) {
@@ -339,7 +341,7 @@ public class ConversationDataImpl implements GroupDataSource {
             conversationMap.put(conversation.getCid(), conversation);
         }
         if (notify) {
-            postConversationChange(new EventConversationChange(null));
+            postConversationChange(new EventConversationChange(""));
         }
     }
 
@@ -462,7 +464,7 @@ public class ConversationDataImpl implements GroupDataSource {
             session.getSingleMessageDao().deleteAll();
             session.getGroupMessageDao().deleteAll();
         }
-        postConversationChange(new EventConversationChange(null));
+        postConversationChange(new EventConversationChange(""));
     }
 
     /**
@@ -609,7 +611,7 @@ public class ConversationDataImpl implements GroupDataSource {
     @Override
     public void setShowAll(boolean showAll) {
         PreferenceHelper.getInstance().putBoolean2("app_work_message", showAll);
-        postConversationChange(new EventConversationChange(null));
+        postConversationChange(new EventConversationChange(""));
     }
 
     @Override
@@ -804,7 +806,7 @@ public class ConversationDataImpl implements GroupDataSource {
                 conversation.setNotification(!notify);
                 save(conversation);
             }
-            postConversationChange(new EventConversationChange(null));
+            postConversationChange(new EventConversationChange(""));
         });
     }
 
@@ -931,15 +933,25 @@ public class ConversationDataImpl implements GroupDataSource {
         saveFriendRequest(entity);
     }
 
-    /** The request itself is stored by the friends' store; the conversation list is told. */
+    /**
+     * The request itself is stored by the friends' store; conversation "6" shows the newest one's
+     * text and counts the requests not yet read.
+     */
     @Override
     public void saveFriendRequest(FriendReqEntity entity) {
-        postConversationChange(new EventConversationChange(null));
+        ChatConversation conversation = conversationMap.get("6");
+        if (conversation == null) {
+            conversation = new ChatConversation("6", AppContext.getContext().getString(com.belrebex.base.R.string.my_new_friend));
+        }
+        conversation.setLastMessage(MessageVo.getSystemMsg("6",
+                AppHelper.getFriendRequestText(FriendMsgType.REQUEST, entity.getName()), 0, entity.getModifyTime()));
+        conversation.resetUnreadCount(CoreManager.getInstance().getFriendReqDbManager().getPendingReqCount());
+        updateConversation(conversation, new EventConversationChange("6"));
     }
 
     @Override
     public void saveCallRecord(IPhoneRecordVo callRecord) {
-        postConversationChange(new EventConversationChange(null));
+        postConversationChange(new EventConversationChange(""));
     }
 
     // ---- Groups, through the contacts' group cache ----
