@@ -173,7 +173,8 @@ public class FriendsTest {
         ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
         waitFor(() -> {
             pages.computeScroll();
-            return pages.getScrollX() == 2 * pages.getWidth() && shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview) != null;
+            View list = shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview);
+            return pages.getScrollX() == 2 * pages.getWidth() && list != null && ((ListView) list).getChildCount() > 0;
         });
         return ((ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)).getChildAt(0);
     }
