@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 /**
  * A user's tap: the view is laid out on its screen, shown, big enough for a finger inside its window
@@ -54,19 +60,40 @@ public final class UserTaps {
         return false;
     }
 
-    /** A user's long press, on a view that a tap would reach. */
+    /** A user's long press, on a view that a tap would reach: a finger held on it well past the long-press time. */
     public static void longPress(View view) {
         reachable(view);
-        view.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(view, ViewConfiguration.getTapTimeout() + 2 * ViewConfiguration.getLongPressTimeout());
     }
 
-    /** A user's tap on a row that a list shows, which the list hands on as an item click. */
+    /** A finger's tap on a row that a list shows, which the list hands on as an item click. */
     public static void tapRow(AdapterView<?> list, View row) {
         reachable(row);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row + " is not a row of " + list, row.getParent() == list);
+        touch(row, 0);
+    }
+
+    /**
+     * A finger put down at the middle of the view's shown part, held for so long and lifted, as the
+     * view's window delivers it (to whatever the window shows there), the clock going on meanwhile.
+     */
+    private static void touch(View view, long heldMs) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        finger(window, down, MotionEvent.ACTION_DOWN, seen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMs));
+        finger(window, down, MotionEvent.ACTION_UP, seen);
+        // A list shows the row pressed for a moment (the frames drawn meanwhile) before it hands on the click.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout()));
+    }
+
+    private static void finger(View window, long down, int action, Rect at) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.exactCenterX(), at.exactCenterY(), 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Shown, a finger's size inside its window, and saying what it does. */

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.Button;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -255,8 +254,7 @@ public class ContactsServicesTest {
 
         UserTaps.tap(book, com.belrebex.hbcy.R.id.edit);
         int bob = cloudNames(list).indexOf("Bob");
-        list.performItemClick(list.getChildAt(bob), bob, bob);
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tapRow(list, list.getChildAt(bob));
         UserTaps.tap(book, com.belrebex.hbcy.R.id.delete);
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -276,8 +274,7 @@ public class ContactsServicesTest {
         // The phone lost Ann: saving her from the book writes her back.
         phoneBook.remove(0);
         UserTaps.tap(book, com.belrebex.hbcy.R.id.edit);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tapRow(list, list.getChildAt(0));
         UserTaps.tap(book, com.belrebex.base.R.id.save);
         waitFor(() -> book.getString(com.belrebex.hbcy.R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(written.containsAll(Arrays.asList("Ann", "13900015132")));

@@ -103,16 +103,7 @@ public class FriendsScreensTest {
         Directory.Account xu = directory.addAccount("13800016212", EncryptUtils.encrypt("secret"), "Xu");
         ContactsScreensTest.logIn(me, "13800016211");
         // The phone book: Xu, and a number no account has.
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new DeviceProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                MatrixCursor rows = new MatrixCursor(projection);
-                rows.addRow(new Object[]{"Xu Lan", "X", 1L, "138 0001 6212", 1});
-                rows.addRow(new Object[]{"Nobody", "N", 2L, "13900016219", 1});
-                return rows;
-            }
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        phoneBook(new Object[]{"Xu Lan", "X", 1L, "138 0001 6212", 1}, new Object[]{"Nobody", "N", 2L, "13900016219", 1});
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MatchContactsActivity.start(caller);
         MatchContactsActivity match = Robolectric.buildActivity(MatchContactsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -124,6 +115,35 @@ public class FriendsScreensTest {
         assertEquals(xu.uid + " Xu Lan", matched.get(0).getUid() + " " + matched.get(0).getName());
     }
 
+
+    // 通讯录 → 手机通讯录, for a member of an organisation: a finger on a contact's row opens the
+    // person's detail with the name and number of the phone book.
+    @Test
+    public void aPhoneBookRowOpensThePersonsDetail() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800016221", EncryptUtils.encrypt("secret"), "Me");
+        directory.addMember(directory.addOrg("Book Co", 0, directory.addAccount("13800016222", "x", "Boss")), me);
+        phoneBook(new Object[]{"Nobody", "N", 2L, "13900016229", 1});
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800016221")).setup().get();
+        ListView book = FriendsTest.contactsPage(main, R.string.contacts_tab_address_book, 3, "Nobody");
+        UserTaps.tapRow(book, FriendsTest.shownRow(book, "Nobody"));
+        Intent person = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("Nobody 13900016229", person.getStringExtra("NAME") + " " + person.getStringExtra("PHONEEXTRA"));
+    }
+
+    /** The phone book that the device's contacts provider holds (name, sort key, contact id, number, has a number), readable by the app. */
+    private static void phoneBook(Object[]... contacts) {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new DeviceProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor rows = new MatrixCursor(projection);
+                for (Object[] contact : contacts) rows.addRow(contact);
+                return rows;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
 
     @Test
     public void theTabsAddPageOpensEachWayOfAddingSomeoneAndInvitesByText() throws Exception {

@@ -122,24 +122,29 @@ public class FriendsTest {
         assertNull(shownRow(herFriends, "Bo"));
     }
 
-    /** The contacts tab's 好友 page, reached by its label, once the pager has come to rest on it and it lists the friend. */
+    /** The contacts tab's 好友 page, once it lists the friend. */
     private static ListView friendsPage(MainActivity main, String friend) throws Exception {
+        return contactsPage(main, com.belrebex.hbcy.R.string.contacts_tab_friend, 2, friend);
+    }
+
+    /** The contacts tab's page, reached by its label, once the pager has come to rest on it and it lists the row. */
+    static ListView contactsPage(MainActivity main, int label, int page, String row) throws Exception {
         UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
-        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), main.getString(com.belrebex.hbcy.R.string.contacts_tab_friend)).getParent());
+        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), main.getString(label)).getParent());
         ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
         // The host draws no frames: the pager's scroll is stepped as each frame would step it.
         waitFor(() -> {
             pages.computeScroll();
-            return pages.getScrollX() == 2 * pages.getWidth();
+            return pages.getScrollX() == page * pages.getWidth();
         });
         ListView[] list = new ListView[1];
-        waitFor(() -> (list[0] = (ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)) != null && shownRow(list[0], friend) != null);
-        assertNotNull(friend + " is not on the page", shownRow(list[0], friend));
+        waitFor(() -> (list[0] = (ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)) != null && shownRow(list[0], row) != null);
+        assertNotNull(row + " is not on the page", shownRow(list[0], row));
         return list[0];
     }
 
     /** The shown row of the list (past its header) that says these words, or null. */
-    private static View shownRow(ListView list, String name) {
+    static View shownRow(ListView list, String name) {
         for (int i = Math.max(0, list.getHeaderViewsCount() - list.getFirstVisiblePosition()); i < list.getChildCount(); i++) {
             if (shown(list.getChildAt(i), name) != null) return list.getChildAt(i);
         }

@@ -152,6 +152,12 @@ public class RolodexInfoTest {
         MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2 && MeTabSettingTest.childShowing(cards, failed) == cards.getChildAt(0));
         assertEquals(2, cards.getAdapter().getCount());
         assertTrue(MeTabSettingTest.childShowing(cards, "Li Lei") != null);
+        // Li Lei's card can be called: a finger on its row opens it, and its 拨打 dials his mobile.
+        View liLei = MeTabSettingTest.childShowing(cards, "Li Lei");
+        UserTaps.tapRow(cards, liLei);
+        assertEquals(RolodexInfoActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.tap(liLei.findViewById(R.id.rolodex_call));
+        assertEquals("tel:13900000003", shadowOf(main.get()).getNextStartedActivity().getDataString());
         // 批量管理, the sort menu's first entry, lists the cards beside their checkboxes, the
         // unnamed one by the same word.
         UserTaps.tap(main.get(), R.id.changeListSort);
