@@ -253,13 +253,13 @@ public class ChatFilesTest {
         View clip = rowsWith(list, R.id.vedio_image).get(0);
         assertTrue(clip.findViewById(R.id.vedio_duration).isShown());
         assertEquals("0:07", ((TextView) clip.findViewById(R.id.vedio_duration)).getText().toString());
-        // The host's media player reads the clip as a phone's does: 7 s long, 64x48.
+        // The host's media player reads the clip as a phone's does: 7 s long, 36x64 (portrait).
         MediaPlayer[] playing = new MediaPlayer[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7000, 0));
         ShadowMediaPlayer.setCreateListener((made, shadow) -> {
             playing[0] = made;
-            ReflectionHelpers.setField(shadow, "videoWidth", 64);
-            ReflectionHelpers.setField(shadow, "videoHeight", 48);
+            ReflectionHelpers.setField(shadow, "videoWidth", 36);
+            ReflectionHelpers.setField(shadow, "videoHeight", 64);
         });
         UserTaps.tap(clip.findViewById(R.id.vedio_image));
         VedioPlayActivity player = Robolectric.buildActivity(VedioPlayActivity.class, next(VedioPlayActivity.class)).setup().get();
@@ -267,13 +267,13 @@ public class ChatFilesTest {
         assertFalse(player.isFinishing());
         VedioVo shown = player.getIntent().getParcelableExtra("data");
         // The clip went with its middle frame, as the phone's media retriever reads it.
-        assertEquals("64x48", shown.getWidth() + "x" + shown.getHeight());
+        assertEquals("36x64", shown.getWidth() + "x" + shown.getHeight());
         String address = shown.getVedioUrl();
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir(), "clip.mp4").toPath()), in.readAllBytes());
         }
-        // Once the window hands over its surface the clip plays in an area of its shape inside the window;
-        // when it ends, 播放 plays it again.
+        // Once the window hands over its surface the clip plays in an area of its shape, whole inside the
+        // window and centred in it; when it ends, 播放 shows on it and plays it again.
         SurfaceView surface = player.findViewById(R.id.video_surface);
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(surface.getHolder());
@@ -283,9 +283,15 @@ public class ChatFilesTest {
         Rect seen = new Rect();
         assertTrue(area.isShown() && area.getGlobalVisibleRect(seen));
         assertEquals(area.getWidth() + "x" + area.getHeight(), seen.width() + "x" + seen.height());
-        assertEquals(64f / 48, area.getWidth() / (float) area.getHeight(), 0.02);
+        assertEquals(36f / 64, area.getWidth() / (float) area.getHeight(), 0.02);
+        View window = player.getWindow().getDecorView();
+        assertEquals(window.getWidth() / 2f, seen.exactCenterX(), 1);
+        assertEquals(window.getHeight() / 2f, seen.exactCenterY(), 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertFalse(playing[0].isPlaying());
+        Rect replay = new Rect();
+        assertTrue(player.findViewById(R.id.play_state).isShown() && player.findViewById(R.id.play_state).getGlobalVisibleRect(replay));
+        assertTrue(seen.contains(replay));
         UserTaps.tap(player.findViewById(R.id.play_state));
         assertTrue(playing[0].isPlaying());
         assertFalse(player.findViewById(R.id.play_state).isShown());

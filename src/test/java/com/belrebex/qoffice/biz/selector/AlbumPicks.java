@@ -71,7 +71,7 @@ public final class AlbumPicks {
     }
 
     /**
-     * Adds to the album set last a 64x48 clip of that length, as the phone's video store lists it and its media
+     * Adds to the album set last a 36x64 (portrait) clip of that length, as the phone's video store lists it and its media
      * retriever reads it (its size, length and middle frame); the image decoder reads no picture in it, as a phone's.
      */
     public static void clip(long millis) throws IOException {
@@ -79,10 +79,10 @@ public final class AlbumPicks {
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         clipMillis = millis;
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "36");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap frame = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), millis * 1000 / 2, frame);
     }

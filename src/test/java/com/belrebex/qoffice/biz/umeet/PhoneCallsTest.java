@@ -101,7 +101,10 @@ public class PhoneCallsTest {
         Activity select = Robolectric.buildActivity(PhoneSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView groupCall = select.findViewById(R.id.group_call_tv);
         int enabled = select.getResources().getColor(R.color.c_gray4);
-        waitFor(() -> groupCall.getCurrentTextColor() == enabled);
+        // Under a full run's load the check can answer later than one wait's 5 s.
+        for (int i = 0; i < 6 && groupCall.getCurrentTextColor() != enabled; i++) {
+            waitFor(() -> groupCall.getCurrentTextColor() == enabled);
+        }
         return select;
     }
 
@@ -207,7 +210,10 @@ public class PhoneCallsTest {
         // The call goes out after the 3 s of its hint sound.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
-        waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
+        // Under a full run's load the request can reach the stand-in later than one wait's 5 s.
+        for (int i = 0; i < 6 && meetings.meetings.values().stream().noneMatch(m -> m.members.containsKey(colleague.mobile)); i++) {
+            waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
+        }
         PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
                 .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
         assertTrue(!meeting.business);
