@@ -169,14 +169,9 @@ public class FriendsTest {
 
     /** The header of the 好友 page, reached by the tab's title, once the pager has come to rest on it. */
     private static View requestHeader(MainActivity main) throws Exception {
-        UserTaps.tap((View) friendsTab(main).getParent());
-        ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
-        waitFor(() -> {
-            pages.computeScroll();
-            View list = shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview);
-            return pages.getScrollX() == 2 * pages.getWidth() && list != null && ((ListView) list).getChildCount() > 0;
-        });
-        return ((ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)).getChildAt(0);
+        ListView list = pageAtRest(main, friendsTab(main), 2);
+        waitFor(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
     }
 
     /** The contacts tab's 好友 page, once it lists the friend. */
@@ -187,17 +182,22 @@ public class FriendsTest {
     /** The contacts tab's page, reached by its label, once the pager has come to rest on it and it lists the row. */
     static ListView contactsPage(MainActivity main, int label, int page, String row) throws Exception {
         UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
-        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), main.getString(label)).getParent());
+        ListView list = pageAtRest(main, shown(main.findViewById(com.belrebex.base.R.id.tab_layout), main.getString(label)), page);
+        waitFor(() -> shownRow(list, row) != null);
+        assertNotNull(row + " is not on the page", shownRow(list, row));
+        return list;
+    }
+
+    /** The list of the contacts tab's page whose title is tapped, once the pager has come to rest on it. */
+    private static ListView pageAtRest(MainActivity main, TextView title, int page) throws Exception {
+        UserTaps.tap((View) title.getParent());
         ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
         // The host draws no frames: the pager's scroll is stepped as each frame would step it.
         waitFor(() -> {
             pages.computeScroll();
-            return pages.getScrollX() == page * pages.getWidth();
+            return pages.getScrollX() == page * pages.getWidth() && shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview) != null;
         });
-        ListView[] list = new ListView[1];
-        waitFor(() -> (list[0] = (ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview)) != null && shownRow(list[0], row) != null);
-        assertNotNull(row + " is not on the page", shownRow(list[0], row));
-        return list[0];
+        return (ListView) shownWithId(pages, com.belrebex.hbcy.R.id.contacts_listview);
     }
 
     /** The shown row of the list (past its header) that says these words, or null. */

@@ -101,10 +101,7 @@ public class PhoneCallsTest {
         Activity select = Robolectric.buildActivity(PhoneSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView groupCall = select.findViewById(R.id.group_call_tv);
         int enabled = select.getResources().getColor(R.color.c_gray4);
-        // Under a full run's load the check can answer later than one wait's 5 s.
-        for (int i = 0; i < 6 && groupCall.getCurrentTextColor() != enabled; i++) {
-            waitFor(() -> groupCall.getCurrentTextColor() == enabled);
-        }
+        waitLonger(() -> groupCall.getCurrentTextColor() == enabled);
         return select;
     }
 
@@ -210,10 +207,7 @@ public class PhoneCallsTest {
         // The call goes out after the 3 s of its hint sound.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
-        // Under a full run's load the request can reach the stand-in later than one wait's 5 s.
-        for (int i = 0; i < 6 && meetings.meetings.values().stream().noneMatch(m -> m.members.containsKey(colleague.mobile)); i++) {
-            waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
-        }
+        waitLonger(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
         PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
                 .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
         assertTrue(!meeting.business);
@@ -402,6 +396,13 @@ public class PhoneCallsTest {
     private Activity bookingDetail(String subject) throws Exception {
         UserTaps.tap(bookingRow(subject));
         return Robolectric.buildActivity(OrderPhoneDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Up to six of the shared 5 s waits: under a full run's load the picker's check and the call's request can come later than one. */
+    private static void waitLonger(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) {
+            waitFor(done);
+        }
     }
 
     /** The panel of the picker dialog on top: its bar of 取消 and 确定, then its wheels. */
