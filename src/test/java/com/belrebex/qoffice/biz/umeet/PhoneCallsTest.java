@@ -76,8 +76,10 @@ public class PhoneCallsTest {
         directory.addMember(org, colleague);
         ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, minutes);
         main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
-        // The app's own sync makes the new organisation the current one.
-        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId);
+        // The app's own sync makes the new organisation the current one, then stores its members:
+        // the call picker looks the colleague up there, and one not found is no colleague to it.
+        waitLonger(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId && !com.belrebex.core.services.CoreManager
+                .getInstance().getContactManager().getUsersByUid(Long.parseLong(colleague.uid)).isEmpty());
         shadowOf(app).clearNextStartedActivities();
         return colleague;
     }
