@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -78,8 +79,8 @@ public class PhoneCallsTest {
         main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
         // The app's own sync makes the new organisation the current one, then stores its members:
         // the call picker looks the colleague up there, and one not found is no colleague to it.
-        waitLonger(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId && !com.belrebex.core.services.CoreManager
-                .getInstance().getContactManager().getUsersByUid(Long.parseLong(colleague.uid)).isEmpty());
+        waitLonger(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId
+                && !CoreManager.getInstance().getContactManager().getUsersByUid(Long.parseLong(colleague.uid)).isEmpty());
         shadowOf(app).clearNextStartedActivities();
         return colleague;
     }
@@ -103,7 +104,7 @@ public class PhoneCallsTest {
         Activity select = Robolectric.buildActivity(PhoneSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView groupCall = select.findViewById(R.id.group_call_tv);
         int enabled = select.getResources().getColor(R.color.c_gray4);
-        waitLonger(() -> groupCall.getCurrentTextColor() == enabled);
+        waitFor(() -> groupCall.getCurrentTextColor() == enabled);
         return select;
     }
 
@@ -209,7 +210,7 @@ public class PhoneCallsTest {
         // The call goes out after the 3 s of its hint sound.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PhoneMeetingService meetings = ShadowStandInBackend.server().phoneMeetings;
-        waitLonger(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
+        waitFor(() -> meetings.meetings.values().stream().anyMatch(m -> m.members.containsKey(colleague.mobile)));
         PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
                 .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
         assertTrue(!meeting.business);
@@ -400,7 +401,7 @@ public class PhoneCallsTest {
         return Robolectric.buildActivity(OrderPhoneDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** Up to six of the shared 5 s waits: under a full run's load the picker's check and the call's request can come later than one. */
+    /** Up to six of the shared 5 s waits: under a full run's load the contacts sync can take longer than one. */
     private static void waitLonger(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 6 && !done.getAsBoolean(); i++) {
             waitFor(done);
