@@ -216,12 +216,16 @@ public class PhoneCallsTest {
         assertTrue(!meeting.business);
         assertEquals(2, meeting.members.size());
 
-        // Hanging up ends the meeting on the stand-in; once the call has connected, the screen asks first.
+        // Hanging up ends the meeting on the stand-in; once the call has connected (its notification
+        // shows), the screen asks whether to end it first.
+        android.app.NotificationManager notes = app.getSystemService(android.app.NotificationManager.class);
+        waitFor(() -> !shadowOf(notes).getAllNotifications().isEmpty());
         UserTaps.tap(call, R.id.close_iv);
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
-        if (asked instanceof CommonDialog && asked.isShowing()) {
-            UserTaps.tap(asked.findViewById(com.belrebex.base.R.id.dialog_confirm));
-        }
+        assertTrue(asked instanceof CommonDialog && asked.isShowing());
+        assertEquals("确定结束会议？", ((TextView) asked.findViewById(com.belrebex.base.R.id.dialog_title)).getText().toString());
+        assertEquals("结束会议", ((TextView) asked.findViewById(com.belrebex.base.R.id.dialog_confirm)).getText().toString());
+        UserTaps.tap(asked.findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> meeting.status == 0);
         assertEquals(0, meeting.status);
     }
