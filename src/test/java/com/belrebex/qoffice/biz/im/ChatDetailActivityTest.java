@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,14 +174,20 @@ public class ChatDetailActivityTest {
         assertTrue(rows.load(8201L).getIsDelete());
     }
 
-    // A message received from Ann is long-pressed and forwarded: the menu offers forward, the
-    // picker lists the account's conversations, and the one picked gets the message.
+    // A one-line message received from Ann is long-pressed (its bubble as the device's text
+    // measures it) and forwarded: the menu offers forward, the picker lists the account's
+    // conversations, Sun's chat ticked there shows ticked on the organisation's page too, and Sun
+    // gets the message once.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReceivedMessageIsForwardedFromItsLongPressMenu() throws Exception {
         Directory.Account ann = ChatBetweenUsersTest.account("13800001381", "Ann");
         Directory.Account bob = ChatBetweenUsersTest.account("13800001382", "Bob");
         Directory.Account sun = ChatBetweenUsersTest.account("13800001309", "Sun");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Forward Co", 0, bob);
+        ShadowStandInBackend.server().directory.addMember(org, sun);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(bob)).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
         for (Directory.Account from : new Directory.Account[] {sun, ann}) {
             try (Socket other = ChatBetweenUsersTest.otherDevice(from)) {
                 ChatBetweenUsersTest.call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(bob.uid, 1,
@@ -206,6 +214,15 @@ public class ChatDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView chats = picker.findViewById(R.id.listview);
         UserTaps.tapRow(chats, ChatFilesTest.shownRow(chats, "Sun"));
+        UserTaps.tap(picker, R.id.create_new_chat);
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(picker, R.id.company_item_layout);
+        waitFor(() -> rowWith(picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview), "Sun") >= 0);
+        ListView people = picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview);
+        assertTrue(((CheckedTextView) ChatFilesTest.shownRow(people, "Sun")).isChecked());
+        UserTaps.tapRow(people, ChatFilesTest.shownRow(people, "Sun"));
+        assertFalse(((CheckedTextView) ChatFilesTest.shownRow(people, "Sun")).isChecked());
+        UserTaps.tapRow(people, ChatFilesTest.shownRow(people, "Sun"));
         UserTaps.tap(picker, R.id.btn_confirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

@@ -3357,7 +3357,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
 
     @Override
     public int getType() {
-        return getMessageType();
+        return conversationType;
     }
 
     @Override
