@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.hbcy.R;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -147,24 +146,37 @@ public class MeetingInviteTest {
         ShadowActivity.IntentForResult again = newMeeting(main);
         CreateOrEditMeetActivity retro = Robolectric.buildActivity(CreateOrEditMeetActivity.class, again.intent).setup().get();
         ((TextView) retro.findViewById(R.id.content_et)).setText("复盘");
-        pick(retro, retro.findViewById(R.id.members_layout), xu);
+        pick(retro, retro.findViewById(R.id.members_layout), xu, zhou);
         UserTaps.tap(retro, R.id.right_tv);
         MeTabSettingTest.waitFor(retro::isFinishing);
         shadowOf(main).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(retro).getResultIntent());
         MeTabSettingTest.waitFor(() -> titles(list).contains("复盘"));
         MeetRemindDetailActivity cancelling = detail(main, ((MeetInviteVo) sent.get(retro)).getMeetingId());
         MeTabSettingTest.waitFor(() -> "复盘".equals(shown(cancelling).getContent()));
-        // Its caller first reminds its invitee at once.
+        // Its caller first reminds its invitees at once: 选择人员's search, where Zhou is found
+        // by part of his name, ticks both, and the screen shows their two avatars beside it.
         UserTaps.tap(cancelling, R.id.force_remind_tv);
         ShadowActivity.IntentForResult reminding = shadowOf(cancelling).getNextStartedActivityForResult();
         ForceRemindActivity remind = Robolectric.buildActivity(ForceRemindActivity.class, reminding.intent).setup().get();
         ((TextView) remind.findViewById(R.id.content_et)).setText("十点开始");
         UserTaps.tap(remind, R.id.select_member_view);
         ShadowActivity.IntentForResult chosen = shadowOf(remind).getNextStartedActivityForResult();
-        Intent picked = new Intent();
-        IntentWrapper.putExtra(picked, "selectList", IntentWrapper.getExtra(reminding.intent, "members"));
-        shadowOf(remind).receiveResult(chosen.intent, Activity.RESULT_OK, picked);
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class, chosen.intent).setup().get();
+        ListView people = search.findViewById(R.id.listview);
+        UserTaps.tap(search, R.id.search);
+        ((TextView) search.findViewById(R.id.et_search)).setText("Zh");
         idle();
+        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Zhou"));
+        UserTaps.tap(search, R.id.img_delete);
+        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Xu"));
+        UserTaps.tap(search, R.id.btn_confirm);
+        shadowOf(remind).receiveResult(chosen.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        View picks = remind.findViewById(R.id.members_layout);
+        for (int avatar : new int[] {R.id.member1_avatar_view, R.id.member2_avatar_view}) {
+            View shown = remind.findViewById(avatar);
+            assertTrue(shown.isShown() && shown.getParent() == picks && shown.getWidth() >= 20 && shown.getHeight() >= 20);
+        }
         UserTaps.tap(remind, R.id.right_tv);
         MeTabSettingTest.waitFor(remind::isFinishing);
         assertEquals("已发送提醒", ShadowToast.getTextOfLatestToast());
