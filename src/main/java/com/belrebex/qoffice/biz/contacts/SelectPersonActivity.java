@@ -1838,7 +1838,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     /**
      * Preselected users count toward maxCount.
      */
-    private int getSelectedCount() {
+    protected int getSelectedCount() {
         return selectedUsers.size() + preselectedUsers.size();
     }
 

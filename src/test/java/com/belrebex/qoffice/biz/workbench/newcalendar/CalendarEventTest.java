@@ -21,16 +21,19 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.meetingroom.ChooseRoomActivity;
@@ -46,6 +49,7 @@ import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.CalendarVo;
+import com.belrebex.qoffice.biz.workbench.widget.SelectMemberView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,7 +87,15 @@ public class CalendarEventTest {
 
     @Test
     public void twoEventsShowOnTheirDayOneIsEditedAndOneDeleted() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13800000151")).setup().get();
+        Directory directory = ShadowStandInBackend.server().directory;
+        Intent afterLogin = MeTabSettingTest.logIn("13800000151");
+        Directory.Org org = directory.addOrg("Plan Co", 1, directory.accounts.get("13800000151"));
+        String[] names = {"An", "Bai", "Cao"};
+        for (int i = 0; i < names.length; i++) {
+            directory.addMember(org, directory.addAccount("1380000092" + i, EncryptUtils.encrypt("secret"), names[i]));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
+        MeTabSettingTest.waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 4);
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
@@ -112,8 +124,13 @@ public class CalendarEventTest {
         Intent picked = new Intent();
         IntentWrapper.putExtra(picked, "addressVo", new AddressVo(116.4, 39.9, "三号会议室", "北京"));
         shadowOf(screen).receiveResult(place.intent, Activity.RESULT_OK, picked);
-        UserTaps.tap(reveal(screen.findViewById(R.id.select_member_view)));
-        assertEquals(SelectPersonActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // Two members ticked in the row's picker; reopened on them, both show ticked, a finger
+        // unticks Bai and ticks Cao, and the picker's answer holds An and Cao.
+        tickMembers(screen, "An", "Bai");
+        SelectPersonActivity reopened = tickMembers(screen, "Bai", "Cao");
+        assertFalse(((CheckedTextView) MeTabSettingTest.childShowing(reopened.findViewById(R.id.listview), "Bai")).isChecked());
+        assertEquals(List.of("An", "Cao"), names(((SelectMemberView) screen.findViewById(R.id.select_member_view)).getSelectMember()));
+        assertTrue(screen.findViewById(R.id.member2_avatar_view).isShown() && !screen.findViewById(R.id.member3_avatar_view).isShown());
         UserTaps.tap(reveal(screen.findViewById(R.id.member_tag_tv)));
         assertEquals(SelectPersonActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         UserTaps.tap(screen, R.id.right_tv);
@@ -133,6 +150,7 @@ public class CalendarEventTest {
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
         assertEquals("三号会议室", ((TextView) detail.findViewById(R.id.address_tv)).getText().toString());
+        assertTrue(MeTabSettingTest.childShowing(detail.findViewById(R.id.member_layout), "An、Cao") != null);
         UserTaps.tap(detail, R.id.more_fi);
         pick(0);
         ShadowActivity.IntentForResult editIntent = shadowOf(detail).getNextStartedActivityForResult();
@@ -438,6 +456,34 @@ public class CalendarEventTest {
         ViewGroup menu = (ViewGroup) MeTabSettingTest.childShowing(main.findViewById(R.id.float_action_layout), item);
         UserTaps.tap(MeTabSettingTest.childShowing(menu, item));
         return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    /**
+     * A finger on the editor's 选择人员 row; in the picker it starts, on the organisation's page,
+     * a finger on each named row, then 确定. The picker's answer goes back to the editor.
+     */
+    private static SelectPersonActivity tickMembers(CreateOrEditCalendarActivity editor, String... names) throws Exception {
+        UserTaps.tap(reveal(editor.findViewById(R.id.select_member_view)));
+        Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        SelectPersonActivity picker = (SelectPersonActivity) Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+        MeTabSettingTest.waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(picker.findViewById(R.id.company_item_layout));
+        ListView people = picker.findViewById(R.id.listview);
+        for (String name : names) {
+            MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(people, name) != null);
+            UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, name));
+        }
+        UserTaps.tap(picker.findViewById(R.id.btn_confirm));
+        shadowOf(editor).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        return picker;
+    }
+
+    private static List<String> names(List<UserVo> users) {
+        List<String> names = new ArrayList<>();
+        users.forEach(user -> names.add(user.name));
+        return names;
     }
 
     private static List<String> sorted(List<String> titles) {
