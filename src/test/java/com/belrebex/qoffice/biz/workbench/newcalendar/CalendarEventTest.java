@@ -125,10 +125,11 @@ public class CalendarEventTest {
         IntentWrapper.putExtra(picked, "addressVo", new AddressVo(116.4, 39.9, "三号会议室", "北京"));
         shadowOf(screen).receiveResult(place.intent, Activity.RESULT_OK, picked);
         // Two members ticked in the row's picker; reopened on them, both show ticked, a finger
-        // unticks Bai and ticks Cao, and the picker's answer holds An and Cao.
+        // unticks Bai and ticks Cao; its strip shows both picks, and its answer holds An and Cao.
         tickMembers(screen, "An", "Bai");
         SelectPersonActivity reopened = tickMembers(screen, "Bai", "Cao");
         assertFalse(((CheckedTextView) MeTabSettingTest.childShowing(reopened.findViewById(R.id.listview), "Bai")).isChecked());
+        assertEquals(2, ((ViewGroup) reopened.findViewById(com.belrebex.base.R.id.recycler_view)).getChildCount());
         assertEquals(List.of("An", "Cao"), names(((SelectMemberView) screen.findViewById(R.id.select_member_view)).getSelectMember()));
         assertTrue(screen.findViewById(R.id.member2_avatar_view).isShown() && !screen.findViewById(R.id.member3_avatar_view).isShown());
         UserTaps.tap(reveal(screen.findViewById(R.id.member_tag_tv)));
