@@ -42,6 +42,7 @@ import com.belrebex.qoffice.biz.im.viewholder.SendTextHolder;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.protocol.friendcenter.FriendCenterClient;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
 
 import org.junit.After;
@@ -176,8 +177,8 @@ public class ChatDetailActivityTest {
 
     // A one-line message received from Ann is long-pressed (its bubble as the device's text
     // measures it) and forwarded: the menu offers forward, the picker lists the account's
-    // conversations, Sun's chat ticked there shows ticked on the organisation's page too, and Sun
-    // gets the message once.
+    // conversations, Sun's chat ticked there shows ticked on 我的好友 and on the organisation's
+    // page too, a finger unticks and reticks him on each, and Sun gets the message once.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReceivedMessageIsForwardedFromItsLongPressMenu() throws Exception {
@@ -186,8 +187,14 @@ public class ChatDetailActivityTest {
         Directory.Account sun = ChatBetweenUsersTest.account("13800001309", "Sun");
         Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Forward Co", 0, bob);
         ShadowStandInBackend.server().directory.addMember(org, sun);
+        // Sun asked Bob to be his friend and Bob accepted on his phone.
+        try (Socket his = ChatBetweenUsersTest.otherDevice(sun); Socket mine = ChatBetweenUsersTest.otherDevice(bob)) {
+            ChatBetweenUsersTest.call(his, "FriendCenter", "addFriend", FriendCenterClient.__packAddFriend(bob.uid, "", "", "", "", "", ""));
+            ChatBetweenUsersTest.call(mine, "FriendCenter", "acceptFriend", FriendCenterClient.__packAcceptFriend(sun.uid, "", ""));
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(bob)).setup().get();
-        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2
+                && DataRegistry.getInstance().getFriendsRepository().getFriendByUid(sun.uid) != null);
         for (Directory.Account from : new Directory.Account[] {sun, ann}) {
             try (Socket other = ChatBetweenUsersTest.otherDevice(from)) {
                 ChatBetweenUsersTest.call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(bob.uid, 1,
@@ -215,6 +222,18 @@ public class ChatDetailActivityTest {
         ListView chats = picker.findViewById(R.id.listview);
         UserTaps.tapRow(chats, ChatFilesTest.shownRow(chats, "Sun"));
         UserTaps.tap(picker, R.id.create_new_chat);
+        waitFor(() -> picker.findViewById(R.id.contacts_my_friends) != null);
+        UserTaps.tap(picker, R.id.contacts_my_friends);
+        waitFor(() -> rowWith(picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview), "Sun") >= 0);
+        ListView friends = picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview);
+        TextView confirmButton = picker.findViewById(R.id.btn_confirm);
+        assertTrue(((CheckedTextView) ChatFilesTest.shownRow(friends, "Sun")).isChecked());
+        UserTaps.tapRow(friends, ChatFilesTest.shownRow(friends, "Sun"));
+        assertFalse(((CheckedTextView) ChatFilesTest.shownRow(friends, "Sun")).isChecked());
+        assertEquals("确定(0/9)", confirmButton.getText().toString());
+        UserTaps.tapRow(friends, ChatFilesTest.shownRow(friends, "Sun"));
+        assertTrue(((CheckedTextView) ChatFilesTest.shownRow(friends, "Sun")).isChecked());
+        UserTaps.tap(picker, R.id.back);
         waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
         UserTaps.tap(picker, R.id.company_item_layout);
         waitFor(() -> rowWith(picker.findViewById(R.id.select_contact_layout).findViewById(R.id.listview), "Sun") >= 0);

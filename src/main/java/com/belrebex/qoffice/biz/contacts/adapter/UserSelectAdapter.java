@@ -15,8 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The users of one list of the person picker. A user in either selection map is checked; with
- * checking off the rows show names only.
+ * The users of one list of the person picker. A user in either selection map is checked.
  */
 public class UserSelectAdapter extends BaseAdapter {
 
@@ -25,7 +24,6 @@ public class UserSelectAdapter extends BaseAdapter {
     private final Map<String, IUserVo> usersByKey;
     private final Map<String, IUserVo> selectedUsersByKey;
     private final int maxCount;
-    private boolean checkable = true;
 
     public UserSelectAdapter(Context context, List<UserVo> users, Map<String, IUserVo> usersByKey,
                              Map<String, IUserVo> selectedUsersByKey, int selectMode, int maxCount, int flags) {
@@ -36,8 +34,8 @@ public class UserSelectAdapter extends BaseAdapter {
         this.maxCount = maxCount;
     }
 
+    /** A row's mark takes no taps of its own either way (the list's row picks), so this only redraws. */
     public void setCheckable(boolean checkable) {
-        this.checkable = checkable;
         notifyDataSetChanged();
     }
 
@@ -67,10 +65,7 @@ public class UserSelectAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false));
         UserVo user = getItem(position);
         view.setText(user.name);
-        if (!checkable) {
-            view.setCheckMarkDrawable(null);
-        }
-        view.setChecked(checkable && isPicked(user));
+        view.setChecked(isPicked(user));
         return view;
     }
 }
