@@ -36,6 +36,8 @@ import com.belrebex.core.error.AppHelper;
 import com.belrebex.hbcy.R;
 import com.belrebex.pedometer.rank.MonthRankActivity;
 import com.belrebex.pedometer.rank.PraiseMeActivity;
+import com.belrebex.pedometer.rank.SingleRankActivity;
+import com.belrebex.core.common.jsbridge.SchemaController;
 import com.belrebex.pedometer.service.StepManager;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -277,6 +279,21 @@ public class PedometerTest {
         AppHelper.openShortcut(work, shortcut);
         assertNull(shadowOf(work).getNextStartedActivity());
         assertEquals(work.getString(com.belrebex.base.R.string.step_sensor_not_support, "设备"), ShadowToast.getTextOfLatestToast());
+    }
+
+    // A page's rank older than a month is not shown: the screen's 步数排行 (the empty view its binding
+    // binds, sev_rank) opens the pedometer's rank.
+    @Test
+    public void anOldRanksButtonOpensThePedometer() throws Exception {
+        MeTabSettingTest.logIn("13900000304");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        long old = System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000;
+        new SchemaController(page, null).pedometer("pedometer", "{\"pageIndex\":\"1.0\",\"leaderboardTimestamp\":" + old + "}");
+        SingleRankActivity rank = Robolectric.buildActivity(SingleRankActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        UserTaps.tap(MeTabSettingTest.childShowing(rank.findViewById(R.id.sev_rank), rank.getString(R.string.step_rank)));
+        Intent opened = shadowOf(rank).getNextStartedActivity();
+        assertEquals(PedometerMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1.0", opened.getStringExtra("pageIndex"));
     }
 
     /** An account that walked the steps today, uploaded through the app's own step manager. */

@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.task;
 
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.task.addtask.AddTaskActivity;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
@@ -29,9 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Directory;
 
 /**
  * Tasks through the app's screens and the stand-in's task service: made, listed, opened, finished.
@@ -49,41 +61,91 @@ public class TaskJobTest {
     /** The screen the app opens task screens from (the work tab's). */
     private Activity host;
 
-    private Intent next() {
-        return shadowOf(host).getNextStartedActivity();
+    /** The next screen of that kind started, past others that the app started meanwhile. */
+    private static Intent next(Class<?> kind) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && kind.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     private void create(String content) throws Exception {
         TaskNavigator.getInstance().createTask(host);
-        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next()).setup().get();
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next(AddTaskActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edit_task)).setText(content);
         UserTaps.tap(add, R.id.common_done);
         waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
     }
 
+    /** Each avatar shown whole in its row, at a finger's size at least. */
+    private static void assertAvatarsShown(Activity screen, int... ids) {
+        for (int id : ids) {
+            View avatar = screen.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(avatar.isShown() && avatar.getGlobalVisibleRect(seen) && seen.width() == avatar.getWidth()
+                    && avatar.getWidth() >= 20 && avatar.getHeight() >= 20);
+        }
+    }
+
+    // The empty list's 新建任务 opens the editor, whose 负责人 is the user by name and whose 参与人 are
+    // picked in Blue Ltd; the task is listed, opened and finished.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoTasksAreMadeListedOpenedAndOneFinished() throws Exception {
-        logIn("13900016101");
+        Intent main = logIn("13900016101");
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Org org = directory.addOrg("Blue Ltd", 1, directory.accounts.get("13900016101"));
+        directory.addMember(org, directory.addAccount("13900016103", "x", "Wei"));
+        directory.addMember(org, directory.addAccount("13900016104", "x", "Zhou"));
+        // The main screen's sync brings in the organisation's colleagues, whom the picker lists.
+        Robolectric.buildActivity(MainActivity.class, main).setup();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        create("Write the report");
-        create("Book the room");
 
         TaskNavigator.getInstance().openTaskList(host);
-        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, next()).setup();
+        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, next(TaskListActivity.class)).setup();
+        ViewGroup empty = list.get().findViewById(com.belrebex.base.R.id.emptyview);
+        String addTask = list.get().getString(R.string.title_add_task);
+        waitFor(() -> childShowing(empty, addTask) != null && empty.isShown());
+        UserTaps.tap(childShowing(empty, addTask));
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next(AddTaskActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_task)).setText("Book the room");
+        UserTaps.tap(add, R.id.ll_attender);
+        ShadowActivity.IntentForResult picking = shadowOf(add).getNextStartedActivityForResult();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, picking.intent).setup().get();
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(picker.findViewById(R.id.company_item_layout));
+        ListView people = picker.findViewById(R.id.listview);
+        for (String name : new String[] {"Wei", "Zhou"}) {
+            waitFor(() -> childShowing(people, name) != null);
+            UserTaps.tapRow(people, childShowing(people, name));
+        }
+        UserTaps.tap(picker, R.id.btn_confirm);
+        shadowOf(add).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertAvatarsShown(add, R.id.img_head_user, R.id.img_attender1, R.id.img_attender2);
+        UserTaps.tap(add, R.id.common_done);
+        waitFor(add::isFinishing);
+        create("Write the report");
+
+        list.pause().resume();
         RecyclerView rows = list.get().findViewById(R.id.task_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
-        TextView second = (TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(1);
-        assertEquals("Book the room", second.getText().toString());
+        TextView made = (TextView) row(rows, "Book the room").getChildAt(1);
+        TaskVO stored = DataRegistry.getInstance().getTaskRepository().getTasks(0, 101).blockingFirst().get(0);
+        assertEquals("Book the room", stored.getContent());
+        assertEquals("Me", stored.getCharger().getName());
 
-        UserTaps.tap(second);
+        UserTaps.tap(made);
         Intent open = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
         EditText content = detail.findViewById(R.id.contentEdit);
         waitFor(() -> "Book the room".equals(content.getText().toString()));
         assertEquals("Book the room", content.getText().toString());
+        // The header lists the first attender last, as its three slots are filled from the right.
+        assertAvatarsShown(detail, R.id.sdv_charge, R.id.sdv_member_3, R.id.sdv_member_2);
 
         UserTaps.tap(detail, com.belrebex.base.R.id.checkbox);
         long id = Long.parseLong(open.getStringExtra("taskId"));
@@ -115,7 +177,7 @@ public class TaskJobTest {
 
         // A sub-task's form shows its parent.
         TaskNavigator.getInstance().startFromActivity(host, parent);
-        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next()).setup().get();
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next(AddTaskActivity.class)).setup().get();
         TextView parentText = add.findViewById(R.id.tv_parent_task);
         waitFor(() -> parentText.getText().toString().contains("Plan the trip"));
         assertTrue(parentText.getText().toString().contains("Plan the trip"));
@@ -124,7 +186,7 @@ public class TaskJobTest {
         waitFor(add::isFinishing);
 
         TaskNavigator.getInstance().openTaskList(host);
-        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, next()).setup();
+        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, next(TaskListActivity.class)).setup();
         RecyclerView rows = list.get().findViewById(R.id.task_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         // The parent's detail lists its sub-task.

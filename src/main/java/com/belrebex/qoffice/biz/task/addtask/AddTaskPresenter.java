@@ -24,7 +24,7 @@ public class AddTaskPresenter {
 
     public TaskUserVO getCurrentUser() {
         AccountManager account = AccountManager.getInstance();
-        return new TaskUserVO(account.getUserId(), account.getUserName());
+        return new TaskUserVO(account.getUserId(), account.getName());
     }
 
     public void setDefaultCharger(TaskUserVO charger) {
