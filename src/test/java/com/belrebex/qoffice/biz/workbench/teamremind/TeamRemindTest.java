@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -103,6 +104,9 @@ public class TeamRemindTest {
         ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
         pick(write, write.findViewById(R.id.members_layout), zheng, feng);
         assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
+        // The two picked members' avatars show, and the third slot is left out.
+        assertEquals(View.VISIBLE, write.findViewById(R.id.member2_avatar_view).getVisibility());
+        assertEquals(View.GONE, write.findViewById(R.id.member3_avatar_view).getVisibility());
         // It reminds by phone rather than by message, and goes out a day after the picked hour.
         UserTaps.tap(write, R.id.team_msg_remind_tv);
         UserTaps.tap(write, R.id.team_phone_remind_tv);
