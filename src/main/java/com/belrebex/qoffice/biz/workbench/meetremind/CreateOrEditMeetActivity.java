@@ -180,14 +180,7 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
 
     private void showMembers() {
         membersCountTv.setText(String.valueOf(meetInvite.getMembers() == null ? 0 : meetInvite.getMembers().size()));
-        AvatarImageView[] avatars = {member1AvatarView, member2AvatarView, member3AvatarView};
-        for (int i = 0; i < avatars.length; i++) {
-            boolean shown = meetInvite.getMembers() != null && i < meetInvite.getMembers().size();
-            avatars[i].setVisibility(shown ? View.VISIBLE : View.GONE);
-            if (shown) {
-                avatars[i].setUserAvatar(meetInvite.getMembers().get(i).getName(), meetInvite.getMembers().get(i).getUid());
-            }
-        }
+        MeetRemindUtils.showAvatars(meetInvite.getMembers(), member1AvatarView, member2AvatarView, member3AvatarView);
     }
 
     @Override

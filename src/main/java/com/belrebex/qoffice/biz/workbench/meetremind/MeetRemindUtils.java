@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
 import com.belrebex.base.core.util.AppUtils;
+import com.belrebex.base.core.widget.avatar.AvatarImageView;
 import com.belrebex.base.core.util.DataCallback2;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.helpers.CollectionUtils;
@@ -184,6 +185,17 @@ public class MeetRemindUtils {
             }
         }
         return others;
+    }
+
+    /** The first members in the form's avatar slots; the slots past them are left out. */
+    public static void showAvatars(List<? extends MeetInviteMemberVo> members, AvatarImageView... avatars) {
+        for (int i = 0; i < avatars.length; i++) {
+            boolean shown = members != null && i < members.size();
+            avatars[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            if (shown) {
+                avatars[i].setUserAvatar(members.get(i).getName(), members.get(i).getUid());
+            }
+        }
     }
 
     /** The contacts picker by tag (member_tag_tv), opened with these members picked. */

@@ -179,14 +179,7 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
 
     private void showMembers() {
         membersCountTv.setText(String.valueOf(remindVo.getMembers() == null ? 0 : remindVo.getMembers().size()));
-        AvatarImageView[] avatars = {member1AvatarView, member2AvatarView, member3AvatarView};
-        for (int i = 0; i < avatars.length; i++) {
-            boolean shown = remindVo.getMembers() != null && i < remindVo.getMembers().size();
-            avatars[i].setVisibility(shown ? View.VISIBLE : View.GONE);
-            if (shown) {
-                avatars[i].setUserAvatar(remindVo.getMembers().get(i).getName(), remindVo.getMembers().get(i).getUid());
-            }
-        }
+        MeetRemindUtils.showAvatars(remindVo.getMembers(), member1AvatarView, member2AvatarView, member3AvatarView);
     }
 
     @Override
