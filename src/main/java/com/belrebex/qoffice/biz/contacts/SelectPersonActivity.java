@@ -509,52 +509,14 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         startWithListNoResult(context, bizType, needType, count, selectMeType, itemType, selectedList);
     }
 
-    public static void start(Activity activity, int needType, int count, int selectMeType, long orgId,
-                             String orgName, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
-        startForResultWithOrg(activity, needType, count, selectMeType, orgId, orgName, itemType, selectedList, requestCode);
-    }
-
     public static void startForResult(Activity activity, int needType, int count, int selectMeType, long orgId,
                                       String orgName, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
         startForResultWithOrg(activity, needType, count, selectMeType, orgId, orgName, itemType, selectedList, requestCode);
     }
 
-    public static void start(Activity activity, long orgId, String orgName, ArrayList<Long> departs, int needType,
-                             int count, int selectMeType, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
-        startForResultWithDepart(activity, orgId, orgName, departs, needType, count, selectMeType, itemType, selectedList, requestCode);
-    }
-
-    public static void startForResult(Activity activity, long orgId, String orgName, ArrayList<Long> departs, int needType,
-                                      int count, int selectMeType, int itemType, ArrayList<UserVo> selectedList, int requestCode) {
-        startForResultWithDepart(activity, orgId, orgName, departs, needType, count, selectMeType, itemType, selectedList, requestCode);
-    }
-
     public static void startForResult(Activity activity, int bizType, int needType, int count, int selectMeType,
                                       int itemType, int requestCode) {
         startForResultWithBiz(activity, bizType, needType, count, selectMeType, itemType, requestCode);
-    }
-
-    public static void startForResult(Activity activity, int needType, int count, int selectMeType, int itemType,
-                                      ArrayList<UserVo> selectedList, int requestCode) {
-        startForResult(activity, needType, count, selectMeType, itemType, null, selectedList, requestCode);
-    }
-
-    public static void startForResult(Activity activity, int needType, int count, int selectMeType, int itemType,
-                                      ArrayList<UserVo> unableList, ArrayList<UserVo> selectedList, int requestCode) {
-        start(activity, needType, count, selectMeType, itemType, unableList, selectedList, 0, requestCode);
-    }
-
-    public static void start(Activity activity, int needType, int count, int selectMeType, int itemType,
-                             ArrayList<UserVo> unableList, ArrayList<UserVo> selectedList, int defaultType, int requestCode) {
-        Intent intent = new Intent(activity, SelectPersonActivity.class);
-        intent.putExtra("needType", needType);
-        intent.putExtra("count", count);
-        intent.putExtra("selectMeType", selectMeType);
-        intent.putExtra("itemType", itemType);
-        IntentWrapper.putExtra(intent, "unableList", unableList);
-        IntentWrapper.putExtra(intent, "selectedList", selectedList);
-        intent.putExtra("defaultType", defaultType);
-        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
