@@ -88,6 +88,8 @@ public class Directory {
         public String name;
         public long parentId;
         public long version = 1;
+        /** The uids of its heads (负责人), as the admin last saved them. */
+        public final List<Long> heads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Dept(long id, String name, long parentId) {
             this.id = id;

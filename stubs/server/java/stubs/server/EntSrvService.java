@@ -16,6 +16,7 @@ import com.belrebex.protocol.entsrv.MobileType;
 import com.belrebex.protocol.entsrv.OrgCustomName;
 import com.belrebex.protocol.entsrv.OrgExtraData;
 import com.belrebex.protocol.entsrv.OrgLogo;
+import com.belrebex.protocol.entsrv.Principal;
 import com.belrebex.protocol.entsrv.UserQuery;
 
 import java.security.SecureRandom;
@@ -188,7 +189,7 @@ public class EntSrvService implements StubServer.Service {
             }
             case "saveDept": {
                 // A department without an id is added under its parent; one with an id is renamed
-                // or moved.
+                // or moved. Either way its heads become the uids sent (none when none are sent).
                 fields(in, 1);
                 ClientDeptInfo info = struct(in, new ClientDeptInfo());
                 Directory.Org org = administered(me, info.getOrgId());
@@ -209,6 +210,8 @@ public class EntSrvService implements StubServer.Service {
                     dept.parentId = info.getParentId();
                     org.version++;
                 }
+                dept.heads.clear();
+                if (info.getUids() != null) dept.heads.addAll(info.getUids());
                 return new StubServer.Reply(0).putStruct(result(true, "", dept.id));
             }
             case "saveUser": {
@@ -350,7 +353,7 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             case "getDeptInfoDetail": {
-                // The department: its name, parent and place among its parent's departments.
+                // The department: its name, parent, place among its parent's departments and heads.
                 fields(in, 2);
                 Directory.Org org = administered(me, number(in));
                 long deptId = number(in);
@@ -364,6 +367,15 @@ public class EntSrvService implements StubServer.Service {
                 info.setName(dept.name);
                 info.setParentId(dept.parentId);
                 info.setOrder(order);
+                ArrayList<Principal> principals = new ArrayList<>();
+                for (long uid : dept.heads) {
+                    Directory.Account head = directory.byUid(String.valueOf(uid));
+                    Principal principal = new Principal();
+                    principal.setUid(String.valueOf(uid));
+                    principal.setName(head == null ? "" : head.name);
+                    principals.add(principal);
+                }
+                info.setPrincipals(principals);
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putStruct(info);
             }
             case "delClientDept": {

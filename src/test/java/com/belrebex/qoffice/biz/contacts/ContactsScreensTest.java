@@ -368,7 +368,12 @@ public class ContactsScreensTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000110", EncryptUtils.encrypt("secret"), "Me");
         Directory.Org org = directory.addOrg("Delta", 0, me);
+        String[] colleagues = {"An", "Bai", "Cao"};
+        for (int i = 0; i < colleagues.length; i++) {
+            directory.addMember(org, directory.addAccount("1390000015" + i, "x", colleagues[i]));
+        }
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000110")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 4);
         AdminMainActivity admin = adminConsole(org.orgId, "Delta");
 
         // 部门与成员 opens the organisation's page, whose 添加子部门 opens the department's form.
@@ -379,6 +384,8 @@ public class ContactsScreensTest {
         waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
         assertEquals("1", sort.getEditText().getText().toString());
         ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales");
+        // 部门负责人: An and Bai ticked by finger in the row's picker.
+        pickHeads(addDept, "An", "Bai");
         UserTaps.tap(addDept, com.belrebex.hbcy.R.id.save_btn);
         waitFor(addDept::isFinishing);
         // The department comes down with the contacts refresh that the save starts.
@@ -397,6 +404,21 @@ public class ContactsScreensTest {
         // a member in.
         AdminOrgStructActivity again = tapToOpen(admin, com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
         UserTaps.tap(row(again.findViewById(com.belrebex.base.R.id.recycler_view), com.belrebex.base.R.id.tv_name, "Sales").findViewById(com.belrebex.hbcy.R.id.root_item));
+        // Its form shows the heads kept, ticked in the row's picker; Bai unticked and Cao ticked
+        // there are saved, and the form opened again shows An and Cao.
+        AddOrEditDeptmentActivity editDept = tapToOpen(again, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
+        ItemMenuView heads = editDept.findViewById(com.belrebex.hbcy.R.id.dept_principal_item);
+        waitFor(() -> "An,Bai".equals(heads.getRightTv().getText().toString()));
+        assertEquals("An,Bai", heads.getRightTv().getText().toString());
+        assertEquals(Arrays.asList("An", "Bai"), pickHeads(editDept, "Bai", "Cao"));
+        assertEquals("An,Cao", heads.getRightTv().getText().toString());
+        UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
+        waitFor(editDept::isFinishing);
+        AddOrEditDeptmentActivity reopened = tapToOpen(again, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
+        ItemMenuView kept = reopened.findViewById(com.belrebex.hbcy.R.id.dept_principal_item);
+        waitFor(() -> "An,Cao".equals(kept.getRightTv().getText().toString()));
+        assertEquals("An,Cao", kept.getRightTv().getText().toString());
+        assertEquals(Arrays.asList("An", "Cao"), pickHeads(reopened));
         UserTaps.tap(again, com.belrebex.hbcy.R.id.add_user_btn);
         ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         ways.performItemClick(ways.getChildAt(0), 0, 0);
@@ -698,6 +720,32 @@ public class ContactsScreensTest {
         });
         assertNotNull(text, row[0]);
         return row[0];
+    }
+
+    /**
+     * Taps the department form's 部门负责人 row and, in the picker it opens, the rows of the people
+     * named, then 确定, handing the picker's answer back to the form; the people shown ticked
+     * before the taps.
+     */
+    private static List<String> pickHeads(AddOrEditDeptmentActivity form, String... taps) throws Exception {
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.dept_principal_item);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectPersonActivity picker = (SelectPersonActivity) Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(pick.getComponent().getClassName()), pick).setup().get();
+        ListView[] people = new ListView[1];
+        waitFor(() -> (people[0] = picker.findViewById(com.belrebex.hbcy.R.id.listview)) != null
+                && com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], "An") != null);
+        List<String> ticked = new ArrayList<>();
+        for (int i = 0; i < people[0].getChildCount(); i++) {
+            android.widget.CheckedTextView row = (android.widget.CheckedTextView) people[0].getChildAt(i);
+            if (row.isChecked()) ticked.add(row.getText().toString());
+        }
+        for (String name : taps) {
+            UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], name));
+        }
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return ticked;
     }
 
     /** The organisation's admin console, opened once the synced organisation is the account's. */
