@@ -874,7 +874,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
      * The counter includes preselected users, but the button is enabled only when something was
      * picked in this session. In English the label reads like "3/500".
      */
-    private void updateConfirmButton() {
+    protected void updateConfirmButton() {
         if (singleMode == 0) {
             if (AppHelper.isEnglishLocale()) {
                 confirmButton.setText(getSelectedCount() + "/" + maxCount);

@@ -8,6 +8,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.IntentWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The receiver picker: SelectPersonActivity opened on the members a screen already holds, which
@@ -90,5 +91,18 @@ public class SelectReceiverActivity extends SelectPersonActivity {
             return;
         }
         super.onClick(v);
+    }
+
+    /**
+     * Handed members a finger can untick (defaultType 1) keep 确定 enabled when all are unticked,
+     * so that a tap reaches the empty answer above.
+     */
+    @Override
+    protected void updateConfirmButton() {
+        super.updateConfirmButton();
+        List<UserVo> handed = IntentWrapper.getExtra(getIntent(), "selectedList");
+        if (getIntent().getIntExtra("defaultType", 0) != 0 && handed != null && !handed.isEmpty()) {
+            findViewById(com.belrebex.hbcy.R.id.btn_confirm).setEnabled(true);
+        }
     }
 }

@@ -31,6 +31,7 @@ import com.belrebex.qoffice.biz.circle.ui.admin.FilterWordsAdminActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
 import com.belrebex.qoffice.biz.contacts.SelectDepartActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.SelectReceiverActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,25 +144,56 @@ public class CircleAdminTest {
         assertEquals(publish.getString(R.string.circle_forbid_speak), ShadowToast.getTextOfLatestToast());
     }
 
-    // A member picked for the shield list is saved there and listed when the screen reopens.
+    // Members picked for the shield list are saved there and listed when the screen reopens; the
+    // picker reopened on them, both unticked by finger, 确定 clears the list.
     @Test
     public void aShieldedMemberIsSavedAndListed() throws Exception {
         Directory.Account member = adminWithMember("13800001805", "13800001806");
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account other = account(directory, "13800001809", "Sun");
+        directory.addMember(directory.orgs.get(member.orgIds.get(0)), other);
         CircleRestrictActivity shield = open(Robolectric.buildActivity(CircleAdminActivity.class).setup().get(), R.id.circle_restrict_layout, CircleRestrictActivity.class);
         UserTaps.tap(shield, R.id.add_user_layout);
         Intent pick = shadowOf(shield).getNextStartedActivityForResult().intent;
         Intent picked = new Intent();
         ArrayList<UserVo> users = new ArrayList<>();
         users.add(new UserVo(Long.parseLong(member.uid), member.name));
+        users.add(new UserVo(Long.parseLong(other.uid), other.name));
         IntentWrapper.putExtra(picked, "userList", users);
         shadowOf(shield).receiveResult(pick, Activity.RESULT_OK, picked);
         RecyclerView rows = shield.findViewById(R.id.rv_restrict);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
         CircleRestrictActivity again = Robolectric.buildActivity(CircleRestrictActivity.class).setup().get();
         RecyclerView list = again.findViewById(R.id.rv_restrict);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Qian", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        UserTaps.tap(again, R.id.add_user_layout);
+        Intent repick = shadowOf(again).getNextStartedActivityForResult().intent;
+        SelectReceiverActivity picker = Robolectric.buildActivity(SelectReceiverActivity.class, repick).setup().get();
+        RecyclerView strip = picker.findViewById(com.belrebex.base.R.id.recycler_view);
+        fingerOn(strip.getChildAt(0));
+        fingerOn(strip.getChildAt(0));
+        assertEquals(0, strip.getChildCount());
+        fingerOn(picker.findViewById(R.id.btn_confirm));
+        shadowOf(again).receiveResult(repick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // Reopened, the screen shows the list that the stand-in answers its load with: nobody.
+        ActivityController<CircleRestrictActivity> cleared = Robolectric.buildActivity(CircleRestrictActivity.class).create();
+        RecyclerView none = cleared.get().findViewById(R.id.rv_restrict);
+        boolean[] loaded = {false};
+        none.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        cleared.start().postCreate(null).resume().visible();
+        waitFor(() -> loaded[0]);
+        assertEquals(0, none.getAdapter().getItemCount());
     }
 
     // A department picked for the shield list (添加部门 → the department picker) keeps its members and
@@ -185,9 +218,9 @@ public class CircleAdminTest {
         UserTaps.tapRow(level(picker), department(picker, "North"));
         RecyclerView strip = picker.findViewById(com.belrebex.base.R.id.recycler_view);
         assertEquals(Arrays.asList("Sales", "North"), shownNames(strip));
-        tapName(picker, strip, "Sales");
+        tapName(strip, "Sales");
         assertEquals(Arrays.asList("North"), shownNames(strip));
-        tapName(picker, strip, "North");
+        tapName(strip, "North");
         assertEquals(0, strip.getChildCount());
         UserTaps.tap(picker, com.belrebex.didi.R.id.back);
         UserTaps.tapRow(level(picker), department(picker, "Ops"));
@@ -244,18 +277,22 @@ public class CircleAdminTest {
     }
 
     /** A finger's tap on the middle of the strip's name, through the picker's window. */
-    private static void tapName(SelectDepartActivity picker, RecyclerView strip, String text) {
+    private static void tapName(RecyclerView strip, String text) {
         for (int i = 0; i < strip.getChildCount(); i++) {
             TextView name = (TextView) strip.getChildAt(i);
-            if (!text.contentEquals(name.getText())) continue;
-            int[] at = new int[2];
-            name.getLocationInWindow(at);
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                picker.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                        at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (text.contentEquals(name.getText())) fingerOn(name);
         }
+    }
+
+    /** A finger's tap on the middle of the view, through its window: a disabled view takes none. */
+    private static void fingerOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's row at the position, scrolled to as a user scrolls, as the screen lays it out. */
