@@ -4,6 +4,7 @@ import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,18 +12,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
 import com.belrebex.base.core.widget.timepicker.PickerView;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
-import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.bonus.traffic.TrafficGatewayImpl;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.protocol.traffic.GiveDetail;
 
 import org.junit.After;
@@ -30,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,36 +50,52 @@ public class SendBonusTest {
         }
     }
 
-    // A member picks two colleagues for a data bonus, of whom only one is a registered user; the
-    // bonus goes to that one, who finds their share.
+    // A member picks three colleagues for a data bonus by finger, of whom one's number on the phone
+    // is no longer theirs; the two registered ones show side by side and get the bonus.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDataBonusGoesToThePickedRegisteredMember() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account giver = account(directory, "13800001771", "Zhao");
         Directory.Account receiver = account(directory, "13800001772", "Qian");
-        directory.addMember(directory.addOrg("Data Co", 1, giver), receiver);
+        Directory.Account second = account(directory, "13800001773", "Sun");
+        Directory.Account moved = account(directory, "13800001779", "Wu");
+        Directory.Org org = directory.addOrg("Data Co", 1, giver);
+        directory.addMember(org, receiver);
+        directory.addMember(org, second);
+        directory.addMember(org, moved);
 
         logIn("13800001771");
+        // The main screen's sync brings the members to the phone; then Wu moves to a new number.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 4);
+        moved.mobile = "13800001780";
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         SendBonusActivity.open(web, 30, 10, 7L, new ArrayList<>());
         SendBonusActivity bonus = Robolectric.buildActivity(SendBonusActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
         UserTaps.tap(bonus, R.id.rl_attend_member);
-        ShadowActivity.IntentForResult pick = shadowOf(bonus).getNextStartedActivityForResult();
-        assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ArrayList<UserVo> picked = new ArrayList<>();
-        UserVo registered = new UserVo(Long.parseLong(receiver.uid), receiver.name);
-        registered.mobile = receiver.mobile;
-        UserVo stranger = new UserVo(99L, "Wu");
-        stranger.mobile = "13800001779";
-        picked.add(registered);
-        picked.add(stranger);
-        Intent result = new Intent();
-        IntentWrapper.putExtra(result, "userList", picked);
-        shadowOf(bonus).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        Intent opened = shadowOf(bonus).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPersonActivity.class.getName(), opened.getComponent().getClassName());
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, opened).setup().get();
+        ListView people = picker.findViewById(R.id.listview);
+        for (String name : new String[] {"Qian", "Sun", "Wu"}) {
+            waitFor(() -> MeTabSettingTest.childShowing(people, name) != null);
+            UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, name));
+        }
+        UserTaps.tap(picker.findViewById(R.id.btn_confirm));
+        shadowOf(bonus).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TextView total = bonus.findViewById(R.id.tv_total_bonus_amount);
         waitFor(() -> total.length() > 0);
-        // One of the two counts: the total is one share.
-        assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_amount, 10), total.getText().toString());
+        // Two of the three count: the total is two shares, and both avatars show whole, side by
+        // side, right of the row's label.
+        assertEquals("20MB", total.getText().toString());
+        assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_hint4, 1),
+                ((TextView) bonus.findViewById(R.id.tv_unvalid_hint)).getText().toString());
+        View label = find(bonus.findViewById(R.id.rl_attend_member), TextView.class, bonus.getString(com.belrebex.base.R.string.bonus_select_hint));
+        View first = bonus.findViewById(R.id.img_attender1);
+        View next = bonus.findViewById(R.id.img_attender2);
+        assertTrue(first.isShown() && next.isShown() && first.getWidth() > 0 && next.getWidth() > 0);
+        assertTrue(label.getRight() <= first.getLeft() && first.getRight() <= next.getLeft());
 
         // The blessing row opens its picker: its wheel reports a stop at the third blessing, as a
         // swipe ends, and the picker is confirmed.
@@ -89,8 +108,7 @@ public class SendBonusTest {
         View success = bonus.findViewById(R.id.ll_success);
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, success.getVisibility());
-        assertEquals(bonus.getString(com.belrebex.base.R.string.send_bonus_amount, 10),
-                ((TextView) bonus.findViewById(R.id.tv_bonus_amount)).getText().toString());
+        assertEquals("20MB", ((TextView) bonus.findViewById(R.id.tv_bonus_amount)).getText().toString());
         long giveId = (long) getField(bonus, "giveId");
         AccountManager.getInstance().logout(data -> { });
 
