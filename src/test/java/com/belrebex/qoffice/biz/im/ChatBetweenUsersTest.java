@@ -32,6 +32,8 @@ import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.search.MessageItem;
+import com.belrebex.qoffice.biz.contacts.search.MessageListActivity;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.model.CustomSmileVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
@@ -58,6 +60,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -135,6 +138,49 @@ public class ChatBetweenUsersTest {
         waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size() == 2);
         assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(cai.uid)).list().size());
         assertChatListed(main, "Cai", "2");
+    }
+
+    // The chat-record list, opened as the search screen opens a chat's hits, lists both messages
+    // with the peer's avatar; a finger on one opens that chat.
+    @Test
+    public void theChatRecordListShowsEachHitAndOpensItsChat() throws Exception {
+        Directory.Account ona = account("13800001397", "Ona");
+        Directory.Account pia = account("13800001398", "Pia");
+        LoginActivity from = logIn(ona);
+        ChatDetailActivity.openConversation(from, pia.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        List<MessageItem> hits = new ArrayList<>();
+        for (String words : new String[] {"lunch at noon", "lunch moved"}) {
+            ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
+            UserTaps.tap(chat, R.id.chat_input_send);
+            waitFor(() -> row(list, words) != null && row(list, words).messageId > 1000000);
+            // SearchActivity.openMessageList's item of a one-to-one hit.
+            MessageItem hit = new MessageItem();
+            hit.mid = String.valueOf(row(list, words).messageId);
+            hit.cid = pia.uid;
+            hit.name = "Pia";
+            hit.message = row(list, words).content;
+            hit.time = row(list, words).sendTime;
+            hit.type = 1;
+            hits.add(hit);
+        }
+        Collections.sort(hits);
+        MessageListActivity.start(chat, hits, "Pia", "lunch");
+        MessageListActivity records = Robolectric.buildActivity(MessageListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = records.findViewById(R.id.list_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String words : new String[] {"lunch at noon", "lunch moved"}) {
+            View avatar = ChatFilesTest.shownRow(rows, words).findViewById(R.id.img_single_avatar);
+            assertTrue(avatar.isShown() && avatar.getWidth() >= 20 && avatar.getHeight() >= 20);
+        }
+        // Newest first: a finger on the later hit opens Pia's chat at that message's time.
+        UserTaps.tapRow(rows, ChatFilesTest.shownRow(rows, "lunch moved"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ChatDetailActivity opened = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        assertEquals("Pia", ((TextView) opened.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+        assertEquals(pia.uid, open.getStringExtra("cid"));
+        assertEquals(hits.get(0).time, open.getLongExtra("time", 0));
     }
 
     // The message tab: a tap opens the chat; a long press's "mark read" clears the unread count,
