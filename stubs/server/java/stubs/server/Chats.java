@@ -129,6 +129,18 @@ public class Chats {
         return versions.computeIfAbsent(owner, k -> new AtomicLong()).get();
     }
 
+    /**
+     * A message the server sends the user (uid) from another account (an ImMessage, packed): filed
+     * in the user's chat with that account and pushed as SingleChat.notifyMsg.
+     */
+    public void deliver(Directory.Account from, String uid, byte[] content) {
+        Message m = newMessage(from.uid, 1, content, false, false);
+        Chat chat = chat(uid, from.uid, 0);
+        chat.name = from.name;
+        file(uid, chat, m);
+        push(uid, "SingleChat", "notifyMsg", SingleChatService.notify(from.uid, m));
+    }
+
     /** Sends the notify to every connection logged in to the account; false when there is none. */
     public boolean push(String uid, String service, String method, byte[] body) {
         return push(uid, null, service, method, body);

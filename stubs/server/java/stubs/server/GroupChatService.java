@@ -350,11 +350,7 @@ public class GroupChatService implements StubServer.Service {
         card.setUserName(from.name);
         card.setMessage((from.name + "邀请你加入群聊" + g.name).getBytes(StandardCharsets.UTF_8));
         card.setExtdata(("{\"groupId\":" + g.id + ",\"optUid\":\"" + from.uid + "\",\"state\":0}").getBytes(StandardCharsets.UTF_8));
-        Chats.Message m = chats.newMessage(from.uid, 1, MessagePacker.pack(card), false, false);
-        Chats.Chat chat = chats.chat(uid, from.uid, 0);
-        chat.name = from.name;
-        chats.file(uid, chat, m);
-        chats.push(uid, "SingleChat", "notifyMsg", SingleChatService.notify(from.uid, m));
+        chats.deliver(from, uid, MessagePacker.pack(card));
     }
 
     /** The account is out of the group: its chat of the group is marked deleted. */

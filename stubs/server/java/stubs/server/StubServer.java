@@ -284,7 +284,7 @@ public class StubServer implements AutoCloseable {
         services.put("InvoiceTitle", new InvoiceTitleService());
         services.put("RedPacketSrv", redPackets);
         services.put("RedEnvelopesService", redPackets.accounts);
-        services.put("Traffic", new TrafficService(directory));
+        services.put("Traffic", new TrafficService(directory, chats));
         services.put("PublicService", publicServices = new PublicServiceService(directory));
         CloudDiskService disk = new CloudDiskService(directory, files);
         services.put("CloudDisk", disk);

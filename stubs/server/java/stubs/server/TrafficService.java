@@ -7,8 +7,10 @@ package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.traffic.GiveDetail;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,18 +22,21 @@ import static stubs.server.StubServer.strings;
 /**
  * Every method needs a logged-in connection (100 otherwise). sendTraffic (blessing, data per
  * person, the purchase, the receivers' mobile numbers) answers the bonus's id; a bonus with no
- * receivers answers 1. A receiver reads their share of a bonus (one that is not theirs answers 2)
- * and takes it once (3 after that).
+ * receivers answers 1. Each registered receiver gets a bonus message (type 28, naming their
+ * share's own id) in their chat with the giver. A receiver reads their share by that id (one that
+ * is not theirs answers 2) and takes it once (701, already taken, after that).
  */
 public class TrafficService implements StubServer.Service {
 
-    /** Each bonus's shares by the receiver's mobile number. */
-    private final Map<Long, Map<String, GiveDetail>> gives = new TreeMap<>();
+    /** Every bonus's shares by their own (detail) id. */
+    private final Map<Long, GiveDetail> shares = new TreeMap<>();
     private final Directory directory;
+    private final Chats chats;
     private long nextId = 1;
 
-    TrafficService(Directory directory) {
+    TrafficService(Directory directory, Chats chats) {
         this.directory = directory;
+        this.chats = chats;
     }
 
     @Override
@@ -47,7 +52,6 @@ public class TrafficService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (mobiles.isEmpty()) return new StubServer.Reply(1);
                 long id = nextId++;
-                Map<String, GiveDetail> shares = new TreeMap<>();
                 for (String mobile : mobiles) {
                     GiveDetail share = new GiveDetail();
                     share.setTrafficGiveId(id);
@@ -58,9 +62,9 @@ public class TrafficService implements StubServer.Service {
                     share.setTrafficCount(each);
                     Directory.Account receiver = directory.accounts.get(mobile);
                     share.setUid(receiver != null ? receiver.uid : "");
-                    shares.put(mobile, share);
+                    shares.put(share.getTrafficGiveDetailId(), share);
+                    if (receiver != null) chats.deliver(me, receiver.uid, message(share));
                 }
-                gives.put(id, shares);
                 return new StubServer.Reply(0).putLong(id);
             }
             case "checkTrafficExpired":
@@ -68,10 +72,10 @@ public class TrafficService implements StubServer.Service {
                 fields(in, 1);
                 long id = number(in);
                 if (me == null) return new StubServer.Reply(100);
-                GiveDetail share = gives.getOrDefault(id, new TreeMap<>()).get(me.mobile);
-                if (share == null) return new StubServer.Reply(2);
+                GiveDetail share = shares.get(id);
+                if (share == null || !share.getUid().equals(me.uid)) return new StubServer.Reply(2);
                 if (method.equals("checkTrafficExpired")) return new StubServer.Reply(0).putStruct(share);
-                if (share.getIsReceive()) return new StubServer.Reply(3);
+                if (share.getIsReceive()) return new StubServer.Reply(701);
                 share.setIsReceive(true);
                 share.setActivationDate(System.currentTimeMillis());
                 return new StubServer.Reply(0);
@@ -79,5 +83,15 @@ public class TrafficService implements StubServer.Service {
             default:
                 return null;
         }
+    }
+
+    /** The share's bonus message: its blessing, and its id as the chat's bubble hands it on. */
+    private static byte[] message(GiveDetail share) {
+        ImMessage message = new ImMessage();
+        message.setType(28);
+        message.setUserName(share.getContent());
+        message.setMessage(share.getTitle().getBytes(StandardCharsets.UTF_8));
+        message.setExtdata(("{\"giveDetailId\":" + share.getTrafficGiveDetailId() + "}").getBytes(StandardCharsets.UTF_8));
+        return MessagePacker.pack(message);
     }
 }

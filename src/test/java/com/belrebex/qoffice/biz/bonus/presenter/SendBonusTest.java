@@ -15,18 +15,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
 import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
-import com.belrebex.qoffice.biz.bonus.traffic.TrafficGatewayImpl;
+import com.belrebex.qoffice.biz.bonus.BonusDialog;
+import com.belrebex.qoffice.biz.bonus.GetBonusActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
-import com.belrebex.protocol.traffic.GiveDetail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,6 +98,11 @@ public class SendBonusTest {
         View next = bonus.findViewById(R.id.img_attender2);
         assertTrue(first.isShown() && next.isShown() && first.getWidth() > 0 && next.getWidth() > 0);
         assertTrue(label.getRight() <= first.getLeft() && first.getRight() <= next.getLeft());
+        // Each amount has its word beside it: the member's share and the total.
+        View each = find(bonus.findViewById(R.id.ll_send_bonus), TextView.class, bonus.getString(com.belrebex.base.R.string.bonus_amount_each));
+        View sum = find(bonus.findViewById(R.id.ll_send_bonus), TextView.class, bonus.getString(com.belrebex.base.R.string.bonus_amount_total));
+        assertTrue(each.isShown() && each.getRight() <= bonus.findViewById(R.id.tv_per_bonus_amount).getLeft());
+        assertTrue(sum.isShown() && sum.getRight() <= total.getLeft());
 
         // The blessing row opens its picker: its wheel reports a stop at the third blessing, as a
         // swipe ends, and the picker is confirmed.
@@ -109,14 +116,52 @@ public class SendBonusTest {
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, success.getVisibility());
         assertEquals("20MB", ((TextView) bonus.findViewById(R.id.tv_bonus_amount)).getText().toString());
-        long giveId = (long) getField(bonus, "giveId");
         AccountManager.getInstance().logout(data -> { });
 
+        // Qian finds the bonus from Zhao in their chat, open on two screens; a finger on it offers
+        // the share on each. 立即生效 on the first takes it and opens the bonus page; on the
+        // second the take is refused as already taken, and a finger on the bubble now opens the
+        // bonus page at once.
         logIn("13800001772");
-        GiveDetail share = new TrafficGatewayImpl().getGiveDetail(giveId).blockingFirst();
-        assertEquals(10, share.getTrafficCount());
-        assertEquals(receiver.uid, share.getUid());
-        assertEquals("节日快乐", share.getTitle());
+        ChatDetailActivity chat = chat(giver.uid), again = chat(giver.uid);
+        Dialog offer = offer(chat), late = offer(again);
+        assertEquals("节日快乐", ((TextView) offer.findViewById(R.id.bonus_notes)).getText().toString());
+        UserTaps.tap(offer.findViewById(R.id.button_now));
+        GetBonusActivity page = Robolectric.buildActivity(GetBonusActivity.class, started(chat)).setup().get();
+        assertEquals("10", ((TextView) page.findViewById(R.id.bonus_number)).getText().toString());
+        UserTaps.tap(late.findViewById(R.id.button_now));
+        waitFor(() -> ShadowDialog.getLatestDialog() != late && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "流量已领取!") != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        UserTaps.tap(bubble(chat));
+        assertEquals(GetBonusActivity.class.getName(), started(chat).getComponent().getClassName());
+    }
+
+    /** The chat with the user, opened as the message tab opens it. */
+    private static ChatDetailActivity chat(String uid) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatDetailActivity.openConversation(from, uid, 1);
+        return Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The bonus message's bubble, as the chat's list shows it. */
+    private static View bubble(ChatDetailActivity chat) throws Exception {
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> list.findViewById(R.id.message_receive_bonus) != null);
+        return list.findViewById(R.id.message_receive_bonus);
+    }
+
+    /** A finger on the bubble: the share's offer. */
+    private static Dialog offer(ChatDetailActivity chat) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        UserTaps.tap(bubble(chat));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof BonusDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent started(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The first view of the kind, saying the text when one is given. */
@@ -131,11 +176,5 @@ public class SendBonusTest {
             }
         }
         return null;
-    }
-
-    private static Object getField(Object target, String name) throws Exception {
-        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 }
