@@ -18,6 +18,13 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belrebex.core.widget.letter.LetterView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.qoffice.IntentWrapper;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +138,38 @@ public class FriendsScreensTest {
         Intent person = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("Nobody 13900016229", person.getStringExtra("NAME") + " " + person.getStringExtra("PHONEEXTRA"));
+    }
+
+    // 手机通讯录's letter index stands over the list's right side: a finger on a letter shows
+    // that letter's section at the list's top.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnAPhoneBookLetterShowsItsSection() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800016231", EncryptUtils.encrypt("secret"), "Me");
+        directory.addMember(directory.addOrg("Index Co", 0, directory.addAccount("13800016232", "x", "Boss")), me);
+        List<Object[]> contacts = new ArrayList<>();
+        for (char letter = 'A'; letter <= 'F'; letter++) {
+            for (int i = 0; i < 3; i++) contacts.add(new Object[]{letter + "ee " + i, letter + "EE" + i, (long) contacts.size(), "1390001" + (6300 + contacts.size()), 1});
+        }
+        phoneBook(contacts.toArray(new Object[0][]));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800016231")).setup().get();
+        ListView book = FriendsTest.contactsPage(main, R.string.contacts_tab_address_book, 3, "Aee 0");
+        LetterView index = ((View) book.getParent()).findViewById(R.id.letter);
+        assertEquals(book.getHeight(), index.getHeight());
+        // The frame draws the column (six letters, each 2 x 8dp tall, centred on the index's height).
+        index.draw(new Canvas(Bitmap.createBitmap(index.getWidth(), index.getHeight(), Bitmap.Config.ARGB_8888)));
+        float cell = 16 * index.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        index.getLocationInWindow(at);
+        float y = at[1] + (index.getHeight() - 6 * cell) / 2 + 2.5f * cell;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent finger = MotionEvent.obtain(0, 0, action, at[0] + index.getWidth() / 2f, y, 0);
+            index.getRootView().dispatchTouchEvent(finger);
+            finger.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FriendsTest.shownRow(book, "Cee 0") != null && FriendsTest.shownRow(book, "Bee 2") == null);
     }
 
     /** The phone book that the device's contacts provider holds (name, sort key, contact id, number, has a number), readable by the app. */
