@@ -6,11 +6,16 @@ import android.text.SpannableString;
 import android.widget.EditText;
 
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.component.AppContext;
+import com.belrebex.core.eventbus.EventModifySmile;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.im.model.SmileManagerVo;
 import com.google.gson.reflect.TypeToken;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,16 +27,32 @@ public class EmojiUtil {
     private static final String KEY_SMILES = "smile_pack_order";
 
     /**
-     * The big smile sets of the smile bar, one image a name of R.array.smile_N_name; empty while
-     * those sets ship no names.
+     * The big smile packs, by id 1 to 7: the icon each shows on the smile bar, by which
+     * EmojBigSmileFragment picks its smiles, and its name in the smile manager.
      */
-    public static final int[] smile1Icons = {};
-    public static final int[] smile2Icons = {};
-    public static final int[] smile3Icons = {};
-    public static final int[] smile4Icons = {};
-    public static final int[] smile5Icons = {};
-    public static final int[] smile6Icons = {};
-    public static final int[] smile7Icons = {};
+    private static final int[] smileBarIcons = {R.drawable.smile_bar_2, R.drawable.smile_bar_3, R.drawable.smile_bar_4,
+            R.drawable.smile_bar_5, R.drawable.smile_bar_6, R.drawable.smile_bar_7, R.drawable.smile_bar_8};
+    private static final String[] smilePackNames = {"表情包一", "表情包二", "表情包三", "表情包四", "表情包五", "表情包六", "表情包七"};
+
+    /**
+     * The big smile sets of the smile bar, one image a name of R.array.smile_N_name; the packs
+     * share the placeholder pictures of [微笑], [大笑], [流泪] and [生气].
+     */
+    public static final int[] smile1Icons = {R.drawable.big_smile_1, R.drawable.big_smile_2, R.drawable.big_smile_3, R.drawable.big_smile_4};
+    public static final int[] smile2Icons = smile1Icons;
+    public static final int[] smile3Icons = smile1Icons;
+    public static final int[] smile4Icons = smile1Icons;
+    public static final int[] smile5Icons = smile1Icons;
+    public static final int[] smile6Icons = smile1Icons;
+    public static final int[] smile7Icons = smile1Icons;
+
+    /**
+     * The md5s of the packs that send their smiles by md5, with those packs' images, paired as
+     * EmojBigSmileFragment pairs them.
+     */
+    private static final int[] smileMd5Arrays = {R.array.smile_1_md5, R.array.smile_2_md5, R.array.smile_5_md5,
+            R.array.smile_6_md5, R.array.smile_7_md5};
+    private static final int[][] smileMd5Icons = {smile3Icons, smile4Icons, smile5Icons, smile6Icons, smile7Icons};
 
     /**
      * The three like smiles sent by holding the like icon, in the order zan1 to zan3: the key a
@@ -83,28 +104,47 @@ public class EmojiUtil {
     }
 
     /**
-     * The downloaded packs in the user's order, deleted ones included.
+     * The downloaded packs in the user's order, deleted ones included, then the packs he never
+     * added, as ones he can add.
      */
     public static List<SmileManagerVo> loadAllSmiles() {
+        List<SmileManagerVo> list = getDownloadedSmiles();
+        for (int id = 1; id <= smileBarIcons.length; id++) {
+            boolean listed = false;
+            for (SmileManagerVo vo : list) {
+                listed |= vo.id == id;
+            }
+            if (!listed) {
+                SmileManagerVo vo = new SmileManagerVo();
+                vo.id = id;
+                vo.name = smilePackNames[id - 1];
+                vo.isDelete = true;
+                list.add(vo);
+            }
+        }
+        return list;
+    }
+
+    public static List<SmileManagerVo> getDownloadedSmiles() {
         List<SmileManagerVo> list = PreferenceHelper.getInstance().getObject(KEY_SMILES, new TypeToken<List<SmileManagerVo>>() {
         }.getType());
         return list == null ? new ArrayList<SmileManagerVo>() : list;
     }
 
-    public static List<SmileManagerVo> getDownloadedSmiles() {
-        return loadAllSmiles();
-    }
-
+    /**
+     * Keeps the packs' order and tells an open chat to rebuild its smile bar.
+     */
     public static void saveSmileOrder(List<SmileManagerVo> list) {
         PreferenceHelper.getInstance().putObject(KEY_SMILES, list);
+        EventBus.getDefault().post(new EventModifySmile());
     }
 
     public static int getSmileResId(long id, boolean small) {
-        return R.drawable.chat_picture_holder;
+        return getSmileBarIcon(id, small);
     }
 
     public static int getSmileBarIcon(long id, boolean selected) {
-        return R.drawable.chat_picture_holder;
+        return smileBarIcons[(int) id - 1];
     }
 
     /**
@@ -115,7 +155,7 @@ public class EmojiUtil {
     }
 
     /**
-     * Of the app's own smiles only the like smiles have a key.
+     * The like smiles by their key, the big smiles by their md5.
      */
     public static SmileInfo getSmileByMd5(String md5) {
         for (int i = 0; i < zanSmileKeys.length; i++) {
@@ -123,6 +163,15 @@ public class EmojiUtil {
                 SmileInfo info = new SmileInfo();
                 info.resId = zanSmileImages[i];
                 info.placeholder = zanSmileImages[i];
+                return info;
+            }
+        }
+        for (int pack = 0; pack < smileMd5Arrays.length; pack++) {
+            int i = Arrays.asList(AppContext.getContext().getResources().getStringArray(smileMd5Arrays[pack])).indexOf(md5);
+            if (i >= 0) {
+                SmileInfo info = new SmileInfo();
+                info.resId = smileMd5Icons[pack][i];
+                info.placeholder = smileMd5Icons[pack][i];
                 return info;
             }
         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import com.belrebex.hbcy.R;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class EmojiUtilTest {
 
     // A like smile sent with its key shows the like image of that key; other keys show nothing

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -299,6 +302,78 @@ public class ChatBetweenUsersTest {
         waitFor(() -> DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
         assertTrue(DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
         assertEquals(0, grid.getAdapter().getItemCount() - 1);
+    }
+
+    // The smile panel's 表情管理 opens the manager, where a pack is added: the panel shows it as a
+    // tab and a page, a finger on one of its smiles sends it, and the peer's chat shows its picture.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSmilePackAddedInTheManagerIsAPanelPageWhoseSmileReachesThePeer() throws Exception {
+        Directory.Account eve = account("13800001395", "Eve");
+        Directory.Account fay = account("13800001396", "Fay");
+        LoginActivity from = logIn(eve);
+        ChatDetailActivity.openConversation(from, fay.uid, 1);
+        Intent open;
+        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        UserTaps.tap(chat, R.id.chat_input_emoji);
+        UserTaps.tap(chat, R.id.set_icon);
+        SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
+        for (int i = 0; i < addable.getChildCount(); i++) {
+            if (shows(addable.getChildAt(i), "表情包三")) {
+                UserTaps.tap(addable.getChildAt(i).findViewById(R.id.status));
+            }
+        }
+        assertTrue(shows(manager.findViewById(R.id.added_layout), "表情包三"));
+        manager.finish();
+        ViewGroup tabs = chat.findViewById(R.id.smileBar);
+        ViewPager pages = chat.findViewById(R.id.chat_smile_viewpage);
+        assertEquals(3, tabs.getChildCount());
+        UserTaps.tap(tabs.getChildAt(2));
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth() && pages.findViewById(R.id.big_smile_IV) != null;
+        });
+        View smile = smileCell(pages, "[大笑]");
+        UserTaps.tap(smile.findViewById(R.id.big_smile_IV));
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(list, "[大笑]") != null && row(list, "[大笑]").status == 0 && row(list, "[大笑]").messageId > 1000000);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity hers = logIn(fay);
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(eve.uid)).list().size() == 1);
+        ChatDetailActivity.openConversation(hers, eve.uid, 1);
+        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        ChatDetailActivity herChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picture = herChat.findViewById(R.id.chat_list).findViewById(R.id.smile_receive_image);
+        assertTrue(picture.isShown() && picture.getWidth() >= 20);
+        Bitmap seen = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(seen));
+        // [大笑]'s picture, which the pack and the peer's chat both show.
+        assertEquals(0xFFFF7043, seen.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+
+    /** The shown cell of the smile panel's pages that names the smile. */
+    private static View smileCell(View view, String name) {
+        if (view.getId() == R.id.big_smile_TV && view.isShown() && name.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = smileCell(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Long-presses the list's row that shows the name and picks the menu's item. */

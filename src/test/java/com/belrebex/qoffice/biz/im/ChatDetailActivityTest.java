@@ -23,7 +23,6 @@ import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.base.core.db.generator.GroupMessageDao;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.component.helpers.EncryptUtils;
-import com.belrebex.core.error.EmojiUtil;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.UserTaps;
@@ -35,7 +34,6 @@ import com.belrebex.qoffice.biz.im.data.MessageCache;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
-import com.belrebex.qoffice.biz.im.model.SmileManagerVo;
 import com.belrebex.qoffice.biz.im.model.TextMessageVo;
 import com.belrebex.qoffice.biz.im.viewholder.ReceiveUnknownViewHolder;
 import com.belrebex.qoffice.biz.im.viewholder.SendTextHolder;
@@ -345,35 +343,35 @@ public class ChatDetailActivityTest {
         return null;
     }
 
-    // The smile manager lists the account's added smile sets; removing one moves it to those that
-    // can be added, and the order is kept for the next time the screen opens.
+    // The smile manager lists the smile sets the account can add; two added and one removed again
+    // leave one added and the rest addable, and that is kept for the next time the screen opens.
     @Test
     public void removingASmileSetMovesItToTheAddableOnesAndIsKept() throws Exception {
         LoginActivity from = logIn("13800000108");
-        List<SmileManagerVo> downloaded = new ArrayList<>();
-        for (String name : new String[] {"Cats", "Dogs"}) {
-            SmileManagerVo set = new SmileManagerVo();
-            set.id = downloaded.size() + 1;
-            set.name = name;
-            downloaded.add(set);
-        }
-        EmojiUtil.saveSmileOrder(downloaded);
         SmileManagerActivity.start(from);
         Intent open = shadowOf(app).getNextStartedActivity();
         SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, open).setup().get();
         ViewGroup added = manager.findViewById(R.id.added_layout);
+        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
+        assertFalse(added.isShown());
+        assertEquals(7, addable.getChildCount());
+        for (String name : new String[] {"表情包一", "表情包二"}) {
+            for (int i = 0; i < addable.getChildCount(); i++) {
+                if (shows(addable.getChildAt(i), name)) {
+                    UserTaps.tap(addable.getChildAt(i).findViewById(R.id.status));
+                }
+            }
+        }
         assertEquals(2, added.getChildCount());
-        assertFalse(manager.findViewById(R.id.unadded_layout).isShown());
+        assertTrue(shows(added.getChildAt(0), "表情包一"));
         UserTaps.tap(added.getChildAt(0).findViewById(R.id.status));
         assertEquals(1, added.getChildCount());
-        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
-        assertTrue(addable.isShown());
-        assertTrue(shows(addable, "Cats"));
+        assertTrue(shows(addable, "表情包一"));
 
         SmileManagerActivity again = Robolectric.buildActivity(SmileManagerActivity.class, open).setup().get();
-        assertTrue(shows(again.findViewById(R.id.added_layout), "Dogs"));
-        assertTrue(shows(again.findViewById(R.id.unadded_layout), "Cats"));
-        assertFalse(shows(again.findViewById(R.id.added_layout), "Cats"));
+        assertTrue(shows(again.findViewById(R.id.added_layout), "表情包二"));
+        assertTrue(shows(again.findViewById(R.id.unadded_layout), "表情包一"));
+        assertFalse(shows(again.findViewById(R.id.added_layout), "表情包一"));
     }
 
     // The user's own text, a received text and a kind this client does not know each get the row

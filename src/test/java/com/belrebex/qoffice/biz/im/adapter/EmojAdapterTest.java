@@ -91,7 +91,7 @@ public class EmojAdapterTest {
     }
 
     // The smile bar's groups follow each other: 40 emoji fill 2 pages, 9 own smiles and the add
-    // cell 2 pages, and a big set without names still gets its page.
+    // cell 2 pages, and a big set of four smiles its page.
     @Test
     public void pagesFollowTheBarGroupByGroup() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
