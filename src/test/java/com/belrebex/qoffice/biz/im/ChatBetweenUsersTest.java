@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.shows;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +29,7 @@ import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
@@ -40,6 +44,7 @@ import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.schedule.ScheduleSimpleDetailActivity;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
@@ -53,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -299,6 +305,94 @@ public class ChatBetweenUsersTest {
         waitFor(() -> DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
         assertTrue(DataRegistry.getInstance().getImMessageRepository().getSmiles().isEmpty());
         assertEquals(0, grid.getAdapter().getItemCount() - 1);
+    }
+
+    // Schedule cards in an open chat: a finger on Tao's card opens its detail and a held finger
+    // its menu; Shi's own card, sent from his other device, is drawn in the card's colour.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScheduleCardOpensItsDetailByAFingerAndIsDrawnInItsColour() throws Exception {
+        Directory.Account tao = account("13800001031", "Tao");
+        Directory.Account shi = account("13800001032", "Shi");
+        try (Socket his = otherDevice(shi)) {
+            call(his, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(tao.uid, 1,
+                    card(17, "Shi", "My review", "{\"bizName\":\"会议\",\"color\":\"#3385ff\",\"name\":\"Shi\"}"), false, false));
+        }
+        ListView list = chatList(openChat(logIn(shi), tao.uid));
+        try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(17, "Tao", "Review at two",
+                    "{\"name\":\"Tao\",\"uid\":\"" + tao.uid + "\",\"content\":[\"Room 3\",\"Bring the plan\"]}"), false, false));
+        }
+        waitFor(() -> ChatFilesTest.shownRow(list, "Review at two") != null && ChatFilesTest.shownRow(list, "My review") != null);
+        View card = ChatFilesTest.shownRow(list, "Review at two").findViewById(R.id.message_schedule_root);
+        UserTaps.tap(card);
+        assertEquals(ScheduleSimpleDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.longPress(card);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView kind = ChatFilesTest.shownRow(list, "My review").findViewById(R.id.message_type);
+        assertEquals("会议", kind.getText().toString());
+        assertEquals(Color.parseColor("#3385ff"), ((GradientDrawable) kind.getBackground()).getColor().getDefaultColor());
+    }
+
+    // A card of two articles from Tao: a finger on the second opens its page.
+    @Test
+    public void aFingerOpensTheSecondArticleOfACard() throws Exception {
+        Directory.Account tao = account("13800001033", "Tao");
+        Directory.Account shi = account("13800001034", "Shi");
+        ListView list = chatList(openChat(logIn(shi), tao.uid));
+        try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(19, "Tao", "",
+                    "{\"articles\":[{\"title\":\"Spring fair\",\"picUrl\":\"file:///fair.png\",\"url\":\"http://localhost/fair\"},"
+                    + "{\"title\":\"New canteen\",\"picUrl\":\"file:///canteen.png\",\"url\":\"http://localhost/canteen\"}]}"), false, false));
+        }
+        waitFor(() -> ChatFilesTest.shownRow(list, "New canteen") != null);
+        UserTaps.tap(ChatFilesTest.shownRow(list, "New canteen").findViewById(R.id.multi_item_layout));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost/canteen", page.getStringExtra("url"));
+    }
+
+    // A system notice with an action and a colour runs its action by a finger; an app message
+    // without an icon shows no empty picture.
+    @Test
+    public void aNoticeRunsItsActionByAFingerAndAnAppMessageWithoutIconShowsNoPicture() throws Exception {
+        Directory.Account tao = account("13800001035", "Tao");
+        Directory.Account shi = account("13800001036", "Shi");
+        ListView list = chatList(openChat(logIn(shi), tao.uid));
+        try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(25, "Tao", "",
+                    "{\"title\":\"Leave approved\",\"color\":\"#22aa22\",\"desc\":[\"3 days\"],\"action\":\"app://leave\"}"), false, false));
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(18, "Tao", "",
+                    "{\"title\":\"Expenses due\",\"content\":\"By Friday\",\"action\":\"app://expenses\"}"), false, false));
+        }
+        waitFor(() -> ChatFilesTest.shownRow(list, "Leave approved") != null && ChatFilesTest.shownRow(list, "Expenses due") != null);
+        assertFalse(ChatFilesTest.shownRow(list, "Expenses due").findViewById(R.id.title_image).isShown());
+        UserTaps.tap(ChatFilesTest.shownRow(list, "Leave approved").findViewById(R.id.message_mail_root));
+        assertEquals("app://leave", String.valueOf(shadowOf(app).getNextStartedActivity().getData()));
+    }
+
+    /** The chat with the peer, opened as the app opens it, past the main screen of the login. */
+    private ChatDetailActivity openChat(LoginActivity from, String peer) {
+        ChatDetailActivity.openConversation(from, peer, 1);
+        Intent open;
+        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        return Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+    }
+
+    private static ListView chatList(ChatDetailActivity chat) {
+        return ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+    }
+
+    /** A card as a peer's app packs it: its type, its words and its payload's JSON. */
+    static byte[] card(int type, String from, String words, String json) {
+        ImMessage card = new ImMessage();
+        card.setType(type);
+        card.setUserName(from);
+        card.setMessage(words.getBytes(StandardCharsets.UTF_8));
+        card.setExtdata(json.getBytes(StandardCharsets.UTF_8));
+        return MessagePacker.pack(card);
     }
 
     /** Long-presses the list's row that shows the name and picks the menu's item. */
