@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.shows;
 import static com.belrebex.qoffice.biz.im.ChatDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +31,7 @@ import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
@@ -42,6 +46,7 @@ import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.schedule.ScheduleSimpleDetailActivity;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
@@ -304,76 +309,92 @@ public class ChatBetweenUsersTest {
         assertEquals(0, grid.getAdapter().getItemCount() - 1);
     }
 
-    // The smile panel's 表情管理 opens the manager, where a pack is added: the panel shows it as a
-    // tab and a page, a finger on one of its smiles sends it, and the peer's chat shows its picture.
+    // Schedule cards in an open chat: a finger on Tao's card opens its detail and a held finger
+    // its menu; Shi's own card, sent from his other device, is drawn in the card's colour.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aSmilePackAddedInTheManagerIsAPanelPageWhoseSmileReachesThePeer() throws Exception {
-        Directory.Account eve = account("13800001395", "Eve");
-        Directory.Account fay = account("13800001396", "Fay");
-        LoginActivity from = logIn(eve);
-        ChatDetailActivity.openConversation(from, fay.uid, 1);
+    public void aScheduleCardOpensItsDetailByAFingerAndIsDrawnInItsColour() throws Exception {
+        Directory.Account tao = account("13800001031", "Tao");
+        Directory.Account shi = account("13800001032", "Shi");
+        try (Socket his = otherDevice(shi)) {
+            call(his, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(tao.uid, 1,
+                    card(17, "Shi", "My review", "{\"bizName\":\"会议\",\"color\":\"#3385ff\",\"name\":\"Shi\"}"), false, false));
+        }
+        ListView list = chatList(openChat(logIn(shi), tao.uid));
+        try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(17, "Tao", "Review at two",
+                    "{\"name\":\"Tao\",\"uid\":\"" + tao.uid + "\",\"content\":[\"Room 3\",\"Bring the plan\"]}"), false, false));
+        }
+        waitFor(() -> ChatFilesTest.shownRow(list, "Review at two") != null && ChatFilesTest.shownRow(list, "My review") != null);
+        View card = ChatFilesTest.shownRow(list, "Review at two").findViewById(R.id.message_schedule_root);
+        UserTaps.tap(card);
+        assertEquals(ScheduleSimpleDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        UserTaps.longPress(card);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView kind = ChatFilesTest.shownRow(list, "My review").findViewById(R.id.message_type);
+        assertEquals("会议", kind.getText().toString());
+        assertEquals(Color.parseColor("#3385ff"), ((GradientDrawable) kind.getBackground()).getColor().getDefaultColor());
+    }
+
+    // A card of two articles from Tao: a finger on the second opens its page.
+    @Test
+    public void aFingerOpensTheSecondArticleOfACard() throws Exception {
+        Directory.Account tao = account("13800001033", "Tao");
+        Directory.Account shi = account("13800001034", "Shi");
+        ListView list = chatList(openChat(logIn(shi), tao.uid));
+        try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(19, "Tao", "",
+                    "{\"articles\":[{\"title\":\"Spring fair\",\"picUrl\":\"file:///fair.png\",\"url\":\"http://localhost/fair\"},"
+                    + "{\"title\":\"New canteen\",\"picUrl\":\"file:///canteen.png\",\"url\":\"http://localhost/canteen\"}]}"), false, false));
+        }
+        waitFor(() -> ChatFilesTest.shownRow(list, "New canteen") != null);
+        UserTaps.tap(ChatFilesTest.shownRow(list, "New canteen").findViewById(R.id.multi_item_layout));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost/canteen", page.getStringExtra("url"));
+    }
+
+    // A system notice with an action and a colour runs its action by a finger; an app message
+    // without an icon shows no empty picture.
+    @Test
+    public void aNoticeRunsItsActionByAFingerAndAnAppMessageWithoutIconShowsNoPicture() throws Exception {
+        Directory.Account tao = account("13800001035", "Tao");
+        Directory.Account shi = account("13800001036", "Shi");
+        ListView list = chatList(openChat(logIn(shi), tao.uid));
+        try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(25, "Tao", "",
+                    "{\"title\":\"Leave approved\",\"color\":\"#22aa22\",\"desc\":[\"3 days\"],\"action\":\"app://leave\"}"), false, false));
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(18, "Tao", "",
+                    "{\"title\":\"Expenses due\",\"content\":\"By Friday\",\"action\":\"app://expenses\"}"), false, false));
+        }
+        waitFor(() -> ChatFilesTest.shownRow(list, "Leave approved") != null && ChatFilesTest.shownRow(list, "Expenses due") != null);
+        assertFalse(ChatFilesTest.shownRow(list, "Expenses due").findViewById(R.id.title_image).isShown());
+        UserTaps.tap(ChatFilesTest.shownRow(list, "Leave approved").findViewById(R.id.message_mail_root));
+        assertEquals("app://leave", String.valueOf(shadowOf(app).getNextStartedActivity().getData()));
+    }
+
+    /** The chat with the peer, opened as the app opens it, past the main screen of the login. */
+    private ChatDetailActivity openChat(LoginActivity from, String peer) {
+        ChatDetailActivity.openConversation(from, peer, 1);
         Intent open;
         while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
             // the main screen of the login comes first
         }
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
-        UserTaps.tap(chat, R.id.chat_input_emoji);
-        UserTaps.tap(chat, R.id.set_icon);
-        SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
-        for (int i = 0; i < addable.getChildCount(); i++) {
-            if (shows(addable.getChildAt(i), "表情包三")) {
-                UserTaps.tap(addable.getChildAt(i).findViewById(R.id.status));
-            }
-        }
-        assertTrue(shows(manager.findViewById(R.id.added_layout), "表情包三"));
-        manager.finish();
-        ViewGroup tabs = chat.findViewById(R.id.smileBar);
-        ViewPager pages = chat.findViewById(R.id.chat_smile_viewpage);
-        assertEquals(3, tabs.getChildCount());
-        UserTaps.tap(tabs.getChildAt(2));
-        waitFor(() -> {
-            pages.computeScroll();
-            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth() && pages.findViewById(R.id.big_smile_IV) != null;
-        });
-        View smile = smileCell(pages, "[大笑]");
-        UserTaps.tap(smile.findViewById(R.id.big_smile_IV));
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> row(list, "[大笑]") != null && row(list, "[大笑]").status == 0 && row(list, "[大笑]").messageId > 1000000);
-        chat.finish();
-        AccountManager.getInstance().logout(data -> { });
-
-        LoginActivity hers = logIn(fay);
-        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
-        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(eve.uid)).list().size() == 1);
-        ChatDetailActivity.openConversation(hers, eve.uid, 1);
-        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
-            // the main screen of the login comes first
-        }
-        ChatDetailActivity herChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View picture = herChat.findViewById(R.id.chat_list).findViewById(R.id.smile_receive_image);
-        assertTrue(picture.isShown() && picture.getWidth() >= 20);
-        Bitmap seen = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.draw(new Canvas(seen));
-        // [大笑]'s picture, which the pack and the peer's chat both show.
-        assertEquals(0xFFFF7043, seen.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        return Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
     }
 
+    private static ListView chatList(ChatDetailActivity chat) {
+        return ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+    }
 
-    /** The shown cell of the smile panel's pages that names the smile. */
-    private static View smileCell(View view, String name) {
-        if (view.getId() == R.id.big_smile_TV && view.isShown() && name.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = smileCell(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** A card as a peer's app packs it: its type, its words and its payload's JSON. */
+    static byte[] card(int type, String from, String words, String json) {
+        ImMessage card = new ImMessage();
+        card.setType(type);
+        card.setUserName(from);
+        card.setMessage(words.getBytes(StandardCharsets.UTF_8));
+        card.setExtdata(json.getBytes(StandardCharsets.UTF_8));
+        return MessagePacker.pack(card);
     }
 
     /** Long-presses the list's row that shows the name and picks the menu's item. */
@@ -516,5 +537,77 @@ public class ChatBetweenUsersTest {
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    // The smile panel's 表情管理 opens the manager, where a pack is added: the panel shows it as a
+    // tab and a page, a finger on one of its smiles sends it, and the peer's chat shows its picture.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSmilePackAddedInTheManagerIsAPanelPageWhoseSmileReachesThePeer() throws Exception {
+        Directory.Account eve = account("13800001395", "Eve");
+        Directory.Account fay = account("13800001396", "Fay");
+        LoginActivity from = logIn(eve);
+        ChatDetailActivity.openConversation(from, fay.uid, 1);
+        Intent open;
+        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        UserTaps.tap(chat, R.id.chat_input_emoji);
+        UserTaps.tap(chat, R.id.set_icon);
+        SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
+        for (int i = 0; i < addable.getChildCount(); i++) {
+            if (shows(addable.getChildAt(i), "表情包三")) {
+                UserTaps.tap(addable.getChildAt(i).findViewById(R.id.status));
+            }
+        }
+        assertTrue(shows(manager.findViewById(R.id.added_layout), "表情包三"));
+        manager.finish();
+        ViewGroup tabs = chat.findViewById(R.id.smileBar);
+        ViewPager pages = chat.findViewById(R.id.chat_smile_viewpage);
+        assertEquals(3, tabs.getChildCount());
+        UserTaps.tap(tabs.getChildAt(2));
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth() && pages.findViewById(R.id.big_smile_IV) != null;
+        });
+        View smile = smileCell(pages, "[大笑]");
+        UserTaps.tap(smile.findViewById(R.id.big_smile_IV));
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(list, "[大笑]") != null && row(list, "[大笑]").status == 0 && row(list, "[大笑]").messageId > 1000000);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        LoginActivity hers = logIn(fay);
+        SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(eve.uid)).list().size() == 1);
+        ChatDetailActivity.openConversation(hers, eve.uid, 1);
+        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
+            // the main screen of the login comes first
+        }
+        ChatDetailActivity herChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picture = herChat.findViewById(R.id.chat_list).findViewById(R.id.smile_receive_image);
+        assertTrue(picture.isShown() && picture.getWidth() >= 20);
+        Bitmap seen = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(seen));
+        // [大笑]'s picture, which the pack and the peer's chat both show.
+        assertEquals(0xFFFF7043, seen.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+
+    /** The shown cell of the smile panel's pages that names the smile. */
+    private static View smileCell(View view, String name) {
+        if (view.getId() == R.id.big_smile_TV && view.isShown() && name.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = smileCell(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
