@@ -14,10 +14,10 @@ import static stubs.server.StubServer.fields;
 import static stubs.server.StubServer.number;
 
 /**
- * createDepartmentGroup makes a group of type 2 with every member of the organisation, its
- * administrator as creator; it answers the result (0) and the group's id, that of the group made
- * before when there is one. 100: not logged in; 301: no such organisation; 612: the caller is not its
- * administrator.
+ * createDepartmentGroup makes a group of type 2 with every member of the organisation (of the
+ * department, named after it, for a department), its administrator as creator; it answers the
+ * result (0) and the group's id, that of the group made before when there is one. 100: not
+ * logged in; 301: no such organisation; 612: the caller is not its administrator.
  */
 public class DepartmentGroupService implements StubServer.Service {
 
@@ -39,13 +39,22 @@ public class DepartmentGroupService implements StubServer.Service {
         Directory.Org org = directory.orgs.get(orgId);
         if (org == null) return new StubServer.Reply(301);
         if (org.admin != me) return new StubServer.Reply(612);
-        GroupChatService.Group group = groups.find(orgId, departmentId);
-        if (group != null) return new StubServer.Reply(0).putLong(0).putLong(group.id);
+        return new StubServer.Reply(0).putLong(0).putLong(groupOf(org, departmentId, me).id);
+    }
+
+    /** The organisation's (department 0) or the department's group, made with its members when there is none. */
+    GroupChatService.Group groupOf(Directory.Org org, long departmentId, Directory.Account admin) {
+        GroupChatService.Group group = groups.find(org.orgId, departmentId);
+        if (group != null) return group;
         List<String> uids = new ArrayList<>();
         for (Directory.Account a : directory.members(org)) {
-            if (a != me) uids.add(a.uid);
+            if (a != admin && (departmentId == 0 || org.memberDepts.getOrDefault(a.uid, 0L) == departmentId)) uids.add(a.uid);
         }
-        group = groups.create(org.name, 2, orgId, departmentId, me.uid, uids);
-        return new StubServer.Reply(0).putLong(0).putLong(group.id);
+        Directory.Dept dept = org.depts.get(departmentId);
+        return groups.create(dept == null ? org.name : dept.name, 2, org.orgId, departmentId, admin.uid, uids);
+    }
+
+    boolean hasGroup(long orgId, long departmentId) {
+        return groups.find(orgId, departmentId) != null;
     }
 }

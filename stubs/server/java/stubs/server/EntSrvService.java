@@ -43,6 +43,8 @@ public class EntSrvService implements StubServer.Service {
 
     private final Directory directory;
     private final SecureRandom random = new SecureRandom();
+    /** Makes a department's group (部门群) where a saved department asks for one. */
+    DepartmentGroupService departmentGroups;
 
     EntSrvService(Directory directory) {
         this.directory = directory;
@@ -189,7 +191,8 @@ public class EntSrvService implements StubServer.Service {
             }
             case "saveDept": {
                 // A department without an id is added under its parent; one with an id is renamed
-                // or moved. Either way its heads become the uids sent (none when none are sent).
+                // or moved. Either way its heads become the uids sent (none when none are sent), and
+                // judgeExist asks for its group, made once.
                 fields(in, 1);
                 ClientDeptInfo info = struct(in, new ClientDeptInfo());
                 Directory.Org org = administered(me, info.getOrgId());
@@ -212,6 +215,7 @@ public class EntSrvService implements StubServer.Service {
                 }
                 dept.heads.clear();
                 if (info.getUids() != null) dept.heads.addAll(info.getUids());
+                if (info.getJudgeExist()) departmentGroups.groupOf(org, dept.id, me);
                 return new StubServer.Reply(0).putStruct(result(true, "", dept.id));
             }
             case "saveUser": {
@@ -353,7 +357,8 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             case "getDeptInfoDetail": {
-                // The department: its name, parent, place among its parent's departments and heads.
+                // The department: its name, parent, place among its parent's departments, heads and
+                // whether it has its group.
                 fields(in, 2);
                 Directory.Org org = administered(me, number(in));
                 long deptId = number(in);
@@ -367,6 +372,7 @@ public class EntSrvService implements StubServer.Service {
                 info.setName(dept.name);
                 info.setParentId(dept.parentId);
                 info.setOrder(order);
+                info.setJudgeExist(departmentGroups.hasGroup(org.orgId, dept.id));
                 ArrayList<Principal> principals = new ArrayList<>();
                 for (long uid : dept.heads) {
                     Directory.Account head = directory.byUid(String.valueOf(uid));

@@ -384,6 +384,12 @@ public class ContactsScreensTest {
         waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
         assertEquals("1", sort.getEditText().getText().toString());
         ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales");
+        // 部门群, on for a new department, is turned off and on again by a finger.
+        android.widget.CompoundButton groupSwitch = ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn();
+        UserTaps.tap(groupSwitch);
+        assertFalse(groupSwitch.isChecked());
+        UserTaps.tap(groupSwitch);
+        assertTrue(groupSwitch.isChecked());
         // 部门负责人: An and Bai ticked by finger in the row's picker.
         pickHeads(addDept, "An", "Bai");
         UserTaps.tap(addDept, com.belrebex.hbcy.R.id.save_btn);
@@ -399,6 +405,9 @@ public class ContactsScreensTest {
             return sales[0] != null;
         });
         assertNotNull(sales[0]);
+        // The department's group comes down with it.
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, sales[0].departmentId) != null);
+        assertEquals("Sales", DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, sales[0].departmentId).name);
 
         // The page opened again lists the department; its row opens it, and 添加成员 offers typing
         // a member in.
@@ -410,6 +419,8 @@ public class ContactsScreensTest {
         ItemMenuView heads = editDept.findViewById(com.belrebex.hbcy.R.id.dept_principal_item);
         waitFor(() -> "An,Bai".equals(heads.getRightTv().getText().toString()));
         assertEquals("An,Bai", heads.getRightTv().getText().toString());
+        // Its group made, 部门群 reads 已创建 in place of the switch.
+        assertEquals("已创建", ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getRightTv().getText().toString());
         assertEquals(Arrays.asList("An", "Bai"), pickHeads(editDept, "Bai", "Cao"));
         assertEquals("An,Cao", heads.getRightTv().getText().toString());
         UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
