@@ -97,7 +97,7 @@ public class ContactManager {
         Department department = departmentDao.queryBuilder()
                 .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.eq(departmentId))
                 .limit(1).unique();
-        return department == null ? null : new BranchVo().setFromDb(department);
+        return department == null ? null : toBranch(department);
     }
 
     public List<BranchVo> getBranches(long orgId, List<Long> departmentIds) {
@@ -467,12 +467,20 @@ public class ContactManager {
         return vos;
     }
 
-    private static List<BranchVo> toBranches(List<Department> departments) {
+    private List<BranchVo> toBranches(List<Department> departments) {
         List<BranchVo> vos = new ArrayList<>();
         for (Department department : departments) {
-            vos.add(new BranchVo().setFromDb(department));
+            vos.add(toBranch(department));
         }
         return vos;
+    }
+
+    /** The department with its member count, that of its stored members. */
+    private BranchVo toBranch(Department department) {
+        BranchVo vo = new BranchVo().setFromDb(department);
+        vo.userCounts = (int) userDao.queryBuilder().where(UserDao.Properties.OrgId.eq(department.getOrgId()),
+                UserDao.Properties.DepartmentId.eq(department.getDepartmentId())).count();
+        return vo;
     }
 
     private static UserVo first(List<UserVo> users) {

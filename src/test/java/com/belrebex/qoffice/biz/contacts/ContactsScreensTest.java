@@ -441,6 +441,15 @@ public class ContactsScreensTest {
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId).isEmpty());
         List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
         assertEquals("Wang 13900000110", members.get(0).name + " " + members.get(0).mobile);
+        // 部门与成员 counts him on the department's row.
+        AdminOrgStructActivity counted = tapToOpen(admin, com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        View salesRow = row(counted.findViewById(com.belrebex.base.R.id.recycler_view), com.belrebex.base.R.id.tv_name, "Sales");
+        assertEquals("1", ((TextView) salesRow.findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
+        // Its page on 同事 offers its admin no deleting a department with a member.
+        OrgStructActivity.start(admin, org.orgId, sales[0].departmentId, "Delta");
+        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(admin).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), app.getString(com.belrebex.hbcy.R.string.admin_edit_dept)));
+        assertFalse(shows(page.getWindow().getDecorView(), app.getString(com.belrebex.hbcy.R.string.admin_delete_from_dept)));
 
         SetOrgNameActivity rename = tapToOpen(admin, com.belrebex.hbcy.R.id.org_name_item, SetOrgNameActivity.class);
         ((TextView) rename.findViewById(com.belrebex.hbcy.R.id.name_edit)).setText("Omega");
