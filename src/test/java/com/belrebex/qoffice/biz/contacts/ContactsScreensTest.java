@@ -384,6 +384,12 @@ public class ContactsScreensTest {
         waitFor(() -> "1".equals(sort.getEditText().getText().toString()));
         assertEquals("1", sort.getEditText().getText().toString());
         ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText().setText("Sales");
+        // 部门群, on for a new department, is turned off and on again by a finger.
+        android.widget.CompoundButton groupSwitch = ((ItemMenuView) addDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn();
+        UserTaps.tap(groupSwitch);
+        assertFalse(groupSwitch.isChecked());
+        UserTaps.tap(groupSwitch);
+        assertTrue(groupSwitch.isChecked());
         // 部门负责人: An and Bai ticked by finger in the row's picker.
         pickHeads(addDept, "An", "Bai");
         UserTaps.tap(addDept, com.belrebex.hbcy.R.id.save_btn);
@@ -399,6 +405,9 @@ public class ContactsScreensTest {
             return sales[0] != null;
         });
         assertNotNull(sales[0]);
+        // The department's group comes down with it.
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, sales[0].departmentId) != null);
+        assertEquals("Sales", DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, sales[0].departmentId).name);
 
         // The page opened again lists the department; its row opens it, and 添加成员 offers typing
         // a member in.
@@ -410,6 +419,8 @@ public class ContactsScreensTest {
         ItemMenuView heads = editDept.findViewById(com.belrebex.hbcy.R.id.dept_principal_item);
         waitFor(() -> "An,Bai".equals(heads.getRightTv().getText().toString()));
         assertEquals("An,Bai", heads.getRightTv().getText().toString());
+        // Its group made, 部门群 reads 已创建 in place of the switch.
+        assertEquals("已创建", ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getRightTv().getText().toString());
         assertEquals(Arrays.asList("An", "Bai"), pickHeads(editDept, "Bai", "Cao"));
         assertEquals("An,Cao", heads.getRightTv().getText().toString());
         UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
@@ -430,6 +441,15 @@ public class ContactsScreensTest {
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId).isEmpty());
         List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
         assertEquals("Wang 13900000110", members.get(0).name + " " + members.get(0).mobile);
+        // 部门与成员 counts him on the department's row.
+        AdminOrgStructActivity counted = tapToOpen(admin, com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        View salesRow = row(counted.findViewById(com.belrebex.base.R.id.recycler_view), com.belrebex.base.R.id.tv_name, "Sales");
+        assertEquals("1", ((TextView) salesRow.findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
+        // Its page on 同事 offers its admin no deleting a department with a member.
+        OrgStructActivity.start(admin, org.orgId, sales[0].departmentId, "Delta");
+        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(admin).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), app.getString(com.belrebex.hbcy.R.string.admin_edit_dept)));
+        assertFalse(shows(page.getWindow().getDecorView(), app.getString(com.belrebex.hbcy.R.string.admin_delete_from_dept)));
 
         SetOrgNameActivity rename = tapToOpen(admin, com.belrebex.hbcy.R.id.org_name_item, SetOrgNameActivity.class);
         ((TextView) rename.findViewById(com.belrebex.hbcy.R.id.name_edit)).setText("Omega");
