@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -301,7 +302,8 @@ public class ChatDetailActivityTest {
     }
 
     // A service account's chat opens as its message box: the box lists the account's notice, and
-    // its details button opens the account's details.
+    // its details button opens the account's details, whose 免打扰 mutes the chat and reads on when
+    // the details open again.
     @Test
     public void aServiceAccountsNoticeShowsInItsMessageBox() throws Exception {
         LoginActivity from = logIn("13800000109");
@@ -327,6 +329,35 @@ public class ChatDetailActivityTest {
         assertEquals(SystemDetailActivity.class.getName(), details.getComponent().getClassName());
         SystemDetailActivity account = Robolectric.buildActivity(SystemDetailActivity.class, details).setup().get();
         assertEquals("Canteen", ((TextView) account.findViewById(R.id.tv_name)).getText().toString());
+        UserTaps.tap(account, R.id.msg_not_notify);
+        assertTrue(canteen.isMuted());
+        assertTrue(((Checkable) reopenDetails(box).findViewById(R.id.msg_not_notify)).isChecked());
+    }
+
+    // 10104's chat opens as a chat, and its details are the service account's, with the receive
+    // switch that 10104 alone shows; turned off, it reads off when the details open again.
+    @Test
+    public void theNoticeAccountsDetailsKeepItsReceiveSwitch() throws Exception {
+        LoginActivity from = logIn("13800000110");
+        ChatConversation notices = new ChatConversation("10104", 1);
+        notices.setName("Notices");
+        ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).saveConversations(Arrays.asList(notices));
+        ChatDetailActivity.startChat(from, "10104", "Notices", 1);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        SystemDetailActivity account = reopenDetails(chat);
+        assertTrue(account.findViewById(R.id.ll_not_receive).isShown());
+        UserTaps.tap(account, R.id.set_to_receive);
+        assertFalse(((Checkable) reopenDetails(chat).findViewById(R.id.set_to_receive)).isChecked());
+    }
+
+    /** The details that the chat's 详情 opens. */
+    private SystemDetailActivity reopenDetails(android.app.Activity chat) {
+        UserTaps.tap(chat, R.id.chat_detail_right);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemDetailActivity.class.getName(), details.getComponent().getClassName());
+        return Robolectric.buildActivity(SystemDetailActivity.class, details).setup().get();
     }
 
     /** The view of a message row that the chat's long press listens on. */

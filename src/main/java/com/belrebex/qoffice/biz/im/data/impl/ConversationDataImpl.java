@@ -512,12 +512,8 @@ public class ConversationDataImpl implements GroupDataSource {
         if (session == null) {
             return;
         }
-        Single single = getSingle(cid);
-        if (single == null) {
-            single = new Single(Long.valueOf(cid), background, true, true);
-        } else {
-            single.setChatBackgroud(background);
-        }
+        Single single = findGroupBySession(cid);
+        single.setChatBackgroud(background);
         session.getSingleDao().insertOrReplace(single);
     }
 
@@ -630,9 +626,10 @@ public class ConversationDataImpl implements GroupDataSource {
         return AppHelper.isCustomServiceId(cid);
     }
 
+    /** The chats whose details are SystemDetailActivity: the service accounts, 10104 and 19999. */
     @Override
     public boolean isSystemConversation(String cid) {
-        return AppHelper.isCustomServiceId(cid);
+        return AppHelper.isCustomServiceId(cid) || "10104".equals(cid) || "19999".equals(cid);
     }
 
     /** The customer service accounts. */
@@ -779,12 +776,19 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     /**
-     * A service account's notification switch; whether its messages are received at all is the
-     * server's, which the protocol has no call for yet.
+     * A service account's 免打扰 (muted) and receive switches, kept in the chat's settings row that
+     * its details screen and the notices read.
      */
     @Override
-    public void updateSessionSettings(String sessionId, boolean notification, boolean toReceive, DataCallback<Void> callback) {
-        setGroupChatMute(sessionId, !notification);
+    public void updateSessionSettings(String sessionId, boolean muted, boolean toReceive, DataCallback<Void> callback) {
+        setGroupChatMute(sessionId, muted);
+        DaoSession session = CoreManager.getInstance().getDaoSession();
+        if (session != null) {
+            Single single = findGroupBySession(sessionId);
+            single.setIsNotification(muted);
+            single.setIsToReceive(toReceive);
+            session.getSingleDao().insertOrReplace(single);
+        }
         callback.onDataReceived(null);
     }
 
