@@ -384,8 +384,9 @@ public class CoreManager {
         return getMessageStore();
     }
 
-    public MessageCache getMessageRepository() {
-        return getMessageStore();
+    /** The group chats' messages, which the chat-record search reads by the group message index's ids. */
+    public GroupMessageStore getMessageRepository() {
+        return getGroupMessageStore();
     }
 
     /**
