@@ -66,6 +66,7 @@ import com.belrebex.qoffice.biz.workbench.dao.impl.MeetInviteRepositoryImpl;
 import com.belrebex.qoffice.biz.workbench.repository.impl.MemoRepositoryImpl;
 import com.belrebex.qoffice.biz.workbench.repository.impl.TeamRemindRepositoryImpl;
 import com.belrebex.qoffice.biz.workbench.repository.impl.TeamScheduleRepositoryImpl;
+import com.belrebex.qoffice.biz.workbench.team.TeamScheduleRepo;
 import com.belrebex.qoffice.biz.workbench.dao.impl.WorkbenchApiImpl;
 import com.belrebex.qoffice.biz.workbench.repository.impl.WorkbenchRepositoryImpl;
 import com.belrebex.qoffice.file.FileShareService;
@@ -167,6 +168,11 @@ public class DataRegistry {
             workbenchOrderRepository = new TeamScheduleRepositoryImpl();
         }
         return workbenchOrderRepository;
+    }
+
+    /** The team schedules' and remarks' calls to the server. */
+    public TeamScheduleRepo getTeamScheduleManager() {
+        return TeamScheduleRepo.getInstance();
     }
 
     public WageRepository getWageRepository() {

@@ -248,7 +248,7 @@ public class ScheduleRemarkDetailActivity extends SwipeBackActivity {
      */
     private void deleteRemark() {
 
-        DataRegistry.getInstance().getWorkbenchOrderRepository().deleteTeamRemark(remark)
+        DataRegistry.getInstance().getTeamScheduleManager().deleteTeamRemark(remark.getRemarkId(), remark.getTeamId())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

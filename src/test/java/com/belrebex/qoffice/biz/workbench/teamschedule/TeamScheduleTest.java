@@ -171,6 +171,25 @@ public class TeamScheduleTest {
         assertEquals(List.of("周会改期"), weekTitles(theirWeek));
         open(theirs, theirWeek, "周会改期");
 
+        // The member opens the team's remark from under the week, and deletes it there: the
+        // stand-in drops it, and the week shows none after the detail's answer.
+        MeTabSettingTest.waitFor(() -> remarks(theirWeek).equals(List.of("周五前交材料")));
+        theirWeek.setSelection(theirWeek.getCount() - 1);
+        String remarkText = theirs.getString(com.belrebex.base.R.string.workbench_remarks_format, 1, "周五前交材料");
+        UserTaps.tap(MeTabSettingTest.childShowing(WorkbenchScreens.settledRow(theirWeek, remarkText).findViewById(R.id.ll_remarks_container), remarkText));
+        ShadowActivity.IntentForResult remarkOpened = shadowOf(theirs).getNextStartedActivityForResult();
+        assertEquals(10012, remarkOpened.requestCode);
+        ScheduleRemarkDetailActivity remarkDetail = Robolectric.buildActivity(ScheduleRemarkDetailActivity.class, remarkOpened.intent).setup().get();
+        assertEquals("周五前交材料", ((TextView) remarkDetail.findViewById(R.id.content_tv)).getText().toString());
+        UserTaps.tap(remarkDetail, R.id.more);
+        tapSheet(remarkDetail, "menuPopup", main.getString(com.belrebex.base.R.string.delete));
+        confirm();
+        MeTabSettingTest.waitFor(remarkDetail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(remarkDetail).getResultCode());
+        shadowOf(theirs).receiveResult(remarkOpened.intent, Activity.RESULT_OK, null);
+        MeTabSettingTest.waitFor(() -> remarks(theirWeek).isEmpty());
+        assertEquals(List.of(), remarks(theirWeek));
+
         // The team's title offers each member's view; Sun's holds the schedule for all (a failed
         // load would toast and keep the team's).
         idle();

@@ -270,6 +270,7 @@ public class WorkbenchMapper {
             vo.setTeamName(detail.getTeamName());
             vo.setCreator(new MemberVo(detail.getCreator().getUid(), detail.getCreator().getName()));
             vo.setMembers(detail.getMembers() == null ? new ArrayList<>() : toMemberVos(detail.getMembers()));
+            vo.setSecretarys(detail.getSecretarys() == null ? new ArrayList<>() : toMemberVos(detail.getSecretarys()));
             vos.add(vo);
         }
         return vos;
@@ -372,6 +373,7 @@ public class WorkbenchMapper {
             vo.setContent(detail.getContent());
             vo.setShowTime(detail.getShowTime());
             vo.setAllIn(detail.getIsAllIn());
+            vo.setCreator(new MemberVo(detail.getCreator().getUid(), detail.getCreator().getName()));
             vo.setLeaders(detail.getLeaders() == null ? new ArrayList<>() : toMemberVos(detail.getLeaders()));
             vos.add(vo);
         }

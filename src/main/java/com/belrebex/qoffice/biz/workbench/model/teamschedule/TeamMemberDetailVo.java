@@ -38,6 +38,10 @@ public class TeamMemberDetailVo implements Serializable {
         return secretarys;
     }
 
+    public void setSecretarys(List<MemberVo> secretarys) {
+        this.secretarys = secretarys;
+    }
+
     public long getTeamId() {
         return teamId;
     }
