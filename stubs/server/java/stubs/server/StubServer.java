@@ -258,7 +258,7 @@ public class StubServer implements AutoCloseable {
         services.put("ContactsMatching", new ContactsMatchingService(directory));
         services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
         services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
-        services.put("TeamSchedule", new TeamScheduleService());
+        services.put("TeamSchedule", new TeamScheduleService(directory));
         services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
         services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
         services.put("TeamRemind", new TeamRemindService());

@@ -10,6 +10,7 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.remindstruct.ConflictInfo;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
 import com.belrebex.protocol.remindstruct.WorkBenchDetail;
+import com.belrebex.protocol.teamschedule.DepartmentInfos;
 import com.belrebex.protocol.teamschedule.TeamDataDetail;
 import com.belrebex.protocol.teamschedule.TeamRemarkDetail;
 import com.belrebex.protocol.teamschedule.TeamScheduleDetail;
@@ -34,7 +35,8 @@ import static stubs.server.StubServer.struct;
  * A schedule that is added or changed unconfirmed is refused with 1009 and the people of it who
  * are in another schedule at that time; confirmed, it is kept all the same. The lists answer the
  * schedules that begin in the range asked for, by the start of their day, with the team's
- * remarks; a member's list only those the member is in (all of the team, or a leader).
+ * remarks; a member's list only those the member is in (all of the team, or a leader). A team
+ * keeps the departments its creator and members are in when it is made.
  */
 public class TeamScheduleService implements StubServer.Service {
 
@@ -42,6 +44,11 @@ public class TeamScheduleService implements StubServer.Service {
     private final Map<Long, TeamScheduleInfo> schedules = new ConcurrentHashMap<>();
     private final Map<Long, TeamRemarkDetail> remarks = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(7000);
+    private final Directory directory;
+
+    TeamScheduleService(Directory directory) {
+        this.directory = directory;
+    }
 
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
@@ -54,6 +61,7 @@ public class TeamScheduleService implements StubServer.Service {
                 team.setTeamId(ids.incrementAndGet());
                 team.setCreateTime(System.currentTimeMillis());
                 team.setCreator(user(me));
+                team.setDepartments(departments(team));
                 teams.put(team.getTeamId(), team);
                 return new StubServer.Reply(0).putLong(team.getTeamId()).putList(new ArrayList<TeamScheduleUser>());
             }
@@ -229,6 +237,24 @@ public class TeamScheduleService implements StubServer.Service {
             people.addAll(detail.getLeaders());
         }
         return people;
+    }
+
+    /** The names of the departments of the organisations that its creator and members are in. */
+    private DepartmentInfos departments(TeamDataDetail team) {
+        List<TeamScheduleUser> people = new ArrayList<>();
+        people.add(team.getCreator());
+        if (team.getMembers() != null) people.addAll(team.getMembers());
+        ArrayList<String> names = new ArrayList<>();
+        for (TeamScheduleUser person : people) {
+            for (Directory.Org org : directory.orgs.values()) {
+                Long deptId = org.memberDepts.get(person.getUid());
+                Directory.Dept dept = deptId == null ? null : org.depts.get(deptId);
+                if (dept != null && !names.contains(dept.name)) names.add(dept.name);
+            }
+        }
+        DepartmentInfos departments = new DepartmentInfos();
+        departments.setDepartmentNames(names);
+        return departments;
     }
 
     private boolean concerns(TeamScheduleDetail detail, String uid) {

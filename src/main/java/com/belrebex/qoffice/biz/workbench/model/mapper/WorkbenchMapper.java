@@ -271,6 +271,7 @@ public class WorkbenchMapper {
             vo.setCreator(new MemberVo(detail.getCreator().getUid(), detail.getCreator().getName()));
             vo.setMembers(detail.getMembers() == null ? new ArrayList<>() : toMemberVos(detail.getMembers()));
             vo.setSecretarys(detail.getSecretarys() == null ? new ArrayList<>() : toMemberVos(detail.getSecretarys()));
+            vo.setDepartmentNames(detail.getDepartments().getDepartmentNames());
             vos.add(vo);
         }
         return vos;

@@ -26,6 +26,10 @@ public class TeamMemberDetailVo implements Serializable {
         return departmentNames;
     }
 
+    public void setDepartmentNames(List<String> departmentNames) {
+        this.departmentNames = departmentNames;
+    }
+
     public ArrayList<MemberVo> getMembers() {
         return members;
     }
