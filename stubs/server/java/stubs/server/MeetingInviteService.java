@@ -162,6 +162,7 @@ public class MeetingInviteService implements StubServer.Service {
                         item.setBeginTime(meeting.detail.getBeginTime());
                         item.setEndTime(meeting.detail.getEndTime());
                         item.setCancelStatus(meeting.cancelled ? 1 : 0);
+                        item.setCreator(meeting.creator);
                         list.add(item);
                     }
                 }

@@ -6,7 +6,8 @@ import com.belrebex.base.component.aace.packer.Packable;
 
 /**
  * A meeting as the meetinginvite service lists it (getMyMeetingListLastMonth): its id, subject
- * and times, what the schedule tab's meeting page shows of it, and 1 once its caller cancelled it.
+ * and times, what the schedule tab's meeting page shows of it, 1 once its caller cancelled it, and
+ * its caller's uid.
  */
 public class MeetingListItem implements Packable {
 
@@ -15,6 +16,7 @@ public class MeetingListItem implements Packable {
     protected long beginTime_;
     protected long endTime_;
     protected int cancelStatus_;
+    protected String creator_;
 
     public long getMeetingId() {
         return meetingId_;
@@ -48,6 +50,14 @@ public class MeetingListItem implements Packable {
         cancelStatus_ = v;
     }
 
+    public String getCreator() {
+        return creator_;
+    }
+
+    public void setCreator(String v) {
+        creator_ = v;
+    }
+
     public long getEndTime() {
         return endTime_;
     }
@@ -59,13 +69,14 @@ public class MeetingListItem implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        return 6 + MessagePacker.sizeOfLong(meetingId_) + MessagePacker.sizeOfString(content_)
-                + MessagePacker.sizeOfLong(beginTime_) + MessagePacker.sizeOfLong(endTime_) + MessagePacker.sizeOfInt(cancelStatus_);
+        return 7 + MessagePacker.sizeOfLong(meetingId_) + MessagePacker.sizeOfString(content_)
+                + MessagePacker.sizeOfLong(beginTime_) + MessagePacker.sizeOfLong(endTime_) + MessagePacker.sizeOfInt(cancelStatus_)
+                + MessagePacker.sizeOfString(creator_);
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 5);
+        packer.putByte((byte) 6);
         packer.putByte((byte) 2);
         packer.putLong(meetingId_);
         packer.putByte((byte) 3);
@@ -76,13 +87,15 @@ public class MeetingListItem implements Packable {
         packer.putLong(endTime_);
         packer.putByte((byte) 2);
         packer.putInt(cancelStatus_);
+        packer.putByte((byte) 3);
+        packer.putString(creator_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 5) {
+        if (count < 6) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         meetingId_ = number(packer);
@@ -93,7 +106,11 @@ public class MeetingListItem implements Packable {
         beginTime_ = number(packer);
         endTime_ = number(packer);
         cancelStatus_ = (int) number(packer);
-        for (int i = 5; i < count; i++) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        creator_ = packer.getString();
+        for (int i = 6; i < count; i++) {
             packer.skipField();
         }
     }

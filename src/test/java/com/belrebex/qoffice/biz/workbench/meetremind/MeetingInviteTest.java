@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.common.jsbridge.SchemaController;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
@@ -324,10 +325,23 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> "预算评审改期".equals(shown(own).getContent()));
         assertEquals("预算评审改期", shown(own).getContent());
 
-        // Its member opens it as changed.
+        // The meeting list that a web page opens lists it, on its day, under the caller's own
+        // meetings (1) and not under the others' (2).
+        List<String> listed = List.of(DateUtils.formatDate(shown(own).getBeginTime()), new java.text.SimpleDateFormat("HH:mm").format(shown(own).getBeginTime()) + "  预算评审改期");
+        assertEquals(listed, texts(meetingList(main, 1)));
+        assertEquals(List.of(), texts(meetingList(main, 2)));
+
+        // Its member finds it under the others' meetings, and a finger on it opens it as changed.
         logOut();
         WorkbenchScreens.logIn(he);
-        MeetRemindDetailActivity theirs = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
+        MainActivity hisMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(List.of(), texts(meetingList(hisMain, 1)));
+        RecyclerView others = meetingList(hisMain, 2);
+        assertEquals(listed, texts(others));
+        UserTaps.tap(MeTabSettingTest.childShowing((ViewGroup) MeTabSettingTest.childShowing(others, listed.get(1)), listed.get(1)));
+        Intent opened = shadowOf(hisMain).getNextStartedActivityForResult().intent;
+        assertEquals(MeetRemindDetailActivity.class.getName(), opened.getComponent().getClassName());
+        MeetRemindDetailActivity theirs = Robolectric.buildActivity(MeetRemindDetailActivity.class, opened).setup().get();
         MeTabSettingTest.waitFor(() -> "预算评审改期".equals(shown(theirs).getContent()));
         MeetInviteVo changed = shown(theirs);
         assertEquals("预算评审改期", changed.getContent());
@@ -371,6 +385,28 @@ public class MeetingInviteTest {
     private static MeetRemindDetailActivity detail(MainActivity main, long meetingId) {
         MeetRemindDetailActivity.start(main, meetingId);
         return Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The meeting list that a web page's link opens for these meetings (1 the user's own, 2 the others'), once loaded. */
+    private static RecyclerView meetingList(Activity from, int type) throws Exception {
+        new SchemaController(from, null).openschedulemeetinglist("openschedulemeetinglist", "{\"creatBytype\":" + type + "}");
+        MeetingListActivity screen = Robolectric.buildActivity(MeetingListActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        MeTabSettingTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        idle();
+        return list;
+    }
+
+    /** The texts that the view shows, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** Types the answer into the input dialog on top and confirms it. */

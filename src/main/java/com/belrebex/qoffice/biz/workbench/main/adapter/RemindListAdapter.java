@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.main.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.qoffice.biz.workbench.WorkbenchNavigator;
 import com.belrebex.qoffice.biz.workbench.WorkbenchUtils;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
@@ -15,8 +17,9 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import java.util.List;
 
 /**
- * Days of reminds, each its date and its entries' time and title. Mode 2 (the history) ends with
- * a row that asks for more, which runs the more listener.
+ * Days of reminds, each its date and its entries' time and title; a tap on an entry opens it as the
+ * schedule tab opens it. The rows without a day (the list's header, its empty and footer rows) show
+ * no date. Mode 2 (the history) ends with a row that asks for more, which runs the more listener.
  */
 public class RemindListAdapter extends RecyclerView.Adapter<RemindListAdapter.DayHolder> {
 
@@ -59,10 +62,15 @@ public class RemindListAdapter extends RecyclerView.Adapter<RemindListAdapter.Da
             return;
         }
         WorkBenchDayVO day = days.get(position);
-        holder.layout.addView(text(DateUtils.formatDate(day.getTime())));
+        if (day.getType() == 1 || day.getType() == 5) {
+            holder.layout.addView(text(DateUtils.formatDate(day.getTime())));
+        }
         if (day.getDetails() != null) {
             for (WorkbenchDetailVo detail : day.getDetails()) {
-                holder.layout.addView(text(WorkbenchUtils.getSummaryTimeText(detail) + "  " + detail.getTitle()));
+                TextView entry = text(WorkbenchUtils.getSummaryTimeText(detail) + "  " + detail.getTitle());
+                entry.setOnClickListener(v -> WorkbenchNavigator.getInstance().openRemindByType((Activity) context,
+                        detail.getBid(), detail.getWorkbenchType(), detail.getRemindTime(), detail.getExtendedData(), 10002));
+                holder.layout.addView(entry);
             }
         }
     }

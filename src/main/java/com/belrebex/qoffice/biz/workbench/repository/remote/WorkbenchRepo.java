@@ -141,6 +141,9 @@ public class WorkbenchRepo extends BaseService {
                         detail.setEndTime(item.getEndTime());
                         detail.setTitle(item.getContent());
                         detail.setCancelStatus(item.getCancelStatus());
+                        CreateUser creator = new CreateUser();
+                        creator.setUid(item.getCreator());
+                        detail.setFromUser(AppUtils.toJson2(creator));
                         addToDay(days, DateUtils.dayStart(item.getBeginTime()), detail);
                     }
                 }
