@@ -69,8 +69,8 @@ public class TeamScheduleTest {
         // The team view is offered to those in an organisation.
         Intent afterLogin = MeTabSettingTest.logIn("13800000171");
         Directory.Org org = directory.addOrg("East Co", 1, directory.accounts.get("13800000171"));
-        directory.addMember(org, qian);
-        directory.addMember(org, sun);
+        directory.addMember(org, qian, directory.addDept(org, "研发部", 0).id);
+        directory.addMember(org, sun, directory.addDept(org, "市场部", 0).id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
@@ -171,6 +171,25 @@ public class TeamScheduleTest {
         assertEquals(List.of("周会改期"), weekTitles(theirWeek));
         open(theirs, theirWeek, "周会改期");
 
+        // The member opens the team's remark from under the week, and deletes it there: the
+        // stand-in drops it, and the week shows none after the detail's answer.
+        MeTabSettingTest.waitFor(() -> remarks(theirWeek).equals(List.of("周五前交材料")));
+        theirWeek.setSelection(theirWeek.getCount() - 1);
+        String remarkText = theirs.getString(com.belrebex.base.R.string.workbench_remarks_format, 1, "周五前交材料");
+        UserTaps.tap(MeTabSettingTest.childShowing(WorkbenchScreens.settledRow(theirWeek, remarkText).findViewById(R.id.ll_remarks_container), remarkText));
+        ShadowActivity.IntentForResult remarkOpened = shadowOf(theirs).getNextStartedActivityForResult();
+        assertEquals(10012, remarkOpened.requestCode);
+        ScheduleRemarkDetailActivity remarkDetail = Robolectric.buildActivity(ScheduleRemarkDetailActivity.class, remarkOpened.intent).setup().get();
+        assertEquals("周五前交材料", ((TextView) remarkDetail.findViewById(R.id.content_tv)).getText().toString());
+        UserTaps.tap(remarkDetail, R.id.more);
+        tapSheet(remarkDetail, "menuPopup", main.getString(com.belrebex.base.R.string.delete));
+        confirm();
+        MeTabSettingTest.waitFor(remarkDetail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(remarkDetail).getResultCode());
+        shadowOf(theirs).receiveResult(remarkOpened.intent, Activity.RESULT_OK, null);
+        MeTabSettingTest.waitFor(() -> remarks(theirWeek).isEmpty());
+        assertEquals(List.of(), remarks(theirWeek));
+
         // The team's title offers each member's view; Sun's holds the schedule for all (a failed
         // load would toast and keep the team's).
         idle();
@@ -182,6 +201,24 @@ public class TeamScheduleTest {
         assertEquals("Sun", title.getText().toString());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(List.of("周会改期"), weekTitles(theirWeek));
+
+        // The team's departments (its members') are offered on the schedule form; both picked
+        // come back to it.
+        CreateTeamScheduleActivity.start(theirs, 10009);
+        CreateTeamScheduleActivity form = Robolectric.buildActivity(CreateTeamScheduleActivity.class, shadowOf(theirs).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(R.id.select_dept)));
+        ShadowActivity.IntentForResult picking = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(1001, picking.requestCode);
+        SelectDepartmentActivity departments = Robolectric.buildActivity(SelectDepartmentActivity.class, picking.intent).setup().get();
+        ListView rows = departments.findViewById(R.id.select_list);
+        idle();
+        for (String department : List.of("研发部", "市场部")) {
+            UserTaps.tap(MeTabSettingTest.childShowing(rows, department).findViewById(R.id.item));
+        }
+        UserTaps.tap(departments, R.id.right_tv);
+        shadowOf(form).receiveResult(picking.intent, Activity.RESULT_OK, shadowOf(departments).getResultIntent());
+        idle();
+        assertEquals("研发部、市场部", ((TextView) form.findViewById(R.id.department_et)).getText().toString());
     }
 
     /** Writes a schedule for the whole team from the tab's team branch; with busy, the conflict named first is confirmed. */

@@ -26,6 +26,10 @@ public class TeamMemberDetailVo implements Serializable {
         return departmentNames;
     }
 
+    public void setDepartmentNames(List<String> departmentNames) {
+        this.departmentNames = departmentNames;
+    }
+
     public ArrayList<MemberVo> getMembers() {
         return members;
     }
@@ -36,6 +40,10 @@ public class TeamMemberDetailVo implements Serializable {
 
     public List<MemberVo> getSecretarys() {
         return secretarys;
+    }
+
+    public void setSecretarys(List<MemberVo> secretarys) {
+        this.secretarys = secretarys;
     }
 
     public long getTeamId() {
