@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,8 +17,11 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.reportform.ui.OriginalFormActivity;
 import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +81,32 @@ public class ReportFormTest {
         assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Tickets closed", ((TextView) Robolectric.buildActivity(ReportDetailActivity.class, opened).setup().get()
                 .findViewById(com.belrebex.base.R.id.tv_title)).getText().toString());
+    }
+
+    // 原始表单 from a report's detail shows its table: the anchor, the rows' names as the header,
+    // and a row of values under each column's name.
+    @Test
+    public void aReportsOriginalFormShowsItsTable() throws Exception {
+        WorkTabTest.logInToOrgWithCards("13800001612");
+        long orgId = AccountManager.getInstance().resolveCurrentOrgId();
+        long id = ShadowStandInBackend.server().chartReport.addReport(orgId, 31, 1, "Weekly sales", System.currentTimeMillis(),
+                new String[]{"Item", "Count", "Sum"}, new String[]{"Calls", "12", "30"}, new String[]{"Visits", "4", "8"});
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportDetailActivity.start(caller, "Weekly sales", id);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter() != null);
+
+        UserTaps.tap(detail, R.id.right_tv);
+        OriginalFormActivity form = Robolectric.buildActivity(OriginalFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Weekly sales", ((TextView) form.findViewById(R.id.tv_form_title)).getText().toString());
+        assertEquals("Item", ((TextView) form.findViewById(R.id.tv_anchor)).getText().toString());
+        assertEquals(Arrays.asList("Calls", "Visits"), WorkTabTest.texts(form.findViewById(R.id.ohs_head)));
+        assertEquals(Arrays.asList("Count", "Sum"), WorkTabTest.texts(form.findViewById(R.id.osv_column)));
+        ViewGroup rows = form.findViewById(R.id.ll_data_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(Arrays.asList("12", "4"), WorkTabTest.texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("30", "8"), WorkTabTest.texts(rows.getChildAt(1)));
+        assertTrue(shown(form.getWindow().getDecorView(), "8") != null);
     }
 
     /** The shown text view that reads text. */
