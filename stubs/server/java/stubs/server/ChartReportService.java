@@ -14,6 +14,7 @@ import com.belrebex.protocol.chartreport.ReportDept;
 import com.belrebex.protocol.chartreport.ReportDetailMap;
 import com.belrebex.protocol.chartreport.ReportResult;
 import com.belrebex.protocol.chartreport.ReportType;
+import com.belrebex.protocol.chartreport.TopicData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,9 @@ import static stubs.server.StubServer.struct;
  * Every method needs a logged-in connection (100 otherwise). The departments are listed by the
  * kind of report (1 report forms, 2 topics) they file; a report list holds the reports of one
  * department and type (type 0, the app's 全部报表 tab, is every type), on the query's day when it names one, newest first, after lastReportId.
- * A report's detail is its table, found by the report id (1 when there is none).
+ * A report's detail is its table, found by the report id (1 when there is none). A topic list
+ * holds the org's topics of the query's department and type (each when given) whose title or
+ * department holds the keyword, newest first, after lastReportId (a topic id).
  */
 public class ChartReportService implements StubServer.Service {
 
@@ -60,8 +63,21 @@ public class ChartReportService implements StubServer.Service {
         }
     }
 
+    private static class Topic {
+        final long orgId;
+        final int type;
+        final TopicData data;
+
+        Topic(long orgId, int type, TopicData data) {
+            this.orgId = orgId;
+            this.type = type;
+            this.data = data;
+        }
+    }
+
     private final List<Dept> depts = new CopyOnWriteArrayList<>();
     private final List<Report> reports = new CopyOnWriteArrayList<>();
+    private final List<Topic> topics = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1);
 
     /** A department of the org files reports of the kind, under the given type names (ids 1, 2 ...). */
@@ -99,6 +115,28 @@ public class ChartReportService implements StubServer.Service {
         report.detail.setDetailMap(table);
         reports.add(report);
         return data.getReportId();
+    }
+
+    /**
+     * Files a topic of the department, of the type, on the day (ms), whose page is at the address;
+     * it carries the department's name. Answers the topic's id.
+     */
+    public long addTopic(long orgId, long deptId, int type, String title, long day, String addressUrl) {
+        TopicData data = new TopicData();
+        data.setTopicId(ids.incrementAndGet());
+        data.setTopicTitle(title);
+        data.setReportDate(day);
+        data.setDeptId(deptId);
+        data.setAddressUrl(addressUrl);
+        for (Dept d : depts) {
+            if (d.orgId == orgId && d.dept.getDeptId() == deptId) data.setDeptName(d.dept.getDeptName());
+        }
+        topics.add(new Topic(orgId, type, data));
+        return data.getTopicId();
+    }
+
+    private static boolean holds(String text, String keyword) {
+        return text != null && text.toLowerCase().contains(keyword.toLowerCase());
     }
 
     @Override
@@ -147,6 +185,25 @@ public class ChartReportService implements StubServer.Service {
                     if (r.data.getReportId() == reportId) return new StubServer.Reply(0).putStruct(r.detail).putStruct(result);
                 }
                 return new StubServer.Reply(1);
+            }
+            case "getTopicList": {
+                fields(in, 1);
+                ReportDataQuery query = struct(in, new ReportDataQuery());
+                if (session.account == null) return new StubServer.Reply(100);
+                String keyword = query.getKeyword() == null ? "" : query.getKeyword();
+                ArrayList<TopicData> list = new ArrayList<>();
+                for (int i = topics.size() - 1; i >= 0; i--) {
+                    Topic t = topics.get(i);
+                    if (t.orgId == query.getOrgId()
+                            && (query.getDeptId() == 0 || t.data.getDeptId() == query.getDeptId())
+                            && (query.getReportType() == 0 || t.type == query.getReportType())
+                            && (holds(t.data.getTopicTitle(), keyword) || holds(t.data.getDeptName(), keyword))
+                            && (query.getLastReportId() == 0 || t.data.getTopicId() < query.getLastReportId())
+                            && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {
+                        list.add(t.data);
+                    }
+                }
+                return new StubServer.Reply(0).putList(list).putStruct(result);
             }
             default:
                 return null;

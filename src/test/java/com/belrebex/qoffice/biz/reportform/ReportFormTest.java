@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.reportform.ui.OriginalFormActivity;
 import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
+import com.belrebex.qoffice.biz.reportform.ui.TopicPageFragment;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import java.util.Arrays;
@@ -107,6 +110,51 @@ public class ReportFormTest {
         assertEquals(Arrays.asList("12", "4"), WorkTabTest.texts(rows.getChildAt(0)));
         assertEquals(Arrays.asList("30", "8"), WorkTabTest.texts(rows.getChildAt(1)));
         assertTrue(shown(form.getWindow().getDecorView(), "8") != null);
+    }
+
+    // 专题's search lists the org's topics whose title or department holds the word, and says so
+    // when none does.
+    @Test
+    public void aTopicSearchListsTheMatchingTopicsAndSaysWhenThereAreNone() throws Exception {
+        WorkTabTest.logInToOrgWithCards("13800001613");
+        long orgId = AccountManager.getInstance().resolveCurrentOrgId();
+        ChartReportService reports = ShadowStandInBackend.server().chartReport;
+        reports.addDept(orgId, 2, 41, "Marketing", "Weekly");
+        reports.addDept(orgId, 2, 42, "Support", "Weekly");
+        reports.addTopic(orgId, 41, 1, "Q3 sales review", System.currentTimeMillis(), "http://localhost/q3");
+        reports.addTopic(orgId, 42, 1, "Hiring plan", System.currentTimeMillis(), "http://localhost/hiring");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportFormActivity.start(caller);
+        ReportFormActivity form = Robolectric.buildActivity(ReportFormActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // 专题's tab, then its search, once the pager (whose scroll the host steps as a frame would) has come to rest.
+        UserTaps.tap(((ViewGroup) ((ViewGroup) form.findViewById(R.id.tab_layout_container)).getChildAt(0)).getChildAt(1));
+        ViewPager pages = form.findViewById(R.id.view_pager_container);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        });
+        View topics = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopicPageFragment) topics = f.getView();
+        }
+        UserTaps.tap(topics.findViewById(R.id.search));
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView word = search.findViewById(com.belrebex.base.R.id.et_search);
+        ListView list = search.findViewById(com.belrebex.base.R.id.listview);
+
+        word.setText("sales");
+        UserTaps.tap(search, R.id.search);
+        waitFor(() -> WorkTabTest.texts(list).contains("Q3 sales review"));
+        assertEquals(Arrays.asList("Q3 sales review", "Marketing"), WorkTabTest.texts(list));
+
+        word.setText("budget");
+        UserTaps.tap(search, R.id.search);
+        View none = search.findViewById(com.belrebex.base.R.id.no_result_view);
+        waitFor(none::isShown);
+        assertTrue(!list.isShown());
+        assertEquals(search.getString(com.belrebex.base.R.string.no_result_hint, "budget"),
+                ((TextView) search.findViewById(com.belrebex.base.R.id.tv_no_result)).getText().toString());
     }
 
     /** The shown text view that reads text. */
