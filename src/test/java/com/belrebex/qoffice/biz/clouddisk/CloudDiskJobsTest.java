@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -282,6 +283,16 @@ public class CloudDiskJobsTest {
         assertEquals(Arrays.asList("notes.txt"), rows(inMine));
     }
 
+    /** The intent as Android hands it to another screen: written to a Parcel and read back. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     // The company administrator opens a company folder's settings from its menu, turns on its safe
     // mode and makes a member its administrator; the settings, opened again, show both, the safe
     // folder's row keeps its name and 更多, and the folder shows its tip above its list and bottom
@@ -317,7 +328,7 @@ public class CloudDiskJobsTest {
         waitFor(() -> shadowOf(setting).getResultCode() == Activity.RESULT_OK);
         UserTaps.tap(setting, R.id.user_layout);
         ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
-        EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, open.intent).setup().get();
+        EditDiskAdminActivity edit = Robolectric.buildActivity(EditDiskAdminActivity.class, parcelled(open.intent)).setup().get();
         RecyclerView users = edit.findViewById(R.id.list_view);
         users.measure(0, 0);
         users.layout(0, 0, 480, 800);
@@ -325,8 +336,11 @@ public class CloudDiskJobsTest {
         Intent picked = new Intent();
         IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name))));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        waitFor(() -> MeTabSettingTest.childShowing(users, member.name) != null);
         edit.finish();
-        shadowOf(setting).receiveResult(open.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(setting).receiveResult(open.intent, shadowOf(edit).getResultCode(), parcelled(shadowOf(edit).getResultIntent()));
+        // The administrator picked comes back, through a Parcel as Android hands it, to the settings.
+        assertEquals("1人", ((TextView) setting.findViewById(R.id.admin_size_tv)).getText().toString());
 
         SpaceSetting again = Robolectric.buildActivity(SpaceSetting.class, settings).setup().get();
         TextView shown = again.findViewById(R.id.admin_size_tv);

@@ -1,6 +1,8 @@
 package com.belrebex.qoffice.biz.clouddisk.model;
 
-public class ShareGroupUserVo {
+import java.io.Serializable;
+
+public class ShareGroupUserVo implements Serializable {
 
     public String name;
     public int type;
