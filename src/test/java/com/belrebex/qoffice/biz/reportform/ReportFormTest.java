@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -153,8 +155,11 @@ public class ReportFormTest {
         View none = search.findViewById(com.belrebex.base.R.id.no_result_view);
         waitFor(none::isShown);
         assertTrue(!list.isShown());
-        assertEquals(search.getString(com.belrebex.base.R.string.no_result_hint, "budget"),
-                ((TextView) search.findViewById(com.belrebex.base.R.id.tv_no_result)).getText().toString());
+        Spanned hint = (Spanned) ((TextView) search.findViewById(com.belrebex.base.R.id.tv_no_result)).getText();
+        assertEquals(search.getString(com.belrebex.base.R.string.no_result_hint, "budget"), hint.toString());
+        // The hint colours the word itself.
+        ForegroundColorSpan coloured = hint.getSpans(0, hint.length(), ForegroundColorSpan.class)[0];
+        assertEquals("budget", hint.subSequence(hint.getSpanStart(coloured), hint.getSpanEnd(coloured)).toString());
     }
 
     /** The shown text view that reads text. */
