@@ -17,12 +17,18 @@ import com.belrebex.component.thread.executor.BackgroundExecutor;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Method;
+
+import de.greenrobot.event.EventBus;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The base of the app's screens. A screen that names its layout in getLayoutId gets it set and
  * bound; a screen that makes a presenter in createPresenter gets it attached to itself for its
- * lifetime. It shows loading, toasts and errors for its presenter.
+ * lifetime. It shows loading, toasts and errors for its presenter. A screen that has onEvent*
+ * methods and has not subscribed itself to the EventBus by the end of its creation is subscribed
+ * then, until its destruction, as MBaseFragment does for fragments.
  */
 public class AppBaseActivity extends AppCompatActivity implements BaseView, View.OnClickListener {
 
@@ -71,6 +77,9 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     @Override
     protected void onDestroy() {
         hideProgressDialog();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         disposables.clear();
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -409,6 +418,11 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         getWindow().getDecorView().setBackgroundColor(getBackgroundColor());
+        for (Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        }
     }
 
     public void showToast(int resId) {

@@ -42,6 +42,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.main.frequent.FrequentListActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.CommonSearchActivity;
 import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
@@ -151,6 +152,41 @@ public class ContactsServicesTest {
         // The colleagues page's team entry opens the team creation.
         UserTaps.tap(again, com.belrebex.hbcy.R.id.create_team_layout);
         assertEquals(CreateTeamActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFullFrequentListShowsAColleagueAddedByFingerAndDropsHimOnALongPressDelete() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015121", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Frequent List Co", 0, me);
+        directory.addMember(company, directory.addAccount("13800015122", "x", "Wang"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015121")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 2);
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.all_btn) != null);
+        // 全部 opens the full list; its 添加 opens the picker, where Wang is ticked and confirmed.
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.all_btn));
+        FrequentListActivity full = Robolectric.buildActivity(FrequentListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView rows = full.findViewById(com.belrebex.hbcy.R.id.list);
+        assertEquals(0, rows.getChildCount());
+        UserTaps.tap(full, com.belrebex.hbcy.R.id.add_btn);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.company_item_layout);
+        waitFor(() -> names((ListView) picker.findViewById(com.belrebex.hbcy.R.id.listview)).contains("Wang"));
+        ListView people = picker.findViewById(com.belrebex.hbcy.R.id.listview);
+        UserTaps.tapRow(people, people.getChildAt(names(people).indexOf("Wang")));
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Wang", ((TextView) rows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.tv_title)).getText().toString());
+        // A long press offers 删除; picked, Wang leaves the list.
+        UserTaps.longPress(rows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.item_layout));
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.hbcy.R.id.dialog_list);
+        UserTaps.tapRow(menu, menu.getChildAt(0));
+        waitFor(() -> rows.getChildCount() == 0);
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
