@@ -1,6 +1,7 @@
 package com.belrebex.core.contacts;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -18,6 +19,7 @@ import com.belrebex.base.core.util.StringUtils;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -318,6 +320,22 @@ public class ContactManager {
 
     public UserVo getUserByEmail(String email) {
         return findUserByMail(email);
+    }
+
+    /**
+     * The logged-in user's address in the organization, or null. Read from the table itself, as
+     * ContactsRepository2.updateEmail writes it there with plain SQL past the loaded users.
+     */
+    public String getOrgEmail(long orgId) {
+        Cursor cursor = userDao.getDatabase().rawQuery("select " + UserDao.Properties.Email.columnName + " from "
+                + UserDao.TABLENAME + " where " + UserDao.Properties.OrgId.columnName + "=? and "
+                + UserDao.Properties.Uid.columnName + "=? and " + UserDao.Properties.Email.columnName + "<>''",
+                new String[]{String.valueOf(orgId), AccountManager.getInstance().getUserId()});
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

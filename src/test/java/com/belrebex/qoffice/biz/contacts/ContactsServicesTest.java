@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.Button;
+import android.widget.CheckedTextView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,11 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.mail.Account;
+import com.belrebex.mail.activity.setting.BindOrgSelectActivity;
+import com.belrebex.mail.activity.setting.MailSelectActivity;
+import com.belrebex.mail.activity.setting.MailSetting;
+import com.belrebex.mail.manager.MailManager;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter2;
@@ -187,6 +193,41 @@ public class ContactsServicesTest {
         UserTaps.tapRow(menu, menu.getChildAt(0));
         waitFor(() -> rows.getChildCount() == 0);
         assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void theAddressBoundToTheOrganisationIsTickedWhenItsPickerOpensAgain() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800015131", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org company = directory.addOrg("Mail Bind Co", 0, me);
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13800015131")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(company.orgId).size() == 1);
+        MailManager.getInstance().saveAccount(new Account("me@corp.cn", "pw", "imap://mail.corp.cn:993", "smtp://mail.corp.cn:465"));
+        Activity folders = Robolectric.buildActivity(Activity.class).setup().get();
+        MailSetting.start(folders);
+        MailSetting settings = Robolectric.buildActivity(MailSetting.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+        for (int visit = 0; visit < 2; visit++) {
+            // 同步到组织 → the organisation → its address picker.
+            ListView actions = settings.findViewById(com.belrebex.mail.R.id.address_list_view);
+            UserTaps.tap(actions.getChildAt(3));
+            BindOrgSelectActivity orgs = Robolectric.buildActivity(BindOrgSelectActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().get();
+            ListView orgRows = orgs.findViewById(com.belrebex.mail.R.id.select_list);
+            UserTaps.tapRow(orgRows, orgRows.getChildAt(0));
+            waitFor(() -> shadowOf(orgs).peekNextStartedActivity() != null);
+            MailSelectActivity picker = Robolectric.buildActivity(MailSelectActivity.class,
+                    shadowOf(orgs).getNextStartedActivity()).setup().get();
+            ListView addresses = picker.findViewById(com.belrebex.mail.R.id.select_list);
+            CheckedTextView address = (CheckedTextView) addresses.getChildAt(0);
+            assertEquals("me@corp.cn", address.getText().toString());
+            // First visit: nothing bound, the address is picked and bound; the next visit ticks it.
+            assertEquals(visit == 1, address.isChecked());
+            if (visit == 0) {
+                UserTaps.tapRow(addresses, address);
+                waitFor(() -> "me@corp.cn".equals(me.email));
+                orgs.finish();
+            }
+        }
     }
 
     @Test

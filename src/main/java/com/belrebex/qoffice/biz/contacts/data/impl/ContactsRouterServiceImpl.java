@@ -96,7 +96,7 @@ public class ContactsRouterServiceImpl implements ContactService {
 
     @Override
     public String getMyOrgEmail(long orgId) {
-        return CoreManager.getInstance().getContactsRepository().getUserEmail(orgId);
+        return CoreManager.getInstance().getContactsManager().getOrgEmail(orgId);
     }
 
     @Override
