@@ -29,6 +29,7 @@ import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.detail.PeopleListActivity;
 import com.belrebex.mail.vo.PeopleListVo;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.mail.activity.list.MailListPresenter;
 import com.belrebex.mail.activity.setting.AccountSettingActivity;
 import com.belrebex.mail.activity.setup.AccountSetting;
@@ -420,10 +421,19 @@ public class MailHostTest {
         assertEquals("wang@corp.cn", ((InternetAddress) reply.getAllRecipients()[0]).getAddress());
     }
 
-    /** All of a mail's people, its sender and its recipient, are listed on their own screen. */
+    /**
+     * All of a mail's people, its sender and its recipient, are listed on their own screen; a
+     * finger on a colleague's name opens his page, on another's name the page of the address.
+     */
     @Test
-    public void aMailsPeopleAreListedOnTheirScreen() throws Exception {
-        MailDetailActivity detail = open(received());
+    public void aMailsPeopleAreListedOnTheirScreenAndANameOpensThePerson() throws Exception {
+        User colleague = new User();
+        colleague.setUid(501);
+        colleague.setOrgId(1);
+        colleague.setName("李四");
+        colleague.setEmail("li@corp.cn");
+        CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
+        MailDetailActivity detail = open(received("Wang <wang@corp.cn>"));
         UserTaps.tap(detail, R.id.tv_mail_detail_all_people);
         PeopleListActivity people = Robolectric.buildActivity(PeopleListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = people.findViewById(R.id.lv_people_list);
@@ -433,6 +443,20 @@ public class MailHostTest {
             if (row.getEmail() != null) emails.add(row.getEmail());
         }
         assertEquals(java.util.Arrays.asList("wang@corp.cn", "li@corp.cn"), emails);
+        waitFor(() -> ((PeopleListVo) rows.getAdapter().getItem(3)).getUserVo() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UserTaps.tap(((ViewGroup) rows.getChildAt(3)).getChildAt(0));
+        Intent li = shadowOf(people).getNextStartedActivity();
+        assertEquals("501", li.getStringExtra("UID"));
+        assertEquals("李四", li.getStringExtra("NAME"));
+        UserTaps.tap(((ViewGroup) rows.getChildAt(1)).getChildAt(0));
+        PersonDetailActivity wang = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(people).getNextStartedActivity()).setup().get();
+        assertFalse(wang.isFinishing());
+        // His page shows the address.
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        wang.getWindow().getDecorView().findViewsWithText(shown, "wang@corp.cn", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.get(0).isShown());
     }
 
     /** The account is deleted from its settings, once confirmed, with its mails on the device. */
@@ -450,7 +474,11 @@ public class MailHostTest {
 
     /** A mail from Wang in the account's inbox, fetched to the device; its uid. */
     private String received() throws Exception {
-        GreenMailUtil.sendTextEmail("li@corp.cn", "wang@corp.cn", "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
+        return received("wang@corp.cn");
+    }
+
+    private String received(String from) throws Exception {
+        GreenMailUtil.sendTextEmail("li@corp.cn", from, "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
         MailFetchTest.ListView view = new MailFetchTest.ListView();
         new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
         waitFor(() -> view.done);

@@ -2,6 +2,7 @@ package com.belrebex.mail.activity.detail.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,7 +70,11 @@ public class PeopleListAdapter extends BaseAdapter {
         row.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding / 2, padding, padding / 2);
+        // The name and the address are each tapped: a finger's height, 48dp.
+        int tapHeight = padding * 4;
         TextView name = new TextView(context);
+        name.setMinHeight(tapHeight);
+        name.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(name);
         if (!TextUtils.isEmpty(vo.getTitle())) {
             name.setText(vo.getTitle());
@@ -78,6 +83,8 @@ public class PeopleListAdapter extends BaseAdapter {
         name.setText(vo.getUserVo() != null ? vo.getUserVo().getName() : vo.getName());
         name.setOnClickListener(v -> listener.onPeopleClick(vo));
         TextView email = new TextView(context);
+        email.setMinHeight(tapHeight);
+        email.setGravity(Gravity.CENTER_VERTICAL);
         email.setText(vo.getEmail());
         // One's own address is not offered for writing to.
         if (!vo.getEmail().equalsIgnoreCase(myEmail)) {

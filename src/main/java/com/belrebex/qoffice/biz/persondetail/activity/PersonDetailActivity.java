@@ -183,17 +183,17 @@ public class PersonDetailActivity extends SwipeBackActivity {
         startByUser(context, name, uid, phone, from);
     }
 
-    public static void startForMail(Context context, String uid, String mailAddress) {
-        startForMailWithSource(context, uid, mailAddress, null, null);
+    public static void startForMail(Context context, String mailAddress, String mailName) {
+        startMailDetail(context, mailAddress, mailName);
     }
 
     /**
-     * A person known by a mail address and maybe a uid; bizInvite is not shown.
+     * A person of the mail's people known by name and uid; bizInvite is not shown.
      */
-    public static void startForMailWithSource(Context context, String uid, String mailAddress, String bizInvite, FriendSource fromType) {
+    public static void startForMailWithSource(Context context, String name, String uid, String bizInvite, FriendSource fromType) {
         Intent intent = new Intent(context, PersonDetailActivity.class);
         intent.putExtra(PersonDetailActivity.UID, uid);
-        intent.putExtra(PersonDetailActivity.MAMAIL_MAIL, mailAddress);
+        intent.putExtra(PersonDetailActivity.NAME, name);
         intent.putExtra(PersonDetailActivity.FROM_TYPE, fromType);
         context.startActivity(intent);
     }
