@@ -73,6 +73,9 @@ public class Directory {
         public int industryType;
         /** A member's relations (a student's parents): by the member's uid, each relation's uid and what it is to the member. */
         public final Map<String, Map<String, String>> relations = new ConcurrentHashMap<>();
+        /** The members' privileges (as the admin's member form sends them) and those whose login the admin turned off, by uid. */
+        public final Map<String, String> privileges = new ConcurrentHashMap<>();
+        public final java.util.Set<String> loginOff = ConcurrentHashMap.newKeySet();
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;

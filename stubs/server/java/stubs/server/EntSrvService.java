@@ -107,7 +107,10 @@ public class EntSrvService implements StubServer.Service {
                 String oldMobile = method.equals("replaceMobile") ? a : b, newMobile = method.equals("replaceMobile") ? b : a;
                 if (session.account == null) return failed(100, "请先登录");
                 if (!oldMobile.equals(session.account.mobile)) return failed(301, "用户不存在");
-                if (!code.equals(directory.checkCodes.get(newMobile))) return failed(303, "验证码错误");
+                // The web page's change of number (DataTranslateActivity) checked the new number
+                // itself and sends no code.
+                boolean checkedByPage = code.isEmpty() && method.equals("replaceMobile");
+                if (!checkedByPage && !code.equals(directory.checkCodes.get(newMobile))) return failed(303, "验证码错误");
                 Directory.Account taken = directory.accounts.get(newMobile);
                 // A number that has an account is only taken over by a migration, which also
                 // carries over that account's organisations.
@@ -216,7 +219,8 @@ public class EntSrvService implements StubServer.Service {
             }
             case "saveUser": {
                 // Each member by mobile: a new mobile gets an account, and the member is put in
-                // the department; a mobile given twice is saved once and reported back.
+                // the department with the privileges and the login the admin gave; a mobile given
+                // twice is saved once and reported back.
                 fields(in, 1);
                 List<ClientUser> users = new ArrayList<>();
                 if (!MessagePacker.matchType(in.readFieldType().type, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -238,6 +242,9 @@ public class EntSrvService implements StubServer.Service {
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
                     directory.addMember(org, account, user.getDeptId());
+                    org.privileges.put(account.uid, user.getPrivilege());
+                    if (user.getIsallowlogin()) org.loginOff.remove(account.uid);
+                    else org.loginOff.add(account.uid);
                     saved++;
                 }
                 List<ClientUser> none = new ArrayList<>();
@@ -335,7 +342,8 @@ public class EntSrvService implements StubServer.Service {
                 user.setEmail(account.email);
                 user.setDeptId(deptId);
                 user.setDeptName(org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name);
-                user.setIsallowlogin(true);
+                user.setPrivilege(org.privileges.getOrDefault(account.uid, ""));
+                user.setIsallowlogin(!org.loginOff.contains(account.uid));
                 users.add(user);
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(users);
             }

@@ -25,7 +25,8 @@ import static stubs.server.StubServer.strings;
 
 /**
  * Result codes as the app reads them: 301 no such user, 303 wrong check code, 308 wrong
- * password, 309 wrong token, 314 empty password, 100 the connection is not logged in.
+ * password, 309 wrong token, 314 empty password, 328 login turned off by the organisations,
+ * 100 the connection is not logged in.
  */
 public class IMLoginService implements StubServer.Service {
 
@@ -42,6 +43,16 @@ public class IMLoginService implements StubServer.Service {
         this.directory = directory;
         this.sessions = sessions;
         this.webStatus = webStatus;
+    }
+
+    /** Whether every organisation of the account has turned its login off (the admin's member form). */
+    private boolean barred(Directory.Account account) {
+        if (account.orgIds.isEmpty()) return false;
+        for (long orgId : account.orgIds) {
+            Directory.Org org = directory.orgs.get(orgId);
+            if (org == null || !org.loginOff.contains(account.uid)) return false;
+        }
+        return true;
     }
 
     @Override
@@ -64,6 +75,7 @@ public class IMLoginService implements StubServer.Service {
                     return new StubServer.Reply(336);
                 }
                 account.failures = 0;
+                if (barred(account)) return new StubServer.Reply(328);
                 // With the device guard on, a device the account has not used asks for a check code first (325).
                 if (account.deviceGuard && !account.devices.containsKey(device.getImei())) return new StubServer.Reply(325);
                 // Logged in on another device: the app is asked to confirm and force the login (326).
@@ -100,6 +112,7 @@ public class IMLoginService implements StubServer.Service {
                 if (account != null && account.password.isEmpty() && code.equals(directory.checkCodes.get(ticket))) return new StubServer.Reply(327);
                 if (!code.equals(directory.checkCodes.remove(ticket))) return new StubServer.Reply(303);
                 if (account == null) return new StubServer.Reply(301);
+                if (barred(account)) return new StubServer.Reply(328);
                 account.token = directory.newToken();
                 account.failures = 0;
                 trust(account, guard);

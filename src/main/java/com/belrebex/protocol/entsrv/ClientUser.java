@@ -27,7 +27,8 @@ public class ClientUser implements Packable {
     protected String workPhone_;
     protected String fax_;
     protected String privilege_;
-    protected boolean isallowlogin_;
+    /** A member may log in unless the admin says otherwise. */
+    protected boolean isallowlogin_ = true;
     protected String virtualCode_;
     protected String virtualCellPhone_;
 

@@ -54,6 +54,7 @@ import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
 import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
+import com.belrebex.qoffice.biz.admin.ui.PermissionSettingActivity;
 import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
 import com.belrebex.qoffice.biz.admin.ui.SetOrgLogoActivity;
 import com.belrebex.qoffice.biz.selector.AlbumPicks;
@@ -490,6 +491,90 @@ public class ContactsScreensTest {
         confirmDialog();
         waitFor(() -> !org.depts.containsKey(sales.id));
         assertFalse(org.depts.containsKey(sales.id));
+    }
+
+    @Test
+    public void aMemberWhoseLoginTheAdminTurnsOffIsRefusedWithTheNoPermissionPage() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000117", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Eta", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account wang = directory.addAccount("13900000117", EncryptUtils.encrypt("secret"), "Wang");
+        directory.addMember(org, wang, sales.id);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000117")).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
+        AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, "Eta"), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, "Sales").findViewById(com.belrebex.hbcy.R.id.root_item));
+
+        // Wang's form: 权限设置 hides his mobile and turns his login off (confirmed), then 保存.
+        EditUserActivity edit = openMember(struct, rows, "Wang");
+        waitFor(() -> "Wang".equals(((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
+        PermissionSettingActivity permissions = openPermissions(edit);
+        UserTaps.tap(permissions, com.belrebex.hbcy.R.id.switch_btn_phone_hide);
+        UserTaps.tap(permissions, com.belrebex.hbcy.R.id.switch_btn_login_able);
+        confirmDialog();
+        permissions.onBackPressed();
+        shadowOf(edit).receiveResult(permissions.getIntent(), shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
+        waitFor(edit::isFinishing);
+
+        // Opened again, the form reads both back.
+        EditUserActivity again = openMember(struct, rows, "Wang");
+        waitFor(() -> "Wang".equals(((TextView) again.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
+        PermissionSettingActivity kept = openPermissions(again);
+        assertTrue(((android.widget.CompoundButton) kept.findViewById(com.belrebex.hbcy.R.id.switch_btn_phone_hide)).isChecked());
+        assertFalse(((android.widget.CompoundButton) kept.findViewById(com.belrebex.hbcy.R.id.switch_btn_login_able)).isChecked());
+
+        // Wang's own login is refused; the dialog's 联系管理员 opens the page of his organisations.
+        AccountManager.getInstance().logout(data -> { });
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText("13900000117");
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
+        UserTaps.tap(login.findViewById(com.belrebex.hbcy.R.id.ib_submit));
+        confirmDialog();
+        Intent refused = shadowOf(login).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.login.LoginnopremissonActivity.class.getName(), refused.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.login.LoginnopremissonActivity.class, refused).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), "Eta"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Eta"));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    /** Taps the member form's 权限设置; the screen it opens for its answer. */
+    private static PermissionSettingActivity openPermissions(EditUserActivity form) {
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.ll_permission);
+        Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(PermissionSettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPersonInTwoOfTheOrganisationsIsShownInTheOnePickedOnTheirPage() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000118", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org first = directory.addOrg("Theta", 0, me);
+        Directory.Org second = directory.addOrg("Iota", 0, me);
+        Directory.Account wang = directory.addAccount("13900000118", "x", "Wang");
+        directory.addMember(first, wang);
+        directory.addMember(second, wang);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000118")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(second.orgId).size() == 2);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, first.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout) != null && detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout).isShown());
+
+        // 切换 lists both organisations, the shown one ticked; a finger on the other shows the person there.
+        UserTaps.tap(detail, com.belrebex.hbcy.R.id.change_org_layout);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.activity.PersonSelectOrgActivity.class, pick).setup().get();
+        RecyclerView orgs = picker.findViewById(com.belrebex.base.R.id.select_list);
+        assertTrue(row(orgs, com.belrebex.didi.R.id.name, "Theta").findViewById(com.belrebex.base.R.id.select_iv).isShown());
+        UserTaps.tap(row(orgs, com.belrebex.didi.R.id.name, "Iota"));
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextView orgName = detail.findViewById(com.belrebex.hbcy.R.id.org_name_tv);
+        waitFor(() -> "Iota".equals(orgName.getText().toString()));
+        assertEquals("Iota", orgName.getText().toString());
     }
 
     @Test

@@ -231,4 +231,24 @@ public class AccountSettingsTest {
         assertEquals(account, directory.accounts.get("13800001225"));
         assertNull(directory.accounts.get("13800001224"));
     }
+
+    // The web page's 修改手机号 (revisephonenumber) for the user's own number opens the move's page,
+    // whose 确定 moves the account to the number the page already checked and logs the user out.
+    @Test
+    public void theWebPagesChangeOfNumberMovesTheAccountToTheNewOne() throws Exception {
+        logIn("13800001226");
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account account = directory.accounts.get("13800001226");
+        android.app.Activity web = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.belrebex.core.common.jsbridge.SchemaController(web, null).revisephonenumber("revisephonenumber",
+                "{\"oldmobile\":\"13800001226\",\"newmobile\":\"13800001227\",\"messageTips\":\"13800001227\"}");
+        android.app.Activity move = Robolectric.buildActivity(com.belrebex.qoffice.biz.login.DataTranslateActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        assertEquals("13800001227", ((TextView) move.findViewById(R.id.content)).getText().toString());
+        UserTaps.tap(move, R.id.save_btn);
+        waitFor(() -> "数据迁移成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("数据迁移成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(account, directory.accounts.get("13800001227"));
+        assertNull(directory.accounts.get("13800001226"));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
 }
