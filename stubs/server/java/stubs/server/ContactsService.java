@@ -411,6 +411,8 @@ public class ContactsService implements StubServer.Service {
         u.setOrgName(org.name);
         u.setDepartmentId(org.memberDepts.getOrDefault(a.uid, 0L));
         u.setIsLogin(a.hasLogin);
+        // A member whose relations (parents) the organisation keeps is one of its students.
+        u.setType(org.relations.containsKey(a.uid) ? 2 : 0);
         return u;
     }
 

@@ -25,6 +25,8 @@ public class User implements Packable {
     protected String fax_;
     protected String customField_;
     protected boolean isLogin_;
+    /** What the member is in a school (2: a student). */
+    protected int type_;
 
     public String getUid() {
         return uid_;
@@ -154,10 +156,18 @@ public class User implements Packable {
         isLogin_ = v;
     }
 
+    public int getType() {
+        return type_;
+    }
+
+    public void setType(int v) {
+        type_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 17;
+        int size = 19;
         size += MessagePacker.sizeOfString(uid_);
         size += MessagePacker.sizeOfString(name_);
         size += MessagePacker.sizeOfString(mobile_);
@@ -174,12 +184,13 @@ public class User implements Packable {
         size += MessagePacker.sizeOfString(fax_);
         size += MessagePacker.sizeOfString(customField_);
         size += 1;
+        size += MessagePacker.sizeOfInt(type_);
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 16);
+        packer.putByte((byte) 17);
         packer.putByte((byte) 3);
         packer.putString(uid_);
         packer.putByte((byte) 3);
@@ -212,13 +223,15 @@ public class User implements Packable {
         packer.putString(customField_);
         packer.putByte((byte) 1);
         packer.putBoolean(isLogin_);
+        packer.putByte((byte) 2);
+        packer.putInt(type_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 16) {
+        if (count < 17) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
@@ -285,7 +298,11 @@ public class User implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         isLogin_ = packer.getBoolean();
-        for (int i = 16; i < count; i++) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        type_ = packer.getInt();
+        for (int i = 17; i < count; i++) {
             packer.skipField();
         }
     }

@@ -716,7 +716,7 @@ public class ContactsScreensTest {
     }
 
     @Test
-    public void aSchoolInWhichTheUserIsAStudentsParentSyncsToTheTabAndTheStudentPageShowsTheParent() throws Exception {
+    public void aSchoolInWhichTheUserIsAStudentsParentSyncsToTheTabAndItsDirectoryOpensTheStudentsPageWithClassAndParent() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000130", EncryptUtils.encrypt("secret"), "Dad");
         Directory.Org school = directory.addOrg("Sigma School", 0, directory.addAccount("13900000130", "x", "Head"));
@@ -727,12 +727,22 @@ public class ContactsScreensTest {
         waitFor(() -> CoreManager.getInstance().getParentContactManager().getParentUserVo(school.orgId, Long.parseLong(student.uid)) != null);
         UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
         waitFor(() -> shows(main.getWindow().getDecorView(), "Sigma School"));
-        assertTrue(shows(main.getWindow().getDecorView(), "Class One"));
-        // The school's page opens a student as OrgStructActivity does in the education directory.
-        com.belrebex.qoffice.biz.persondetail.StudentActivity.start(main, school.orgId, Long.parseLong(student.uid), true);
-        Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.StudentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // The tab's Class One opens the school's directory at the class, whose student Lin opens his page.
+        View classRow = shown(main.getWindow().getDecorView(), "Class One");
+        while (!classRow.hasOnClickListeners()) {
+            classRow = (View) classRow.getParent();
+        }
+        UserTaps.tap(classRow);
+        OrgStructActivity directory2 = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = directory2.findViewById(com.belrebex.base.R.id.listview);
+        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Lin") != null);
+        UserTaps.tapRow(rows, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Lin"));
+        Intent opened = shadowOf(directory2).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.persondetail.StudentActivity.class.getName(), opened.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.StudentActivity.class, opened).setup().get();
         waitFor(() -> shows(page.getWindow().getDecorView(), "Father"));
         assertTrue(shows(page.getWindow().getDecorView(), "Lin"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Class One"));
         assertTrue(shows(page.getWindow().getDecorView(), "Dad  13800000130"));
     }
 
@@ -825,6 +835,8 @@ public class ContactsScreensTest {
             android.widget.CheckedTextView row = (android.widget.CheckedTextView) people[0].getChildAt(i);
             if (row.isChecked()) ticked.add(row.getText().toString());
         }
+        // The rows' order is not what is checked: it changes with the accounts that other tests make.
+        Collections.sort(ticked);
         for (String name : taps) {
             UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], name));
         }

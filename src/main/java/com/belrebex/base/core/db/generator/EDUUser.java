@@ -13,6 +13,7 @@ public class EDUUser {
     private String name;
     private String mobile;
     private int sequence;
+    private int type;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,7 +21,7 @@ public class EDUUser {
     public EDUUser() {
     }
 
-    public EDUUser(Long id, String uid, long orgId, String orgName, long departmentId, String name, String mobile, int sequence) {
+    public EDUUser(Long id, String uid, long orgId, String orgName, long departmentId, String name, String mobile, int sequence, int type) {
         this.id = id;
         this.uid = uid;
         this.orgId = orgId;
@@ -29,6 +30,7 @@ public class EDUUser {
         this.name = name;
         this.mobile = mobile;
         this.sequence = sequence;
+        this.type = type;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -98,6 +100,15 @@ public class EDUUser {
 
     public void setSequence(int sequence) {
         this.sequence = sequence;
+    }
+
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
 }

@@ -29,6 +29,7 @@ public class EDUUserDao extends AbstractDao<EDUUser, Long> {
         public final static Property Name = new Property(5, String.class, "name", false, "NAME");
         public final static Property Mobile = new Property(6, String.class, "mobile", false, "MOBILE");
         public final static Property Sequence = new Property(7, int.class, "sequence", false, "SEQUENCE");
+        public final static Property Type = new Property(8, int.class, "type", false, "TYPE");
     }
 
     private DaoSession daoSession;
@@ -54,7 +55,8 @@ public class EDUUserDao extends AbstractDao<EDUUser, Long> {
                 "\"DEPARTMENT_ID\" INTEGER NOT NULL ," + // 4: departmentId
                 "\"NAME\" TEXT ," + // 5: name
                 "\"MOBILE\" TEXT ," + // 6: mobile
-                "\"SEQUENCE\" INTEGER NOT NULL );"); // 7: sequence
+                "\"SEQUENCE\" INTEGER NOT NULL ," + // 7: sequence
+                "\"TYPE\" INTEGER NOT NULL );"); // 8: type
     }
 
     /** Drops the underlying database table. */
@@ -94,6 +96,7 @@ public class EDUUserDao extends AbstractDao<EDUUser, Long> {
             stmt.bindString(7, mobile);
         }
         stmt.bindLong(8, entity.getSequence());
+        stmt.bindLong(9, entity.getType());
     }
 
     @Override
@@ -127,6 +130,7 @@ public class EDUUserDao extends AbstractDao<EDUUser, Long> {
             stmt.bindString(7, mobile);
         }
         stmt.bindLong(8, entity.getSequence());
+        stmt.bindLong(9, entity.getType());
     }
 
     @Override
@@ -150,7 +154,8 @@ public class EDUUserDao extends AbstractDao<EDUUser, Long> {
             cursor.getLong(offset + 4), // departmentId
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // name
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // mobile
-            cursor.getInt(offset + 7) // sequence
+            cursor.getInt(offset + 7), // sequence
+            cursor.getInt(offset + 8) // type
         );
         return entity;
     }
@@ -165,6 +170,7 @@ public class EDUUserDao extends AbstractDao<EDUUser, Long> {
         entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setMobile(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setSequence(cursor.getInt(offset + 7));
+        entity.setType(cursor.getInt(offset + 8));
      }
 
     @Override

@@ -570,8 +570,14 @@ public class ContactsDatabase {
         return getOrgAndBranches();
     }
 
+    /** Also keeps the school's classes where getUserInOrg looks a student's class up. */
     public void saveRelationOrg(OrgVo orgVo, List<DepartmentVo> departments, ArrayList<User> users) {
         syncOrganization(orgVo, departments, users);
+        List<BranchVo> classes = new ArrayList<>();
+        for (DepartmentVo department : departments == null ? new ArrayList<DepartmentVo>() : departments) {
+            classes.add(new BranchVo().setFromNet(orgVo, department));
+        }
+        CoreManager.getInstance().getContactsManager().saveBranches(classes);
     }
 
     public UserVo getParentUserVo(long orgId, long uid) {

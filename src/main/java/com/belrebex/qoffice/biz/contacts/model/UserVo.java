@@ -142,6 +142,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         this.departmentId = user.getDepartmentId();
         this.mobile = user.getMobile();
         this.sequence = user.getSequence();
+        this.type = user.getType();
         return this;
     }
 
@@ -184,6 +185,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         user.setOrgName(orgName);
         user.setDepartmentId(departmentId);
         user.setSequence(sequence);
+        user.setType(type);
         return user;
     }
 
@@ -503,6 +505,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         this.fax = user.getFax();
         this.customField = user.getCustomField();
         this.isLogin = user.getIsLogin();
+        this.type = user.getType();
         return this;
     }
 

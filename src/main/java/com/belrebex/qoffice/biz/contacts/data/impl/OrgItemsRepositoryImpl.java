@@ -26,9 +26,9 @@ public class OrgItemsRepositoryImpl implements OrgItemsRepository {
             @Override
             public void subscribe(ObservableEmitter<EventQueryOrgItems> emitter) throws Exception {
 
-                // Both lists are the direct children of pid in orgId.
-                List<UserVo> userVoList = CoreManager.getInstance().getContactManager().getBranchUsers(orgId, pid);
-                List<BranchVo> branchVoList = CoreManager.getInstance().getContactManager().getSubBranches(orgId, pid);
+                // Both lists are the direct children of pid in orgId, from the education directory's store.
+                List<UserVo> userVoList = CoreManager.getInstance().getEduContactManager().getUsers(orgId, pid);
+                List<BranchVo> branchVoList = CoreManager.getInstance().getEduContactManager().getChildDepartments(orgId, pid);
                 EventQueryOrgItems eventQueryOrgItems = new EventQueryOrgItems();
                 eventQueryOrgItems.branchVoList = branchVoList;
                 eventQueryOrgItems.userVoList = userVoList;
@@ -55,7 +55,7 @@ public class OrgItemsRepositoryImpl implements OrgItemsRepository {
      * propagates to subscribe, which turns it into onError.
      */
     private static void emitValue(long orgId, boolean withSon, ObservableEmitter emitter) throws Exception {
-        long rootId = CoreManager.getInstance().getContactsRepository().countUsers(orgId, withSon);
+        long rootId = CoreManager.getInstance().getEduContactManager().countUsers(orgId, withSon);
         emitter.onNext(rootId);
         emitter.onComplete();
     }
