@@ -233,8 +233,12 @@ public class ContactManager {
         return getUserByUid(orgId, uid);
     }
 
+    /** The user's entry in the organization, with the name of the department it is in. */
     public UserVo getUserVo(long orgId, long uid) {
-        return getUserByUid(orgId, uid);
+        UserVo user = getUserByUid(orgId, uid);
+        BranchVo branch = user == null ? null : getBranch(orgId, user.departmentId);
+        if (branch != null) user.departName = branch.name;
+        return user;
     }
 
     /**

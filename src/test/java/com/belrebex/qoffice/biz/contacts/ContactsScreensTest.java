@@ -747,6 +747,30 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void aTeacherOpensAStudentOfTheClassFromTheColleaguesDirectoryWithTheClass() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000150", EncryptUtils.encrypt("secret"), "Teacher");
+        Directory.Org school = directory.addOrg("Phi School", 0, me);
+        Directory.Dept classTwo = directory.addDept(school, "Class Two", 0);
+        Directory.Account student = directory.addAccount("13900000151", "x", "Bo");
+        directory.addMember(school, student, classTwo.id);
+        directory.addRelation(school, student, directory.addAccount("13900000152", "x", "Ma"), "Mother");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000150")).setup().get();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(school.orgId, classTwo.id).isEmpty());
+        OrgStructActivity.start(main, school.orgId, classTwo.id, "Class Two");
+        OrgStructActivity classPage = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = classPage.findViewById(com.belrebex.base.R.id.listview);
+        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Bo") != null);
+        UserTaps.tapRow(rows, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Bo"));
+        Intent opened = shadowOf(classPage).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.persondetail.StudentActivity.class.getName(), opened.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.StudentActivity.class, opened).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), "Mother"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Class Two"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Ma  13900000152"));
+    }
+
+    @Test
     public void aTeacherOpeningAStudentsParentFromTheClassGroupSeesTheParentsNumber() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000140", EncryptUtils.encrypt("secret"), "Teacher");
