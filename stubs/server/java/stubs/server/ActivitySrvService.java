@@ -40,7 +40,7 @@ import static stubs.server.StubServer.struct;
  * under them, each once; a member's role in it is 1 when the activity informs them. The sponsor
  * opens the sign-in (its sign status becomes 1, with a new code) and closes it (2); the sponsor and
  * the informed members sign in with that code while it is open (4 when it is not, 5 for another
- * code, 414 when signed already); the sponsor alone may export the members' table, served by the
+ * code, 414 with the first sign time when signed already); the sponsor alone may export the members' table, served by the
  * file server.
  */
 public class ActivitySrvService implements StubServer.Service {
@@ -214,7 +214,7 @@ public class ActivitySrvService implements StubServer.Service {
                 if (signer == null) return new StubServer.Reply(1);
                 if (a.info.getSignStatus() != 1) return new StubServer.Reply(4);
                 if (!a.info.getQRCode().equals(code)) return new StubServer.Reply(5);
-                if (signer.getIsSignIn()) return new StubServer.Reply(414);
+                if (signer.getIsSignIn()) return new StubServer.Reply(414).putLong(signer.getSignTime());
                 signer.setIsSignIn(true);
                 signer.setSignTime(System.currentTimeMillis());
                 return new StubServer.Reply(0).putLong(signer.getSignTime());

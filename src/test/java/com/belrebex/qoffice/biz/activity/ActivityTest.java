@@ -231,7 +231,19 @@ public class ActivityTest {
         ActivityVO mine = field(signing, "activityVo");
         waitFor(() -> field(signing, "activityVo") != mine && ((ActivityVO) field(signing, "activityVo")).hasSigned());
         assertTrue(((ActivityVO) field(signing, "activityVo")).hasSigned());
-        leave(scanned);
+        String signedAt = String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sign_time_tv)).getText());
+        scanned.pause().stop().destroy();
+        // Scanned again, the code is refused as signed already, and the dialog shows the first sign-in's time.
+        ActivityDetailActivity.startWithSignCode(scanner, vo.getActivityId(), qr.getQueryParameter("code"), true);
+        ActivityController<ActivityDetailActivity> again = Robolectric.buildActivity(ActivityDetailActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog().getOwnerActivity() == again.get());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.sign_title_tv);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals(again.get().getString(R.string.had_sign), String.valueOf(title.getText()));
+        assertEquals(again.get().getString(R.string.sign_time, signedAt),
+                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sign_time_tv)).getText()));
+        leave(again);
 
         logIn("13800001791");
         ActivityDetailActivity own = open();
