@@ -29,7 +29,8 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise). The departments are listed by the
  * kind of report (1 report forms, 2 topics) they file; a report list holds the reports of one
- * department and type (type 0, the app's 全部报表 tab, is every type), on the query's day when it names one, newest first, after lastReportId.
+ * department and type (type 0, the app's 全部报表 tab, is every type), on the query's day when it names one, newest first, after lastReportId,
+ * a page at a time, with the count of all of them.
  * A report's detail is its table, found by the report id (1 when there is none).
  */
 public class ChartReportService implements StubServer.Service {
@@ -123,19 +124,23 @@ public class ChartReportService implements StubServer.Service {
                 ReportDataQuery query = struct(in, new ReportDataQuery());
                 if (session.account == null) return new StubServer.Reply(100);
                 ArrayList<ReportData> list = new ArrayList<>();
+                int total = 0;
                 for (int i = reports.size() - 1; i >= 0; i--) {
                     Report r = reports.get(i);
                     if (r.orgId == query.getOrgId() && r.deptId == query.getDeptId()
                             && (query.getReportType() == 0 || r.type == query.getReportType())
-                            && (query.getReportDate() == 0 || r.data.getReportDate() / 86400000L == query.getReportDate() / 86400000L)
-                            && (query.getLastReportId() == 0 || r.data.getId() < query.getLastReportId())
-                            && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {
-                        list.add(r.data);
+                            && (query.getReportDate() == 0 || r.data.getReportDate() / 86400000L == query.getReportDate() / 86400000L)) {
+                        total++;
+                        if ((query.getLastReportId() == 0 || r.data.getId() < query.getLastReportId())
+                                && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {
+                            list.add(r.data);
+                        }
                     }
                 }
                 ReportDataList dataList = new ReportDataList();
                 dataList.setDateList(list);
-                dataList.setListCount(list.size());
+                // The count of all the matching reports, of which this page is a part.
+                dataList.setListCount(total);
                 return new StubServer.Reply(0).putStruct(dataList).putStruct(result);
             }
             case "getReportDetail": {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,6 +53,10 @@ public class ReportFormTest {
         reports.addDept(orgId, 1, 31, "Sales", "Daily");
         reports.addDept(orgId, 1, 32, "Support", "Daily");
         reports.addReport(orgId, 32, 1, "Tickets closed", System.currentTimeMillis());
+        // Twenty newer reports fill the first page (20 a page), so the first one filed is the 21st.
+        for (int i = 1; i <= 20; i++) {
+            reports.addReport(orgId, 32, 1, "Calls " + i, System.currentTimeMillis());
+        }
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ReportFormActivity.start(caller);
@@ -68,7 +73,14 @@ public class ReportFormTest {
         assertEquals("Support", names.getItemAtPosition(1));
         names.performItemClick(names, 1, 1);
         assertEquals("Support", dept.getText().toString());
+        waitFor(() -> WorkTabTest.texts(daily).contains("Calls 1"));
+        // Scrolled to its last row, the list loads its next page.
+        View row = shown(daily, "Calls 1");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> WorkTabTest.texts(daily).contains("Tickets closed"));
+        assertEquals(21, list.getAdapter().getItemCount());
         assertTrue(WorkTabTest.texts(daily).toString(), WorkTabTest.texts(daily).contains("Tickets closed"));
 
         // The report's row opens the report.

@@ -70,6 +70,7 @@ public class FormListFragment extends MBaseFragment implements AutoLoadRecyclerV
         ButterKnife.bind(this, view);
         presenter = new ReportDataPresenter();
         presenter.attachView(this);
+        mListView.setLoadMoreListener(this);
         if (getArguments() != null) {
             deptId = getArguments().getLong("dept_id");
             date = getArguments().getLong("date");
@@ -120,7 +121,7 @@ public class FormListFragment extends MBaseFragment implements AutoLoadRecyclerV
                 mListView.setLayoutManager(new LinearLayoutManager(getContext()));
                 mListView.setAdapter(adapter);
             } else {
-                reports.addAll(reportDataListVo.getReportDataVos());
+                // reports is the adapter's own list, which appendData extends.
                 adapter.appendData(reportDataListVo.getReportDataVos());
             }
             // Stops load-more once the loaded count reaches the total, e.g. 40 loaded of 40.
