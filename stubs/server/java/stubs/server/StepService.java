@@ -41,7 +41,8 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise). A user who set no goal has 0. Steps
  * are kept by local day; a ranking of the day (types 3, 4) or of the day's month (1, 2) lists the
- * organisation's members who joined the ranking, most steps first.
+ * organisation's members who joined the ranking (the named department's, with its sub-departments'),
+ * most steps first.
  */
 public class StepService implements StubServer.Service {
 
@@ -191,8 +192,9 @@ public class StepService implements StubServer.Service {
     }
 
     /**
-     * The ranking of the organisation (the caller's first one when none is named) for the day of
-     * the request's timestamp (today without one), or that day's month for types 1 and 2.
+     * The ranking of the organisation (the caller's first one when none is named), or of the named
+     * department with its sub-departments, for the day of the request's timestamp (today without
+     * one), or that day's month for types 1 and 2.
      */
     private StepDataList leaderboard(Directory.Account me, LeaderboardParam param) {
         long orgId = param.getOrgId() != 0 ? param.getOrgId() : (me.orgIds.isEmpty() ? 0 : me.orgIds.get(0));
@@ -203,6 +205,9 @@ public class StepService implements StubServer.Service {
         List<Directory.Account> members = org != null ? directory.members(org) : new ArrayList<>();
         for (Directory.Account a : members) {
             if (leftRanking.contains(a.uid)) continue;
+            Long dept = org.memberDepts.get(a.uid);
+            if (param.getDeptId() != 0 && (dept == null
+                    || dept != param.getDeptId() && !directory.parents(org, dept).contains(param.getDeptId()))) continue;
             StepData row = new StepData();
             row.setUid(a.uid);
             row.setN(a.name);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.core.error.AppHelper;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.pedometer.rank.MonthRankActivity;
 import com.belrebex.pedometer.rank.PraiseMeActivity;
@@ -46,6 +47,7 @@ import com.belrebex.qoffice.biz.im.SelectChatActivity;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.router.service.PedometerService;
@@ -89,12 +91,18 @@ public class PedometerTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account bo = walked("13900000301", 9000);
         Directory.Account cy = walked("13900000302", 50);
-        MeTabSettingTest.logIn("13900000303");
+        Intent afterLogin = MeTabSettingTest.logIn("13900000303");
         Directory.Account me = directory.accounts.get("13900000303");
         Directory.Org org = directory.addOrg("Walkers", 1, me);
-        directory.addMember(org, bo);
-        directory.addMember(org, cy);
+        Directory.Dept hill = directory.addDept(org, "Hill", 0);
+        Directory.Dept road = directory.addDept(org, "Road", 0);
+        directory.addMember(org, me, road.id);
+        directory.addMember(org, bo, road.id);
+        directory.addMember(org, cy, hill.id);
         AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        // The main screen brings the organisation's departments and members to the device.
+        Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
+        MeTabSettingTest.waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
 
         // A step counter found earlier by the app's own check, whose total was 5000 when the
         // day began.
@@ -143,6 +151,16 @@ public class PedometerTest {
         // My own row first, then the colleagues, most steps first.
         assertEquals(Arrays.asList("2 " + me.uid + " 123", "1 " + bo.uid + " 9000", "2 " + me.uid + " 123",
                 "3 " + cy.uid + " 50"), ranked);
+
+        // The department's page lists my department's (Road's) members only: my row, then Bo and me.
+        ListView department = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
+        MeTabSettingTest.waitFor(() -> department.getAdapter() != null && department.getAdapter().getCount() > 2);
+        List<String> inRoad = new ArrayList<>();
+        for (int i = 0; i < department.getAdapter().getCount(); i++) {
+            PedometerItem item = (PedometerItem) department.getAdapter().getItem(i);
+            if (item != null) inRoad.add(item.rank + " " + item.uid);
+        }
+        assertEquals(Arrays.asList("2 " + me.uid, "1 " + bo.uid, "2 " + me.uid), inRoad);
 
         // Bo is praised; the stand-in takes it and the row counts it.
         list.getAdapter().getView(1, null, list).findViewById(R.id.ll_praise).performClick();
