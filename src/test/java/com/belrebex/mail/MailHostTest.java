@@ -122,6 +122,16 @@ public class MailHostTest {
         }
     }
 
+    /** 李四, the colleague whose address is li@corp.cn, in the organisation's store. */
+    private static void saveColleague() {
+        User colleague = new User();
+        colleague.setUid(501);
+        colleague.setOrgId(1);
+        colleague.setName("李四");
+        colleague.setEmail("li@corp.cn");
+        CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
+    }
+
     /** Runs the main looper until done, at most 10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -132,12 +142,7 @@ public class MailHostTest {
 
     @Test
     public void openedMailIsMarkedReadAndShowsTheSenderAsTheColleagueAndItsBodyAndOpensItsAttachmentInTheReader() throws Exception {
-        User colleague = new User();
-        colleague.setUid(501);
-        colleague.setOrgId(1);
-        colleague.setName("李四");
-        colleague.setEmail("li@corp.cn");
-        CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
+        saveColleague();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.txt");
         Files.write(file.toPath(), "预算 100".getBytes(StandardCharsets.UTF_8));
         MailDraft draft = new MailDraft();
@@ -427,12 +432,7 @@ public class MailHostTest {
      */
     @Test
     public void aMailsPeopleAreListedOnTheirScreenAndANameOpensThePerson() throws Exception {
-        User colleague = new User();
-        colleague.setUid(501);
-        colleague.setOrgId(1);
-        colleague.setName("李四");
-        colleague.setEmail("li@corp.cn");
-        CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
+        saveColleague();
         MailDetailActivity detail = open(received("Wang <wang@corp.cn>"));
         UserTaps.tap(detail, R.id.tv_mail_detail_all_people);
         PeopleListActivity people = Robolectric.buildActivity(PeopleListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -468,11 +468,8 @@ public class ContactsScreensTest {
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Account wang = directory.addAccount("13900000112", "", "Wang");
         directory.addMember(org, wang, sales.id);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000116")).setup();
-        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
-        AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, "Delta"), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        AdminOrgStructActivity struct = departmentPage(me, "13800000116", org, sales);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
-        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, "Sales").findViewById(com.belrebex.hbcy.R.id.root_item));
 
         // Wang's row opens his form, filled from the server; he is renamed.
         EditUserActivity edit = openMember(struct, rows, "Wang");
@@ -521,11 +518,8 @@ public class ContactsScreensTest {
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Account wang = directory.addAccount("13900000117", EncryptUtils.encrypt("secret"), "Wang");
         directory.addMember(org, wang, sales.id);
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000117")).setup();
-        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).isEmpty());
-        AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, "Eta"), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        AdminOrgStructActivity struct = departmentPage(me, "13800000117", org, sales);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
-        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, "Sales").findViewById(com.belrebex.hbcy.R.id.root_item));
 
         // Wang's form: 权限设置 hides his mobile and turns his login off (confirmed), then 保存.
         EditUserActivity edit = openMember(struct, rows, "Wang");
@@ -887,6 +881,16 @@ public class ContactsScreensTest {
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return ticked;
+    }
+
+    /** The admin logs in and, once the department's members have synced, opens its page on 部门与成员 by a finger. */
+    private static AdminOrgStructActivity departmentPage(Directory.Account me, String mobile, Directory.Org org, Directory.Dept dept) throws Exception {
+        Robolectric.buildActivity(MainActivity.class, logIn(me, mobile)).setup();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, dept.id).isEmpty());
+        AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, dept.name).findViewById(com.belrebex.hbcy.R.id.root_item));
+        return struct;
     }
 
     /** The organisation's admin console, opened once the synced organisation is the account's. */
