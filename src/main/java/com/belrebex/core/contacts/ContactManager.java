@@ -1,7 +1,6 @@
 package com.belrebex.core.contacts;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -16,10 +15,10 @@ import com.belrebex.base.core.db.generator.OrganizationDao;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.base.core.db.generator.UserDao;
 import com.belrebex.base.core.util.StringUtils;
+import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -327,19 +326,12 @@ public class ContactManager {
     }
 
     /**
-     * The logged-in user's address in the organization, or null. Read from the table itself, as
-     * ContactsRepository2.updateEmail writes it there with plain SQL past the loaded users.
+     * The logged-in user's address in the organization, or null. The loaded users are let go
+     * first, as ContactsRepository2.updateEmail writes the address with plain SQL past them.
      */
     public String getOrgEmail(long orgId) {
-        Cursor cursor = userDao.getDatabase().rawQuery("select " + UserDao.Properties.Email.columnName + " from "
-                + UserDao.TABLENAME + " where " + UserDao.Properties.OrgId.columnName + "=? and "
-                + UserDao.Properties.Uid.columnName + "=? and " + UserDao.Properties.Email.columnName + "<>''",
-                new String[]{String.valueOf(orgId), AccountManager.getInstance().getUserId()});
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
-        }
+        userDao.detachAll();
+        return CoreManager.getInstance().getContactsRepository().getUserEmail(orgId);
     }
 
     /**

@@ -546,13 +546,7 @@ public class ChatBetweenUsersTest {
     public void aSmilePackAddedInTheManagerIsAPanelPageWhoseSmileReachesThePeer() throws Exception {
         Directory.Account eve = account("13800001395", "Eve");
         Directory.Account fay = account("13800001396", "Fay");
-        LoginActivity from = logIn(eve);
-        ChatDetailActivity.openConversation(from, fay.uid, 1);
-        Intent open;
-        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
-            // the main screen of the login comes first
-        }
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        ChatDetailActivity chat = openChat(logIn(eve), fay.uid);
         UserTaps.tap(chat, R.id.chat_input_emoji);
         UserTaps.tap(chat, R.id.set_icon);
         SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -574,7 +568,7 @@ public class ChatBetweenUsersTest {
         });
         View smile = smileCell(pages, "[大笑]");
         UserTaps.tap(smile.findViewById(R.id.big_smile_IV));
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        ListView list = chatList(chat);
         waitFor(() -> row(list, "[大笑]") != null && row(list, "[大笑]").status == 0 && row(list, "[大笑]").messageId > 1000000);
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
@@ -582,11 +576,7 @@ public class ChatBetweenUsersTest {
         LoginActivity hers = logIn(fay);
         SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
         waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(eve.uid)).list().size() == 1);
-        ChatDetailActivity.openConversation(hers, eve.uid, 1);
-        while (!(open = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(ChatDetailActivity.class.getName())) {
-            // the main screen of the login comes first
-        }
-        ChatDetailActivity herChat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        ChatDetailActivity herChat = openChat(hers, eve.uid);
         shadowOf(Looper.getMainLooper()).idle();
         View picture = herChat.findViewById(R.id.chat_list).findViewById(R.id.smile_receive_image);
         assertTrue(picture.isShown() && picture.getWidth() >= 20);
