@@ -434,6 +434,10 @@ public class MailHostTest {
     public void aMailsPeopleAreListedOnTheirScreenAndANameOpensThePerson() throws Exception {
         saveColleague();
         MailDetailActivity detail = open(received("Wang <wang@corp.cn>"));
+        // The sender's line, as tall as the recipients' line under it, opens his page.
+        assertTrue(detail.findViewById(R.id.tv_mail_detail_send).getHeight() >= detail.findViewById(R.id.tv_mail_detail_all_people).getHeight());
+        UserTaps.tap(detail, R.id.tv_mail_detail_send);
+        assertEquals(PersonDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         UserTaps.tap(detail, R.id.tv_mail_detail_all_people);
         PeopleListActivity people = Robolectric.buildActivity(PeopleListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = people.findViewById(R.id.lv_people_list);
