@@ -437,7 +437,7 @@ public class MailHostTest {
         // The sender's line, as tall as the recipients' line under it, opens his page.
         assertTrue(detail.findViewById(R.id.tv_mail_detail_send).getHeight() >= detail.findViewById(R.id.tv_mail_detail_all_people).getHeight());
         UserTaps.tap(detail, R.id.tv_mail_detail_send);
-        assertEquals(PersonDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Wang", shadowOf(detail).getNextStartedActivity().getStringExtra("MAIL_NAME"));
         UserTaps.tap(detail, R.id.tv_mail_detail_all_people);
         PeopleListActivity people = Robolectric.buildActivity(PeopleListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = people.findViewById(R.id.lv_people_list);

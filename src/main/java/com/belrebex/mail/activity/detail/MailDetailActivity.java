@@ -915,8 +915,6 @@ public class MailDetailActivity extends MailBaseActivity {
             String name = getDisplayName(fromAddresses[0]);
             if (name.startsWith("\""))
                 name = name.substring(1);
-            if (name.endsWith(""))
-                name = name.substring(0, name.length() - 1);
             if (name.endsWith("\""))
                 name = name.substring(0, name.length() - 1);
             ((ContactService) Router.getService(ContactService.class, "")).startPersonDetailActivityForMail(this, fromAddresses[0].getAddress(), name);
