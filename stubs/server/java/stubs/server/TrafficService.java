@@ -11,6 +11,7 @@ import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.traffic.GiveDetail;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -24,7 +25,8 @@ import static stubs.server.StubServer.strings;
  * person, the purchase, the receivers' mobile numbers) answers the bonus's id; a bonus with no
  * receivers answers 1. Each registered receiver gets a bonus message (type 28, naming their
  * share's own id) in their chat with the giver. A receiver reads their share by that id (one that
- * is not theirs answers 2) and takes it once (701, already taken, after that).
+ * is not theirs answers 2) and takes it once (701, already taken, after that), from today or from
+ * one or two months on.
  */
 public class TrafficService implements StubServer.Service {
 
@@ -69,15 +71,20 @@ public class TrafficService implements StubServer.Service {
             }
             case "checkTrafficExpired":
             case "giveTraffic": {
-                fields(in, 1);
+                boolean take = method.equals("giveTraffic");
+                fields(in, take ? 2 : 1);
                 long id = number(in);
+                int effectiveTime = take ? (int) number(in) : 1;
                 if (me == null) return new StubServer.Reply(100);
                 GiveDetail share = shares.get(id);
                 if (share == null || !share.getUid().equals(me.uid)) return new StubServer.Reply(2);
                 if (method.equals("checkTrafficExpired")) return new StubServer.Reply(0).putStruct(share);
                 if (share.getIsReceive()) return new StubServer.Reply(701);
                 share.setIsReceive(true);
-                share.setActivationDate(System.currentTimeMillis());
+                // 1 takes effect today, 2 and 3 one and two months on, as the offer's buttons say.
+                Calendar date = Calendar.getInstance();
+                date.set(Calendar.MONTH, date.get(Calendar.MONTH) + effectiveTime - 1);
+                share.setActivationDate(date.getTimeInMillis());
                 return new StubServer.Reply(0);
             }
             default:

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.base.core.widget.timepicker.OptionPickerDialog;
 import com.belrebex.base.core.widget.timepicker.PickerView;
+import com.belrebex.component.helpers.date.DateUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import stubs.server.Directory;
 
@@ -119,21 +121,28 @@ public class SendBonusTest {
         AccountManager.getInstance().logout(data -> { });
 
         // Qian finds the bonus from Zhao in their chat, open on two screens; a finger on it offers
-        // the share on each. 立即生效 on the first takes it and opens the bonus page; on the
-        // second the take is refused as already taken, and a finger on the bubble now opens the
-        // bonus page at once.
+        // the share on each. 1月 on the first takes it from next month and opens the bonus page,
+        // its amount with the unit beside it; on the second the take is refused as already taken,
+        // and a finger on the bubble now opens the bonus page at once, still dated next month.
         logIn("13800001772");
         ChatDetailActivity chat = chat(giver.uid), again = chat(giver.uid);
         Dialog offer = offer(chat), late = offer(again);
         assertEquals("节日快乐", ((TextView) offer.findViewById(R.id.bonus_notes)).getText().toString());
-        UserTaps.tap(offer.findViewById(R.id.button_now));
+        UserTaps.tap(offer.findViewById(R.id.button_nexmonth));
         GetBonusActivity page = Robolectric.buildActivity(GetBonusActivity.class, started(chat)).setup().get();
-        assertEquals("10", ((TextView) page.findViewById(R.id.bonus_number)).getText().toString());
+        TextView amount = page.findViewById(R.id.bonus_number), unit = page.findViewById(R.id.bonus_ex);
+        assertEquals("10", amount.getText().toString());
+        assertTrue(amount.getRight() <= unit.getLeft() && amount.getTop() == unit.getTop());
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+        String dated = page.getString(com.belrebex.base.R.string.bonus_buttom, DateUtils.formatDate(month.getTimeInMillis()));
+        assertEquals(dated, ((TextView) page.findViewById(R.id.bonus_buttomtext)).getText().toString());
         UserTaps.tap(late.findViewById(R.id.button_now));
         waitFor(() -> ShadowDialog.getLatestDialog() != late && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "流量已领取!") != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         UserTaps.tap(bubble(chat));
-        assertEquals(GetBonusActivity.class.getName(), started(chat).getComponent().getClassName());
+        page = Robolectric.buildActivity(GetBonusActivity.class, started(chat)).setup().get();
+        assertEquals(dated, ((TextView) page.findViewById(R.id.bonus_buttomtext)).getText().toString());
     }
 
     /** The chat with the user, opened as the message tab opens it. */
