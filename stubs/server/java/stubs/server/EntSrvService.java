@@ -246,9 +246,12 @@ public class EntSrvService implements StubServer.Service {
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
                     directory.addMember(org, account, user.getDeptId());
-                    org.privileges.put(account.uid, user.getPrivilege());
-                    if (user.getIsallowlogin()) org.loginOff.remove(account.uid);
-                    else org.loginOff.add(account.uid);
+                    // A save that carries no privilege or no login flag keeps the stored one.
+                    if (user.getPrivilege() != null) org.privileges.put(account.uid, user.getPrivilege());
+                    if (user.hasIsallowlogin()) {
+                        if (user.getIsallowlogin()) org.loginOff.remove(account.uid);
+                        else org.loginOff.add(account.uid);
+                    }
                     saved++;
                 }
                 List<ClientUser> none = new ArrayList<>();

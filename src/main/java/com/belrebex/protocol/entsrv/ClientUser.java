@@ -26,9 +26,10 @@ public class ClientUser implements Packable {
     protected String shortNum_;
     protected String workPhone_;
     protected String fax_;
+    /** Null (sent as a null field) when the save carries no privilege: the stored one stays. */
     protected String privilege_;
-    /** A member may log in unless the admin says otherwise. */
-    protected boolean isallowlogin_ = true;
+    /** A member may log in unless the admin says otherwise; unset, the save keeps the stored flag. */
+    protected Boolean isallowlogin_;
     protected String virtualCode_;
     protected String virtualCellPhone_;
 
@@ -161,7 +162,11 @@ public class ClientUser implements Packable {
     }
 
     public boolean getIsallowlogin() {
-        return isallowlogin_;
+        return isallowlogin_ == null || isallowlogin_;
+    }
+
+    public boolean hasIsallowlogin() {
+        return isallowlogin_ != null;
     }
 
     public void setIsallowlogin(boolean v) {
@@ -211,8 +216,8 @@ public class ClientUser implements Packable {
         size += MessagePacker.sizeOfString(shortNum_);
         size += MessagePacker.sizeOfString(workPhone_);
         size += MessagePacker.sizeOfString(fax_);
-        size += MessagePacker.sizeOfString(privilege_);
-        size += 1;
+        size += privilege_ == null ? 0 : MessagePacker.sizeOfString(privilege_);
+        size += isallowlogin_ == null ? 0 : 1;
         size += MessagePacker.sizeOfString(virtualCode_);
         size += MessagePacker.sizeOfString(virtualCellPhone_);
         return size;
@@ -259,10 +264,11 @@ public class ClientUser implements Packable {
         packer.putString(workPhone_);
         packer.putByte((byte) 3);
         packer.putString(fax_);
-        packer.putByte((byte) 3);
-        packer.putString(privilege_);
-        packer.putByte((byte) 1);
-        packer.putBoolean(isallowlogin_);
+        // An unset privilege or login flag goes as a null field (tag 0, no value).
+        packer.putByte(privilege_ == null ? MessagePacker.TYPE_NULL : (byte) 3);
+        if (privilege_ != null) packer.putString(privilege_);
+        packer.putByte(isallowlogin_ == null ? MessagePacker.TYPE_NULL : (byte) 1);
+        if (isallowlogin_ != null) packer.putBoolean(isallowlogin_);
         packer.putByte((byte) 3);
         packer.putString(virtualCode_);
         packer.putByte((byte) 3);
@@ -343,14 +349,16 @@ public class ClientUser implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         fax_ = packer.getString();
-        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
+        byte type = packer.readFieldType().type;
+        if (type != MessagePacker.TYPE_NULL && !MessagePacker.matchType(type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        privilege_ = packer.getString();
-        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+        privilege_ = type == MessagePacker.TYPE_NULL ? null : packer.getString();
+        type = packer.readFieldType().type;
+        if (type != MessagePacker.TYPE_NULL && !MessagePacker.matchType(type, (byte) 1)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        isallowlogin_ = packer.getBoolean();
+        isallowlogin_ = type == MessagePacker.TYPE_NULL ? null : packer.getBoolean();
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }

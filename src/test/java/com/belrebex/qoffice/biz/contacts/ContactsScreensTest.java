@@ -533,6 +533,23 @@ public class ContactsScreensTest {
         UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
         waitFor(edit::isFinishing);
 
+        // 添加成员 picks him into Sales again, a save that carries neither his privileges nor his login.
+        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(2), 2, 2);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(picker.getWindow().getDecorView(), "Eta"));
+        UserTaps.tap((View) shown(picker.getWindow().getDecorView(), "Eta").getParent());
+        for (String row : new String[]{"Sales", "Wang"}) {
+            ListView[] people = new ListView[1];
+            waitFor(() -> (people[0] = picker.findViewById(com.belrebex.hbcy.R.id.listview)) != null
+                    && com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row) != null);
+            UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row));
+        }
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        waitFor(picker::isFinishing);
+        assertTrue(picker.isFinishing());
+
         // Opened again, the form reads both back.
         EditUserActivity again = openMember(struct, rows, "Wang");
         waitFor(() -> "Wang".equals(((TextView) again.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
