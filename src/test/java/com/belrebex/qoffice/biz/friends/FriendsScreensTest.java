@@ -15,7 +15,10 @@ import android.net.Uri;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.content.res.TypedArray;
+import android.view.ContextThemeWrapper;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.graphics.Bitmap;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -141,15 +145,19 @@ public class FriendsScreensTest {
     }
 
     // 手机通讯录's letter index stands over the list's right side: a finger on a letter shows
-    // that letter's section at the list's top.
+    // that letter's section at the list's top, and each shown row carries its own section's
+    // letter (on the section's first row) or none, rows being reused as the list jumps. On a
+    // phone's screen, with the tab's header shown, a finger reaches the first and last of 26
+    // letters.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFingerOnAPhoneBookLetterShowsItsSection() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800016231", EncryptUtils.encrypt("secret"), "Me");
         directory.addMember(directory.addOrg("Index Co", 0, directory.addAccount("13800016232", "x", "Boss")), me);
         List<Object[]> contacts = new ArrayList<>();
-        for (char letter = 'A'; letter <= 'F'; letter++) {
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
             for (int i = 0; i < 3; i++) contacts.add(new Object[]{letter + "ee " + i, letter + "EE" + i, (long) contacts.size(), "1390001" + (6300 + contacts.size()), 1});
         }
         phoneBook(contacts.toArray(new Object[0][]));
@@ -157,19 +165,33 @@ public class FriendsScreensTest {
         ListView book = FriendsTest.contactsPage(main, R.string.contacts_tab_address_book, 3, "Aee 0");
         LetterView index = ((View) book.getParent()).findViewById(R.id.letter);
         assertEquals(book.getHeight(), index.getHeight());
-        // The frame draws the column (six letters, each 2 x 8dp tall, centred on the index's height).
+        // The frame draws the column (each letter 2 x the index bar's letter size tall, centred
+        // on the index's height); a finger goes to the middle of a letter as drawn.
         index.draw(new Canvas(Bitmap.createBitmap(index.getWidth(), index.getHeight(), Bitmap.Config.ARGB_8888)));
-        float cell = 16 * index.getResources().getDisplayMetrics().density;
+        TypedArray bar = new ContextThemeWrapper(main, R.style.mainListViewStyle).obtainStyledAttributes(null,
+                com.belrebex.uban.R.styleable.indexBarTheme, com.belrebex.base.R.attr.indexBarStyle, 0);
+        float cell = 2 * bar.getDimension(com.belrebex.uban.R.styleable.indexBarTheme_ibLetterSize, 0);
+        bar.recycle();
         int[] at = new int[2];
         index.getLocationInWindow(at);
-        float y = at[1] + (index.getHeight() - 6 * cell) / 2 + 2.5f * cell;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent finger = MotionEvent.obtain(0, 0, action, at[0] + index.getWidth() / 2f, y, 0);
-            index.getRootView().dispatchTouchEvent(finger);
-            finger.recycle();
+        for (int letter : new int[]{25, 11, 0}) {
+            float y = at[1] + (index.getHeight() - 26 * cell) / 2 + (letter + 0.5f) * cell;
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent finger = MotionEvent.obtain(0, 0, action, at[0] + index.getWidth() / 2f, y, 0);
+                index.getRootView().dispatchTouchEvent(finger);
+                finger.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            String shown = (char) ('A' + letter) + "ee 1";
+            assertNotNull(shown, FriendsTest.shownRow(book, shown));
+            for (int i = Math.max(0, book.getHeaderViewsCount() - book.getFirstVisiblePosition()); i < book.getChildCount(); i++) {
+                View row = book.getChildAt(i);
+                String name = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+                TextView section = row.findViewById(R.id.contacts_list_item_section_tv);
+                assertEquals(name, name.endsWith(" 0") ? name.substring(0, 1) : "", section.isShown() ? section.getText().toString() : "");
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FriendsTest.shownRow(book, "Cee 0") != null && FriendsTest.shownRow(book, "Bee 2") == null);
+        assertTrue(FriendsTest.shownRow(book, "Zee 1") == null);
     }
 
     /** The phone book that the device's contacts provider holds (name, sort key, contact id, number, has a number), readable by the app. */
