@@ -62,6 +62,8 @@ public class MailLogSystemViewHolder {
         } else {
             rootView.setBackgroundResource(R.drawable.chat_bar_shape);
         }
+        // A plain badge of its own, which only this message's colour tints.
+        typeView.setBackground(rootView.getResources().getDrawable(R.drawable.message_type_bg));
 
         if (messageVo instanceof MailMessageVo) {
             MailMessageVo mailMessageVo = (MailMessageVo) messageVo;
@@ -94,7 +96,7 @@ public class MailLogSystemViewHolder {
             contentLayout.removeAllViews();
             if (logMessageVo.logVo != null) {
                 if (!TextUtils.isEmpty(logMessageVo.logVo.getColor())) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name it knows.
                     // Any other string throws IllegalArgumentException.
                     gradientDrawable.setColor(Color.parseColor(logMessageVo.logVo.getColor()));
@@ -127,7 +129,7 @@ public class MailLogSystemViewHolder {
             contentLayout.removeAllViews();
             if(newSystemVo != null){
                 if (!TextUtils.isEmpty(newSystemVo.getColor())) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
                     gradientDrawable.setColor(Color.parseColor(newSystemVo.getColor()));
                 }
                 // With no action the bubble is not clickable and the divider and detail row are

@@ -67,6 +67,8 @@ public class ScheduleMessageBinder {
             }
         }
 
+        // A plain badge of its own, which only this card's colour tints.
+        type.setBackground(type.getResources().getDrawable(R.drawable.message_type_bg));
         ImScheduleVo scheduleVo = message.scheduleVo;
         if (scheduleVo != null) {
             if (messageVo.type == 27) {
@@ -78,7 +80,7 @@ public class ScheduleMessageBinder {
                 }
             }
             if (!TextUtils.isEmpty(scheduleVo.getColor())) {
-                GradientDrawable drawable = (GradientDrawable) type.getBackground();
+                GradientDrawable drawable = (GradientDrawable) type.getBackground().mutate();
                 drawable.setColor(Color.parseColor(scheduleVo.getColor()));
             }
             if (!TextUtils.isEmpty(scheduleVo.getBizName())) {
