@@ -308,6 +308,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         isDelete = singleMessage.getIsDelete();
         isClound = Boolean.TRUE.equals(singleMessage.getIsClound());
         sendId = singleMessage.getSendId();
+        handleMessage(this);
     }
 
     public void setGroupFromDb(GroupMessage groupMessage) {
@@ -323,6 +324,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         isMsmSend = groupMessage.getIsMsmSend();
         isDelete = groupMessage.getIsDelete();
         isClound = Boolean.TRUE.equals(groupMessage.getIsClound());
+        handleMessage(this);
     }
 
     public void setFromNet(ImMessage imMessage) {
