@@ -334,9 +334,13 @@ public class ChatBetweenUsersTest {
         TextView kind = ChatFilesTest.shownRow(list, "My review").findViewById(R.id.message_type);
         assertEquals("会议", kind.getText().toString());
         assertEquals(Color.parseColor("#3385ff"), ((GradientDrawable) kind.getBackground()).getColor().getDefaultColor());
+        // Tao's card has no colour: its badge stays plain, whatever card was drawn before it.
+        TextView plain = ChatFilesTest.shownRow(list, "Review at two").findViewById(R.id.message_type);
+        assertEquals(app.getColor(R.color.c_brand), ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
     }
 
-    // A card of two articles from Tao: a finger on the second opens its page.
+    // A card of three articles from Tao: a finger on the second opens its page, and the third's
+    // row shows its picture whole.
     @Test
     public void aFingerOpensTheSecondArticleOfACard() throws Exception {
         Directory.Account tao = account("13800001033", "Tao");
@@ -345,25 +349,36 @@ public class ChatBetweenUsersTest {
         try (Socket other = otherDevice(tao)) {
             call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(19, "Tao", "",
                     "{\"articles\":[{\"title\":\"Spring fair\",\"picUrl\":\"file:///fair.png\",\"url\":\"http://localhost/fair\"},"
-                    + "{\"title\":\"New canteen\",\"picUrl\":\"file:///canteen.png\",\"url\":\"http://localhost/canteen\"}]}"), false, false));
+                    + "{\"title\":\"New canteen\",\"picUrl\":\"file:///canteen.png\",\"url\":\"http://localhost/canteen\"},"
+                    + "{\"title\":\"Bus times\",\"picUrl\":\"file:///bus.png\",\"url\":\"http://localhost/bus\"}]}"), false, false));
         }
         waitFor(() -> ChatFilesTest.shownRow(list, "New canteen") != null);
+        View third = ((ViewGroup) ChatFilesTest.shownRow(list, "Bus times").findViewById(R.id.multi_image_layout)).getChildAt(0);
+        View picture = third.findViewById(R.id.multi_item_image);
+        assertTrue(picture.getHeight() > 0 && picture.getTop() >= 0 && picture.getBottom() <= third.getHeight());
         UserTaps.tap(ChatFilesTest.shownRow(list, "New canteen").findViewById(R.id.multi_item_layout));
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://localhost/canteen", page.getStringExtra("url"));
     }
 
-    // A system notice with an action and a colour runs its action by a finger; an app message
-    // without an icon shows no empty picture.
+    // A system notice with an action and a colour runs its action by a finger; a mail beside it
+    // keeps the plain badge; an app message without an icon shows no empty picture.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNoticeRunsItsActionByAFingerAndAnAppMessageWithoutIconShowsNoPicture() throws Exception {
         Directory.Account tao = account("13800001035", "Tao");
         Directory.Account shi = account("13800001036", "Shi");
         ListView list = chatList(openChat(logIn(shi), tao.uid));
         try (Socket other = otherDevice(tao)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(16, "Tao", "Pay slip",
+                    "{\"sender\":\"HR\",\"content\":\"March\",\"url\":\"http://localhost/mail/1\"}"), false, false));
             call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(25, "Tao", "",
                     "{\"title\":\"Leave approved\",\"color\":\"#22aa22\",\"desc\":[\"3 days\"],\"action\":\"app://leave\"}"), false, false));
+            waitFor(() -> ChatFilesTest.shownRow(list, "Leave approved") != null && ChatFilesTest.shownRow(list, "Pay slip") != null);
+            // The mail has no colour: its badge stays plain beside the green notice.
+            TextView plain = ChatFilesTest.shownRow(list, "Pay slip").findViewById(R.id.message_type);
+            assertEquals(app.getColor(R.color.c_brand), ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
             call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(shi.uid, 1, card(18, "Tao", "",
                     "{\"title\":\"Expenses due\",\"content\":\"By Friday\",\"action\":\"app://expenses\"}"), false, false));
         }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubs.server.Directory;
 
@@ -123,8 +127,17 @@ public class SendBonusTest {
         // second the take is refused as already taken, and a finger on the bubble now opens the
         // bonus page at once.
         logIn("13800001772");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUserById(Long.parseLong(giver.uid)) != null);
         ChatDetailActivity chat = chat(giver.uid), again = chat(giver.uid);
         Dialog offer = offer(chat), late = offer(again);
+        // The bonus, loaded from her phone's store, shows Zhao's avatar: his letters in white.
+        View avatar = chat.findViewById(R.id.chat_list).findViewById(R.id.receive_avatar);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.WHITE));
         assertEquals("节日快乐", ((TextView) offer.findViewById(R.id.bonus_notes)).getText().toString());
         UserTaps.tap(offer.findViewById(R.id.button_now));
         GetBonusActivity page = Robolectric.buildActivity(GetBonusActivity.class, started(chat)).setup().get();
