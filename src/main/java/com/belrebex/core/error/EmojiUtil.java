@@ -148,9 +148,21 @@ public class EmojiUtil {
     }
 
     /**
-     * The app holds no smile pack of its own, so no path names one.
+     * A smile of the packs without md5 (表情包一 and 表情包二), which a big emoji message (type 4)
+     * names by its name.
      */
     public static SmileInfo getLocalSmile(String path) {
+        int[][] icons = {smile1Icons, smile2Icons};
+        int[] names = {R.array.smile_1_name, R.array.smile_2_name};
+        for (int pack = 0; pack < names.length; pack++) {
+            int i = Arrays.asList(AppContext.getContext().getResources().getStringArray(names[pack])).indexOf(path);
+            if (i >= 0) {
+                SmileInfo info = new SmileInfo();
+                info.resId = icons[pack][i];
+                info.placeholder = icons[pack][i];
+                return info;
+            }
+        }
         return null;
     }
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -539,8 +541,9 @@ public class ChatBetweenUsersTest {
         return next[0];
     }
 
-    // The smile panel's 表情管理 opens the manager, where a pack is added: the panel shows it as a
-    // tab and a page, a finger on one of its smiles sends it, and the peer's chat shows its picture.
+    // The smile panel's 表情管理 opens the manager, where two packs are added: the panel shows each
+    // as a tab and a page, a finger on a smile of each sends it (表情包三's by its md5, 表情包一's,
+    // which has none, by its name), and both chats show the two pictures.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSmilePackAddedInTheManagerIsAPanelPageWhoseSmileReachesThePeer() throws Exception {
@@ -548,48 +551,70 @@ public class ChatBetweenUsersTest {
         Directory.Account fay = account("13800001396", "Fay");
         ChatDetailActivity chat = openChat(logIn(eve), fay.uid);
         UserTaps.tap(chat, R.id.chat_input_emoji);
+        View button = (View) chat.findViewById(R.id.set_icon).getParent();
+        assertTrue(button.isShown() && shows(button, "表情管理"));
         UserTaps.tap(chat, R.id.set_icon);
         SmileManagerActivity manager = Robolectric.buildActivity(SmileManagerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ViewGroup addable = manager.findViewById(R.id.unadded_layout);
-        for (int i = 0; i < addable.getChildCount(); i++) {
-            if (shows(addable.getChildAt(i), "表情包三")) {
-                UserTaps.tap(addable.getChildAt(i).findViewById(R.id.status));
+        for (String pack : new String[] {"表情包三", "表情包一"}) {
+            ViewGroup addable = manager.findViewById(R.id.unadded_layout);
+            for (int i = addable.getChildCount() - 1; i >= 0; i--) {
+                if (shows(addable.getChildAt(i), pack)) {
+                    UserTaps.tap(addable.getChildAt(i).findViewById(R.id.status));
+                }
             }
         }
-        assertTrue(shows(manager.findViewById(R.id.added_layout), "表情包三"));
+        assertTrue(shows(manager.findViewById(R.id.added_layout), "表情包一"));
         manager.finish();
         ViewGroup tabs = chat.findViewById(R.id.smileBar);
         ViewPager pages = chat.findViewById(R.id.chat_smile_viewpage);
-        assertEquals(3, tabs.getChildCount());
-        UserTaps.tap(tabs.getChildAt(2));
-        waitFor(() -> {
-            pages.computeScroll();
-            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth() && pages.findViewById(R.id.big_smile_IV) != null;
-        });
-        View smile = smileCell(pages, "[大笑]");
-        UserTaps.tap(smile.findViewById(R.id.big_smile_IV));
+        assertEquals(4, tabs.getChildCount());
         ListView list = chatList(chat);
-        waitFor(() -> row(list, "[大笑]") != null && row(list, "[大笑]").status == 0 && row(list, "[大笑]").messageId > 1000000);
+        String[] sent = {"[大笑]", "[微笑]"};
+        for (int pack = 0; pack < sent.length; pack++) {
+            UserTaps.tap(tabs.getChildAt(2 + pack));
+            waitFor(() -> {
+                pages.computeScroll();
+                return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth() && pages.findViewById(R.id.big_smile_IV) != null;
+            });
+            UserTaps.tap(smileCell(pages, sent[pack]).findViewById(R.id.big_smile_IV));
+            String name = sent[pack];
+            waitFor(() -> row(list, name) != null && row(list, name).status == 0 && row(list, name).messageId > 1000000);
+        }
+        // [大笑]'s picture, then [微笑]'s, which the packs and both chats show.
+        List<Integer> pictures = Arrays.asList(0xFFFF7043, 0xFFF9D71C);
+        // The newest row, [微笑], where the user scrolls the list to.
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> mine = colours(list, R.id.smile_send_image);
+        assertEquals(pictures.get(1), mine.get(mine.size() - 1));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
         LoginActivity hers = logIn(fay);
         SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
-        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(eve.uid)).list().size() == 1);
+        waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(eve.uid)).list().size() == 2);
         ChatDetailActivity herChat = openChat(hers, eve.uid);
         shadowOf(Looper.getMainLooper()).idle();
-        View picture = herChat.findViewById(R.id.chat_list).findViewById(R.id.smile_receive_image);
-        assertTrue(picture.isShown() && picture.getWidth() >= 20);
-        Bitmap seen = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.draw(new Canvas(seen));
-        // [大笑]'s picture, which the pack and the peer's chat both show.
-        assertEquals(0xFFFF7043, seen.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        assertEquals(pictures, colours(chatList(herChat), R.id.smile_receive_image));
     }
 
+    /** The colour at the middle of each shown picture of the id, in the order the list shows them. */
+    private static List<Integer> colours(View view, int id) {
+        List<Integer> found = new ArrayList<>();
+        if (view.getId() == id && view.isShown() && view.getWidth() >= 20) {
+            Bitmap seen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(seen));
+            found.add(seen.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(colours(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
+    }
 
     /** The shown cell of the smile panel's pages that names the smile. */
     private static View smileCell(View view, String name) {
-        if (view.getId() == R.id.big_smile_TV && view.isShown() && name.contentEquals(((TextView) view).getText())) {
+        if (view.getId() == R.id.big_smile_TV && view.getGlobalVisibleRect(new Rect()) && name.contentEquals(((TextView) view).getText())) {
             return (View) view.getParent();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -141,6 +141,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             case 10:
             case 11:
                 return 14;
+            case 4:
             case 12:
                 return send ? 12 : 13;
             case 16:
