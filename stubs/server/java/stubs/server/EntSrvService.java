@@ -241,11 +241,14 @@ public class EntSrvService implements StubServer.Service {
                     }
                     // An edited member (sent with their uid) keeps their account, under the name given.
                     Directory.Account account = user.getUid() == null || user.getUid().isEmpty() ? null : directory.byUid(user.getUid());
-                    if (account != null) account.name = user.getUserName();
-                    else account = directory.accounts.get(user.getMobile());
+                    // A save that carries no name (a move) keeps the stored one.
+                    if (account != null && user.getUserName() != null && !user.getUserName().isEmpty()) account.name = user.getUserName();
+                    else if (account == null) account = directory.accounts.get(user.getMobile());
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
-                    directory.addMember(org, account, user.getDeptId());
+                    // A move names in deptIds the departments the member leaves; the add before it put him
+                    // in the new one, the one department the stand-in keeps for him, so he stays there.
+                    if (user.getDeptIds().isEmpty()) directory.addMember(org, account, user.getDeptId());
                     // A save that carries no privilege or no login flag keeps the stored one.
                     if (user.getPrivilege() != null) org.privileges.put(account.uid, user.getPrivilege());
                     if (user.hasIsallowlogin()) {
@@ -270,14 +273,17 @@ public class EntSrvService implements StubServer.Service {
                 number(in);
                 if (org == null) return refused(4);
                 List<ClientUserKey> keys = new ArrayList<>();
+                String where = "";
                 if (account != null && account.orgIds.contains(org.orgId)) {
                     ClientUserKey key = new ClientUserKey();
                     key.setUid(account.uid);
                     key.setDeptId(org.memberDepts.getOrDefault(account.uid, 0L));
                     key.setUserKey(account.mobile);
                     keys.add(key);
+                    // The message names the department, as the app's dialog shows it.
+                    where = org.depts.containsKey(key.getDeptId()) ? org.depts.get(key.getDeptId()).name : org.name;
                 }
-                return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(keys);
+                return new StubServer.Reply(0).putStruct(result(true, where, 0)).putList(keys);
             }
             case "saveOrgCustom": {
                 fields(in, 1);

@@ -572,6 +572,40 @@ public class ContactsScreensTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
+    @Test
+    public void aMobileAlreadyInAnotherDepartmentIsMovedThereByTheAddFormsDialog() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000119", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Iota", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
+        directory.addMember(org, directory.addAccount("13900000120", "", "Zhou"), dev.id);
+        Directory.Account qian = directory.addAccount("13900000119", "", "Qian");
+        directory.addMember(org, qian, sales.id);
+        AdminOrgStructActivity struct = departmentPage(me, "13800000119", org, dev);
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        row(rows, com.belrebex.base.R.id.tv_title, "Zhou");
+
+        // Dev's 添加成员, typed in with Qian's mobile: the dialog says where he is and 移动到部门 moves him.
+        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Qian");
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000119");
+        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门“Sales”已存在"));
+        confirmDialog();
+        waitFor(addUser::isFinishing);
+        // Dev's page lists him under his own name, and the organisation's keeps him in Dev.
+        row(rows, com.belrebex.base.R.id.tv_title, "Qian");
+        AdminOrgStructActivity top = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        View devRow = row(top.findViewById(com.belrebex.base.R.id.recycler_view), com.belrebex.base.R.id.tv_name, "Dev");
+        assertEquals("2", ((TextView) devRow.findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
+        assertEquals("Qian", qian.name);
+    }
+
     /** Taps the member form's 权限设置; the screen it opens for its answer. */
     private static PermissionSettingActivity openPermissions(EditUserActivity form) {
         UserTaps.tap(form, com.belrebex.hbcy.R.id.ll_permission);
