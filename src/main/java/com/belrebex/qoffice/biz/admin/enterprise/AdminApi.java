@@ -246,8 +246,8 @@ public class AdminApi {
         refreshContacts();
     }
     /**
-     * Moves the user (uid, id) of the organization into the given departments and updates the
-     * local copy.
+     * Moves the user (uid, id) of the organization out of the given departments, the ones he was in
+     * before the add that precedes the move, and updates the local copy.
      */
     public Observable<Long> moveUser(String uid, long id, long orgId, ArrayList<Long> deptIds) {
         ClientUser clientUser = new ClientUser();
