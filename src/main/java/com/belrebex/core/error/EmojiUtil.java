@@ -152,18 +152,7 @@ public class EmojiUtil {
      * names by its name.
      */
     public static SmileInfo getLocalSmile(String path) {
-        int[][] icons = {smile1Icons, smile2Icons};
-        int[] names = {R.array.smile_1_name, R.array.smile_2_name};
-        for (int pack = 0; pack < names.length; pack++) {
-            int i = Arrays.asList(AppContext.getContext().getResources().getStringArray(names[pack])).indexOf(path);
-            if (i >= 0) {
-                SmileInfo info = new SmileInfo();
-                info.resId = icons[pack][i];
-                info.placeholder = icons[pack][i];
-                return info;
-            }
-        }
-        return null;
+        return findInPacks(path, new int[]{R.array.smile_1_name, R.array.smile_2_name}, new int[][]{smile1Icons, smile2Icons});
     }
 
     /**
@@ -178,12 +167,17 @@ public class EmojiUtil {
                 return info;
             }
         }
-        for (int pack = 0; pack < smileMd5Arrays.length; pack++) {
-            int i = Arrays.asList(AppContext.getContext().getResources().getStringArray(smileMd5Arrays[pack])).indexOf(md5);
+        return findInPacks(md5, smileMd5Arrays, smileMd5Icons);
+    }
+
+    /** The smile whose key stands in a pack's key array, drawn by that pack's icon at the same index. */
+    private static SmileInfo findInPacks(String key, int[] keyArrays, int[][] icons) {
+        for (int pack = 0; pack < keyArrays.length; pack++) {
+            int i = Arrays.asList(AppContext.getContext().getResources().getStringArray(keyArrays[pack])).indexOf(key);
             if (i >= 0) {
                 SmileInfo info = new SmileInfo();
-                info.resId = smileMd5Icons[pack][i];
-                info.placeholder = smileMd5Icons[pack][i];
+                info.resId = icons[pack][i];
+                info.placeholder = icons[pack][i];
                 return info;
             }
         }

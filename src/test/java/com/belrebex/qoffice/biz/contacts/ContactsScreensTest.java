@@ -627,7 +627,8 @@ public class ContactsScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PersonDetailActivity.startByOrg(caller, first.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout) != null && detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout).isShown());
+        waitFor(() -> detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout) != null && detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout).isShown()
+                && detail.findViewById(com.belrebex.hbcy.R.id.change_org_layout).getWidth() > 0);
 
         // 切换 lists both organisations, the shown one ticked; a finger on the other shows the person there.
         UserTaps.tap(detail, com.belrebex.hbcy.R.id.change_org_layout);
