@@ -63,7 +63,7 @@ public class MailLogSystemViewHolder {
             rootView.setBackgroundResource(R.drawable.chat_bar_shape);
         }
         // A plain badge of its own, which only this message's colour tints.
-        typeView.setBackground(rootView.getResources().getDrawable(R.drawable.message_type_bg));
+        typeView.setBackground(rootView.getResources().getDrawable(R.drawable.message_type_bg).mutate());
 
         if (messageVo instanceof MailMessageVo) {
             MailMessageVo mailMessageVo = (MailMessageVo) messageVo;
@@ -96,7 +96,7 @@ public class MailLogSystemViewHolder {
             contentLayout.removeAllViews();
             if (logMessageVo.logVo != null) {
                 if (!TextUtils.isEmpty(logMessageVo.logVo.getColor())) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
+                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name it knows.
                     // Any other string throws IllegalArgumentException.
                     gradientDrawable.setColor(Color.parseColor(logMessageVo.logVo.getColor()));
@@ -129,7 +129,7 @@ public class MailLogSystemViewHolder {
             contentLayout.removeAllViews();
             if(newSystemVo != null){
                 if (!TextUtils.isEmpty(newSystemVo.getColor())) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
+                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
                     gradientDrawable.setColor(Color.parseColor(newSystemVo.getColor()));
                 }
                 // With no action the bubble is not clickable and the divider and detail row are

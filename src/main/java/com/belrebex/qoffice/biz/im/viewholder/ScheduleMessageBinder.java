@@ -68,7 +68,7 @@ public class ScheduleMessageBinder {
         }
 
         // A plain badge of its own, which only this card's colour tints.
-        type.setBackground(type.getResources().getDrawable(R.drawable.message_type_bg));
+        type.setBackground(type.getResources().getDrawable(R.drawable.message_type_bg).mutate());
         ImScheduleVo scheduleVo = message.scheduleVo;
         if (scheduleVo != null) {
             if (messageVo.type == 27) {
@@ -80,7 +80,7 @@ public class ScheduleMessageBinder {
                 }
             }
             if (!TextUtils.isEmpty(scheduleVo.getColor())) {
-                GradientDrawable drawable = (GradientDrawable) type.getBackground().mutate();
+                GradientDrawable drawable = (GradientDrawable) type.getBackground();
                 drawable.setColor(Color.parseColor(scheduleVo.getColor()));
             }
             if (!TextUtils.isEmpty(scheduleVo.getBizName())) {
