@@ -104,6 +104,21 @@ public class ClientOrgAdminService implements StubServer.Service {
         }
     }
 
+    /**
+     * Whether the account administers the organisation's department (0: directly under it; -1:
+     * any of them): the creator all, a department admin (role 3) those he was given and the ones
+     * under them.
+     */
+    synchronized boolean administers(Directory.Account me, Directory.Org org, long deptId) {
+        if (org.admin == me) return true;
+        AdminCacheInfo info = me == null ? null : of(org.orgId).get(me.uid);
+        if (info == null || !info.getRoles().contains(3) || info.getDeptIds() == null) return false;
+        for (long id = deptId; org.depts.containsKey(id); id = org.depts.get(id).parentId) {
+            if (info.getDeptIds().contains(id)) return true;
+        }
+        return deptId == -1 && !info.getDeptIds().isEmpty();
+    }
+
     private Map<String, AdminCacheInfo> of(long orgId) {
         return admins.computeIfAbsent(orgId, k -> new LinkedHashMap<>());
     }

@@ -36,9 +36,12 @@ import static stubs.server.StubServer.strings;
 public class ContactsService implements StubServer.Service {
 
     private final Directory directory;
+    /** Who administers which departments, for the member edits an organisation allows the asker. */
+    private final ClientOrgAdminService orgAdmins;
 
-    ContactsService(Directory directory) {
+    ContactsService(Directory directory, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
+        this.orgAdmins = orgAdmins;
     }
 
     @Override
@@ -390,7 +393,7 @@ public class ContactsService implements StubServer.Service {
         vo.setUserVersion(org.userVersion);
         vo.setAddress(org.address);
         vo.setLogo(org.logo);
-        vo.setModifyInfo(org.admin == me);
+        vo.setModifyInfo(orgAdmins.administers(me, org, -1));
         vo.setIndustryType(org.industryType);
         vo.setDepartments(new ArrayList<>());
         ArrayList<User> users = new ArrayList<>();

@@ -45,9 +45,12 @@ public class EntSrvService implements StubServer.Service {
     private final SecureRandom random = new SecureRandom();
     /** Makes a department's group (部门群) where a saved department asks for one. */
     DepartmentGroupService departmentGroups;
+    /** Who administers which departments: a department admin edits the members of his own. */
+    private final ClientOrgAdminService orgAdmins;
 
-    EntSrvService(Directory directory) {
+    EntSrvService(Directory directory, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
+        this.orgAdmins = orgAdmins;
     }
 
     /** The administrative regions, by code: their name and the code of the region they lie in. */
@@ -233,8 +236,10 @@ public class EntSrvService implements StubServer.Service {
                 Set<String> seen = new HashSet<>();
                 int saved = 0;
                 for (ClientUser user : users) {
-                    Directory.Org org = administered(me, user.getOrgId());
-                    if (org == null) return refused(3);
+                    // A department admin saves into his departments, and only members of them.
+                    Directory.Org org = administered(me, user.getOrgId(), user.getDeptId());
+                    boolean edited = user.getUid() != null && !user.getUid().isEmpty();
+                    if (org == null || edited && administered(me, org.orgId, org.memberDepts.getOrDefault(user.getUid(), 0L)) == null) return refused(3);
                     if (!seen.add(user.getMobile())) {
                         repeated.add(user.getMobile());
                         continue;
@@ -340,8 +345,8 @@ public class EntSrvService implements StubServer.Service {
                 // The member as the admin edits them: one row for the department they are in.
                 fields(in, 1);
                 UserQuery query = struct(in, new UserQuery());
-                Directory.Org org = administered(me, query.getOrgId());
-                if (org == null) return refused(5);
+                Directory.Org org = directory.orgs.get(query.getOrgId());
+                if (org == null || administered(me, org.orgId, org.memberDepts.getOrDefault(String.valueOf(query.getUid()), 0L)) == null) return refused(5);
                 Directory.Account account = directory.byUid(String.valueOf(query.getUid()));
                 List<ClientUser> users = new ArrayList<>();
                 if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0)).putList(users);
@@ -565,6 +570,12 @@ public class EntSrvService implements StubServer.Service {
     private Directory.Org administered(Directory.Account me, long orgId) {
         Directory.Org org = directory.orgs.get(orgId);
         return org != null && org.admin == me ? org : null;
+    }
+
+    /** The organisation where the account administers the department (see ClientOrgAdminService.administers). */
+    private Directory.Org administered(Directory.Account me, long orgId, long deptId) {
+        Directory.Org org = directory.orgs.get(orgId);
+        return org != null && orgAdmins.administers(me, org, deptId) ? org : null;
     }
 
     /** A refusal: the result, then the method's other fields (count) left empty. */

@@ -227,13 +227,14 @@ public class StubServer implements AutoCloseable {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         services.put("IMLogin", login = new IMLoginService(directory, sessions, webStatus));
         services.put("WebStatus", webStatus);
-        services.put("Contacts", new ContactsService(directory));
+        ClientOrgAdminService orgAdmins = new ClientOrgAdminService(directory);
+        services.put("Contacts", new ContactsService(directory, orgAdmins));
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService(directory, files.getUrl()));
         services.put("PublicEmail", new PublicEmailService());
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
-        services.put("EntSrv", entSrv = new EntSrvService(directory));
+        services.put("EntSrv", entSrv = new EntSrvService(directory, orgAdmins));
         services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);
@@ -250,7 +251,7 @@ public class StubServer implements AutoCloseable {
         services.put("TagGroupSrv", new TagGroupSrvService());
         services.put("UserStorageCenter", new UserStorageCenterService(directory));
         services.put("UserLabelSrv", new UserLabelSrvService(directory));
-        services.put("ClientOrgAdmin", new ClientOrgAdminService(directory));
+        services.put("ClientOrgAdmin", orgAdmins);
         services.put("ClientSms", sms);
         services.put("FrequentContacts", new FrequentContactsService());
         services.put("UserStatus", userStatus);

@@ -61,6 +61,7 @@ import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
 import android.support.v7.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.qoffice.biz.tag.AddOrEditTagActivity;
@@ -570,6 +571,75 @@ public class ContactsScreensTest {
         waitFor(() -> shows(page.getWindow().getDecorView(), "Eta"));
         assertTrue(shows(page.getWindow().getDecorView(), "Eta"));
         assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void salesDepartmentAdminEditsASalesMembersNameAndLoginAndTheOrganisationAdminsPrivilegesStay() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000131", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Omicron", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
+        Directory.Account wu = directory.addAccount("13900000131", EncryptUtils.encrypt("secret"), "Wu");
+        Directory.Account an = directory.addAccount("13900000132", "", "An");
+        Directory.Account cao = directory.addAccount("13900000133", "", "Cao");
+        directory.addMember(org, wu, sales.id);
+        directory.addMember(org, an, sales.id);
+        directory.addMember(org, cao, dev.id);
+        // The organisation admin hid An's mobile, and makes Wu Sales' admin (role 3).
+        org.privileges.put(an.uid, "hideworkcellphone,");
+        logIn(me, "13800000131");
+        com.belrebex.protocol.orgadmin.AdminCacheInfo salesAdmin = new com.belrebex.protocol.orgadmin.AdminCacheInfo();
+        salesAdmin.setUid(wu.uid);
+        salesAdmin.setUsername(wu.name);
+        salesAdmin.setMobile(wu.mobile);
+        salesAdmin.setRoles(new ArrayList<>(Collections.singletonList(3)));
+        salesAdmin.setDeptIds(new ArrayList<>(Collections.singletonList(sales.id)));
+        salesAdmin.setCreateUser(me.uid);
+        assertEquals(0, com.belrebex.protocol.orgadmin.ClientOrgAdminClient.get().addOrgAdmin(org.orgId, salesAdmin, false));
+        AccountManager.getInstance().logout(data -> { });
+
+        // Wu logs in; An's page shows him 编辑, whose form opens with An's data.
+        Robolectric.buildActivity(MainActivity.class, logIn(wu, "13900000131")).setup();
+        waitFor(() -> AccountManager.getInstance().getAdminRoleType(org.orgId, sales.id, wu.uid) == 3
+                && CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, dev.id).size() == 1);
+        PersonDetailActivity anPage = personPage(org, an, sales);
+        EditUserActivity edit = tapToOpen(anPage, com.belrebex.hbcy.R.id.edit_btn, EditUserActivity.class);
+        TextView name = edit.findViewById(com.belrebex.hbcy.R.id.et_name);
+        waitFor(() -> "An".equals(name.getText().toString()));
+        assertEquals("13900000132", ((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_mobile)).getText().toString());
+
+        // 权限设置 shows him only 允许登录, which he turns off; 保存 stores the name and the login.
+        name.setText("An Jr");
+        PermissionSettingActivity permissions = openPermissions(edit);
+        assertFalse(permissions.findViewById(com.belrebex.hbcy.R.id.ll_org_admin).isShown());
+        UserTaps.tap(permissions, com.belrebex.hbcy.R.id.switch_btn_login_able);
+        confirmDialog();
+        permissions.onBackPressed();
+        shadowOf(edit).receiveResult(permissions.getIntent(), shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
+        waitFor(edit::isFinishing);
+        assertEquals("An Jr", an.name);
+        assertTrue(org.loginOff.contains(an.uid));
+        assertEquals("hideworkcellphone,", org.privileges.get(an.uid));
+
+        // Cao, of Dev, shows him no 编辑, and the form 编辑 would open stays empty: the stand-in refuses him.
+        PersonDetailActivity caoPage = personPage(org, cao, dev);
+        assertFalse(caoPage.findViewById(com.belrebex.hbcy.R.id.edit_btn).isShown());
+        EditUserActivity.start(caoPage, org.orgId, cao.uid);
+        EditUserActivity refused = Robolectric.buildActivity(EditUserActivity.class, shadowOf(caoPage).getNextStartedActivity()).setup().get();
+        waitFor(() -> "无管理权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("无管理权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) refused.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString());
+    }
+
+    /** The member's page as the organisation's structure opens it, once it shows his department. */
+    private static PersonDetailActivity personPage(Directory.Org org, Directory.Account member, Directory.Dept dept) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, org.orgId, member.uid, member.name, member.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity page = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), dept.name) && page.findViewById(com.belrebex.hbcy.R.id.rl_top).getWidth() > 0);
+        return page;
     }
 
     @Test
