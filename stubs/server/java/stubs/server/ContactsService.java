@@ -416,11 +416,14 @@ public class ContactsService implements StubServer.Service {
         return u;
     }
 
-    /** The members directly in the department (0: directly under the organisation). */
+    /** The members directly in the department (0: directly under the organisation), each row in it. */
     private ArrayList<User> usersIn(Directory.Org org, long deptId) {
         ArrayList<User> users = new ArrayList<>();
         for (Directory.Account a : directory.members(org)) {
-            if (org.memberDepts.getOrDefault(a.uid, 0L) == deptId) users.add(user(org, a));
+            if (!directory.deptsOf(org, a.uid).contains(deptId)) continue;
+            User u = user(org, a);
+            u.setDepartmentId(deptId);
+            users.add(u);
         }
         return users;
     }

@@ -61,6 +61,8 @@ public class Directory {
         /** Departments by id; a member's department (0: directly under the organisation) by uid. */
         public final Map<Long, Dept> depts = new ConcurrentHashMap<>();
         public final Map<String, Long> memberDepts = new ConcurrentHashMap<>();
+        /** A member's further departments, those a copy (an add that keeps the first) put him in, by uid. */
+        public final Map<String, java.util.Set<Long>> moreDepts = new ConcurrentHashMap<>();
         /** The version of the members directly under the organisation (department 0). */
         public long rootVersion = 1;
         /** Its address (the city given when the team was made) and the logo's address the admin set. */
@@ -138,9 +140,50 @@ public class Directory {
         if (!account.orgIds.contains(org.orgId)) account.orgIds.add(org.orgId);
         Long old = org.memberDepts.put(account.uid, deptId);
         if (old != null) deptChanged(org, old);
+        dropMoreDepts(org, account);
         deptChanged(org, deptId);
         org.version++;
         org.userVersion++;
+    }
+
+    /** Puts the member in the department too, keeping those he is in; one not yet a member joins there. */
+    public void copyMember(Org org, Account account, long deptId) {
+        if (!account.orgIds.contains(org.orgId)) {
+            addMember(org, account, deptId);
+            return;
+        }
+        if (org.memberDepts.getOrDefault(account.uid, 0L) != deptId) org.moreDepts.computeIfAbsent(account.uid, k -> ConcurrentHashMap.newKeySet()).add(deptId);
+        deptChanged(org, deptId);
+        org.version++;
+        org.userVersion++;
+    }
+
+    /** Takes the member out of the departments; out of the last one he is in, he leaves the organisation. */
+    public void leaveDepts(Org org, Account account, List<Long> deptIds) {
+        List<Long> kept = deptsOf(org, account.uid);
+        kept.removeAll(deptIds);
+        if (kept.isEmpty()) {
+            removeMember(org, account);
+            return;
+        }
+        for (long deptId : deptIds) deptChanged(org, deptId);
+        org.memberDepts.put(account.uid, kept.remove(0));
+        org.moreDepts.put(account.uid, new java.util.concurrent.CopyOnWriteArraySet<>(kept));
+        org.version++;
+        org.userVersion++;
+    }
+
+    /** The departments the member is in: the first (memberDepts, else 0), then those a copy added. */
+    public List<Long> deptsOf(Org org, String uid) {
+        List<Long> ids = new ArrayList<>();
+        ids.add(org.memberDepts.getOrDefault(uid, 0L));
+        ids.addAll(org.moreDepts.getOrDefault(uid, java.util.Collections.emptySet()));
+        return ids;
+    }
+
+    private void dropMoreDepts(Org org, Account account) {
+        java.util.Set<Long> more = org.moreDepts.remove(account.uid);
+        if (more != null) for (long deptId : more) deptChanged(org, deptId);
     }
 
     /** Takes the account out of the organisation. */
@@ -148,6 +191,7 @@ public class Directory {
         account.orgIds.remove(org.orgId);
         Long old = org.memberDepts.remove(account.uid);
         if (old != null) deptChanged(org, old);
+        dropMoreDepts(org, account);
         org.version++;
         org.userVersion++;
     }

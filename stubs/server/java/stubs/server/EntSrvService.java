@@ -188,7 +188,7 @@ public class EntSrvService implements StubServer.Service {
                 if (type == 1) {
                     for (Directory.Dept d : org.depts.values()) if (d.parentId == deptId) count++;
                 } else {
-                    for (Directory.Account a : directory.members(org)) if (org.memberDepts.getOrDefault(a.uid, 0L) == deptId) count++;
+                    for (Directory.Account a : directory.members(org)) if (directory.deptsOf(org, a.uid).contains(deptId)) count++;
                 }
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putLong(count + 1);
             }
@@ -246,9 +246,10 @@ public class EntSrvService implements StubServer.Service {
                     else if (account == null) account = directory.accounts.get(user.getMobile());
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
-                    // A move names in deptIds the departments the member leaves; the add before it put him
-                    // in the new one, the one department the stand-in keeps for him, so he stays there.
-                    if (user.getDeptIds().isEmpty()) directory.addMember(org, account, user.getDeptId());
+                    // An add keeps the member in the departments he is in (复制到部门); a move names in deptIds
+                    // those he leaves, after the add before it put him in the new one.
+                    if (user.getDeptIds().isEmpty()) directory.copyMember(org, account, user.getDeptId());
+                    else directory.leaveDepts(org, account, user.getDeptIds());
                     // A save that carries no privilege or no login flag keeps the stored one.
                     if (user.getPrivilege() != null) org.privileges.put(account.uid, user.getPrivilege());
                     if (user.hasIsallowlogin()) {
@@ -274,14 +275,14 @@ public class EntSrvService implements StubServer.Service {
                 if (org == null) return refused(4);
                 List<ClientUserKey> keys = new ArrayList<>();
                 String where = "";
-                if (account != null && account.orgIds.contains(org.orgId)) {
+                for (long deptId : account != null && account.orgIds.contains(org.orgId) ? directory.deptsOf(org, account.uid) : new ArrayList<Long>()) {
                     ClientUserKey key = new ClientUserKey();
                     key.setUid(account.uid);
-                    key.setDeptId(org.memberDepts.getOrDefault(account.uid, 0L));
+                    key.setDeptId(deptId);
                     key.setUserKey(account.mobile);
                     keys.add(key);
-                    // The message names the department, as the app's dialog shows it.
-                    where = org.depts.containsKey(key.getDeptId()) ? org.depts.get(key.getDeptId()).name : org.name;
+                    // The message names the member's first department, as the app's dialog shows it.
+                    if (where.isEmpty()) where = org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name;
                 }
                 return new StubServer.Reply(0).putStruct(result(true, where, 0)).putList(keys);
             }
@@ -361,16 +362,14 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(users);
             }
             case "delUserInfo": {
-                // The member leaves the organisation when taken out of the department they are in.
+                // The member leaves the departments named, and the organisation when out of all he is in.
                 fields(in, 1);
                 ClientUser user = struct(in, new ClientUser());
                 Directory.Org org = administered(me, user.getOrgId());
                 if (org == null) return refused(1);
                 Directory.Account account = directory.byUid(user.getUid());
                 if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0));
-                if (user.getDeptIds() != null && user.getDeptIds().contains(org.memberDepts.getOrDefault(account.uid, 0L))) {
-                    directory.removeMember(org, account);
-                }
+                if (user.getDeptIds() != null) directory.leaveDepts(org, account, user.getDeptIds());
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             case "getDeptInfoDetail": {
@@ -408,7 +407,8 @@ public class EntSrvService implements StubServer.Service {
                 Directory.Org org = administered(me, info.getOrgId());
                 if (org == null) return refused(1);
                 if (!org.depts.containsKey(info.getDeptId())) return new StubServer.Reply(0).putStruct(result(false, "部门不存在", 0));
-                boolean empty = !org.memberDepts.containsValue(info.getDeptId());
+                boolean empty = true;
+                for (Directory.Account a : directory.members(org)) if (directory.deptsOf(org, a.uid).contains(info.getDeptId())) empty = false;
                 for (Directory.Dept d : org.depts.values()) if (d.parentId == info.getDeptId()) empty = false;
                 if (!empty) return new StubServer.Reply(0).putStruct(result(false, "请删除部门下面的人员和子部门", 0));
                 org.depts.remove(info.getDeptId());

@@ -606,6 +606,41 @@ public class ContactsScreensTest {
         assertEquals("Qian", qian.name);
     }
 
+    @Test
+    public void aMobileAlreadyInAnotherDepartmentIsCopiedThereByTheAddFormsDialogAndStaysInBoth() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000150", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Mu", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept ops = directory.addDept(org, "Ops", 0);
+        directory.addMember(org, directory.addAccount("13900000150", "", "Zhou"), ops.id);
+        directory.addMember(org, directory.addAccount("13900000151", "", "Bo"), sales.id);
+        AdminOrgStructActivity struct = departmentPage(me, "13800000150", org, ops);
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        row(rows, com.belrebex.base.R.id.tv_title, "Zhou");
+
+        // Ops' 添加成员 with Bo's mobile: the dialog's second button, 复制到部门, adds him to Ops and keeps him in Sales.
+        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Bo");
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000151");
+        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门“Sales”已存在"));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm2));
+        waitFor(addUser::isFinishing);
+        row(rows, com.belrebex.base.R.id.tv_title, "Bo");
+        AdminOrgStructActivity top = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        RecyclerView depts = top.findViewById(com.belrebex.base.R.id.recycler_view);
+        assertEquals("2", ((TextView) row(depts, com.belrebex.base.R.id.tv_name, "Ops").findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
+        View salesRow = row(depts, com.belrebex.base.R.id.tv_name, "Sales");
+        assertEquals("1", ((TextView) salesRow.findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
+        UserTaps.tap(salesRow.findViewById(com.belrebex.hbcy.R.id.root_item));
+        row(depts, com.belrebex.base.R.id.tv_title, "Bo");
+    }
+
     /** Taps the member form's 权限设置; the screen it opens for its answer. */
     private static PermissionSettingActivity openPermissions(EditUserActivity form) {
         UserTaps.tap(form, com.belrebex.hbcy.R.id.ll_permission);
