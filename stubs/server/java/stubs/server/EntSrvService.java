@@ -239,7 +239,7 @@ public class EntSrvService implements StubServer.Service {
                     // A department admin saves into his departments, and only members of them.
                     Directory.Org org = administered(me, user.getOrgId(), user.getDeptId());
                     boolean edited = user.getUid() != null && !user.getUid().isEmpty();
-                    if (org == null || edited && administered(me, org.orgId, org.memberDepts.getOrDefault(user.getUid(), 0L)) == null) return refused(3);
+                    if (org == null || edited && directory.deptsOf(org, user.getUid()).stream().noneMatch(deptId -> orgAdmins.administers(me, org, deptId))) return refused(3);
                     if (!seen.add(user.getMobile())) {
                         repeated.add(user.getMobile());
                         continue;
@@ -343,27 +343,30 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0);
             }
             case "getUserInfoDetail": {
-                // The member as the admin edits them: one row for the department they are in.
+                // The member as the admin edits them: one row for each department they are in that the asker administers.
                 fields(in, 1);
                 UserQuery query = struct(in, new UserQuery());
                 Directory.Org org = directory.orgs.get(query.getOrgId());
-                if (org == null || administered(me, org.orgId, org.memberDepts.getOrDefault(String.valueOf(query.getUid()), 0L)) == null) return refused(5);
+                List<Long> deptIds = org == null ? new ArrayList<>() : directory.deptsOf(org, String.valueOf(query.getUid()));
+                deptIds.removeIf(deptId -> administered(me, org.orgId, deptId) == null);
+                if (deptIds.isEmpty()) return refused(5);
                 Directory.Account account = directory.byUid(String.valueOf(query.getUid()));
                 List<ClientUser> users = new ArrayList<>();
                 if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0)).putList(users);
-                long deptId = org.memberDepts.getOrDefault(account.uid, 0L);
-                ClientUser user = new ClientUser();
-                user.setId(Long.parseLong(account.uid));
-                user.setUid(account.uid);
-                user.setOrgId(org.orgId);
-                user.setUserName(account.name);
-                user.setMobile(account.mobile);
-                user.setEmail(account.email);
-                user.setDeptId(deptId);
-                user.setDeptName(org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name);
-                user.setPrivilege(org.privileges.getOrDefault(account.uid, ""));
-                user.setIsallowlogin(!org.loginOff.contains(account.uid));
-                users.add(user);
+                for (long deptId : deptIds) {
+                    ClientUser user = new ClientUser();
+                    user.setId(Long.parseLong(account.uid));
+                    user.setUid(account.uid);
+                    user.setOrgId(org.orgId);
+                    user.setUserName(account.name);
+                    user.setMobile(account.mobile);
+                    user.setEmail(account.email);
+                    user.setDeptId(deptId);
+                    user.setDeptName(org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name);
+                    user.setPrivilege(org.privileges.getOrDefault(account.uid, ""));
+                    user.setIsallowlogin(!org.loginOff.contains(account.uid));
+                    users.add(user);
+                }
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(users);
             }
             case "delUserInfo": {

@@ -702,6 +702,10 @@ public class ContactsScreensTest {
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm2));
         waitFor(addUser::isFinishing);
         row(rows, com.belrebex.base.R.id.tv_title, "Bo");
+        // His form lists both departments.
+        EditUserActivity form = openMember(struct, rows, "Bo");
+        waitFor(() -> shows(form.getWindow().getDecorView(), "Sales"));
+        assertTrue(shows(form.getWindow().getDecorView(), "Ops"));
         AdminOrgStructActivity top = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
         RecyclerView depts = top.findViewById(com.belrebex.base.R.id.recycler_view);
         assertEquals("2", ((TextView) row(depts, com.belrebex.base.R.id.tv_name, "Ops").findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
