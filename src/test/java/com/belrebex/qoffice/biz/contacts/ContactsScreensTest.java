@@ -657,15 +657,7 @@ public class ContactsScreensTest {
         row(rows, com.belrebex.base.R.id.tv_title, "Zhou");
 
         // Dev's 添加成员, typed in with Qian's mobile: the dialog says where he is and 移动到部门 moves him.
-        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
-        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        ways.performItemClick(ways.getChildAt(0), 0, 0);
-        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
-        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Qian");
-        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000119");
-        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门“Sales”已存在"));
+        AddUserActivity addUser = addKnownMobile(struct, "Qian", "13900000119");
         confirmDialog();
         waitFor(addUser::isFinishing);
         // Dev's page lists him under his own name, and the organisation's keeps him in Dev.
@@ -690,15 +682,7 @@ public class ContactsScreensTest {
         row(rows, com.belrebex.base.R.id.tv_title, "Zhou");
 
         // Ops' 添加成员 with Bo's mobile: the dialog's second button, 复制到部门, adds him to Ops and keeps him in Sales.
-        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
-        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        ways.performItemClick(ways.getChildAt(0), 0, 0);
-        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
-        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Bo");
-        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000151");
-        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门“Sales”已存在"));
+        AddUserActivity addUser = addKnownMobile(struct, "Bo", "13900000151");
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm2));
         waitFor(addUser::isFinishing);
         row(rows, com.belrebex.base.R.id.tv_title, "Bo");
@@ -713,6 +697,20 @@ public class ContactsScreensTest {
         assertEquals("1", ((TextView) salesRow.findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
         UserTaps.tap(salesRow.findViewById(com.belrebex.hbcy.R.id.root_item));
         row(depts, com.belrebex.base.R.id.tv_title, "Bo");
+    }
+
+    /** 添加成员 on the department's page, typed in with the mobile of a Sales member; the form, once its dialog says so. */
+    private static AddUserActivity addKnownMobile(AdminOrgStructActivity struct, String name, String mobile) throws Exception {
+        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText(name);
+        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText(mobile);
+        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门“Sales”已存在"));
+        return addUser;
     }
 
     /** Taps the member form's 权限设置; the screen it opens for its answer. */
@@ -732,7 +730,8 @@ public class ContactsScreensTest {
         directory.addMember(first, wang);
         directory.addMember(second, wang);
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000118")).setup();
-        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(second.orgId).size() == 2);
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(first.orgId).size() == 2
+                && CoreManager.getInstance().getContactManager().getUsersByOrgId(second.orgId).size() == 2);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PersonDetailActivity.startByOrg(caller, first.orgId, wang.uid, "Wang", wang.mobile, FriendSource.SOURCE_NET, null);
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
