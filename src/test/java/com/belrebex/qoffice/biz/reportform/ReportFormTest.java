@@ -97,6 +97,8 @@ public class ReportFormTest {
         assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Tickets closed", ((TextView) Robolectric.buildActivity(ReportDetailActivity.class, opened).setup().get()
                 .findViewById(com.belrebex.base.R.id.tv_title)).getText().toString());
+        UserTaps.tap(form, R.id.back);
+        assertTrue(form.isFinishing());
     }
 
     // 原始表单 from a report's detail shows its table: the anchor, the rows' names as the header,
@@ -123,6 +125,10 @@ public class ReportFormTest {
         assertEquals(Arrays.asList("12", "4"), WorkTabTest.texts(rows.getChildAt(0)));
         assertEquals(Arrays.asList("30", "8"), WorkTabTest.texts(rows.getChildAt(1)));
         assertTrue(shown(form.getWindow().getDecorView(), "8") != null);
+        // 返回 leaves the table, then the report.
+        UserTaps.tap(form, R.id.back);
+        UserTaps.tap(detail, R.id.back);
+        assertTrue(form.isFinishing() && detail.isFinishing());
     }
 
     // 专题's search lists the org's topics whose title or department holds the word, and says so
@@ -171,6 +177,8 @@ public class ReportFormTest {
         // The hint colours the word itself.
         ForegroundColorSpan coloured = hint.getSpans(0, hint.length(), ForegroundColorSpan.class)[0];
         assertEquals("budget", hint.subSequence(hint.getSpanStart(coloured), hint.getSpanEnd(coloured)).toString());
+        UserTaps.tap(search, R.id.back);
+        assertTrue(search.isFinishing());
     }
 
     /** The shown text view that reads text. */
