@@ -191,6 +191,8 @@ public class ChatBetweenUsersTest {
         assertEquals("Pia", ((TextView) opened.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
         assertEquals(pia.uid, open.getStringExtra("cid"));
         assertEquals(hits.get(0).time, open.getLongExtra("time", 0));
+        UserTaps.tap(records, R.id.back);
+        assertTrue(records.isFinishing());
     }
 
     // The message tab: a tap opens the chat; a long press's "mark read" clears the unread count,

@@ -330,6 +330,8 @@ public class ChatDetailActivityTest {
         UserTaps.tap(account, R.id.msg_not_notify);
         assertTrue(canteen.isMuted());
         assertTrue(((Checkable) reopenDetails(box).findViewById(R.id.msg_not_notify)).isChecked());
+        UserTaps.tap(account, R.id.back);
+        assertTrue(account.isFinishing());
     }
 
     // 10104's chat opens as a chat, and its details are the service account's, with the receive
