@@ -73,6 +73,12 @@ public final class UserTaps {
         touch(row, 0);
     }
 
+    /** A finger's quick tap on a view that a tap would reach, as its window delivers it (a strip's chip, say). */
+    public static void fingerTap(View view) {
+        reachable(view);
+        touch(view, 0);
+    }
+
     /**
      * A finger put down at the middle of the view's shown part, held for so long and lifted, as the
      * view's window delivers it (to whatever the window shows there), the clock going on meanwhile.

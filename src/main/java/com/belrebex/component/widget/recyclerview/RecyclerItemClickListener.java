@@ -24,6 +24,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 return true;
             }
         });
+        // Each tap counts: a second quick tap is not taken as a double tap.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override

@@ -4,6 +4,8 @@ import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -145,7 +146,8 @@ public class CircleAdminTest {
     }
 
     // Members picked for the shield list are saved there and listed when the screen reopens; the
-    // picker reopened on them, both unticked by finger, 确定 clears the list.
+    // picker reopened on them, both unticked by two quick finger taps on the strip (请选择人员 then
+    // shows), 确定 clears the list.
     @Test
     public void aShieldedMemberIsSavedAndListed() throws Exception {
         Directory.Account member = adminWithMember("13800001805", "13800001806");
@@ -173,10 +175,11 @@ public class CircleAdminTest {
         Intent repick = shadowOf(again).getNextStartedActivityForResult().intent;
         SelectReceiverActivity picker = Robolectric.buildActivity(SelectReceiverActivity.class, repick).setup().get();
         RecyclerView strip = picker.findViewById(com.belrebex.base.R.id.recycler_view);
-        fingerOn(strip.getChildAt(0));
-        fingerOn(strip.getChildAt(0));
+        UserTaps.fingerTap(strip.getChildAt(0));
+        UserTaps.fingerTap(strip.getChildAt(0));
         assertEquals(0, strip.getChildCount());
-        fingerOn(picker.findViewById(R.id.btn_confirm));
+        assertTrue(picker.findViewById(R.id.choose_contact).isShown());
+        UserTaps.fingerTap(picker.findViewById(R.id.btn_confirm));
         shadowOf(again).receiveResult(repick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -198,7 +201,8 @@ public class CircleAdminTest {
 
     // A department picked for the shield list (添加部门 → the department picker) keeps its members and
     // those of the departments under it from the circle. In the picker, each picked department's
-    // name shows in the strip side by side with the others, and a tap on one removes it.
+    // name shows in the strip side by side with the others, and each of two quick taps removes its
+    // chip; the person picker's 请选择人员 does not show.
     @Test
     public void aShieldedDepartmentKeepsTheDepartmentsUnderItFromTheCircle() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -222,6 +226,7 @@ public class CircleAdminTest {
         assertEquals(Arrays.asList("North"), shownNames(strip));
         tapName(strip, "North");
         assertEquals(0, strip.getChildCount());
+        assertFalse(picker.findViewById(R.id.choose_contact).isShown());
         UserTaps.tap(picker, com.belrebex.didi.R.id.back);
         UserTaps.tapRow(level(picker), department(picker, "Ops"));
         UserTaps.tap(picker, R.id.btn_confirm);
@@ -280,19 +285,8 @@ public class CircleAdminTest {
     private static void tapName(RecyclerView strip, String text) {
         for (int i = 0; i < strip.getChildCount(); i++) {
             TextView name = (TextView) strip.getChildAt(i);
-            if (text.contentEquals(name.getText())) fingerOn(name);
+            if (text.contentEquals(name.getText())) UserTaps.fingerTap(name);
         }
-    }
-
-    /** A finger's tap on the middle of the view, through its window: a disabled view takes none. */
-    private static void fingerOn(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's row at the position, scrolled to as a user scrolls, as the screen lays it out. */
