@@ -59,7 +59,8 @@ public class SendBonusTest {
     }
 
     // A member picks three colleagues for a data bonus by finger, of whom one's number on the phone
-    // is no longer theirs; the two registered ones show side by side and get the bonus.
+    // is no longer theirs; the two registered ones show side by side and get the bonus, one taking
+    // her share from next month, the other at once.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDataBonusGoesToThePickedRegisteredMember() throws Exception {
@@ -156,6 +157,17 @@ public class SendBonusTest {
         UserTaps.tap(bubble(chat));
         page = Robolectric.buildActivity(GetBonusActivity.class, started(chat)).setup().get();
         assertEquals(dated, ((TextView) page.findViewById(R.id.bonus_buttomtext)).getText().toString());
+        AccountManager.getInstance().logout(data -> { });
+
+        // Sun takes her share with 立即生效: the bonus page is dated today.
+        logIn("13800001773");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUserById(Long.parseLong(giver.uid)) != null);
+        ChatDetailActivity mine = chat(giver.uid);
+        UserTaps.tap(offer(mine).findViewById(R.id.button_now));
+        page = Robolectric.buildActivity(GetBonusActivity.class, started(mine)).setup().get();
+        assertEquals(page.getString(com.belrebex.base.R.string.bonus_buttom, DateUtils.formatDate(System.currentTimeMillis())),
+                ((TextView) page.findViewById(R.id.bonus_buttomtext)).getText().toString());
     }
 
     /** The chat with the user, opened as the message tab opens it. */
