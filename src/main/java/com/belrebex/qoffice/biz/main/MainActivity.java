@@ -137,7 +137,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         for (View tab : tabViews) {
             tab.setOnClickListener(this);
         }
-        selectTab(Math.max(0, PreferenceHelper.getInstance().getIntWithDefault("def_tab_position", 0)));
+        // A rebuilt screen (a rotation, a new font size) comes back on the tab it was on.
+        selectTab(savedInstanceState != null ? savedInstanceState.getInt("current_tab")
+                : Math.max(0, PreferenceHelper.getInstance().getIntWithDefault("def_tab_position", 0)));
         EventBus.getDefault().register(this);
         // The quick sign-in at the attendance point, when the app opens and when it comes back.
         AutoSignManager.getInstance().startAutoSign(this);
@@ -222,6 +224,12 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 tab.onActivityResult(requestCode, resultCode, data);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_tab", mTabHost.getCurrentTab());
     }
 
     private void addTab(String tag, Class<?> fragment, Bundle args) {

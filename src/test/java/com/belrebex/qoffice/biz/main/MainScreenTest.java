@@ -164,14 +164,16 @@ public class MainScreenTest {
         main.newIntent(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, PreferenceHelper.getInstance().getIntWithDefault("custom_font_size", 1));
-        assertTrue(main.get() != before && main.get().findViewById(R.id.tab_message).isSelected());
-        // 日程's + opens its menu on the rebuilt screen, and again after a rotation; an item opens its screen.
+        // The rebuilt screen is back on 我的, where 字体大小 was chosen.
+        assertTrue(main.get() != before && main.get().findViewById(R.id.tab_service).isSelected());
+        // 日程's + opens its menu on the rebuilt screen, and again after a rotation, which keeps 日程 shown; an item opens its screen.
         Object[][] items = {{"日程", CreateOrEditCalendarActivity.class}, {"备忘", CreateOrEditNewRemindActivity.class}};
         for (Object[] item : items) {
             if (item != items[0]) {
                 RuntimeEnvironment.setQualifiers("+land");
                 main.recreate();
                 shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(main.get().findViewById(R.id.tab_agenda).isSelected() && !main.get().findViewById(R.id.tab_message).isSelected());
             }
             UserTaps.tap(main.get().findViewById(R.id.tab_agenda));
             shadowOf(Looper.getMainLooper()).idle();
