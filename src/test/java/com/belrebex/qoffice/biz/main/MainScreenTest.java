@@ -25,6 +25,10 @@ import com.belrebex.qoffice.biz.setting.activity.FontSizeActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
 import com.belrebex.qoffice.biz.setting.activity.TabSettingActivity;
 import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.newcalendar.CalendarDetailActivity;
+import com.belrebex.qoffice.biz.workbench.newcalendar.CalendarEventTest;
 import com.belrebex.qoffice.biz.workbench.newcalendar.CreateOrEditCalendarActivity;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
 
@@ -182,7 +186,31 @@ public class MainScreenTest {
             UserTaps.tap(childShowing(menu, (String) item[0]));
             Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
             assertEquals(((Class<?>) item[1]).getName(), opened.getComponent().getClassName());
+            if (item == items[0]) {
+                // Standup, tomorrow at 09:00.
+                CreateOrEditCalendarActivity editor = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, opened).setup().get();
+                ((android.widget.TextView) editor.findViewById(R.id.content_et)).setText("Standup");
+                UserTaps.tap(WorkbenchScreens.reveal(editor.findViewById(R.id.start_time_layout)));
+                java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+                tomorrow.add(java.util.Calendar.DATE, 1);
+                tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 9);
+                tomorrow.set(java.util.Calendar.MINUTE, 0);
+                WorkbenchScreens.pickTime(tomorrow.getTimeInMillis());
+                UserTaps.tap(editor, R.id.right_tv);
+                waitFor(editor::isFinishing);
+                shadowOf(main.get()).receiveResult(opened, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            }
         }
+        // In landscape a finger on tomorrow's date cell lists Standup beside the calendar, its title whole; a finger on it opens it.
+        android.view.View strip = CalendarEventTest.shownPage(main.get().findViewById(R.id.calendar_viewpager));
+        CalendarEventTest.touch(main.get(), strip, strip.getWidth() / 7f * 1.5f, main.get().getResources().getDimension(R.dimen.calendar_week_date_height) / 2);
+        android.widget.ListView list = WorkbenchScreens.find(main.get(), WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        android.view.View row = WorkbenchScreens.settledRow(list, "Standup");
+        android.view.View title = row == null ? null : row.findViewById(R.id.txt_title);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(title != null && title.getGlobalVisibleRect(seen) && seen.height() == title.getHeight() && WorkbenchScreens.titles(list).contains("Standup"));
+        UserTaps.tapRow(list, row);
+        assertEquals(CalendarDetailActivity.class.getName(), shadowOf(main.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

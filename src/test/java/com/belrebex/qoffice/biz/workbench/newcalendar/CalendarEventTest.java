@@ -297,7 +297,7 @@ public class CalendarEventTest {
     }
 
     /** The pager's page that the screen shows. */
-    private static View shownPage(ViewGroup pager) {
+    public static View shownPage(ViewGroup pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
@@ -307,7 +307,7 @@ public class CalendarEventTest {
     }
 
     /** A finger's tap at (x, y) of the view, once the screen has drawn it, through the screen's window. */
-    private static void touch(Activity screen, View view, float x, float y) {
+    public static void touch(Activity screen, View view, float x, float y) {
         drawn(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
