@@ -69,12 +69,17 @@ public class WorkbenchUtils {
 
     /**
      * The time of a new entry made from the calendar: the selected day at the next full hour of
-     * now. The tapped column (0 after a day is picked) is already the selected day: both pickers
-     * set selectedDate to the day they show.
+     * now. column is the day strip's tapped band (0 上午 or a picked day, 1 下午 from 12:00, 2 晚上
+     * from 18:00): when that hour lies outside a tapped 下午 or 晚上, the band's first hour.
      */
     public static long getCreateTime(Calendar selectedDate, Calendar today, int column) {
         Calendar time = (Calendar) selectedDate.clone();
-        time.set(Calendar.HOUR_OF_DAY, today.get(Calendar.HOUR_OF_DAY) + 1);
+        int hour = today.get(Calendar.HOUR_OF_DAY) + 1;
+        int[] bandStart = {0, 12, 18, 24};
+        if (column > 0 && (hour < bandStart[column] || hour >= bandStart[column + 1])) {
+            hour = bandStart[column];
+        }
+        time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, 0);
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);

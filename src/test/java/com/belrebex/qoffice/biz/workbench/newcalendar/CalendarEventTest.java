@@ -267,6 +267,10 @@ public class CalendarEventTest {
         MeTabSettingTest.waitFor(() -> !titles(list).isEmpty() && titles(list).get(0).equals("评审"));
         assertEquals("评审", titles(list).get(0));
         assertEquals("14:00", ((TextView) list.getChildAt(0).findViewById(R.id.txt_time)).getText().toString());
+        // Then + → 日程 starts the new schedule in the tapped band: 下午 (1), and after a tap on 晚上's count, 晚上 (2).
+        assertEquals(1, band(fromAddMenu(main, "日程")));
+        touch(main, strip, places.get(2)[0], places.get(2)[1]);
+        assertEquals(2, band(fromAddMenu(main, "日程")));
 
         Object container = main.getSupportFragmentManager().findFragmentByTag("agenda");
         int column = main.getResources().getDimensionPixelSize(R.dimen.calendar_time_width);
@@ -449,6 +453,14 @@ public class CalendarEventTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
         idle();
         return result.getLongExtra("createTime", 0);
+    }
+
+    /** The band (0 上午, 1 下午 from 12:00, 2 晚上 from 18:00) of the start the schedule editor opens with. */
+    private static int band(ShadowActivity.IntentForResult editor) {
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(((CalendarVo) editor.intent.getSerializableExtra("calendarVo")).getBeginTime());
+        int hour = start.get(Calendar.HOUR_OF_DAY);
+        return hour < 12 ? 0 : hour < 18 ? 1 : 2;
     }
 
     /** Taps the tab's floating add button and its menu's item; the screen it starts for its result. */
