@@ -21,7 +21,6 @@ import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.base.qoffice.biz.orderroom.model.MeetInviteMemberVo;
-import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.meetingroom.ChooseRoomActivity;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomChoiceVo;
@@ -227,7 +226,7 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         } else if (id == com.belrebex.hbcy.R.id.right_tv) {
             send();
         } else if (id == com.belrebex.hbcy.R.id.members_layout) {
-            SelectPersonActivity.startForResult(this, 1, 2000, 1, 433, REQUEST_MEMBERS);
+            MeetRemindUtils.pickMembers(this, meetInvite.getMembers(), REQUEST_MEMBERS);
         } else if (id == com.belrebex.hbcy.R.id.address_layout) {
             RoomChoiceVo chosen = meetInvite.getMeetingRoomId() > 0 ? new RoomChoiceVo(3, chosenRoom()) : null;
             if (chosen == null && !TextUtils.isEmpty(meetInvite.getRoomName())) {

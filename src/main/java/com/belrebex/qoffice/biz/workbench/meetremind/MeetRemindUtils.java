@@ -29,6 +29,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.SelectReceiverActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -200,11 +201,27 @@ public class MeetRemindUtils {
 
     /** The contacts picker by tag (member_tag_tv), opened with these members picked. */
     public static void pickByTag(Activity activity, List<? extends MeetInviteMemberVo> members, int requestCode) {
+        SelectPersonActivity.startForResultWithDefault(activity, 1, 1, 2000, 1, 256, users(members), 1, requestCode);
+    }
+
+    /**
+     * The members picker (members_layout): with members held, the receiver list opens with them
+     * ticked, as the 日程 editor's does; otherwise a fresh picker.
+     */
+    public static void pickMembers(Activity activity, List<? extends MeetInviteMemberVo> members, int requestCode) {
+        if (members == null || members.isEmpty()) {
+            SelectPersonActivity.startForResult(activity, 1, 2000, 1, 433, requestCode);
+        } else {
+            SelectReceiverActivity.startForResult(activity, 1, 2000, 1, 433, users(members), requestCode);
+        }
+    }
+
+    private static ArrayList<UserVo> users(List<? extends MeetInviteMemberVo> members) {
         ArrayList<UserVo> picked = new ArrayList<>();
         for (int i = 0; members != null && i < members.size(); i++) {
             picked.add(new UserVo(Long.parseLong(members.get(i).getUid()), members.get(i).getName()));
         }
-        SelectPersonActivity.startForResultWithDefault(activity, 1, 1, 2000, 1, 256, picked, 1, requestCode);
+        return picked;
     }
 
     /**

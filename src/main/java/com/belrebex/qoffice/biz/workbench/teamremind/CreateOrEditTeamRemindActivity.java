@@ -22,7 +22,6 @@ import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.base.qoffice.biz.orderroom.model.TeamRemindMemberVo;
 import com.belrebex.qoffice.app.DataRegistry;
-import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
 import com.belrebex.qoffice.biz.workbench.meetremind.BaseUploadAttachmentActivity;
@@ -190,7 +189,7 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
         } else if (id == com.belrebex.hbcy.R.id.right_tv) {
             submit();
         } else if (id == com.belrebex.hbcy.R.id.members_layout) {
-            SelectPersonActivity.startForResult(this, 1, 2000, 1, 433, REQUEST_MEMBERS);
+            MeetRemindUtils.pickMembers(this, remindVo == null ? null : remindVo.getMembers(), REQUEST_MEMBERS);
         } else if (remindVo == null) {
             return;
         } else if (id == com.belrebex.hbcy.R.id.member_tag_tv) {

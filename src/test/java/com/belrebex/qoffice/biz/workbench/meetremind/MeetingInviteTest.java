@@ -314,6 +314,14 @@ public class MeetingInviteTest {
         TextView subject = edit.findViewById(R.id.content_et);
         assertEquals("预算评审", subject.getText().toString());
         subject.setText("预算评审改期");
+        // The members row reopens the picker with He ticked; its 确定 keeps him.
+        UserTaps.tap(reveal(edit.findViewById(R.id.members_layout)));
+        Intent repick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SelectPersonActivity picker = (SelectPersonActivity) Robolectric.buildActivity(
+                Class.forName(repick.getComponent().getClassName()).asSubclass(Activity.class), repick).setup().get();
+        assertEquals(1, ((ViewGroup) picker.findViewById(com.belrebex.base.R.id.recycler_view)).getChildCount());
+        UserTaps.tap(picker.findViewById(R.id.btn_confirm));
+        shadowOf(edit).receiveResult(repick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         UserTaps.tap(reveal(edit.findViewById(R.id.remind_time_layout)));
         pickTime(begin - 30 * 60 * 1000L);
         UserTaps.tap(edit, R.id.msg_remind_tv);

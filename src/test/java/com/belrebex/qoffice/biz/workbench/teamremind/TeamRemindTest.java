@@ -29,6 +29,7 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -103,6 +104,15 @@ public class TeamRemindTest {
 
         ((TextView) write.findViewById(R.id.content_et)).setText("交周报");
         pick(write, write.findViewById(R.id.members_layout), zheng, feng);
+        // A second visit opens the picker with both ticked; its 确定 keeps them.
+        UserTaps.tap(reveal(write.findViewById(R.id.members_layout)));
+        Intent repick = shadowOf(write).getNextStartedActivityForResult().intent;
+        SelectPersonActivity picker = (SelectPersonActivity) Robolectric.buildActivity(
+                Class.forName(repick.getComponent().getClassName()).asSubclass(Activity.class), repick).setup().get();
+        assertEquals(2, ((ViewGroup) picker.findViewById(com.belrebex.base.R.id.recycler_view)).getChildCount());
+        UserTaps.tap(picker.findViewById(R.id.btn_confirm));
+        shadowOf(write).receiveResult(repick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
         assertEquals("2", ((TextView) write.findViewById(R.id.members_count_tv)).getText().toString());
         // The two picked members' avatars show, and the third slot is left out.
         assertEquals(View.VISIBLE, write.findViewById(R.id.member2_avatar_view).getVisibility());
