@@ -186,6 +186,27 @@ public class MeetingRoomTest {
         assertEquals("立项会\n" + DateUtils.formatDateTime(begin) + " - " + DateUtils.formatDateTime(begin + 3 * 3600000L) + "\n西厅",
                 header(items));
 
+        // Edited from its detail, the room row reopens the choice on 西厅 (listed as taken by the
+        // meeting's own booking); confirmed again, the meeting keeps its room at the stand-in.
+        UserTaps.tap(detail, R.id.edit_tv);
+        ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
+        CreateOrEditMeetActivity edit = Robolectric.buildActivity(CreateOrEditMeetActivity.class, editing.intent).setup().get();
+        UserTaps.tap(WorkbenchScreens.reveal(edit.findViewById(R.id.address_layout)));
+        ShadowActivity.IntentForResult again = shadowOf(edit).getNextStartedActivityForResult();
+        ChooseRoomActivity held = Robolectric.buildActivity(ChooseRoomActivity.class, again.intent).setup().get();
+        ListView heldList = held.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> heldList.getVisibility() == View.VISIBLE && heldList.getAdapter().getCount() > 1);
+        UserTaps.tap(held, R.id.right_tv);
+        shadowOf(edit).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(held).getResultIntent());
+        assertEquals("西厅", ((TextView) edit.findViewById(R.id.address_tv)).getText().toString());
+        UserTaps.tap(edit, R.id.right_tv);
+        waitFor(edit::isFinishing);
+        MeetRemindDetailActivity.start(manage, meetingId);
+        RecyclerView edited = Robolectric.buildActivity(MeetRemindDetailActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get().findViewById(R.id.rv_comments);
+        waitFor(() -> header(edited).endsWith("西厅"));
+        assertTrue(header(edited).endsWith("西厅"));
+
         CreateOrEditMeetActivity second = editor(manage, begin, "复盘会");
         shadowOf(second).receiveResult(choose.intent, Activity.RESULT_OK, chosen);
         UserTaps.tap(second, R.id.right_tv);

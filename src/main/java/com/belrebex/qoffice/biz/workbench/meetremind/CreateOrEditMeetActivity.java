@@ -188,9 +188,15 @@ public class CreateOrEditMeetActivity extends BaseUploadAttachmentActivity imple
         if (requestCode == REQUEST_ROOM && resultCode == RESULT_OK && data != null) {
             RoomChoiceVo choice = (RoomChoiceVo) data.getSerializableExtra("roomChoiceVo");
             RoomVo room = choice == null ? null : choice.getRoomVo();
-            meetInvite.setMeetingRoomId(room == null ? 0 : room.getRoomId());
-            meetInvite.setRoomOrgId(room == null ? 0 : room.getOrgId());
-            meetInvite.setRoomName(room == null ? data.getStringExtra("addressString") : room.getName());
+            String address = data.getStringExtra("addressString");
+            // In an edit the picker lists the held room as taken (its own booking) and answers no
+            // room and no address when it is confirmed again: the meeting keeps its room then.
+            if (room != null || !TextUtils.isEmpty(address) || meetInvite.getMeetingId() == 0
+                    || meetInvite.getMeetingRoomId() == 0) {
+                meetInvite.setMeetingRoomId(room == null ? 0 : room.getRoomId());
+                meetInvite.setRoomOrgId(room == null ? 0 : room.getOrgId());
+                meetInvite.setRoomName(room == null ? address : room.getName());
+            }
             meetInvite.setBeginTime(data.getLongExtra("beginTime", meetInvite.getBeginTime()));
             meetInvite.setEndTime(data.getLongExtra("endTime", meetInvite.getEndTime()));
             addressTv.setText(meetInvite.getRoomName());
