@@ -69,9 +69,12 @@ public class MailSettingTest {
         ActivityController<MailReceiveSetting> receive = Robolectric.buildActivity(MailReceiveSetting.class, settings).setup();
         UserTaps.tap(receive.get(), R.id.receive_conten_layout);
         Intent select = shadowOf(receive.get()).getNextStartedActivity();
-        ListView list = Robolectric.buildActivity(CommonSelectActivity.class, select).setup().get().findViewById(R.id.select_list);
+        CommonSelectActivity chooser = Robolectric.buildActivity(CommonSelectActivity.class, select).setup().get();
+        ListView list = chooser.findViewById(R.id.select_list);
         assertTrue(((CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked());
         choose(list, 0);
+        UserTaps.tap(chooser, R.id.back);
+        assertTrue(chooser.isFinishing());
         receive.pause().resume();
         assertEquals(receive.get().getResources().getStringArray(R.array.mail_receive_mode)[0],
                 ((TextView) receive.get().findViewById(R.id.receive_conten_view)).getText().toString());

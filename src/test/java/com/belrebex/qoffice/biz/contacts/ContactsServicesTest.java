@@ -225,7 +225,13 @@ public class ContactsServicesTest {
             if (visit == 0) {
                 UserTaps.tapRow(addresses, address);
                 waitFor(() -> "me@corp.cn".equals(me.email));
-                orgs.finish();
+                UserTaps.tap(orgs, com.belrebex.mail.R.id.back);
+                assertTrue(orgs.isFinishing());
+            } else {
+                // 返回 leaves the picker, then the settings.
+                UserTaps.tap(picker, com.belrebex.mail.R.id.back);
+                UserTaps.tap(settings, com.belrebex.mail.R.id.back);
+                assertTrue(picker.isFinishing() && settings.isFinishing());
             }
         }
     }
