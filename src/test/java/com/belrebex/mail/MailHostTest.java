@@ -288,6 +288,8 @@ public class MailHostTest {
             shown.pause().resume();
             ListView again = openOutbox(folders, "Outbox").findViewById(R.id.msg_list);
             assertEquals(0, again.getAdapter().getCount());
+            UserTaps.tap(folders, R.id.back);
+            assertTrue(folders.isFinishing());
         } finally {
             MailManager.getInstance().deleteAccount(saved);
         }
@@ -461,6 +463,8 @@ public class MailHostTest {
         java.util.ArrayList<View> shown = new java.util.ArrayList<>();
         wang.getWindow().getDecorView().findViewsWithText(shown, "wang@corp.cn", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(shown.get(0).isShown());
+        UserTaps.tap(people, R.id.back);
+        assertTrue(people.isFinishing());
     }
 
     /** The account is deleted from its settings, once confirmed, with its mails on the device. */

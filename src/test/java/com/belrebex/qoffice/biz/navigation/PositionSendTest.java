@@ -21,11 +21,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.im.SelectChatActivity;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
+import com.belrebex.qoffice.biz.im.model.ImAddressVo;
 import com.belrebex.qoffice.biz.im.model.PositionMessageVo;
 import com.belrebex.qoffice.biz.im.model.PositionVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -149,6 +151,15 @@ public class PositionSendTest {
         assertEquals(CommonWebViewActivity.class.getName(), route.getComponent().getClassName());
         assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("from=31.2304,121.4737"));
         assertTrue(route.getStringExtra("url"), route.getStringExtra("url").contains("to=31.2235,121.4453"));
+        UserTaps.tap(screen, R.id.back);
+        assertTrue(screen.isFinishing());
+        // A red packet's place, as its address opens it: 返回 leaves it too.
+        ImAddressVo place = new ImAddressVo();
+        place.setTitle("Jing'an Temple");
+        PositionDetailActivity.start(page, place, new LatLng(31.2304, 121.4737));
+        PositionDetailActivity detail = Robolectric.buildActivity(PositionDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        UserTaps.tap(detail, R.id.back);
+        assertTrue(detail.isFinishing());
     }
 
     /** A place picked with a sending range of 1 km, as a sign-in's range setting opens the screen. */

@@ -194,6 +194,13 @@ public class TrailUploadTest {
         UserTaps.tap(trail, R.id.btn_zoom_small);
         UserTaps.tap(trail, R.id.btn_zoom_small);
         assertEquals(zoom - 1, map.getCameraPosition().zoom, 0.01);
+        // 返回 leaves the start's settings, then the track screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        UserTaps.tap(trail, R.id.rl_start_locate);
+        TrailSettingActivity settings = Robolectric.buildActivity(TrailSettingActivity.class, shadowOf(trail).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(settings, R.id.back);
+        UserTaps.tap(trail, R.id.back);
+        assertTrue(settings.isFinishing() && trail.isFinishing());
     }
 
     /**
@@ -257,6 +264,9 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
         assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+        // 返回 leaves each page.
+        for (Activity page : new Activity[] {received, shared, mine, records}) UserTaps.tap(page, R.id.back);
+        assertTrue(received.isFinishing() && shared.isFinishing() && mine.isFinishing() && records.isFinishing());
     }
 
     /** The members tracking now, from the track screen: a colleague on a shared track is on the map and counted. */
@@ -283,7 +293,12 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> online.getText().toString().startsWith("1"));
         assertEquals(members.getString(R.string.trail_online_count, 1), online.getText().toString());
         UserTaps.tap(members, R.id.rl_header);
-        assertEquals(TrailMemberListActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+        Intent listed = shadowOf(members).getNextStartedActivity();
+        assertEquals(TrailMemberListActivity.class.getName(), listed.getComponent().getClassName());
+        TrailMemberListActivity list = Robolectric.buildActivity(TrailMemberListActivity.class, listed).setup().get();
+        UserTaps.tap(list, R.id.back);
+        UserTaps.tap(members, R.id.back);
+        assertTrue(list.isFinishing() && members.isFinishing());
     }
 
     /**
