@@ -422,8 +422,7 @@ public class ContactsService implements StubServer.Service {
     /** The members directly in the department (0: directly under the organisation), each row in it. */
     private ArrayList<User> usersIn(Directory.Org org, long deptId) {
         ArrayList<User> users = new ArrayList<>();
-        for (Directory.Account a : directory.members(org)) {
-            if (!directory.deptsOf(org, a.uid).contains(deptId)) continue;
+        for (Directory.Account a : directory.membersIn(org, deptId)) {
             User u = user(org, a);
             u.setDepartmentId(deptId);
             users.add(u);

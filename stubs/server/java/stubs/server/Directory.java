@@ -181,6 +181,13 @@ public class Directory {
         return ids;
     }
 
+    /** The members in the department (0: directly under the organisation), his first or a copied one. */
+    public List<Account> membersIn(Org org, long deptId) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : members(org)) if (deptsOf(org, a.uid).contains(deptId)) list.add(a);
+        return list;
+    }
+
     private void dropMoreDepts(Org org, Account account) {
         java.util.Set<Long> more = org.moreDepts.remove(account.uid);
         if (more != null) for (long deptId : more) deptChanged(org, deptId);

@@ -191,7 +191,7 @@ public class EntSrvService implements StubServer.Service {
                 if (type == 1) {
                     for (Directory.Dept d : org.depts.values()) if (d.parentId == deptId) count++;
                 } else {
-                    for (Directory.Account a : directory.members(org)) if (directory.deptsOf(org, a.uid).contains(deptId)) count++;
+                    count = directory.membersIn(org, deptId).size();
                 }
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putLong(count + 1);
             }
@@ -348,7 +348,7 @@ public class EntSrvService implements StubServer.Service {
                 UserQuery query = struct(in, new UserQuery());
                 Directory.Org org = directory.orgs.get(query.getOrgId());
                 List<Long> deptIds = org == null ? new ArrayList<>() : directory.deptsOf(org, String.valueOf(query.getUid()));
-                deptIds.removeIf(deptId -> administered(me, org.orgId, deptId) == null);
+                deptIds.removeIf(deptId -> !orgAdmins.administers(me, org, deptId));
                 if (deptIds.isEmpty()) return refused(5);
                 Directory.Account account = directory.byUid(String.valueOf(query.getUid()));
                 List<ClientUser> users = new ArrayList<>();
@@ -415,8 +415,7 @@ public class EntSrvService implements StubServer.Service {
                 Directory.Org org = administered(me, info.getOrgId());
                 if (org == null) return refused(1);
                 if (!org.depts.containsKey(info.getDeptId())) return new StubServer.Reply(0).putStruct(result(false, "部门不存在", 0));
-                boolean empty = true;
-                for (Directory.Account a : directory.members(org)) if (directory.deptsOf(org, a.uid).contains(info.getDeptId())) empty = false;
+                boolean empty = directory.membersIn(org, info.getDeptId()).isEmpty();
                 for (Directory.Dept d : org.depts.values()) if (d.parentId == info.getDeptId()) empty = false;
                 if (!empty) return new StubServer.Reply(0).putStruct(result(false, "请删除部门下面的人员和子部门", 0));
                 org.depts.remove(info.getDeptId());

@@ -68,9 +68,8 @@ public final class UserTaps {
 
     /** A finger's tap on a row that a list shows, which the list hands on as an item click. */
     public static void tapRow(AdapterView<?> list, View row) {
-        reachable(row);
         assertTrue(row + " is not a row of " + list, row.getParent() == list);
-        touch(row, 0);
+        fingerTap(row);
     }
 
     /** A finger's quick tap on a view that a tap would reach, as its window delivers it (a strip's chip, say). */
