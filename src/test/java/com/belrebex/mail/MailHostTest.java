@@ -85,6 +85,8 @@ public class MailHostTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private GreenMail server;
     private Account account;
+    /** The mail login screen that logInToMail filled and sent. */
+    private LoginForMailActivity mailLogin;
 
     @Before
     public void logIn() throws Exception {
@@ -193,7 +195,7 @@ public class MailHostTest {
         }
 
         Intent intent = new Intent(app, LoginForMailActivity.class).putExtra("goToFolder", true);
-        LoginForMailActivity login = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().get();
+        LoginForMailActivity login = mailLogin = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().visible().get();
         ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.cn");
         TextView typed = login.findViewById(R.id.password_et);
         typed.setText(password);
@@ -226,6 +228,9 @@ public class MailHostTest {
         assertEquals("li@corp.cn", next.getStringExtra("address"));
         assertEquals(server.getImap().getPort(), ((MailConfig) next.getSerializableExtra("mailConfig")).incomingPort);
         assertTrue(MailManager.getInstance().getAccounts().isEmpty());
+        // The user gives up: a finger on the '<' of the title bar atop the form closes the login.
+        UserTaps.fingerTap(mailLogin.findViewById(R.id.title).findViewById(R.id.back));
+        assertTrue(mailLogin.isFinishing());
     }
 
     /** The domain's saved IMAP port is wrong: the user types the right one into the settings, which are checked and kept. */

@@ -1,5 +1,6 @@
 package com.belrebex.base.core.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -99,6 +100,10 @@ public class TitleTopBar extends LinearLayout {
 
             if (showBack) {
                 backLayout.setVisibility(VISIBLE);
+                // The '<' is the screen's back view (id back, which the screens look up): it closes
+                // the screen as the system back does, unless the screen joins its own click to it.
+                backBtn.setId(R.id.back);
+                backBtn.setOnClickListener(v -> ((Activity) getContext()).onBackPressed());
             } else {
                 backLayout.setVisibility(GONE);
             }

@@ -356,6 +356,10 @@ public class MeetingInviteTest {
         assertEquals(30, changed.getRemindMin());
         assertEquals(2, changed.getRemindType());
         assertEquals("He", changed.getMembers().get(0).getName());
+        // A finger on the list's title bar '<' closes it.
+        Activity listScreen = (Activity) others.getContext();
+        UserTaps.fingerTap(listScreen.findViewById(R.id.title_bar).findViewById(R.id.back));
+        assertTrue(listScreen.isFinishing());
     }
 
     /** The main screen of the account, logged in, on its schedule tab. */
