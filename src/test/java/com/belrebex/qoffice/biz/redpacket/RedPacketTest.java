@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,9 +32,9 @@ import com.belrebex.qoffice.biz.im.ChatBetweenUsersTest;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.im.GroupChatTest;
 import com.belrebex.qoffice.biz.im.SelectMemberActivity;
-import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.redpacket.dialog.OpenPacketDialog;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 
 import org.junit.After;
@@ -211,11 +212,15 @@ public class RedPacketTest {
         SelectMemberActivity pick = Robolectric.buildActivity(SelectMemberActivity.class, pickRequest.intent).setup().get();
         ListView members = pick.findViewById(R.id.listview);
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
-        for (int i = 0; i < members.getAdapter().getCount(); i++) {
-            if (fan.name.equals(((GroupMemberVo) members.getAdapter().getItem(i)).name)) {
-                members.performItemClick(null, i, i);
-            }
-        }
+        // Fan and Gu ticked by finger show on the strip; a finger on Gu's there unticks him.
+        UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, fan.name));
+        UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, gu.name));
+        RecyclerView strip = pick.findViewById(R.id.recycler_view);
+        assertEquals(2, strip.getChildCount());
+        UserTaps.fingerTap(strip.getChildAt(1));
+        assertEquals(1, strip.getChildCount());
+        assertFalse(((CheckBox) MeTabSettingTest.childShowing(members, gu.name).findViewById(R.id.check_box)).isChecked());
+        assertTrue(((CheckBox) MeTabSettingTest.childShowing(members, fan.name).findViewById(R.id.check_box)).isChecked());
         UserTaps.tap(pick, R.id.btn_confirm);
         shadowOf(give).receiveResult(pickRequest.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         ((TextView) belong.findViewById(R.id.money)).setText("2");
