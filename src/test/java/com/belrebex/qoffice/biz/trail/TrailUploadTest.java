@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -307,6 +308,7 @@ public class TrailUploadTest {
      * positions; a member's shows none.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAdministratorSeesTheMembersPositionsRightAfterLoginAndAMemberDoesNot() throws Exception {
         StubServer server = ShadowStandInBackend.server();
         Directory.Account admin = server.directory.addAccount("13900000521", EncryptUtils.encrypt("secret"), "Han");
@@ -322,6 +324,11 @@ public class TrailUploadTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(account == admin, trail.findViewById(R.id.fiw_member).isShown());
             if (account == admin) {
+                // Each entry of the row shows its whole word on one line, 成员位置 beside them.
+                for (int entry : new int[] {R.id.back, R.id.fiw_received, R.id.fiw_record, R.id.fiw_member, R.id.help_iv}) {
+                    TextView word = trail.findViewById(entry);
+                    assertEquals(word.getText().toString(), 1, word.getLineCount());
+                }
                 UserTaps.tap(trail, R.id.fiw_member);
                 assertEquals(TrailMembersActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
             }
