@@ -106,17 +106,24 @@ public class ClientOrgAdminService implements StubServer.Service {
 
     /**
      * Whether the account administers the organisation's department (0: directly under it; -1:
-     * any of them): the creator all, a department admin (role 3) those he was given and the ones
-     * under them.
+     * any of them): an organisation admin all, a department admin (role 3) those he was given and
+     * the ones under them, an admin of role 1 exactly those he was given.
      */
     synchronized boolean administers(Directory.Account me, Directory.Org org, long deptId) {
-        if (org.admin == me) return true;
+        if (administersAll(me, org)) return true;
         AdminCacheInfo info = me == null ? null : of(org.orgId).get(me.uid);
-        if (info == null || !info.getRoles().contains(3) || info.getDeptIds() == null) return false;
+        if (info == null || info.getDeptIds() == null) return false;
+        if (!info.getRoles().contains(3)) return info.getRoles().contains(1) && (info.getDeptIds().contains(deptId) || deptId == -1 && !info.getDeptIds().isEmpty());
         for (long id = deptId; org.depts.containsKey(id); id = org.depts.get(id).parentId) {
             if (info.getDeptIds().contains(id)) return true;
         }
         return deptId == -1 && !info.getDeptIds().isEmpty();
+    }
+
+    /** Whether the account administers the whole organisation: its creator, or an admin of role 0 or 5. */
+    synchronized boolean administersAll(Directory.Account me, Directory.Org org) {
+        AdminCacheInfo info = me == null ? null : of(org.orgId).get(me.uid);
+        return org.admin == me || info != null && (info.getRoles().contains(0) || info.getRoles().contains(5));
     }
 
     private Map<String, AdminCacheInfo> of(long orgId) {

@@ -17,16 +17,18 @@ import static stubs.server.StubServer.number;
  * createDepartmentGroup makes a group of type 2 with every member of the organisation (of the
  * department, named after it, for a department), its administrator as creator; it answers the
  * result (0) and the group's id, that of the group made before when there is one. 100: not
- * logged in; 301: no such organisation; 612: the caller is not its administrator.
+ * logged in; 301: no such organisation; 612: the caller is not an administrator of the whole of it.
  */
 public class DepartmentGroupService implements StubServer.Service {
 
     private final Directory directory;
     private final GroupChatService groups;
+    private final ClientOrgAdminService orgAdmins;
 
-    DepartmentGroupService(Directory directory, GroupChatService groups) {
+    DepartmentGroupService(Directory directory, GroupChatService groups, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
         this.groups = groups;
+        this.orgAdmins = orgAdmins;
     }
 
     @Override
@@ -38,7 +40,7 @@ public class DepartmentGroupService implements StubServer.Service {
         if (me == null) return new StubServer.Reply(100);
         Directory.Org org = directory.orgs.get(orgId);
         if (org == null) return new StubServer.Reply(301);
-        if (org.admin != me) return new StubServer.Reply(612);
+        if (!orgAdmins.administersAll(me, org)) return new StubServer.Reply(612);
         return new StubServer.Reply(0).putLong(0).putLong(groupOf(org, departmentId, me).id);
     }
 
@@ -47,11 +49,17 @@ public class DepartmentGroupService implements StubServer.Service {
         GroupChatService.Group group = groups.find(org.orgId, departmentId);
         if (group != null) return group;
         List<String> uids = new ArrayList<>();
-        for (Directory.Account a : directory.members(org)) {
-            if (a != admin && (departmentId == 0 || org.memberDepts.getOrDefault(a.uid, 0L) == departmentId)) uids.add(a.uid);
+        for (Directory.Account a : departmentId == 0 ? directory.members(org) : directory.membersIn(org, departmentId)) {
+            if (a != admin) uids.add(a.uid);
         }
         Directory.Dept dept = org.depts.get(departmentId);
         return groups.create(dept == null ? org.name : dept.name, 2, org.orgId, departmentId, admin.uid, uids);
+    }
+
+    /** The member, put in the department, joins its group when it has one. */
+    void join(Directory.Org org, long departmentId, Directory.Account member) {
+        GroupChatService.Group group = groups.find(org.orgId, departmentId);
+        if (group != null) groups.join(group, member.uid);
     }
 
     boolean hasGroup(long orgId, long departmentId) {

@@ -251,10 +251,13 @@ public class EntSrvService implements StubServer.Service {
                     else if (account == null) account = directory.accounts.get(user.getMobile());
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
-                    // An add keeps the member in the departments he is in (复制到部门); a move names in deptIds
-                    // those he leaves, after the add before it put him in the new one.
-                    if (user.getDeptIds().isEmpty()) directory.copyMember(org, account, user.getDeptId());
-                    else directory.leaveDepts(org, account, user.getDeptIds());
+                    // An add keeps the member in the departments he is in (复制到部门) and puts him in the
+                    // department's group; a move names in deptIds those he leaves, after the add before it
+                    // put him in the new one.
+                    if (user.getDeptIds().isEmpty()) {
+                        directory.copyMember(org, account, user.getDeptId());
+                        departmentGroups.join(org, user.getDeptId(), account);
+                    } else directory.leaveDepts(org, account, user.getDeptIds());
                     // A save that carries no privilege or no login flag keeps the stored one.
                     if (user.getPrivilege() != null) org.privileges.put(account.uid, user.getPrivilege());
                     if (user.hasIsallowlogin()) {
@@ -569,9 +572,10 @@ public class EntSrvService implements StubServer.Service {
         }
     }
 
+    /** The organisation when the account administers the whole of it (see ClientOrgAdminService.administersAll). */
     private Directory.Org administered(Directory.Account me, long orgId) {
         Directory.Org org = directory.orgs.get(orgId);
-        return org != null && org.admin == me ? org : null;
+        return org != null && orgAdmins.administersAll(me, org) ? org : null;
     }
 
     /** The organisation where the account administers the department (see ClientOrgAdminService.administers). */

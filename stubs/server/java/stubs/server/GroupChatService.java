@@ -331,6 +331,12 @@ public class GroupChatService implements StubServer.Service {
         return g;
     }
 
+    /** The account joins the group (a department's, as he is put in the department). */
+    synchronized void join(Group g, String uid) {
+        g.members.add(uid);
+        changed(g.members);
+    }
+
     /** The organisation's (department 0) or department's group, if there is one. */
     synchronized Group find(long orgId, long departmentId) {
         for (Group g : groups.values()) {

@@ -245,7 +245,7 @@ public class StubServer implements AutoCloseable {
         GroupChatService groups = new GroupChatService(directory, chats);
         services.put("GroupChat", groups);
         redPackets = new RedPacketSrvService(directory, singles, groups);
-        services.put("DepartmentGroupCenter", entSrv.departmentGroups = new DepartmentGroupService(directory, groups));
+        services.put("DepartmentGroupCenter", entSrv.departmentGroups = new DepartmentGroupService(directory, groups, orgAdmins));
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
         services.put("TagGroupSrv", new TagGroupSrvService());

@@ -633,6 +633,60 @@ public class ContactsScreensTest {
         assertEquals("", ((TextView) refused.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString());
     }
 
+    @Test
+    public void anAdminTheCreatorSetsInThePickerRenamesAMemberOnHisForm() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000134", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Pi", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account wu = directory.addAccount("13900000134", EncryptUtils.encrypt("secret"), "Wu");
+        Directory.Account an = directory.addAccount("13900000135", "", "An");
+        directory.addMember(org, wu, sales.id);
+        directory.addMember(org, an, sales.id);
+        // Wu has used the app: the picker offers only members who have logged in.
+        wu.hasLogin = true;
+        // The creator's console: 设置管理员 opens the admin portal's page, whose addadmin call opens
+        // the picker; Wu's row there asks 设为管理员 (role 0), confirmed.
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000134")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).size() == 2);
+        AdminMainActivity console = adminConsole(org.orgId, org.name);
+        UserTaps.tap(console, com.belrebex.hbcy.R.id.org_set_admin_item);
+        assertEquals(com.belrebex.core.common.CommonWebViewActivity.class.getName(), shadowOf(console).getNextStartedActivity().getComponent().getClassName());
+        Activity portal = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.belrebex.core.common.jsbridge.SchemaController(portal, null).addadmin("addadmin", "{\"orgId\":" + org.orgId + ",\"type\":1}");
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(picker.getWindow().getDecorView(), "Pi"));
+        UserTaps.tap((View) shown(picker.getWindow().getDecorView(), "Pi").getParent());
+        for (String row : new String[]{"Sales", "Wu"}) {
+            ListView[] people = new ListView[1];
+            waitFor(() -> (people[0] = picker.findViewById(com.belrebex.hbcy.R.id.listview)) != null
+                    && com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row) != null);
+            UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row));
+        }
+        confirmDialog();
+        waitFor(picker::isFinishing);
+        assertTrue(picker.isFinishing());
+        AccountManager.getInstance().logout(data -> { });
+
+        // Wu logs in; An's page shows him 编辑, and her form's 保存 renames her.
+        Robolectric.buildActivity(MainActivity.class, logIn(wu, "13900000134")).setup();
+        waitFor(() -> AccountManager.getInstance().getAdminRoleType(org.orgId, sales.id, wu.uid) == 0);
+        PersonDetailActivity anPage = personPage(org, an, sales);
+        EditUserActivity edit = tapToOpen(anPage, com.belrebex.hbcy.R.id.edit_btn, EditUserActivity.class);
+        TextView name = edit.findViewById(com.belrebex.hbcy.R.id.et_name);
+        waitFor(() -> "An".equals(name.getText().toString()));
+        name.setText("An Jr");
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
+        waitFor(edit::isFinishing);
+        assertEquals("An Jr", an.name);
+        // Her page, opened as a caller still holding her old name, shows the new one once synced.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, org.orgId, an.uid, "An", an.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity page = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), "An Jr"));
+        assertTrue(shows(page.getWindow().getDecorView(), "An Jr"));
+    }
+
     /** The member's page as the organisation's structure opens it, once it shows his department. */
     private static PersonDetailActivity personPage(Directory.Org org, Directory.Account member, Directory.Dept dept) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -697,6 +751,35 @@ public class ContactsScreensTest {
         assertEquals("1", ((TextView) salesRow.findViewById(com.belrebex.base.R.id.tv_user_count)).getText().toString());
         UserTaps.tap(salesRow.findViewById(com.belrebex.hbcy.R.id.root_item));
         row(depts, com.belrebex.base.R.id.tv_title, "Bo");
+
+        // Ops' 部门群, asked for on its form after the copy, holds him; Eve, added to Ops after, joins it.
+        AddOrEditDeptmentActivity editDept = tapToOpen(struct, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
+        waitFor(() -> ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn().isShown());
+        UserTaps.tap(((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn());
+        UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
+        waitFor(editDept::isFinishing);
+        assertTrue(groupLists(org.orgId, ops.id, "Bo"));
+        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        AddUserActivity eve = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        ((TextView) eve.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Eve");
+        ((TextView) eve.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000158");
+        UserTaps.tap(eve.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        waitFor(eve::isFinishing);
+        assertTrue(groupLists(org.orgId, ops.id, "Eve"));
+    }
+
+    /** Whether the members' page of the department's group, as its chat details' members row opens it, lists the name. */
+    private static boolean groupLists(long orgId, long deptId, String name) throws Exception {
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(orgId, deptId) != null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.belrebex.qoffice.biz.im.GroupChatDetailActivity.start(caller, String.valueOf(DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(orgId, deptId).cid));
+        Activity details = Robolectric.buildActivity(com.belrebex.qoffice.biz.im.GroupChatDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Activity members = tapToOpen(details, com.belrebex.hbcy.R.id.chat_detail_members, com.belrebex.qoffice.biz.im.GroupMemberActivity.class);
+        ListView rows = members.findViewById(com.belrebex.hbcy.R.id.listView);
+        waitFor(() -> shows(rows, name));
+        return shows(rows, name);
     }
 
     /** 添加成员 on the department's page, typed in with the mobile of a Sales member; the form, once its dialog says so. */
