@@ -284,9 +284,9 @@ public class ActivitySrvService implements StubServer.Service {
         if (departments != null) {
             Directory.Org org = directory.orgs.get(orgId);
             for (InformedDepartment d : departments) {
-                org.memberDepts.forEach((uid, dept) -> {
-                    if (dept == d.getDepartmentId() || directory.parents(org, dept).contains(d.getDepartmentId())) uids.add(uid);
-                });
+                for (String uid : org.memberDepts.keySet()) {
+                    if (directory.deptsAndAbove(org, uid).contains(d.getDepartmentId())) uids.add(uid);
+                }
             }
         }
         ArrayList<ActivityMember> list = new ArrayList<>();

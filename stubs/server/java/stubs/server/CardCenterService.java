@@ -194,11 +194,8 @@ public class CardCenterService implements StubServer.Service {
         VisibleSetting setting = setting(org, app.getAppId());
         if (setting.getType() == 0 || setting.getType() == 4 || (setting.getUids() != null && setting.getUids().contains(uid))) return true;
         Directory.Org o = directory.orgs.get(org.orgId);
-        Long dept = o == null ? null : o.memberDepts.get(uid);
-        if (dept == null || setting.getDeptIds() == null) return false;
-        List<Long> depts = directory.parents(o, dept);
-        depts.add(dept);
-        return depts.stream().anyMatch(setting.getDeptIds()::contains);
+        if (o == null || !o.memberDepts.containsKey(uid) || setting.getDeptIds() == null) return false;
+        return directory.deptsAndAbove(o, uid).stream().anyMatch(setting.getDeptIds()::contains);
     }
 
     /** Reads a list of structs. */

@@ -105,15 +105,16 @@ public class CloudDiskService implements StubServer.Service {
     }
 
     /**
-     * A company folder with a visible range shows only to that range, its administrators, its
-     * creator and the company's administrator.
+     * A company folder with a visible range shows only to that range (its users and the members of
+     * its departments), its administrators, its creator and the company's administrator.
      */
     private boolean visible(Directory.Account me, int optType, long orgId, Node n) {
         String key = orgId + ":" + n.id;
         Map<String, String> users = visibleUsers.getOrDefault(key, Collections.emptyMap());
         if (users.isEmpty() && visibleDepts.getOrDefault(key, Collections.emptyMap()).isEmpty()) return true;
         return optType == 2 || me.uid.equals(n.uid) || users.containsKey(me.uid)
-                || dirAdmins.getOrDefault(key, Collections.emptyMap()).containsKey(me.uid);
+                || dirAdmins.getOrDefault(key, Collections.emptyMap()).containsKey(me.uid)
+                || directory.deptsOf(directory.orgs.get(orgId), me.uid).stream().anyMatch(visibleDepts.getOrDefault(key, Collections.emptyMap())::containsKey);
     }
 
     List<Node> children(String space, long parentId) {

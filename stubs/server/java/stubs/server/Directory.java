@@ -181,6 +181,16 @@ public class Directory {
         return ids;
     }
 
+    /** The member's departments (deptsOf) and the departments above them. */
+    public java.util.Set<Long> deptsAndAbove(Org org, String uid) {
+        java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
+        for (long deptId : deptsOf(org, uid)) {
+            ids.add(deptId);
+            ids.addAll(parents(org, deptId));
+        }
+        return ids;
+    }
+
     /** The members in the department (0: directly under the organisation), his first or a copied one. */
     public List<Account> membersIn(Org org, long deptId) {
         List<Account> list = new ArrayList<>();

@@ -205,9 +205,7 @@ public class StepService implements StubServer.Service {
         List<Directory.Account> members = org != null ? directory.members(org) : new ArrayList<>();
         for (Directory.Account a : members) {
             if (leftRanking.contains(a.uid)) continue;
-            Long dept = org.memberDepts.get(a.uid);
-            if (param.getDeptId() != 0 && (dept == null
-                    || dept != param.getDeptId() && !directory.parents(org, dept).contains(param.getDeptId()))) continue;
+            if (param.getDeptId() != 0 && !directory.deptsAndAbove(org, a.uid).contains(param.getDeptId())) continue;
             StepData row = new StepData();
             row.setUid(a.uid);
             row.setN(a.name);

@@ -247,9 +247,10 @@ public class TeamScheduleService implements StubServer.Service {
         ArrayList<String> names = new ArrayList<>();
         for (TeamScheduleUser person : people) {
             for (Directory.Org org : directory.orgs.values()) {
-                Long deptId = org.memberDepts.get(person.getUid());
-                Directory.Dept dept = deptId == null ? null : org.depts.get(deptId);
-                if (dept != null && !names.contains(dept.name)) names.add(dept.name);
+                for (long deptId : directory.deptsOf(org, person.getUid())) {
+                    Directory.Dept dept = org.depts.get(deptId);
+                    if (dept != null && !names.contains(dept.name)) names.add(dept.name);
+                }
             }
         }
         DepartmentInfos departments = new DepartmentInfos();

@@ -93,10 +93,9 @@ public class WorkCircleService implements StubServer.Service {
         boolean admin = org.admin == me;
         switch (method) {
             case "getOrgUserStatus": {
-                // A shielded department covers the departments under it.
-                long dept = org.memberDepts.getOrDefault(me.uid, 0L);
-                boolean shielded = circle.shieldUsers.contains(me.uid) || circle.shieldDepts.contains(dept)
-                        || directory.parents(org, dept).stream().anyMatch(circle.shieldDepts::contains);
+                // A shielded department covers the departments under it, and each of his departments.
+                boolean shielded = circle.shieldUsers.contains(me.uid)
+                        || directory.deptsAndAbove(org, me.uid).stream().anyMatch(circle.shieldDepts::contains);
                 return new StubServer.Reply(0).putBoolean(!shielded).putBoolean(admin);
             }
             case "checkOrgUserGag":

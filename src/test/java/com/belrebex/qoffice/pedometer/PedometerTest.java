@@ -202,6 +202,57 @@ public class PedometerTest {
         assertEquals(me.name, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
     }
 
+    /**
+     * A member of Road copied into Hill switches the department ranking to Hill by 切换部门: Hill's
+     * ranking lists him with his steps, and his own row reads his rank there.
+     */
+    @Test
+    public void theDepartmentRankingSwitchesToHisSecondDepartment() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account ann = walked("13900000307", 700);
+        Directory.Account bo = walked("13900000308", 9000);
+        Intent afterLogin = MeTabSettingTest.logIn("13900000309");
+        Directory.Account me = directory.accounts.get("13900000309");
+        StepManager.getInstance().setGoal(300);
+        MeTabSettingTest.waitFor(() -> PreferenceHelper.getInstance().getInt("pedometerincstep") == 300);
+        Directory.Org org = directory.addOrg("Climbers", 1, me);
+        Directory.Dept road = directory.addDept(org, "Road", 0);
+        Directory.Dept hill = directory.addDept(org, "Hill", 0);
+        directory.addMember(org, me, road.id);
+        directory.addMember(org, bo, road.id);
+        directory.addMember(org, ann, hill.id);
+        directory.copyMember(org, me, hill.id);
+        AccountManager.getInstance().setCurrentOrgId(org.orgId);
+        Robolectric.buildActivity(MainActivity.class, afterLogin).setup();
+        MeTabSettingTest.waitFor(() -> DataRegistry.getInstance().getContactsRepository()
+                .getMyDepartments(org.orgId, Long.parseLong(me.uid)).size() == 2);
+
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        PedometerMainActivity.start(work, "1", null);
+        PedometerMainActivity ranking = Robolectric.buildActivity(PedometerMainActivity.class,
+                shadowOf(work).getNextStartedActivity()).setup().get();
+        ViewPager pages = ranking.getSupportFragmentManager().findFragmentByTag("rank").getView().findViewById(R.id.viewpager);
+        View page = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView();
+        ListView department = page.findViewById(R.id.listView);
+        MeTabSettingTest.waitFor(() -> department.getAdapter() != null && department.getAdapter().getCount() > 2);
+        UserTaps.fingerTap(page.findViewById(R.id.tvSwitchTitle));
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(choices, MeTabSettingTest.childShowing(choices, "Hill"));
+        MeTabSettingTest.waitFor(() -> ranks(department).contains(ann.uid));
+        // My own row first, then Hill's members, most steps first.
+        assertEquals(Arrays.asList("2 " + me.uid + " 300", "1 " + ann.uid + " 700", "2 " + me.uid + " 300"), ranks(department));
+    }
+
+    /** The rows a ranking lists: each one's rank, uid and steps. */
+    private static List<String> ranks(ListView list) {
+        List<String> ranked = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            PedometerItem item = (PedometerItem) list.getAdapter().getItem(i);
+            if (item != null) ranked.add(item.rank + " " + item.uid + " " + item.stepCount);
+        }
+        return ranked;
+    }
+
     /** The day's steps, shared in a chat: the link the backend makes for them goes with the message. */
     @Test
     public void theDaysStepsAreSharedInAChat() throws Exception {

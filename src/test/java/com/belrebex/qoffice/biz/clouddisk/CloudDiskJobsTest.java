@@ -35,6 +35,7 @@ import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.EditDiskAdminActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.SpaceSetting;
 import com.belrebex.qoffice.biz.clouddisk.index.VisibleRangeActivity;
+import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
@@ -431,29 +432,10 @@ public class CloudDiskJobsTest {
         directory.addMember(directory.orgs.get(orgId), third);
 
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
-        FileListActivity.startForOrg(work, orgId);
-        FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
-        UserTaps.tap(company, R.id.create_dir_tv);
-        CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
-                shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
-        UserTaps.tap(create, R.id.visible_range_layout);
-        ShadowActivity.IntentForResult range = shadowOf(create).getNextStartedActivityForResult();
-        VisibleRangeActivity visible = Robolectric.buildActivity(VisibleRangeActivity.class, range.intent).setup().get();
-        RecyclerView rangeList = visible.findViewById(R.id.list_view);
-        for (int i = 0; i < rangeList.getChildCount(); i++) {
-            if (texts(rangeList.getChildAt(i)).contains(visible.getString(com.belrebex.base.R.string.add))) {
-                rangeList.getChildAt(i).performClick();
-            }
-        }
         Intent picked = new Intent();
         IntentWrapper.putExtra(picked, "ret_data", new ArrayList<>(Arrays.asList(new UserVo(Long.valueOf(member.uid), member.name),
                 new UserVo(Long.valueOf(third.uid), third.name))));
-        shadowOf(visible).receiveResult(shadowOf(visible).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-        visible.finish();
-        shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
-        ((TextView) create.findViewById(R.id.et_name)).setText("Board");
-        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
-        waitFor(create::isFinishing);
+        makeFolderVisibleTo(work, orgId, "Board", picked);
         logOut();
 
         for (Directory.Account reader : new Directory.Account[] {member, other}) {
@@ -490,6 +472,37 @@ public class CloudDiskJobsTest {
         TextView left = Robolectric.buildActivity(SpaceSetting.class, setting.getIntent()).setup().get().findViewById(R.id.select_tv);
         waitFor(() -> "1人".contentEquals(left.getText()));
         assertEquals("1人", left.getText().toString());
+    }
+
+    /** A company folder made visible to Sales lists for Sales' members, Cy copied there from Ops too, and not for Ops' Bob. */
+    @Test
+    public void aCompanyFolderVisibleToADepartmentListsForItsMembersAlone() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account admin = logIn("13800003199");
+        Directory.Org org = directory.orgs.get(admin.orgIds.get(0));
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept ops = directory.addDept(org, "Ops", 0);
+        Directory.Account ann = account("13800003200"), bob = account("13800003201"), cy = account("13800003202");
+        directory.addMember(org, ann, sales.id);
+        directory.addMember(org, bob, ops.id);
+        directory.addMember(org, cy, ops.id);
+        directory.copyMember(org, cy, sales.id);
+
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent picked = new Intent();
+        IntentWrapper.putExtra(picked, "retBranchList", new ArrayList<>(Arrays.asList(new BranchVo(org.orgId, sales.id, sales.name))));
+        makeFolderVisibleTo(work, org.orgId, "Plans", picked);
+        logOut();
+
+        for (Directory.Account reader : new Directory.Account[] {ann, cy, bob}) {
+            logIn(reader);
+            FileListActivity.startForOrg(work, org.orgId);
+            FileListActivity files = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+            RecyclerView list = files.findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(reader.name, reader == bob ? Arrays.asList() : Arrays.asList("Plans"), rows(list));
+            logOut();
+        }
     }
 
     // The index's banner, closed, stays closed when the disk is opened again; its help opens the help page.
@@ -635,6 +648,30 @@ public class CloudDiskJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** Makes a company folder through the company disk's 新建文件夹, its 可见范围 handed the picker's answer. */
+    private static void makeFolderVisibleTo(Activity work, long orgId, String name, Intent picked) throws Exception {
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        UserTaps.tap(company, R.id.create_dir_tv);
+        CreateDirActivity create = Robolectric.buildActivity(CreateDirActivity.class,
+                shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(create, R.id.visible_range_layout);
+        ShadowActivity.IntentForResult range = shadowOf(create).getNextStartedActivityForResult();
+        VisibleRangeActivity visible = Robolectric.buildActivity(VisibleRangeActivity.class, range.intent).setup().get();
+        RecyclerView rangeList = visible.findViewById(R.id.list_view);
+        for (int i = 0; i < rangeList.getChildCount(); i++) {
+            if (texts(rangeList.getChildAt(i)).contains(visible.getString(com.belrebex.base.R.string.add))) {
+                rangeList.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(visible).receiveResult(shadowOf(visible).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        visible.finish();
+        shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
+        ((TextView) create.findViewById(R.id.et_name)).setText(name);
+        UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
+        waitFor(create::isFinishing);
     }
 
     /** Makes a folder of that name in the list through its bottom bar's 新建文件夹. */
