@@ -76,7 +76,7 @@ public class ActivityTest {
     }
 
     // A member creates an activity with two pictures of the phone's album that informs the Ops
-    // department (Li, and Qian in North under it), from the list's create screen; Qian finds it in
+    // department (Li, and Qian, copied into North under it), from the list's create screen; Qian finds it in
     // the list, opens it, sees its pictures and the two informed, signs up and comments on it. The
     // sponsor then edits it through 更多 → 修改.
     @Test
@@ -87,7 +87,8 @@ public class ActivityTest {
         Directory.Account other = account(directory, "13800001723", "Sun");
         Directory.Org org = directory.addOrg("Event Co", 1, sponsor);
         long ops = directory.addDept(org, "Ops", 0).id;
-        directory.addMember(org, member, directory.addDept(org, "North", ops).id);
+        directory.addMember(org, member);
+        directory.copyMember(org, member, directory.addDept(org, "North", ops).id);
         directory.addMember(org, account(directory, "13800001724", "Li"), ops);
         directory.addMember(org, other);
         File[] photos = AlbumPicks.album(new int[]{64, 48}, new int[]{30, 50}, new int[]{40, 40});

@@ -208,8 +208,10 @@ public class CircleAdminTest {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Org org = directory.addOrg("Shield Co", 1, account(directory, "13800001807", "Zhao"));
         Directory.Dept ops = directory.addDept(org, "Ops", 0);
-        directory.addMember(org, account(directory, "13800001808", "Zed"), directory.addDept(org, "North", ops.id).id);
-        directory.addDept(org, "Sales", 0);
+        Directory.Dept north = directory.addDept(org, "North", ops.id);
+        Directory.Account zed = account(directory, "13800001808", "Zed");
+        directory.addMember(org, zed, directory.addDept(org, "Sales", 0).id);
+        directory.copyMember(org, zed, north.id);
         logIn("13800001807");
         CircleAdminActivity admin = adminScreen();
         waitFor(() -> CoreManager.getInstance().getContactManager().getSubBranches(org.orgId, 0).size() == 2);
@@ -235,7 +237,7 @@ public class CircleAdminTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Ops", ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        // Zed, in North under Ops, is told that the circle is not his to see.
+        // Zed, in Sales and copied into North under Ops, is told that the circle is not his to see.
         AccountManager.getInstance().logout(data -> { });
         logIn("13800001808");
         Robolectric.buildActivity(WorkCircleActivity.class).setup();

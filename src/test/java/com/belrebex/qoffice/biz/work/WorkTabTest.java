@@ -270,7 +270,8 @@ public class WorkTabTest {
 
     // The administrator picks, in the card manager's picker, the Depot department and Wei for Vote
     // and nobody for Task (the whole organisation), and saves: reopened, the manager shows Vote as
-    // visible to a part; Zhou (in Depot) and Wei see Vote, Qian (Front desk) doesn't, all see Task.
+    // visible to a part; Zhou (in Front desk, copied into Depot) and Wei see Vote, Qian (Front desk)
+    // doesn't, all see Task.
     @Test
     public void anAdministratorChoosesWhoMaySeeAnApp() throws Exception {
         logInToOrgWithCards("13800001608");
@@ -278,9 +279,11 @@ public class WorkTabTest {
         Directory.Account wei = WorkCircleTest.account(server.directory, "13800001609", "Wei");
         server.directory.addMember(org, wei);
         Directory.Account zhou = WorkCircleTest.account(server.directory, "13800001610", "Zhou");
-        server.directory.addMember(org, zhou, server.directory.addDept(org, "Depot", 0).id);
+        long depot = server.directory.addDept(org, "Depot", 0).id, frontDesk = server.directory.addDept(org, "Front desk", 0).id;
+        server.directory.addMember(org, zhou, frontDesk);
+        server.directory.copyMember(org, zhou, depot);
         Directory.Account qian = WorkCircleTest.account(server.directory, "13800001611", "Qian");
-        server.directory.addMember(org, qian, server.directory.addDept(org, "Front desk", 0).id);
+        server.directory.addMember(org, qian, frontDesk);
         server.cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote"), app("9", "Task")));
         // The app's sync brings the new departments to the administrator's contacts.
         DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);

@@ -71,6 +71,8 @@ public class TeamScheduleTest {
         Directory.Org org = directory.addOrg("East Co", 1, directory.accounts.get("13800000171"));
         directory.addMember(org, qian, directory.addDept(org, "研发部", 0).id);
         directory.addMember(org, sun, directory.addDept(org, "市场部", 0).id);
+        // Qian is copied into a second department too.
+        directory.copyMember(org, qian, directory.addDept(org, "测试部", 0).id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
@@ -202,8 +204,8 @@ public class TeamScheduleTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(List.of("周会改期"), weekTitles(theirWeek));
 
-        // The team's departments (its members') are offered on the schedule form; both picked
-        // come back to it.
+        // The team's departments (each of its members') are offered on the schedule form; those
+        // picked come back to it.
         CreateTeamScheduleActivity.start(theirs, 10009);
         CreateTeamScheduleActivity form = Robolectric.buildActivity(CreateTeamScheduleActivity.class, shadowOf(theirs).getNextStartedActivityForResult().intent).setup().get();
         UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(R.id.select_dept)));
@@ -212,13 +214,13 @@ public class TeamScheduleTest {
         SelectDepartmentActivity departments = Robolectric.buildActivity(SelectDepartmentActivity.class, picking.intent).setup().get();
         ListView rows = departments.findViewById(R.id.select_list);
         idle();
-        for (String department : List.of("研发部", "市场部")) {
+        for (String department : List.of("研发部", "测试部", "市场部")) {
             UserTaps.tap(MeTabSettingTest.childShowing(rows, department).findViewById(R.id.item));
         }
         UserTaps.tap(departments, R.id.right_tv);
         shadowOf(form).receiveResult(picking.intent, Activity.RESULT_OK, shadowOf(departments).getResultIntent());
         idle();
-        assertEquals("研发部、市场部", ((TextView) form.findViewById(R.id.department_et)).getText().toString());
+        assertEquals("研发部、测试部、市场部", ((TextView) form.findViewById(R.id.department_et)).getText().toString());
     }
 
     /** Writes a schedule for the whole team from the tab's team branch; with busy, the conflict named first is confirmed. */
