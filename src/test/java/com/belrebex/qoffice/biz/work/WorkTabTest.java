@@ -279,10 +279,11 @@ public class WorkTabTest {
         Directory.Account wei = WorkCircleTest.account(server.directory, "13800001609", "Wei");
         server.directory.addMember(org, wei);
         Directory.Account zhou = WorkCircleTest.account(server.directory, "13800001610", "Zhou");
-        long depot = server.directory.addDept(org, "Depot", 0).id, frontDesk = server.directory.addDept(org, "Front desk", 0).id;
+        long depot = server.directory.addDept(org, "Depot", 0).id;
+        Directory.Account qian = WorkCircleTest.account(server.directory, "13800001611", "Qian");
+        long frontDesk = server.directory.addDept(org, "Front desk", 0).id;
         server.directory.addMember(org, zhou, frontDesk);
         server.directory.copyMember(org, zhou, depot);
-        Directory.Account qian = WorkCircleTest.account(server.directory, "13800001611", "Qian");
         server.directory.addMember(org, qian, frontDesk);
         server.cardCenter.org(org.orgId).cards.add(card(13, "Office", 23, app("6", "Vote"), app("9", "Task")));
         // The app's sync brings the new departments to the administrator's contacts.
