@@ -80,7 +80,13 @@ public abstract class SearchBaseActivity extends SwipeBackActivity {
     public void showSearchResults() {
     }
 
+    /**
+     * A search that finds nothing says so with the searched words, as the group member search does.
+     */
     protected void showNoResultView(boolean show) {
+        if (show && noResultView instanceof TextView) {
+            ((TextView) noResultView).setText(getString(com.belrebex.base.R.string.no_result_hint, mSearchTextView.getText()));
+        }
         noResultView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -262,7 +262,7 @@ public class ChatDetailActivityTest {
     }
 
     // In the forward picker's multiple pick, the contacts row opens the organisation inside the
-    // picker: the colleague picked there gets the message.
+    // picker: the colleague picked there gets the message. A search that finds no one says so.
     @Test
     public void aMessageIsForwardedToAColleaguePickedFromTheContacts() throws Exception {
         Directory.Account kai = ChatBetweenUsersTest.account("13800001391", "Kai");
@@ -283,6 +283,13 @@ public class ChatDetailActivityTest {
         UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, app.getString(com.belrebex.base.R.string.forward)));
 
         SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // A search that finds no one says so with the searched words.
+        UserTaps.tap(picker, R.id.search);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("Nobody");
+        TextView none = picker.findViewById(R.id.no_result);
+        waitFor(none::isShown);
+        assertEquals(app.getString(com.belrebex.base.R.string.no_result_hint, "Nobody"), none.getText().toString());
+        UserTaps.tap(picker, R.id.back);
         UserTaps.tap(picker, R.id.multi_select);
         UserTaps.tap(picker, R.id.create_new_chat);
         waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
