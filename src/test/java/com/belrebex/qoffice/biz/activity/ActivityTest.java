@@ -128,7 +128,7 @@ public class ActivityTest {
         // The pictures show as pictures; a tap opens the picture viewer at the tapped one.
         WorkbenchScreens.tapSecondPicture(shown, shown.findViewById(R.id.content_attach_layout),
                 Arrays.asList("photo2.jpg 40x40", "photo0.jpg 64x48"));
-        assertTrue(WorkTabTest.texts(shown.findViewById(R.id.member_num_layout)).contains("2"));
+        assertEquals(Arrays.asList(shown.getString(R.string.org_member_count), "2"), WorkTabTest.texts(shown.findViewById(R.id.member_num_layout)));
         assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
         UserTaps.tap(register);
         waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
