@@ -16,15 +16,21 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.im.ChatBetweenUsersTest;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.protocol.organnou.SendAnnouData;
+import com.belrebex.protocol.organnou.orgAnnouClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.Socket;
+import java.util.ArrayList;
 
 import stubs.server.Directory;
 
@@ -39,11 +45,13 @@ public class AnnouncementTest {
     }
 
     // An announcement written on the announcements screen is published from its settings screen,
-    // then listed and opened with its title and text.
+    // then listed and opened with its title and text; one published with a file shows the file.
     @Test
     public void anAnnouncementIsPublishedListedAndOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
-        directory.addOrg("Notice Co", 1, account(directory, "13800001711", "Zhao"));
+        Directory.Org org = directory.addOrg("Notice Co", 1, account(directory, "13800001711", "Zhao"));
+        Directory.Account qian = account(directory, "13800001712", "Qian");
+        directory.addMember(org, qian);
         logIn("13800001711");
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
         AnnouncementActivity.start(workbench);
@@ -76,5 +84,26 @@ public class AnnouncementTest {
                 shadowOf(announcements).getNextStartedActivity()).setup().get();
         assertEquals("Holiday", ((TextView) shown.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
         assertEquals("The office is closed on Friday.", ((TextView) shown.findViewById(com.belrebex.didi.R.id.content)).getText().toString());
+
+        // One that Qian published from his phone with a file opens with the file's name.
+        SendAnnouData filed = new SendAnnouData();
+        filed.setOrgId(AccountManager.getInstance().getCurrentOrgId());
+        filed.setTitle("Rota");
+        filed.setContent("See the file.");
+        filed.setReceivers(new ArrayList<>());
+        filed.setFiles("[{\"name\":\"rota.xlsx\",\"fileSize\":2048,\"source\":2}]");
+        try (Socket other = ChatBetweenUsersTest.otherDevice(qian)) {
+            assertEquals(0, ChatBetweenUsersTest.call(other, "orgAnnou", "saveAnnou", orgAnnouClient.__packSaveAnnou(filed)));
+        }
+        AnnouncementActivity.start(workbench);
+        AnnouncementActivity again = Robolectric.buildActivity(AnnouncementActivity.class,
+                shadowOf(workbench).getNextStartedActivity()).setup().get();
+        ListView all = again.findViewById(R.id.announcement_list);
+        waitFor(() -> all.getAdapter().getCount() == 2);
+        assertEquals("Rota", all.getAdapter().getItem(0));
+        shadowOf(all).performItemClick(0);
+        AnnouncePreviewActivity withFile = Robolectric.buildActivity(AnnouncePreviewActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(WorkTabTest.texts(withFile.findViewById(R.id.attach_file_layout)).contains("rota.xlsx"));
     }
 }
