@@ -292,6 +292,10 @@ public class MeetingInviteTest {
         Directory.Account he = directory.addAccount("13800000186", EncryptUtils.encrypt("secret"), "He");
         Directory.Account me = directory.addAccount("13800000185", EncryptUtils.encrypt("secret"), "Me");
         MainActivity main = agendaTab(me);
+        // With no meeting yet, the meeting list that a web page opens, titled 会议, says it has none.
+        RecyclerView none = meetingList(main, 1);
+        assertEquals(List.of("无"), texts(none));
+        assertEquals(List.of("会议"), texts(((Activity) none.getContext()).findViewById(R.id.title_name)));
         ShadowActivity.IntentForResult started = newMeeting(main);
         CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, started.intent).setup().get();
         // The empty subject field says what goes in.

@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Days of reminds, each its date and its entries' time and title; a tap on an entry opens it as the
- * schedule tab opens it. The rows without a day (the list's header, its empty and footer rows) show
- * no date. Mode 2 (the history) ends with a row that asks for more, which runs the more listener.
+ * schedule tab opens it. The empty range's row says 无; the list's header and footer rows show
+ * nothing. Mode 2 (the history) ends with a row that asks for more, which runs the more listener.
  */
 public class RemindListAdapter extends RecyclerView.Adapter<RemindListAdapter.DayHolder> {
 
@@ -64,6 +64,8 @@ public class RemindListAdapter extends RecyclerView.Adapter<RemindListAdapter.Da
         WorkBenchDayVO day = days.get(position);
         if (day.getType() == 1 || day.getType() == 5) {
             holder.layout.addView(text(DateUtils.formatDate(day.getTime())));
+        } else if (day.getType() == 0) {
+            holder.layout.addView(text(context.getString(com.belrebex.hbcy.R.string.calendar_no)));
         }
         if (day.getDetails() != null) {
             for (WorkbenchDetailVo detail : day.getDetails()) {
