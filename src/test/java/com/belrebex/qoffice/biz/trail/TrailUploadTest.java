@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.trail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,6 +266,16 @@ public class TrailUploadTest {
         MeTabSettingTest.waitFor(() -> (download[0] = shadowOf(received).getNextStartedActivity()) != null);
         String url = ((DiskVo) download[0].getParcelableExtra("diskVo")).getDownloadUrl();
         assertEquals("name,km\nWu,3.0\n", new String(server.files.get(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+        // The month before counts its track; the one before it says it holds no received track.
+        UserTaps.tap(received, R.id.btn_pre_month);
+        RecyclerView counted = received.findViewById(R.id.rv_list);
+        MeTabSettingTest.waitFor(() -> counted.getChildCount() == 1 && "4.5".contentEquals(((TextView) counted.getChildAt(0).findViewById(R.id.tv_distance)).getText()));
+        UserTaps.tap(received, R.id.btn_pre_month);
+        ViewGroup none = received.findViewById(R.id.empty_view);
+        MeTabSettingTest.waitFor(none::isShown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(none.isShown());
+        assertNotNull(MeTabSettingTest.childShowing(none, received.getString(R.string.received_record_empty)));
         // 返回 leaves each page.
         for (Activity page : new Activity[] {received, shared, mine, records}) UserTaps.tap(page, R.id.back);
         assertTrue(received.isFinishing() && shared.isFinishing() && mine.isFinishing() && records.isFinishing());

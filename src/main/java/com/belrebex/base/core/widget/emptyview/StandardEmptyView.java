@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * What a list shows when it has nothing: a picture, a title, one or two lines below it and an optional
- * button. The button shows once it has a text (android:text in the layout, or setMainButton).
+ * button. The button shows once it has a text (android:text in the layout, or setMainButton); android:title
+ * in the layout gives the title.
  */
 public class StandardEmptyView extends LinearLayout {
 
@@ -38,8 +39,9 @@ public class StandardEmptyView extends LinearLayout {
         titleView.setGravity(Gravity.CENTER);
         subTitleView.setGravity(Gravity.CENTER);
         subTitle2View.setGravity(Gravity.CENTER);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.title});
         mainButton.setText(a.getText(0));
+        titleView.setText(a.getText(1));
         a.recycle();
         mainButton.setVisibility(mainButton.length() > 0 ? VISIBLE : GONE);
         addView(imageView);
