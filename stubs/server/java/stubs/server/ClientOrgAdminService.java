@@ -113,11 +113,12 @@ public class ClientOrgAdminService implements StubServer.Service {
         if (administersAll(me, org)) return true;
         AdminCacheInfo info = me == null ? null : of(org.orgId).get(me.uid);
         if (info == null || info.getDeptIds() == null) return false;
-        if (!info.getRoles().contains(3)) return info.getRoles().contains(1) && (info.getDeptIds().contains(deptId) || deptId == -1 && !info.getDeptIds().isEmpty());
+        if (deptId == -1) return (info.getRoles().contains(3) || info.getRoles().contains(1)) && !info.getDeptIds().isEmpty();
+        if (!info.getRoles().contains(3)) return info.getRoles().contains(1) && info.getDeptIds().contains(deptId);
         for (long id = deptId; org.depts.containsKey(id); id = org.depts.get(id).parentId) {
             if (info.getDeptIds().contains(id)) return true;
         }
-        return deptId == -1 && !info.getDeptIds().isEmpty();
+        return false;
     }
 
     /** Whether the account administers the whole organisation: its creator, or an admin of role 0 or 5. */

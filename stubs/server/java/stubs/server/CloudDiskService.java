@@ -111,10 +111,11 @@ public class CloudDiskService implements StubServer.Service {
     private boolean visible(Directory.Account me, int optType, long orgId, Node n) {
         String key = orgId + ":" + n.id;
         Map<String, String> users = visibleUsers.getOrDefault(key, Collections.emptyMap());
-        if (users.isEmpty() && visibleDepts.getOrDefault(key, Collections.emptyMap()).isEmpty()) return true;
+        Map<Long, String> depts = visibleDepts.getOrDefault(key, Collections.emptyMap());
+        if (users.isEmpty() && depts.isEmpty()) return true;
         return optType == 2 || me.uid.equals(n.uid) || users.containsKey(me.uid)
                 || dirAdmins.getOrDefault(key, Collections.emptyMap()).containsKey(me.uid)
-                || directory.deptsOf(directory.orgs.get(orgId), me.uid).stream().anyMatch(visibleDepts.getOrDefault(key, Collections.emptyMap())::containsKey);
+                || directory.deptsOf(directory.orgs.get(orgId), me.uid).stream().anyMatch(depts::containsKey);
     }
 
     List<Node> children(String space, long parentId) {

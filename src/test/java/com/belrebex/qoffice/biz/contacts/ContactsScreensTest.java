@@ -432,13 +432,7 @@ public class ContactsScreensTest {
         waitFor(() -> "An,Cao".equals(kept.getRightTv().getText().toString()));
         assertEquals("An,Cao", kept.getRightTv().getText().toString());
         assertEquals(Arrays.asList("An", "Cao"), pickHeads(reopened));
-        UserTaps.tap(again, com.belrebex.hbcy.R.id.add_user_btn);
-        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        ways.performItemClick(ways.getChildAt(0), 0, 0);
-        AddUserActivity addUser = Robolectric.buildActivity(AddUserActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Wang");
-        ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000110");
-        UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        AddUserActivity addUser = typeInMember(again, "Wang", "13900000110");
         waitFor(addUser::isFinishing);
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId).isEmpty());
         List<UserVo> members = CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales[0].departmentId);
@@ -539,14 +533,7 @@ public class ContactsScreensTest {
         ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         ways.performItemClick(ways.getChildAt(2), 2, 2);
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
-        waitFor(() -> shows(picker.getWindow().getDecorView(), "Eta"));
-        UserTaps.tap((View) shown(picker.getWindow().getDecorView(), "Eta").getParent());
-        for (String row : new String[]{"Sales", "Wang"}) {
-            ListView[] people = new ListView[1];
-            waitFor(() -> (people[0] = picker.findViewById(com.belrebex.hbcy.R.id.listview)) != null
-                    && com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row) != null);
-            UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row));
-        }
+        pickThrough(picker, "Eta", "Sales", "Wang");
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         waitFor(picker::isFinishing);
         assertTrue(picker.isFinishing());
@@ -655,14 +642,7 @@ public class ContactsScreensTest {
         Activity portal = Robolectric.buildActivity(Activity.class).setup().get();
         new com.belrebex.core.common.jsbridge.SchemaController(portal, null).addadmin("addadmin", "{\"orgId\":" + org.orgId + ",\"type\":1}");
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
-        waitFor(() -> shows(picker.getWindow().getDecorView(), "Pi"));
-        UserTaps.tap((View) shown(picker.getWindow().getDecorView(), "Pi").getParent());
-        for (String row : new String[]{"Sales", "Wu"}) {
-            ListView[] people = new ListView[1];
-            waitFor(() -> (people[0] = picker.findViewById(com.belrebex.hbcy.R.id.listview)) != null
-                    && com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row) != null);
-            UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row));
-        }
+        pickThrough(picker, "Pi", "Sales", "Wu");
         confirmDialog();
         waitFor(picker::isFinishing);
         assertTrue(picker.isFinishing());
@@ -759,13 +739,7 @@ public class ContactsScreensTest {
         UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
         waitFor(editDept::isFinishing);
         assertTrue(groupLists(org.orgId, ops.id, "Bo"));
-        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
-        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        ways.performItemClick(ways.getChildAt(0), 0, 0);
-        AddUserActivity eve = Robolectric.buildActivity(AddUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
-        ((TextView) eve.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Eve");
-        ((TextView) eve.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("13900000158");
-        UserTaps.tap(eve.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        AddUserActivity eve = typeInMember(struct, "Eve", "13900000158");
         waitFor(eve::isFinishing);
         assertTrue(groupLists(org.orgId, ops.id, "Eve"));
     }
@@ -782,8 +756,20 @@ public class ContactsScreensTest {
         return shows(rows, name);
     }
 
-    /** 添加成员 on the department's page, typed in with the mobile of a Sales member; the form, once its dialog says so. */
-    private static AddUserActivity addKnownMobile(AdminOrgStructActivity struct, String name, String mobile) throws Exception {
+    /** In the picker, a finger on the organisation, then on each row in turn (a department, a member). */
+    private static void pickThrough(SelectPersonActivity picker, String org, String... rows) throws Exception {
+        waitFor(() -> shows(picker.getWindow().getDecorView(), org));
+        UserTaps.tap((View) shown(picker.getWindow().getDecorView(), org).getParent());
+        for (String row : rows) {
+            ListView[] people = new ListView[1];
+            waitFor(() -> (people[0] = picker.findViewById(com.belrebex.hbcy.R.id.listview)) != null
+                    && com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row) != null);
+            UserTaps.tapRow(people[0], com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(people[0], row));
+        }
+    }
+
+    /** 添加成员 on the department's page, its first way (typed in): the form, its name and mobile typed and submitted. */
+    private static AddUserActivity typeInMember(AdminOrgStructActivity struct, String name, String mobile) throws Exception {
         UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
         ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         ways.performItemClick(ways.getChildAt(0), 0, 0);
@@ -791,6 +777,12 @@ public class ContactsScreensTest {
         ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.name_et)).setText(name);
         ((TextView) addUser.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText(mobile);
         UserTaps.tap(addUser.findViewById(com.belrebex.hbcy.R.id.bt_submit));
+        return addUser;
+    }
+
+    /** 添加成员 on the department's page, typed in with the mobile of a Sales member; the form, once its dialog says so. */
+    private static AddUserActivity addKnownMobile(AdminOrgStructActivity struct, String name, String mobile) throws Exception {
+        AddUserActivity addUser = typeInMember(struct, name, mobile);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门“Sales”已存在"));
         return addUser;
