@@ -9,6 +9,7 @@ import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.orgadmin.AdminCacheInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,8 +124,13 @@ public class ClientOrgAdminService implements StubServer.Service {
 
     /** Whether the account administers the whole organisation: its creator, or an admin of role 0 or 5. */
     synchronized boolean administersAll(Directory.Account me, Directory.Org org) {
+        return hasRole(me, org, 0, 5);
+    }
+
+    /** Whether the account is the organisation's creator, or an admin of one of the roles (of any, when none is named). */
+    synchronized boolean hasRole(Directory.Account me, Directory.Org org, Integer... roles) {
         AdminCacheInfo info = me == null ? null : of(org.orgId).get(me.uid);
-        return org.admin == me || info != null && (info.getRoles().contains(0) || info.getRoles().contains(5));
+        return org.admin == me || info != null && (roles.length == 0 || info.getRoles().stream().anyMatch(Arrays.asList(roles)::contains));
     }
 
     private Map<String, AdminCacheInfo> of(long orgId) {

@@ -69,10 +69,12 @@ public class CloudDiskService implements StubServer.Service {
     private final AtomicLong ids = new AtomicLong(1000);
     private final Directory directory;
     private final FileServer files;
+    private final ClientOrgAdminService orgAdmins;
 
-    public CloudDiskService(Directory directory, FileServer files) {
+    public CloudDiskService(Directory directory, FileServer files, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
         this.files = files;
+        this.orgAdmins = orgAdmins;
     }
 
     static String space(String uid, long orgId, int shareType, long shareId) {
@@ -85,7 +87,7 @@ public class CloudDiskService implements StubServer.Service {
         if (!me.orgIds.contains(orgId)) return 0;
         if (shareType == 2) {
             Directory.Org org = directory.orgs.get(orgId);
-            return org != null && org.admin == me ? 2 : 3;
+            return org != null && orgAdmins.administersAll(me, org) ? 2 : 3;
         }
         Share share = shares.get(shareId);
         if (share == null || share.orgId != orgId) return 0;

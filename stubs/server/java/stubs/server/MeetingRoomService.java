@@ -33,12 +33,14 @@ import static stubs.server.StubServer.struct;
 public class MeetingRoomService implements StubServer.Service {
 
     private final Directory directory;
+    private final ClientOrgAdminService orgAdmins;
     private final Map<Long, MeetingRoom> rooms = new ConcurrentHashMap<>();
     private final Map<Long, BookingInfo> bookings = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(7000);
 
-    public MeetingRoomService(Directory directory) {
+    public MeetingRoomService(Directory directory, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
+        this.orgAdmins = orgAdmins;
     }
 
     @Override
@@ -219,7 +221,7 @@ public class MeetingRoomService implements StubServer.Service {
 
     private boolean isAdmin(Directory.Account account, long orgId) {
         Directory.Org org = directory.orgs.get(orgId);
-        return org != null && org.admin == account;
+        return org != null && orgAdmins.hasRole(account, org);
     }
 
     private List<MeetingRoom> sorted() {

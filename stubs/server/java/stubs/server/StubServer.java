@@ -172,13 +172,14 @@ public class StubServer implements AutoCloseable {
     }
 
     public final Directory directory = new Directory();
+    private final ClientOrgAdminService orgAdmins = new ClientOrgAdminService(directory);
     public final CardCenterService cardCenter = new CardCenterService(directory);
     public final WorkNumService workNum = new WorkNumService();
     public final TaskSrvService tasks = new TaskSrvService();
     public final ChartReportService chartReport = new ChartReportService();
     public final TeamOrgService teamOrg = new TeamOrgService(directory);
     public final OpenAccountService openAccount = new OpenAccountService();
-    public final VisitSrvService visits = new VisitSrvService(directory);
+    public final VisitSrvService visits = new VisitSrvService(directory, orgAdmins);
     public final EntSrvService entSrv;
     public final CarOrderService carOrders = new CarOrderService(sessions);
     public final TemplateCentreService templates = new TemplateCentreService();
@@ -227,7 +228,6 @@ public class StubServer implements AutoCloseable {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         services.put("IMLogin", login = new IMLoginService(directory, sessions, webStatus));
         services.put("WebStatus", webStatus);
-        ClientOrgAdminService orgAdmins = new ClientOrgAdminService(directory);
         services.put("Contacts", new ContactsService(directory, orgAdmins));
         services.put("UserProficeCenter", new ProfileService());
         services.put("Step", new StepService(directory, files.getUrl()));
@@ -260,7 +260,7 @@ public class StubServer implements AutoCloseable {
         services.put("OrgAdminApplyCenter", adminApplications = new OrgAdminApplyCenterService(directory));
         services.put("OrgJoinApply", joinRecommendations = new OrgJoinApplyService(directory));
         services.put("TeamSchedule", new TeamScheduleService(directory));
-        services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory));
+        services.put("MeetingRoom", meetingRooms = new MeetingRoomService(directory, orgAdmins));
         services.put("MeetingInvite", new MeetingInviteService(meetingRooms));
         services.put("TeamRemind", new TeamRemindService());
         services.put("CardCenterService", cardCenter);
@@ -274,7 +274,7 @@ public class StubServer implements AutoCloseable {
         services.put("CarOrderService", carOrders);
         services.put("TemplateCentre", templates);
         services.put("MultipleCustomize", customize);
-        services.put("WorkCircle", new WorkCircleService(directory, sessions));
+        services.put("WorkCircle", new WorkCircleService(directory, sessions, orgAdmins));
         services.put("CommentSrv", new CommentSrvService());
         services.put("orgAnnou", new OrgAnnouService());
         ActivitySrvService activities = new ActivitySrvService(directory, files);
@@ -287,7 +287,7 @@ public class StubServer implements AutoCloseable {
         services.put("RedEnvelopesService", redPackets.accounts);
         services.put("Traffic", new TrafficService(directory, chats));
         services.put("PublicService", publicServices = new PublicServiceService(directory));
-        CloudDiskService disk = new CloudDiskService(directory, files);
+        CloudDiskService disk = new CloudDiskService(directory, files, orgAdmins);
         services.put("CloudDisk", disk);
         services.put("YunpanSearch", new YunpanSearchService(disk));
         services.put("GroupSpace", new GroupSpaceService(disk, groups, files));

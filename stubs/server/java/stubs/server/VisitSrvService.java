@@ -42,9 +42,11 @@ public class VisitSrvService implements StubServer.Service {
     private final AtomicLong nextId = new AtomicLong(7000);
 
     private final Directory directory;
+    private final ClientOrgAdminService orgAdmins;
 
-    VisitSrvService(Directory directory) {
+    VisitSrvService(Directory directory, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
+        this.orgAdmins = orgAdmins;
     }
 
     /** Whether the account is at the org's front desk. */
@@ -64,7 +66,7 @@ public class VisitSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putBoolean(desk);
             case "setVisitConf": {
                 Directory.Org org = directory.orgs.get(orgId);
-                if (org == null || org.admin != me) return new StubServer.Reply(403);
+                if (org == null || !orgAdmins.administersAll(me, org)) return new StubServer.Reply(403);
                 if (bool(in)) receptionists.add(orgId + ":" + me.uid);
                 else receptionists.remove(orgId + ":" + me.uid);
                 return new StubServer.Reply(0);

@@ -70,12 +70,14 @@ public class WorkCircleService implements StubServer.Service {
 
     private final Directory directory;
     private final Set<StubServer.Session> sessions;
+    private final ClientOrgAdminService orgAdmins;
     private final Map<Long, Circle> circles = new ConcurrentHashMap<>();
     private long nextTalk = 1;
 
-    WorkCircleService(Directory directory, Set<StubServer.Session> sessions) {
+    WorkCircleService(Directory directory, Set<StubServer.Session> sessions, ClientOrgAdminService orgAdmins) {
         this.directory = directory;
         this.sessions = sessions;
+        this.orgAdmins = orgAdmins;
     }
 
     @Override
@@ -90,7 +92,7 @@ public class WorkCircleService implements StubServer.Service {
         if (!me.orgIds.contains(orgId)) return new StubServer.Reply(1);
         Circle circle = circles.computeIfAbsent(orgId, id -> new Circle());
         Directory.Org org = directory.orgs.get(orgId);
-        boolean admin = org.admin == me;
+        boolean admin = orgAdmins.hasRole(me, org, 0, 1, 5, 10);
         switch (method) {
             case "getOrgUserStatus": {
                 // A shielded department covers the departments under it, and each of his departments.
