@@ -630,23 +630,7 @@ public class ContactsScreensTest {
         Directory.Account an = directory.addAccount("13900000135", "", "An");
         directory.addMember(org, wu, sales.id);
         directory.addMember(org, an, sales.id);
-        // Wu has used the app: the picker offers only members who have logged in.
-        wu.hasLogin = true;
-        // The creator's console: 设置管理员 opens the admin portal's page, whose addadmin call opens
-        // the picker; Wu's row there asks 设为管理员 (role 0), confirmed.
-        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000134")).setup();
-        waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).size() == 2);
-        AdminMainActivity console = adminConsole(org.orgId, org.name);
-        UserTaps.tap(console, com.belrebex.hbcy.R.id.org_set_admin_item);
-        assertEquals(com.belrebex.core.common.CommonWebViewActivity.class.getName(), shadowOf(console).getNextStartedActivity().getComponent().getClassName());
-        Activity portal = Robolectric.buildActivity(Activity.class).setup().get();
-        new com.belrebex.core.common.jsbridge.SchemaController(portal, null).addadmin("addadmin", "{\"orgId\":" + org.orgId + ",\"type\":1}");
-        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
-        pickThrough(picker, "Pi", "Sales", "Wu");
-        confirmDialog();
-        waitFor(picker::isFinishing);
-        assertTrue(picker.isFinishing());
-        AccountManager.getInstance().logout(data -> { });
+        setAdminInThePicker(me, org, sales, wu);
 
         // Wu logs in; An's page shows him 编辑, and her form's 保存 renames her.
         Robolectric.buildActivity(MainActivity.class, logIn(wu, "13900000134")).setup();
@@ -665,6 +649,29 @@ public class ContactsScreensTest {
         PersonDetailActivity page = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(page.getWindow().getDecorView(), "An Jr"));
         assertTrue(shows(page.getWindow().getDecorView(), "An Jr"));
+    }
+
+    /**
+     * The creator's console: 设置管理员 opens the admin portal's page, whose addadmin call opens the
+     * picker; the member's row in his department asks 设为管理员 (role 0), confirmed. The creator
+     * logs out after.
+     */
+    public static void setAdminInThePicker(Directory.Account creator, Directory.Org org, Directory.Dept dept, Directory.Account admin) throws Exception {
+        // He has used the app: the picker offers only members who have logged in.
+        admin.hasLogin = true;
+        Robolectric.buildActivity(MainActivity.class, logIn(creator, creator.mobile)).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, dept.id).stream().anyMatch(u -> admin.uid.equals(u.getUid())));
+        AdminMainActivity console = adminConsole(org.orgId, org.name);
+        UserTaps.tap(console, com.belrebex.hbcy.R.id.org_set_admin_item);
+        assertEquals(com.belrebex.core.common.CommonWebViewActivity.class.getName(), shadowOf(console).getNextStartedActivity().getComponent().getClassName());
+        Activity portal = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.belrebex.core.common.jsbridge.SchemaController(portal, null).addadmin("addadmin", "{\"orgId\":" + org.orgId + ",\"type\":1}");
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
+        pickThrough(picker, org.name, dept.name, admin.name);
+        confirmDialog();
+        waitFor(picker::isFinishing);
+        assertTrue(picker.isFinishing());
+        AccountManager.getInstance().logout(data -> { });
     }
 
     /** The member's page as the organisation's structure opens it, once it shows his department. */

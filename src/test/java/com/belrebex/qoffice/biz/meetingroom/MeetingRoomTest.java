@@ -19,11 +19,14 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.component.helpers.date.DateUtils;
+import com.belrebex.core.common.jsbridge.SchemaController;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindDetailActivity;
@@ -112,6 +115,26 @@ public class MeetingRoomTest {
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> mine.getCount() == 0);
         assertEquals(0, mine.getCount());
+    }
+
+    /** An admin the creator set through 设为管理员 gets the management page and adds a room there. */
+    @Test
+    public void anAdminTheCreatorSetsInThePickerAddsARoom() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account boss = directory.addAccount("13800001956", EncryptUtils.encrypt("secret"), "Boss");
+        Directory.Org org = directory.addOrg("Rooms Co", 1, boss);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Account wu = directory.addAccount("13800001957", EncryptUtils.encrypt("secret"), "Wu");
+        directory.addMember(org, wu, sales.id);
+        ContactsScreensTest.setAdminInThePicker(boss, org, sales, wu);
+
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(wu, wu.mobile)).setup();
+        waitFor(() -> AccountManager.getInstance().isOrgAdmin(org.orgId, wu.uid));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new SchemaController(page, null).managemeetingroom("managemeetingroom", "{\"orgid\":" + org.orgId + "}");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RoomAdminManagerActivity.class.getName(), next.getComponent().getClassName());
+        addRoom(Robolectric.buildActivity(RoomAdminManagerActivity.class, next).setup().get(), "Wu room", "6", "", 1);
     }
 
     /** The history button opens the bookings that have ended. */

@@ -15,11 +15,14 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.contacts.ContactsScreensTest;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.visitor.ui.VisitRecordsActivity;
 import com.belrebex.qoffice.biz.visitor.ui.VisitorDetailActivity;
 import com.belrebex.qoffice.biz.visitor.ui.VisitorInputCodeActivity;
@@ -132,6 +135,32 @@ public class VisitorTest {
         waitFor(() -> visits.getItemAtPosition(0).toString().startsWith("Wang  已到访"));
         assertTrue(visits.getItemAtPosition(0).toString().startsWith("Wang  已到访"));
     }
+    @Test
+    public void anAdminTheCreatorSetsInThePickerPutsHimselfAtTheFrontDesk() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Account boss = server.directory.addAccount("13800001654", EncryptUtils.encrypt("secret"), "Boss");
+        Directory.Org org = server.directory.addOrg("Desk Co", 1, boss);
+        Directory.Dept hall = server.directory.addDept(org, "Hall", 0);
+        Directory.Account wu = server.directory.addAccount("13800001655", EncryptUtils.encrypt("secret"), "Wu");
+        server.directory.addMember(org, wu, hall.id);
+        ContactsScreensTest.setAdminInThePicker(boss, org, hall, wu);
+
+        // Wu, admin now (role 0), is offered 访客设置, and his finger turns 在前台接待访客 on.
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(wu, wu.mobile)).setup();
+        waitFor(() -> AccountManager.getInstance().getCurrentOrgId() == org.orgId && AccountManager.getInstance().getAdminInfo(org.orgId, wu.uid) != null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VisitorInputCodeActivity.start(caller);
+        VisitorInputCodeActivity codeScreen = opened(caller, VisitorInputCodeActivity.class);
+        UserTaps.fingerTap(codeScreen.findViewById(R.id.top_layout));
+        VisitorSettingActivity settings = opened(codeScreen, VisitorSettingActivity.class);
+        CompoundButton reception = settings.findViewById(R.id.sb_reception);
+        waitFor(reception::isEnabled);
+        UserTaps.fingerTap(reception);
+        waitFor(() -> server.visits.atFrontDesk(org.orgId, wu));
+        assertTrue(server.visits.atFrontDesk(org.orgId, wu));
+        assertTrue(reception.isChecked());
+    }
+
     @Test
     public void aMemberIsSentToTheRegistrationAndCancelsTheVisitOnItsPage() throws Exception {
         StubServer server = ShadowStandInBackend.server();
