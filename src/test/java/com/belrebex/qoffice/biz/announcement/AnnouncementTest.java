@@ -3,12 +3,16 @@ package com.belrebex.qoffice.biz.announcement;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.account;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.logIn;
 import static com.belrebex.qoffice.biz.circle.WorkCircleTest.waitFor;
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,13 +89,15 @@ public class AnnouncementTest {
         assertEquals("Holiday", ((TextView) shown.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
         assertEquals("The office is closed on Friday.", ((TextView) shown.findViewById(com.belrebex.didi.R.id.content)).getText().toString());
 
-        // One that Qian published from his phone with a file opens with the file's name.
+        // One that Qian published from his phone with two files opens with its title and each file
+        // on its own row, all inside the window.
         SendAnnouData filed = new SendAnnouData();
         filed.setOrgId(AccountManager.getInstance().getCurrentOrgId());
         filed.setTitle("Rota");
-        filed.setContent("See the file.");
+        filed.setContent("See both files.");
         filed.setReceivers(new ArrayList<>());
-        filed.setFiles("[{\"name\":\"rota.xlsx\",\"fileSize\":2048,\"source\":2}]");
+        filed.setFiles("[{\"name\":\"rota.xlsx\",\"fileSize\":2048,\"source\":2},"
+                + "{\"name\":\"plan.pdf\",\"fileSize\":1572864,\"source\":2}]");
         try (Socket other = ChatBetweenUsersTest.otherDevice(qian)) {
             assertEquals(0, ChatBetweenUsersTest.call(other, "orgAnnou", "saveAnnou", orgAnnouClient.__packSaveAnnou(filed)));
         }
@@ -104,6 +110,21 @@ public class AnnouncementTest {
         shadowOf(all).performItemClick(0);
         AnnouncePreviewActivity withFile = Robolectric.buildActivity(AnnouncePreviewActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
-        assertTrue(WorkTabTest.texts(withFile.findViewById(R.id.attach_file_layout)).contains("rota.xlsx"));
+        TextView title = withFile.findViewById(com.belrebex.didi.R.id.title);
+        assertEquals("Rota", title.getText().toString());
+        shownWhole(title);
+        ViewGroup files = withFile.findViewById(R.id.attach_file_layout);
+        Rect rota = shownWhole(childShowing(files, "rota.xlsx").findViewById(com.belrebex.base.R.id.tv_title));
+        Rect plan = shownWhole(childShowing(files, "plan.pdf").findViewById(com.belrebex.base.R.id.tv_title));
+        assertTrue(rota + " and " + plan + " overlap", rota.bottom <= plan.top);
+    }
+
+    /** Where the window shows the view whole, with a size. */
+    private static Rect shownWhole(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(view + " is not shown whole", view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() > 0
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        return seen;
     }
 }
