@@ -229,7 +229,7 @@ public class ChatDetailActivityTest {
         assertTrue(((CheckedTextView) ChatFilesTest.shownRow(friends, "Sun")).isChecked());
         UserTaps.tapRow(friends, ChatFilesTest.shownRow(friends, "Sun"));
         assertFalse(((CheckedTextView) ChatFilesTest.shownRow(friends, "Sun")).isChecked());
-        assertEquals("确定(0/9)", confirmButton.getText().toString());
+        assertEquals("确定0/9", confirmButton.getText().toString());
         UserTaps.tapRow(friends, ChatFilesTest.shownRow(friends, "Sun"));
         assertTrue(((CheckedTextView) ChatFilesTest.shownRow(friends, "Sun")).isChecked());
         UserTaps.tap(picker, R.id.back);
