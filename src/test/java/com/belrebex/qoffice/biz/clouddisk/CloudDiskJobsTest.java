@@ -35,7 +35,7 @@ import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.EditDiskAdminActivity;
 import com.belrebex.qoffice.biz.clouddisk.index.SpaceSetting;
 import com.belrebex.qoffice.biz.clouddisk.index.VisibleRangeActivity;
-import com.belrebex.qoffice.biz.contacts.model.BranchVo;
+import com.belrebex.qoffice.biz.contacts.selectperson.SelectPersonNewActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.clouddisk.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
@@ -46,6 +46,7 @@ import com.belrebex.qoffice.biz.clouddisk.sharefilelist.ShareFileListActivity;
 import com.belrebex.qoffice.biz.clouddisk.widget.BaseItemMenu;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.core.common.CommonWebViewActivity;
 
@@ -474,7 +475,7 @@ public class CloudDiskJobsTest {
         assertEquals("1人", left.getText().toString());
     }
 
-    /** A company folder made visible to Sales lists for Sales' members, Cy copied there from Ops too, and not for Ops' Bob. */
+    /** A company folder made visible to Sales on the picker lists for Sales' members, Cy copied there from Ops too, and not for Ops' Bob. */
     @Test
     public void aCompanyFolderVisibleToADepartmentListsForItsMembersAlone() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -488,10 +489,35 @@ public class CloudDiskJobsTest {
         directory.addMember(org, cy, ops.id);
         directory.copyMember(org, cy, sales.id);
 
+        // The main screen's sync brings the organisation's departments and members to the admin's phone.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 4);
         Activity work = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent picked = new Intent();
-        IntentWrapper.putExtra(picked, "retBranchList", new ArrayList<>(Arrays.asList(new BranchVo(org.orgId, sales.id, sales.name))));
-        makeFolderVisibleTo(work, org.orgId, "Plans", picked);
+        makeFolderVisibleTo(work, org.orgId, "Plans", (range, start) -> {
+            // The picker lists the departments with a check box: a finger ticks Ops and unticks it,
+            // 全选 ticks every row of the list and unticks them, then Sales is ticked and 确定 hands it back.
+            SelectPersonNewActivity picker = Robolectric.buildActivity(SelectPersonNewActivity.class, start).setup().get();
+            RecyclerView list = picker.findViewById(com.belrebex.hbcy.R.id.recycler_view);
+            TextView confirm = picker.findViewById(com.belrebex.hbcy.R.id.confirm_btn);
+            waitFor(() -> MeTabSettingTest.childShowing(list, sales.name) != null);
+            CompoundButton opsBox = MeTabSettingTest.childShowing(list, ops.name).findViewById(com.belrebex.hbcy.R.id.select_cb);
+            assertFalse(confirm.isEnabled());
+            UserTaps.fingerTap(opsBox);
+            assertEquals(Arrays.asList(true, true), Arrays.asList(opsBox.isChecked(), confirm.isEnabled()));
+            UserTaps.fingerTap(opsBox);
+            assertEquals(Arrays.asList(false, false), Arrays.asList(opsBox.isChecked(), confirm.isEnabled()));
+            View all = MeTabSettingTest.childShowing(list, "全选");
+            UserTaps.fingerTap(all);
+            assertEquals(Arrays.asList(true, true), Arrays.asList(ticked(list, sales.name), ticked(list, ops.name)));
+            UserTaps.fingerTap(all);
+            assertEquals(Arrays.asList(false, false, false), Arrays.asList(ticked(list, sales.name), ticked(list, ops.name), confirm.isEnabled()));
+            UserTaps.fingerTap(MeTabSettingTest.childShowing(list, sales.name).findViewById(com.belrebex.hbcy.R.id.select_cb));
+            UserTaps.fingerTap(confirm);
+            waitFor(picker::isFinishing);
+            shadowOf(range).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            waitFor(() -> MeTabSettingTest.childShowing(range.findViewById(R.id.list_view), sales.name) != null);
+            assertTrue(MeTabSettingTest.childShowing(range.findViewById(R.id.list_view), sales.name) != null);
+        });
         logOut();
 
         for (Directory.Account reader : new Directory.Account[] {ann, cy, bob}) {
@@ -652,6 +678,15 @@ public class CloudDiskJobsTest {
 
     /** Makes a company folder through the company disk's 新建文件夹, its 可见范围 handed the picker's answer. */
     private static void makeFolderVisibleTo(Activity work, long orgId, String name, Intent picked) throws Exception {
+        makeFolderVisibleTo(work, orgId, name, (range, start) -> shadowOf(range).receiveResult(start, Activity.RESULT_OK, picked));
+    }
+
+    /** What is done on the picker that the range's 添加 starts, until its answer is back on the range. */
+    private interface Picking {
+        void pick(VisibleRangeActivity range, Intent start) throws Exception;
+    }
+
+    private static void makeFolderVisibleTo(Activity work, long orgId, String name, Picking picking) throws Exception {
         FileListActivity.startForOrg(work, orgId);
         FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
         UserTaps.tap(company, R.id.create_dir_tv);
@@ -666,12 +701,17 @@ public class CloudDiskJobsTest {
                 rangeList.getChildAt(i).performClick();
             }
         }
-        shadowOf(visible).receiveResult(shadowOf(visible).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        picking.pick(visible, shadowOf(visible).getNextStartedActivityForResult().intent);
         visible.finish();
         shadowOf(create).receiveResult(range.intent, shadowOf(visible).getResultCode(), shadowOf(visible).getResultIntent());
         ((TextView) create.findViewById(R.id.et_name)).setText(name);
         UserTaps.tap(create, com.belrebex.base.R.id.btnRight);
         waitFor(create::isFinishing);
+    }
+
+    /** Whether the picker's row of that name shows its check box ticked. */
+    private static boolean ticked(RecyclerView list, String name) {
+        return ((CompoundButton) MeTabSettingTest.childShowing(list, name).findViewById(com.belrebex.hbcy.R.id.select_cb)).isChecked();
     }
 
     /** Makes a folder of that name in the list through its bottom bar's 新建文件夹. */

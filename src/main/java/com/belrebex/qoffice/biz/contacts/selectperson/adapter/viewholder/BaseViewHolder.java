@@ -55,7 +55,13 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         parentVo = fragmentVo;
     }
 
+    /**
+     * A select request for an entry that is picked already unselects it, so a second tap unticks.
+     */
     protected void onSelectCallback(SelectCallbackVo callbackVo) {
+        if (callbackVo.getActionCode() == 1 && ruleVo.isSelect(callbackVo.getSelectVO())) {
+            callbackVo = SelectCallbackVo.unselectRequest(callbackVo.getSelectVO(), callbackVo.getSelectFragmentVO());
+        }
         if (callback != null) {
             callback.onSelectCallback(callbackVo);
         }
