@@ -62,6 +62,18 @@ public class DepartmentGroupService implements StubServer.Service {
         if (group != null) groups.join(group, member.uid);
     }
 
+    /**
+     * The member, taken out of the departments, leaves the groups of those he was in; the
+     * organisation's (department 0) only when he is out of the organisation.
+     */
+    void leave(Directory.Org org, List<Long> departmentIds, Directory.Account member) {
+        for (long departmentId : departmentIds) {
+            if (departmentId == 0 && member.orgIds.contains(org.orgId)) continue;
+            GroupChatService.Group group = groups.find(org.orgId, departmentId);
+            if (group != null && group.members.contains(member.uid)) groups.kick(group, member.uid);
+        }
+    }
+
     boolean hasGroup(long orgId, long departmentId) {
         return groups.find(orgId, departmentId) != null;
     }

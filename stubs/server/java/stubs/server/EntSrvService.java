@@ -252,12 +252,15 @@ public class EntSrvService implements StubServer.Service {
                     if (account == null) account = directory.addAccount(user.getMobile(), "", user.getUserName());
                     if (user.getEmail() != null && !user.getEmail().isEmpty()) account.email = user.getEmail();
                     // An add keeps the member in the departments he is in (复制到部门) and puts him in the
-                    // department's group; a move names in deptIds those he leaves, after the add before it
-                    // put him in the new one.
+                    // department's group; a move names in deptIds those he leaves, and their groups, after
+                    // the add before it put him in the new one.
                     if (user.getDeptIds().isEmpty()) {
                         directory.copyMember(org, account, user.getDeptId());
                         departmentGroups.join(org, user.getDeptId(), account);
-                    } else directory.leaveDepts(org, account, user.getDeptIds());
+                    } else {
+                        directory.leaveDepts(org, account, user.getDeptIds());
+                        departmentGroups.leave(org, user.getDeptIds(), account);
+                    }
                     // A save that carries no privilege or no login flag keeps the stored one.
                     if (user.getPrivilege() != null) org.privileges.put(account.uid, user.getPrivilege());
                     if (user.hasIsallowlogin()) {
@@ -373,14 +376,17 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(users);
             }
             case "delUserInfo": {
-                // The member leaves the departments named, and the organisation when out of all he is in.
+                // The member leaves the departments named and their groups, and the organisation when out of all he is in.
                 fields(in, 1);
                 ClientUser user = struct(in, new ClientUser());
                 Directory.Org org = administered(me, user.getOrgId());
                 if (org == null) return refused(1);
                 Directory.Account account = directory.byUid(user.getUid());
                 if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0));
-                if (user.getDeptIds() != null) directory.leaveDepts(org, account, user.getDeptIds());
+                if (user.getDeptIds() != null) {
+                    directory.leaveDepts(org, account, user.getDeptIds());
+                    departmentGroups.leave(org, user.getDeptIds(), account);
+                }
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             case "getDeptInfoDetail": {

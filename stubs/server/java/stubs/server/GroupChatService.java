@@ -337,6 +337,12 @@ public class GroupChatService implements StubServer.Service {
         changed(g.members);
     }
 
+    /** The account is taken out of the group (a department's, as he leaves the department). */
+    synchronized void kick(Group g, String uid) {
+        leave(g, uid);
+        changed(g.members);
+    }
+
     /** The organisation's (department 0) or department's group, if there is one. */
     synchronized Group find(long orgId, long departmentId) {
         for (Group g : groups.values()) {

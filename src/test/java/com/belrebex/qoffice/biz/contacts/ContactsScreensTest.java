@@ -170,17 +170,7 @@ public class ContactsScreensTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000141")).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
-        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
-        String groupsTab = app.getString(com.belrebex.hbcy.R.string.contacts_tab_group);
-        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), groupsTab).getParent());
-        // The host draws no frames: the pager's scroll is stepped as each frame would step it.
-        android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
-        waitFor(() -> {
-            pages.computeScroll();
-            return pages.getScrollX() == pages.getWidth();
-        });
-        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.org_group_list) != null);
-        RecyclerView groups = main.findViewById(com.belrebex.hbcy.R.id.org_group_list);
+        RecyclerView groups = groupsPage(main);
         String create = app.getString(com.belrebex.hbcy.R.string.contacts_create_group);
         waitFor(() -> shows(groups, create));
         UserTaps.tap(groups.getChildAt(0));
@@ -213,6 +203,21 @@ public class ContactsScreensTest {
         UserTaps.tap(others);
         waitFor(() -> groups.getAdapter().getItemCount() == 5);
         assertTrue(shows(rowAt(groups, 4), "Book Club"));
+    }
+
+    /** 通讯录 → 群组 by finger: the groups page's list. */
+    private RecyclerView groupsPage(MainActivity main) throws Exception {
+        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
+        String groupsTab = app.getString(com.belrebex.hbcy.R.string.contacts_tab_group);
+        UserTaps.tap((View) shown(main.findViewById(com.belrebex.base.R.id.tab_layout), groupsTab).getParent());
+        // The host draws no frames: the pager's scroll is stepped as each frame would step it.
+        android.support.v4.view.ViewPager pages = main.findViewById(com.belrebex.didi.R.id.vhl_viewpager);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        });
+        waitFor(() -> main.findViewById(com.belrebex.hbcy.R.id.org_group_list) != null);
+        return main.findViewById(com.belrebex.hbcy.R.id.org_group_list);
     }
 
     /** The list's row at the position, reached as a user scrolls, a little at a time, until it shows. */
@@ -709,8 +714,10 @@ public class ContactsScreensTest {
         Directory.Org org = directory.addOrg("Mu", 0, me);
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Dept ops = directory.addDept(org, "Ops", 0);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
         directory.addMember(org, directory.addAccount("13900000150", "", "Zhou"), ops.id);
-        directory.addMember(org, directory.addAccount("13900000151", "", "Bo"), sales.id);
+        Directory.Account bo = directory.addAccount("13900000151", EncryptUtils.encrypt("secret"), "Bo");
+        directory.addMember(org, bo, sales.id);
         AdminOrgStructActivity struct = departmentPage(me, "13800000150", org, ops);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
         row(rows, com.belrebex.base.R.id.tv_title, "Zhou");
@@ -733,19 +740,46 @@ public class ContactsScreensTest {
         row(depts, com.belrebex.base.R.id.tv_title, "Bo");
 
         // Ops' 部门群, asked for on its form after the copy, holds him; Eve, added to Ops after, joins it.
-        AddOrEditDeptmentActivity editDept = tapToOpen(struct, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
+        makeGroup(struct);
+        groupMembers(org.orgId, ops.id, "Bo");
+        AddUserActivity eve = typeInMember(struct, "Eve", "13900000158");
+        waitFor(eve::isFinishing);
+        groupMembers(org.orgId, ops.id, "Eve");
+
+        // Moved to Dev (its group made) by Dev's 添加成员 → 移动到部门, he leaves Ops' group and joins Dev's.
+        AdminOrgStructActivity devPage = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        UserTaps.tap(row(devPage.findViewById(com.belrebex.base.R.id.recycler_view), com.belrebex.base.R.id.tv_name, "Dev").findViewById(com.belrebex.hbcy.R.id.root_item));
+        makeGroup(devPage);
+        AddUserActivity move = addKnownMobile(devPage, "Bo", "13900000151");
+        confirmDialog();
+        waitFor(move::isFinishing);
+        assertFalse(shows(groupMembers(org.orgId, ops.id, "Eve"), "Bo"));
+        // His own 群组 page, after his login, lists Dev's group alone among those he is in.
+        logOut();
+        MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(bo, "13900000151")).setup().get();
+        waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, dev.id) != null);
+        RecyclerView groups = groupsPage(his);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        View others = rowAt(groups, 2);
+        assertTrue(shows(others, "1"));
+        waitFor(others::isEnabled);
+        UserTaps.tap(others);
+        waitFor(() -> groups.getAdapter().getItemCount() > 3);
+        assertTrue(shows(rowAt(groups, 3), "Dev"));
+        assertEquals(4, groups.getAdapter().getItemCount());
+    }
+
+    /** The department's 编辑部门 from its page, its 部门群 switch turned on by a finger, and saved. */
+    private static void makeGroup(AdminOrgStructActivity page) throws Exception {
+        AddOrEditDeptmentActivity editDept = tapToOpen(page, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
         waitFor(() -> ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn().isShown());
         UserTaps.tap(((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn());
         UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
         waitFor(editDept::isFinishing);
-        assertTrue(groupLists(org.orgId, ops.id, "Bo"));
-        AddUserActivity eve = typeInMember(struct, "Eve", "13900000158");
-        waitFor(eve::isFinishing);
-        assertTrue(groupLists(org.orgId, ops.id, "Eve"));
     }
 
-    /** Whether the members' page of the department's group, as its chat details' members row opens it, lists the name. */
-    private static boolean groupLists(long orgId, long deptId, String name) throws Exception {
+    /** The members' page of the department's group, as its chat details' members row opens it, once it lists the name. */
+    private static ListView groupMembers(long orgId, long deptId, String name) throws Exception {
         waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(orgId, deptId) != null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         com.belrebex.qoffice.biz.im.GroupChatDetailActivity.start(caller, String.valueOf(DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(orgId, deptId).cid));
@@ -753,7 +787,8 @@ public class ContactsScreensTest {
         Activity members = tapToOpen(details, com.belrebex.hbcy.R.id.chat_detail_members, com.belrebex.qoffice.biz.im.GroupMemberActivity.class);
         ListView rows = members.findViewById(com.belrebex.hbcy.R.id.listView);
         waitFor(() -> shows(rows, name));
-        return shows(rows, name);
+        assertTrue(name, shows(rows, name));
+        return rows;
     }
 
     /** In the picker, a finger on the organisation, then on each row in turn (a department, a member). */
