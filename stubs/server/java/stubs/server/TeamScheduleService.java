@@ -35,8 +35,8 @@ import static stubs.server.StubServer.struct;
  * A schedule that is added or changed unconfirmed is refused with 1009 and the people of it who
  * are in another schedule at that time; confirmed, it is kept all the same. The lists answer the
  * schedules that begin in the range asked for, by the start of their day, with the team's
- * remarks; a member's list only those the member is in (all of the team, or a leader). A team
- * keeps the departments its creator and members are in when it is made.
+ * remarks; a member's list only those the member is in (all of the team, or a leader). A team's
+ * departments are those its creator and members are in when it is read.
  */
 public class TeamScheduleService implements StubServer.Service {
 
@@ -61,7 +61,6 @@ public class TeamScheduleService implements StubServer.Service {
                 team.setTeamId(ids.incrementAndGet());
                 team.setCreateTime(System.currentTimeMillis());
                 team.setCreator(user(me));
-                team.setDepartments(departments(team));
                 teams.put(team.getTeamId(), team);
                 return new StubServer.Reply(0).putLong(team.getTeamId()).putList(new ArrayList<TeamScheduleUser>());
             }
@@ -69,7 +68,7 @@ public class TeamScheduleService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 ArrayList<TeamDataDetail> mine = new ArrayList<>();
                 for (TeamDataDetail team : teams.values()) {
-                    if (inTeam(team, me.uid)) mine.add(team);
+                    if (inTeam(team, me.uid)) mine.add(withDepartments(team));
                 }
                 return new StubServer.Reply(0).putList(mine);
             }
@@ -78,7 +77,7 @@ public class TeamScheduleService implements StubServer.Service {
                 TeamDataDetail team = teams.get(number(in));
                 if (me == null) return new StubServer.Reply(100);
                 if (team == null || !inTeam(team, me.uid)) return new StubServer.Reply(1003);
-                return new StubServer.Reply(0).putStruct(team);
+                return new StubServer.Reply(0).putStruct(withDepartments(team));
             }
             case "addTeamSchedule": {
                 fields(in, 4);
@@ -239,8 +238,8 @@ public class TeamScheduleService implements StubServer.Service {
         return people;
     }
 
-    /** The names of the departments of the organisations that its creator and members are in. */
-    private DepartmentInfos departments(TeamDataDetail team) {
+    /** The team, with the names of the departments of the organisations that its creator and members are in now. */
+    private TeamDataDetail withDepartments(TeamDataDetail team) {
         List<TeamScheduleUser> people = new ArrayList<>();
         people.add(team.getCreator());
         if (team.getMembers() != null) people.addAll(team.getMembers());
@@ -255,7 +254,8 @@ public class TeamScheduleService implements StubServer.Service {
         }
         DepartmentInfos departments = new DepartmentInfos();
         departments.setDepartmentNames(names);
-        return departments;
+        team.setDepartments(departments);
+        return team;
     }
 
     private boolean concerns(TeamScheduleDetail detail, String uid) {

@@ -71,8 +71,6 @@ public class TeamScheduleTest {
         Directory.Org org = directory.addOrg("East Co", 1, directory.accounts.get("13800000171"));
         directory.addMember(org, qian, directory.addDept(org, "研发部", 0).id);
         directory.addMember(org, sun, directory.addDept(org, "市场部", 0).id);
-        // Qian is copied into a second department too.
-        directory.copyMember(org, qian, directory.addDept(org, "测试部", 0).id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
@@ -101,6 +99,8 @@ public class TeamScheduleTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         TeamMemberDetailVo made = TeamScheduleRepo.getInstance().getCachedTeamMap().values().iterator().next();
         assertEquals("东区小组", made.getTeamName());
+        // Qian is copied into a second department after the team is made.
+        directory.copyMember(org, qian, directory.addDept(org, "测试部", 0).id);
 
         // The creator writes a schedule for the whole team, then another at the same time: the
         // second names the busy people first, and is kept once confirmed.
@@ -204,7 +204,7 @@ public class TeamScheduleTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(List.of("周会改期"), weekTitles(theirWeek));
 
-        // The team's departments (each of its members') are offered on the schedule form; those
+        // The team's departments (each of its members' now) are offered on the schedule form; those
         // picked come back to it.
         CreateTeamScheduleActivity.start(theirs, 10009);
         CreateTeamScheduleActivity form = Robolectric.buildActivity(CreateTeamScheduleActivity.class, shadowOf(theirs).getNextStartedActivityForResult().intent).setup().get();
