@@ -472,12 +472,15 @@ public class EntSrvService implements StubServer.Service {
                 });
             }
             case "exitContacts": {
-                // The user leaves the organisation; its administrator cannot.
+                // The user leaves the organisation and its groups; its administrator cannot.
                 fields(in, 1);
                 Directory.Org org = directory.orgs.get(number(in));
                 if (me == null || org == null || !me.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "不是该团队成员", 0));
                 if (org.admin == me) return new StubServer.Reply(1).putStruct(result(false, "管理员不能退出团队", 0));
+                List<Long> left = directory.deptsOf(org, me.uid);
+                left.add(0L);
                 directory.removeMember(org, me);
+                departmentGroups.leave(org, left, me);
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             case "checkVersion":
