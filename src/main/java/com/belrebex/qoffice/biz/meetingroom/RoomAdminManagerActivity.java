@@ -55,6 +55,8 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
             showActions(rooms.get(position));
             return true;
         });
+        // The title bar heads the form; its '<' closes the screen.
+        root.addView(getLayoutInflater().inflate(R.layout.room_admin_title, root, false), 0);
     }
 
     private EditText field(int hint, int index) {

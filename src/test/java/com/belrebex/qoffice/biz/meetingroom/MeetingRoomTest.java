@@ -76,6 +76,8 @@ public class MeetingRoomTest {
                 new Intent().putExtra("orgId", org.orgId)).setup().get();
         addRoom(manage, "大会议室", "12", "投影仪, 白板", 1);
         addRoom(manage, "小会议室", "4", "", 2);
+        UserTaps.tap(manage, R.id.back);
+        assertTrue(manage.isFinishing());
         logOut();
 
         WorkbenchScreens.logIn(member);
@@ -151,7 +153,7 @@ public class MeetingRoomTest {
         DataRegistry.getInstance().getMeetingRoomRepository().bookRoom(manage.rooms.get(0), "周会", yesterday, yesterday + 3600000L)
                 .blockingFirst();
 
-        UserTaps.tap(manage.root.getChildAt(0));
+        UserTaps.tap(manage.root.getChildAt(1));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         ListView past = (ListView) ((ViewGroup) history.findViewById(R.id.layout_content)).getChildAt(0);
@@ -270,10 +272,10 @@ public class MeetingRoomTest {
     private static void addRoom(RoomAdminManagerActivity manage, String name, String seats, String devices, int rooms)
             throws Exception {
         LinearLayout form = manage.root;
-        ((EditText) form.getChildAt(1)).setText(name);
-        ((EditText) form.getChildAt(2)).setText(seats);
-        ((EditText) form.getChildAt(3)).setText(devices);
-        UserTaps.tap(form.getChildAt(4));
+        ((EditText) form.getChildAt(2)).setText(name);
+        ((EditText) form.getChildAt(3)).setText(seats);
+        ((EditText) form.getChildAt(4)).setText(devices);
+        UserTaps.tap(form.getChildAt(5));
         waitFor(() -> manage.list.getCount() == rooms);
         assertEquals(rooms, manage.list.getCount());
     }
