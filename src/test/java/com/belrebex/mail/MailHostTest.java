@@ -291,8 +291,13 @@ public class MailHostTest {
             assertEquals("wang@corp.cn", ((InternetAddress) received[0].getAllRecipients()[0]).getAddress());
             outbox.finish();
             shown.pause().resume();
-            ListView again = openOutbox(folders, "Outbox").findViewById(R.id.msg_list);
+            MailWaitSendListActivity empty = openOutbox(folders, "Outbox");
+            ListView again = empty.findViewById(R.id.msg_list);
             assertEquals(0, again.getAdapter().getCount());
+            // The emptied outbox says so under its title.
+            assertTrue(reads(empty.findViewById(R.id.title), "待发送"));
+            View none = empty.findViewById(R.id.no_file_layout);
+            assertTrue(none.isShown() && none.getHeight() > 0 && reads(none, "没有消息"));
             UserTaps.tap(folders, R.id.back);
             assertTrue(folders.isFinishing());
         } finally {
