@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.belrebex.base.core.widget.TitleTopBar;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
@@ -43,20 +44,20 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editPresenter = new RoomEditPresenter(this, orgId);
-        nameEt = field(R.string.meeting_room_name_hint, 1);
-        capacityEt = field(R.string.meeting_room_capacity_hint, 2);
+        nameEt = field(R.string.meeting_room_name_hint, 2);
+        capacityEt = field(R.string.meeting_room_capacity_hint, 3);
         capacityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        devicesEt = field(R.string.meeting_room_devices_hint, 3);
+        devicesEt = field(R.string.meeting_room_devices_hint, 4);
         saveBtn = new Button(this);
         saveBtn.setText(R.string.meeting_room_add);
         saveBtn.setOnClickListener(v -> save());
-        root.addView(saveBtn, 4);
+        root.addView(saveBtn, 5);
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showActions(rooms.get(position));
             return true;
         });
-        // The title bar heads the form; its '<' closes the screen.
-        root.addView(getLayoutInflater().inflate(R.layout.room_admin_title, root, false), 0);
+        // The title bar (RoomIndexActivity's) heads the form; its '<' closes the screen.
+        ((TitleTopBar) root.getChildAt(0)).setTitle(R.string.meeting_room_footer_manager);
     }
 
     private EditText field(int hint, int index) {

@@ -59,6 +59,8 @@ public class RoomIndexActivity extends SwipeBackActivity implements RoomListCont
         orgId = getIntent().getLongExtra("orgId", 0);
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        // The title bar heads the screen; its '<' closes it.
+        root.addView(getLayoutInflater().inflate(R.layout.room_title, root, false));
         Button history = new Button(this);
         history.setText(R.string.meeting_room_history);
         history.setOnClickListener(v -> HistoryActivity.start(this, getIntent().getIntExtra("tab", 1)));

@@ -117,6 +117,10 @@ public class MeetingRoomTest {
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> mine.getCount() == 0);
         assertEquals(0, mine.getCount());
+
+        // The list's title bar '<' closes it.
+        UserTaps.tap(index, R.id.back);
+        assertTrue(index.isFinishing());
     }
 
     /** An admin the creator set through 设为管理员 gets the management page and adds a room there. */
