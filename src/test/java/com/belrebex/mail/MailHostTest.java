@@ -198,6 +198,11 @@ public class MailHostTest {
         LoginForMailActivity login = mailLogin = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().visible().get();
         ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.cn");
         TextView typed = login.findViewById(R.id.password_et);
+        // The password's clear control shows only once the field holds text, and empties it.
+        assertFalse(login.findViewById(R.id.clear_password_btn).isShown());
+        typed.setText("x");
+        UserTaps.fingerTap(login.findViewById(R.id.clear_password_btn));
+        assertEquals("", typed.getText().toString());
         typed.setText(password);
         assertTrue(typed.getTransformationMethod() instanceof PasswordTransformationMethod);
         login.findViewById(R.id.ib_submit).performClick();
