@@ -776,6 +776,46 @@ public class ContactsScreensTest {
         assertEquals(4, groups.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aMemberLeavesTheTeamFromItsPageAndItsDepartmentsGroup() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000165", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Rho", 0, me);
+        Directory.Dept ops = directory.addDept(org, "Ops", 0);
+        directory.addMember(org, directory.addAccount("13900000165", "", "Zhou"), ops.id);
+        Directory.Account bo = directory.addAccount("13900000166", EncryptUtils.encrypt("secret"), "Bo");
+        directory.addMember(org, bo, ops.id);
+        makeGroup(departmentPage(me, "13800000165", org, ops));
+        groupMembers(org.orgId, ops.id, "Bo");
+        logOut();
+
+        // Bo opens the team from his contacts tab, taps 资料有误 and confirms both dialogs: the main screen starts again.
+        MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(bo, "13900000166")).setup().get();
+        waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, ops.id).isEmpty());
+        UserTaps.tap(his, com.belrebex.hbcy.R.id.tab_contacts);
+        waitFor(() -> shows(his.getWindow().getDecorView(), "Rho"));
+        View team = shown(his.getWindow().getDecorView(), "Rho");
+        while (!team.hasOnClickListeners()) team = (View) team.getParent();
+        UserTaps.tap(team);
+        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
+        UserTaps.tap(page, com.belrebex.hbcy.R.id.org_error);
+        confirmDialog();
+        confirmDialog();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        // After its sync his contacts no longer show the team, and Ops' 群成员, seen by the creator, no longer lists him.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        UserTaps.tap(again, com.belrebex.hbcy.R.id.tab_contacts);
+        String createTeam = app.getString(com.belrebex.hbcy.R.string.contacts_create_team);
+        waitFor(() -> shows(again.getWindow().getDecorView(), createTeam));
+        assertTrue(shows(again.getWindow().getDecorView(), createTeam));
+        assertFalse(shows(again.getWindow().getDecorView(), "Rho"));
+        logOut();
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000165")).setup();
+        assertFalse(shows(groupMembers(org.orgId, ops.id, "Zhou"), "Bo"));
+    }
+
     /** The department's 编辑部门 from its page, its 部门群 switch turned on by a finger, and saved. */
     private static void makeGroup(AdminOrgStructActivity page) throws Exception {
         AddOrEditDeptmentActivity editDept = tapToOpen(page, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
@@ -1490,6 +1530,8 @@ public class ContactsScreensTest {
         db.createNewFile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPhone)).setText(phone);
+        // A password the screen filled in for an account that logged in before is erased first, as a user does.
+        ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("");
         ((TextView) login.findViewById(com.belrebex.hbcy.R.id.tvPasswd)).setText("secret");
         UserTaps.tap(login.findViewById(com.belrebex.hbcy.R.id.ib_submit));
         Intent[] next = new Intent[1];
