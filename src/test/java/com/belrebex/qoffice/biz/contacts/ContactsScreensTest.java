@@ -798,6 +798,18 @@ public class ContactsScreensTest {
         while (!team.hasOnClickListeners()) team = (View) team.getParent();
         UserTaps.tap(team);
         OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
+        // A finger on Ops goes down to it; the title bar's '<' brings the page back up to the team.
+        ListView list = page.findViewById(com.belrebex.base.R.id.listview);
+        waitFor(() -> shows(list, "Ops"));
+        View opsRow = shown(list, "Ops");
+        while (opsRow.getParent() != list) opsRow = (View) opsRow.getParent();
+        UserTaps.tapRow(list, opsRow);
+        TextView title = page.findViewById(com.belrebex.hbcy.R.id.title);
+        waitFor(() -> "Ops".equals(title.getText().toString()));
+        assertEquals("Ops", title.getText().toString());
+        UserTaps.fingerTap(page.findViewById(com.belrebex.hbcy.R.id.back));
+        assertEquals("Rho", title.getText().toString());
+        assertFalse(page.isFinishing());
         UserTaps.tap(page, com.belrebex.hbcy.R.id.org_error);
         confirmDialog();
         confirmDialog();
