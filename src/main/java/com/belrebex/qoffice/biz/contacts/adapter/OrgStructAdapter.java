@@ -111,6 +111,10 @@ public class OrgStructAdapter extends BaseAdapter {
         UserVo user = userOf(item);
         BranchVo branch = branchOf(item);
         letter.setVisibility(View.GONE);
+        // A title item without a title is a divider: an 8dp gap rather than an empty row.
+        boolean divider = item.type == 0 && TextUtils.isEmpty(item.title) && user == null && branch == null;
+        ((View) name.getParent()).setVisibility(divider ? View.GONE : View.VISIBLE);
+        view.setMinimumHeight(divider ? Math.round(8 * context.getResources().getDisplayMetrics().density) : 0);
         avatar.setVisibility(user != null ? View.VISIBLE : View.GONE);
         detail.setText("");
         if (user != null) {
