@@ -831,7 +831,9 @@ public class ContactsScreensTest {
     /** The department's 编辑部门 from its page, its 部门群 switch turned on by a finger, and saved. */
     private static void makeGroup(AdminOrgStructActivity page) throws Exception {
         AddOrEditDeptmentActivity editDept = tapToOpen(page, com.belrebex.hbcy.R.id.edit_dept_btn, AddOrEditDeptmentActivity.class);
-        waitFor(() -> ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn().isShown());
+        // The form is filled (its order among them) before the switch is turned on.
+        waitFor(() -> ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn().isShown()
+                && ((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.dept_sort_item)).getEditText().length() > 0);
         UserTaps.tap(((ItemMenuView) editDept.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn());
         UserTaps.tap(editDept, com.belrebex.hbcy.R.id.save_btn);
         waitFor(editDept::isFinishing);
