@@ -57,7 +57,7 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
             return true;
         });
         // The title bar (RoomIndexActivity's) heads the form; its '<' closes the screen.
-        ((TitleTopBar) root.getChildAt(0)).setTitle(R.string.meeting_room_footer_manager);
+        ((TitleTopBar) findViewById(R.id.title_bar)).setTitle(R.string.meeting_room_footer_manager);
     }
 
     private EditText field(int hint, int index) {

@@ -800,10 +800,8 @@ public class ContactsScreensTest {
         OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
         // A finger on Ops goes down to it; the title bar's '<' brings the page back up to the team.
         ListView list = page.findViewById(com.belrebex.base.R.id.listview);
-        waitFor(() -> shows(list, "Ops"));
-        View opsRow = shown(list, "Ops");
-        while (opsRow.getParent() != list) opsRow = (View) opsRow.getParent();
-        UserTaps.tapRow(list, opsRow);
+        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, "Ops") != null);
+        UserTaps.tapRow(list, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, "Ops"));
         TextView title = page.findViewById(com.belrebex.hbcy.R.id.title);
         waitFor(() -> "Ops".equals(title.getText().toString()));
         assertEquals("Ops", title.getText().toString());

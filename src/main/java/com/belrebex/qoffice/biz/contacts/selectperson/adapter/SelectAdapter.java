@@ -20,6 +20,7 @@ import com.belrebex.qoffice.biz.contacts.selectperson.presenter.SelectPersonPres
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The rows of one picker list: titles, users and departments (picked with their check box), 全选
@@ -122,8 +123,8 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private void onCheck() {
             if (isAllCheck()) {
-                List<SelectVO> rows = new ArrayList<>(ruleVo.pureSet(selectVos));
-                onSelectCallback(SelectCallbackVo.listRequest(rows, !ruleVo.containAll(ruleVo.pureSet(selectVos))));
+                Set<SelectVO> rows = ruleVo.pureSet(selectVos);
+                onSelectCallback(SelectCallbackVo.listRequest(new ArrayList<>(rows), !ruleVo.containAll(rows)));
             } else {
                 onSelectCallback(SelectCallbackVo.selectRequest(itemVo, parentVo));
             }
