@@ -340,7 +340,10 @@ public class MeetingInviteTest {
         // The meeting list that a web page opens lists it, on its day, under the caller's own
         // meetings (1) and not under the others' (2).
         List<String> listed = List.of(DateUtils.formatDate(shown(own).getBeginTime()), new java.text.SimpleDateFormat("HH:mm").format(shown(own).getBeginTime()) + "  预算评审改期");
-        assertEquals(listed, texts(meetingList(main, 1)));
+        // Its empty row (无) shows until the list's load is back.
+        RecyclerView mine = meetingList(main, 1);
+        MeTabSettingTest.waitFor(() -> listed.equals(texts(mine)));
+        assertEquals(listed, texts(mine));
         assertEquals(List.of(), texts(meetingList(main, 2)));
 
         // Its member finds it under the others' meetings, and a finger on it opens it as changed.
