@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
@@ -25,6 +27,7 @@ import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
@@ -143,6 +148,78 @@ public class WorkCircleTest {
         RecyclerView rows = detail.findViewById(R.id.rv_detail);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         assertEquals("count me in", ((TextView) row(rows, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    // A post's comments show as rows under it in the feed. An administrator's finger on another's
+    // comment opens the reply to its writer; his long press offers 复制 and 删除, and 删除, confirmed,
+    // deletes it: the row goes, and a reopened feed shows only the other.
+    @Test
+    public void anAdminReadsCommentsInTheFeedAndDeletesAnothersByLongPress() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addMember(directory.addOrg("Reply Circle", 1, account(directory, "13800001719", "Wu")), account(directory, "13800001720", "Li"));
+        logIn("13800001720");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        publish(circle, "Lunch at noon");
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        FeedVO post = feed(list, 1);
+        String[] texts = {"count me in", "bring cake"};
+        for (int i = 0; i < texts.length; i++) {
+            UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
+            ((TextView) circle.findViewById(R.id.et_comment)).setText(texts[i]);
+            UserTaps.tap(circle, R.id.comment_send);
+            int sent = i + 1;
+            waitFor(() -> post.getCommentNum() == sent);
+        }
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("13800001719");
+        // The main screen's sync brings the organisation's administrators, whom the feed asks.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String org = String.valueOf(AccountManager.getInstance().getCurrentOrgId());
+        waitFor(() -> AccountManager.getInstance().getOrgAdminMap() != null && AccountManager.getInstance().getOrgAdminMap().containsKey(org));
+        WorkCircleActivity admin = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView feed = admin.findViewById(R.id.rv_list);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
+        assertEquals(Arrays.asList("Li：count me in", "Li：bring cake"), comments(feed));
+
+        UserTaps.fingerTap(comment(feed, 1));
+        assertEquals(admin.getString(R.string.circle_reply_other, "Li"), ((TextView) admin.findViewById(R.id.et_comment)).getHint().toString());
+
+        UserTaps.longPress(comment(feed, 0));
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        View delete = items.getChildAt(1);
+        assertEquals("删除", ((TextView) delete.findViewById(R.id.dialog_list_item_tv)).getText().toString());
+        UserTaps.tapRow(items, delete);
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> comments(feed).size() == 1);
+        assertEquals(Arrays.asList("Li：bring cake"), comments(feed));
+
+        WorkCircleActivity again = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView reread = again.findViewById(R.id.rv_list);
+        waitFor(() -> reread.getAdapter() != null && reread.getAdapter().getItemCount() > 2);
+        assertEquals(Arrays.asList("Li：bring cake"), comments(reread));
+    }
+
+    /** The texts of the comment rows that the feed's post shows whole in the window. */
+    private static List<String> comments(RecyclerView list) {
+        ViewGroup rows = row(list, 1).findViewById(R.id.ll_reply_container);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).isShown()) texts.add(((TextView) comment(list, i)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The post's comment row, scrolled into the window as a user scrolls the feed. */
+    private static View comment(RecyclerView list, int index) {
+        View row = ((ViewGroup) row(list, 1).findViewById(R.id.ll_reply_container)).getChildAt(index);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        return row;
     }
 
     // A post that reminds a member lists that member among its reminded members, from the
