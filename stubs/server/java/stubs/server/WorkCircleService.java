@@ -37,7 +37,7 @@ import static stubs.server.StubServer.struct;
 /**
  * Every method needs a logged-in connection (100 otherwise) and, where it names one, an
  * organisation the user is a member of (1 otherwise). A post that is gone answers 1026, a gagged
- * member's post or comment 1024, and changing another member's post or comment 1028. Every change
+ * member's post or comment 1024, one holding a filter word 1025, and changing another member's post or comment 1028. Every change
  * raises the organisation's version; getOrgUpdate answers the newest posts (the list the app shows
  * from the top) and the posts deleted since the version it is given.
  */
@@ -179,6 +179,7 @@ public class WorkCircleService implements StubServer.Service {
                     }
                 }
                 if (gagged(circle, me)) return new StubServer.Reply(1024);
+                if (sensitive(circle, content.getTitle()) || sensitive(circle, content.getText())) return new StubServer.Reply(1025);
                 content.setId(nextTalk++);
                 content.setTime(System.currentTimeMillis());
                 content.setUid(me.uid);
@@ -223,6 +224,7 @@ public class WorkCircleService implements StubServer.Service {
                 String text = string(in);
                 if (talk == null) return new StubServer.Reply(1026);
                 if (gagged(circle, me)) return new StubServer.Reply(1024);
+                if (sensitive(circle, text)) return new StubServer.Reply(1025);
                 WorkCircleComment c = new WorkCircleComment();
                 c.setIndex(++talk.nextComment);
                 c.setTime(System.currentTimeMillis());
@@ -370,6 +372,11 @@ public class WorkCircleService implements StubServer.Service {
     private boolean gagged(Circle circle, Directory.Account me) {
         WQGagUserInfo gag = circle.gagged.get(me.uid);
         return gag != null && (gag.getEndTime() <= 0 || gag.getEndTime() > System.currentTimeMillis());
+    }
+
+    /** Whether the text holds one of the organisation's filter words. */
+    private static boolean sensitive(Circle circle, String text) {
+        return text != null && circle.sensitive.stream().anyMatch(text::contains);
     }
 
     /** A notice to uid (1 like, 2 comment, 3 remind) about a post; none to the one who acts. */

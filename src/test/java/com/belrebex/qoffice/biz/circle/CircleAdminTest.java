@@ -94,6 +94,8 @@ public class CircleAdminTest {
     }
 
     // A word added in the filter words dialog is listed, and listed again when the screen reopens.
+    // A member's post or comment holding it is refused with the app's text for it and not kept;
+    // a post without it is published.
     @Test
     public void aFilterWordIsAddedAndKept() throws Exception {
         adminWithMember("13800001801", "13800001802");
@@ -109,6 +111,33 @@ public class CircleAdminTest {
         RecyclerView list = again.findViewById(R.id.word_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("spam", ((TextView) row(list, 0).findViewById(R.id.tv_filter_word)).getText().toString());
+
+        AccountManager.getInstance().logout(data -> { });
+        logIn("13800001802");
+        String forbid = words.getString(R.string.circle_content_forbid);
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        for (String text : new String[] {"Cheap spam here", "Fine day"}) {
+            ShadowToast.reset();
+            UserTaps.tap(circle, R.id.add_circle);
+            PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+            ((TextView) publish.findViewById(R.id.content_et)).setText(text);
+            UserTaps.tap(publish, R.id.right_tv);
+            waitFor(() -> publish.isFinishing() || forbid.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(text.equals("Fine day"), publish.isFinishing());
+        }
+        WorkCircleActivity reopened = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView feed = reopened.findViewById(R.id.rv_list);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
+        assertEquals(3, feed.getAdapter().getItemCount());
+        assertEquals("Fine day", ((TextView) row(feed, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
+        UserTaps.tap(row(feed, 1).findViewById(R.id.fi_comment));
+        ((TextView) reopened.findViewById(R.id.et_comment)).setText("no spam please");
+        UserTaps.tap(reopened, R.id.comment_send);
+        waitFor(() -> forbid.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(forbid, ShadowToast.getTextOfLatestToast());
+        RecyclerView reread = Robolectric.buildActivity(WorkCircleActivity.class).setup().get().findViewById(R.id.rv_list);
+        waitFor(() -> reread.getAdapter() != null && reread.getAdapter().getItemCount() > 2);
+        assertFalse(row(reread, 1).findViewById(R.id.tv_comment_count).isShown());
     }
 
     // A member picked for a gag is gagged with a reason and listed among the gagged members.
