@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,21 +21,21 @@ import android.widget.TextView;
 
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
-import com.belrebex.qoffice.biz.im.ChatBetweenUsersTest;
+import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
+import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.protocol.organnou.SendAnnouData;
-import com.belrebex.protocol.organnou.orgAnnouClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.net.Socket;
-import java.util.ArrayList;
+import java.io.File;
+import java.nio.file.Files;
 
 import stubs.server.Directory;
 
@@ -48,14 +49,18 @@ public class AnnouncementTest {
         }
     }
 
-    // An announcement written on the announcements screen is published from its settings screen,
-    // then listed and opened with its title and text; one published with a file shows the file.
+    // An announcement written on the announcements screen, with a cover from the album and two
+    // files from the phone's storage picked through the form's pickers, is published from its
+    // settings screen; a member lists it and opens it with its title, its cover and each file on
+    // its own row, all inside the window.
     @Test
     public void anAnnouncementIsPublishedListedAndOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Org org = directory.addOrg("Notice Co", 1, account(directory, "13800001711", "Zhao"));
-        Directory.Account qian = account(directory, "13800001712", "Qian");
-        directory.addMember(org, qian);
+        directory.addMember(org, account(directory, "13800001712", "Qian"));
+        AlbumPicks.album(new int[]{400, 200});
+        Files.write(new File(Environment.getExternalStorageDirectory(), "rota.xlsx").toPath(), new byte[2048]);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "plan.pdf").toPath(), new byte[1536]);
         logIn("13800001711");
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
         AnnouncementActivity.start(workbench);
@@ -63,12 +68,23 @@ public class AnnouncementTest {
                 shadowOf(workbench).getNextStartedActivity()).setup().get();
         ListView list = announcements.findViewById(R.id.announcement_list);
         ViewGroup form = (ViewGroup) list.getParent();
-        waitFor(() -> ((TextView) form.getChildAt(3)).length() > 0);
+        waitFor(() -> ((TextView) form.getChildAt(5)).length() > 0);
         assertEquals(0, list.getAdapter().getCount());
 
         ((EditText) form.getChildAt(0)).setText("Holiday");
         ((EditText) form.getChildAt(1)).setText("The office is closed on Friday.");
-        UserTaps.tap(form.getChildAt(2));
+        UserTaps.tap(childShowing(form, "图片"));
+        AlbumPicks.done(announcements, AlbumPicks.open(announcements, 0));
+        UserTaps.tap(childShowing(form, "添加附件"));
+        ShadowActivity.IntentForResult pick = shadowOf(announcements).getNextStartedActivityForResult();
+        DiskUploadSelectActivity storage = Robolectric.buildActivity(DiskUploadSelectActivity.class, pick.intent).setup().get();
+        ListView entries = storage.findViewById(R.id.lv_files);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tapRow(entries, childShowing(entries, "rota.xlsx"));
+        UserTaps.tapRow(entries, childShowing(entries, "plan.pdf"));
+        UserTaps.tap(storage, R.id.tv_confirm);
+        shadowOf(announcements).receiveResult(pick.intent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
+        UserTaps.tap(childShowing(form, "下一步"));
         Intent next = shadowOf(announcements).getNextStartedActivityForResult().intent;
         AnnounceSettingActivity settings = Robolectric.buildActivity(AnnounceSettingActivity.class, next).setup().get();
         // 预览 shows the announcement as its readers will see it, before it is published.
@@ -79,41 +95,27 @@ public class AnnouncementTest {
         UserTaps.tap(settings, R.id.ib_submit);
         waitFor(settings::isFinishing);
         assertTrue(settings.isFinishing());
-
         shadowOf(announcements).receiveResult(next, Activity.RESULT_OK, null);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Holiday", list.getAdapter().getItem(0));
-        shadowOf(list).performItemClick(0);
-        AnnouncePreviewActivity shown = Robolectric.buildActivity(AnnouncePreviewActivity.class,
-                shadowOf(announcements).getNextStartedActivity()).setup().get();
-        assertEquals("Holiday", ((TextView) shown.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
-        assertEquals("The office is closed on Friday.", ((TextView) shown.findViewById(com.belrebex.didi.R.id.content)).getText().toString());
+        AccountManager.getInstance().logout(data -> { });
 
-        // One that Qian published from his phone with two files opens with its title and each file
-        // on its own row, all inside the window.
-        SendAnnouData filed = new SendAnnouData();
-        filed.setOrgId(AccountManager.getInstance().getCurrentOrgId());
-        filed.setTitle("Rota");
-        filed.setContent("See both files.");
-        filed.setReceivers(new ArrayList<>());
-        filed.setFiles("[{\"name\":\"rota.xlsx\",\"fileSize\":2048,\"source\":2},"
-                + "{\"name\":\"plan.pdf\",\"fileSize\":1572864,\"source\":2}]");
-        try (Socket other = ChatBetweenUsersTest.otherDevice(qian)) {
-            assertEquals(0, ChatBetweenUsersTest.call(other, "orgAnnou", "saveAnnou", orgAnnouClient.__packSaveAnnou(filed)));
-        }
+        logIn("13800001712");
         AnnouncementActivity.start(workbench);
-        AnnouncementActivity again = Robolectric.buildActivity(AnnouncementActivity.class,
+        AnnouncementActivity listed = Robolectric.buildActivity(AnnouncementActivity.class,
                 shadowOf(workbench).getNextStartedActivity()).setup().get();
-        ListView all = again.findViewById(R.id.announcement_list);
-        waitFor(() -> all.getAdapter().getCount() == 2);
-        assertEquals("Rota", all.getAdapter().getItem(0));
-        shadowOf(all).performItemClick(0);
-        AnnouncePreviewActivity withFile = Robolectric.buildActivity(AnnouncePreviewActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
-        TextView title = withFile.findViewById(com.belrebex.didi.R.id.title);
-        assertEquals("Rota", title.getText().toString());
+        ListView all = listed.findViewById(R.id.announcement_list);
+        waitFor(() -> all.getAdapter().getCount() == 1 && all.getChildCount() == 1);
+        UserTaps.tapRow(all, all.getChildAt(0));
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(listed).getNextStartedActivity()) != null);
+        AnnouncePreviewActivity shown = Robolectric.buildActivity(AnnouncePreviewActivity.class, opened[0]).setup().get();
+        TextView title = shown.findViewById(com.belrebex.didi.R.id.title);
+        assertEquals("Holiday", title.getText().toString());
+        assertEquals("The office is closed on Friday.", ((TextView) shown.findViewById(com.belrebex.didi.R.id.content)).getText().toString());
         shownWhole(title);
-        ViewGroup files = withFile.findViewById(R.id.attach_file_layout);
+        shownWhole(shown.findViewById(R.id.cover_image));
+        ViewGroup files = shown.findViewById(R.id.attach_file_layout);
         Rect rota = shownWhole(childShowing(files, "rota.xlsx").findViewById(com.belrebex.base.R.id.tv_title));
         Rect plan = shownWhole(childShowing(files, "plan.pdf").findViewById(com.belrebex.base.R.id.tv_title));
         assertTrue(rota + " and " + plan + " overlap", rota.bottom <= plan.top);
