@@ -33,13 +33,19 @@ public class GroupStore {
         save(group);
     }
 
+    /** The groups in place of all rows: a group the list no longer holds is dropped. */
     public synchronized void saveAll(List<GroupVo> groups) {
         GroupDao dao = groupDao();
         if (dao != null) {
             List<Group> rows = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
             for (GroupVo group : groups) {
                 rows.add(toRow(dao, group));
+                ids.add(String.valueOf(group.cid));
             }
+            dao.queryBuilder().where(GroupDao.Properties.GroupId.notIn(ids))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            dao.detachAll();
             dao.insertOrReplaceInTx(rows);
         }
     }

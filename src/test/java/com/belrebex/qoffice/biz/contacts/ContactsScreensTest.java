@@ -752,6 +752,16 @@ public class ContactsScreensTest {
         AddUserActivity eve = typeInMember(struct, "Eve", "13900000158");
         waitFor(eve::isFinishing);
         groupMembers(org.orgId, ops.id, "Eve");
+        // Bo logs in once: his phone keeps Ops' group, the one group of his 群组 page's organisation section.
+        long opsGroup = DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, ops.id).cid;
+        logOut();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, logIn(bo, "13900000151")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getGroupStore().queryGroup(opsGroup) != null);
+        RecyclerView before = groupsPage(first);
+        waitFor(() -> before.getAdapter().getItemCount() == 3 && before.getChildAt(2) != null && shows(before.getChildAt(2), "1"));
+        assertTrue(shows(rowAt(before, 2), "1"));
+        logOut();
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000150")).setup();
 
         // Moved to Dev (its group made) by Dev's 添加成员 → 移动到部门, he leaves Ops' group and joins Dev's.
         AdminOrgStructActivity devPage = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
@@ -761,7 +771,7 @@ public class ContactsScreensTest {
         confirmDialog();
         waitFor(move::isFinishing);
         assertFalse(shows(groupMembers(org.orgId, ops.id, "Eve"), "Bo"));
-        // His own 群组 page, after his login, lists Dev's group alone among those he is in.
+        // His own 群组 page, after his next login, lists Dev's group alone among those he is in.
         logOut();
         MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(bo, "13900000151")).setup().get();
         waitFor(() -> DataRegistry.getInstance().getContactsGroupRepository().getDepartmentGroup(org.orgId, dev.id) != null);
