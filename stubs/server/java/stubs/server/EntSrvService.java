@@ -376,7 +376,7 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putList(users);
             }
             case "delUserInfo": {
-                // The member leaves the departments named and their groups, and the organisation when out of all he is in.
+                // The member leaves the departments named and their groups, and the organisation and its 全员群 (department 0's group) when out of all he is in.
                 fields(in, 1);
                 ClientUser user = struct(in, new ClientUser());
                 Directory.Org org = administered(me, user.getOrgId());
@@ -385,7 +385,9 @@ public class EntSrvService implements StubServer.Service {
                 if (account == null || !account.orgIds.contains(org.orgId)) return new StubServer.Reply(0).putStruct(result(false, "成员不存在", 0));
                 if (user.getDeptIds() != null) {
                     directory.leaveDepts(org, account, user.getDeptIds());
-                    departmentGroups.leave(org, user.getDeptIds(), account);
+                    List<Long> left = new ArrayList<>(user.getDeptIds());
+                    left.add(0L);
+                    departmentGroups.leave(org, left, account);
                 }
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }

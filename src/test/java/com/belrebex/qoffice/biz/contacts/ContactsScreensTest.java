@@ -51,6 +51,7 @@ import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import android.view.View;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
+import com.belrebex.qoffice.biz.admin.ui.ChatConfigActivity;
 import com.belrebex.qoffice.biz.admin.ui.AddUserActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminOrgStructActivity;
 import com.belrebex.qoffice.biz.admin.ui.EditUserActivity;
@@ -464,12 +465,17 @@ public class ContactsScreensTest {
     public void theAdminEditsAndRemovesAMemberThenEditsAndDeletesTheEmptiedDepartment() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000116", EncryptUtils.encrypt("secret"), "Me");
-        Directory.Org org = directory.addOrg("Delta", 0, me);
+        Directory.Org org = directory.addOrg("Delta", 1, me);
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Account wang = directory.addAccount("13900000112", "", "Wang");
         directory.addMember(org, wang, sales.id);
         AdminOrgStructActivity struct = departmentPage(me, "13800000116", org, sales);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        // The organisation's 全员群, made on the console's 聊天设置, holds him.
+        ChatConfigActivity chat = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.org_chat_item, ChatConfigActivity.class);
+        UserTaps.tap(((ItemMenuView) chat.findViewById(com.belrebex.hbcy.R.id.create_group_item)).getSwitchBtn());
+        confirmDialog();
+        groupMembers(org.orgId, 0L, "Wang");
 
         // Wang's row opens his form, filled from the server; he is renamed.
         EditUserActivity edit = openMember(struct, rows, "Wang");
@@ -483,13 +489,18 @@ public class ContactsScreensTest {
         waitFor(() -> "Wang Jr".equals(CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name));
         assertEquals("Wang Jr", CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name);
 
-        // Then removed: he leaves the organisation and the department's page empties.
+        // Then removed by a finger on 移出团队: he leaves the organisation and its 全员群, and the department's page empties.
         EditUserActivity remove = openMember(struct, rows, "Wang Jr");
         waitFor(() -> "Wang Jr".equals(((TextView) remove.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
-        UserTaps.tap(remove, com.belrebex.hbcy.R.id.ll_remove_user);
+        View removeUser = remove.findViewById(com.belrebex.hbcy.R.id.ll_remove_user);
+        removeUser.requestRectangleOnScreen(new Rect(0, 0, removeUser.getWidth(), removeUser.getHeight()), true);
+        UserTaps.fingerTap(removeUser);
         confirmDialog();
         waitFor(remove::isFinishing);
         assertFalse(wang.orgIds.contains(org.orgId));
+        ListView everyone = groupMembers(org.orgId, 0L, "Me");
+        waitFor(() -> !shows(everyone, "Wang Jr"));
+        assertFalse(shows(everyone, "Wang Jr"));
         View delete = struct.findViewById(com.belrebex.hbcy.R.id.del_dept_btn);
         waitFor(() -> delete.getVisibility() == View.VISIBLE);
 
