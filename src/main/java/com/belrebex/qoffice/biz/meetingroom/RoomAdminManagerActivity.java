@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.belrebex.base.core.widget.TitleTopBar;
 import com.belrebex.hbcy.R;
@@ -56,6 +57,9 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
             showActions(rooms.get(position));
             return true;
         });
+        // The bookings under the list take the height they need, the rooms list the rest.
+        findViewById(R.id.layout_content).setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The title bar (RoomIndexActivity's) heads the form; its '<' closes the screen.
         ((TitleTopBar) findViewById(R.id.title_bar)).setTitle(R.string.meeting_room_footer_manager);
     }

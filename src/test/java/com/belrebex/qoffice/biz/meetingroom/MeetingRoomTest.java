@@ -76,6 +76,9 @@ public class MeetingRoomTest {
                 new Intent().putExtra("orgId", org.orgId)).setup().get();
         addRoom(manage, "大会议室", "12", "投影仪, 白板", 1);
         addRoom(manage, "小会议室", "4", "", 2);
+        // Under the form the list takes the room left on the screen, where both rooms show.
+        waitFor(() -> manage.list.getChildCount() == 2);
+        assertEquals(manage.root.getHeight(), manage.list.getBottom());
         UserTaps.tap(manage, R.id.back);
         assertTrue(manage.isFinishing());
         logOut();
