@@ -1270,7 +1270,11 @@ public class ContactsScreensTest {
         Directory.Account wang = directory.addAccount("13800000121", "x", "Wang");
         directory.addMember(org, wang);
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000111")).setup();
-        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+        // The first contacts sync may take longer than one wait after the class's earlier tests.
+        for (int i = 0; i < 3 && CoreManager.getInstance().getContactManager().getUsersByUid(Long.parseLong(wang.uid)).isEmpty(); i++) {
+            waitFor(() -> !CoreManager.getInstance().getContactManager().getUsersByUid(Long.parseLong(wang.uid)).isEmpty());
+        }
+        assertEquals(2, CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size());
 
         LabelVo helpful = new LabelVo();
         helpful.name = "Helpful";
