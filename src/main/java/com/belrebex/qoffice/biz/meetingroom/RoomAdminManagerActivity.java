@@ -45,29 +45,37 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editPresenter = new RoomEditPresenter(this, orgId);
-        nameEt = field(R.string.meeting_room_name_hint, 2);
-        capacityEt = field(R.string.meeting_room_capacity_hint, 3);
+        // The form takes two rows (name and seats; devices and the button); of the rest, the rooms
+        // list takes three fifths and the bookings under it (a list that scrolls) two.
+        ((LinearLayout.LayoutParams) list.getLayoutParams()).weight = 1.5f;
+        LinearLayout names = row(2);
+        LinearLayout devices = row(3);
+        nameEt = field(names, R.string.meeting_room_name_hint);
+        capacityEt = field(names, R.string.meeting_room_capacity_hint);
         capacityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        devicesEt = field(R.string.meeting_room_devices_hint, 4);
+        devicesEt = field(devices, R.string.meeting_room_devices_hint);
         saveBtn = new Button(this);
         saveBtn.setText(R.string.meeting_room_add);
         saveBtn.setOnClickListener(v -> save());
-        root.addView(saveBtn, 5);
+        devices.addView(saveBtn);
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showActions(rooms.get(position));
             return true;
         });
-        // The bookings under the list take the height they need, the rooms list the rest.
-        findViewById(R.id.layout_content).setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The title bar (RoomIndexActivity's) heads the form; its '<' closes the screen.
         ((TitleTopBar) findViewById(R.id.title_bar)).setTitle(R.string.meeting_room_footer_manager);
     }
 
-    private EditText field(int hint, int index) {
+    private LinearLayout row(int index) {
+        LinearLayout row = new LinearLayout(this);
+        root.addView(row, index);
+        return row;
+    }
+
+    private EditText field(LinearLayout row, int hint) {
         EditText field = new EditText(this);
         field.setHint(hint);
-        root.addView(field, index);
+        row.addView(field, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return field;
     }
 

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,11 +77,36 @@ public class MeetingRoomTest {
                 new Intent().putExtra("orgId", org.orgId)).setup().get();
         addRoom(manage, "大会议室", "12", "投影仪, 白板", 1);
         addRoom(manage, "小会议室", "4", "", 2);
-        // Under the form the list takes the room left on the screen, where both rooms show.
-        waitFor(() -> manage.list.getChildCount() == 2);
-        assertEquals(manage.root.getHeight(), manage.list.getBottom());
+        // The admin books three hours of the small room tomorrow from his own list.
+        for (int hour : new int[] {12, 14, 16}) {
+            int toasts = ShadowToast.shownToastCount();
+            UserTaps.tapRow(manage.list, manage.list.getChildAt(1));
+            Intent dayIntent = shadowOf(manage).getNextStartedActivityForResult().intent;
+            Activity[] day = new Activity[1];
+            tomorrow(dayIntent, day, 0).performItemClick(null, hour, hour);
+            shadowOf(manage).receiveResult(dayIntent, Activity.RESULT_OK, shadowOf(day[0]).getResultIntent());
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("预订成功", ShadowToast.getTextOfLatestToast());
+        }
         UserTaps.tap(manage, R.id.back);
         assertTrue(manage.isFinishing());
+        // Opened again, 会议室管理 shows both rooms whole above his three bookings; a room is
+        // long-pressed for its actions, and the last booking, scrolled to, is cancelled.
+        RoomAdminManagerActivity again = Robolectric.buildActivity(RoomAdminManagerActivity.class,
+                new Intent().putExtra("orgId", org.orgId)).setup().get();
+        ListView his = (ListView) ((ViewGroup) again.findViewById(R.id.layout_content)).getChildAt(0);
+        waitFor(() -> again.list.getChildCount() == 2 && his.getCount() == 3);
+        assertEquals(2, again.list.getChildCount());
+        assertTrue(again.list.getChildAt(1).getBottom() <= again.list.getHeight());
+        UserTaps.longPress(again.list.getChildAt(1));
+        assertEquals("小会议室", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        his.setSelection(2);
+        idle();
+        UserTaps.tapRow(his, his.getChildAt(2 - his.getFirstVisiblePosition()));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> his.getCount() == 2);
+        assertEquals(2, his.getCount());
         logOut();
 
         WorkbenchScreens.logIn(member);
@@ -278,11 +304,12 @@ public class MeetingRoomTest {
 
     private static void addRoom(RoomAdminManagerActivity manage, String name, String seats, String devices, int rooms)
             throws Exception {
-        LinearLayout form = manage.root;
-        ((EditText) form.getChildAt(2)).setText(name);
-        ((EditText) form.getChildAt(3)).setText(seats);
-        ((EditText) form.getChildAt(4)).setText(devices);
-        UserTaps.tap(form.getChildAt(5));
+        LinearLayout names = (LinearLayout) manage.root.getChildAt(2);
+        LinearLayout devicesAndAdd = (LinearLayout) manage.root.getChildAt(3);
+        ((EditText) names.getChildAt(0)).setText(name);
+        ((EditText) names.getChildAt(1)).setText(seats);
+        ((EditText) devicesAndAdd.getChildAt(0)).setText(devices);
+        UserTaps.tap(devicesAndAdd.getChildAt(1));
         waitFor(() -> manage.list.getCount() == rooms);
         assertEquals(rooms, manage.list.getCount());
     }
