@@ -130,12 +130,20 @@ public class AnnouncementActivity extends SwipeBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            // Published: the next announcement starts without a cover or files.
+            cover = null;
+            files.clear();
             load();
         } else if (requestCode == REQUEST_COVER && resultCode == RESULT_OK) {
             cover = PictureUtils.getOriginPicture(this, data.getStringArrayExtra("bitmapUrls")[0]);
         } else if (requestCode == REQUEST_FILES && resultCode == RESULT_OK) {
+            paths:
             for (String path : data.getStringArrayExtra("paths")) {
                 File file = new File(path);
+                // A file already attached under the same name is not attached again.
+                for (AttachmentVO attached : files) {
+                    if (attached.getName().equals(file.getName())) continue paths;
+                }
                 AttachmentVO vo = new AttachmentVO();
                 vo.setName(file.getName());
                 vo.setFileSize(file.length());

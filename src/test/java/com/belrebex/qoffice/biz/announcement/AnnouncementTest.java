@@ -52,7 +52,8 @@ public class AnnouncementTest {
     // An announcement written on the announcements screen, with a cover from the album and two
     // files from the phone's storage picked through the form's pickers, is published from its
     // settings screen; a member lists it and opens it with its title, its cover and each file on
-    // its own row, all inside the window.
+    // its own row, all inside the window. A file picked twice is attached once, and the next
+    // announcement, with nothing picked, has no cover or files.
     @Test
     public void anAnnouncementIsPublishedListedAndOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -75,15 +76,9 @@ public class AnnouncementTest {
         ((EditText) form.getChildAt(1)).setText("The office is closed on Friday.");
         UserTaps.tap(childShowing(form, "图片"));
         AlbumPicks.done(announcements, AlbumPicks.open(announcements, 0));
-        UserTaps.tap(childShowing(form, "添加附件"));
-        ShadowActivity.IntentForResult pick = shadowOf(announcements).getNextStartedActivityForResult();
-        DiskUploadSelectActivity storage = Robolectric.buildActivity(DiskUploadSelectActivity.class, pick.intent).setup().get();
-        ListView entries = storage.findViewById(R.id.lv_files);
-        shadowOf(Looper.getMainLooper()).idle();
-        UserTaps.tapRow(entries, childShowing(entries, "rota.xlsx"));
-        UserTaps.tapRow(entries, childShowing(entries, "plan.pdf"));
-        UserTaps.tap(storage, R.id.tv_confirm);
-        shadowOf(announcements).receiveResult(pick.intent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
+        attach(announcements, form, "rota.xlsx", "plan.pdf");
+        // A file picked again is held once.
+        attach(announcements, form, "rota.xlsx");
         UserTaps.tap(childShowing(form, "下一步"));
         Intent next = shadowOf(announcements).getNextStartedActivityForResult().intent;
         AnnounceSettingActivity settings = Robolectric.buildActivity(AnnounceSettingActivity.class, next).setup().get();
@@ -98,6 +93,15 @@ public class AnnouncementTest {
         shadowOf(announcements).receiveResult(next, Activity.RESULT_OK, null);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Holiday", list.getAdapter().getItem(0));
+        // The next announcement, with nothing picked, is published without a cover or files.
+        ((EditText) form.getChildAt(0)).setText("Picnic");
+        UserTaps.tap(childShowing(form, "下一步"));
+        Intent second = shadowOf(announcements).getNextStartedActivityForResult().intent;
+        AnnounceSettingActivity secondSettings = Robolectric.buildActivity(AnnounceSettingActivity.class, second).setup().get();
+        UserTaps.tap(secondSettings, R.id.ib_submit);
+        waitFor(secondSettings::isFinishing);
+        shadowOf(announcements).receiveResult(second, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001712");
@@ -105,11 +109,11 @@ public class AnnouncementTest {
         AnnouncementActivity listed = Robolectric.buildActivity(AnnouncementActivity.class,
                 shadowOf(workbench).getNextStartedActivity()).setup().get();
         ListView all = listed.findViewById(R.id.announcement_list);
-        waitFor(() -> all.getAdapter().getCount() == 1 && all.getChildCount() == 1);
-        UserTaps.tapRow(all, all.getChildAt(0));
-        Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(listed).getNextStartedActivity()) != null);
-        AnnouncePreviewActivity shown = Robolectric.buildActivity(AnnouncePreviewActivity.class, opened[0]).setup().get();
+        waitFor(() -> all.getAdapter().getCount() == 2 && all.getChildCount() == 2);
+        AnnouncePreviewActivity picnic = read(listed, childShowing(all, "Picnic"));
+        assertEquals("Picnic", ((TextView) picnic.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+        assertTrue(!picnic.findViewById(R.id.cover_image).isShown() && !picnic.findViewById(R.id.attach_file_layout).isShown());
+        AnnouncePreviewActivity shown = read(listed, childShowing(all, "Holiday"));
         TextView title = shown.findViewById(com.belrebex.didi.R.id.title);
         assertEquals("Holiday", title.getText().toString());
         assertEquals("The office is closed on Friday.", ((TextView) shown.findViewById(com.belrebex.didi.R.id.content)).getText().toString());
@@ -119,6 +123,29 @@ public class AnnouncementTest {
         Rect rota = shownWhole(childShowing(files, "rota.xlsx").findViewById(com.belrebex.base.R.id.tv_title));
         Rect plan = shownWhole(childShowing(files, "plan.pdf").findViewById(com.belrebex.base.R.id.tv_title));
         assertTrue(rota + " and " + plan + " overlap", rota.bottom <= plan.top);
+        assertEquals(2, files.getChildCount());
+    }
+
+    /** Taps 添加附件 and picks these files from the phone's storage. */
+    private static void attach(AnnouncementActivity announcements, ViewGroup form, String... names) {
+        UserTaps.tap(childShowing(form, "添加附件"));
+        ShadowActivity.IntentForResult pick = shadowOf(announcements).getNextStartedActivityForResult();
+        DiskUploadSelectActivity storage = Robolectric.buildActivity(DiskUploadSelectActivity.class, pick.intent).setup().get();
+        ListView entries = storage.findViewById(R.id.lv_files);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : names) {
+            UserTaps.tapRow(entries, childShowing(entries, name));
+        }
+        UserTaps.tap(storage, R.id.tv_confirm);
+        shadowOf(announcements).receiveResult(pick.intent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
+    }
+
+    /** Taps the listed announcement's row and opens what it starts. */
+    private static AnnouncePreviewActivity read(AnnouncementActivity listed, View row) throws InterruptedException {
+        UserTaps.tapRow((ListView) listed.findViewById(R.id.announcement_list), row);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(listed).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(AnnouncePreviewActivity.class, opened[0]).setup().get();
     }
 
     /** Where the window shows the view whole, with a size. */
