@@ -163,11 +163,13 @@ public class ChartReportService implements StubServer.Service {
                 if (session.account == null) return new StubServer.Reply(100);
                 ArrayList<ReportData> list = new ArrayList<>();
                 int total = 0;
+                // A picked day comes as the app's local midnight: its reports are the day from there.
                 for (int i = reports.size() - 1; i >= 0; i--) {
                     Report r = reports.get(i);
                     if (r.orgId == query.getOrgId() && r.deptId == query.getDeptId()
                             && (query.getReportType() == 0 || r.type == query.getReportType())
-                            && (query.getReportDate() == 0 || r.data.getReportDate() / 86400000L == query.getReportDate() / 86400000L)) {
+                            && (query.getReportDate() == 0 || r.data.getReportDate() >= query.getReportDate()
+                            && r.data.getReportDate() < query.getReportDate() + 86400000L)) {
                         total++;
                         if ((query.getLastReportId() == 0 || r.data.getId() < query.getLastReportId())
                                 && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {

@@ -25,8 +25,11 @@ import com.belrebex.qoffice.biz.reportform.ui.OriginalFormActivity;
 import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
 import com.belrebex.qoffice.biz.reportform.ui.TopicPageFragment;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +102,40 @@ public class ReportFormTest {
                 .findViewById(com.belrebex.base.R.id.tv_title)).getText().toString());
         UserTaps.tap(form, R.id.back);
         assertTrue(form.isFinishing());
+    }
+
+    // East of UTC, the day picked on 选择日期 lists the report filed late that local day, and not
+    // the one filed late the day before.
+    @Test
+    public void aPickedDayListsTheReportsFiledOnThatLocalDay() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            WorkTabTest.logInToOrgWithCards("13800001614");
+            long orgId = AccountManager.getInstance().resolveCurrentOrgId();
+            ChartReportService reports = ShadowStandInBackend.server().chartReport;
+            reports.addDept(orgId, 1, 33, "Sales", "Daily");
+            Calendar late = Calendar.getInstance();
+            late.set(Calendar.HOUR_OF_DAY, 23);
+            late.set(Calendar.MINUTE, 30);
+            reports.addReport(orgId, 33, 1, "South orders", late.getTimeInMillis());
+            late.add(Calendar.DATE, -1);
+            reports.addReport(orgId, 33, 1, "North orders", late.getTimeInMillis());
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ReportFormActivity.start(caller);
+            ReportFormActivity form = Robolectric.buildActivity(ReportFormActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View daily = form.getSupportFragmentManager().getFragments().get(0).getView();
+            waitFor(() -> WorkTabTest.texts(daily).contains("North orders"));
+            // The picker opens on today.
+            UserTaps.tap(daily.findViewById(R.id.fi_select_date));
+            WorkbenchScreens.confirmPicker();
+            waitFor(() -> WorkTabTest.texts(daily).contains("South orders") && !WorkTabTest.texts(daily).contains("North orders"));
+            assertTrue(WorkTabTest.texts(daily).toString(), WorkTabTest.texts(daily).contains("South orders")
+                    && !WorkTabTest.texts(daily).contains("North orders"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     // 原始表单 from a report's detail shows its table: the anchor, the rows' names as the header,
