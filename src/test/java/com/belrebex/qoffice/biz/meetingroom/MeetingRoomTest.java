@@ -123,8 +123,9 @@ public class MeetingRoomTest {
         Activity[] days = new Activity[2];
         ListView firstHours = tomorrow(first, days, 0);
         ListView secondHours = tomorrow(second, days, 1);
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(index).receiveResult(first, Activity.RESULT_OK, pick(firstHours, days[0]));
-        waitFor(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("预订成功", ShadowToast.getTextOfLatestToast());
         shadowOf(index).receiveResult(second, Activity.RESULT_OK, pick(secondHours, days[1]));
         waitFor(() -> "预订时间冲突".equals(ShadowToast.getTextOfLatestToast()));
