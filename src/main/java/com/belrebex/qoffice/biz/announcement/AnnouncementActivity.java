@@ -108,22 +108,25 @@ public class AnnouncementActivity extends SwipeBackActivity {
         ArrayList<AttachmentVO> attachments = AppUtils.fromJsonType(announcement.getFiles(), new TypeToken<ArrayList<AttachmentVO>>(){});
         ArrayList<AttachmentVO> shown = attachments == null ? new ArrayList<>() : attachments;
         if (announcement.getCover() == null || announcement.getCover().isEmpty()) {
-            AnnouncePreviewActivity.start(this, announcement.getTitle(), announcement.getContent(), null, shown);
+            preview(announcement, null, shown);
             return;
         }
         DataRegistry.getInstance().getFileRepository().download(announcement.getCover(), FileUtils.getCacheDirectory(this),
                 new DataCallback<String>() {
                     @Override
                     public void onDataReceived(String path) {
-                        AnnouncePreviewActivity.start(AnnouncementActivity.this, announcement.getTitle(), announcement.getContent(),
-                                PictureUtils.getOriginPicture(AnnouncementActivity.this, path), shown);
+                        preview(announcement, PictureUtils.getOriginPicture(AnnouncementActivity.this, path), shown);
                     }
 
                     @Override
                     public void onException(int errorCode, String errorMsg) {
-                        AnnouncePreviewActivity.start(AnnouncementActivity.this, announcement.getTitle(), announcement.getContent(), null, shown);
+                        preview(announcement, null, shown);
                     }
                 });
+    }
+
+    private void preview(OrgAnnouData announcement, PictureVo picture, ArrayList<AttachmentVO> attached) {
+        AnnouncePreviewActivity.start(this, announcement.getTitle(), announcement.getContent(), picture, attached);
     }
 
     @Override
