@@ -18,6 +18,7 @@ import com.belrebex.protocol.chartreport.TopicData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -163,13 +164,17 @@ public class ChartReportService implements StubServer.Service {
                 if (session.account == null) return new StubServer.Reply(100);
                 ArrayList<ReportData> list = new ArrayList<>();
                 int total = 0;
-                // A picked day comes as the app's local midnight: its reports are the day from there.
+                // A picked day comes as the app's local midnight: its reports are the day from there
+                // to the next local midnight (23 or 25 hours on a clock-change day).
+                Calendar dayEnd = Calendar.getInstance();
+                dayEnd.setTimeInMillis(query.getReportDate());
+                dayEnd.add(Calendar.DAY_OF_MONTH, 1);
                 for (int i = reports.size() - 1; i >= 0; i--) {
                     Report r = reports.get(i);
                     if (r.orgId == query.getOrgId() && r.deptId == query.getDeptId()
                             && (query.getReportType() == 0 || r.type == query.getReportType())
                             && (query.getReportDate() == 0 || r.data.getReportDate() >= query.getReportDate()
-                            && r.data.getReportDate() < query.getReportDate() + 86400000L)) {
+                            && r.data.getReportDate() < dayEnd.getTimeInMillis())) {
                         total++;
                         if ((query.getLastReportId() == 0 || r.data.getId() < query.getLastReportId())
                                 && (query.getPageSize() == 0 || list.size() < query.getPageSize())) {

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubs.server.Directory;
 
@@ -87,6 +89,12 @@ public class AnnouncementTest {
         AnnouncePreviewActivity preview = Robolectric.buildActivity(AnnouncePreviewActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(WorkTabTest.texts(preview.findViewById(android.R.id.content)).contains("Holiday"));
+        // 消息提醒 and 水印 stand beside their switches, which a finger turns on.
+        assertTrue(WorkTabTest.texts(settings.findViewById(android.R.id.content)).containsAll(Arrays.asList("消息提醒", "水印")));
+        UserTaps.fingerTap(settings.findViewById(R.id.switch_btn_msg_alert));
+        UserTaps.fingerTap(settings.findViewById(R.id.switch_btn_water));
+        assertTrue(((Checkable) settings.findViewById(R.id.switch_btn_msg_alert)).isChecked()
+                && ((Checkable) settings.findViewById(R.id.switch_btn_water)).isChecked());
         UserTaps.tap(settings, R.id.ib_submit);
         waitFor(settings::isFinishing);
         assertTrue(settings.isFinishing());

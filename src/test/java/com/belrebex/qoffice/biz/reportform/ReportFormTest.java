@@ -133,6 +133,13 @@ public class ReportFormTest {
             waitFor(() -> WorkTabTest.texts(daily).contains("South orders") && !WorkTabTest.texts(daily).contains("North orders"));
             assertTrue(WorkTabTest.texts(daily).toString(), WorkTabTest.texts(daily).contains("South orders")
                     && !WorkTabTest.texts(daily).contains("North orders"));
+            // A day with nothing filed says so.
+            UserTaps.tap(daily.findViewById(R.id.fi_select_date));
+            late.add(Calendar.DATE, -1);
+            WorkbenchScreens.pickTime(late.getTimeInMillis());
+            String none = form.getString(R.string.report_empty);
+            waitFor(() -> shown(daily, none) != null);
+            assertTrue(WorkTabTest.texts(daily).toString(), shown(daily, none) != null && !WorkTabTest.texts(daily).contains("South orders"));
         } finally {
             TimeZone.setDefault(saved);
         }
