@@ -105,7 +105,7 @@ public class ReportFormTest {
     }
 
     // East of UTC, the day picked on 选择日期 lists the report filed late that local day, and not
-    // the one filed late the day before.
+    // the one filed late the day before; a day with nothing filed says so.
     @Test
     public void aPickedDayListsTheReportsFiledOnThatLocalDay() throws Exception {
         TimeZone saved = TimeZone.getDefault();
