@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static stubs.server.StubServer.bool;
 import static stubs.server.StubServer.fields;
@@ -25,8 +26,9 @@ import static stubs.server.StubServer.strings;
 
 /**
  * Every method needs a logged-in connection (100 otherwise). The chat list answers the chats
- * changed since the version the app holds, newest first. The assistant messages are those of the
- * service accounts, of which the stand-in has none.
+ * changed since the version the app holds, newest first. The assistant messages are the service
+ * accounts' messages to the account, each about one organisation: getAsstMsg answers those about
+ * the organisations it names, sent since the time it gives.
  */
 public class OfflineMsgService implements StubServer.Service {
 
@@ -34,6 +36,8 @@ public class OfflineMsgService implements StubServer.Service {
     private final Chats chats;
     /** Deletions by account, with the time each was made, for checkDelData. */
     private final Map<String, List<Object[]>> deleted = new ConcurrentHashMap<>();
+    /** The service accounts' messages by receiver, each with the organisation it is about. */
+    private final Map<String, List<Object[]>> assistant = new ConcurrentHashMap<>();
 
     OfflineMsgService(Directory directory, Chats chats) {
         this.directory = directory;
@@ -159,11 +163,35 @@ public class OfflineMsgService implements StubServer.Service {
                 chats.touch(me.uid, chat);
                 return new StubServer.Reply(0);
             }
-            case "getAsstMsg":
-                return new StubServer.Reply(0).putList(new ArrayList<OfflineMsgRecord>());
+            case "getAsstMsg": {
+                fields(in, 6);
+                long since = number(in);
+                number(in);
+                string(in);
+                number(in);
+                in.readFieldType();
+                List<Long> orgIds = new ArrayList<>();
+                for (int i = in.getInt(); i > 0; i--) orgIds.add(in.getLong());
+                List<OfflineMsgRecord> records = new ArrayList<>();
+                for (Object[] sent : assistant.getOrDefault(me.uid, new ArrayList<>())) {
+                    Chats.Message m = (Chats.Message) sent[1];
+                    if (orgIds.contains((Long) sent[0]) && m.time >= since) records.add(Chats.record(new Chats.Chat(m.from, 0), m));
+                }
+                return new StubServer.Reply(0).putList(records);
+            }
             default:
                 return null;
         }
+    }
+
+    /**
+     * A service account's app message (type 18, an ImMessage, packed) to the user about the
+     * organisation: kept for getAsstMsg and pushed to the user's connections as SingleChat.notifyMsg.
+     */
+    public void sendAssistant(String openId, String uid, long orgId, byte[] content) {
+        Chats.Message m = chats.newMessage(openId, 18, content, false, false);
+        assistant.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(new Object[] {orgId, m});
+        chats.push(uid, "SingleChat", "notifyMsg", SingleChatService.notify(openId, m));
     }
 
     /** The type of the ImMessage inside the message, as the app's own message kinds go. */

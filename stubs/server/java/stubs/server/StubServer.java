@@ -240,7 +240,8 @@ public class StubServer implements AutoCloseable {
         services.put("UserCallRecord", callRecords);
         SingleChatService singles = new SingleChatService(directory, chats);
         services.put("SingleChat", singles);
-        services.put("OfflineMsg", new OfflineMsgService(directory, chats));
+        OfflineMsgService offline = new OfflineMsgService(directory, chats);
+        services.put("OfflineMsg", offline);
         services.put("OnlineSrv", new OnlineSrvService(chats));
         GroupChatService groups = new GroupChatService(directory, chats);
         services.put("GroupChat", groups);
@@ -276,7 +277,7 @@ public class StubServer implements AutoCloseable {
         services.put("MultipleCustomize", customize);
         services.put("WorkCircle", new WorkCircleService(directory, sessions, orgAdmins));
         services.put("CommentSrv", new CommentSrvService());
-        services.put("orgAnnou", new OrgAnnouService());
+        services.put("orgAnnou", new OrgAnnouService(directory, offline, openAccount));
         ActivitySrvService activities = new ActivitySrvService(directory, files);
         services.put("ActivitySrv", activities);
         services.put("ActivityQuery", activities.types);

@@ -20,7 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
+import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.selector.AlbumPicks;
@@ -33,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -53,9 +60,10 @@ public class AnnouncementTest {
 
     // An announcement written on the announcements screen, with a cover from the album and two
     // files from the phone's storage picked through the form's pickers, is published from its
-    // settings screen; a member lists it and opens it with its title, its cover and each file on
-    // its own row, all inside the window. A file picked twice is attached once, and the next
-    // announcement, with nothing picked, has no cover or files.
+    // settings screen with 消息提醒 on; a member finds it in 消息 as 公司公告's message, which leads
+    // her to the list, and opens it with its title, its cover and each file on its own row, all
+    // inside the window. A file picked twice is attached once, and the next announcement, with
+    // nothing picked and 消息提醒 off, has no cover or files and sends no message.
     @Test
     public void anAnnouncementIsPublishedListedAndOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -112,10 +120,23 @@ public class AnnouncementTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         AccountManager.getInstance().logout(data -> { });
 
+        // Qian's 消息 tab holds one 公司公告 row, with Holiday (消息提醒 on) and not Picnic; a finger on
+        // it, then on the message, reaches the announcements.
         logIn("13800001712");
-        AnnouncementActivity.start(workbench);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView chats = main.findViewById(android.R.id.list);
+        waitFor(() -> childShowing(chats, "Holiday") != null);
+        List<String> rows = WorkTabTest.texts(chats);
+        assertEquals(1, Collections.frequency(rows, "公司公告"));
+        assertTrue(rows + "", rows.contains("Holiday") && !rows.contains("Picnic"));
+        UserTaps.tapRow(chats, childShowing(chats, "公司公告"));
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> childShowing(messages, "Holiday") != null);
+        UserTaps.fingerTap(childShowing(messages, "Holiday").findViewById(R.id.chat_assistant_root));
+        Robolectric.buildActivity(CommonRedirectActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
         AnnouncementActivity listed = Robolectric.buildActivity(AnnouncementActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView all = listed.findViewById(R.id.announcement_list);
         waitFor(() -> all.getAdapter().getCount() == 2 && all.getChildCount() == 2);
         AnnouncePreviewActivity picnic = read(listed, childShowing(all, "Picnic"));
