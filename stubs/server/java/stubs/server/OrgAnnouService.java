@@ -33,7 +33,7 @@ import static stubs.server.StubServer.struct;
  */
 public class OrgAnnouService implements StubServer.Service {
 
-    private static final String NOTICES = "10108";
+    private static final String NOTICES = "10108", NOTICES_NAME = "公司公告";
 
     private static class Announcement {
         final OrgAnnouData data;
@@ -53,7 +53,7 @@ public class OrgAnnouService implements StubServer.Service {
     OrgAnnouService(Directory directory, OfflineMsgService offline, OpenAccountService openAccounts) {
         this.directory = directory;
         this.offline = offline;
-        openAccounts.addAccount(NOTICES, "公司公告", "", 1);
+        openAccounts.addAccount(NOTICES, NOTICES_NAME, "", 1);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class OrgAnnouService implements StubServer.Service {
         card.put("action", "native://chat?data=" + URLEncoder.encode("{\"id\":\"" + NOTICES + "\"}", StandardCharsets.UTF_8));
         ImMessage im = new ImMessage();
         im.setType(18);
-        im.setUserName("公司公告");
+        im.setUserName(NOTICES_NAME);
         im.setMessage(data.getTitle().getBytes(StandardCharsets.UTF_8));
         im.setExtdata(new Gson().toJson(card).getBytes(StandardCharsets.UTF_8));
         byte[] content = MessagePacker.pack(im);
