@@ -29,6 +29,7 @@ import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -127,10 +128,10 @@ public class ReportFormTest {
             ReportFormActivity form = Robolectric.buildActivity(ReportFormActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             View daily = form.getSupportFragmentManager().getFragments().get(0).getView();
             waitFor(() -> WorkTabTest.texts(daily).contains("North orders"));
-            // The picker opens on today.
+            // The picker opens on today; both pages (全部报表 and Daily) reload for it.
             UserTaps.tap(daily.findViewById(R.id.fi_select_date));
             WorkbenchScreens.confirmPicker();
-            waitFor(() -> WorkTabTest.texts(daily).contains("South orders") && !WorkTabTest.texts(daily).contains("North orders"));
+            waitFor(() -> Collections.frequency(WorkTabTest.texts(daily), "South orders") == 2 && !WorkTabTest.texts(daily).contains("North orders"));
             assertTrue(WorkTabTest.texts(daily).toString(), WorkTabTest.texts(daily).contains("South orders")
                     && !WorkTabTest.texts(daily).contains("North orders"));
             // A day with nothing filed says so.
@@ -138,7 +139,7 @@ public class ReportFormTest {
             late.add(Calendar.DATE, -1);
             WorkbenchScreens.pickTime(late.getTimeInMillis());
             String none = form.getString(R.string.report_empty);
-            waitFor(() -> shown(daily, none) != null);
+            waitFor(() -> shown(daily, none) != null && !WorkTabTest.texts(daily).contains("South orders"));
             assertTrue(WorkTabTest.texts(daily).toString(), shown(daily, none) != null && !WorkTabTest.texts(daily).contains("South orders"));
         } finally {
             TimeZone.setDefault(saved);
