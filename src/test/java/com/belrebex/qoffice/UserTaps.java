@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -76,6 +77,25 @@ public final class UserTaps {
     public static void fingerTap(View view) {
         reachable(view);
         touch(view, 0);
+    }
+
+    /**
+     * A finger drawn up the list's shown part and lifted, again until the list shows its last row
+     * (and once more when it shows it already), each stroke as its window delivers it.
+     */
+    public static void scrollToEnd(AbsListView list) {
+        for (int stroke = 0; stroke < 40 && (stroke == 0 || list.getLastVisiblePosition() < list.getCount() - 1); stroke++) {
+            Rect seen = new Rect();
+            list.getGlobalVisibleRect(seen);
+            View window = list.getRootView();
+            long down = SystemClock.uptimeMillis();
+            for (int y = seen.bottom - FINGER, action = MotionEvent.ACTION_DOWN; y > seen.top + FINGER; y -= FINGER, action = MotionEvent.ACTION_MOVE) {
+                finger(window, down, action, new Rect(seen.left, y, seen.right, y));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            finger(window, down, MotionEvent.ACTION_UP, new Rect(seen.left, seen.top + FINGER, seen.right, seen.top + FINGER));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
     }
 
     /**

@@ -20,11 +20,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
-import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.im.SingleBoxActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.selectfile.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.selector.AlbumPicks;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -130,11 +130,11 @@ public class AnnouncementTest {
         assertEquals(1, Collections.frequency(rows, "公司公告"));
         assertTrue(rows + "", rows.contains("Holiday") && !rows.contains("Picnic"));
         UserTaps.tapRow(chats, childShowing(chats, "公司公告"));
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        ActivityController<SingleBoxActivity> boxed = Robolectric.buildActivity(SingleBoxActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ListView messages = boxed.get().findViewById(R.id.listview);
         waitFor(() -> childShowing(messages, "Holiday") != null);
         UserTaps.fingerTap(childShowing(messages, "Holiday").findViewById(R.id.chat_assistant_root));
-        Robolectric.buildActivity(CommonRedirectActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(CommonRedirectActivity.class, shadowOf(boxed.get()).getNextStartedActivity()).setup();
         AnnouncementActivity listed = Robolectric.buildActivity(AnnouncementActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView all = listed.findViewById(R.id.announcement_list);
@@ -153,6 +153,13 @@ public class AnnouncementTest {
         Rect plan = shownWhole(childShowing(files, "plan.pdf").findViewById(com.belrebex.base.R.id.tv_title));
         assertTrue(rota + " and " + plan + " overlap", rota.bottom <= plan.top);
         assertEquals(2, files.getChildCount());
+        // Back in the box, its back leaves it, and the 公司公告 row counts nothing unread.
+        assertTrue(WorkTabTest.texts(chats).contains("1"));
+        UserTaps.tap(boxed.get(), R.id.back);
+        boxed.pause().stop().destroy();
+        waitFor(() -> !WorkTabTest.texts(chats).contains("1"));
+        assertEquals(Arrays.asList("公司公告", "Holiday"), WorkTabTest.texts(chats).subList(0, 2));
+        assertTrue(!WorkTabTest.texts(chats).contains("1"));
     }
 
     /** Taps 添加附件 and picks these files from the phone's storage. */

@@ -306,20 +306,25 @@ public class ChatDetailActivityTest {
                 SingleMessageDao.Properties.Content.eq("pass it on")).list().size());
     }
 
-    // A service account's chat opens as its message box: the box lists the account's notice, and
-    // its details button opens the account's details, whose 免打扰 mutes the chat and reads on when
-    // the details open again.
+    // A service account's chat opens as its message box: the box lists the account's notices, the
+    // newest on top and, scrolled to its end, the older ones after the first 20, each once; its
+    // details button opens the account's details, whose 免打扰 mutes the chat and reads on when the
+    // details open again.
     @Test
     public void aServiceAccountsNoticeShowsInItsMessageBox() throws Exception {
         LoginActivity from = logIn("13800000109");
         ChatConversation canteen = new ChatConversation("10500", 1);
         canteen.setName("Canteen");
         ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).saveConversations(Arrays.asList(canteen));
-        MessageVo notice = text(8301, "10500", "Lunch is ready");
-        notice.cid = "10500";
+        List<MessageVo> sent = new ArrayList<>();
+        for (int i = 1; i <= 23; i++) {
+            MessageVo notice = text(8300 + i, "10500", i == 23 ? "Lunch is ready" : "Menu " + i);
+            notice.cid = "10500";
+            sent.add(notice);
+        }
         MessageCache store = CoreManager.getInstance().getMessageStore();
-        store.saveMessage(notice);
-        waitFor(() -> store.getMessage(8301) != null);
+        store.saveMessages(sent);
+        waitFor(() -> store.getMessage(8323) != null);
 
         ChatDetailActivity.startChat(from, "10500", "Canteen", 1);
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -328,7 +333,16 @@ public class ChatDetailActivityTest {
         assertEquals("Canteen", ((TextView) box.findViewById(R.id.title)).getText().toString());
         ListView notices = (ListView) ChatBetweenUsersTest.find(box.findViewById(R.id.content), ListView.class);
         waitFor(() -> rowWith(notices, "Lunch is ready") >= 0);
-        assertTrue(rowWith(notices, "Lunch is ready") >= 0);
+        assertTrue(shows(notices.getChildAt(notices.getHeaderViewsCount()), "Lunch is ready"));
+        UserTaps.scrollToEnd(notices);
+        waitFor(() -> rowWith(notices, "Menu 1") >= 0);
+        UserTaps.scrollToEnd(notices);
+        assertTrue(shows(notices.getChildAt(notices.getChildCount() - 1), "Menu 1"));
+        int top = notices.getHeaderViewsCount();
+        assertEquals(top + 23 + notices.getFooterViewsCount(), notices.getAdapter().getCount());
+        for (int i = 1; i <= 22; i++) {
+            assertEquals(top + 23 - i, rowWith(notices, "Menu " + i));
+        }
         UserTaps.tap(box, R.id.chat_detail_right);
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(SystemDetailActivity.class.getName(), details.getComponent().getClassName());

@@ -193,7 +193,7 @@ public interface GroupDataSource {
      */
     Observable loadMessages(String sessionId);
 
-    Observable<List<MessageVo>> searchMessages(ArrayList<String> words, long groupId);
+    Observable<List<MessageVo>> searchMessages(ArrayList<String> cids, long lastMid);
 
     Observable<List<MessageVo>> loadSessionMessages(String sessionId);
 

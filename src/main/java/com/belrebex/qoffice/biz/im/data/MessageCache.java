@@ -272,6 +272,31 @@ public class MessageCache {
     }
 
     /**
+     * A page of 20 of the messages of any cid in cids older than the message id, newest first.
+     * Returns null when nothing matches.
+     */
+    public List<MessageVo> getMessagesBeforeByCids(List<String> cids, long beforeMid) {
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if(daoSession != null) {
+            List<SingleMessage> list = daoSession.getSingleMessageDao().queryBuilder().
+                    where(SingleMessageDao.Properties.Cid.in(cids),SingleMessageDao.Properties.Mid.lt(beforeMid),
+                            SingleMessageDao.Properties.IsDelete.eq(0),
+                            SingleMessageDao.Properties.IsClound.eq(0))
+                    .orderDesc(SingleMessageDao.Properties.Time).limit(20).build().list();
+            if(list != null && list.size() > 0) {
+                List<MessageVo> ret = new ArrayList<MessageVo>();
+                for(SingleMessage m : list) {
+                    MessageVo vo = MessageVo.getMessageVo(m.getType());
+                    vo.setSingleFromDb(m);
+                    ret.add(vo);
+                }
+                return ret;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The page size of 20 is fixed here. Returns null when nothing matches.
      */
     public List<MessageVo> getMessagesBefore(String cid, long before) {

@@ -35,6 +35,7 @@ import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.bean.GroupSessionInfo;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
+import com.belrebex.qoffice.biz.im.data.MessageCache;
 import com.belrebex.qoffice.biz.im.data.MessageDataSource;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -881,31 +882,20 @@ public class ConversationDataImpl implements GroupDataSource {
         return conversation.loadMessages(0L);
     }
 
-    /** The text messages of the group (or, for 0, of every single chat) holding all the words. */
+    /**
+     * A page of 20 of the given chats' messages, newest first: the newest for 0, else those older
+     * than that message id. A message the chat has loaded is answered as that same one.
+     */
     @Override
-    public Observable<List<MessageVo>> searchMessages(ArrayList<String> words, long groupId) {
+    public Observable<List<MessageVo>> searchMessages(ArrayList<String> cids, long lastMid) {
         return Observable.fromCallable(() -> {
-            List<Integer> types = Collections.singletonList(1);
+            MessageCache store = CoreManager.getInstance().getMessageStore();
+            List<MessageVo> page = lastMid == 0 ? store.getLatestMessagesByCids(cids, 20) : store.getMessagesBeforeByCids(cids, lastMid);
             List<MessageVo> found = new ArrayList<>();
-            List<List<MessageVo>> pools = new ArrayList<>();
-            if (groupId > 0) {
-                pools.add(CoreManager.getInstance().getGroupMessageStore().getMessagesByType(String.valueOf(groupId), types));
-            } else {
-                for (ChatConversation conversation : conversationMap.values()) {
-                    if (conversation.getMessageCount() != 2) {
-                        pools.add(CoreManager.getInstance().getMessageStore().getMessagesByType(conversation.getCid(), types));
-                    }
-                }
-            }
-            for (List<MessageVo> pool : pools) {
-                if (pool == null) continue;
-                for (MessageVo vo : pool) {
-                    boolean all = vo.content != null;
-                    for (String word : words) {
-                        all = all && vo.content.contains(word);
-                    }
-                    if (all) found.add(vo);
-                }
+            for (MessageVo vo : page != null ? page : new ArrayList<MessageVo>()) {
+                ChatConversation conversation = conversationMap.get(vo.cid);
+                MessageVo loaded = conversation != null ? conversation.getCachedMessage(vo.messageId) : null;
+                found.add(loaded != null ? loaded : vo);
             }
             return found;
         });
@@ -922,12 +912,12 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
-    /** The message box's read state of a chat: its unread count up to the given time. */
+    /** The message box was read: its chat counts nothing unread up to the given time. */
     @Override
     public void saveState(String cid, long time, int count) {
         ChatConversation conversation = conversationMap.get(cid);
         if (conversation != null) {
-            conversation.setUnreadCount(count);
+            conversation.setUnreadCount(0);
             updateConversation(conversation, new EventConversationChange(cid));
         }
     }
