@@ -166,8 +166,14 @@ public class GroupChatService implements StubServer.Service {
                 long from = number(in);
                 int direction = byType ? (int) number(in) : 0, type = byType ? (int) number(in) : 0;
                 int count = (int) number(in);
+                Chats.Chat chat = chats.chat(me.uid, "", g.id);
+                // The newest page is fetched when the chat is opened: the chat counts read.
+                if (!byType && from <= 0 && chat.unread > 0) {
+                    chat.unread = 0;
+                    chats.touch(me.uid, chat);
+                }
                 List<Chats.Message> picked = new ArrayList<>();
-                for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
+                for (Chats.Message m : chat.messages) {
                     boolean take = byType ? innerType(m) == type && (direction == 1 ? from <= 0 || m.time < from : m.time > from)
                             : from <= 0 || m.id <= from;
                     if (m.type != 2 && take) picked.add(m);

@@ -88,7 +88,13 @@ public class OfflineMsgService implements StubServer.Service {
                 long mid = number(in);
                 int count = (int) number(in);
                 boolean ascending = bool(in);
-                return page(chats.chat(me.uid, cid, 0), m -> ascending ? m.id > mid : mid <= 0 || m.id < mid, ascending, count);
+                Chats.Chat chat = chats.chat(me.uid, cid, 0);
+                // The newest page is fetched when the chat is opened: the chat counts read.
+                if (!ascending && mid <= 0 && chat.unread > 0) {
+                    chat.unread = 0;
+                    chats.touch(me.uid, chat);
+                }
+                return page(chat, m -> ascending ? m.id > mid : mid <= 0 || m.id < mid, ascending, count);
             }
             case "getSingleMsgByType": {
                 fields(in, 5);

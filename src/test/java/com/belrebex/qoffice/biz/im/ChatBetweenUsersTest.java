@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,7 +132,13 @@ public class ChatBetweenUsersTest {
         SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
         waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size() == 2);
         assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size());
-        assertChatListed(main, "Ann", "2");
+        // Read on the phone, the chat counts only the text after it at the next login.
+        read(assertChatListed(main, "Ann", "2"), "Ann");
+        AccountManager.getInstance().logout(data -> { });
+        try (Socket other = otherDevice(ann)) {
+            assertEquals(0, call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(bob.uid, 1, text("Ann", "third words"), false, false)));
+        }
+        assertChatListed(logInToMain(bob), "Ann", "1");
     }
 
     @Test
@@ -488,9 +495,9 @@ public class ChatBetweenUsersTest {
 
     /**
      * The message tab of the main screen shows the chat under the name with the unread count, and
-     * the time of today's last message as the chat shows it: the hour alone.
+     * the time of today's last message as the chat shows it: the hour alone. Hands back the screen.
      */
-    static void assertChatListed(Intent main, String name, String unread) throws InterruptedException {
+    static MainActivity assertChatListed(Intent main, String name, String unread) throws InterruptedException {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ListView tab = screen.findViewById(android.R.id.list);
         waitFor(() -> rowShowing(tab, name) != null);
@@ -501,6 +508,17 @@ public class ChatBetweenUsersTest {
         assertEquals(unread, count.getText().toString());
         String time = ((TextView) row.findViewById(R.id.conversation_time)).getText().toString();
         assertTrue(time, time.matches("\\d\\d:\\d\\d"));
+        return screen;
+    }
+
+    /** A finger on the message tab's row opens the chat, which reads it; then back, as a phone leaves it. */
+    static void read(MainActivity screen, String name) throws InterruptedException {
+        ListView tab = screen.findViewById(android.R.id.list);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, name));
+        ActivityController<ChatDetailActivity> chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        waitFor(() -> rowShowing(tab, name).findViewById(R.id.conversation_unread).getVisibility() == View.GONE);
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
     }
 
     static View rowShowing(ListView list, String text) {

@@ -173,9 +173,20 @@ public class GroupChatTest {
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size() == 1);
             assertEquals(1, rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size());
-            ChatBetweenUsersTest.assertChatListed(theirs, "Ann的群聊", "1");
+            MainActivity screen = ChatBetweenUsersTest.assertChatListed(theirs, "Ann的群聊", "1");
+            if (other == bob) {
+                ChatBetweenUsersTest.read(screen, "Ann的群聊");
+            }
             AccountManager.getInstance().logout(data -> { });
         }
+        // After one more message Bob, who read the group on his phone, counts 1; Cai, who did not, 2.
+        try (Socket mine = ChatBetweenUsersTest.otherDevice(ann)) {
+            assertEquals(0, ChatBetweenUsersTest.call(mine, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(Long.parseLong(gid), 1, ChatBetweenUsersTest.text("Ann", "one more"), false, false)));
+        }
+        ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(bob), "Ann的群聊", "1");
+        AccountManager.getInstance().logout(data -> { });
+        ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(cai), "Ann的群聊", "2");
     }
 
     // A background picked from the group's details shows in its chat, and stays when the groups
