@@ -156,6 +156,7 @@ public class AnnouncementTest {
         // Back in the box, its back leaves it, and the 公司公告 row counts nothing unread.
         assertTrue(WorkTabTest.texts(chats).contains("1"));
         UserTaps.tap(boxed.get(), R.id.back);
+        assertTrue(boxed.get().isFinishing());
         boxed.pause().stop().destroy();
         waitFor(() -> !WorkTabTest.texts(chats).contains("1"));
         assertEquals(Arrays.asList("公司公告", "Holiday"), WorkTabTest.texts(chats).subList(0, 2));

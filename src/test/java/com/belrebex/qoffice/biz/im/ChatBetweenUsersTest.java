@@ -500,7 +500,9 @@ public class ChatBetweenUsersTest {
     static MainActivity assertChatListed(Intent main, String name, String unread) throws InterruptedException {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ListView tab = screen.findViewById(android.R.id.list);
-        waitFor(() -> rowShowing(tab, name) != null);
+        // The phone's saved row shows first, with its saved count, until the login's pull replaces it.
+        waitFor(() -> rowShowing(tab, name) != null && rowShowing(tab, name).findViewById(R.id.conversation_unread).getVisibility() == View.VISIBLE
+                && shows(rowShowing(tab, name).findViewById(R.id.conversation_unread), unread));
         View row = rowShowing(tab, name);
         assertTrue(shows(row, name));
         TextView count = row.findViewById(R.id.conversation_unread);
