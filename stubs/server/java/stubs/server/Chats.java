@@ -59,7 +59,8 @@ public class Chats {
 
     private final Map<String, Map<String, Chat>> chats = new ConcurrentHashMap<>();
     private final Map<String, AtomicLong> versions = new ConcurrentHashMap<>();
-    private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
+    // Message ids grow and have 16 digits: the app takes an id of under 15 for one of its own.
+    private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis() * 1000);
     private final Set<StubServer.Session> sessions;
 
     Chats(Set<StubServer.Session> sessions) {

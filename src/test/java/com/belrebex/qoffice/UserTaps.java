@@ -85,17 +85,32 @@ public final class UserTaps {
      */
     public static void scrollToEnd(AbsListView list) {
         for (int stroke = 0; stroke < 40 && (stroke == 0 || list.getLastVisiblePosition() < list.getCount() - 1); stroke++) {
-            Rect seen = new Rect();
-            list.getGlobalVisibleRect(seen);
-            View window = list.getRootView();
-            long down = SystemClock.uptimeMillis();
-            for (int y = seen.bottom - FINGER, action = MotionEvent.ACTION_DOWN; y > seen.top + FINGER; y -= FINGER, action = MotionEvent.ACTION_MOVE) {
-                finger(window, down, action, new Rect(seen.left, y, seen.right, y));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
-            finger(window, down, MotionEvent.ACTION_UP, new Rect(seen.left, seen.top + FINGER, seen.right, seen.top + FINGER));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            stroke(list, -FINGER);
         }
+    }
+
+    /** A finger drawn down the list's shown part until it shows its top, then once more: a pull at its top. */
+    public static void pullDown(AbsListView list) {
+        for (int stroke = 0; stroke < 40 && list.canScrollVertically(-1); stroke++) {
+            stroke(list, FINGER);
+        }
+        stroke(list, FINGER);
+    }
+
+    /** One finger stroke across the list's shown part, up (step below 0) or down, then lifted. */
+    private static void stroke(AbsListView list, int step) {
+        Rect seen = new Rect();
+        list.getGlobalVisibleRect(seen);
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        int from = step < 0 ? seen.bottom - FINGER : seen.top + FINGER, to = step < 0 ? seen.top + FINGER : seen.bottom - FINGER;
+        int y = from;
+        for (int action = MotionEvent.ACTION_DOWN; step < 0 ? y > to : y < to; y += step, action = MotionEvent.ACTION_MOVE) {
+            finger(window, down, action, new Rect(seen.left, y, seen.right, y));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        finger(window, down, MotionEvent.ACTION_UP, new Rect(seen.left, to, seen.right, to));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /**

@@ -256,6 +256,56 @@ public class GroupChatTest {
         assertTrue(time, time.matches("\\d\\d:\\d\\d"));
     }
 
+    // Three members write 45 messages in their group; on a phone that holds none of them the chat,
+    // opened from its row, shows the newest 20, and each finger's pull at its top brings the page
+    // before, until all 45 show, each once, in order; a pull then adds nothing.
+    @Test
+    public void aGroupsOlderMessagesComeByPullingTheChatDown() throws Exception {
+        Directory.Account ann = account("13800001371", "Ann");
+        Directory.Account bob = account("13800001372", "Bob");
+        Directory.Account cai = account("13800001373", "Cai");
+        Directory.Account[] members = {ann, bob, cai};
+        List<String> sent = new ArrayList<>();
+        try (Socket a = ChatBetweenUsersTest.otherDevice(ann); Socket b = ChatBetweenUsersTest.otherDevice(bob);
+                Socket c = ChatBetweenUsersTest.otherDevice(cai)) {
+            Socket[] devices = {a, b, c};
+            long gid = newGroup(a, "Forty", 0, bob.uid, cai.uid);
+            for (int i = 1; i <= 45; i++) {
+                sent.add(String.format("G%02d", i));
+                assertEquals(0, ChatBetweenUsersTest.call(devices[i % 3], "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text(members[i % 3].name, sent.get(i - 1)), false, false)));
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(bob)).setup().get();
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> ChatFilesTest.shownRow(tab, "Forty") != null);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Forty"));
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PullToRefreshListView pull = chat.findViewById(R.id.chat_list);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> texts(list).contains("G45"));
+        for (int pulls = 0; pulls < 3 && texts(list).size() < 45; pulls++) {
+            List<String> shown = texts(list);
+            assertEquals(sent.subList(45 - shown.size(), 45), shown);
+            UserTaps.pullDown(list);
+            waitFor(() -> texts(list).size() > shown.size());
+            assertTrue(shown.size() + " before, " + texts(list).size() + " after", texts(list).size() > shown.size());
+        }
+        assertEquals(sent, texts(list));
+        UserTaps.pullDown(list);
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(sent, texts(list));
+    }
+
+    private static List<String> texts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MessageVo) texts.add(((MessageVo) item).content);
+        }
+        return texts;
+    }
+
     // The details screen renames the group; members are added and one removed as the person picker
     // and the member list hand them on; a member who quits loses the chat, the others keep it.
     @Test
