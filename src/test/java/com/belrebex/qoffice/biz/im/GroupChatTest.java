@@ -45,6 +45,7 @@ import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupInfo;
+import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -295,6 +297,52 @@ public class GroupChatTest {
         UserTaps.pullDown(list);
         waitFor(() -> !pull.isRefreshing());
         assertEquals(sent, texts(list));
+    }
+
+    // A member recalls his message from his device while another member has the chat open: the
+    // recall line shows in its place at once, the 消息 row reads it, and the chat reopened from its
+    // row shows it, not the text.
+    @Test
+    public void aMembersRecallReachesTheOtherMembersOpenChat() throws Exception {
+        Directory.Account ann = account("13800001381", "Ann");
+        Directory.Account bob = account("13800001382", "Bob");
+        Directory.Account cai = account("13800001383", "Cai");
+        try (Socket a = ChatBetweenUsersTest.otherDevice(ann)) {
+            long gid = newGroup(a, "Slip", 0, bob.uid, cai.uid);
+            assertEquals(0, ChatBetweenUsersTest.call(a, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Ann", "hello"), false, false)));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(bob)).setup().get();
+            ListView tab = main.findViewById(android.R.id.list);
+            waitFor(() -> ChatFilesTest.shownRow(tab, "Slip") != null);
+            UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Slip"));
+            ActivityController<ChatDetailActivity> chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            ListView list = ((PullToRefreshListView) chat.get().findViewById(R.id.chat_list)).getRefreshableView();
+            MessagePacker sent = ChatBetweenUsersTest.reply(a, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Ann", "oops"), false, false));
+            assertEquals(0, sent.getInt());
+            sent.getFieldCount();
+            sent.readFieldType();
+            RevokeMessage revoke = new RevokeMessage();
+            revoke.setMsgId(sent.getLong());
+            revoke.setUserName("Ann");
+            revoke.setSenderId(ann.uid);
+            revoke.setSenderName("Ann");
+            waitFor(() -> ChatFilesTest.shownRow(list, "oops") != null);
+            assertEquals(0, ChatBetweenUsersTest.call(a, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 6, MessagePacker.pack(revoke), false, false)));
+            String tip = "\"Ann\"撤回了一条消息";
+            waitFor(() -> ChatFilesTest.shownRow(list, tip) != null);
+            assertNull(ChatFilesTest.shownRow(list, "oops"));
+            chat.get().onBackPressed();
+            chat.pause().stop().destroy();
+            waitFor(() -> ChatFilesTest.shownRow(tab, tip) != null);
+            assertTrue(ChatDetailActivityTest.shows(ChatFilesTest.shownRow(tab, tip), "Slip"));
+            UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Slip"));
+            ChatDetailActivity again = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ListView reopened = ((PullToRefreshListView) again.findViewById(R.id.chat_list)).getRefreshableView();
+            waitFor(() -> ChatFilesTest.shownRow(reopened, tip) != null);
+            assertEquals(Arrays.asList("hello", tip), texts(reopened));
+        }
     }
 
     private static List<String> texts(ListView list) {

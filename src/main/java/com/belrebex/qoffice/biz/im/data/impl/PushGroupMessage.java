@@ -21,13 +21,18 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Group message pushes: each GroupChat.notifyMsg goes into its group's conversation. A group the
- * app does not know yet (one the user was just added to) is fetched with the group list first.
+ * Group message pushes: each GroupChat.notifyMsg goes into its group's conversation, a recall (type
+ * 6) as a single chat's does. A group the app does not know yet (one the user was just added to) is
+ * fetched with the group list first.
  */
 public class PushGroupMessage extends GroupChatInterface {
 
     @Override
     protected void notifyMsg(final long gid, GroupMsgInfo msg) {
+        if (msg.getMsgType() == 6) {
+            PushSingleMessage.handleRevoke(String.valueOf(gid), msg.getMessage());
+            return;
+        }
         final MessageVo messageVo = OfflineMessageLoader.convertGroupMessage(String.valueOf(gid), msg,
                 new ArrayList<MessageVo>(), null, null);
         if (messageVo == null) {

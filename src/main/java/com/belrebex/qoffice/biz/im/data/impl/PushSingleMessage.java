@@ -589,7 +589,7 @@ public class PushSingleMessage extends SingleChatInterface {
         }
     }
 
-    private void handleRevoke(String cid, byte[] message) {
+    static void handleRevoke(String cid, byte[] message) {
         RevokeMessage revokeMsg = new RevokeMessage();
         if (MessagePacker.unpack(message, revokeMsg)) {
             ConversationDataImpl dataImpl = (ConversationDataImpl) DataRegistry.getInstance().getImRepository();
