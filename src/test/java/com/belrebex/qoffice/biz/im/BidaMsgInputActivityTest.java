@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,5 +45,21 @@ public class BidaMsgInputActivityTest {
         Intent result = shadowOf(input).getResultIntent();
         assertEquals(2, result.getIntExtra("bidaType", 0));
         assertEquals("meet at 3", result.getStringExtra("text"));
+    }
+
+    /**
+     * The chat's 必达 opens the input; its 发送's result goes back to the chat, whose frames from
+     * then on come as the clock goes on (ChatDetailActivityTest.playsThenHides).
+     */
+    static void sendBida(ChatDetailActivity chat, String words) throws Exception {
+        // The input bar is wired once the chat has loaded.
+        ChatDetailActivityTest.waitFor(() -> chat.findViewById(R.id.chat_input_bottom_bar).hasOnClickListeners());
+        UserTaps.tap(chat, R.id.chat_input_bottom_bar);
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        BidaMsgInputActivity input = Robolectric.buildActivity(BidaMsgInputActivity.class, request.intent).setup().get();
+        ((EditText) input.findViewById(R.id.bida_input)).setText(words);
+        UserTaps.tap(input.findViewById(R.id.bida_send));
+        ShadowChoreographer.setPaused(true);
+        shadowOf(chat).receiveResult(request.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
 }

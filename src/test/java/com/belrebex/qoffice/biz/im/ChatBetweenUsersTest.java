@@ -63,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -397,6 +398,47 @@ public class ChatBetweenUsersTest {
         assertFalse(ChatFilesTest.shownRow(list, "Expenses due").findViewById(R.id.title_image).isShown());
         UserTaps.tap(ChatFilesTest.shownRow(list, "Leave approved").findViewById(R.id.message_mail_root));
         assertEquals("app://leave", String.valueOf(shadowOf(app).getNextStartedActivity().getData()));
+    }
+
+    // The chat's 必达: the chat sends the words that the input hands back as a 必达, and plays its
+    // animation over the chat until it ends.
+    @Test
+    public void aBidaTextGoesOutAndItsAnimationPlaysOverTheChat() throws Exception {
+        Directory.Account ann = account("13800001571", "Ann");
+        Directory.Account bob = account("13800001572", "Bob");
+        ChatDetailActivity chat = openChat(logIn(ann), bob.uid);
+        BidaMsgInputActivityTest.sendBida(chat, "meet at 3");
+        ChatDetailActivityTest.playsThenHides(chat, R.id.animation_view);
+        ListView list = chatList(chat);
+        waitFor(() -> row(list, "meet at 3") != null && row(list, "meet at 3").status == 0 && row(list, "meet at 3").messageId > 1000000);
+        assertEquals(0, row(list, "meet at 3").status);
+        assertTrue(row(list, "meet at 3").isBida);
+    }
+
+    // A 生日快乐 text typed and sent by finger plays the birthday animation over the chat, and so
+    // does the peer's opening of her unread chat from its row; each hides when it ends.
+    @Test
+    public void aBirthdayTextSentAndOpenedUnreadPlaysTheBirthdayAnimation() throws Exception {
+        Directory.Account ann = account("13800001575", "Ann");
+        Directory.Account bob = account("13800001576", "Bob");
+        ChatDetailActivity chat = openChat(logIn(bob), ann.uid);
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("生日快乐 Ann");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(true);
+        UserTaps.fingerTap(chat.findViewById(R.id.chat_input_send));
+        ChatDetailActivityTest.playsThenHides(chat, R.id.animation_birthday);
+        ListView list = chatList(chat);
+        waitFor(() -> row(list, "生日快乐 Ann") != null && row(list, "生日快乐 Ann").status == 0 && row(list, "生日快乐 Ann").messageId > 1000000);
+        assertEquals(0, row(list, "生日快乐 Ann").status);
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        MainActivity main = assertChatListed(logInToMain(ann), "Bob", "1");
+        ListView tab = main.findViewById(android.R.id.list);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Bob"));
+        ShadowChoreographer.setPaused(true);
+        ChatDetailActivity hers = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ChatDetailActivityTest.playsThenHides(hers, R.id.animation_birthday);
     }
 
     /** The chat with the peer, opened as the app opens it, past the main screen of the login. */

@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.base.core.db.generator.GroupMessageDao;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -574,6 +576,23 @@ public class ChatDetailActivityTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The chat's animation shows over it while it plays and hides when it ends; the chat stays
+     * open. The action that plays it comes after ShadowChoreographer.setPaused(true): frames then
+     * come as the clock goes on, as a phone draws them, not all at once.
+     */
+    static void playsThenHides(ChatDetailActivity chat, int id) throws InterruptedException {
+        LottieAnimationView animation = chat.findViewById(id);
+        waitFor(() -> animation.isShown() && animation.isAnimating());
+        assertTrue(animation.isShown() && animation.isAnimating());
+        waitFor(() -> animation.getVisibility() == View.GONE);
+        assertEquals(View.GONE, animation.getVisibility());
+        assertFalse(chat.isFinishing());
+        // The frame that is due comes, and the frames after it again at once.
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

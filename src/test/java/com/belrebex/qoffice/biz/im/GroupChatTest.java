@@ -345,6 +345,23 @@ public class GroupChatTest {
         }
     }
 
+    // 必达消息 in a group that its creator made: the words that the input hands back go out as a
+    // 必达, and its animation plays over the chat until it ends.
+    @Test
+    public void aBidaTextInAGroupGoesOutAndItsAnimationPlaysOverTheChat() throws Exception {
+        Directory.Account ann = account("13800001573", "Ann");
+        Directory.Account bob = account("13800001574", "Bob");
+        LoginActivity from = ChatBetweenUsersTest.logIn(ann);
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, createGroup(from, "Rocket", bob)).setup().get();
+        BidaMsgInputActivityTest.sendBida(chat, "please confirm");
+        ChatDetailActivityTest.playsThenHides(chat, R.id.animation_view);
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(list, "please confirm") != null && row(list, "please confirm").status == 0 && row(list, "please confirm").messageId > 1000000);
+        assertEquals(0, row(list, "please confirm").status);
+        assertTrue(row(list, "please confirm").isBida);
+    }
+
     private static List<String> texts(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
