@@ -100,7 +100,7 @@ public class GroupChatService implements StubServer.Service {
             for (Group g : groups.values()) {
                 if (!g.members.contains(me.uid)) continue;
                 for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
-                    int unread = g.members.size() - 1 - m.readBy.size();
+                    int unread = g.members.size() - m.readBy.size();
                     if (m.from.equals(me.uid) && m.needBack && unread > 0) {
                         GroupMsgUnreadInfo u = new GroupMsgUnreadInfo();
                         u.setMsgId(m.id);
@@ -127,10 +127,18 @@ public class GroupChatService implements StubServer.Service {
                 AckGroupMsg ack = new AckGroupMsg();
                 ack.unpackData(in);
                 Chats.Chat chat = chats.chat(me.uid, "", ack.getGroupId());
+                Group g = groups.get(ack.getGroupId());
                 int unread = 0;
                 for (Chats.Message m : chat.messages) {
-                    if (m.id <= ack.getMsgId()) m.readBy.add(me.uid);
-                    else if (Chats.counts(m.type) && !m.from.equals(me.uid)) unread++;
+                    if (m.id <= ack.getMsgId()) {
+                        // The sender of a receipt message learns how many have not read it yet.
+                        if (m.readBy.add(me.uid) && m.needBack && g != null) {
+                            GroupMsgInfo read = msgInfo(m, g.members.size() - m.readBy.size());
+                            read.setMsgType(2);
+                            read.setFromUserId(me.uid);
+                            chats.push(m.from, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(g.id).putStruct(read).body());
+                        }
+                    } else if (Chats.counts(m.type) && !m.from.equals(me.uid)) unread++;
                 }
                 chat.unread = unread;
                 chats.touch(me.uid, chat);
@@ -423,6 +431,8 @@ public class GroupChatService implements StubServer.Service {
         info.setCount(unread);
         info.setMessage(m.content);
         info.setSendTime(m.time);
+        info.setNeedBack(m.needBack);
+        info.setIsBida(m.bida);
         return info;
     }
 

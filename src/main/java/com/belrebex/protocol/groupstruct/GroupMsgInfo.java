@@ -18,6 +18,8 @@ public class GroupMsgInfo implements Packable {
     protected int count_;
     protected byte[] message_;
     protected long sendTime_;
+    protected boolean needBack_;
+    protected boolean bida_;
 
     public long getMessageId() {
         return messageId_;
@@ -91,10 +93,26 @@ public class GroupMsgInfo implements Packable {
         sendTime_ = v;
     }
 
+    public boolean getNeedBack() {
+        return needBack_;
+    }
+
+    public void setNeedBack(boolean v) {
+        needBack_ = v;
+    }
+
+    public boolean getIsBida() {
+        return bida_;
+    }
+
+    public void setIsBida(boolean v) {
+        bida_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 10;
+        int size = 12;
         size += MessagePacker.sizeOfLong(messageId_);
         size += MessagePacker.sizeOfLong(msgId_);
         size += MessagePacker.sizeOfString(fromUserId_);
@@ -104,12 +122,13 @@ public class GroupMsgInfo implements Packable {
         size += MessagePacker.sizeOfInt(count_);
         size += MessagePacker.sizeOfBytes(message_);
         size += MessagePacker.sizeOfLong(sendTime_);
+        size += 2;
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 9);
+        packer.putByte((byte) 11);
         packer.putByte((byte) 2);
         packer.putLong(messageId_);
         packer.putByte((byte) 2);
@@ -128,13 +147,17 @@ public class GroupMsgInfo implements Packable {
         packer.putBytes(message_);
         packer.putByte((byte) 2);
         packer.putLong(sendTime_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(needBack_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(bida_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 9) {
+        if (count < 11) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
@@ -173,7 +196,15 @@ public class GroupMsgInfo implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         sendTime_ = packer.getLong();
-        for (int i = 9; i < count; i++) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        needBack_ = packer.getBoolean();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        bida_ = packer.getBoolean();
+        for (int i = 11; i < count; i++) {
             packer.skipField();
         }
     }

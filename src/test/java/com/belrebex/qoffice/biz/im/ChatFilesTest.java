@@ -491,7 +491,7 @@ public class ChatFilesTest {
     }
 
     /** The view that takes a tap and shows the text. */
-    private static View tapTarget(View view, String text) {
+    static View tapTarget(View view, String text) {
         if (view.hasOnClickListeners() && ChatDetailActivityTest.shows(view, text)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = tapTarget(((ViewGroup) view).getChildAt(i), text);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.support.v4.view.ViewPager;
 
 import com.belrebex.base.core.db.generator.GroupMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
@@ -44,6 +45,7 @@ import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.qoffice.biz.login.LoginActivity;
@@ -337,9 +339,7 @@ public class GroupChatTest {
             chat.pause().stop().destroy();
             waitFor(() -> ChatFilesTest.shownRow(tab, tip) != null);
             assertTrue(ChatDetailActivityTest.shows(ChatFilesTest.shownRow(tab, tip), "Slip"));
-            UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Slip"));
-            ChatDetailActivity again = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            ListView reopened = ((PullToRefreshListView) again.findViewById(R.id.chat_list)).getRefreshableView();
+            ListView reopened = ((PullToRefreshListView) open(main, "Slip").findViewById(R.id.chat_list)).getRefreshableView();
             waitFor(() -> ChatFilesTest.shownRow(reopened, tip) != null);
             assertEquals(Arrays.asList("hello", tip), texts(reopened));
         }
@@ -360,6 +360,93 @@ public class GroupChatTest {
         waitFor(() -> row(list, "please confirm") != null && row(list, "please confirm").status == 0 && row(list, "please confirm").messageId > 1000000);
         assertEquals(0, row(list, "please confirm").status);
         assertTrue(row(list, "please confirm").isBida);
+    }
+
+    // In a secret group of three a finger on the '+' panel's 回复内容 turns on the receipt mode,
+    // which keeps the text box: a text typed and sent in it counts 2, and a finger on the 2 lists
+    // [Bob, Cai]. Cai's phone shows it in the receipt style and acks it, so at Ann's next login
+    // it counts 1 ([Bob]); Bob's read, on his device, takes the count from her open chat, and a
+    // plain text sent next shows none.
+    @Test
+    public void aReceiptMessagesCountGoesDownAsMembersRead() throws Exception {
+        Directory.Account ann = account("13800001376", "Ann");
+        Directory.Account bob = account("13800001377", "Bob");
+        Directory.Account cai = account("13800001378", "Cai");
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(ann); Socket bobs = ChatBetweenUsersTest.otherDevice(bob)) {
+            gid = newGroup(other, 1, "Ann的群聊", 0, bob.uid, cai.uid);
+            assertEquals(0, ChatBetweenUsersTest.call(bobs, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", "hi all"), false, false)));
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
+        ChatDetailActivity chat = open(home, "Ann的群聊");
+        ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
+        waitFor(() -> chat.findViewById(R.id.chat_input_add).hasOnClickListeners());
+        UserTaps.tap(chat, R.id.chat_input_add);
+        String mode = app.getString(com.belrebex.base.R.string.replay_content);
+        waitFor(() -> pages.getAdapter() != null && ChatFilesTest.tapTarget(pages, mode) != null);
+        UserTaps.fingerTap(ChatFilesTest.tapTarget(pages, mode));
+        EditText edit = chat.findViewById(R.id.chat_input_edit);
+        assertTrue(edit.isShown());
+        edit.setText("please confirm");
+        UserTaps.tap(chat, R.id.chat_input_send);
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(list, "please confirm") != null && row(list, "please confirm").messageId > 1000000);
+        assertEquals(Arrays.asList(bob.name, cai.name), unreadBy(list, "please confirm", "2"));
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatDetailActivity read = open(ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(cai), "Ann的群聊", "2"), "Ann的群聊");
+        ListView shown = ((PullToRefreshListView) read.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(shown, "please confirm") != null && row(shown, "please confirm").isReadSuccess);
+        TextView bubble = shownRow(shown, "please confirm").findViewById(R.id.message_receive_content);
+        assertEquals(app.getResources().getColor(com.belrebex.didi.R.color.c_brand), bubble.getCurrentTextColor());
+        read.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatDetailActivity again = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get(), "Ann的群聊");
+        ListView rows = ((PullToRefreshListView) again.findViewById(R.id.chat_list)).getRefreshableView();
+        assertEquals(Arrays.asList(bob.name), unreadBy(rows, "please confirm", "1"));
+        long id = row(rows, "please confirm").messageId;
+        try (Socket bobs = ChatBetweenUsersTest.otherDevice(bob)) {
+            AckGroupMsg ack = new AckGroupMsg();
+            ack.setMsgId(id);
+            ack.setUserId(ann.uid);
+            ack.setGroupId(gid);
+            assertEquals(0, ChatBetweenUsersTest.call(bobs, "GroupChat", "ackReadMsg", GroupChatClient.__packAckReadMsg(new ArrayList<>(Arrays.asList(ack)))));
+        }
+        waitFor(() -> !shownRow(rows, "please confirm").findViewById(R.id.unread_count).isShown());
+        assertFalse(shownRow(rows, "please confirm").findViewById(R.id.unread_count).isShown());
+        ((EditText) again.findViewById(R.id.chat_input_edit)).setText("plain one");
+        UserTaps.tap(again, R.id.chat_input_send);
+        waitFor(() -> row(rows, "plain one") != null && row(rows, "plain one").messageId > 1000000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shownRow(rows, "plain one").findViewById(R.id.unread_count).isShown());
+    }
+
+    /** A finger on the message tab's row of the chat opens it. */
+    private static ChatDetailActivity open(MainActivity screen, String name) throws Exception {
+        ListView tab = screen.findViewById(android.R.id.list);
+        waitFor(() -> ChatFilesTest.shownRow(tab, name) != null);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, name));
+        return Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    /** A finger on the count that the sent text's row shows opens the names of those who have not read it. */
+    private List<String> unreadBy(ListView list, String text, String count) throws Exception {
+        waitFor(() -> shownRow(list, text) != null && ChatDetailActivityTest.shows(shownRow(list, text).findViewById(R.id.unread_count), count));
+        View shown = shownRow(list, text).findViewById(R.id.unread_count);
+        assertTrue(shown.isShown() && ChatDetailActivityTest.shows(shown, count));
+        UserTaps.fingerTap(shown);
+        MessageUnreadActivity unread = Robolectric.buildActivity(MessageUnreadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView readers = unread.findViewById(R.id.listview);
+        waitFor(() -> readers.getAdapter() != null && readers.getAdapter().getCount() == Integer.parseInt(count));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < readers.getAdapter().getCount(); i++) {
+            names.add(((TextView) readers.getAdapter().getView(i, null, readers).findViewById(R.id.tv_title)).getText().toString());
+        }
+        unread.finish();
+        return names;
     }
 
     private static List<String> texts(ListView list) {
@@ -730,8 +817,13 @@ public class GroupChatTest {
 
     /** A group that the other device makes with the users, as its client asks; the group's id. */
     public static long newGroup(Socket other, String name, long orgId, String... uids) throws Exception {
+        return newGroup(other, 0, name, orgId, uids);
+    }
+
+    /** A group of the type (1: a secret one, as 密聊 makes it) that the other device makes; its id. */
+    static long newGroup(Socket other, int type, String name, long orgId, String... uids) throws Exception {
         MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
-                GroupChatClient.__packCreateGroup(name, 0, orgId, new ArrayList<>(Arrays.asList(uids))));
+                GroupChatClient.__packCreateGroup(name, type, orgId, new ArrayList<>(Arrays.asList(uids))));
         assertEquals(0, reply.getInt());
         reply.getFieldCount();
         reply.readFieldType();

@@ -16,6 +16,8 @@ public class GroupMessage {
     private String cid;
     private long time;
     private String sendId;
+    private boolean isNeedBack;
+    private int unreadCount;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -23,7 +25,7 @@ public class GroupMessage {
     public GroupMessage() {
     }
 
-    public GroupMessage(Long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound, String cid, long time, String sendId) {
+    public GroupMessage(Long mid, int type, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound, String cid, long time, String sendId, boolean isNeedBack, int unreadCount) {
         this.mid = mid;
         this.type = type;
         this.content = content;
@@ -35,6 +37,8 @@ public class GroupMessage {
         this.cid = cid;
         this.time = time;
         this.sendId = sendId;
+        this.isNeedBack = isNeedBack;
+        this.unreadCount = unreadCount;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -128,6 +132,22 @@ public class GroupMessage {
 
     public void setSendId(String sendId) {
         this.sendId = sendId;
+    }
+
+    public boolean getIsNeedBack() {
+        return isNeedBack;
+    }
+
+    public void setIsNeedBack(boolean isNeedBack) {
+        this.isNeedBack = isNeedBack;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
 }

@@ -32,6 +32,8 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         public final static Property Cid = new Property(8, String.class, "cid", false, "CID");
         public final static Property Time = new Property(9, long.class, "time", false, "TIME");
         public final static Property SendId = new Property(10, String.class, "sendId", false, "SEND_ID");
+        public final static Property IsNeedBack = new Property(11, boolean.class, "isNeedBack", false, "IS_NEED_BACK");
+        public final static Property UnreadCount = new Property(12, int.class, "unreadCount", false, "UNREAD_COUNT");
     }
 
     private DaoSession daoSession;
@@ -60,7 +62,9 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
                 "\"IS_CLOUND\" INTEGER ," + // 7: isClound
                 "\"CID\" TEXT ," + // 8: cid
                 "\"TIME\" INTEGER NOT NULL ," + // 9: time
-                "\"SEND_ID\" TEXT );"); // 10: sendId
+                "\"SEND_ID\" TEXT ," + // 10: sendId
+                "\"IS_NEED_BACK\" INTEGER NOT NULL ," + // 11: isNeedBack
+                "\"UNREAD_COUNT\" INTEGER NOT NULL );"); // 12: unreadCount
     }
 
     /** Drops the underlying database table. */
@@ -107,6 +111,8 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         if (sendId != null) {
             stmt.bindString(11, sendId);
         }
+        stmt.bindLong(12, entity.getIsNeedBack() ? 1L: 0L);
+        stmt.bindLong(13, entity.getUnreadCount());
     }
 
     @Override
@@ -147,6 +153,8 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         if (sendId != null) {
             stmt.bindString(11, sendId);
         }
+        stmt.bindLong(12, entity.getIsNeedBack() ? 1L: 0L);
+        stmt.bindLong(13, entity.getUnreadCount());
     }
 
     @Override
@@ -173,7 +181,9 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
             cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0, // isClound
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // cid
             cursor.getLong(offset + 9), // time
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // sendId
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // sendId
+            cursor.getShort(offset + 11) != 0, // isNeedBack
+            cursor.getInt(offset + 12) // unreadCount
         );
         return entity;
     }
@@ -191,6 +201,8 @@ public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
         entity.setCid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setTime(cursor.getLong(offset + 9));
         entity.setSendId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIsNeedBack(cursor.getShort(offset + 11) != 0);
+        entity.setUnreadCount(cursor.getInt(offset + 12));
      }
 
     @Override

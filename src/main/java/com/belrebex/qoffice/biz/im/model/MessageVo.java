@@ -254,7 +254,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         sendTime = record.getSendTime();
     }
 
-    /** The group record's id, sender, time and status, in the group chat cid. */
+    /** The group record's id, sender, time, status and receipt flags, in the group chat cid. */
     public void setGroupMessage(GroupMsgInfo msg, String cid) {
         this.cid = cid;
         messageId = msg.getMsgId();
@@ -262,6 +262,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         sendId = msg.getFromUserId();
         sendTime = msg.getSendTime();
         status = msg.getStatus();
+        isNeedBack = msg.getNeedBack();
+        isBida = msg.getIsBida();
     }
 
     /** Takes over another message's place (ids, sender, time, flags) with the given type and text. */
@@ -292,7 +294,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     /** The row this message is stored as in the group chat table, its payload in the extra text. */
     public GroupMessage getGroupFromDb() {
         return new GroupMessage(messageId, type, content, getExtraData(false), isBida, isMsmSend,
-                isDelete, isClound, cid, sendTime, sendId);
+                isDelete, isClound, cid, sendTime, sendId, isNeedBack, unreadCount);
     }
 
     public void setSingleFromDb(SingleMessage singleMessage) {
@@ -324,6 +326,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         isMsmSend = groupMessage.getIsMsmSend();
         isDelete = groupMessage.getIsDelete();
         isClound = Boolean.TRUE.equals(groupMessage.getIsClound());
+        isNeedBack = groupMessage.getIsNeedBack();
+        unreadCount = groupMessage.getUnreadCount();
         handleMessage(this);
     }
 

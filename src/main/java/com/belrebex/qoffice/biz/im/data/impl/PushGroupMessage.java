@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 /**
  * Group message pushes: each GroupChat.notifyMsg goes into its group's conversation, a recall (type
- * 6) as a single chat's does. A group the app does not know yet (one the user was just added to) is
- * fetched with the group list first.
+ * 6) as a single chat's does, a member's read of a receipt message (type 2) as its count. A group
+ * the app does not know yet (one the user was just added to) is fetched with the group list first.
  */
 public class PushGroupMessage extends GroupChatInterface {
 
@@ -31,6 +31,10 @@ public class PushGroupMessage extends GroupChatInterface {
     protected void notifyMsg(final long gid, GroupMsgInfo msg) {
         if (msg.getMsgType() == 6) {
             PushSingleMessage.handleRevoke(String.valueOf(gid), msg.getMessage());
+            return;
+        }
+        if (msg.getMsgType() == 2) {
+            handleFeedback(gid, msg);
             return;
         }
         final MessageVo messageVo = OfflineMessageLoader.convertGroupMessage(String.valueOf(gid), msg,
@@ -45,6 +49,20 @@ public class PushGroupMessage extends GroupChatInterface {
                     .subscribeOn(Schedulers.io())
                     .subscribe(groups -> handleConversation(gid, messageVo), error -> { });
         }
+    }
+
+    /**
+     * A member read the user's receipt message (type 2): the message of its msgId, shown or stored,
+     * now counts the members who have not read it yet (count).
+     */
+    private static void handleFeedback(long gid, GroupMsgInfo msg) {
+        ComponentManager.getInstance().getMainHandler().post(() -> {
+            ChatConversation conversation = (ChatConversation) DataRegistry.getInstance().getImRepository()
+                    .openChat(String.valueOf(gid));
+            if (conversation != null) {
+                conversation.updateMessageUnreadCount(msg.getMsgId(), msg.getCount());
+            }
+        });
     }
 
     /**
