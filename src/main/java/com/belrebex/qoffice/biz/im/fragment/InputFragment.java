@@ -133,9 +133,9 @@ public class InputFragment extends Fragment implements View.OnClickListener {
         selectBar.setVisibility(select ? View.VISIBLE : View.GONE);
     }
 
-    /** The receipt mode (the chat's isVoiceMode) keeps the text box: its messages are typed. */
+    /** The receipt mode (the chat's isVoiceMode) keeps the text box beside the recorder: its messages are typed or spoken. */
     public void showVoiceInput() {
-        textLayout.setVisibility(View.VISIBLE);
+        recorderButton.setVisibility(View.VISIBLE);
     }
 
     public void showTextInput() {
