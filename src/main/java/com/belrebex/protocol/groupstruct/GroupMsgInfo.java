@@ -122,7 +122,7 @@ public class GroupMsgInfo implements Packable {
         size += MessagePacker.sizeOfInt(count_);
         size += MessagePacker.sizeOfBytes(message_);
         size += MessagePacker.sizeOfLong(sendTime_);
-        size += 2;
+        size += 2; // needBack, bida
         return size;
     }
 

@@ -281,10 +281,7 @@ public class GroupChatTest {
             }
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(bob)).setup().get();
-        ListView tab = main.findViewById(android.R.id.list);
-        waitFor(() -> ChatFilesTest.shownRow(tab, "Forty") != null);
-        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Forty"));
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ChatDetailActivity chat = open(main, "Forty");
         PullToRefreshListView pull = chat.findViewById(R.id.chat_list);
         ListView list = pull.getRefreshableView();
         waitFor(() -> texts(list).contains("G45"));
