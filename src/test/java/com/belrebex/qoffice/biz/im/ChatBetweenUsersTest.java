@@ -32,6 +32,7 @@ import com.belrebex.base.core.db.entity.CustomSmileEntity;
 import com.belrebex.base.core.db.generator.SingleMessageDao;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.component.helpers.EncryptUtils;
+import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
@@ -41,12 +42,14 @@ import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.search.MessageItem;
 import com.belrebex.qoffice.biz.contacts.search.MessageListActivity;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
 import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.model.CustomSmileVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.schedule.ScheduleSimpleDetailActivity;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
@@ -69,11 +72,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.Directory;
 
@@ -439,6 +445,72 @@ public class ChatBetweenUsersTest {
         ShadowChoreographer.setPaused(true);
         ChatDetailActivity hers = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ChatDetailActivityTest.playsThenHides(hers, R.id.animation_birthday);
+    }
+
+    // Ann's chat with Bob, opened from its row, goes to the background (Home) and comes back, which
+    // runs the app's contacts sync: Bob's next text shows after the earlier ones, and her answer
+    // keeps them all.
+    @Test
+    public void anOpenChatBackFromTheBackgroundKeepsItsRowsAsMessagesCome() throws Exception {
+        Directory.Account ann = account("13800001581", "Ann");
+        Directory.Account bob = account("13800001582", "Bob");
+        try (Socket b = otherDevice(bob)) {
+            assertEquals(0, call(b, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(ann.uid, 1, text("Bob", "b1 hello"), false, false)));
+            MainActivity main = assertChatListed(logInToMain(ann), "Bob", "1");
+            ListView tab = main.findViewById(android.R.id.list);
+            UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Bob"));
+            ActivityController<ChatDetailActivity> chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            ListView list = chatList(chat.get());
+            waitFor(() -> row(list, "b1 hello") != null);
+            chat.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            chat.restart().resume();
+            CountDownLatch synced = new CountDownLatch(1);
+            BackgroundExecutor.submit(synced::countDown).group("contacts_group").start();
+            assertTrue(synced.await(15, TimeUnit.SECONDS));
+            assertEquals(0, call(b, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(ann.uid, 1, text("Bob", "b2 after"), false, false)));
+            waitFor(() -> row(list, "b2 after") != null);
+            assertEquals(Arrays.asList("b1 hello", "b2 after"), GroupChatTest.texts(list));
+            sendText(chat.get(), "a2 mine");
+            // The phone's clock runs apart from the stand-in's here: the rows are read, not their order.
+            List<String> shown = GroupChatTest.texts(list);
+            Collections.sort(shown);
+            assertEquals(Arrays.asList("a2 mine", "b1 hello", "b2 after"), shown);
+        }
+    }
+
+    // A first chat with a colleague, opened by 发消息 on his page: his first text stays when she
+    // answers, and his next shows after hers.
+    @Test
+    public void aFirstChatFromAColleaguesPageKeepsEachMessageAsItComes() throws Exception {
+        Directory.Account ann = account("13800001583", "Ann");
+        Directory.Account cai = account("13800001584", "Cai");
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Kappa", 0, ann);
+        ShadowStandInBackend.server().directory.addMember(org, cai);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToMain(ann)).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 2);
+        PersonDetailActivity.startByOrg(main, org.orgId, cai.uid, "Cai", cai.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity page = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        UserTaps.tap(page, R.id.chat_btn);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = chatList(chat);
+        try (Socket c = otherDevice(cai)) {
+            assertEquals(0, call(c, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(ann.uid, 1, text("Cai", "c1 first"), false, false)));
+            waitFor(() -> row(list, "c1 first") != null);
+            sendText(chat, "a1 answer");
+            assertEquals(0, call(c, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(ann.uid, 1, text("Cai", "c2 second"), false, false)));
+            List<String> all = Arrays.asList("c1 first", "a1 answer", "c2 second");
+            waitFor(() -> all.equals(GroupChatTest.texts(list)));
+            assertEquals(all, GroupChatTest.texts(list));
+        }
+    }
+
+    /** The words typed and sent by the chat's 发送, once the server has taken them. */
+    private static void sendText(ChatDetailActivity chat, String words) throws InterruptedException {
+        ListView list = chatList(chat);
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
+        UserTaps.tap(chat, R.id.chat_input_send);
+        waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
     }
 
     /** The chat with the peer, opened as the app opens it, past the main screen of the login. */

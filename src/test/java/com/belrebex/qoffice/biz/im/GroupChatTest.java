@@ -446,7 +446,7 @@ public class GroupChatTest {
         return names;
     }
 
-    private static List<String> texts(ListView list) {
+    static List<String> texts(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

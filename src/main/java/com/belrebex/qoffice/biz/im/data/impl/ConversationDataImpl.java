@@ -68,6 +68,9 @@ public class ConversationDataImpl implements GroupDataSource {
 
     private String currentCid;
 
+    /** The conversation getConversation made for the chat now open, while it may still be empty. */
+    private ChatConversation openedNew;
+
     /** The conversations as the message tab lists them, kept in order by postConversationChange. */
     private final List<ChatConversation> sessionList = new ArrayList<>();
 
@@ -120,7 +123,7 @@ public class ConversationDataImpl implements GroupDataSource {
     /**
      * Opens the chat screen's conversation: the one held under cid, else a new one, named by the
      * opener or else after its stored group, which then stays the current conversation until
-     * closeConversation.
+     * closeConversation. A new one is held too, so that the pushes reach the screen's conversation.
      */
     @Override
     public MessageDataSource getConversation(String cid, String name, int chatType) {
@@ -129,15 +132,23 @@ public class ConversationDataImpl implements GroupDataSource {
             conversation = new ChatConversation(cid, chatType);
             GroupVo group = TextUtils.isEmpty(name) && chatType == 2 ? findGroup(cid) : null;
             conversation.setName(group != null ? group.name : name);
+            conversationMap.put(cid, conversation);
+            openedNew = conversation;
         }
         currentCid = cid;
         return conversation;
     }
 
+    /** A new conversation that was left with no message and no draft leaves the list again. */
     public void closeConversation(String cid) {
         if (cid != null && cid.equals(currentCid)) {
             currentCid = null;
         }
+        if (openedNew != null && openedNew == conversationMap.get(cid) && openedNew.getLastMessage() == null
+                && TextUtils.isEmpty(openedNew.getNickname())) {
+            deleteConversation(cid);
+        }
+        openedNew = null;
     }
 
     public String getCurrentConversationId() {
@@ -334,7 +345,8 @@ public class ConversationDataImpl implements GroupDataSource {
             return;
         }
         for (Conversation row : dao.loadAll()) {
-            ChatConversation conversation = conversationMap.get(row.getCid());
+            // The stored cid is the kind and then the map's cid, as fromConversation reads it.
+            ChatConversation conversation = conversationMap.get(row.getCid().substring(1));
             if (conversation == null) {
                 conversation = new ChatConversation();
             }
