@@ -172,6 +172,8 @@ public class Chats {
         r.setSendTime(m.time);
         r.setMessage(m.content);
         r.setLastMsgId(m.id);
+        r.setNeedBack(m.needBack);
+        r.setIsBida(m.bida);
         return r;
     }
 

@@ -24,6 +24,8 @@ public class OfflineMsgRecord implements Packable {
     protected long msgId_;
     protected int msgType_;
     protected long sendTime_;
+    protected boolean needBack_;
+    protected boolean bida_;
 
     public short getChatType() {
         return chatType_;
@@ -145,10 +147,26 @@ public class OfflineMsgRecord implements Packable {
         sendTime_ = v;
     }
 
+    public boolean getNeedBack() {
+        return needBack_;
+    }
+
+    public void setNeedBack(boolean v) {
+        needBack_ = v;
+    }
+
+    public boolean getIsBida() {
+        return bida_;
+    }
+
+    public void setIsBida(boolean v) {
+        bida_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 16;
+        int size = 18;
         size += MessagePacker.sizeOfShort(chatType_);
         size += MessagePacker.sizeOfShort(status_);
         size += MessagePacker.sizeOfInt(unreadCount_);
@@ -164,12 +182,13 @@ public class OfflineMsgRecord implements Packable {
         size += MessagePacker.sizeOfLong(msgId_);
         size += MessagePacker.sizeOfInt(msgType_);
         size += MessagePacker.sizeOfLong(sendTime_);
+        size += 2; // needBack, bida
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 15);
+        packer.putByte((byte) 17);
         packer.putByte((byte) 2);
         packer.putShort(chatType_);
         packer.putByte((byte) 2);
@@ -200,13 +219,17 @@ public class OfflineMsgRecord implements Packable {
         packer.putInt(msgType_);
         packer.putByte((byte) 2);
         packer.putLong(sendTime_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(needBack_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(bida_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 15) {
+        if (count < 17) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
@@ -269,7 +292,15 @@ public class OfflineMsgRecord implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         sendTime_ = packer.getLong();
-        for (int i = 15; i < count; i++) {
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        needBack_ = packer.getBoolean();
+        if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 1)) {
+            throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+        }
+        bida_ = packer.getBoolean();
+        for (int i = 17; i < count; i++) {
             packer.skipField();
         }
     }

@@ -40,6 +40,7 @@ import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.admin.ui.ChatConfigActivity;
 import com.belrebex.qoffice.biz.im.data.GroupDataSource;
+import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
@@ -377,18 +378,7 @@ public class GroupChatTest {
         }
         MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
         ChatDetailActivity chat = open(home, "Ann的群聊");
-        ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
-        waitFor(() -> chat.findViewById(R.id.chat_input_add).hasOnClickListeners());
-        UserTaps.tap(chat, R.id.chat_input_add);
-        String mode = app.getString(com.belrebex.base.R.string.replay_content);
-        waitFor(() -> pages.getAdapter() != null && ChatFilesTest.tapTarget(pages, mode) != null);
-        UserTaps.fingerTap(ChatFilesTest.tapTarget(pages, mode));
-        EditText edit = chat.findViewById(R.id.chat_input_edit);
-        assertTrue(edit.isShown());
-        edit.setText("please confirm");
-        UserTaps.tap(chat, R.id.chat_input_send);
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> row(list, "please confirm") != null && row(list, "please confirm").messageId > 1000000);
+        ListView list = sendInReceiptMode(chat, "please confirm");
         assertEquals(Arrays.asList(bob.name, cai.name), unreadBy(list, "please confirm", "2"));
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
@@ -419,6 +409,55 @@ public class GroupChatTest {
         waitFor(() -> row(rows, "plain one") != null && row(rows, "plain one").messageId > 1000000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shownRow(rows, "plain one").findViewById(R.id.unread_count).isShown());
+    }
+
+    // Ann's last message in her group, a receipt text sent in the 回复内容 mode, comes back at her next
+    // login as a receipt message in the login's chat record, and the chat opened from its row draws
+    // it in the receipt style, with its count.
+    @Test
+    public void theSendersLastReceiptMessageKeepsItsStyleAtHerNextLogin() throws Exception {
+        Directory.Account ann = account("13800001616", "Ann");
+        Directory.Account bob = account("13800001617", "Bob");
+        try (Socket other = ChatBetweenUsersTest.otherDevice(ann)) {
+            long gid = newGroup(other, 1, "Ann的群聊", 0, bob.uid);
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Ann", "hi Bob"), false, false)));
+        }
+        ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get(), "Ann的群聊");
+        sendInReceiptMode(chat, "last ask");
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
+        ListView tab = main.findViewById(android.R.id.list);
+        // The phone's saved row (its last message with the count it was sent with) shows until the
+        // login's chat record, which gives no count, replaces its last message.
+        ChatConversation[] group = new ChatConversation[1];
+        waitFor(() -> ChatFilesTest.shownRow(tab, "Ann的群聊") != null && (group[0] = (ChatConversation) tab.getItemAtPosition(
+                tab.getPositionForView(ChatFilesTest.shownRow(tab, "Ann的群聊")))).getLastMessage() != null
+                && group[0].getLastMessage().unreadCount == 0);
+        assertTrue(group[0].getLastMessage().isNeedBack);
+        ListView rows = ((PullToRefreshListView) open(main, "Ann的群聊").findViewById(R.id.chat_list)).getRefreshableView();
+        assertEquals(Arrays.asList(bob.name), unreadBy(rows, "last ask", "1"));
+        TextView bubble = shownRow(rows, "last ask").findViewById(R.id.message_send_content);
+        assertEquals(app.getResources().getColor(com.belrebex.didi.R.color.c_brand), bubble.getCurrentTextColor());
+    }
+
+    /** A finger on the '+' panel's 回复内容 turns the receipt mode on; the text typed and sent in it, once the server has it. */
+    private ListView sendInReceiptMode(ChatDetailActivity chat, String text) throws Exception {
+        ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
+        waitFor(() -> chat.findViewById(R.id.chat_input_add).hasOnClickListeners());
+        UserTaps.tap(chat, R.id.chat_input_add);
+        String mode = app.getString(com.belrebex.base.R.string.replay_content);
+        waitFor(() -> pages.getAdapter() != null && ChatFilesTest.tapTarget(pages, mode) != null);
+        UserTaps.fingerTap(ChatFilesTest.tapTarget(pages, mode));
+        EditText edit = chat.findViewById(R.id.chat_input_edit);
+        assertTrue(edit.isShown());
+        edit.setText(text);
+        UserTaps.tap(chat, R.id.chat_input_send);
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(list, text) != null && row(list, text).messageId > 1000000);
+        return list;
     }
 
     /** A finger on the message tab's row of the chat opens it. */

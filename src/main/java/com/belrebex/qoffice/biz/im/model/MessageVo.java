@@ -242,8 +242,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     }
 
     /**
-     * The record's chat (the other user's id, where it names one), sender, id and time; the
-     * content comes from the ImMessage it packs.
+     * The record's chat (the other user's id, where it names one), sender, id, time and receipt
+     * flags; the content comes from the ImMessage it packs.
      */
     public void setFromOffline(OfflineMsgRecord record) {
         if (!TextUtils.isEmpty(record.getUid())) {
@@ -252,6 +252,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         messageId = record.getMsgId();
         sendId = record.getFromUserId();
         sendTime = record.getSendTime();
+        isNeedBack = record.getNeedBack();
+        isBida = record.getIsBida();
     }
 
     /** The group record's id, sender, time, status and receipt flags, in the group chat cid. */
