@@ -144,11 +144,12 @@ public class ConversationDataImpl implements GroupDataSource {
         if (cid != null && cid.equals(currentCid)) {
             currentCid = null;
         }
-        if (openedNew != null && openedNew == conversationMap.get(cid) && openedNew.getLastMessage() == null
-                && TextUtils.isEmpty(openedNew.getNickname())) {
-            deleteConversation(cid);
+        if (openedNew != null && openedNew == conversationMap.get(cid)) {
+            if (openedNew.getLastMessage() == null && TextUtils.isEmpty(openedNew.getNickname())) {
+                deleteConversation(cid);
+            }
+            openedNew = null;
         }
-        openedNew = null;
     }
 
     public String getCurrentConversationId() {
