@@ -336,8 +336,9 @@ public class ConversationDataImpl implements GroupDataSource {
     }
 
     /**
-     * Reads the stored conversations again, keeping the chat now open, and tells the screens when
-     * asked to.
+     * Reads the stored conversations that the list does not hold, keeping each held one as it is
+     * (the open chat's among them; every change goes through it, and it may have one not stored
+     * yet), and tells the screens when asked to.
      */
     @Override
     public void refresh(long version, boolean notify) {
@@ -346,13 +347,9 @@ public class ConversationDataImpl implements GroupDataSource {
             return;
         }
         for (Conversation row : dao.loadAll()) {
-            // The stored cid is the kind and then the map's cid, as fromConversation reads it.
-            ChatConversation conversation = conversationMap.get(row.getCid().substring(1));
-            if (conversation == null) {
-                conversation = new ChatConversation();
-            }
+            ChatConversation conversation = new ChatConversation();
             conversation.fromConversation(row);
-            conversationMap.put(conversation.getCid(), conversation);
+            conversationMap.putIfAbsent(conversation.getCid(), conversation);
         }
         if (notify) {
             postConversationChange(new EventConversationChange(""));
