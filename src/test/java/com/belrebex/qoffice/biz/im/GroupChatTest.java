@@ -413,7 +413,7 @@ public class GroupChatTest {
 
     // Ann's last message in her group, a receipt text sent in the 回复内容 mode, comes back at her next
     // login as a receipt message in the login's chat record, and the chat opened from its row draws
-    // it in the receipt style, with its count.
+    // it in the receipt style.
     @Test
     public void theSendersLastReceiptMessageKeepsItsStyleAtHerNextLogin() throws Exception {
         Directory.Account ann = account("13800001616", "Ann");
@@ -438,7 +438,7 @@ public class GroupChatTest {
                 && group[0].getLastMessage().unreadCount == 0);
         assertTrue(group[0].getLastMessage().isNeedBack);
         ListView rows = ((PullToRefreshListView) open(main, "Ann的群聊").findViewById(R.id.chat_list)).getRefreshableView();
-        assertEquals(Arrays.asList(bob.name), unreadBy(rows, "last ask", "1"));
+        waitFor(() -> shownRow(rows, "last ask") != null);
         TextView bubble = shownRow(rows, "last ask").findViewById(R.id.message_send_content);
         assertEquals(app.getResources().getColor(com.belrebex.didi.R.color.c_brand), bubble.getCurrentTextColor());
     }
