@@ -337,8 +337,8 @@ public class ConversationDataImpl implements GroupDataSource {
 
     /**
      * Reads the stored conversations that the list does not hold, keeping each held one as it is
-     * (the open chat's among them; every change goes through it, and it may have one not stored
-     * yet), and tells the screens when asked to.
+     * (the open chat's among them; every change goes through it, and it may hold a change not yet
+     * stored), and tells the screens when asked to.
      */
     @Override
     public void refresh(long version, boolean notify) {
