@@ -109,9 +109,7 @@ public class ChatBetweenUsersTest {
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         for (String words : new String[] {"first words", "second words", "wrong words"}) {
-            ((EditText) chat.findViewById(R.id.chat_input_edit)).setText(words);
-            UserTaps.tap(chat, R.id.chat_input_send);
-            waitFor(() -> row(list, words) != null && row(list, words).status == 0 && row(list, words).messageId > 1000000);
+            sendText(chat, words);
             assertEquals(0, row(list, words).status);
         }
         // The last one is recalled from its long-press menu (offered once the server's clock has
@@ -254,9 +252,7 @@ public class ChatBetweenUsersTest {
         }
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("note to self");
-        UserTaps.tap(chat, R.id.chat_input_send);
-        waitFor(() -> row(list, "note to self") != null && row(list, "note to self").status == 0 && row(list, "note to self").messageId > 1000000);
+        sendText(chat, "note to self");
         assertEquals(0, row(list, "note to self").status);
 
         try (Socket other = new Socket(InetAddress.getLoopbackAddress(), ShadowStandInBackend.server().getPort())) {
