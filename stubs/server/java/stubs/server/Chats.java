@@ -32,6 +32,8 @@ public class Chats {
         public boolean needBack, bida;
         /** The group members who have read it. */
         public final Set<String> readBy = ConcurrentHashMap.newKeySet();
+        /** The members of its group (a group message); those not in readBy have not read it. */
+        public Set<String> members;
     }
 
     public static class Chat {
@@ -174,6 +176,7 @@ public class Chats {
         r.setLastMsgId(m.id);
         r.setNeedBack(m.needBack);
         r.setIsBida(m.bida);
+        if (m.needBack && m.members != null) r.setUnreadCount(m.members.size() - m.readBy.size());
         return r;
     }
 

@@ -308,6 +308,7 @@ public class GroupChatService implements StubServer.Service {
         if (g == null) return null;
         Chats.Message m = chats.newMessage(from, type, content, needBack, bida);
         m.gid = g.id;
+        m.members = g.members;
         m.readBy.add(from);
         for (String uid : g.members) {
             Chats.Chat chat = chats.chat(uid, "", g.id);

@@ -417,6 +417,32 @@ public class ChatBetweenUsersTest {
         assertTrue(row(list, "meet at 3").isBida);
     }
 
+    // Ann's 必达 to Bob keeps its receipt style when, after her next login, she opens the chat from
+    // its row; the plain text she sent after it stays plain.
+    @Test
+    public void theSendersBidaKeepsItsReceiptStyleAtHerNextLogin() throws Exception {
+        Directory.Account ann = account("13800001621", "Ann");
+        Directory.Account bob = account("13800001622", "Bob");
+        ChatDetailActivity chat = openChat(logIn(ann), bob.uid);
+        BidaMsgInputActivityTest.sendBida(chat, "must read line");
+        ChatDetailActivityTest.playsThenHides(chat, R.id.animation_view);
+        waitFor(() -> row(chatList(chat), "must read line") != null && row(chatList(chat), "must read line").messageId > 1000000);
+        sendText(chat, "plain line");
+        chat.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToMain(ann)).setup().get();
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> ChatFilesTest.shownRow(tab, "Bob") != null);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Bob"));
+        ListView list = chatList(Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        waitFor(() -> ChatFilesTest.shownRow(list, "must read line") != null && ChatFilesTest.shownRow(list, "plain line") != null);
+        assertEquals(app.getColor(com.belrebex.didi.R.color.c_brand),
+                ((TextView) ChatFilesTest.shownRow(list, "must read line").findViewById(R.id.message_send_content)).getCurrentTextColor());
+        assertEquals(app.getColor(com.belrebex.didi.R.color.c_dark),
+                ((TextView) ChatFilesTest.shownRow(list, "plain line").findViewById(R.id.message_send_content)).getCurrentTextColor());
+    }
+
     // A 生日快乐 text typed and sent by finger plays the birthday animation over the chat, and so
     // does the peer's opening of her unread chat from its row; each hides when it ends.
     @Test

@@ -412,8 +412,8 @@ public class GroupChatTest {
     }
 
     // Ann's last message in her group, a receipt text sent in the 回复内容 mode, comes back at her next
-    // login as a receipt message in the login's chat record, and the chat opened from its row draws
-    // it in the receipt style.
+    // login as a receipt message with its count in the login's chat record, and the chat opened
+    // from its row draws it in the receipt style with the count that lists who has not read it.
     @Test
     public void theSendersLastReceiptMessageKeepsItsStyleAtHerNextLogin() throws Exception {
         Directory.Account ann = account("13800001616", "Ann");
@@ -430,17 +430,19 @@ public class GroupChatTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get();
         ListView tab = main.findViewById(android.R.id.list);
-        // The phone's saved row (its last message with the count it was sent with) shows until the
-        // login's chat record, which gives no count, replaces its last message.
+        // The phone's saved row (its last message as sent, with its local sequence) shows until the
+        // login's chat record, whose message has none, replaces its last message.
         ChatConversation[] group = new ChatConversation[1];
         waitFor(() -> ChatFilesTest.shownRow(tab, "Ann的群聊") != null && (group[0] = (ChatConversation) tab.getItemAtPosition(
                 tab.getPositionForView(ChatFilesTest.shownRow(tab, "Ann的群聊")))).getLastMessage() != null
-                && group[0].getLastMessage().unreadCount == 0);
+                && group[0].getLastMessage().seqId == 0);
         assertTrue(group[0].getLastMessage().isNeedBack);
+        assertEquals(1, group[0].getLastMessage().unreadCount);
         ListView rows = ((PullToRefreshListView) open(main, "Ann的群聊").findViewById(R.id.chat_list)).getRefreshableView();
         waitFor(() -> shownRow(rows, "last ask") != null);
         TextView bubble = shownRow(rows, "last ask").findViewById(R.id.message_send_content);
         assertEquals(app.getResources().getColor(com.belrebex.didi.R.color.c_brand), bubble.getCurrentTextColor());
+        assertEquals(Arrays.asList("Bob"), unreadBy(rows, "last ask", "1"));
     }
 
     /** A finger on the '+' panel's 回复内容 turns the receipt mode on; the text typed and sent in it, once the server has it. */

@@ -16,6 +16,7 @@ public class SingleMessage {
     private boolean isDelete;
     private Boolean isClound;
     private String sendId;
+    private boolean isNeedBack;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -23,7 +24,7 @@ public class SingleMessage {
     public SingleMessage() {
     }
 
-    public SingleMessage(Long mid, String cid, int type, long time, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound, String sendId) {
+    public SingleMessage(Long mid, String cid, int type, long time, String content, String extra, boolean isBida, boolean isMsmSend, boolean isDelete, Boolean isClound, String sendId, boolean isNeedBack) {
         this.mid = mid;
         this.cid = cid;
         this.type = type;
@@ -35,6 +36,7 @@ public class SingleMessage {
         this.isDelete = isDelete;
         this.isClound = isClound;
         this.sendId = sendId;
+        this.isNeedBack = isNeedBack;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -128,6 +130,14 @@ public class SingleMessage {
 
     public void setSendId(String sendId) {
         this.sendId = sendId;
+    }
+
+    public boolean getIsNeedBack() {
+        return isNeedBack;
+    }
+
+    public void setIsNeedBack(boolean isNeedBack) {
+        this.isNeedBack = isNeedBack;
     }
 
 }

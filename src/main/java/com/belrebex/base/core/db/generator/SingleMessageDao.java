@@ -32,6 +32,7 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         public final static Property IsDelete = new Property(8, boolean.class, "isDelete", false, "IS_DELETE");
         public final static Property IsClound = new Property(9, Boolean.class, "isClound", false, "IS_CLOUND");
         public final static Property SendId = new Property(10, String.class, "sendId", false, "SEND_ID");
+        public final static Property IsNeedBack = new Property(11, boolean.class, "isNeedBack", false, "IS_NEED_BACK");
     }
 
     private DaoSession daoSession;
@@ -60,7 +61,8 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
                 "\"IS_MSM_SEND\" INTEGER NOT NULL ," + // 7: isMsmSend
                 "\"IS_DELETE\" INTEGER NOT NULL ," + // 8: isDelete
                 "\"IS_CLOUND\" INTEGER ," + // 9: isClound
-                "\"SEND_ID\" TEXT );"); // 10: sendId
+                "\"SEND_ID\" TEXT ," + // 10: sendId
+                "\"IS_NEED_BACK\" INTEGER NOT NULL );"); // 11: isNeedBack
     }
 
     /** Drops the underlying database table. */
@@ -107,6 +109,7 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         if (sendId != null) {
             stmt.bindString(11, sendId);
         }
+        stmt.bindLong(12, entity.getIsNeedBack() ? 1L: 0L);
     }
 
     @Override
@@ -147,6 +150,7 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         if (sendId != null) {
             stmt.bindString(11, sendId);
         }
+        stmt.bindLong(12, entity.getIsNeedBack() ? 1L: 0L);
     }
 
     @Override
@@ -173,7 +177,8 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
             cursor.getShort(offset + 7) != 0, // isMsmSend
             cursor.getShort(offset + 8) != 0, // isDelete
             cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // isClound
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // sendId
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // sendId
+            cursor.getShort(offset + 11) != 0 // isNeedBack
         );
         return entity;
     }
@@ -191,6 +196,7 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         entity.setIsDelete(cursor.getShort(offset + 8) != 0);
         entity.setIsClound(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
         entity.setSendId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIsNeedBack(cursor.getShort(offset + 11) != 0);
      }
 
     @Override

@@ -242,8 +242,8 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     }
 
     /**
-     * The record's chat (the other user's id, where it names one), sender, id, time and receipt
-     * flags; the content comes from the ImMessage it packs.
+     * The record's chat (the other user's id, where it names one), sender, id, time, receipt
+     * flags and count; the content comes from the ImMessage it packs.
      */
     public void setFromOffline(OfflineMsgRecord record) {
         if (!TextUtils.isEmpty(record.getUid())) {
@@ -254,6 +254,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         sendTime = record.getSendTime();
         isNeedBack = record.getNeedBack();
         isBida = record.getIsBida();
+        unreadCount = record.getUnreadCount();
     }
 
     /** The group record's id, sender, time, status and receipt flags, in the group chat cid. */
@@ -290,7 +291,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
     /** The row this message is stored as in the single chat table, its payload in the extra text. */
     public SingleMessage getSingleFromDb() {
         return new SingleMessage(messageId, cid, type, sendTime, content, getExtraData(false), isBida,
-                isMsmSend, isDelete, isClound, sendId);
+                isMsmSend, isDelete, isClound, sendId, isNeedBack);
     }
 
     /** The row this message is stored as in the group chat table, its payload in the extra text. */
@@ -312,6 +313,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo> {
         isDelete = singleMessage.getIsDelete();
         isClound = Boolean.TRUE.equals(singleMessage.getIsClound());
         sendId = singleMessage.getSendId();
+        isNeedBack = singleMessage.getIsNeedBack();
         handleMessage(this);
     }
 
