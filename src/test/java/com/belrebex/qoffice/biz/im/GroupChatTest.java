@@ -261,6 +261,47 @@ public class GroupChatTest {
         assertTrue(time, time.matches("\\d\\d:\\d\\d"));
     }
 
+    // A group that nobody muted counts in the 消息 tab's dot, and its details show 消息免打扰 off;
+    // a finger on it mutes the group, and the dot then leaves its new message out.
+    @Test
+    public void aGroupNobodyMutedCountsInTheTabsDotUntilMuted() throws Exception {
+        Directory.Account ann = account("13800001671", "Ann");
+        Directory.Account bob = account("13800001672", "Bob");
+        Directory.Account cai = account("13800001673", "Cai");
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            gid = newGroup(other, "Mute33", 0, ann.uid, cai.uid);
+            for (String words : new String[] {"m1", "m2"}) {
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", words), false, false)));
+            }
+        }
+        MainActivity main = ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(ann), "Mute33", "2");
+        TextView dot = main.findViewById(R.id.tab_message_dot);
+        waitFor(() -> dot.isShown() && "2".equals(dot.getText().toString()));
+        assertEquals("2", dot.getText().toString());
+        ListView tab = main.findViewById(android.R.id.list);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Mute33"));
+        ActivityController<ChatDetailActivity> chat = Robolectric.buildActivity(ChatDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        UserTaps.tap(chat.get(), R.id.chat_detail_right);
+        GroupChatDetailActivity details = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CompoundButton mute = details.findViewById(R.id.chat_detail_mute);
+        assertFalse(mute.isChecked());
+        UserTaps.tap(mute);
+        assertTrue(mute.isChecked());
+        details.finish();
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", "m3"), false, false)));
+        }
+        waitFor(() -> ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
+        assertTrue(ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
+        assertFalse(dot.isShown());
+    }
+
     // Three members write 45 messages in their group; on a phone that holds none of them the chat,
     // opened from its row, shows the newest 20, and each finger's pull at its top brings the page
     // before, until all 45 show, each once, in order; a pull then adds nothing.

@@ -81,7 +81,5 @@ public class GroupVo implements Selectable {
         this.isSecurit = type == 1 || type == 3;
         setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
                 | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT);
-        // A listed group notifies until the user mutes it.
-        this.isNotification = true;
     }
 }
