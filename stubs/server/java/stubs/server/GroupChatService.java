@@ -140,7 +140,8 @@ public class GroupChatService implements StubServer.Service {
                         }
                     } else if (Chats.counts(m.type) && !m.from.equals(me.uid)) unread++;
                 }
-                chat.unread = unread;
+                // An ack only lowers the count: opening the chat has read it already.
+                chat.unread = Math.min(chat.unread, unread);
                 chats.touch(me.uid, chat);
             }
             return new StubServer.Reply(0).put(4, 2, p -> {

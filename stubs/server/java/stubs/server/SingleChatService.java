@@ -63,7 +63,8 @@ public class SingleChatService implements StubServer.Service {
                     for (Chats.Message m : chat.messages) {
                         if (m.id > ack.getMsgId() && Chats.counts(m.type) && !m.from.equals(me.uid)) unread++;
                     }
-                    chat.unread = unread;
+                    // An ack only lowers the count: opening the chat has read it already.
+                    chat.unread = Math.min(chat.unread, unread);
                     chats.touch(me.uid, chat);
                     // The sender learns that the message was read: an AckMessage of status 2.
                     AckMessage read = new AckMessage();

@@ -2,10 +2,13 @@ package com.belrebex.qoffice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.HandlerThread;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import com.belrebex.qoffice.biz.contacts.data.impl.PushContacts;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -126,6 +130,34 @@ public class ShadowStandInBackend extends ShadowApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Host fact: Android lists a running app's own task among its running tasks, topped by the
+        // activity last resumed; Robolectric lists none, and the app's foreground check reads the first.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) { }
+
+            @Override
+            public void onActivityStarted(Activity activity) { }
+
+            @Override
+            public void onActivityPaused(Activity activity) { }
+
+            @Override
+            public void onActivityStopped(Activity activity) { }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) { }
+        });
         application.getSharedPreferences("key_value_store", Context.MODE_PRIVATE).edit()
                 .putString("allot_server_1", server().getAddress()).commit();
         UrlConfig.fileServerUrl = UrlConfig.FILE_SERVER_URL = server().files.getUrl();

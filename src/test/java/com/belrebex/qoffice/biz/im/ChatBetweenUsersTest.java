@@ -108,7 +108,11 @@ public class ChatBetweenUsersTest {
         ChatDetailActivity.openConversation(from, bob.uid, 1);
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        for (String words : new String[] {"first words", "second words", "wrong words"}) {
+        // The first is a 必达, which Bob's phone acks when it shows it.
+        BidaMsgInputActivityTest.sendBida(chat, "first words");
+        ChatDetailActivityTest.playsThenHides(chat, R.id.animation_view);
+        waitFor(() -> row(list, "first words") != null && row(list, "first words").messageId > 1000000);
+        for (String words : new String[] {"second words", "wrong words"}) {
             sendText(chat, words);
             assertEquals(0, row(list, words).status);
         }
@@ -137,7 +141,7 @@ public class ChatBetweenUsersTest {
         SingleMessageDao rows = CoreManager.getInstance().getDaoSession().getSingleMessageDao();
         waitFor(() -> rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size() == 2);
         assertEquals(2, rows.queryBuilder().where(SingleMessageDao.Properties.Cid.eq(ann.uid)).list().size());
-        // Read on the phone, the chat counts only the text after it at the next login.
+        // Read on the phone (its 必达 acked), the chat counts only the text after it at the next login.
         read(assertChatListed(main, "Ann", "2"), "Ann");
         AccountManager.getInstance().logout(data -> { });
         try (Socket other = otherDevice(ann)) {

@@ -157,6 +157,9 @@ public class GroupChatTest {
         UserTaps.tap(chat, R.id.chat_detail_right);
         assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        // A 必达 first, which the members' phones ack when they show it.
+        BidaMsgInputActivityTest.sendBida(chat, "all please read");
+        ChatDetailActivityTest.playsThenHides(chat, R.id.animation_view);
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hello all");
         UserTaps.tap(chat, R.id.chat_input_send);
         waitFor(() -> row(list, "hello all") != null && row(list, "hello all").status == 0 && row(list, "hello all").messageId > 1000000);
@@ -178,20 +181,20 @@ public class GroupChatTest {
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size() == 1);
             assertEquals(1, rows.queryBuilder().where(GroupMessageDao.Properties.Cid.eq(gid),
                     GroupMessageDao.Properties.Content.eq("hello all")).list().size());
-            MainActivity screen = ChatBetweenUsersTest.assertChatListed(theirs, "Ann的群聊", "1");
+            MainActivity screen = ChatBetweenUsersTest.assertChatListed(theirs, "Ann的群聊", "2");
             if (other == bob) {
                 ChatBetweenUsersTest.read(screen, "Ann的群聊");
             }
             AccountManager.getInstance().logout(data -> { });
         }
-        // After one more message Bob, who read the group on his phone, counts 1; Cai, who did not, 2.
+        // After one more message Bob, who read the group on his phone, counts 1; Cai, who did not, 3.
         try (Socket mine = ChatBetweenUsersTest.otherDevice(ann)) {
             assertEquals(0, ChatBetweenUsersTest.call(mine, "GroupChat", "sendMsg",
                     GroupChatClient.__packSendMsg(Long.parseLong(gid), 1, ChatBetweenUsersTest.text("Ann", "one more"), false, false)));
         }
         ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(bob), "Ann的群聊", "1");
         AccountManager.getInstance().logout(data -> { });
-        ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(cai), "Ann的群聊", "2");
+        ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(cai), "Ann的群聊", "3");
     }
 
     // A background picked from the group's details shows in its chat, and stays when the groups
