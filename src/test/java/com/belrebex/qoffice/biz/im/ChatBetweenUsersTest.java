@@ -761,7 +761,7 @@ public class ChatBetweenUsersTest {
         List<Integer> pictures = Arrays.asList(0xFFFF7043, 0xFFF9D71C);
         // The newest row, [微笑], where the user scrolls the list to.
         list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         List<Integer> mine = colours(list, R.id.smile_send_image);
         assertEquals(pictures.get(1), mine.get(mine.size() - 1));
         chat.finish();
