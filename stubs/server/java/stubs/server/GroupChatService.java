@@ -101,7 +101,7 @@ public class GroupChatService implements StubServer.Service {
                 if (!g.members.contains(me.uid)) continue;
                 for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
                     int unread = g.members.size() - m.readBy.size();
-                    if (m.from.equals(me.uid) && m.needBack && unread > 0) {
+                    if (m.from.equals(me.uid) && m.needBack) {
                         GroupMsgUnreadInfo u = new GroupMsgUnreadInfo();
                         u.setMsgId(m.id);
                         u.setCount(unread);

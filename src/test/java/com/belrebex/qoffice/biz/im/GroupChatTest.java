@@ -265,7 +265,8 @@ public class GroupChatTest {
     }
 
     // A group that nobody muted counts in the 消息 tab's dot, and its details show 消息免打扰 off;
-    // a finger on it mutes the group, and the dot then leaves its new message out.
+    // a finger on it mutes the group, and the dot then leaves its new message out, at the next
+    // login too, whose group list brings the group again, and its details still show it muted.
     @Test
     public void aGroupNobodyMutedCountsInTheTabsDotUntilMuted() throws Exception {
         Directory.Account ann = account("13800001671", "Ann");
@@ -283,26 +284,84 @@ public class GroupChatTest {
         TextView dot = main.findViewById(R.id.tab_message_dot);
         waitFor(() -> dot.isShown() && "2".equals(dot.getText().toString()));
         assertEquals("2", dot.getText().toString());
+        assertFalse(muteSwitch(main, "Mute33", true));
         ListView tab = main.findViewById(android.R.id.list);
-        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, "Mute33"));
+        for (String words : new String[] {"m3", "m4"}) {
+            try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", words), false, false)));
+            }
+            if (words.equals("m3")) {
+                waitFor(() -> ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
+                assertTrue(ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
+                assertFalse(dot.isShown());
+                AccountManager.getInstance().logout(data -> { });
+            }
+        }
+        MainActivity again = ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(ann), "Mute33", "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.findViewById(R.id.tab_message_dot).isShown());
+        assertTrue(muteSwitch(again, "Mute33", false));
+    }
+
+    /** A finger on the group's row, then on its chat's 详情: how 消息免打扰 reads, before a finger on it if tap; the chat is closed. */
+    private boolean muteSwitch(MainActivity main, String name, boolean tap) throws Exception {
+        ListView tab = main.findViewById(android.R.id.list);
+        UserTaps.tapRow(tab, ChatFilesTest.shownRow(tab, name));
         ActivityController<ChatDetailActivity> chat = Robolectric.buildActivity(ChatDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         UserTaps.tap(chat.get(), R.id.chat_detail_right);
         GroupChatDetailActivity details = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         CompoundButton mute = details.findViewById(R.id.chat_detail_mute);
-        assertFalse(mute.isChecked());
-        UserTaps.tap(mute);
-        assertTrue(mute.isChecked());
+        boolean was = mute.isChecked();
+        if (tap) {
+            UserTaps.tap(mute);
+            assertEquals(!was, mute.isChecked());
+        }
         details.finish();
         chat.get().onBackPressed();
         chat.pause().stop().destroy();
+        return was;
+    }
+
+    // With the app in the background (Home), a member's message in a group nobody muted raises the
+    // app's notification under the group's name; one in a group muted by a finger raises none.
+    @Test
+    public void aMembersMessageWhileTheAppIsAwayIsNotifiedUnlessTheGroupIsMuted() throws Exception {
+        Directory.Account ann = account("13800009721", "Ann");
+        Directory.Account bob = account("13800009722", "Bob");
+        long[] gids = new long[2];
+        String[] names = {"Open35", "Quiet35"};
         try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
-            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", "m3"), false, false)));
+            for (int i = 0; i < 2; i++) {
+                gids[i] = newGroup(other, names[i], 0, ann.uid);
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gids[i], 1, ChatBetweenUsersTest.text("Bob", "hi"), false, false)));
+            }
         }
-        waitFor(() -> ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
-        assertTrue(ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
-        assertFalse(dot.isShown());
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                ChatBetweenUsersTest.logInToMain(ann)).setup();
+        ListView tab = home.get().findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Quiet35") != null && ChatDetailActivityTest.shows(
+                ChatBetweenUsersTest.rowShowing(tab, "Quiet35").findViewById(R.id.conversation_unread), "1"));
+        assertFalse(muteSwitch(home.get(), "Quiet35", true));
+        android.app.NotificationManager notes = app.getSystemService(android.app.NotificationManager.class);
+        notes.cancelAll();
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            for (long gid : new long[] {gids[1], gids[0]}) {
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", "while away"), false, false)));
+            }
+        }
+        waitFor(() -> !shadowOf(notes).getAllNotifications().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (android.app.Notification note : shadowOf(notes).getAllNotifications()) {
+            titles.add(String.valueOf(note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
+        }
+        assertEquals(1, titles.size());
+        assertTrue(titles.get(0), titles.get(0).startsWith("Open35"));
     }
 
     // Three members write 45 messages in their group; on a phone that holds none of them the chat,
@@ -406,9 +465,9 @@ public class GroupChatTest {
 
     // In a secret group of three a finger on the '+' panel's 回复内容 turns on the receipt mode,
     // which keeps the text box: a text typed and sent in it counts 2, and a finger on the 2 lists
-    // [Bob, Cai]. Cai's phone shows it in the receipt style and acks it, so at Ann's next login
-    // it counts 1 ([Bob]); Bob's read, on his device, takes the count from her open chat, and a
-    // plain text sent next shows none.
+    // [Bob, Cai]. Bob's read, on his device, takes the count to 1 ([Cai]) in her open chat, and a
+    // plain text sent next, in the chat opened again, shows none. Cai's phone shows the receipt
+    // text in its style and acks it while she is out, so at her next login it shows no count.
     @Test
     public void aReceiptMessagesCountGoesDownAsMembersRead() throws Exception {
         Directory.Account ann = account("13800001376", "Ann");
@@ -424,21 +483,7 @@ public class GroupChatTest {
         ChatDetailActivity chat = open(home, "Ann的群聊");
         ListView list = sendInReceiptMode(chat, "please confirm");
         assertEquals(Arrays.asList(bob.name, cai.name), unreadBy(list, "please confirm", "2"));
-        chat.finish();
-        AccountManager.getInstance().logout(data -> { });
-
-        ChatDetailActivity read = open(ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(cai), "Ann的群聊", "2"), "Ann的群聊");
-        ListView shown = ((PullToRefreshListView) read.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> row(shown, "please confirm") != null && row(shown, "please confirm").isReadSuccess);
-        TextView bubble = shownRow(shown, "please confirm").findViewById(R.id.message_receive_content);
-        assertEquals(app.getResources().getColor(com.belrebex.didi.R.color.c_brand), bubble.getCurrentTextColor());
-        read.finish();
-        AccountManager.getInstance().logout(data -> { });
-
-        ChatDetailActivity again = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get(), "Ann的群聊");
-        ListView rows = ((PullToRefreshListView) again.findViewById(R.id.chat_list)).getRefreshableView();
-        assertEquals(Arrays.asList(bob.name), unreadBy(rows, "please confirm", "1"));
-        long id = row(rows, "please confirm").messageId;
+        long id = row(list, "please confirm").messageId;
         try (Socket bobs = ChatBetweenUsersTest.otherDevice(bob)) {
             AckGroupMsg ack = new AckGroupMsg();
             ack.setMsgId(id);
@@ -446,13 +491,31 @@ public class GroupChatTest {
             ack.setGroupId(gid);
             assertEquals(0, ChatBetweenUsersTest.call(bobs, "GroupChat", "ackReadMsg", GroupChatClient.__packAckReadMsg(new ArrayList<>(Arrays.asList(ack)))));
         }
-        waitFor(() -> !shownRow(rows, "please confirm").findViewById(R.id.unread_count).isShown());
-        assertFalse(shownRow(rows, "please confirm").findViewById(R.id.unread_count).isShown());
+        assertEquals(Arrays.asList(cai.name), unreadBy(list, "please confirm", "1"));
+        chat.finish();
+        ChatDetailActivity again = open(home, "Ann的群聊");
+        ListView rows = ((PullToRefreshListView) again.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) again.findViewById(R.id.chat_input_edit)).setText("plain one");
         UserTaps.tap(again, R.id.chat_input_send);
         waitFor(() -> row(rows, "plain one") != null && row(rows, "plain one").messageId > 1000000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shownRow(rows, "plain one").findViewById(R.id.unread_count).isShown());
+        again.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatDetailActivity read = open(ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(cai), "Ann的群聊", "3"), "Ann的群聊");
+        ListView shown = ((PullToRefreshListView) read.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> row(shown, "please confirm") != null && row(shown, "please confirm").isReadSuccess);
+        TextView bubble = shownRow(shown, "please confirm").findViewById(R.id.message_receive_content);
+        assertEquals(app.getResources().getColor(com.belrebex.didi.R.color.c_brand), bubble.getCurrentTextColor());
+        read.finish();
+        AccountManager.getInstance().logout(data -> { });
+
+        ChatDetailActivity later = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get(), "Ann的群聊");
+        ListView hers = ((PullToRefreshListView) later.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> shownRow(hers, "plain one") != null && shownRow(hers, "please confirm") != null
+                && !shownRow(hers, "please confirm").findViewById(R.id.unread_count).isShown());
+        assertFalse(shownRow(hers, "please confirm").findViewById(R.id.unread_count).isShown());
     }
 
     // Ann's last message in her group, a receipt text sent in the 回复内容 mode, comes back at her next

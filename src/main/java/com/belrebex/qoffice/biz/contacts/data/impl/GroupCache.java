@@ -216,8 +216,9 @@ public class GroupCache extends BaseService implements GroupCacheSource {
                 // 更新本地session的状态
                 ChatConversation conversation = (ChatConversation) conversationService.openChat(String.valueOf(info.getGroupId()));
                 if (conversation != null) {
-                    // The background is kept on the chat; the group record takes it back.
+                    // The background and the mute are kept on the chat; the group record takes them back.
                     groupVo.chatBackgroud = conversation.getChatBackground();
+                    groupVo.isNotification = conversation.isMuted();
                     conversation.fromGroup(groupVo);
                     conversations.add(conversation);
                 }

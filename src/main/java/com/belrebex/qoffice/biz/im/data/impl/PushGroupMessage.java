@@ -3,9 +3,12 @@ package com.belrebex.qoffice.biz.im.data.impl;
 import android.text.TextUtils;
 
 import com.belrebex.component.ComponentManager;
+import com.belrebex.core.error.NotificationHelper;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventMessageBox;
+import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.qoffice.ForegroundTracker;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -90,9 +93,10 @@ public class PushGroupMessage extends GroupChatInterface {
                 }
                 conversation.setLastMessage(messageVo);
                 String currentSessionId = dataImpl.getCurrentSessionId();
-                if (TextUtils.isEmpty(currentSessionId) || !currentSessionId.equals(cid)) {
-                    // One of the user's own (sent for him, as a red packet) leaves nothing unread.
-                    boolean mine = AccountManager.getInstance().getUserId().equals(messageVo.sendId);
+                boolean elsewhere = TextUtils.isEmpty(currentSessionId) || !currentSessionId.equals(cid);
+                // One of the user's own (sent for him, as a red packet) leaves nothing unread.
+                boolean mine = AccountManager.getInstance().getUserId().equals(messageVo.sendId);
+                if (elsewhere) {
                     conversation.setUnreadCount(mine ? 0 : conversation.getUnreadCount() + 1);
                 } else {
                     // The open chat shows it at once, as a single chat's push does.
@@ -100,6 +104,17 @@ public class PushGroupMessage extends GroupChatInterface {
                 }
                 conversation.saveMessage(messageVo);
                 dataImpl.updateConversation(conversation, new EventConversationChange(cid));
+                // A member's message is notified as PushSingleMessage notifies a one-to-one one.
+                if (!mine && (elsewhere || !ForegroundTracker.isForeground)) {
+                    EventPushMessage event = new EventPushMessage();
+                    event.conversationType = conversation.getConversationType();
+                    event.messageVo = messageVo;
+                    event.title = conversation.getName();
+                    event.unreadCount = conversation.getUnreadCount();
+                    event.isAt = conversation.isAtMe();
+                    event.isReply = conversation.hasReplyFlag();
+                    NotificationHelper.notifyMessage(event);
+                }
                 EventBus.getDefault().post(new EventMessageBox(messageVo));
                 ((ConversationDataImpl) DataRegistry.getInstance().getImRepository()).save(conversation);
             }
