@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
@@ -68,6 +70,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -286,18 +289,12 @@ public class GroupChatTest {
         assertEquals("2", dot.getText().toString());
         assertFalse(muteSwitch(main, "Mute33", true));
         ListView tab = main.findViewById(android.R.id.list);
-        for (String words : new String[] {"m3", "m4"}) {
-            try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
-                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                        GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", words), false, false)));
-            }
-            if (words.equals("m3")) {
-                waitFor(() -> ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
-                assertTrue(ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
-                assertFalse(dot.isShown());
-                AccountManager.getInstance().logout(data -> { });
-            }
-        }
+        write(bob, gid, "m3");
+        waitFor(() -> ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
+        assertTrue(ChatDetailActivityTest.shows(ChatBetweenUsersTest.rowShowing(tab, "Mute33").findViewById(R.id.conversation_unread), "1"));
+        assertFalse(dot.isShown());
+        AccountManager.getInstance().logout(data -> { });
+        write(bob, gid, "m4");
         MainActivity again = ChatBetweenUsersTest.assertChatListed(ChatBetweenUsersTest.logInToMain(ann), "Mute33", "2");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(again.findViewById(R.id.tab_message_dot).isShown());
@@ -324,6 +321,14 @@ public class GroupChatTest {
         return was;
     }
 
+    /** The member's own device sends the words in the group. */
+    private static void write(Directory.Account member, long gid, String words) throws Exception {
+        try (Socket other = ChatBetweenUsersTest.otherDevice(member)) {
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text(member.name, words), false, false)));
+        }
+    }
+
     // With the app in the background (Home), a member's message in a group nobody muted raises the
     // app's notification under the group's name; one in a group muted by a finger raises none.
     @Test
@@ -345,20 +350,16 @@ public class GroupChatTest {
         waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Quiet35") != null && ChatDetailActivityTest.shows(
                 ChatBetweenUsersTest.rowShowing(tab, "Quiet35").findViewById(R.id.conversation_unread), "1"));
         assertFalse(muteSwitch(home.get(), "Quiet35", true));
-        android.app.NotificationManager notes = app.getSystemService(android.app.NotificationManager.class);
+        NotificationManager notes = app.getSystemService(NotificationManager.class);
         notes.cancelAll();
         home.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
-            for (long gid : new long[] {gids[1], gids[0]}) {
-                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                        GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Bob", "while away"), false, false)));
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        write(bob, gids[1], "while away");
+        write(bob, gids[0], "while away");
         waitFor(() -> !shadowOf(notes).getAllNotifications().isEmpty());
         List<String> titles = new ArrayList<>();
-        for (android.app.Notification note : shadowOf(notes).getAllNotifications()) {
-            titles.add(String.valueOf(note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
+        for (Notification note : shadowOf(notes).getAllNotifications()) {
+            titles.add(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)));
         }
         assertEquals(1, titles.size());
         assertTrue(titles.get(0), titles.get(0).startsWith("Open35"));
