@@ -34,6 +34,15 @@ public class Chats {
         public final Set<String> readBy = ConcurrentHashMap.newKeySet();
         /** The members of its group (a group message); those not in readBy have not read it. */
         public Set<String> members;
+
+        /** How many of its group's members have not read it; one who read it and left is not counted. */
+        public int unread() {
+            int n = 0;
+            synchronized (members) {
+                for (String uid : members) if (!readBy.contains(uid)) n++;
+            }
+            return n;
+        }
     }
 
     public static class Chat {
@@ -176,7 +185,7 @@ public class Chats {
         r.setLastMsgId(m.id);
         r.setNeedBack(m.needBack);
         r.setIsBida(m.bida);
-        if (m.needBack && m.members != null) r.setUnreadCount(m.members.size() - m.readBy.size());
+        if (m.needBack && m.members != null) r.setUnreadCount(m.unread());
         return r;
     }
 

@@ -100,11 +100,10 @@ public class GroupChatService implements StubServer.Service {
             for (Group g : groups.values()) {
                 if (!g.members.contains(me.uid)) continue;
                 for (Chats.Message m : chats.chat(me.uid, "", g.id).messages) {
-                    int unread = g.members.size() - m.readBy.size();
                     if (m.from.equals(me.uid) && m.needBack) {
                         GroupMsgUnreadInfo u = new GroupMsgUnreadInfo();
                         u.setMsgId(m.id);
-                        u.setCount(unread);
+                        u.setCount(m.unread());
                         u.setMessage(m.content);
                         list.add(u);
                     }
@@ -133,7 +132,7 @@ public class GroupChatService implements StubServer.Service {
                     if (m.id <= ack.getMsgId()) {
                         // The sender of a receipt message learns how many have not read it yet.
                         if (m.readBy.add(me.uid) && m.needBack && g != null) {
-                            GroupMsgInfo read = msgInfo(m, g.members.size() - m.readBy.size());
+                            GroupMsgInfo read = msgInfo(m, m.unread());
                             read.setMsgType(2);
                             read.setFromUserId(me.uid);
                             chats.push(m.from, "GroupChat", "notifyMsg", new StubServer.Reply(0).putLong(g.id).putStruct(read).body());
@@ -191,7 +190,7 @@ public class GroupChatService implements StubServer.Service {
                 List<GroupMsgInfo> list = new ArrayList<>();
                 for (Chats.Message m : picked) {
                     if (list.size() == count) break;
-                    list.add(msgInfo(m, g.members.size() - m.readBy.size()));
+                    list.add(msgInfo(m, m.unread()));
                 }
                 return new StubServer.Reply(0).putList(list).putBoolean(picked.size() > list.size());
             }
