@@ -325,9 +325,14 @@ public class ConversationDataImpl implements GroupDataSource {
         updateConversation(conversation, new EventConversationChange(cid));
     }
 
+    /**
+     * Called at login after init() and the start of the syncs: keeps the chats that init() loaded
+     * (a sync may be changing them) and reads only the stored ones that the list does not hold.
+     */
     @Override
     public void initialize() {
-        init();
+        refresh(-1, false);
+        refreshList();
     }
 
     @Override
