@@ -45,6 +45,8 @@ public class EntSrvService implements StubServer.Service {
     private final SecureRandom random = new SecureRandom();
     /** Makes a department's group (部门群) where a saved department asks for one. */
     DepartmentGroupService departmentGroups;
+    /** The industry list, where a saved industry's code finds its name. */
+    TeamOrgService teamOrg;
     /** Who administers which departments: a department admin edits the members of his own. */
     private final ClientOrgAdminService orgAdmins;
 
@@ -339,13 +341,13 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(data);
             }
             case "saveOrgExtra": {
-                // Type 4: the industry's name.
+                // Type 4: the industry, by its code in the list.
                 fields(in, 3);
                 Directory.Org org = administered(me, number(in));
                 int type = (int) number(in);
                 String msg = string(in);
                 if (org == null) return new StubServer.Reply(1);
-                if (type == 4) industries.put(org.orgId, msg);
+                if (type == 4) industries.put(org.orgId, teamOrg.industryName(msg));
                 return new StubServer.Reply(0);
             }
             case "getUserInfoDetail": {

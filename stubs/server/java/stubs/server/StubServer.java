@@ -235,6 +235,7 @@ public class StubServer implements AutoCloseable {
         services.put("FeedbackService", feedback);
         services.put("IosToken", pushTypes);
         services.put("EntSrv", entSrv = new EntSrvService(directory, orgAdmins));
+        entSrv.teamOrg = teamOrg;
         services.put("PhoneMeeting", phoneMeetings = new PhoneMeetingService(directory, sessions, callRecords));
         services.put("OrderPhoneMeeting", orderPhoneMeetings);
         services.put("UserCallRecord", callRecords);

@@ -49,6 +49,17 @@ public class TeamOrgService implements StubServer.Service {
         industries.add(industry);
     }
 
+    /** The name of the industry or sub-industry that the code names; the code itself when none does. */
+    String industryName(String code) {
+        for (PIndustry industry : industries) {
+            if (String.valueOf(industry.getId()).equals(code)) return industry.getName();
+            for (Industry sub : industry.getSubIndustry()) {
+                if (String.valueOf(sub.getId()).equals(code)) return sub.getName();
+            }
+        }
+        return code;
+    }
+
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
         switch (method) {
