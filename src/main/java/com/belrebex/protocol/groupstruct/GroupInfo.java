@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class GroupInfo implements Packable {
 
     /** The bits of the group's settings: what its creator allows or asks of its members. */
-    public static final int BACK_MASK = 1, JOIN_ONLY_ADMIN = 2, JOIN_AUTH = 4, CAN_SEND_BIDA = 8, CAN_USE_AT = 16;
+    public static final int BACK_MASK = 1, JOIN_ONLY_ADMIN = 2, JOIN_AUTH = 4, CAN_SEND_BIDA = 8, CAN_USE_AT = 16, GAG = 32;
 
     protected long groupId_;
     protected String groupName_;

@@ -9,6 +9,7 @@ import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
 
 /**
  * The group admin's "no speaking" setting: while it is on, members cannot send to the group, and
@@ -48,10 +49,8 @@ public class ChatSpeakActivity extends SwipeBackActivity {
         initBack();
         gagSwitch = (CompoundButton) findViewById(R.id.chat_speak_switch);
         gagSwitch.setOnCheckedChangeListener(gagListener);
-        disposables.add(DataRegistry.getInstance().getImRepository().observeGroupGag(groupId())
-                .compose(RxSchedulers.<Boolean>applySchedulers())
-                .subscribe(this::showGag, e -> {
-                }));
+        GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(groupId());
+        showGag(group != null && group.gag);
     }
 
     private long groupId() {

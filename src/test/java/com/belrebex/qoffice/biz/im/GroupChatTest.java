@@ -329,6 +329,58 @@ public class GroupChatTest {
         }
     }
 
+    // Ann, the creator, turns 群管理 → 群内禁言's 全员禁言 on by finger: Bob's chat of the group, at
+    // his next login, hides the input panel, and her 禁言 screen reopened reads on; turned off, his
+    // panel shows again. Her own 消息免打扰 stays off.
+    @Test
+    public void theCreatorsGagHidesAMembersInputPanelUntilTurnedOff() throws Exception {
+        Directory.Account ann = account("13862000001", "Ann");
+        Directory.Account bob = account("13862000002", "Bob");
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(ann)) {
+            gid = newGroup(other, "Gag35", 0, bob.uid);
+        }
+        write(ann, gid, "hi");
+        assertFalse(gagSwitch(ann, gid));
+        assertFalse(inputShown(bob, "Gag35"));
+        assertTrue(gagSwitch(ann, gid));
+        assertTrue(inputShown(bob, "Gag35"));
+    }
+
+    /** The creator's finger on 全员禁言 (chat → 详情 → 群管理 → 群内禁言), once the server has it; how it read before. */
+    private boolean gagSwitch(Directory.Account creator, long gid) throws Exception {
+        ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(creator)).setup().get(), "Gag35");
+        UserTaps.tap(chat, R.id.chat_detail_right);
+        GroupChatDetailActivity details = Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTaps.tap(details, R.id.chat_detail_admin);
+        GroupDetailAdminActivity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTaps.tap(admin, R.id.no_speak_layout);
+        ChatSpeakActivity speak = Robolectric.buildActivity(ChatSpeakActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CompoundButton gag = speak.findViewById(R.id.chat_speak_switch);
+        boolean was = gag.isChecked();
+        UserTaps.fingerTap(gag);
+        // Reopened, once the server has it, 群内禁言 reads the group's new 全员禁言.
+        waitFor(() -> {
+            UserTaps.tap(admin, R.id.no_speak_layout);
+            return ((CompoundButton) Robolectric.buildActivity(ChatSpeakActivity.class, shadowOf(app).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.chat_speak_switch)).isChecked() != was;
+        });
+        assertFalse(((ChatConversation) DataRegistry.getInstance().getImRepository().openChat(String.valueOf(gid))).isMuted());
+        AccountManager.getInstance().logout(data -> { });
+        return was;
+    }
+
+    /** Whether the member's chat of the group, opened from its row at his login, shows the input panel. */
+    private boolean inputShown(Directory.Account member, String name) throws Exception {
+        ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(member)).setup().get(), name);
+        // The group list and the chat's own check, on the app's threads, have come in.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = chat.findViewById(R.id.chat_input_edit).isShown();
+        AccountManager.getInstance().logout(data -> { });
+        return shown;
+    }
+
     // With the app in the background (Home), a member's message in a group nobody muted raises the
     // app's notification under the group's name; one in a group muted by a finger raises none.
     @Test

@@ -19,6 +19,8 @@ public class GroupVo implements Selectable {
     public long cid;
     public String createId;
     public long departmentId;
+    /** 全员禁言: only the creator writes in the group. */
+    public boolean gag;
     public String groupToken;
     public boolean isNotification;
     public boolean isSecurit;
@@ -63,6 +65,7 @@ public class GroupVo implements Selectable {
         if ((mask & GroupInfo.JOIN_AUTH) != 0) joinAuth = (settings & GroupInfo.JOIN_AUTH) != 0;
         if ((mask & GroupInfo.CAN_SEND_BIDA) != 0) canSendBida = (settings & GroupInfo.CAN_SEND_BIDA) != 0;
         if ((mask & GroupInfo.CAN_USE_AT) != 0) canUseAt = (settings & GroupInfo.CAN_USE_AT) != 0;
+        if ((mask & GroupInfo.GAG) != 0) gag = (settings & GroupInfo.GAG) != 0;
     }
 
     /** The group as the server lists it: its id, name, members, creator, notice, kind and token. */
@@ -80,6 +83,6 @@ public class GroupVo implements Selectable {
         // As for the chat, group types 1 and 3 are secret groups.
         this.isSecurit = type == 1 || type == 3;
         setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
-                | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT);
+                | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT | GroupInfo.GAG);
     }
 }

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 import android.text.TextUtils;
 
 import com.google.common.base.Joiner;
+import com.google.gson.reflect.TypeToken;
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
@@ -13,6 +14,7 @@ import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.MainThread;
 import com.belrebex.core.error.ErrorCodeHelper;
+import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.index.IndexManager;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.protocol.groupchat.GetGroupBaseInfoCallback;
@@ -26,7 +28,10 @@ import com.belrebex.qoffice.biz.im.data.impl.ChatConversation;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataImpl;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.router.model.IUserVo;
+
+import de.greenrobot.event.EventBus;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -227,6 +232,23 @@ public class GroupCache extends BaseService implements GroupCacheSource {
                 groupMap.put(groupVo.cid, groupVo);
             }
             CoreManager.getInstance().getGroupDbManager().saveAll(list);
+        }
+        // The groups whose 全员禁言 holds the user, not their creator, for their chats
+        // (checkGroupGag); an open chat whose group came in or out of the list checks again.
+        List<Long> gagged = new ArrayList<>();
+        for (GroupVo group : list) {
+            if (group.gag && !AccountManager.getInstance().getUserId().equals(group.createId)) {
+                gagged.add(group.cid);
+            }
+        }
+        List<Long> before = PreferenceHelper.getInstance().getObject("group_gag_list", new TypeToken<List<Long>>() { }.getType());
+        PreferenceHelper.getInstance().putObject("group_gag_list", gagged);
+        for (GroupVo group : list) {
+            if ((before != null && before.contains(group.cid)) != gagged.contains(group.cid)) {
+                EventConversationChange change = new EventConversationChange(String.valueOf(group.cid));
+                change.isModifyGag = true;
+                EventBus.getDefault().post(change);
+            }
         }
 
         List<ChatConversation> sessions = conversationService.getSessions();

@@ -748,12 +748,20 @@ public class ConversationDataImpl implements GroupDataSource {
         callback.onDataReceived(null);
     }
 
+    /** 群内禁言's 全员禁言, a setting of the group that its members get with the group list. */
     @Override
     public Observable<Boolean> setGroupMute(long groupId, boolean muted) {
-        return Observable.fromCallable(() -> {
-            setGroupChatMute(String.valueOf(groupId), muted);
-            return true;
-        });
+        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.GAG, muted, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
     }
 
     @Override
@@ -1013,10 +1021,14 @@ public class ConversationDataImpl implements GroupDataSource {
         });
     }
 
-    /** Whether the account is gagged in the group. */
+    /** Whether the account is gagged in the group: by the group's 全员禁言 unless it is the creator, or as a member. */
     @Override
     public Observable<Boolean> observeGroupGag(long groupId) {
         return Observable.fromCallable(() -> {
+            GroupVo group = findGroup(String.valueOf(groupId));
+            if (group != null && group.gag && !AccountManager.getInstance().getUserId().equals(group.createId)) {
+                return true;
+            }
             DaoSession session = CoreManager.getInstance().getDaoSession();
             if (session == null) {
                 return false;
