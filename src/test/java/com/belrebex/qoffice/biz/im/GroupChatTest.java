@@ -50,6 +50,7 @@ import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupInfo;
+import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -330,7 +332,8 @@ public class GroupChatTest {
     }
 
     // With the app in the background (Home), a member's message in a group nobody muted raises the
-    // app's notification under the group's name; one in a group muted by a finger raises none.
+    // app's notification under the group's name; one in a group muted by a finger raises none. A
+    // member's @ of her is posted with its mark.
     @Test
     public void aMembersMessageWhileTheAppIsAwayIsNotifiedUnlessTheGroupIsMuted() throws Exception {
         Directory.Account ann = account("13800009721", "Ann");
@@ -363,6 +366,22 @@ public class GroupChatTest {
         }
         assertEquals(1, titles.size());
         assertTrue(titles.get(0), titles.get(0).startsWith("Open35"));
+        // Bob's @ of her there, her uid in the text's atList as the chat's @ picker sends it, is
+        // posted with its mark.
+        ImMessage at = new ImMessage();
+        at.setType(1);
+        at.setUserName("Bob");
+        at.setMessage("@Ann at ann live".getBytes(StandardCharsets.UTF_8));
+        at.setExtdata(("{\"atList\":[\"" + ann.uid + "\"]}").getBytes(StandardCharsets.UTF_8));
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gids[0], 1, MessagePacker.pack(at), false, false)));
+        }
+        String marked = app.getString(com.belrebex.base.R.string.at_you) + "Bob: @Ann at ann live";
+        // The app posts the message's line as the notification's ticker, its title as the text.
+        java.util.function.Supplier<String> text = () -> String.valueOf(shadowOf(notes).getAllNotifications().get(0).tickerText);
+        waitFor(() -> marked.equals(text.get()));
+        assertEquals(marked, text.get());
     }
 
     // Three members write 45 messages in their group; on a phone that holds none of them the chat,

@@ -98,6 +98,8 @@ public class PushGroupMessage extends GroupChatInterface {
                 boolean mine = AccountManager.getInstance().getUserId().equals(messageVo.sendId);
                 if (elsewhere) {
                     conversation.setUnreadCount(mine ? 0 : conversation.getUnreadCount() + 1);
+                    // An @ of her, an @所有人 or a reply to her marks the chat, as the login's pull marks it.
+                    conversation.handleMentions(messageVo);
                 } else {
                     // The open chat shows it at once, as a single chat's push does.
                     conversation.putMessage(false, messageVo);
