@@ -384,6 +384,42 @@ public class GroupChatTest {
         assertEquals(marked, text.get());
     }
 
+    // With the app in the background two groups' messages post two notifications; back in front,
+    // a finger on one group's 消息 row opens its chat, and its notification goes, the other's stays.
+    @Test
+    public void openingAChatFromItsRowClearsItsNotificationOnly() throws Exception {
+        Directory.Account ann = account("13861000001", "Ann");
+        Directory.Account bob = account("13861000002", "Bob");
+        long[] gids = new long[2];
+        String[] names = {"Read36", "Left36"};
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            for (int i = 0; i < 2; i++) {
+                gids[i] = newGroup(other, names[i], 0, ann.uid);
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gids[i], 1, ChatBetweenUsersTest.text("Bob", "hi"), false, false)));
+            }
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                ChatBetweenUsersTest.logInToMain(ann)).setup();
+        ListView tab = home.get().findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Left36") != null && ChatBetweenUsersTest.rowShowing(tab, "Read36") != null);
+        NotificationManager notes = app.getSystemService(NotificationManager.class);
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        write(bob, gids[0], "while away");
+        write(bob, gids[1], "while away");
+        waitFor(() -> shadowOf(notes).getAllNotifications().size() == 2);
+        assertEquals(2, shadowOf(notes).getAllNotifications().size());
+        home.start().resume();
+        open(home.get(), "Read36");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (Notification note : shadowOf(notes).getAllNotifications()) {
+            titles.add(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        assertEquals(Arrays.asList("Left36(2条新消息)"), titles);
+    }
+
     // Three members write 45 messages in their group; on a phone that holds none of them the chat,
     // opened from its row, shows the newest 20, and each finger's pull at its top brings the page
     // before, until all 45 show, each once, in order; a pull then adds nothing.
