@@ -50,6 +50,7 @@ import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.AckGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupInfo;
+import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -382,7 +384,8 @@ public class GroupChatTest {
     }
 
     // With the app in the background (Home), a member's message in a group nobody muted raises the
-    // app's notification under the group's name; one in a group muted by a finger raises none.
+    // app's notification under the group's name; one in a group muted by a finger raises none. A
+    // member's @ of her is posted with its mark.
     @Test
     public void aMembersMessageWhileTheAppIsAwayIsNotifiedUnlessTheGroupIsMuted() throws Exception {
         Directory.Account ann = account("13800009721", "Ann");
@@ -415,6 +418,58 @@ public class GroupChatTest {
         }
         assertEquals(1, titles.size());
         assertTrue(titles.get(0), titles.get(0).startsWith("Open35"));
+        // Bob's @ of her there, her uid in the text's atList as the chat's @ picker sends it, is
+        // posted with its mark.
+        ImMessage at = new ImMessage();
+        at.setType(1);
+        at.setUserName("Bob");
+        at.setMessage("@Ann at ann live".getBytes(StandardCharsets.UTF_8));
+        at.setExtdata(("{\"atList\":[\"" + ann.uid + "\"]}").getBytes(StandardCharsets.UTF_8));
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gids[0], 1, MessagePacker.pack(at), false, false)));
+        }
+        String marked = app.getString(com.belrebex.base.R.string.at_you) + "Bob: @Ann at ann live";
+        // The app posts the message's line as the notification's ticker, its title as the text.
+        java.util.function.Supplier<String> text = () -> String.valueOf(shadowOf(notes).getAllNotifications().get(0).tickerText);
+        waitFor(() -> marked.equals(text.get()));
+        assertEquals(marked, text.get());
+    }
+
+    // With the app in the background two groups' messages post two notifications; back in front,
+    // a finger on one group's 消息 row opens its chat, and its notification goes, the other's stays.
+    @Test
+    public void openingAChatFromItsRowClearsItsNotificationOnly() throws Exception {
+        Directory.Account ann = account("13861000001", "Ann");
+        Directory.Account bob = account("13861000002", "Bob");
+        long[] gids = new long[2];
+        String[] names = {"Read36", "Left36"};
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            for (int i = 0; i < 2; i++) {
+                gids[i] = newGroup(other, names[i], 0, ann.uid);
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gids[i], 1, ChatBetweenUsersTest.text("Bob", "hi"), false, false)));
+            }
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                ChatBetweenUsersTest.logInToMain(ann)).setup();
+        ListView tab = home.get().findViewById(android.R.id.list);
+        waitFor(() -> ChatBetweenUsersTest.rowShowing(tab, "Left36") != null && ChatBetweenUsersTest.rowShowing(tab, "Read36") != null);
+        NotificationManager notes = app.getSystemService(NotificationManager.class);
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        write(bob, gids[0], "while away");
+        write(bob, gids[1], "while away");
+        waitFor(() -> shadowOf(notes).getAllNotifications().size() == 2);
+        assertEquals(2, shadowOf(notes).getAllNotifications().size());
+        home.start().resume();
+        open(home.get(), "Read36");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (Notification note : shadowOf(notes).getAllNotifications()) {
+            titles.add(String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        assertEquals(Arrays.asList("Left36(2条新消息)"), titles);
     }
 
     // Three members write 45 messages in their group; on a phone that holds none of them the chat,
