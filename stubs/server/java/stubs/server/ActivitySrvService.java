@@ -45,7 +45,7 @@ import static stubs.server.StubServer.struct;
  */
 public class ActivitySrvService implements StubServer.Service {
 
-    /** Each organisation's types: it is given one, "活动" (activity), as it first asks. */
+    /** Each organisation's types: it is given three, "活动" (activity), "聚餐" (dinner) and "运动" (sport), as it first asks. */
     public final StubServer.Service types = this::handleTypes;
 
     private static class Activity {
@@ -80,10 +80,12 @@ public class ActivitySrvService implements StubServer.Service {
         if (!session.account.orgIds.contains(orgId)) return new StubServer.Reply(1);
         return new StubServer.Reply(0).putList(orgTypes.computeIfAbsent(orgId, id -> {
             List<BriefActivityType> list = new ArrayList<>();
-            BriefActivityType type = new BriefActivityType();
-            type.setId(nextId++);
-            type.setRule("活动");
-            list.add(type);
+            for (String name : new String[]{"活动", "聚餐", "运动"}) {
+                BriefActivityType type = new BriefActivityType();
+                type.setId(nextId++);
+                type.setRule(name);
+                list.add(type);
+            }
             return list;
         }));
     }
@@ -110,12 +112,16 @@ public class ActivitySrvService implements StubServer.Service {
                 long orgId = number(in);
                 long offset = Math.max(0, number(in));
                 long size = number(in);
+                in.skipField();
+                long from = number(in), to = number(in);
                 if (me == null) return new StubServer.Reply(100);
                 List<ActivityBriefInfo> page = new ArrayList<>();
                 int skipped = 0;
                 boolean more = false;
                 for (Activity a : activities.descendingMap().values()) {
                     if (a.orgId != orgId || !(sponsor(a, me) || informed(a, me) != null)) continue;
+                    // A range's days (each given as its midnight, 0 or less for none) hold the activities beginning on them.
+                    if (from > 0 && a.info.getBegTime() < from || to > 0 && a.info.getBegTime() >= to + 24 * 3600_000L) continue;
                     if (skipped++ < offset) continue;
                     if (size > 0 && page.size() == size) {
                         more = true;

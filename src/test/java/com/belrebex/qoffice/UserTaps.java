@@ -23,7 +23,7 @@ import java.time.Duration;
 
 /**
  * A user's tap: the view is laid out on its screen, shown, big enough for a finger inside its window
- * (scrolled into it first, as a user scrolls) and says what it does (a word, or a picture), and only then clicked.
+ * (scrolled into it first, as a user scrolls) and says what it does (a word, its hint, or a picture), and only then clicked.
  */
 public final class UserTaps {
 
@@ -50,7 +50,7 @@ public final class UserTaps {
     /** A shown text or picture on the view or inside it. */
     static boolean saysSomething(View view) {
         if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return true;
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)) return true;
         if (view.getContentDescription() != null && view.getContentDescription().length() > 0) return true;
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
         if (view instanceof Switch && ((Switch) view).getThumbDrawable() != null) return true;

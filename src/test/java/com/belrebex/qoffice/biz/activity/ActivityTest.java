@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.model.DiskVo;
 import com.belrebex.base.core.util.FileSizeUtils;
 import com.belrebex.base.core.widget.FileIcon;
+import com.belrebex.base.core.widget.timepicker.PickerView;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
 
 import com.belrebex.component.helpers.date.DateUtils;
@@ -30,6 +35,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.ShadowStandInBackend;
+import com.belrebex.qoffice.biz.activity.filter.ActivityFilterGroup;
 import com.belrebex.qoffice.biz.activity.model.ActivityVO;
 import com.belrebex.qoffice.biz.contacts.SelectDepartActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -93,6 +99,13 @@ public class ActivityTest {
         directory.addMember(org, other);
         File[] photos = AlbumPicks.album(new int[]{64, 48}, new int[]{30, 50}, new int[]{40, 40});
         CreateOrEditActivityActivity form = fill("13800001721", null);
+        // 活动类型 opens the organisation's types at the form's 活动; a finger turns the wheel one row on to 聚餐.
+        TextView type = form.findViewById(com.belrebex.base.R.id.type_tv);
+        assertEquals("活动", type.getText().toString());
+        UserTaps.fingerTap(WorkbenchScreens.reveal(form.findViewById(R.id.type_layout)));
+        turn(1);
+        WorkbenchScreens.confirmPicker();
+        assertEquals("聚餐", type.getText().toString());
         // The main screen's sync brings the organisation's departments to the sponsor's phone.
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> CoreManager.getInstance().getContactManager().getSubBranches(org.orgId, 0).size() > 0);
@@ -129,6 +142,7 @@ public class ActivityTest {
         WorkbenchScreens.tapSecondPicture(shown, shown.findViewById(R.id.content_attach_layout),
                 Arrays.asList("photo2.jpg 40x40", "photo0.jpg 64x48"));
         assertEquals(Arrays.asList(shown.getString(R.string.org_member_count), "2"), WorkTabTest.texts(shown.findViewById(R.id.member_num_layout)));
+        assertEquals(" 聚餐  Team walk", ((TextView) shown.findViewById(R.id.theme_tv)).getText().toString());
         assertEquals(shown.getString(R.string.activity_i_want_sign), register.getText().toString());
         UserTaps.tap(register);
         waitFor(() -> shown.getString(R.string.activity_cancel_sign).equals(register.getText().toString()));
@@ -201,6 +215,35 @@ public class ActivityTest {
         WorkbenchScreens.tapSecondPicture(reopened, reopened.findViewById(R.id.content_attach_layout), pictures);
         assertTrue(((TextView) reopened.findViewById(R.id.theme_tv)).getText().toString().endsWith("Lake walk"));
         assertTrue(WorkTabTest.texts(reopened.findViewById(R.id.member_num_layout)).contains("3"));
+
+        // The list's filter, 时间: a finger on 开始时间 turns its day wheel three days on, past Lake walk's
+        // day (in two); an end a day on is refused; the end four days on. The list then holds none. Opened
+        // again, the filter shows the start, 清除 takes it away, and Lake walk is listed again.
+        FilterActivityActivity filter = openFilter(again);
+        TextView from = date(filter, R.id.tv_begin_date), to = date(filter, R.id.tv_end_date);
+        assertEquals(Arrays.asList(filter.getString(R.string.visitor_start_time), filter.getString(R.string.visitor_end_time)),
+                Arrays.asList(String.valueOf(from.getHint()), String.valueOf(to.getHint())));
+        UserTaps.fingerTap(from);
+        turn(3);
+        WorkbenchScreens.confirmPicker();
+        UserTaps.fingerTap(to);
+        turn(1);
+        WorkbenchScreens.confirmPicker();
+        assertEquals(filter.getString(R.string.end_time_smaller), ShadowToast.getTextOfLatestToast());
+        assertEquals("", to.getText().toString());
+        UserTaps.fingerTap(to);
+        turn(4);
+        WorkbenchScreens.confirmPicker();
+        assertEquals(Arrays.asList(day(3), day(4)), Arrays.asList(from.getText().toString(), to.getText().toString()));
+        filtered(again, filter, 0);
+        FilterActivityActivity refilter = openFilter(again);
+        TextView start = date(refilter, R.id.tv_begin_date);
+        assertEquals(day(3), start.getText().toString());
+        UserTaps.fingerTap(start);
+        UserTaps.tap(word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refilter.getString(com.belrebex.base.R.string.picker_clear)));
+        assertEquals("", start.getText().toString());
+        filtered(again, refilter, 1);
+        assertEquals("Lake walk", ((TextView) row(listed, 0).findViewById(R.id.activity_name)).getText().toString());
     }
 
     // The sponsor opens the sign-in on the activity's page; a member signs in with the code of its
@@ -267,6 +310,70 @@ public class ActivityTest {
             assertTrue(table, table.contains("Wu,false,true"));
             assertTrue(table, table.contains("Zhou,false,false"));
         }
+    }
+
+    /** Taps the list's 筛选 and gives the filter it opens, once the organisation's types are in. */
+    private static FilterActivityActivity openFilter(ActivityListActivity list) throws Exception {
+        UserTaps.tap(list, R.id.tv_filter);
+        FilterActivityActivity filter = Robolectric.buildActivity(FilterActivityActivity.class,
+                shadowOf(list).peekNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> ((List<?>) field(filter, "options")).size() == 4 && ((ActivityFilterGroup) field(filter, "rootOption")).getOptions().size() > 1);
+        return filter;
+    }
+
+    /** The filter's 确定; its answer handed back to the list, which then shows so many rows. */
+    private static void filtered(ActivityListActivity list, FilterActivityActivity filter, int rows) throws Exception {
+        UserTaps.tap(filter, R.id.cb_filter_confirm);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        RecyclerView listed = list.findViewById(R.id.recycler_view_activity);
+        waitFor(() -> listed.getAdapter().getItemCount() == rows);
+        assertEquals(rows, listed.getAdapter().getItemCount());
+    }
+
+    /** The filter's 时间 row's view of this id. */
+    private static TextView date(FilterActivityActivity filter, int id) {
+        return row(filter.findViewById(R.id.recycler_view_filter), 1).findViewById(id);
+    }
+
+    /** The day so many days from today, as the filter shows it. */
+    private static String day(int days) {
+        return DateUtils.formatDate(System.currentTimeMillis() + days * 24 * 3600_000L);
+    }
+
+    /**
+     * A finger on the middle of the first wheel of the picker on top, drawn up by so many of its rows
+     * (a fifth of its height each) and lifted, as the picker's window delivers it.
+     */
+    private static void turn(int rows) {
+        List<View> wheels = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        wheels.removeIf(view -> !(view instanceof PickerView) || !view.isShown());
+        Rect seen = new Rect();
+        assertTrue("no wheel shows", !wheels.isEmpty() && wheels.get(0).getGlobalVisibleRect(seen) && seen.height() >= 5 * 20);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4 * rows + 1; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step <= 4 * rows ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.exactCenterX(),
+                    seen.exactCenterY() - Math.min(step, 4 * rows) * seen.height() / 20f, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            wheels.get(0).getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The shown text view under root that reads these words. */
+    private static View word(View root, String words) {
+        List<View> views = views(root, new ArrayList<>());
+        views.removeIf(view -> !(view instanceof TextView) || !view.isShown() || !words.contentEquals(((TextView) view).getText()));
+        return views.get(0);
+    }
+
+    private static List<View> views(View view, List<View> views) {
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), views);
+        }
+        return views;
     }
 
     /** The sponsor (phone) creates "Team walk", informing the member, on the list's create screen. */
