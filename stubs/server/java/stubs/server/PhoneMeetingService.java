@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): the "PhoneMeeting" service, i.e. multi-party
  * phone meetings and two-party business calls of an organisation. The telephone network is not
- * rebuilt: a member that is called stays ringing (connect status 3) until removed or the meeting
- * ends; every change is pushed to the members' connections (notifyUserStatus).
+ * rebuilt: a member that is called stays ringing (connect status 3) until the callee answers
+ * (answer, the network's event), is removed or the meeting ends; every change is pushed to the
+ * members' connections (notifyUserStatus).
  */
 package stubs.server;
 
@@ -95,21 +96,21 @@ public class PhoneMeetingService implements StubServer.Service {
                 Meeting meeting = new Meeting(String.valueOf(nextId.incrementAndGet()), orgId, session.account.uid, business);
                 meeting.members.put(organizer.getMobile(), status(organizer, 1));
                 List<String> errPhones = new ArrayList<>();
-                List<CallUser> invalid = add(meeting, invitees, errPhones);
+                List<CallUser> placed = add(meeting, invitees, errPhones);
                 meetings.put(meeting.id, meeting);
                 file(meeting, organizer, invitees);
                 push(meeting);
                 StubServer.Reply reply = new StubServer.Reply(0).putString(meeting.id);
-                return business ? reply : reply.put(4, stringsSize(errPhones), p -> putStrings(p, errPhones)).putList(invalid);
+                return business ? reply : reply.put(4, stringsSize(errPhones), p -> putStrings(p, errPhones)).putList(placed);
             }
             case "addPeople": {
                 Meeting meeting = running(string(in));
                 List<CallUser> invitees = callUsers(in);
                 if (meeting == null) return new StubServer.Reply(301);
                 List<String> errPhones = new ArrayList<>();
-                List<CallUser> invalid = add(meeting, invitees, errPhones);
+                List<CallUser> placed = add(meeting, invitees, errPhones);
                 push(meeting);
-                return new StubServer.Reply(0).put(4, stringsSize(errPhones), p -> putStrings(p, errPhones)).putList(invalid);
+                return new StubServer.Reply(0).put(4, stringsSize(errPhones), p -> putStrings(p, errPhones)).putList(placed);
             }
             case "delPeople":
             case "setUserRole": {
@@ -186,23 +187,29 @@ public class PhoneMeetingService implements StubServer.Service {
         }
     }
 
+    /** The callee picks up: connected (connect status 2), which the meeting's members are told. */
+    public void answer(Meeting meeting, String mobile) {
+        meeting.members.get(mobile).setConnectStatus(2);
+        push(meeting);
+    }
+
     private Meeting running(String id) {
         Meeting meeting = meetings.get(id);
         return meeting != null && meeting.status == 1 ? meeting : null;
     }
 
-    /** Adds the invitees that can be called; the others' numbers go to errPhones. Returns those who are not colleagues. */
+    /** Adds the invitees that can be called; the others' numbers go to errPhones. Returns those it placed in the meeting. */
     private List<CallUser> add(Meeting meeting, List<CallUser> invitees, List<String> errPhones) {
-        List<CallUser> strangers = new ArrayList<>();
+        List<CallUser> placed = new ArrayList<>();
         for (CallUser user : invitees) {
             if (!callable(user.getMobile())) {
                 errPhones.add(user.getMobile());
                 continue;
             }
-            if (!colleague(meeting.orgId, user.getMobile())) strangers.add(user);
+            placed.add(user);
             meeting.members.putIfAbsent(user.getMobile(), status(user, 0));
         }
-        return strangers;
+        return placed;
     }
 
     private static UserMeetingStatus find(Meeting meeting, String uidOrMobile, String mobile) {

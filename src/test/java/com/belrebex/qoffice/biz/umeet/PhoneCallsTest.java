@@ -69,12 +69,13 @@ public class PhoneCallsTest {
         }
     }
 
-    /** Logs in a new account of a new organisation with the given meeting minutes; returns a colleague. */
-    private Directory.Account colleagueOf(String phone, int minutes) throws Exception {
+    /** Logs in a new account of a new organisation with the given meeting minutes and further colleagues; returns a colleague. */
+    private Directory.Account colleagueOf(String phone, int minutes, Directory.Account... others) throws Exception {
         android.content.Intent afterLogin = logIn(phone);
         Directory.Org org = directory.addOrg("Call Co " + phone, 1, directory.accounts.get(phone));
         Directory.Account colleague = directory.addAccount(phone.substring(0, 10) + "9", EncryptUtils.encrypt("secret"), "Colleague");
         directory.addMember(org, colleague);
+        for (Directory.Account other : others) directory.addMember(org, other);
         ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, minutes);
         main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class, afterLogin).setup().get();
         // The app's own sync makes the new organisation the current one, then stores its members:
@@ -94,12 +95,12 @@ public class PhoneCallsTest {
     }
 
     /**
-     * The call picker opened with the colleague (the user takes the first place), once its member
+     * The call picker opened with the colleagues (the user takes the first place), once its member
      * check has enabled the calls paid by the organisation.
      */
-    private Activity picker(Directory.Account colleague) throws Exception {
+    private Activity picker(Directory.Account... colleagues) throws Exception {
         List<PhoneMemberVo> members = new ArrayList<>();
-        members.add(member(colleague));
+        for (Directory.Account colleague : colleagues) members.add(member(colleague));
         PhoneSelectActivity.startWithMemberList(main, members);
         Activity select = Robolectric.buildActivity(PhoneSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView groupCall = select.findViewById(R.id.group_call_tv);
@@ -201,10 +202,11 @@ public class PhoneCallsTest {
 
     @Test
     public void aGroupCallFromThePickerCreatesTheMeetingAndHangingUpEndsIt() throws Exception {
-        Directory.Account colleague = colleagueOf("13800001271", 60);
+        Directory.Account sierra = directory.addAccount("13867000001", EncryptUtils.encrypt("secret"), "Sierra");
+        Directory.Account colleague = colleagueOf("13800001271", 60, sierra);
         // The host plays no sound files: its media player is given the hint sound's length.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        Activity select = picker(colleague);
+        Activity select = picker(colleague, sierra);
         UserTaps.tap(select, R.id.group_call_layout);
         Activity call = Robolectric.buildActivity(GroupPhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // The call goes out after the 3 s of its hint sound.
@@ -214,12 +216,27 @@ public class PhoneCallsTest {
         PhoneMeetingService.Meeting meeting = meetings.meetings.values().stream()
                 .filter(m -> m.members.containsKey(colleague.mobile)).findFirst().get();
         assertTrue(!meeting.business);
-        assertEquals(2, meeting.members.size());
+        assertEquals(3, meeting.members.size());
 
-        // Hanging up ends the meeting on the stand-in; once the call has connected (its notification
-        // shows), the screen asks whether to end it first.
+        // Once the call has connected (its notification shows), the grid keeps both callees beside
+        // 邀请. Sierra and the user answer their phones; a finger on Sierra's cell opens its actions,
+        // whose mute reaches the stand-in.
         android.app.NotificationManager notes = app.getSystemService(android.app.NotificationManager.class);
         waitFor(() -> !shadowOf(notes).getAllNotifications().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) ((ViewGroup) call.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals(3, grid.getChildCount());
+        meetings.answer(meeting, sierra.mobile);
+        meetings.answer(meeting, "13800001271");
+        waitFor(() -> MeTabSettingTest.childShowing(grid, app.getString(R.string.ringing)) != null);
+        assertEquals(1, shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)));
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, sierra.name));
+        TextView mute = ShadowDialog.getLatestDialog().findViewById(R.id.mute_tv);
+        UserTaps.tap(mute);
+        waitFor(() -> meeting.members.get(sierra.mobile).getIsForbidden());
+        assertTrue(meeting.members.get(sierra.mobile).getIsForbidden());
+
+        // Hanging up ends the meeting on the stand-in; the screen asks whether to end it first.
         UserTaps.tap(call, R.id.close_iv);
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked instanceof CommonDialog && asked.isShowing());
