@@ -137,6 +137,13 @@ public class TaskJobTest {
         assertEquals("Book the room", stored.getContent());
         assertEquals("Me", stored.getCharger().getName());
 
+        // 催办 on the unfinished task's row sends its reminder.
+        UserTaps.fingerTap(row(rows, "Book the room").getChildAt(2));
+        String sent = list.get().getString(R.string.send_prompt_success);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, (int) ShadowStandInBackend.server().tasks.prompts.get(stored.getTaskId()));
+
         UserTaps.tap(made);
         Intent open = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -205,6 +212,7 @@ public class TaskJobTest {
         TaskListFragment fragment = (TaskListFragment) list.get().getSupportFragmentManager().getFragments().get(0);
         fragment.setFilter(1, 0, true);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(!row(rows, "Buy tickets").getChildAt(2).isShown());
         UserTaps.tap(row(rows, "Buy tickets").getChildAt(0));
         String refused = list.get().getString(R.string.error_higher_level_is_finished);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));

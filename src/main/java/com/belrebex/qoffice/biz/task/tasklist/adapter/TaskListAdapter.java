@@ -14,8 +14,9 @@ import com.belrebex.qoffice.biz.task.model.TaskVO;
 import java.util.List;
 
 /**
- * One row per task: a box that finishes or reopens it (status 1 is finished) and its content, which
- * opens the task. The empty view shows while the list is empty.
+ * One row per task: a box that finishes or reopens it (status 1 is finished), its content, which
+ * opens the task, and for an unfinished task 催办, which sends its reminder. The empty view shows
+ * while the list is empty.
  */
 public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskHolder> {
 
@@ -95,6 +96,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskHo
             currentTask = task;
             listener.onTaskDetailClick(task);
         });
+        holder.promptTv.setVisibility(task.getStatus() == 1 ? View.GONE : View.VISIBLE);
+        holder.promptTv.setOnClickListener(v -> listener.sendTask(task));
     }
 
     @Override
@@ -105,6 +108,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskHo
     public static class TaskHolder extends RecyclerView.ViewHolder {
         final TextView statusTv;
         final TextView contentTv;
+        final TextView promptTv;
 
         TaskHolder(LinearLayout row) {
             super(row);
@@ -114,6 +118,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskHo
             contentTv.setPadding(0, 24, 24, 24);
             row.addView(statusTv);
             row.addView(contentTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            promptTv = new TextView(row.getContext());
+            promptTv.setPadding(24, 24, 24, 24);
+            promptTv.setText(R.string.send_prompt);
+            row.addView(promptTv);
         }
     }
 }
