@@ -154,7 +154,8 @@ public class GroupChatService implements StubServer.Service {
         if (g == null) return new StubServer.Reply(601);
         if (method.equals("joinByInvitation")) {
             String inviter = string(in);
-            if (!inviter.equals(g.invited.get(me.uid)) || !g.members.contains(inviter)) return new StubServer.Reply(605);
+            // A member's invitation, his card or the group's code that he shared, lets one join.
+            if (!g.members.contains(inviter)) return new StubServer.Reply(605);
             g.invited.remove(me.uid);
             g.members.add(me.uid);
             changed(g.members);

@@ -7,15 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.DataCallback2;
+import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.router.model.IUserVo;
 
-import java.util.ArrayList;
-import java.util.List;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Opened by scanning a group's QR code when the user is not in the group yet: the member who
@@ -41,32 +39,37 @@ public class AddGroupActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         initBack();
         final long groupId = getIntent().getLongExtra("groupId", 0L);
-        ((TextView) findViewById(R.id.add_group_from)).setText(getString(R.string.add_group_from, getIntent().getStringExtra("userId")));
+        final String userId = getIntent().getStringExtra("userId");
+        DataRegistry.getInstance().getFriendsRepository().getUserName(userId, new DataCallback2<String>(this) {
+            @Override
+            public void onDataSuccess(String name) {
+                ((TextView) findViewById(R.id.add_group_from)).setText(getString(R.string.add_group_from, name));
+            }
+        });
         findViewById(R.id.add_group_join).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                join(groupId);
+                join(groupId, userId);
             }
         });
     }
 
-    private void join(final long groupId) {
-        AccountManager account = AccountManager.getInstance();
-        List<IUserVo> users = new ArrayList<>();
-        users.add(new UserVo(Long.valueOf(account.getUserId()), account.getUserName()));
+    /** Joins through the sharer's invitation, as the invitation card does, then opens the group's chat. */
+    private void join(final long groupId, String userId) {
         showProgressDialog(false);
-        DataRegistry.getInstance().getImRepository().addUsersToGroup(groupId, users, new DataCallback2<Void>(this) {
+        DataRegistry.getInstance().getImRepository().givePacket(groupId, userId).compose(RxSchedulers.applyCompletable())
+                .subscribe(new DisposableCompletableObserver() {
             @Override
-            protected void onDataSuccess(Void data) {
+            public void onComplete() {
                 hideProgressDialog();
                 ChatDetailActivity.startChatById(AddGroupActivity.this, String.valueOf(groupId), 2);
                 finish();
             }
 
             @Override
-            public void onException(int errorCode, String errorMsg) {
+            public void onError(Throwable e) {
                 hideProgressDialog();
-                super.onException(errorCode, errorMsg);
+                ErrorHandlers.handleGroupError(e, (code, message) -> showToast(message));
             }
         });
     }

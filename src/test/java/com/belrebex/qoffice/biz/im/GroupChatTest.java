@@ -53,6 +53,9 @@ import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;
+import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
+import com.belrebex.uban.UrlConfig;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.setting.activity.PrivacyActivity;
 import com.belrebex.qoffice.biz.setting.activity.SettingActivity;
@@ -792,6 +795,35 @@ public class GroupChatTest {
         assertEquals("Club", ((TextView) club.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
     }
 
+    // A colleague scans a group's code that a member shares (as MyCodeActivity draws it): the
+    // screen names the member, and a finger on 加入群聊 joins through her invitation and opens the
+    // group's chat with him a member.
+    @Test
+    public void aScannedGroupCodeLetsAColleagueJoinTheGroup() throws Exception {
+        Directory.Account ann = account("13863000002", "Ann");
+        Directory.Account bob = account("13863000003", "Bob");
+        Directory.Account carl = account("13863000004", "Carl");
+        GroupInfo group;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(ann)) {
+            group = newGroupInfo(other, 0, "Scan Group", 0, bob.uid);
+        }
+        String gid = String.valueOf(group.getGroupId());
+        ChatBetweenUsersTest.logInToMain(carl);
+        QrcodeActivity scan = Robolectric.buildActivity(QrcodeActivity.class).setup().get();
+        new QrcodeResultHandler(scan).handleResult(UrlConfig.GROUP_CODE_URL + gid + "&userId=" + ann.uid + "&token=" + group.getGroupToken(), true);
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView from = add.findViewById(R.id.add_group_from);
+        waitFor(() -> ChatDetailActivityTest.shows(from, "Ann 邀请你加入群聊"));
+        assertEquals("Ann 邀请你加入群聊", from.getText().toString());
+        UserTaps.fingerTap(add.findViewById(R.id.add_group_join));
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(gid, open[0].getStringExtra(ChatDetailActivity.CHAT_ID_KEY));
+        assertEquals(3, group(gid).memberCount);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open[0]).setup().get();
+        assertEquals("Scan Group", ((TextView) chat.findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+    }
+
     // The creator hands the group over from its management screen: the member picked is its
     // creator on the server, and the management screen, no longer his, closes.
     @Test
@@ -968,6 +1000,11 @@ public class GroupChatTest {
 
     /** A group of the type (1: a secret one, as 密聊 makes it) that the other device makes; its id. */
     static long newGroup(Socket other, int type, String name, long orgId, String... uids) throws Exception {
+        return newGroupInfo(other, type, name, orgId, uids).getGroupId();
+    }
+
+    /** The group, as the stand-in answers its creation (its token too). */
+    static GroupInfo newGroupInfo(Socket other, int type, String name, long orgId, String... uids) throws Exception {
         MessagePacker reply = ChatBetweenUsersTest.reply(other, "GroupChat", "createGroup",
                 GroupChatClient.__packCreateGroup(name, type, orgId, new ArrayList<>(Arrays.asList(uids))));
         assertEquals(0, reply.getInt());
@@ -975,7 +1012,7 @@ public class GroupChatTest {
         reply.readFieldType();
         GroupInfo group = new GroupInfo();
         group.unpackData(reply);
-        return group.getGroupId();
+        return group;
     }
 
     static MessageVo row(ListView list, String words) {
