@@ -56,6 +56,8 @@ public class MeetingInviteService implements StubServer.Service {
         final String creatorName;
         MeetingInviteDetail detail;
         String signCode = "";
+        /** How sign-in was opened: 1 by code, 2 by scan (0 when sent without). */
+        int signType;
         final Map<String, Long> signed = new ConcurrentHashMap<>();
         final MeetingNeedPersion staff = new MeetingNeedPersion();
         final List<MeetingComment> comments = new CopyOnWriteArrayList<>();
@@ -182,17 +184,21 @@ public class MeetingInviteService implements StubServer.Service {
                 info.setCreator(creator);
                 info.setDetail(meeting.detail);
                 info.setSignCode(meeting.signCode);
+                info.setSignType(meeting.signType);
+                info.setSign(meeting.signed.containsKey(me.uid));
                 info.setStatus(meeting.cancelled ? 2 : 0);
                 info.setPersonRemind(!meeting.quiet.contains(me.uid));
                 return new StubServer.Reply(0).putStruct(info);
             }
             case "openSignModel": {
-                fields(in, 1);
+                int count = in.getByte();
                 Meeting meeting = meetings.get(number(in));
+                int signType = count > 1 ? (int) number(in) : 0;
                 if (me == null) return new StubServer.Reply(100);
                 if (meeting == null) return new StubServer.Reply(1003);
                 if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
                 meeting.signCode = String.format("%04d", random.nextInt(10000));
+                meeting.signType = signType;
                 return new StubServer.Reply(0).putString(meeting.signCode);
             }
             case "signMeetingInvite":

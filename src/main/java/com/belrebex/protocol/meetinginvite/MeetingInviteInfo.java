@@ -8,7 +8,8 @@ import com.belrebex.protocol.remindstruct.MemberUser;
 /**
  * A meeting as the meetinginvite service sends it (getMeetingInviteDetail): its id, its caller,
  * what was sent, its sign-in (the code while sign-in is open, empty otherwise), its status (2:
- * cancelled) and whether the user asking is reminded of it.
+ * cancelled), whether the user asking is reminded of it, its sign-in's type (1 by code, 2 by
+ * scan) and whether the user asking signed in.
  */
 public class MeetingInviteInfo implements Packable {
 
@@ -18,6 +19,8 @@ public class MeetingInviteInfo implements Packable {
     protected String signCode_ = "";
     protected int status_;
     protected boolean personRemind_;
+    protected int signType_;
+    protected boolean sign_;
 
     public long getMeetingId() {
         return meetingId_;
@@ -67,16 +70,32 @@ public class MeetingInviteInfo implements Packable {
         personRemind_ = v;
     }
 
+    public int getSignType() {
+        return signType_;
+    }
+
+    public void setSignType(int v) {
+        signType_ = v;
+    }
+
+    public boolean getSign() {
+        return sign_;
+    }
+
+    public void setSign(boolean v) {
+        sign_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        return 8 + MessagePacker.sizeOfLong(meetingId_) + creator_.size() + detail_.size() + MessagePacker.sizeOfString(signCode_)
-                + MessagePacker.sizeOfInt(status_) + 1;
+        return 10 + MessagePacker.sizeOfLong(meetingId_) + creator_.size() + detail_.size() + MessagePacker.sizeOfString(signCode_)
+                + MessagePacker.sizeOfInt(status_) + 1 + MessagePacker.sizeOfInt(signType_) + 1;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 6);
+        packer.putByte((byte) 8);
         packer.putByte((byte) 2);
         packer.putLong(meetingId_);
         packer.putByte((byte) 6);
@@ -89,13 +108,17 @@ public class MeetingInviteInfo implements Packable {
         packer.putInt(status_);
         packer.putByte((byte) 1);
         packer.putBoolean(personRemind_);
+        packer.putByte((byte) 2);
+        packer.putInt(signType_);
+        packer.putByte((byte) 1);
+        packer.putBoolean(sign_);
     }
 
     @Override
     public void unpackData(MessagePacker packer) throws PackException {
         byte count = packer.getByte();
         // Every field is required; fields that a newer sender appends are skipped.
-        if (count < 6) {
+        if (count < 8) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         expect(packer, 2);
@@ -112,7 +135,11 @@ public class MeetingInviteInfo implements Packable {
         status_ = packer.getInt();
         expect(packer, 1);
         personRemind_ = packer.getBoolean();
-        for (int i = 6; i < count; i++) {
+        expect(packer, 2);
+        signType_ = packer.getInt();
+        expect(packer, 1);
+        sign_ = packer.getBoolean();
+        for (int i = 8; i < count; i++) {
             packer.skipField();
         }
     }

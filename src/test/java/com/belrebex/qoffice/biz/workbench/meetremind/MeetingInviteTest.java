@@ -286,6 +286,57 @@ public class MeetingInviteTest {
         assertTrue(rows.get(2), rows.get(2).matches("晚点到\\nXu  .*\\d.*"));
     }
 
+    // Its caller opens sign-in by code on the meeting's detail, a finger on 口令签到; the invitee's
+    // detail then offers 签到, whose code dialog refuses another code and signs him in with the
+    // caller's.
+    @Test
+    public void anInviteeSignsInByTheCodeItsCallerOpened() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account wu = directory.addAccount("13865000002", EncryptUtils.encrypt("secret"), "Wu");
+        Directory.Account host = directory.addAccount("13865000001", EncryptUtils.encrypt("secret"), "Host");
+        MainActivity main = agendaTab(host);
+        CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, newMeeting(main).intent).setup().get();
+        ((TextView) create.findViewById(R.id.content_et)).setText("Review");
+        pick(create, create.findViewById(R.id.members_layout), wu);
+        UserTaps.tap(create, R.id.right_tv);
+        MeTabSettingTest.waitFor(create::isFinishing);
+        long meetingId = ((MeetInviteVo) field(create, "meetInvite")).getMeetingId();
+        MeetRemindDetailActivity.startWithSign(main, meetingId, 1);
+        MeetRemindDetailActivity own = Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        UserTaps.tapRow(types, MeTabSettingTest.childShowing(types, "口令签到"));
+        MeTabSettingTest.waitFor(() -> shown(own).getSignModel() == 1);
+        MeetRemindDetailActivity reopened = detail(main, meetingId);
+        MeTabSettingTest.waitFor(() -> !TextUtils.isEmpty(shown(reopened).getSignCode()));
+        String code = shown(reopened).getSignCode();
+
+        logOut();
+        WorkbenchScreens.logIn(wu);
+        MeetRemindDetailActivity invited = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
+        View sign = invited.findViewById(R.id.big_sign_tv);
+        MeTabSettingTest.waitFor(sign::isShown);
+        UserTaps.tap(sign);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        editText(form).setText("0000".equals(code) ? "1111" : "0000");
+        UserTaps.tap(MeTabSettingTest.childShowing(form, "确定签到？"));
+        MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(form, "签到码错误，请重新输入") != null);
+        assertTrue(dialog.isShowing() && MeTabSettingTest.childShowing(form, "签到码错误，请重新输入") != null);
+        editText(form).setText(code);
+        UserTaps.tap(MeTabSettingTest.childShowing(form, "确定签到？"));
+        MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        MeetInviteService meetings = DataRegistry.getInstance().getWorkbenchRepository();
+        assertEquals(Integer.valueOf(1), meetings.getSignCount(meetingId, 0).blockingFirst());
+        // Signed, he is offered 签到 no more, there and when he opens the meeting again.
+        assertFalse(sign.isShown() || invited.findViewById(R.id.small_sign_tv).isShown());
+        MeetRemindDetailActivity again = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
+        MeTabSettingTest.waitFor(() -> shown(again).isSign());
+        assertFalse(again.findViewById(R.id.big_sign_tv).isShown() || again.findViewById(R.id.small_sign_tv).isShown());
+    }
+
     @Test
     public void aMeetingEditedFromItsDetailReachesItsMembers() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;

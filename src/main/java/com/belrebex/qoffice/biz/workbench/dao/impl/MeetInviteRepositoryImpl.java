@@ -104,6 +104,9 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
             vo.setCreatorUid(info.getCreator().getUid());
             vo.setCreatorName(info.getCreator().getName());
             vo.setSignCode(info.getSignCode());
+            vo.setSignModel(info.getSignCode().isEmpty() ? 0 : 1);
+            vo.setSignType(info.getSignType());
+            vo.setSign(info.getSign());
             vo.setStatus(info.getStatus());
             vo.setPersonRemind(info.getPersonRemind());
             return vo;

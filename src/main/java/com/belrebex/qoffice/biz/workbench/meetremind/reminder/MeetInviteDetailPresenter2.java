@@ -438,6 +438,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
+                        meetInviteVo.setSign(true);
                         view.hideLoading();
                         view.showEditor();
                     }
