@@ -39,7 +39,12 @@ public class CascadeActivity extends AppBaseActivity {
         ListView list = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, new ArrayList<>());
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> onPick(position));
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            // The next level's rows start unchecked.
+            list.clearChoices();
+            onPick(position);
+        });
         setContentView(list);
         List<CascadeVo> options = IntentWrapper.getExtra(getIntent(), "options");
         show(options == null ? new ArrayList<>() : options);

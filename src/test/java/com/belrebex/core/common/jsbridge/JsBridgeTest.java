@@ -1,10 +1,20 @@
 package com.belrebex.core.common.jsbridge;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.widget.CascadeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -14,6 +24,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page calls the app by name; the controller's annotated method answers at once or later, and
@@ -62,5 +75,29 @@ public class JsBridgeTest {
         assertEquals("javascript:cb({\"a\":1})", shadowOf(webView).getLastLoadedUrl());
         ResponeUtil.callJsNew(page, "cb", "{}");
         assertEquals("javascript:cb(\"{}\")", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    // A page's cascade picker (cascadedataselect) opens on the page's options with its current
+    // choice checked; a finger on an option with options under it shows them, none checked.
+    @Test
+    public void cascadePickerShowsThePagesChoiceChecked() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new SchemaController(page, null).onSchemaCall("picked", "cascadedataselect", "{\"data\":[{\"text\":\"Asia\","
+                + "\"children\":[{\"text\":\"China\"},{\"text\":\"Japan\"}]},{\"text\":\"Europe\"}],\"selected\":[\"Europe\"]}");
+        CascadeActivity picker = Robolectric.buildActivity(CascadeActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().visible().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("[Asia false, Europe true]", rows(list).toString());
+        UserTaps.tapRow(list, list.getChildAt(0));
+        assertEquals("[China false, Japan false]", rows(list).toString());
+    }
+
+    /** Each row's text and whether it shows checked. */
+    private static List<String> rows(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText() + " " + ((Checkable) list.getChildAt(i)).isChecked());
+        }
+        return rows;
     }
 }
