@@ -393,15 +393,7 @@ public class GroupChatTest {
     public void aMembersMessageWhileTheAppIsAwayIsNotifiedUnlessTheGroupIsMuted() throws Exception {
         Directory.Account ann = account("13800009721", "Ann");
         Directory.Account bob = account("13800009722", "Bob");
-        long[] gids = new long[2];
-        String[] names = {"Open35", "Quiet35"};
-        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
-            for (int i = 0; i < 2; i++) {
-                gids[i] = newGroup(other, names[i], 0, ann.uid);
-                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                        GroupChatClient.__packSendMsg(gids[i], 1, ChatBetweenUsersTest.text("Bob", "hi"), false, false)));
-            }
-        }
+        long[] gids = groupsWithBobsText(bob, ann, "Open35", "Quiet35");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
                 ChatBetweenUsersTest.logInToMain(ann)).setup();
         ListView tab = home.get().findViewById(android.R.id.list);
@@ -445,15 +437,7 @@ public class GroupChatTest {
     public void openingAChatFromItsRowClearsItsNotificationOnly() throws Exception {
         Directory.Account ann = account("13861000001", "Ann");
         Directory.Account bob = account("13861000002", "Bob");
-        long[] gids = new long[2];
-        String[] names = {"Read36", "Left36"};
-        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
-            for (int i = 0; i < 2; i++) {
-                gids[i] = newGroup(other, names[i], 0, ann.uid);
-                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                        GroupChatClient.__packSendMsg(gids[i], 1, ChatBetweenUsersTest.text("Bob", "hi"), false, false)));
-            }
-        }
+        long[] gids = groupsWithBobsText(bob, ann, "Read36", "Left36");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
                 ChatBetweenUsersTest.logInToMain(ann)).setup();
         ListView tab = home.get().findViewById(android.R.id.list);
@@ -1098,6 +1082,19 @@ public class GroupChatTest {
 
     static UserVo user(Directory.Account account) {
         return new UserVo(Long.parseLong(account.uid), account.name);
+    }
+
+    /** Bob's groups with Ann, named as given, each with his first text. */
+    private static long[] groupsWithBobsText(Directory.Account bob, Directory.Account ann, String... names) throws Exception {
+        long[] gids = new long[names.length];
+        try (Socket other = ChatBetweenUsersTest.otherDevice(bob)) {
+            for (int i = 0; i < names.length; i++) {
+                gids[i] = newGroup(other, names[i], 0, ann.uid);
+                assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                        GroupChatClient.__packSendMsg(gids[i], 1, ChatBetweenUsersTest.text("Bob", "hi"), false, false)));
+            }
+        }
+        return gids;
     }
 
     /** A group that the other device makes with the users, as its client asks; the group's id. */

@@ -756,17 +756,7 @@ public class ConversationDataImpl implements GroupDataSource {
     /** 群内禁言's 全员禁言, a setting of the group that its members get with the group list. */
     @Override
     public Observable<Boolean> setGroupMute(long groupId, boolean muted) {
-        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.GAG, muted, new DataCallback<Void>() {
-            @Override
-            public void onDataReceived(Void data) {
-                emitter.onComplete();
-            }
-
-            @Override
-            public void onException(int code, String message) {
-                emitter.onError(new AceException(code, message));
-            }
-        })).toSingleDefault(true).toObservable();
+        return groupSetting(groupId, GroupInfo.GAG, muted);
     }
 
     @Override
@@ -1202,6 +1192,21 @@ public class ConversationDataImpl implements GroupDataSource {
         }
     }
 
+    /** One of the group's settings on the server (below), as an Observable that emits true once it took it. */
+    private Observable<Boolean> groupSetting(long groupId, int setting, boolean on) {
+        return Completable.create(emitter -> groupSetting(groupId, setting, on, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void data) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onException(int code, String message) {
+                emitter.onError(new AceException(code, message));
+            }
+        })).toSingleDefault(true).toObservable();
+    }
+
     /**
      * One of the group's settings on the server; on success the group the screens hold has it
      * too.
@@ -1457,47 +1462,17 @@ public class ConversationDataImpl implements GroupDataSource {
 
     @Override
     public Observable<Boolean> setCanUseAt(long groupId, boolean canUseAt) {
-        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.CAN_USE_AT, canUseAt, new DataCallback<Void>() {
-            @Override
-            public void onDataReceived(Void data) {
-                emitter.onComplete();
-            }
-
-            @Override
-            public void onException(int code, String message) {
-                emitter.onError(new AceException(code, message));
-            }
-        })).toSingleDefault(true).toObservable();
+        return groupSetting(groupId, GroupInfo.CAN_USE_AT, canUseAt);
     }
 
     @Override
     public Observable<Boolean> setJoinAuth(long groupId, boolean joinAuth) {
-        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.JOIN_AUTH, joinAuth, new DataCallback<Void>() {
-            @Override
-            public void onDataReceived(Void data) {
-                emitter.onComplete();
-            }
-
-            @Override
-            public void onException(int code, String message) {
-                emitter.onError(new AceException(code, message));
-            }
-        })).toSingleDefault(true).toObservable();
+        return groupSetting(groupId, GroupInfo.JOIN_AUTH, joinAuth);
     }
 
     @Override
     public Observable<Boolean> setJoinOnlyAdmin(long groupId, boolean onlyAdmin) {
-        return Completable.create(emitter -> groupSetting(groupId, GroupInfo.JOIN_ONLY_ADMIN, onlyAdmin, new DataCallback<Void>() {
-            @Override
-            public void onDataReceived(Void data) {
-                emitter.onComplete();
-            }
-
-            @Override
-            public void onException(int code, String message) {
-                emitter.onError(new AceException(code, message));
-            }
-        })).toSingleDefault(true).toObservable();
+        return groupSetting(groupId, GroupInfo.JOIN_ONLY_ADMIN, onlyAdmin);
     }
 
     /**
