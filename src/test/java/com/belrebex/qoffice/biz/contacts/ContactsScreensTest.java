@@ -1342,6 +1342,16 @@ public class ContactsScreensTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shows(sheet, app.getString(com.belrebex.hbcy.R.string.send_sms)));
         assertTrue(shows(sheet, app.getString(com.belrebex.hbcy.R.string.current_device_to_call)));
+        // A finger on the row itself offers 商务电话, which calls them under their own name and uid.
+        ShadowStandInBackend.server().phoneMeetings.leftMinutes.put(org.orgId, 60);
+        UserTaps.fingerTap(row);
+        ListView options = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        UserTaps.tapRow(options, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(options, app.getString(com.belrebex.hbcy.R.string.binesscall)));
+        Activity business = Robolectric.buildActivity(com.belrebex.qoffice.biz.umeet.SinglePhoneCallActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Wang", ((TextView) business.findViewById(com.belrebex.hbcy.R.id.showTextView)).getText().toString());
+        java.util.Map<String, stubs.server.PhoneMeetingService.Meeting> meetings = ShadowStandInBackend.server().phoneMeetings.meetings;
+        waitFor(() -> meetings.values().stream().anyMatch(m -> m.business && m.members.containsKey(wang.mobile)));
+        assertTrue(meetings.values().stream().filter(m -> m.business && m.members.containsKey(wang.mobile)).allMatch(m -> wang.uid.equals(m.members.get(wang.mobile).getUid())));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class AvatarHelper {
         return label.substring(label.indexOf("(+") + 2, label.lastIndexOf(")"));
     }
 
-    public static void businessCall(Activity activity, FriendEntity friend, String phone, String name, String uid) {
+    public static void businessCall(Activity activity, FriendEntity friend, String phone, String uid, String name) {
         SinglePhoneCallActivity.start(activity, uid, name, phone);
     }
 
