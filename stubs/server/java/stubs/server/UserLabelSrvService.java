@@ -22,7 +22,9 @@ import static stubs.server.StubServer.string;
 /**
  * A logged-out connection answers 100. A person's labels are those any colleague gave them, each
  * with who gave it and when; a person whose label status is 0 shows none (1, shown, unless set).
- * The suggested labels are those in use in the organisation that the asker has not given.
+ * The suggested labels are those in use in the organisation that the asker has not given. Each
+ * person's label is listed with an id, which getLabelUsers takes for that person's label; given a
+ * label name instead, it answers who gave the asker that label.
  */
 public class UserLabelSrvService implements StubServer.Service {
 
@@ -30,6 +32,8 @@ public class UserLabelSrvService implements StubServer.Service {
     /** By "orgId/uid" of the person labelled: label name, then giver uid to the time given. */
     private final Map<String, Map<String, Map<String, Long>>> labels = new ConcurrentHashMap<>();
     private final Map<String, Integer> status = new ConcurrentHashMap<>();
+    /** The labels handed out with an id, by id: "orgId/uid" of the person labelled, then the label's name. */
+    private final Map<String, String[]> ids = new LinkedHashMap<>();
 
     UserLabelSrvService(Directory directory) {
         this.directory = directory;
@@ -57,7 +61,7 @@ public class UserLabelSrvService implements StubServer.Service {
                 int shown = status.getOrDefault(uid, 1);
                 List<Label> list = new ArrayList<>();
                 if (shown != 0) {
-                    for (String name : of(orgId, uid).keySet()) list.add(label(name));
+                    for (String name : of(orgId, uid).keySet()) list.add(label(name, orgId + "/" + uid));
                 }
                 return new StubServer.Reply(0).putList(list).putLong(shown);
             }
@@ -79,12 +83,13 @@ public class UserLabelSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putList(mine).putList(suggested).putLong(status.getOrDefault(uid, 1));
             }
             case "getLabelUsers": {
-                // Who gave the asker the label.
+                // Who gave the person of the label id that label; given a name, who gave it the asker.
                 long orgId = number(in);
-                String name = string(in);
+                String labelId = string(in);
                 if (me == null) return new StubServer.Reply(100);
+                String[] label = ids.getOrDefault(labelId, new String[] {orgId + "/" + me.uid, labelId});
                 List<LabelUser> users = new ArrayList<>();
-                for (Map.Entry<String, Long> e : of(orgId, me.uid).getOrDefault(name, new LinkedHashMap<>()).entrySet()) {
+                for (Map.Entry<String, Long> e : labels.getOrDefault(label[0], new LinkedHashMap<>()).getOrDefault(label[1], new LinkedHashMap<>()).entrySet()) {
                     Directory.Account giver = directory.byUid(e.getKey());
                     LabelUser user = new LabelUser();
                     user.setUid(e.getKey());
@@ -123,6 +128,18 @@ public class UserLabelSrvService implements StubServer.Service {
     private static Label label(String name) {
         Label label = new Label();
         label.setName(name);
+        return label;
+    }
+
+    /** The label of the person ("orgId/uid"), with its id: the same each time it is listed. */
+    private Label label(String name, String person) {
+        Label label = label(name);
+        String id = null;
+        for (Map.Entry<String, String[]> e : ids.entrySet()) {
+            if (e.getValue()[0].equals(person) && e.getValue()[1].equals(name)) id = e.getKey();
+        }
+        if (id == null) ids.put(id = String.valueOf(8_000_000_001L + ids.size()), new String[] {person, name});
+        label.setLabelId(Long.parseLong(id));
         return label;
     }
 

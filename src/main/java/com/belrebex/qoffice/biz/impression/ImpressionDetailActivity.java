@@ -15,17 +15,24 @@ import com.belrebex.qoffice.biz.impression.adapter.ImpressionDetailAdapter;
 import com.belrebex.qoffice.biz.impression.service.UserLabelService;
 
 /**
- * The colleagues of one organisation who gave a label, under the label as topic.
+ * The colleagues of one organisation who gave a label, under the label as topic: the user's own
+ * label of that name, or the label of the id given.
  */
 public class ImpressionDetailActivity extends AppBaseActivity {
 
     private static final String ORG_ID = "orgId";
     private static final String LABEL = "label";
+    private static final String LABEL_ID = "labelId";
 
     public static void start(Context context, long orgId, String label) {
+        start(context, orgId, label, label);
+    }
+
+    public static void start(Context context, long orgId, String label, String labelId) {
         Intent intent = new Intent(context, ImpressionDetailActivity.class);
         intent.putExtra(ORG_ID, orgId);
         intent.putExtra(LABEL, label);
+        intent.putExtra(LABEL_ID, labelId);
         context.startActivity(intent);
     }
 
@@ -43,7 +50,7 @@ public class ImpressionDetailActivity extends AppBaseActivity {
         ((TextView) findViewById(R.id.title)).setText(label);
         RecyclerView list = (RecyclerView) findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
-        disposables.add(UserLabelService.getInstance().getLabelUsers2(orgId, label)
+        disposables.add(UserLabelService.getInstance().getLabelUsers2(orgId, getIntent().getStringExtra(LABEL_ID))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(users -> list.setAdapter(new ImpressionDetailAdapter(this, orgId, label, users)),
                         e -> ErrorHandlers.handleGeneralError(e, (code, text) -> showError(text))));

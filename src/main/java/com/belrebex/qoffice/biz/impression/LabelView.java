@@ -29,10 +29,10 @@ public class LabelView extends FlowLayout {
      */
     public interface OnLabelClickListener {
         default void onLabelClick(long orgId, boolean isOrgAdmin, LabelVo label) {
-            onLabelClick(orgId, label.name);
+            onLabelClick(label.id, label.name);
         }
 
-        default void onLabelClick(long orgId, String name) {
+        default void onLabelClick(long labelId, String name) {
         }
 
         default void onLabelChecked(long orgId, boolean checked, LabelVo label) {

@@ -1304,6 +1304,43 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void aLabelOnAColleaguesDetailListsWhoGaveItToThem() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account ann = directory.addAccount("13864000001", EncryptUtils.encrypt("secret"), "Ann");
+        Directory.Org org = directory.addOrg("Label Co", 0, ann);
+        Directory.Account bob = directory.addAccount("13864000002", EncryptUtils.encrypt("secret"), "Bob");
+        Directory.Account carl = directory.addAccount("13864000003", EncryptUtils.encrypt("secret"), "Carl");
+        directory.addMember(org, bob);
+        directory.addMember(org, carl);
+        // On their phones Carl gives Bob 'Helpful', and Bob gives Ann 'Helpful'.
+        for (Directory.Account[] giving : new Directory.Account[][] {{carl, bob}, {bob, ann}}) {
+            com.belrebex.protocol.userlabelstruct.Label helpful = new com.belrebex.protocol.userlabelstruct.Label();
+            helpful.setName("Helpful");
+            try (java.net.Socket phone = com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.otherDevice(giving[0])) {
+                assertEquals(0, com.belrebex.qoffice.biz.im.ChatBetweenUsersTest.call(phone, "UserLabelSrv", "modifyUserLabels",
+                        com.belrebex.protocol.userlabelsrv.UserLabelSrvClient.__packModifyUserLabels(org.orgId, 86, giving[0].mobile,
+                                giving[1].uid, new ArrayList<>(List.of(helpful)), new ArrayList<>())));
+            }
+        }
+        Robolectric.buildActivity(MainActivity.class, logIn(ann, ann.mobile)).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 3);
+
+        // Ann's finger on Bob's 'Helpful' opens the label's page, which lists Carl, who gave it to him.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startByOrg(caller, org.orgId, bob.uid, "Bob", bob.mobile, FriendSource.SOURCE_NET, null);
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Helpful"));
+        UserTaps.tap(shown(detail.getWindow().getDecorView(), "Helpful"));
+        Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.impression.ImpressionDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(page.getWindow().getDecorView(), "Carl"));
+        assertTrue(shows(page.getWindow().getDecorView(), "# Helpful #"));
+        assertFalse(shows(page.getWindow().getDecorView(), "Bob"));
+        // A finger on Carl's avatar opens his page.
+        UserTaps.fingerTap(((View) shown(page.getWindow().getDecorView(), "Carl").getParent()).findViewById(com.belrebex.base.R.id.avatar_view));
+        assertEquals(carl.uid, shadowOf(page).getNextStartedActivity().getStringExtra("UID"));
+    }
+
+    @Test
     public void aColleaguesDetailStartsAChatAndABusinessCallWithThem() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000124", EncryptUtils.encrypt("secret"), "Me");

@@ -38,16 +38,17 @@ public class LabelViewTest {
         LabelView view = new LabelView(RuntimeEnvironment.getApplication());
         List<String> opened = new ArrayList<>();
         List<LabelVo> shown = labels("靠谱", "细心");
+        shown.get(1).id = 12L;
         view.bind(RuntimeEnvironment.getApplication(), 7L, "42", true, true, false, shown,
                 new LabelView.OnLabelClickListener() {
                     @Override
-                    public void onLabelClick(long orgId, String name) {
-                        opened.add(orgId + ":" + name);
+                    public void onLabelClick(long labelId, String name) {
+                        opened.add(labelId + ":" + name);
                     }
                 });
         view.getChildAt(1).performClick();
         assertEquals(2, view.getChildCount());
-        assertEquals("[7:细心]", opened.toString());
+        assertEquals("[12:细心]", opened.toString());
 
         shown.add(labels("热心").get(0));
         view.reload();

@@ -4,4 +4,7 @@ public class LabelVo {
 
     public String name;
 
+    /** The id of this person's label, which names it to getLabelUsers. */
+    public long id;
+
 }

@@ -18,6 +18,7 @@ public class UserLabelMapper {
         for (Label label : labels) {
             LabelVo vo = new LabelVo();
             vo.name = label.getName();
+            vo.id = label.getLabelId();
             list.add(vo);
         }
         return list;
