@@ -100,6 +100,13 @@ public class MeetingInviteService implements StubServer.Service {
         this.rooms = rooms;
     }
 
+    /** The members of each meeting the account called, by the time it was sent. */
+    void sentBy(String uid, Map<Long, List<MemberUser>> sent) {
+        for (Meeting meeting : meetings.values()) {
+            if (meeting.creator.equals(uid) && meeting.detail.getMembers() != null) sent.put(meeting.detail.getCreateTime(), meeting.detail.getMembers());
+        }
+    }
+
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {
         Directory.Account me = session.account;

@@ -250,7 +250,7 @@ public class StubServer implements AutoCloseable {
         services.put("EmotIconSrv", new EmotIconService());
         services.put("FriendCenter", new FriendCenterService(directory, sessions));
         services.put("TagGroupSrv", new TagGroupSrvService());
-        services.put("UserStorageCenter", new UserStorageCenterService(directory));
+        services.put("UserStorageCenter", new UserStorageCenterService(directory, services));
         services.put("UserLabelSrv", new UserLabelSrvService(directory));
         services.put("ClientOrgAdmin", orgAdmins);
         services.put("ClientSms", sms);

@@ -10,6 +10,7 @@ import com.belrebex.protocol.remindstruct.MemberUser;
 import com.belrebex.protocol.teamremind.TeamRemindDetail;
 import com.belrebex.protocol.teamremind.TeamRemindInfo;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +33,13 @@ public class TeamRemindService implements StubServer.Service {
     private final AtomicLong ids = new AtomicLong(9000);
     /** Those who turned their remind off, by the remind's id. */
     private final Map<Long, Set<String>> quiet = new ConcurrentHashMap<>();
+
+    /** The members of each remind the account sent, by the time it was sent. */
+    void sentBy(String uid, Map<Long, List<MemberUser>> sent) {
+        for (TeamRemindInfo info : reminds.values()) {
+            if (uid.equals(info.getCreator().getUid()) && info.getDetail().getMembers() != null) sent.put(info.getCreateTime(), info.getDetail().getMembers());
+        }
+    }
 
     @Override
     public StubServer.Reply handle(StubServer.Session session, String method, MessagePacker in) throws PackException {

@@ -1,15 +1,18 @@
 /*
  * Part of the stand-in backend (see StubServer): the "UserStorageCenter" service, i.e. the
  * remarks an account writes on the people of an organisation (0: people outside one), its
- * personal setting (whether others are shown its organisation info), and the check that lets it
- * see a colleague's hidden mobile.
+ * personal setting (whether others are shown its organisation info), the check that lets it
+ * see a colleague's hidden mobile, and the people it last sent meetings and reminds to.
  */
 package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
+import com.belrebex.protocol.remindstruct.MemberUser;
 import com.belrebex.protocol.userstoragecenter.PersonalSetting;
+import com.belrebex.protocol.userstoragecenter.StorageUser;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -40,9 +43,12 @@ public class UserStorageCenterService implements StubServer.Service {
     private final Map<String, PersonalSetting> settings = new ConcurrentHashMap<>();
     private final Map<String, Long> settingVersions = new ConcurrentHashMap<>();
     private final Directory directory;
+    /** The server's services, whose meetings and reminds the recent receivers come from. */
+    private final Map<String, StubServer.Service> services;
 
-    public UserStorageCenterService(Directory directory) {
+    public UserStorageCenterService(Directory directory, Map<String, StubServer.Service> services) {
         this.directory = directory;
+        this.services = services;
     }
 
     @Override
@@ -120,6 +126,47 @@ public class UserStorageCenterService implements StubServer.Service {
                     shared |= me.orgIds.contains(orgId) && colleague != null && colleague.orgIds.contains(orgId);
                 }
                 return new StubServer.Reply(shared && colleague.mobile.equals(mobile) ? 0 : 1);
+            }
+            case "getRecentContacts": {
+                // The latest groups (as many as asked) that the asker sent meetings and reminds
+                // to, herself left out, by the time each was sent, with the newest time; none when
+                // nothing was sent after the time the app holds, which is then answered again.
+                fields(in, 3);
+                number(in);
+                long count = number(in), since = number(in);
+                if (me == null) return new StubServer.Reply(100);
+                TreeMap<Long, List<MemberUser>> sent = new TreeMap<>();
+                ((MeetingInviteService) services.get("MeetingInvite")).sentBy(me.uid, sent);
+                ((TeamRemindService) services.get("TeamRemind")).sentBy(me.uid, sent);
+                boolean newer = !sent.isEmpty() && sent.lastKey() > since;
+                TreeMap<Long, List<StorageUser>> groups = new TreeMap<>();
+                for (Map.Entry<Long, List<MemberUser>> e : sent.descendingMap().entrySet()) {
+                    List<StorageUser> group = new ArrayList<>();
+                    for (MemberUser member : e.getValue()) {
+                        if (me.uid.equals(member.getUid())) continue;
+                        StorageUser user = new StorageUser();
+                        user.setUid(member.getUid());
+                        user.setName(member.getName());
+                        group.add(user);
+                    }
+                    if (newer && !group.isEmpty() && groups.size() < count) groups.put(e.getKey(), group);
+                }
+                int size = 3 + MessagePacker.sizeOfInt(groups.size());
+                for (Map.Entry<Long, List<StorageUser>> e : groups.entrySet()) {
+                    size += MessagePacker.sizeOfLong(e.getKey()) + MessagePacker.sizeOfInt(e.getValue().size());
+                    for (StorageUser user : e.getValue()) size += user.size();
+                }
+                return new StubServer.Reply(0).put(5, size, p -> {
+                    p.putByte((byte) 2);
+                    p.putByte((byte) 4);
+                    p.putByte((byte) 6);
+                    p.putInt(groups.size());
+                    for (Map.Entry<Long, List<StorageUser>> e : groups.entrySet()) {
+                        p.putLong(e.getKey());
+                        p.putInt(e.getValue().size());
+                        for (StorageUser user : e.getValue()) user.packData(p);
+                    }
+                }).putLong(newer ? sent.lastKey() : since);
             }
             default:
                 return null;

@@ -72,6 +72,11 @@ import com.belrebex.qoffice.biz.contacts.data.impl.TagGroupRepository;
 import com.belrebex.qoffice.biz.contacts.model.TagGroupVO;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
+import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -1525,6 +1530,54 @@ public class ContactsScreensTest {
         UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
         List<UserVo> picked = (List<UserVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "ret_data");
         assertEquals("Wang", picked.get(0).name);
+    }
+
+    @Test
+    public void thePickersLatestReceiversListTheGroupsOfTheLastMeetingsAndHandBackTheirPicked() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account ann = directory.addAccount("13864000011", EncryptUtils.encrypt("secret"), "Ann");
+        Directory.Account zhou = directory.addAccount("13864000012", EncryptUtils.encrypt("secret"), "Zhou");
+        Directory.Account wu = directory.addAccount("13864000013", EncryptUtils.encrypt("secret"), "Wu");
+        Directory.Account qi = directory.addAccount("13864000014", EncryptUtils.encrypt("secret"), "Qi");
+        WorkbenchScreens.logIn(ann);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_agenda);
+        // Ann calls 'Plan' with Zhou and Wu, then 'One to one' with Qi.
+        for (Directory.Account[] members : new Directory.Account[][] {{zhou, wu}, {qi}}) {
+            CreateOrEditMeetActivity sent = newMeeting(main).get();
+            ((TextView) sent.findViewById(com.belrebex.hbcy.R.id.content_et)).setText(members.length == 2 ? "Plan" : "One to one");
+            WorkbenchScreens.pick(sent, sent.findViewById(com.belrebex.hbcy.R.id.members_layout), members);
+            UserTaps.tap(sent, com.belrebex.hbcy.R.id.right_tv);
+            waitFor(sent::isFinishing);
+        }
+
+        // A third meeting's 选择人员 → 最近接收人 by finger lists the two groups, newest first.
+        CreateOrEditMeetActivity form = newMeeting(main).get();
+        UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(com.belrebex.hbcy.R.id.members_layout)));
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, asked.intent).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.contacts_latest_receiver) != null);
+        UserTaps.fingerTap(picker.findViewById(com.belrebex.hbcy.R.id.contacts_latest_receiver));
+        ListView groups = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> groups.getChildCount() == 2);
+        assertEquals(2, groups.getChildCount());
+        assertEquals("Qi | Zhou、Wu", ((TextView) groups.getChildAt(0)).getText() + " | " + ((TextView) groups.getChildAt(1)).getText());
+        // A finger on Zhou and Wu's group lists them; both picked, 确定 hands them to the form.
+        UserTaps.tapRow(groups, groups.getChildAt(1));
+        ListView people = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> MeTabSettingTest.childShowing(people, "Wu") != null);
+        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Zhou"));
+        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Wu"));
+        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", ((TextView) form.findViewById(com.belrebex.hbcy.R.id.members_count_tv)).getText().toString());
+    }
+
+    /** The meeting form that the schedule tab's add menu opens. */
+    private static org.robolectric.android.controller.ActivityController<CreateOrEditMeetActivity> newMeeting(MainActivity main) {
+        WorkbenchScreens.find(main, WorkbenchFragment.class).onAddMenuSelected(com.belrebex.hbcy.R.string.add_meeting);
+        return Robolectric.buildActivity(CreateOrEditMeetActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
     }
 
     @Test
