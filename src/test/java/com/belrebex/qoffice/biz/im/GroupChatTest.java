@@ -347,9 +347,9 @@ public class GroupChatTest {
         }
         write(ann, gid, "hi");
         assertFalse(gagSwitch(ann, gid));
-        assertFalse(inputShown(bob, "Gag35"));
+        assertInputShown(false, bob, "Gag35");
         assertTrue(gagSwitch(ann, gid));
-        assertTrue(inputShown(bob, "Gag35"));
+        assertInputShown(true, bob, "Gag35");
     }
 
     /** The creator's finger on 全员禁言 (chat → 详情 → 群管理 → 群内禁言), once the server has it; how it read before. */
@@ -375,15 +375,14 @@ public class GroupChatTest {
         return was;
     }
 
-    /** Whether the member's chat of the group, opened from its row at his login, shows the input panel. */
-    private boolean inputShown(Directory.Account member, String name) throws Exception {
+    /** The member's chat of the group, opened from its row at his login, comes to show its input panel, or not. */
+    private void assertInputShown(boolean shown, Directory.Account member, String name) throws Exception {
         ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(member)).setup().get(), name);
-        // The group list and the chat's own check, on the app's threads, have come in.
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = chat.findViewById(R.id.chat_input_edit).isShown();
+        View input = chat.findViewById(R.id.chat_input_edit);
+        // The group list and the chat's own check come in on the app's threads.
+        waitFor(() -> input.isShown() == shown);
+        assertEquals(shown, input.isShown());
         AccountManager.getInstance().logout(data -> { });
-        return shown;
     }
 
     // With the app in the background (Home), a member's message in a group nobody muted raises the
