@@ -56,7 +56,7 @@ public class MeetingInviteService implements StubServer.Service {
         final String creatorName;
         MeetingInviteDetail detail;
         String signCode = "";
-        /** How sign-in was opened: 1 by code, 2 by scan (0 when sent without). */
+        /** How sign-in was opened: 1 by code, 2 by scan. */
         int signType;
         final Map<String, Long> signed = new ConcurrentHashMap<>();
         final MeetingNeedPersion staff = new MeetingNeedPersion();
@@ -198,9 +198,9 @@ public class MeetingInviteService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(info);
             }
             case "openSignModel": {
-                int count = in.getByte();
+                fields(in, 2);
                 Meeting meeting = meetings.get(number(in));
-                int signType = count > 1 ? (int) number(in) : 0;
+                int signType = (int) number(in);
                 if (me == null) return new StubServer.Reply(100);
                 if (meeting == null) return new StubServer.Reply(1003);
                 if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);

@@ -345,7 +345,8 @@ public class ActivityTest {
      * (a fifth of its height each) and lifted, as the picker's window delivers it.
      */
     private static void turn(int rows) {
-        List<View> wheels = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        List<View> wheels = new ArrayList<>();
+        WorkbenchScreens.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
         wheels.removeIf(view -> !(view instanceof PickerView) || !view.isShown());
         Rect seen = new Rect();
         assertTrue("no wheel shows", !wheels.isEmpty() && wheels.get(0).getGlobalVisibleRect(seen) && seen.height() >= 5 * 20);
@@ -363,17 +364,10 @@ public class ActivityTest {
 
     /** The shown text view under root that reads these words. */
     private static View word(View root, String words) {
-        List<View> views = views(root, new ArrayList<>());
+        List<View> views = new ArrayList<>();
+        WorkbenchScreens.collect(root, views);
         views.removeIf(view -> !(view instanceof TextView) || !view.isShown() || !words.contentEquals(((TextView) view).getText()));
         return views.get(0);
-    }
-
-    private static List<View> views(View view, List<View> views) {
-        views.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views(((ViewGroup) view).getChildAt(i), views);
-        }
-        return views;
     }
 
     /** The sponsor (phone) creates "Team walk", informing the member, on the list's create screen. */

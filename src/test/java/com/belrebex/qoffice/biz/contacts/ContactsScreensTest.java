@@ -72,9 +72,9 @@ import com.belrebex.qoffice.biz.contacts.data.impl.TagGroupRepository;
 import com.belrebex.qoffice.biz.contacts.model.TagGroupVO;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetingInviteTest;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
-import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -1544,7 +1544,7 @@ public class ContactsScreensTest {
         UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_agenda);
         // Ann calls 'Plan' with Zhou and Wu, then 'One to one' with Qi.
         for (Directory.Account[] members : new Directory.Account[][] {{zhou, wu}, {qi}}) {
-            CreateOrEditMeetActivity sent = newMeeting(main).get();
+            CreateOrEditMeetActivity sent = Robolectric.buildActivity(CreateOrEditMeetActivity.class, MeetingInviteTest.newMeeting(main).intent).setup().get();
             ((TextView) sent.findViewById(com.belrebex.hbcy.R.id.content_et)).setText(members.length == 2 ? "Plan" : "One to one");
             WorkbenchScreens.pick(sent, sent.findViewById(com.belrebex.hbcy.R.id.members_layout), members);
             UserTaps.tap(sent, com.belrebex.hbcy.R.id.right_tv);
@@ -1552,7 +1552,7 @@ public class ContactsScreensTest {
         }
 
         // A third meeting's 选择人员 → 最近接收人 by finger lists the two groups, newest first.
-        CreateOrEditMeetActivity form = newMeeting(main).get();
+        CreateOrEditMeetActivity form = Robolectric.buildActivity(CreateOrEditMeetActivity.class, MeetingInviteTest.newMeeting(main).intent).setup().get();
         UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(com.belrebex.hbcy.R.id.members_layout)));
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, asked.intent).setup().get();
@@ -1572,12 +1572,6 @@ public class ContactsScreensTest {
         shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", ((TextView) form.findViewById(com.belrebex.hbcy.R.id.members_count_tv)).getText().toString());
-    }
-
-    /** The meeting form that the schedule tab's add menu opens. */
-    private static org.robolectric.android.controller.ActivityController<CreateOrEditMeetActivity> newMeeting(MainActivity main) {
-        WorkbenchScreens.find(main, WorkbenchFragment.class).onAddMenuSelected(com.belrebex.hbcy.R.string.add_meeting);
-        return Robolectric.buildActivity(CreateOrEditMeetActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
     }
 
     @Test

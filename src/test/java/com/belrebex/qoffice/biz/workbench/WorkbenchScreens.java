@@ -227,7 +227,8 @@ public final class WorkbenchScreens {
         return view;
     }
 
-    private static void collect(View view, List<View> views) {
+    /** The view and every view inside it, into views. */
+    public static void collect(View view, List<View> views) {
         views.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), views);

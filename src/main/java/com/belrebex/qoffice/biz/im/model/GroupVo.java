@@ -85,4 +85,9 @@ public class GroupVo implements Selectable {
         setSetting(info.getSettings(), GroupInfo.BACK_MASK | GroupInfo.JOIN_ONLY_ADMIN | GroupInfo.JOIN_AUTH
                 | GroupInfo.CAN_SEND_BIDA | GroupInfo.CAN_USE_AT | GroupInfo.GAG);
     }
+
+    /** Whether the group's 全员禁言 keeps the user from writing: it is on and he is not the creator. */
+    public boolean gags(String uid) {
+        return gag && !uid.equals(createId);
+    }
 }

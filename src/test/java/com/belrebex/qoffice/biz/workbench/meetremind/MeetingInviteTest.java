@@ -430,7 +430,7 @@ public class MeetingInviteTest {
     }
 
     /** The meeting editor that the tab's add menu starts for its result. */
-    private static ShadowActivity.IntentForResult newMeeting(MainActivity main) {
+    public static ShadowActivity.IntentForResult newMeeting(MainActivity main) {
         find(main, WorkbenchFragment.class).onAddMenuSelected(R.string.add_meeting);
         return shadowOf(main).getNextStartedActivityForResult();
     }

@@ -237,7 +237,7 @@ public class GroupCache extends BaseService implements GroupCacheSource {
         // (checkGroupGag); an open chat whose group came in or out of the list checks again.
         List<Long> gagged = new ArrayList<>();
         for (GroupVo group : list) {
-            if (group.gag && !AccountManager.getInstance().getUserId().equals(group.createId)) {
+            if (group.gags(AccountManager.getInstance().getUserId())) {
                 gagged.add(group.cid);
             }
         }

@@ -1021,7 +1021,7 @@ public class ConversationDataImpl implements GroupDataSource {
     public Observable<Boolean> observeGroupGag(long groupId) {
         return Observable.fromCallable(() -> {
             GroupVo group = findGroup(String.valueOf(groupId));
-            if (group != null && group.gag && !AccountManager.getInstance().getUserId().equals(group.createId)) {
+            if (group != null && group.gags(AccountManager.getInstance().getUserId())) {
                 return true;
             }
             DaoSession session = CoreManager.getInstance().getDaoSession();
