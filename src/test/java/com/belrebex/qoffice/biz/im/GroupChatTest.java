@@ -335,8 +335,8 @@ public class GroupChatTest {
     }
 
     // Ann, the creator, turns 群管理 → 群内禁言's 全员禁言 on by finger: Bob's chat of the group, at
-    // his next login, hides the input panel, and her 禁言 screen reopened reads on; turned off, his
-    // panel shows again. Her own 消息免打扰 stays off.
+    // his next login, hides the input panel, 必达 bar included, and her 禁言 screen reopened reads
+    // on; turned off, his panel shows again. Her own 消息免打扰 stays off.
     @Test
     public void theCreatorsGagHidesAMembersInputPanelUntilTurnedOff() throws Exception {
         Directory.Account ann = account("13862000001", "Ann");
@@ -375,13 +375,15 @@ public class GroupChatTest {
         return was;
     }
 
-    /** The member's chat of the group, opened from its row at his login, comes to show its input panel, or not. */
+    /** The member's chat of the group, opened from its row at his login, comes to show its input panel (text and 必达), or not. */
     private void assertInputShown(boolean shown, Directory.Account member, String name) throws Exception {
         ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(member)).setup().get(), name);
         View input = chat.findViewById(R.id.chat_input_edit);
+        View bida = chat.findViewById(R.id.chat_input_bottom_bar);
         // The group list and the chat's own check come in on the app's threads.
-        waitFor(() -> input.isShown() == shown);
+        waitFor(() -> input.isShown() == shown && bida.isShown() == shown);
         assertEquals(shown, input.isShown());
+        assertEquals(shown, bida.isShown());
         AccountManager.getInstance().logout(data -> { });
     }
 

@@ -23,7 +23,7 @@ public class InputFragment extends Fragment implements View.OnClickListener {
 
     protected InputListener callback;
 
-    private View inputBar, selectBar, textLayout, emojiLayout, addButton, emojiButton, bottomBar, newTip;
+    private View inputPanel, inputBar, selectBar, textLayout, emojiLayout, addButton, emojiButton, bottomBar, newTip;
     private Button sendButton;
     private EditText inputEdit;
     private TextView voiceButton;
@@ -57,6 +57,7 @@ public class InputFragment extends Fragment implements View.OnClickListener {
     }
 
     protected void initInputView(View v) {
+        inputPanel = v.findViewById(R.id.chat_input_panel);
         inputBar = v.findViewById(R.id.chat_input_bar);
         selectBar = v.findViewById(R.id.chat_input_select_bar);
         textLayout = v.findViewById(R.id.chat_input_text_layout);
@@ -158,12 +159,15 @@ public class InputFragment extends Fragment implements View.OnClickListener {
         bottomBar.setVisibility(View.GONE);
     }
 
+    /** The input panel that the member writes with: the text bar and the bida bar. */
     public void showInputBar() {
         inputBar.setVisibility(View.VISIBLE);
+        inputPanel.setVisibility(View.VISIBLE);
     }
 
     public void hideInputBar() {
         inputBar.setVisibility(View.GONE);
+        inputPanel.setVisibility(View.GONE);
     }
 
     public View getAddButton() {
