@@ -286,9 +286,9 @@ public class MeetingInviteTest {
         assertTrue(rows.get(2), rows.get(2).matches("晚点到\\nXu  .*\\d.*"));
     }
 
-    // Its caller opens sign-in by code on the meeting's detail, a finger on 口令签到; the invitee's
-    // detail then offers 签到, whose code dialog refuses another code and signs him in with the
-    // caller's.
+    // Its caller opens sign-in by code on the meeting's detail, a finger on 口令签到, and is told
+    // so there (签到已开启, toasted and on the meeting's row); the invitee's detail then offers
+    // 签到, whose code dialog refuses another code and signs him in with the caller's.
     @Test
     public void anInviteeSignsInByTheCodeItsCallerOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -306,7 +306,10 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         UserTaps.tapRow(types, MeTabSettingTest.childShowing(types, "口令签到"));
-        MeTabSettingTest.waitFor(() -> shown(own).getSignModel() == 1);
+        // The host is told that sign-in is open: a toast, and the meeting's row says so.
+        MeTabSettingTest.waitFor(() -> "签到已开启".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到已开启", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(own).get(0), rows(own).get(0).startsWith("Review\n") && rows(own).get(0).endsWith("\n签到已开启"));
         MeetRemindDetailActivity reopened = detail(main, meetingId);
         MeTabSettingTest.waitFor(() -> !TextUtils.isEmpty(shown(reopened).getSignCode()));
         String code = shown(reopened).getSignCode();

@@ -384,7 +384,8 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
         );
     }
     /**
-     * Opens sign-in; once the server agrees the invite is open for signing and shown again.
+     * Opens sign-in; once the server agrees the invite is open for signing, and the screen, whose
+     * invite this is, is told so.
      */
     public void openSign(MeetInviteVo meetInviteVo) {
         view.showLoading();
@@ -395,7 +396,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                     public void onComplete() {
                         meetInviteVo.setSignModel(1);
                         view.hideLoading();
-                        view.showMeetInvite(meetInviteVo);
+                        view.onCommentsSaved();
                     }
 
                     @Override
