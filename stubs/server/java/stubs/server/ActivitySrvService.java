@@ -18,6 +18,7 @@ import com.belrebex.protocol.activitytype.BriefActivityType;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ import static stubs.server.StubServer.struct;
  * delete (2 otherwise); a modification keeps what the request carries, and the check of a change
  * of members answers the signed-up members it would drop; a sign-up after the deadline, or past
  * the limit, answers 3. An activity's status is computed: 0 open for sign-up, 1 sign-up closed, 2
- * cancelled. It informs the named members and the members of the named departments and of those
+ * cancelled, 3 ended. It informs the named members and the members of the named departments and of those
  * under them, each once; a member's role in it is 1 when the activity informs them. The sponsor
  * opens the sign-in (its sign status becomes 1, with a new code) and closes it (2); the sponsor and
  * the informed members sign in with that code while it is open (4 when it is not, 5 for another
@@ -112,16 +113,29 @@ public class ActivitySrvService implements StubServer.Service {
                 long orgId = number(in);
                 long offset = Math.max(0, number(in));
                 long size = number(in);
-                in.skipField();
+                List<Long> roles = ContactsService.longs(in);
                 long from = number(in), to = number(in);
+                List<Long> states = ContactsService.longs(in), types = ContactsService.longs(in);
+                long order = number(in);
                 if (me == null) return new StubServer.Reply(100);
+                List<Activity> found = new ArrayList<>();
+                for (Activity a : activities.descendingMap().values()) {
+                    ActivityMember mine = informed(a, me);
+                    if (a.orgId != orgId || !(sponsor(a, me) || mine != null)) continue;
+                    // A range's days (each given as its midnight, 0 or less for none) hold the activities beginning on them.
+                    if (from > 0 && a.info.getBegTime() < from || to > 0 && a.info.getBegTime() >= to + 24 * 3600_000L) continue;
+                    // The chosen roles (0 sponsored by me, 1 informing me, 8 signed up to by me), states and type ids, each -1 or none for all.
+                    if (!(all(roles) || roles.contains(0L) && sponsor(a, me) || roles.contains(1L) && mine != null
+                            || roles.contains(8L) && mine != null && mine.getIsRegistered())) continue;
+                    if (!all(states) && !states.contains((long) status(a)) || !all(types) && !types.contains(a.info.getTypeId())) continue;
+                    found.add(a);
+                }
+                // Order 1 lists the latest sign-up deadline first, else the latest beginning; the newest first among equals.
+                found.sort(Comparator.comparingLong((Activity a) -> order == 1 ? a.info.getRegDeadline() : a.info.getBegTime()).reversed());
                 List<ActivityBriefInfo> page = new ArrayList<>();
                 int skipped = 0;
                 boolean more = false;
-                for (Activity a : activities.descendingMap().values()) {
-                    if (a.orgId != orgId || !(sponsor(a, me) || informed(a, me) != null)) continue;
-                    // A range's days (each given as its midnight, 0 or less for none) hold the activities beginning on them.
-                    if (from > 0 && a.info.getBegTime() < from || to > 0 && a.info.getBegTime() >= to + 24 * 3600_000L) continue;
+                for (Activity a : found) {
                     if (skipped++ < offset) continue;
                     if (size > 0 && page.size() == size) {
                         more = true;
@@ -337,8 +351,13 @@ public class ActivitySrvService implements StubServer.Service {
         return n;
     }
 
+    private static boolean all(List<Long> choice) {
+        return choice.isEmpty() || choice.contains(-1L);
+    }
+
     private static int status(Activity a) {
         if (a.cancelled) return 2;
+        if (a.info.getEndTime() > 0 && a.info.getEndTime() < System.currentTimeMillis()) return 3;
         return a.info.getRegDeadline() > 0 && a.info.getRegDeadline() < System.currentTimeMillis() ? 1 : 0;
     }
 }

@@ -244,6 +244,40 @@ public class ActivityTest {
         assertEquals("", start.getText().toString());
         filtered(again, refilter, 1);
         assertEquals("Lake walk", ((TextView) row(listed, 0).findViewById(R.id.activity_name)).getText().toString());
+
+        // Hike, of the type 运动 (the wheel two rows on), from the list's create screen: both are listed.
+        // 活动类型 → 聚餐 lists Lake walk alone; 重置 lists both again.
+        CreateOrEditActivityActivity hike = fill(again, "Hike", member);
+        UserTaps.fingerTap(WorkbenchScreens.reveal(hike.findViewById(R.id.type_layout)));
+        turn(2);
+        WorkbenchScreens.confirmPicker();
+        assertEquals("运动", ((TextView) hike.findViewById(com.belrebex.base.R.id.type_tv)).getText().toString());
+        UserTaps.tap(hike.findViewById(R.id.right_tv));
+        waitFor(hike::isFinishing);
+        shadowOf(again).receiveResult(hike.getIntent(), shadowOf(hike).getResultCode(), shadowOf(hike).getResultIntent());
+        waitFor(() -> listed.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Hike", "Lake walk"), names(listed));
+        FilterActivityActivity byType = openFilter(again);
+        RecyclerView groups = byType.findViewById(R.id.recycler_view_filter);
+        Rect seen = new Rect();
+        groups.getGlobalVisibleRect(seen);
+        drag(groups, seen, 8, seen.height() / 16f);
+        UserTaps.fingerTap(word(groups, "聚餐"));
+        filtered(again, byType, 1);
+        assertEquals(Arrays.asList("Lake walk"), names(listed));
+        FilterActivityActivity reset = openFilter(again);
+        UserTaps.tap(reset, R.id.cb_filter_reset);
+        filtered(again, reset, 2);
+        assertEquals(Arrays.asList("Hike", "Lake walk"), names(listed));
+    }
+
+    /** The names the list's rows show, in order. */
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.activity_name)).getText().toString());
+        }
+        return names;
     }
 
     // The sponsor opens the sign-in on the activity's page; a member signs in with the code of its
@@ -350,13 +384,18 @@ public class ActivityTest {
         wheels.removeIf(view -> !(view instanceof PickerView) || !view.isShown());
         Rect seen = new Rect();
         assertTrue("no wheel shows", !wheels.isEmpty() && wheels.get(0).getGlobalVisibleRect(seen) && seen.height() >= 5 * 20);
+        drag(wheels.get(0), seen, 4 * rows, seen.height() / 20f);
+    }
+
+    /** A finger on the middle of the view's shown part, drawn up so many steps of so many pixels and lifted, through its window. */
+    private static void drag(View view, Rect seen, int steps, float each) {
         long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 4 * rows + 1; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step <= 4 * rows ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+        for (int step = 0; step <= steps + 1; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.exactCenterX(),
-                    seen.exactCenterY() - Math.min(step, 4 * rows) * seen.height() / 20f, 0);
+                    seen.exactCenterY() - Math.min(step, steps) * each, 0);
             event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            wheels.get(0).getRootView().dispatchTouchEvent(event);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -381,13 +420,17 @@ public class ActivityTest {
     /** The sponsor (phone) fills the list's create screen with "Team walk", informing the member (if any). */
     private static CreateOrEditActivityActivity fill(String phone, Directory.Account member) throws Exception {
         logIn(phone);
-        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        return fill(Robolectric.buildActivity(ActivityListActivity.class).setup().get(), "Team walk", member);
+    }
+
+    /** The list's create screen, filled with the title, a start in two days, and the member (if any) informed. */
+    private static CreateOrEditActivityActivity fill(ActivityListActivity list, String title, Directory.Account member) throws Exception {
         UserTaps.tap(list, R.id.add);
         Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
         CreateOrEditActivityActivity form = Robolectric.buildActivity(CreateOrEditActivityActivity.class, create).setup().get();
         List<?> types = field(form, "activityTypes");
         waitFor(() -> !types.isEmpty());
-        ((TextView) form.findViewById(R.id.title_et)).setText("Team walk");
+        ((TextView) form.findViewById(R.id.title_et)).setText(title);
         long start = System.currentTimeMillis() + 48 * 3600_000L;
         // What the date pickers hand back.
         call(form, "onStartTimeSelected", DateUtils.formatDateTime(start));
