@@ -36,6 +36,7 @@ import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.contacts.manager.contactadmin.ContactAdminActivity;
+import com.belrebex.qoffice.biz.rolodex.RolodexInfoTest;
 import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
 import com.belrebex.qoffice.biz.rolodex.common.RolodexContent;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
@@ -77,6 +78,9 @@ import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import com.belrebex.qoffice.biz.work.WorkTabTest;
+import stubs.server.CardCenterService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -1420,6 +1424,44 @@ public class ContactsScreensTest {
         ListView list = cards.findViewById(com.belrebex.hbcy.R.id.card_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(shows(cards.getWindow().getDecorView(), "Li Lei"));
+    }
+
+    // 邀请同事 → 选择 → the picker's 名片夹 (an organisation with the card feature "8"), the cards
+    // typed in 名片 → 手动输入: a finger on the landline card picks nothing, one on Qian Li's hands
+    // her name and mobile to the form.
+    @Test
+    public void aCardPickedByFingerInInvitePeoplesPickerFillsTheFormsNameAndPhone() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13869000001", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Cards Co", 0, me);
+        CardCenterService.OrgWork work = ShadowStandInBackend.server().cardCenter.org(org.orgId);
+        work.apps.add(WorkTabTest.app("8", "名片"));
+        work.cards.add(WorkTabTest.card(1, "Tools", 1, WorkTabTest.app("8", "名片")));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, logIn(me, "13869000001")).setup().get();
+        UserTaps.tap(home.findViewById(com.belrebex.hbcy.R.id.tab_work));
+        waitFor(() -> DataRegistry.getInstance().getBusinessRepository().hasFeature("8"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, org.orgId, 0);
+        ActivityController<RolodexMainActivity> cards = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        RolodexInfoTest.typeCard(cards, "Qian Li", new String[]{"13900036002"});
+        RolodexInfoTest.typeCard(cards, "Wu Fang", new String[]{"02188886666"});
+
+        InvitingPeopleActivity.start(caller, org.orgId, 0L, "Cards Co");
+        InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.select_phone_layout);
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, asked.intent).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.rolodex_layout) != null && picker.findViewById(com.belrebex.hbcy.R.id.rolodex_layout).isShown());
+        UserTaps.fingerTap(picker.findViewById(com.belrebex.hbcy.R.id.rolodex_layout));
+        ListView list = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
+        waitFor(() -> MeTabSettingTest.childShowing(list, "Qian Li") != null && MeTabSettingTest.childShowing(list, "Wu Fang") != null);
+        UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, "Wu Fang"));
+        assertFalse(picker.isFinishing());
+        UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, "Qian Li"));
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Qian Li 13900036002", ((TextView) form.findViewById(com.belrebex.hbcy.R.id.name_et)).getText() + " "
+                + ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).getText());
     }
 
     @Test

@@ -105,6 +105,34 @@ public class RolodexInfoTest {
         assertEquals("13900000002", rows.get(0).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
     }
 
+    /**
+     * 名片 → 手动输入: the card typed in 编辑名片, its name and each group's rows in turn (phones,
+     * mails, the company group's 公司, then after 添加 公司, 部门, 职位; null leaves a row empty),
+     * and 保存; 名片 shows again.
+     */
+    public static void typeCard(ActivityController<RolodexMainActivity> main, String name, String[]... groups) throws Exception {
+        UserTaps.tap(main.get(), R.id.rela_rolodex_manual_input);
+        main.pause();
+        ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.tv_value)).setText(name);
+        for (int g = 0; g < groups.length; g++) {
+            View group = ((ViewGroup) editor.findViewById(R.id.phone)).getChildAt(g);
+            ViewGroup rows = group.findViewById(com.belrebex.didi.R.id.layout);
+            for (int i = 0; i < groups[g].length; i++) {
+                if (i == rows.getChildCount()) {
+                    UserTaps.tap(group.findViewById(R.id.group_item));
+                }
+                if (groups[g][i] != null) {
+                    ((EditText) rows.getChildAt(i).findViewById(R.id.tv_value)).setText(groups[g][i]);
+                }
+            }
+        }
+        UserTaps.tap(editor, com.belrebex.base.R.id.btnRight);
+        MeTabSettingTest.waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        main.resume();
+    }
+
     // 导入照片 → two pictures picked in the picker's grid: both upload to the card server, a row
     // opens the editor, where a name and mobile are typed and saved, the other row's 提交云端识别
     // is answered, and after 保存全部 the card list, reloaded, holds both cards, the saved one by
