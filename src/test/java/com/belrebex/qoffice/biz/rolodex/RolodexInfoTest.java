@@ -103,6 +103,35 @@ public class RolodexInfoTest {
         assertEquals("Han Meimei", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         ArrayList<ContentValues> rows = insert.getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA);
         assertEquals("13900000002", rows.get(0).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+
+        // A card typed in 名片 → 手动输入 with two mobiles, a mail, 公司 and 职位: a finger on its row
+        // opens its page, which shows each item by its label in the editor; 保存到通讯录 hands on
+        // the phones, the mail, the company and the job title, and 分享 the page's lines.
+        RolodexMainActivity.start(list, AccountManager.getInstance().getCurrentOrgId(), 0);
+        ActivityController<RolodexMainActivity> main = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        typeCard(main, "Zhou Min", new String[]{"13900036001", "13900036003"}, new String[]{"zhou@acme.cn"},
+                new String[]{"Acme Ltd", null, null, "Sales Manager"});
+        ListView cardList = main.get().findViewById(R.id.card_list);
+        MeTabSettingTest.waitFor(() -> MeTabSettingTest.childShowing(cardList, "Zhou Min") != null);
+        UserTaps.tapRow(cardList, MeTabSettingTest.childShowing(cardList, "Zhou Min"));
+        RolodexInfoActivity page = Robolectric.buildActivity(RolodexInfoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ViewPager pages = page.findViewById(R.id.ar_viewpager);
+        String lines = "手机: 13900036001\n手机: 13900036003\n工作邮箱: zhou@acme.cn\n公司: Acme Ltd\n职位: Sales Manager";
+        assertEquals(lines, ((TextView) ((RolodexInfoAdapter) pages.getAdapter()).getFragment(pages.getCurrentItem()).getView()
+                .findViewById(R.id.rolodex_content)).getText().toString());
+        UserTaps.tap(page.findViewById(R.id.savelocal));
+        insert = shadowOf(page).getNextStartedActivity();
+        assertEquals("Acme Ltd | Sales Manager", insert.getStringExtra(ContactsContract.Intents.Insert.COMPANY) + " | "
+                + insert.getStringExtra(ContactsContract.Intents.Insert.JOB_TITLE));
+        List<String> handed = new ArrayList<>();
+        for (ContentValues row : insert.<ContentValues>getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA)) {
+            handed.add(row.getAsString(ContactsContract.Data.DATA1) + " " + row.getAsInteger(ContactsContract.Data.DATA2));
+        }
+        assertEquals(Arrays.asList("13900036001 " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "13900036003 "
+                + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "zhou@acme.cn " + ContactsContract.CommonDataKinds.Email.TYPE_WORK), handed);
+        UserTaps.tap(page.findViewById(R.id.share));
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Zhou Min\n" + lines, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /**

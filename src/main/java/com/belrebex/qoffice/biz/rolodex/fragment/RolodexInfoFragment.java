@@ -19,20 +19,22 @@ import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * One business card: its name (识别失败 for a card with none) and its items by kind. Edit opens
+ * One business card: its name (识别失败 for a card with none) and its items by their keys. Edit opens
  * the card editor, save local hands the card to the phone's contacts, share sends it as text.
  */
 public class RolodexInfoFragment extends Fragment {
 
     /**
-     * Item kinds as the card content stores them, and the labels shown for them.
+     * The phone types of the card editor's phone keys (phone_key: personPhone, workPhone,
+     * homePhone, workFax, homeFax).
      */
-    private static final int[] KINDS = {1, 3, 2, 4, 5, 6};
-    private static final int[] LABELS = {R.string.work_mobile, R.string.rolodex_office_phone, R.string.email,
-            R.string.company, R.string.position, R.string.fax};
+    private static final int[] PHONE_TYPES = {ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
+            ContactsContract.CommonDataKinds.Phone.TYPE_WORK, ContactsContract.CommonDataKinds.Phone.TYPE_HOME,
+            ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK, ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME};
 
     private String cardId;
     private RolodexInfoVo card;
@@ -66,11 +68,20 @@ public class RolodexInfoFragment extends Fragment {
         contentView.setText(describe());
     }
 
+    /**
+     * Each item of the card editor's groups (stored under their index + 1: phones, mails, the
+     * company group, addresses, web sites, social accounts) by the label of its key, as the editor
+     * shows it; an item whose key has none by its group's name.
+     */
     private String describe() {
+        List<String> keys = Arrays.asList(getResources().getStringArray(R.array.rolodex_info_key));
+        String[] labels = getResources().getStringArray(R.array.rolodex_info_values);
+        String[] groups = getResources().getStringArray(R.array.input_item);
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < KINDS.length; i++) {
-            for (RolodexItemVo item : card.getListByType(KINDS[i])) {
-                text.append(getString(LABELS[i])).append(": ").append(item.getValue()).append('\n');
+        for (int kind = 1; kind <= groups.length; kind++) {
+            for (RolodexItemVo item : card.getListByType(kind)) {
+                int at = keys.indexOf(item.getKey());
+                text.append(at < 0 ? groups[kind - 1] : labels[at]).append(": ").append(item.getValue()).append('\n');
             }
         }
         return text.toString().trim();
@@ -94,39 +105,42 @@ public class RolodexInfoFragment extends Fragment {
         }
     }
 
+    /**
+     * The phones by their keys, the mails as work mails, the first org item as the company and the
+     * first title item as the job title.
+     */
     private Intent toContactIntent() {
         Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
         intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
         intent.putExtra(ContactsContract.Intents.Insert.NAME, card.getName());
         ArrayList<ContentValues> rows = new ArrayList<>();
-        addRows(rows, 1, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
-        addRows(rows, 3, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
-        addRows(rows, 6, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK);
-        addRows(rows, 2, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS,
-                ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
-        List<RolodexItemVo> companies = card.getListByType(4);
-        List<RolodexItemVo> positions = card.getListByType(5);
-        if (!companies.isEmpty()) {
-            intent.putExtra(ContactsContract.Intents.Insert.COMPANY, companies.get(0).getValue());
+        List<String> phoneKeys = Arrays.asList(getResources().getStringArray(R.array.phone_key));
+        for (RolodexItemVo item : card.getListByType(1)) {
+            int at = phoneKeys.indexOf(item.getKey());
+            addRow(rows, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.NUMBER, item.getValue(),
+                    ContactsContract.CommonDataKinds.Phone.TYPE, at < 0 ? ContactsContract.CommonDataKinds.Phone.TYPE_OTHER : PHONE_TYPES[at]);
         }
-        if (!positions.isEmpty()) {
-            intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, positions.get(0).getValue());
+        for (RolodexItemVo item : card.getListByType(2)) {
+            addRow(rows, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS, item.getValue(),
+                    ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
+        }
+        for (RolodexItemVo item : card.getListByType(3)) {
+            String extra = "org".equals(item.getKey()) ? ContactsContract.Intents.Insert.COMPANY
+                    : "title".equals(item.getKey()) ? ContactsContract.Intents.Insert.JOB_TITLE : null;
+            if (extra != null && !intent.hasExtra(extra)) {
+                intent.putExtra(extra, item.getValue());
+            }
         }
         intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, rows);
         return intent;
     }
 
-    private void addRows(List<ContentValues> rows, int kind, String mimeType, String valueKey, String typeKey, int type) {
-        for (RolodexItemVo item : card.getListByType(kind)) {
-            ContentValues row = new ContentValues();
-            row.put(ContactsContract.Data.MIMETYPE, mimeType);
-            row.put(valueKey, item.getValue());
-            row.put(typeKey, type);
-            rows.add(row);
-        }
+    private void addRow(List<ContentValues> rows, String mimeType, String valueKey, String value, String typeKey, int type) {
+        ContentValues row = new ContentValues();
+        row.put(ContactsContract.Data.MIMETYPE, mimeType);
+        row.put(valueKey, value);
+        row.put(typeKey, type);
+        rows.add(row);
     }
 
     @Override
