@@ -29,7 +29,6 @@ import com.belrebex.qoffice.biz.task.addtask.AddTaskActivity;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
-import com.belrebex.qoffice.biz.task.tasklist.fragment.TaskListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +41,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubs.server.Directory;
 
@@ -176,7 +177,7 @@ public class TaskJobTest {
     }
 
     @Test
-    public void finishingATaskFinishesItsSubTaskWhichThenCannotBeReopened() throws Exception {
+    public void theBarListsTheFinishedTasksWhereATaskIsReopenedButNotUnderAFinishedParent() throws Exception {
         logIn("13900016102");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         create("Plan the trip");
@@ -205,18 +206,64 @@ public class TaskJobTest {
         // A task with sub-tasks is finished only once the dialog is confirmed; its sub-task with it.
         UserTaps.tap(row(rows, "Plan the trip").getChildAt(0));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        // The finished row shows its box checked at once, before the list is loaded again without it.
+        waitFor(() -> rows.getAdapter().getItemCount() == 2 && shows(rows, "Plan the trip", R.string.icon_font_fangxuanzhong, false));
+        assertTrue(shows(rows, "Plan the trip", R.string.icon_font_fangxuanzhong, false));
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, rows.getAdapter().getItemCount());
 
-        // In the finished list, the sub-task is not reopened under its finished parent.
-        TaskListFragment fragment = (TaskListFragment) list.get().getSupportFragmentManager().getFragments().get(0);
-        fragment.setFilter(1, 0, true);
+        // A finger on the bar's 已完成 lists the finished tasks, checked and without 催办.
+        switchList(list.get(), R.string.task_list_finished);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertTrue(!row(rows, "Buy tickets").getChildAt(2).isShown());
-        UserTaps.tap(row(rows, "Buy tickets").getChildAt(0));
+        assertTrue(shows(rows, "Plan the trip", R.string.icon_font_fangxuanzhong, false));
+        assertTrue(shows(rows, "Buy tickets", R.string.icon_font_fangxuanzhong, false));
+        // The sub-task is not reopened under its finished parent.
+        UserTaps.fingerTap(row(rows, "Buy tickets").getChildAt(0));
         String refused = list.get().getString(R.string.error_higher_level_is_finished);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        // The parent, opened from the finished list, is reopened on its detail; back on the list, the
+        // finished list is shown again without it.
+        UserTaps.fingerTap(row(rows, "Plan the trip").getChildAt(1));
+        Intent opened = shadowOf(list.get()).getNextStartedActivity();
+        TaskDetailActivity parentDetail = Robolectric.buildActivity(TaskDetailActivity.class, opened).setup().get();
+        waitFor(() -> ((TextView) parentDetail.findViewById(com.belrebex.base.R.id.checkbox)).getText().toString()
+                .equals(list.get().getString(R.string.icon_font_fangxuanzhong)));
+        UserTaps.tap(parentDetail, com.belrebex.base.R.id.checkbox);
+        waitFor(() -> ShadowStandInBackend.server().tasks.statusOf(Long.parseLong(opened.getStringExtra("taskId"))) == 0);
+        list.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && row(rows, "Buy tickets") != null);
+        assertTrue(shows(rows, "Buy tickets", R.string.icon_font_fangxuanzhong, false));
+
+        // Now a finger on the sub-task's box reopens it: its row shows ☐ and 催办 at once, then leaves
+        // the finished list, and the bar's 未完成 lists both tasks again.
+        UserTaps.fingerTap(row(rows, "Buy tickets").getChildAt(0));
+        String reopened = list.get().getString(R.string.task_status_un_done);
+        waitFor(() -> reopened.equals(ShadowToast.getTextOfLatestToast()) && rows.getAdapter().getItemCount() == 1
+                && shows(rows, "Buy tickets", R.string.icon_font_fangxuankuang, true));
+        assertTrue(shows(rows, "Buy tickets", R.string.icon_font_fangxuankuang, true));
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        switchList(list.get(), R.string.task_list_unfinished);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(shows(rows, "Plan the trip", R.string.icon_font_fangxuankuang, true));
+        assertTrue(shows(rows, "Buy tickets", R.string.icon_font_fangxuankuang, true));
+    }
+
+    /** Whether the task's row shows the box and, or not, its 催办. */
+    private static boolean shows(RecyclerView rows, String task, int box, boolean prompt) {
+        ViewGroup row = row(rows, task);
+        return row != null && row.getContext().getString(box).equals(((TextView) row.getChildAt(0)).getText().toString())
+                && row.getChildAt(2).isShown() == prompt;
+    }
+
+    /** A finger on the control of the list's bar that says word. */
+    private static void switchList(Activity list, int word) {
+        ArrayList<View> shown = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(shown, list.getString(word), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        UserTaps.fingerTap(shown.get(0));
     }
 }

@@ -3,15 +3,19 @@ package com.belrebex.qoffice.biz.task.tasklist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.task.tasklist.fragment.TaskListFragment;
 
 /**
- * The user's tasks: the list of the tasks charged to them (type 101), which the filters switch.
- * The list is loaded each time the screen shows, so a task made or changed elsewhere appears.
+ * The user's tasks: the list of the tasks charged to them (type 101), unfinished or finished, which
+ * the bar's 已完成 / 未完成 switches. The list shown is loaded each time the screen shows, so a task
+ * made or changed elsewhere appears.
  */
 public class TaskListActivity extends SwipeBackActivity {
 
@@ -45,11 +49,28 @@ public class TaskListActivity extends SwipeBackActivity {
         }
     }
 
+    private TaskListFragment list() {
+        return (TaskListFragment) getSupportFragmentManager().findFragmentById(content.getId());
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         getSupportFragmentManager().executePendingTransactions();
-        TaskListFragment list = (TaskListFragment) getSupportFragmentManager().findFragmentById(content.getId());
-        list.loadTasks(0, list.getType(), true);
+        list().setFilter(list().isDefaultType() ? 0 : 1, 0, true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(list().isDefaultType() ? R.string.task_list_finished : R.string.task_list_unfinished)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        list().setFilter(list().isDefaultType() ? 1 : 0, 0, true);
+        invalidateOptionsMenu();
+        return true;
     }
 }

@@ -169,12 +169,12 @@ public class TaskListFragment extends MBaseFragment
                 showToast(com.belrebex.hbcy.R.string.task_status_done);
             }
             updateTaskItem(vo);
-            // The row is updated at once, and 1000 ms later the list is re-fetched through
-            // loadTasks with loading shown. The Handler posts on the looper of the calling thread.
+            // The row is updated at once, and 1000 ms later the list shown is re-fetched through
+            // reload with loading shown. The Handler posts on the looper of the calling thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadTasks(offset, type, true);
+                    reload(true);
                 }
             }, 1000);
 
