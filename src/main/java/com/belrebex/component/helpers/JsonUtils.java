@@ -35,7 +35,10 @@ public class JsonUtils {
         try {
             return gson.fromJson(json, type);
         } catch (JsonParseException e) {
-            return null;
+            // JSON text handed to PreferenceHelper.putObject is stored as a JSON string: the value
+            // is read from the text that string holds.
+            String text = fromJson(json, String.class);
+            return text == null || text.equals(json) ? null : fromJson(text, type);
         }
     }
 

@@ -1551,27 +1551,30 @@ public class ContactsScreensTest {
             waitFor(sent::isFinishing);
         }
 
-        // A third meeting's 选择人员 → 最近接收人 by finger lists the two groups, newest first.
-        CreateOrEditMeetActivity form = Robolectric.buildActivity(CreateOrEditMeetActivity.class, MeetingInviteTest.newMeeting(main).intent).setup().get();
-        UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(com.belrebex.hbcy.R.id.members_layout)));
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, asked.intent).setup().get();
-        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.contacts_latest_receiver) != null);
-        UserTaps.fingerTap(picker.findViewById(com.belrebex.hbcy.R.id.contacts_latest_receiver));
-        ListView groups = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
-        waitFor(() -> groups.getChildCount() == 2);
-        assertEquals(2, groups.getChildCount());
-        assertEquals("Qi | Zhou、Wu", ((TextView) groups.getChildAt(0)).getText() + " | " + ((TextView) groups.getChildAt(1)).getText());
-        // A finger on Zhou and Wu's group lists them; both picked, 确定 hands them to the form.
-        UserTaps.tapRow(groups, groups.getChildAt(1));
-        ListView people = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
-        waitFor(() -> MeTabSettingTest.childShowing(people, "Wu") != null);
-        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Zhou"));
-        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Wu"));
-        UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
-        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2", ((TextView) form.findViewById(com.belrebex.hbcy.R.id.members_count_tv)).getText().toString());
+        // A third meeting's 选择人员 → 最近接收人 by finger lists the two groups, newest first; so
+        // does a fourth meeting's, with nothing sent in between (the stored lists, then no newer).
+        for (String visit : new String[] {"first", "later"}) {
+            CreateOrEditMeetActivity form = Robolectric.buildActivity(CreateOrEditMeetActivity.class, MeetingInviteTest.newMeeting(main).intent).setup().get();
+            UserTaps.tap(WorkbenchScreens.reveal(form.findViewById(com.belrebex.hbcy.R.id.members_layout)));
+            ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+            SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, asked.intent).setup().get();
+            waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.contacts_latest_receiver) != null);
+            UserTaps.fingerTap(picker.findViewById(com.belrebex.hbcy.R.id.contacts_latest_receiver));
+            ListView groups = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
+            waitFor(() -> groups.getChildCount() == 2);
+            assertEquals(visit + " visit", 2, groups.getChildCount());
+            assertEquals("Qi | Zhou、Wu", ((TextView) groups.getChildAt(0)).getText() + " | " + ((TextView) groups.getChildAt(1)).getText());
+            // A finger on Zhou and Wu's group lists them; both picked, 确定 hands them to the form.
+            UserTaps.tapRow(groups, groups.getChildAt(1));
+            ListView people = picker.getSupportFragmentManager().findFragmentById(com.belrebex.hbcy.R.id.select_peopel_content).getView().findViewById(com.belrebex.hbcy.R.id.listview);
+            waitFor(() -> MeTabSettingTest.childShowing(people, "Wu") != null);
+            UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Zhou"));
+            UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, "Wu"));
+            UserTaps.tap(picker, com.belrebex.hbcy.R.id.btn_confirm);
+            shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("2", ((TextView) form.findViewById(com.belrebex.hbcy.R.id.members_count_tv)).getText().toString());
+        }
     }
 
     @Test
