@@ -238,9 +238,12 @@ public class MailHostTest {
         assertTrue(mailLogin.isFinishing());
     }
 
-    /** The domain's saved IMAP port is wrong: the user types the right one into the settings, which are checked and kept. */
+    /**
+     * The domain's saved IMAP port is wrong: the user types the right one into the settings, which are
+     * checked and kept; a check whose dialog the user backs out of keeps nothing and leaves the form open.
+     */
     @Test
-    public void aServerTypedIntoTheSettingsAfterARefusedLoginIsCheckedAndTheAccountSaved() throws Exception {
+    public void aServerTypedIntoTheSettingsAfterARefusedLoginIsCheckedAndTheAccountSavedUnlessTheCheckIsCancelled() throws Exception {
         Intent next = logInToMail("pw", 1);
         assertEquals(AccountSetting.class.getName(), next.getComponent().getClassName());
         AccountSetting settings = Robolectric.buildActivity(AccountSetting.class, next).setup().get();
@@ -248,8 +251,20 @@ public class MailHostTest {
         View imap = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         ((TextView) imap.findViewById(R.id.et_incoming_port)).setText(String.valueOf(server.getImap().getPort()));
         settings.findViewById(R.id.right).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Once the check's answer has reached the screen, a check that went on would say 正在验证邮箱设置 again, then save.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> settings.isFinishing() || ShadowToast.shownToastCount() == toasts);
+        assertFalse(settings.isFinishing());
+        assertTrue(MailManager.getInstance().getAccounts().isEmpty());
+
+        settings.findViewById(R.id.right).performClick();
         waitFor(settings::isFinishing);
 
+        assertEquals(settings.getString(R.string.mail_setting_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         Account saved = MailManager.getInstance().getAccount("li@corp.cn");
         try {

@@ -47,7 +47,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     protected CompositeDisposable compositeDisposable = disposables;
     protected CompositeDisposable mDisposables = disposables;
     protected CompositeDisposable mCompositeSubscription = disposables;
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
     private boolean requestingPermission;
 
     @Override

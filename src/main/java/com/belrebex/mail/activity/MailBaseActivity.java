@@ -32,9 +32,13 @@ public class MailBaseActivity extends AppBaseActivity {
         initBack();
     }
 
-    /** 在这个页面上显示进度框 */
+    /** 在这个页面上显示进度框；给的页面听登录状态时，取消进度框就调它的 onLoginCancel */
     public void showProgressDialog(android.app.Activity activity) {
         showLoading();
+        if (progressDialog != null) {
+            progressDialog.setOnCancelListener(activity instanceof LoginStateListener
+                    ? dialog -> ((LoginStateListener) activity).onLoginCancel() : null);
+        }
     }
 
     public void showToast(int resId) {
