@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StubServer): the "PhoneMeeting" service, i.e. multi-party
  * phone meetings and two-party business calls of an organisation. The telephone network is not
  * rebuilt: a member that is called stays ringing (connect status 3) until the callee answers
- * (answer, the network's event), is removed or the meeting ends; every change is pushed to the
+ * (answer, the network's event), is hung up or the meeting ends; every change is pushed to the
  * members' connections (notifyUserStatus).
  */
 package stubs.server;
@@ -121,7 +121,8 @@ public class PhoneMeetingService implements StubServer.Service {
                 UserMeetingStatus member = meeting == null ? null : find(meeting, callee, number);
                 if (member == null) return new StubServer.Reply(301);
                 if (method.equals("delPeople")) {
-                    meeting.members.remove(member.getMobile());
+                    // Hung up: he stays listed, as left (connect status 0), and may be called again.
+                    member.setConnectStatus(0);
                 } else {
                     member.setRole(role);
                 }
@@ -198,7 +199,7 @@ public class PhoneMeetingService implements StubServer.Service {
         return meeting != null && meeting.status == 1 ? meeting : null;
     }
 
-    /** Adds the invitees that can be called; the others' numbers go to errPhones. Returns those it placed in the meeting. */
+    /** Adds (or calls again) the invitees that can be called; the others' numbers go to errPhones. Returns those it placed in the meeting. */
     private List<CallUser> add(Meeting meeting, List<CallUser> invitees, List<String> errPhones) {
         List<CallUser> placed = new ArrayList<>();
         for (CallUser user : invitees) {
@@ -207,7 +208,8 @@ public class PhoneMeetingService implements StubServer.Service {
                 continue;
             }
             placed.add(user);
-            meeting.members.putIfAbsent(user.getMobile(), status(user, 0));
+            UserMeetingStatus member = meeting.members.computeIfAbsent(user.getMobile(), mobile -> status(user, 0));
+            if (member.getConnectStatus() < 2) member.setConnectStatus(3);
         }
         return placed;
     }

@@ -787,8 +787,8 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     private void addSelfUser() {
         UserVo selectedUserVo = new UserVo();
         selectedUserVo.uid = Long.valueOf(AccountManager.getInstance().getUserId());
-        selectedUserVo.name = AccountManager.getInstance().getUserName();
-        selectedUserVo.mobile = AccountManager.getInstance().getPhone();
+        selectedUserVo.name = AccountManager.getInstance().getPhone();
+        selectedUserVo.mobile = AccountManager.getInstance().getUserName();
 
         switch (selectMeType) {
             case 2:

@@ -21,6 +21,7 @@ import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.orderphonemeeting.CommonMembersStatusActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -203,7 +205,8 @@ public class PhoneCallsTest {
     @Test
     public void aGroupCallFromThePickerCreatesTheMeetingAndHangingUpEndsIt() throws Exception {
         Directory.Account sierra = directory.addAccount("13867000001", EncryptUtils.encrypt("secret"), "Sierra");
-        Directory.Account colleague = colleagueOf("13800001271", 60, sierra);
+        Directory.Account tango = directory.addAccount("13868000001", EncryptUtils.encrypt("secret"), "Tango");
+        Directory.Account colleague = colleagueOf("13800001271", 60, sierra, tango);
         // The host plays no sound files: its media player is given the hint sound's length.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity select = picker(colleague, sierra);
@@ -235,6 +238,46 @@ public class PhoneCallsTest {
         UserTaps.tap(mute);
         waitFor(() -> meeting.members.get(sierra.mobile).getIsForbidden());
         assertTrue(meeting.members.get(sierra.mobile).getIsForbidden());
+
+        // The colleague answers too. 挂断 on his cell hangs him up at the stand-in: his cell shows
+        // him left, at the end of the grid, and offers 加入会议, which calls him again; Sierra's cell
+        // stays as it was.
+        meetings.answer(meeting, colleague.mobile);
+        waitFor(() -> shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)) == 0);
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, colleague.name));
+        TextView hangUp = ShadowDialog.getLatestDialog().findViewById(R.id.hangup_or_invite_tv);
+        assertEquals("挂断", hangUp.getText().toString());
+        UserTaps.tap(hangUp);
+        String left = app.getString(R.string.call_over);
+        waitFor(() -> shown(MeTabSettingTest.childShowing(grid, colleague.name), left) == 1);
+        assertEquals(1, shown(MeTabSettingTest.childShowing(grid, colleague.name), left));
+        assertEquals(grid.getChildAt(2), MeTabSettingTest.childShowing(grid, colleague.name));
+        assertEquals(0, shown(MeTabSettingTest.childShowing(grid, sierra.name), left) + shown(MeTabSettingTest.childShowing(grid, sierra.name), app.getString(R.string.ringing)));
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, colleague.name));
+        TextView callAgain = ShadowDialog.getLatestDialog().findViewById(R.id.hangup_or_invite_tv);
+        assertEquals("加入会议", callAgain.getText().toString());
+        UserTaps.tap(callAgain);
+        waitFor(() -> meeting.members.get(colleague.mobile).getConnectStatus() == 3);
+        assertEquals(3, meeting.members.get(colleague.mobile).getConnectStatus());
+        assertEquals(1, shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)));
+
+        // 邀请 opens the picker, which holds the user herself beside those in the call; Tango picked
+        // there gets his cell and is called, and no 未接入 shows once the stand-in has answered.
+        ShadowToast.reset();
+        UserTaps.fingerTap(grid.getChildAt(0));
+        org.robolectric.shadows.ShadowActivity.IntentForResult inviting = shadowOf(call).getNextStartedActivityForResult();
+        SelectPersonActivity invite = Robolectric.buildActivity(SelectPersonActivity.class, inviting.intent).setup().get();
+        waitFor(() -> invite.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(invite.findViewById(R.id.company_item_layout));
+        ListView people = invite.findViewById(R.id.listview);
+        waitFor(() -> MeTabSettingTest.childShowing(people, tango.name) != null);
+        UserTaps.tapRow(people, MeTabSettingTest.childShowing(people, tango.name));
+        UserTaps.tap(invite, R.id.btn_confirm);
+        shadowOf(call).receiveResult(inviting.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        waitFor(() -> meeting.members.containsKey(tango.mobile));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shown(MeTabSettingTest.childShowing(grid, tango.name), app.getString(R.string.ringing)));
 
         // Hanging up ends the meeting on the stand-in; the screen asks whether to end it first.
         UserTaps.tap(call, R.id.close_iv);
