@@ -112,7 +112,7 @@ public class PhoneCallsTest {
     }
 
     private static int shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return 0;
+        if (view == null || view.getVisibility() != View.VISIBLE) return 0;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return 1;
         int n = 0;
         if (view instanceof ViewGroup) {
@@ -259,6 +259,7 @@ public class PhoneCallsTest {
         UserTaps.tap(callAgain);
         waitFor(() -> meeting.members.get(colleague.mobile).getConnectStatus() == 3);
         assertEquals(3, meeting.members.get(colleague.mobile).getConnectStatus());
+        waitFor(() -> shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)) == 1);
         assertEquals(1, shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)));
 
         // 邀请 opens the picker, which holds the user herself beside those in the call; Tango picked
@@ -277,6 +278,7 @@ public class PhoneCallsTest {
         waitFor(() -> meeting.members.containsKey(tango.mobile));
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shown(MeTabSettingTest.childShowing(grid, tango.name), app.getString(R.string.ringing)) == 1);
         assertEquals(1, shown(MeTabSettingTest.childShowing(grid, tango.name), app.getString(R.string.ringing)));
 
         // Hanging up ends the meeting on the stand-in; the screen asks whether to end it first.
