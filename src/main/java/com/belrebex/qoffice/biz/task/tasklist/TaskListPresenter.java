@@ -70,10 +70,7 @@ public class TaskListPresenter {
 
     public void changeTaskStatus(TaskVO task) {
         disposables.add(repository().changeStatus(task).compose(RxSchedulers.completableToMain())
-                .subscribe(() -> {
-                    task.setStatus(task.getStatus() == 1 ? 0 : 1);
-                    view.onTaskStatusChanged(task, true);
-                }, e -> {
+                .subscribe(() -> view.onTaskStatusChanged(task, true), e -> {
                     view.onTaskStatusChanged(task, false);
                     ErrorHandlers.handleGeneralError(e, (code, msg) -> {
                         if (code == HIGHER_LEVEL_FINISHED) {

@@ -111,7 +111,9 @@ public class TaskRepositoryImpl extends BaseService implements TaskRepository {
 
     @Override
     public Completable changeStatus(TaskVO task) {
-        return done(() -> TaskSrvClient.get().changeStatus(task.getTaskId(), task.getStatus() == 1 ? 0 : 1));
+        int status = task.getStatus() == 1 ? 0 : 1;
+        // The task takes its new status once the server has it, so the list shows it at once.
+        return done(() -> TaskSrvClient.get().changeStatus(task.getTaskId(), status)).doOnComplete(() -> task.setStatus(status));
     }
 
     @Override
