@@ -384,6 +384,16 @@ public class GroupChatTest {
         waitFor(() -> input.isShown() == shown && bida.isShown() == shown);
         assertEquals(shown, input.isShown());
         assertEquals(shown, bida.isShown());
+        // Ann's message offers 回复 by a long press as the panel shows, also after a round of 多选 (更多, then back).
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> ChatFilesTest.shownRow(list, "hi") != null);
+        for (int round = 0; round < 2; round++) {
+            UserTaps.longPress(ChatDetailActivityTest.longPressable(ChatFilesTest.shownRow(list, "hi")));
+            ListView menu = (ListView) ChatBetweenUsersTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            assertEquals(shown, ChatFilesTest.shownRow(menu, app.getString(com.belrebex.base.R.string.reply)) != null);
+            UserTaps.tapRow(menu, ChatFilesTest.shownRow(menu, app.getString(com.belrebex.base.R.string.more)));
+            chat.onBackPressed();
+        }
         AccountManager.getInstance().logout(data -> { });
     }
 

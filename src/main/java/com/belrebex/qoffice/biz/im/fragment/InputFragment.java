@@ -116,10 +116,10 @@ public class InputFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A reply is refused while the input is disabled or hidden.
+     * A reply is refused while the input is disabled or hidden, its panel included.
      */
     public boolean isReplyBlocked() {
-        return !inputEnabled || inputBar.getVisibility() != View.VISIBLE || voiceButton.getVisibility() != View.VISIBLE;
+        return !inputEnabled || inputPanel.getVisibility() != View.VISIBLE || inputBar.getVisibility() != View.VISIBLE || voiceButton.getVisibility() != View.VISIBLE;
     }
 
     public void setSmileEnable(boolean enable) {
