@@ -4,8 +4,8 @@
  * as the provider's notice would, and only a test calls it), sent, opened by their receivers, and
  * each member's records; a packet sent goes to its chat as a message from its giver (type 34,
  * whose extdata is the packet as the chat shows it); and the "RedEnvelopesService" service, the
- * payment account a member has bound (none can be bound here, as binding goes through the
- * provider).
+ * payment account a member has bound (binding goes through the provider, not rebuilt: bound
+ * records its outcome, and only a test calls it).
  */
 package stubs.server;
 
@@ -49,8 +49,11 @@ public class RedPacketSrvService implements StubServer.Service {
     /** The most one packet may hold: 200 yuan. */
     static final long MAX_MONEY = 20000;
 
-    /** The payment account service, which has no account bound for anyone. */
+    /** The payment account service: the account each member has bound, if any. */
     public final StubServer.Service accounts = this::handleAccounts;
+
+    /** Each member's bound account, by its nick. */
+    private final Map<String, String> boundNicks = new LinkedHashMap<>();
 
     private static class Packet {
         final long id;
@@ -99,20 +102,26 @@ public class RedPacketSrvService implements StubServer.Service {
         packets.get(id).status = 1;
     }
 
-    private StubServer.Reply handleAccounts(StubServer.Session session, String method, MessagePacker in) throws PackException {
+    /** The payment provider's outcome: the member bound the account named nick, or (null) unbound it. */
+    public synchronized void bound(String uid, String nick) {
+        if (nick == null) boundNicks.remove(uid); else boundNicks.put(uid, nick);
+    }
+
+    private synchronized StubServer.Reply handleAccounts(StubServer.Session session, String method, MessagePacker in) throws PackException {
         if (session.account == null) return new StubServer.Reply(100);
         if (!method.equals("getUserBindAccount")) return null;
         Response response = new Response();
         response.setSuccess(true);
         response.setCode(0);
         response.setMessage("");
-        UserBindAccountResponse none = new UserBindAccountResponse();
-        none.setBuyerAccountId("");
-        none.setAvatar("");
-        none.setNick("");
-        none.setProvince("");
-        none.setCity("");
-        return new StubServer.Reply(0).putStruct(none).putStruct(response);
+        String nick = boundNicks.get(session.account.uid);
+        UserBindAccountResponse account = new UserBindAccountResponse();
+        account.setBuyerAccountId(nick == null ? "" : session.account.uid);
+        account.setAvatar("");
+        account.setNick(nick == null ? "" : nick);
+        account.setProvince("");
+        account.setCity("");
+        return new StubServer.Reply(0).putStruct(account).putStruct(response);
     }
 
     @Override

@@ -66,7 +66,8 @@ public class RedPacketTest {
     // stand-in answers unpaid, so the screen stays with its "not finished" message. Once the test
     // itself has the packet paid and the screen's answer reaches the chat, the giver's open chat
     // shows it at once as his own, the receiver opens it from the chat, and the detail screen
-    // shows the whole sum taken.
+    // shows the whole sum taken. Her records' header shows her bound account, then, once she is
+    // unbound, the bind prompt.
     @Test
     public void aGivenPacketStopsUnpaidAndOncePaidIsOpenedFromTheChatAndShown() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -90,6 +91,8 @@ public class RedPacketTest {
         assertGiversOwn(chat, chat.getString(R.string.single_packet));
         AccountManager.getInstance().logout(data -> { });
 
+        // The receiver has bound her payment account, QianPay (the provider's outcome, the test's own call).
+        ShadowStandInBackend.server().redPackets.bound(receiver.uid, "QianPay");
         logIn("13800001762");
         PacketDetailActivity detail = open(chat(giver.uid, 1));
         View header = header(detail);
@@ -105,6 +108,28 @@ public class RedPacketTest {
         View row = received.findViewHolderForAdapterPosition(received.getAdapter().getItemCount() - 1).itemView;
         assertEquals("2.00元", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("Zhao", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        // Its header, as the server says: her account's name and 解绑, which a finger takes to the
+        // unbind's code check; no bind prompt.
+        TextView name = records.findViewById(R.id.ali_name_tv);
+        waitFor(() -> name.isShown() && name.getText().length() > 0);
+        assertEquals("QianPay", name.getText().toString());
+        assertFalse(records.findViewById(R.id.withdraw_tv).isShown());
+        TextView unbind = records.findViewById(R.id.right_tv);
+        assertEquals("解绑", unbind.getText().toString());
+        UserTaps.fingerTap(unbind);
+        assertEquals(5, shadowOf(records).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
+        // Unbound since (the test's own call), the records opened again show no name but the bind
+        // prompt, which a finger takes to the withdraw step: it asks for the pay app.
+        ShadowStandInBackend.server().redPackets.bound(receiver.uid, null);
+        UserTaps.tap(detail, com.belrebex.base.R.id.right_tv);
+        PacketRecordsActivity again = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView prompt = again.findViewById(R.id.withdraw_tv);
+        waitFor(() -> prompt.isShown() && prompt.getText().length() > 0);
+        assertEquals(again.getString(R.string.packet_bind_2), prompt.getText().toString());
+        assertFalse(again.findViewById(R.id.ali_name_tv).isShown());
+        assertFalse(again.findViewById(R.id.right_tv).isShown());
+        UserTaps.fingerTap(prompt);
+        assertEquals(again.getString(com.belrebex.base.R.string.pay_app_missing), ShadowToast.getTextOfLatestToast());
         AccountManager.getInstance().logout(data -> { });
 
         // The giver's records: the packet given, taken whole.
