@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.ShadowStandInBackend;
@@ -29,6 +30,7 @@ import com.belrebex.qoffice.biz.task.addtask.AddTaskActivity;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
+import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.Directory;
 
@@ -111,19 +115,7 @@ public class TaskJobTest {
         UserTaps.tap(childShowing(empty, addTask));
         AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next(AddTaskActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.edit_task)).setText("Book the room");
-        UserTaps.tap(add, R.id.ll_attender);
-        ShadowActivity.IntentForResult picking = shadowOf(add).getNextStartedActivityForResult();
-        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, picking.intent).setup().get();
-        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
-        UserTaps.tap(picker.findViewById(R.id.company_item_layout));
-        ListView people = picker.findViewById(R.id.listview);
-        for (String name : new String[] {"Wei", "Zhou"}) {
-            waitFor(() -> childShowing(people, name) != null);
-            UserTaps.tapRow(people, childShowing(people, name));
-        }
-        UserTaps.tap(picker, R.id.btn_confirm);
-        shadowOf(add).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(add, R.id.ll_attender, "Wei", "Zhou");
         assertAvatarsShown(add, R.id.img_head_user, R.id.img_attender1, R.id.img_attender2);
         UserTaps.tap(add, R.id.common_done);
         waitFor(add::isFinishing);
@@ -250,6 +242,122 @@ public class TaskJobTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(shows(rows, "Plan the trip", R.string.icon_font_fangxuankuang, true));
         assertTrue(shows(rows, "Buy tickets", R.string.icon_font_fangxuankuang, true));
+    }
+
+    // Ann makes "Mine with Wei and Zhou" (参与人 Wei, Zhou; 抄送人 Qian) and "Given to Wei" (负责人 Wei).
+    // The screen's rows reach each list: she finds both among the tasks she created, Wei the second
+    // among his charges and both he and Zhou the first among those they take part in, Qian the first
+    // among those he is told of. Finished, "Given to Wei" shows in the finished and all lists only.
+    @Test
+    public void eachOfTheListsReachesTheTasksTheUserIsChargedWithCreatedIsToldOfOrTakesPartIn() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account ann = account("13870000001", "Ann");
+        Directory.Account wei = account("13870000002", "Wei");
+        Directory.Account zhou = account("13870000003", "Zhou");
+        Directory.Account qian = account("13870000004", "Qian");
+        Directory.Org org = directory.addOrg("Task37 Co", 1, ann);
+        for (Directory.Account colleague : new Directory.Account[] {wei, zhou, qian}) {
+            directory.addMember(org, colleague);
+        }
+        WorkbenchScreens.logIn(ann);
+        Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskNavigator.getInstance().createTask(host);
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, next(AddTaskActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_task)).setText("Mine with Wei and Zhou");
+        pick(add, R.id.ll_attender, "Wei", "Zhou");
+        pick(add, R.id.rl_notifier, "Qian");
+        UserTaps.tap(add, R.id.common_done);
+        waitFor(add::isFinishing);
+        TaskNavigator.getInstance().createTask(host);
+        AddTaskActivity given = Robolectric.buildActivity(AddTaskActivity.class, next(AddTaskActivity.class)).setup().get();
+        ((EditText) given.findViewById(R.id.edit_task)).setText("Given to Wei");
+        pick(given, R.id.ll_director, "Wei");
+        UserTaps.tap(given, R.id.common_done);
+        waitFor(given::isFinishing);
+
+        ActivityController<TaskListActivity> list = openList();
+        assertEquals(Arrays.asList("Mine with Wei and Zhou"), shown(list.get(), "Mine with Wei and Zhou"));
+        switchList(list.get(), R.string.task_creator);
+        assertEquals(Arrays.asList("Mine with Wei and Zhou", "Given to Wei"), shown(list.get(), "Mine with Wei and Zhou", "Given to Wei"));
+        UserTaps.fingerTap(row(list.get().findViewById(R.id.task_list), "Given to Wei").getChildAt(0));
+        String done = list.get().getString(R.string.task_status_done);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        list.pause().resume();
+        assertEquals(Arrays.asList("Mine with Wei and Zhou"), shown(list.get(), "Mine with Wei and Zhou"));
+        switchList(list.get(), R.string.task_list_finished);
+        assertEquals(Arrays.asList("Given to Wei"), shown(list.get(), "Given to Wei"));
+        switchList(list.get(), R.string.task_list_all);
+        assertEquals(Arrays.asList("Mine with Wei and Zhou", "Given to Wei"), shown(list.get(), "Mine with Wei and Zhou", "Given to Wei"));
+        AccountManager.getInstance().logout(data -> { });
+
+        // Wei's charge is in his all list, finished, where its box reopens it.
+        WorkbenchScreens.logIn(wei);
+        list = openList();
+        switchList(list.get(), R.string.task_list_all);
+        assertEquals(Arrays.asList("Given to Wei"), shown(list.get(), "Given to Wei"));
+        assertTrue(shows(list.get().findViewById(R.id.task_list), "Given to Wei", R.string.icon_font_fangxuanzhong, false));
+        UserTaps.fingerTap(row(list.get().findViewById(R.id.task_list), "Given to Wei").getChildAt(0));
+        String reopened = list.get().getString(R.string.task_status_un_done);
+        waitFor(() -> reopened.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reopened, ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(list.get().findViewById(R.id.task_list), "Given to Wei", R.string.icon_font_fangxuankuang, true));
+        switchList(list.get(), R.string.task_attender);
+        assertEquals(Arrays.asList("Mine with Wei and Zhou"), shown(list.get(), "Mine with Wei and Zhou"));
+        AccountManager.getInstance().logout(data -> { });
+
+        WorkbenchScreens.logIn(zhou);
+        list = openList();
+        switchList(list.get(), R.string.task_attender);
+        assertEquals(Arrays.asList("Mine with Wei and Zhou"), shown(list.get(), "Mine with Wei and Zhou"));
+        AccountManager.getInstance().logout(data -> { });
+
+        WorkbenchScreens.logIn(qian);
+        list = openList();
+        switchList(list.get(), R.string.task_notifier);
+        assertEquals(Arrays.asList("Mine with Wei and Zhou"), shown(list.get(), "Mine with Wei and Zhou"));
+    }
+
+    private static Directory.Account account(String phone, String name) {
+        return ShadowStandInBackend.server().directory.addAccount(phone, EncryptUtils.encrypt("secret"), name);
+    }
+
+    /** A finger on the editor's row, and on these colleagues in the picker it opens. */
+    private static void pick(AddTaskActivity add, int row, String... names) throws InterruptedException {
+        UserTaps.tap(add, row);
+        ShadowActivity.IntentForResult picking = shadowOf(add).getNextStartedActivityForResult();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, picking.intent).setup().get();
+        waitFor(() -> picker.findViewById(R.id.company_item_layout) != null);
+        UserTaps.tap(picker.findViewById(R.id.company_item_layout));
+        ListView people = picker.findViewById(R.id.listview);
+        for (String name : names) {
+            waitFor(() -> childShowing(people, name) != null);
+            UserTaps.tapRow(people, childShowing(people, name));
+        }
+        if (!picker.isFinishing()) {
+            UserTaps.tap(picker, R.id.btn_confirm);
+        }
+        shadowOf(add).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ActivityController<TaskListActivity> openList() throws InterruptedException {
+        TaskNavigator.getInstance().openTaskList(host);
+        return Robolectric.buildActivity(TaskListActivity.class, next(TaskListActivity.class)).setup();
+    }
+
+    /** The tasks that the list's rows show, once they are the expected ones. */
+    private static List<String> shown(Activity list, String... expected) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            RecyclerView rows = list.findViewById(R.id.task_list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                shown.add(((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).getText().toString());
+            }
+            return shown.equals(Arrays.asList(expected));
+        });
+        return shown;
     }
 
     /** Whether the task's row shows the box and, or not, its 催办. */

@@ -163,7 +163,7 @@ public class TaskListFragment extends MBaseFragment
     @Override
     public void onTaskStatusChanged(TaskVO vo, boolean success) {
         if (success) {
-            if (listType == 1) {
+            if (vo.getStatus() == 0) {
                 showToast(com.belrebex.hbcy.R.string.task_status_un_done);
             } else {
                 showToast(com.belrebex.hbcy.R.string.task_status_done);
@@ -320,11 +320,11 @@ public class TaskListFragment extends MBaseFragment
     }
 
     /**
-     * In list type 1 the status changes without asking. Otherwise a task with sub-tasks changes
+     * A finished task is reopened without asking. Otherwise a task with sub-tasks changes
      * only after the dialog is confirmed, and one without sub-tasks changes at once.
      */
     private void finishTask(final TaskVO task) {
-        if (listType == 1) {
+        if (task.getStatus() == 1) {
             Analytics.onEvent(AnalyticsEvents.TASK_UNFINISH_CLICK);
             presenter.changeTaskStatus(task);
         } else {
