@@ -134,6 +134,12 @@ public class MailHostTest {
         CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
     }
 
+    /** Waits for a background task's answer to reach the main looper (at most 10 s), then runs it. */
+    private static void waitForTheAnswer() throws InterruptedException {
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done, at most 10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -240,7 +246,8 @@ public class MailHostTest {
 
     /**
      * The domain's saved IMAP port is wrong: the user types the right one into the settings, which are
-     * checked and kept; a check whose dialog the user backs out of keeps nothing and leaves the form open.
+     * checked and kept; a check whose dialog the user backs out of, the incoming or then the outgoing
+     * one, keeps nothing and leaves the form open.
      */
     @Test
     public void aServerTypedIntoTheSettingsAfterARefusedLoginIsCheckedAndTheAccountSavedUnlessTheCheckIsCancelled() throws Exception {
@@ -255,10 +262,24 @@ public class MailHostTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         // Once the check's answer has reached the screen, a check that went on would say 正在验证邮箱设置 again, then save.
-        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForTheAnswer();
         waitFor(() -> settings.isFinishing() || ShadowToast.shownToastCount() == toasts);
         assertFalse(settings.isFinishing());
+        assertTrue(MailManager.getInstance().getAccounts().isEmpty());
+
+        // 完成 again: once the incoming server passes, the outgoing check says 正在验证邮箱设置 under its own dialog.
+        settings.findViewById(R.id.right).performClick();
+        for (int i = 0; i < 1000 && ShadowToast.shownToastCount() == toasts + 1; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        Dialog checking = ShadowDialog.getLatestDialog();
+        assertTrue(checking.isShowing());
+        checking.onBackPressed();
+        assertFalse(checking.isShowing());
+        waitForTheAnswer();
+        assertFalse(settings.isFinishing());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertTrue(MailManager.getInstance().getAccounts().isEmpty());
 
         settings.findViewById(R.id.right).performClick();

@@ -76,17 +76,17 @@ public class MailBaseActivity extends AppBaseActivity {
             try {
                 final T result = callback.doInBackground();
                 MainThread.post(() -> {
+                    callback.onFinish();
                     if (!isFinishing() && !cancelledTasks.contains(name)) {
                         callback.onSuccess(result);
                     }
-                    callback.onFinish();
                 });
             } catch (final Exception e) {
                 MainThread.post(() -> {
+                    callback.onFinish();
                     if (!isFinishing() && !cancelledTasks.contains(name)) {
                         callback.onError(e);
                     }
-                    callback.onFinish();
                 });
             }
         };
