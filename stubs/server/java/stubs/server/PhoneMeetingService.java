@@ -121,8 +121,9 @@ public class PhoneMeetingService implements StubServer.Service {
                 UserMeetingStatus member = meeting == null ? null : find(meeting, callee, number);
                 if (member == null) return new StubServer.Reply(301);
                 if (method.equals("delPeople")) {
-                    // Hung up: he stays listed, as left (connect status 0), and may be called again.
+                    // Hung up: he stays listed, as left (connect status 0) and no longer host, and may be called again.
                     member.setConnectStatus(0);
+                    if (member.getRole() == 2) member.setRole(0);
                 } else {
                     member.setRole(role);
                 }

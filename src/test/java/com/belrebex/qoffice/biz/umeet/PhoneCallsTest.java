@@ -121,6 +121,19 @@ public class PhoneCallsTest {
         return n;
     }
 
+    /** The member actions' host button, which says the given word. */
+    private static TextView hostAction(String word) {
+        TextView host = ShadowDialog.getLatestDialog().findViewById(R.id.host_tv);
+        assertEquals(word, host.getText().toString());
+        return host;
+    }
+
+    /** Whether the grid's cell shows the host icon. */
+    private static boolean hostIcon(View cell) {
+        android.widget.ImageView role = cell == null ? null : cell.findViewById(R.id.member_role_iv);
+        return role != null && role.isShown() && shadowOf(role.getDrawable()).getCreatedFromResId() == R.drawable.dfth_thmb_zcr;
+    }
+
     /** How many of the list's rows, each bound as the list binds it, show the text. */
     private static int rowsShowing(RecyclerView view, String text) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = view.getAdapter();
@@ -239,11 +252,15 @@ public class PhoneCallsTest {
         waitFor(() -> meeting.members.get(sierra.mobile).getIsForbidden());
         assertTrue(meeting.members.get(sierra.mobile).getIsForbidden());
 
-        // The colleague answers too. 挂断 on his cell hangs him up at the stand-in: his cell shows
-        // him left, at the end of the grid, and offers 加入会议, which calls him again; Sierra's cell
-        // stays as it was.
+        // The colleague answers too, and 设为主持人 on his cell makes him host. 挂断 on his cell hangs
+        // him up at the stand-in: his cell shows him left, at the end of the grid, and offers
+        // 加入会议, which calls him again; Sierra's cell stays as it was.
         meetings.answer(meeting, colleague.mobile);
         waitFor(() -> shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)) == 0);
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, colleague.name));
+        UserTaps.tap(hostAction("设为主持人"));
+        waitFor(() -> hostIcon(MeTabSettingTest.childShowing(grid, colleague.name)));
+        assertEquals(2, meeting.members.get(colleague.mobile).getRole());
         UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, colleague.name));
         TextView hangUp = ShadowDialog.getLatestDialog().findViewById(R.id.hangup_or_invite_tv);
         assertEquals("挂断", hangUp.getText().toString());
@@ -261,6 +278,20 @@ public class PhoneCallsTest {
         assertEquals(3, meeting.members.get(colleague.mobile).getConnectStatus());
         waitFor(() -> shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)) == 1);
         assertEquals(1, shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)));
+
+        // He answers as a plain member: no host icon, 设为主持人 offered; Sierra can then be made
+        // host, and the meeting has one host.
+        meetings.answer(meeting, colleague.mobile);
+        waitFor(() -> MeTabSettingTest.childShowing(grid, colleague.name) != null && shown(MeTabSettingTest.childShowing(grid, colleague.name), app.getString(R.string.ringing)) == 0);
+        assertTrue(!hostIcon(MeTabSettingTest.childShowing(grid, colleague.name)));
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, colleague.name));
+        hostAction("设为主持人");
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog_tv));
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(grid, sierra.name));
+        UserTaps.tap(hostAction("设为主持人"));
+        waitFor(() -> hostIcon(MeTabSettingTest.childShowing(grid, sierra.name)));
+        assertEquals(List.of(sierra.mobile), meeting.members.values().stream().filter(m -> m.getRole() == 2).map(m -> m.getMobile()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, java.util.stream.IntStream.range(0, grid.getChildCount()).filter(i -> hostIcon(grid.getChildAt(i))).count());
 
         // 邀请 opens the picker, which holds the user herself beside those in the call; Tango picked
         // there gets his cell and is called, and no 未接入 shows once the stand-in has answered.
