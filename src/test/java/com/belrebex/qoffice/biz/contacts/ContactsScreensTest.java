@@ -1427,8 +1427,8 @@ public class ContactsScreensTest {
     }
 
     // 邀请同事 → 选择 → the picker's 名片夹 (an organisation with the card feature "8"), the cards
-    // typed in 名片 → 手动输入: a finger on the landline card picks nothing, one on Qian Li's hands
-    // her name and mobile to the form.
+    // typed in 名片 → 手动输入: a finger on the landline card picks nothing, one on Qian Li's (a
+    // 工作电话 first, her 手机 second) hands her name and 手机 to the form.
     @Test
     public void aCardPickedByFingerInInvitePeoplesPickerFillsTheFormsNameAndPhone() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -1443,7 +1443,7 @@ public class ContactsScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RolodexMainActivity.start(caller, org.orgId, 0);
         ActivityController<RolodexMainActivity> cards = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        RolodexInfoTest.typeCard(cards, "Qian Li", new String[]{"13900036002"});
+        RolodexInfoTest.typeCard(cards, "Qian Li", new String[]{"工作电话:02188887777", "13900036002"});
         RolodexInfoTest.typeCard(cards, "Wu Fang", new String[]{"02188886666"});
 
         InvitingPeopleActivity.start(caller, org.orgId, 0L, "Cards Co");

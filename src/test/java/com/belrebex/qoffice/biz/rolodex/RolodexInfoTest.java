@@ -134,15 +134,24 @@ public class RolodexInfoTest {
         assertEquals("Zhou Min\n" + lines, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /**
-     * 名片 → 手动输入: the card typed in 编辑名片, its name and each group's rows in turn (phones,
-     * mails, the company group's 公司, then after 添加 公司, 部门, 职位; null leaves a row empty),
-     * and 保存; 名片 shows again.
-     */
+    /** 名片 → 手动输入: the card typed in 编辑名片 (as fill types it), and 保存; 名片 shows again. */
     public static void typeCard(ActivityController<RolodexMainActivity> main, String name, String[]... groups) throws Exception {
         UserTaps.tap(main.get(), R.id.rela_rolodex_manual_input);
         main.pause();
         ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        fill(editor, name, groups);
+        UserTaps.tap(editor, com.belrebex.base.R.id.btnRight);
+        MeTabSettingTest.waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        main.resume();
+    }
+
+    /**
+     * 编辑名片: the name and each group's rows in turn (phones, mails, the company group's 公司,
+     * then after 添加 公司, 部门, 职位; null leaves a row empty); "工作电话:0218…" first picks the
+     * row's label 工作电话 on the label page.
+     */
+    static void fill(ActCardEditActivity editor, String name, String[]... groups) {
         ((EditText) editor.findViewById(R.id.tv_value)).setText(name);
         for (int g = 0; g < groups.length; g++) {
             View group = ((ViewGroup) editor.findViewById(R.id.phone)).getChildAt(g);
@@ -151,21 +160,24 @@ public class RolodexInfoTest {
                 if (i == rows.getChildCount()) {
                     UserTaps.tap(group.findViewById(R.id.group_item));
                 }
-                if (groups[g][i] != null) {
-                    ((EditText) rows.getChildAt(i).findViewById(R.id.tv_value)).setText(groups[g][i]);
+                String[] typed = groups[g][i] == null ? new String[]{""} : groups[g][i].split(":");
+                if (typed.length == 2) {
+                    UserTaps.tap(rows.getChildAt(i).findViewById(R.id.tv_name));
+                    Intent asked = shadowOf(editor).getNextStartedActivityForResult().intent;
+                    ActSelectTypeActivity labels = Robolectric.buildActivity(ActSelectTypeActivity.class, asked).setup().get();
+                    ListView list = labels.findViewById(R.id.type_list);
+                    UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, typed[0]));
+                    shadowOf(editor).receiveResult(asked, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
                 }
+                ((EditText) rows.getChildAt(i).findViewById(R.id.tv_value)).setText(typed[typed.length - 1]);
             }
         }
-        UserTaps.tap(editor, com.belrebex.base.R.id.btnRight);
-        MeTabSettingTest.waitFor(editor::isFinishing);
-        assertTrue(editor.isFinishing());
-        main.resume();
     }
 
     // 导入照片 → two pictures picked in the picker's grid: both upload to the card server, a row
-    // opens the editor, where a name and mobile are typed and saved, the other row's 提交云端识别
-    // is answered, and after 保存全部 the card list, reloaded, holds both cards, the saved one by
-    // its name; the other reads 识别失败 there.
+    // opens the editor, where a name, mobile, 公司 and 职位 are typed and saved (the row shows the
+    // company and title), the other row's 提交云端识别 is answered, and after 保存全部 the card
+    // list, reloaded, holds both cards, the saved one by its name; the other reads 识别失败 there.
     @Test
     public void picturesFromTheAlbumBecomeCardsFilledInTheEditor() throws Exception {
         MeTabSettingTest.logIn("13800000502");
@@ -187,11 +199,14 @@ public class RolodexInfoTest {
 
         UserTaps.tapRow(rows, rows.getChildAt(0));
         ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.tv_value)).setText("Li Lei");
-        ((EditText) editor.findViewById(R.id.phone).findViewById(R.id.tv_value)).setText("13900000003");
+        fill(editor, "Li Lei", new String[]{"13900000003"}, new String[0], new String[]{"Acme Ltd", null, null, "Sales Manager"});
         UserTaps.tap(editor, com.belrebex.base.R.id.btnRight);
         MeTabSettingTest.waitFor(editor::isFinishing);
         assertEquals(201, shadowOf(editor).getResultCode());
+        // The row shows the company and the title typed.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Acme Ltd Sales Manager", ((TextView) rows.getChildAt(0).findViewById(R.id.orgname)).getText() + " "
+                + ((TextView) rows.getChildAt(0).findViewById(R.id.post)).getText());
 
         UserTaps.tapRow(rows, rows.getChildAt(1));
         ActCardEditActivity other = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();

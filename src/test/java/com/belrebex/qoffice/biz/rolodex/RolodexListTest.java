@@ -7,31 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
 import com.belrebex.component.AppContext;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.YbApplication;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.rolodex.adapter.RolodexSelectAdapter;
 import com.belrebex.qoffice.biz.rolodex.index.RolodexIndexer;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The card list sorted by pinyin with its letter index, the batch selection, and the preview of
- * the photos just taken.
+ * The card list's rows and its sort by pinyin with its letter index, the batch selection, and the
+ * preview of the photos just taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +48,47 @@ public class RolodexListTest {
     @Before
     public void startApp() {
         AppContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void logOut() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout(data -> { });
+        }
+    }
+
+    // Cards typed in 名片 → 手动输入: each row reads the card's 公司 under its name (Zhou Min's,
+    // typed with 职位 and an address, Acme Ltd; Li Na's, with an address and no company, nothing),
+    // newest first and after 排序 → 按姓名排序.
+    @Test
+    @Config(application = YbApplication.class)
+    public void eachCardsRowShowsItsCompany() throws Exception {
+        MeTabSettingTest.logIn("13871000001");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, AccountManager.getInstance().getCurrentOrgId(), 0);
+        ActivityController<RolodexMainActivity> main = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        RolodexInfoTest.typeCard(main, "Zhou Min", new String[]{"13871000011"}, new String[0],
+                new String[]{"Acme Ltd", null, null, "Sales Manager"}, new String[]{"88 Century Ave"});
+        RolodexInfoTest.typeCard(main, "Li Na", new String[]{"13871000012"}, new String[0], new String[0], new String[]{"9 Nanjing Rd"});
+        ListView cards = main.get().findViewById(R.id.card_list);
+        MeTabSettingTest.waitFor(() -> cards.getChildCount() == 2);
+        assertEquals("Li Na: ; Zhou Min: Acme Ltd", companies(cards));
+        UserTaps.tap(main.get(), R.id.changeListSort);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        UserTaps.tapRow(menu, MeTabSettingTest.childShowing(menu, main.get().getString(com.belrebex.base.R.string.card_list_sort_pinyin)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(cards.getChildAt(0).findViewById(R.id.rolodex_letter).isShown());
+        assertEquals("Li Na: ; Zhou Min: Acme Ltd", companies(cards));
+    }
+
+    /** Each shown row's name and the line under it. */
+    private static String companies(ListView cards) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            rows.add(((TextView) cards.getChildAt(i).findViewById(R.id.rolodex_name)).getText() + ": "
+                    + ((TextView) cards.getChildAt(i).findViewById(R.id.rolodex_company)).getText());
+        }
+        return String.join("; ", rows);
     }
 
     private static RolodexInfo card(String name) {

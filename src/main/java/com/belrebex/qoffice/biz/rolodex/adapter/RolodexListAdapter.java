@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Business cards newest first: name (识别失败 for a card with none), first company and a call
- * button when the card has a number.
+ * Business cards newest first: name (识别失败 for a card with none), the first org item of the
+ * company group (3) and a call button when the card has a number.
  */
 public class RolodexListAdapter extends BaseAdapter {
 
@@ -66,8 +66,11 @@ public class RolodexListAdapter extends BaseAdapter {
 				: LayoutInflater.from(context).inflate(com.belrebex.hbcy.R.layout.item_rolodex_card, parent, false);
 		RolodexInfo card = getItem(position);
 		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(RolodexConverter.shownName(context, card.getName()));
-		List<RolodexItemVo> companies = RolodexConverter.getItems(card.getContent(), 4);
-		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_company)).setText(companies.isEmpty() ? "" : companies.get(0).getValue());
+		String company = "";
+		for (RolodexItemVo item : RolodexConverter.getItems(card.getContent(), 3)) {
+			company = company.isEmpty() && "org".equals(item.getKey()) ? item.getValue() : company;
+		}
+		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_company)).setText(company);
 		View call = view.findViewById(com.belrebex.hbcy.R.id.rolodex_call);
 		call.setVisibility(actions.canCall(card) ? View.VISIBLE : View.GONE);
 		call.setOnClickListener(v -> actions.call(card));

@@ -13,8 +13,9 @@ import java.util.TreeMap;
 
 /**
  * What the card editor collects: name, remark and the item groups by kind (1 phones, 2 emails,
- * 3 office phones, 4 companies, 5 positions, 6 faxes). getContent is the card's JSON text, each
- * group under its kind number as a list of key and value pairs.
+ * 3 the company group keyed org, department and title, 4 addresses, 5 web sites, 6 social).
+ * getContent is the card's JSON text, each group under its kind number as a list of key and value
+ * pairs.
  */
 public class RolodexContent {
 

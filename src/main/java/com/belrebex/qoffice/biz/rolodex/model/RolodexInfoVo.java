@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A business card: its id and group, the picture of the card (address, the local path while it
- * uploads) and of its head, its name, remarks and company entries, and whether it was recognised
+ * uploads) and of its head, its name, remarks and company group (3), and whether it was recognised
  * (isIdentify 1).
  */
 public class RolodexInfoVo implements Serializable {
@@ -122,12 +122,12 @@ public class RolodexInfoVo implements Serializable {
         address = vo.address;
         headAddress = vo.headAddress;
         headImagePath = vo.headImagePath;
-        companyList = RolodexConverter.getItems(content, 4);
+        companyList = RolodexConverter.getItems(content, 3);
     }
 
     /**
-     * The items of one kind in the content (1 phones, 2 emails, 3 office phones, 4 companies,
-     * 5 positions, 6 faxes).
+     * The items of one kind in the content, as the card editor stores them (1 phones, 2 emails,
+     * 3 the company group keyed org, department and title, 4 addresses, 5 web sites, 6 social).
      */
     public List<RolodexItemVo> getListByType(int type) {
         return RolodexConverter.getItems(content, type);

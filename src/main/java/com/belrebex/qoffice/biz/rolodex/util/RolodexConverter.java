@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * Turns business cards between their stored record (RolodexInfo), their screen form
  * (RolodexInfoVo) and their JSON content, whose item groups stand under their kind number
- * (1 phones, 2 emails, 3 office phones, 4 companies, 5 positions, 6 faxes); and shows card images.
+ * (1 phones, 2 emails, 3 the company group keyed org, department and title, 4 addresses, 5 web
+ * sites, 6 social); and shows card images.
  */
 public class RolodexConverter {
 
@@ -122,7 +123,8 @@ public class RolodexConverter {
 	}
 
 	/**
-	 * The office phones of the content joined by commas, as the store matches them.
+	 * The values of the content's group 3 (the company group) joined by commas, kept as the
+	 * record's workPhones.
 	 */
 	public static String workPhones(String content) {
 		List<String> phones = new ArrayList<>();
