@@ -37,8 +37,9 @@ import static stubs.server.StubServer.struct;
  * members' (1003 for others); a user's list holds those that begin at or after the day asked for,
  * earliest first. The caller opens sign-in, which draws a new code; a member signs in once with
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
- * code). A meeting with a room books it, and MeetingRoomService's refusal refuses the meeting;
- * its caller's delete removes it and frees the room, a member's takes it off their own list.
+ * code); its detail counts who signed, and its members are listed as signed or not. A meeting
+ * with a room books it, and MeetingRoomService's refusal refuses the meeting; its caller's delete
+ * removes it and frees the room, a member's takes it off their own list.
  * The caller cancels it (which frees the room, and lists and shows it as cancelled) and closes
  * sign-in; a member refuses it, with a reason or without, and is shown as refused; any of them
  * comments on it, signed with their name and the time, and turns their own remind of it off or on
@@ -189,6 +190,7 @@ public class MeetingInviteService implements StubServer.Service {
                 creator.setUid(meeting.creator);
                 creator.setName(meeting.creatorName);
                 info.setCreator(creator);
+                meeting.detail.setSigns(meeting.signed.size());
                 info.setDetail(meeting.detail);
                 info.setSignCode(meeting.signCode);
                 info.setSignType(meeting.signType);
@@ -300,8 +302,11 @@ public class MeetingInviteService implements StubServer.Service {
                 if (meeting == null || !meeting.concerns(me.uid)) return new StubServer.Reply(1003);
                 List<MeetingSignMember> signed = new ArrayList<>();
                 List<MeetingSignMember> needSign = new ArrayList<>();
-                for (MemberUser member : meeting.detail.getMembers()) {
-                    (meeting.signed.containsKey(member.getUid()) ? signed : needSign).add(new MeetingSignMember());
+                for (MemberUser member : meeting.detail.getMembers() == null ? new ArrayList<MemberUser>() : meeting.detail.getMembers()) {
+                    MeetingSignMember one = new MeetingSignMember();
+                    one.setUid(member.getUid());
+                    one.setName(member.getName());
+                    (meeting.signed.containsKey(member.getUid()) ? signed : needSign).add(one);
                 }
                 return new StubServer.Reply(0).putList(signed).putList(needSign);
             }

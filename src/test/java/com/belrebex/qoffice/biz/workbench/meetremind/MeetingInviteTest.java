@@ -18,11 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +38,7 @@ import com.belrebex.core.common.jsbridge.SchemaController;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
+import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.comment.activity.AddCommentActivity;
@@ -48,6 +54,10 @@ import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -287,36 +297,40 @@ public class MeetingInviteTest {
     }
 
     // Its caller opens sign-in by code on the meeting's detail, a finger on 口令签到, and is told
-    // so there (签到已开启, toasted and on the meeting's row); the invitee's detail then offers
-    // 签到, whose code dialog refuses another code and signs him in with the caller's.
+    // so there (签到已开启, toasted and on the meeting's row with its code), also when he opens
+    // it again; the invitee's detail, which shows none of that, then offers 签到, whose code
+    // dialog refuses another code and signs him in with the one the caller read. The caller's
+    // 已签到1人 shows who signed and who not, and 结束签到 there ends it. Of a meeting signed in
+    // by 二维码签到, its caller opens 签到二维码, whose QR signs the invitee in.
     @Test
     public void anInviteeSignsInByTheCodeItsCallerOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account wu = directory.addAccount("13865000002", EncryptUtils.encrypt("secret"), "Wu");
+        Directory.Account xu = directory.addAccount("13873000001", EncryptUtils.encrypt("secret"), "Xu");
         Directory.Account host = directory.addAccount("13865000001", EncryptUtils.encrypt("secret"), "Host");
         MainActivity main = agendaTab(host);
-        CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, newMeeting(main).intent).setup().get();
-        ((TextView) create.findViewById(R.id.content_et)).setText("Review");
-        pick(create, create.findViewById(R.id.members_layout), wu);
-        UserTaps.tap(create, R.id.right_tv);
-        MeTabSettingTest.waitFor(create::isFinishing);
-        long meetingId = ((MeetInviteVo) field(create, "meetInvite")).getMeetingId();
-        MeetRemindDetailActivity.startWithSign(main, meetingId, 1);
-        MeetRemindDetailActivity own = Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
-        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        UserTaps.tapRow(types, MeTabSettingTest.childShowing(types, "口令签到"));
-        // The host is told that sign-in is open: a toast, and the meeting's row says so.
-        MeTabSettingTest.waitFor(() -> "签到已开启".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("签到已开启", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows(own).get(0), rows(own).get(0).startsWith("Review\n") && rows(own).get(0).endsWith("\n签到已开启"));
+        MeetRemindDetailActivity own = openSign(main, "Review", "口令签到", wu, xu);
+        long meetingId = shown(own).getMeetingId();
+        String head = rows(own).get(0);
+        assertTrue(head, head.matches("Review\\n[^\\n]*\\n签到已开启\\n签到码：\\d{4}\\n已签到0人"));
+        String code = head.substring(head.indexOf("签到码：") + 4, head.indexOf("签到码：") + 8);
         MeetRemindDetailActivity reopened = detail(main, meetingId);
-        MeTabSettingTest.waitFor(() -> !TextUtils.isEmpty(shown(reopened).getSignCode()));
-        String code = shown(reopened).getSignCode();
+        MeTabSettingTest.waitFor(() -> rows(reopened).contains(head));
+        assertEquals(head, rows(reopened).get(0));
+        MeetRemindDetailActivity scanned = openSign(main, "Standup", "二维码签到", wu);
+        assertTrue(rows(scanned).get(0), rows(scanned).get(0).endsWith("\n签到已开启\n已签到0人\n签到二维码"));
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(head(scanned), "签到二维码"));
+        MeetSignQrCodeActivity qrCode = Robolectric.buildActivity(MeetSignQrCodeActivity.class, shadowOf(scanned).getNextStartedActivity()).setup().get();
+        assertEquals("签到二维码", ((TextView) qrCode.findViewById(R.id.title)).getText().toString());
+        Bitmap shownQr = ((BitmapDrawable) ((ImageView) qrCode.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[shownQr.getWidth() * shownQr.getHeight()];
+        shownQr.getPixels(pixels, 0, shownQr.getWidth(), 0, 0, shownQr.getWidth(), shownQr.getHeight());
+        String qr = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shownQr.getWidth(), shownQr.getHeight(), pixels)))).getText();
 
         logOut();
         WorkbenchScreens.logIn(wu);
-        MeetRemindDetailActivity invited = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
+        MainActivity theirs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MeetRemindDetailActivity invited = detail(theirs, meetingId);
         View sign = invited.findViewById(R.id.big_sign_tv);
         MeTabSettingTest.waitFor(sign::isShown);
         UserTaps.tap(sign);
@@ -338,6 +352,36 @@ public class MeetingInviteTest {
         MeetRemindDetailActivity again = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
         MeTabSettingTest.waitFor(() -> shown(again).isSign());
         assertFalse(again.findViewById(R.id.big_sign_tv).isShown() || again.findViewById(R.id.small_sign_tv).isShown());
+        assertFalse(rows(again).get(0), rows(again).get(0).contains("签到"));
+        ShadowToast.reset();
+        new QrcodeResultHandler(theirs).handleResult(qr, false);
+        MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+        logOut();
+        // The host logs in again, his saved password filled in for his number.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tvPhone)).setText(host.mobile);
+        UserTaps.tap(login, R.id.ib_submit);
+        MeTabSettingTest.waitFor(() -> host.uid.equals(AccountManager.getInstance().getUserId()));
+        MeetRemindDetailActivity hosting = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), meetingId);
+        MeTabSettingTest.waitFor(() -> rows(hosting).contains(head.replace("已签到0人", "已签到1人")));
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(head(hosting), "已签到1人"));
+        // The screen gets the intent as a device hands it on, through a parcel.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(hosting).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MeetSignStatusActivity status = Robolectric.buildActivity(MeetSignStatusActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        List<Fragment> pages = (List<Fragment>) field(status, "fragments");
+        MeTabSettingTest.waitFor(() -> texts(pages.get(0).getView()).equals(List.of("Wu")));
+        assertEquals(List.of("Wu"), texts(pages.get(0).getView()));
+        assertEquals(List.of("Xu"), texts(pages.get(1).getView()));
+        assertTrue(texts(status.findViewById(com.belrebex.base.R.id.tab_layout)).containsAll(List.of("已签到(1)", "未签到(1)")));
+        UserTaps.tap(status, R.id.right_tv);
+        confirm();
+        MeTabSettingTest.waitFor(() -> "签到已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到已结束", ((TextView) status.findViewById(R.id.right_tv)).getText().toString());
+        assertFalse(rows(hosting).get(0), rows(hosting).get(0).contains("签到已开启"));
     }
 
     @Test
@@ -421,6 +465,34 @@ public class MeetingInviteTest {
         Activity listScreen = (Activity) others.getContext();
         UserTaps.fingerTap(listScreen.findViewById(R.id.title_bar).findViewById(R.id.back));
         assertTrue(listScreen.isFinishing());
+    }
+
+    /**
+     * A meeting that the account calls with these invitees, its detail opened by its sign link,
+     * where a finger on the sign type opens sign-in (签到已开启 toasted).
+     */
+    private static MeetRemindDetailActivity openSign(MainActivity main, String subject, String type, Directory.Account... members) throws Exception {
+        ShadowToast.reset();
+        CreateOrEditMeetActivity create = Robolectric.buildActivity(CreateOrEditMeetActivity.class, newMeeting(main).intent).setup().get();
+        ((TextView) create.findViewById(R.id.content_et)).setText(subject);
+        pick(create, create.findViewById(R.id.members_layout), members);
+        UserTaps.tap(create, R.id.right_tv);
+        MeTabSettingTest.waitFor(create::isFinishing);
+        MeetRemindDetailActivity.startWithSign(main, ((MeetInviteVo) field(create, "meetInvite")).getMeetingId(), 1);
+        MeetRemindDetailActivity own = Robolectric.buildActivity(MeetRemindDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MeTabSettingTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        UserTaps.tapRow(types, MeTabSettingTest.childShowing(types, type));
+        MeTabSettingTest.waitFor(() -> "签到已开启".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到已开启", ShadowToast.getTextOfLatestToast());
+        return own;
+    }
+
+    /** The detail's meeting row. */
+    private static ViewGroup head(MeetRemindDetailActivity detail) {
+        idle();
+        return (ViewGroup) ((RecyclerView) detail.findViewById(R.id.rv_comments)).getChildAt(0);
     }
 
     /** The main screen of the account, logged in, on its schedule tab. */
@@ -509,7 +581,7 @@ public class MeetingInviteTest {
         RecyclerView list = detail.findViewById(R.id.rv_comments);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+            rows.add(String.join("\n", texts(list.getChildAt(i))));
         }
         return rows;
     }

@@ -10,6 +10,11 @@ public class SignMemberVo implements MemberAble {
     private String uid;
     private String name;
 
+    public SignMemberVo(String uid, String name) {
+        this.uid = uid;
+        this.name = name;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -6,6 +6,7 @@ import com.belrebex.base.component.aace.result.NumberResultListener;
 import com.belrebex.base.core.BaseService;
 import com.belrebex.base.core.exception.AceException;
 import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
+import com.belrebex.base.qoffice.biz.orderroom.model.SignMemberVo;
 import com.belrebex.protocol.meetinginvite.MIReminder;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteClient;
@@ -27,6 +28,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -96,10 +98,16 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
         return call(() -> client().closeSignModel(meetInviteVo.getMeetingId()));
     }
 
+    /** The meeting as the server has it, with its members who signed in and those who have not. */
     @Override
     public Observable<MeetInviteVo> fetchMeetInvite(MeetInviteVo meetInviteVo) {
         MeetingInviteInfo info = new MeetingInviteInfo();
-        return query(() -> client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info), () -> {
+        ArrayList<MeetingSignMember> signed = new ArrayList<>();
+        ArrayList<MeetingSignMember> needSign = new ArrayList<>();
+        return query(() -> {
+            int result = client().getMeetingInviteDetail(meetInviteVo.getMeetingId(), info);
+            return result != 0 ? result : client().getSignedUsers(meetInviteVo.getMeetingId(), signed, needSign);
+        }, () -> {
             MeetInviteVo vo = MeetInviteMapper.INSTANCE.detailToVo(meetInviteVo.getMeetingId(), info.getDetail());
             vo.setCreatorUid(info.getCreator().getUid());
             vo.setCreatorName(info.getCreator().getName());
@@ -109,8 +117,18 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
             vo.setSign(info.getSign());
             vo.setStatus(info.getStatus());
             vo.setPersonRemind(info.getPersonRemind());
+            vo.setSignMemberList(signMembers(signed));
+            vo.setUnsignMemberList(signMembers(needSign));
             return vo;
         });
+    }
+
+    private static List<SignMemberVo> signMembers(List<MeetingSignMember> members) {
+        List<SignMemberVo> list = new ArrayList<>();
+        for (MeetingSignMember member : members) {
+            list.add(new SignMemberVo(member.getUid(), member.getName()));
+        }
+        return list;
     }
 
     @Override
@@ -228,10 +246,12 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
         });
     }
 
+    /** Opens sign-in; the meeting then holds the code that the server drew. */
     @Override
     public Completable openSign(MeetInviteVo meetInviteVo) {
         KfUrlHolder url = new KfUrlHolder();
-        return call(() -> client().openSignModel(meetInviteVo.getMeetingId(), meetInviteVo.getSignType(), url));
+        return call(() -> client().openSignModel(meetInviteVo.getMeetingId(), meetInviteVo.getSignType(), url))
+                .doOnComplete(() -> meetInviteVo.setSignCode(url.get()));
     }
 
     @Override
