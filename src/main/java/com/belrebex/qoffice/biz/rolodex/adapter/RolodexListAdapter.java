@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrebex.base.core.db.generator.RolodexInfo;
-import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.qoffice.biz.rolodex.util.RolodexItemActions;
 
@@ -66,11 +65,7 @@ public class RolodexListAdapter extends BaseAdapter {
 				: LayoutInflater.from(context).inflate(com.belrebex.hbcy.R.layout.item_rolodex_card, parent, false);
 		RolodexInfo card = getItem(position);
 		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_name)).setText(RolodexConverter.shownName(context, card.getName()));
-		String company = "";
-		for (RolodexItemVo item : RolodexConverter.getItems(card.getContent(), 3)) {
-			company = company.isEmpty() && "org".equals(item.getKey()) ? item.getValue() : company;
-		}
-		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_company)).setText(company);
+		((TextView) view.findViewById(com.belrebex.hbcy.R.id.rolodex_company)).setText(RolodexConverter.firstValue(card.getContent(), 3, "org"));
 		View call = view.findViewById(com.belrebex.hbcy.R.id.rolodex_call);
 		call.setVisibility(actions.canCall(card) ? View.VISIBLE : View.GONE);
 		call.setOnClickListener(v -> actions.call(card));

@@ -124,12 +124,13 @@ public class RolodexInfoFragment extends Fragment {
             addRow(rows, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS, item.getValue(),
                     ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
         }
-        for (RolodexItemVo item : card.getListByType(3)) {
-            String extra = "org".equals(item.getKey()) ? ContactsContract.Intents.Insert.COMPANY
-                    : "title".equals(item.getKey()) ? ContactsContract.Intents.Insert.JOB_TITLE : null;
-            if (extra != null && !intent.hasExtra(extra)) {
-                intent.putExtra(extra, item.getValue());
-            }
+        String company = RolodexConverter.firstValue(card.getContent(), 3, "org");
+        String title = RolodexConverter.firstValue(card.getContent(), 3, "title");
+        if (company != null) {
+            intent.putExtra(ContactsContract.Intents.Insert.COMPANY, company);
+        }
+        if (title != null) {
+            intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, title);
         }
         intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, rows);
         return intent;

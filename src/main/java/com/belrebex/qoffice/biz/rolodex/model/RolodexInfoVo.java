@@ -99,7 +99,7 @@ public class RolodexInfoVo implements Serializable {
     }
 
     /**
-     * The stored record of this card; its office phones come from the content.
+     * The stored record of this card; its workPhones are the content's company group (RolodexConverter.workPhones).
      */
     public RolodexInfo RolodexInfoFromDb() {
         return new RolodexInfo(cardId, name, content, remarks, null, groupId, RolodexConverter.workPhones(content),

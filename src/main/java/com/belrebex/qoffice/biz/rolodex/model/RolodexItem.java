@@ -19,21 +19,14 @@ public class RolodexItem extends RolodexSearchItem {
     public RolodexItem(RolodexInfo rolodexInfo) {
         this.rolodexInfo = rolodexInfo;
         this.name = rolodexInfo.getName();
-        List<RolodexItemVo> phones = RolodexConverter.getItems(rolodexInfo.getContent(), 1);
-        this.phone = phones.isEmpty() ? null : phones.get(0).getValue();
-        for (RolodexItemVo item : phones) {
-            if ("personPhone".equals(item.getKey())) {
-                phone = item.getValue();
-                break;
-            }
+        String content = rolodexInfo.getContent();
+        List<RolodexItemVo> phones = RolodexConverter.getItems(content, 1);
+        this.phone = RolodexConverter.firstValue(content, 1, "personPhone");
+        if (phone == null && !phones.isEmpty()) {
+            phone = phones.get(0).getValue();
         }
-        for (RolodexItemVo item : RolodexConverter.getItems(rolodexInfo.getContent(), 3)) {
-            if (department == null && "department".equals(item.getKey())) {
-                department = item.getValue();
-            } else if (position == null && "title".equals(item.getKey())) {
-                position = item.getValue();
-            }
-        }
+        this.department = RolodexConverter.firstValue(content, 3, "department");
+        this.position = RolodexConverter.firstValue(content, 3, "title");
     }
 
     public RolodexInfo getRolodexInfo() {

@@ -60,6 +60,18 @@ public class RolodexConverter {
 	}
 
 	/**
+	 * The value of the first item keyed key in the content's group type, or null.
+	 */
+	public static String firstValue(String content, int type, String key) {
+		for (RolodexItemVo item : getItems(content, type)) {
+			if (key.equals(item.getKey())) {
+				return item.getValue();
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * A card's name as the screens show it: 识别失败 when nothing was read off the card.
 	 */
 	public static String shownName(Context context, String name) {
