@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.belrebex.base.core.db.generator.User;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.activity.detail.MailDetailActivity;
 import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
@@ -134,10 +135,22 @@ public class MailHostTest {
         CoreManager.getInstance().getContactsManager().saveUsers(Collections.singletonList(colleague));
     }
 
-    /** Waits for a background task's answer to reach the main looper (at most 10 s), then runs it. */
+    /**
+     * Waits (at most 10 s) until a screen's mail task has posted its answer to the main looper and no
+     * background thread runs one any more, then runs the answers.
+     */
     private static void waitForTheAnswer() throws InterruptedException {
-        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && (shadowOf(Looper.getMainLooper()).isIdle() || inMailTask()); i++) Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean inMailTask() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MailBaseActivity.class.getName())) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until done, at most 10 s. */
