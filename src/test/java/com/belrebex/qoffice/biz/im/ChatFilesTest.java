@@ -51,6 +51,10 @@ import com.belrebex.qoffice.biz.im.model.PositionMessageVo;
 import com.belrebex.qoffice.biz.im.model.VedioVo;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.navigation.PositionSendActivity;
+import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;
+import com.belrebex.qoffice.biz.rolodex.RolodexInfoTest;
+import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
+import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -68,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,15 +168,29 @@ public class ChatFilesTest {
     }
 
     // A place picked on the position screen and a colleague picked for a card, handed back to the
-    // chat as those screens hand them, reach the peer as a position and a card.
+    // chat as those screens hand them, reach the peer as a position and a card. Zhou Min's card,
+    // typed in 名片 (Oda's organisation offers it) and sent by finger from ＋ → 名片 → 名片夹,
+    // reads her name and company on both sides, and Oda's finger on it opens the card's page.
     @Test
     public void aPositionAndACardSentInAChatReachThePeer() throws Exception {
         Directory.Account oda = account("13800003193", "Oda");
         Directory.Account pam = account("13800003194", "Pam");
         Directory.Account zoe = account("13800003195", "Zoe");
-        LoginActivity from = ChatBetweenUsersTest.logIn(oda);
-        ChatDetailActivity.openConversation(from, pam.uid, 1);
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Directory.Org org = ShadowStandInBackend.server().directory.addOrg("Oda Co", 1, oda);
+        CardCenterService.OrgWork work = ShadowStandInBackend.server().cardCenter.org(org.orgId);
+        work.apps.add(WorkTabTest.app("8", "名片"));
+        work.cards.add(WorkTabTest.card(1, "Tools", 1, WorkTabTest.app("8", "名片")));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(oda)).setup().get();
+        UserTaps.tap(home, R.id.tab_work);
+        waitFor(() -> DataRegistry.getInstance().getBusinessRepository().hasFeature("8"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the main screen's own starts
+        }
+        RolodexMainActivity.start(home, org.orgId, 0);
+        RolodexInfoTest.typeCard(Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(app).getNextStartedActivity()).setup(),
+                "Zhou Min", new String[]{"13875000011"}, new String[0], new String[]{"Acme Ltd", null, null, "Sales Manager"});
+        ChatDetailActivity.openConversation(home, pam.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, next(ChatDetailActivity.class)).setup().get();
         File map = new File(app.getFilesDir(), "map.png");
         Files.write(map.toPath(), "a map snapshot".getBytes(StandardCharsets.UTF_8));
         PositionSendActivity.start(chat, 108);
@@ -183,9 +202,26 @@ public class ChatFilesTest {
         Intent picked = new Intent();
         IntentWrapper.putExtra(picked, "userList", new ArrayList<>(Arrays.asList(GroupChatTest.user(zoe))));
         shadowOf(chat).receiveResult(card.intent, Activity.RESULT_OK, picked);
+        tapAddItem(chat, app.getString(com.belrebex.base.R.string.chat_card));
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, asked.intent).setup().get();
+        waitFor(() -> picker.findViewById(R.id.rolodex_layout_top).isShown());
+        UserTaps.fingerTap(picker.findViewById(R.id.rolodex_layout_top));
+        ListView cards = picker.getSupportFragmentManager().findFragmentById(R.id.select_peopel_content).getView().findViewById(R.id.listview);
+        waitFor(() -> MeTabSettingTest.childShowing(cards, "Zhou Min") != null);
+        UserTaps.tapRow(cards, MeTabSettingTest.childShowing(cards, "Zhou Min"));
+        UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> sent.getAdapter().getCount() == 2 && ((MessageVo) sent.getAdapter().getItem(0)).status == 0
-                && ((MessageVo) sent.getAdapter().getItem(1)).status == 0);
+        waitFor(() -> sent.getAdapter().getCount() == 3 && IntStream.range(0, 3).allMatch(i -> ((MessageVo) sent.getAdapter().getItem(i)).status == 0)
+                && shownRow(sent, "Zhou Min") != null);
+        View bubble = shownRow(sent, "Zhou Min").findViewById(R.id.message_card_item);
+        assertTrue(ChatDetailActivityTest.shows(bubble, "Acme Ltd"));
+        UserTaps.fingerTap(bubble);
+        RolodexInfoActivity page = Robolectric.buildActivity(RolodexInfoActivity.class, next(RolodexInfoActivity.class)).setup().get();
+        waitFor(() -> page.findViewById(R.id.rolodex_content) != null);
+        assertEquals("Zhou Min | 手机: 13875000011\n公司: Acme Ltd\n职位: Sales Manager", ((TextView) page.findViewById(R.id.rolodex_name)).getText()
+                + " | " + ((TextView) page.findViewById(R.id.rolodex_content)).getText());
         chat.finish();
         AccountManager.getInstance().logout(data -> { });
 
@@ -193,8 +229,9 @@ public class ChatFilesTest {
         ChatDetailActivity.openConversation(to, oda.uid, 1);
         ChatDetailActivity received = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) received.findViewById(R.id.chat_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        // The position goes out once its map is uploaded, so it may come after the card.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && shownRow(list, "Zhou Min") != null);
+        assertTrue(ChatDetailActivityTest.shows(shownRow(list, "Zhou Min").findViewById(R.id.message_card_item), "Acme Ltd"));
+        // The position goes out once its map is uploaded, so it may come after the cards.
         int first = list.getAdapter().getItem(0) instanceof PositionMessageVo ? 0 : 1;
         PositionMessageVo position = (PositionMessageVo) list.getAdapter().getItem(first);
         assertEquals("Nanjing Road", position.positionVo.getTitle());

@@ -34,28 +34,25 @@ public class RolodexCardTest {
         RolodexContent content = new RolodexContent();
         content.setName(name);
         content.setRemark("met at the fair");
-        content.setItems(1, Arrays.asList(item("mobile", "13800000000")));
-        content.setItems(3, Arrays.asList(item("office", "010-1"), item("office", "010-2")));
-        content.setItems(4, Arrays.asList(item("company", "Acme")));
+        content.setItems(1, Arrays.asList(item("personPhone", "13800000000")));
+        content.setItems(3, Arrays.asList(item("org", "Acme"), item("department", "Sales"), item("title", "Manager")));
         return content.getContent();
     }
 
-    // A card the editor saves is stored with the name, remark and office phones of its content,
-    // and the card screen reads each item group back by its kind.
+    // A card the editor saves (group 1 its phones, group 3 its company group) is stored with the
+    // name and remark of its content, and the card screen reads each item group back by its kind.
     @Test
     public void aSavedCardKeepsWhatTheEditorCollected() {
         RolodexInfo info = RolodexConverter.createRolodexInfo("card-1", "", content("Li Lei"), 7, 2);
         assertEquals("Li Lei", info.getName());
         assertEquals("met at the fair", info.getRemarks());
-        assertEquals("010-1,010-2", info.getWorkPhones());
         assertEquals(7, info.getGroupId());
 
         RolodexInfoVo vo = RolodexConverter.toRolodexInfoVo(info);
-        List<RolodexItemVo> companies = vo.getListByType(4);
+        List<RolodexItemVo> companies = vo.getListByType(3);
         assertEquals("Acme", companies.get(0).getValue());
         assertEquals(0, vo.getListByType(2).size());
         assertEquals("card-1", vo.RolodexInfoFromDb().getCardId());
-        assertEquals("010-1,010-2", vo.RolodexInfoFromDb().getWorkPhones());
     }
 
     // An edited card takes the new content and the name written in it; content without a name

@@ -14,6 +14,7 @@ import com.belrebex.protocol.contacts.OrgVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItem;
+import com.belrebex.qoffice.biz.rolodex.util.RolodexConverter;
 import com.belrebex.router.model.IUserVo;
 import com.belrebex.router.model.Selectable;
 
@@ -235,10 +236,16 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         return this;
     }
 
-    /** A business card: its phone and position; the search type marks it as a card. */
+    /**
+     * A business card: its phone and position, its id in customField and its company (the first
+     * org of its company group) in orgName, as a chat's card message reads them; the search type
+     * marks it as a card.
+     */
     public UserVo setFromRolodex(RolodexItem item) {
         this.name = item.getName();
         this.mobile = item.getPhone();
+        this.customField = item.getRolodexInfo().getCardId();
+        this.orgName = RolodexConverter.firstValue(item.getRolodexInfo().getContent(), 3, "org");
         this.departName = item.getDepartment();
         this.title = item.getPosition();
         this.searchType = IUserVo.SearchType.CARD;
