@@ -5,14 +5,18 @@
  * each member's records; a packet sent goes to its chat as a message from its giver (type 34,
  * whose extdata is the packet as the chat shows it); and the "RedEnvelopesService" service, the
  * payment account a member has bound (binding goes through the provider, not rebuilt: bound
- * records its outcome, and only a test calls it).
+ * records its outcome, and only a test calls it). The SMS code for binding or unbinding is kept
+ * under the member's number, as the login's check codes are; unbinding with it clears the account.
+ * A share opened by a member with an account bound goes into it; one opened with none waits.
  */
 package stubs.server;
 
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.protocol.euic.Response;
+import com.belrebex.protocol.euic.UnbindAccountRequest;
 import com.belrebex.protocol.euic.UserBindAccountResponse;
+import com.belrebex.protocol.euic.VerifySmsCodeRequest;
 import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.redpacketstruct.RecvRedPacketOutline;
 import com.belrebex.protocol.redpacketstruct.RedPacketCheckInfo;
@@ -52,8 +56,8 @@ public class RedPacketSrvService implements StubServer.Service {
     /** The payment account service: the account each member has bound, if any. */
     public final StubServer.Service accounts = this::handleAccounts;
 
-    /** Each member's bound account, by its nick. */
-    private final Map<String, String> boundNicks = new LinkedHashMap<>();
+    /** Each member's bound account's nick, by uid. */
+    public final Map<String, String> boundNicks = new LinkedHashMap<>();
 
     private static class Packet {
         final long id;
@@ -102,18 +106,37 @@ public class RedPacketSrvService implements StubServer.Service {
         packets.get(id).status = 1;
     }
 
-    /** The payment provider's outcome: the member bound the account named nick, or (null) unbound it. */
+    /** The payment provider's outcome: the member bound the account named nick. */
     public synchronized void bound(String uid, String nick) {
-        if (nick == null) boundNicks.remove(uid); else boundNicks.put(uid, nick);
+        boundNicks.put(uid, nick);
     }
 
     private synchronized StubServer.Reply handleAccounts(StubServer.Session session, String method, MessagePacker in) throws PackException {
         if (session.account == null) return new StubServer.Reply(100);
-        if (!method.equals("getUserBindAccount")) return null;
-        Response response = new Response();
-        response.setSuccess(true);
-        response.setCode(0);
-        response.setMessage("");
+        Directory.Account me = session.account;
+        in.getByte();
+        switch (method) {
+            case "sendSmsCode":
+                directory.checkCodes.put(me.mobile, String.format("%06d", random.nextInt(1000000)));
+                return new StubServer.Reply(0).putStruct(response(true, 0, ""));
+            case "verifySmsCode":
+            case "unbindAccount": {
+                boolean unbind = method.equals("unbindAccount");
+                String code = unbind ? struct(in, new UnbindAccountRequest()).getCode() : struct(in, new VerifySmsCodeRequest()).getCode();
+                if (!code.equals(directory.checkCodes.get(me.mobile))) return new StubServer.Reply(0).putStruct(response(false, 303, "验证码错误"));
+                directory.checkCodes.remove(me.mobile);
+                if (unbind) boundNicks.remove(me.uid);
+                return new StubServer.Reply(0).putStruct(response(true, 0, ""));
+            }
+            case "bindAccountSignature":
+                // The request the payment app is handed to sign the member in and bind the account.
+                return new StubServer.Reply(0).putString("target_id=" + me.uid + "&action=bindAccount").putStruct(response(true, 0, ""));
+            case "getUserBindAccount":
+                break;
+            default:
+                return null;
+        }
+        Response response = response(true, 0, "");
         String nick = boundNicks.get(session.account.uid);
         UserBindAccountResponse account = new UserBindAccountResponse();
         account.setBuyerAccountId(nick == null ? "" : session.account.uid);
@@ -122,6 +145,14 @@ public class RedPacketSrvService implements StubServer.Service {
         account.setProvince("");
         account.setCity("");
         return new StubServer.Reply(0).putStruct(account).putStruct(response);
+    }
+
+    private static Response response(boolean success, int code, String message) {
+        Response response = new Response();
+        response.setSuccess(success);
+        response.setCode(code);
+        response.setMessage(message);
+        return response;
     }
 
     @Override
@@ -185,7 +216,7 @@ public class RedPacketSrvService implements StubServer.Service {
                         o.setMoney(mine.getMoney());
                         o.setFromUser(p.creation.getFromUser());
                         o.setSendTime(p.sendTime);
-                        o.setGetStatus(2);
+                        o.setGetStatus(mine.getIsAddAccount() ? 2 : 1);
                         recv.add(o);
                     }
                 }
@@ -231,6 +262,7 @@ public class RedPacketSrvService implements StubServer.Service {
                 share.setMoney(money);
                 share.setUser(user(me));
                 share.setOpenTime(System.currentTimeMillis());
+                share.setIsAddAccount(boundNicks.containsKey(me.uid));
                 p.opened.add(share);
                 if (p.opened.size() == p.creation.getCount()) {
                     p.status = 3;

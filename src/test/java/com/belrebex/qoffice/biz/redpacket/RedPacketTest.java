@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.belrebex.qoffice.biz.im.ChatBetweenUsersTest;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.im.GroupChatTest;
 import com.belrebex.qoffice.biz.im.SelectMemberActivity;
+import com.belrebex.qoffice.biz.login.RegisterActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.redpacket.dialog.OpenPacketDialog;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
@@ -66,8 +68,9 @@ public class RedPacketTest {
     // stand-in answers unpaid, so the screen stays with its "not finished" message. Once the test
     // itself has the packet paid and the screen's answer reaches the chat, the giver's open chat
     // shows it at once as his own, the receiver opens it from the chat, and the detail screen
-    // shows the whole sum taken. Her records' header shows her bound account, then, once she is
-    // unbound, the bind prompt.
+    // shows the whole sum taken, gone into her bound account. Her records' header shows that
+    // account; 解绑 with the code sent to her phone unbinds it, and the bind prompt's code step
+    // then reaches the payment app, which binds nothing.
     @Test
     public void aGivenPacketStopsUnpaidAndOncePaidIsOpenedFromTheChatAndShown() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -97,17 +100,14 @@ public class RedPacketTest {
         PacketDetailActivity detail = open(chat(giver.uid, 1));
         View header = header(detail);
         assertEquals("2.00", ((TextView) header.findViewById(R.id.money_tv)).getText().toString());
+        assertFalse(header.findViewById(R.id.withdraw_tv).isShown());
 
-        // The receiver's records, from the detail's records entry: the packet received, from the giver.
-        UserTaps.tap(detail, com.belrebex.base.R.id.right_tv);
-        PacketRecordsActivity records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        RecyclerView received = records.findViewById(com.belrebex.base.R.id.recycler_view);
-        waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() > 1);
-        received.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        received.layout(0, 0, 1080, 1920);
-        View row = received.findViewHolderForAdapterPosition(received.getAdapter().getItemCount() - 1).itemView;
+        // The receiver's records, from the detail's records entry: the packet received, from the giver, taken.
+        PacketRecordsActivity records = records(detail);
+        View row = receivedRow(records);
         assertEquals("2.00元", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("Zhao", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("个人红包（已领取）", ((TextView) row.findViewById(R.id.desc_tv)).getText().toString());
         // Its header, as the server says: her account's name and 解绑, which a finger takes to the
         // unbind's code check; no bind prompt.
         TextView name = records.findViewById(R.id.ali_name_tv);
@@ -117,19 +117,45 @@ public class RedPacketTest {
         TextView unbind = records.findViewById(R.id.right_tv);
         assertEquals("解绑", unbind.getText().toString());
         UserTaps.fingerTap(unbind);
-        assertEquals(5, shadowOf(records).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
-        // Unbound since (the test's own call), the records opened again show no name but the bind
-        // prompt, which a finger takes to the withdraw step: it asks for the pay app.
-        ShadowStandInBackend.server().redPackets.bound(receiver.uid, null);
-        UserTaps.tap(detail, com.belrebex.base.R.id.right_tv);
-        PacketRecordsActivity again = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        TextView prompt = again.findViewById(R.id.withdraw_tv);
+        ShadowActivity.IntentForResult unbinding = shadowOf(records).getNextStartedActivityForResult();
+        assertEquals(5, unbinding.intent.getIntExtra("type", 0));
+        // A wrong code is refused with the server's reason and the account stays; the code sent
+        // unbinds it, and the records show no name but the bind prompt.
+        RegisterActivity code = codeScreen(unbinding, receiver);
+        String sent = directory.checkCodes.get(receiver.mobile);
+        confirm(code, sent.equals("000000") ? "111111" : "000000");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+        assertEquals("QianPay", ShadowStandInBackend.server().redPackets.boundNicks.get(receiver.uid));
+        confirm(code, sent);
+        waitFor(code::isFinishing);
+        shadowOf(records).receiveResult(unbinding.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        TextView prompt = records.findViewById(R.id.withdraw_tv);
         waitFor(() -> prompt.isShown() && prompt.getText().length() > 0);
-        assertEquals(again.getString(R.string.packet_bind_2), prompt.getText().toString());
-        assertFalse(again.findViewById(R.id.ali_name_tv).isShown());
-        assertFalse(again.findViewById(R.id.right_tv).isShown());
+        assertEquals(records.getString(R.string.packet_bind_2), prompt.getText().toString());
+        assertFalse(name.isShown());
+        assertFalse(unbind.isShown());
+        assertNull(ShadowStandInBackend.server().redPackets.boundNicks.get(receiver.uid));
+        // The prompt asks for the pay app; with it on the phone, the code sent leads on to the
+        // payment app, whose stand-in binds nothing: no error, still unbound.
         UserTaps.fingerTap(prompt);
-        assertEquals(again.getString(com.belrebex.base.R.string.pay_app_missing), ShadowToast.getTextOfLatestToast());
+        assertEquals(records.getString(com.belrebex.base.R.string.pay_app_missing), ShadowToast.getTextOfLatestToast());
+        PackageInfo payApp = new PackageInfo();
+        payApp.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(records.getPackageManager()).installPackage(payApp);
+        UserTaps.fingerTap(prompt);
+        ShadowActivity.IntentForResult binding = shadowOf(records).getNextStartedActivityForResult();
+        assertEquals(4, binding.intent.getIntExtra("type", 0));
+        RegisterActivity bind = codeScreen(binding, receiver);
+        confirm(bind, directory.checkCodes.get(receiver.mobile));
+        waitFor(bind::isFinishing);
+        ShadowToast.reset();
+        shadowOf(records).receiveResult(binding.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(prompt.isShown());
+        assertNull(ShadowStandInBackend.server().redPackets.boundNicks.get(receiver.uid));
         AccountManager.getInstance().logout(data -> { });
 
         // The giver's records: the packet given, taken whole.
@@ -184,8 +210,14 @@ public class RedPacketTest {
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001764");
-        View header = header(open(chat(String.valueOf(gid), 2)));
+        PacketDetailActivity detail = open(chat(String.valueOf(gid), 2));
+        View header = header(detail);
         assertTrue(WorkTabTest.texts(header).toString(), WorkTabTest.texts(header).contains("已领取1/2个"));
+        // Li has no account bound: the detail asks for the bind, and his records list the share as waiting.
+        assertTrue(header.findViewById(R.id.withdraw_tv).isShown());
+        assertEquals("去绑定", ((TextView) header.findViewById(R.id.withdraw_tv)).getText().toString());
+        View row = receivedRow(records(detail));
+        assertEquals("拼手气红包（待领取）", ((TextView) row.findViewById(R.id.desc_tv)).getText().toString());
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001765");
@@ -269,6 +301,34 @@ public class RedPacketTest {
         View row = packetRow(chat);
         assertNull(row.findViewById(R.id.receive_avatar));
         assertTrue(WorkTabTest.texts(row).toString(), WorkTabTest.texts(row).contains(kind));
+    }
+
+    /** The receiver's records, from the detail's records entry. */
+    private static PacketRecordsActivity records(PacketDetailActivity detail) {
+        UserTaps.tap(detail, com.belrebex.base.R.id.right_tv);
+        return Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** The row of 收到的红包 that holds the first packet received, as laid out. */
+    private static View receivedRow(PacketRecordsActivity records) throws Exception {
+        RecyclerView received = records.findViewById(com.belrebex.base.R.id.recycler_view);
+        waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() > 1);
+        received.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        received.layout(0, 0, 1080, 1920);
+        return received.findViewHolderForAdapterPosition(received.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /** The code screen that the records started, once the code is sent to the member's phone. */
+    private static RegisterActivity codeScreen(ShadowActivity.IntentForResult request, Directory.Account member) throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, request.intent).setup().get();
+        waitFor(() -> ShadowStandInBackend.server().directory.checkCodes.get(member.mobile) != null);
+        return screen;
+    }
+
+    /** The code typed on the code screen, then 确定 by finger. */
+    private static void confirm(RegisterActivity screen, String code) {
+        ((TextView) screen.findViewById(R.id.register_checkcode)).setText(code);
+        UserTaps.fingerTap(screen.findViewById(com.belrebex.base.R.id.next_step));
     }
 
     /** The detail screen's head row, as laid out once the packet's detail has come. */
