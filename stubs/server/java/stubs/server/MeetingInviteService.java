@@ -37,7 +37,8 @@ import static stubs.server.StubServer.struct;
  * members' (1003 for others); a user's list holds those that begin at or after the day asked for,
  * earliest first. The caller opens sign-in, which draws a new code; a member signs in once with
  * the open code (1007 while sign-in is closed, 1004 for one who is not a member, 1011 for another
- * code); its detail counts who signed, and its members are listed as signed or not. A meeting
+ * code, the old one too once the caller has drawn a new one for the open sign-in); its detail
+ * counts who signed, and its members are listed as signed or not. A meeting
  * with a room books it, and MeetingRoomService's refusal refuses the meeting; its caller's delete
  * removes it and frees the room, a member's takes it off their own list.
  * The caller cancels it (which frees the room, and lists and shows it as cancelled) and closes
@@ -208,6 +209,17 @@ public class MeetingInviteService implements StubServer.Service {
                 if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
                 meeting.signCode = String.format("%04d", random.nextInt(10000));
                 meeting.signType = signType;
+                return new StubServer.Reply(0).putString(meeting.signCode);
+            }
+            case "refreshQRCode": {
+                fields(in, 1);
+                Meeting meeting = meetings.get(number(in));
+                if (me == null) return new StubServer.Reply(100);
+                if (meeting == null) return new StubServer.Reply(1003);
+                if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
+                if (meeting.signCode.isEmpty()) return new StubServer.Reply(1007);
+                String old = meeting.signCode;
+                while (meeting.signCode.equals(old)) meeting.signCode = String.format("%04d", random.nextInt(10000));
                 return new StubServer.Reply(0).putString(meeting.signCode);
             }
             case "signMeetingInvite":

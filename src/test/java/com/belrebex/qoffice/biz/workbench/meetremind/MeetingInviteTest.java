@@ -301,7 +301,8 @@ public class MeetingInviteTest {
     // it again; the invitee's detail, which shows none of that, then offers 签到, whose code
     // dialog refuses another code and signs him in with the one the caller read. The caller's
     // 已签到1人 shows who signed and who not, and 结束签到 there ends it. Of a meeting signed in
-    // by 二维码签到, its caller opens 签到二维码, whose QR signs the invitee in.
+    // by 二维码签到, its caller opens 签到二维码 and 更新s it: the new QR signs the invitee in,
+    // the old one is refused, and the meeting stays.
     @Test
     public void anInviteeSignsInByTheCodeItsCallerOpened() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -322,10 +323,23 @@ public class MeetingInviteTest {
         UserTaps.fingerTap(MeTabSettingTest.childShowing(head(scanned), "签到二维码"));
         MeetSignQrCodeActivity qrCode = Robolectric.buildActivity(MeetSignQrCodeActivity.class, shadowOf(scanned).getNextStartedActivity()).setup().get();
         assertEquals("签到二维码", ((TextView) qrCode.findViewById(R.id.title)).getText().toString());
-        Bitmap shownQr = ((BitmapDrawable) ((ImageView) qrCode.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
-        int[] pixels = new int[shownQr.getWidth() * shownQr.getHeight()];
-        shownQr.getPixels(pixels, 0, shownQr.getWidth(), 0, 0, shownQr.getWidth(), shownQr.getHeight());
-        String qr = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shownQr.getWidth(), shownQr.getHeight(), pixels)))).getText();
+        String oldQr = qr(qrCode);
+        // A finger on 更新, then on 确定 under 确定更新二维码？, gives the meeting a new code, which
+        // the QR then holds; the meeting stays on the host's 日程.
+        UserTaps.fingerTap(qrCode.findViewById(R.id.right_tv));
+        idle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(texts(update.getWindow().getDecorView()).containsAll(List.of("确定更新二维码？", "更新后原二维码将失效")));
+        UserTaps.fingerTap(update.findViewById(R.id.dialog_confirm));
+        MeTabSettingTest.waitFor(() -> "二维码已更新".equals(ShadowToast.getTextOfLatestToast()));
+        String qr = qr(qrCode);
+        assertTrue(qr, !qr.equals(oldQr) && qr.equals(MeetRemindUtils.buildMeetSignQrContent(shown(scanned).getMeetingId(), shown(scanned).getSignCode())));
+        MainActivity hostsMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(hostsMain, R.id.tab_agenda);
+        ListView hostsDay = find(hostsMain, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> titles(hostsDay).contains("Review"));
+        UserTaps.scrollToEnd(hostsDay);
+        assertTrue(titles(hostsDay).toString(), titles(hostsDay).contains("Standup"));
 
         logOut();
         WorkbenchScreens.logIn(wu);
@@ -353,10 +367,17 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> shown(again).isSign());
         assertFalse(again.findViewById(R.id.big_sign_tv).isShown() || again.findViewById(R.id.small_sign_tv).isShown());
         assertFalse(rows(again).get(0), rows(again).get(0).contains("签到"));
-        ShadowToast.reset();
+        // Standup's QR before 更新 is refused, the new one signs him in; it stays on his 日程.
+        new QrcodeResultHandler(theirs).handleResult(oldQr, false);
+        MeTabSettingTest.waitFor(() -> "签到二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
         new QrcodeResultHandler(theirs).handleResult(qr, false);
         MeTabSettingTest.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        MainActivity wusDay = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(wusDay, R.id.tab_agenda);
+        MeetingListFragment page = find(wusDay, MeetingListFragment.class);
+        MeTabSettingTest.waitFor(() -> meetings(page).stream().anyMatch(listed -> "Standup".equals(listed.getTitle())));
+        assertTrue(meetings(page).stream().anyMatch(listed -> "Standup".equals(listed.getTitle())));
 
         logOut();
         // The host logs in again, his saved password filled in for his number.
@@ -487,6 +508,14 @@ public class MeetingInviteTest {
         MeTabSettingTest.waitFor(() -> "签到已开启".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到已开启", ShadowToast.getTextOfLatestToast());
         return own;
+    }
+
+    /** What the QR on the screen holds, read from its picture. */
+    private static String qr(MeetSignQrCodeActivity screen) throws Exception {
+        Bitmap shownQr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[shownQr.getWidth() * shownQr.getHeight()];
+        shownQr.getPixels(pixels, 0, shownQr.getWidth(), 0, 0, shownQr.getWidth(), shownQr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shownQr.getWidth(), shownQr.getHeight(), pixels)))).getText();
     }
 
     /** The detail's meeting row. */

@@ -197,16 +197,18 @@ public class MeetInviteRepositoryImpl extends BaseService implements MeetInviteS
         return query(() -> client().addMeetingInviteComment(commentVO.getTaskId(), comment, id), id::get);
     }
 
+    /** The QR screen's 更新 (submitMeet): the meeting then holds the new sign code that the server drew. */
     @Override
     public Completable archiveMeetInvite(MeetInviteVo meetInviteVo) {
-        return call(() -> client().delMeetingInvite(meetInviteVo.getMeetingId()))
-                .doOnComplete(() -> meetingRepository.deleteMeeting(meetInviteVo.getMeetingId()));
+        KfUrlHolder url = new KfUrlHolder();
+        return call(() -> client().refreshQRCode(meetInviteVo.getMeetingId(), url))
+                .doOnComplete(() -> meetInviteVo.setSignCode(url.get()));
     }
 
-    /** The detail screen's delete (its only caller, deleteMeet): the meeting goes, as archived. */
+    /** The detail screen's delete (its only caller, deleteMeet): the meeting goes. */
     @Override
     public Completable restoreMeetInvite(MeetInviteVo meetInviteVo) {
-        return archiveMeetInvite(meetInviteVo);
+        return deleteMeetInvite(meetInviteVo.getMeetingId());
     }
 
     @Override
