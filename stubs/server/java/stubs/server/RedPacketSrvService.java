@@ -131,20 +131,19 @@ public class RedPacketSrvService implements StubServer.Service {
             case "bindAccountSignature":
                 // The request the payment app is handed to sign the member in and bind the account.
                 return new StubServer.Reply(0).putString("target_id=" + me.uid + "&action=bindAccount").putStruct(response(true, 0, ""));
-            case "getUserBindAccount":
-                break;
+            case "getUserBindAccount": {
+                String nick = boundNicks.get(me.uid);
+                UserBindAccountResponse account = new UserBindAccountResponse();
+                account.setBuyerAccountId(nick == null ? "" : me.uid);
+                account.setAvatar("");
+                account.setNick(nick == null ? "" : nick);
+                account.setProvince("");
+                account.setCity("");
+                return new StubServer.Reply(0).putStruct(account).putStruct(response(true, 0, ""));
+            }
             default:
                 return null;
         }
-        Response response = response(true, 0, "");
-        String nick = boundNicks.get(session.account.uid);
-        UserBindAccountResponse account = new UserBindAccountResponse();
-        account.setBuyerAccountId(nick == null ? "" : session.account.uid);
-        account.setAvatar("");
-        account.setNick(nick == null ? "" : nick);
-        account.setProvince("");
-        account.setCity("");
-        return new StubServer.Reply(0).putStruct(account).putStruct(response);
     }
 
     private static Response response(boolean success, int code, String message) {
