@@ -47,6 +47,16 @@ public final class UserTaps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's typing: into a field scrolled into the window, a finger's size, that says what it takes (its text or hint). */
+    public static void type(TextView field, CharSequence text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        reachable(field);
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A shown text or picture on the view or inside it. */
     static boolean saysSomething(View view) {
         if (!view.isShown()) return false;
