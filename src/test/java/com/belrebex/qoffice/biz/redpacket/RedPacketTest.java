@@ -83,7 +83,8 @@ public class RedPacketTest {
         SendSinglePacketActivity.start(chat, receiver.uid, receiver.name, 110);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         SendSinglePacketActivity give = Robolectric.buildActivity(SendSinglePacketActivity.class, request.intent).setup().get();
-        ((TextView) give.findViewById(R.id.money)).setText("2");
+        UserTaps.type(give.findViewById(R.id.money), "2");
+        UserTaps.type(give.findViewById(R.id.desc_tv), "For Qian");
         UserTaps.tap(give, R.id.save);
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
@@ -197,8 +198,9 @@ public class RedPacketTest {
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         SendGroupPacketActivity give = Robolectric.buildActivity(SendGroupPacketActivity.class, request.intent).setup().get();
         View lucky = give.getSupportFragmentManager().getFragments().get(0).getView();
-        ((TextView) lucky.findViewById(R.id.money)).setText("3");
-        ((TextView) lucky.findViewById(R.id.count)).setText("2");
+        UserTaps.type(lucky.findViewById(R.id.count), "2");
+        UserTaps.type(lucky.findViewById(R.id.money), "3");
+        UserTaps.type(lucky.findViewById(R.id.desc_tv), "For the group");
         UserTaps.tap(lucky.findViewById(com.belrebex.base.R.id.save));
         String notFinished = give.getString(R.string.red_packet_pay_not_finish);
         waitFor(() -> notFinished.equals(ShadowToast.getTextOfLatestToast()));
@@ -280,7 +282,8 @@ public class RedPacketTest {
         assertTrue(((CheckBox) MeTabSettingTest.childShowing(members, fan.name).findViewById(R.id.check_box)).isChecked());
         UserTaps.tap(pick, R.id.btn_confirm);
         shadowOf(give).receiveResult(pickRequest.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        ((TextView) belong.findViewById(R.id.money)).setText("2");
+        UserTaps.type(belong.findViewById(R.id.money), "2");
+        UserTaps.type(belong.findViewById(R.id.desc_tv), "For Fan");
         UserTaps.tap(belong.findViewById(com.belrebex.base.R.id.save));
         waitFor(() -> give.createResult != null);
         send(chat, request, give.createResult.id);
