@@ -7,7 +7,11 @@
  * payment account a member has bound (binding goes through the provider, not rebuilt: bound
  * records its outcome, and only a test calls it). The SMS code for binding or unbinding is kept
  * under the member's number, as the login's check codes are; unbinding with it clears the account.
- * A share opened by a member with an account bound goes into it; one opened with none waits.
+ * A share opened by a member with an account bound goes into it; one opened with none waits for
+ * a bind BIND_WINDOW (the stand-in's own 24 hours) from its opening, and is then returned: the
+ * detail answers the time left (dupTime) or, once none is left, isDup, and the records state 3.
+ * The giver sees no window. The stand-in's clock runs clockAhead ahead of the machine's (only a
+ * test's own call sets it).
  */
 package stubs.server;
 
@@ -52,6 +56,12 @@ public class RedPacketSrvService implements StubServer.Service {
 
     /** The most one packet may hold: 200 yuan. */
     static final long MAX_MONEY = 20000;
+
+    /** How long a share that did not go into an account waits for a bind: 24 hours. */
+    static final long BIND_WINDOW = 24 * 60 * 60 * 1000L;
+
+    /** How far, in milliseconds, the stand-in's clock runs ahead of the machine's. */
+    public volatile long clockAhead;
 
     /** The payment account service: the account each member has bound, if any. */
     public final StubServer.Service accounts = this::handleAccounts;
@@ -215,7 +225,7 @@ public class RedPacketSrvService implements StubServer.Service {
                         o.setMoney(mine.getMoney());
                         o.setFromUser(p.creation.getFromUser());
                         o.setSendTime(p.sendTime);
-                        o.setGetStatus(mine.getIsAddAccount() ? 2 : 1);
+                        o.setGetStatus(mine.getIsAddAccount() ? 2 : bindLeft(p, mine) == 0 ? 3 : 1);
                         recv.add(o);
                     }
                 }
@@ -234,7 +244,7 @@ public class RedPacketSrvService implements StubServer.Service {
                 if (p.status == 0) return result(new StubServer.Reply(0), 6001, "红包未支付");
                 if (p.status == 1) {
                     p.status = 2;
-                    p.sendTime = System.currentTimeMillis();
+                    p.sendTime = now();
                     send(p);
                 }
                 return result(new StubServer.Reply(0), 0, "");
@@ -260,7 +270,7 @@ public class RedPacketSrvService implements StubServer.Service {
                         : left / remaining;
                 share.setMoney(money);
                 share.setUser(user(me));
-                share.setOpenTime(System.currentTimeMillis());
+                share.setOpenTime(now());
                 share.setIsAddAccount(boundNicks.containsKey(me.uid));
                 p.opened.add(share);
                 if (p.opened.size() == p.creation.getCount()) {
@@ -287,6 +297,9 @@ public class RedPacketSrvService implements StubServer.Service {
                 detail.setGroupId(p.creation.getGroupId());
                 detail.setRplInfo(p.creation.getRplInfo());
                 detail.setSubRedPackets(new ArrayList<>(p.opened));
+                long left = p.openedBy(me.uid) == null ? -1 : bindLeft(p, p.openedBy(me.uid));
+                detail.setDupTime(Math.max(0, left));
+                detail.setIsDup(left == 0);
                 return result(new StubServer.Reply(0).putStruct(detail), 0, "");
             }
             default:
@@ -325,6 +338,16 @@ public class RedPacketSrvService implements StubServer.Service {
             Directory.Account to = directory.byUid(members.get(0).getUid());
             if (to != null) singles.send(null, p.from, to.uid, to, 1, content, false, false);
         }
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockAhead;
+    }
+
+    /** A waiting share's time left to bind, 0 once run out; -1 for one in an account or the giver's. */
+    private long bindLeft(Packet p, SubRedPacketDetail share) {
+        if (share.getIsAddAccount() || p.from.uid.equals(share.getUser().getUid())) return -1;
+        return Math.max(0, share.getOpenTime() + BIND_WINDOW - now());
     }
 
     /** A packet naming receivers is for them alone. */

@@ -603,7 +603,7 @@ public class ChatBetweenUsersTest {
     }
 
     /** The reply to the request, read from its service's code on. */
-    static MessagePacker reply(Socket socket, String service, String method, byte[] body) throws Exception {
+    public static MessagePacker reply(Socket socket, String service, String method, byte[] body) throws Exception {
         socket.getOutputStream().write(new AaceManager.Frame(AaceManager.Frame.REQUEST, 1, 0, service, method, body).encode());
         AaceManager.Frame reply;
         do {

@@ -23,9 +23,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.core.widget.refreshlist.PullToRefreshListView;
 import com.belrebex.hbcy.R;
 import com.belrebex.protocol.redpacketsrv.RedPacketSrvClient;
+import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -59,6 +61,7 @@ public class RedPacketTest {
 
     @After
     public void logOut() {
+        ShadowStandInBackend.server().redPackets.clockAhead = 0;
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout(data -> { });
         }
@@ -108,6 +111,9 @@ public class RedPacketTest {
         assertEquals("2.00元", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("Zhao", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("个人红包（已领取）", ((TextView) row.findViewById(R.id.desc_tv)).getText().toString());
+        // Back on the detail of a share in her account closes it at once.
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
         // Its header, as the server says: her account's name and 解绑, which a finger takes to the
         // unbind's code check; no bind prompt.
         TextView name = records.findViewById(R.id.ali_name_tv);
@@ -175,7 +181,9 @@ public class RedPacketTest {
 
     // A lucky packet, two shares of 3 yuan, given in a group's chat stops at the payment stand-in's
     // unpaid answer; once paid and sent, the giver's open chat shows it at once as his own, and a
-    // member opens his share from the chat. Another, whose
+    // member opens his share from the chat. With no account bound, he reads the time left to bind
+    // it and another share, less for the one opened earlier, is asked for the bind on back, and
+    // reads the earlier share returned once its window has run out. Another, whose
     // open dialog still offers the packet when its last share is taken, reads that it is all taken.
     @Test
     public void aGroupsLuckyPacketIsOpenedFromTheChatAndALateOpenerReadsThatItIsAllTaken() throws Exception {
@@ -208,16 +216,65 @@ public class RedPacketTest {
         send(chat, request, id);
         assertGiversOwn(chat, chat.getString(R.string.luchy_packet));
         AccountManager.getInstance().logout(data -> { });
+        // Wu's other phone gives the group a packet of one share, which Li's other phone opens;
+        // then the stand-in's clock goes on 90 minutes (the test's own call).
+        try (Socket wus = ChatBetweenUsersTest.otherDevice(wu); Socket lis = ChatBetweenUsersTest.otherDevice(li)) {
+            RedPacketCreation one = new RedPacketCreation();
+            one.setType(2);
+            one.setMoney(130);
+            one.setCount(1);
+            one.setGroupId(gid);
+            one.setOrgId(org.orgId);
+            one.setContent("Earlier");
+            MessagePacker made = ChatBetweenUsersTest.reply(wus, "RedPacketSrv", "addRedPacket", RedPacketSrvClient.__packAddRedPacket(one, 0, null));
+            assertEquals(0, made.getInt());
+            made.getFieldCount();
+            made.readFieldType();
+            long earlier = made.getLong();
+            ShadowStandInBackend.server().redPackets.paid(earlier);
+            assertEquals(0, ChatBetweenUsersTest.call(wus, "RedPacketSrv", "affirmSendMsg", RedPacketSrvClient.__packAffirmSendMsg(earlier)));
+            assertEquals(0, ChatBetweenUsersTest.call(lis, "RedPacketSrv", "openRedPacket", RedPacketSrvClient.__packOpenRedPacket(earlier, li.mobile, 0, 0)));
+        }
+        ShadowStandInBackend.server().redPackets.clockAhead = 90 * 60 * 1000L;
 
         logIn("13800001764");
         PacketDetailActivity detail = open(chat(String.valueOf(gid), 2));
         View header = header(detail);
         assertTrue(WorkTabTest.texts(header).toString(), WorkTabTest.texts(header).contains("已领取1/2个"));
-        // Li has no account bound: the detail asks for the bind, and his records list the share as waiting.
+        // Li has no account bound: the detail asks for the bind within the stand-in's 24 hours,
+        // and his records list the share as waiting.
         assertTrue(header.findViewById(R.id.withdraw_tv).isShown());
         assertEquals("去绑定", ((TextView) header.findViewById(R.id.withdraw_tv)).getText().toString());
-        View row = receivedRow(records(detail));
+        assertEquals("请在23小时59分钟内绑定，逾期红包将退回", bindHint(detail));
+        PacketRecordsActivity records = records(detail);
+        View row = receivedRow(records);
         assertEquals("拼手气红包（待领取）", ((TextView) row.findViewById(R.id.desc_tv)).getText().toString());
+        // The share opened 90 minutes earlier, by a finger on its row, has so much less left.
+        assertEquals("请在22小时29分钟内绑定，逾期红包将退回", bindHint(detail(records, newestRow(records))));
+        // Back on the detail asks for the bind: 去绑定 by finger opens the code screen, as the
+        // detail's own 去绑定 does (the pay app on the phone); back again and 我知道了 closes it.
+        PackageInfo payApp = new PackageInfo();
+        payApp.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(detail.getPackageManager()).installPackage(payApp);
+        detail.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("请在23小时59分钟内绑定，逾期红包将退回", ((TextView) ask.findViewById(com.belrebex.base.R.id.dialog_desc)).getText().toString());
+        assertEquals("我知道了", ((TextView) ask.findViewById(com.belrebex.base.R.id.dialog_cancel)).getText().toString());
+        TextView bind = ask.findViewById(com.belrebex.base.R.id.dialog_confirm);
+        assertEquals("去绑定", bind.getText().toString());
+        UserTaps.fingerTap(bind);
+        ShadowActivity.IntentForResult binding = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(4, binding.intent.getIntExtra("type", 0));
+        assertEquals("输入验证码", ((TextView) codeScreen(binding, li).findViewById(com.belrebex.didi.R.id.title)).getText().toString());
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        UserTaps.fingerTap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_cancel));
+        assertTrue(detail.isFinishing());
+        // A day after it was opened, the earlier share's window has run out: it is returned.
+        ShadowStandInBackend.server().redPackets.clockAhead += 23 * 60 * 60 * 1000L;
+        PacketDetailActivity returned = detail(records, newestRow(records));
+        assertEquals("未绑定，红包已退回", bindHint(returned));
+        assertEquals("拼手气红包（已过期）", ((TextView) newestRow(records(returned)).findViewById(R.id.desc_tv)).getText().toString());
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001765");
@@ -316,6 +373,29 @@ public class RedPacketTest {
         received.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         received.layout(0, 0, 1080, 1920);
         return received.findViewHolderForAdapterPosition(received.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /** The row of 收到的红包 that holds the last packet received, as laid out. */
+    private static View newestRow(PacketRecordsActivity records) throws Exception {
+        receivedRow(records);
+        return ((RecyclerView) records.findViewById(com.belrebex.base.R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** The packet's detail, as a finger on its row of 收到的红包 opens it. */
+    private static PacketDetailActivity detail(PacketRecordsActivity records, View row) throws Exception {
+        // The app's started screens are one list: those started before the tap are let go first.
+        while (shadowOf(records).getNextStartedActivity() != null) {
+            continue;
+        }
+        UserTaps.fingerTap(row);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(records).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(PacketDetailActivity.class, next[0]).setup().get();
+    }
+
+    /** What the detail's head says of the bind. */
+    private static String bindHint(PacketDetailActivity detail) throws Exception {
+        return ((TextView) header(detail).findViewById(R.id.no_bind_hint_tv)).getText().toString();
     }
 
     /** The code screen that the records started, once the code is sent to the member's phone. */
