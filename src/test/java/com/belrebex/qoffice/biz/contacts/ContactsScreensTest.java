@@ -491,7 +491,9 @@ public class ContactsScreensTest {
         TextView name = edit.findViewById(com.belrebex.hbcy.R.id.et_name);
         waitFor(() -> "Wang".equals(name.getText().toString()));
         assertEquals("13900000112", ((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_mobile)).getText().toString());
-        name.setText("Wang Jr");
+        // This build hides 短号 and 虚拟号 with their number_layout.
+        assertFalse(edit.findViewById(com.belrebex.hbcy.R.id.et_short_number).isShown() || edit.findViewById(com.belrebex.hbcy.R.id.et_virtual_number).isShown());
+        UserTaps.type(name, "Wang Jr");
         UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
         waitFor(edit::isFinishing);
         assertEquals("Wang Jr", wang.name);
@@ -622,7 +624,7 @@ public class ContactsScreensTest {
         assertEquals("13900000132", ((TextView) edit.findViewById(com.belrebex.hbcy.R.id.et_mobile)).getText().toString());
 
         // 权限设置 shows him only 允许登录, which he turns off; 保存 stores the name and the login.
-        name.setText("An Jr");
+        UserTaps.type(name, "An Jr");
         PermissionSettingActivity permissions = openPermissions(edit);
         assertFalse(permissions.findViewById(com.belrebex.hbcy.R.id.ll_org_admin).isShown());
         UserTaps.tap(permissions, com.belrebex.hbcy.R.id.switch_btn_login_able);
@@ -664,7 +666,7 @@ public class ContactsScreensTest {
         EditUserActivity edit = tapToOpen(anPage, com.belrebex.hbcy.R.id.edit_btn, EditUserActivity.class);
         TextView name = edit.findViewById(com.belrebex.hbcy.R.id.et_name);
         waitFor(() -> "An".equals(name.getText().toString()));
-        name.setText("An Jr");
+        UserTaps.type(name, "An Jr");
         UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
         waitFor(edit::isFinishing);
         assertEquals("An Jr", an.name);
@@ -1303,7 +1305,7 @@ public class ContactsScreensTest {
         UserTaps.tap(remark);
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         PersonRemarkActivity remarkScreen = Robolectric.buildActivity(PersonRemarkActivity.class, edit).setup().get();
-        ((TextView) remarkScreen.findViewById(com.belrebex.didi.R.id.content)).setText("Good at Java");
+        UserTaps.type(remarkScreen.findViewById(com.belrebex.didi.R.id.content), "Good at Java");
         UserTaps.tap(remarkScreen, com.belrebex.base.R.id.save);
         waitFor(remarkScreen::isFinishing);
         shadowOf(detail).receiveResult(edit, shadowOf(remarkScreen).getResultCode(), shadowOf(remarkScreen).getResultIntent());

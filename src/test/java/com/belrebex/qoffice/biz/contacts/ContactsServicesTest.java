@@ -458,8 +458,8 @@ public class ContactsServicesTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvitingPeopleActivity.start(caller, company.orgId, 0L, "Invite Co");
         InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.name_et)).setText("Lin");
-        ((TextView) form.findViewById(com.belrebex.hbcy.R.id.phone_et)).setText("1390001515");
+        UserTaps.type(form.findViewById(com.belrebex.hbcy.R.id.name_et), "Lin");
+        UserTaps.type(form.findViewById(com.belrebex.hbcy.R.id.phone_et), "1390001515");
         UserTaps.tap(form, com.belrebex.hbcy.R.id.submit_btn);
         // Ten digits are no mobile number: nothing goes out.
         assertTrue(ShadowStandInBackend.server().joinRecommendations.recommendations.isEmpty());

@@ -95,8 +95,8 @@ public class InvoiceTitlesTest {
     }
 
     private static void save(AddOrEditInvoiceActivity form, String name, String taxNumber) throws Exception {
-        ((TextView) form.findViewById(R.id.et_name)).setText(name);
-        ((TextView) form.findViewById(R.id.et_tax_num)).setText(taxNumber);
+        UserTaps.type(form.findViewById(R.id.et_name), name);
+        UserTaps.type(form.findViewById(R.id.et_tax_num), taxNumber);
         UserTaps.tap(form, R.id.btn_save);
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());

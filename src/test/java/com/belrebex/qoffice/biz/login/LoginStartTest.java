@@ -198,14 +198,14 @@ public class LoginStartTest {
         assertEquals(InputPhoneActivity.class.getName(), next.getComponent().getClassName());
 
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, next).setup().get();
-        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000010");
+        UserTaps.type(phone.findViewById(R.id.register_phone), "13800000010");
         UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InputCodeActivity.class.getName(), started[0].getComponent().getClassName());
 
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, started[0]).setup().get();
-        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000010"));
+        UserTaps.type(code.findViewById(R.id.register_checkcode), directory.checkCodes.get("13800000010"));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LoginSelectOrgActivity.class.getName(), started[0].getComponent().getClassName());
@@ -234,9 +234,9 @@ public class LoginStartTest {
         assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
 
         RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, started[0]).setup().get();
-        ((TextView) reset.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000011"));
-        ((TextView) reset.findViewById(R.id.register_passwod_1)).setText("newpass88");
-        ((TextView) reset.findViewById(R.id.register_passwod_2)).setText("newpass88");
+        UserTaps.type(reset.findViewById(R.id.register_checkcode), directory.checkCodes.get("13800000011"));
+        UserTaps.type(reset.findViewById(R.id.register_passwod_1), "newpass88");
+        UserTaps.type(reset.findViewById(R.id.register_passwod_2), "newpass88");
         UserTaps.tap(reset.findViewById(R.id.next_step));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -251,17 +251,20 @@ public class LoginStartTest {
         givePlainDatabase(String.valueOf(Long.parseLong(directory.addAccount("13800000098", "", "Wu").uid) + 1));
         UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_new_user));
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000012");
+        UserTaps.type(phone.findViewById(R.id.register_phone), "13800000012");
         UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started[0]).setup().get();
-        ((TextView) register.findViewById(R.id.register_username)).setText("Qian");
-        ((TextView) register.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000012"));
-        ((TextView) register.findViewById(R.id.register_passwod_1)).setText("newpass88");
-        ((TextView) register.findViewById(R.id.register_passwod_2)).setText("newpass88");
+        UserTaps.type(register.findViewById(R.id.register_username), "Qian");
+        UserTaps.type(register.findViewById(R.id.register_checkcode), directory.checkCodes.get("13800000012"));
+        UserTaps.type(register.findViewById(R.id.register_passwod_1), "newpass88");
+        UserTaps.type(register.findViewById(R.id.register_passwod_2), "newpass89");
+        UserTaps.tap(register.findViewById(R.id.next_step));
+        assertEquals(app.getString(com.belrebex.base.R.string.two_password_different), ShadowToast.getTextOfLatestToast());
+        UserTaps.type(register.findViewById(R.id.register_passwod_2), "newpass88");
         UserTaps.tap(register.findViewById(R.id.next_step));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -275,19 +278,19 @@ public class LoginStartTest {
         givePlainDatabase(directory.addAccount("13800000013", "", "Zheng"));
         UserTaps.tap(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_cannot_login));
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800000013");
+        UserTaps.type(phone.findViewById(R.id.register_phone), "13800000013");
         UserTaps.tap(phone.findViewById(R.id.next_step));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, started[0]).setup().get();
-        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800000013"));
+        UserTaps.type(code.findViewById(R.id.register_checkcode), directory.checkCodes.get("13800000013"));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(SetPasswordActivity.class.getName(), started[0].getComponent().getClassName());
 
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, started[0]).setup().get();
-        ((TextView) set.findViewById(R.id.register_passwod_1)).setText("newpass88");
-        ((TextView) set.findViewById(R.id.register_passwod_2)).setText("newpass88");
+        UserTaps.type(set.findViewById(R.id.register_passwod_1), "newpass88");
+        UserTaps.type(set.findViewById(R.id.register_passwod_2), "newpass88");
         UserTaps.tap(set.findViewById(R.id.next_step));
         started[0] = null;
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);

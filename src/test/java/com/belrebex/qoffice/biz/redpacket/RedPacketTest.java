@@ -327,7 +327,7 @@ public class RedPacketTest {
 
     /** The code typed on the code screen, then 确定 by finger. */
     private static void confirm(RegisterActivity screen, String code) {
-        ((TextView) screen.findViewById(R.id.register_checkcode)).setText(code);
+        UserTaps.type(screen.findViewById(R.id.register_checkcode), code);
         UserTaps.fingerTap(screen.findViewById(com.belrebex.base.R.id.next_step));
     }
 

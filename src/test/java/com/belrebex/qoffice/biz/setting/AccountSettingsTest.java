@@ -190,7 +190,7 @@ public class AccountSettingsTest {
         assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
 
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
-        ((TextView) code.findViewById(R.id.register_checkcode)).setText(directory.checkCodes.get("13800001223"));
+        UserTaps.type(code.findViewById(R.id.register_checkcode), directory.checkCodes.get("13800001223"));
         UserTaps.tap(code.findViewById(com.belrebex.base.R.id.next_step));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_confirm));
         waitFor(() -> directory.accounts.get("13800001223") == null && code.isFinishing());
@@ -211,7 +211,7 @@ public class AccountSettingsTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         InputPhoneActivity phone = Robolectric.buildActivity(InputPhoneActivity.class, next[0]).setup().get();
-        ((TextView) phone.findViewById(R.id.register_phone)).setText("13800001225");
+        UserTaps.type(phone.findViewById(R.id.register_phone), "13800001225");
         UserTaps.tap(phone.findViewById(R.id.next_step));
         next[0] = null;
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -220,11 +220,11 @@ public class AccountSettingsTest {
         InputCodeActivity code = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
         // A wrong code is refused with the server's reason.
         String right = directory.checkCodes.get("13800001225");
-        ((TextView) code.findViewById(R.id.register_checkcode)).setText(right.equals("000000") ? "111111" : "000000");
+        UserTaps.type(code.findViewById(R.id.register_checkcode), right.equals("000000") ? "111111" : "000000");
         UserTaps.tap(code.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        ((TextView) code.findViewById(R.id.register_checkcode)).setText(right);
+        UserTaps.type(code.findViewById(R.id.register_checkcode), right);
         UserTaps.tap(code.findViewById(com.belrebex.base.R.id.next_step));
         waitFor(code::isFinishing);
         assertEquals("更换手机号成功", ShadowToast.getTextOfLatestToast());
