@@ -30,9 +30,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * POST card/saveCard (the body is the card's content; headers cardId (empty for a new card),
  * groupId, headAddress, cardType; an edit keeps the card's type when none is sent and its head
  * picture; answers the card id), GET card/getCard (a JSON array of the cards: cardId, name,
- * content, createDate, groupId, cardType, address and headAddress), POST card/removeCard (header
- * cardId), POST card/batchRemoveCard (body {cardIds}), POST card/updateGroup (body {groupId?,
- * cardIds}; no groupId is group 0) and POST group/delete (body {groupId}); those three answer 404
+ * content, createDate, groupId, cardType, address and headAddress), GET card/getCard/{cardId}
+ * (that card, whoever holds it, as card/getCard lists it; 404 for an id no user holds),
+ * POST card/removeCard (header cardId), POST card/batchRemoveCard (body {cardIds}),
+ * POST card/updateGroup (body {groupId?, cardIds}; no groupId is group 0) and POST group/delete
+ * (body {groupId}); those three answer 404
  * and change nothing when a listed card or group is not the user's. A request without a userId
  * answers 401, an unknown path 404.
  */
@@ -70,6 +72,14 @@ public class CardServer implements AutoCloseable {
         }
         Map<String, Map<String, Object>> myCards = cards.computeIfAbsent(user, k -> new LinkedHashMap<>());
         Map<Long, String> myGroups = groups.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        if (path.startsWith("card/getCard/")) {
+            Map<String, Object> card = null;
+            for (Map<String, Map<String, Object>> owned : cards.values()) {
+                card = card == null ? owned.get(path.substring(13)) : card;
+            }
+            answer(exchange, card == null ? 404 : 200, card == null ? "" : gson.toJson(card));
+            return;
+        }
         switch (path) {
             case "group/list": {
                 List<Map<String, Object>> list = new ArrayList<>();

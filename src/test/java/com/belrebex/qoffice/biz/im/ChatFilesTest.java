@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +44,7 @@ import com.belrebex.qoffice.biz.clouddisk.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.clouddisk.select.DiskSelectDirOrFileActivity;
 import com.belrebex.qoffice.biz.im.file.model.GroupSpaceFileVo;
 import com.belrebex.qoffice.biz.im.file.repository.GroupFileRepositoryImpl;
+import com.belrebex.qoffice.biz.im.model.CardMessageVo;
 import com.belrebex.qoffice.biz.im.model.DiskMessageVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.im.model.ImageMessageVo;
@@ -64,6 +67,11 @@ import com.belrebex.qoffice.biz.selector.AlbumPicks;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.video.ui.VedioPlayActivity;
 import com.belrebex.qoffice.biz.work.WorkTabTest;
+import com.belrebex.uban.UrlConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -239,6 +247,34 @@ public class ChatFilesTest {
             assertArrayEquals(Files.readAllBytes(map.toPath()), in.readAllBytes());
         }
         assertEquals("Zoe", ((PersonalCardMessageVo) list.getAdapter().getItem(1 - first)).cardVo.getName());
+        // Pam's phone holds no copy of Zhou Min's card: her finger opens its page as the card
+        // server gives it, whose 保存到通讯录 and 分享 hand on its items.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the chat's own starts
+        }
+        UserTaps.fingerTap(shownRow(list, "Zhou Min").findViewById(R.id.message_card_item));
+        RolodexInfoActivity got = Robolectric.buildActivity(RolodexInfoActivity.class, next(RolodexInfoActivity.class)).setup().get();
+        TextView name = got.findViewById(R.id.rolodex_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Zhou Min | 手机: 13875000011\n公司: Acme Ltd\n职位: Sales Manager", name.getText() + " | "
+                + ((TextView) got.findViewById(R.id.rolodex_content)).getText());
+        UserTaps.tap(got.findViewById(R.id.savelocal));
+        Intent insert = shadowOf(app).getNextStartedActivity();
+        assertEquals("Zhou Min | Acme Ltd | Sales Manager | 13875000011", insert.getStringExtra(ContactsContract.Intents.Insert.NAME) + " | "
+                + insert.getStringExtra(ContactsContract.Intents.Insert.COMPANY) + " | " + insert.getStringExtra(ContactsContract.Intents.Insert.JOB_TITLE)
+                + " | " + insert.<ContentValues>getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA).get(0).getAsString(ContactsContract.Data.DATA1));
+        UserTaps.tap(got.findViewById(R.id.share));
+        assertEquals("Zhou Min\n手机: 13875000011\n公司: Acme Ltd\n职位: Sales Manager", shadowOf(app).getNextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        // Once Oda removes the card (from another of her devices), Pam's finger on it opens a
+        // page that says the card could not be fetched.
+        View held = shownRow(list, "Zhou Min").findViewById(R.id.message_card_item);
+        new OkHttpClient().newCall(new Request.Builder().url(UrlConfig.cardServerUrl + "card/removeCard").header("userId", oda.uid)
+                .header("cardId", ((CardMessageVo) held.getTag()).cardVo.getCardId()).post(RequestBody.create(null, "")).build()).execute();
+        UserTaps.fingerTap(held);
+        RolodexInfoActivity gone = Robolectric.buildActivity(RolodexInfoActivity.class, next(RolodexInfoActivity.class)).setup().get();
+        waitFor(() -> "名片获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) gone.findViewById(R.id.rolodex_name)).getText().toString());
     }
 
     @Test

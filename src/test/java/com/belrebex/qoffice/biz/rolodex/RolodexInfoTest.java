@@ -217,17 +217,19 @@ public class RolodexInfoTest {
         UserTaps.tap(saveAll);
         main.resume();
         ListView cards = main.get().findViewById(R.id.card_list);
-        // The card that 提交云端识别 left nameless says so in its row, first once the list is
-        // reloaded from the card server newest first, and on its 名片详情, whose 编辑 opens 编辑名片
-        // to fill it.
+        // The card that 提交云端识别 left nameless says so in its row, first from the list's first
+        // draw of the two cards (the phone's store, before the card server answers) on, newest
+        // first, and on its 名片详情, whose 编辑 opens 编辑名片 to fill it.
         String failed = main.get().getString(R.string.rolodex_recognize_failed);
-        MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2 && MeTabSettingTest.childShowing(cards, failed) == cards.getChildAt(0));
-        assertEquals(2, cards.getAdapter().getCount());
-        assertTrue(MeTabSettingTest.childShowing(cards, "Li Lei") != null);
+        MeTabSettingTest.waitFor(() -> cards.getAdapter().getCount() == 2 && cards.getChildCount() == 2);
+        assertEquals(cards.getChildAt(0), MeTabSettingTest.childShowing(cards, failed));
+        assertEquals(cards.getChildAt(1), MeTabSettingTest.childShowing(cards, "Li Lei"));
         // Li Lei's card can be called: a finger on its row opens it, and its 拨打 dials his mobile.
         View liLei = MeTabSettingTest.childShowing(cards, "Li Lei");
         UserTaps.tapRow(cards, liLei);
-        assertEquals(RolodexInfoActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(RolodexInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("INFO").contains("\"name\":\"Li Lei\""));
         UserTaps.tap(liLei.findViewById(R.id.rolodex_call));
         assertEquals("tel:13900000003", shadowOf(main.get()).getNextStartedActivity().getDataString());
         // 批量管理, the sort menu's first entry, lists the cards beside their checkboxes, the

@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.rolodex.ActCardEditActivity;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
@@ -38,6 +41,7 @@ public class RolodexInfoFragment extends Fragment {
 
     private String cardId;
     private RolodexInfoVo card;
+    private boolean mine;
     private TextView nameView;
     private TextView contentView;
 
@@ -59,11 +63,23 @@ public class RolodexInfoFragment extends Fragment {
         return view;
     }
 
+    /**
+     * The phone's own card, else one it does not hold (a card received in a chat) as the card
+     * server gives it; that one is not the user's to edit.
+     */
     private void showCard() {
-        card = CoreManager.getInstance().getRolodexManager().getRolodexInfoVoByCardId(cardId);
-        if (card == null) {
+        RolodexInfoVo stored = CoreManager.getInstance().getRolodexManager().getRolodexInfoVoByCardId(cardId);
+        if (stored == null) {
+            DataRegistry.getInstance().getRolodexRepository().getRolodexInfo(cardId).subscribe(vo -> show((RolodexInfoVo) vo, false),
+                    e -> ErrorHandlers.handleGeneralError((Throwable) e, (code, msg) -> ToastUtils.show(getContext(), msg)));
             return;
         }
+        show(stored, true);
+    }
+
+    private void show(RolodexInfoVo vo, boolean mine) {
+        card = vo;
+        this.mine = mine;
         nameView.setText(RolodexConverter.shownName(getContext(), card.getName()));
         contentView.setText(describe());
     }
@@ -92,7 +108,7 @@ public class RolodexInfoFragment extends Fragment {
             return;
         }
         int id = v.getId();
-        if (id == R.id.edit) {
+        if (id == R.id.edit && mine) {
             // The card screen closes when the editor answers 200 to request 100 (card deleted).
             ActCardEditActivity.startWithId(getActivity(), cardId, 100);
         } else if (id == R.id.savelocal) {

@@ -24,6 +24,7 @@ public class RolodexInfoVo implements Serializable {
     private String address;
     private String headAddress;
     private String headImagePath;
+    private String createDate;
     private List<RolodexItemVo> companyList;
 
     public String getCardId() {
@@ -102,7 +103,7 @@ public class RolodexInfoVo implements Serializable {
      * The stored record of this card; its workPhones are the content's company group (RolodexConverter.workPhones).
      */
     public RolodexInfo RolodexInfoFromDb() {
-        return new RolodexInfo(cardId, name, content, remarks, null, groupId, RolodexConverter.workPhones(content),
+        return new RolodexInfo(cardId, name, content, remarks, createDate, groupId, RolodexConverter.workPhones(content),
                 cardType, isIdentify, type, address, headAddress);
     }
 
@@ -122,6 +123,7 @@ public class RolodexInfoVo implements Serializable {
         address = vo.address;
         headAddress = vo.headAddress;
         headImagePath = vo.headImagePath;
+        createDate = vo.createDate;
         companyList = RolodexConverter.getItems(content, 3);
     }
 
