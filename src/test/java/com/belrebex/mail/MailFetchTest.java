@@ -184,7 +184,7 @@ public class MailFetchTest {
         MailWriteActivity activity = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_to)).setText("Wang <wang@corp.cn>");
         ((EditText) activity.findViewById(R.id.et_subject)).setText("周会");
-        ((EditText) activity.findViewById(R.id.et_content)).setText("下午三点");
+        UserTaps.type(activity.findViewById(R.id.et_content), "下午三点");
         activity.findViewById(R.id.send).performClick();
 
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
@@ -465,7 +465,7 @@ public class MailFetchTest {
             MailWriteActivity write = Robolectric.buildActivity(MailWriteActivity.class, intent).setup().get();
             ((EditText) write.findViewById(R.id.et_to)).setText("Wang <wang@corp.cn>");
             ((EditText) write.findViewById(R.id.et_subject)).setText("周会");
-            ((EditText) write.findViewById(R.id.et_content)).setText("下午三点");
+            UserTaps.type(write.findViewById(R.id.et_content), "下午三点");
             write.findViewById(R.id.send).performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("发送失败", ShadowToast.getTextOfLatestToast());

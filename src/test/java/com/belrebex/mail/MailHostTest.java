@@ -417,7 +417,7 @@ public class MailHostTest {
         UserTaps.tap(detail, R.id.reply_or_forward);
         pickRow(0);
         MailWriteActivity replying = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) replying.findViewById(R.id.et_content)).setText("收到");
+        UserTaps.type(replying.findViewById(R.id.et_content), "收到");
         MailFetchTest.send(replying);
         UserTaps.tap(detail, R.id.reply_or_forward);
         pickRow(2);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -124,7 +123,7 @@ public class SharedFaultsTest {
     public void aScreenGetsThePresenterItHandsOnThroughGetPresenter() throws Exception {
         loggedIn("13800000211");
         PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class).setup().get();
-        ((EditText) publish.findViewById(R.id.content_et)).setText("周五下午茶");
+        UserTaps.type(publish.findViewById(R.id.content_et), "周五下午茶");
         UserTaps.tap(publish.findViewById(R.id.right_tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

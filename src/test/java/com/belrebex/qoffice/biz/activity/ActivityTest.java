@@ -181,10 +181,10 @@ public class ActivityTest {
         assertEquals(rows(photos, 2, 0), attachments(stored));
         assertEquals("Ops", ((TextView) editor.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         TextView title = editor.findViewById(R.id.title_et);
-        title.setText("");
+        UserTaps.type(title, "");
         UserTaps.tap(editor.findViewById(R.id.right_tv));
         assertEquals(editor.getString(R.string.activity_toast_theme), ShadowToast.getTextOfLatestToast());
-        title.setText("Lake walk");
+        UserTaps.type(title, "Lake walk");
         addPictures(editor, 1);
         assertEquals(rows(photos, 1, 2, 0), attachments(stored));
         WorkbenchScreens.pick(editor, editor.findViewById(R.id.recorder_view), other);
@@ -430,7 +430,7 @@ public class ActivityTest {
         CreateOrEditActivityActivity form = Robolectric.buildActivity(CreateOrEditActivityActivity.class, create).setup().get();
         List<?> types = field(form, "activityTypes");
         waitFor(() -> !types.isEmpty());
-        ((TextView) form.findViewById(R.id.title_et)).setText(title);
+        UserTaps.type(form.findViewById(R.id.title_et), title);
         long start = System.currentTimeMillis() + 48 * 3600_000L;
         // What the date pickers hand back.
         call(form, "onStartTimeSelected", DateUtils.formatDateTime(start));

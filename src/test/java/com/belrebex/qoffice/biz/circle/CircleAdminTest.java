@@ -120,7 +120,7 @@ public class CircleAdminTest {
             ShadowToast.reset();
             UserTaps.tap(circle, R.id.add_circle);
             PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
-            ((TextView) publish.findViewById(R.id.content_et)).setText(text);
+            UserTaps.type(publish.findViewById(R.id.content_et), text);
             UserTaps.tap(publish, R.id.right_tv);
             waitFor(() -> publish.isFinishing() || forbid.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(text.equals("Fine day"), publish.isFinishing());
@@ -151,7 +151,7 @@ public class CircleAdminTest {
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         AddForbidUserActivity.start(picker, new UserVo(Long.parseLong(member.uid), member.name));
         AddForbidUserActivity gag = Robolectric.buildActivity(AddForbidUserActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
-        ((EditText) gag.findViewById(R.id.et_desc)).setText("rude");
+        UserTaps.type(gag.findViewById(R.id.et_desc), "rude");
         UserTaps.tap(gag, R.id.right_tv);
         waitFor(() -> shadowOf(gag).peekNextStartedActivity() != null);
 
@@ -168,7 +168,7 @@ public class CircleAdminTest {
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
         UserTaps.tap(circle, R.id.add_circle);
         PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
-        ((TextView) publish.findViewById(R.id.content_et)).setText("Cheap watches");
+        UserTaps.type(publish.findViewById(R.id.content_et), "Cheap watches");
         UserTaps.tap(publish, R.id.right_tv);
         waitFor(() -> publish.getString(R.string.circle_forbid_speak).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(publish.getString(R.string.circle_forbid_speak), ShadowToast.getTextOfLatestToast());

@@ -234,7 +234,7 @@ public class WorkCircleTest {
         UserTaps.tap(circle, R.id.add_circle);
         Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
-        ((TextView) screen.findViewById(R.id.content_et)).setText("See you there");
+        UserTaps.type(screen.findViewById(R.id.content_et), "See you there");
         Intent picked = new Intent();
         ArrayList<UserVo> users = new ArrayList<>();
         users.add(new UserVo(Long.parseLong(reminded.uid), reminded.name));
@@ -272,7 +272,7 @@ public class WorkCircleTest {
         UserTaps.tap(circle, R.id.add_circle);
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class,
                 shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
-        ((TextView) screen.findViewById(R.id.content_et)).setText("Team photo");
+        UserTaps.type(screen.findViewById(R.id.content_et), "Team photo");
         String first = picture("first.jpg", 40, 30);
         pick(screen, first, picture("second.jpg", 24, 36));
         pick(screen, first, picture("third.jpg", 30, 30));
@@ -335,7 +335,7 @@ public class WorkCircleTest {
         UserTaps.tap(circle, R.id.add_circle);
         Intent publish = shadowOf(circle).getNextStartedActivityForResult().intent;
         PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class, publish).setup().get();
-        ((TextView) screen.findViewById(R.id.content_et)).setText(text);
+        UserTaps.type(screen.findViewById(R.id.content_et), text);
         UserTaps.tap(screen, R.id.right_tv);
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());

@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +221,24 @@ public class MeTabSettingTest {
         waitFor(() -> !photo.exists() && "0KB".contentEquals(size.getText()));
         assertFalse(photo.exists());
         assertEquals("0KB", size.getText().toString());
+    }
+
+    @Test
+    public void anIpPrefixTypedOnItsScreenIsKeptAndShownAgain() throws Exception {
+        logIn("13800000109");
+        BaseSettingActivity base = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        UserTaps.tap(base, R.id.ip_call_container);
+        Intent opened = shadowOf(base).getNextStartedActivity();
+        ActivityController<IPSettingActivity> ip = Robolectric.buildActivity(IPSettingActivity.class, opened).setup();
+        // Switched on, the row that 添加IP拨号前缀 adds takes a prefix, kept when the screen is left and shown when it opens again.
+        UserTaps.fingerTap(ip.get().findViewById(R.id.switch_btn_ip));
+        UserTaps.tap(ip.get(), R.id.add_ip_call_option);
+        UserTaps.type(ip.get().findViewById(R.id.etCustomIp_one), "17951");
+        ip.pause().stop().destroy();
+        IPSettingActivity again = Robolectric.buildActivity(IPSettingActivity.class, opened).setup().get();
+        TextView prefix = again.findViewById(R.id.etCustomIp_one);
+        assertTrue(prefix.isShown());
+        assertEquals("17951", prefix.getText().toString());
     }
 
     @Test

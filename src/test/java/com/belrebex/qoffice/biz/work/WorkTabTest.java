@@ -511,7 +511,7 @@ public class WorkTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateTeamActivity.class.getName(), opened.getComponent().getClassName());
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, opened).setup().get();
-        ((TextView) create.findViewById(R.id.edt_team_name)).setText("Team Two");
+        UserTaps.type(create.findViewById(R.id.edt_team_name), "Team Two");
 
         // The industry from the stand-in's list, through its picker.
         shadowOf(Looper.getMainLooper()).idle();

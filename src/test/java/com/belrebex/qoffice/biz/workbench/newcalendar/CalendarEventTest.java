@@ -134,6 +134,7 @@ public class CalendarEventTest {
         assertTrue(screen.findViewById(R.id.member2_avatar_view).isShown() && !screen.findViewById(R.id.member3_avatar_view).isShown());
         UserTaps.tap(reveal(screen.findViewById(R.id.member_tag_tv)));
         assertEquals(SelectPersonActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        UserTaps.type(screen.findViewById(R.id.desc_et), "带上样机");
         UserTaps.tap(screen, R.id.right_tv);
         MeTabSettingTest.waitFor(screen::isFinishing);
         assertEquals(begin, shadowOf(screen).getResultIntent().getLongExtra("createTime", 0));
@@ -151,6 +152,7 @@ public class CalendarEventTest {
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open.intent).setup().get();
         MeTabSettingTest.waitFor(() -> "评审 A".contentEquals(((TextView) detail.findViewById(R.id.content_tv)).getText()));
         assertEquals("三号会议室", ((TextView) detail.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("带上样机", ((TextView) detail.findViewById(R.id.desc_tv)).getText().toString());
         assertTrue(MeTabSettingTest.childShowing(detail.findViewById(R.id.member_layout), "An、Cao") != null);
         UserTaps.tap(detail, R.id.more_fi);
         pick(0);

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.workbench.teamschedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.confirm;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.field;
 import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.find;
@@ -87,7 +88,7 @@ public class TeamScheduleTest {
         UserTaps.tap(create, R.id.right_tv);
         idle();
         assertEquals("请输入团队名称", ShadowToast.getTextOfLatestToast());
-        ((TextView) create.findViewById(R.id.team_name)).setText("东区小组");
+        UserTaps.type(create.findViewById(R.id.team_name), "东区小组");
         UserTaps.tap(create, R.id.right_tv);
         idle();
         assertEquals("请选择团队成员", ShadowToast.getTextOfLatestToast());
@@ -115,7 +116,7 @@ public class TeamScheduleTest {
         CreateScheduleRemarkActivity.start(main, ((WorkbenchWeek) field(find(main, WorkbenchFragment.class), "workbenchWeek")).getStartTime(), 10011);
         ShadowActivity.IntentForResult remarking = shadowOf(main).getNextStartedActivityForResult();
         CreateScheduleRemarkActivity remark = Robolectric.buildActivity(CreateScheduleRemarkActivity.class, remarking.intent).setup().get();
-        ((TextView) remark.findViewById(R.id.remarks_content)).setText("周五前交材料");
+        UserTaps.type(remark.findViewById(R.id.remarks_content), "周五前交材料");
         UserTaps.tap(remark, R.id.add_member_view);
         ShadowActivity.IntentForResult leadersPicked = shadowOf(remark).getNextStartedActivityForResult();
         shadowOf(remark).receiveResult(leadersPicked.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
@@ -133,15 +134,17 @@ public class TeamScheduleTest {
         confirm();
         MeTabSettingTest.waitFor(second::isFinishing);
         TeamScheduleDetailActivity detail = open(main, week, "周会");
+        assertEquals(List.of("地点：三号会议室", "备注：带电脑"), List.of(((TextView) detail.findViewById(R.id.location_tv)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.remark_tv)).getText().toString()));
         UserTaps.tap(detail, R.id.more_fi);
         tapSheet(detail, "moreMenu", "编辑");
         ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         CreateTeamScheduleActivity edit = Robolectric.buildActivity(CreateTeamScheduleActivity.class, editing.intent).setup().get();
         // An empty text is refused; the save after it goes through.
-        ((TextView) edit.findViewById(R.id.content_et)).setText("");
+        UserTaps.type(edit.findViewById(R.id.content_et), "");
         UserTaps.tap(edit, R.id.right_tv);
         assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
-        ((TextView) edit.findViewById(R.id.content_et)).setText("周会改期");
+        UserTaps.type(edit.findViewById(R.id.content_et), "周会改期");
         UserTaps.tap(edit, R.id.right_tv);
         MeTabSettingTest.waitFor(edit::isFinishing);
         shadowOf(detail).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
@@ -217,10 +220,11 @@ public class TeamScheduleTest {
         for (String department : List.of("研发部", "测试部", "市场部")) {
             UserTaps.tap(MeTabSettingTest.childShowing(rows, department).findViewById(R.id.item));
         }
+        UserTaps.type(rows.getChildAt(3).findViewById(R.id.name), "行政部");
         UserTaps.tap(departments, R.id.right_tv);
         shadowOf(form).receiveResult(picking.intent, Activity.RESULT_OK, shadowOf(departments).getResultIntent());
         idle();
-        assertEquals("研发部、测试部、市场部", ((TextView) form.findViewById(R.id.department_et)).getText().toString());
+        assertEquals("研发部、测试部、市场部、行政部", ((TextView) form.findViewById(R.id.department_et)).getText().toString());
     }
 
     /** Writes a schedule for the whole team from the tab's team branch; with busy, the conflict named first is confirmed. */
@@ -228,7 +232,12 @@ public class TeamScheduleTest {
         CreateTeamScheduleActivity.start(main, 10009);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, started.intent).setup().get();
-        ((TextView) write.findViewById(R.id.content_et)).setText(content);
+        UserTaps.type(write.findViewById(R.id.content_et), content);
+        UserTaps.type(write.findViewById(R.id.address_et), "三号会议室");
+        UserTaps.type(write.findViewById(R.id.remark_et), "带电脑");
+        // Turned on, the reminder shows its time beside 提醒时间.
+        UserTaps.fingerTap(WorkbenchScreens.reveal(write.findViewById(R.id.remind_switch_btn)));
+        assertTrue(write.findViewById(R.id.remind_time_tv).isShown() && ((TextView) write.findViewById(R.id.remind_time_tv)).length() > 0);
         UserTaps.tap(WorkbenchScreens.reveal(write.findViewById(R.id.leader_view).findViewById(R.id.members_layout)));
         ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
         shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
