@@ -218,8 +218,8 @@ public class RedPacketTest {
         send(chat, request, id);
         assertGiversOwn(chat, chat.getString(R.string.luchy_packet));
         AccountManager.getInstance().logout(data -> { });
-        // Wu's other phone gives the group a packet of one share, which Li's other phone opens;
-        // then the stand-in's clock goes on 90 minutes (the test's own call).
+        // Wu's other phone gives the group a packet of one share, which Li's other phone opens.
+        long earlierOpened;
         try (Socket wus = ChatBetweenUsersTest.otherDevice(wu); Socket lis = ChatBetweenUsersTest.otherDevice(li)) {
             RedPacketCreation one = new RedPacketCreation();
             one.setType(2);
@@ -236,8 +236,8 @@ public class RedPacketTest {
             ShadowStandInBackend.server().redPackets.paid(earlier);
             assertEquals(0, ChatBetweenUsersTest.call(wus, "RedPacketSrv", "affirmSendMsg", RedPacketSrvClient.__packAffirmSendMsg(earlier)));
             assertEquals(0, ChatBetweenUsersTest.call(lis, "RedPacketSrv", "openRedPacket", RedPacketSrvClient.__packOpenRedPacket(earlier, li.mobile, 0, 0)));
+            earlierOpened = System.currentTimeMillis();
         }
-        ShadowStandInBackend.server().redPackets.clockAhead = 90 * 60 * 1000L;
 
         logIn("13800001764");
         PacketDetailActivity detail = open(chat(String.valueOf(gid), 2));
@@ -251,7 +251,9 @@ public class RedPacketTest {
         PacketRecordsActivity records = records(detail);
         View row = receivedRow(records);
         assertEquals("拼手气红包（待领取）", ((TextView) row.findViewById(R.id.desc_tv)).getText().toString());
-        // The share opened 90 minutes earlier, by a finger on its row, has so much less left.
+        // The share opened 90 minutes earlier (on the stand-in's clock, however long this run took), by
+        // a finger on its row, has so much less left.
+        ShadowStandInBackend.server().redPackets.clockAhead = 90 * 60 * 1000L - (System.currentTimeMillis() - earlierOpened);
         assertEquals("请在22小时29分钟内绑定，逾期红包将退回", bindHint(detail(records, newestRow(records))));
         // Back on the detail asks for the bind: 去绑定 by finger opens the code screen, as the
         // detail's own 去绑定 does (the pay app on the phone); back again and 我知道了 closes it.
