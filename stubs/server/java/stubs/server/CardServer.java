@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -73,10 +74,8 @@ public class CardServer implements AutoCloseable {
         Map<String, Map<String, Object>> myCards = cards.computeIfAbsent(user, k -> new LinkedHashMap<>());
         Map<Long, String> myGroups = groups.computeIfAbsent(user, k -> new LinkedHashMap<>());
         if (path.startsWith("card/getCard/")) {
-            Map<String, Object> card = null;
-            for (Map<String, Map<String, Object>> owned : cards.values()) {
-                card = card == null ? owned.get(path.substring(13)) : card;
-            }
+            Map<String, Object> card = cards.values().stream().map(owned -> owned.get(path.substring(13)))
+                    .filter(Objects::nonNull).findFirst().orElse(null);
             answer(exchange, card == null ? 404 : 200, card == null ? "" : gson.toJson(card));
             return;
         }

@@ -207,7 +207,7 @@ public class MeetingInviteService implements StubServer.Service {
                 if (me == null) return new StubServer.Reply(100);
                 if (meeting == null) return new StubServer.Reply(1003);
                 if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
-                meeting.signCode = String.format("%04d", random.nextInt(10000));
+                meeting.signCode = drawCode();
                 meeting.signType = signType;
                 return new StubServer.Reply(0).putString(meeting.signCode);
             }
@@ -219,7 +219,7 @@ public class MeetingInviteService implements StubServer.Service {
                 if (!meeting.creator.equals(me.uid)) return new StubServer.Reply(1004);
                 if (meeting.signCode.isEmpty()) return new StubServer.Reply(1007);
                 String old = meeting.signCode;
-                while (meeting.signCode.equals(old)) meeting.signCode = String.format("%04d", random.nextInt(10000));
+                while (meeting.signCode.equals(old)) meeting.signCode = drawCode();
                 return new StubServer.Reply(0).putString(meeting.signCode);
             }
             case "signMeetingInvite":
@@ -414,5 +414,10 @@ public class MeetingInviteService implements StubServer.Service {
         MemberUser member = new MemberUser();
         member.unpackData(in);
         return member;
+    }
+
+    /** A four-digit sign-in code. */
+    private String drawCode() {
+        return String.format("%04d", random.nextInt(10000));
     }
 }

@@ -297,7 +297,8 @@ public class RedPacketSrvService implements StubServer.Service {
                 detail.setGroupId(p.creation.getGroupId());
                 detail.setRplInfo(p.creation.getRplInfo());
                 detail.setSubRedPackets(new ArrayList<>(p.opened));
-                long left = p.openedBy(me.uid) == null ? -1 : bindLeft(p, p.openedBy(me.uid));
+                SubRedPacketDetail mine = p.openedBy(me.uid);
+                long left = mine == null ? -1 : bindLeft(p, mine);
                 detail.setDupTime(Math.max(0, left));
                 detail.setIsDup(left == 0);
                 return result(new StubServer.Reply(0).putStruct(detail), 0, "");
