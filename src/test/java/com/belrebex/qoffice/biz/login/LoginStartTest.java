@@ -262,6 +262,13 @@ public class LoginStartTest {
         UserTaps.type(register.findViewById(R.id.register_checkcode), directory.checkCodes.get("13800000012"));
         UserTaps.type(register.findViewById(R.id.register_passwod_1), "newpass88");
         UserTaps.type(register.findViewById(R.id.register_passwod_2), "newpass89");
+        // Both show dots while 显示密码 is off; a finger on it shows the first in clear and drops the repeat.
+        TextView first = register.findViewById(R.id.register_passwod_1), second = register.findViewById(R.id.register_passwod_2);
+        assertEquals("\u2022".repeat(18), first.getLayout().getText() + "" + second.getLayout().getText());
+        UserTaps.fingerTap(register.findViewById(R.id.display_password));
+        assertEquals("newpass88", first.getLayout().getText().toString());
+        assertFalse(second.isShown());
+        UserTaps.fingerTap(register.findViewById(R.id.display_password));
         UserTaps.tap(register.findViewById(R.id.next_step));
         assertEquals(app.getString(com.belrebex.base.R.string.two_password_different), ShadowToast.getTextOfLatestToast());
         UserTaps.type(register.findViewById(R.id.register_passwod_2), "newpass88");

@@ -113,7 +113,7 @@ public class CalendarEventTest {
         tab.onAddMenuSelected(R.string.add_calendar);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
-        ((TextView) screen.findViewById(R.id.content_et)).setText("评审 A");
+        UserTaps.type(screen.findViewById(R.id.content_et), "评审 A");
         long begin = ((CalendarVo) started.intent.getSerializableExtra("calendarVo")).getBeginTime() + 30 * 60 * 1000L;
         UserTaps.tap(reveal(screen.findViewById(R.id.start_time_layout)));
         pickTime(begin);
@@ -158,7 +158,7 @@ public class CalendarEventTest {
         pick(0);
         ShadowActivity.IntentForResult editIntent = shadowOf(detail).getNextStartedActivityForResult();
         CreateOrEditCalendarActivity edit = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, editIntent.intent).setup().get();
-        ((TextView) edit.findViewById(R.id.content_et)).setText("评审 A 改期");
+        UserTaps.type(edit.findViewById(R.id.content_et), "评审 A 改期");
         UserTaps.tap(edit, R.id.right_tv);
         confirm();
         MeTabSettingTest.waitFor(edit::isFinishing);
@@ -443,7 +443,7 @@ public class CalendarEventTest {
     private static long create(MainActivity main, WorkbenchFragment tab, String content, long begin) throws Exception {
         ShadowActivity.IntentForResult started = fromAddMenu(main, "日程");
         CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, started.intent).setup().get();
-        ((TextView) screen.findViewById(R.id.content_et)).setText(content);
+        UserTaps.type(screen.findViewById(R.id.content_et), content);
         if (begin > 0) {
             UserTaps.tap(reveal(screen.findViewById(R.id.start_time_layout)));
             pickTime(begin);
