@@ -10,8 +10,8 @@
  * A share opened by a member with an account bound goes into it; one opened with none waits for
  * a bind BIND_WINDOW (the stand-in's own 24 hours) from its opening, and is then returned: the
  * detail answers the time left (dupTime) or, once none is left, isDup, and the records state 3.
- * The giver sees no window. The stand-in's clock runs clockAhead ahead of the machine's (only a
- * test's own call sets it).
+ * A detail with no share of the asker's own answers no window. The stand-in's clock runs
+ * clockAhead ahead of the machine's (only a test's own call sets it).
  */
 package stubs.server;
 
@@ -176,6 +176,9 @@ public class RedPacketSrvService implements StubServer.Service {
                 RedPacketCreation creation = struct(in, new RedPacketCreation());
                 number(in);
                 if (me == null) return new StubServer.Reply(100);
+                // A 专属 (3) or 位置 (4) packet's form sends each share's money: the packet holds count
+                // times it.
+                if (creation.getType() == 3 || creation.getType() == 4) creation.setMoney(creation.getMoney() * creation.getCount());
                 if (creation.getMoney() <= 0 || creation.getMoney() > MAX_MONEY || creation.getCount() <= 0
                         || creation.getMoney() < creation.getCount()) {
                     return result(new StubServer.Reply(0).putLong(0).putString(""), 6005, "红包金额不正确");
@@ -225,7 +228,7 @@ public class RedPacketSrvService implements StubServer.Service {
                         o.setMoney(mine.getMoney());
                         o.setFromUser(p.creation.getFromUser());
                         o.setSendTime(p.sendTime);
-                        o.setGetStatus(mine.getIsAddAccount() ? 2 : bindLeft(p, mine) == 0 ? 3 : 1);
+                        o.setGetStatus(mine.getIsAddAccount() ? 2 : bindLeft(mine) == 0 ? 3 : 1);
                         recv.add(o);
                     }
                 }
@@ -298,7 +301,7 @@ public class RedPacketSrvService implements StubServer.Service {
                 detail.setRplInfo(p.creation.getRplInfo());
                 detail.setSubRedPackets(new ArrayList<>(p.opened));
                 SubRedPacketDetail mine = p.openedBy(me.uid);
-                long left = mine == null ? -1 : bindLeft(p, mine);
+                long left = mine == null ? -1 : bindLeft(mine);
                 detail.setDupTime(Math.max(0, left));
                 detail.setIsDup(left == 0);
                 return result(new StubServer.Reply(0).putStruct(detail), 0, "");
@@ -345,9 +348,9 @@ public class RedPacketSrvService implements StubServer.Service {
         return System.currentTimeMillis() + clockAhead;
     }
 
-    /** A waiting share's time left to bind, 0 once run out; -1 for one in an account or the giver's. */
-    private long bindLeft(Packet p, SubRedPacketDetail share) {
-        if (share.getIsAddAccount() || p.from.uid.equals(share.getUser().getUid())) return -1;
+    /** A waiting share's time left to bind, 0 once run out; -1 for one in an account. */
+    private long bindLeft(SubRedPacketDetail share) {
+        if (share.getIsAddAccount()) return -1;
         return Math.max(0, share.getOpenTime() + BIND_WINDOW - now());
     }
 

@@ -186,6 +186,7 @@ public class RedPacketTest {
     // it and another share, less for the one opened earlier, is asked for the bind on back, and
     // reads the earlier share returned once its window has run out. Another, whose
     // open dialog still offers the packet when its last share is taken, reads that it is all taken.
+    // The giver, with no account bound, is asked for the bind of his own share as Li is.
     @Test
     public void aGroupsLuckyPacketIsOpenedFromTheChatAndALateOpenerReadsThatItIsAllTaken() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -292,23 +293,36 @@ public class RedPacketTest {
         TextView title = dialog.findViewById(com.belrebex.didi.R.id.title);
         waitFor(() -> "手慢了，红包已领完".contentEquals(title.getText()));
         assertEquals("手慢了，红包已领完", title.getText().toString());
+        AccountManager.getInstance().logout(data -> { });
+
+        // The giver's own share, read from his bubble, waits for his bind as Li's does.
+        logIn("13800001763");
+        PacketDetailActivity own = bubbleDetail(chat(String.valueOf(gid), 2));
+        assertTrue(bindHint(own), bindHint(own).matches("请在23小时\\d+分钟内绑定，逾期红包将退回"));
+        own.onBackPressed();
+        Dialog askOwn = ShadowDialog.getLatestDialog();
+        assertEquals("去绑定", ((TextView) askOwn.findViewById(com.belrebex.base.R.id.dialog_confirm)).getText().toString());
+        assertEquals("我知道了", ((TextView) askOwn.findViewById(com.belrebex.base.R.id.dialog_cancel)).getText().toString());
     }
 
-    // A packet for one member of a group, given from the belong tab with that member picked from
-    // the group: a member it leaves out taps its bubble and is shown, with no open button, the
-    // packet's detail, the giver's packet for one.
+    // A packet for two members of a group, given from the belong tab with them picked from the
+    // group and 88.88 typed: a member it leaves out taps its bubble and is shown, with no open
+    // button, the packet's detail, the giver's packet for two; each of the two opens 88.88, and
+    // the giver's records show the packet's 177.76.
     @Test
     public void aMemberThatANamedPacketLeavesOutIsShownItsDetailWithNoOpenButton() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account he = account(directory, "13800001766", "He");
         Directory.Account fan = account(directory, "13800001767", "Fan");
         Directory.Account gu = account(directory, "13800001768", "Gu");
+        Directory.Account hu = account(directory, "13872001769", "Hu");
         Directory.Org org = directory.addOrg("Belong Co", 1, he);
         directory.addMember(org, fan);
         directory.addMember(org, gu);
+        directory.addMember(org, hu);
         long gid;
         try (Socket other = ChatBetweenUsersTest.otherDevice(he)) {
-            gid = GroupChatTest.newGroup(other, "Pick", org.orgId, fan.uid, gu.uid);
+            gid = GroupChatTest.newGroup(other, "Pick", org.orgId, fan.uid, gu.uid, hu.uid);
         }
 
         logIn("13800001766");
@@ -329,33 +343,58 @@ public class RedPacketTest {
         ShadowActivity.IntentForResult pickRequest = shadowOf(give).getNextStartedActivityForResult();
         SelectMemberActivity pick = Robolectric.buildActivity(SelectMemberActivity.class, pickRequest.intent).setup().get();
         ListView members = pick.findViewById(R.id.listview);
-        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
-        // Fan and Gu ticked by finger show on the strip; a finger on Gu's there unticks him.
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
+        // Fan, Gu and Hu ticked by finger show on the strip; a finger on Gu's there unticks him.
         UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, fan.name));
         UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, gu.name));
+        UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, hu.name));
         RecyclerView strip = pick.findViewById(R.id.recycler_view);
-        assertEquals(2, strip.getChildCount());
+        assertEquals(3, strip.getChildCount());
         UserTaps.fingerTap(strip.getChildAt(1));
-        assertEquals(1, strip.getChildCount());
+        assertEquals(2, strip.getChildCount());
         assertFalse(((CheckBox) MeTabSettingTest.childShowing(members, gu.name).findViewById(R.id.check_box)).isChecked());
         assertTrue(((CheckBox) MeTabSettingTest.childShowing(members, fan.name).findViewById(R.id.check_box)).isChecked());
         UserTaps.tap(pick, R.id.btn_confirm);
         shadowOf(give).receiveResult(pickRequest.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        UserTaps.type(belong.findViewById(R.id.money), "2");
-        UserTaps.type(belong.findViewById(R.id.desc_tv), "For Fan");
+        UserTaps.type(belong.findViewById(R.id.money), "88.88");
+        UserTaps.type(belong.findViewById(R.id.desc_tv), "For Fan and Hu");
         UserTaps.tap(belong.findViewById(com.belrebex.base.R.id.save));
         waitFor(() -> give.createResult != null);
         send(chat, request, give.createResult.id);
         AccountManager.getInstance().logout(data -> { });
 
         logIn("13800001768");
-        UserTaps.tap(packetRow(chat(String.valueOf(gid), 2)).findViewById(R.id.chat_redpacket_layout));
+        View header = header(bubbleDetail(chat(String.valueOf(gid), 2)));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> shown = WorkTabTest.texts(header);
+        assertTrue(shown.toString(), shown.contains("He的专属红包") && shown.contains("专属红包2个"));
+        AccountManager.getInstance().logout(data -> { });
+
+        for (String phone : new String[] {"13800001767", "13872001769"}) {
+            logIn(phone);
+            assertEquals("88.88", ((TextView) header(open(chat(String.valueOf(gid), 2))).findViewById(R.id.money_tv)).getText().toString());
+            AccountManager.getInstance().logout(data -> { });
+        }
+        // The giver's records, from his packet's detail, by a finger on 发出的红包.
+        logIn("13800001766");
+        PacketRecordsActivity records = records(bubbleDetail(chat(String.valueOf(gid), 2)));
+        ViewGroup recordTabs = (ViewGroup) ((ViewGroup) records.findViewById(com.belrebex.base.R.id.tab_layout)).getChildAt(0);
+        UserTaps.fingerTap(MeTabSettingTest.childShowing(recordTabs, "发出的红包"));
+        View page = records.getWindow().getDecorView();
+        waitFor(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            return WorkTabTest.texts(page).contains("177.76元");
+        });
+        assertTrue(WorkTabTest.texts(page).toString(), WorkTabTest.texts(page).contains("177.76元"));
+    }
+
+    /** The packet's detail, as a finger on its bubble opens it with no open dialog. */
+    private static PacketDetailActivity bubbleDetail(ChatDetailActivity chat) throws Exception {
+        UserTaps.tap(packetRow(chat).findViewById(R.id.chat_redpacket_layout));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View header = header(Robolectric.buildActivity(PacketDetailActivity.class, next[0]).setup().get());
-        List<String> shown = WorkTabTest.texts(header);
-        assertTrue(shown.toString(), shown.contains("He的专属红包") && shown.contains("专属红包1个"));
+        return Robolectric.buildActivity(PacketDetailActivity.class, next[0]).setup().get();
     }
 
     /** The giver's open chat shows the packet's bubble, of its kind, as his own message. */
