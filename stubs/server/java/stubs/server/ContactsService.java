@@ -398,13 +398,14 @@ public class ContactsService implements StubServer.Service {
         vo.setDepartments(new ArrayList<>());
         ArrayList<User> users = new ArrayList<>();
         for (Directory.Account a : directory.members(org)) {
-            users.add(user(org, a));
+            users.add(user(org, a, org.memberDepts.getOrDefault(a.uid, 0L)));
         }
         vo.setUsers(users);
         return vo;
     }
 
-    private User user(Directory.Org org, Directory.Account a) {
+    /** The member's row in the department, with his title, workPhone and shortNum there. */
+    private User user(Directory.Org org, Directory.Account a, long deptId) {
         User u = new User();
         u.setUid(a.uid);
         u.setName(a.name);
@@ -412,7 +413,13 @@ public class ContactsService implements StubServer.Service {
         u.setEmail(a.email);
         u.setOrgId(org.orgId);
         u.setOrgName(org.name);
-        u.setDepartmentId(org.memberDepts.getOrDefault(a.uid, 0L));
+        u.setDepartmentId(deptId);
+        com.belrebex.protocol.entsrv.ClientUser row = org.deptRows.get(a.uid + ":" + deptId);
+        if (row != null) {
+            u.setTitle(row.getTitle());
+            u.setWorkPhone(row.getWorkPhone());
+            u.setShortNum(row.getShortNum());
+        }
         u.setIsLogin(a.hasLogin);
         // A member whose relations (parents) the organisation keeps is one of its students.
         u.setType(org.relations.containsKey(a.uid) ? 2 : 0);
@@ -423,9 +430,7 @@ public class ContactsService implements StubServer.Service {
     private ArrayList<User> usersIn(Directory.Org org, long deptId) {
         ArrayList<User> users = new ArrayList<>();
         for (Directory.Account a : directory.membersIn(org, deptId)) {
-            User u = user(org, a);
-            u.setDepartmentId(deptId);
-            users.add(u);
+            users.add(user(org, a, deptId));
         }
         return users;
     }

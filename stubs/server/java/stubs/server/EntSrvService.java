@@ -228,8 +228,9 @@ public class EntSrvService implements StubServer.Service {
             }
             case "saveUser": {
                 // Each member by mobile: a new mobile gets an account, and the member is put in
-                // the department with the privileges and the login the admin gave; a mobile given
-                // twice is saved once and reported back.
+                // the department with the privileges and the login the admin gave, and his title,
+                // workPhone, shortNum and sequence there; a mobile given twice for one department
+                // is saved once and reported back.
                 fields(in, 1);
                 List<ClientUser> users = new ArrayList<>();
                 if (!MessagePacker.matchType(in.readFieldType().type, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -242,7 +243,7 @@ public class EntSrvService implements StubServer.Service {
                     Directory.Org org = administered(me, user.getOrgId(), user.getDeptId());
                     boolean edited = user.getUid() != null && !user.getUid().isEmpty();
                     if (org == null || edited && directory.deptsOf(org, user.getUid()).stream().noneMatch(deptId -> orgAdmins.administers(me, org, deptId))) return refused(3);
-                    if (!seen.add(user.getMobile())) {
+                    if (!seen.add(user.getMobile() + ":" + user.getDeptId())) {
                         repeated.add(user.getMobile());
                         continue;
                     }
@@ -259,6 +260,7 @@ public class EntSrvService implements StubServer.Service {
                     if (user.getDeptIds().isEmpty()) {
                         directory.copyMember(org, account, user.getDeptId());
                         departmentGroups.join(org, user.getDeptId(), account);
+                        org.deptRows.put(account.uid + ":" + user.getDeptId(), user);
                     } else {
                         directory.leaveDepts(org, account, user.getDeptIds());
                         departmentGroups.leave(org, user.getDeptIds(), account);
@@ -371,6 +373,11 @@ public class EntSrvService implements StubServer.Service {
                     user.setEmail(account.email);
                     user.setDeptId(deptId);
                     user.setDeptName(org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name);
+                    ClientUser row = org.deptRows.getOrDefault(account.uid + ":" + deptId, new ClientUser());
+                    user.setTitle(row.getTitle());
+                    user.setWorkPhone(row.getWorkPhone());
+                    user.setShortNum(row.getShortNum());
+                    user.setSequence(row.getSequence());
                     user.setPrivilege(org.privileges.getOrDefault(account.uid, ""));
                     user.setIsallowlogin(!org.loginOff.contains(account.uid));
                     users.add(user);

@@ -478,6 +478,9 @@ public class ContactsScreensTest {
         Directory.Dept sales = directory.addDept(org, "Sales", 0);
         Directory.Account wang = directory.addAccount("13900000112", "", "Wang");
         directory.addMember(org, wang, sales.id);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
+        Directory.Account lin = directory.addAccount("13874000001", EncryptUtils.encrypt("secret"), "Lin");
+        directory.addMember(org, lin, dev.id);
         AdminOrgStructActivity struct = departmentPage(me, "13800000116", org, sales);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
         // The organisation's 全员群, made on the console's 聊天设置, holds him.
@@ -494,15 +497,63 @@ public class ContactsScreensTest {
         // This build hides 短号 and 虚拟号 with their number_layout.
         assertFalse(edit.findViewById(com.belrebex.hbcy.R.id.et_short_number).isShown() || edit.findViewById(com.belrebex.hbcy.R.id.et_virtual_number).isShown());
         UserTaps.type(name, "Wang Jr");
+        // Sales' row: 职位 Manager and a 固定电话, first in a bad form (refused, nothing kept).
+        android.view.ViewGroup deptRows = edit.findViewById(com.belrebex.hbcy.R.id.ll_container);
+        UserTaps.type(deptRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.title_et), "Manager");
+        UserTaps.type(deptRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.et_fix_phone), "0731-88x");
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
+        assertEquals("固定电话格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wang", wang.name);
+        UserTaps.type(deptRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.et_fix_phone), "0731-8888");
+        // 添加部门, and a finger on the new row's 部门 picks Dev in the picker, handed back; 职位 Lead there.
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.ll_add_dept);
+        View addedDept = deptRows.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.select_dept_layout);
+        addedDept.requestRectangleOnScreen(new Rect(0, 0, addedDept.getWidth(), addedDept.getHeight()), true);
+        UserTaps.fingerTap(addedDept);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
+        ListView departments = find(picker.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(departments, "Dev") != null);
+        UserTaps.tapRow(departments, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(departments, "Dev"));
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        UserTaps.type(deptRows.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.title_et), "Lead");
         UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
         waitFor(edit::isFinishing);
         assertEquals("Wang Jr", wang.name);
         waitFor(() -> "Wang Jr".equals(CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name));
         assertEquals("Wang Jr", CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name);
 
-        // Then removed by a finger on 移出团队: he leaves the organisation and its 全员群, and the department's page empties.
+        // Lin's phone: 通讯录 → 同事 → Delta → Sales → Wang Jr shows his 职位 and 固定电话 in Sales and his 职位 in Dev.
+        logOut();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(lin, "13874000001")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, dev.id).size() == 2);
+        UserTaps.tap(his, com.belrebex.hbcy.R.id.tab_contacts);
+        waitFor(() -> shows(his.getWindow().getDecorView(), "Delta"));
+        View team = shown(his.getWindow().getDecorView(), "Delta");
+        while (!team.hasOnClickListeners()) team = (View) team.getParent();
+        UserTaps.tap(team);
+        OrgStructActivity orgPage = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
+        ListView list = orgPage.findViewById(com.belrebex.base.R.id.listview);
+        for (String row : new String[]{"Sales", "Wang Jr"}) {
+            waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, row) != null);
+            UserTaps.tapRow(list, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, row));
+        }
+        PersonDetailActivity wangPage = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(orgPage).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(wangPage.getWindow().getDecorView(), "Lead"));
+        for (String shown : new String[]{"职位", "Manager", "固定电话", "0731-8888", "Dev", "Lead"}) assertTrue(shown, shows(wangPage.getWindow().getDecorView(), shown));
+        logOut();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        struct = departmentPage(me, "13800000116", org, sales);
+        rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+
+        // His form opened again reads both rows; then he is removed by a finger on 移出团队: he leaves the organisation and its 全员群, and the department's page empties.
         EditUserActivity remove = openMember(struct, rows, "Wang Jr");
         waitFor(() -> "Wang Jr".equals(((TextView) remove.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
+        android.view.ViewGroup kept = remove.findViewById(com.belrebex.hbcy.R.id.ll_container);
+        assertEquals(Arrays.asList("Sales", "Manager", "0731-8888", "Dev", "Lead"), Arrays.asList(text(kept.getChildAt(0), com.belrebex.hbcy.R.id.select_dept_tv),
+                text(kept.getChildAt(0), com.belrebex.hbcy.R.id.title_et), text(kept.getChildAt(0), com.belrebex.hbcy.R.id.et_fix_phone),
+                text(kept.getChildAt(1), com.belrebex.hbcy.R.id.select_dept_tv), text(kept.getChildAt(1), com.belrebex.hbcy.R.id.title_et)));
         View removeUser = remove.findViewById(com.belrebex.hbcy.R.id.ll_remove_user);
         removeUser.requestRectangleOnScreen(new Rect(0, 0, removeUser.getWidth(), removeUser.getHeight()), true);
         UserTaps.fingerTap(removeUser);
@@ -1200,6 +1251,11 @@ public class ContactsScreensTest {
     private static EditUserActivity openMember(Activity struct, RecyclerView rows, String name) throws Exception {
         UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_title, name).findViewById(com.belrebex.hbcy.R.id.item_layout));
         return Robolectric.buildActivity(EditUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text of the row's view id. */
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The list's row whose text view textId reads text, once the list shows it. */

@@ -64,7 +64,7 @@ public class MyselfFragment extends Fragment {
         if (userList != null) {
             for (UserVo user : userList) {
                 addRow(inflater, layout, R.string.organization, user.orgName);
-                addRow(inflater, layout, R.string.department_title, user.departName);
+                addRow(inflater, layout, R.string.department, user.departName);
                 addRow(inflater, layout, R.string.position, user.title);
                 addRow(inflater, layout, R.string.work_mobile, user.mobile);
                 addRow(inflater, layout, R.string.email, user.email);
