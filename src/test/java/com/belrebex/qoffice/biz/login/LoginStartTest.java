@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -265,10 +266,12 @@ public class LoginStartTest {
         // Both show dots while 显示密码 is off; a finger on it shows the first in clear and drops the repeat.
         TextView first = register.findViewById(R.id.register_passwod_1), second = register.findViewById(R.id.register_passwod_2);
         assertEquals("\u2022".repeat(18), first.getLayout().getText() + "" + second.getLayout().getText());
-        UserTaps.fingerTap(register.findViewById(R.id.display_password));
+        View display = register.findViewById(R.id.display_password);
+        display.requestRectangleOnScreen(new Rect(0, 0, display.getWidth(), display.getHeight()), true);
+        UserTaps.fingerTap(display);
         assertEquals("newpass88", first.getLayout().getText().toString());
         assertFalse(second.isShown());
-        UserTaps.fingerTap(register.findViewById(R.id.display_password));
+        UserTaps.fingerTap(display);
         UserTaps.tap(register.findViewById(R.id.next_step));
         assertEquals(app.getString(com.belrebex.base.R.string.two_password_different), ShadowToast.getTextOfLatestToast());
         UserTaps.type(register.findViewById(R.id.register_passwod_2), "newpass88");
