@@ -170,14 +170,7 @@ public class RedPacketTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PacketRecordsActivity.startWithTab(from, 1);
         PacketRecordsActivity given = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        String taken = "已领完 1/1";
-        View page = given.getWindow().getDecorView();
-        waitFor(() -> {
-            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            page.layout(0, 0, 1080, 1920);
-            return WorkTabTest.texts(page).contains(taken);
-        });
-        assertTrue(WorkTabTest.texts(page).toString(), WorkTabTest.texts(page).contains(taken));
+        assertShows(given, "已领完 1/1");
     }
 
     // A lucky packet, two shares of 3 yuan, given in a group's chat stops at the payment stand-in's
@@ -380,13 +373,18 @@ public class RedPacketTest {
         PacketRecordsActivity records = records(bubbleDetail(chat(String.valueOf(gid), 2)));
         ViewGroup recordTabs = (ViewGroup) ((ViewGroup) records.findViewById(com.belrebex.base.R.id.tab_layout)).getChildAt(0);
         UserTaps.fingerTap(MeTabSettingTest.childShowing(recordTabs, "发出的红包"));
+        assertShows(records, "177.76元");
+    }
+
+    /** The records page, laid out, comes to show the text. */
+    private static void assertShows(PacketRecordsActivity records, String text) throws Exception {
         View page = records.getWindow().getDecorView();
         waitFor(() -> {
             page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             page.layout(0, 0, 1080, 1920);
-            return WorkTabTest.texts(page).contains("177.76元");
+            return WorkTabTest.texts(page).contains(text);
         });
-        assertTrue(WorkTabTest.texts(page).toString(), WorkTabTest.texts(page).contains("177.76元"));
+        assertTrue(WorkTabTest.texts(page).toString(), WorkTabTest.texts(page).contains(text));
     }
 
     /** The packet's detail, as a finger on its bubble opens it with no open dialog. */
