@@ -16,6 +16,7 @@ import com.belrebex.protocol.contacts.User;
 import com.belrebex.protocol.contacts.UserOrgDepartment;
 import com.belrebex.protocol.contacts.UserOrgName;
 import com.belrebex.protocol.contacts.UserOrgRoleInfo;
+import com.belrebex.protocol.entsrv.ClientUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -414,7 +415,7 @@ public class ContactsService implements StubServer.Service {
         u.setOrgId(org.orgId);
         u.setOrgName(org.name);
         u.setDepartmentId(deptId);
-        com.belrebex.protocol.entsrv.ClientUser row = org.deptRows.get(a.uid + ":" + deptId);
+        ClientUser row = org.deptRows.get(Directory.Org.rowKey(a.uid, deptId));
         if (row != null) {
             u.setTitle(row.getTitle());
             u.setWorkPhone(row.getWorkPhone());

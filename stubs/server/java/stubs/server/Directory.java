@@ -78,8 +78,13 @@ public class Directory {
         /** The members' privileges (as the admin's member form sends them) and those whose login the admin turned off, by uid. */
         public final Map<String, String> privileges = new ConcurrentHashMap<>();
         public final java.util.Set<String> loginOff = ConcurrentHashMap.newKeySet();
-        /** A member's row in a department (his title, workPhone, shortNum and sequence there) as saveUser was last sent it, by uid and department ("uid:deptId"). */
+        /** A member's row in a department (his title, workPhone, shortNum and sequence there) as saveUser was last sent it, by rowKey. */
         public final Map<String, com.belrebex.protocol.entsrv.ClientUser> deptRows = new ConcurrentHashMap<>();
+
+        /** The key of the member's row in the department in deptRows. */
+        public static String rowKey(String uid, long deptId) {
+            return uid + ":" + deptId;
+        }
 
         Org(long orgId, String name, int enterpriseType, Account admin) {
             this.orgId = orgId;

@@ -260,7 +260,7 @@ public class EntSrvService implements StubServer.Service {
                     if (user.getDeptIds().isEmpty()) {
                         directory.copyMember(org, account, user.getDeptId());
                         departmentGroups.join(org, user.getDeptId(), account);
-                        org.deptRows.put(account.uid + ":" + user.getDeptId(), user);
+                        org.deptRows.put(Directory.Org.rowKey(account.uid, user.getDeptId()), user);
                     } else {
                         directory.leaveDepts(org, account, user.getDeptIds());
                         departmentGroups.leave(org, user.getDeptIds(), account);
@@ -373,7 +373,7 @@ public class EntSrvService implements StubServer.Service {
                     user.setEmail(account.email);
                     user.setDeptId(deptId);
                     user.setDeptName(org.depts.containsKey(deptId) ? org.depts.get(deptId).name : org.name);
-                    ClientUser row = org.deptRows.getOrDefault(account.uid + ":" + deptId, new ClientUser());
+                    ClientUser row = org.deptRows.getOrDefault(Directory.Org.rowKey(account.uid, deptId), new ClientUser());
                     user.setTitle(row.getTitle());
                     user.setWorkPhone(row.getWorkPhone());
                     user.setShortNum(row.getShortNum());

@@ -50,6 +50,7 @@ import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.umeet.PhoneSelectActivity;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import android.view.View;
+import android.view.ViewGroup;
 import com.belrebex.qoffice.biz.admin.ui.AddOrEditDeptmentActivity;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.ChatConfigActivity;
@@ -498,7 +499,7 @@ public class ContactsScreensTest {
         assertFalse(edit.findViewById(com.belrebex.hbcy.R.id.et_short_number).isShown() || edit.findViewById(com.belrebex.hbcy.R.id.et_virtual_number).isShown());
         UserTaps.type(name, "Wang Jr");
         // Sales' row: 职位 Manager and a 固定电话, first in a bad form (refused, nothing kept).
-        android.view.ViewGroup deptRows = edit.findViewById(com.belrebex.hbcy.R.id.ll_container);
+        ViewGroup deptRows = edit.findViewById(com.belrebex.hbcy.R.id.ll_container);
         UserTaps.type(deptRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.title_et), "Manager");
         UserTaps.type(deptRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.et_fix_phone), "0731-88x");
         UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
@@ -513,8 +514,7 @@ public class ContactsScreensTest {
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, pick).setup().get();
         ListView departments = find(picker.getWindow().getDecorView(), ListView.class);
-        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(departments, "Dev") != null);
-        UserTaps.tapRow(departments, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(departments, "Dev"));
+        tapRowShowing(departments, "Dev");
         shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         UserTaps.type(deptRows.getChildAt(1).findViewById(com.belrebex.hbcy.R.id.title_et), "Lead");
         UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
@@ -528,17 +528,10 @@ public class ContactsScreensTest {
         while (shadowOf(app).getNextStartedActivity() != null) { }
         MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(lin, "13874000001")).setup().get();
         waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, dev.id).size() == 2);
-        UserTaps.tap(his, com.belrebex.hbcy.R.id.tab_contacts);
-        waitFor(() -> shows(his.getWindow().getDecorView(), "Delta"));
-        View team = shown(his.getWindow().getDecorView(), "Delta");
-        while (!team.hasOnClickListeners()) team = (View) team.getParent();
-        UserTaps.tap(team);
-        OrgStructActivity orgPage = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
+        OrgStructActivity orgPage = fromContactsTab(his, "Delta");
         ListView list = orgPage.findViewById(com.belrebex.base.R.id.listview);
-        for (String row : new String[]{"Sales", "Wang Jr"}) {
-            waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, row) != null);
-            UserTaps.tapRow(list, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, row));
-        }
+        tapRowShowing(list, "Sales");
+        tapRowShowing(list, "Wang Jr");
         PersonDetailActivity wangPage = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(orgPage).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(wangPage.getWindow().getDecorView(), "Lead"));
         for (String shown : new String[]{"职位", "Manager", "固定电话", "0731-8888", "Dev", "Lead"}) assertTrue(shown, shows(wangPage.getWindow().getDecorView(), shown));
@@ -550,7 +543,7 @@ public class ContactsScreensTest {
         // His form opened again reads both rows; then he is removed by a finger on 移出团队: he leaves the organisation and its 全员群, and the department's page empties.
         EditUserActivity remove = openMember(struct, rows, "Wang Jr");
         waitFor(() -> "Wang Jr".equals(((TextView) remove.findViewById(com.belrebex.hbcy.R.id.et_name)).getText().toString()));
-        android.view.ViewGroup kept = remove.findViewById(com.belrebex.hbcy.R.id.ll_container);
+        ViewGroup kept = remove.findViewById(com.belrebex.hbcy.R.id.ll_container);
         assertEquals(Arrays.asList("Sales", "Manager", "0731-8888", "Dev", "Lead"), Arrays.asList(text(kept.getChildAt(0), com.belrebex.hbcy.R.id.select_dept_tv),
                 text(kept.getChildAt(0), com.belrebex.hbcy.R.id.title_et), text(kept.getChildAt(0), com.belrebex.hbcy.R.id.et_fix_phone),
                 text(kept.getChildAt(1), com.belrebex.hbcy.R.id.select_dept_tv), text(kept.getChildAt(1), com.belrebex.hbcy.R.id.title_et)));
@@ -875,16 +868,10 @@ public class ContactsScreensTest {
         // Bo opens the team from his contacts tab, taps 资料有误 and confirms both dialogs: the main screen starts again.
         MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(bo, "13900000166")).setup().get();
         waitFor(() -> !CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, ops.id).isEmpty());
-        UserTaps.tap(his, com.belrebex.hbcy.R.id.tab_contacts);
-        waitFor(() -> shows(his.getWindow().getDecorView(), "Rho"));
-        View team = shown(his.getWindow().getDecorView(), "Rho");
-        while (!team.hasOnClickListeners()) team = (View) team.getParent();
-        UserTaps.tap(team);
-        OrgStructActivity page = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
+        OrgStructActivity page = fromContactsTab(his, "Rho");
         // A finger on Ops goes down to it; the title bar's '<' brings the page back up to the team.
         ListView list = page.findViewById(com.belrebex.base.R.id.listview);
-        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, "Ops") != null);
-        UserTaps.tapRow(list, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(list, "Ops"));
+        tapRowShowing(list, "Ops");
         TextView title = page.findViewById(com.belrebex.hbcy.R.id.title);
         waitFor(() -> "Ops".equals(title.getText().toString()));
         assertEquals("Ops", title.getText().toString());
@@ -1151,18 +1138,10 @@ public class ContactsScreensTest {
         directory.addRelation(school, student, me, "Father");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000130")).setup().get();
         waitFor(() -> CoreManager.getInstance().getParentContactManager().getParentUserVo(school.orgId, Long.parseLong(student.uid)) != null);
-        UserTaps.tap(main.findViewById(com.belrebex.hbcy.R.id.tab_contacts));
-        waitFor(() -> shows(main.getWindow().getDecorView(), "Sigma School"));
         // The tab's Class One opens the school's directory at the class, whose student Lin opens his page.
-        View classRow = shown(main.getWindow().getDecorView(), "Class One");
-        while (!classRow.hasOnClickListeners()) {
-            classRow = (View) classRow.getParent();
-        }
-        UserTaps.tap(classRow);
-        OrgStructActivity directory2 = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OrgStructActivity directory2 = fromContactsTab(main, "Class One");
         ListView rows = directory2.findViewById(com.belrebex.base.R.id.listview);
-        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Lin") != null);
-        UserTaps.tapRow(rows, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Lin"));
+        tapRowShowing(rows, "Lin");
         Intent opened = shadowOf(directory2).getNextStartedActivity();
         assertEquals(com.belrebex.qoffice.biz.persondetail.StudentActivity.class.getName(), opened.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.StudentActivity.class, opened).setup().get();
@@ -1186,8 +1165,7 @@ public class ContactsScreensTest {
         OrgStructActivity.start(main, school.orgId, classTwo.id, "Class Two");
         OrgStructActivity classPage = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView rows = classPage.findViewById(com.belrebex.base.R.id.listview);
-        waitFor(() -> com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Bo") != null);
-        UserTaps.tapRow(rows, com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing(rows, "Bo"));
+        tapRowShowing(rows, "Bo");
         Intent opened = shadowOf(classPage).getNextStartedActivity();
         assertEquals(com.belrebex.qoffice.biz.persondetail.StudentActivity.class.getName(), opened.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(com.belrebex.qoffice.biz.persondetail.StudentActivity.class, opened).setup().get();
@@ -1251,6 +1229,22 @@ public class ContactsScreensTest {
     private static EditUserActivity openMember(Activity struct, RecyclerView rows, String name) throws Exception {
         UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_title, name).findViewById(com.belrebex.hbcy.R.id.item_layout));
         return Robolectric.buildActivity(EditUserActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+    }
+
+    /** The directory that a finger on the row reading text in the contacts tab opens. */
+    private static OrgStructActivity fromContactsTab(MainActivity main, String text) throws Exception {
+        UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
+        waitFor(() -> shows(main.getWindow().getDecorView(), text));
+        View row = shown(main.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        UserTaps.tap(row);
+        return Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A finger on the list's row that shows the text, once the list shows it. */
+    private static void tapRowShowing(ListView list, String text) throws Exception {
+        waitFor(() -> MeTabSettingTest.childShowing(list, text) != null);
+        UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, text));
     }
 
     /** The text of the row's view id. */
