@@ -54,7 +54,7 @@ import static stubs.server.StubServer.struct;
  */
 public class RedPacketSrvService implements StubServer.Service {
 
-    /** The most one packet may hold: 200 yuan. */
+    /** The most one share of a packet may hold: 200 yuan. */
     static final long MAX_MONEY = 20000;
 
     /** How long a share that did not go into an account waits for a bind: 24 hours. */
@@ -179,7 +179,7 @@ public class RedPacketSrvService implements StubServer.Service {
                 // A 专属 (3) or 位置 (4) packet's form sends each share's money: the packet holds count
                 // times it.
                 if (creation.getType() == 3 || creation.getType() == 4) creation.setMoney(creation.getMoney() * creation.getCount());
-                if (creation.getMoney() <= 0 || creation.getMoney() > MAX_MONEY || creation.getCount() <= 0
+                if (creation.getMoney() <= 0 || creation.getMoney() > MAX_MONEY * creation.getCount() || creation.getCount() <= 0
                         || creation.getMoney() < creation.getCount()) {
                     return result(new StubServer.Reply(0).putLong(0).putString(""), 6005, "红包金额不正确");
                 }

@@ -298,10 +298,10 @@ public class RedPacketTest {
         assertEquals("我知道了", ((TextView) askOwn.findViewById(com.belrebex.base.R.id.dialog_cancel)).getText().toString());
     }
 
-    // A packet for two members of a group, given from the belong tab with them picked from the
+    // A packet for three members of a group, given from the belong tab with them picked from the
     // group and 88.88 typed: a member it leaves out taps its bubble and is shown, with no open
-    // button, the packet's detail, the giver's packet for two; each of the two opens 88.88, and
-    // the giver's records show the packet's 177.76.
+    // button, the packet's detail, the giver's packet for three; each of the three opens 88.88,
+    // and the giver's records show the packet's 266.64.
     @Test
     public void aMemberThatANamedPacketLeavesOutIsShownItsDetailWithNoOpenButton() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
@@ -309,13 +309,15 @@ public class RedPacketTest {
         Directory.Account fan = account(directory, "13800001767", "Fan");
         Directory.Account gu = account(directory, "13800001768", "Gu");
         Directory.Account hu = account(directory, "13872001769", "Hu");
+        Directory.Account ma = account(directory, "13876001770", "Ma");
         Directory.Org org = directory.addOrg("Belong Co", 1, he);
         directory.addMember(org, fan);
         directory.addMember(org, gu);
         directory.addMember(org, hu);
+        directory.addMember(org, ma);
         long gid;
         try (Socket other = ChatBetweenUsersTest.otherDevice(he)) {
-            gid = GroupChatTest.newGroup(other, "Pick", org.orgId, fan.uid, gu.uid, hu.uid);
+            gid = GroupChatTest.newGroup(other, "Pick", org.orgId, fan.uid, gu.uid, hu.uid, ma.uid);
         }
 
         logIn("13800001766");
@@ -336,21 +338,23 @@ public class RedPacketTest {
         ShadowActivity.IntentForResult pickRequest = shadowOf(give).getNextStartedActivityForResult();
         SelectMemberActivity pick = Robolectric.buildActivity(SelectMemberActivity.class, pickRequest.intent).setup().get();
         ListView members = pick.findViewById(R.id.listview);
-        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
-        // Fan, Gu and Hu ticked by finger show on the strip; a finger on Gu's there unticks him.
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 5);
+        // Fan, Gu, Hu and Ma ticked by finger show on the strip; a finger on Gu's there unticks him.
         UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, fan.name));
         UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, gu.name));
         UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, hu.name));
+        UserTaps.scrollToEnd(members);
+        UserTaps.tapRow(members, MeTabSettingTest.childShowing(members, ma.name));
         RecyclerView strip = pick.findViewById(R.id.recycler_view);
-        assertEquals(3, strip.getChildCount());
+        assertEquals(4, strip.getChildCount());
         UserTaps.fingerTap(strip.getChildAt(1));
-        assertEquals(2, strip.getChildCount());
+        assertEquals(3, strip.getChildCount());
         assertFalse(((CheckBox) MeTabSettingTest.childShowing(members, gu.name).findViewById(R.id.check_box)).isChecked());
         assertTrue(((CheckBox) MeTabSettingTest.childShowing(members, fan.name).findViewById(R.id.check_box)).isChecked());
         UserTaps.tap(pick, R.id.btn_confirm);
         shadowOf(give).receiveResult(pickRequest.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         UserTaps.type(belong.findViewById(R.id.money), "88.88");
-        UserTaps.type(belong.findViewById(R.id.desc_tv), "For Fan and Hu");
+        UserTaps.type(belong.findViewById(R.id.desc_tv), "For Fan, Hu and Ma");
         UserTaps.tap(belong.findViewById(com.belrebex.base.R.id.save));
         waitFor(() -> give.createResult != null);
         send(chat, request, give.createResult.id);
@@ -360,10 +364,10 @@ public class RedPacketTest {
         View header = header(bubbleDetail(chat(String.valueOf(gid), 2)));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         List<String> shown = WorkTabTest.texts(header);
-        assertTrue(shown.toString(), shown.contains("He的专属红包") && shown.contains("专属红包2个"));
+        assertTrue(shown.toString(), shown.contains("He的专属红包") && shown.contains("专属红包3个"));
         AccountManager.getInstance().logout(data -> { });
 
-        for (String phone : new String[] {"13800001767", "13872001769"}) {
+        for (String phone : new String[] {"13800001767", "13872001769", "13876001770"}) {
             logIn(phone);
             assertEquals("88.88", ((TextView) header(open(chat(String.valueOf(gid), 2))).findViewById(R.id.money_tv)).getText().toString());
             AccountManager.getInstance().logout(data -> { });
@@ -373,7 +377,7 @@ public class RedPacketTest {
         PacketRecordsActivity records = records(bubbleDetail(chat(String.valueOf(gid), 2)));
         ViewGroup recordTabs = (ViewGroup) ((ViewGroup) records.findViewById(com.belrebex.base.R.id.tab_layout)).getChildAt(0);
         UserTaps.fingerTap(MeTabSettingTest.childShowing(recordTabs, "发出的红包"));
-        assertShows(records, "177.76元");
+        assertShows(records, "266.64元");
     }
 
     /** The records page, laid out, comes to show the text. */
