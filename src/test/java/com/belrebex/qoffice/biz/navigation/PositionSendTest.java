@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class PositionSendTest {
         assertEquals(31.2304, sent.getDoubleExtra("latitude", 0), 1e-6);
     }
 
-    /** A place searched by name is listed first and sent. */
+    /** A place searched by name, after a word with no hit, is listed first and sent. */
     @Test
     public void aSearchedPlaceIsListedFirstAndSent() throws Exception {
         PositionSendActivity screen = openedAtTheFix();
@@ -116,10 +117,17 @@ public class PositionSendTest {
         UserTaps.tap(screen, R.id.search_text);
         ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
         PositionSearchActivity finder = Robolectric.buildActivity(PositionSearchActivity.class, search.intent).setup().get();
-        ((TextView) finder.findViewById(com.belrebex.base.R.id.et_search)).setText("Temple");
+        TextView box = finder.findViewById(com.belrebex.base.R.id.et_search);
+        TextView noHit = finder.findViewById(com.belrebex.base.R.id.tv_no_result);
+        assertFalse(noHit.isShown());
+        UserTaps.type(box, "Zoo");
+        MeTabSettingTest.waitFor(noHit::isShown);
+        assertEquals("未找到“Zoo”相关结果", noHit.getText().toString());
+        UserTaps.type(box, "Temple");
         RecyclerView found = finder.findViewById(R.id.aps_recycleview);
         MeTabSettingTest.waitFor(() -> found.getChildCount() > 0);
         assertEquals(1, found.getChildCount());
+        assertFalse(noHit.isShown());
         found.getChildAt(0).performClick();
         shadowOf(screen).receiveResult(search.intent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
 
