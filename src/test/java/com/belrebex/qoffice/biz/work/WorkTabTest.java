@@ -41,7 +41,10 @@ import com.belrebex.protocol.homepage.DataVo;
 import com.belrebex.protocol.homepage.ShortCutVo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
+import com.belrebex.qoffice.biz.activity.ActivityListActivity;
 import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
+import com.belrebex.qoffice.biz.circle.WorkCircleActivity;
+import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
@@ -69,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -378,18 +382,47 @@ public class WorkTabTest {
         assertEquals("共1项待办", count.getText().toString());
     }
 
-    // The administrator's personal card and the title bar open their screens.
+    // The administrator's personal card and the title bar open their screens; a card of sixteen of
+    // the app's own apps shows four rows of four, and a finger on the fifth (活动), the eighth
+    // (名片夹, no cards yet) and the last (工作圈) opens each, with its title.
     @Test
     public void theWorkTabsEntriesOpenTheirScreens() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToOrgWithCards("13800001607")).setup().get();
+        Intent start = logInToOrgWithCards("13800001607");
+        CardATO office = card(16, "Office", 0);
+        for (String code : new String[] {"50551813", "1383189", "44321846", "6", "9975792", "1", "16", "8",
+                "98089169", "23027519", "58422111", "8687222", "630522", "note", "schedule", "2603492"}) {
+            ShortCutVo app = app(code, "App " + code);
+            app.setTargetType(1);
+            office.getShortCuts().add(app);
+        }
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(office);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
-        waitFor(() -> texts(list).contains("Expense of Sun"));
+        waitFor(() -> texts(list).containsAll(Arrays.asList("Expense of Sun", "App 2603492")));
         assertOpens(main, list.findViewById(R.id.btn_my_apply_1), CommonWebViewActivity.class);
         assertOpens(main, list.findViewById(R.id.tv_app_manage), ManagerWorkActivity.class);
         assertOpens(main, list.findViewById(R.id.tv_org_manage), AdminMainActivity.class);
         assertOpens(main, main.findViewById(R.id.fi_scan), QrcodeActivity.class);
+
+        ViewGroup rows = null;
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (texts(((ViewGroup) list).getChildAt(i)).contains("App 2603492")) rows = ((ViewGroup) list).getChildAt(i).findViewById(R.id.ll_shortcut_container);
+        }
+        assertEquals(4, rows.getChildCount());
+        int[] tiles = {4, 7, 15};
+        List<Class<? extends Activity>> screens = Arrays.asList(ActivityListActivity.class, RolodexMainActivity.class, WorkCircleActivity.class);
+        List<String> titles = Arrays.asList("活动", "全部名片", "工作圈");
+        for (int i = 0; i < tiles.length; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            UserTaps.fingerTap(((ViewGroup) ((ViewGroup) rows.getChildAt(tiles[i] / 4)).getChildAt(tiles[i] % 4)).getChildAt(0));
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens.get(i).getName(), opened.getComponent().getClassName());
+            Activity shown = Robolectric.buildActivity(screens.get(i), opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(Arrays.asList(titles.get(i)), texts(shown.findViewById(com.belrebex.didi.R.id.title)));
+        }
     }
 
     // A web page's login code, scanned and confirmed, shows 网页版已登录 on the work tab; its
