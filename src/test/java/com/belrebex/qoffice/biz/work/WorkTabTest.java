@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.work;
 
+import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.childShowing;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.logIn;
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -406,10 +407,7 @@ public class WorkTabTest {
         assertOpens(main, list.findViewById(R.id.tv_org_manage), AdminMainActivity.class);
         assertOpens(main, main.findViewById(R.id.fi_scan), QrcodeActivity.class);
 
-        ViewGroup rows = null;
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            if (texts(((ViewGroup) list).getChildAt(i)).contains("App 2603492")) rows = ((ViewGroup) list).getChildAt(i).findViewById(R.id.ll_shortcut_container);
-        }
+        ViewGroup rows = childShowing((ViewGroup) list, "App 2603492").findViewById(R.id.ll_shortcut_container);
         assertEquals(4, rows.getChildCount());
         int[] tiles = {4, 7, 15};
         List<Class<? extends Activity>> screens = Arrays.asList(ActivityListActivity.class, RolodexMainActivity.class, WorkCircleActivity.class);
