@@ -292,6 +292,23 @@ public class RedPacketTest {
         logIn("13800001763");
         PacketDetailActivity own = bubbleDetail(chat(String.valueOf(gid), 2));
         assertTrue(bindHint(own), bindHint(own).matches("请在23小时\\d+分钟内绑定，逾期红包将退回"));
+        // Both shares are open: the detail names Sun's packet, and the larger share alone reads 手气最佳.
+        assertTrue(WorkTabTest.texts(header(own)).toString(), WorkTabTest.texts(header(own)).contains("Sun的红包"));
+        RecyclerView rows = own.findViewById(com.belrebex.base.R.id.recycler_view);
+        View marked = null;
+        double most = 0;
+        for (int i = 1; i < rows.getAdapter().getItemCount(); i++) {
+            View share = rows.findViewHolderForAdapterPosition(i).itemView;
+            double money = Double.parseDouble(((TextView) share.findViewById(R.id.money_tv)).getText().toString().replace("元", ""));
+            most = Math.max(most, money);
+            if (WorkTabTest.texts(share).contains("手气最佳")) {
+                assertNull("a second row reads 手气最佳", marked);
+                marked = share;
+            }
+        }
+        assertNotNull(marked);
+        assertEquals(most, Double.parseDouble(((TextView) marked.findViewById(R.id.money_tv)).getText().toString().replace("元", "")), 0);
+        assertTrue(marked.findViewById(R.id.desc_fi).getWidth() > 0);
         own.onBackPressed();
         Dialog askOwn = ShadowDialog.getLatestDialog();
         assertEquals("去绑定", ((TextView) askOwn.findViewById(com.belrebex.base.R.id.dialog_confirm)).getText().toString());
@@ -364,7 +381,7 @@ public class RedPacketTest {
         View header = header(bubbleDetail(chat(String.valueOf(gid), 2)));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         List<String> shown = WorkTabTest.texts(header);
-        assertTrue(shown.toString(), shown.contains("He的专属红包") && shown.contains("专属红包3个"));
+        assertTrue(shown.toString(), shown.contains("He的红包") && shown.contains("专属红包3个"));
         AccountManager.getInstance().logout(data -> { });
 
         for (String phone : new String[] {"13800001767", "13872001769", "13876001770"}) {
