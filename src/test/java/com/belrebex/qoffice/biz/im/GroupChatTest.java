@@ -776,7 +776,7 @@ public class GroupChatTest {
         assertNotNull(memberRow(rows, "Hal"));
         // Its search finds a member by part of the name; the clear button empties the search.
         UserTaps.tap(memberList, R.id.search);
-        ((EditText) memberList.findViewById(R.id.et_search)).setText("Ha");
+        UserTaps.type(memberList.findViewById(R.id.et_search), "Ha");
         ListView found = memberList.findViewById(R.id.search_listView);
         assertNotNull(ChatBetweenUsersTest.rowShowing(found, "Hal"));
         assertNull(ChatBetweenUsersTest.rowShowing(found, "Gus"));

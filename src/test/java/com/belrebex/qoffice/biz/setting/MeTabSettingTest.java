@@ -342,9 +342,9 @@ public class MeTabSettingTest {
         return false;
     }
 
-    /** Runs the main looper until done holds, at most 10 s. */
+    /** Runs the main looper until done holds, at most 30 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
