@@ -157,6 +157,7 @@ public class ContactsService implements StubServer.Service {
                     ArrayList<Integer> roles = new ArrayList<>();
                     // 0: the organisation's creator and administrator
                     if (org.admin == me) roles.add(0);
+                    roles.addAll(org.roles.getOrDefault(me.uid, new ArrayList<>()));
                     info.setRoles(roles);
                     infos.add(info);
                 }

@@ -75,6 +75,8 @@ public class Directory {
         public int industryType;
         /** A member's relations (a student's parents): by the member's uid, each relation's uid and what it is to the member. */
         public final Map<String, Map<String, String>> relations = new ConcurrentHashMap<>();
+        /** A school member's roles there (1: a teacher, 3: a parent), by uid. */
+        public final Map<String, List<Integer>> roles = new ConcurrentHashMap<>();
         /** The members' privileges (as the admin's member form sends them) and those whose login the admin turned off, by uid. */
         public final Map<String, String> privileges = new ConcurrentHashMap<>();
         public final java.util.Set<String> loginOff = ConcurrentHashMap.newKeySet();

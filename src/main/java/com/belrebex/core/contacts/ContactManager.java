@@ -410,6 +410,10 @@ public class ContactManager {
         return getBranch(orgId, departmentId);
     }
 
+    public BranchVo getClassBranch(long orgId, long classId) {
+        return getBranch(orgId, classId);
+    }
+
     public List<BranchVo> getBranchesByDept(long orgId, List<Long> departmentIds) {
         return getBranches(orgId, departmentIds);
     }

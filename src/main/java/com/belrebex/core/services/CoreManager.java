@@ -366,8 +366,9 @@ public class CoreManager {
         return getEduContactManager();
     }
 
-    public ContactsDatabase getTeacherClassManager() {
-        return getEduContactManager();
+    /** A teacher's classes: the departments of his own school. */
+    public ContactManager getTeacherClassManager() {
+        return getContactManager();
     }
 
     /**

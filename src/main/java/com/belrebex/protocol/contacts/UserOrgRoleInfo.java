@@ -3,6 +3,7 @@ package com.belrebex.protocol.contacts;
 import com.belrebex.base.component.aace.packer.MessagePacker;
 import com.belrebex.base.component.aace.packer.PackException;
 import com.belrebex.base.component.aace.packer.Packable;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,9 @@ import java.util.ArrayList;
  */
 public class UserOrgRoleInfo implements Packable {
 
+    @Expose
     protected long orgId_;
+    @Expose
     protected ArrayList<Integer> roles_;
 
     public long getOrgId() {

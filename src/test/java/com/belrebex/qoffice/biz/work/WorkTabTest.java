@@ -389,14 +389,7 @@ public class WorkTabTest {
     @Test
     public void theWorkTabsEntriesOpenTheirScreens() throws Exception {
         Intent start = logInToOrgWithCards("13800001607");
-        CardATO office = card(16, "Office", 0);
-        for (String code : new String[] {"50551813", "1383189", "44321846", "6", "9975792", "1", "16", "8",
-                "98089169", "23027519", "58422111", "8687222", "630522", "note", "schedule", "2603492"}) {
-            ShortCutVo app = app(code, "App " + code);
-            app.setTargetType(1);
-            office.getShortCuts().add(app);
-        }
-        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(office);
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(ownApps(card(16, "Office", 0), 16));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         UserTaps.tap(main.findViewById(R.id.tab_work));
         shadowOf(Looper.getMainLooper()).idle();
@@ -419,8 +412,61 @@ public class WorkTabTest {
             assertEquals(screens.get(i).getName(), opened.getComponent().getClassName());
             Activity shown = Robolectric.buildActivity(screens.get(i), opened).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(Arrays.asList(titles.get(i)), texts(shown.findViewById(com.belrebex.didi.R.id.title)));
+            View title = shown.findViewById(com.belrebex.didi.R.id.title);
+            assertEquals(Arrays.asList(titles.get(i)), texts(title));
+            // The title stands at the top of the screen, tall enough to be read.
+            int[] at = new int[2];
+            title.getLocationInWindow(at);
+            assertTrue(at[1] + " " + title.getHeight(), at[1] < 100 && title.getHeight() > 0);
         }
+    }
+
+    /** The card, given the first count of sixteen of the app's own apps, each named "App <code>". */
+    static CardATO ownApps(CardATO card, int count) {
+        String[] codes = {"50551813", "1383189", "44321846", "6", "9975792", "1", "16", "8",
+                "98089169", "23027519", "58422111", "8687222", "630522", "note", "schedule", "2603492"};
+        for (int i = 0; i < count; i++) {
+            ShortCutVo app = app(codes[i], "App " + codes[i]);
+            app.setTargetType(1);
+            card.getShortCuts().add(app);
+        }
+        return card;
+    }
+
+    // A school's creator (role 0, as the login's role fetch stores it) sees the school's card of
+    // six of the app's own apps, and a finger on the fifth opens 活动; Tao, a teacher (role 1) of
+    // its class 3A, sees the class named on the card.
+    @Test
+    public void aSchoolsCardOpensItsAppsAndNamesItsClassToATeacher() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13878000001")).setup().get();
+        StubServer server = ShadowStandInBackend.server();
+        Directory.Org school = server.directory.addOrg("W42 School", 1, server.directory.accounts.get("13878000001"));
+        school.industryType = 1;
+        Directory.Account tao = WorkCircleTest.account(server.directory, "13878000002", "Tao");
+        server.directory.addMember(school, tao, server.directory.addDept(school, "3A", 0).id);
+        school.roles.put(tao.uid, Arrays.asList(1));
+        CardATO classes = ownApps(card(17, "Classes", 7), 6);
+        classes.setDeptId(school.memberDepts.get(tao.uid));
+        classes.setRoleId(1);
+        server.cardCenter.org(school.orgId).cards.add(classes);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("App 1"));
+        ViewGroup rows = childShowing((ViewGroup) list, "App 1").findViewById(R.id.ll_shortcut_container);
+        assertEquals(2, rows.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserTaps.fingerTap(((ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getChildAt(0));
+        assertEquals(ActivityListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        logOut();
+        WorkCircleTest.logIn(tao.mobile);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        MainActivity his = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(his.findViewById(R.id.tab_work));
+        View card = his.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(card).contains("3A"));
+        assertEquals(Arrays.asList("3A"), texts(childShowing((ViewGroup) card, "App 1").findViewById(R.id.tv_class)));
     }
 
     // A web page's login code, scanned and confirmed, shows 网页版已登录 on the work tab; its
