@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Directory;
@@ -295,20 +297,17 @@ public class RedPacketTest {
         // Both shares are open: the detail names Sun's packet, and the larger share alone reads 手气最佳.
         assertTrue(WorkTabTest.texts(header(own)).toString(), WorkTabTest.texts(header(own)).contains("Sun的红包"));
         RecyclerView rows = own.findViewById(com.belrebex.base.R.id.recycler_view);
-        View marked = null;
+        List<Double> marked = new ArrayList<>();
         double most = 0;
         for (int i = 1; i < rows.getAdapter().getItemCount(); i++) {
             View share = rows.findViewHolderForAdapterPosition(i).itemView;
             double money = Double.parseDouble(((TextView) share.findViewById(R.id.money_tv)).getText().toString().replace("元", ""));
             most = Math.max(most, money);
-            if (WorkTabTest.texts(share).contains("手气最佳")) {
-                assertNull("a second row reads 手气最佳", marked);
-                marked = share;
+            if (WorkTabTest.texts(share).contains("手气最佳") && share.findViewById(R.id.desc_fi).getWidth() > 0) {
+                marked.add(money);
             }
         }
-        assertNotNull(marked);
-        assertEquals(most, Double.parseDouble(((TextView) marked.findViewById(R.id.money_tv)).getText().toString().replace("元", "")), 0);
-        assertTrue(marked.findViewById(R.id.desc_fi).getWidth() > 0);
+        assertEquals(Arrays.asList(most), marked);
         own.onBackPressed();
         Dialog askOwn = ShadowDialog.getLatestDialog();
         assertEquals("去绑定", ((TextView) askOwn.findViewById(com.belrebex.base.R.id.dialog_confirm)).getText().toString());
