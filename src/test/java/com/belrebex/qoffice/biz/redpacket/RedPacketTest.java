@@ -295,7 +295,8 @@ public class RedPacketTest {
         PacketDetailActivity own = bubbleDetail(chat(String.valueOf(gid), 2));
         assertTrue(bindHint(own), bindHint(own).matches("请在23小时\\d+分钟内绑定，逾期红包将退回"));
         // Both shares are open: the detail names Sun's packet, and the larger share alone reads 手气最佳.
-        assertTrue(WorkTabTest.texts(header(own)).toString(), WorkTabTest.texts(header(own)).contains("Sun的红包"));
+        List<String> head = WorkTabTest.texts(header(own));
+        assertTrue(head.toString(), head.contains("Sun的红包"));
         RecyclerView rows = own.findViewById(com.belrebex.base.R.id.recycler_view);
         List<Double> marked = new ArrayList<>();
         double most = 0;

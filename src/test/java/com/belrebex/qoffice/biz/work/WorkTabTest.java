@@ -407,7 +407,7 @@ public class WorkTabTest {
         List<String> titles = Arrays.asList("活动", "全部名片", "工作圈");
         for (int i = 0; i < tiles.length; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            UserTaps.fingerTap(((ViewGroup) ((ViewGroup) rows.getChildAt(tiles[i] / 4)).getChildAt(tiles[i] % 4)).getChildAt(0));
+            UserTaps.fingerTap(tile(rows, tiles[i]));
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(screens.get(i).getName(), opened.getComponent().getClassName());
             Activity shown = Robolectric.buildActivity(screens.get(i), opened).setup().get();
@@ -419,6 +419,11 @@ public class WorkTabTest {
             title.getLocationInWindow(at);
             assertTrue(at[1] + " " + title.getHeight(), at[1] < 100 && title.getHeight() > 0);
         }
+    }
+
+    /** The tile of a card's app at the index, in the card's rows of four. */
+    private static View tile(ViewGroup rows, int index) {
+        return ((ViewGroup) ((ViewGroup) rows.getChildAt(index / 4)).getChildAt(index % 4)).getChildAt(0);
     }
 
     /** The card, given the first count of sixteen of the app's own apps, each named "App <code>". */
@@ -456,7 +461,7 @@ public class WorkTabTest {
         ViewGroup rows = childShowing((ViewGroup) list, "App 1").findViewById(R.id.ll_shortcut_container);
         assertEquals(2, rows.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        UserTaps.fingerTap(((ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getChildAt(0));
+        UserTaps.fingerTap(tile(rows, 4));
         assertEquals(ActivityListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         logOut();
