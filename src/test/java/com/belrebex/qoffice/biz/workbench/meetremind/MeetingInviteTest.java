@@ -55,6 +55,7 @@ import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -76,6 +77,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.Directory;
 
@@ -510,12 +512,13 @@ public class MeetingInviteTest {
         return own;
     }
 
-    /** What the QR on the screen holds, read from its picture. */
+    /** What the QR on the screen holds, read from its picture as the pure code it is drawn as. */
     private static String qr(MeetSignQrCodeActivity screen) throws Exception {
         Bitmap shownQr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[shownQr.getWidth() * shownQr.getHeight()];
         shownQr.getPixels(pixels, 0, shownQr.getWidth(), 0, 0, shownQr.getWidth(), shownQr.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shownQr.getWidth(), shownQr.getHeight(), pixels)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shownQr.getWidth(), shownQr.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** The detail's meeting row. */
