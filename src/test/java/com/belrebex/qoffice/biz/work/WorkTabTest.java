@@ -472,6 +472,15 @@ public class WorkTabTest {
         View card = his.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(card).contains("3A"));
         assertEquals(Arrays.asList("3A"), texts(childShowing((ViewGroup) card, "App 1").findViewById(R.id.tv_class)));
+        // His personal card names his role under the greeting, inside the window.
+        TextView hello = card.findViewById(R.id.tv_hello_name), role = card.findViewById(R.id.tv_teacher);
+        assertEquals(Arrays.asList("老师"), texts(role));
+        int[] at = new int[2], greeting = new int[2];
+        role.getLocationInWindow(at);
+        hello.getLocationInWindow(greeting);
+        View window = his.getWindow().getDecorView();
+        assertTrue(at[1] + " " + role.getWidth() + "x" + role.getHeight(), role.getWidth() > 0 && role.getHeight() > 0
+                && at[1] >= greeting[1] + hello.getHeight() && at[0] + role.getWidth() <= window.getWidth() && at[1] + role.getHeight() <= window.getHeight());
     }
 
     // A web page's login code, scanned and confirmed, shows 网页版已登录 on the work tab; its
