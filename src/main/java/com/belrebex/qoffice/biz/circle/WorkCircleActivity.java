@@ -307,9 +307,7 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
     public void showRefresh(PullRefreshVo refreshVo) {
         // The spinner is stopped before the permission check, so it also stops when access is
         // denied.
-        if (mRefreshLayout.isRefreshing()) {
-            mRefreshLayout.setRefreshing(false);
-        }
+        stopRefresh();
 
         if (!hasPermission) {
             return;
@@ -354,9 +352,7 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
 
     @Override
     public void appendFeeds(LoadedFeeds loadedFeeds) {
-        if (mRefreshLayout.isRefreshing()) {
-            mRefreshLayout.setRefreshing(false);
-        }
+        stopRefresh();
         
         // No adapter means a first page: either the initial mode-2 load or a pull-to-refresh in
         // mode 2.
@@ -383,9 +379,8 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
 
     @Override
     public void stopRefresh() {
-        if (mRefreshLayout.isRefreshing()) {
-            mRefreshLayout.setRefreshing(false);
-        }
+        // Posted after showLoading's posted start, so an answer that comes before the first layout still stops it.
+        mRefreshLayout.post(() -> mRefreshLayout.setRefreshing(false));
     }
 
     private void startRefreshing() {
