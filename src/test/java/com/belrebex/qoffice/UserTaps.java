@@ -100,7 +100,7 @@ public final class UserTaps {
     }
 
     /** A finger drawn down the list's shown part until it shows its top, then once more: a pull at its top. */
-    public static void pullDown(AbsListView list) {
+    public static void pullDown(View list) {
         for (int stroke = 0; stroke < 40 && list.canScrollVertically(-1); stroke++) {
             stroke(list, FINGER);
         }
@@ -108,7 +108,7 @@ public final class UserTaps {
     }
 
     /** One finger stroke across the list's shown part, up (step below 0) or down, then lifted. */
-    private static void stroke(AbsListView list, int step) {
+    private static void stroke(View list, int step) {
         Rect seen = new Rect();
         list.getGlobalVisibleRect(seen);
         View window = list.getRootView();

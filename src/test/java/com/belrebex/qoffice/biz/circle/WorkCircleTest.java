@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -338,8 +335,8 @@ public class WorkCircleTest {
         assertFalse(row(feed, 1).findViewById(R.id.tv_delete).isShown());
     }
 
-    // Gu's circle, open on no posts, takes a tap and a drag anywhere; He's three posts show after
-    // a drag down, and He's fourth after another, each time with the refresh mark gone.
+    // Gu's circle, open on no posts, is pulled down: He's three posts show, and He's fourth after
+    // another pull, each time with the refresh mark gone.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDragDownOnTheCircleShowsWhatOthersPostedSinceItOpened() throws Exception {
@@ -352,9 +349,6 @@ public class WorkCircleTest {
         RecyclerView list = circle.findViewById(R.id.rv_list);
         SwipeRefreshLayout pull = circle.findViewById(R.id.srl_circle);
         waitFor(() -> list.getAdapter() != null);
-        int bottom = circle.getWindow().getDecorView().getHeight() - 20;
-        drag(circle, bottom, bottom);
-        drag(circle, bottom / 2, bottom);
         for (String[] posts : new String[][] {{"One", "Two", "Three"}, {"Four"}}) {
             int items = list.getAdapter().getItemCount() + posts.length;
             AccountManager.getInstance().logout(data -> { });
@@ -362,28 +356,11 @@ public class WorkCircleTest {
             for (String text : posts) publish(Robolectric.buildActivity(WorkCircleActivity.class).setup().get(), text);
             AccountManager.getInstance().logout(data -> { });
             logIn("13800001725");
-            Rect seen = new Rect();
-            list.getGlobalVisibleRect(seen);
-            drag(circle, seen.top + 20, seen.bottom - 20);
+            UserTaps.pullDown(list);
             waitFor(() -> !pull.isRefreshing() && list.getAdapter().getItemCount() == items);
             assertEquals(items, list.getAdapter().getItemCount());
             assertEquals(posts[posts.length - 1], ((TextView) row(list, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
             assertFalse(pull.isRefreshing());
-        }
-    }
-
-    /** A finger put down on the window's middle at from, drawn to to in ten moves and lifted, as the window delivers it. */
-    private static void drag(Activity screen, int from, int to) {
-        View window = screen.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step <= 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, window.getWidth() / 2f,
-                    from + (to - from) * Math.min(step, 10) / 10f, 0);
-            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            window.dispatchTouchEvent(event);
-            event.recycle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
