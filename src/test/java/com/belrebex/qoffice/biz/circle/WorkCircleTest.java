@@ -336,7 +336,8 @@ public class WorkCircleTest {
     }
 
     // Gu's circle, open on no posts, is pulled down: He's three posts show, and He's fourth after
-    // another pull, each time with the refresh mark gone.
+    // another pull, each time with the refresh mark gone. The tip shows on the circle's first open
+    // only: closed and opened again, the list reaches the bottom of the screen.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDragDownOnTheCircleShowsWhatOthersPostedSinceItOpened() throws Exception {
@@ -349,6 +350,7 @@ public class WorkCircleTest {
         RecyclerView list = circle.findViewById(R.id.rv_list);
         SwipeRefreshLayout pull = circle.findViewById(R.id.srl_circle);
         waitFor(() -> list.getAdapter() != null);
+        assertTrue(circle.findViewById(R.id.tiv_mask).isShown());
         for (String[] posts : new String[][] {{"One", "Two", "Three"}, {"Four"}}) {
             int items = list.getAdapter().getItemCount() + posts.length;
             AccountManager.getInstance().logout(data -> { });
@@ -362,6 +364,11 @@ public class WorkCircleTest {
             assertEquals(posts[posts.length - 1], ((TextView) row(list, 1).findViewById(com.belrebex.didi.R.id.tv_content)).getText().toString());
             assertFalse(pull.isRefreshing());
         }
+        circle.onBackPressed();
+        WorkCircleActivity again = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.rv_list)).getAdapter() != null);
+        assertFalse(again.findViewById(R.id.tiv_mask).isShown());
+        assertEquals(again.findViewById(R.id.rl_root).getHeight(), again.findViewById(R.id.srl_circle).getBottom());
     }
 
     private static void publish(WorkCircleActivity circle, String text) throws Exception {
