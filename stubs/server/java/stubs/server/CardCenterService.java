@@ -81,7 +81,7 @@ public class CardCenterService implements StubServer.Service {
             case "getWorkCardsUserV623":
             case "getWorkCardsUserEduV623": {
                 WorkATO work = new WorkATO();
-                work.setCards(memberCards(org, me, uid, false));
+                work.setCards(memberCards(org, me, uid, request.getRoleIds(), false));
                 ArrayList<ShortCutVo> apps = new ArrayList<>();
                 for (ShortCutVo app : org.apps) {
                     if (visible(org, app, uid)) apps.add(copy(app, ShortCutVo::new));
@@ -94,9 +94,9 @@ public class CardCenterService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(work);
             }
             case "getWorkCardsToEdit":
-                return new StubServer.Reply(0).putList(memberCards(org, me, uid, false));
+                return new StubServer.Reply(0).putList(memberCards(org, me, uid, request.getRoleIds(), false));
             case "getWorkCardScenes":
-                return new StubServer.Reply(0).putList(memberCards(org, me, uid, true));
+                return new StubServer.Reply(0).putList(memberCards(org, me, uid, request.getRoleIds(), true));
             case "getWorkCardsAdmin":
                 return new StubServer.Reply(0).putList(copies(org.cards, CardATO::new));
             case "getAllAppsEdit": {
@@ -147,8 +147,13 @@ public class CardCenterService implements StubServer.Service {
         return new StubServer.Reply(0);
     }
 
-    /** The member's view of the cards: with hidden ones (isShow 2) only when all is asked for. */
-    private ArrayList<CardATO> memberCards(OrgWork org, MemberWork me, String uid, boolean all) {
+    /**
+     * The member's view of the cards: with hidden ones (isShow 2) only when all is asked for, and a
+     * class's card (type 7 with a deptId) only for the asked roles holding its role and, where it
+     * names a student, for the student's relations.
+     */
+    private ArrayList<CardATO> memberCards(OrgWork org, MemberWork me, String uid, List<Integer> roleIds, boolean all) {
+        Directory.Org o = directory.orgs.get(org.orgId);
         List<CardATO> ordered = new ArrayList<>();
         for (Long cardId : me.scenes.keySet()) {
             for (CardATO card : org.cards) {
@@ -163,6 +168,8 @@ public class CardCenterService implements StubServer.Service {
             CardATO card = copy(source, CardATO::new);
             card.setIsShow(me.scenes.getOrDefault(card.getCardId(), 1));
             if (card.getIsShow() == 2 && !all) continue;
+            if (card.getType() == 7 && card.getDeptId() != 0 && (!roleIds.contains(card.getRoleId()) || !card.getUid().isEmpty()
+                    && (o == null || !o.relations.getOrDefault(card.getUid(), new LinkedHashMap<>()).containsKey(uid)))) continue;
             List<ShortCutVo> shortcuts = card.getType() == 1 && me.tools != null ? copies(me.tools, ShortCutVo::new)
                     : card.getShortCuts() != null ? card.getShortCuts() : new ArrayList<>();
             List<String> order = me.order.get(card.getCardId());

@@ -363,10 +363,10 @@ public class ContactsService implements StubServer.Service {
         return me != null && me.orgIds.contains(orgId) ? directory.orgs.get(orgId) : null;
     }
 
-    /** An organisation the user is not a member of but a member's relation in. */
+    /** An organisation in which the user is a member's relation, whether a member there or not. */
     private Directory.Org relationOrg(Directory.Account me, long orgId) {
         Directory.Org org = directory.orgs.get(orgId);
-        if (me == null || org == null || me.orgIds.contains(orgId)) return null;
+        if (me == null || org == null) return null;
         for (Map<String, String> relations : org.relations.values()) {
             if (relations.containsKey(me.uid)) return org;
         }

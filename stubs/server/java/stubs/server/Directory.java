@@ -58,8 +58,8 @@ public class Directory {
         /** Raised whenever the organisation's profile or its members change. */
         public long version = 1;
         public long userVersion = 1;
-        /** Departments by id; a member's department (0: directly under the organisation) by uid. */
-        public final Map<Long, Dept> depts = new ConcurrentHashMap<>();
+        /** Departments by id, in the order they were made; a member's department (0: directly under the organisation) by uid. */
+        public final Map<Long, Dept> depts = new java.util.concurrent.ConcurrentSkipListMap<>();
         public final Map<String, Long> memberDepts = new ConcurrentHashMap<>();
         /** A member's further departments, those a copy (an add that keeps the first) put him in, by uid. */
         public final Map<String, java.util.Set<Long>> moreDepts = new ConcurrentHashMap<>();

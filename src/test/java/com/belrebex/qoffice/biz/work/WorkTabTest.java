@@ -438,9 +438,9 @@ public class WorkTabTest {
         return card;
     }
 
-    // A school's creator (role 0, as the login's role fetch stores it) sees the school's card of
-    // six of the app's own apps, and a finger on the fifth opens 活动; Tao, a teacher (role 1) of
-    // its class 3A, sees the class named on the card.
+    // A school's creator, also a teacher (roles 0 and 1, as the login's role fetch stores them),
+    // sees the school's class card of six of the app's own apps, and a finger on the fifth opens
+    // 活动; Tao, a teacher (role 1) of its class 3A, sees the class named on the card.
     @Test
     public void aSchoolsCardOpensItsAppsAndNamesItsClassToATeacher() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13878000001")).setup().get();
@@ -450,6 +450,7 @@ public class WorkTabTest {
         Directory.Account tao = WorkCircleTest.account(server.directory, "13878000002", "Tao");
         server.directory.addMember(school, tao, server.directory.addDept(school, "3A", 0).id);
         school.roles.put(tao.uid, Arrays.asList(1));
+        school.roles.put(school.admin.uid, Arrays.asList(1));
         CardATO classes = ownApps(card(17, "Classes", 7), 6);
         classes.setDeptId(school.memberDepts.get(tao.uid));
         classes.setRoleId(1);
@@ -481,6 +482,41 @@ public class WorkTabTest {
         View window = his.getWindow().getDecorView();
         assertTrue(at[1] + " " + role.getWidth() + "x" + role.getHeight(), role.getWidth() > 0 && role.getHeight() > 0
                 && at[1] >= greeting[1] + hello.getHeight() && at[0] + role.getWidth() <= window.getWidth() && at[1] + role.getHeight() <= window.getHeight());
+    }
+
+    // Mum, a parent (role 3) in the school and Lin's mother, sees her card of Lin's class 3A with
+    // the class and her child on its band, and not Pa's card of his child Mei.
+    @Test
+    public void aParentsClassCardNamesHerChildsClassAndChildAndNotAnotherParentsChild() throws Exception {
+        StubServer server = ShadowStandInBackend.server();
+        Directory directory = server.directory;
+        Directory.Org school = directory.addOrg("W46 School", 1, directory.addAccount("13879460001", "x", "Lan"));
+        school.industryType = 1;
+        long classId = directory.addDept(school, "3A", 0).id;
+        Directory.Account lin = directory.addAccount("13879460002", "x", "Lin"), mei = directory.addAccount("13879460003", "x", "Mei");
+        Directory.Account mum = WorkCircleTest.account(directory, "13879460004", "Mum"), pa = WorkCircleTest.account(directory, "13879460005", "Pa");
+        for (Directory.Account parent : Arrays.asList(mum, pa)) {
+            directory.addMember(school, parent);
+            school.roles.put(parent.uid, Arrays.asList(3));
+        }
+        directory.addRelation(school, lin, mum, "Mother");
+        directory.addRelation(school, mei, pa, "Father");
+        for (Directory.Account child : Arrays.asList(lin, mei)) {
+            directory.addMember(school, child, classId);
+            CardATO card = ownApps(card(child == lin ? 31 : 32, child.name + "'s class", 7), 1);
+            card.setDeptId(classId);
+            card.setRoleId(3);
+            card.setUid(child.uid);
+            server.cardCenter.org(school.orgId).cards.add(card);
+        }
+        WorkCircleTest.logIn(mum.mobile);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        View list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("3A  Lin"));
+        assertEquals(Arrays.asList("3A  Lin"), texts(childShowing((ViewGroup) list, "Lin's class").findViewById(R.id.tv_class)));
+        assertFalse(texts(list).toString(), texts(list).contains("Mei's class"));
     }
 
     // A web page's login code, scanned and confirmed, shows 网页版已登录 on the work tab; its
