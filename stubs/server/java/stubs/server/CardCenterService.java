@@ -153,7 +153,6 @@ public class CardCenterService implements StubServer.Service {
      * names a student, for the student's relations.
      */
     private ArrayList<CardATO> memberCards(OrgWork org, MemberWork me, String uid, List<Integer> roleIds, boolean all) {
-        Directory.Org o = directory.orgs.get(org.orgId);
         List<CardATO> ordered = new ArrayList<>();
         for (Long cardId : me.scenes.keySet()) {
             for (CardATO card : org.cards) {
@@ -168,8 +167,7 @@ public class CardCenterService implements StubServer.Service {
             CardATO card = copy(source, CardATO::new);
             card.setIsShow(me.scenes.getOrDefault(card.getCardId(), 1));
             if (card.getIsShow() == 2 && !all) continue;
-            if (card.getType() == 7 && card.getDeptId() != 0 && (!roleIds.contains(card.getRoleId()) || !card.getUid().isEmpty()
-                    && (o == null || !o.relations.getOrDefault(card.getUid(), new LinkedHashMap<>()).containsKey(uid)))) continue;
+            if (card.getType() == 7 && card.getDeptId() != 0 && !reaches(org, card, roleIds, uid)) continue;
             List<ShortCutVo> shortcuts = card.getType() == 1 && me.tools != null ? copies(me.tools, ShortCutVo::new)
                     : card.getShortCuts() != null ? card.getShortCuts() : new ArrayList<>();
             List<String> order = me.order.get(card.getCardId());
@@ -195,6 +193,13 @@ public class CardCenterService implements StubServer.Service {
     private VisibleSetting setting(OrgWork org, String appId) {
         VisibleSetting setting = appId == null ? null : org.visibility.get(appId);
         return setting != null ? copy(setting, VisibleSetting::new) : new VisibleSetting();
+    }
+
+    /** Whether a class's card reaches the member: her asked roles hold its role and, where it names a student, she is his relation. */
+    private boolean reaches(OrgWork org, CardATO card, List<Integer> roleIds, String uid) {
+        if (!roleIds.contains(card.getRoleId())) return false;
+        Directory.Org o = directory.orgs.get(org.orgId);
+        return card.getUid().isEmpty() || o != null && o.relations.getOrDefault(card.getUid(), Map.of()).containsKey(uid);
     }
 
     private boolean visible(OrgWork org, ShortCutVo app, String uid) {

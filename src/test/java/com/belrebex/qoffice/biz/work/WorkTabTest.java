@@ -466,11 +466,7 @@ public class WorkTabTest {
         assertEquals(ActivityListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         logOut();
-        WorkCircleTest.logIn(tao.mobile);
-        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
-        MainActivity his = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UserTaps.tap(his.findViewById(R.id.tab_work));
-        View card = his.findViewById(R.id.prv_work_list);
+        View card = workTabOf(tao);
         waitFor(() -> texts(card).contains("3A"));
         assertEquals(Arrays.asList("3A"), texts(childShowing((ViewGroup) card, "App 1").findViewById(R.id.tv_class)));
         // His personal card names his role under the greeting, inside the window.
@@ -479,7 +475,7 @@ public class WorkTabTest {
         int[] at = new int[2], greeting = new int[2];
         role.getLocationInWindow(at);
         hello.getLocationInWindow(greeting);
-        View window = his.getWindow().getDecorView();
+        View window = card.getRootView();
         assertTrue(at[1] + " " + role.getWidth() + "x" + role.getHeight(), role.getWidth() > 0 && role.getHeight() > 0
                 && at[1] >= greeting[1] + hello.getHeight() && at[0] + role.getWidth() <= window.getWidth() && at[1] + role.getHeight() <= window.getHeight());
     }
@@ -509,14 +505,19 @@ public class WorkTabTest {
             card.setUid(child.uid);
             server.cardCenter.org(school.orgId).cards.add(card);
         }
-        WorkCircleTest.logIn(mum.mobile);
-        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UserTaps.tap(main.findViewById(R.id.tab_work));
-        View list = main.findViewById(R.id.prv_work_list);
+        View list = workTabOf(mum);
         waitFor(() -> texts(list).contains("3A  Lin"));
         assertEquals(Arrays.asList("3A  Lin"), texts(childShowing((ViewGroup) list, "Lin's class").findViewById(R.id.tv_class)));
         assertFalse(texts(list).toString(), texts(list).contains("Mei's class"));
+    }
+
+    /** The member logs in, the app's sync runs, and a finger on 工作 shows her card list. */
+    private static View workTabOf(Directory.Account member) throws Exception {
+        WorkCircleTest.logIn(member.mobile);
+        DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        return main.findViewById(R.id.prv_work_list);
     }
 
     // A web page's login code, scanned and confirmed, shows 网页版已登录 on the work tab; its
