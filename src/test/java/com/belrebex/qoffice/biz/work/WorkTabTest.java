@@ -43,6 +43,10 @@ import com.belrebex.protocol.homepage.ShortCutVo;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.activity.ActivityListActivity;
+import com.belrebex.qoffice.biz.announcement.AnnouncementActivity;
+import com.belrebex.qoffice.biz.reportform.ReportFormActivity;
+import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
+import com.belrebex.qoffice.biz.vote.votelist.VoteListActivity;
 import com.belrebex.qoffice.biz.backlog.BacklogListActivity;
 import com.belrebex.qoffice.biz.circle.WorkCircleActivity;
 import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
@@ -418,6 +422,45 @@ public class WorkTabTest {
             int[] at = new int[2];
             title.getLocationInWindow(at);
             assertTrue(at[1] + " " + title.getHeight(), at[1] < 100 && title.getHeight() > 0);
+        }
+    }
+
+    // An industry card of four of the app's own apps, with its tip: a finger on 收起 folds it and
+    // hides the tip, it stays folded when the tab is left and opened again, and a finger on 展开
+    // unfolds it, its four tiles each opening its screen.
+    @Test
+    public void anIndustryCardFoldsAndUnfoldsUnderAFinger() throws Exception {
+        Intent start = logInToOrgWithCards("13877100001");
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(ownApps(card(45, "Trade apps", 23), 4));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        ViewGroup list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("App 6"));
+        assertTrue(childShowing(list, "Trade apps").findViewById(R.id.tips_view).isShown());
+        for (String shown : new String[] {"﹀ 展开", "︿ 收起"}) {
+            View expand = childShowing(list, "Trade apps").findViewById(R.id.ll_expand);
+            assertEquals(shown.equals("﹀ 展开") ? "︿ 收起" : "﹀ 展开", String.join(" ", texts(expand)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            UserTaps.fingerTap(expand);
+            waitFor(() -> String.join(" ", texts(childShowing(list, "Trade apps").findViewById(R.id.ll_expand))).equals(shown));
+            if (shown.equals("﹀ 展开")) {
+                UserTaps.tap(main.findViewById(R.id.tab_message));
+                UserTaps.tap(main.findViewById(R.id.tab_work));
+            }
+            View card = childShowing(list, "Trade apps");
+            assertEquals(shown, String.join(" ", texts(card.findViewById(R.id.ll_expand))));
+            assertFalse(card.findViewById(R.id.tips_view).isShown());
+            RecyclerView tiles = card.findViewById(R.id.rv_list);
+            assertEquals(shown.equals("﹀ 展开") ? 0 : 4, tiles.getChildCount());
+            // Nothing stands below the grid: the card ends where its tiles end.
+            assertEquals(card.getHeight(), tiles.getBottom());
+        }
+        RecyclerView tiles = childShowing(list, "Trade apps").findViewById(R.id.rv_list);
+        List<Class<? extends Activity>> screens = Arrays.asList(TaskListActivity.class, ReportFormActivity.class, AnnouncementActivity.class, VoteListActivity.class);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            UserTaps.fingerTap(tiles.getChildAt(i));
+            assertEquals(screens.get(i).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
