@@ -324,7 +324,7 @@ public class ContactsService implements StubServer.Service {
         }
     }
 
-    /** The organisation's departments, each with its path from the top department down to itself. */
+    /** The organisation's departments, each with its path from the top department down to itself and its order. */
     private List<DepartmentVo> depts(Directory.Org org) {
         List<DepartmentVo> depts = new ArrayList<>();
         for (Directory.Dept d : org.depts.values()) {
@@ -335,6 +335,7 @@ public class ContactsService implements StubServer.Service {
             path.add(d.id);
             vo.setParentIdList(path);
             vo.setVersion(d.version);
+            vo.setSequence(d.order);
             depts.add(vo);
         }
         return depts;

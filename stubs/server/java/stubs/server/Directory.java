@@ -102,6 +102,8 @@ public class Directory {
         public String name;
         public long parentId;
         public long version = 1;
+        /** Its place among its parent's departments (排序), as the admin last saved it. */
+        public int order;
         /** The uids of its heads (负责人), as the admin last saved them. */
         public final List<Long> heads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -225,6 +227,7 @@ public class Directory {
     /** Adds a department under parentId (0: the organisation). */
     public Dept addDept(Org org, String name, long parentId) {
         Dept dept = new Dept(nextId.incrementAndGet(), name, parentId);
+        dept.order = 1 + (int) org.depts.values().stream().filter(d -> d.parentId == parentId).count();
         org.depts.put(dept.id, dept);
         org.version++;
         return dept;

@@ -199,8 +199,8 @@ public class EntSrvService implements StubServer.Service {
             }
             case "saveDept": {
                 // A department without an id is added under its parent; one with an id is renamed
-                // or moved. Either way its heads become the uids sent (none when none are sent), and
-                // judgeExist asks for its group, made once.
+                // or moved. Either way it keeps the order sent, its heads become the uids sent (none
+                // when none are sent), and judgeExist asks for its group, made once.
                 fields(in, 1);
                 ClientDeptInfo info = struct(in, new ClientDeptInfo());
                 Directory.Org org = administered(me, info.getOrgId());
@@ -221,6 +221,7 @@ public class EntSrvService implements StubServer.Service {
                     dept.parentId = info.getParentId();
                     org.version++;
                 }
+                dept.order = info.getOrder();
                 dept.heads.clear();
                 if (info.getUids() != null) dept.heads.addAll(info.getUids());
                 if (info.getJudgeExist()) departmentGroups.groupOf(org, dept.id, me);
@@ -401,7 +402,7 @@ public class EntSrvService implements StubServer.Service {
                 return new StubServer.Reply(0).putStruct(result(true, "", 0));
             }
             case "getDeptInfoDetail": {
-                // The department: its name, parent, place among its parent's departments, heads and
+                // The department: its name, parent, order among its parent's departments, heads and
                 // whether it has its group.
                 fields(in, 2);
                 Directory.Org org = administered(me, number(in));
@@ -409,13 +410,11 @@ public class EntSrvService implements StubServer.Service {
                 Directory.Dept dept = org == null ? null : org.depts.get(deptId);
                 ClientDeptInfo info = new ClientDeptInfo();
                 if (dept == null) return new StubServer.Reply(0).putStruct(result(false, org == null ? "无管理权限" : "部门不存在", 0)).putStruct(info);
-                int order = 1;
-                for (Directory.Dept d : org.depts.values()) if (d.parentId == dept.parentId && d.id < dept.id) order++;
                 info.setDeptId(dept.id);
                 info.setOrgId(org.orgId);
                 info.setName(dept.name);
                 info.setParentId(dept.parentId);
-                info.setOrder(order);
+                info.setOrder(dept.order);
                 info.setJudgeExist(departmentGroups.hasGroup(org.orgId, dept.id));
                 ArrayList<Principal> principals = new ArrayList<>();
                 for (long uid : dept.heads) {

@@ -7,7 +7,8 @@ import com.belrebex.base.component.aace.packer.Packable;
 import java.util.ArrayList;
 
 /**
- * A department of an organisation: its parents from the top down, and the version of its members.
+ * A department of an organisation: its parents from the top down, the version of its members, and
+ * its order among its parent's departments (an optional fifth field).
  */
 public class DepartmentVo implements Packable {
 
@@ -15,6 +16,7 @@ public class DepartmentVo implements Packable {
     protected String name_;
     protected ArrayList<Long> parentIdList_;
     protected long version_;
+    protected int sequence_;
 
     public long getId() {
         return id_;
@@ -48,10 +50,19 @@ public class DepartmentVo implements Packable {
         version_ = v;
     }
 
+    public int getSequence() {
+        return sequence_;
+    }
+
+    public void setSequence(int v) {
+        sequence_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 5;
+        int size = 6;
+        size += MessagePacker.sizeOfInt(sequence_);
         size += MessagePacker.sizeOfLong(id_);
         size += MessagePacker.sizeOfString(name_);
         size += 1; // element tag
@@ -69,7 +80,7 @@ public class DepartmentVo implements Packable {
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 4);
+        packer.putByte((byte) 5);
         packer.putByte((byte) 2);
         packer.putLong(id_);
         packer.putByte((byte) 3);
@@ -86,6 +97,8 @@ public class DepartmentVo implements Packable {
         }
         packer.putByte((byte) 2);
         packer.putLong(version_);
+        packer.putByte((byte) 2);
+        packer.putInt(sequence_);
     }
 
     @Override
@@ -118,7 +131,13 @@ public class DepartmentVo implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         version_ = packer.getLong();
-        for (int i = 4; i < count; i++) {
+        if (count > 4) {
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            sequence_ = packer.getInt();
+        }
+        for (int i = 5; i < count; i++) {
             packer.skipField();
         }
     }

@@ -472,6 +472,81 @@ public class ContactsScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h900dp")
+    public void aDepartmentsSortTypedOnItsFormOrdersTheOrganisationsPageAndReadsBackOnItsForm() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account gu = directory.addAccount("13877200001", EncryptUtils.encrypt("secret"), "Gu");
+        Directory.Org org = directory.addOrg("Sort Co", 0, gu);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877200001")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 1);
+        // 通讯录 → Sort Co → 添加子部门: Zeta, Alpha and Mid, each with 排序 typed over the place offered.
+        String[] names = {"Zeta", "Alpha", "Mid"};
+        for (int i = 0; i < names.length; i++) {
+            saveDept(fromMenu(fromContactsTab(main, "Sort Co"), com.belrebex.hbcy.R.string.admin_add_dept), names[i], String.valueOf(i + 1), String.valueOf(3 - i));
+        }
+        assertEquals(Arrays.asList("Mid", "Alpha", "Zeta"), departments(main, org, names));
+        logOut();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877200001")).setup().get();
+        assertEquals(Arrays.asList("Mid", "Alpha", "Zeta"), departments(main, org, names));
+        // Each one's 编辑部门 reads the 排序 typed; Mid's is retyped 5.
+        for (int i = 0; i < names.length; i++) {
+            OrgStructActivity page = fromContactsTab(main, "Sort Co");
+            ListView list = page.findViewById(com.belrebex.base.R.id.listview);
+            String name = names[i];
+            waitFor(() -> seen(list, name));
+            UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, name));
+            saveDept(fromMenu(page, com.belrebex.hbcy.R.string.admin_edit_dept), null, String.valueOf(3 - i), i == 2 ? "5" : null);
+        }
+        // First, added with the place offered, keeps it; Mid is listed last.
+        saveDept(fromMenu(fromContactsTab(main, "Sort Co"), com.belrebex.hbcy.R.string.admin_add_dept), "First", "4", null);
+        assertEquals(Arrays.asList("Alpha", "Zeta", "First", "Mid"), departments(main, org, "Mid", "First", "Alpha", "Zeta"));
+    }
+
+    /** Whether the list's row reading text is drawn in its window, a finger's height of it at least. */
+    private static boolean seen(ListView list, String text) {
+        View row = MeTabSettingTest.childShowing(list, text);
+        Rect seen = new Rect();
+        return row != null && row.getGlobalVisibleRect(seen) && seen.height() >= 20;
+    }
+
+    /** A finger on the item of the page's admin menu reading the string res; the department form it opens. */
+    private static AddOrEditDeptmentActivity fromMenu(OrgStructActivity page, int res) throws Exception {
+        String label = page.getString(res);
+        waitFor(() -> shows(page.getWindow().getDecorView(), label));
+        View item = shown(page.getWindow().getDecorView(), label);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        UserTaps.tap(item);
+        return Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The department's form once its 排序 reads offered: the name typed (when one is given) and the
+     * sort (when one is given), then 保存, which closes it; only read when there is nothing to type.
+     */
+    private static void saveDept(AddOrEditDeptmentActivity form, String name, String offered, String sort) throws Exception {
+        TextView sortField = ((ItemMenuView) form.findViewById(com.belrebex.hbcy.R.id.dept_sort_item)).getEditText();
+        waitFor(() -> offered.equals(sortField.getText().toString()));
+        assertEquals(offered, sortField.getText().toString());
+        if (name != null) UserTaps.type(((ItemMenuView) form.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText(), name);
+        if (sort != null) UserTaps.type(sortField, sort);
+        if (name == null && sort == null) return;
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.save_btn);
+        waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
+    }
+
+    /** The order in which the organisation's page, opened from the contacts tab once the app's sync has run, lists the departments named. */
+    private static List<String> departments(MainActivity main, Directory.Org org, String... names) throws Exception {
+        waitFor(() -> Long.valueOf(org.version).equals(com.belrebex.qoffice.biz.contacts.data.impl.VersionCache.instance.getOrgVersions().get(org.orgId)));
+        ListView list = fromContactsTab(main, org.name).findViewById(com.belrebex.base.R.id.listview);
+        waitFor(() -> Arrays.stream(names).allMatch(name -> seen(list, name)));
+        List<String> order = new ArrayList<>(Arrays.asList(names));
+        order.sort(java.util.Comparator.comparingInt(name -> list.indexOfChild(MeTabSettingTest.childShowing(list, name))));
+        return order;
+    }
+
+    @Test
     public void theAdminEditsAndRemovesAMemberThenEditsAndDeletesTheEmptiedDepartment() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000116", EncryptUtils.encrypt("secret"), "Me");

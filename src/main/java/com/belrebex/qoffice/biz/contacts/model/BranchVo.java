@@ -201,6 +201,7 @@ public class BranchVo extends OrgViewItem implements IBranchVo, Selectable, Seri
         this.departmentId = department.getId();
         this.name = department.getName();
         this.version = department.getVersion();
+        this.sequence = department.getSequence();
         List<Long> ids = department.getParentIdList();
         this.parentIds = ids == null ? null : TextUtils.join(",", ids);
         this.parentId = 0;
