@@ -512,11 +512,7 @@ public class ContactsScreensTest {
 
     /** A finger on the item of the page's admin menu reading the string res; the department form it opens. */
     private static AddOrEditDeptmentActivity fromMenu(OrgStructActivity page, int res) throws Exception {
-        String label = page.getString(res);
-        waitFor(() -> shows(page.getWindow().getDecorView(), label));
-        View item = shown(page.getWindow().getDecorView(), label);
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        UserTaps.tap(item);
+        tapShowing(page, page.getString(res));
         return Robolectric.buildActivity(AddOrEditDeptmentActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
@@ -1309,11 +1305,16 @@ public class ContactsScreensTest {
     /** The directory that a finger on the row reading text in the contacts tab opens. */
     private static OrgStructActivity fromContactsTab(MainActivity main, String text) throws Exception {
         UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
-        waitFor(() -> shows(main.getWindow().getDecorView(), text));
-        View row = shown(main.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        UserTaps.tap(row);
+        tapShowing(main, text);
         return Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A finger on the screen's view that listens, around the text it shows once it shows it. */
+    private static void tapShowing(Activity screen, String text) throws Exception {
+        waitFor(() -> shows(screen.getWindow().getDecorView(), text));
+        View view = shown(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        UserTaps.tap(view);
     }
 
     /** A finger on the list's row that shows the text, once the list shows it. */
