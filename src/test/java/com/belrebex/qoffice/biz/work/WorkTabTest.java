@@ -392,10 +392,7 @@ public class WorkTabTest {
     // (名片夹, no cards yet) and the last (工作圈) opens each, with its title.
     @Test
     public void theWorkTabsEntriesOpenTheirScreens() throws Exception {
-        Intent start = logInToOrgWithCards("13800001607");
-        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(ownApps(card(16, "Office", 0), 16));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        UserTaps.tap(main.findViewById(R.id.tab_work));
+        MainActivity main = workTabWith("13800001607", ownApps(card(16, "Office", 0), 16));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).containsAll(Arrays.asList("Expense of Sun", "App 2603492")));
@@ -430,10 +427,7 @@ public class WorkTabTest {
     // unfolds it, its four tiles each opening its screen.
     @Test
     public void anIndustryCardFoldsAndUnfoldsUnderAFinger() throws Exception {
-        Intent start = logInToOrgWithCards("13877100001");
-        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(ownApps(card(45, "Trade apps", 23), 4));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        UserTaps.tap(main.findViewById(R.id.tab_work));
+        MainActivity main = workTabWith("13877100001", ownApps(card(45, "Trade apps", 23), 4));
         ViewGroup list = main.findViewById(R.id.prv_work_list);
         waitFor(() -> texts(list).contains("App 6"));
         assertTrue(childShowing(list, "Trade apps").findViewById(R.id.tips_view).isShown());
@@ -462,6 +456,15 @@ public class WorkTabTest {
             UserTaps.fingerTap(tiles.getChildAt(i));
             assertEquals(screens.get(i).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The main screen on its 工作 tab, opened by a finger, of the user logged in to the organisation given the card. */
+    private static MainActivity workTabWith(String phone, CardATO card) throws Exception {
+        Intent start = logInToOrgWithCards(phone);
+        ShadowStandInBackend.server().cardCenter.org(org.orgId).cards.add(card);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        UserTaps.tap(main.findViewById(R.id.tab_work));
+        return main;
     }
 
     /** The tile of a card's app at the index, in the card's rows of four. */
