@@ -227,10 +227,15 @@ public class Directory {
     /** Adds a department under parentId (0: the organisation). */
     public Dept addDept(Org org, String name, long parentId) {
         Dept dept = new Dept(nextId.incrementAndGet(), name, parentId);
-        dept.order = 1 + (int) org.depts.values().stream().filter(d -> d.parentId == parentId).count();
+        dept.order = 1 + deptsUnder(org, parentId);
         org.depts.put(dept.id, dept);
         org.version++;
         return dept;
+    }
+
+    /** How many departments stand directly under parentId (0: the organisation). */
+    public int deptsUnder(Org org, long parentId) {
+        return (int) org.depts.values().stream().filter(d -> d.parentId == parentId).count();
     }
 
     /** Raises the version of a department's member list. */

@@ -189,12 +189,7 @@ public class EntSrvService implements StubServer.Service {
                 long deptId = number(in);
                 int type = (int) number(in);
                 if (org == null) return refused(2);
-                int count = 0;
-                if (type == 1) {
-                    for (Directory.Dept d : org.depts.values()) if (d.parentId == deptId) count++;
-                } else {
-                    count = directory.membersIn(org, deptId).size();
-                }
+                int count = type == 1 ? directory.deptsUnder(org, deptId) : directory.membersIn(org, deptId).size();
                 return new StubServer.Reply(0).putStruct(result(true, "", 0)).putLong(count + 1);
             }
             case "saveDept": {

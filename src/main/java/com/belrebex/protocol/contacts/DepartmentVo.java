@@ -62,7 +62,6 @@ public class DepartmentVo implements Packable {
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
         int size = 6;
-        size += MessagePacker.sizeOfInt(sequence_);
         size += MessagePacker.sizeOfLong(id_);
         size += MessagePacker.sizeOfString(name_);
         size += 1; // element tag
@@ -75,6 +74,7 @@ public class DepartmentVo implements Packable {
             }
         }
         size += MessagePacker.sizeOfLong(version_);
+        size += MessagePacker.sizeOfInt(sequence_);
         return size;
     }
 

@@ -432,12 +432,13 @@ public class WorkTabTest {
         waitFor(() -> texts(list).contains("App 6"));
         assertTrue(childShowing(list, "Trade apps").findViewById(R.id.tips_view).isShown());
         for (String shown : new String[] {"﹀ 展开", "︿ 收起"}) {
+            boolean folding = shown.equals("﹀ 展开");
             View expand = childShowing(list, "Trade apps").findViewById(R.id.ll_expand);
-            assertEquals(shown.equals("﹀ 展开") ? "︿ 收起" : "﹀ 展开", String.join(" ", texts(expand)));
+            assertEquals(folding ? "︿ 收起" : "﹀ 展开", String.join(" ", texts(expand)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             UserTaps.fingerTap(expand);
             waitFor(() -> String.join(" ", texts(childShowing(list, "Trade apps").findViewById(R.id.ll_expand))).equals(shown));
-            if (shown.equals("﹀ 展开")) {
+            if (folding) {
                 UserTaps.tap(main.findViewById(R.id.tab_message));
                 UserTaps.tap(main.findViewById(R.id.tab_work));
             }
@@ -445,7 +446,7 @@ public class WorkTabTest {
             assertEquals(shown, String.join(" ", texts(card.findViewById(R.id.ll_expand))));
             assertFalse(card.findViewById(R.id.tips_view).isShown());
             RecyclerView tiles = card.findViewById(R.id.rv_list);
-            assertEquals(shown.equals("﹀ 展开") ? 0 : 4, tiles.getChildCount());
+            assertEquals(folding ? 0 : 4, tiles.getChildCount());
             // Nothing stands below the grid: the card ends where its tiles end.
             assertEquals(card.getHeight(), tiles.getBottom());
         }
