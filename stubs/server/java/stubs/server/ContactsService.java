@@ -407,7 +407,7 @@ public class ContactsService implements StubServer.Service {
         return vo;
     }
 
-    /** The member's row in the department, with his title, workPhone and shortNum there. */
+    /** The member's row in the department, with his title, workPhone, shortNum and sequence there. */
     private User user(Directory.Org org, Directory.Account a, long deptId) {
         User u = new User();
         u.setUid(a.uid);
@@ -422,6 +422,7 @@ public class ContactsService implements StubServer.Service {
             u.setTitle(row.getTitle());
             u.setWorkPhone(row.getWorkPhone());
             u.setShortNum(row.getShortNum());
+            u.setSequence(row.getSequence());
         }
         u.setIsLogin(a.hasLogin);
         // A member whose relations (parents) the organisation keeps is one of its students.

@@ -27,6 +27,8 @@ public class User implements Packable {
     protected boolean isLogin_;
     /** What the member is in a school (2: a student). */
     protected int type_;
+    /** The member's place in the department, sent by a newer sender only. */
+    protected int sequence_;
 
     public String getUid() {
         return uid_;
@@ -164,10 +166,18 @@ public class User implements Packable {
         type_ = v;
     }
 
+    public int getSequence() {
+        return sequence_;
+    }
+
+    public void setSequence(int v) {
+        sequence_ = v;
+    }
+
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 19;
+        int size = 20;
         size += MessagePacker.sizeOfString(uid_);
         size += MessagePacker.sizeOfString(name_);
         size += MessagePacker.sizeOfString(mobile_);
@@ -185,12 +195,13 @@ public class User implements Packable {
         size += MessagePacker.sizeOfString(customField_);
         size += 1;
         size += MessagePacker.sizeOfInt(type_);
+        size += MessagePacker.sizeOfInt(sequence_);
         return size;
     }
 
     @Override
     public void packData(MessagePacker packer) {
-        packer.putByte((byte) 17);
+        packer.putByte((byte) 18);
         packer.putByte((byte) 3);
         packer.putString(uid_);
         packer.putByte((byte) 3);
@@ -225,6 +236,8 @@ public class User implements Packable {
         packer.putBoolean(isLogin_);
         packer.putByte((byte) 2);
         packer.putInt(type_);
+        packer.putByte((byte) 2);
+        packer.putInt(sequence_);
     }
 
     @Override
@@ -302,7 +315,13 @@ public class User implements Packable {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
         type_ = packer.getInt();
-        for (int i = 17; i < count; i++) {
+        if (count > 17) {
+            if (!MessagePacker.matchType(packer.readFieldType().type, (byte) 2)) {
+                throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+            }
+            sequence_ = packer.getInt();
+        }
+        for (int i = 18; i < count; i++) {
             packer.skipField();
         }
     }

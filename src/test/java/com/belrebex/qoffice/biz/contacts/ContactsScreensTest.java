@@ -503,6 +503,80 @@ public class ContactsScreensTest {
         assertEquals(Arrays.asList("Alpha", "Zeta", "First", "Mid"), departments(main, org, "Mid", "First", "Alpha", "Zeta"));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h900dp")
+    public void aMembersSortTypedOnTheAddAndEditFormsOrdersTheDepartmentsMembersOnEachPhone() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account gu = directory.addAccount("13877300001", EncryptUtils.encrypt("secret"), "Gu");
+        Directory.Org org = directory.addOrg("Rank Co", 0, gu);
+        Directory.Dept mid = directory.addDept(org, "Mid", 0);
+        Directory.Account hua = directory.addAccount("13877300002", EncryptUtils.encrypt("secret"), "Hua");
+        directory.addMember(org, hua);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877300001")).setup().get();
+        // 通讯录 → Rank Co → Mid → 添加成员 → 手动输入添加: Bo with 排序 2 typed over the offered 1, then Yan with 1 over 2.
+        addMember(main, org, mid, "Bo", "13877300003", "1", "2");
+        addMember(main, org, mid, "Yan", "13877300004", "2", "1");
+        assertEquals(Arrays.asList("Yan", "Bo"), members(main, org, mid, "Bo", "Yan"));
+        // Hua's phone, whose store starts empty, lists them so after its sync.
+        logOut();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        assertEquals(Arrays.asList("Yan", "Bo"), members(Robolectric.buildActivity(MainActivity.class, logIn(hua, "13877300002")).setup().get(), org, mid, "Bo", "Yan"));
+        // Gu again: on 部门与成员 → Mid, Bo's form reads his 排序 2 and Yan's her 1, retyped 3.
+        logOut();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877300001")).setup().get();
+        AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
+        RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
+        UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, "Mid").findViewById(com.belrebex.hbcy.R.id.root_item));
+        memberSort(openMember(struct, rows, "Bo"), "2");
+        EditUserActivity yan = openMember(struct, rows, "Yan");
+        UserTaps.type(memberSort(yan, "1"), "3");
+        UserTaps.tap(yan, com.belrebex.hbcy.R.id.bt_submit);
+        waitFor(yan::isFinishing);
+        assertEquals(Arrays.asList("Bo", "Yan"), members(main, org, mid, "Bo", "Yan"));
+    }
+
+    /**
+     * 通讯录 → the organisation → the department → 添加成员 → 手动输入添加: the name and mobile typed,
+     * and the sort typed once the form offers its place; 提交, which closes the form.
+     */
+    private static void addMember(MainActivity main, Directory.Org org, Directory.Dept dept, String name, String mobile, String offered, String sort) throws Exception {
+        OrgStructActivity page = fromContactsTab(main, org.name);
+        tapRowShowing(page.findViewById(com.belrebex.base.R.id.listview), dept.name);
+        tapShowing(page, page.getString(com.belrebex.hbcy.R.string.admin_add_member));
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        UserTaps.tapRow(ways, ways.getChildAt(0));
+        AddUserActivity form = Robolectric.buildActivity(AddUserActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView sortField = form.findViewById(com.belrebex.hbcy.R.id.et_sequence);
+        waitFor(() -> offered.equals(sortField.getText().toString()));
+        assertEquals(offered, sortField.getText().toString());
+        UserTaps.type(form.findViewById(com.belrebex.hbcy.R.id.name_et), name);
+        UserTaps.type(form.findViewById(com.belrebex.hbcy.R.id.phone_et), mobile);
+        UserTaps.type(sortField, sort);
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.bt_submit);
+        waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
+    }
+
+    /** The 排序 of the member form's first department row, once it reads sort. */
+    private static TextView memberSort(EditUserActivity form, String sort) throws Exception {
+        TextView field = ((ViewGroup) form.findViewById(com.belrebex.hbcy.R.id.ll_container)).getChildAt(0).findViewById(com.belrebex.hbcy.R.id.et_sequence);
+        waitFor(() -> sort.equals(field.getText().toString()));
+        assertEquals(sort, field.getText().toString());
+        return field;
+    }
+
+    /** The order in which the department's page, opened from the contacts tab once the app's sync has brought its members, lists the members named. */
+    private static List<String> members(MainActivity main, Directory.Org org, Directory.Dept dept, String... names) throws Exception {
+        waitFor(() -> {
+            BranchVo synced = CoreManager.getInstance().getContactsManager().getBranch(org.orgId, dept.id);
+            return synced != null && synced.version == dept.version;
+        });
+        ListView list = fromContactsTab(main, org.name).findViewById(com.belrebex.base.R.id.listview);
+        tapRowShowing(list, dept.name);
+        return order(list, names);
+    }
+
     /** Whether the list's row reading text is drawn in its window, a finger's height of it at least. */
     private static boolean seen(ListView list, String text) {
         View row = MeTabSettingTest.childShowing(list, text);
@@ -535,7 +609,11 @@ public class ContactsScreensTest {
     /** The order in which the organisation's page, opened from the contacts tab once the app's sync has run, lists the departments named. */
     private static List<String> departments(MainActivity main, Directory.Org org, String... names) throws Exception {
         waitFor(() -> Long.valueOf(org.version).equals(com.belrebex.qoffice.biz.contacts.data.impl.VersionCache.instance.getOrgVersions().get(org.orgId)));
-        ListView list = fromContactsTab(main, org.name).findViewById(com.belrebex.base.R.id.listview);
+        return order(fromContactsTab(main, org.name).findViewById(com.belrebex.base.R.id.listview), names);
+    }
+
+    /** The order in which the list, once it shows each of the names, shows them. */
+    private static List<String> order(ListView list, String... names) throws Exception {
         waitFor(() -> Arrays.stream(names).allMatch(name -> seen(list, name)));
         List<String> order = new ArrayList<>(Arrays.asList(names));
         order.sort(java.util.Comparator.comparingInt(name -> list.indexOfChild(MeTabSettingTest.childShowing(list, name))));

@@ -513,6 +513,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         this.customField = user.getCustomField();
         this.isLogin = user.getIsLogin();
         this.type = user.getType();
+        this.sequence = user.getSequence();
         return this;
     }
 
