@@ -485,9 +485,7 @@ public class ContactsScreensTest {
             saveDept(fromMenu(fromContactsTab(main, "Sort Co"), com.belrebex.hbcy.R.string.admin_add_dept), names[i], String.valueOf(i + 1), String.valueOf(3 - i));
         }
         assertEquals(Arrays.asList("Mid", "Alpha", "Zeta"), departments(main, org, names));
-        logOut();
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877200001")).setup().get();
+        main = logInAgain(gu, "13877200001");
         assertEquals(Arrays.asList("Mid", "Alpha", "Zeta"), departments(main, org, names));
         // Each one's 编辑部门 reads the 排序 typed; Mid's is retyped 5.
         for (int i = 0; i < names.length; i++) {
@@ -518,13 +516,9 @@ public class ContactsScreensTest {
         addMember(main, org, mid, "Yan", "13877300004", "2", "1");
         assertEquals(Arrays.asList("Yan", "Bo"), members(main, org, mid, "Bo", "Yan"));
         // Hua's phone, whose store starts empty, lists them so after its sync.
-        logOut();
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        assertEquals(Arrays.asList("Yan", "Bo"), members(Robolectric.buildActivity(MainActivity.class, logIn(hua, "13877300002")).setup().get(), org, mid, "Bo", "Yan"));
+        assertEquals(Arrays.asList("Yan", "Bo"), members(logInAgain(hua, "13877300002"), org, mid, "Bo", "Yan"));
         // Gu again: on 部门与成员 → Mid, Bo's form reads his 排序 2 and Yan's her 1, retyped 3.
-        logOut();
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877300001")).setup().get();
+        main = logInAgain(gu, "13877300001");
         AdminOrgStructActivity struct = tapToOpen(adminConsole(org.orgId, org.name), com.belrebex.hbcy.R.id.manager_dept_item, AdminOrgStructActivity.class);
         RecyclerView rows = struct.findViewById(com.belrebex.base.R.id.recycler_view);
         UserTaps.tap(row(rows, com.belrebex.base.R.id.tv_name, "Mid").findViewById(com.belrebex.hbcy.R.id.root_item));
@@ -575,6 +569,13 @@ public class ContactsScreensTest {
         ListView list = fromContactsTab(main, org.name).findViewById(com.belrebex.base.R.id.listview);
         tapRowShowing(list, dept.name);
         return order(list, names);
+    }
+
+    /** The app logged out, past the logout's own return to the login screen, and the account logged in on a new main screen. */
+    private MainActivity logInAgain(Directory.Account account, String phone) throws Exception {
+        logOut();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return Robolectric.buildActivity(MainActivity.class, logIn(account, phone)).setup().get();
     }
 
     /** Whether the list's row reading text is drawn in its window, a finger's height of it at least. */
@@ -673,9 +674,7 @@ public class ContactsScreensTest {
         assertEquals("Wang Jr", CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, sales.id).get(0).name);
 
         // Lin's phone: 通讯录 → 同事 → Delta → Sales → Wang Jr shows his 职位 and 固定电话 in Sales and his 职位 in Dev.
-        logOut();
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        MainActivity his = Robolectric.buildActivity(MainActivity.class, logIn(lin, "13874000001")).setup().get();
+        MainActivity his = logInAgain(lin, "13874000001");
         waitFor(() -> CoreManager.getInstance().getContactManager().getBranchUsers(org.orgId, dev.id).size() == 2);
         OrgStructActivity orgPage = fromContactsTab(his, "Delta");
         ListView list = orgPage.findViewById(com.belrebex.base.R.id.listview);
