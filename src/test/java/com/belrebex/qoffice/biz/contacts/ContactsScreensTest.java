@@ -489,12 +489,7 @@ public class ContactsScreensTest {
         assertEquals(Arrays.asList("Mid", "Alpha", "Zeta"), departments(main, org, names));
         // Each one's 编辑部门 reads the 排序 typed; Mid's is retyped 5.
         for (int i = 0; i < names.length; i++) {
-            OrgStructActivity page = fromContactsTab(main, "Sort Co");
-            ListView list = page.findViewById(com.belrebex.base.R.id.listview);
-            String name = names[i];
-            waitFor(() -> seen(list, name));
-            UserTaps.tapRow(list, MeTabSettingTest.childShowing(list, name));
-            saveDept(fromMenu(page, com.belrebex.hbcy.R.string.admin_edit_dept), null, String.valueOf(3 - i), i == 2 ? "5" : null);
+            saveDept(fromMenu(fromContactsTab(main, "Sort Co", names[i]), com.belrebex.hbcy.R.string.admin_edit_dept), null, String.valueOf(3 - i), i == 2 ? "5" : null);
         }
         // First, added with the place offered, keeps it; Mid is listed last.
         saveDept(fromMenu(fromContactsTab(main, "Sort Co"), com.belrebex.hbcy.R.string.admin_add_dept), "First", "4", null);
@@ -535,8 +530,7 @@ public class ContactsScreensTest {
      * and the sort typed once the form offers its place; 提交, which closes the form.
      */
     private static void addMember(MainActivity main, Directory.Org org, Directory.Dept dept, String name, String mobile, String offered, String sort) throws Exception {
-        OrgStructActivity page = fromContactsTab(main, org.name);
-        tapRowShowing(page.findViewById(com.belrebex.base.R.id.listview), dept.name);
+        OrgStructActivity page = fromContactsTab(main, org.name, dept.name);
         tapShowing(page, page.getString(com.belrebex.hbcy.R.string.admin_add_member));
         ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         UserTaps.tapRow(ways, ways.getChildAt(0));
@@ -563,12 +557,10 @@ public class ContactsScreensTest {
     /** The order in which the department's page, opened from the contacts tab once the app's sync has brought its members, lists the members named. */
     private static List<String> members(MainActivity main, Directory.Org org, Directory.Dept dept, String... names) throws Exception {
         waitFor(() -> {
-            BranchVo synced = CoreManager.getInstance().getContactsManager().getBranch(org.orgId, dept.id);
+            BranchVo synced = CoreManager.getInstance().getContactManager().getBranch(org.orgId, dept.id);
             return synced != null && synced.version == dept.version;
         });
-        ListView list = fromContactsTab(main, org.name).findViewById(com.belrebex.base.R.id.listview);
-        tapRowShowing(list, dept.name);
-        return order(list, names);
+        return order(fromContactsTab(main, org.name, dept.name).findViewById(com.belrebex.base.R.id.listview), names);
     }
 
     /** The app logged out, past the logout's own return to the login screen, and the account logged in on a new main screen. */
@@ -1384,6 +1376,13 @@ public class ContactsScreensTest {
         UserTaps.tap(main, com.belrebex.hbcy.R.id.tab_contacts);
         tapShowing(main, text);
         return Robolectric.buildActivity(OrgStructActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The department's page: the organisation's directory from the contacts tab, and a finger on the department's row there. */
+    private static OrgStructActivity fromContactsTab(MainActivity main, String org, String dept) throws Exception {
+        OrgStructActivity page = fromContactsTab(main, org);
+        tapRowShowing(page.findViewById(com.belrebex.base.R.id.listview), dept);
+        return page;
     }
 
     /** A finger on the screen's view that listens, around the text it shows once it shows it. */
