@@ -93,6 +93,7 @@ public class AaceManager {
 
     private final AtomicInteger sequence = new AtomicInteger();
     private final Map<Integer, ArrayBlockingQueue<ResponseNode>> waiting = new ConcurrentHashMap<>();
+    private final Map<Integer, SocketChannel> sentOn = new ConcurrentHashMap<>();
     private final Map<String, Object[]> methods = new ConcurrentHashMap<>();
     /** Daemon threads: the reader and the asynchronous calls never keep the process alive. */
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -165,6 +166,10 @@ public class AaceManager {
                 }
             }
         } catch (IOException e) {
+            for (Map.Entry<Integer, SocketChannel> sent : sentOn.entrySet()) {
+                ArrayBlockingQueue<ResponseNode> queue = waiting.get(sent.getKey());
+                if (sent.getValue() == channel && queue != null) queue.offer(new ResponseNode(RET_DISCONN, null));
+            }
             boolean dropped = DeviceInfoProvider.getInstance().drop(channel);
             if (dropped && listener != null) listener.onLoginInvalid();
         }
@@ -200,6 +205,7 @@ public class AaceManager {
         int seq = sequence.incrementAndGet();
         ArrayBlockingQueue<ResponseNode> queue = new ArrayBlockingQueue<>(1);
         waiting.put(seq, queue);
+        sentOn.put(seq, channel);
         try {
             if (!write(channel, new Frame(Frame.REQUEST, seq, 0, service, method, body))) {
                 return new ResponseNode(RET_DISCONN, null);
@@ -211,6 +217,7 @@ public class AaceManager {
             return new ResponseNode(RET_TIMEOUT, null);
         } finally {
             waiting.remove(seq);
+            sentOn.remove(seq);
         }
     }
 
