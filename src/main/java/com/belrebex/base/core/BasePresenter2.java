@@ -150,26 +150,34 @@ public class BasePresenter2<V> {
     @SuppressWarnings("unchecked")
     private void run(Observable source, RequestCallback callback, boolean showLoading, boolean showError) {
         callback.showError = showError;
-        if (showLoading && view instanceof BaseView) {
-            callback.loading = true;
+        final boolean showsLoading = showLoading && view instanceof BaseView;
+        if (showsLoading) {
             ((BaseView) view).showLoading();
         }
         // A presenter may hand the same callback to several requests (a load and its refresh): each
         // request gets its own observer, which passes the results on to the callback.
-        callback.received = false;
         disposables.add((Disposable) source.compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Object>() {
+            private boolean received;
+
             @Override
             public void onNext(Object t) {
+                received = true;
+                callback.showError = showError;
                 callback.onNext(t);
             }
 
             @Override
             public void onError(Throwable e) {
+                callback.showError = showError;
+                callback.loading = showsLoading;
                 callback.onError(e);
             }
 
             @Override
             public void onComplete() {
+                callback.showError = showError;
+                callback.loading = showsLoading;
+                callback.received = received;
                 callback.onComplete();
             }
         }));
