@@ -472,7 +472,10 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
     }
 
     private void upgradeToVersion5(Database db) {
-        db.execSQL(bcradInfoHasReadColumnSql);
+        try {
+            db.execSQL(bcradInfoHasReadColumnSql);
+        } catch (Exception ignored) {
+        }
 
     }
 
@@ -496,8 +499,14 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
         RecentMailContactDao.createTable(db, true);
         CloudContactDao.createTable(db, true);
 
-        db.execSQL(phoneRecordSeqIdColumnSql);
-        db.execSQL(phoneRecordCreateIdColumnSql);
+        try {
+            db.execSQL(phoneRecordSeqIdColumnSql);
+        } catch (Exception ignored) {
+        }
+        try {
+            db.execSQL(phoneRecordCreateIdColumnSql);
+        } catch (Exception ignored) {
+        }
     }
 
     // Version 9 needs no schema change.
