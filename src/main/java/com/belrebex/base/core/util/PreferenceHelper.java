@@ -97,8 +97,7 @@ public class PreferenceHelper {
     }
 
     public String getStringWithDefault(String key, String def) {
-        // Checks prefs directly, so this returns def until another call has opened the file.
-        if (prefs == null) return def;
+        if (ensurePrefsReady()) return def;
         return prefs.getString(key, def);
     }
 
