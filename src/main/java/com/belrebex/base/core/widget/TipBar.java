@@ -93,6 +93,7 @@ public class TipBar extends LinearLayout {
             rightBtnText = typedArray.getString(R.styleable.TipBar_right_btn_text);
             rightBtnTextColor = typedArray.getColor(R.styleable.TipBar_right_btn_text_color, ContextCompat.getColor(context, R.color.c_white));
             rightBtnBgColor = typedArray.getColor(R.styleable.TipBar_right_btn_text_bg_color, ContextCompat.getColor(context, R.color.c_brand));
+            typedArray.recycle();
             applyStyle();
         }
     }
