@@ -85,6 +85,8 @@ public class TitleTopBar extends LinearLayout {
 
             int textColor = typedArray.getColor(R.styleable.TitleTopBar_bar_text_color, titleColor);
 
+            typedArray.recycle();
+
             if (drawDivider)
                 setDividerColor(lineColor);
 
