@@ -154,6 +154,7 @@ public class VedioRecorderButton extends View {
                 postDelayed(longPressRunnable, 200);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // longPressRunnable was posted through the view, not the handler, so it must be
                 // removed through the view.
                 removeCallbacks(longPressRunnable);
