@@ -50,6 +50,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         T item = mDatas.get(position);
         if (item == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             convertEmpty(holder, item);
             return;
         }
