@@ -163,6 +163,7 @@ public class DoodleView extends View {
 
                 pointerCount = 1;
                 if (host.getMode() == 2) {
+                    multiTouch = false;
                     session.beginGesture(event, 1);
                 } else {
                     touchDown(event.getX(), event.getY());
