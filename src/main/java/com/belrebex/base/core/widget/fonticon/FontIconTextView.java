@@ -61,6 +61,7 @@ public class FontIconTextView extends LinearLayout {
         text = ta.getString(R.styleable.FontIconTextView_strText);
         textColor = ta.getColor(R.styleable.FontIconTextView_strTextColor, getResources().getColor(R.color.c_gray5));
         textSize = ta.getDimension(R.styleable.FontIconTextView_strTextSize, AppUtils.spToPx(context, 10));
+        ta.recycle();
 
         applyStyles();
     }
