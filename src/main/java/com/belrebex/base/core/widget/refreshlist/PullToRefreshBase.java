@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -97,7 +98,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             setHeaderOffset(0);
         }
         if (needAutoSetSelection) {
-            refreshableView.scrollTo(0, 0);
+            if (refreshableView instanceof AbsListView) {
+                ((AbsListView) refreshableView).setSelection(0);
+            } else {
+                refreshableView.scrollTo(0, 0);
+            }
         }
     }
 
