@@ -107,10 +107,12 @@ public class SectionScale {
                 pos = tickPositions[tickCount - 1];
             }
             if(listener!=null) {
-                for (int i = 0; i < tickPositions.length; i++) {
+                for (int k = 0; k < tickPositions.length; k++) {
+                    int i = pos < lastPosition ? tickPositions.length - 1 - k : k;
                     // Reports every tick lying between the previous and current positions, ends
-                    // included. Ticks are visited in ascending index order whatever the drag
-                    // direction. An index equal to the last reported one is skipped.
+                    // included. Ticks are visited in the order of the drag direction, so the
+                    // last one reported is nearest the thumb. An index equal to the last
+                    // reported one is skipped.
                     if(( lastPosition <= tickPositions[i] &&  tickPositions[i] <= pos ) ||
                             (lastPosition >= tickPositions[i] && tickPositions[i] >= pos)) {
                         if (lastTickIndex != i) {
