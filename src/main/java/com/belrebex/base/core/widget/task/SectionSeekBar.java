@@ -47,6 +47,7 @@ public class SectionSeekBar extends View {
     sectionCount = a.getInt(R.styleable.SectionSeekBar_ssb_section_count, 5);
     rounding = a.getBoolean(R.styleable.SectionSeekBar_ssb_is_rounding, true);
     fullIndicator = a.getBoolean(R.styleable.SectionSeekBar_ssb_full_indicator, false);
+    a.recycle();
   }
 
   public SectionSeekBar(final Context context) {
@@ -236,7 +237,7 @@ public class SectionSeekBar extends View {
     // Before the first size the bar does not exist, and the stored percent is used when it is
     // built.
     if (progressBar != null) {
-      progressBar.setProgress(percent);
+      progressBar.setProgress(this.percent);
       invalidate();
     }
   }
