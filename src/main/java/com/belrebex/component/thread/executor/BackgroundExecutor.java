@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -70,11 +71,14 @@ public class BackgroundExecutor {
     private static synchronized ExecutorService groupExecutor(String group) {
         ExecutorService executor = groups.get(group);
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(r -> {
-                Thread t = new Thread(r, "background-" + group);
-                t.setDaemon(true);
-                return t;
-            });
+            ThreadPoolExecutor single = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS,
+                    new LinkedBlockingQueue<Runnable>(), r -> {
+                        Thread t = new Thread(r, "background-" + group);
+                        t.setDaemon(true);
+                        return t;
+                    });
+            single.allowCoreThreadTimeOut(true);
+            executor = single;
             groups.put(group, executor);
         }
         return executor;
