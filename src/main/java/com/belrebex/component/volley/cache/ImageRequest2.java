@@ -61,10 +61,10 @@ public class ImageRequest2 extends Request<Bitmap> {
         synchronized (sDecodeLock) {
             try {
                 return doParse(response);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 VolleyLog.e("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
-                // Any Exception from decoding is turned into a ParseError, so it reaches the error
-                // listener instead of the dispatcher thread.
+                // Any Exception or OutOfMemoryError from decoding is turned into a ParseError, so it
+                // reaches the error listener instead of the dispatcher thread.
                 return Response.error(new ParseError(e));
             }
         }
