@@ -66,8 +66,8 @@ public class WaveLineView extends View {
         animator = new ValueAnimator();
         animator.setFloatValues(0, 1);
         // The animator runs from 0 to 1 linearly over twice the attribute duration, repeating
-        // forever from construction. For example, a duration of 2000 shifts the wave by one view
-        // width every 4000 ms.
+        // from construction until the view is detached, and again once it is attached. For
+        // example, a duration of 2000 shifts the wave by one view width every 4000 ms.
         animator.setDuration(duration * 2);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -80,6 +80,20 @@ public class WaveLineView extends View {
         phase = (float) animation.getAnimatedValue() * viewWidth;
         // 刷新view
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
 
