@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
 import com.belrebex.component.widget.rollviewpager.adapter.LoopPagerAdapter;
@@ -69,7 +70,9 @@ public class RollPagerView extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         boolean down = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
-        if (nestedParent != null && nestedParent.getParent() != null) {
+        if (nestedParent instanceof ViewParent) {
+            ((ViewParent) nestedParent).requestDisallowInterceptTouchEvent(down);
+        } else if (nestedParent != null && nestedParent.getParent() != null) {
             nestedParent.getParent().requestDisallowInterceptTouchEvent(down);
         }
         if (down) {
@@ -78,6 +81,12 @@ public class RollPagerView extends RelativeLayout {
             play();
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        play();
     }
 
     @Override
