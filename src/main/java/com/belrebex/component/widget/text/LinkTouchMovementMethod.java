@@ -36,8 +36,15 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
         if (layout == null) {
             return false;
         }
-        int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
-        ClickableSpan[] links = buffer.getSpans(offset, offset, ClickableSpan.class);
+        int line = layout.getLineForVertical(y);
+        if (x < layout.getLineLeft(line) || x >= layout.getLineRight(line)) {
+            return false;
+        }
+        int offset = layout.getOffsetForHorizontal(line, x);
+        if (offset > layout.getLineStart(line) && layout.getPrimaryHorizontal(offset) > x) {
+            offset--;
+        }
+        ClickableSpan[] links = buffer.getSpans(offset, offset + 1, ClickableSpan.class);
         if (links.length == 0) {
             return false;
         }
