@@ -35,7 +35,10 @@ public class NoneEmojiEditText extends EditText {
 
     public NoneEmojiEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setFilters(new InputFilter[0]);
+        InputFilter[] filters = getFilters();
+        if (filters.length == 0 || filters[0] != NO_EMOJI) {
+            setFilters(filters);
+        }
     }
 
     /** Keeps the emoji filter in front of the filters given. */
