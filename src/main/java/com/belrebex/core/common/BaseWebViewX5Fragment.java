@@ -342,6 +342,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
                     if (b) {
                         callback.invoke(origin, true, false);
                     } else {
+                        callback.invoke(origin, false, false);
                         ToastUtils.show(getActivity(), R.string.set_permission);
                     }
 
@@ -374,8 +375,7 @@ public class BaseWebViewX5Fragment extends RootWebViewFragment {
         @Override
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             if (customViewCallback != null) {
-                customViewCallback.onCustomViewHidden();
-                customViewCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
             ViewGroup parent = (ViewGroup) webView2.getParent();
