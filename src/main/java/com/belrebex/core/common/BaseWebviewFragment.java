@@ -198,7 +198,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " caiyun");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setSupportZoom(true);
