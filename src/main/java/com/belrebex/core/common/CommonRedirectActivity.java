@@ -21,6 +21,8 @@ import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindDetailActivity;
 import com.belrebex.uban.UrlConfig;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class CommonRedirectActivity extends SwipeBackActivity implements RedirectCallback {
@@ -58,6 +60,9 @@ public class CommonRedirectActivity extends SwipeBackActivity implements Redirec
 
                     if (imageUri.toString().startsWith("file")) {
                         path = imageUri.getPath();
+                        if (isPrivateFile(path)) {
+                            path = null;
+                        }
                     } else {
                         path = AppUtils.getFilePathFromUri(this, imageUri);
                     }
@@ -95,6 +100,10 @@ public class CommonRedirectActivity extends SwipeBackActivity implements Redirec
                     for (int i = 0; i < imageUris.size(); i++) {
                         if (imageUris.get(i).toString().startsWith("file")) {
                             paths[i] = imageUris.get(i).getPath();
+                            if (isPrivateFile(paths[i])) {
+                                finish();
+                                return;
+                            }
                         } else {
                             paths[i] = AppUtils.getFilePathFromUri(this, imageUris.get(i));
                         }
@@ -166,7 +175,7 @@ public class CommonRedirectActivity extends SwipeBackActivity implements Redirec
                 String path = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(path)) {
                     String[] pathSegs = path.split("/");
-                    if (pathSegs != null && path.length() > 1) {
+                    if (pathSegs != null && pathSegs.length > 1) {
                         redirectHandler = RedirectHandlerFactory.create(uri, pathSegs[0], pathSegs[1], this);
                     }
                 }
@@ -198,11 +207,19 @@ public class CommonRedirectActivity extends SwipeBackActivity implements Redirec
         if ("hbybg".equals(scheme)) {
             if ("meetsign".equals(host)) {
                 MainActivity.start(this);
-                MeetRemindDetailActivity.startWithSignCode(this, Long.parseLong(uri.getQueryParameter("id")), uri.getQueryParameter("code"), true);
+                try {
+                    MeetRemindDetailActivity.startWithSignCode(this, Long.parseLong(uri.getQueryParameter("id")), uri.getQueryParameter("code"), true);
+                } catch (NumberFormatException e) {
+                    // id missing or not numeric
+                }
                 return true;
             } else if ("activitysign".equals(host)) {
                 MainActivity.start(this);
-                ActivityDetailActivity.startWithSignCode(this, Long.parseLong(uri.getQueryParameter("id")), uri.getQueryParameter("code"), true);
+                try {
+                    ActivityDetailActivity.startWithSignCode(this, Long.parseLong(uri.getQueryParameter("id")), uri.getQueryParameter("code"), true);
+                } catch (NumberFormatException e) {
+                    // id missing or not numeric
+                }
                 return true;
             }
         }
@@ -227,6 +244,19 @@ public class CommonRedirectActivity extends SwipeBackActivity implements Redirec
 
     private void onVersionDialogDismissed(DialogInterface dialog) {
         finish();
+    }
+
+    private boolean isPrivateFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+            return canonical.equals(dataDir) || canonical.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     @Override
