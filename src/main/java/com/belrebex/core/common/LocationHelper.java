@@ -144,11 +144,14 @@ LocationHelper implements BDLocationListener {
 
             if (System.currentTimeMillis() - startTime >= timeoutSeconds * 1000) {
                 stopLocating();
-                return;
+                if (!(longitude > 0 && latitude > 0)) {
+                    return;
+                }
             }
 
             if (longitude > 0 && latitude > 0) {
-                if (accuracy < accuracyThreshold || fixCountLimit == 0) {
+                fixCountLimit--;
+                if (accuracy < accuracyThreshold || fixCountLimit <= 0) {
                     stopLocating();
                 }
 
