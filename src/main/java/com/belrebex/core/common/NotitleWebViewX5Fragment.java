@@ -97,6 +97,18 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
 
             titleView.setVisibility(View.GONE);
 
+            closeButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color
+                    .c_white));
+            closeButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
+
+            backButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color
+                    .c_white));
+            backButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
+            rightButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color
+                    .c_white));
+
+            showMenuDialog();
+
             notitleTitleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.transparent));
             notitleTitleLayout.setOnClickListener(null);
 
