@@ -280,7 +280,9 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 					JsApiAuthCache.getInstance()
 							.verifySignature(data, currentUrl)
 							.compose(RxSchedulers.ioToMain())
-							.subscribe();
+							.subscribe(result -> {
+							}, throwable -> {
+							});
 					ResponeUtil.callJsNew(webView, callback, "");
 				}
 				return true;
@@ -1377,9 +1379,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 								}
 								if (menuItems == null) {
 									menuItems = new ArrayList<String>();
-								} else {
-									menuItems.add(getString(R.string.image_qrcode));
 								}
+								menuItems.add(getString(R.string.image_qrcode));
 								showMenuDialog();
 							}
 						});
@@ -1483,7 +1484,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 
 
 		if (!fragmentStack.isEmpty()) {
-			fragmentStack.pop();
+			fragmentStack.remove(this);
 		}
 
 		if (cookieEnabled) {
