@@ -53,10 +53,14 @@ public class TransparentWebViewActivity extends AppBaseActivity{
 
         setContentView(R.layout.common_webview_activity);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        webFragment = TransparentWebviewFragment.newInstance(url);
-        ft.add(R.id.common_webview_fragment, webFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.common_webview_fragment) instanceof RootWebViewFragment) {
+            webFragment = (RootWebViewFragment) fm.findFragmentById(R.id.common_webview_fragment);
+        } else {
+            FragmentTransaction ft = fm.beginTransaction();
+            webFragment = TransparentWebviewFragment.newInstance(url);
+            ft.add(R.id.common_webview_fragment, webFragment);
+            ft.commit();
+        }
 
     }
 
