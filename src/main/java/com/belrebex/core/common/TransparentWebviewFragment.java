@@ -2,6 +2,7 @@ package com.belrebex.core.common;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,8 @@ public class TransparentWebviewFragment extends BaseWebviewFragment {
                 }
             }, 500L);
         } catch (Exception e) {
-
+            Log.e("TransparentWebview", "failed to set up webview", e);
+            view = null;
         }
         if (view != null) {
             return view;
