@@ -327,8 +327,8 @@ public class SchemaController extends BaseController {
             try {
                 JSONObject jsonObject = new JSONObject(value);
                 category = jsonObject.optInt("category");
-                timeout = jsonObject.optInt("timeout");
-                accuracy = jsonObject.optInt("accuracy");
+                timeout = jsonObject.optInt("timeout", timeout);
+                accuracy = jsonObject.optInt("accuracy", accuracy);
                 sdk = jsonObject.optInt("sdk");
                 locationMode = jsonObject.optInt("location");
             } catch (JSONException e) {
@@ -1475,7 +1475,7 @@ public class SchemaController extends BaseController {
                 JSONArray defaultArray = jsonObject.optJSONArray("defaultValue");
                 List<TextVo> list = AppUtils.fromJsonType(array.toString(), new TypeToken<List<TextVo>>() {
                 });
-                List<String> pickerValue = AppUtils.fromJsonType(defaultArray.toString(), new TypeToken<List<String>>() {
+                List<String> pickerValue = defaultArray == null ? null : AppUtils.fromJsonType(defaultArray.toString(), new TypeToken<List<String>>() {
                 });
                 List<String> strings = new ArrayList<>();
                 List<String> selectedString = new ArrayList<>();
@@ -1511,7 +1511,7 @@ public class SchemaController extends BaseController {
                 JSONArray defaultArray = jsonObject.optJSONArray("selected");
                 List<String> dataList = AppUtils.fromJsonType(dataArray.toString(), new TypeToken<List<String>>() {
                 });
-                List<String> selectedList = AppUtils.fromJsonType(defaultArray.toString(), new TypeToken<List<String>>() {
+                List<String> selectedList = defaultArray == null ? null : AppUtils.fromJsonType(defaultArray.toString(), new TypeToken<List<String>>() {
                 });
 
                 new MultiSelectDialog(mContext, dataList, selectedList, new MultiSelectDialog.MultiSelectListener() {
@@ -1853,6 +1853,9 @@ public class SchemaController extends BaseController {
                         public void run() {
                             AppUtils.insertImageByPath(AppContext.getContext(), tempUri.getPath());
                             PictureVo picture = PictureUtils.fromUri(mContext, tempUri);
+                            if (picture == null && mContext instanceof AppBaseActivity) {
+                                MainThread.post(() -> ((AppBaseActivity) mContext).hideLoading());
+                            }
                             if (picture != null) {
                                 MainThread.post(new Runnable() {
                                     @Override
@@ -2411,7 +2414,7 @@ public class SchemaController extends BaseController {
             JSONObject object = new JSONObject(value);
             int single = object.optInt("single");
             int total = object.optInt("total");
-            long trafficId = object.optInt("trafficId");
+            long trafficId = object.optLong("trafficId");
             JSONArray array = object.getJSONArray("departments");
             ArrayList<Long> departments = new ArrayList<>();
             if(array != null && array.length() > 0){
@@ -2662,7 +2665,7 @@ public class SchemaController extends BaseController {
         int count = 9;
         try {
             JSONObject jsonObject = new JSONObject(value);
-            count = jsonObject.optInt("count");
+            count = jsonObject.optInt("count", count);
             int type = jsonObject.optInt("type");
             if ((type & 1) == 1) {
                 resource.add(mContext.getString(R.string.mail_att_photo));
@@ -3161,7 +3164,7 @@ public class SchemaController extends BaseController {
             } else {
                 JSONObject jsonObject = new JSONObject(value);
                 String url = jsonObject.optString("url");
-                int targetPageNumber = jsonObject.optInt("targetPage");
+                int targetPageNumber = jsonObject.optInt("targetPage", 1);
                 PdfManager.loadPdf(url, mContext)
                         .compose(RxSchedulers.mainThread())
                         .subscribe(path -> {
@@ -3185,6 +3188,7 @@ public class SchemaController extends BaseController {
                             page.render(bitmap, new Rect(0, 0, realWidth, realHeight), null,
                                     PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                             page.close();
+                            renderer.close();
 
                             PdfPageData data = new PdfPageData();
 
