@@ -383,7 +383,7 @@ public class ContactManager {
                         Type type = new TypeToken<LinkedHashMap<String, String>>() {
                         }.getType();
                         customFieldMaps = gson.fromJson(user.getCustomField(), type);
-                        if (customFieldMaps != null && customFieldMaps.size() > 0) {
+                        if (customFieldMaps != null) {
                             customFieldMaps.put(fieldName, fieldValue);
                         }
                     } catch (Exception e) {
