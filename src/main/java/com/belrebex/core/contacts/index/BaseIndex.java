@@ -60,10 +60,12 @@ public abstract class BaseIndex<T> {
                 // If the temp copy fails to open, execution falls through to the main files.
                 FileUtils.moveDirectory(tempPath, path);
 
-                if (index != null) {
-                    index.close();
-                    index = null;
-                }
+                IndexExecutor.getInstance().post(() -> {
+                    if (index != null) {
+                        index.close();
+                        index = null;
+                    }
+                });
                 return;
             }
         }
@@ -84,12 +86,18 @@ public abstract class BaseIndex<T> {
             d.open(idFilePath, treeFilePath, nodeFilePath, flags);
             populate(d);
         }
+        if (index != d) {
+            d.close();
+        }
     }
 
     private void buildFromFiles(String idFilePath, String treeFilePath, String nodeFilePath) {
         Dictionary d = new Dictionary();
         d.open(idFilePath, treeFilePath, nodeFilePath, flags);
         populate(d);
+        if (index != d) {
+            d.close();
+        }
     }
 
     public void loadIndexInBackground(final String userId) {
