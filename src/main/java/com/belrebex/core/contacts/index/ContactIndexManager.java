@@ -100,6 +100,7 @@ public class ContactIndexManager {
 			PreferenceHelper.getInstance().putBoolean2("indextFinishFlag", true);
 			LogUtils.logWarning("sync_contacts", "sync_contacts rebuild end");
 		} catch (Exception e) {
+			rebuilding = false;
 			LogUtils.logException("sync_contacts", "rebuild exception", e);
 		}
 	}
@@ -202,7 +203,9 @@ public class ContactIndexManager {
 		FileUtils.deleteFile(paths[0]);
 		FileUtils.deleteFile(paths[1]);
 		FileUtils.deleteFile(paths[2]);
-		entryCache.remove(orgId);//删除索引
+		synchronized (entryCache) {
+			entryCache.remove(orgId);//删除索引
+		}
 	}
 
 	/**
@@ -246,9 +249,11 @@ public class ContactIndexManager {
 	 * Only dictionaries already opened into the cache get flushed.
 	 */
 	private static void flushAll() {
-		for (int i = 0; i < entryCache.size(); ++i) {
-			Dictionary u = entryCache.valueAt(i);
-			u.flush();
+		synchronized (entryCache) {
+			for (int i = 0; i < entryCache.size(); ++i) {
+				Dictionary u = entryCache.valueAt(i);
+				u.flush();
+			}
 		}
 	}
 
@@ -272,14 +277,16 @@ public class ContactIndexManager {
 	}
 
 	private Dictionary getOrCreateIndex(long orgId) {//生成索引，并且获取
-		if(entryCache.get(orgId) == null){
-			final String userId = AccountManager.getInstance().getUserId();
-			final String[] paths = indexFilePaths(userId,orgId);
-			Dictionary dictionary = new Dictionary();
-			dictionary.open(paths[0], paths[1], paths[2], indexType);
-			entryCache.put(orgId,dictionary);
+		synchronized (entryCache) {
+			if(entryCache.get(orgId) == null){
+				final String userId = AccountManager.getInstance().getUserId();
+				final String[] paths = indexFilePaths(userId,orgId);
+				Dictionary dictionary = new Dictionary();
+				dictionary.open(paths[0], paths[1], paths[2], indexType);
+				entryCache.put(orgId,dictionary);
+			}
+			return entryCache.get(orgId);
 		}
-		return entryCache.get(orgId);
 	}
 
 	/**
@@ -298,7 +305,9 @@ public class ContactIndexManager {
 	 * Cached dictionaries are dropped without a flush.
 	 */
 	public void clearAll() {
-		entryCache.clear();
+		synchronized (entryCache) {
+			entryCache.clear();
+		}
 		IndexExecutor.getInstance().stop();
 	}
 }
