@@ -40,7 +40,11 @@ public class DepartmentIndex extends BaseIndex<String> {
                 // Only a fully written, still-open dictionary is flushed and published.
                 if (dictionary.isOpen()) {
                     dictionary.flush();
+                    Dictionary previous = index;
                     index = dictionary;
+                    if (previous != null && previous != dictionary) {
+                        previous.close();
+                    }
                 } else {
                     dictionary.close();
                 }
