@@ -193,6 +193,13 @@ public class ShareContactIndex extends BaseIndex<ShareUser> {
                     IndexExecutor.getInstance().post(() -> initEntries(shareUsers, d));
                 }
             }
+        } else if (indexFlag) {
+            if (index != null) {
+                index.close();
+            }
+            index = d;
+        } else {
+            d.close();
         }
     }
 
