@@ -733,7 +733,7 @@ public class AppHelper {
         for (IUserVo user : users) {
             if (isEmailFlag(mode)) {
                 if (TextUtils.isEmpty(userVo.getEmail()) || TextUtils.isEmpty(user.getEmail())) {
-                    break;
+                    continue;
                 } else if (userVo.getEmail().equals(user.getEmail())) {
                     contains = true;
                     break;
@@ -1623,7 +1623,11 @@ public class AppHelper {
                 currentOrgIdStr = tokenParam.get("orgId");
             }
             if (!TextUtils.isEmpty(currentOrgIdStr)) {
-                currentOrgId = Long.valueOf(currentOrgIdStr);
+                try {
+                    currentOrgId = Long.valueOf(currentOrgIdStr);
+                } catch (NumberFormatException e) {
+
+                }
             }
         }
         AppInfoVo lastConfig = DataRegistry.getInstance().getBusinessRepository().getAppInfo(appId);
@@ -1919,7 +1923,7 @@ public class AppHelper {
                             InputPasswardActivity.start(context, Long.valueOf(orgId), Long.valueOf(wagePwid));
                         }
                     }
-                });
+                }, throwable -> ErrorHandlers.handleGeneralError(throwable, (integer, s) -> showError(context, integer, s)));
             } else {
                 WageListActivity.start(context);
             }
@@ -2406,7 +2410,8 @@ public class AppHelper {
             if (addRecord) {
                 addCallRecord(number, name, orgId)
                         .compose(RxSchedulers.applyCompletableSchedulers())
-                        .subscribe();
+                        .subscribe(() -> {
+                        }, Throwable::printStackTrace);
             }
         } else {
             ToastUtils.show(activity, "请到系统设置中打开拨打电话的权限");
@@ -3336,7 +3341,7 @@ public class AppHelper {
     }
 
     public static void showAddUserDialog(final Context context, final long orgId, final long deptId, final String deptName) {
-        dialog = new ListDialog(context, new String[]{context.getString(com.belrebex.hbcy.R.string.add_user_by_input),
+        final ListDialog dialog = new ListDialog(context, new String[]{context.getString(com.belrebex.hbcy.R.string.add_user_by_input),
                 context.getString(com.belrebex.hbcy.R.string.add_user_by_phone),
                 context.getString(com.belrebex.base.R.string.add_user_by_contacts)});
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
