@@ -32,9 +32,11 @@ public class EncryptedDbOpener {
 	}
 
 	private static boolean migrateToEncrypted(File plainFile, String encryptedDbName, String key) {
+		SQLiteDatabase plainDb = null;
+		SQLiteDatabase newDb = null;
 		try {
 			SQLiteDatabase.loadLibs(AppContext.getContext());
-			SQLiteDatabase plainDb = SQLiteDatabase.openOrCreateDatabase(plainFile, "", null);
+			plainDb = SQLiteDatabase.openOrCreateDatabase(plainFile, "", null);
 			File file = AppContext.getContext().getDatabasePath(encryptedDbName);
 			// The target file is attached with the key, and sqlcipher_export copies the plain
 			// schema and data into it.
@@ -42,7 +44,7 @@ public class EncryptedDbOpener {
 			plainDb.rawExecSQL("SELECT sqlcipher_export('" + encryptedDbName + "');");
 
 			plainDb.rawExecSQL("DETACH DATABASE " + encryptedDbName + ";");
-			SQLiteDatabase newDb = SQLiteDatabase.openOrCreateDatabase(file, key, null);
+			newDb = SQLiteDatabase.openOrCreateDatabase(file, key, null);
 
 			// Carries over the plain database's version so the upgrade helper sees the same
 			// version as before.
@@ -53,6 +55,12 @@ public class EncryptedDbOpener {
 			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (newDb != null && newDb.isOpen()) {
+				newDb.close();
+			}
+			if (plainDb != null && plainDb.isOpen()) {
+				plainDb.close();
+			}
 		}
 		return false; 
 	}
