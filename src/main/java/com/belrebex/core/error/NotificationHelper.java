@@ -161,7 +161,7 @@ public class NotificationHelper {
                                 conCount++;
                                 count += item.getUnreadCount();
                             }
-                            event.title = AppContext.getContext().getString(R.string.app_name);
+                            event.title = title = AppContext.getContext().getString(R.string.app_name);
                         }
 
                         // With no unmuted unread conversation there is nothing to summarise, so
