@@ -3,6 +3,8 @@ package com.belrebex.core.error;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 
 import com.belrebex.component.helpers.BitmapUtil;
@@ -11,6 +13,7 @@ import com.belrebex.component.helpers.ImagePathUtils;
 import com.belrebex.qoffice.biz.im.model.PictureVo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -62,6 +65,7 @@ public class PictureUtils {
         if (bitmap == null) {
             return null;
         }
+        bitmap = rotateByExif(path, bitmap);
         // Named after the picture, so that the same picture picked again has the same path.
         File file = new File(FileUtils.getCacheDir(context), UUID.nameUUIDFromBytes(path.getBytes()) + ".tmp");
         if (!BitmapUtil.saveBitmap(file.getAbsolutePath(), bitmap, 80)) {
@@ -76,6 +80,36 @@ public class PictureUtils {
         picture.setSize(file.length());
         bitmap.recycle();
         return picture;
+    }
+
+    private static Bitmap rotateByExif(String path, Bitmap bitmap) {
+        int degrees;
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    degrees = 90;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    degrees = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    degrees = 270;
+                    break;
+                default:
+                    return bitmap;
+            }
+        } catch (IOException e) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
+        return rotated;
     }
 
     /**
