@@ -205,7 +205,11 @@ public class CoreManager {
      */
     public synchronized ContactManager getContactManager() {
         if (contactManager == null) {
-            contactManager = new ContactManager(getDaoSession());
+            DaoSession session = getDaoSession();
+            if (session == null) {
+                return new ContactManager(null);
+            }
+            contactManager = new ContactManager(session);
         }
         return contactManager;
     }
