@@ -110,7 +110,7 @@ public class GroupStore {
     }
 
     /** The group's members in place of the rows it had. */
-    public void saveMembers(long gid, List<GroupMemberVo> members) {
+    public synchronized void saveMembers(long gid, List<GroupMemberVo> members) {
         GroupMemberDao dao = memberDao();
         if (dao != null) {
             dao.queryBuilder().where(GroupMemberDao.Properties.Cid.eq(String.valueOf(gid)))
