@@ -145,6 +145,7 @@ public class AudioRecorderButton extends AppCompatTextView implements RecordStat
                 if (state != RECORD_NORMAL) {
                     break;
                 }
+                amplitudes.clear();
                 filePath = recorder.startRecord(this, this);
                 state = RECORD_START;
                 updateView();
@@ -189,6 +190,17 @@ public class AudioRecorderButton extends AppCompatTextView implements RecordStat
                 }
                 //恢复状态
                 LogUtils.logVerbose("--", "MotionEvent.ACTION_UP");
+                resetState();
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                if (state != RECORD_NORMAL) {
+                    // An aborted gesture stops the recorder and discards the take.
+                    state = RECORD_WANT_CANCEL;
+                    stopRecording();
+                    deleteRecordFile();
+                }
                 resetState();
                 break;
             }
