@@ -181,6 +181,7 @@ public abstract class CalendarBaseView extends View {
                 // 0 never matches an index that hitTestIndex returns for a point inside the month
                 // view, because columns start at 1.
                 pressedPosition = 0;
+                isReleased = true;
                 break;
 
             case MotionEvent.ACTION_MOVE:
