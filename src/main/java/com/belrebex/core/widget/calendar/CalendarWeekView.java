@@ -383,9 +383,9 @@ public class CalendarWeekView extends CalendarBaseView {
         Calendar day = DateUtils.newCalendar();
         Iterator<Integer> it = selectedDays.iterator();
         // After selectToday, selectedDays holds exactly one entry, which picks the day reported
-        // below.
+        // below, or the first day when the entry is -1.
         Integer element = it.next();
-        day.set(period.year, period.month, period.days.get(element.intValue()).intValue());
+        day.set(period.year, period.month, period.days.get(Math.max(element.intValue(), 0)).intValue());
 
         if (clickListener != null) {
             clickListener.onCalendarClick(day);
@@ -438,7 +438,8 @@ public class CalendarWeekView extends CalendarBaseView {
                     - offsetX + textPaint.measureText("" + period.days.get(i)) / 2F);
             //垂直居中
             dayCenterY = centerDate - textPadding;
-            todayIndex = getTodayIndex();
+            todayIndex = period.month == today.get(Calendar.MONTH) && period.year == today.get(Calendar.YEAR)
+                    ? getTodayIndex() : -1;
             String lunarString = "";
             boolean isCustomLabel = false; //时间轴自定义替换文案标志.
             // Label priority is a custom label, then the event's festival, then the formatted day
