@@ -34,6 +34,8 @@ public class FullDayView extends View {
         segmentColors[1] = getResources().getColor(R.color.c_70b5bed1);
         segmentColors[2] = getResources().getColor(R.color.c_50b5bed1);
         this.context = context;
+        topMargin = getResources().getDimension(R.dimen.calendar_time_margin);
+        segmentHeight = getResources().getDimension(R.dimen.calendar_time_height);
         initPaints();
 
     }
@@ -73,8 +75,8 @@ public class FullDayView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The width is captured on the first draw only, so later size changes do not update it.
-        if (viewWidth == 0) {
+        // The width is refreshed whenever the view's current width differs from the stored one.
+        if (viewWidth != getWidth()) {
             viewWidth = getWidth();
         }
         drawLabels(canvas);
