@@ -123,6 +123,7 @@ public class VoiceView extends View
     {
         levels.clear();
         showProgress = false;
+        progress = -1;
     }
 
     public void prepareSamples() {
@@ -157,7 +158,7 @@ public class VoiceView extends View
     public void setProgress(int progress) {
         showProgress = true;
         if (sampledLevels != null)
-            this.progress = (progress * (sampledLevels.length - 1))/100;
+            this.progress = Math.min((progress * (sampledLevels.length - 1))/100, sampledLevels.length - 1);
         invalidate();
     }
 
