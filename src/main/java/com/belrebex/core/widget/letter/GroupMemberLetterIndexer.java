@@ -32,7 +32,7 @@ public class GroupMemberLetterIndexer extends LetterIndexer<GroupMemberVo>
             String firstChar = "";
             if (!TextUtils.isEmpty(contact.name)){
                 firstChar = String.valueOf(contact.name.charAt(0));
-                if (firstChar.matches("^[a-z,A-Z].*$")){
+                if (firstChar.matches("^[a-zA-Z].*$")){
                     firstChar = firstChar.toUpperCase();
                 } else {
                     firstChar = "";
@@ -68,8 +68,15 @@ public class GroupMemberLetterIndexer extends LetterIndexer<GroupMemberVo>
     private static int compareMembers(GroupMemberVo lhs, GroupMemberVo rhs){
         // Members with the same letter are ordered by full pinyin.
         if(lhs.firstPinyin.equals(rhs.firstPinyin)){
-            return lhs.pinyin.compareTo(rhs.pinyin);
+            return sortKey(lhs).compareTo(sortKey(rhs));
         }
         return lhs.firstPinyin.compareTo(rhs.firstPinyin);
+    }
+
+    private static String sortKey(GroupMemberVo member){
+        if (member.pinyin != null){
+            return member.pinyin;
+        }
+        return member.name != null ? member.name : "";
     }
 }
