@@ -75,6 +75,12 @@ public class RecordProgressView extends LinearLayout {
         deleteTv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        reset();
+        super.onDetachedFromWindow();
+    }
+
     private void toggle() {
         if (player != null) {
             reset();
