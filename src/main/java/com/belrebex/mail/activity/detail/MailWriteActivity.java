@@ -69,7 +69,7 @@ public class MailWriteActivity extends MailBaseActivity {
     }
 
     public static void startReply(Context context, Account account, LocalMessage message, boolean replyAll, String text) {
-        Intent intent = intent(context, account).putExtra("subject", "Re: " + nonNull(message.getSubject()))
+        Intent intent = intent(context, account).putExtra("subject", "Re: " + PREFIX_PATTERN.matcher(nonNull(message.getSubject())).replaceFirst(""))
                 .putExtra("to", join(message.getFrom())).putExtra("content", text)
                 .putExtra("quoted", quote(message));
         if (replyAll) {
@@ -80,7 +80,7 @@ public class MailWriteActivity extends MailBaseActivity {
     }
 
     public static void startForward(Context context, Account account, LocalMessage message, String text) {
-        context.startActivity(intent(context, account).putExtra("subject", "Fwd: " + nonNull(message.getSubject()))
+        context.startActivity(intent(context, account).putExtra("subject", "Fwd: " + PREFIX_PATTERN.matcher(nonNull(message.getSubject())).replaceFirst(""))
                 .putExtra("content", text).putExtra("quoted", quote(message)));
     }
 
