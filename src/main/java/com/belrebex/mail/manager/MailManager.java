@@ -374,9 +374,9 @@ public class MailManager {
         try {
             URI uri = URI.create(account.getTransportUri());
             Properties properties = new Properties();
-            properties.put("mail.smtp.auth", "true");
-            properties.put("mail.smtp.connectiontimeout", "30000");
-            properties.put("mail.smtp.timeout", "30000");
+            properties.put("mail." + uri.getScheme() + ".auth", "true");
+            properties.put("mail." + uri.getScheme() + ".connectiontimeout", "30000");
+            properties.put("mail." + uri.getScheme() + ".timeout", "30000");
             Session session = Session.getInstance(properties);
             MimeMessage message = new MimeMessage(session);
             message.setFrom(new InternetAddress(account.getEmail()));
@@ -445,9 +445,9 @@ public class MailManager {
         try {
             URI uri = URI.create(account.getTransportUri());
             Properties properties = new Properties();
-            properties.put("mail.smtp.auth", "true");
-            properties.put("mail.smtp.connectiontimeout", "30000");
-            properties.put("mail.smtp.timeout", "30000");
+            properties.put("mail." + uri.getScheme() + ".auth", "true");
+            properties.put("mail." + uri.getScheme() + ".connectiontimeout", "30000");
+            properties.put("mail." + uri.getScheme() + ".timeout", "30000");
             Session session = Session.getInstance(properties);
             InternetAddress[] recipients = new InternetAddress[to.size()];
             for (int i = 0; i < recipients.length; i++) {
@@ -659,9 +659,9 @@ public class MailManager {
     public void checkOutgoing(Account account) throws Exception {
         URI uri = URI.create(account.getTransportUri());
         Properties properties = new Properties();
-        properties.put("mail.smtp.auth", "true");
-        properties.put("mail.smtp.connectiontimeout", "30000");
-        properties.put("mail.smtp.timeout", "30000");
+        properties.put("mail." + uri.getScheme() + ".auth", "true");
+        properties.put("mail." + uri.getScheme() + ".connectiontimeout", "30000");
+        properties.put("mail." + uri.getScheme() + ".timeout", "30000");
         Transport transport = Session.getInstance(properties).getTransport(uri.getScheme());
         transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
         transport.close();
