@@ -34,6 +34,6 @@ public class MailWebView extends WebView {
     public void setLoadImages(boolean load) {
         WebSettings settings = getSettings();
         settings.setBlockNetworkImage(!load);
-        settings.setLoadsImagesAutomatically(load);
+        settings.setLoadsImagesAutomatically(true);
     }
 }
