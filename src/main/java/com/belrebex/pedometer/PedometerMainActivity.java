@@ -101,10 +101,10 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
         // Must run before initTabs, which selects mSportTab.
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initTabs();
-        currentDay = DateUtils.getToday();
         pageIndex = getIntent().getStringExtra("pageIndex");
         fromUid = getIntent().getStringExtra("fromUid");
+        initTabs();
+        currentDay = DateUtils.getToday();
     }
 
     @Override
@@ -153,6 +153,7 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
         // Replaces the stored intent so getIntent returns the new extras.
         setIntent(intent);
         pageIndex = getIntent().getStringExtra("pageIndex");
+        fromUid = getIntent().getStringExtra("fromUid");
         handlePageIndex();
     }
 
@@ -244,7 +245,7 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
             protected void onDataSuccess(ArrayList<WeekData> weekDataList) {
                 // Skips UI work if the callback arrives after the activity has finished.
                 if (isFinished()) return;
-                if (weekDataList != null) {
+                if (weekDataList != null && !weekDataList.isEmpty()) {
                     SportFragment sportFragment = getSportFragment();
                     if (sportFragment != null) {
                         sportFragment.showWeekData(weekDataList.subList(0, weekDataList.size() - 1));
@@ -289,6 +290,7 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
                     }
                     refreshSportFragment(stepValue, true);
 
+                    if (isFinished()) return;
                     registerStepListener();
                 }
             });
