@@ -45,7 +45,7 @@ public class PedometerSettingActivity extends AppBaseActivity {
         showProgressDialog();
 
         disposables.add(StepManager.getInstance().observeStepSupport().compose(RxSchedulers.mainThread()).subscribe(enabled -> {
-            mAddRank.setChecked(enabled);
+            mAddRank.setCheckedNoEvent(enabled);
             //设置中加入排行榜
             PreferenceHelper.getInstance().putBoolean2("pedometerAddRank", enabled);
 
@@ -80,7 +80,7 @@ public class PedometerSettingActivity extends AppBaseActivity {
     }
 
     private void revertAddRank(boolean isChecked) {
-        mAddRank.setChecked(!isChecked);
+        mAddRank.setCheckedNoEvent(!isChecked);
     }
 
     /**
