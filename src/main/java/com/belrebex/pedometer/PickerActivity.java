@@ -36,9 +36,11 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
     };
 
     /**
-     * Static, so only one picker's listener is held at a time. It is cleared in onDestroy.
+     * Static, so only one picker's listener is held at a time. It is cleared in onDestroy of the
+     * most recently started picker.
      */
     private static ResultListener resultListener;
+    private static int latestLaunch;
 
     static {
         for (int i = 60; i <= 230; i++) {
@@ -59,6 +61,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
     private String selectedValue;
     private int pickerType;
     private PedometerProfile profile;
+    private int launchId;
 
     public static void start(Activity activity, int type, ResultListener listener) {
         Intent intent = new Intent(activity, PickerActivity.class);
@@ -67,6 +70,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
         // confirm sees it.
         activity.startActivityForResult(intent, type);
         resultListener = listener;
+        latestLaunch++;
     }
 
     @Override
@@ -74,6 +78,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picker);
         ButterKnife.bind(this);
+        launchId = latestLaunch;
         profile = StepManager.getInstance().getProfile();
         pickerType = getIntent().getIntExtra("type", -1);
         setupPicker(pickerType);
@@ -82,7 +87,9 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        resultListener = null;
+        if (launchId == latestLaunch) {
+            resultListener = null;
+        }
     }
 
     private void setupPicker(int type) {
