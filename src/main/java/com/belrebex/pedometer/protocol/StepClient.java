@@ -17,7 +17,7 @@ public class StepClient extends com.belrebex.base.component.aace.handler.Service
 	/**
 	 * Assigned once in get() and never reset, so every caller works with the same client.
 	 */
-	private static StepClient uniqInstance = null;
+	private static volatile StepClient uniqInstance = null;
 
 	/**
 	 * 取得对象实例
@@ -29,13 +29,16 @@ public class StepClient extends com.belrebex.base.component.aace.handler.Service
 			return uniqInstance;
 		}
 		uniqLock_.lock();
-		// Checked again under the lock, because another thread may have created the instance while
-		// this one waited. Without this check two clients could be built.
-		if (uniqInstance != null) {
-			return uniqInstance;
+		try {
+			// Checked again under the lock, because another thread may have created the instance while
+			// this one waited. Without this check two clients could be built.
+			if (uniqInstance != null) {
+				return uniqInstance;
+			}
+			uniqInstance = new StepClient();
+		} finally {
+			uniqLock_.unlock();
 		}
-		uniqInstance = new StepClient();
-		uniqLock_.unlock();
 		return uniqInstance;
 	}
 
