@@ -22,7 +22,7 @@ public class SingleRankActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emptyView = Utils.findRequiredViewAsType(source, R.id.sev_rank, "field 'emptyView'", StandardEmptyView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", StandardEmptyView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     // A debounced listener, so a quick burst of taps on back calls target.back() once.
