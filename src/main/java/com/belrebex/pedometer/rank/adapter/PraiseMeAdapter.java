@@ -95,7 +95,11 @@ public class PraiseMeAdapter extends RecyclerView.Adapter {
                     if (users != null) {
                         // Reads the row's current adapter position at tap time, not the bind-time
                         // position, because the holder is reused for other rows.
-                        PraiseMeUser user = users.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        PraiseMeUser user = users.get(position);
                         if (user != null) {
                             // Passes the tapped user's name and uid, plus isRouter true, with the
                             // "/app/personDetail" path.
