@@ -53,6 +53,7 @@ public class PedometerSectionSeekBar extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PedometerSectionSeekBar);
         sectionCount = a.getInt(R.styleable.PedometerSectionSeekBar_pssb_section_count, 5);
         rounding = a.getBoolean(R.styleable.PedometerSectionSeekBar_pssb_is_rounding, true);
+        a.recycle();
     }
 
     @Override
@@ -235,6 +236,7 @@ public class PedometerSectionSeekBar extends View {
     public void setPercent(float percent) {
         this.percent = roundPercent(percent);
         updateLevel();
+        invalidate();
         if (listener != null) {
             listener.onProgressChanged((int) (this.percent * 100));
         }
@@ -246,6 +248,7 @@ public class PedometerSectionSeekBar extends View {
     public void setPercentNotify(float percent, boolean notifly) {
         this.percent = roundPercent(percent);
         updateLevel();
+        invalidate();
         if (listener != null && notifly) {
             listener.onProgressChanged((int) (this.percent * 100));
         }
