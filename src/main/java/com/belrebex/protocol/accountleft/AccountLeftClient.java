@@ -21,9 +21,12 @@ public class AccountLeftClient extends ServiceClient {
 	public static AccountLeftClient get() {
 		if (uniqInstance != null) return uniqInstance;
 		uniqLock_.lock();
-		if (uniqInstance != null) return uniqInstance;
-		uniqInstance = new AccountLeftClient();
-		uniqLock_.unlock();
+		try {
+			if (uniqInstance != null) return uniqInstance;
+			uniqInstance = new AccountLeftClient();
+		} finally {
+			uniqLock_.unlock();
+		}
 		return uniqInstance;
 	}
 
@@ -265,5 +268,5 @@ public class AccountLeftClient extends ServiceClient {
 	}
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static AccountLeftClient uniqInstance = null;
+	private static volatile AccountLeftClient uniqInstance = null;
 }
