@@ -20,7 +20,7 @@ public class ActivitySrvClient extends ServiceClient {
    * first check without locking.
    */
   private static ReentrantLock uniqLock_ = new ReentrantLock();
-  private static ActivitySrvClient uniqInstance = null;
+  private static volatile ActivitySrvClient uniqInstance = null;
 
   /**
    * Returns the single shared client and builds it on first use. The second null check inside the
@@ -29,7 +29,7 @@ public class ActivitySrvClient extends ServiceClient {
   public static ActivitySrvClient get() {
     if (uniqInstance != null) return uniqInstance;
     uniqLock_.lock();
-    if (uniqInstance != null) return uniqInstance;
+    if (uniqInstance != null) { uniqLock_.unlock(); return uniqInstance; }
     uniqInstance = new ActivitySrvClient();
     uniqLock_.unlock();
     return uniqInstance;
