@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ActivityMemberClient extends ServiceClient {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ActivityMemberClient uniqInstance = null;
+	private static volatile ActivityMemberClient uniqInstance = null;
 
 	/**
 	 * Returns the shared instance, creating it on first use. The second check under the lock stops
