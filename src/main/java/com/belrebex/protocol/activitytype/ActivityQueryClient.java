@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ActivityQueryClient extends ServiceClient {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ActivityQueryClient uniqInstance = null;
+	private static volatile ActivityQueryClient uniqInstance = null;
 
 	/**
 	 * Returns the shared instance, creating it on first use. The check is repeated under the lock
