@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class ActivityTypeClient extends ServiceClient {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static ActivityTypeClient uniqInstance = null;
+    private static volatile ActivityTypeClient uniqInstance = null;
 
     public static ActivityTypeClient get() {
         if (uniqInstance != null) {
@@ -19,6 +19,7 @@ public class ActivityTypeClient extends ServiceClient {
         }
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
         uniqInstance = new ActivityTypeClient();
