@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * a static unpack method that the async callbacks also use, and sync and async entry points.
  */
 public class AppsEightPalaceServiceClient extends ServiceClient {
-	private static AppsEightPalaceServiceClient uniqInstance = null;
+	private static volatile AppsEightPalaceServiceClient uniqInstance = null;
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	/**
 	 * Lazy singleton with a double check. The unlocked check skips the lock once the instance
