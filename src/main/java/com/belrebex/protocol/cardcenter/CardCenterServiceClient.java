@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CardCenterServiceClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static CardCenterServiceClient uniqInstance = null;
+    private static volatile CardCenterServiceClient uniqInstance = null;
 
     public static CardCenterServiceClient get() {
         if (uniqInstance != null) return uniqInstance;
