@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class WebShortcutServiceClient extends ServiceClient
 {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static WebShortcutServiceClient uniqInstance = null;
+    private static volatile WebShortcutServiceClient uniqInstance = null;
     /**
      * Creates one shared client lazily. The unlocked check is the fast path. The check repeated
      * under the lock keeps two racing threads from each building an instance.
@@ -31,6 +31,7 @@ public class WebShortcutServiceClient extends ServiceClient
         uniqLock_.lock();
         if(uniqInstance != null)
         {
+            uniqLock_.unlock();
             return uniqInstance;
         }
         uniqInstance = new WebShortcutServiceClient();
