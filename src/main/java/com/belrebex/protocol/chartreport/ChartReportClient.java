@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ChartReportClient extends ServiceClient
 {
   private static ReentrantLock uniqLock_ = new ReentrantLock();
-  private static ChartReportClient uniqInstance = null;
+  private static volatile ChartReportClient uniqInstance = null;
 
   /**
    * Returns the shared client and creates it on first use. The unlocked check lets later calls
