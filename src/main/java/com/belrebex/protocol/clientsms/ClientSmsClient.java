@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ClientSmsClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ClientSmsClient uniqInstance = null;
+	private static volatile ClientSmsClient uniqInstance = null;
 
 	/**
 	 * Returns the one shared instance and creates it on first use. The unlocked check keeps the
@@ -31,6 +31,7 @@ public class ClientSmsClient extends ServiceClient {
 		// Checked again under the lock because another thread may have created the instance while
 		// this one waited.
 		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 
