@@ -22,7 +22,7 @@ public class ClockStatClient extends ServiceClient {
      * 单例对象， 避免多次创建。
      */
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static ClockStatClient uniqInstance = null;
+    private static volatile ClockStatClient uniqInstance = null;
 
     public static ClockStatClient get() {
         // Fast path once the shared instance exists: no lock is taken.
@@ -30,8 +30,10 @@ public class ClockStatClient extends ServiceClient {
             return uniqInstance;
 
         uniqLock_.lock();
-        if (uniqInstance != null)
+        if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
+        }
 
         uniqInstance = new ClockStatClient();
 
