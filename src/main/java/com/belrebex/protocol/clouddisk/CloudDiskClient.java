@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CloudDiskClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static CloudDiskClient uniqInstance = null;
+    private static volatile CloudDiskClient uniqInstance = null;
 
     public static CloudDiskClient get() {
         if (uniqInstance != null) return uniqInstance;
