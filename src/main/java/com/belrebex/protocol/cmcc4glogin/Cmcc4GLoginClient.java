@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class Cmcc4GLoginClient extends ServiceClient
 {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static Cmcc4GLoginClient uniqInstance = null;
+	private static volatile Cmcc4GLoginClient uniqInstance = null;
 
 	public static Cmcc4GLoginClient get(){
 		if(uniqInstance != null){
@@ -25,6 +25,7 @@ public class Cmcc4GLoginClient extends ServiceClient
 
 		uniqLock_.lock();
 		if(uniqInstance != null){
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 
