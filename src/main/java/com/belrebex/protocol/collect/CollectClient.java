@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CollectClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static CollectClient uniqInstance = null;
+    private static volatile CollectClient uniqInstance = null;
 
     public static CollectClient get() {
         if (uniqInstance != null) return uniqInstance;
