@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CommentSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static CommentSrvClient uniqInstance = null;
+    private static volatile CommentSrvClient uniqInstance = null;
 
     public static CommentSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
