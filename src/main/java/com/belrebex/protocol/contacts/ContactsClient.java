@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ContactsClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static ContactsClient uniqInstance = null;
+    private static volatile ContactsClient uniqInstance = null;
 
     public static ContactsClient get() {
         if (uniqInstance != null) return uniqInstance;
