@@ -177,7 +177,7 @@ public class User implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        int size = 20;
+        int size = 19;
         size += MessagePacker.sizeOfString(uid_);
         size += MessagePacker.sizeOfString(name_);
         size += MessagePacker.sizeOfString(mobile_);
