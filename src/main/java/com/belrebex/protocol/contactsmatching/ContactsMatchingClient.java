@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ContactsMatchingClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static ContactsMatchingClient uniqInstance = null;
+    private static volatile ContactsMatchingClient uniqInstance = null;
 
     public static ContactsMatchingClient get() {
         if (uniqInstance != null) return uniqInstance;
