@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class MultipleCustomizeClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static MultipleCustomizeClient uniqInstance = null;
+    private static volatile MultipleCustomizeClient uniqInstance = null;
 
     public static MultipleCustomizeClient get() {
         if (uniqInstance != null) return uniqInstance;
