@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class EmotIconSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static EmotIconSrvClient uniqInstance = null;
+    private static volatile EmotIconSrvClient uniqInstance = null;
 
     public static EmotIconSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
