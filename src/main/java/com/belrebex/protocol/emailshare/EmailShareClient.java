@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * async form that takes a callback.
  */
 public class EmailShareClient extends ServiceClient {
-      private static EmailShareClient uniqInstance;
+      private static volatile EmailShareClient uniqInstance;
       private static ReentrantLock uniqLock_ = new ReentrantLock();
       static {
             uniqInstance = null;
@@ -27,13 +27,17 @@ public class EmailShareClient extends ServiceClient {
                   return uniqInstance;
             }
             uniqLock_.lock();
-            // Rechecked under the lock, because another thread may have created the instance while
-            // this one waited.
-            if (uniqInstance != null) {
-                  return uniqInstance;
+            try {
+                  // Rechecked under the lock, because another thread may have created the instance while
+                  // this one waited.
+                  if (uniqInstance != null) {
+                        return uniqInstance;
+                  }
+                  uniqInstance = new EmailShareClient();
             }
-            uniqInstance = new EmailShareClient();
-            uniqLock_.unlock();
+            finally {
+                  uniqLock_.unlock();
+            }
             return uniqInstance;
       }
 
