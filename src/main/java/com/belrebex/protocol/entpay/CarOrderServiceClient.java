@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CarOrderServiceClient extends ServiceClient
 {
     private static ReentrantLock uniqLock_ = new ReentrantLock();		
-    private static CarOrderServiceClient uniqInstance = null;	
+    private static volatile CarOrderServiceClient uniqInstance = null;	
     public static CarOrderServiceClient get()
     {				
 		// Fast path: once the instance exists, no lock is taken.
@@ -23,6 +23,8 @@ public class CarOrderServiceClient extends ServiceClient
 		}
 		
 		uniqLock_.lock();
+		try
+		{
 		// Checked again under the lock, so two threads racing past the first check create only one
 		// client.
 		if(uniqInstance != null)
@@ -32,7 +34,11 @@ public class CarOrderServiceClient extends ServiceClient
 		
         uniqInstance = new CarOrderServiceClient();	
 
-		uniqLock_.unlock();
+		}
+		finally
+		{
+			uniqLock_.unlock();
+		}
 		
         return uniqInstance;
     }
