@@ -17,7 +17,7 @@ public class RedEnvelopesServiceClient extends ServiceClient {
      * it.
      */
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static RedEnvelopesServiceClient uniqInstance = null;
+    private static volatile RedEnvelopesServiceClient uniqInstance = null;
 
     /**
      * 获取单例的客户端获取实例
@@ -31,6 +31,7 @@ public class RedEnvelopesServiceClient extends ServiceClient {
         }
         uniqLock_.lock();
         if(uniqInstance != null){
+            uniqLock_.unlock();
             return uniqInstance;
         }
         // Built while the lock is held, so at most one client is created by threads that enter the
