@@ -11,7 +11,7 @@ public class FeedbackServiceClient extends ServiceClient {
 
 	// 单例模式
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static FeedbackServiceClient uniqInstance = null;
+	private static volatile FeedbackServiceClient uniqInstance = null;
 
 	/**
 	 * Once the instance exists, callers return here without taking the lock. The check is repeated
@@ -22,6 +22,7 @@ public class FeedbackServiceClient extends ServiceClient {
 			return uniqInstance;
 		uniqLock_.lock();
 		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new FeedbackServiceClient();
