@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class FriendCenterClient extends ServiceClient{
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static FriendCenterClient uniqInstance = null;
+	private static volatile FriendCenterClient uniqInstance = null;
 	
 	/**
 	 * Creates the single shared client on first use. The second null check under the lock stops
