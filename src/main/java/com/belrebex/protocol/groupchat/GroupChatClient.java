@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class GroupChatClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static GroupChatClient uniqInstance = null;
+    private static volatile GroupChatClient uniqInstance = null;
 
     public static GroupChatClient get() {
         if (uniqInstance != null) return uniqInstance;
@@ -532,11 +532,11 @@ public class GroupChatClient extends ServiceClient {
     }
 
     public static byte[] __packCreateGroup(String name, int type, long orgId, ArrayList<String> uids) {
-        return __packFields(name, type, orgId, uids);
+        return __packFields(name, type, orgId, uids == null ? new ArrayList<String>() : uids);
     }
 
     public static byte[] __packMembers(long gid, ArrayList<String> uids) {
-        return __packFields(gid, uids);
+        return __packFields(gid, uids == null ? new ArrayList<String>() : uids);
     }
 
     public static byte[] __packModifyGroupName(long gid, String name) {
@@ -617,7 +617,7 @@ public class GroupChatClient extends ServiceClient {
 
     /** Makes the group one of the organisation's, of the given type, without the listed members. */
     public int upgradeGroup(long gid, int type, long orgId, ArrayList<String> removeUids) {
-        return __unpackResult(invoke("GroupChat", "upgradeGroup", __packFields(gid, type, orgId, removeUids), 10000, true));
+        return __unpackResult(invoke("GroupChat", "upgradeGroup", __packFields(gid, type, orgId, removeUids == null ? new ArrayList<String>() : removeUids), 10000, true));
     }
 
     /** The members who have not read the group's message yet. */
