@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class GroupSpaceClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static GroupSpaceClient uniqInstance = null;
+    private static volatile GroupSpaceClient uniqInstance = null;
 
     public static GroupSpaceClient get() {
         if (uniqInstance != null) return uniqInstance;
