@@ -472,7 +472,7 @@ public class ShortCutVo implements Packable {
             length += 1 + MessagePacker.sizeInt(this.tokenType_);
             if (fieldCount != 16) {
                 // The nested object reports its own size, which is added after its tag byte.
-                length += 1 + this.visibleSetting_.size();
+                length += 1 + (this.visibleSetting_ == null ? new VisibleSetting() : this.visibleSetting_).size();
                 if (fieldCount != 17) {
                     length += 1 + MessagePacker.sizeInt(this.isVisibleModified_);
                     if (fieldCount != 18) {
@@ -650,7 +650,7 @@ public class ShortCutVo implements Packable {
                 // The nested object writes its own data right after its tag; no separate length is
                 // written for it here.
                 packer.putByte((byte) 6);
-                this.visibleSetting_.packData(packer);
+                (this.visibleSetting_ == null ? new VisibleSetting() : this.visibleSetting_).packData(packer);
                 if (fieldCount != 17) {
                     packer.putByte((byte) 2);
                     packer.putInt(this.isVisibleModified_);
