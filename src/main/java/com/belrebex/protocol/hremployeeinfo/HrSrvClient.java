@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class HrSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static HrSrvClient uniqInstance = null;
+    private static volatile HrSrvClient uniqInstance = null;
 
     public static HrSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
