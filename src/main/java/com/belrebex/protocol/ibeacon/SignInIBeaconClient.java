@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SignInIBeaconClient extends ServiceClient 
 {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static SignInIBeaconClient uniqInstance = null;
+	private static volatile SignInIBeaconClient uniqInstance = null;
 	/**
 	 * Returns the shared client, which is created on the first call.
 	 */
@@ -30,13 +30,19 @@ public class SignInIBeaconClient extends ServiceClient
 		}
 		
 		uniqLock_.lock();
-		if (uniqInstance != null)
+		try
 		{
-			return uniqInstance;
+			if (uniqInstance != null)
+			{
+				return uniqInstance;
+			}
+			
+			uniqInstance = new SignInIBeaconClient();
 		}
-		
-		uniqInstance = new SignInIBeaconClient();
-		uniqLock_.unlock();
+		finally
+		{
+			uniqLock_.unlock();
+		}
 		return uniqInstance;
 	}
 	/**
