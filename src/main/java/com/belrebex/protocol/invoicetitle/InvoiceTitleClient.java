@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class InvoiceTitleClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static InvoiceTitleClient uniqInstance = null;
+    private static volatile InvoiceTitleClient uniqInstance = null;
 
     public static InvoiceTitleClient get() {
         if (uniqInstance != null) return uniqInstance;
