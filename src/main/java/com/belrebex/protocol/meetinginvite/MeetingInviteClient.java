@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class MeetingInviteClient extends ServiceClient{
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static MeetingInviteClient uniqInstance = null;
+    private static volatile MeetingInviteClient uniqInstance = null;
 
     /**
      * Returns the one shared client and creates it on first use. The unlocked check is the fast
