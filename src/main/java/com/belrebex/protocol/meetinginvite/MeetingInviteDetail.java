@@ -469,7 +469,7 @@ public class MeetingInviteDetail implements Packable {
 			_size_ += 2;
 		if(_fld_num_ != 25) {
 			++_size_;
-			_size_ += meetneed_.size();
+			_size_ += (meetneed_ == null ? new MeetingNeed() : meetneed_).size();
 		if(_fld_num_ != 26) {
 			_size_ += 2;
 		if(_fld_num_ != 27) {
@@ -625,7 +625,7 @@ public class MeetingInviteDetail implements Packable {
 			packer.putBoolean(bmeetneed_);
 		if(_fld_num_ != 25) {
 			packer.putByte((byte)6);
-			meetneed_.packData(packer);
+			(meetneed_ == null ? new MeetingNeed() : meetneed_).packData(packer);
 		if(_fld_num_ != 26) {
 			packer.putByte((byte)1);
 			packer.putBoolean(bleaveopen_);
