@@ -89,7 +89,7 @@ public class MeetingInviteInfo implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        return 10 + MessagePacker.sizeOfLong(meetingId_) + creator_.size() + detail_.size() + MessagePacker.sizeOfString(signCode_)
+        return 9 + MessagePacker.sizeOfLong(meetingId_) + creator_.size() + detail_.size() + MessagePacker.sizeOfString(signCode_)
                 + MessagePacker.sizeOfInt(status_) + 1 + MessagePacker.sizeOfInt(signType_) + 1;
     }
 
