@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class MeetingRoomClient extends ServiceClient
 {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static MeetingRoomClient uniqInstance = null;
+    private static volatile MeetingRoomClient uniqInstance = null;
 
     /**
      * Returns the shared client, creating it on first use while holding uniqLock_.
@@ -33,10 +33,8 @@ public class MeetingRoomClient extends ServiceClient
         uniqLock_.lock();
 
         // check once again while holding the lock
-        if (uniqInstance != null)
-            return uniqInstance;
-
-        uniqInstance = new MeetingRoomClient();
+        if (uniqInstance == null)
+            uniqInstance = new MeetingRoomClient();
 
         uniqLock_.unlock();
 
