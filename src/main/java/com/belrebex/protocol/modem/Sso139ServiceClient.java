@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class Sso139ServiceClient extends ServiceClient {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-    private static Sso139ServiceClient uniqInstance = null;
+    private static volatile Sso139ServiceClient uniqInstance = null;
 
     /**
      * Returns the one shared instance and creates it on first use. The second null check under
@@ -28,6 +28,7 @@ public class Sso139ServiceClient extends ServiceClient {
 
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
 
