@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ZjmobileServiceClient extends ServiceClient {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-    private static ZjmobileServiceClient uniqInstance = null;
+    private static volatile ZjmobileServiceClient uniqInstance = null;
 
     /**
      * Returns the one shared instance and creates it on first use. The second null check under
@@ -27,6 +27,7 @@ public class ZjmobileServiceClient extends ServiceClient {
 
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
 
