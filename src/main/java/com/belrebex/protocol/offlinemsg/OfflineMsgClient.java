@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class OfflineMsgClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static OfflineMsgClient uniqInstance = null;
+    private static volatile OfflineMsgClient uniqInstance = null;
 
     public static OfflineMsgClient get() {
         if (uniqInstance != null) return uniqInstance;
