@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class IcOpenAccountClient extends ServiceClient{
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static IcOpenAccountClient uniqInstance = null;
+    private static volatile IcOpenAccountClient uniqInstance = null;
     /**
      * The first check skips the lock once the instance exists. The second check, made under the
      * lock, stops two concurrent first callers from each creating an instance.
