@@ -103,7 +103,7 @@ public class OpenMessage implements Packable
         
     public void setDirection(int direction)
     {
-        direction_ = 0xFFFFFFFF & direction;
+        direction_ = 0xFFFFFFFFL & direction;
     }
     
     public String getMsgBody()
