@@ -14,7 +14,7 @@ public class OpenApiClient extends ServiceClient {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-	private static OpenApiClient uniqInstance = null;
+	private static volatile OpenApiClient uniqInstance = null;
 
 	/**
 	 * Creates the shared instance on first call; the null check repeated under the lock stops two
@@ -26,6 +26,7 @@ public class OpenApiClient extends ServiceClient {
 		}
 		uniqLock_.lock();
 		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new OpenApiClient();
