@@ -21,7 +21,7 @@ public class OrderPhoneMeetingClient extends ServiceClient {
 	/**
 	 * Assigned only inside get(), while uniqLock_ is held.
 	 */
-	private static OrderPhoneMeetingClient uniqInstance = null;
+	private static volatile OrderPhoneMeetingClient uniqInstance = null;
 
 	/**
 	 * 获取单例
