@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ClientOrgAdminClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static ClientOrgAdminClient uniqInstance = null;
+    private static volatile ClientOrgAdminClient uniqInstance = null;
 
     public static ClientOrgAdminClient get() {
         if (uniqInstance != null) return uniqInstance;
