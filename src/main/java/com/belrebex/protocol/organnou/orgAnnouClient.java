@@ -19,7 +19,7 @@ public class orgAnnouClient extends ServiceClient  {
 
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static orgAnnouClient uniqInstance = null;
+	private static volatile orgAnnouClient uniqInstance = null;
 	/**
 	 * Returns the shared client, creating it on the first call that finds none. The null test is
 	 * repeated under the lock so a second caller does not replace an instance that was just built.
@@ -31,6 +31,7 @@ public class orgAnnouClient extends ServiceClient  {
 			uniqLock_.lock();
 			if ( uniqInstance != null )
 			{
+				uniqLock_.unlock();
 				return uniqInstance;
 			}
 			uniqInstance = new orgAnnouClient();
