@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class OrgStatsClient extends ServiceClient {
     static private ReentrantLock uniqLock_;	
-    static private OrgStatsClient uniqInstance;	
+    static private volatile OrgStatsClient uniqInstance;	
     static {
         uniqLock_ = new ReentrantLock();
         uniqInstance = null;
@@ -28,7 +28,7 @@ public class OrgStatsClient extends ServiceClient {
     static public OrgStatsClient get() {
         if (uniqInstance != null) return uniqInstance;
         uniqLock_.lock();
-        if (uniqInstance != null) return uniqInstance;
+        if (uniqInstance != null) { uniqLock_.unlock(); return uniqInstance; }
         uniqInstance = new OrgStatsClient();
         uniqLock_.unlock();
         return uniqInstance;
