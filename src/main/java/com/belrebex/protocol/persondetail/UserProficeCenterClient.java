@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class UserProficeCenterClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static UserProficeCenterClient uniqInstance = null;
+    private static volatile UserProficeCenterClient uniqInstance = null;
 
     public static UserProficeCenterClient get() {
         if (uniqInstance != null) return uniqInstance;
