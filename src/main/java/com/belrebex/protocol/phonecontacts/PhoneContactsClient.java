@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class PhoneContactsClient extends ServiceClient {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static PhoneContactsClient uniqInstance = null;
+    private static volatile PhoneContactsClient uniqInstance = null;
 
     /**
      * Lazily built shared instance: an unlocked fast path, then a second check under the lock so
@@ -22,6 +22,7 @@ public class PhoneContactsClient extends ServiceClient {
         }
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
         uniqInstance = new PhoneContactsClient();
