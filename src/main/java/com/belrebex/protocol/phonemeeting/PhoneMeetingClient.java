@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class PhoneMeetingClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static PhoneMeetingClient uniqInstance = null;
+	private static volatile PhoneMeetingClient uniqInstance = null;
 	
 	public static PhoneMeetingClient get() {
 		if(uniqInstance != null) {
@@ -32,12 +32,15 @@ public class PhoneMeetingClient extends ServiceClient {
 		}
 		
 		uniqLock_.lock();
-		if(uniqInstance != null) {
-			return uniqInstance;
-		}
+		try {
+			if(uniqInstance != null) {
+				return uniqInstance;
+			}
 		
-		uniqInstance = new PhoneMeetingClient();
-		uniqLock_.unlock();
+			uniqInstance = new PhoneMeetingClient();
+		} finally {
+			uniqLock_.unlock();
+		}
 		return uniqInstance;
 	}
 	
