@@ -31,6 +31,7 @@ public class PublicConfClient extends ServiceClient {
         // instance.
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
 
@@ -41,7 +42,7 @@ public class PublicConfClient extends ServiceClient {
 
     private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-    private static PublicConfClient uniqInstance = null;
+    private static volatile PublicConfClient uniqInstance = null;
 
     public static byte[] __packCheckDomainData(long domainId) {
         MessagePacker __packer__ = new MessagePacker();
