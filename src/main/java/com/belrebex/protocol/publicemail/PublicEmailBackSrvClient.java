@@ -28,18 +28,21 @@ public class PublicEmailBackSrvClient extends ServiceClient {
         // Checked again under the lock, so two threads that both saw null do not each create an
         // instance.
         uniqLock_.lock();
-        if (uniqInstance != null) {
-            return uniqInstance;
-        }
+        try {
+            if (uniqInstance != null) {
+                return uniqInstance;
+            }
 
-        uniqInstance = new PublicEmailBackSrvClient();
-        uniqLock_.unlock();
+            uniqInstance = new PublicEmailBackSrvClient();
+        } finally {
+            uniqLock_.unlock();
+        }
         return uniqInstance;
     }
 
     private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-    private static PublicEmailBackSrvClient uniqInstance = null;
+    private static volatile PublicEmailBackSrvClient uniqInstance = null;
 
     public static byte[] __packSetValue(String strKey, String strValue, String strOperator, boolean isUser) {
         MessagePacker __packer__ = new MessagePacker();
