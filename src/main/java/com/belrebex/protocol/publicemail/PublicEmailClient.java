@@ -29,18 +29,21 @@ public class PublicEmailClient extends ServiceClient {
         // Checked again under the lock, so two threads that both saw null do not each create an
         // instance.
         uniqLock_.lock();
-        if (uniqInstance != null) {
-            return uniqInstance;
-        }
+        try {
+            if (uniqInstance != null) {
+                return uniqInstance;
+            }
 
-        uniqInstance = new PublicEmailClient();
-        uniqLock_.unlock();
-        return uniqInstance;
+            uniqInstance = new PublicEmailClient();
+            return uniqInstance;
+        } finally {
+            uniqLock_.unlock();
+        }
     }
 
     private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-    private static PublicEmailClient uniqInstance = null;
+    private static volatile PublicEmailClient uniqInstance = null;
 
     public static byte[] __packGetValue(String strKey) {
         MessagePacker __packer__ = new MessagePacker();
