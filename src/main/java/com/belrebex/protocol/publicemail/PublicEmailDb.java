@@ -73,7 +73,7 @@ public class PublicEmailDb implements Packable {
      */
     @Override
     public int size() {
-        int ret = 1 + 1 + MessagePacker.stringSize(strKey_) + 1 + MessagePacker.stringSize(strValue_) + 1 + MessagePacker.stringSize(strOperator_) + 1;
+        int ret = 1 + 1 + MessagePacker.stringSize(strKey_) + 1 + MessagePacker.stringSize(strValue_) + 1 + MessagePacker.stringSize(strOperator_) + 1 + 1;
         return ret;
     }
 
