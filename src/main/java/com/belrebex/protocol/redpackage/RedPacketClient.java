@@ -21,7 +21,7 @@ public class RedPacketClient extends ServiceClient
 	 * Shared by every caller of get(); guarded by uniqLock_ while the instance is created.
 	 */
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static RedPacketClient uniqInstance = null;
+	private static volatile RedPacketClient uniqInstance = null;
 	
 	/**
 	 * Lazily creates the single client instance, checking once without the lock and again under it
@@ -35,7 +35,10 @@ public class RedPacketClient extends ServiceClient
 		{
 			uniqLock_.lock();
 			if (uniqInstance != null) // Double check
+			{
+				uniqLock_.unlock();
 				return uniqInstance;
+			}
 			else
 			{
 				uniqInstance = new RedPacketClient();
