@@ -1036,7 +1036,7 @@ public class RedPacketSrvClient extends ServiceClient {
 		return rspcode;
 	}
 
-	private static RedPacketSrvClient uniqInstance = null;
+	private static volatile RedPacketSrvClient uniqInstance = null;
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	
 	/**
@@ -1049,11 +1049,14 @@ public class RedPacketSrvClient extends ServiceClient {
 			return uniqInstance;
 		
 		uniqLock_.lock();
-		if(uniqInstance != null)
-			return uniqInstance;
-		
-		uniqInstance = new RedPacketSrvClient();
-		uniqLock_.unlock();
+		try {
+			if(uniqInstance != null)
+				return uniqInstance;
+			
+			uniqInstance = new RedPacketSrvClient();
+		} finally {
+			uniqLock_.unlock();
+		}
 		return uniqInstance;
 	}
 }
