@@ -283,11 +283,12 @@ public class RedPacketCreation implements Packable {
         if(_n_ > 10485760 || _n_ < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        // With a count of zero, members_ is left as it was. A fresh instance keeps null, and no
-        // empty list is created here.
+        // With a count of zero, members_ is set to null, and no empty list is created here.
         if(_n_ > 0) {
             // Sized to the count, so adding the elements never regrows the list.
             members_ = new ArrayList<RedPacketUserInfo>(_n_);
+        } else {
+            members_ = null;
         }
         for (int _i = 0; _i < _n_; ++_i) {
             RedPacketUserInfo _t = new RedPacketUserInfo();
