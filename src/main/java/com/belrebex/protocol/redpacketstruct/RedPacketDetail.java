@@ -360,10 +360,12 @@ public class RedPacketDetail implements Packable {
         if (subRedPackets_Size > 10*1024*1024 || subRedPackets_Size < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        // With a count of 0 nothing is assigned, so the field keeps its prior value. On a new
-        // object that is null, so an empty list and a null list read back alike.
+        // With a count of 0 the field is set to null, so an empty list and a null list read back
+        // alike.
         if (subRedPackets_Size > 0) {
             subRedPackets_ = new java.util.ArrayList<SubRedPacketDetail>(subRedPackets_Size);
+        } else {
+            subRedPackets_ = null;
         }
 
         for (int i = 0; i < subRedPackets_Size; i++) {
