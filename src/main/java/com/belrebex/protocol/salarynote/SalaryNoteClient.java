@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SalaryNoteClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static SalaryNoteClient uniqInstance = null;
+    private static volatile SalaryNoteClient uniqInstance = null;
 
     public static SalaryNoteClient get() {
         if (uniqInstance != null) return uniqInstance;
