@@ -39,7 +39,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class SignInSettingClient extends ServiceClient {
 
-	private static SignInSettingClient uniqInstance=null;
+	private static volatile SignInSettingClient uniqInstance=null;
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	/**
 	 * returns the one shared client and creates it on first use. The unlocked check is the fast
