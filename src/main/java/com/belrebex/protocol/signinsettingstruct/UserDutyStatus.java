@@ -207,9 +207,8 @@ public class UserDutyStatus implements Packable {
 			if ((intTimeList_size > 10485760) || (intTimeList_size < 0)) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			// A count of 0 leaves intTimeList_ unchanged, so a fresh object reads an empty list
-			// back as null.
-			if (intTimeList_size > 0) {
+			// A new list is allocated for every count, so a count of 0 reads back as an empty list.
+			if (intTimeList_size >= 0) {
 				this.intTimeList_ = new ArrayList<IntTimeFrame>(intTimeList_size);
 			}
 
