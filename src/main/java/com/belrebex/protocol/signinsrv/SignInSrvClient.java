@@ -11,7 +11,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
     /**
      * Set by get() on first use and returned from then on.
      */
-    static private SignInSrvClient uniqInstance = null;
+    static private volatile SignInSrvClient uniqInstance = null;
     static private java.util.concurrent.locks.ReentrantLock uniqLock_ = new java.util.concurrent.locks.ReentrantLock();
 
     /**
@@ -25,6 +25,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
         uniqLock_.lock();
         if (null != uniqInstance) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
 
