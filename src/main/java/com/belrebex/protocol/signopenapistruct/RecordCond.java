@@ -102,9 +102,11 @@ public class RecordCond implements Packable {
         if (uidCount > 10485760 || uidCount < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        // Zero uids leave uidList_ unchanged, so a fresh object reads an empty list back as null.
+        // Zero uids set uidList_ to null, so an empty list reads back as null.
         if (uidCount > 0) {
             uidList_ = new ArrayList<String>(uidCount);
+        } else {
+            uidList_ = null;
         }
         for (int i = 0; i < uidCount; i++) {
             String value = msgPacker.readString();
