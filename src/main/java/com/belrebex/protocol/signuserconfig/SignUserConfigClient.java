@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class SignUserConfigClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static SignUserConfigClient uniqInstance = null;
+	private static volatile SignUserConfigClient uniqInstance = null;
 	
 	/**
 	 * Returns the one shared client, creating it on first use. The unlocked check skips locking
@@ -25,10 +25,8 @@ public class SignUserConfigClient extends ServiceClient {
 		
 		uniqLock_.lock();
 		
-		if (uniqInstance != null)
-			return uniqInstance;
-		
-		uniqInstance = new SignUserConfigClient();
+		if (uniqInstance == null)
+			uniqInstance = new SignUserConfigClient();
 		
 		uniqLock_.unlock();
 		
