@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class SoundBoxNumberSrvClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static SoundBoxNumberSrvClient uniqInstance = null;
+	private static volatile SoundBoxNumberSrvClient uniqInstance = null;
 	
 	public static SoundBoxNumberSrvClient get() {
 		if (uniqInstance != null)
@@ -21,8 +21,10 @@ public class SoundBoxNumberSrvClient extends ServiceClient {
 		
 		uniqLock_.lock();
 		
-		if (uniqInstance != null)
+		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
+		}
 		
 		uniqInstance = new SoundBoxNumberSrvClient();
 		
