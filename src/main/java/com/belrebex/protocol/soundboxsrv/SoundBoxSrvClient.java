@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SoundBoxSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static SoundBoxSrvClient uniqInstance = null;
+    private static volatile SoundBoxSrvClient uniqInstance = null;
 
     public static SoundBoxSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
