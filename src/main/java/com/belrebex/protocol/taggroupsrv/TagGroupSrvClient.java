@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TagGroupSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static TagGroupSrvClient uniqInstance = null;
+    private static volatile TagGroupSrvClient uniqInstance = null;
 
     public static TagGroupSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
