@@ -123,7 +123,7 @@ public class TaskInfo implements Packable {
 
     @Override
     public int size() {
-        int size = 1 + 2 + creator_.size() + 1 + charger_.size() + sizeOf(members_) + sizeOf(notifiers_);
+        int size = 1 + 1 + creator_.size() + 1 + charger_.size() + sizeOf(members_) + sizeOf(notifiers_);
         for (long v : numbers()) size += 1 + MessagePacker.sizeOfLong(v);
         for (String v : strings()) size += 1 + MessagePacker.sizeOfString(v);
         size += 2 + MessagePacker.sizeOfInt(subTasks_.size());
