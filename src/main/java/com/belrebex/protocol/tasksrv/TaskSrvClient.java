@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TaskSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static TaskSrvClient uniqInstance = null;
+    private static volatile TaskSrvClient uniqInstance = null;
 
     public static TaskSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
