@@ -69,7 +69,7 @@ public class TeamRemindInfo implements Packable {
     @Override
     public int size() {
         // The field-count byte and one tag byte per field, then the values.
-        return 8 + MessagePacker.sizeOfLong(remindId_) + creator_.size() + MessagePacker.sizeOfLong(createTime_) + detail_.size()
+        return 7 + MessagePacker.sizeOfLong(remindId_) + creator_.size() + MessagePacker.sizeOfLong(createTime_) + detail_.size()
                 + MessagePacker.sizeOfInt(status_) + 1;
     }
 
