@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TeamScheduleClient extends ServiceClient
 {
-    private static TeamScheduleClient uniqInstance = null;
+    private static volatile TeamScheduleClient uniqInstance = null;
     private static ReentrantLock uniqLock_ = new ReentrantLock();
     /**
      * Returns the one shared client and creates it under uniqLock_ on first use. The second null
@@ -37,6 +37,7 @@ public class TeamScheduleClient extends ServiceClient
         uniqLock_.lock();
         if (uniqInstance != null)
         {
+            uniqLock_.unlock();
             return uniqInstance;
         }
         uniqInstance = new TeamScheduleClient();
