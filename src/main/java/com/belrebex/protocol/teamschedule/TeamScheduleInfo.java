@@ -151,10 +151,11 @@ public class TeamScheduleInfo implements Packable {
 		// Same 10485760 bound as the lists in TeamScheduleDetail.
 		if ((joinerCount > 10485760) || (joinerCount < 0))
 			throw new PackException(3, "PACK_LENGTH_ERROR");
-		// A count of 0 leaves teamJoiners_ unchanged, so it stays null on a fresh object and keeps
-		// an old list on a reused one.
+		// A count of 0 sets teamJoiners_ to null, the same as on a fresh object.
 		if (joinerCount > 0) {
 			teamJoiners_ = new ArrayList<TeamScheduleUser>(joinerCount);
+		} else {
+			teamJoiners_ = null;
 		}
 		for (int i = 0; i < joinerCount; i++) {
 			TeamScheduleUser joiner = new TeamScheduleUser();
