@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TeamOrgSrvClient extends ServiceClient
 {
   private static ReentrantLock uniqLock_ = new ReentrantLock();
-  private static TeamOrgSrvClient uniqInstance = null;
+  private static volatile TeamOrgSrvClient uniqInstance = null;
 
   /**
    * This lazily creates one shared client. The first check avoids locking once it exists; the
@@ -28,6 +28,7 @@ public class TeamOrgSrvClient extends ServiceClient
     uniqLock_.lock();
     if (uniqInstance != null)
     {
+      uniqLock_.unlock();
       return uniqInstance;
     }
     uniqInstance = new TeamOrgSrvClient();
