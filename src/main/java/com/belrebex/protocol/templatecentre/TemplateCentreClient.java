@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TemplateCentreClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static TemplateCentreClient uniqInstance = null;
+	private static volatile TemplateCentreClient uniqInstance = null;
 
 	/**
 	 * Returns one shared instance, created on first use. Once the field is set, callers return
