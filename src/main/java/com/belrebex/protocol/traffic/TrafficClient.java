@@ -17,7 +17,7 @@ public class TrafficClient extends ServiceClient
 {
 	private static java.util.concurrent.locks.ReentrantLock uniqLock_= 
 			new java.util.concurrent.locks.ReentrantLock();
-	private static TrafficClient uniqInstance = null;
+	private static volatile TrafficClient uniqInstance = null;
 	
 
     
