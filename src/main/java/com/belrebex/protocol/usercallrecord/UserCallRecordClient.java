@@ -25,6 +25,7 @@ public class UserCallRecordClient extends ServiceClient {
 		// This is checked again under the lock so that two threads racing past the first check do
 		// not each build an instance.
 		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new UserCallRecordClient();
@@ -930,7 +931,7 @@ public class UserCallRecordClient extends ServiceClient {
 	/**
 	 * Created lazily by get(). uniqLock_ guards its creation.
 	 */
-	private static UserCallRecordClient uniqInstance = null;
+	private static volatile UserCallRecordClient uniqInstance = null;
 	private static java.util.concurrent.locks.ReentrantLock uniqLock_ = new java.util.concurrent.locks.ReentrantLock();
 
 }
