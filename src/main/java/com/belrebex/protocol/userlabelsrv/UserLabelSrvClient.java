@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class UserLabelSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static UserLabelSrvClient uniqInstance = null;
+    private static volatile UserLabelSrvClient uniqInstance = null;
 
     public static UserLabelSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
