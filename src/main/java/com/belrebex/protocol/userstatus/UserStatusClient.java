@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class UserStatusClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static UserStatusClient uniqInstance = null;
+    private static volatile UserStatusClient uniqInstance = null;
 
     public static UserStatusClient get() {
         if (uniqInstance != null) return uniqInstance;
