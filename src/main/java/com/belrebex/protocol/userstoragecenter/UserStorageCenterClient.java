@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class UserStorageCenterClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static UserStorageCenterClient uniqInstance = null;
+    private static volatile UserStorageCenterClient uniqInstance = null;
 
     public static UserStorageCenterClient get() {
         if (uniqInstance != null) return uniqInstance;
