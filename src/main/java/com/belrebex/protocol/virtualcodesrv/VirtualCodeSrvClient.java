@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VirtualCodeSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static VirtualCodeSrvClient uniqInstance = null;
+    private static volatile VirtualCodeSrvClient uniqInstance = null;
 
     public static VirtualCodeSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
