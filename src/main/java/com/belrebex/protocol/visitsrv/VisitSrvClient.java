@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VisitSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static VisitSrvClient uniqInstance = null;
+    private static volatile VisitSrvClient uniqInstance = null;
 
     public static VisitSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
