@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VoteSrvClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static VoteSrvClient uniqInstance = null;
+    private static volatile VoteSrvClient uniqInstance = null;
 
     public static VoteSrvClient get() {
         if (uniqInstance != null) return uniqInstance;
@@ -82,7 +82,7 @@ public class VoteSrvClient extends ServiceClient {
 
     /** Chooses the options at the given indexes; the vote with its new counts comes back in vote. */
     public int vote(long voteId, List<Integer> choices, VoteInfo vote) {
-        int size = 5 + MessagePacker.sizeOfLong(voteId) + MessagePacker.sizeOfInt(choices.size());
+        int size = 4 + MessagePacker.sizeOfLong(voteId) + MessagePacker.sizeOfInt(choices.size());
         for (int choice : choices) size += MessagePacker.sizeOfInt(choice);
         byte[] data = new byte[size];
         MessagePacker packer = new MessagePacker();
