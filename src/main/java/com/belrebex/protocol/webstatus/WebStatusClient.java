@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class WebStatusClient extends ServiceClient {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static WebStatusClient uniqInstance = null;
+	private static volatile WebStatusClient uniqInstance = null;
 	
 	public static WebStatusClient get(){
 		// Once the instance exists, callers return here without touching the lock.
@@ -23,7 +23,7 @@ public class WebStatusClient extends ServiceClient {
 		
 		uniqLock_.lock();
 		// Checked again under the lock so a thread that waited does not build a second instance.
-		if (uniqInstance != null) return uniqInstance;
+		if (uniqInstance != null) { uniqLock_.unlock(); return uniqInstance; }
 		
 		uniqInstance = new WebStatusClient();
 		uniqLock_.unlock();
