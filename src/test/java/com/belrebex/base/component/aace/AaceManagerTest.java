@@ -6,8 +6,10 @@ import com.belrebex.protocol.imlogin.LoginStruct;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,5 +34,21 @@ public class AaceManagerTest {
         // the port is closed now: nothing to connect to
         DeviceInfoProvider.getInstance().reset();
         assertEquals(-90007, tokenLogin(300));
+    }
+
+    @Test
+    public void aCallWaitingWhenTheConnectionBreaksGetsTheDisconnectCode() throws Exception {
+        DeviceInfoManager.getInstance().start();
+        try (ServerSocket closing = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // The server takes the request, then drops the connection without a reply.
+            new Thread(() -> {
+                try (Socket socket = closing.accept()) {
+                    socket.getInputStream().read();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            DeviceInfoProvider.getInstance().setAllotServer("127.0.0.1:" + closing.getLocalPort());
+            assertEquals(-90002, tokenLogin(10000));
+        }
     }
 }
