@@ -90,4 +90,30 @@ public class DbUpgradeHelperTest {
         assertEquals(null, apps.get(0).getBubbleName());
         assertEquals(DaoMaster.SCHEMA_VERSION, ((SQLiteDatabase) session.getDatabase().getRawDatabase()).getVersion());
     }
+
+    @Test
+    public void upgradeFromVersion3RunsPastTheTablesThatStep4Creates() {
+        SQLiteDatabase raw = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("v3.db"), null);
+        DaoMaster.createAllTables(new StandardDatabase(raw), false);
+        // Step 4 creates these two with all their columns; the columns that steps 4 to 14 add
+        // without a guard were not there yet.
+        raw.execSQL("DROP TABLE PHONE_RECORD");
+        raw.execSQL("DROP TABLE BCRAD_INFO");
+        String[] added = {"CONVERSATION.IS_SECURIT", "CONVERSATION.IS_OPEN_STATE", "'GROUP'.IS_SECURIT",
+                "ORGANIZATION.CUSTOMER_MANAGER", "ORGANIZATION.CUSTOMER_MANAGER_PHONE", "ORGANIZATION.USER_VERSION",
+                "ORGANIZATION.USER_TYPE", "ORGANIZATION.CUSTOM_NAME", "ORGANIZATION.IS_AUTH", "DEPARTMENT.VERSION",
+                "USER.IS_LOGIN", "NOTE.REF_ID", "NOTE.ALERT_TYPE", "NOTE.RECORD_NET_URL", "NOTE.RECORD_LENGTH",
+                "NOTE.LATEST_REPLY"};
+        for (String column : added) {
+            String[] parts = column.split("\\.");
+            raw.execSQL("ALTER TABLE " + parts[0] + " DROP COLUMN " + parts[1]);
+        }
+        raw.setVersion(3);
+        raw.close();
+
+        DaoSession session = open("v3.db");
+
+        assertEquals(0, session.getPhoneRecordDao().loadAll().size());
+        assertEquals(DaoMaster.SCHEMA_VERSION, ((SQLiteDatabase) session.getDatabase().getRawDatabase()).getVersion());
+    }
 }
