@@ -131,6 +131,29 @@ public class BasePresenterTest {
     }
 
     @Test
+    public void aRefreshStartedDuringALoadLeavesTheLoadsResult() throws Exception {
+        Screen screen = new Screen();
+        BasePresenter<Screen> presenter = attached(screen);
+        PublishSubject<String> load = PublishSubject.create();
+        PublishSubject<String> refresh = PublishSubject.create();
+        List<String> got = new ArrayList<>();
+        BasePresenter2<Screen>.RequestCallback<String> callback = presenter.new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                got.add(String.valueOf(data));
+            }
+        };
+        presenter.request(load, callback, true, true);
+        load.onNext("rows");
+        waitFor(() -> got.size() == 1);
+        presenter.request(refresh, callback);
+        load.onComplete();
+        waitFor(() -> screen.shown.size() == 2);
+        assertEquals("[rows]", got.toString());
+        assertEquals("[loading, loaded]", screen.shown.toString());
+    }
+
+    @Test
     public void errorHandlerChainStopsAtTheFirstThatHandles() {
         List<String> seen = new ArrayList<>();
         ErrorHandler handler = new ErrorHandler()
