@@ -351,7 +351,7 @@ public class PedometerTest {
     }
 
     // A page's rank older than a month is not shown: the screen's 步数排行 (the empty view its binding
-    // binds, sev_rank) opens the pedometer's rank.
+    // binds, empty_view) opens the pedometer's rank.
     @Test
     public void anOldRanksButtonOpensThePedometer() throws Exception {
         MeTabSettingTest.logIn("13900000304");
@@ -359,7 +359,7 @@ public class PedometerTest {
         long old = System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000;
         new SchemaController(page, null).pedometer("pedometer", "{\"pageIndex\":\"1.0\",\"leaderboardTimestamp\":" + old + "}");
         SingleRankActivity rank = Robolectric.buildActivity(SingleRankActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        UserTaps.tap(MeTabSettingTest.childShowing(rank.findViewById(R.id.sev_rank), rank.getString(R.string.step_rank)));
+        UserTaps.tap(MeTabSettingTest.childShowing(rank.findViewById(R.id.empty_view), rank.getString(R.string.step_rank)));
         Intent opened = shadowOf(rank).getNextStartedActivity();
         assertEquals(PedometerMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1.0", opened.getStringExtra("pageIndex"));
