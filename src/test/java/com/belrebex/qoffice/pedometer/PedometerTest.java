@@ -321,6 +321,36 @@ public class PedometerTest {
         assertEquals("162cm", shownHeight.getText().toString());
     }
 
+    /**
+     * The height is confirmed and the weight's picker opened before the height's picker is gone:
+     * the weight turned up two steps still reaches the profile page.
+     */
+    @Test
+    public void aPickerOpenedBeforeTheLastOneIsGoneStillSetsItsValue() throws Exception {
+        MeTabSettingTest.logIn("13877600001");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
+        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
+        UserTaps.tap(screen, R.id.tab_info);
+        View info = screen.getSupportFragmentManager().findFragmentByTag("info").getView();
+
+        UserTaps.tap(info.findViewById(R.id.ll_height));
+        ActivityController<PickerActivity> height = Robolectric.buildActivity(PickerActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        UserTaps.tap(height.get(), R.id.btnConfirm);
+        UserTaps.tap(info.findViewById(R.id.ll_weight));
+        PickerActivity weight = Robolectric.buildActivity(PickerActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        height.pause().stop().destroy();
+        View wheel = weight.findViewById(R.id.picker_view);
+        slide(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f, -wheel.getHeight() * 2 / 5f);
+        UserTaps.tap(weight, R.id.btnConfirm);
+        TextView shownWeight = info.findViewById(R.id.txt_weight);
+        MeTabSettingTest.waitFor(() -> "47kg".contentEquals(shownWeight.getText()));
+        assertEquals("47kg", shownWeight.getText().toString());
+    }
+
     /** A finger put down at (x, y), moved by dy and lifted. */
     private static void slide(View view, float x, float y, float dy) {
         long t = SystemClock.uptimeMillis();
