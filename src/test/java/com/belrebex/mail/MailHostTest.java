@@ -449,6 +449,16 @@ public class MailHostTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A reply to a mail that is itself a reply, from the mail's screen, keeps one Re: in its subject. */
+    @Test
+    public void aReplyToAReplyKeepsOneRePrefix() throws Exception {
+        MailDetailActivity detail = open(received("wang@corp.cn", "Re: 周报"));
+        UserTaps.tap(detail, R.id.reply_or_forward);
+        pickRow(0);
+        MailWriteActivity replying = Robolectric.buildActivity(MailWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Re: 周报", ((EditText) replying.findViewById(R.id.et_subject)).getText().toString());
+    }
+
     /**
      * A received mail is starred and marked unread from its screen's more menu, and deleted from
      * its bottom bar: the server's copy takes each.
@@ -550,7 +560,11 @@ public class MailHostTest {
     }
 
     private String received(String from) throws Exception {
-        GreenMailUtil.sendTextEmail("li@corp.cn", from, "周报", "本周完成了云盘", server.getSmtp().getServerSetup());
+        return received(from, "周报");
+    }
+
+    private String received(String from, String subject) throws Exception {
+        GreenMailUtil.sendTextEmail("li@corp.cn", from, subject, "本周完成了云盘", server.getSmtp().getServerSetup());
         MailFetchTest.ListView view = new MailFetchTest.ListView();
         new MailListPresenter(view).setFlagged(account, "INBOX", false, null);
         waitFor(() -> view.done);
