@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.belrebex.component.AppContext;
+import com.belrebex.core.widget.audio.AudioRecorderButton;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.UserTaps;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +99,27 @@ public class InputFragmentTest {
         fragment.enableInput();
         fragment.setInputVisibility(View.GONE);
         assertTrue(fragment.isReplyBlocked());
+    }
+
+    // A press on the recorder that the screen takes away (a cancel, as when a parent scrolls) ends
+    // the take: the button says 按住 说话 again and the next press records.
+    @Test
+    public void aCancelledPressEndsTheTakeAndTheNextPressRecords() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        InputFragment fragment = show();
+        fragment.showVoiceInput();
+        AudioRecorderButton button = fragment.getRecorderButton();
+        press(button, MotionEvent.ACTION_DOWN);
+        assertEquals("松开 结束", button.getText().toString());
+        press(button, MotionEvent.ACTION_CANCEL);
+        assertEquals("按住 说话", button.getText().toString());
+        press(button, MotionEvent.ACTION_DOWN);
+        assertEquals("松开 结束", button.getText().toString());
+        press(button, MotionEvent.ACTION_CANCEL);
+    }
+
+    private static void press(View view, int action) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
     }
 }
