@@ -413,9 +413,9 @@ public class CalendarWeekView extends CalendarBaseView {
         drawGridLines();
 
 
-        // Cell width and text half-heights are measured on the first draw and again after setRows
-        // changes the row count.
-        if (cellWidth == 0 || needMeasure) {
+        // Cell width and text half-heights are measured on the first draw and again when the width
+        // changes or setRows changes the row count.
+        if (cellWidth != 1.0F * getWidth() / 7 || needMeasure) {
             // 计算日期高度，绘制日和文字
             int n = 7;
             cellWidth = 1.0F * getWidth() / n;
