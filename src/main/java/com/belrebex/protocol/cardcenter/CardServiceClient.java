@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CardServiceClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static CardServiceClient uniqInstance = null;
+    private static volatile CardServiceClient uniqInstance = null;
 
     public static CardServiceClient get() {
         if (uniqInstance != null) return uniqInstance;

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class HomeManualToolsServiceClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static HomeManualToolsServiceClient uniqInstance = null;
+    private static volatile HomeManualToolsServiceClient uniqInstance = null;
 
     public static HomeManualToolsServiceClient get() {
         if (uniqInstance != null) return uniqInstance;

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class DepartmentGroupCenterClient extends ServiceClient
 {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static DepartmentGroupCenterClient uniqInstance = null;
+	private static volatile DepartmentGroupCenterClient uniqInstance = null;
 
 	public static DepartmentGroupCenterClient get()
 	{

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class GrooveDotClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static GrooveDotClient uniqInstance = null;
+    private static volatile GrooveDotClient uniqInstance = null;
 
     public static GrooveDotClient get() {
         if (uniqInstance != null) return uniqInstance;

@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SingleChatClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static SingleChatClient uniqInstance = null;
+    private static volatile SingleChatClient uniqInstance = null;
 
     public static SingleChatClient get() {
         if (uniqInstance != null) return uniqInstance;

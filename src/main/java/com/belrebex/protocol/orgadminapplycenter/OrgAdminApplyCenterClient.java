@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class OrgAdminApplyCenterClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static OrgAdminApplyCenterClient uniqInstance = null;
+    private static volatile OrgAdminApplyCenterClient uniqInstance = null;
 
     public static OrgAdminApplyCenterClient get() {
         if (uniqInstance != null) return uniqInstance;

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class OrgJoinApplyClient extends ServiceClient {
     static private ReentrantLock uniqLock_;	
-    static private OrgJoinApplyClient uniqInstance;	
+    static private volatile OrgJoinApplyClient uniqInstance;	
     static {
         uniqLock_ = new ReentrantLock();
         uniqInstance = null;
@@ -28,9 +28,11 @@ public class OrgJoinApplyClient extends ServiceClient {
     static public OrgJoinApplyClient get() {
         if (uniqInstance != null) return uniqInstance;
         uniqLock_.lock();
-        if (uniqInstance != null) return uniqInstance;
-        uniqInstance = new OrgJoinApplyClient();
-        uniqLock_.unlock();
+        try {
+            if (uniqInstance == null) uniqInstance = new OrgJoinApplyClient();
+        } finally {
+            uniqLock_.unlock();
+        }
         return uniqInstance;
     }
 
