@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CommentRepository extends BaseService {
 
-    private static CommentRepository instance = null;
+    private static volatile CommentRepository instance = null;
 
     private CommentRepository(){
         super();

@@ -21,7 +21,7 @@ public class OrgTypeManager {
 
     public static final int TYPE_TEAM = ServiceRouter.getAccountService().getTypeTeam();
 
-    private static OrgTypeManager instance;
+    private static volatile OrgTypeManager instance;
 
     private Map<Long, Integer> enterpriseTypes;
 

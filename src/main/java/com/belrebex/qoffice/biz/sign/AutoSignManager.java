@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AutoSignManager extends BaseService {
 
-    private static AutoSignManager instance;
+    private static volatile AutoSignManager instance;
     private List<Long> successOrgIds = new ArrayList<>();
     private long currentAlarmTime = 0;
     private AtomicBoolean requesting = new AtomicBoolean(true);

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ActivityApiImpl implements ActivityApi {
 
-    private static ActivityApiImpl instance = null;
+    private static volatile ActivityApiImpl instance = null;
     private ActivityRepository repository;
 
     /**

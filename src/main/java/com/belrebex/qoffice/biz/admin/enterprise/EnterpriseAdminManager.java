@@ -50,7 +50,7 @@ import java.util.TreeMap;
 public class EnterpriseAdminManager extends BaseService {
 
 
-    private static EnterpriseAdminManager instance;
+    private static volatile EnterpriseAdminManager instance;
 
     private EnterpriseAdminManager() {}
 

@@ -48,7 +48,7 @@ public class CircleRepository2 implements CircleApi {
      * Lazily created single shared instance; the second null check inside the class lock stops two
      * threads that both saw null from each building one.
      */
-    private static CircleRepository2 instance;
+    private static volatile CircleRepository2 instance;
 
     public static CircleRepository2 getInstance() {
         if (instance == null) {

@@ -26,7 +26,7 @@ public class OrgControlRepository {
     /**
      * Lazily created single shared instance, guarded by the class lock.
      */
-    private static OrgControlRepository instance;
+    private static volatile OrgControlRepository instance;
 
     public static OrgControlRepository getInstance() {
         if (instance == null) {

@@ -70,5 +70,5 @@ public class ServiceCache {
         return instance;
     }
 
-    private static ServiceCache instance;
+    private static volatile ServiceCache instance;
 }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TeamOrgRemoteSource extends BaseService {
 
-    private static TeamOrgRemoteSource instance;
+    private static volatile TeamOrgRemoteSource instance;
 
     private TeamOrgRemoteSource() {
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ReportApiImpl implements ReportApi {
 
-    private static ReportApiImpl instance;
+    private static volatile ReportApiImpl instance;
 
     private ReportApiImpl(){
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ReportRepository extends BaseService {
 
-    private static ReportRepository instance;
+    private static volatile ReportRepository instance;
 
     private ReportRepository(){
 

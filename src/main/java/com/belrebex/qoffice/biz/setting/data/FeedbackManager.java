@@ -14,7 +14,7 @@ import io.reactivex.CompletableOnSubscribe;
  */
 public class FeedbackManager extends BaseService{
 
-    private static FeedbackManager instance;
+    private static volatile FeedbackManager instance;
 
     private FeedbackManager() {
     }

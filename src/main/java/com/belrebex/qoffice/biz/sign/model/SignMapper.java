@@ -17,7 +17,7 @@ public class SignMapper {
     private SignMapper() {
     }
 
-    private static SignMapper mapper;
+    private static volatile SignMapper mapper;
 
     /**
      * Lazily creates the single mapper. The second null check inside the lock keeps two racing

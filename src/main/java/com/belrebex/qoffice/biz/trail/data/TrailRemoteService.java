@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class TrailRemoteService extends BaseService {
 
-    private static TrailRemoteService instance;
+    private static volatile TrailRemoteService instance;
 
     private TrailRemoteService() {
     }

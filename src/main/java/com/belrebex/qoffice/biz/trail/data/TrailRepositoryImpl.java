@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TrailRepositoryImpl implements TrailRepository {
 
-    private static TrailRepositoryImpl instance;
+    private static volatile TrailRepositoryImpl instance;
 
     private boolean uploading = false;
     private final TrailRecordCache recordCache;

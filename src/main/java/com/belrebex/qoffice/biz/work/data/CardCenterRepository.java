@@ -29,7 +29,7 @@ public class CardCenterRepository extends BaseService {
      * Lazily created singleton. The second null check inside the lock keeps two threads from each
      * creating an instance.
      */
-    private static CardCenterRepository instance;
+    private static volatile CardCenterRepository instance;
 
     public static CardCenterRepository getInstance() {
         if (instance == null) {

@@ -18,7 +18,7 @@ public class ClockStatRepository extends BaseService {
      * Lazily created singleton. The second null check inside the lock keeps concurrent first calls
      * from creating two instances.
      */
-    private static ClockStatRepository instance;
+    private static volatile ClockStatRepository instance;
 
     public static ClockStatRepository getInstance() {
         if (instance == null) {

@@ -23,7 +23,7 @@ public class RecommendRepository extends BaseService {
      * Lazily created singleton. The second null check inside the lock stops two threads from each
      * creating an instance.
      */
-    private static RecommendRepository instance;
+    private static volatile RecommendRepository instance;
 
     public static RecommendRepository getInstance() {
         if (instance == null) {

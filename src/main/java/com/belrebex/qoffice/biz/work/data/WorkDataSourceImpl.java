@@ -66,7 +66,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
         defaultAppIds.add("8");
     }
 
-    private static WorkDataSourceImpl instance;
+    private static volatile WorkDataSourceImpl instance;
 
     private Shortcut pinnedShortcut;
 

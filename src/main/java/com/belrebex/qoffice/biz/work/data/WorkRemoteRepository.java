@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class WorkRemoteRepository extends BaseService {
 
-    private static WorkRemoteRepository instance;
+    private static volatile WorkRemoteRepository instance;
 
     private WorkRemoteRepository() {
     }

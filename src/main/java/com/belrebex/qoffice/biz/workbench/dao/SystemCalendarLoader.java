@@ -31,7 +31,7 @@ import java.util.TimeZone;
 
 public class SystemCalendarLoader {
 
-    private static SystemCalendarLoader instance;
+    private static volatile SystemCalendarLoader instance;
 
     private SystemCalendarLoader() {
 

@@ -27,7 +27,7 @@ public class OrgDataManager {
     private final static String REAL_ORGIDS_KEY = "real_orgids";
     private final static String ALL_ORGIDS_KEY = "all_orgids";
 
-    private static OrgDataManager instance;
+    private static volatile OrgDataManager instance;
 
     private Map<Long, String> orgNames = new HashMap<>();
     /**

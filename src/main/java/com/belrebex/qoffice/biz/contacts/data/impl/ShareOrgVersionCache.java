@@ -27,7 +27,7 @@ public class ShareOrgVersionCache {
      * This runs during class initialization, while instance is still null, so getInstance creates
      * the object here.
      */
-    public static ShareOrgVersionCache instance = getInstance();
+    public static volatile ShareOrgVersionCache instance = getInstance();
 
     private ShareOrgVersionCache() {
     }

@@ -29,7 +29,7 @@ public class VersionCache {
     /**
      * Set during class initialisation through getInstance.
      */
-    public static VersionCache instance = getInstance();
+    public static volatile VersionCache instance = getInstance();
 
     private VersionCache() {
 

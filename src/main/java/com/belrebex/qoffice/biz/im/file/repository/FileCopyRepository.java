@@ -21,7 +21,7 @@ import io.reactivex.ObservableOnSubscribe;
  * success.
  */
 public class FileCopyRepository extends BaseService {
-    private static FileCopyRepository instance;
+    private static volatile FileCopyRepository instance;
 
     private FileCopyRepository() {
 

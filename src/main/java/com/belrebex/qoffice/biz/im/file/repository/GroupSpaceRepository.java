@@ -33,7 +33,7 @@ import java.util.List;
  * surfaced as an AceException.
  */
 public class GroupSpaceRepository extends BaseService {
-    private static GroupSpaceRepository instance;
+    private static volatile GroupSpaceRepository instance;
 
     private GroupSpaceRepository() {
 
