@@ -83,7 +83,7 @@ import java.util.List;
 
 public class StepManager extends BaseService implements PedometerService {
     public static int maxStepsPerUpload = 100000;
-    private static StepManager instance;
+    private static volatile StepManager instance;
     private boolean sensorDetected = false;
     private SportFragment.EnabledListener enabledListener;
     private boolean stepReceived = false;

@@ -6,7 +6,7 @@ import com.belrebex.base.core.db.generator.Steps;
 
 public class StepRecordManager {
 
-    private static StepRecordManager instance;
+    private static volatile StepRecordManager instance;
 
     /**
      * Lazily creates the shared instance; the second null check inside the lock stops two threads

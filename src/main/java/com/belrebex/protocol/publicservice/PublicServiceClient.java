@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class PublicServiceClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static PublicServiceClient uniqInstance = null;
+    private static volatile PublicServiceClient uniqInstance = null;
 
     public static PublicServiceClient get() {
         if (uniqInstance != null) return uniqInstance;

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class IosTokenClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static IosTokenClient uniqInstance = null;
+    private static volatile IosTokenClient uniqInstance = null;
 
     public static IosTokenClient get() {
         if (uniqInstance != null) return uniqInstance;

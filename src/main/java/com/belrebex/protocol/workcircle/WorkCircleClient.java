@@ -29,7 +29,7 @@ public class WorkCircleClient extends ServiceClient {
 	 * Static lock used only by get() to guard the creation of the single shared client.
 	 */
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static WorkCircleClient uniqInstance = null;
+	private static volatile WorkCircleClient uniqInstance = null;
 
 	/**
 	 * Returns the one shared client and creates it on first use. The first check skips the lock

@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class WorkingTrackServiceClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static WorkingTrackServiceClient uniqInstance = null;
+    private static volatile WorkingTrackServiceClient uniqInstance = null;
 
     public static WorkingTrackServiceClient get() {
         if (uniqInstance != null) return uniqInstance;

@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class WorkNumClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static WorkNumClient uniqInstance = null;
+    private static volatile WorkNumClient uniqInstance = null;
 
     public static WorkNumClient get() {
         if (uniqInstance != null) return uniqInstance;

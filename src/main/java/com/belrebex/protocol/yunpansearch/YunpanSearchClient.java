@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class YunpanSearchClient extends ServiceClient {
 
     private static final ReentrantLock uniqLock_ = new ReentrantLock();
-    private static YunpanSearchClient uniqInstance = null;
+    private static volatile YunpanSearchClient uniqInstance = null;
 
     public static YunpanSearchClient get() {
         if (uniqInstance != null) return uniqInstance;
