@@ -35,7 +35,7 @@ public class UserRedPacketConvertInfo implements Packable
 	}
 	public void setValue(int value)
 	{
-		this.value_ = value & 0xFFFFFFFF;
+		this.value_ = value & 0xFFFFFFFFL;
 	}
 	
 	public String getGmtTime()

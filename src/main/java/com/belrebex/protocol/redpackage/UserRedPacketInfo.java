@@ -86,7 +86,7 @@ public class UserRedPacketInfo implements Packable {
     }
 
     public void setValue(int value_) {
-        this.value_ = 0xFFFFFFFF & value_;
+        this.value_ = 0xFFFFFFFFL & value_;
     }
 
     public String getGmtTime() {
