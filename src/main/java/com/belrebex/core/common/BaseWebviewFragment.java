@@ -320,6 +320,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
                                         if (granted) {
                                             callback.invoke(origin, true, false);
                                         } else {
+                                            callback.invoke(origin, false, false);
                                             ToastUtils.show((Context) getActivity(), R.string.set_permission);
                                         }
                                     });
@@ -342,8 +343,7 @@ public class BaseWebviewFragment extends RootWebViewFragment implements View.OnC
 
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (customViewCallback != null) {
-                customViewCallback.onCustomViewHidden();
-                customViewCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
             ViewGroup viewGroup = (ViewGroup) webView3.getParent();
