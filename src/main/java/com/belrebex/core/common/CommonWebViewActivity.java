@@ -224,7 +224,12 @@ public class CommonWebViewActivity extends SwipeBackActivity {
         setContentView(R.layout.common_webview_activity);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        initFragment(fullScreen, url, height);
+        if (manager.findFragmentById(R.id.common_webview_fragment) instanceof RootWebViewFragment) {
+            fragment = (RootWebViewFragment) manager.findFragmentById(R.id.common_webview_fragment);
+        } else {
+            initFragment(fullScreen, url, height);
+            transaction.add(R.id.common_webview_fragment, fragment);
+        }
         if (!TextUtils.isEmpty(negaColor)) {
             fragment.setTitleColor("#" + negaColor);
         }
@@ -232,7 +237,6 @@ public class CommonWebViewActivity extends SwipeBackActivity {
         fragment.setShowBack(showBack);
         fragment.setEmptyType(emptyType);
         fragment.setInvoiceType(getIntent().getIntExtra("invoice",0));
-        transaction.add(R.id.common_webview_fragment, fragment);
         transaction.commit();
         if (!TextUtils.isEmpty(title)) {
             fragment.setTitleText(title);
