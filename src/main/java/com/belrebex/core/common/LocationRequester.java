@@ -18,8 +18,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * One location request through the AMap location client, the counterpart of LocationHelper's:
- * each fix is posted as an EventLocation until one is as accurate as asked (or the fix count is
- * 0), or the time runs out; a failure is posted once.
+ * each fix is posted as an EventLocation until one is as accurate as asked or the fix count is
+ * used up, or the time runs out; a failure is posted once.
  */
 public class LocationRequester implements AMapLocationListener {
 
@@ -35,7 +35,7 @@ public class LocationRequester implements AMapLocationListener {
     }
 
     /**
-     * @param fixCount  0 to keep every fix, else stop at an accurate one
+     * @param fixCount  how many fixes to post at most (1 when 0)
      * @param meter     the accuracy wanted, in metres (100 when 0)
      * @param expireSec how long to wait, in seconds (10 when 0)
      * @param coordType handed back as the fix's location
@@ -100,12 +100,16 @@ public class LocationRequester implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        boolean fixed = location.getErrorCode() == AMapLocation.LOCATION_SUCCESS && location.getLatitude() > 0 && location.getLongitude() > 0;
         if (System.currentTimeMillis() - startTime >= timeoutSeconds * 1000) {
             stopLocating();
-            return;
+            if (!fixed) {
+                return;
+            }
         }
-        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS && location.getLatitude() > 0 && location.getLongitude() > 0) {
-            if (location.getAccuracy() < accuracyThreshold || fixCountLimit == 0) {
+        if (fixed) {
+            fixCountLimit--;
+            if (location.getAccuracy() < accuracyThreshold || fixCountLimit <= 0) {
                 stopLocating();
             }
             EventLocation event = new EventLocation(location.getLongitude(), location.getLatitude(), location.getAccuracy(), location.getAddress());
