@@ -92,6 +92,12 @@ public class NoTitleWebviewFragment extends BaseWebviewFragment {
             titleView.setVisibility(View.VISIBLE);
         } else if (t <= 0) {
             titleView.setVisibility(View.GONE);
+            closeButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
+            closeButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
+            backButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
+            backButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
+            rightButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
+            showMenuDialog();
             titleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.transparent));
             titleLayout.setOnClickListener(null);
         } else {
