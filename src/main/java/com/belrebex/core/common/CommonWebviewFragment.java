@@ -94,7 +94,8 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
             showLoadingAnimation();
             applyTitleBarStyle(rootView);
         }catch (Exception e){
-            // Ignored; the activity is finished below when nothing was inflated
+            // A half set-up view is not shown; the activity is finished below
+            rootView = null;
         }
         if (rootView != null) {
             return rootView;
