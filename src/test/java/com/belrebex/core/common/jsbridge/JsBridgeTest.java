@@ -2,6 +2,7 @@ package com.belrebex.core.common.jsbridge;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,6 +10,8 @@ import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.core.widget.dialog.MultiSelectDialog;
+import com.belrebex.core.widget.dialog.SelectDialog;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.widget.CascadeActivity;
 
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +93,20 @@ public class JsBridgeTest {
         assertEquals("[Asia false, Europe true]", rows(list).toString());
         UserTaps.tapRow(list, list.getChildAt(0));
         assertEquals("[China false, Japan false]", rows(list).toString());
+    }
+
+    // A page's multi picker and multi select open on the page's options when it gives no choice
+    // yet (no defaultValue, no selected).
+    @Test
+    public void multiPickersOpenWhenThePageGivesNoChoice() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemaController controller = new SchemaController(page, null);
+        controller.onSchemaCall("picked", "multipicker", "{\"title\":\"Fruit\",\"list\":[{\"text\":\"Apple\",\"value\":\"1\"}]}");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof SelectDialog && picker.isShowing());
+        picker.dismiss();
+        controller.onSchemaCall("picked", "multiselect", "{\"data\":[\"Apple\",\"Pear\"]}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MultiSelectDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Each row's text and whether it shows checked. */
