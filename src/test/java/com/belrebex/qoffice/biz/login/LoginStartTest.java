@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.common.CommonRedirectActivity;
+import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.push.MiPushReceiver;
@@ -336,6 +337,19 @@ public class LoginStartTest {
         Intent meeting = shadowOf(app).getNextStartedActivity();
         assertEquals(MeetRemindDetailActivity.class.getName(), meeting.getComponent().getClassName());
         assertEquals(5L, meeting.getLongExtra("meetingId", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A web link whose path is only slashes opens as a web page, and a sign-in link without its
+    // meeting id leaves the user on the main screen; neither closes the app.
+    @Test
+    public void aLinkOfOnlySlashesOrASignInLinkWithoutIdOpensWithoutACrash() throws Exception {
+        loggedIn("13877500001");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://office-portal.example//")).setClass(app, CommonRedirectActivity.class);
+        Robolectric.buildActivity(CommonRedirectActivity.class, link).setup();
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent sign = new Intent(Intent.ACTION_VIEW, Uri.parse("hbybg://meetsign?code=ab")).setClass(app, CommonRedirectActivity.class);
+        Robolectric.buildActivity(CommonRedirectActivity.class, sign).setup();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
