@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -386,6 +387,27 @@ public class ChatFilesTest {
         }
         Collections.sort(sizes);
         assertEquals(Arrays.asList(Math.min(photos[0].length(), photos[1].length()), Math.max(photos[0].length(), photos[1].length())), sizes);
+    }
+
+    // A photo whose pixels the camera stored sideways (40x30) with the tag that turns it upright
+    // is sent as the upright picture, 30x40.
+    @Test
+    public void aPhotoStoredSidewaysWithItsOrientationTagIsSentUpright() throws Exception {
+        Directory.Account kim = account("13877500002", "Kim");
+        Directory.Account lou = account("13877500003", "Lou");
+        ChatDetailActivity.openConversation(ChatBetweenUsersTest.logIn(kim), lou.uid, 1);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ExifInterface tags = new ExifInterface(AlbumPicks.album(new int[]{40, 30})[0].getPath());
+        tags.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        tags.saveAttributes();
+        tapAddItem(chat, app.getString(com.belrebex.base.R.string.chat_picture));
+        AlbumPicks.done(chat, AlbumPicks.open(chat, 0));
+        ListView sent = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> images(sent).size() == 1 && images(sent).get(0).status == 0);
+        try (InputStream in = new URL(images(sent).get(0).content).openStream()) {
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            assertEquals("30x40", picture.getWidth() + "x" + picture.getHeight());
+        }
     }
 
     /**
