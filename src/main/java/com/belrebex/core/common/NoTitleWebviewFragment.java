@@ -90,16 +90,6 @@ public class NoTitleWebviewFragment extends BaseWebviewFragment {
                 }
             });
             titleView.setVisibility(View.VISIBLE);
-        } else if (t <= 0) {
-            titleView.setVisibility(View.GONE);
-            closeButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
-            closeButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
-            backButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
-            backButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
-            rightButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
-            showMenuDialog();
-            titleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.transparent));
-            titleLayout.setOnClickListener(null);
         } else {
             titleView.setVisibility(View.GONE);
             closeButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
@@ -108,9 +98,14 @@ public class NoTitleWebviewFragment extends BaseWebviewFragment {
             backButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
             rightButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color.c_white));
             showMenuDialog();
-            titleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.title_background));
-            float alpha = t / (float) titleHeight;
-            titleLayout.setAlpha(alpha);
+            if (t <= 0) {
+                titleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.transparent));
+                titleLayout.setOnClickListener(null);
+            } else {
+                titleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.title_background));
+                float alpha = t / (float) titleHeight;
+                titleLayout.setAlpha(alpha);
+            }
         }
     }
 

@@ -93,25 +93,6 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
                 }
             });
 
-        }else if(t <= 0){
-
-            titleView.setVisibility(View.GONE);
-
-            closeButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color
-                    .c_white));
-            closeButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
-
-            backButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color
-                    .c_white));
-            backButtonText.setBackgroundResource(com.belrebex.base.R.drawable.web_title_bg);
-            rightButtonText.setTextColor(getResources().getColor(com.belrebex.didi.R.color
-                    .c_white));
-
-            showMenuDialog();
-
-            notitleTitleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.transparent));
-            notitleTitleLayout.setOnClickListener(null);
-
         }else{
 
             titleView.setVisibility(View.GONE);
@@ -128,10 +109,15 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
 
             showMenuDialog();
 
-            notitleTitleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R
-                    .color.title_background));
-            float alph = (float)t / titleHeight;
-            notitleTitleLayout.setAlpha(alph);
+            if(t <= 0){
+                notitleTitleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R.color.transparent));
+                notitleTitleLayout.setOnClickListener(null);
+            }else{
+                notitleTitleLayout.setBackgroundColor(getResources().getColor(com.belrebex.didi.R
+                        .color.title_background));
+                float alph = (float)t / titleHeight;
+                notitleTitleLayout.setAlpha(alph);
+            }
         }
 
 
