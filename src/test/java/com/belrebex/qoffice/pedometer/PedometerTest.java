@@ -291,13 +291,7 @@ public class PedometerTest {
     /** The day's goal is slid to its middle and the height turned up two steps on the profile page; the page shows both. */
     @Test
     public void theGoalAndTheHeightAreSetOnTheProfilePage() throws Exception {
-        MeTabSettingTest.logIn("13900000306");
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
-        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
-        UserTaps.tap(screen, R.id.tab_info);
+        PedometerMainActivity screen = profilePage("13900000306");
         View info = screen.getSupportFragmentManager().findFragmentByTag("info").getView();
 
         UserTaps.tap(info.findViewById(R.id.ll_goal));
@@ -327,13 +321,7 @@ public class PedometerTest {
      */
     @Test
     public void aPickerOpenedBeforeTheLastOneIsGoneStillSetsItsValue() throws Exception {
-        MeTabSettingTest.logIn("13877600001");
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
-        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
-        UserTaps.tap(screen, R.id.tab_info);
+        PedometerMainActivity screen = profilePage("13877600001");
         View info = screen.getSupportFragmentManager().findFragmentByTag("info").getView();
 
         UserTaps.tap(info.findViewById(R.id.ll_height));
@@ -349,6 +337,18 @@ public class PedometerTest {
         TextView shownWeight = info.findViewById(R.id.txt_weight);
         MeTabSettingTest.waitFor(() -> "47kg".contentEquals(shownWeight.getText()));
         assertEquals("47kg", shownWeight.getText().toString());
+    }
+
+    /** The pedometer, on a host with a step counter, opened for a logged-in account on its profile tab. */
+    private static PedometerMainActivity profilePage(String phone) throws Exception {
+        MeTabSettingTest.logIn(phone);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        PreferenceHelper.getCacheHelper().putInt2("step_sensor_type", 2);
+        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PedometerMainActivity.class)).setup().get();
+        UserTaps.tap(screen, R.id.tab_info);
+        return screen;
     }
 
     /** A finger put down at (x, y), moved by dy and lifted. */
