@@ -373,11 +373,7 @@ public class MailManager {
                                  MailDraft draft, boolean saveToSent) throws MessagingException {
         try {
             URI uri = URI.create(account.getTransportUri());
-            Properties properties = new Properties();
-            properties.put("mail." + uri.getScheme() + ".auth", "true");
-            properties.put("mail." + uri.getScheme() + ".connectiontimeout", "30000");
-            properties.put("mail." + uri.getScheme() + ".timeout", "30000");
-            Session session = Session.getInstance(properties);
+            Session session = transportSession(uri);
             MimeMessage message = new MimeMessage(session);
             message.setFrom(new InternetAddress(account.getEmail()));
             message.setRecipients(javax.mail.Message.RecipientType.TO, internet(to));
@@ -444,11 +440,7 @@ public class MailManager {
     public void sendMessage(Account account, LocalMessage message, List<String> to, String folderName) throws MessagingException {
         try {
             URI uri = URI.create(account.getTransportUri());
-            Properties properties = new Properties();
-            properties.put("mail." + uri.getScheme() + ".auth", "true");
-            properties.put("mail." + uri.getScheme() + ".connectiontimeout", "30000");
-            properties.put("mail." + uri.getScheme() + ".timeout", "30000");
-            Session session = Session.getInstance(properties);
+            Session session = transportSession(uri);
             InternetAddress[] recipients = new InternetAddress[to.size()];
             for (int i = 0; i < recipients.length; i++) {
                 recipients[i] = new InternetAddress(to.get(i));
@@ -655,14 +647,19 @@ public class MailManager {
         });
     }
 
-    /** 用账号的发件服务器（SMTP）设置登录一次，登录不上时抛出异常 */
-    public void checkOutgoing(Account account) throws Exception {
-        URI uri = URI.create(account.getTransportUri());
+    /** A session for the account's outgoing server, set under its transport's own scheme (smtp or smtps). */
+    private static Session transportSession(URI uri) {
         Properties properties = new Properties();
         properties.put("mail." + uri.getScheme() + ".auth", "true");
         properties.put("mail." + uri.getScheme() + ".connectiontimeout", "30000");
         properties.put("mail." + uri.getScheme() + ".timeout", "30000");
-        Transport transport = Session.getInstance(properties).getTransport(uri.getScheme());
+        return Session.getInstance(properties);
+    }
+
+    /** 用账号的发件服务器（SMTP）设置登录一次，登录不上时抛出异常 */
+    public void checkOutgoing(Account account) throws Exception {
+        URI uri = URI.create(account.getTransportUri());
+        Transport transport = transportSession(uri).getTransport(uri.getScheme());
         transport.connect(uri.getHost(), uri.getPort(), account.getEmail(), account.getPassword());
         transport.close();
     }
