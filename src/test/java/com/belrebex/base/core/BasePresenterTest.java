@@ -144,6 +144,7 @@ public class BasePresenterTest {
             }
         };
         presenter.request(load, callback, true, true);
+        waitFor(load::hasObservers);
         load.onNext("rows");
         waitFor(() -> got.size() == 1);
         presenter.request(refresh, callback);
