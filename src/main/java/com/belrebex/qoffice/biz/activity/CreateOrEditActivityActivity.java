@@ -282,7 +282,7 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
         bindDebouncedClick(endTimeLayout, this::onEndTimeClick);
         bindDebouncedClick(signTimeLayout, this::onSignTimeClick);
         // This copy is made once, when listeners are bound. It holds the departments the page
-        // opened with, and the department picker always starts from it.
+        // opened with; the department picker starts from the current departments.
         ArrayList<BranchVo> selectBranchVoList = activityVo.getInformedDepartments();
         ArrayList selectedBranches = new ArrayList<>();
         if (selectBranchVoList!=null){
@@ -290,7 +290,8 @@ public class CreateOrEditActivityActivity extends SwipeBackActivity implements A
                 selectedBranches.add(branchVo);
             }
         }
-        bindDebouncedClick(departmentLayout, (v)-> onDepartmentClick(selectedBranches,v));
+        bindDebouncedClick(departmentLayout, (v)-> onDepartmentClick(activityVo.getInformedDepartments() == null
+                ? new ArrayList<BranchVo>() : new ArrayList<BranchVo>(activityVo.getInformedDepartments()),v));
         bindDebouncedClick(recorderView, this::onRecorderClick);
         bindDebouncedClick(locationLayout, this::onLocationClick);
     }

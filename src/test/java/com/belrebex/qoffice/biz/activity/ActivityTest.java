@@ -194,7 +194,7 @@ public class ActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
         assertTrue(WorkTabTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ask));
         UserTaps.tap(ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_cancel));
-        pickDepartment(editor, true, false);
+        pickDepartment(editor, false, true);
         assertEquals("Ops", ((TextView) editor.findViewById(com.belrebex.base.R.id.department_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         UserTaps.tap(editor.findViewById(R.id.right_tv));
@@ -445,8 +445,8 @@ public class ActivityTest {
     }
 
     /**
-     * Taps the form's department row and, in the picker it opens (which starts from the departments
-     * the form opened with), sees Ops shown ticked or not, and taps it if asked, turning its tick
+     * Taps the form's department row and, in the picker it opens (which starts from the form's
+     * current departments), sees Ops shown ticked or not, and taps it if asked, turning its tick
      * round; 确定 hands its answer back.
      */
     private static void pickDepartment(CreateOrEditActivityActivity form, boolean ticked, boolean tapOps) throws Exception {
