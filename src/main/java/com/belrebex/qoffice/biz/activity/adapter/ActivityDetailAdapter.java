@@ -148,9 +148,9 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(activity);
         switch (viewType) {
             case 0:
-                // The header holder is created once and handed back again, so its map view and
-                // saved state are not rebuilt when the list is recreated.
-                if (headerHolder != null) {
+                // The header holder is handed back again while its view is not attached to a
+                // parent, so its map view and saved state are not rebuilt needlessly.
+                if (headerHolder != null && headerHolder.itemView.getParent() == null) {
                     return headerHolder;
                 }
                 View view = inflater.inflate(R.layout.header_activity_detail, parent, false);
