@@ -33,8 +33,8 @@ public class ActivityFilterAdapter extends RecyclerView.Adapter<ActivityFilterAd
     private Context context;
     private LayoutInflater inflater;
     /**
-     * Shared by every date row. Each bind of a type 1 row overwrites them, and the date listeners
-     * read and write these fields, not the row's own group.
+     * Shared by every date row. Each bind of a type 1 row overwrites them. The date listeners
+     * write these fields but read the row's own group.
      */
     private long beginTime;
     private long endTime;
@@ -148,7 +148,7 @@ public class ActivityFilterAdapter extends RecyclerView.Adapter<ActivityFilterAd
                             this::onBeginDateCleared);
                     datePickerDialog.show();
                     // Opens on the stored begin date, or on today when none is set.
-                    datePickerDialog.setTime(beginTime > 0 ? beginTime : System.currentTimeMillis());
+                    datePickerDialog.setTime(group.getRangeStart() > 0 ? group.getRangeStart() : System.currentTimeMillis());
                 }
 
                 private void onBeginDateSelected(String time) {
@@ -156,7 +156,7 @@ public class ActivityFilterAdapter extends RecyclerView.Adapter<ActivityFilterAd
                     // A begin date after the end date is refused with a toast, and the stored
                     // value stays. The check runs only when an end date is set, and equal dates
                     // are accepted.
-                    if (endTime > 0 && longBeginTime > endTime) {
+                    if (group.getRangeEnd() > 0 && longBeginTime > group.getRangeEnd()) {
                         ToastUtils.show(context, R.string.begin_time_bigger);
                     } else {
                         beginTime = longBeginTime;
@@ -183,14 +183,14 @@ public class ActivityFilterAdapter extends RecyclerView.Adapter<ActivityFilterAd
                             this::onEndDateSelected,
                             this::onEndDateCleared);
                     datePickerDialog.show();
-                    datePickerDialog.setTime(endTime > 0 ? endTime : System.currentTimeMillis());
+                    datePickerDialog.setTime(group.getRangeEnd() > 0 ? group.getRangeEnd() : System.currentTimeMillis());
                 }
 
                 private void onEndDateSelected(String time) {
                     long longTime = DateUtils.parseDate(time);
                     // Mirror of the begin check: an end before the begin is refused, and the same
                     // day is allowed.
-                    if (beginTime > 0 && longTime < beginTime) {
+                    if (group.getRangeStart() > 0 && longTime < group.getRangeStart()) {
                         ToastUtils.show(context, R.string.end_time_smaller);
                     } else {
                         endTime = longTime;
