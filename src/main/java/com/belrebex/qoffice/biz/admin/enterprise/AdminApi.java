@@ -341,14 +341,16 @@ public class AdminApi {
                     BranchVo branchVo = CoreManager.getInstance().getDao().findBranch(clientDeptInfo.getOrgId(), s);
                     if (branchVo == null) {
                         branchVo = new BranchVo();
+                        branchVo.departmentId = s;
+                        branchVo.orgId = clientDeptInfo.getOrgId();
                     }
                     // A parentId of 0 marks a top-level department.
                     if (clientDeptInfo.getParentId() != 0) {
                         BranchVo parentBranchVo = CoreManager.getInstance().getDao().findBranch(clientDeptInfo.getOrgId(), clientDeptInfo.getParentId());
                         // The path is the parent's path plus this deptId. For example, parent
-                        // "1,5" with deptId 9 gives "1,5,9". If the parent's path is empty,
-                        // parentIds keeps its earlier value.
-                        if (!TextUtils.isEmpty(parentBranchVo.parentIds)) {
+                        // "1,5" with deptId 9 gives "1,5,9". If the parent is not cached or its
+                        // path is empty, parentIds keeps its earlier value.
+                        if (parentBranchVo != null && !TextUtils.isEmpty(parentBranchVo.parentIds)) {
                             branchVo.parentIds = parentBranchVo.parentIds + ","  + clientDeptInfo.getDeptId();
                         }
                     } else {
