@@ -441,21 +441,17 @@ public class EnterpriseAdminManager extends BaseService {
                             branchVo = new BranchVo();
                             branchVo.departmentId = deptId;
                             branchVo.name = AccountManager.getInstance().getOrgDisplayName(orgId);
-                            deptNames += branchVo.name;
+                            deptNames += (deptNames.isEmpty() ? "" : "、") + branchVo.name;
                             branchVos.add(branchVo);
                         } else {
                             branchVo = CoreManager.getInstance().getContactsStorage().getBranch(orgId, deptId);
                             if (branchVo != null) {
-                                deptNames += branchVo.name;
+                                deptNames += (deptNames.isEmpty() ? "" : "、") + branchVo.name;
                                 branchVos.add(branchVo);
                             }
 
                         }
-                        // The separator is keyed to the loop position, not to whether a name was
-                        // appended, so the last id never gets one after it.
-                        if (i < mobileType.getDeptId().size() - 1) {
-                            deptNames += "、";
-                        }
+                        // The separator is added only before a name that follows an earlier one.
                     }
                 }
                 mobileType.setDeptName(deptNames);
