@@ -234,7 +234,8 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             // Listeners are attached before the sort value arrives. Setting it then runs the
             // watcher, which enables save only if a name was already typed.
             deptService.getSequenceFlagged(orgId, parentDeptId).compose(RxSchedulers.applySchedulers())
-                    .subscribe(this::onSortLoaded);
+                    .subscribe(this::onSortLoaded, throwable -> {
+                    });
             addListeners();
         }
     }
@@ -316,6 +317,9 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
     }
 
     private void submitDept() {
+        if (editMode && deptInfo == null) {
+            return;
+        }
         String name = deptNameItem.getEditText().getText() == null ? "" : deptNameItem
                 .getEditText().getText().toString();
         int order;
@@ -323,7 +327,11 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
             // Without any text the order falls back to 1.
             order = 1;
         } else {
-            order = Integer.valueOf(deptSortItem.getEditText().getText().toString());
+            try {
+                order = Integer.valueOf(deptSortItem.getEditText().getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         boolean judgeAdd = createGroupItem.getSwitchBtn().isChecked();
         Observable<Long> observable;
