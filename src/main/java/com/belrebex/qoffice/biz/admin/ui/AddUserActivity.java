@@ -119,7 +119,8 @@ public class AddUserActivity extends AppBaseActivity {
         adminUserService = new AdminApi();
         // Prefills the sequence field with the server's value for the starting department.
         adminUserService.getSequence(orgId, deptId).compose(RxSchedulers.applySchedulers()).
-                subscribe(sequence -> fillSequence(sequence));
+                subscribe(sequence -> fillSequence(sequence),
+                        throwable -> ErrorHandlers.handleServerError(throwable, (code, message) -> showToast(message)));
 
         if (AppUtils.isHunanVersion()) {
             numberLayout.setVisibility(View.VISIBLE);
@@ -162,7 +163,8 @@ public class AddUserActivity extends AppBaseActivity {
                         DataRegistry.getInstance().getContactsRepository()
                                 .getRoles(orgId)
                                 .compose(RxSchedulers.applySchedulers())
-                                .subscribe(roles -> handleRoles(pair, users, roles));
+                                .subscribe(roles -> handleRoles(pair, users, roles),
+                                        throwable -> ErrorHandlers.handleServerError(throwable, (code, message) -> showError(code, message)));
                     }
 
                     private void handleRoles(Pair<String, ArrayList<ClientUserKey>> pair, ArrayList<ClientUser> users, List<Integer> roles) throws Exception {
@@ -486,6 +488,7 @@ public class AddUserActivity extends AppBaseActivity {
                         deptName = selectedBranch.name;
                         deptTv.setText(selectedBranch.name);
                         deptTv.setTag(selectedBranch.departmentId);
+                        selectedDeptItem = null;
                         loadSequence(deptId);
                     }
 
@@ -513,16 +516,19 @@ public class AddUserActivity extends AppBaseActivity {
     // once a department row was picked, the sequence goes into that row
     private void loadSequence(long deptId) {
         if (selectedDeptItem != null) {
+            final View item = selectedDeptItem;
             adminUserService.getSequence(orgId, deptId).compose(RxSchedulers.applySchedulers()).
-                    subscribe(sequence -> fillRowSequence(sequence));
+                    subscribe(sequence -> fillRowSequence(item, sequence),
+                            throwable -> ErrorHandlers.handleServerError(throwable, (code, message) -> showToast(message)));
         } else {
             adminUserService.getSequence(orgId, deptId).compose(RxSchedulers.applySchedulers()).
-                    subscribe(sequence -> fillSequenceFromServer(sequence));
+                    subscribe(sequence -> fillSequenceFromServer(sequence),
+                            throwable -> ErrorHandlers.handleServerError(throwable, (code, message) -> showToast(message)));
         }
     }
 
-    private void fillRowSequence(Integer sequence) throws Exception {
-        ((EditText) selectedDeptItem.findViewById(R.id.et_sequence)).setText(String.valueOf(sequence));
+    private void fillRowSequence(View item, Integer sequence) throws Exception {
+        ((EditText) item.findViewById(R.id.et_sequence)).setText(String.valueOf(sequence));
     }
 
     private void fillSequenceFromServer(Integer sequence) throws Exception {
