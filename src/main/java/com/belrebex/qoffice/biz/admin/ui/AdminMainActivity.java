@@ -174,7 +174,7 @@ public class AdminMainActivity extends SwipeBackActivity {
         updateOrgName();
 
         // The switch follows the server value: 1 means on, any other value means off.
-        adminService.getEncryptContact(orgId).compose(RxSchedulers.applySchedulers()).subscribe(this::updateWatermarkSwitch);
+        adminService.getEncryptContact(orgId).compose(RxSchedulers.applySchedulers()).subscribe(this::updateWatermarkSwitch, throwable -> ErrorHandlers.handleGeneralError(throwable, this::showErrorToast));
         watermarkItem.setSwitchButtonClickListener(new ItemMenuView.OnSwitchClickListener() {
             @Override
             public void onSwitchClick(boolean checked) {
@@ -334,13 +334,14 @@ public class AdminMainActivity extends SwipeBackActivity {
             @Override
             public void onComplete() {
                 hideProgressDialog();
+                watermarkItem.getSwitchBtn().setChecked(enable);
                 AdminMainActivity.this.toast(R.string.admin_watermark_success);
             }
 
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                watermarkItem.getSwitchBtn().setChecked(!watermarkItem.getSwitchBtn().isClickable());
+                watermarkItem.getSwitchBtn().setChecked(!enable);
                 ErrorHandlers.handleGeneralError(e, this::showErrorMessage);
             }
 
@@ -361,6 +362,8 @@ public class AdminMainActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
+                ErrorHandlers.handleGeneralError(e, AdminMainActivity.this::showErrorToast);
+                loadIndustry();
             }
 
             @Override
@@ -383,7 +386,7 @@ public class AdminMainActivity extends SwipeBackActivity {
                     mTxtIndustry.setText(data.getIndustryName());
                 }
             }
-        });
+        }, throwable -> ErrorHandlers.handleGeneralError(throwable, this::showErrorToast));
     }
 
 
