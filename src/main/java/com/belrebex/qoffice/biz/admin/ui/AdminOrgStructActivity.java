@@ -144,7 +144,8 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
 
         compositeDisposable.add(DataRegistry.getInstance().getContactsRepository().queryOrgItems(orgId, dept)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(this::showOrgItems));
+                .subscribe(this::showOrgItems,
+                        e -> ErrorHandlers.handleServerError(e, (code, message) -> showToast(message))));
     }
 
     /**
@@ -178,7 +179,9 @@ public class AdminOrgStructActivity extends SwipeBackActivity implements AdminOr
         String scopeName = orgName;
         if (deptId != 0) {
             BranchVo currentBranch = CoreManager.getInstance().getContactManager().getBranch(orgId, deptId);
-            scopeName = currentBranch.name;
+            if (currentBranch != null) {
+                scopeName = currentBranch.name;
+            }
         }
         switch (view.getId()) {
             case com.belrebex.didi.R.id.back:
