@@ -84,6 +84,8 @@ public class EditUserActivity extends AppBaseActivity {
     View currentDeptItem;
     private String privilege;
     private boolean loginable;
+    private static final String MAIL_REGEX =
+            "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
     /**
      * The "orgId" and "userId" extra keys must match what onCreate reads.
@@ -230,7 +232,7 @@ public class EditUserActivity extends AppBaseActivity {
 
 
     /**
-     * Works in two steps. It first removes memberships whose rows were deleted or switched to
+     * Works in two steps once the rows pass validation. It first removes memberships whose rows were deleted or switched to
      * another department, then saves the remaining rows. Saving starts only after the removal
      * succeeds; if removal fails, nothing is saved.
      */
@@ -270,6 +272,9 @@ public class EditUserActivity extends AppBaseActivity {
             }
         }
 
+        if (!validateRows()) {
+            return;
+        }
         if (removeIds.size() > 0) {
             adminApi.deleteUser(userUid, targetUserId, orgId, removeIds)
                     .subscribeOn(Schedulers.io())
@@ -277,6 +282,7 @@ public class EditUserActivity extends AppBaseActivity {
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
+                            deptIds.removeAll(removeIds);
                             saveUsers();
                         }
                     }, new Consumer() {
@@ -347,8 +353,7 @@ public class EditUserActivity extends AppBaseActivity {
             }
             // The mail must be runs of letters or digits joined by single '-', '.' or '|'
             // characters, then '@', then dot-separated labels, ending in at least two letters.
-            if (!TextUtils.isEmpty(email) && !RegexUtils.matches(
-                    "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+            if (!TextUtils.isEmpty(email) && !RegexUtils.matches(MAIL_REGEX, email)) {
                 showToast(R.string.admin_alert_mail_unvalid);
                 return;
             }
@@ -479,6 +484,32 @@ public class EditUserActivity extends AppBaseActivity {
     }
 
 
+    private boolean validateRows() {
+        for (int i = 0; i < mLlContainer.getChildCount(); i++) {
+            View item = mLlContainer.getChildAt(i);
+            String deptName = ((TextView) item.findViewById(R.id.select_dept_tv)).getText().toString().trim();
+            if (TextUtils.isEmpty(deptName) || deptName.equals(getString(R.string.admin_must_select))) {
+                continue;
+            }
+            String email = ((EditText) item.findViewById(R.id.et_mail)).getText().toString().trim();
+            String officialPhone = ((EditText) item.findViewById(R.id.et_fix_phone)).getText().toString().trim();
+            String branchPhone = ((EditText) item.findViewById(R.id.et_branch_phone)).getText().toString().trim();
+            if (!TextUtils.isEmpty(officialPhone) && !isValidPhone(officialPhone)) {
+                showToast(R.string.admin_alert_fix_phone_unvalid);
+                return false;
+            }
+            if (!TextUtils.isEmpty(branchPhone) && !isValidPhone(branchPhone)) {
+                showToast(R.string.admin_alert_branch_num_unvalid);
+                return false;
+            }
+            if (!TextUtils.isEmpty(email) && !RegexUtils.matches(MAIL_REGEX, email)) {
+                showToast(R.string.admin_alert_mail_unvalid);
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Dashes are removed before the digit check, so "0731-8888" passes.
      */
@@ -492,7 +523,7 @@ public class EditUserActivity extends AppBaseActivity {
         if (currentDeptItem != null) {
             adminApi.getSequence(orgId, deptId)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(this::showSequence);
+                    .subscribe(this::showSequence, this::onLoadError);
         }
     }
 
