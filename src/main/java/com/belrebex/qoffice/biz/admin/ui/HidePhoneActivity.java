@@ -93,7 +93,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
                 showMobileType(pair), new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                hideProgress();
+                hideLoading();
                 ErrorHandlers.handleServerError(throwable, (code,
                                                             message) -> showToast(message));
             }
