@@ -53,6 +53,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
     private AdminApi adminService;
     private Uri cropUri;
     private long orgId;
+    private io.reactivex.disposables.Disposable uploadDisposable;
 
     /**
      * The id travels under the "orgId" key that onCreate reads back.
@@ -76,6 +77,14 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
             finish();
         }
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -152,7 +161,7 @@ public class SetOrgLogoActivity extends SwipeBackActivity {
      */
     private void uploadLogo(String path) {
         showProgressDialog();
-        DataRegistry.getInstance().getFileRepository().uploadFile(path, false).compose(RxSchedulers.observableSchedulers()).subscribeWith(new DisposableObserver() {
+        uploadDisposable = DataRegistry.getInstance().getFileRepository().uploadFile(path, false).compose(RxSchedulers.observableSchedulers()).subscribeWith(new DisposableObserver() {
 
             @Override
             public void onNext(Object value) {
