@@ -34,9 +34,9 @@ public class CustomizeDbHelper {
         long currentSession = System.currentTimeMillis();
         if (daoSession != null) {
             QueryBuilder<CustomizeEntity> queryBuilder = daoSession.getCustomizeEntityDao().queryBuilder();
-            // TYPE_ALL is matched as "*". Any other type is matched as its decimal text, e.g. 3
+            // TYPE_ALL is matched as "%". Any other type is matched as its decimal text, e.g. 3
             // becomes "3".
-            String filterType = type == Customize.TYPE_ALL ? "*" : "" + type;
+            String filterType = type == Customize.TYPE_ALL ? "%" : "" + type;
             // The time bounds are checked against the clock at call time, so results change as ads
             // start and expire.
             queryBuilder.where(CustomizeEntityDao.Properties.Type.like(filterType), CustomizeEntityDao.Properties.BeginMs.le(currentSession))
