@@ -157,11 +157,10 @@ public class AdvertStoreImpl extends BaseService implements AdvertStore {
         Map<String, ?> allEntries = kv.getAll();
         if (!CollectionUtils.isEmpty(allEntries)) {
             for (String key : allEntries.keySet()) {
-                // Only prefixes "0_" to "5_" are removed, so marks for locations 7 to 14 persist.
-                for (int i = 0; i < 6; i++) {
-                    if (key.startsWith(i + "_")) {
-                        kv.getEditor().remove(key).apply();
-                    }
+                // Every key with a numeric location prefix such as "0_" or "14_" is removed.
+                int sep = key.indexOf('_');
+                if (sep > 0 && TextUtils.isDigitsOnly(key.substring(0, sep))) {
+                    kv.getEditor().remove(key).apply();
                 }
             }
         }
