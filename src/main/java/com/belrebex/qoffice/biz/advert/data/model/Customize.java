@@ -283,10 +283,10 @@ public class Customize {
     }
 
     /**
-     * Switches on type and returns "all" for unlisted types.
+     * Switches on the location in extra and returns "all" for unlisted locations.
      */
     public String getPositionDesc() {
-        switch (type) {
+        switch (getLocation()) {
             case Customize.TYPE_SERVICENUMBER:
                 return "communication";
             case Customize.LOCATION_PEDOMETER:
