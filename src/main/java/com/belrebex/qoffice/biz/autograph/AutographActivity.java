@@ -87,7 +87,7 @@ public class AutographActivity extends AppBaseActivity implements
     /**
      * Writing the image file runs off the main thread. The upload is posted back to the main
      * thread because it adds to disposables and ends in UI calls. If saveBitmap reports failure,
-     * no upload is started.
+     * no upload is started and the progress is hidden.
      */
     public void saveSignature() {
         showProgress();
@@ -101,6 +101,13 @@ public class AutographActivity extends AppBaseActivity implements
                         @Override
                         public void run() {
                             uploadSignature(path);
+                        }
+                    });
+                } else {
+                    MainThread.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
                         }
                     });
                 }
