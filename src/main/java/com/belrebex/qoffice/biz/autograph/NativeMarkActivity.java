@@ -57,7 +57,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
 
     /**
      * These fields are static, so marks, page sizes and saved URLs outlive this activity and are
-     * reused when it is reopened for the same number of documents. Lists are indexed by document
+     * reused when it is reopened for the same documents. Lists are indexed by document
      * index, then by page index minus 1.
      */
     public static List<List<Stack<DoodleModels.Stroke>>> markStacks;//每页批注
@@ -150,8 +150,8 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
             return;
         }
 
-        //文件数量不一致，清空缓存的标注数据
-        if (pdfPaths != null && pdfPaths.size() != documentMark.getPdfSize()) {
+        //文件不一致，清空缓存的标注数据
+        if (pdfPaths != null && !pdfPaths.equals(documentMark.getPdfFiles())) {
             pdfPaths = null;
             markStacks = null;
             pageSizes = null;
@@ -545,7 +545,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
                 saveMarks(() -> prevPdf());
                 break;
             case R.id.ll_pdf_right:
-                if (pdfIndex >= pdfCount) {
+                if (pdfIndex >= pdfCount - 1) {
                     return;
                 }
                 saveMarks(() -> nextPdf());
@@ -606,6 +606,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
         // Asks only when the current page has strokes and the board is unsaved. Otherwise it exits
         // directly with whatever was saved before.
         if (!CollectionUtils.isEmpty(markStacks)
+                && markStacks.get(pdfIndex).size() >= pageIndex
                 && !markStacks.get(pdfIndex).get(pageIndex - 1).isEmpty()
                 && !isSaved) {
             DialogUtils.showConfirmDialog(this, "还有未保存的标注，确认退出吗?", () -> discardAndExit());
@@ -626,10 +627,11 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
         if (shouldSave) {
             if (!CollectionUtils.isMapEmpty(savedUrls)) {
                 documentMark.updateUrls(savedUrls);
+                pdfPaths = documentMark.getPdfFiles();
             }
             documentMark.setPageIndex(pageIndex);
             documentMark.setPdfIndex(pdfIndex);
-            markBitmap = BitmapUtil.mergeBitmaps(pageBitmap, drawView.getMarkBitmap());
+            markBitmap = drawView != null ? BitmapUtil.mergeBitmaps(pageBitmap, drawView.getMarkBitmap()) : null;
 
             Intent intent = new Intent();
             intent.putExtra("documentMark", documentMark);
