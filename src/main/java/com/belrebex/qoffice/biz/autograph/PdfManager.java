@@ -109,11 +109,15 @@ public class PdfManager {
                             emitter.onError(new IOException("Request Failed"));
                         }
                     } catch (Exception e) {
+                        if (fileOutputStream != null) {
+                            new File(filePath).delete();
+                        }
                         emitter.onError(e);
                     } finally {
                         if (body != null) {
                             body.close();
                         }
+                        response.close();
                         if (bufferedInputStream != null) {
                             bufferedInputStream.close();
                         }
