@@ -117,6 +117,7 @@ public class BonusDialog extends Dialog {
         } else { // 没过期
             Calendar c = Calendar.getInstance(Locale.getDefault());
             c.setTimeInMillis(AccountManager.getInstance().getServerTime());
+            c.set(Calendar.DAY_OF_MONTH, 1);
             // Calendar.MONTH is zero-based and the calendar is lenient, so the +1 rolls past
             // December into the next year; the label adds 1 back for display.
             c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 1);
