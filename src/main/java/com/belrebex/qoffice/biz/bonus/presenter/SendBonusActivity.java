@@ -338,6 +338,11 @@ public class SendBonusActivity extends SwipeBackActivity implements BonusContrac
             mImgAttender1.setVisibility(View.GONE);
             mImgAttender2.setVisibility(View.GONE);
             mImgAttender3.setVisibility(View.GONE);
+            mTvEllipsis.setVisibility(View.GONE);
+            mTvAttenderCount.setVisibility(View.GONE);
+            mBtnSendBonus.setEnabled(false);
+            mTvTotalBonusAmount.setText(getString(com.belrebex.base.R.string.send_bonus_amount, 0));
+            showInvalidUsers(null);
         } else {
             presenter.splitRegisteredUsers(users);
         }
