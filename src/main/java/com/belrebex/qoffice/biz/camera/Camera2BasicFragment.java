@@ -43,6 +43,7 @@ import com.belrebex.qoffice.biz.camera.model.WaterInfo;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Semaphore;
 
 /**
  * The camera screen of Camera2MarkActivity (Android P and later): previews with the camera2 API on
@@ -72,6 +73,7 @@ public class Camera2BasicFragment extends Fragment {
     private Size previewSize;
     private HandlerThread backgroundThread;
     private Handler backgroundHandler;
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
 
     public static Camera2BasicFragment newInstance(String filePath, WaterInfo info) {
         Camera2BasicFragment fragment = new Camera2BasicFragment();
@@ -201,7 +203,13 @@ public class Camera2BasicFragment extends Fragment {
             mTextureView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
             imageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
             imageReader.setOnImageAvailableListener(this::onImageAvailable, backgroundHandler);
-            manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            cameraOpenCloseLock.acquireUninterruptibly();
+            try {
+                manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            } catch (Exception e) {
+                cameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (Exception e) {
             onCameraError();
         }
@@ -212,18 +220,21 @@ public class Camera2BasicFragment extends Fragment {
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
             createPreviewSession();
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
             camera.close();
             cameraDevice = null;
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             camera.close();
             cameraDevice = null;
+            cameraOpenCloseLock.release();
             onCameraError();
         }
     };
@@ -308,17 +319,22 @@ public class Camera2BasicFragment extends Fragment {
     }
 
     private void closeCamera() {
-        if (session != null) {
-            session.close();
-            session = null;
-        }
-        if (cameraDevice != null) {
-            cameraDevice.close();
-            cameraDevice = null;
-        }
-        if (imageReader != null) {
-            imageReader.close();
-            imageReader = null;
+        cameraOpenCloseLock.acquireUninterruptibly();
+        try {
+            if (session != null) {
+                session.close();
+                session = null;
+            }
+            if (cameraDevice != null) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
+            if (imageReader != null) {
+                imageReader.close();
+                imageReader = null;
+            }
+        } finally {
+            cameraOpenCloseLock.release();
         }
     }
 
