@@ -52,6 +52,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
     private int frontCameraId = -1;
     private int currentCameraId = -1;
     private FlashMode flashMode = FlashMode.AUTO;
+    private PreviewListener previewListener;
 
     public static CameraHelper getInstance() {
         if (instance == null) instance = new CameraHelper();
@@ -78,6 +79,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
      * Opens the current camera and hands a preview view sized for width x height to the listener.
      */
     public void startPreview(int width, int height, PreviewListener listener) {
+        previewListener = listener;
         try {
             if (camera == null) {
                 camera = Camera.open(currentCameraId);
@@ -160,6 +162,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
 
     public void release() {
         closeCamera();
+        previewListener = null;
     }
 
     static Bitmap savePicture(byte[] data, int degree, Bitmap watermark, int position, String path) {
@@ -252,7 +255,11 @@ public class CameraHelper implements SurfaceHolder.Callback {
                 camera.setPreviewDisplay(holder);
                 camera.startPreview();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            closeCamera();
+            if (previewListener != null) {
+                previewListener.onCameraError();
+            }
         }
     }
 
