@@ -243,7 +243,9 @@ public class CameraMarkActivity extends SwipeBackActivity implements CameraHelpe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cameraHelper.release();
+        if (cameraHelper != null) {
+            cameraHelper.release();
+        }
     }
 
     @Override
