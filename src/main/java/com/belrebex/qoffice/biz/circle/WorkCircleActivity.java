@@ -217,6 +217,9 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
         } else {
             // Dropping the adapter makes appendFeeds build a new list from this first page instead
             // of appending to the old one.
+            if (adapter != null) {
+                mRecyclerView.removeOnScrollListener(adapter.scrollListener);
+            }
             adapter = null;
             ((FeedPresenter) getPresenter()).searchFeeds(0, uid, false);
         }
@@ -315,6 +318,9 @@ public class WorkCircleActivity extends SwipeBackActivity implements FeedView, C
 
         NewMessageVO newMessageVO = refreshVo.getNewMessageVO();
         feeds = refreshVo.getFeedVOS();
+        if (adapter != null) {
+            mRecyclerView.removeOnScrollListener(adapter.scrollListener);
+        }
         // The adapter shares the feeds list. showFeeds later appends to that same list and only
         // notifies the adapter.
         adapter = new CircleAdapter(feeds, this, newMessageVO, manager, this, this);
