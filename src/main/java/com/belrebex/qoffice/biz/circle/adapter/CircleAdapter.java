@@ -121,7 +121,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
 
     /**
      * Finds the feed with indexOf, so it matches by equals. Does nothing when the feed is absent.
-     * In viewMode 1 the header shifts adapter positions by one.
+     * In viewMode 1 the header, and a shown new-message row, shift adapter positions.
      */
     public void updateFeed(FeedVO feed, boolean removed) {
         if (feeds == null || feed == null) return;
@@ -130,7 +130,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
             if (removed) {
                 feeds.remove(index);
                 if (viewMode == 1) {
-                    notifyItemRemoved(index + 1);
+                    notifyItemRemoved(index + (hasNewMessage() ? 2 : 1));
                 } else {
                     notifyItemRemoved(index);
                 }
@@ -223,7 +223,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
             if (CollectionUtils.isNotEmpty(feeds)) {
                 count += feeds.size();
             }
-            if (newMessage != null) {
+            if (hasNewMessage()) {
                 count++;
             }
         } else {
@@ -280,7 +280,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
     private FeedVO getFeedAt(int position) {
         if (viewMode == 1) {
             position -= 1;
-            if (newMessage != null) {
+            if (hasNewMessage()) {
                 position -= 1;
             }
         }
