@@ -615,7 +615,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter {
                 }
 
             }
-            return false;
+            return true;
         }
     }
 
