@@ -48,7 +48,7 @@ public class ForbidUserAdapter extends CommonAdapter<WQGagUserInfo> {
             public void doClick(View v) {
                 // Only a gag still in force asks for confirmation; an ended one is removed at
                 // once.
-                if(info.getEndTime()>System.currentTimeMillis()) {
+                if(info.getEndTime() == -1 || info.getEndTime()>System.currentTimeMillis()) {
                     confirmDialog = new CommonDialog(mContext, new CommonDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -65,7 +65,7 @@ public class ForbidUserAdapter extends CommonAdapter<WQGagUserInfo> {
         });
         // Both branches set alpha because rows are reused, so a dimmed row must be reset to full
         // opacity.
-        if (info.getEndTime() > System.currentTimeMillis()) {
+        if (info.getEndTime() == -1 || info.getEndTime() > System.currentTimeMillis()) {
             viewHolder.getConvertView().setAlpha(1f);
         } else {
             viewHolder.getConvertView().setAlpha(0.5f);
