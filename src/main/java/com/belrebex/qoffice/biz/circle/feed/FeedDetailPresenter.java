@@ -167,7 +167,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailView> {
         execute(circleApi.deleteTalk(feedId), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
-                getView().onCommentAdded();
+                getView().onFeedDeleted();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailView> {
             private void showError(Integer errorCode, String errorMessage) {
                 getView().showToast(errorMessage);
                 if (errorCode == 1026) {
-                    getView().onCommentAdded();
+                    getView().onFeedDeleted();
                 }
             }
         });
