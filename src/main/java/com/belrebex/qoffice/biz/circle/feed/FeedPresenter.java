@@ -103,6 +103,7 @@ public class FeedPresenter extends BasePresenter<FeedView> {
                 // ever sees null.
                 if (likeUsers == null) {
                     likeUsers = new ArrayList<>();
+                    feedVO.setLikeUsers(likeUsers);
                 }
                 if (like) {
                     likeUsers.add(CircleUtils.currentSimpleUser());
