@@ -70,6 +70,7 @@ public class ForbidMainActivity extends AppBaseActivity implements GagUserView {
      */
     @Override
     protected void onNewIntent(Intent intent) {
+        forbidUids.clear();
         ((GagUserPresenter) getPresenter()).loadGagUsers();
     }
 
