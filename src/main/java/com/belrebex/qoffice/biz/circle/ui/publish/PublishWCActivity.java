@@ -278,7 +278,9 @@ public class PublishWCActivity extends AppBaseActivity implements SpeakFreeView 
 
                     @Override
                     public void onException(int errorCode, String errorMessage) {
-
+                        if (!TextUtils.isEmpty(errorMessage)) {
+                            ToastUtils.show(PublishWCActivity.this, errorMessage);
+                        }
                     }
 
                     private void addPictures(List<PictureVo> pictures) {
