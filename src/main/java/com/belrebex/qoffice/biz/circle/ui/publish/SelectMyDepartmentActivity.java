@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,6 +119,9 @@ public class SelectMyDepartmentActivity extends AppBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        handleBranches(null);
+                        Toast.makeText(SelectMyDepartmentActivity.this, R.string.common_error,
+                                Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
