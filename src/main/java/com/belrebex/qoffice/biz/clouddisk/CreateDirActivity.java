@@ -144,14 +144,15 @@ public class CreateDirActivity extends SwipeBackActivity {
 
 
     private void initSafeSwitch() {
-        // When the space has openSafe set, the switch is locked on and masked. Otherwise it is
-        // only enabled and preset from isSafe for a non-zero dirId; for dirId 0 it keeps its
-        // layout state.
+        // When the space has openSafe set, the switch is locked on and masked, and isSafe is set.
+        // Otherwise it is only enabled and preset from isSafe for a non-zero dirId; for dirId 0 it
+        // keeps its layout state.
         CloudDiskSpaceEntity space = CoreManager.getInstance().getCloudDiskLocalStore().findSpace(orgId, 2, 0L);
         if (space != null && space.openSafe) {
             safeBtn.setEnabled(false);
             maskLayout.setVisibility(View.VISIBLE);
             safeBtn.setChecked(true);
+            isSafe = true;
         } else {
             if (dirId != 0) {
                 safeBtn.setEnabled(true);
