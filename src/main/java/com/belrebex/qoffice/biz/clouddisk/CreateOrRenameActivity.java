@@ -208,6 +208,7 @@ public class CreateOrRenameActivity extends SwipeBackActivity {
                     // middle.
                     etName.setSelection(TextUtils.isEmpty(s) ? 0 : text.length());
                     etName.addTextChangedListener(nameWatcher);
+                    s = etName.getText();
                 }
                 // A name made only of spaces counts as empty and cannot be submitted.
                 if (s != null && !TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(s.toString().trim())) {
