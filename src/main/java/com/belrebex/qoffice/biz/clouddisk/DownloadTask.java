@@ -37,6 +37,7 @@ public class DownloadTask implements ObservableOnSubscribe<DownLoadFileInfo> {
         try {
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("download failed: " + response.code());
             }
             ResponseBody body = response.body();
