@@ -512,7 +512,7 @@ public class CloudDiskManager implements CloudDiskService {
                 });
 
         if (toDB) {
-            completable.andThen(CoreManager.getInstance().getCloudDiskLocalStore().deleteFile(fileInfo));
+            completable = completable.andThen(CoreManager.getInstance().getCloudDiskLocalStore().deleteFile(fileInfo));
         }
         return completable;
     }
