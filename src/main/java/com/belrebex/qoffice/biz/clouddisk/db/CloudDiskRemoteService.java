@@ -190,7 +190,7 @@ public class CloudDiskRemoteService extends BaseService {
             ArrayList<CloudDiskSpaceEntity> spaceEntities = new ArrayList<>();
             spaceEntities.add(publicSpace);
             //保存空间信息到本地
-            CoreManager.getInstance().getCloudDiskLocalStore().replaceSpaceEntities(orgId, 4, spaceEntities);
+            CoreManager.getInstance().getCloudDiskLocalStore().replaceSpaceEntities(orgId, 2, spaceEntities);
 
             emitter.onNext(CloudDiskMapper.INSTANCE.entity2CloudDiskSpaceVo(publicSpace));
             emitter.onComplete();
