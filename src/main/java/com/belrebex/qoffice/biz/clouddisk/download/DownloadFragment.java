@@ -104,6 +104,8 @@ public class DownloadFragment extends LazyLoadFragment {
      */
     private static String sPendingId;
     private boolean        isMulti = true;
+    /** The URL this instance last recorded in sPendingId. */
+    private String         mStartedId;
 
     interface DownloadCallback {
         void onFileReady(long fId, String savePath, String fileName, long fileSize);
@@ -428,6 +430,7 @@ public class DownloadFragment extends LazyLoadFragment {
             DownloadManager.getInstance().cancel(sPendingId);
         }
         sPendingId = id;
+        mStartedId = id;
     }
 
     /**
@@ -620,9 +623,9 @@ public class DownloadFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancelling here stops the shared download from reporting into views that are about to be
-        // unbound.
-        if (!TextUtils.isEmpty(sPendingId)) {
+        // Cancelling here stops this page's own tracked download from reporting into views that
+        // are about to be unbound.
+        if (!TextUtils.isEmpty(sPendingId) && sPendingId.equals(mStartedId)) {
             DownloadManager.getInstance().cancel(sPendingId);
         }
         super.onDestroyView();
