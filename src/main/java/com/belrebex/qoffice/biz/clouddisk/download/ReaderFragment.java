@@ -530,7 +530,7 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.OnB
             fragment = AppHelper.useNewOfficeReader(getActivity(), fileType) ? NewOfficeReaderFragment.newInstance(filePath) : OfficeReaderFragment.newInstance(filePath);
         } else if (FileIconUtils.VIDEO_TYPES.contains(fileType)) {
             fragment = VideoReadFragment.newInstance(filePath);
-        } else if("html".contains(fileType)) {
+        } else if("html".equals(fileType) || "htm".equals(fileType)) {
             CommonWebviewFragment webFragment = CommonWebviewFragment.newInstance("file://" + filePath);
             webFragment.setShowTitle(false);
             fragment = webFragment;
