@@ -738,6 +738,7 @@ public class FileListActivity extends SwipeBackActivity implements SwipeRefreshL
 	public void onFileRemoved(DiskFileInfoVo info) {
 		fileList.remove(info);
 		adapter.notifyDataSetChanged();
+		updateEmptyView();
 	}
 
 	private void sendByMail(DiskFileInfoVo fileInfo) {
