@@ -105,7 +105,7 @@ public class FileListPresenter {
 
             }
         };
-        dataObserable.compose(RxSchedulers.io()).subscribe(observer);
+        disposables.add(dataObserable.compose(RxSchedulers.io()).subscribeWith(observer));
     }
 
     public boolean isSafeOpened() {
@@ -114,9 +114,9 @@ public class FileListPresenter {
 
     public void loadLocalFiles() {
         int sortType = view.getSortType();
-        CoreManager.getInstance().getCloudDiskLocalStore().observeFileInfos(spaceId, fileType, parentId, fileId, sortType)
+        disposables.add(CoreManager.getInstance().getCloudDiskLocalStore().observeFileInfos(spaceId, fileType, parentId, fileId, sortType)
                 .compose(RxSchedulers.io())
-                .subscribe(new DisposableObserver<List<DiskFileInfoVo>>() {
+                .subscribeWith(new DisposableObserver<List<DiskFileInfoVo>>() {
                     @Override
                     public void onNext(List<DiskFileInfoVo> files) {
                         view.onFilesUpdated(ChunkReader.convertList(files, view.getLoginUserId()));
@@ -129,9 +129,11 @@ public class FileListPresenter {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        ErrorHandlers.handleCloudFileError(t, (code, msg) -> {
+                            view.showError(msg);
+                        });
                     }
-                });
+                }));
     }
 
 
