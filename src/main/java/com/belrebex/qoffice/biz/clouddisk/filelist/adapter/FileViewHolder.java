@@ -86,12 +86,18 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
 
         // Looks up a live task for this row; when none exists, uploadTask becomes null and the
         // transfer callbacks below ignore events.
-        uploadTask = diskManager.getUploadTask(fileInfo.uploadUrl);
+        CloudDiskUploadTask uploadTask = diskManager.getUploadTask(fileInfo.uploadUrl);
         if (uploadTask != null) {
             // Copies the task's uploaded size and state into the list item so a rebound row shows
             // live progress rather than the state the list was built with.
             fileInfo.setCurrentSize(uploadTask.getUploadedSize());
             fileInfo.setStatus(uploadTask.getState());
+        }
+        if (this.uploadTask != null && this.uploadTask != uploadTask && this.uploadTask.progressListener3 == this) {
+            this.uploadTask.progressListener3 = null;
+        }
+        this.uploadTask = uploadTask;
+        if (uploadTask != null) {
             this.fileInfo = fileInfo;
             // The task holds a single listener slot, so the holder bound last to this task is the
             // only one that gets callbacks.
@@ -107,10 +113,10 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
         startBtn.setOnClickListener(v -> {
             // Status is forced to WAITING after the start call. A listener is attached only when a
             // task is returned.
-            uploadTask = CloudDiskManager.getInstance().startUpload(fileInfo);
+            this.uploadTask = CloudDiskManager.getInstance().startUpload(fileInfo);
             fileInfo.status = DiskFileState.WAITING.value();
-            if (uploadTask != null) {
-                uploadTask.progressListener3 = this;
+            if (this.uploadTask != null) {
+                this.uploadTask.progressListener3 = this;
             }
             updateView(fileInfo.status);
         });
@@ -140,10 +146,11 @@ public class FileViewHolder extends RecyclerView.ViewHolder implements TransferL
     }
 
     private void updateView(int status) {
-        // Re-upload is reset first because only ERROR shows it; recycled rows would otherwise keep
-        // it. A status outside the five handled values leaves every other view as the previous
-        // binding left it.
+        // Re-upload and the more icon are reset first because only ERROR and FINISHED show them;
+        // recycled rows would otherwise keep them. A status outside the five handled values leaves
+        // every other view as the previous binding left it.
         reUpload.setVisibility(View.GONE);
+        moreIcon.setVisibility(View.GONE);
         if (status == DiskFileState.FINISHED.value()) {
             progressbar.setVisibility(View.GONE);
             statusTv.setVisibility(View.GONE);
