@@ -488,6 +488,7 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
                 } else {
                     holder.changeRoleBtn.setVisibility(View.GONE);
                     holder.checkBox.setVisibility(View.VISIBLE);
+                    holder.checkBox.setOnCheckedChangeListener(null);
                     holder.checkBox.setChecked(selectedUids.contains(user.uid));
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -502,7 +503,7 @@ public class EditDiskAdminActivity extends SwipeBackActivity {
                     });
                     // The signed-in user and excluded users cannot be checked, so they can never
                     // be deleted here.
-                    if (currentUid.equals(user.uid) || (CollectionUtils.isNotEmpty(excludedUsers) && excludedUsers.get(String.valueOf(user.uid)) != null)) {
+                    if (currentUid.equals(user.uid) || (CollectionUtils.isNotEmpty(excludedUsers) && excludedUsers.get(Long.valueOf(user.uid)) != null)) {
                         holder.checkBox.setEnabled(false);
                         viewHolder.itemView.setOnClickListener(null);
                     } else {
