@@ -59,6 +59,7 @@ public class SpaceSetting extends SwipeBackActivity {
 
     private ArrayList<ShareGroupUserVo> adminUsers = new ArrayList<>();
     private boolean isAdminAll = false;
+    private boolean ignoreCheckedChange = false;
 
     /**
      * Request code 1001 is what the caller sees when this screen finishes with the result built in
@@ -102,18 +103,22 @@ public class SpaceSetting extends SwipeBackActivity {
         // entity. Its id is 0.
         if(dirId == 0){
             CloudDiskSpaceEntity entity = CoreManager.getInstance().getCloudDiskLocalStore().findSpace(orgId, 2, 0L);
-            diskFileInfo.optType = entity.optType;
+            if(entity != null){
+                diskFileInfo.optType = entity.optType;
+            }
             diskFileInfo.setId(0L);
             diskFileInfo.name = YbApplication.getInstance().getString(R.string.disk_public_item);
-            diskFileInfo.isSafe = entity.openSafe;
+            diskFileInfo.isSafe = entity != null && entity.openSafe;
 
         }else {
             CloudDiskFileEntity fileInfo = CoreManager.getInstance().getCloudDiskLocalStore().findDirectory(orgId, 2, 0L, dirId);
-            diskFileInfo.optType = fileInfo.optType;
-            diskFileInfo.name = fileInfo.name;
-            diskFileInfo.id = fileInfo.fileId;
-            diskFileInfo.isSafe = fileInfo.isSafe;
-            diskFileInfo.isAdmin = fileInfo.isAdmin;
+            diskFileInfo.id = dirId;
+            if(fileInfo != null){
+                diskFileInfo.optType = fileInfo.optType;
+                diskFileInfo.name = fileInfo.name;
+                diskFileInfo.isSafe = fileInfo.isSafe;
+                diskFileInfo.isAdmin = fileInfo.isAdmin;
+            }
         }
         // This has to come after diskFileInfo.isSafe is filled, because the directory branch of
         // initSafeSwitch reads it.
@@ -161,6 +166,9 @@ public class SpaceSetting extends SwipeBackActivity {
         safeBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(ignoreCheckedChange){
+                    return;
+                }
                 setSafe(isChecked);
             }
         });
@@ -190,7 +198,9 @@ public class SpaceSetting extends SwipeBackActivity {
                             public void onError(Throwable e) {
                                 hideProgressDialog();
                                 // Puts the switch back to the last accepted value.
+                                ignoreCheckedChange = true;
                                 safeBtn.setChecked(diskFileInfo.isSafe);
+                                ignoreCheckedChange = false;
                                 ErrorHandlers.handleCloudFileError(e,
                                         (code, msg) -> {
                                             SpaceSetting.this.showToast(msg);
@@ -281,7 +291,7 @@ public class SpaceSetting extends SwipeBackActivity {
 
             }
         };
-        diskSpaceService.getMemberList(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
+        disposables.add(diskSpaceService.getMemberList(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d));
     }
 
     private void loadVisibleRange() {
@@ -306,7 +316,7 @@ public class SpaceSetting extends SwipeBackActivity {
 
             }
         };
-        diskSpaceService.getVisibleRanges(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d);
+        disposables.add(diskSpaceService.getVisibleRanges(orgId, dirId).compose(RxSchedulers.applySchedulers()).subscribeWith(d));
     }
 
     private void updateAdminCount() {
