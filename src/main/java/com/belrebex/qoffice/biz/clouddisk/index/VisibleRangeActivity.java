@@ -172,7 +172,7 @@ public class VisibleRangeActivity extends SwipeBackActivity implements VisibleRa
             addBtn.setVisibility(View.GONE);
             delBtn.setVisibility(View.VISIBLE);
         }else {
-            addBtn.setVisibility(View.VISIBLE);
+            updateAddButton();
             delBtn.setVisibility(View.GONE);
         }
         adapter.setEditMode(editMode);
