@@ -48,9 +48,9 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
 
             diskCollectObservable = fileSearchSource.searchGroupFiles(orgId, query, companyId, 0);
 
-            Observable.concat(fileObservable, diskCollectObservable)
+            addDisposable((io.reactivex.disposables.Disposable) Observable.concat(fileObservable, diskCollectObservable)
                     .compose(RxSchedulers.io())
-                    .subscribeWith(listObserver());
+                    .subscribeWith(listObserver()));
         } else {
 
             long currentDirId = dirId;
@@ -72,27 +72,27 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
             diskCollectObservable = diskFileSource.getFileWithChildren(currentDirId, shareType, shareId, companyId, 0)
                     .map(pair -> extractFileList(pair));
 
-            Observable.concat(fileObservable, diskCollectObservable)
+            addDisposable((io.reactivex.disposables.Disposable) Observable.concat(fileObservable, diskCollectObservable)
                     .compose(RxSchedulers.io())
-                    .subscribeWith(listObserver());
+                    .subscribeWith(listObserver()));
         }
 
     }
 
     /**
      * An empty query syncs the directory listing; otherwise the search results are synced from
-     * offset. Both paths share completeObserver.
+     * offset. Each path gets its own completeObserver().
      */
     public void reloadFiles(long orgId, int shareType, long shareId, long companyId, long dirId, String query, long offset, List<? extends BaseFileInfo> list) {
         if (TextUtils.isEmpty(query)) {
 
             addDisposable(diskFileSource.copyFiles(orgId, shareType, shareId, dirId, companyId, list)
                     .compose(RxSchedulers.mainThread())
-                    .subscribeWith(completeObserver));
+                    .subscribeWith(completeObserver()));
         } else {
             addDisposable(fileSearchSource.syncGroupFiles(offset, query, dirId, companyId, list)
                     .compose(RxSchedulers.mainThread())
-                    .subscribeWith(completeObserver));
+                    .subscribeWith(completeObserver()));
         }
 
     }
@@ -198,9 +198,10 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
     }
 
     /**
-     * Shared by both sync paths in reloadFiles. Success only hides the loading indicator.
+     * Used by both sync paths in reloadFiles, a new observer per call. Success only hides the loading indicator.
      */
-    private io.reactivex.observers.DisposableCompletableObserver completeObserver = new io.reactivex.observers.DisposableCompletableObserver() {
+    private io.reactivex.observers.DisposableCompletableObserver completeObserver() {
+        return new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
         public void onComplete() {
             getView().hideLoading();
@@ -210,6 +211,7 @@ public class SelectDirOrFilePresenter extends BasePresenter<SelectDirOrFileView>
         public void onError(Throwable e) {
             ErrorHandlers.handleCloudFileError(e, SelectDirOrFilePresenter.this::showErrorMessage);
         }
-    };
+        };
+    }
 
 }
