@@ -11,6 +11,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +22,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Uploads one local file in chunks, resuming from a byte offset; progress and end events are
@@ -115,11 +117,12 @@ public class FileUploadTask implements UploadTask {
         });
     }
 
-    public void runUploadSync() {
+    public void runUploadSync() throws Exception {
         try {
             upload(requestUrl);
         } catch (Throwable tr) {
-            Exception e = new Exception("task error");
+            Exception e = new Exception("task error", tr);
+            throw e;
         }
     }
 
@@ -191,8 +194,8 @@ public class FileUploadTask implements UploadTask {
         int start = 0;
         //继续上传的话,需要设置
         if(startOffset > 0 && startOffset < fileLength) {
-            uploadedSize = startOffset;
             start = (int)Math.floor(startOffset * 1.0 / avgChunkSize);
+            uploadedSize = (long) start * avgChunkSize;
         }
 
         for (int i = start; i < files; i++) {
@@ -245,14 +248,17 @@ public class FileUploadTask implements UploadTask {
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .build()
                     .newCall(request);
+            Response response = call.execute();
+            boolean successful = response.isSuccessful();
+            response.close();
             //请求不成功则停止上传
-            if(!call.execute().isSuccessful()) {
-                break;
+            if(!successful) {
+                throw new IOException("chunk request failed: " + response.code());
             }
         }
 
-        // Posted however the loop ended. finished is set only on the main thread and only when the
-        // task was not stopped.
+        // Posted when the loop ran out or was stopped. finished is set only on the main thread and
+        // only when the task was not stopped.
         handler.post(new Runnable() {
             @Override
             public void run() {
