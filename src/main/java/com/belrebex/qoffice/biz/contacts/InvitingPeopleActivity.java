@@ -26,6 +26,7 @@ import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
     private long orgId;
     private long deptId;
     private String deptName;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Extras are read back in onCreate under these same keys. An orgId of 0 closes the screen at
@@ -220,9 +222,9 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
      */
     private void sendInvitation(long orgId, long deptId, String deptName, String mobile, String name, String title, String desc) {
         showProgressDialog();
-        DataRegistry.getInstance().getContactsRepository().inviteMember(orgId, deptId, deptName,  mobile, name, title, desc)
+        disposables.add(DataRegistry.getInstance().getContactsRepository().inviteMember(orgId, deptId, deptName,  mobile, name, title, desc)
                 .compose(RxSchedulers.completableSchedulers())
-                .subscribe(new DisposableCompletableObserver() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         hideProgressDialog();
@@ -239,7 +241,7 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
                     private void showError(Integer code, String message) {
                         showToast(message);
                     }
-                });
+                }));
     }
 
     /**
@@ -258,5 +260,11 @@ public class InvitingPeopleActivity extends SwipeBackActivity {
         confirmDialog.setCancelText(getString(com.belrebex.base.R.string.cancel));
         confirmDialog.setTitleAndDesc("", getString(R.string.admin_org_exists));
         confirmDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
