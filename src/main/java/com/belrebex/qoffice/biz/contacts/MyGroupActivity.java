@@ -16,6 +16,7 @@ import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.widget.dialog.ForwardResultDialog;
 import com.belrebex.core.widget.dialog.ForwardSelectDialog;
 import com.belrebex.core.widget.dialog.ShareDialog;
@@ -100,8 +101,8 @@ public class MyGroupActivity extends SwipeBackActivity {
     }
 
     private void loadGroups() {
-        // The subscription goes into disposables. Errors are ignored, so the list keeps whatever
-        // it showed before, which is empty at first.
+        // The subscription goes into disposables. Errors are shown in a toast, and the list keeps
+        // whatever it showed before, which is empty at first.
         disposables.add(DataRegistry.getInstance().getContactsGroupRepository().getGroups()
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
@@ -109,7 +110,10 @@ public class MyGroupActivity extends SwipeBackActivity {
                     public void onComplete() {}
 
                     @Override
-                    public void onError(final Throwable e) {}
+                    public void onError(final Throwable e) {
+                        ErrorHandlers.handleGeneralError(e,
+                                (code, message) -> ToastUtils.show(MyGroupActivity.this, message));
+                    }
 
                     @Override
                     public void onNext(final Object value) {
