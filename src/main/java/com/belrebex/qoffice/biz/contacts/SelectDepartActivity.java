@@ -225,6 +225,7 @@ public class SelectDepartActivity extends SwipeBackActivity {
             } else if (eventSelectBranch.branchVo != null) {
                 // Single-select mode returns the result as soon as one branch is picked.
                 if (maxCount == 1) {
+                    selectedBranches.clear();
                     selectedBranches.add(eventSelectBranch.branchVo);
                     confirm();
                     return;
@@ -294,6 +295,11 @@ public class SelectDepartActivity extends SwipeBackActivity {
                     mSearchCloseView.setVisibility(View.VISIBLE);
                 } else {
                     mSearchCloseView.setVisibility(View.GONE);
+                    if (searchTask != null) {
+                        ComponentManager.getInstance().getMainHandler().removeCallbacks(
+                                searchTask);
+                        searchTask = null;
+                    }
                     // Clearing the text puts the search fragment back to an empty result for "".
                     resetSearch();
                 }
@@ -521,6 +527,9 @@ public class SelectDepartActivity extends SwipeBackActivity {
                 }
 
                 protected void handleSearchResults(List<SearchResult> searchResults) {
+                    if (searchTask != SearchTask.this) {
+                        return;
+                    }
                     List<IBranchVo> searchBranches = new ArrayList<>();
 
                     if (searchResults != null) {
