@@ -608,11 +608,6 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             if ((departIds != null && departIds.size() > 0) || (userList != null && userList.size() > 0)) {
                 fragment = SelectContactsFragment.newInstanceForDeparts(orgId, departIds, selectedBranchKeys);
                 fragment.setPreselectedUsers(userList);
-                // Search is hidden here: with departIds null, SearchTask would search the whole
-                // organization rather than the given users.
-                if (departIds == null && userList != null) {
-                    searchButton.setVisibility(View.GONE);
-                }
             } else {
                 fragment = SelectContactsFragment.newInstance(orgId, 0L, selectedBranchKeys, false);
             }
@@ -620,6 +615,11 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             fragment.setSelectArgs(singleMode, needType, selectedUserMap, preselectedMap, unableUsers,
                     selectMeType, this);
             showFragmentWithTitle(fragment, orgName);
+            // Search is hidden here: with departIds null, SearchTask would search the whole
+            // organization rather than the given users.
+            if (departIds == null && userList != null && userList.size() > 0) {
+                searchButton.setVisibility(View.GONE);
+            }
         } else if ((itemType | 4) == 4) {
             showPhoneFragment();
         } else if ((itemType | 0x10) == 16) {
@@ -1171,7 +1171,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             user.setEmail(ivo.getEmail());
             user.setWorkPhone(ivo.getWorkPhone());
             user.setShortNum(ivo.getShortNum());
-            user.setTitle(user.getTitle());
+            user.setTitle(ivo.getTitle());
             user.setOrgId(addToOrgId);
             user.setDeptId(addToDeptId);
             user.setDeptName(addToDeptName);
@@ -1880,7 +1880,8 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         }
         if (bizType == 11) {
             GroupVo groupVo = DataRegistry.getInstance().getContactsGroupRepository().getGroup(groupId);
-            sendForwardToChat(String.valueOf(groupId), 2, groupVo.name);
+            sendForwardToChat(String.valueOf(groupId), 2, groupVo != null ? groupVo.name
+                    : getString(com.belrebex.base.R.string.my_group));
             return;
         }
         if (bizType == 22) {
@@ -2207,8 +2208,8 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     /**
      * Recursively selects every user of a department and its sub-departments, recording branch
      * keys of the form "orgId-departmentId", e.g. org 12 and department 345 give "12-345". A leaf
-     * department gets its key once its own users are in. A parent gets its key only after a child
-     * has been added completely. Returns false as soon as the selection limit stops an add,
+     * department gets its key once its own users are in. A parent gets its key only after all its
+     * children have been added completely. Returns false as soon as the selection limit stops an add,
      * leaving the keys of unfinished departments unset. onPersonSelected calls it on a
      * BackgroundExecutor thread.
      */
@@ -2240,10 +2241,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                 if (!addDeptUsers(orgId, subDpt.departmentId, isShare)) {
                     return false;
                 }
-                // Re-adding the parent key for every child has no extra effect because
-                // selectedBranchKeys is a set.
-                selectedBranchKeys.add(orgId + "-" + departmentId);
             }
+            // The parent key is added once every child has been added.
+            selectedBranchKeys.add(orgId + "-" + departmentId);
         }
 
         return true;
