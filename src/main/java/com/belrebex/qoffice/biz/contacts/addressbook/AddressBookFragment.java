@@ -68,6 +68,7 @@ public class AddressBookFragment extends MBaseFragment implements AdapterView.On
     }
 
     private void setupViews() {
+        contacts.clear();
         // The index is built over the same list, still empty, before the adapter, which receives
         // both.
         contactsIndex = new AddressContactsIndex(contacts);
