@@ -103,7 +103,11 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
 
                     @Override
                     public void onError(Throwable e) {
+                        ErrorHandlers.handleGeneralError(e, this::showError);
+                    }
 
+                    private void showError(Integer errorCode, String errorMessage) {
+                        ToastUtils.show(CloudAddressBookActivity.this, errorMessage);
                     }
 
                     @Override
