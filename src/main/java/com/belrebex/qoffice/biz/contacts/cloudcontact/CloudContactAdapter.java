@@ -87,9 +87,11 @@ public class CloudContactAdapter extends BaseListAdapter<CloudContactVo> {
 
 
         AppHelper.setBrandHighlight(holder.title, vo.username, highlightKeyword);
-        // Shows only the first number. With no numbers the subtitle is not set in this call.
+        // Shows only the first number. With no numbers the subtitle is cleared.
         if (vo.phonesary != null && vo.phonesary.size() > 0) {
             holder.subtitle.setText(vo.phonesary.get(0));
+        } else {
+            holder.subtitle.setText("");
         }
         holder.avatar.setUserAvatar(vo.username, null);
         if (selectable) {
