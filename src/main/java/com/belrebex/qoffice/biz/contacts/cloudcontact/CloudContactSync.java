@@ -435,8 +435,10 @@ public class CloudContactSync {
 
         // 公司信息
         if (!TextUtils.isEmpty(vo.companyname) || !TextUtils.isEmpty(vo.jobtitle)) {
-            // Company and title go into two separate organization rows, each only when non-empty.
-            if (!TextUtils.isEmpty(vo.companyname)) {
+            // Company and title go into two separate organization rows, each only when non-empty
+            // and not already present on the contact.
+            if (!TextUtils.isEmpty(vo.companyname) && !hasOrganizationValue(context, exist.contactId,
+                    CommonDataKinds.Organization.COMPANY, vo.companyname)) {
                 operations.add(ContentProviderOperation
                         .newInsert(dataUri)
                         .withValue(Data.RAW_CONTACT_ID, rawContactId)
@@ -447,7 +449,8 @@ public class CloudContactSync {
                 isUpdate = true;
             }
 
-            if (!TextUtils.isEmpty(vo.jobtitle)) {
+            if (!TextUtils.isEmpty(vo.jobtitle) && !hasOrganizationValue(context, exist.contactId,
+                    CommonDataKinds.Organization.TITLE, vo.jobtitle)) {
                 operations.add(ContentProviderOperation
                         .newInsert(dataUri)
                         .withValue(Data.RAW_CONTACT_ID, rawContactId)
@@ -462,6 +465,21 @@ public class CloudContactSync {
         // Leaves the list empty so the caller skips applyBatch for this contact.
         if (!isUpdate) {
             operations.clear();
+        }
+    }
+
+    private boolean hasOrganizationValue(Context context, long contactId, String column, String value) {
+        Cursor c = context.getContentResolver().query(dataUri, new String[]{Data._ID},
+                Data.CONTACT_ID + "=? AND " + Data.MIMETYPE + "=? AND " + column + "=?",
+                new String[]{String.valueOf(contactId),
+                        CommonDataKinds.Organization.CONTENT_ITEM_TYPE, value}, null);
+        if (c == null) {
+            return false;
+        }
+        try {
+            return c.moveToFirst();
+        } finally {
+            c.close();
         }
     }
 }
