@@ -315,7 +315,7 @@ public class ContactsDatabase {
         if (session != null) {
             EDUDepartment edu = session.getEDUDepartmentDao().queryBuilder()
                     .where(EDUDepartmentDao.Properties.OrgId.eq(orgId), EDUDepartmentDao.Properties.DepartmentId.eq(departmentId))
-                    .build().unique();
+                    .limit(1).build().unique();
             if(edu != null){
                   BranchVo vo = new BranchVo();
                   vo.setFromDb(edu);
@@ -478,7 +478,7 @@ public class ContactsDatabase {
         final DaoSession session = CoreManager.getInstance().getDaoSession();
         if(session != null){
             EDUDepartment current = session.getEDUDepartmentDao().queryBuilder().where(EDUDepartmentDao.Properties.DepartmentId.eq(departmentId),
-                EDUDepartmentDao.Properties.OrgId.eq(orgId)).build().unique();
+                EDUDepartmentDao.Properties.OrgId.eq(orgId)).limit(1).build().unique();
             String[] parentIds = null;
             if(current != null && !TextUtils.isEmpty(current.getParentIds())){
                 parentIds = current.getParentIds().split(",");
