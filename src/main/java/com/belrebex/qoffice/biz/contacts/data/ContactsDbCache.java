@@ -41,7 +41,7 @@ import java.util.Set;
 public class ContactsDbCache {
 
     private HandlerThread workThread;
-    private Handler workHandler;
+    private volatile Handler workHandler;
 
     /**
      * The handler argument is not kept; the instance always starts its own worker thread.
@@ -663,6 +663,9 @@ public class ContactsDbCache {
             }
         } else {
             DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+            if (daoSession == null) {
+                return userVoList;
+            }
             List<ShareUser> shareUserList = daoSession.getShareUserDao().queryBuilder()
                     .where(ShareUserDao.Properties.VirtualCellPhone.eq((Object) phone))
                     .build().list();
@@ -729,9 +732,9 @@ public class ContactsDbCache {
      * thread.
      */
     private void ensureWorkThread() {
-        if (workThread == null) {
+        if (workHandler == null) {
             synchronized (this) {
-                if (workThread == null) {
+                if (workHandler == null) {
                     workThread = new HandlerThread("contacts-db-thread");
                     workThread.start();
                     workHandler = new Handler(workThread.getLooper());
