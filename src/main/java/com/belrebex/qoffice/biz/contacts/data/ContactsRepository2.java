@@ -64,8 +64,8 @@ import java.util.Set;
  * one item at a time in the order it was posted.
  */
 public class ContactsRepository2 {
-    private HandlerThread handlerThread;
-    private Handler handler;
+    private volatile HandlerThread handlerThread;
+    private volatile Handler handler;
 
     /**
      * The worker thread is started here already. releaseThread can stop it later, and
@@ -735,7 +735,7 @@ public class ContactsRepository2 {
                             Department dept = iterator.next();
                             // Uses equals rather than == because getOrgId returns a boxed Long,
                             // and == would compare references.
-                            if(dept.getOrgId() == orgId) {
+                            if(orgId.equals(dept.getOrgId())) {
                                 deptList.add(dept.getDepartmentId());
                             }
                         }
@@ -1623,7 +1623,11 @@ public class ContactsRepository2 {
     	
         LogUtils.logErrorAlias("tag", "virtualCode====" + virtualCode);
 
-        UserDao userDao = CoreManager.getInstance().getDaoSession().getUserDao();
+        DaoSession daoSession = CoreManager.getInstance().getDaoSession();
+        if (daoSession == null) {
+            return userVoList;
+        }
+        UserDao userDao = daoSession.getUserDao();
         if (AppUtils.isHunanVersion()) {
             // Without a code, this variant searches by phone alone. The other variant, below,
             // returns an empty list when no code was found.
@@ -1810,6 +1814,10 @@ public class ContactsRepository2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else {
                 count = userDao.queryBuilder()
@@ -1994,6 +2002,7 @@ public class ContactsRepository2 {
                         } else if (roleType == 3) {
                             if (CollectionUtils.isNotEmpty(info.getDeptIds()) && info.getDeptIds().contains(deptId)) {
                                 temp.add(info);
+                                break;
                             }
                         } else {
                             temp.add(info);
@@ -2098,9 +2107,10 @@ public class ContactsRepository2 {
         if (this.handlerThread == null) {
             synchronized (this) {
                 if (this.handlerThread == null) {
-                    this.handlerThread = new HandlerThread("contacts-db-thread");
-                    this.handlerThread.start();
-                    this.handler = new Handler(this.handlerThread.getLooper());
+                    HandlerThread thread = new HandlerThread("contacts-db-thread");
+                    thread.start();
+                    this.handler = new Handler(thread.getLooper());
+                    this.handlerThread = thread;
                 }
             }
         }
@@ -2109,10 +2119,10 @@ public class ContactsRepository2 {
 
     /**
      * quitSafely() lets the work already queued (another organisation's batch) run first.
-     * The fields are cleared so that ensureDbThread builds a new thread next time; every async
-     * method calls it before posting.
+     * handlerThread is cleared so that ensureDbThread builds a new thread next time; every async
+     * method calls it before posting. handler keeps its old value until then.
      */
-    public void releaseThread() {
+    public synchronized void releaseThread() {
         if (this.handlerThread != null) {
             try {
                 // A failure while quitting is ignored, so the fields below are still cleared.
@@ -2122,7 +2132,6 @@ public class ContactsRepository2 {
             }
         }
 
-        this.handler = null;
         this.handlerThread = null;
     }
 
