@@ -333,7 +333,7 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
                 // agree.
                 long timeStamp = AccountManager.getInstance().getTimestamp();
                 Request.Builder builder = new Request.Builder();
-                Response okResponse;
+                Response okResponse = null;
                 try {
                     builder.addHeader("token", AccountManager.getInstance().getToken(orgId, timeStamp));
                     builder.addHeader("orgId", String.valueOf(orgId));
@@ -380,6 +380,10 @@ public class CloudContactDataImpl extends BaseService implements CloudContactDat
                     // Any failure in building, sending or reading the request ends the task with
                     // nothing saved.
                     return;
+                } finally {
+                    if (okResponse != null) {
+                        okResponse.close();
+                    }
                 }
             }
         });
