@@ -1142,8 +1142,7 @@ public class ContactSearchRepository2 {
         @Override
         public void onDataReceived(T result) {
             // The list is changed in place, so it must accept add(0, ...). An empty list passes
-            // through without a header. With a null callback nothing is delivered, and errors are
-            // dropped.
+            // through without a header. With a null callback nothing is delivered.
             List all = result;
             if (callback != null) {
                 if (CollectionUtils.isNotEmpty(all)) {
@@ -1158,6 +1157,9 @@ public class ContactSearchRepository2 {
 
         @Override
         public void onException(int code, String msg) {
+            if (callback != null) {
+                callback.onException(code, msg);
+            }
         }
     }
 
