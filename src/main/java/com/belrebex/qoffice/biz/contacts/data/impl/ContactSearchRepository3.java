@@ -133,8 +133,8 @@ public class ContactSearchRepository3 {
      * checked only within this call's list.
      */
     private ArrayList<Long> collectMessageIds(int finalCount, LookupResult resultSet) {
+        ArrayList<Long> ids = new ArrayList<>();
         try {
-            ArrayList<Long> ids = new ArrayList<>();
             if (resultSet != null) {
                 while (resultSet.isFound()) {
                     long id = resultSet.getNextValue();
@@ -155,7 +155,7 @@ public class ContactSearchRepository3 {
             e.printStackTrace();
         }
 
-        return null;
+        return ids;
     }
 
     private Map<String, SearchResult> collectGroupedMessages(ArrayList<Long> ids, Map<String, SearchResult> maps, int finalCount, LookupResult resultSet) {
