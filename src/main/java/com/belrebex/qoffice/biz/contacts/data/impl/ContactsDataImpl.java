@@ -300,6 +300,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             EventOrgUpdated orgUpdated = new EventOrgUpdated();
             orgUpdated.orgList = getOrgAndBranches();
             EventBus.getDefault().post(orgUpdated);
+            final Timer timer = new Timer();
             syncTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -313,12 +314,10 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                             LogUtils.logException("sync_contacts", "timertask exception", e);
                         }
                     }
-                    if (syncTimer != null) {
-                        syncTimer.cancel();
-                    }
+                    timer.cancel();
                 }
             };
-            syncTimer = new Timer();
+            syncTimer = timer;
             syncTimer.schedule(syncTimerTask, 60 * 1000);
             setSyncTime(System.currentTimeMillis());
         }
@@ -1720,6 +1719,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                         int size = departName.size();
                         if (departLevel > size) {
                             departLevel = size;
+                            sequence = branchVo.sequence;
                             vo1 = branchVo;
                             targetVo = vo;
                             continue;
