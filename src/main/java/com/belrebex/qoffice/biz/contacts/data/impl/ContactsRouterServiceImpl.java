@@ -90,7 +90,7 @@ public class ContactsRouterServiceImpl implements ContactService {
 
     @Override
     public String getOrgAvatar(long orgId) {
-        OrganizationVo membersVo = AccountManager.getInstance().getCurrentOrganization();
+        OrganizationVo membersVo = AccountManager.getInstance().getOrganization(orgId);
         return membersVo != null ? membersVo.avatar : "";
     }
 
