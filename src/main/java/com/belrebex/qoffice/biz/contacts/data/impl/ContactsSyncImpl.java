@@ -127,6 +127,10 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
         // the missing local entry and org 2 is pulled again.
         ShareOrgVersionCache.instance.setOrgVersions(ShareOrgVersionCache.instance.loadVersionMap("sharelatestorgvermap"));
 
+        if (syncTimer != null) {
+            syncTimer.cancel();
+        }
+        final Timer timer = new Timer();
         //一分钟后提交共享联系人索引
         syncTask = new TimerTask() {
             @Override
@@ -147,12 +151,10 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                 }
 
                 //取消计时器
-                if (syncTimer != null) {
-                    syncTimer.cancel();
-                }
+                timer.cancel();
             }
         };
-        syncTimer = new Timer();
+        syncTimer = timer;
         syncTimer.schedule(syncTask, 60000L);
 
         LogUtils.logInfo(TAG, "end pull contacts");
@@ -242,16 +244,18 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
 
             //删除缓存的组织信息
             Map<Long, String> userVersionMap = ShareOrgVersionCache.instance.getOrgUserVersions();
-            // Both version caches are trimmed together, and only when the user-version map has
+            // The org version cache is always trimmed; the user-version cache only when it has
             // entries.
+            for (Long deleteOrg : deletedOrgs) {
+                localOrgVerMap.remove(deleteOrg);
+            }
+            ShareOrgVersionCache.instance.setOrgVersions(localOrgVerMap);
             if (userVersionMap != null && userVersionMap.size() > 0) {
                 for (Long deleteOrg : deletedOrgs) {
                     userVersionMap.remove(deleteOrg);
-                    localOrgVerMap.remove(deleteOrg);
                 }
 
                 ShareOrgVersionCache.instance.setOrgUserVersions(userVersionMap);
-                ShareOrgVersionCache.instance.setOrgVersions(localOrgVerMap);
             }
 
             //删除成功重建索引
@@ -468,9 +472,11 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
                 LogUtils.logInfo(TAG, "updateNotify error retCode=" + notifyReturn);
                 // 705报错，则更新该组织的版本号后重新同步该组织
                 if (notifyReturn == 705) {
-                    TreeMap<Long, String> orgMap = ShareOrgVersionCache.instance.loadVersionMap("sharelatestorgvermap");
-                    orgMap.put(orgId, holder.getValue());
-                    ShareOrgVersionCache.instance.saveVersionMap("sharelatestorgvermap", orgMap);
+                    synchronized (ContactsSyncImpl.class) {
+                        TreeMap<Long, String> orgMap = ShareOrgVersionCache.instance.loadVersionMap("sharelatestorgvermap");
+                        orgMap.put(orgId, holder.getValue());
+                        ShareOrgVersionCache.instance.saveVersionMap("sharelatestorgvermap", orgMap);
+                    }
                     syncOrg();
                 }
             }
@@ -485,7 +491,7 @@ public class ContactsSyncImpl implements OrgItemsCacheSource {
             if (longResultListener.getValue() == -1) {
                 //删除
                 CoreManager.getInstance().getShareOrgManager().deleteUsersInDepartment(orgId, 0L);
-            } else if (localDirectVer == null || !localDirectVer.equals(longResultListener.getValue())) {
+            } else if (localDirectVer == null || !localDirectVer.equals(String.valueOf(longResultListener.getValue()))) {
                 deptNeed.add((long) 0);
             }
 
