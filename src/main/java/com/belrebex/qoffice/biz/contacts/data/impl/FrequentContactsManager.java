@@ -70,6 +70,9 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
             List<FrequentUserVo> frequentUserVos = CoreManager.getInstance().getFrequentUserDbManager().getFrequentUsers();
             // With no stored rows nothing is posted, so frequentList keeps its current contents.
             if (frequentUserVos != null && frequentUserVos.size() > 0) {
+                for (FrequentUserVo userVo : frequentUserVos) {
+                    frequentMap.put(userVo.uid, userVo);
+                }
                 for (FrequentUserVo userVo : mergeWithUserInfo(frequentUserVos)) {
                     frequentMap.put(userVo.uid, userVo);
                 }
@@ -422,7 +425,7 @@ public class FrequentContactsManager extends BaseService implements FrequentUser
      * Three quick calls give now+0, now+1 and now+2, so entries made within the same millisecond
      * still differ. After offset 999 it wraps back to 0.
      */
-    private long nextModifyTime() {
+    private synchronized long nextModifyTime() {
         if (timeSeq == 1000) {
             timeSeq = 0;
         }
