@@ -186,10 +186,10 @@ public class GroupCache extends BaseService implements GroupCacheSource {
             int rs = GroupChatClient.get().getJoinedGroups(version, 1, resultListener, groupInfos, versionResultListener);
             if (rs == 0) {
                 PreferenceHelper.getInstance().putLong2("group_version_new", versionResultListener.getValue());
+                // Emitted only on a zero rs, with groupInfos as the client left it. The version is
+                // stored only on 0.
+                emitter.onNext(groupInfos);
             }
-            // Emitted even on a non-zero rs, with groupInfos as the client left it. The version is
-            // stored only on 0.
-            emitter.onNext(groupInfos);
         }
 
         emitter.onComplete();
@@ -397,7 +397,9 @@ public class GroupCache extends BaseService implements GroupCacheSource {
         @Override
         public int compare(GroupVo lhs, GroupVo rhs) {
 
-            if (TextUtils.isEmpty(lhs.name)) {
+            if (TextUtils.isEmpty(lhs.name) && TextUtils.isEmpty(rhs.name)) {
+                return 0;
+            } else if (TextUtils.isEmpty(lhs.name)) {
                 return -1;
             } else if (TextUtils.isEmpty(rhs.name)) {
                 return 1;
