@@ -35,7 +35,7 @@ public class GroupContactsDataImpl {
 
     public List<SearchResult> searchGroups(String keyword, int limit) {
         List<SearchResult> results = new ArrayList<>();
-        ArrayList<Long> ids = loadGroupIds(keyword, 60);
+        ArrayList<Long> ids = loadGroupIds(keyword, limit);
 
         if (!ids.isEmpty()) {
             results = buildGroupResults(ids);
