@@ -180,6 +180,9 @@ public class MessageContactsDataImpl {
 
                 // mids, messages and times are parallel lists: index i of each belongs to the same
                 // message, and count equals their size.
+                if (result.message.mids.contains(String.valueOf(id))) {
+                    continue;
+                }
                 result.message.mids.add(String.valueOf(id));
                 result.message.messages.add(vo.getContent());
                 result.message.times.add(vo.getSendTime());
