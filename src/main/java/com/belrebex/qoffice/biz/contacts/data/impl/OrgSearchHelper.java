@@ -57,6 +57,7 @@ public class OrgSearchHelper {
             if (null != res) {
                 ArrayList<Long> ids = new ArrayList<>();
                 ArrayList<BranchVo> branchVos = new ArrayList<>();
+                try {
                 while (res.isFound()) {
                     long id = res.getNextValue();
                     // ids removes duplicate index hits. A branch that cannot be loaded is not
@@ -74,6 +75,9 @@ public class OrgSearchHelper {
                         ids.clear();
                         break;
                     }
+                }
+                } catch (Exception e) {
+                    // Keep the branches collected before the error.
                 }
                 if (branchVos.size() > 0) {
                     // Keyed by organization. The first result created for each organization gets
