@@ -68,7 +68,7 @@ public class OrgSettingDataImpl implements OrgConfDataSource {
 
         List<UserVo> users = CoreManager.getInstance().getContactsRepository().getUsersByOrgAndUid(orgId, tmpUserId);
         if (CollectionUtils.isNotEmpty(users)) {//人员有多岗位
-            OrgConfVo orgConfVo = orgConfMap.get(orgId);
+            OrgConfVo orgConfVo = orgConfMap == null ? null : orgConfMap.get(orgId);
 
             for (UserVo user : users) {
                 if (orgConfMap == null || orgConfVo == null) {
