@@ -32,8 +32,8 @@ import io.reactivex.functions.Consumer;
  * background looper thread, so pushes are handled one after another.
  */
 public class PushContacts extends ContactsImpl {
-    private HandlerThread contactsThread;
-    private Handler contactsHandler;
+    private volatile HandlerThread contactsThread;
+    private volatile Handler contactsHandler;
 
     @Override
     public void notifyOrgUsers(final long orgId, final long version, final ArrayList< OrgDepartmentUser > list) {
@@ -380,9 +380,12 @@ public class PushContacts extends ContactsImpl {
         if (contactsThread == null) {
             synchronized (this) {
                 if (contactsThread == null) {
-                    contactsThread = new HandlerThread("contacts-thread");
-                    contactsThread.start();
-                    contactsHandler = new Handler(contactsThread.getLooper());
+                    // The thread is published after its handler, so a caller that sees the
+                    // thread also sees the handler.
+                    HandlerThread thread = new HandlerThread("contacts-thread");
+                    thread.start();
+                    contactsHandler = new Handler(thread.getLooper());
+                    contactsThread = thread;
                 }
             }
         }
