@@ -71,6 +71,7 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                                     RolodexItem item = result.rolodex;
                                                     phone = item.getPhone();
                                                     name = item.getName();
+                                                    pinyinUnits = null;
                                                     type = 3;
                                                     deptInfo = getDeptInfo(item.getDepartment(), item.getPosition());
                                                     break;
@@ -80,6 +81,7 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                                     name = contacts.getName();
                                                     pinyinUnits = contacts.getNamePinyinUnits();
                                                     type = 2;
+                                                    deptInfo = "";
                                                     break;
                                             }
 
@@ -140,6 +142,7 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                                 RolodexItem item = result.rolodex;
                                                 phone = item.getPhone();
                                                 name = item.getName();
+                                                pinyinUnits = null;
                                                 type = 3;
                                                 deptInfo = getDeptInfo(item.getDepartment(), item.getPosition());
                                                 searchItems.add(new SNSearchItem(name, phone, type, deptInfo,
@@ -151,6 +154,7 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                                 name = contacts.getName();
                                                 pinyinUnits = contacts.getNamePinyinUnits();
                                                 type = 2;
+                                                deptInfo = "";
                                                 searchItems.add(new SNSearchItem(name, phone, type, deptInfo,
                                                         pinyinUnits));
                                                 break;
@@ -160,6 +164,7 @@ public class SNSearchServiceImpl implements PhoneSearchService {
                                                 name = vo.getName();
                                                 pinyinUnits = vo.getNamePinyinUnits();
                                                 type = 4;
+                                                deptInfo = "";
                                                 searchItems.add(new SNSearchItem(vo.getUid(), name, phone, type,
                                                         deptInfo, pinyinUnits));
                                                 break;
