@@ -279,8 +279,9 @@ public class SelectMainFragment extends SelectBaseFragment implements
 
     for (int i = 0; i < branchList.size(); i++) {
       final BranchVo branchVo = branchList.get(i);
-      // Rows are created only for branches belonging to orgId; the others in the list are skipped.
-      if (branchVo.orgId == orgId) {
+      // Rows are created only for branches belonging to orgId that have no row yet; the others in
+      // the list are skipped.
+      if (branchVo.orgId == orgId && !departmentViewByTag.containsKey(branchVo.getTag())) {
 
         View convertView = View.inflate(getActivity(), R.layout.select_department_main, null);
         departmentLayout.addView(convertView);
