@@ -178,6 +178,7 @@ public class SelectMultiFragment extends BaseFragment implements
       OrgViewItem item = new OrgViewItem();
       item.type = 1;
       item.userVo = userVo;
+      orgViewItems.add(item);
     }
   }
 
