@@ -42,8 +42,8 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
     private Set<String> excludeKeys;
     private String keyword;
     /**
-     * True between touch down and touch up. While it is set, every scroll callback asks the
-     * activity to load more.
+     * True between touch down and touch up or cancel. While it is set, every scroll callback
+     * asks the activity to load more.
      */
     private boolean scrolling;
 
@@ -97,7 +97,8 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     scrolling = true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     scrolling = false;
                 }
                 // Returning false leaves the touch to the ListView, so scrolling and item clicks
