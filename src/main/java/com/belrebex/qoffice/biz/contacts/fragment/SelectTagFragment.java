@@ -26,6 +26,7 @@ import de.greenrobot.event.EventBus;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +55,7 @@ public class SelectTagFragment extends SelectBaseFragment {
 
     /**
      * Both values are kept in plain fields and the arguments Bundle stays empty, so a recreated
-     * fragment starts with them unset. onCreate falls back to an empty tagIds.
+     * fragment starts with them unset. onCreate falls back to an empty tagIds and tagGroupMap.
      */
     public static SelectTagFragment newInstance(Set<Long> tagIds, Map<Long, TagGroupVO> tagGroupMap) {
         SelectTagFragment fragment = new SelectTagFragment();
@@ -71,13 +72,18 @@ public class SelectTagFragment extends SelectBaseFragment {
         if (tagIds == null) {
             tagIds = new HashSet<>();
         }
+        if (tagGroupMap == null) {
+            tagGroupMap = new HashMap<>();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_select_tag, container, false);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews(contentView);
         loadTags();
         return contentView;
