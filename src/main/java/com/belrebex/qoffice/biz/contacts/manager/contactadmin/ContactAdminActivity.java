@@ -144,6 +144,9 @@ public class ContactAdminActivity extends SwipeBackActivity {
         intent.putExtra("deptId", deptId);
         intent.putExtra("dept_admins", (Serializable) deptAdmins);
         intent.putExtra("content", contentMap);
+        if (contentMap != null) {
+            intent.putStringArrayListExtra("content_keys", new ArrayList<>(contentMap.keySet()));
+        }
         context.startActivity(intent);
     }
 
@@ -174,6 +177,14 @@ public class ContactAdminActivity extends SwipeBackActivity {
         infoType = getIntent().getIntExtra("info_error", -1);
         deptIds = (List<Long>) getIntent().getSerializableExtra("deptIds");
         contentMap = (HashMap<String, String>) getIntent().getSerializableExtra("content");
+        ArrayList<String> contentKeys = getIntent().getStringArrayListExtra("content_keys");
+        if (contentMap != null && contentKeys != null) {
+            LinkedHashMap<String, String> orderedContent = new LinkedHashMap<>();
+            for (String key : contentKeys) {
+                orderedContent.put(key, contentMap.get(key));
+            }
+            contentMap = orderedContent;
+        }
 
         bindFooter(infoType);
 
@@ -265,7 +276,10 @@ public class ContactAdminActivity extends SwipeBackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                hideLoading();
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    ContactAdminActivity.this.showToast(e.getMessage());
+                }
             }
 
             @Override
@@ -329,7 +343,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
         viewpager.setPageTransformer(true, new ScalePageTransformer());
         TubatuAdapter adapter = new TubatuAdapter(ContactAdminActivity.this, pages);
         viewpager.setAdapter(adapter);
-        currentTv.setText("1/" + pages.size());
+        currentTv.setText((pages.isEmpty() ? 0 : 1) + "/" + pages.size());
 
         // Keeps up to three pages on each side alive, so the neighbours scaled by
         // ScalePageTransformer stay laid out while swiping.
@@ -433,6 +447,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
                     if (infoType == 4) {
                         Analytics.onEvent(AnalyticsEvents.CONTACT_ADMIN_CHAT);
                         startChat(user);
+                        return;
                     } else {
                         Analytics.onEvent(AnalyticsEvents.CONTACT_ADMIN_CHAT);
                         String[] mContentArray = null;
