@@ -195,6 +195,7 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         ShareUser user = new ShareUser();
         user.setUid(String.valueOf(uid));
         user.setName(name);
+        user.setPinyin(pinyin);
         user.setOrgId(orgId);
         user.setDepartmentId(departmentId);
         user.setMobile(mobile);
@@ -204,7 +205,14 @@ public class UserVo extends OrgViewItem implements IUserVo, Selectable, Parcelab
         user.setWorkPhone(workPhone);
         user.setWorkPhone2(workPhone2);
         user.setEmail(email);
+        user.setShortNum(shortNum);
+        user.setShortNum2(shortNum2);
+        user.setFax(fax);
+        user.setTitle(title);
+        user.setRemark(remark);
+        user.setCustomField(customField);
         user.setSequence(sequence);
+        user.setIsLogin(isLogin);
         return user;
     }
 
