@@ -284,6 +284,7 @@ public class NewMyCardActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        setAddress(null);
                     }
                 }));
         if (cardSetting.isAddressVisiable()) {
@@ -316,7 +317,11 @@ public class NewMyCardActivity extends SwipeBackActivity {
 
     @OnClick(R.id.private_cancel_tv)
     public void private_cancel() {
+        cardSetting = loadSetting();
         showNormalMode();
+        for (int i = 0; i < cardViews.size(); i++) {
+            bindCardView(cardViews.get(i), userCards.get(i));
+        }
     }
 
     /**
