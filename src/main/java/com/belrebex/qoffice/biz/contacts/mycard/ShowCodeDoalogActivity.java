@@ -117,8 +117,12 @@ public class ShowCodeDoalogActivity extends AppBaseActivity {
             String path = FileSizeUtils.getImageDir();
             String fileName = UUID.randomUUID().toString() + ".png";
             FileOutputStream fos = new FileOutputStream(path + File.separator + fileName);
-            // PNG is lossless, so the quality value 100 is ignored.
-            noW.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try {
+                // PNG is lossless, so the quality value 100 is ignored.
+                noW.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             AppUtils.insertImage(this, path, fileName);
             ToastUtils.show((Context) this, R.string.save_image_success);
             finish();
