@@ -110,8 +110,9 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
         departmentId = departId;
 
         // The header is added before binding so that onEmpty has a header to remove.
+        listView.removeHeaderView(headerMenu);
         listView.addHeaderView(headerMenu);
-        DataRegistry.getInstance().getContactsSearchRepository().queryOrgItems(orgId, departId).compose(RxSchedulers.applySchedulers())
+        disposables.add(DataRegistry.getInstance().getContactsSearchRepository().queryOrgItems(orgId, departId).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object data) throws Exception {
@@ -132,7 +133,7 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
                         // while the query is pending.
                         listView.setEmptyView(emptyView);
                     }
-                });
+                }));
 
         headerMenu.bindDeptAdmin(orgId, departId, departName, new ContactsAdminHeaderMenu.HeaderCallback() {
             @Override
@@ -175,7 +176,7 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
             // The count is requested only while memberCount is still -1, so later refreshes at the
             // root reuse it.
             if (memberCount == -1){
-                DataRegistry.getInstance().getContactsSearchRepository().getOrgMemberCount(orgId, true)
+                disposables.add(DataRegistry.getInstance().getContactsSearchRepository().getOrgMemberCount(orgId, true)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new DisposableObserver() {
                             @Override
@@ -203,7 +204,7 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
                             public void onComplete() {
 
                             }
-                        });
+                        }));
             }
         }
 
@@ -286,6 +287,12 @@ public class EDUOrgStructFragment extends BaseOrgStructFtagment implements Adapt
             item.title = title;
         }
         orgViewItems.add(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
