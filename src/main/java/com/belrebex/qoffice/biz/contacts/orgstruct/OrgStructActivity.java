@@ -313,7 +313,9 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (deptLong == 0) {
+                                frequentIcon.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
@@ -467,8 +469,7 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
                 finish();
             } else {
                 orgFragment.loadDepartment(data.first, data.second);
-                updateFrequentState(data.first);
-                titleView.setText(data.second);
+                updateHeader(orgId, data.first, data.second);
             }
         } else {
             // With nothing in the navigation, the default back handling applies.
