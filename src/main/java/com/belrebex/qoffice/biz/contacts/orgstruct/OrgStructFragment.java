@@ -101,7 +101,9 @@ public class OrgStructFragment extends BaseOrgStructFtagment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_org_struct, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = getActivity();
 
         listView = (ListView) view.findViewById(com.belrebex.base.R.id.listview);
@@ -216,22 +218,30 @@ public class OrgStructFragment extends BaseOrgStructFtagment implements AdapterV
     };
 
     /**
-     * User, org and department events reload whichever department is shown now. Replies pass the
-     * same departmentId check.
+     * In contactType 0, user, org and department events reload whichever department is shown now.
+     * Replies pass the same departmentId check.
      */
     public void onEventMainThread(EventUserInfoChange event) {
+        if (contactType != 0) {
+            return;
+        }
         DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
                 .applySchedulers()).subscribe(itemsConsumer);
     }
 
     public void onEventMainThread(EventOrgLoaded event) {
+        if (contactType != 0) {
+            return;
+        }
         DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
                 .applySchedulers()).subscribe(itemsConsumer);
     }
 
     public void onEventMainThread(EventOnUpdateDeptment event) {
-        DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
-                .applySchedulers()).subscribe(itemsConsumer);
+        if (contactType == 0) {
+            DataRegistry.getInstance().getContactsRepository().queryDepartment(orgId, departmentId).compose(RxSchedulers
+                    .applySchedulers()).subscribe(itemsConsumer);
+        }
 
         if (getActivity() != null && !getActivity().isFinishing()) {
             ((OrgStructActivity) getActivity()).refreshNavigation();
