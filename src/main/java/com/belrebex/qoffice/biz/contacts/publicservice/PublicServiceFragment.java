@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.contacts.publicservice;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,11 @@ public class PublicServiceFragment extends MBaseFragment implements AdapterView.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        listView = new ListView(getActivity(), null, R.style.dividedListStyle);
+        // The constructor that takes a style resource exists from API 21; older systems get the
+        // list without it, as before.
+        listView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new ListView(getActivity(), null, 0, R.style.dividedListStyle)
+                : new ListView(getActivity(), null, 0);
         setUpListView();
         loadServices();
         return listView;
