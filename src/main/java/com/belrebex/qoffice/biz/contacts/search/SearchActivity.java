@@ -513,9 +513,11 @@ public class SearchActivity extends MBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // A null token removes every callback and message queued on this handler, including a
-        // pending SearchRunnable. This keeps a search from running after destroy.
-        MainThread.handler.removeCallbacksAndMessages(null);
+        // Only this screen's pending SearchRunnable is removed from the shared handler. This
+        // keeps a search from running after destroy.
+        if (pendingSearch != null) {
+            MainThread.handler.removeCallbacks(pendingSearch);
+        }
         super.onDestroy();
     }
 
@@ -572,6 +574,13 @@ public class SearchActivity extends MBaseActivity implements
                                     });
                                 } catch (Exception e) {
                                     LogUtils.logException("sync_contacts", "rebuild exception", e);
+                                    MainThread.post(() -> {
+                                        if (isFinished()) {
+                                            return;
+                                        }
+                                        hideProgressDialog();
+                                        ToastUtils.showToast(SearchActivity.this, "重建索引失败，请稍后重试");
+                                    });
                                 }
                             }
 
