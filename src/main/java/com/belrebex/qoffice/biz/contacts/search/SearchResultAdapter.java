@@ -418,10 +418,11 @@ public class SearchResultAdapter extends BaseAdapter {
                     memberStr = Joiner.on("、").join(searchMembers);
                 }
                 AppHelper.highlightText(gholder.title, group.name, keyword);
-                // The subtitle is written only when some member matched. Otherwise the view keeps
-                // whatever text it already had.
+                // The subtitle lists matched members. Otherwise it is cleared.
                 if (!TextUtils.isEmpty(memberStr)) {
                     AppHelper.highlightText(gholder.subTitle, activity.getString(R.string.include, memberStr), keyword);
+                } else {
+                    gholder.subTitle.setText("");
                 }
                 gholder.singleAvatar.setVisibility(View.GONE);
                 gholder.groupAvatar.setVisibility(View.VISIBLE);
@@ -832,6 +833,7 @@ public class SearchResultAdapter extends BaseAdapter {
             icon.setVisibility(View.VISIBLE);
             if (isHidden) {
                 icon.setTextColor(activity.getResources().getColor(com.belrebex.didi.R.color.c_gray3));
+                icon.setOnClickListener(null);
             } else {
                 icon.setTextColor(activity.getResources().getColor(com.belrebex.didi.R.color.c_gray5));
                 icon.setOnClickListener(listener);
@@ -930,9 +932,10 @@ public class SearchResultAdapter extends BaseAdapter {
         this.items.addAll(items);
 
         try {
-            // Replaces the map with statuses for the appended items only. Uids from earlier pages
-            // are no longer in it and bind as a null status.
-            inviteStatusMap = friendData.getMatchedInfo(getUids(items));
+            // Adds statuses for the appended items to those from earlier pages.
+            Map<String, FriendStatus> merged = new HashMap<>(inviteStatusMap);
+            merged.putAll(friendData.getMatchedInfo(getUids(items)));
+            inviteStatusMap = merged;
         } catch (Exception e) {
             e.printStackTrace();
         }
