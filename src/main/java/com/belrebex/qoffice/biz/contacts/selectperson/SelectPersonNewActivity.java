@@ -994,7 +994,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
 
     private void createChatWithName(final List<IUserVo> users, String name, final int type) {
         boolean result = AppUtils.isEmptyString(name);
-        if (!result) {
+        if (result) {
             ToastUtils.show(this, getString(com.belrebex.base.R.string.name_error));
             return;
         }
@@ -1189,7 +1189,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
             clientUser.setEmail(userVO.getEmail());
             clientUser.setWorkPhone(userVO.getWorkPhone());
             clientUser.setShortNum(userVO.getShortNum());
-            clientUser.setTitle(clientUser.getTitle());
+            clientUser.setTitle(userVO.getTitle());
             clientUser.setOrgId(orgId);
             clientUser.setDeptId(deptId);
             clientUser.setDeptName(groupName);
@@ -1375,9 +1375,10 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
     private void sendRemind(IUserVo userVO) {
         // The reminder is sent within the current organization, not the org of the chosen user.
         long orgId = AccountManager.getInstance().getCurrentOrgId();
-        DataRegistry.getInstance().getMeetingRoomRepository()
+        disposables.add(DataRegistry.getInstance().getMeetingRoomRepository()
                 .sendRemind(orgId, String.valueOf(userVO.getUid()))
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(RxSchedulers.completableIoMain())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         SelectPersonNewActivity.this.showToastRes(com.belrebex.hbcy.R.string.remind_dialog_send);
@@ -1393,7 +1394,7 @@ public class SelectPersonNewActivity extends AppBaseActivity implements
                     private void showError(Integer i, String s) {
                         SelectPersonNewActivity.this.showError(s);
                     }
-                });
+                }));
     }
 
     @Override
