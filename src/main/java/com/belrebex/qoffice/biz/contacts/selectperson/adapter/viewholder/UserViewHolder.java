@@ -72,7 +72,7 @@ public class UserViewHolder extends BaseViewHolder {
         // UserVo rows show the title if it is set. Otherwise they show the mobile number when uid
         // is not positive. Otherwise the title line is hidden.
         if (userVo != null) {
-            if (userVo.title != null) {
+            if (!TextUtils.isEmpty(userVo.title)) {
                 titleTv.setVisibility(View.VISIBLE);
                 titleTv.setText(userVo.title);
             } else if (userVo.uid <= 0) {
