@@ -76,6 +76,8 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
     private HeaderCallback callback;
     private List<UserVo> adminUsers;
     private CompositeDisposable disposables = new CompositeDisposable();
+    // Set while a load has not finished, so that one dropped at detach runs again at attach.
+    private Boolean pendingEdu;
 
     public interface HeaderCallback {
         void onRefresh();
@@ -103,6 +105,20 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
 
     public ContactsAdminHeaderMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingEdu != null && disposables.size() == 0) {
+            loadAdmins(pendingEdu);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -136,6 +152,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
         this.orgId = orgId;
         this.deptId = deptId;
         this.adminFilter = adminFilter;
+        this.callback = callback;
 
         OrganizationVo eduVo = CoreManager.getInstance().getEduContactManager().getOrganization(orgId);
         if (eduVo != null) {
@@ -196,6 +213,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
     private void loadAdmins(boolean isEdu) {
         // The list is loaded off the main thread and delivered on it, since the handlers change
         // views. Errors are dropped, which leaves the header in its previous state.
+        pendingEdu = isEdu;
         disposables.add(DataRegistry.getInstance().getContactsRepository().getAdminList(orgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,12 +225,12 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
 
                     @Override
                     public void onComplete() {
-
+                        pendingEdu = null;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        pendingEdu = null;
                     }
 
                     public void handleAdmins(List<AdminInfo> adminInfos) {
