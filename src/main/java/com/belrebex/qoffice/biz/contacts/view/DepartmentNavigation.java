@@ -261,7 +261,7 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
 
     public Pair<Long, String> getLastData() {
         if (pathStack != null) {
-            return pathStack.peek();
+            return pathStack.peekLast();
         }
         return null;
     }
