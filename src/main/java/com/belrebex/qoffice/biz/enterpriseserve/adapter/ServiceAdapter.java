@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.enterpriseserve.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.belrebex.component.helpers.CollectionUtils;
@@ -50,7 +51,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each type a card can carry needs a case here. Holders are built with either the fragment
-        // or the activity, whichever that holder's constructor takes. Other types return null.
+        // or the activity, whichever that holder's constructor takes. Other types get an empty holder.
         switch (viewType) {
             case 10001:
                 return new SloganViewHolder(activity, LayoutInflater.from(activity).inflate(R.layout.layout_app_slogan, parent, false));
@@ -86,7 +87,8 @@ public class ServiceAdapter extends RecyclerView.Adapter {
             case 29://h5页面
                 return new WebViewHolder(activity, LayoutInflater.from(activity).inflate(R.layout.fragment_service_web_layout, parent, false));
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
     }
 
@@ -109,7 +111,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // A type number without a matching case in onCreateViewHolder gets no holder.
+        // A type number without a matching case in onCreateViewHolder gets an empty holder.
         return cards.get(position).getType();
     }
 }
