@@ -110,7 +110,7 @@ public class AgentViewHolder extends BaseViewHolder {
     private void bindApp(AppInfoVo app, SimpleDraweeView sdv, TextView tvTitle, TextView tvDesc) {
         sdv.setImageURI(app.getIcon());
         if (app.getName().contains(",")) {
-            String[] strings = app.getName().split(",");
+            String[] strings = app.getName().split(",", -1);
             tvTitle.setText(strings[0]);
             tvDesc.setText(strings[1]);
             tvDesc.setVisibility(View.VISIBLE);
