@@ -152,6 +152,8 @@ public class ManagerViewHolder extends BaseViewHolder {
                 if (map.containsKey(datas.get(i).getDataId())) {
                     WorkNumText workNumText = map.get(datas.get(i).getDataId());
                     tvDatas[i].setText(workNumText.getNum());
+                } else {
+                    tvDatas[i].setText("0");
                 }
             }
         }
