@@ -129,18 +129,18 @@ public class BaseFilterAdapter
                         } else {
                             cellText.toggleSelected();
                             if (cellText.isSelected()) {
-                                // Selecting another cell drops cell 0. Deselecting the last cell
-                                // restores cell 0, so the selection is not left empty while an
-                                // exclusive index exists.
+                                // Selecting another cell drops the exclusive cell. Deselecting the
+                                // last cell restores the exclusive cell, so the selection is not
+                                // left empty while an exclusive index exists.
                                 if (exclusiveIndex >= 0) {
-                                    data.removeItemSelected(cells.get(0));
+                                    data.removeItemSelected(cells.get(exclusiveIndex));
                                 }
                                 data.addItemSelected(cells.get(cellIndex));
                             } else {
                                 data.removeItemSelected(cells.get(cellIndex));
                                 if (data.noItemSelected()) {
                                     if (exclusiveIndex >= 0) {
-                                        data.addItemSelected(cells.get(0));
+                                        data.addItemSelected(cells.get(exclusiveIndex));
                                     }
                                 }
                             }
@@ -185,7 +185,7 @@ public class BaseFilterAdapter
                         private void onBegTimeSelected(long time) {
                             // A check listener may veto the time. On a veto, the previous time and
                             // text stay.
-                            if (data.getCheckListener() == null || data.getCheckListener().checkBeginTime(time, endTime)) {
+                            if (data.getCheckListener() == null || data.getCheckListener().checkBeginTime(time, data.getEndTime())) {
                                 begTime = time;
                                 data.setBegTime(time);
                                 holder.tvBeginDate.setText(data.getStringTime(time));
@@ -205,7 +205,7 @@ public class BaseFilterAdapter
                     });
                     datePicker.show();
                     // Opens at the current begin time, or at the group's default when it is unset.
-                    datePicker.setDate(begTime > 0 ? begTime : data.getBegTimeDefault());
+                    datePicker.setDate(data.getBegTime() > 0 ? data.getBegTime() : data.getBegTimeDefault());
                 }
             });
             holder.tvEndDate.setOnClickListener(new DebouncingOnClickListener() {
@@ -218,9 +218,8 @@ public class BaseFilterAdapter
                         }
 
                         private void onEndTimeSelected(long time) {
-                            // The end time is checked against the shared begTime, not the row's
-                            // stored begin time.
-                            if (data.getCheckListener() == null || data.getCheckListener().checkEndTime(begTime, time)) {
+                            // The end time is checked against this row's stored begin time.
+                            if (data.getCheckListener() == null || data.getCheckListener().checkEndTime(data.getBegTime(), time)) {
                                 endTime = time;
                                 data.setEndTime(time);
                                 holder.tvEndDate.setText(data.getStringTime(time));
@@ -239,7 +238,7 @@ public class BaseFilterAdapter
                         }
                     });
                     datePicker.show();
-                    datePicker.setDate(endTime > 0 ? endTime : data.getEndTimeDefault());
+                    datePicker.setDate(data.getEndTime() > 0 ? data.getEndTime() : data.getEndTimeDefault());
                 }
             });
         }
