@@ -344,23 +344,17 @@ public class FilterData implements Serializable, Cloneable {
 
     /**
      * Parses with every '-' in timeStyle turned into '/', so yyyy-MM-dd becomes yyyy/MM/dd.
-     * Returns 0 when the text does not parse. The format is built once and cached, and
-     * getStringTime reuses that same instance.
+     * Returns 0 when the text does not parse. The format is built for each call, so the cached
+     * timeFormat of getStringTime keeps timeStyle as given.
      */
     public long getLongTime(String stringTime) {
         Date date = null;
-        if (timeFormat == null) {
-            timeFormat = new SimpleDateFormat(timeStyle.replace("-", "/"));
-        }
-        // SimpleDateFormat keeps internal state, so parse and format calls are serialized on the
-        // shared instance.
-        synchronized (timeFormat) {
-            try {
-                date = timeFormat.parse(stringTime);
-                return date.getTime();
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+        SimpleDateFormat parseFormat = new SimpleDateFormat(timeStyle.replace("-", "/"));
+        try {
+            date = parseFormat.parse(stringTime);
+            return date.getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         return 0;
     }
