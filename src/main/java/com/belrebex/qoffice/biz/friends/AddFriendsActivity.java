@@ -21,7 +21,9 @@ import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
 import com.belrebex.component.helpers.CollectionUtils;
+import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.AppHelper;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.widget.ItemMenuView;
 import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.hbcy.R;
@@ -270,7 +272,7 @@ public class AddFriendsActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ErrorHandlers.handleGeneralError(e, (code, msg) -> ToastUtils.show(AddFriendsActivity.this, msg));
                     }
 
                     @Override
