@@ -151,6 +151,7 @@ public class MatchContactsActivity extends SwipeBackActivity {
     }
 
     private void onMatchFailed(Throwable ex) throws Exception {
+        hideProgress();
         // Code -90008 gets its own message. Every other failure, including errors that are not
         // AceException, gets the generic match_failed text.
         if (ex instanceof AceException && ((AceException) ex).getCode() == -90008) {
