@@ -182,9 +182,11 @@ public class MyCodeActivity extends SwipeBackActivity implements IconView.OnIcon
                 // A random file name keeps repeated shares from overwriting each other.
                 File file = new File(FileUtils.getDir(this), UUID.randomUUID() + ".jpg");
                 boolean save = BitmapUtil.save(file.getAbsolutePath(), shareBitmap, 100);
-                if (save) {
-                    pic.setPath(file.getAbsolutePath());
+                if (!save) {
+                    ToastUtils.show((Context) this, com.belrebex.base.R.string.save_image_fail);
+                    break;
                 }
+                pic.setPath(file.getAbsolutePath());
 
                 ForwardMessageVo msg = new ForwardMessageVo();
                 msg.setPicture(pic);
