@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.friends.data;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -230,7 +231,7 @@ public class FriendReqDataManager {
 
 
                         // The send is started inside the try, before the finally call runs. An
-                        // exception while starting it is caught by the empty catch below, and no
+                        // exception while starting it is caught and logged below, and no
                         // notification follows.
                         DataRegistry.getInstance().getFriendsRepository().sendFriendRequests(searchUids, new DataCallback<Void>() {
                             @Override
@@ -248,7 +249,7 @@ public class FriendReqDataManager {
                             }
                         });
                     } catch (Exception e) {
-
+                        Log.e("FriendReqDataManager", "insertNewReqs failed", e);
                     } finally {
                         daoSession.getDatabase().endTransaction();
                     }
