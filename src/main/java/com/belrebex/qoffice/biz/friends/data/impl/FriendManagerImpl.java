@@ -167,7 +167,7 @@ public class FriendManagerImpl implements FriendDataSource {
                         } else {
                             CoreManager.getInstance().getFriendDbManager().clearFriends(callback);
                         }
-                    } else if (!unfiendInfos.isEmpty()) {
+                    } else if (!unfiendInfos.isEmpty() || !friendInfos.isEmpty()) {
                         List<String> unfriends = new ArrayList<>();
                         for (UnfiendInfo unfriendId : unfiendInfos) {
                             unfriends.add(unfriendId.getUid());
