@@ -140,7 +140,7 @@ public class ContactsMatchedVo implements Serializable, Comparable<ContactsMatch
     @Override
     public int compareTo(ContactsMatchedVo another) {
         if (null == another || null == another.getPinyin()){
-            return 1;
+            return (null != another && null == getPinyin()) ? 0 : 1;
         }
 
         if (null == getPinyin()) {
@@ -148,9 +148,9 @@ public class ContactsMatchedVo implements Serializable, Comparable<ContactsMatch
         }
 
         // entries starting with '#' sort after all others
-        if (getPinyin().charAt(0) == '#' && another.getPinyin().charAt(0)!='#'){
+        if (getPinyin().startsWith("#") && !another.getPinyin().startsWith("#")){
             return 1;
-        } else if (getPinyin().charAt(0) != '#' && another.getPinyin().charAt(0)=='#'){
+        } else if (!getPinyin().startsWith("#") && another.getPinyin().startsWith("#")){
             return -1;
         }
 
