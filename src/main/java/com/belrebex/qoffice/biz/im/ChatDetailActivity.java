@@ -966,11 +966,11 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                                 new DataCallback2<List<GroupMemberVo>>(ChatDetailActivity.this) {
                             @Override
                             public void onDataSuccess(List<GroupMemberVo> groupMemberVos) {
+                                hideLoading();
                                 // A null or empty member list opens no meeting screen.
                                 if (groupMemberVos == null || groupMemberVos.size() == 0) {
                                     return;
                                 }
-                                hideLoading();
                                 for (GroupMemberVo vo : groupMemberVos) {
                                     // The current user is left out of the invite. Each member's
                                     // uid must be non-null.
@@ -1513,6 +1513,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         // chatTitle holds the current user's id. It is compared with sender ids to skip the user's
         // own messages.
         chatTitle = AccountManager.getInstance().getUserId();
+        mUid = chatTitle;
         locateTime = getIntent().getLongExtra(CHAT_DATE_KEY, 0L);
         // This reads the same extra the starters fill from backMain and defaults to true when it
         // is absent.
@@ -2804,7 +2805,9 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         EmailExtra extra = new EmailExtra();
         extra.setName(disk.getFileName());
         extra.setUrl(s);
-        extras.add(extra);
+        synchronized (extras) {
+            extras.add(extra);
+        }
     }
 
     private void sendMailMessage(MailShareVO mailShare, String mailData) {
@@ -3146,8 +3149,13 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                             } else {
                                 UserVo user = CoreManager.getInstance().getContactManager().queryUser(chatUserId);
                                 if (user != null && !TextUtils.isEmpty(user.mobile)) {
-                                    mPhoneView.setVisibility(View.VISIBLE);
-                                    contactUser = user;
+                                    MainThread.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mPhoneView.setVisibility(View.VISIBLE);
+                                            contactUser = user;
+                                        }
+                                    });
                                 }
                             }
 
@@ -3392,8 +3400,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             ActCreateNewVote.start(this, 103, voters);
 
         } else {
-            // inputLocked blocks repeat taps while the member list is loading. It is cleared in
-            // onDataSuccess.
+            // inputLocked blocks repeat taps while the member list is loading. It is cleared when
+            // the request succeeds or fails.
             if (inputLocked) {
                 return;
             }
@@ -3412,6 +3420,12 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         }
                     }
                     ActCreateNewVote.start(ChatDetailActivity.this, 103, voters);
+                }
+
+                @Override
+                public void onException(int code, String message) {
+                    super.onException(code, message);
+                    inputLocked = false;
                 }
 
             });
