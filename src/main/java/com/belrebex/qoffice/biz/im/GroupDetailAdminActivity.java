@@ -189,8 +189,8 @@ public class GroupDetailAdminActivity extends SwipeBackActivity {
         mBida.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
-                // Unlike the other switches, this callback has no onException override that resets
-                // the switch.
+                // Like the other switches, this callback resets the switch to the stored value on
+                // failure.
                 if (isChecked == groupVo.canSendBida) {
                     return;
                 }
@@ -198,6 +198,12 @@ public class GroupDetailAdminActivity extends SwipeBackActivity {
                     @Override
                     protected void onDataSuccess(Void data) {
 
+                    }
+
+                    @Override
+                    public void onException(int errorCode, String errorMsg) {
+                        super.onException(errorCode, errorMsg);
+                        mBida.setChecked(groupVo.canSendBida);
                     }
                 });
             }
