@@ -73,7 +73,7 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
         // Rows are separated by a 10dp divider in the activity background color.
         divider = new RecycleViewDivider(this, 0, AppUtils.dipToPx(this, 10), getResources().getColor(com.belrebex.didi.R.color.activity_bg));
         showProgressDialog();
-        // The progress dialog is closed only from onComplete; onError leaves it as is.
+        // The progress dialog is closed from onComplete and from onError.
         disposables.add(DataRegistry.getInstance().getImRepository().getJoinGroupList().subscribeWith(new DisposableObserver<List<JoinGroupEntity>>() {
             @Override
             public void onNext(List<JoinGroupEntity> joinGroupEntities) {
@@ -90,6 +90,10 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 
             @Override
             public void onError(Throwable e) {
+                hideProgressDialog();
+                ErrorHandlers.handleGroupError(e, (integer, s) -> {
+                    ToastUtils.show(GroupEnterInfoListActivity.this, s);
+                });
             }
         }));
     }
@@ -198,14 +202,17 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
                                                 joinEntries.remove(entry);
                                                 adapter.notifyItemRemoved(position);
                                                 adapter.notifyDataSetChanged();
-                                                // The confirmation closes only on success; on error
-                                                // it stays open.
+                                                // The confirmation closes on success and on
+                                                // error.
                                                 dialog.dismiss();
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                ErrorHandlers.handleGroupError(e, (integer, s) -> {
+                                                    ToastUtils.show(GroupEnterInfoListActivity.this, s);
+                                                });
+                                                dialog.dismiss();
                                             }
 
                                             @Override
