@@ -684,7 +684,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
     /**
      * Called through EventBus by its method name and delivered on the main thread. Added members
      * trigger a full rebuild through showMembers. Kicked members are only removed from the normal
-     * list and the views refreshed.
+     * list and the search results, and the views refreshed.
      */
     public void onEventMainThread(EventConversationChange event) {
         if (event.addMemberList != null)//添加群成员
@@ -705,6 +705,12 @@ public class GroupMemberActivity extends SwipeBackActivity {
                         // The break right after remove keeps the for-each from iterating a changed
                         // list. Only the first member with a matching uid is removed per id.
                         members.remove(a);
+                        break;
+                    }
+                }
+                for (GroupMemberVo a : searchResults) {
+                    if (a.uid.equals(m)) {
+                        searchResults.remove(a);
                         break;
                     }
                 }
@@ -762,7 +768,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
                 });
                 confirmDialog.show();
             }
-            return false;
+            return true;
         }
     };
 
