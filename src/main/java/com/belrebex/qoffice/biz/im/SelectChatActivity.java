@@ -345,7 +345,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
 
     @OnClick(R.id.multi_select)
     void multiClick() {
-        // Switching into multi-select discards the current list and user map before the bottom bar
+        // Switching into multi-select discards the current selection before the bottom bar
         // appears.
         mIsMultiSelect = !mIsMultiSelect;
         if (mSearchAdapter != null) {
@@ -355,6 +355,8 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             mChatAdapter.setMultiSelect(mIsMultiSelect);
         }
         if (mIsMultiSelect) {
+            mSelectedGroups.clear();
+            mSelectedBranches.clear();
             if (mSelectedList.size() > 0) {
                 mSelectedList.clear();
                 mSelectedUsers.clear();
@@ -1397,14 +1399,15 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             }
         }
 
-        // Recurses into each sub-branch. A sub-branch call that returns false adds this branch's
-        // own key as well. A true result from a sub-branch does not stop this loop.
+        // Recurses into each sub-branch. This branch's own key is added once every sub-branch
+        // fits. A true result from a sub-branch stops this loop and is returned.
         if (branchDeps != null && branchDeps.size() > 0) {
             for (BranchVo branchVo : branchDeps) {
-                if (!addBranch(orgId, branchVo.departmentId, isShare)) {
-                    mSelectedBranches.add(orgId + "-" + depId);
+                if (addBranch(orgId, branchVo.departmentId, isShare)) {
+                    return true;
                 }
             }
+            mSelectedBranches.add(orgId + "-" + depId);
         }
         return false;
     }
