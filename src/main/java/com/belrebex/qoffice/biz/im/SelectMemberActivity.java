@@ -246,12 +246,12 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         mCheckALl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                // Check-all rebuilds the chip list from displayMembers, which is the filtered list
-                // while a search is active, not allMembers.
+                // Check-all rebuilds the chip list from allMembers, so members hidden by an
+                // active search are selected too.
                 selectedList.clear();
 
                 if (mCheckALl.isChecked()) {
-                    for (GroupMemberVo vo : displayMembers) {
+                    for (GroupMemberVo vo : allMembers) {
                         if (mode == 12 && preselectedMap.containsKey(vo.uid)) {
                             continue;
                         }
@@ -337,6 +337,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                                 selectedMap.remove(selectedList.get(position).uid);
                                 selectedList.remove(position);
                                 refreshSelected(false);
+                                updateCompleteButton();
                                 if (mCheckALl.isChecked()) {
                                     mCheckALl.setChecked(false);
                                 }
