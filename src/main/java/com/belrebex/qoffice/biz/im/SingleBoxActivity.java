@@ -130,14 +130,14 @@ public class SingleBoxActivity extends SwipeBackActivity implements RedPacketVie
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 1);
                             break;
                         case com.belrebex.hbcy.R.id.button_nexmonth:
-                            // Calendar is lenient by default, so adding past December rolls into
-                            // the next year: November plus 2 gives January.
-                            instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) + 1);
+                            // Calendar.add carries past December into the next year (November
+                            // plus 2 gives January) and keeps the day within the target month.
+                            instance.add(Calendar.MONTH, 1);
                             giveDetail.setActivationDate(instance.getTimeInMillis());
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 2);
                             break;
                         case com.belrebex.hbcy.R.id.button_after_nexmonth:
-                            instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) + 2);
+                            instance.add(Calendar.MONTH, 2);
                             giveDetail.setActivationDate(instance.getTimeInMillis());
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 3);
                             break;
