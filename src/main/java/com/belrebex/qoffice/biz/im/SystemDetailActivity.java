@@ -62,6 +62,8 @@ public class SystemDetailActivity extends SwipeBackActivity {
 
     private boolean toReceive = true;
     private boolean notification = false;
+    private boolean acceptedToReceive = true;
+    private boolean acceptedNotification = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,10 +100,12 @@ public class SystemDetailActivity extends SwipeBackActivity {
         mName.setText(systemItem.getSessionId());
         mAvatar.setUserAvatar(systemItem.getSessionId(), systemItem.getDraft());
         setting = dataManager.findGroupBySession(cid);
-        // A null stored flag means notification off and receive on. The revert paths below use the
-        // same defaults.
+        // A null stored flag means notification off and receive on. The revert paths below go back
+        // to the last accepted values, which start from these.
         notification = setting.getIsNotification() == null ? false : setting.getIsNotification();
         toReceive = setting.getIsToReceive() == null ? true : setting.getIsToReceive();
+        acceptedNotification = notification;
+        acceptedToReceive = toReceive;
         // Initial states are set before the listeners are attached, so filling in the screen sends
         // no update.
         mNotification.setChecked(notification);
@@ -115,6 +119,7 @@ public class SystemDetailActivity extends SwipeBackActivity {
                 dataManager.updateSessionSettings(systemItem.getDraft(), isChecked, toReceive, new DataCallback2<Void>(SystemDetailActivity.this) {
                     @Override
                     protected void onDataSuccess(Void data) {
+                        acceptedNotification = isChecked;
                         if (isChecked) {
                             if(systemItem.getDraft().equals("10001")) {
                                 Analytics.onEvent(AnalyticsEvents.NOT_NOTIFY_10001);
@@ -129,9 +134,8 @@ public class SystemDetailActivity extends SwipeBackActivity {
                     @Override
                     public void onException(int errCode, String errMsg) {
                         super.onException(errCode, errMsg);
-                        // On failure the switch goes back to the value loaded when the screen
-                        // opened.
-                        mNotification.setChecked(setting.getIsNotification() == null ? false : setting.getIsNotification());
+                        // On failure the switch goes back to the last value the server accepted.
+                        mNotification.setChecked(acceptedNotification);
                     }
                 });
             }
@@ -164,13 +168,13 @@ public class SystemDetailActivity extends SwipeBackActivity {
                 dataManager.updateSessionSettings(systemItem.getDraft(), notification, checked, new DataCallback2<Void>(this){
                     @Override
                     protected void onDataSuccess(Void data) {
-
+                        acceptedToReceive = checked;
                     }
 
                     @Override
                     public void onException(int errCode, String errMsg) {
                         super.onException(errCode, errMsg);
-                        mToReceive.setChecked(setting.getIsToReceive() == null ? true : setting.getIsToReceive());
+                        mToReceive.setChecked(acceptedToReceive);
                     }
                 });
             });
