@@ -41,6 +41,18 @@ public class BigSmilePageAdapter extends PagerAdapter {
 
     private OnSmileSelectedListener listener;
 
+    public BigSmilePageAdapter(Context context, int[] smileIds, Map<Integer, String> smileNames, int gridWidth) {
+        this.context = context;
+        this.smileIds = smileIds;
+        this.smileNames = smileNames;
+        this.gridWidth = gridWidth;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setOnSmileSelectedListener(OnSmileSelectedListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getCount() {
         // Page count is length / 8 rounded up: 17 smiles give 3 pages, and the last page holds 1.
