@@ -49,6 +49,21 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        PageFragment fragment = (PageFragment) super.instantiateItem(container, position);
+        // A page the framework recreated from saved state comes without its entries and listener.
+        if (fragment.items.isEmpty()) {
+            int end = Math.min(items.size(), (position + 1) * PAGE_SIZE);
+            fragment.items = new ArrayList<>(items.subList(position * PAGE_SIZE, end));
+            fragment.listener = listener;
+            if (fragment.getView() != null) {
+                fragment.fill((GridLayout) fragment.getView());
+            }
+        }
+        return fragment;
+    }
+
     public static class PageFragment extends Fragment {
         List<ChatMessageItem> items = new ArrayList<>();
         View.OnClickListener listener;
@@ -57,6 +72,11 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             GridLayout grid = new GridLayout(getActivity());
             grid.setColumnCount(PAGE_SIZE / 2);
+            fill(grid);
+            return grid;
+        }
+
+        private void fill(GridLayout grid) {
             for (ChatMessageItem item : items) {
                 LinearLayout cell = new LinearLayout(getActivity());
                 cell.setOrientation(LinearLayout.VERTICAL);
@@ -77,7 +97,6 @@ public class ChatAddAdapter extends FragmentStatePagerAdapter {
                 params.width = 0;
                 grid.addView(cell, params);
             }
-            return grid;
         }
     }
 }
