@@ -23,6 +23,8 @@ public class EmojSmileFragment extends BaseEmojFragment {
     private static int columnCount = 7;
     private static int pageSize = 20;
 
+    private static final String ARG_PAGE = "page";
+
     private SmileListener listener;
 
     private String[] emojis;
@@ -32,6 +34,9 @@ public class EmojSmileFragment extends BaseEmojFragment {
     public static EmojSmileFragment newInstance(int page, SmileListener listener) {
         EmojSmileFragment f = new EmojSmileFragment();
         f.page = page;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        f.setArguments(args);
         f.listener = listener;
         f.emojis = AppContext.getContext().getResources().getStringArray(R.array.chat_emoji);
         return f;
@@ -49,6 +54,13 @@ public class EmojSmileFragment extends BaseEmojFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            page = args.getInt(ARG_PAGE, page);
+        }
+        if (emojis == null) {
+            emojis = AppContext.getContext().getResources().getStringArray(R.array.chat_emoji);
+        }
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
         recyclerView.setAdapter(new EmojiGridAdapter(AppUtils.dipToPx(context, 44)));
