@@ -164,9 +164,9 @@ public class CustomSmileManager extends BaseService implements SmileDataSource {
                     ComponentManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            // The id is the value returned from addEmotIcon. Using the current
-                            // cache size as the sequence appends the new smile last.
-                            CustomSmileEntity entity = new CustomSmileEntity(result.getValue(), detail.getWidth(), detail.getHigh(), detail.getUrl(), smiles.size(),detail.getIsGif(),path);
+                            // The id is the value returned from addEmotIcon. Using one more than
+                            // the highest cached sequence appends the new smile last.
+                            CustomSmileEntity entity = new CustomSmileEntity(result.getValue(), detail.getWidth(), detail.getHigh(), detail.getUrl(), nextSequence(),detail.getIsGif(),path);
                             smiles.add(entity);
                             CoreManager.getInstance().getCustomSmileDao().insert(entity);
                             EventBus.getDefault().post(new EventAddSmile(entity));
@@ -312,6 +312,16 @@ public class CustomSmileManager extends BaseService implements SmileDataSource {
             public void onError(Throwable e) {
             }
         });
+    }
+
+    private int nextSequence() {
+        int next = 0;
+        for (CustomSmileEntity smile : smiles) {
+            if (smile.getSequence() >= next) {
+                next = smile.getSequence() + 1;
+            }
+        }
+        return next;
     }
 
     private void fetchSmilesFromServer(ObservableEmitter<ArrayList<IconDetail>> emitter) throws Exception {
