@@ -538,10 +538,10 @@ public class ChatConversation implements MessageDataSource, Comparable {
         if (seqId != 0 && String.valueOf(seqId).length() < 15) {
             fromMsgId = 0;
             List<MessageVo> list = new ArrayList<>();
-            if (uiMsgsInfo.size() > 0) {
+            if (messageList.size() > 0) {
                 list.addAll(messageList);
                 for (MessageVo msg : list) {
-                    if (msg.messageId < 15) continue;
+                    if (String.valueOf(msg.messageId).length() < 15) continue;
                     else {
                         fromMsgId = msg.messageId;
                         break;
@@ -1077,8 +1077,8 @@ public class ChatConversation implements MessageDataSource, Comparable {
     /**
      * The message must be a DiskMessageVo. The file is first copied into this conversation's
      * storage, and only the copy's code or file id is sent. If the disk is null, the source type
-     * is unknown or the conversation is neither single nor group, nothing is sent and nothing is
-     * marked failed.
+     * or a group file's source group is unknown or the conversation is neither single nor group,
+     * nothing is sent and nothing is marked failed.
      */
     public void sendDiskMessage(long srcGroupId, MessageVo msg, io.reactivex.ObservableTransformer transformer) {
         DiskMessageVo diskMessage = (DiskMessageVo) msg;
@@ -1092,8 +1092,10 @@ public class ChatConversation implements MessageDataSource, Comparable {
                 if (disk.getType() == 1) {
                     codeObservable = new FileSourceImpl().copyFileAgain(disk.getUserId(), disk.getCode());
                 } else if (disk.getType() == 2) {
-                    GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(srcGroupId);
-                    codeObservable = new FileSourceImpl().copyGSpaceFile(group.cid, group.groupToken, disk.getLongFileId());
+                    GroupVo group = DataRegistry.getInstance().getContactsGroupRepository()
+                            .getGroup(srcGroupId != 0L ? srcGroupId : disk.getSrcGroupId());
+                    codeObservable = group == null ? null
+                            : new FileSourceImpl().copyGSpaceFile(group.cid, group.groupToken, disk.getLongFileId());
                 } else if (disk.getType() == -2) {
                     codeObservable = new FileSourceImpl()
                             .copyCDiskFile(disk.getLongOrgId(), disk.getSrcShareType(), disk.getSrcShareId(), disk.getLongFileId());
@@ -1115,11 +1117,14 @@ public class ChatConversation implements MessageDataSource, Comparable {
                     fileIdObservable = new FileSourceImpl()
                             .copyFileToGSpace(groupId, getGroupToken(), 0L, disk.getCode(), disk.getFileName());
                 } else if (disk.getType() == 2) {
-                    GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(srcGroupId);
+                    GroupVo group = DataRegistry.getInstance().getContactsGroupRepository()
+                            .getGroup(srcGroupId != 0L ? srcGroupId : disk.getSrcGroupId());
                     // The source group id is written onto the original disk before the copy is
                     // made.
-                    diskMessage.getDisk().setSrcGroupId(group.cid);
-                    fileIdObservable = new GroupFileRepositoryImpl()
+                    if (group != null) {
+                        diskMessage.getDisk().setSrcGroupId(group.cid);
+                    }
+                    fileIdObservable = group == null ? null : new GroupFileRepositoryImpl()
                             .copyGroupFileToGroup(groupId, getGroupToken(), 0L, disk.getLongFileId(), group.cid, group.groupToken);
                 } else if (disk.getType() == -2) {
                     fileIdObservable = new FileSourceImpl()
@@ -1329,7 +1334,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
 
     /**
      * Resumes from the step that did not finish. Type 5 re-uploads when it has no url and no file
-     * id. Type 35 uploads the missing picture and/or video. Type 43 repeats the copy. Types 2 and
+     * id. Type 35 uploads the missing picture and/or video. Type 43 repeats the upload or the copy. Types 2 and
      * 3 re-upload while content is empty. Anything else is simply sent again.
      */
     @Override
@@ -1404,6 +1409,12 @@ public class ChatConversation implements MessageDataSource, Comparable {
             if (message instanceof DiskMessageVo) {
                 DiskMessageVo diskMessage = (DiskMessageVo) message;
                 if (diskMessage.disk != null) {
+                    // A local file whose upload never finished has no url, code or file id yet.
+                    if (!TextUtils.isEmpty(diskMessage.disk.getFilePath()) && TextUtils.isEmpty(diskMessage.disk.getDownloadUrl())
+                            && TextUtils.isEmpty(diskMessage.disk.getCode()) && TextUtils.isEmpty(diskMessage.disk.getFileId())) {
+                        uploadDiskMessage(diskMessage);
+                        return;
+                    }
                     sendDiskMessage(diskMessage.getDisk().getSrcGroupId(), diskMessage, RxSchedulers.io());
                     return;
                 }
@@ -2264,13 +2275,18 @@ public class ChatConversation implements MessageDataSource, Comparable {
 
     /**
      * A single chat uploads to the personal disk and a group uploads to the group space. Other
-     * conversation types upload nothing.
+     * conversation types upload nothing, and the message is marked failed.
      */
     private void uploadDiskFile(String path, DiskMessageVo vo, CountDownLatch latch) {
         if (conversationType == 1) {
             uploadToDisk(path, vo, latch);
         } else if (conversationType == 2) {
             uploadToGroupSpace(path, vo, latch);
+        } else {
+            markSendFailed(vo);
+            if (latch != null) {
+                latch.countDown();
+            }
         }
     }
 
@@ -3078,12 +3094,14 @@ public class ChatConversation implements MessageDataSource, Comparable {
      * newer first, then having a last message, then the newer send time.
      */
     public int compareWith(ChatConversation other) {
+        boolean thisOwn = false;
+        boolean otherOwn = false;
         if (isSecure()) {
             GroupVo group = DataRegistry.getInstance().getContactsGroupRepository().getGroup(Long.valueOf(cid).longValue());
             if (group != null) {
                 String uid = AccountManager.getInstance().getUserId();
                 if (!TextUtils.isEmpty(group.createId) && !TextUtils.isEmpty(uid) && group.createId.equals(uid)) {
-                    return -1;
+                    thisOwn = true;
                 }
             }
         }
@@ -3092,9 +3110,12 @@ public class ChatConversation implements MessageDataSource, Comparable {
             if (group != null) {
                 String uid = AccountManager.getInstance().getUserId();
                 if (!TextUtils.isEmpty(group.createId) && !TextUtils.isEmpty(uid) && group.createId.equals(uid)) {
-                    return 1;
+                    otherOwn = true;
                 }
             }
+        }
+        if (thisOwn != otherOwn) {
+            return thisOwn ? -1 : 1;
         }
         boolean thisFirst = top || isSecure();
         boolean otherFirst = other.top || other.isSecure();
@@ -3111,7 +3132,7 @@ public class ChatConversation implements MessageDataSource, Comparable {
             return 1;
         }
         if (lastModifyTime != 0L && other.lastModifyTime != 0L) {
-            return lastModifyTime < other.lastModifyTime ? 1 : -1;
+            return Long.compare(other.lastModifyTime, lastModifyTime);
         }
         if (lastMessage == null && other.lastMessage == null) {
             return 0;
