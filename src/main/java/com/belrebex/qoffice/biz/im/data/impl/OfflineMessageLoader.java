@@ -797,7 +797,9 @@ public class OfflineMessageLoader extends BaseService {
                         old.content = content;
                         runMessages.add(old);
                     } else {
-                        old = cacheConversation.findMessage(vo.revokeId);
+                        old = cacheConversation.getConversationType() == 2
+                                ? CoreManager.getInstance().getGroupMessageStore().getMessage(vo.revokeId)
+                                : CoreManager.getInstance().getMessageStore().getMessage(vo.revokeId);
                         if (old != null) {
                             if (old.type == 9) {
                                 continue;
@@ -879,7 +881,9 @@ public class OfflineMessageLoader extends BaseService {
 
     public void loadAssistantMessages(final boolean forceUpdate) {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> loadAssistantMessagesAsync(forceUpdate, emitter))
-                .compose(RxSchedulers.io()).subscribe();
+                .compose(RxSchedulers.io()).subscribe(o -> {
+                }, throwable -> {
+                });
     }
 
     private void loadAssistantMessagesAsync(boolean forceUpdate, ObservableEmitter<Object> emitter) throws Exception {
@@ -987,12 +991,9 @@ public class OfflineMessageLoader extends BaseService {
                 boolean unpack = MessagePacker.unpack(record.getMessage(), ackMessage);
                 if (unpack) {
                     if (ackMap != null) {
-                        AckMessage lastAck = ackMap.get(ackMessage.getMsgId());
-                        if (lastAck == null) {
-                            ackMap.put(ackMessage.getMsgId(), ackMessage);
-                        } else if (lastAck.getMsgId() < ackMessage.getMsgId()) {
-                            ackMap.put(ackMessage.getMsgId(), ackMessage);
-                        }
+                        // Records come oldest first, so a later ack for the same message
+                        // replaces the earlier one (an SMS notice, then the read).
+                        ackMap.put(ackMessage.getMsgId(), ackMessage);
                     }
                 }
                 break;
