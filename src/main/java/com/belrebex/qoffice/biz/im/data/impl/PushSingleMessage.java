@@ -417,25 +417,23 @@ public class PushSingleMessage extends SingleChatInterface {
                                 if (userVo == null) {
                                     ArrayList<String> list = new ArrayList<>();
                                     list.add(messageVo.cid);
-                                    // On success the name is applied and the conversation is
-                                    // updated on the UI thread. On a failed code, an empty result
-                                    // or an empty name, nothing is applied.
+                                    // The conversation is updated on the UI thread once the
+                                    // lookup answers. The name is applied only when one comes back
+                                    // non-empty.
                                     OfflineMsgClient.get().async_getSingleChatName(list, new GetSingleChatNameCallback() {
                                         @Override
                                         protected void process(int code, TreeMap<String, String> obj) {
-                                            if (code == 0 && obj != null && obj.size() > 0) {
-                                                final String name = obj.get(messageVo.cid);
-                                                if (!TextUtils.isEmpty(name)) {
-                                                    MainThread.runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            finalConversation.setName(name);
-                                                            setConversation(finalConversation, msgType, messageVo,
-                                                                    currentSessionId, dataImpl);
-                                                        }
-                                                    });
+                                            final String name = code == 0 && obj != null ? obj.get(messageVo.cid) : null;
+                                            MainThread.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (!TextUtils.isEmpty(name)) {
+                                                        finalConversation.setName(name);
+                                                    }
+                                                    setConversation(finalConversation, msgType, messageVo,
+                                                            currentSessionId, dataImpl);
                                                 }
-                                            }
+                                            });
                                         }
                                     });
                                     // The message is applied only inside the name callback.
@@ -631,6 +629,9 @@ public class PushSingleMessage extends SingleChatInterface {
         if (MessagePacker.unpack(message, imMessage)) {
             try {
                 byte[] extData = imMessage.getExtdata();
+                if (extData == null) {
+                    return;
+                }
                 String extStr = new String(extData);
                 JSONObject object = new JSONObject(extStr);
                 String errorCode = object.optString("errorCode");
