@@ -138,7 +138,7 @@ public class MessageBoxFragment extends BaseFragment {
             }
             // This is reached only when the cid matched nothing handled above, or the event
             // carried neither a message nor a deletion.
-            adapter.notifyDataSetChanged();
+            notifyAdapter();
         }
         // This runs even for an event with an empty cid, so visibility always follows the current
         // list size.
@@ -151,7 +151,7 @@ public class MessageBoxFragment extends BaseFragment {
                 // The break right after remove is what keeps the for-each loop from throwing
                 // ConcurrentModificationException.
                 messages.remove(message);
-                adapter.notifyDataSetChanged();
+                notifyAdapter();
                 break;
             }
         }
@@ -219,7 +219,7 @@ public class MessageBoxFragment extends BaseFragment {
             Collections.reverse(messages);
         }
         if (notify) {
-            adapter.notifyDataSetChanged();
+            notifyAdapter();
         }
         updateEmptyState();
     }
@@ -228,7 +228,7 @@ public class MessageBoxFragment extends BaseFragment {
         for (int i = 0; i < messages.size(); i++) {
             if(messages.get(i).messageId == vo.messageId) {
                 messages.set(i, vo);
-                adapter.notifyDataSetChanged();
+                notifyAdapter();
                 break;
             }
         }
@@ -418,7 +418,16 @@ public class MessageBoxFragment extends BaseFragment {
         updateEmptyState();
     }
 
+    private void notifyAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private void updateEmptyState() {
+        if (mListView == null || mEmptyView == null) {
+            return;
+        }
         if (messages.size() > 0) {
             mListView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
