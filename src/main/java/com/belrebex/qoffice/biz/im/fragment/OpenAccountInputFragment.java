@@ -106,7 +106,7 @@ public class OpenAccountInputFragment extends InputFragment {
                     int index = (int) v.getTag();
                     List<AccountMenu> clickedSubMenus = menus.get(index).getSubMenuList();
                     if (clickedSubMenus != null && clickedSubMenus.size() > 0) {
-                        SubMenuDialog subMenuDialog = new SubMenuDialog(getActivity(), title, subMenus, menus.size(), index);
+                        SubMenuDialog subMenuDialog = new SubMenuDialog(getActivity(), title, clickedSubMenus, menus.size(), index);
                         subMenuDialog.show();
                     } else {
                         AppHelper.handleAccountMenu(getActivity(), title, menus.get(index));
