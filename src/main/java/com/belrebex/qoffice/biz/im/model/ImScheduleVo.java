@@ -131,6 +131,7 @@ public class ImScheduleVo implements Parcelable {
         dest.writeLong(time);
         dest.writeString(title);
         dest.writeString(uid);
+        dest.writeIntArray(voice);
     }
 
     public ImScheduleVo(Parcel in) {
@@ -145,6 +146,7 @@ public class ImScheduleVo implements Parcelable {
         time = in.readLong();
         title = in.readString();
         uid = in.readString();
+        voice = in.createIntArray();
     }
 
     public static final Creator<ImScheduleVo> CREATOR = new Creator<ImScheduleVo>() {
