@@ -72,8 +72,8 @@ public class ImageMessageVo extends MessageVo {
 
     public ImageMessageVo(Parcel in) {
         super(in);
-        // The payload follows the base fields only when it was written.
-        if (in.dataAvail() > 0) {
+        // A flag after the base fields tells whether the payload follows.
+        if (in.readInt() != 0) {
             picture = new PictureVo(in);
         }
     }
@@ -81,6 +81,7 @@ public class ImageMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeInt(picture != null ? 1 : 0);
         if (picture != null) {
             picture.writeToParcel(dest, flags);
         }
