@@ -80,7 +80,9 @@ public class TextMessageVo extends MessageVo {
     public TextMessageVo(Parcel in) {
         // Base fields, then the TextVo, matching the order writeToParcel uses.
         super(in);
-        textVo = new TextVo(in);
+        if (in.readByte() != 0) {
+            textVo = new TextVo(in);
+        }
     }
 
 
@@ -88,6 +90,7 @@ public class TextMessageVo extends MessageVo {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // The TextVo is written only when present.
+        dest.writeByte((byte) (textVo != null ? 1 : 0));
         if (textVo != null) {
             textVo.writeToParcel(dest, flags);
         }
