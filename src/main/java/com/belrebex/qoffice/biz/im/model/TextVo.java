@@ -78,6 +78,7 @@ public class TextVo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The reply comes first, ahead of the mention fields, so it must be read first.
+        dest.writeInt(reply != null ? 1 : 0);
         if (reply != null) {
             reply.writeToParcel(dest, flags);
         }
@@ -105,7 +106,7 @@ public class TextVo implements Parcelable {
     public TextVo(Parcel in) {
         // Fields are read in the exact order writeToParcel wrote them: reply, atList, atAll,
         // atNameList.
-        reply = new ReplyVo(in);
+        reply = in.readInt() == 1 ? new ReplyVo(in) : null;
         atList = in.createStringArrayList();
         atAll = in.readInt() == 1;
         atNameList = in.createStringArrayList();
