@@ -11,8 +11,8 @@ import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.protocol.msgstruct.ImMessage;
 
 /**
- * Chat message whose payload is an ImTrailVo, kept as JSON in the extra text and always parcelled
- * after the base fields.
+ * Chat message whose payload is an ImTrailVo, kept as JSON in the extra text and parcelled
+ * after the base fields behind a presence flag.
  */
 public class TrailMessageVo extends MessageVo {
 
@@ -77,7 +77,9 @@ public class TrailMessageVo extends MessageVo {
     public TrailMessageVo(Parcel in) {
         // Read order mirrors writeToParcel: base fields, then the trail payload.
         super(in);
-        mImTrailVo = new ImTrailVo(in);
+        if (in.readByte() != 0) {
+            mImTrailVo = new ImTrailVo(in);
+        }
 
     }
 
@@ -85,7 +87,10 @@ public class TrailMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // mImTrailVo must be non-null here, since the constructor always reads a payload back.
-        mImTrailVo.writeToParcel(dest, flags);
+        // A presence flag precedes the payload, so a missing mImTrailVo reads back as null.
+        dest.writeByte((byte) (mImTrailVo != null ? 1 : 0));
+        if (mImTrailVo != null) {
+            mImTrailVo.writeToParcel(dest, flags);
+        }
     }
 }
