@@ -81,9 +81,9 @@ public class VedioMessageVo extends MessageVo {
 
     public VedioMessageVo(Parcel in) {
         super(in);
-        // The payload is read only when bytes remain after the base fields, pairing with the
-        // conditional write below. This relies on this message being last in the parcel.
-        if (in.dataAvail() > 0) {
+        // The payload is read only when the presence flag is set, pairing with the
+        // conditional write below.
+        if (in.readInt() != 0) {
             vedioVo = new VedioVo(in);
         }
     }
@@ -92,7 +92,8 @@ public class VedioMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // A null payload writes nothing, so the reader leaves vedioVo null.
+        // A null payload writes only a cleared flag, so the reader leaves vedioVo null.
+        dest.writeInt(vedioVo != null ? 1 : 0);
         if (vedioVo != null) {
             vedioVo.writeToParcel(dest, flags);
         }
