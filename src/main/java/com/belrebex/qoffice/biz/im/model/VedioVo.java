@@ -108,6 +108,7 @@ public class VedioVo implements Parcelable, Serializable {
         dest.writeString(vedioPath);
         dest.writeString(vedioUrl);
         dest.writeInt(width);
+        dest.writeLong(size);
     }
 
     public VedioVo(Parcel in) {
@@ -119,6 +120,7 @@ public class VedioVo implements Parcelable, Serializable {
         vedioPath = in.readString();
         vedioUrl = in.readString();
         width = in.readInt();
+        size = in.readLong();
     }
 
     public static final Creator<VedioVo> CREATOR = new Creator<VedioVo>() {
