@@ -11,8 +11,8 @@ import com.belrebex.component.helpers.JsonUtils;
 import com.belrebex.protocol.msgstruct.ImMessage;
 
 /**
- * Chat message whose payload is an ImVoteVo, kept as JSON in the extra text and always parcelled
- * after the base fields.
+ * Chat message whose payload is an ImVoteVo, kept as JSON in the extra text and parcelled after
+ * the base fields behind a presence flag.
  */
 public class VoteMessageVo extends MessageVo {
 
@@ -77,16 +77,21 @@ public class VoteMessageVo extends MessageVo {
 
 
     public VoteMessageVo(Parcel in) {
-        // Base fields, then the vote payload, in the same order writeToParcel uses.
+        // Base fields, then a presence flag and the vote payload, in the same order writeToParcel uses.
         super(in);
-        imVoteVo = new ImVoteVo(in);
+        if (in.readByte() != 0) {
+            imVoteVo = new ImVoteVo(in);
+        }
     }
 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // imVoteVo must be non-null here, since the constructor always reads a payload back.
-        imVoteVo.writeToParcel(dest, flags);
+        // A presence flag precedes the payload, since imVoteVo may be null.
+        dest.writeByte(imVoteVo != null ? (byte) 1 : (byte) 0);
+        if (imVoteVo != null) {
+            imVoteVo.writeToParcel(dest, flags);
+        }
     }
 }
