@@ -783,7 +783,7 @@ public abstract class BaseMessageHolder extends DebouncingOnClickListener {
 
         if (tag instanceof MailMessageVo) {
             final MailMessageVo message = (MailMessageVo) tag;
-            if (message != null) {
+            if (message != null && message.mMailVo != null) {
                 String url = message.mMailVo.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     CommonWebViewActivity.startWithCookie(context, url, false, false);
