@@ -42,6 +42,8 @@ public class CardItemViewHolder {
             BaseMessageHolder.setTextOrHide(nameView, cardMessageVo.content);
             if (cardMessageVo.cardVo != null)
                 BaseMessageHolder.setTextOrHide(companyView, cardMessageVo.cardVo.getOrgName());
+            else
+                companyView.setVisibility(View.GONE);
         }
 
         if (vo instanceof PersonalCardMessageVo) { // 个人名片
@@ -52,6 +54,10 @@ public class CardItemViewHolder {
                 avatarView.setUserAvatar(cardMessageVo.cardVo.getName(), cardMessageVo.cardVo.getUid());
                 BaseMessageHolder.setTextOrHide(nameView, cardMessageVo.cardVo.getName());
                 BaseMessageHolder.setTextOrHide(companyView, cardMessageVo.cardVo.getOrgName());
+            } else {
+                avatarView.setVisibility(View.GONE);
+                nameView.setVisibility(View.GONE);
+                companyView.setVisibility(View.GONE);
             }
         }
 
