@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.im.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -35,6 +36,10 @@ public class MailLogSystemViewHolder {
     private View detailView;
     private View bottomView;
 
+    private int typeHeight;
+    private ColorStateList contentColors;
+    private int contentMaxLines;
+
     public MailLogSystemViewHolder(View itemView) {
         rootView = itemView.findViewById(R.id.message_mail_root);
         typeView = (TextView) itemView.findViewById(R.id.message_type);
@@ -47,6 +52,10 @@ public class MailLogSystemViewHolder {
         dividerView = itemView.findViewById(com.belrebex.didi.R.id.divide);
         detailView = itemView.findViewById(R.id.look_detail);
         bottomView = itemView.findViewById(com.belrebex.base.R.id.bottom);
+
+        typeHeight = typeView.getLayoutParams().height;
+        contentColors = contentView.getTextColors();
+        contentMaxLines = contentView.getMaxLines();
     }
 
     /**
@@ -64,10 +73,23 @@ public class MailLogSystemViewHolder {
         }
         // A plain badge of its own, which only this message's colour tints.
         typeView.setBackground(rootView.getResources().getDrawable(R.drawable.message_type_bg).mutate());
+        bottomView.setVisibility(View.VISIBLE);
+        dividerView.setVisibility(View.VISIBLE);
+        detailView.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams typeLp = typeView.getLayoutParams();
+        typeLp.height = typeHeight;
+        typeView.setLayoutParams(typeLp);
+        contentView.setTextColor(contentColors);
+        contentView.setMaxLines(contentMaxLines);
 
         if (messageVo instanceof MailMessageVo) {
             MailMessageVo mailMessageVo = (MailMessageVo) messageVo;
             typeView.setText(rootView.getResources().getString(com.belrebex.base.R.string.mail));
+            contentLayout.removeAllViews();
+            contentLayout.setVisibility(View.GONE);
+            titleView.setVisibility(View.VISIBLE);
+            fromView.setVisibility(View.VISIBLE);
+            dateView.setVisibility(View.VISIBLE);
             titleView.setText(mailMessageVo.getContent());
             MailVo mailVo = mailMessageVo.mMailVo;
             if (mailVo != null) {
