@@ -50,10 +50,14 @@ public class PraiseHolder extends BaseMessageHolder {
             PraiseVo praiseVo = praiseMessageVo.mPraiseVo;
 
             // The avatar uses the name and uid from PraiseVo, but the text comes from the message
-            // content. Both are set only when PraiseVo is present.
+            // content. Both are shown only when PraiseVo is present; otherwise they are cleared.
             if (praiseVo != null) {
+                avatar.setVisibility(View.VISIBLE);
                 avatar.setUserAvatar(praiseVo.getFromName(), String.valueOf(praiseVo.getFromUid()));
                 contentText.setText(message.getContent());
+            } else {
+                avatar.setVisibility(View.INVISIBLE);
+                contentText.setText(null);
             }
         }
     }
