@@ -48,6 +48,8 @@ public class ReceiveDiskViewHolder extends ReceiveViewHolder {
             // Size is shown only when disk details are present.
             if (diskMessageVo.disk != null) {
                 sizeView.setText(FileSizeUtils.formatFileSize(diskMessageVo.disk.getFileSize()));
+            } else {
+                sizeView.setText("");
             }
             rootView.setTag(diskMessageVo);
             rootView.setOnClickListener(this);
