@@ -62,6 +62,9 @@ public class ReceiveVoteViewHolder extends ReceiveViewHolder {
                 // value.
                 String deadline = context.getString(com.belrebex.base.R.string.vote_deadline, message.imVoteVo.getTime());
                 setTextOrHide(dateView, deadline);
+            } else {
+                setTextOrHide(fromView, "");
+                setTextOrHide(dateView, "");
             }
         }
     }
