@@ -1237,7 +1237,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
         if (mMessage != null) {
             conversation.sendForwardMessage(mMessage, false, false);
         } else if (!CollectionUtils.isEmpty(mMessageList)) {
-            conversation.forwardMessages(mMessageList);
+            conversation.forwardMessages(mSrcGroupId, mMessageList);
         } else if (mFileInfo != null) {
             conversation.sendFile(mFileInfo);
         }
