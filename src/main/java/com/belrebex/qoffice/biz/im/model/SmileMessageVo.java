@@ -79,9 +79,9 @@ public class SmileMessageVo extends MessageVo {
 
     public SmileMessageVo(Parcel in) {
         super(in);
-        // Reads the payload only when bytes remain after the base fields, matching the conditional
-        // write below. This assumes nothing else follows this message in the parcel.
-        if (in.dataAvail() > 0) {
+        // Reads the payload only when the presence flag is set, matching the conditional write
+        // below.
+        if (in.readInt() != 0) {
             smileVo = new SmileVo(in);
         }
     }
@@ -90,7 +90,8 @@ public class SmileMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // A null payload writes nothing, and the reader then finds no data available.
+        // A null payload writes only a cleared flag, and the reader then leaves smileVo null.
+        dest.writeInt(smileVo != null ? 1 : 0);
         if (smileVo != null) {
             smileVo.writeToParcel(dest, flags);
         }
