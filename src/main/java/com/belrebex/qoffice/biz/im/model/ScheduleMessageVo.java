@@ -75,10 +75,9 @@ public class ScheduleMessageVo extends MessageVo {
 
     public ScheduleMessageVo(Parcel in) {
         super(in);
-        // The payload is read only if bytes remain after the base fields. This pairs with
-        // writeToParcel, which skips a null payload. It holds only while this message is the last
-        // thing in the parcel.
-        if (in.dataAvail() > 0) {
+        // The payload is read only if the presence flag is set. This pairs with writeToParcel,
+        // which writes a cleared flag and no payload for a null one.
+        if (in.readInt() != 0) {
             scheduleVo = new ImScheduleVo(in);
         }
     }
@@ -87,8 +86,8 @@ public class ScheduleMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Nothing is written for a null payload, so the reader sees no data left and leaves
-        // scheduleVo null.
+        // Only a cleared flag is written for a null payload, so the reader leaves scheduleVo null.
+        dest.writeInt(scheduleVo != null ? 1 : 0);
         if (scheduleVo != null) {
             scheduleVo.writeToParcel(dest, flags);
         }
