@@ -77,7 +77,9 @@ public class PraiseMessageVo extends MessageVo {
     public PraiseMessageVo(Parcel in) {
         // The read order must mirror writeToParcel: base fields first, then the payload.
         super(in);
-        mPraiseVo = new PraiseVo(in);
+        if (in.readByte() != 0) {
+            mPraiseVo = new PraiseVo(in);
+        }
 
     }
 
@@ -85,8 +87,10 @@ public class PraiseMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // mPraiseVo must be non-null here. It is always written, because the constructor always
-        // reads it.
-        mPraiseVo.writeToParcel(dest, flags);
+        // A presence flag precedes the payload, since mPraiseVo may be null.
+        dest.writeByte((byte) (mPraiseVo != null ? 1 : 0));
+        if (mPraiseVo != null) {
+            mPraiseVo.writeToParcel(dest, flags);
+        }
     }
 }
