@@ -44,6 +44,8 @@ public class ViewType6Holder extends SendBaseHolder {
             FileIconUtils.setFileIcon(iconView, diskMessageVo.content, "");
             if (diskMessageVo.disk != null) {
                 sizeView.setText(FileSizeUtils.formatFileSize(diskMessageVo.disk.getFileSize()));
+            } else {
+                sizeView.setText("");
             }
             diskView.setTag(diskMessageVo);
             diskView.setOnClickListener(this);
