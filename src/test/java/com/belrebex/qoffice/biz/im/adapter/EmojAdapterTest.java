@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.base.core.db.entity.CustomSmileEntity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +151,21 @@ public class EmojAdapterTest {
         UserTaps.tap(grid.getChildAt(5));
         assertEquals(1, adds);
         assertEquals(Arrays.asList(smiles.get(0)), sent);
+    }
+
+    // After the screen turns, the restored second emoji page still shows emoji 21 first.
+    @Test
+    public void emojiPageComesBackAfterTheScreenTurns() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        EmojAdapter adapter = new EmojAdapter(controller.get().getSupportFragmentManager(),
+                Arrays.asList(R.drawable.smile_bar_1), smileListener, null, customListener, 800, customSmiles(0));
+        controller.get().getSupportFragmentManager().beginTransaction().add(adapter.getItem(1), "page").commitNow();
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        RecyclerView grid = (RecyclerView) fragments.findFragmentByTag("page").getView();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        String[] emoji = controller.get().getResources().getStringArray(R.array.chat_emoji);
+        assertEquals(emoji[20], ((TextView) grid.getChildAt(0)).getText().toString());
     }
 }
