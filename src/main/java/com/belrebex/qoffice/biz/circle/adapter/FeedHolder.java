@@ -497,7 +497,7 @@ public class FeedHolder extends RecyclerView.ViewHolder {
                 CallDialogs.showCopyDialog(activity, vo.getContent());
             }
         }
-        return false;
+        return true;
     }
 
     /**
