@@ -123,6 +123,7 @@ public class CreateDirActivity extends SwipeBackActivity {
                     etName.setText(rname);
                     etName.setSelection(TextUtils.isEmpty(s) ? 0 : rname.length());
                     etName.addTextChangedListener(nameWatcher);
+                    s = etName.getText();
                 }
 
                 // Whitespace-only names keep the create button disabled; createDir trims the name
