@@ -547,6 +547,30 @@ public class CloudDiskJobsTest {
         assertFalse(again.findViewById(R.id.banner_view).isShown());
     }
 
+    // A folder name typed as only a character that names cannot hold is stripped to nothing, and
+    // the create button stays off, in my files' and in the company's new-folder screens.
+    @Test
+    public void aNameOfOnlyRefusedCharactersLeavesCreateOff() throws Exception {
+        long orgId = logIn("138779101").orgIds.get(0);
+        Activity work = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskIndexActivity.start(work);
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        UserTaps.tap(index, R.id.my_file_item);
+        FileListActivity mine = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        UserTaps.tap(mine, R.id.create_dir_tv);
+        Activity named = Robolectric.buildActivity(CreateOrRenameActivity.class, shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        FileListActivity.startForOrg(work, orgId);
+        FileListActivity company = Robolectric.buildActivity(FileListActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        UserTaps.tap(company, R.id.create_dir_tv);
+        Activity made = Robolectric.buildActivity(CreateDirActivity.class, shadowOf(company).getNextStartedActivityForResult().intent).setup().get();
+        for (Activity screen : new Activity[] {named, made}) {
+            TextView name = screen.findViewById(R.id.et_name);
+            UserTaps.type(name, "/");
+            assertEquals("", name.getText().toString());
+            assertFalse(screen.findViewById(com.belrebex.base.R.id.btnRight).isEnabled());
+        }
+    }
+
     @Test
     public void aSharedSpaceListsForItsMembersUnderSharedToMe() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
