@@ -206,6 +206,34 @@ public class WorkCircleTest {
         assertEquals(Arrays.asList("Li：bring cake"), comments(reread));
     }
 
+    // A member's long press on another's comment row under a post opens the copy dialog alone:
+    // the reply box stays closed.
+    @Test
+    public void aLongPressOnAnothersCommentOffersCopyAndNoReply() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addMember(directory.addOrg("Copy Circle", 1, account(directory, "138779102", "Fan")), account(directory, "138779103", "Lu"));
+        logIn("138779103");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        publish(circle, "Lunch at noon");
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        FeedVO post = feed(list, 1);
+        UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
+        ((TextView) circle.findViewById(R.id.et_comment)).setText("count me in");
+        UserTaps.tap(circle, R.id.comment_send);
+        waitFor(() -> post.getCommentNum() == 1);
+        AccountManager.getInstance().logout(data -> { });
+
+        logIn("138779102");
+        WorkCircleActivity other = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView feed = other.findViewById(R.id.rv_list);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
+        UserTaps.longPress(comment(feed, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(other.findViewById(R.id.bottomContainer).isShown());
+    }
+
     /** The texts of the comment rows that the feed's post shows whole in the window. */
     private static List<String> comments(RecyclerView list) {
         ViewGroup rows = row(list, 1).findViewById(R.id.ll_reply_container);
