@@ -19,7 +19,9 @@ import com.belrebex.base.core.widget.fonticon.FontIcon;
 import com.belrebex.base.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.base.qoffice.analytics.Analytics;
 import com.belrebex.base.qoffice.event.AnalyticsEvents;
+import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.core.error.AppHelper;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.contacts.InvitingPeopleActivity;
@@ -377,7 +379,7 @@ public class OrgStructActivity extends SwipeBackActivity implements BaseOrgStruc
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ErrorHandlers.handleGeneralError(e, (code, msg) -> ToastUtils.show(OrgStructActivity.this, msg));
                         }
 
                         @Override
