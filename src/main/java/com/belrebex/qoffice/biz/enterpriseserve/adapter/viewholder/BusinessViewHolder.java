@@ -236,7 +236,7 @@ public class BusinessViewHolder extends BaseViewHolder {
 
     /**
      * Writes counts into the first min(datas, names) views. An empty map shows "0" in each of
-     * them. Otherwise only ids found in the map are updated, and the rest keep their earlier text.
+     * them. Otherwise ids found in the map show their count, and the rest show "0".
      */
     private static void fillCounts(ArrayList<DataVo> datas, TextView[] names, TreeMap<Integer, WorkNumText> workNumsMap) {
         if (CollectionUtils.isEmpty(workNumsMap)) {
@@ -248,6 +248,8 @@ public class BusinessViewHolder extends BaseViewHolder {
                 if (workNumsMap.containsKey(datas.get(i).getDataId())) {
                     WorkNumText vo = workNumsMap.get(datas.get(i).getDataId());
                     names[i].setText(vo.getNum());
+                } else {
+                    names[i].setText("0");
                 }
             }
         }
