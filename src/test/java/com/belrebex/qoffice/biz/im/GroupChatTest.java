@@ -658,6 +658,30 @@ public class GroupChatTest {
         assertEquals(Arrays.asList("Bob"), unreadBy(rows, "last ask", "1"));
     }
 
+    // Ann, who made a secret group with Bob, quits it from its chat: the dialog warns the creator
+    // that the group goes for everyone, and once she confirms the group is gone for Bob too.
+    @Test
+    public void theCreatorQuittingHerSecretGroupDissolvesIt() throws Exception {
+        Directory.Account ann = account("13877940101", "Ann");
+        Directory.Account bob = account("13877940102", "Bob");
+        long gid;
+        try (Socket other = ChatBetweenUsersTest.otherDevice(ann)) {
+            gid = newGroup(other, 1, "Ann的群聊", 0, bob.uid);
+            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
+                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Ann", "hi Bob"), false, false)));
+        }
+        ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get(), "Ann的群聊");
+        UserTaps.tap(chat, R.id.chat_detail_right);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(com.belrebex.base.R.string.security_quit_owner),
+                ((TextView) confirm.findViewById(com.belrebex.base.R.id.dialog_title)).getText().toString());
+        UserTaps.tap(confirm.findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(chat::isFinishing);
+        try (Socket bobs = ChatBetweenUsersTest.otherDevice(bob)) {
+            assertEquals(601, ChatBetweenUsersTest.call(bobs, "GroupChat", "getGroupMembers", GroupChatClient.__packGroupId(gid)));
+        }
+    }
+
     /** A finger on the '+' panel's 回复内容 turns the receipt mode on; the text typed and sent in it, once the server has it. */
     private ListView sendInReceiptMode(ChatDetailActivity chat, String text) throws Exception {
         ViewPager pages = chat.findViewById(R.id.chat_add_viewpage);
