@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.friends;
 
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,25 @@ public class FriendsScreensTest {
         assertEquals(xu.uid + " Xu Lan", matched.get(0).getUid() + " " + matched.get(0).getName());
     }
 
+
+    // Matching with the phone offline: the screen says the match failed, and its progress dialog
+    // is gone.
+    @Test
+    public void matchingOfflineSaysItFailedAndLeavesNoProgressShowing() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13877940121", EncryptUtils.encrypt("secret"), "Me");
+        ContactsScreensTest.logIn(me, "13877940121");
+        phoneBook(new Object[]{"Xu Lan", "X", 1L, "13877940122", 1});
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchContactsActivity.start(caller);
+        MatchContactsActivity match = Robolectric.buildActivity(MatchContactsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        UserTaps.tap(match, com.belrebex.hbcy.R.id.btn_match);
+        String failed = match.getString(com.belrebex.base.R.string.match_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 
     // 通讯录 → 手机通讯录, for a member of an organisation: a finger on a contact's row opens the
     // person's detail with the name and number of the phone book.
