@@ -38,8 +38,8 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -359,10 +359,14 @@ public class WageDetailActivity extends SwipeBackActivity implements WageDetailC
             // earlier one.
             String filename = UUID.randomUUID().toString() + ".png";
             FileOutputStream out = new FileOutputStream(path + File.separator + filename);
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out); // 保存到本地
+            try {
+                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out); // 保存到本地
+            } finally {
+                out.close();
+            }
             AppUtils.insertImage(this, path, filename);
             ToastUtils.showToast((Context) this, R.string.wage_save_image_success);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.showToast((Context) this, com.belrebex.base.R.string.save_image_fail);
         }
