@@ -1252,6 +1252,25 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void backFromASubDepartmentTheStarMarksTheDepartmentShownAgain() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("138779301", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Kappa", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        directory.addDept(org, "East", sales.id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(me, "138779301")).setup().get();
+        OrgStructActivity page = fromContactsTab(main, "Kappa", "Sales");
+        tapRowShowing(page.findViewById(com.belrebex.base.R.id.listview), "East");
+        page.onBackPressed();
+        TextView star = page.findViewById(com.belrebex.hbcy.R.id.frequently_department);
+        String unstarred = app.getString(com.belrebex.hbcy.R.string.icon_font_xingbiao);
+        waitFor(() -> star.getVisibility() == View.VISIBLE && unstarred.equals(star.getText().toString()));
+        UserTaps.tap(star);
+        waitFor(() -> me.frequentDepts.get(org.orgId) != null && !me.frequentDepts.get(org.orgId).isEmpty());
+        assertEquals(Arrays.asList(sales.id), me.frequentDepts.get(org.orgId));
+    }
+
+    @Test
     public void anOrganisationSharedWithTheRegionSyncsItsDepartmentsAndMembersAndShowsInTheTab() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000120", EncryptUtils.encrypt("secret"), "Me");
