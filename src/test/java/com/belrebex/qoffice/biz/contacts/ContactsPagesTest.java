@@ -68,6 +68,12 @@ public class ContactsPagesTest {
         assertEquals(View.VISIBLE, mobile.getVisibility());
 
         assertEquals("138 0001 6301", mobile.getText().toString());
+        // Switched off and then cancelled, the phone stays on the card.
+        UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.setting));
+        UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.phone_set_sbtn));
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.private_cancel_tv));
+        assertEquals(View.VISIBLE, mobile.getVisibility());
         // The privacy setting: the phone switched off hides it on every card, now and next time.
         UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.setting));
         UserTaps.tap(card.findViewById(com.belrebex.hbcy.R.id.phone_set_sbtn));
