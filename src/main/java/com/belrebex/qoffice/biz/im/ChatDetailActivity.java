@@ -3020,10 +3020,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                 @Override
                 public void doClick(View v) {
                     dialog.dismiss();
-                    // The base time is the account's current time, not the device clock. The
-                    // Calendar is lenient, so adding months rolls the year: December + 1 gives
-                    // January of the next year. An overflowing day also rolls on: January 31 + 1
-                    // month becomes March 3 in a non-leap year.
+                    // The base time is the account's current time, not the device clock. Adding
+                    // months rolls the year: December + 1 gives January of the next year. A day
+                    // past the month's end is cut to its last day: January 31 + 1 month gives
+                    // February 28 in a non-leap year.
                     Calendar c = Calendar.getInstance(Locale.getDefault());
                     c.setTimeInMillis(AccountManager.getInstance().getServerTime());
                     switch (v.getId()) {
@@ -3035,12 +3035,12 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 1);
                             break;
                         case com.belrebex.hbcy.R.id.button_nexmonth:
-                            c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 1);
+                            c.add(Calendar.MONTH, 1);
                             giveDetail.setActivationDate(c.getTimeInMillis());
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 2);
                             break;
                         case com.belrebex.hbcy.R.id.button_after_nexmonth:
-                            c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 2);
+                            c.add(Calendar.MONTH, 2);
                             giveDetail.setActivationDate(c.getTimeInMillis());
                             ((RedPacketPresenter) getPresenter()).loadBonusPage(detail.getTrafficGiveDetailId(), 3);
                             break;

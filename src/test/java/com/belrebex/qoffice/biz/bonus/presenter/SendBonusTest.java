@@ -148,7 +148,7 @@ public class SendBonusTest {
         assertEquals("10", amount.getText().toString());
         assertTrue(amount.getRight() <= unit.getLeft() && amount.getTop() == unit.getTop());
         Calendar month = Calendar.getInstance();
-        month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+        month.add(Calendar.MONTH, 1);
         String dated = page.getString(com.belrebex.base.R.string.bonus_buttom, DateUtils.formatDate(month.getTimeInMillis()));
         assertEquals(dated, ((TextView) page.findViewById(R.id.bonus_buttomtext)).getText().toString());
         UserTaps.tap(late.findViewById(R.id.button_now));
