@@ -333,11 +333,15 @@ public class EditUserActivity extends AppBaseActivity {
             user.setOrgId(orgId);
             String seq = ((EditText) item.findViewById(R.id.et_sequence)).getText().toString().trim();
             // A sequence holding anything but digits, such as "3a" or "-1", is sent as 0, and so
-            // is an empty one.
+            // are an empty one and one past int's range.
             if (!TextUtils.isDigitsOnly(seq)) {
                 seq = "";
             }
-            user.setSequence(TextUtils.isEmpty(seq) ? 0 : Integer.valueOf(seq));
+            try {
+                user.setSequence(TextUtils.isEmpty(seq) ? 0 : Integer.valueOf(seq));
+            } catch (NumberFormatException e) {
+                user.setSequence(0);
+            }
             String email = ((EditText) item.findViewById(R.id.et_mail)).getText().toString().trim();
             String officialPhone = ((EditText) item.findViewById(R.id.et_fix_phone)).getText().toString().trim();
             String branchPhone = ((EditText) item.findViewById(R.id.et_branch_phone)).getText().toString().trim();
