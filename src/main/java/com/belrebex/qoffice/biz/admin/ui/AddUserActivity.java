@@ -297,11 +297,16 @@ public class AddUserActivity extends AppBaseActivity {
                 clientUser.setOrgId(orgId);
                 String sequence = ((EditText) view.findViewById(R.id.et_sequence)).getText().toString().trim();
                 // TextUtils.isDigitsOnly("") is true, so an empty field stays empty and becomes 0.
-                // Any non-digit text is also turned into 0 instead of failing.
+                // Any non-digit text, or digits past int's range, is also turned into 0 instead of
+                // failing.
                 if (!TextUtils.isDigitsOnly(sequence)) {
                     sequence = "";
                 }
-                clientUser.setSequence(TextUtils.isEmpty(sequence) ? 0 : Integer.valueOf(sequence));
+                try {
+                    clientUser.setSequence(TextUtils.isEmpty(sequence) ? 0 : Integer.valueOf(sequence));
+                } catch (NumberFormatException e) {
+                    clientUser.setSequence(0);
+                }
                 String mail = ((EditText) view.findViewById(R.id.et_mail)).getText().toString().trim();
                 String telephone = ((EditText) view.findViewById(R.id.et_fix_phone)).getText().toString().trim();
                 String shortNum = ((EditText) view.findViewById(R.id.et_branch_phone)).getText().toString().trim();
