@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -87,6 +88,17 @@ public class CameraMarkTest {
         tap(activity.findViewById(R.id.camera_shot_btn));
         assertTrue(activity.findViewById(R.id.camera_shot_btn).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // On a device without a camera the screen says so and closes at once; the system then destroys
+    // it, as it does an activity finished in onCreate.
+    @Test
+    public void aDeviceWithoutACameraClosesTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        ActivityController<CameraMarkActivity> screen = Robolectric.buildActivity(CameraMarkActivity.class).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     // The shot, opened as a camera without watermark opens it (position 1), is shown at the
