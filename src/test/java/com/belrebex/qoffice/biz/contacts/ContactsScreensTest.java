@@ -717,6 +717,30 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void aMembersFormRefusedForABadMailKeepsHimInTheDepartmentWhoseRowWasDeleted() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13877900101", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Kappa", 1, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
+        Directory.Account wang = directory.addAccount("13877900102", "", "Wang");
+        directory.addMember(org, wang, sales.id);
+        directory.copyMember(org, wang, dev.id);
+        AdminOrgStructActivity struct = departmentPage(me, "13877900101", org, sales);
+        // His form: the Dev row deleted, a bad 邮箱 in the Sales row, 提交 refused; he is still in Dev.
+        EditUserActivity edit = openMember(struct, struct.findViewById(com.belrebex.base.R.id.recycler_view), "Wang");
+        ViewGroup deptRows = edit.findViewById(com.belrebex.hbcy.R.id.ll_container);
+        waitFor(() -> deptRows.getChildCount() == 2);
+        View devRow = "Dev".equals(text(deptRows.getChildAt(0), com.belrebex.hbcy.R.id.select_dept_tv)) ? deptRows.getChildAt(0) : deptRows.getChildAt(1);
+        UserTaps.tap(devRow.findViewById(com.belrebex.hbcy.R.id.ll_delete_dept));
+        UserTaps.type(deptRows.getChildAt(0).findViewById(com.belrebex.hbcy.R.id.et_mail), "wang.example.com");
+        UserTaps.tap(edit, com.belrebex.hbcy.R.id.bt_submit);
+        String refused = edit.getString(com.belrebex.hbcy.R.string.admin_alert_mail_unvalid);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(sales.id, dev.id), directory.deptsOf(org, wang.uid));
+    }
+
+    @Test
     public void aMemberWhoseLoginTheAdminTurnsOffIsRefusedWithTheNoPermissionPage() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13800000117", EncryptUtils.encrypt("secret"), "Me");
