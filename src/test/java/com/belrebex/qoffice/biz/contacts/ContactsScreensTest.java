@@ -497,6 +497,24 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void aDepartmentsSortPastIntsRangeIsNotSaved() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account gu = directory.addAccount("13877900103", EncryptUtils.encrypt("secret"), "Gu");
+        Directory.Org org = directory.addOrg("Big Co", 0, gu);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(gu, "13877900103")).setup().get();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 1);
+        // 通讯录 → Big Co → 添加子部门: Huge with 排序 99999999999; 保存 leaves the form open and saves nothing.
+        AddOrEditDeptmentActivity form = fromMenu(fromContactsTab(main, "Big Co"), com.belrebex.hbcy.R.string.admin_add_dept);
+        TextView sortField = ((ItemMenuView) form.findViewById(com.belrebex.hbcy.R.id.dept_sort_item)).getEditText();
+        waitFor(() -> "1".equals(sortField.getText().toString()));
+        UserTaps.type(((ItemMenuView) form.findViewById(com.belrebex.hbcy.R.id.dept_name_item)).getEditText(), "Huge");
+        UserTaps.type(sortField, "99999999999");
+        UserTaps.tap(form, com.belrebex.hbcy.R.id.save_btn);
+        assertFalse(form.isFinishing());
+        assertTrue(org.depts.values().stream().noneMatch(dept -> "Huge".equals(dept.name)));
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h900dp")
     public void aMembersSortTypedOnTheAddAndEditFormsOrdersTheDepartmentsMembersOnEachPhone() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
