@@ -735,6 +735,20 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void aTapOnTheConsolesWatermarkRowTurnsItOnAndItsSwitchShowsIt() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13877900104", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Lambda", 1, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13877900104")).setup();
+        AdminMainActivity console = adminConsole(org.orgId, org.name);
+        ItemMenuView watermark = console.findViewById(com.belrebex.hbcy.R.id.watermark_item);
+        assertFalse(watermark.getSwitchBtn().isChecked());
+        UserTaps.tap(watermark);
+        waitFor(() -> console.getString(com.belrebex.hbcy.R.string.admin_watermark_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(watermark.getSwitchBtn().isChecked());
+    }
+
+    @Test
     public void aMembersFormRefusedForABadMailKeepsHimInTheDepartmentWhoseRowWasDeleted() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         Directory.Account me = directory.addAccount("13877900101", EncryptUtils.encrypt("secret"), "Me");
