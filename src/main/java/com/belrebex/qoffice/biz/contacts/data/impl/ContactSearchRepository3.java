@@ -190,6 +190,9 @@ public class ContactSearchRepository3 {
                     // mids, messages and times are parallel lists sharing one index, and count
                     // equals their length. Name, lastMessage and sendTime come from the first hit
                     // seen.
+                    if (searchResult.message.mids.contains(String.valueOf(id))) {
+                        continue;
+                    }
                     searchResult.message.mids.add(String.valueOf(id));
                     searchResult.message.messages.add(messageVo.getContent());
                     searchResult.message.times.add(messageVo.getSendTime());
