@@ -171,9 +171,11 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
             } else {
                 LogUtils.logWarning("sync_contacts", "updateNotify error retCode=" + retCode);
                 if (retCode == 705) {
-                    TreeMap<Long, Long> latestVerMap = (TreeMap<Long, Long>) VersionCache.instance.loadVersions("latestorgvermap");
-                    latestVerMap.put(orgId, listener.getValue());
-                    VersionCache.instance.saveVersions("latestorgvermap", latestVerMap);
+                    synchronized (ContactsDataImpl.class) {
+                        TreeMap<Long, Long> latestVerMap = (TreeMap<Long, Long>) VersionCache.instance.loadVersions("latestorgvermap");
+                        latestVerMap.put(orgId, listener.getValue());
+                        VersionCache.instance.saveVersions("latestorgvermap", latestVerMap);
+                    }
                     syncOrg();
                 }
             }
