@@ -1307,6 +1307,27 @@ public class ContactsScreensTest {
         assertFalse(shows(main.getWindow().getDecorView(), frequent));
     }
 
+    // A page asks for one department and hands over the one it holds: the department tapped comes
+    // back alone.
+    @Test
+    public void aPageAskingForOneDepartmentGetsBackTheTappedOneAlone() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13877920001", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Kappa", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        Directory.Dept dev = directory.addDept(org, "Dev", 0);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13877920001")).setup();
+        waitFor(() -> CoreManager.getInstance().getContactManager().getBranch(org.orgId, dev.id) != null);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.belrebex.core.common.jsbridge.SchemaController(page, null).onSchemaCall("picked", "selectdepartments", "{\"orgid\":"
+                + org.orgId + ",\"count\":1,\"selected\":[{\"orgId\":" + org.orgId + ",\"departmentId\":" + sales.id + ",\"name\":\"Sales\"}]}");
+        SelectDepartActivity picker = Robolectric.buildActivity(SelectDepartActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        tapRowShowing(find(picker.getWindow().getDecorView(), ListView.class), "Dev");
+        List<com.belrebex.router.model.IBranchVo> picked = (List<com.belrebex.router.model.IBranchVo>) IntentWrapper.getExtra(shadowOf(picker).getResultIntent(), "userList");
+        assertEquals(1, picked.size());
+        assertEquals("Dev", picked.get(0).getName());
+    }
+
     @Test
     public void backFromASubDepartmentTheStarMarksTheDepartmentShownAgain() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
