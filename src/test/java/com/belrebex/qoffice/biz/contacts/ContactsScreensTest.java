@@ -1328,6 +1328,33 @@ public class ContactsScreensTest {
         assertEquals("Dev", picked.get(0).getName());
     }
 
+    // 添加成员 → from the contacts: a colleague ticked in the picker is put in the department with
+    // his title.
+    @Test
+    public void aColleagueAddedToADepartmentFromTheContactsKeepsHisTitle() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13877920002", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Lambda", 0, me);
+        Directory.Dept sales = directory.addDept(org, "Sales", 0);
+        directory.addMember(org, directory.addAccount("13877920003", "x", "Wu"), sales.id);
+        Directory.Account zhou = directory.addAccount("13877920004", "x", "Zhou");
+        directory.addMember(org, zhou);
+        com.belrebex.protocol.entsrv.ClientUser row = new com.belrebex.protocol.entsrv.ClientUser();
+        row.setTitle("Manager");
+        org.deptRows.put(Directory.Org.rowKey(zhou.uid, 0), row);
+        AdminOrgStructActivity struct = departmentPage(me, "13877920002", org, sales);
+        UserTaps.tap(struct, com.belrebex.hbcy.R.id.add_user_btn);
+        ListView ways = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ways.performItemClick(ways.getChildAt(2), 2, 2);
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(struct).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout) != null);
+        UserTaps.tap(picker.findViewById(com.belrebex.hbcy.R.id.company_item_layout));
+        tapRowShowing(picker.findViewById(com.belrebex.hbcy.R.id.listview), "Zhou");
+        UserTaps.tap(picker.findViewById(com.belrebex.hbcy.R.id.btn_confirm));
+        waitFor(() -> org.deptRows.containsKey(Directory.Org.rowKey(zhou.uid, sales.id)));
+        assertEquals("Manager", org.deptRows.get(Directory.Org.rowKey(zhou.uid, sales.id)).getTitle());
+    }
+
     @Test
     public void backFromASubDepartmentTheStarMarksTheDepartmentShownAgain() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
