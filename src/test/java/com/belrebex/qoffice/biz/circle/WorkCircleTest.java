@@ -161,22 +161,7 @@ public class WorkCircleTest {
     public void anAdminReadsCommentsInTheFeedAndDeletesAnothersByLongPress() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         directory.addMember(directory.addOrg("Reply Circle", 1, account(directory, "13800001719", "Wu")), account(directory, "13800001720", "Li"));
-        logIn("13800001720");
-        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        publish(circle, "Lunch at noon");
-        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        RecyclerView list = circle.findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
-        FeedVO post = feed(list, 1);
-        String[] texts = {"count me in", "bring cake"};
-        for (int i = 0; i < texts.length; i++) {
-            UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
-            ((TextView) circle.findViewById(R.id.et_comment)).setText(texts[i]);
-            UserTaps.tap(circle, R.id.comment_send);
-            int sent = i + 1;
-            waitFor(() -> post.getCommentNum() == sent);
-        }
-        AccountManager.getInstance().logout(data -> { });
+        postAndComment("13800001720", "count me in", "bring cake");
 
         logIn("13800001719");
         // The main screen's sync brings the organisation's administrators, whom the feed asks.
@@ -212,18 +197,7 @@ public class WorkCircleTest {
     public void aLongPressOnAnothersCommentOffersCopyAndNoReply() throws Exception {
         Directory directory = ShadowStandInBackend.server().directory;
         directory.addMember(directory.addOrg("Copy Circle", 1, account(directory, "138779102", "Fan")), account(directory, "138779103", "Lu"));
-        logIn("138779103");
-        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        publish(circle, "Lunch at noon");
-        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
-        RecyclerView list = circle.findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
-        FeedVO post = feed(list, 1);
-        UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
-        ((TextView) circle.findViewById(R.id.et_comment)).setText("count me in");
-        UserTaps.tap(circle, R.id.comment_send);
-        waitFor(() -> post.getCommentNum() == 1);
-        AccountManager.getInstance().logout(data -> { });
+        postAndComment("138779103", "count me in");
 
         logIn("138779102");
         WorkCircleActivity other = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
@@ -235,6 +209,25 @@ public class WorkCircleTest {
     }
 
     /** The texts of the comment rows that the feed's post shows whole in the window. */
+    /** Logs in as the poster, publishes "Lunch at noon" and comments on it with each text in turn; logs out. */
+    private static void postAndComment(String poster, String... texts) throws Exception {
+        logIn(poster);
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        publish(circle, "Lunch at noon");
+        circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        FeedVO post = feed(list, 1);
+        for (int i = 0; i < texts.length; i++) {
+            UserTaps.tap(row(list, 1).findViewById(R.id.fi_comment));
+            ((TextView) circle.findViewById(R.id.et_comment)).setText(texts[i]);
+            UserTaps.tap(circle, R.id.comment_send);
+            int sent = i + 1;
+            waitFor(() -> post.getCommentNum() == sent);
+        }
+        AccountManager.getInstance().logout(data -> { });
+    }
+
     private static List<String> comments(RecyclerView list) {
         ViewGroup rows = row(list, 1).findViewById(R.id.ll_reply_container);
         List<String> texts = new ArrayList<>();
