@@ -345,22 +345,6 @@ public class EditUserActivity extends AppBaseActivity {
             String email = ((EditText) item.findViewById(R.id.et_mail)).getText().toString().trim();
             String officialPhone = ((EditText) item.findViewById(R.id.et_fix_phone)).getText().toString().trim();
             String branchPhone = ((EditText) item.findViewById(R.id.et_branch_phone)).getText().toString().trim();
-
-            // Validation stops at the first bad row with a toast, and nothing is sent for any row.
-            if (!TextUtils.isEmpty(officialPhone) && !isValidPhone(officialPhone)) {
-                showToast(R.string.admin_alert_fix_phone_unvalid);
-                return;
-            }
-            if (!TextUtils.isEmpty(branchPhone) && !isValidPhone(branchPhone)) {
-                showToast(R.string.admin_alert_branch_num_unvalid);
-                return;
-            }
-            // The mail must be runs of letters or digits joined by single '-', '.' or '|'
-            // characters, then '@', then dot-separated labels, ending in at least two letters.
-            if (!TextUtils.isEmpty(email) && !RegexUtils.matches(MAIL_REGEX, email)) {
-                showToast(R.string.admin_alert_mail_unvalid);
-                return;
-            }
             user.setEmail(email);
             user.setWorkPhone(officialPhone);
             user.setShortNum(branchPhone);
@@ -488,6 +472,11 @@ public class EditUserActivity extends AppBaseActivity {
     }
 
 
+    /**
+     * Validation stops at the first bad row with a toast, before anything is removed or sent. The
+     * mail must be runs of letters or digits joined by single '-', '.' or '|' characters, then '@',
+     * then dot-separated labels, ending in at least two letters.
+     */
     private boolean validateRows() {
         for (int i = 0; i < mLlContainer.getChildCount(); i++) {
             View item = mLlContainer.getChildAt(i);
