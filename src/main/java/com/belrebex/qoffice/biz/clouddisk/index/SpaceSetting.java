@@ -59,7 +59,6 @@ public class SpaceSetting extends SwipeBackActivity {
 
     private ArrayList<ShareGroupUserVo> adminUsers = new ArrayList<>();
     private boolean isAdminAll = false;
-    private boolean ignoreCheckedChange = false;
 
     /**
      * Request code 1001 is what the caller sees when this screen finishes with the result built in
@@ -166,9 +165,6 @@ public class SpaceSetting extends SwipeBackActivity {
         safeBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(ignoreCheckedChange){
-                    return;
-                }
                 setSafe(isChecked);
             }
         });
@@ -198,9 +194,7 @@ public class SpaceSetting extends SwipeBackActivity {
                             public void onError(Throwable e) {
                                 hideProgressDialog();
                                 // Puts the switch back to the last accepted value.
-                                ignoreCheckedChange = true;
-                                safeBtn.setChecked(diskFileInfo.isSafe);
-                                ignoreCheckedChange = false;
+                                safeBtn.setCheckedNoEvent(diskFileInfo.isSafe);
                                 ErrorHandlers.handleCloudFileError(e,
                                         (code, msg) -> {
                                             SpaceSetting.this.showToast(msg);
