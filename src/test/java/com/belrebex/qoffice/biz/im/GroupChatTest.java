@@ -667,9 +667,8 @@ public class GroupChatTest {
         long gid;
         try (Socket other = ChatBetweenUsersTest.otherDevice(ann)) {
             gid = newGroup(other, 1, "Ann的群聊", 0, bob.uid);
-            assertEquals(0, ChatBetweenUsersTest.call(other, "GroupChat", "sendMsg",
-                    GroupChatClient.__packSendMsg(gid, 1, ChatBetweenUsersTest.text("Ann", "hi Bob"), false, false)));
         }
+        write(ann, gid, "hi Bob");
         ChatDetailActivity chat = open(Robolectric.buildActivity(MainActivity.class, ChatBetweenUsersTest.logInToMain(ann)).setup().get(), "Ann的群聊");
         UserTaps.tap(chat, R.id.chat_detail_right);
         Dialog confirm = ShadowDialog.getLatestDialog();
