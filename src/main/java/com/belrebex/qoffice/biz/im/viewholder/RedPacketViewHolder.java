@@ -146,7 +146,7 @@ public class RedPacketViewHolder {
 
             // The cast requires the bottom view's background to be a GradientDrawable. Any other
             // drawable throws ClassCastException here.
-            GradientDrawable gradientDrawable = (GradientDrawable) bottomView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) bottomView.getBackground().mutate();
             if (redPacketVo.getState() == 1) { //已领取
                 gradientDrawable.setColor(AppContext.getContext().getResources().getColor(com.belrebex.base.R.color.redpacket_bg_60));
             } else {
