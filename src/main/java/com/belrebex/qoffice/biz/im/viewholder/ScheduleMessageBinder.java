@@ -88,6 +88,8 @@ public class ScheduleMessageBinder {
             }
             if (!TextUtils.isEmpty(scheduleVo.getName())) {
                 from.setText(scheduleVo.getName());
+            } else {
+                from.setText("");
             }
             time.setText(com.belrebex.component.helpers.date.DateUtils.formatScheduleTime(scheduleVo.getTime()));
             String audio = message.scheduleVo.getAudioUrl();
