@@ -73,12 +73,12 @@ public class VedioViewHelper {
                 if (!TextUtils.isEmpty(url)) {
                     holder.loadImageUrl(url, imageView);
                 }
-                // Durations above 9 are printed as they are and smaller ones get a leading zero.
-                // For example, 7 shows "0:07" and 25 shows "0:25".
-                if(message.vedioVo.getDuration()>9){
-                    durationView.setText("0:"+message.vedioVo.getDuration());
+                // Shown as minutes and seconds; seconds below 10 get a leading zero.
+                // For example, 7 shows "0:07", 25 shows "0:25" and 75 shows "1:15".
+                if(message.vedioVo.getDuration()%60>9){
+                    durationView.setText(message.vedioVo.getDuration()/60+":"+message.vedioVo.getDuration()%60);
                 }else{
-                    durationView.setText("0:0"+message.vedioVo.getDuration());
+                    durationView.setText(message.vedioVo.getDuration()/60+":0"+message.vedioVo.getDuration()%60);
                 }
                 holder.setBubbleBorder(maskView, message.isNeedBack);
             }
