@@ -49,6 +49,9 @@ public class ViewType33Holder extends SendBaseHolder {
             if (null != message.imVoteVo) {
                 setTextOrHide(fromView, message.imVoteVo.getSendName());
                 setTextOrHide(dateView, context.getString(com.belrebex.base.R.string.vote_deadline, message.imVoteVo.getTime()));
+            } else {
+                fromView.setVisibility(View.GONE);
+                dateView.setVisibility(View.GONE);
             }
         }
     }
