@@ -137,7 +137,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
 
     @OnClick(R.id.ll_save)
     public void save() {
-        if (TextUtils.isEmpty(mEtName.getText().toString())) {
+        if (TextUtils.isEmpty(mEtName.getText().toString().trim())) {
             showToast("请填写单位名称");
             return;
         }
