@@ -175,6 +175,8 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
         } else {
             currentPage = 0;
         }
+        // The last page is the blank one, so scanning is hidden there.
+        mFiScan.setVisibility(currentPage == invoices.size() - 1 ? View.GONE : View.VISIBLE);
         updatePageIndicator();
         // The total includes the blank page: 3 invoices show "/4".
         updateTotalPage(invoices.size());
