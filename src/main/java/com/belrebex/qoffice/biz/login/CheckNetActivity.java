@@ -150,15 +150,16 @@ public class CheckNetActivity extends SwipeBackActivity {
                     // ping exits and returns its exit status.
                     Process process = Runtime.getRuntime().exec("ping -c 1 www.baidu.com");
                     int res = process.waitFor();
+                    process.destroy();
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.arg1 = res;
                     LogUtils.logInfo("TAG", res + "");
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // An empty message still has what 0, so the handler moves on to the second
-                    // check.
-                    handler.sendEmptyMessage(0);
+                    // A message with what 0 and a nonzero status shows the problem text, and the
+                    // handler moves on to the second check.
+                    handler.sendMessage(handler.obtainMessage(0, -1, 0));
                 }
             }
         });
