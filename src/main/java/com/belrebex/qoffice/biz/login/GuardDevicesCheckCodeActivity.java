@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -38,6 +39,8 @@ public class GuardDevicesCheckCodeActivity extends CodeBaseActivity implements V
     Button mNextStep;
 
     private String password;
+
+    private ColorStateList nextStepTextColors;
 
     private boolean isChecked;
 
@@ -183,9 +186,15 @@ public class GuardDevicesCheckCodeActivity extends CodeBaseActivity implements V
         String code = mCodeView.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(code)) {
             mNextStep.setEnabled(false);
+            if (nextStepTextColors == null) {
+                nextStepTextColors = mNextStep.getTextColors();
+            }
             mNextStep.setTextColor(Color.parseColor("#f6f6f6"));
         } else {
             mNextStep.setEnabled(true);
+            if (nextStepTextColors != null) {
+                mNextStep.setTextColor(nextStepTextColors);
+            }
         }
 
         if (code.length() == 6) {
