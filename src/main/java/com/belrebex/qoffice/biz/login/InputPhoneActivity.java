@@ -283,12 +283,12 @@ public class InputPhoneActivity extends SwipeBackActivity {
 
     @OnClick(R.id.service_agreement)
     void clickService() {
-        CommonWebViewActivity.startWithCookie(this, "http://statics.example/cdn/htmls/service-contract/index.html", true, false);
+        CommonWebViewActivity.startWithCookie(this, "https://statics.example/cdn/htmls/service-contract/index.html", true, false);
     }
 
     @OnClick(R.id.personal_agreement)
     void clickPerson() {
-        CommonWebViewActivity.startWithCookie(this, "http://statics.example/cdn/htmls/privacy-policy/index.html", true, false);
+        CommonWebViewActivity.startWithCookie(this, "https://statics.example/cdn/htmls/privacy-policy/index.html", true, false);
     }
 
     /**
