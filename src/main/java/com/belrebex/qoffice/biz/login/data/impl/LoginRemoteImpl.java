@@ -262,6 +262,10 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
 
                 // Stays 0 whenever the error text came from the body "msg", so the HTTP status is
@@ -345,6 +349,11 @@ public class LoginRemoteImpl extends BaseService implements LoginApi {
                         code = jsonObject.optString("msg");
                     }
                 } catch (Throwable e) {
+                    e.printStackTrace();
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
                 // Same fallback as checkScanLogin: body "msg" first, then HTTP status and reason,
                 // then the generic text. code starts as null here, and TextUtils.isEmpty treats
