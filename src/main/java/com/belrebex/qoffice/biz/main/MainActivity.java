@@ -165,7 +165,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     public void onComplete() {
                     }
                 }));
-        handleRequest(getIntent());
+        if (savedInstanceState == null) {
+            handleRequest(getIntent());
+        }
     }
 
     private void askForLock() {
