@@ -6,6 +6,7 @@ import com.belrebex.base.core.util.DataCallback;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.component.helpers.CollectionUtils;
 import com.belrebex.component.helpers.ToastUtils;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -46,7 +47,8 @@ public class AdminUtils {
 
     /**
      * Passes true if the user is an organization admin or if any admin entry's deptIds contains
-     * one of deptIds. An empty admin list gives false. On error the callback is never called.
+     * one of deptIds. An empty admin list gives false. On error the callback's onException gets
+     * the error's message.
      */
     public static void checkDeptAdmin(final long orgId, final ArrayList<Long> deptIds,
             final DataCallback<Boolean> callback) {
@@ -83,6 +85,9 @@ public class AdminUtils {
 
             @Override
             public void onError(Throwable e) {
+                if (callback != null) {
+                    ErrorHandlers.handleGeneralError(e, callback::onException);
+                }
             }
 
             @Override
