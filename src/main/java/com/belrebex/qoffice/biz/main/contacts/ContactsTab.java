@@ -149,9 +149,8 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Callba
     }
 
     private void initViewPager() {
-        // The page fragments are created with the hosting activity's support fragment manager, so
-        // the activity must provide one.
-        tabAdapter = new ContactsTabAdapter(getActivity(), getActivity().getSupportFragmentManager());
+        // The page fragments are created with this fragment's child fragment manager.
+        tabAdapter = new ContactsTabAdapter(getActivity(), getChildFragmentManager());
         viewPager.setAdapter(tabAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -297,7 +296,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Callba
      * Only changes to conversation "6" affect the share icon. change.cid must not be null.
      */
     public void onEventMainThread(EventConversationChange change) {
-        if (change.cid.equals("6")) {
+        if (change.cid.equals("6") && tabAdapter != null) {
             refreshUnreadState();
         }
     }
