@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.main.contacts;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.Space;
 import android.text.TextUtils;
@@ -467,22 +468,23 @@ public class OrgContactViews {
                 }
 
                 // Certified orgs open the resources page. Others open the authorization page, with
-                // isAdmin set to 1 or 0 and the org name appended to the query as-is.
-                CommonWebViewActivity.startWithOrgId(context, finalIsOrg ? UrlConfig.resourcesPageUrl : "https://admin.portal.example/htmls/authorize/index.html?isAdmin=" + (finalIsSuperAdmin ? 1 : 0) + "&orgName=" + orgName, orgId);
+                // isAdmin set to 1 or 0 and the URL-encoded org name appended to the query.
+                CommonWebViewActivity.startWithOrgId(context, finalIsOrg ? UrlConfig.resourcesPageUrl : "https://admin.portal.example/htmls/authorize/index.html?isAdmin=" + (finalIsSuperAdmin ? 1 : 0) + "&orgName=" + Uri.encode(orgName), orgId);
             }
         });
     }
 
     /**
-     * The dialog is kept in a static field so the confirm listener can dismiss it; each call
-     * replaces the field. On confirm, a team is offered the exit confirmation, and any other org
+     * The confirm listener holds the dialog through a local reference so it can dismiss it; the
+     * static field is cleared once shown. On confirm, a team is offered the exit confirmation, and any other org
      * type opens the problem report screen.
      */
     public static void showOrgProblemDialog(final Context context, final long orgId, final String orgName) {
+        final CommonDialog[] dialog = new CommonDialog[1];
         orgProblemDialog = new CommonDialog(context, new CommonDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                orgProblemDialog.dismiss();
+                dialog[0].dismiss();
                 if (OrgTypeManager.getInstance().getOrgType(orgId) == OrgTypeManager.TYPE_TEAM) {
                     showExitTeamDialog(context, orgId);
                 } else {
@@ -490,27 +492,32 @@ public class OrgContactViews {
                 }
             }
         });
+        dialog[0] = orgProblemDialog;
         orgProblemDialog.setConfirmText(context.getString(R.string.confirm));
         orgProblemDialog.setCancelText(context.getString(R.string.cancel));
         orgProblemDialog.setTitleAndDesc(context.getString(com.belrebex.hbcy.R.string.connect_org_error_title), context.getString(com.belrebex.hbcy.R.string.connect_org_error, orgName));
         orgProblemDialog.show();
+        orgProblemDialog = null;
     }
 
     /**
      * Has an empty title. On confirm, the team is left through exitTeam.
      */
     private static void showExitTeamDialog(Context context, long orgId) {
+        final CommonDialog[] dialog = new CommonDialog[1];
         exitTeamDialog = new CommonDialog(context, new CommonDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                exitTeamDialog.dismiss();
+                dialog[0].dismiss();
                 exitTeam(context, orgId);
             }
         });
+        dialog[0] = exitTeamDialog;
         exitTeamDialog.setConfirmText(context.getString(R.string.confirm));
         exitTeamDialog.setCancelText(context.getString(R.string.cancel));
         exitTeamDialog.setTitleAndDesc("", context.getString(com.belrebex.hbcy.R.string.confirm_exit_team));
         exitTeamDialog.show();
+        exitTeamDialog = null;
     }
 
     /**
