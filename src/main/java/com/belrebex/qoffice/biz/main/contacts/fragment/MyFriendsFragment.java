@@ -172,6 +172,7 @@ public class MyFriendsFragment extends MBaseFragment implements AdapterView.OnIt
 
             @Override
             public void onException(int errorCode, String errorMsg) {
+                super.onException(errorCode, errorMsg);
             }
 
 
