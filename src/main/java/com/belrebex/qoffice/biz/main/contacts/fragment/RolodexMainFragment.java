@@ -138,6 +138,9 @@ public class RolodexMainFragment extends MBaseFragment
                 Analytics.onEvent(AnalyticsEvents.ROLODEX_CARD_CLICK);
                 // Positions count the header row. For example, with one header, position 1 is
                 // index 0 of rolodexList.
+                if (position < mListView.getHeaderViewsCount()) {
+                    return;
+                }
                 RolodexInfo rolodexInfo = rolodexList.get(position - mListView.getHeaderViewsCount());
                 RolodexInfoActivity.startWithList(getActivity(), rolodexInfo, rolodexList);
             }
