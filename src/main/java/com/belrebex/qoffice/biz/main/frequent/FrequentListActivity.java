@@ -17,6 +17,7 @@ import com.belrebex.base.R;
 import com.belrebex.base.core.MBaseActivity;
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.core.error.ErrorHandlers;
 import com.belrebex.core.eventbus.EventFrequentRefresh;
 import com.belrebex.base.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.app.DataRegistry;
@@ -148,7 +149,7 @@ public class FrequentListActivity extends MBaseActivity implements FrequentConta
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ErrorHandlers.handleGeneralError(e, (code, msg) -> showToast(msg));
                     }
                 }));
     }
