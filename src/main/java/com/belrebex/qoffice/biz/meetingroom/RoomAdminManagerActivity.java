@@ -89,7 +89,14 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
         room.setOrgId(orgId);
         room.setName(name);
         String capacity = capacityEt.getText().toString().trim();
-        room.setCapacity(capacity.isEmpty() ? 0 : Integer.parseInt(capacity));
+        int seats;
+        try {
+            seats = capacity.isEmpty() ? 0 : Integer.parseInt(capacity);
+        } catch (NumberFormatException e) {
+            showToast(getString(R.string.meeting_room_capacity_hint));
+            return;
+        }
+        room.setCapacity(seats);
         String devices = devicesEt.getText().toString().trim();
         room.setDevices(devices.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(devices.split("\\s*[,，、]\\s*"))));
         if (editing != null) {
