@@ -78,7 +78,10 @@ public class FragmentBookList extends Fragment {
                         DateUtils.formatDate(booking.getBeginTime()) + " " + DateUtils.formatHourMinute(booking.getBeginTime()),
                         DateUtils.formatHourMinute(booking.getEndTime()), booking.getSubject()));
             }
-        }, e -> adapter.clear()));
+        }, e -> {
+            adapter.clear();
+            ErrorHandlers.handleMeetingRoomError(e, (code, msg) -> ToastUtils.show(getContext(), msg));
+        }));
     }
 
     private void cancel(BookingInfo booking) {
