@@ -239,12 +239,10 @@ public class MeetInviteRoomPresenter extends BasePresenter<MeetInviteRoomView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only an AceException shows a message. Callback never runs, so the submit
+                        // Any error shows a message. Callback never runs, so the submit
                         // chain stops here.
                         getView().hideLoading();
-                        if (e instanceof AceException) {
-                            getView().showError(e.getMessage());
-                        }
+                        ErrorHandlers.handleResourceError(e, (i, msg) -> getView().showError(msg));
                     }
 
                     @Override
