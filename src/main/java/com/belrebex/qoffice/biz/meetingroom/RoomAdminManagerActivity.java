@@ -66,6 +66,12 @@ public class RoomAdminManagerActivity extends RoomIndexActivity implements RoomE
         ((TitleTopBar) findViewById(R.id.title_bar)).setTitle(R.string.meeting_room_footer_manager);
     }
 
+    @Override
+    protected void onDestroy() {
+        editPresenter.destroy();
+        super.onDestroy();
+    }
+
     private LinearLayout row(int index) {
         LinearLayout row = new LinearLayout(this);
         root.addView(row, index);

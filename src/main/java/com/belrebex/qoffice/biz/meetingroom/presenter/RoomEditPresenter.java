@@ -67,7 +67,7 @@ public class RoomEditPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
                 });
 
@@ -82,10 +82,10 @@ public class RoomEditPresenter {
         String userId = AccountManager.getInstance().getUserId();
         String phone = AccountManager.getInstance().getPhone();
 
-        DataRegistry.getInstance().getContactsRepository()
+        disposable.add(DataRegistry.getInstance().getContactsRepository()
                 .checkUser(orgId, userId, userName, phone, 9, false)
                 .compose(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -97,7 +97,7 @@ public class RoomEditPresenter {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
-                });
+                }));
     }
 
     /**
@@ -106,9 +106,9 @@ public class RoomEditPresenter {
      */
     public void editRoom(RoomVo room) {
         view.showLoading();
-        roomRepo.editRoom(orgId, room)
+        disposable.add(roomRepo.editRoom(orgId, room)
                 .compose(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -122,6 +122,13 @@ public class RoomEditPresenter {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
-                });
+                }));
+    }
+
+    /**
+     * Cancels running requests; call when the view is destroyed.
+     */
+    public void destroy() {
+        disposable.clear();
     }
 }
