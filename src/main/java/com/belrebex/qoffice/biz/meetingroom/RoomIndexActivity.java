@@ -78,6 +78,12 @@ public class RoomIndexActivity extends SwipeBackActivity implements RoomListCont
         presenter.loadRooms(0, 0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
     /** The current user's bookings in progress, fetched anew. */
     private void showBookings() {
         getSupportFragmentManager().beginTransaction()

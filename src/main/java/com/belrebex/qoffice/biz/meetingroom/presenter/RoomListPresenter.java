@@ -37,9 +37,9 @@ public class RoomListPresenter {
 
     public void deleteRoom(RoomVo roomVo) {
         view.showLoading();
-        roomRepo.deleteRoom(orgId, roomVo.getRoomId())
+        disposable.add(roomRepo.deleteRoom(orgId, roomVo.getRoomId())
                 .compose(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -52,7 +52,7 @@ public class RoomListPresenter {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
-                });
+                }));
     }
 
     /**
@@ -60,9 +60,9 @@ public class RoomListPresenter {
      */
     public void restoreRoom(long orgId, long roomId) {
         view.showLoading();
-        roomRepo.restoreRoom(orgId, roomId)
+        disposable.add(roomRepo.restoreRoom(orgId, roomId)
                 .compose(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -75,16 +75,16 @@ public class RoomListPresenter {
                         view.hideLoading();
                         ErrorHandlers.handleMeetingRoomError(throwable, (i, msg) -> view.showError(msg));
                     }
-                });
+                }));
     }
 
     public void disableRoom(RoomVo roomVo) {
         view.showLoading();
         // A room without disable info sends an empty reason.
         String disableInfo = roomVo.getDisableInfo() == null ? "" : roomVo.getDisableInfo().getReason();
-        roomRepo.disableRoom(roomVo.getOrgId(), roomVo.getRoomId(), disableInfo)
+        disposable.add(roomRepo.disableRoom(roomVo.getOrgId(), roomVo.getRoomId(), disableInfo)
                 .compose(RxSchedulers.completableToMain())
-                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -104,7 +104,7 @@ public class RoomListPresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
     /**
@@ -134,8 +134,12 @@ public class RoomListPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
                 });
+    }
+
+    public void destroy() {
+        disposable.clear();
     }
 }
