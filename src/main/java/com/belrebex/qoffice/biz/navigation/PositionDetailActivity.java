@@ -119,11 +119,11 @@ public class PositionDetailActivity extends SwipeBackActivity {
         int zzomTo = 18;
         int radius = addressVo.getScope();
         // Worked example: radius 500, width 1080 px, density 3 gives scale ≈ 5.556 / 0.25784165 ≈
-        // 21.55. Then 18 - ln(21.55 / 0.693) + 0.5 ≈ 15.06, which truncates to 15.
+        // 21.55. Then 18 - log2(21.55) + 0.5 ≈ 14.07, which truncates to 14.
         if (radius != 0) {
             // 按半径估算缩放级别
             double scale = (4 * radius / (float) getResources().getDisplayMetrics().widthPixels * getResources().getDisplayMetrics().density) / 0.25784165f;
-            zzomTo = (int) (18 - Math.log(scale / Math.log(2)) + 0.5);
+            zzomTo = (int) (18 - Math.log(scale) / Math.log(2) + 0.5);
             // Radii above 2000 drop one more level, so a 2001 m scope ends up one level wider than
             // the formula gives.
             if (radius > 2000) {
