@@ -54,6 +54,8 @@ public class PositionSearchActivity extends SwipeBackActivity implements PoiSear
 
     private PoiSearch.Query poiQuery = null;
 
+    private boolean decorationAdded = false;
+
     /**
      * The caller passes the city code from its last reverse-geocode result, which may still be
      * empty.
@@ -99,6 +101,8 @@ public class PositionSearchActivity extends SwipeBackActivity implements PoiSear
                     keyword = s.toString();
                     searchPoi(keyword);
                 } else {
+                    keyword = "";
+                    poiQuery = null;
                     noResultView.setVisibility(View.GONE);
                     resultList.setVisibility(View.VISIBLE);
                     resultList.setAdapter(null);
@@ -171,6 +175,9 @@ public class PositionSearchActivity extends SwipeBackActivity implements PoiSear
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
+        if(poiQuery == null || (result != null && result.getQuery() != null && !poiQuery.equals(result.getQuery()))) {
+            return;
+        }
         // Any rcode other than 1000 shows the no-result hint for the current keyword.
         if(rcode == 1000) {
             if(result != null && result.getPois() != null && result.getPois().size() > 0) {
@@ -188,7 +195,10 @@ public class PositionSearchActivity extends SwipeBackActivity implements PoiSear
                     resultAdapter = new PositionSearchAdapter(results, this);
                     resultList.setAdapter(resultAdapter);
                     resultList.setLayoutManager(new LinearLayoutManager(this));
-                    resultList.addItemDecoration(new PositionSearchItemDecoration());
+                    if(!decorationAdded) {
+                        resultList.addItemDecoration(new PositionSearchItemDecoration());
+                        decorationAdded = true;
+                    }
                 } else {
                     showNoResult(keyword);
                 }
