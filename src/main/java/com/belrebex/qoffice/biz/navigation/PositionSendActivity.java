@@ -225,9 +225,9 @@ public class PositionSendActivity extends SwipeBackActivity implements AMap.OnMa
             double scaleW = scope * 4.0F / getResources().getDisplayMetrics().widthPixels
                     * getResources().getDisplayMetrics().density / 0.25784165F;
             // Worked numbers: scope 1000, width 1080 px, density 3 gives scaleW about 43.1,
-            // log(43.1 / 0.693) about 4.13, zoom (int)(18 - 4.13 + 0.5) = 14. Scope 0 keeps zoom
+            // log2(43.1) about 5.43, zoom (int)(18 - 5.43 + 0.5) = 13. Scope 0 keeps zoom
             // 18.
-            zoom = (int)(18.0 - Math.log(scaleW / Math.log(2.0)) + 0.5); // 四舍五入
+            zoom = (int)(18.0 - Math.log(scaleW) / Math.log(2.0) + 0.5); // 四舍五入
             // Scopes above 2000 m zoom out one more level.
             if(scope > 2000) {
                 zoom --;
