@@ -106,9 +106,13 @@ public class PoiItemAdapter extends BaseAdapter {
             viewHolder2.addressView.setText(item.getSnippet());
             if (StringUtils.isEmpty(item.getTitle())) {
                 viewHolder2.titleView.setVisibility(View.GONE);
+            } else {
+                viewHolder2.titleView.setVisibility(View.VISIBLE);
             }
             if (StringUtils.isEmpty(item.getSnippet())) {
                 viewHolder2.addressView.setVisibility(View.GONE);
+            } else {
+                viewHolder2.addressView.setVisibility(View.VISIBLE);
             }
             // Exactly one row shows the icon, the one whose poiId equals the selected item's.
             if (item.getPoiId().equals(selectedItem.getPoiId())) {
