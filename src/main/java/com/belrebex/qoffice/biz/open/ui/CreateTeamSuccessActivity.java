@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.open.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class CreateTeamSuccessActivity extends SwipeBackActivity {
 
     @OnClick(R.id.btn_auth)
     void goAuth() {
-        CommonWebViewActivity.startWithOrgId(this, "https://admin.teamcloud.example/htmls/authorize/index.html?isAdmin=1&orgName=" + orgName, orgId);
+        CommonWebViewActivity.startWithOrgId(this, "https://admin.teamcloud.example/htmls/authorize/index.html?isAdmin=1&orgName=" + Uri.encode(orgName == null ? "" : orgName), orgId);
         finish();
     }
 }
