@@ -229,7 +229,7 @@ public class OpenAccountDetailActivity extends SwipeBackActivity {
             });
             if (openAccount != null) {
 
-                receiveMessageSwitch.setChecked(openAccount.isMute);
+                receiveMessageSwitch.setChecked(!openAccount.isMute);
                 // The pin switch keeps its current state when no chat exists for this account.
                 MessageDataSource chat = DataRegistry.getInstance().getImRepository().openChat(openAccount.openId);
                 if (chat != null) {
@@ -255,7 +255,7 @@ public class OpenAccountDetailActivity extends SwipeBackActivity {
                     }
 
                     Analytics.onEvent(AnalyticsEvents.OPEN_ACCOUNT_ENTER_CHAT);
-                } else {
+                } else if (openAccount != null) {
                     // Not followed: subscribe. Only on success is the followed state shown, the
                     // chat opened and this screen closed.
                     repository.subscribeAccount(openAccount, new DataCallback2<Void>(this) {
