@@ -18,7 +18,14 @@ public class OpenAccountDetailButtomFragmentData implements Parcelable {
 	 * 构造方法，反序列化时会调用
 	 */
 	protected OpenAccountDetailButtomFragmentData(Parcel in) {
-		buttons = (LinkedHashMap<String, LinkedHashMap<String, View.OnClickListener>>)in.readHashMap(ClassLoader.getSystemClassLoader());
+		int pos = in.dataPosition();
+		if (in.readInt() < 0) {
+			buttons = null;
+		} else {
+			in.setDataPosition(pos);
+			buttons = new LinkedHashMap<>();
+			in.readMap(buttons, ClassLoader.getSystemClassLoader());
+		}
 	}
 
 	@Override
@@ -33,12 +40,15 @@ public class OpenAccountDetailButtomFragmentData implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		try {
-            // When buttons is null, nothing is written to the parcel.
+            // When buttons is null, a null map marker is written to the parcel.
             if( buttons != null) {
                 dest.writeMap(buttons);;
+            } else {
+                dest.writeMap(null);
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 	}
 
