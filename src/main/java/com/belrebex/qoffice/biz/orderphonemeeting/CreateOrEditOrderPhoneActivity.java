@@ -436,6 +436,8 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
 
         if (orderPhoneVo.canEdit() && type == TYPE_EDIT) {
             rightTv.setVisibility(View.VISIBLE);
+        } else {
+            rightTv.setVisibility(View.GONE);
         }
 
         timeSlots = RemindOptionUtils.getRemindOptions(orderPhoneVo.getBeginTime());
