@@ -169,6 +169,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             // Status 1 shows duringPhoneView and the enter button and hides the countdown. Every
             // other status hides the enter button and may show the countdown.
             if (orderPhoneVo.getStatus() == 1) {
@@ -260,6 +261,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             titleTv.setText(orderPhoneVo.getSubject());
             subTitleTv.setText(orderPhoneVo.getMemberName());
             timeTv.setText(TimeUtils.formatDateTime(orderPhoneVo.getBeginTime()));
