@@ -108,7 +108,7 @@ public class StudentActivity extends SwipeBackActivity {
     }
 
     private void loadParents() {
-        DataRegistry.getInstance().getContactsRepository().getRelationUsers(orgId, String.valueOf(uid)).compose(RxSchedulers.applySchedulers())
+        compositeDisposable.add(DataRegistry.getInstance().getContactsRepository().getRelationUsers(orgId, String.valueOf(uid)).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver<ArrayList<RelationUser>>() {
                     @Override
                     public void onNext(ArrayList<RelationUser> relationUsers) {
@@ -142,7 +142,7 @@ public class StudentActivity extends SwipeBackActivity {
                         }
 
                     }
-                });
+                }));
     }
 
     /**
