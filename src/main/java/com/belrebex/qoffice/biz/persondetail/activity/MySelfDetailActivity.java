@@ -90,6 +90,7 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
      */
     private int         selectedTabIndex = 0;
     private ImageView   redDotView;
+    private Disposable  impressionDisposable;
     private View        emptyView;
     private View        labelLayout;
 
@@ -136,7 +137,7 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                 Observable.concat(Observable.just(DataRegistry.getInstance().getPersonDetailRepository().getCachedCustomData()),
                 DataRegistry.getInstance().getPersonDetailRepository().getCustomUpdate2(new ArrayList<>(orgIds)))
                         .compose(RxSchedulers.ioToMain())
-                        .subscribe((map) -> onDepartmentsLoaded(map)));
+                        .subscribe((map) -> onDepartmentsLoaded(map), e -> { }));
     }
 
     /**
@@ -200,6 +201,8 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                 // orgList and the tabs are filled in the same loop and skip the same empty orgs,
                 // so tab position N always matches orgList entry N. onTabSelected relies on this.
                 List<Pair<Long, String>> orgList = new ArrayList<>();
+                tabLayout.clearOnTabSelectedListeners();
+                tabLayout.removeAllTabs();
                 for (long oId : relatedOrgs.keySet()) {
                     if (CollectionUtils.isNotEmpty(relatedOrgs.get(oId))) {
                         String name = AccountManager.getInstance().getOrgName(oId);
@@ -277,7 +280,10 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
      * null or an error shows the empty view instead.
      */
     private void loadImpressions(final long orgId, final String userId) {
-        impressionManager.getOrgUserLabels2(orgId, userId)
+        if (impressionDisposable != null) {
+            compositeDisposable.remove(impressionDisposable);
+        }
+        impressionDisposable = impressionManager.getOrgUserLabels2(orgId, userId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new DisposableObserver<android.support.v4.util.Pair<Integer, List<LabelVo>>>() {
                     @Override
@@ -303,6 +309,7 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                     public void onComplete() {
                     }
                 });
+        compositeDisposable.add(impressionDisposable);
     }
 
     public void setRightViewHidden(boolean hidden) {
@@ -627,14 +634,14 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
             PreferenceHelper.getInstance().putInt2("SEX2", sex);
             if (needToserver) {
                 compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().setSex2(sex)
-                        .subscribeOn(Schedulers.io()).subscribe());
+                        .subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { }));
             }
         }
         if (birthday != null && !birthday.equals("0")) {
             PreferenceHelper.getInstance().putString2("BIRTHDAY", birthday);
             if (needToserver) {
                 compositeDisposable.add(DataRegistry.getInstance().getPersonDetailRepository().setBirthday2(Long.valueOf(birthday))
-                        .subscribeOn(Schedulers.io()).subscribe());
+                        .subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { }));
             }
         }
     }
