@@ -467,7 +467,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
         if(orgId == 0) {
             return;
         }
-        DataRegistry.getInstance().getContactsRepository().getRelationUser(orgId, String.valueOf(uid))
+        compositeDisposable.add(DataRegistry.getInstance().getContactsRepository().getRelationUser(orgId, String.valueOf(uid))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
@@ -497,7 +497,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
