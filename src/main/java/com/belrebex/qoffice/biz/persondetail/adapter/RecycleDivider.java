@@ -42,7 +42,7 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
 
             // Subtracting topMargin places the line above the child's margin rather than across
             // it.
-            final float top = child.getTop() - params.topMargin;
+            final float top = child.getTop() - params.topMargin - paint.getStrokeWidth() / 2;
 
             c.drawLine(0, top, parent.getWidth(), top, paint);
         }
