@@ -194,9 +194,9 @@ public class CallDialogs {
 
                         } else if (activity.getString(R.string.current_device_to_call).equals(item)) {//本机
 
-                            StringUtils.normalize(type);
+                            String normalizedType = StringUtils.normalize(type);
 
-                            AvatarHelper.callPhone(activity, "", phone, uid, type);
+                            AvatarHelper.callPhone(activity, "", phone, uid, normalizedType);
 
                         } else if (activity.getString(R.string.binesscall).equals(item)) {
                             AvatarHelper.businessCall(activity, (FriendEntity) null, phone, type, uid);
