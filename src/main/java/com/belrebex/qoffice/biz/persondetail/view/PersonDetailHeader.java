@@ -705,7 +705,7 @@ public class PersonDetailHeader extends RelativeLayout    {
         // A non-null background lets touches outside the focusable popup dismiss it on older
         // Android versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.showAtLocation(mPopView, Gravity.TOP | Gravity.LEFT, (int) x, (int) y);
+        popupWindow.showAtLocation(bidaLayout, Gravity.TOP | Gravity.LEFT, (int) x, (int) y);
     }
 
     public void updateArchivesVisibility() {
