@@ -263,9 +263,17 @@ public class QrcodeResultHandler {
             return;
         }
 
+        long id;
+        try {
+            id = Long.parseLong(meetingId);
+        } catch (NumberFormatException e) {
+            resetScanning();
+            return;
+        }
+
         signing = true;
         showLoading(activity.getString(R.string.qrcode_handling));
-        MeetSignManager.getInstance().meetSign(Long.valueOf(meetingId).longValue(), code)
+        MeetSignManager.getInstance().meetSign(id, code)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new DisposableObserver<Pair2<Integer, Long>>() {
                     @Override
@@ -327,9 +335,17 @@ public class QrcodeResultHandler {
             return;
         }
 
+        long id;
+        try {
+            id = Long.parseLong(meetingId);
+        } catch (NumberFormatException e) {
+            resetScanning();
+            return;
+        }
+
         signing = true;
         showLoading(activity.getString(R.string.qrcode_handling));
-        ActivityApiImpl.getInstance().activitySign(Long.valueOf(meetingId).longValue(), code)
+        ActivityApiImpl.getInstance().activitySign(id, code)
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new DisposableObserver<Pair2<Integer, Long>>() {
                     @Override
