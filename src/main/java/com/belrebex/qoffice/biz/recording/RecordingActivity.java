@@ -89,7 +89,9 @@ public class RecordingActivity extends AppBaseActivity {
             if (seconds >= 3599) {
                 //最长录制一个小时，到时自动停止
                 recordedSeconds = 3599;
-                stopRecording();
+                if (recording) {
+                    record();
+                }
                 return;
             }
             if (recordedSeconds != seconds) {
@@ -112,6 +114,8 @@ public class RecordingActivity extends AppBaseActivity {
                 mFiPlay.setText(getString(com.belrebex.base.R.string.icon_font_zanting));
             }
             else if (playState == 4) {
+                playing = false;
+                mFiPlay.setText(getString(com.belrebex.base.R.string.icon_font_zanting));
                 mLeftVoice.hideProgress();
                 mRightVoice.hideProgress();
 
@@ -240,7 +244,6 @@ public class RecordingActivity extends AppBaseActivity {
 
     @OnClick(com.belrebex.hbcy.R.id.txt_repeat_record)
     void repeatRecord() {
-        hasRecorded = false;
         TextView textView = (TextView) View.inflate(this, com.belrebex.didi.R.layout.dialog_text_view, null);
         textView.setText(getString(com.belrebex.hbcy.R.string.repeat_record_voice_tips));
 
@@ -250,8 +253,10 @@ public class RecordingActivity extends AppBaseActivity {
     }
 
     private void resetRecordingUi() {
+        hasRecorded = false;
         imgRecord.setVisibility(View.VISIBLE);
         mPlayContainer.setVisibility(View.GONE);
+        deleteRecordFile();
         resetState();
     }
 
@@ -340,7 +345,7 @@ public class RecordingActivity extends AppBaseActivity {
     }
 
     private void cleanup() {
-        if (playState == 1) {
+        if (playState == 1 || playState == 3) {
             recorder.stopPlay(filePath);
         }
 
