@@ -30,6 +30,7 @@ import com.belrebex.component.helpers.ToastUtils;
 import com.belrebex.component.widget.viewpagerheader.ScrollableLayout;
 import com.belrebex.core.eventbus.EventPacketUserInfoChange;
 import com.belrebex.hbcy.R;
+import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.app.DataRegistry;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.RegisterActivity;
@@ -137,9 +138,8 @@ public class PacketRecordsActivity extends SwipeBackActivity implements RedPacke
         pageTitles.add(getString(R.string.red_packet_give_out));
         // Type code 2 means received and 1 means given out. showRecords routes results by the same
         // codes.
-        fragments.add(receiveFragment = PacketRecordsFragment.newInstance((RedPacketRecordPresenter) getPresenter(), 2,
-                        bizCode));
-        fragments.add(giveOutFragment = PacketRecordsFragment.newInstance((RedPacketRecordPresenter) getPresenter(), 1, bizCode));
+        fragments.add(receiveFragment = findOrCreateFragment(0, 2));
+        fragments.add(giveOutFragment = findOrCreateFragment(1, 1));
         viewPager.setAdapter(new RecordsPagerAdapter(getSupportFragmentManager()));
         // The scroll helper must follow the visible page, so it is set here for page 0 and updated
         // on every tab change.
@@ -182,6 +182,18 @@ public class PacketRecordsActivity extends SwipeBackActivity implements RedPacke
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private PacketRecordsFragment findOrCreateFragment(int position, int type) {
+        Fragment restored = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        if (restored instanceof PacketRecordsFragment) {
+            // Its arguments still name the presenter of the screen before, which has let go of
+            // its view; it loads through this screen's.
+            IntentWrapper.putExtra(restored.getArguments(), "presenter", getPresenter());
+            return (PacketRecordsFragment) restored;
+        }
+        return PacketRecordsFragment.newInstance((RedPacketRecordPresenter) getPresenter(), type, bizCode);
     }
 
     private void initClickListeners() {
