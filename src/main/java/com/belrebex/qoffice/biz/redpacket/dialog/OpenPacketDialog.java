@@ -81,8 +81,8 @@ public class OpenPacketDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_openpacket);
         ButterKnife.bind(this);
-        // setFlags replaces the paint's whole flag set with the underline flag alone.
-        mScopeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags keeps the paint's existing flags and adds the underline flag.
+        mScopeView.getPaint().setFlags(mScopeView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Example at 1080px wide, density 3: contentWidth is 960, so the card is 1228px and the
         // top area 854px.
         int contentWidth = getContext().getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(getContext(), 40F);
