@@ -85,11 +85,11 @@ public class BelongPacketFragment extends PacketBaseFragment {
             if (selectVo != null) {
                 members.addAll(selectVo);
             }
-            // The avatars, the total and the submit state all depend on members, so all three are
-            // refreshed. onAmountChanged is not called here.
+            // The avatars, the total, the limits and the submit state all depend on members, so all
+            // are refreshed. onAmountChanged re-checks the limits and updates the submit state.
             updateAvatars();
             updateBigCount(mMoneyView.getText().toString());
-            updateSubmitState();
+            onAmountChanged(mMoneyView.getText().toString());
         }
     }
 
