@@ -175,13 +175,13 @@ public class LuckyPacketFragment extends PacketBaseFragment {
             if (tCount > 100) {
                 showCaution(countLimitTip);
                 warning = true;
-            } else if (Float.valueOf(money) / tCount > 0) {
+            } else if (!TextUtils.isEmpty(tMoney) || !TextUtils.isEmpty(mMoneyView.getText().toString())) {
                 float a = Float.valueOf(money) / tCount;
                 // The per-packet average must stay between 1 and 20000 fen.
                 if (a > 20000) {
                     showCaution(singleLimitTip);
                     warning = true;
-                } else if (a < 1) {
+                } else if (!(a >= 1)) {
                     showCaution(minAmountTip);
                     warning = true;
                 }
