@@ -115,7 +115,7 @@ public class TopicSearchActivity extends SwipeBackActivity {
      */
     private void showResult(List data, String keyword) {
         // ignore results for a keyword that is no longer in the search box
-        if (!keyword.equals(mEditText.getText().toString())) {
+        if (!keyword.equals(mEditText.getText().toString().trim())) {
             return;
         }
         if (data != null && data.size() != 0) {
