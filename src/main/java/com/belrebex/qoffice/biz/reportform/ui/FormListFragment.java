@@ -125,9 +125,7 @@ public class FormListFragment extends MBaseFragment implements AutoLoadRecyclerV
                 adapter.appendData(reportDataListVo.getReportDataVos());
             }
             // Stops load-more once the loaded count reaches the total, e.g. 40 loaded of 40.
-            if (reports.size() >= reportDataListVo.getListCount()) {
-                mListView.setHasMore(false);
-            }
+            mListView.setHasMore(reports.size() < reportDataListVo.getListCount());
             int size = reports.size();
             if (size > 0) {
                 // The next page starts after this id.
