@@ -91,10 +91,14 @@ public class TopicFragment extends BaseFragment implements AutoLoadRecyclerView.
 
     @Override
     public void showTopics(List<TopicData> list) {
-        // A null or empty result hides the list and shows the empty view.
+        // A null or empty result hides the list and shows the empty view when nothing is loaded yet.
         if (list == null || list.size() == 0) {
-            mListView.setVisibility(View.GONE);
-            mEmptyView.setVisibility(View.VISIBLE);
+            if (topics.isEmpty()) {
+                mListView.setVisibility(View.GONE);
+                mEmptyView.setVisibility(View.VISIBLE);
+            } else {
+                mListView.setHasMore(false);
+            }
         } else {
             mEmptyView.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
@@ -102,7 +106,7 @@ public class TopicFragment extends BaseFragment implements AutoLoadRecyclerView.
             // Appends to topics, the list the adapter was built with, then redraws.
             topics.addAll(list);
             adapter.notifyDataSetChanged();
-            if (list.size() > 20) {
+            if (list.size() < 20) {
                 mListView.setHasMore(false);
             }
 
