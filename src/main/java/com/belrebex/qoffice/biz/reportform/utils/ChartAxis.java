@@ -156,9 +156,9 @@ public class ChartAxis {
 
     public static double roundUp(double value) {
 
-        // The exact binary value of the double is rounded away from zero to two decimals, e.g.
+        // The decimal form of the double is rounded away from zero to two decimals, e.g.
         // 1.234 gives 1.24 and -1.231 gives -1.24.
-        BigDecimal decimal = new BigDecimal(value);
+        BigDecimal decimal = BigDecimal.valueOf(value);
         BigDecimal result = decimal.setScale(2, RoundingMode.UP);
         return result.doubleValue();
     }
