@@ -147,6 +147,9 @@ public class ReportChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (formData == null || valueRange == null) {
+            return;
+        }
         drawGrid(canvas);
         drawBars(canvas);
     }
