@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class ActCardEditActivity extends SwipeBackActivity {
 
@@ -585,7 +586,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
                 }
             }));
         } else {
-            disposables.add(cloudService.createRolodexInfo(cardId, orgId, groupId, headPath, collectInput(), cardType).subscribeWith(new DisposableObserver() {
+            disposables.add(cloudService.createRolodexInfo(cardId, orgId, rolodexInfo.getGroupId(), headPath, collectInput(), cardType).subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object object) {
                     onSaved((RolodexInfo) object);
@@ -903,6 +904,11 @@ public class ActCardEditActivity extends SwipeBackActivity {
                         List<String> uriList = (ArrayList<String>) data.getSerializableExtra("urls");
                         if (uriList != null && uriList.size() > 0) {
                             String[] urls = {uriList.get(0)};
+                            // A contact without a card gets a new one, which needs its own id to upload.
+                            if (cardInfo == null) {
+                                cardInfo = new BCradInfo();
+                                cardInfo.setUuId(UUID.randomUUID().toString());
+                            }
                             cardInfo.setStatus(CardStatus.upload.toString());
                             refreshStatusViews();
                             RolodexConverter.loadImage(urls[0], cardPic);
@@ -1036,7 +1042,7 @@ public class ActCardEditActivity extends SwipeBackActivity {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 1:  //邮件
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             default:
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
