@@ -253,7 +253,9 @@ public class ActUploadListActivity extends SwipeBackActivity {
             eventRolodex.deleteCardId = card.getUuId();
             EventBus.getDefault().post(eventRolodex);
             CoreManager.getInstance().getRolodexManager().deleteBCradInfo(card);
-            ToastUtils.showToast(ActUploadListActivity.this, com.belrebex.base.R.string.delete_success);
+            if (toast) {
+                ToastUtils.showToast(ActUploadListActivity.this, com.belrebex.base.R.string.delete_success);
+            }
             refreshProgress();
         }
     }
@@ -428,15 +430,17 @@ public class ActUploadListActivity extends SwipeBackActivity {
             processText.setVisibility(View.GONE);
             findViewById(R.id.btn_save_all).setEnabled(true);
             finishedLayout.setVisibility(View.VISIBLE);
-            View footerView = LayoutInflater.from(this).inflate(R.layout.item_upload_crad_footer, null, false);
-            uploadList.addFooterView(footerView);
-            uploadList.setFooterDividersEnabled(true);
-            footerView.setOnClickListener(new DebouncingOnClickListener() {
-                @Override
-                public void doClick(View v) {
-                    submitAll();
-                }
-            });
+            if (uploadList.getFooterViewsCount() == 0) {
+                View footerView = LayoutInflater.from(this).inflate(R.layout.item_upload_crad_footer, null, false);
+                uploadList.addFooterView(footerView);
+                uploadList.setFooterDividersEnabled(true);
+                footerView.setOnClickListener(new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View v) {
+                        submitAll();
+                    }
+                });
+            }
         }
         adapter.notifyDataSetChanged();
     }
