@@ -355,6 +355,9 @@ public class RolodexInfoActivity extends SwipeBackActivity {
             case R.id.share:
                 // These three buttons act on the card of the current page. super.onClick still
                 // runs afterwards for every view, these included.
+                if (adapter == null) {
+                    break;
+                }
                 RolodexInfoFragment fragment = adapter.getFragment(viewPager.getCurrentItem());
                 if (fragment != null) {
                     fragment.onClick(v);
