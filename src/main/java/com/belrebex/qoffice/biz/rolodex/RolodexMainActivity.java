@@ -151,7 +151,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
     // 加载数据
     public void loadRolodexList() {
         disposables.add(DataRegistry.getInstance().getRolodexRepository().getRecentRolodexInfos()
-                .doAfterNext((io.reactivex.functions.Consumer<List<RolodexInfo>>) list -> cachePinyin(list))
+                .doOnNext((io.reactivex.functions.Consumer<List<RolodexInfo>>) list -> cachePinyin(list))
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<List<RolodexInfo>>() {
                     @Override
                     public void onNext(List<RolodexInfo> info) {
@@ -460,10 +460,12 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
         int type = PreferenceHelper.getInstance().getInt("Rolodex_list_type");
         switch (type) {
             case 0:
-                listAdapter.notifyDataSetChanged();
+                if (listAdapter != null)
+                    listAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                pinyinAdapter.notifyDataSetChanged();
+                if (pinyinAdapter != null)
+                    pinyinAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -670,7 +672,11 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
 
                             @Override
                             public void onError(Throwable e) {
+                                ErrorHandlers.handleGeneralError(e, this::showError);
+                            }
 
+                            private void showError(Integer code, String msg) {
+                                ToastUtils.show(RolodexMainActivity.this, msg);
                             }
                         });
 
@@ -811,6 +817,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                     List<RolodexInfo> list = selectAdapter.getSelectedList();
                     final NumberResultListener listener = new NumberResultListener();
                     listener.setResult(true);
+                    final int[] pending = {1};
                     if (list != null && list.size() > 0) {
                         showProgressDialog();
                         for (int i = 0; i < list.size(); i++) {
@@ -839,6 +846,7 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                                 ArrayList<RolodexItemVo> positions = RolodexConverter.getItems(this, 5, json);
                                 ArrayList<RolodexItemVo> faxes = RolodexConverter.getItems(this, 6, json);
                                 String remark = card.getRemarks();
+                                pending[0]++;
                                 rolodexRepository.submitRolodexEdit(this, name, phones, emails, officeTels, companys, positions, faxes, remark, new DataCallback2(this) {
                                     @Override
                                     protected void onDataSuccess(Object data) {
@@ -846,11 +854,11 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                                     }
 
                                     protected void onSaveResult(Boolean data) {
-                                        RolodexMainActivity.this.hideProgressDialog();
-                                        if (data) {
-                                            exitSelectMode();
-                                        } else {
+                                        if (!data) {
                                             listener.setResult(false);
+                                        }
+                                        if (--pending[0] == 0) {
+                                            finishSave(listener.getResult());
                                         }
                                     }
                                 });
@@ -858,11 +866,8 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                         }
                     }
 
-                    if (listener.getResult()) {
-                        ToastUtils.show(this, getString(com.belrebex.base.R.string.save_success));
-                        exitSelectMode();
-                    } else {
-                        ToastUtils.show(this, getString(com.belrebex.base.R.string.save_failed));
+                    if (--pending[0] == 0) {
+                        finishSave(listener.getResult());
                     }
                 }
                 break;
@@ -970,6 +975,16 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
         switchListMode(0);
     }
 
+    private void finishSave(boolean success) {
+        hideProgressDialog();
+        if (success) {
+            ToastUtils.show(this, getString(com.belrebex.base.R.string.save_success));
+            exitSelectMode();
+        } else {
+            ToastUtils.show(this, getString(com.belrebex.base.R.string.save_failed));
+        }
+    }
+
     private void deleteCards(final List<RolodexInfo> dataList) {
         showProgressDialog();
         if (dataList == null || dataList.size() == 0)
@@ -1023,10 +1038,12 @@ public class RolodexMainActivity extends SwipeBackActivity implements AdapterVie
                 int type = PreferenceHelper.getInstance().getInt("Rolodex_list_type");
                 switch (type) {
                     case 0:
-                        info = listAdapter.getItem(position);
+                        if (listAdapter != null)
+                            info = listAdapter.getItem(position);
                         break;
                     case 1:
-                        info = pinyinAdapter.getCard(position);
+                        if (pinyinAdapter != null)
+                            info = pinyinAdapter.getCard(position);
                         break;
                     default:
                         break;
