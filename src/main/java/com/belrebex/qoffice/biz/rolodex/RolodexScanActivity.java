@@ -423,7 +423,9 @@ public class RolodexScanActivity extends SwipeBackActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        camera.release();
+        if (camera != null) {
+            camera.release();
+        }
     }
 
     @Override
