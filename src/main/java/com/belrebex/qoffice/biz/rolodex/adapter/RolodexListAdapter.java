@@ -34,7 +34,12 @@ public class RolodexListAdapter extends BaseAdapter {
 	 * Orders the shared list by creation date, newest first; cards without a date go last.
 	 */
 	public void prepareList() {
-		Collections.sort(cards, (a, b) -> String.valueOf(b.getCreateDate()).compareTo(String.valueOf(a.getCreateDate())));
+		Collections.sort(cards, (a, b) -> {
+			if (a.getCreateDate() == null || b.getCreateDate() == null) {
+				return a.getCreateDate() == null ? (b.getCreateDate() == null ? 0 : 1) : -1;
+			}
+			return String.valueOf(b.getCreateDate()).compareTo(String.valueOf(a.getCreateDate()));
+		});
 	}
 
 	/**
