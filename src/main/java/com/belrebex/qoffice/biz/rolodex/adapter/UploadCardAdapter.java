@@ -143,6 +143,8 @@ public class UploadCardAdapter extends BaseListAdapter<BCradInfo>{
 						showState(stateRecognizeFailed);
 					}
 				}
+			}else{
+				cardInfoLayout.setVisibility(View.GONE);
 			}
 		}
 		else if(bCradInfo.getStatus().equals(CardStatus.identified_failed.toString())){
