@@ -306,7 +306,7 @@ public class RolodexDataStore {
 		RolodexInfo info = null;
 		if (session != null) {
 			info = session.getRolodexInfoDao().queryBuilder()
-					.where(RolodexInfoDao.Properties.WorkPhones.like("%|" + phoneNo + "|%"), new WhereCondition[0]).unique();
+					.where(RolodexInfoDao.Properties.WorkPhones.like("%|" + phoneNo + "|%"), new WhereCondition[0]).limit(1).unique();
 		}
 		emitter.onNext(com.annimon.stream.Optional.ofNullable(info));
 		emitter.onComplete();
