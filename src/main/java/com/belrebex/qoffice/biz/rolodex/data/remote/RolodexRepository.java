@@ -168,6 +168,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(groups);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
@@ -213,8 +214,10 @@ public class RolodexRepository extends BaseService implements
                 }
 
                 emitter.onComplete();
-            } else
+            } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
+            }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
         }
@@ -237,6 +240,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "group/delete", newRequestBuilder(), body);
+            response.close();
             if (response.isSuccessful()) {
                 // The local delete and the event happen only after the server accepts the request.
                 // A failed request leaves the local group in place.
@@ -286,8 +290,10 @@ public class RolodexRepository extends BaseService implements
                 EventBus.getDefault().post(eventRolodex);
                 emitter.onNext(content);
                 emitter.onComplete();
-            } else
+            } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
+            }
         } catch (Throwable throwable) {
             emitter.onError(throwable);
         }
@@ -310,12 +316,11 @@ public class RolodexRepository extends BaseService implements
 
         Type type = new TypeToken<List<RolodexInfo>>() {
         }.getType();
-        List<RolodexInfo> rolodexInfos = (List<RolodexInfo>) PreferenceHelper.getInstance().getObject(CACHE_KEY, type);
-        // The preference cache is preferred, and the database is read only when it has nothing
-        // under this key. Since the cache is written only with non-empty lists, a stored empty
-        // list is never found here.
+        List<RolodexInfo> rolodexInfos = CoreManager.getInstance().getRolodexManager().getAllRolodexInfos();
+        // The database is preferred, since create, edit and delete keep it current, and the
+        // preference cache is read only when the database returns nothing.
         if (rolodexInfos == null) {
-            rolodexInfos = CoreManager.getInstance().getRolodexManager().getAllRolodexInfos();
+            rolodexInfos = (List<RolodexInfo>) PreferenceHelper.getInstance().getObject(CACHE_KEY, type);
         }
         // A null result from both sources becomes an empty list.
         emitter.onNext(rolodexInfos == null ? new ArrayList<>() : rolodexInfos);
@@ -358,6 +363,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(infoList == null ? new ArrayList<>() : infoList);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
@@ -406,6 +412,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(rolodexInfo);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
@@ -446,6 +453,7 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(result);
                 emitter.onComplete();
             } else {
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
@@ -470,6 +478,7 @@ public class RolodexRepository extends BaseService implements
 
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
+            response.close();
             if (response.isSuccessful()) {
                 // This uses the same endpoint as removeCardByIdRemote. The only difference is how
                 // the local copy is removed: by the card object here, by id there.
@@ -501,6 +510,7 @@ public class RolodexRepository extends BaseService implements
 
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/removeCard", builder, "");
+            response.close();
             if (response.isSuccessful()) {
                 CoreManager.getInstance().getRolodexManager().deleteRolodexInfoByCardId(cardId);
                 emitter.onNext(com.annimon.stream.Optional.empty());
@@ -530,6 +540,7 @@ public class RolodexRepository extends BaseService implements
         String body = JsonUtils.toJson(map);
         try {
             Response response = executePost(UrlConfig.cardServerUrl + "card/batchRemoveCard", newRequestBuilder(), body);
+            response.close();
             if (response.isSuccessful()) {
                 // Local records are removed only after the server accepts the whole batch.
                 CoreManager.getInstance().getRolodexManager().deleteRolodexInfosByCardIds(cardIds);
@@ -568,6 +579,7 @@ public class RolodexRepository extends BaseService implements
             }
             // Both an unsuccessful response and a body that does not parse into a card end here
             // with the same error code -1.
+            response.close();
             emitter.onError(new AceException(-1, "名片获取失败"));
         } catch (Throwable throwable) {
             emitter.onError(throwable);
@@ -619,12 +631,15 @@ public class RolodexRepository extends BaseService implements
                 emitter.onNext(content);
                 emitter.onComplete();
             } else {
-                // The failed status is only set on the object here. Only the success branch calls
-                // saveCard again.
+                // The failed status is set on the object and stored again.
                 info.setStatus(CardStatus.upload_failed.toString());
+                CoreManager.getInstance().getRolodexManager().insertBCradInfo(info);
+                response.close();
                 emitter.onError(new AceException(response.code()));
             }
         } catch (Throwable throwable) {
+            info.setStatus(CardStatus.upload_failed.toString());
+            CoreManager.getInstance().getRolodexManager().insertBCradInfo(info);
             emitter.onError(throwable);
         }
     }
@@ -784,7 +799,7 @@ public class RolodexRepository extends BaseService implements
                             contactOperations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                                     .withValueBackReference(ContactsContract.CommonDataKinds.Im.RAW_CONTACT_ID, 0)
                                     .withValue(ContactsContract.CommonDataKinds.Im.MIMETYPE, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
-                                    .withValue(ContactsContract.CommonDataKinds.Im.TYPE, type)
+                                    .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL, type)
                                     .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, map.get(vo.getKey()))
                                     .withValue(ContactsContract.CommonDataKinds.Im.LABEL, map.get(vo.getKey()))
                                     .withValue(ContactsContract.CommonDataKinds.Im.DATA, vo.getValue())
@@ -862,6 +877,7 @@ public class RolodexRepository extends BaseService implements
                 .build();
         try {
             Response response = new OkHttpClient().newCall(request).execute();
+            response.close();
             if (response.isSuccessful()) {
                 emitter.onComplete();
             } else {
