@@ -116,7 +116,7 @@ public class RolodexInfoFragment extends Fragment {
         } else if (id == R.id.share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, card.getName() + "\n" + describe());
+            intent.putExtra(Intent.EXTRA_TEXT, RolodexConverter.shownName(getContext(), card.getName()) + "\n" + describe());
             startActivity(Intent.createChooser(intent, getString(R.string.share)));
         }
     }
