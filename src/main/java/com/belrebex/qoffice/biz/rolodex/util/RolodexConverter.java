@@ -135,12 +135,12 @@ public class RolodexConverter {
 	}
 
 	/**
-	 * The values of the content's group 3 (the company group) joined by commas, kept as the
+	 * The values of the content's group 1 (the phones) joined by commas, kept as the
 	 * record's workPhones.
 	 */
 	public static String workPhones(String content) {
 		List<String> phones = new ArrayList<>();
-		for (RolodexItemVo item : getItems(content, 3)) {
+		for (RolodexItemVo item : getItems(content, 1)) {
 			phones.add(item.getValue());
 		}
 		return TextUtils.join(",", phones);
