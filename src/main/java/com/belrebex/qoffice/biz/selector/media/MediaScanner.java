@@ -248,14 +248,19 @@ public class MediaScanner {
                             itemsInBucket.add(item);
                         }
 
-                        // When MediaStore reports no duration, the file is probed. If prepare()
-                        // throws, the catch ends the whole scan and returns the videos collected
-                        // so far.
+                        // When MediaStore reports no duration, the file is probed. If probing
+                        // fails, the reported duration is kept and the scan goes on.
                         if (duration <= 0) {
                             MediaPlayer mp = new MediaPlayer();
-                            mp.setDataSource(AppContext.getContext(), Uri.fromFile(file));
-                            mp.prepare();
-                            duration = mp.getDuration();
+                            try {
+                                mp.setDataSource(AppContext.getContext(), Uri.fromFile(file));
+                                mp.prepare();
+                                duration = mp.getDuration();
+                            } catch (Exception e) {
+                                // keep the duration reported by MediaStore
+                            } finally {
+                                mp.release();
+                            }
                         }
                         // The item's modify time is replaced with the duration in milliseconds.
                         // The adapters read getModifyTime() as the duration.
