@@ -169,7 +169,7 @@ public class MultiItem implements Parcelable, Comparable {
     }
 
     /**
-     * return 1 if no id or no priority is set
+     * return 1 if no id is set, or no priority is set while the other item has one
      * otherwise return -1, 0, 1 ordered by descending priority
      */
     public int comparePriority(MultiItem other) {
@@ -183,7 +183,7 @@ public class MultiItem implements Parcelable, Comparable {
         }
 
         if (priority == 0) {
-            return 1;
+            return other.priority == 0 ? 0 : 1;
         }
         if (other.priority == 0) {
             return -1;
