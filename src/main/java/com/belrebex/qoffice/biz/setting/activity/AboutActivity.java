@@ -115,12 +115,12 @@ public class AboutActivity extends BasicSettingActivity {
 
     @OnClick(R.id.service_agreement)
     void clickService() {
-        CommonWebViewActivity.startWithCookie(this, "http://statics.portal.example/cdn/htmls/service-contract/index.html", true, false);
+        CommonWebViewActivity.startWithCookie(this, "https://statics.portal.example/cdn/htmls/service-contract/index.html", true, false);
     }
 
     @OnClick(R.id.personal_agreement)
     void clickPerson() {
-        CommonWebViewActivity.startWithCookie(this, "http://statics.portal.example/cdn/htmls/privacy-policy/index.html", true, false);
+        CommonWebViewActivity.startWithCookie(this, "https://statics.portal.example/cdn/htmls/privacy-policy/index.html", true, false);
     }
 
     /**
