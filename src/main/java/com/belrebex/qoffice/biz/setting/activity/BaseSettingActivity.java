@@ -70,8 +70,8 @@ public class BaseSettingActivity extends BasicSettingActivity {
                     .subscribe(this::onReadPhoneStatePermission);
         }
 
-        // Reads doubleCardGranted at this moment. The permission result arrives later and does not
-        // move the switch.
+        // Reads doubleCardGranted at this moment. The permission result arrives later and moves the
+        // switch, storing nothing, while no value is stored.
         btnDoubleCard.setChecked(PreferenceHelper.getInstance().getBooleanWithDefault("doublecard", doubleCardGranted));
 
         btnDoubleCard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -100,6 +100,9 @@ public class BaseSettingActivity extends BasicSettingActivity {
 
                     } else {
                         doubleCardGranted = false;
+                    }
+                    if (!PreferenceHelper.getInstance().contains("doublecard")) {
+                        btnDoubleCard.setCheckedNoEvent(doubleCardGranted);
                     }
                 }
             });
@@ -170,6 +173,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
             prefs.putString2("MsgGroup",getString(com.belrebex.base.R.string.setting_msg_group_phone_advance));
             prefs.putBoolean2("msg_sign",false);
             prefs.putBoolean2("IpState",false);
+            tvIpSetting.setText(getResources().getString(com.belrebex.base.R.string.close));
             btnEarphone.setChecked(false);
             setTextIfEmpty(tvMsgSign, getString(com.belrebex.base.R.string.close));
         }
