@@ -247,9 +247,15 @@ public class FeedbackActivity extends SwipeBackActivity implements View.OnClickL
 	 */
 	volatile int uploadCount = 0;
 
+	/**
+	 * Set when any upload of the current submit fails. It is reset at the start of each submit.
+	 */
+	volatile boolean uploadFailed = false;
+
 	private void submit(){
         final ArrayList<String> list = new ArrayList<>();
 		uploadCount = 0;
+		uploadFailed = false;
 		showLoading(getString(com.belrebex.base.R.string.uploading));
         // With no pictures, the feedback is sent at once with an empty image list.
         if (picPaths != null && picPaths.length != 0){
@@ -266,8 +272,9 @@ public class FeedbackActivity extends SwipeBackActivity implements View.OnClickL
                     @Override
                     public void onException(int code, String msg) {
 						// A failure counts toward the total and hides the progress. It never calls
-						// submitFeedback itself; only a success that brings the count to
-						// picPaths.length does.
+						// submitFeedback itself, and it keeps any later success from doing so, so
+						// feedback is never sent with images missing.
+						uploadFailed = true;
 						uploadCount++;
 						hideProgress();
 						ToastUtils.show(FeedbackActivity.this, msg);
@@ -281,7 +288,7 @@ public class FeedbackActivity extends SwipeBackActivity implements View.OnClickL
                             list.add(url);
                         }
 
-                        if (uploadCount >= picPaths.length){
+                        if (uploadCount >= picPaths.length && !uploadFailed){
                             submitFeedback(list);
 
                         }
