@@ -109,7 +109,7 @@ public class PrivacyActivity extends SwipeBackActivity {
         });
 
         // Each emission is cast to Boolean and applied to the org-info switch.
-        ContactsRepository.getInstance()
+        disposables.add(ContactsRepository.getInstance()
                 .getDisplayOrgInfo()
                 .compose(RxSchedulers.applyObservable())
                 .subscribe(new io.reactivex.functions.Consumer() {
@@ -121,7 +121,8 @@ public class PrivacyActivity extends SwipeBackActivity {
                     public void onResult(Boolean result) throws Exception {
                         orgInfoBtn.getSwitchBtn().setChecked(result);
                     }
-                });
+                }, throwable -> {
+                }));
 
         orgInfoBtn.setSwitchButtonClickListener(checked -> {
 
@@ -137,7 +138,7 @@ public class PrivacyActivity extends SwipeBackActivity {
                     .subscribe(new io.reactivex.CompletableObserver() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                            disposables.add(disposable);
                         }
 
                         @Override
