@@ -148,8 +148,7 @@ public class SettingActivity extends BasicSettingActivity {
     }
 
     /**
-     * Both dots are only ever made visible in this class, never hidden, so once shown they stay
-     * for the life of this screen.
+     * Each dot is shown while its condition holds and hidden again once it no longer does.
      */
     private void refreshContactsRedDot() {
         contactsSetting = (ContactsSettingVO) PreferenceHelper.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
@@ -161,10 +160,14 @@ public class SettingActivity extends BasicSettingActivity {
 
         if (contactsSetting.isHasNew()) {
             redDotView.setVisibility(View.VISIBLE);
+        } else {
+            redDotView.setVisibility(View.GONE);
         }
 
         if (UpgradeHelper.hasNewVersion()) {
             appDotView.setVisibility(View.VISIBLE);
+        } else {
+            appDotView.setVisibility(View.GONE);
         }
     }
 
