@@ -131,6 +131,8 @@ public class SettingCallActivity extends BasicSettingActivity {
                 if (granted) {
                     if (!Settings.canDrawOverlays(SettingCallActivity.this)) {
                         SettingCallActivity.this.requestOverlayPermission();
+                    } else {
+                        SettingCallActivity.this.bindCallService();
                     }
                 } else {
                     SettingCallActivity.this.settingCallDetail.setChecked(false);
@@ -156,8 +158,8 @@ public class SettingCallActivity extends BasicSettingActivity {
 
     private void requestOverlayPermission() {
         try {
-            // Opens the system overlay-permission page for this package only. onActivityResult
-            // just forwards to super, so returning from that page triggers nothing further here.
+            // Opens the system overlay-permission page for this package only. On return,
+            // onActivityResult binds the service if the permission is granted and the switch is on.
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, 1234);
         } catch (Throwable th) {
@@ -187,6 +189,19 @@ public class SettingCallActivity extends BasicSettingActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1234 && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)
+                && this.settingCallDetail.isChecked()) {
+            bindCallService();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.bound) {
+            unbindService(this.serviceConnection);
+            this.bound = false;
+        }
+        super.onDestroy();
     }
 
     /**
