@@ -87,9 +87,10 @@ public class GuardDeviceAdapter extends BaseAdapter {
                         public void onConfirm() {
                             // position is the one captured when this row was bound. The delete
                             // request uses that entry's IMEI.
+                            final GuardDevice device = devices.get(position);
                             DataRegistry.getInstance()
                                     .getLoginRepository()
-                                    .deleteGuardDevice(devices.get(position).getImei(),
+                                    .deleteGuardDevice(device.getImei(),
                                             new DataCallback2<Void>(context) {
                                                 @Override
                                                 public void onDataSuccess(Void data) {
@@ -103,7 +104,7 @@ public class GuardDeviceAdapter extends BaseAdapter {
                                                 public void onRemoveSuccess(Void data) {
                                                     // The local entry is removed only after the server
                                                     // call succeeds, and then the list is redrawn.
-                                                    devices.remove(position);
+                                                    devices.remove(device);
                                                     notifyDataSetChanged();
                                                 }
 
