@@ -68,6 +68,7 @@ public class AutoSignManager extends BaseService {
     private long currentAlarmTime = 0;
     private AtomicBoolean requesting = new AtomicBoolean(true);
     private SoundPool soundPool;
+    private int punchSoundId;
     /**
      * 构造函数
      */
@@ -322,8 +323,8 @@ public class AutoSignManager extends BaseService {
         final AudioManager mAudioManager = (AudioManager) AppContext.getInstance()
                 .getSystemService(Context.AUDIO_SERVICE);
         if (soundPool == null) {
-            // Holds one stream. Every call loads the sample again, and the listener plays each
-            // loaded sample unless notification volume is 0.
+            // Holds one stream. The sample is loaded once and the listener plays it when loaded.
+            // Later calls play the loaded sample. Nothing plays while notification volume is 0.
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
             soundPool.setOnLoadCompleteListener((
                     sp, sampleId, status) -> {
@@ -333,9 +334,10 @@ public class AutoSignManager extends BaseService {
                         }
                         sp.play(sampleId, 1, 1, 0, 0, 1);
                     });
-
+            punchSoundId = soundPool.load(AppContext.getInstance(), R.raw.punch_card, 1);
+        } else if (mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
+            soundPool.play(punchSoundId, 1, 1, 0, 0, 1);
         }
-        soundPool.load(AppContext.getInstance(), R.raw.punch_card, 1);
     }
 
     public void scheduleAlarms() {
@@ -468,7 +470,12 @@ public class AutoSignManager extends BaseService {
                 }
                 signTimes.toNextDay();
                 if (DateUtils.getCurrentSeconds() > signTimes.latestTime() || backAutoTime == signTimes.latestEndTime()) {
-                    signTimes.toNextDay();
+                    SignTimes tomorrowTimes = timeMap.get(getDayTimestamp(2));
+                    if (tomorrowTimes != null) {
+                        signTimes = tomorrowTimes;
+                    } else {
+                        signTimes.toNextDay();
+                    }
                 }
             }
 
@@ -555,10 +562,10 @@ public class AutoSignManager extends BaseService {
     public Completable syncDutyTimes(final long orgId) {
         // requesting true means idle, so overlapping calls complete at once without a request. The
         // flag is set back to true after the emitter body runs.
-        if (!requesting.get())
+        if (!requesting.compareAndSet(true, false))
             return Completable.complete();
-        requesting.set(false);
         return Completable.create(emitter -> {
+            try {
             if (isThereInternetConnection(emitter)) {
                 ArrayList<Long> indexList = new ArrayList<>();
                 indexList.add(getDayTimestamp(0));
@@ -619,7 +626,9 @@ public class AutoSignManager extends BaseService {
                     emitter.onError(new AceException(retCode));
                 }
             }
-            requesting.set(true);
+            } finally {
+                requesting.set(true);
+            }
         });
     }
 
