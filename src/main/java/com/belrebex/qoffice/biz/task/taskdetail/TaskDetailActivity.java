@@ -65,7 +65,13 @@ public class TaskDetailActivity extends SwipeBackActivity implements TaskDetailC
         input.setText(String.valueOf((int) progress));
         CommonDialog dialog = new CommonDialog(this, () -> {
             if (!TextUtils.isEmpty(input.getText())) {
-                task.setProgress(Math.min(100, Integer.parseInt(input.getText().toString())));
+                int value;
+                try {
+                    value = Integer.parseInt(input.getText().toString());
+                } catch (NumberFormatException ex) {
+                    value = 100;
+                }
+                task.setProgress(Math.min(100, value));
                 editTask(task, new EditTaskType(3), false);
             }
         });
