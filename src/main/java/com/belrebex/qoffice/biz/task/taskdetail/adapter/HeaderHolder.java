@@ -210,6 +210,10 @@ public class HeaderHolder implements View.OnClickListener {
                 break;
             case com.belrebex.hbcy.R.id.icon_none_deadline:
                 // A deadline of 0 means "none". bindTask uses the same test to hide the end time.
+                if (!TaskPermissions.hasPermission(11, task, false)) {
+                    return;
+                }
+                originalTask.setDeadline(task.getDeadline());
                 task.setDeadline(0L);
                 presenter.editTask(task, new EditTaskType(11), false);
                 setDeadlineVisible(false);
@@ -273,16 +277,17 @@ public class HeaderHolder implements View.OnClickListener {
                 Analytics.onEvent(AnalyticsEvents.TASK_DETAIL_CHARGER_CLICK);
 
                 // With permission 5 a new charger is chosen, excluding members and notifiers.
-                // Without it the charger's profile opens instead, and this path needs a non-null
-                // charger.
+                // Without it the charger's profile opens instead, when the task has a charger.
                 if (TaskPermissions.hasPermission(5, task, false)) {
                     ArrayList<UserVo> unSelectCharger = TaskMemberPicker.getInstance().
                             getUnselectList(null, task.getMembers(), task.getNotifiers());
                     SelectPersonActivity.start((Activity) v.getContext(), 1, 1, 0, 49, unSelectCharger, 1001);
                 } else {
                     TaskUserVO chargerUser = task.getCharger();
-                    PersonDetailActivity.start(context, chargerUser.getName(), chargerUser.getUid(), null,
-                            FriendSource.SOURCE_CONTACTS);
+                    if (chargerUser != null) {
+                        PersonDetailActivity.start(context, chargerUser.getName(), chargerUser.getUid(), null,
+                                FriendSource.SOURCE_CONTACTS);
+                    }
                 }
 
                 break;
@@ -867,7 +872,7 @@ public class HeaderHolder implements View.OnClickListener {
                     originalTask.setRemindTime(task.getRemindTime());
                     break;
                 case 3:
-                    String progress = String.valueOf(task.getProgress() / 100.0f);
+                    String progress = task.getProgress() + "%";
                     mTxtProgress.setText(progress);
                     break;
                 case 100:
@@ -885,7 +890,7 @@ public class HeaderHolder implements View.OnClickListener {
                     if (members != null && members.size() > 0) {
                         TaskUserVO charger = task.getCharger();
                         if (members.contains(charger)) {
-                            originalTask.setMembers(task.getMembers());
+                            originalTask.setMembers(new ArrayList<>(members));
                             members.remove(charger);
                         }
                         presenter.editTask(task, new EditTaskType(103), false);
