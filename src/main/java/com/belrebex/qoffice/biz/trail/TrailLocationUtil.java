@@ -347,14 +347,19 @@ public class TrailLocationUtil {
         }
         String[] values = location.split(",");
         AMapLocation res = null;
-        // A three-field entry keeps its third field as the address text, whether it was written by
-        // encodeLocationWithTime or encodeLocationWithAddress. Any count other than two or three
-        // returns null. A non-numeric coordinate throws NumberFormatException.
+        // A three-field entry whose third field is all digits was written by encodeLocationWithTime
+        // and sets the time; otherwise the third field is kept as the address text from
+        // encodeLocationWithAddress. Any count other than two or three returns null. A
+        // non-numeric coordinate throws NumberFormatException.
         if (values.length == 3) {
             res = new AMapLocation("");
             res.setLatitude(Double.parseDouble(values[0]));
             res.setLongitude(Double.parseDouble(values[1]));
-            res.setAddress(values[2]);
+            if (TextUtils.isDigitsOnly(values[2])) {
+                res.setTime(Long.parseLong(values[2]));
+            } else {
+                res.setAddress(values[2]);
+            }
         } else if (values.length == 2) {
             res = new AMapLocation("gps");
             res.setLatitude(Double.parseDouble(values[0]));
@@ -410,12 +415,14 @@ public class TrailLocationUtil {
     public static boolean isDifferentDay(long time1, long time2) {
         Calendar calendar = DateUtils.getCalendar();
         calendar.setTimeInMillis(time1);
-        // Only the day-of-month field is compared; month and year are ignored. One Calendar is
+        // The year and day-of-year fields are compared. One Calendar is
         // reused, so each get must come right after its setTimeInMillis.
-        int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        int year1 = calendar.get(Calendar.YEAR);
+        int day1 = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(time2);
-        int day2 = calendar.get(Calendar.DAY_OF_MONTH);
-        return day1 != day2;
+        int year2 = calendar.get(Calendar.YEAR);
+        int day2 = calendar.get(Calendar.DAY_OF_YEAR);
+        return year1 != year2 || day1 != day2;
     }
 
     public static String getFullAddress(AMapLocation location) {
