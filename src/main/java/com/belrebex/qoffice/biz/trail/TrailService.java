@@ -186,7 +186,8 @@ public class TrailService extends Service implements AMapLocationListener, Locat
     private void applyAddress(AMapLocation location, String address) throws Exception{
         if (!TextUtils.isEmpty(address)) {
             location.setAddress(address);
-            trailListener.onLocationRecorded(location);
+            if (trailListener != null)
+                trailListener.onLocationRecorded(location);
             if (record != null)
                 record.setStartPoint(location);
         }
@@ -519,8 +520,8 @@ public class TrailService extends Service implements AMapLocationListener, Locat
                 this.wakeLock = pm
                         .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass()
                                 .getCanonicalName());
-                // The 60-second timeout lets the lock lapse on its own a minute after onCreate.
-                this.wakeLock.acquire(60 * 1000L);
+                // The lock is held until releaseWakeLock runs in onDestroy.
+                this.wakeLock.acquire();
             }
         }
     }
