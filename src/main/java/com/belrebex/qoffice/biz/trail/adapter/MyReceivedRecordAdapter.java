@@ -111,7 +111,7 @@ public class MyReceivedRecordAdapter extends LoadMoreAdapter<ReceivedRecordListV
      * scans the whole list for each incoming item.
      */
     public void appendRecords(List<ReceivedRecordListVo> data) {
-        if (!CollectionUtils.isEmpty(items)) {
+        if (items != null && !CollectionUtils.isEmpty(data)) {
             for (ReceivedRecordListVo item : data) {
                 if (!items.contains(item)) {
                     items.add(item);
