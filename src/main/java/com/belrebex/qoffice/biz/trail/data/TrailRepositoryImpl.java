@@ -150,12 +150,12 @@ public class TrailRepositoryImpl implements TrailRepository {
         if (!AppUtils.isServiceRunning(context, TrailService.class.getName())) {
             Observable.concat(buildUnfinishedUploads(), buildUnsyncedUploads())
                     .doOnComplete(this::resetUploadingOnFinish)
-                    .subscribe(this::saveUploadedRecord);
+                    .subscribe(this::saveUploadedRecord, throwable -> resetUploadingOnFinish());
 
         } else {
             buildUnsyncedUploads()
                     .doOnComplete(this::resetUploadingOnComplete)
-                    .subscribe(this::saveUploadedRecordAfterSync);
+                    .subscribe(this::saveUploadedRecordAfterSync, throwable -> resetUploadingOnComplete());
 
         }
     }
