@@ -97,8 +97,8 @@ public abstract class TrailMapper {
 
     @Mapping(source = "startTime", target = "startTime")
     @Mapping(source = "endTime", target = "endTime")
-    @Mapping(source = "recordPath", target = "startPoint")
-    @Mapping(source = "recordPath", target = "endPoint")
+    @Mapping(source = "startPoint", target = "startPoint")
+    @Mapping(source = "endPoint", target = "endPoint")
     @Mapping(source = "contrailTag", target = "contrailTag")
     @Mapping(source = "shareUids", target = "uids")
     public abstract TrailRecord dbToVo(TrailRecordEntity db);
@@ -223,7 +223,13 @@ public abstract class TrailMapper {
         // both are blank locations.
         if (list != null && list.size() > 0) {
             start = list.get(0);
-            end = list.get(list.size() - 1);
+            if (list.size() == 1) {
+                end = new AMapLocation("");
+                end.setLatitude(start.getLatitude());
+                end.setLongitude(start.getLongitude());
+            } else {
+                end = list.get(list.size() - 1);
+            }
         } else {
             start = new AMapLocation("");
             end = new AMapLocation("");
