@@ -43,9 +43,9 @@ public class TrailMapperImpl extends TrailMapper {
 
         TrailRecord trailRecord = new TrailRecord();
 
-        trailRecord.setEndPoint( jsonToLocation( db.getRecordPath() ) );
+        trailRecord.setEndPoint( jsonToLocation( db.getEndPoint() ) );
         trailRecord.setUids( jsonToListString( db.getShareUids() ) );
-        trailRecord.setStartPoint( jsonToLocation( db.getRecordPath() ) );
+        trailRecord.setStartPoint( jsonToLocation( db.getStartPoint() ) );
         trailRecord.setContrailTag( jsonToTimedAddress( db.getContrailTag() ) );
         trailRecord.setStartTime( db.getStartTime() );
         trailRecord.setEndTime( db.getEndTime() );
