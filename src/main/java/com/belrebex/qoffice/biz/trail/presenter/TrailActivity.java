@@ -241,6 +241,9 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (trailService != null) {
+            trailService.clearTrailListener();
+        }
         mMapView.onDestroy();
         //解绑服务
         unbindTrailService();
@@ -609,7 +612,7 @@ public class TrailActivity extends SwipeBackActivity implements TrailService.Tra
         List<LatLng> latLngList = TrailLocationUtil.toLatLngList(pathPoints);
         // Points go onto the options made in onCreate.
         polylineOptions.addAll(latLngList);
-        map.addPolyline(polylineOptions);
+        polyline = map.addPolyline(polylineOptions);
         LatLng[] boundingBox = TrailLocationUtil.getBoundingBox(latLngList);
         // Equal corners mean a single distinct point with no span to fit, so the map centres on
         // the device at zoom 12 instead. Otherwise the box is fitted with 50 px padding on every
