@@ -24,8 +24,8 @@ import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivit
 
 /**
  * Lists the members held in TrailMembersActivity.trailMembers. It keeps no copy, so the count and
- * every row read that shared static list directly. The list must be non-null when this screen
- * starts, and TrailMembersActivity.goOnlineList only launches it then.
+ * every row read that shared static list directly. While the list is null the screen shows no
+ * members; TrailMembersActivity.goOnlineList only launches it when the list is set.
  */
 public class TrailMemberListActivity extends AppBaseActivity {
 
@@ -48,7 +48,7 @@ public class TrailMemberListActivity extends AppBaseActivity {
     private void setupList() {
         // This is the full list size. The map screen's count only includes members whose location
         // parsed into a marker, so the two numbers can differ.
-        int onlineCount = TrailMembersActivity.trailMembers.size();
+        int onlineCount = TrailMembersActivity.trailMembers == null ? 0 : TrailMembersActivity.trailMembers.size();
         mTvOnlineCount.setText(getString(R.string.trail_online_count, onlineCount));
 
         mRvList.setLayoutManager(new LinearLayoutManager(this));
@@ -87,12 +87,15 @@ public class TrailMemberListActivity extends AppBaseActivity {
         public void bindHolder(OnlineMembersAdapter.ViewHolder holder, int position) {
             // Indexes straight into the shared list. This must stay the same list that
             // getItemCount measures, or positions can run past the end.
+            if (TrailMembersActivity.trailMembers == null) {
+                return;
+            }
             holder.bind(TrailMembersActivity.trailMembers.get(position));
         }
 
         @Override
         public int getItemCount() {
-            return TrailMembersActivity.trailMembers.size();
+            return TrailMembersActivity.trailMembers == null ? 0 : TrailMembersActivity.trailMembers.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
