@@ -49,6 +49,7 @@ public class TrailReceivedCountActivity extends SwipeBackActivity implements Aut
      */
     private int mPageSize = 50;
     private int mPageIndex = 0;
+    private int mListGeneration = 0;
     private List<ContrailInfo> mContrails = new ArrayList<>();
 
     @BindView(R.id.tv_export)
@@ -99,10 +100,13 @@ public class TrailReceivedCountActivity extends SwipeBackActivity implements Aut
         contrailParam.setPageIndex(mPageIndex);
         contrailParam.setPageSize(mPageSize);
         contrailParam.setLastTime(mCalendar.getTimeInMillis());
+        final int generation = mListGeneration;
         mCompositeSubscription.add(TrailRemoteService.getInstance().observeShareTrackStatistics(contrailParam)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(list -> {
-                    onContrailsLoaded(list);
+                    if (generation == mListGeneration) {
+                        onContrailsLoaded(list);
+                    }
                 }, e -> {
                     onLoadError(e);
                 }));
@@ -217,7 +221,9 @@ public class TrailReceivedCountActivity extends SwipeBackActivity implements Aut
      */
     private void resetList() {
         mPageIndex = 0;
+        mListGeneration++;
         mContrails.clear();
+        mAdapter.notifyDataSetChanged();
         mTxtMonthDes.setText(DateUtils.formatYearMonth(mCalendar.getTimeInMillis()));
     }
 
