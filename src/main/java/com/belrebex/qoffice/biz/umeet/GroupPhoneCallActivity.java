@@ -406,6 +406,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
             if (extras.getBoolean("underCalling", false)) {
                 // Resume the chronometer from the running meeting
                 chronometer.setBase(PhoneMeetingUtils.getMeetingElapsedTime());
+                chronometer.start();
                 if (!TextUtils.isEmpty(meetId)) {
                     transitionTo(MEETING_ONGOING);
                     // CHECK_NETWORK is sent even when the state was already ONGOING, so every
@@ -1132,7 +1133,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
             // once the add succeeds.
             if (!pendingMembers.isEmpty()) {
                 callHandler.sendMessage(callHandler.obtainMessage(
-                        CallHandler.ADD_MEMBERS, CallHandler.ADD_INVITED, 0, pendingMembers));
+                        CallHandler.ADD_MEMBERS, CallHandler.ADD_INVITED, 0, new ArrayList<>(pendingMembers)));
             }
         } else {
             // Any state other than CALLING means the meeting is no longer wanted locally.
@@ -1261,7 +1262,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
             PhoneMeetingPrefs.setStatusEvent(event);
             //find the status of the current user
             for (UserMeetingStatus status : event.statusList) {
-                if (status.getMobile().equals(UserSession.getInstance().getPhone())) {
+                if (PhoneMeetingUtils.isSamePhone(UserSession.getInstance().getPhone(), status.getMobile())) {
                     applyHostStatus(status);
                     break;
                 }
@@ -1276,7 +1277,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
         // Status 2: connected
         if (!PhoneMeetingPrefs.isConnected()
                 && (newStatus.getConnectStatus() == 2
-                || (hostStatus != null && hostStatus.getConnectStatus() != 2))) {
+                || (hostStatus != null && hostStatus.getConnectStatus() == 2))) {
             PhoneMeetingPrefs.setConnected(true);
             memberAdapter.setHideStatus(false);
             promptTv.setVisibility(View.VISIBLE);
@@ -1473,7 +1474,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                         //get all dropped members
                         List<PhoneMemberVo> droppedMembers = new ArrayList<PhoneMemberVo>();
                         for (PhoneMemberVo member : members) {
-                            if (!remoteMembers.contains(member) && !PhoneMeetingUtils.isSamePhone(UserSession.getInstance().getPhone(), member.getPhone())) {
+                            if (!remoteMembers.contains(member) && !activity.pendingMembers.contains(member) && !PhoneMeetingUtils.isSamePhone(UserSession.getInstance().getPhone(), member.getPhone())) {
                                 droppedMembers.add(member);
                             }
                         }
