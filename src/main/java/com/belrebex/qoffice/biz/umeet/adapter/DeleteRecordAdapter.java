@@ -127,6 +127,9 @@ public class DeleteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // separator.
                         desc.setText(getCallTypeText(record) + record.department);
                     }
+                } else {
+                    title.setText("");
+                    desc.setText("");
                 }
             }
 
