@@ -91,7 +91,7 @@ public class GridPagerAdapter extends PagerAdapter {
 
         if (oldPageCount != newPageCount) {
             if (oldPageCount > newPageCount) {
-                for (int i = oldPageCount - 1; i < newPageCount; i--) {
+                for (int i = oldPageCount - 1; i >= newPageCount; i--) {
                     pageViews.remove(i);
                 }
             } else {
