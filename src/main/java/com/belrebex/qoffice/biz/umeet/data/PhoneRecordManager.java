@@ -182,6 +182,9 @@ public class PhoneRecordManager {
     public List<PhoneRecordVo> queryCallRecords(String numTag, String date, int type) {
         // Read before the session check; a null uid makes the creator branch match no row.
         String userId = UserSession.getInstance().getUid();
+        WhereCondition creatorCondition = userId != null
+                ? PhoneRecordDao.Properties.CreateId.eq(userId)
+                : new WhereCondition.StringCondition("0");
         List<PhoneRecordVo> result = new ArrayList<>();
         DaoSession session = SessionCache.getInstance().getSession();
         if (session != null) {
@@ -197,7 +200,7 @@ public class PhoneRecordManager {
                         .and(PhoneRecordDao.Properties.NumTag.eq(numTag),
                                 PhoneRecordDao.Properties.Date.eq(date),
                                 PhoneRecordDao.Properties.Type.eq(type),
-                                PhoneRecordDao.Properties.CreateId.eq(userId));
+                                creatorCondition);
                 // A row must match numTag, date and type, and also have a nonzero duration or have
                 // been created by the current user. For example, a zero-duration row created by
                 // another user is left out.
@@ -210,7 +213,7 @@ public class PhoneRecordManager {
                 WhereCondition wheresOther = dao.queryBuilder()
                         .and(PhoneRecordDao.Properties.NumTag.eq(numTag),
                                 PhoneRecordDao.Properties.Type.eq(type),
-                                PhoneRecordDao.Properties.CreateId.eq(userId));
+                                creatorCondition);
 
                 records = dao.queryBuilder().whereOr(wheres, wheresOther).build().list();
             }
