@@ -217,6 +217,8 @@ public class CallFloatView extends FrameLayout {
             Log.e("CallFloatView", "delta:  " + delta + "  xMoveDistance  " + xMoveDistance + "   yMoveDistance  " + yMoveDistance);
             layoutParams.x = startX + xMoveDistance;
             layoutParams.y = startY + yMoveDistance;
+            FloatWindowManager.getInstance().setSavedX(layoutParams.x);
+            FloatWindowManager.getInstance().setSavedY(layoutParams.y);
 
             // Stops once the window is dismissed, because updateViewLayout throws for a view no
             // longer attached.
