@@ -227,7 +227,7 @@ public class PhoneRecordVo implements IPhoneRecordVo, Serializable, Comparable<P
     @Override
     public int compareTo(PhoneRecordVo o) {
         // Newer records sort first.
-        return time > o.time ? -1 : 1;
+        return Long.compare(o.time, time);
     }
 
     public boolean isUnread() {
@@ -236,7 +236,7 @@ public class PhoneRecordVo implements IPhoneRecordVo, Serializable, Comparable<P
         if (isNormalCall()) return false;
 
         String uid = UserSession.instance().getUid();
-        return !createId.equals(uid) && duration <= 0;
+        return !TextUtils.equals(createId, uid) && duration <= 0;
     }
 
     public long getSeqId() {
