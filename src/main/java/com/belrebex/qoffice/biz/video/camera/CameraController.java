@@ -249,12 +249,15 @@ public class CameraController implements SurfaceHolder.Callback, CameraHost<Inte
             return;
         }
 
-        // Stored before posting; stopRecording later reports this outputFile to this listener.
-        this.outputFile = outputFile;
-        this.recordListener = recordListener;
         cameraHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (recording || mediaRecorder != null) {
+                    return;
+                }
+                // Stored on the camera thread; stopRecording later reports this outputFile to this listener.
+                CameraController.this.outputFile = outputFile;
+                CameraController.this.recordListener = recordListener;
                 if (prepareRecorder()) {
                     try {
                         mediaRecorder.start();
@@ -270,6 +273,7 @@ public class CameraController implements SurfaceHolder.Callback, CameraHost<Inte
                         });
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        resetRecorder();
                     }
                 }
             }
