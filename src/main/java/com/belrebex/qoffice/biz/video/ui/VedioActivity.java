@@ -328,9 +328,10 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
             if (recordPending) {
                 recordPending = false;
                 boolean duration_error = false;
+                MediaPlayer mp = null;
                 try {
                     File recordFile = presenter.getRecordFile();
-                    MediaPlayer mp = new MediaPlayer();
+                    mp = new MediaPlayer();
                     mp.setDataSource(this, Uri.fromFile(recordFile));
                     mp.prepare();
                     // Integer division truncates, so 999 ms gives 0 (too short) and 1500 ms gives
@@ -338,6 +339,10 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
                     duration = mp.getDuration() / 1000;
                 } catch (Exception e) {
                     duration_error = true;
+                } finally {
+                    if (mp != null) {
+                        mp.release();
+                    }
                 }
 
                 if (duration < 1 || duration_error) {
