@@ -84,6 +84,7 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
         // Restore the playback position saved before recreation
         if (savedInstanceState != null) {
             savedPosition = savedInstanceState.getInt("videoPosition", 0);
+            wasPaused = true;
         }
 
         // openPlayer needs both a surface and a path. Surface creation and path resolution each
@@ -331,6 +332,9 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
         try {
 
             // Create a new media player and set the listeners
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(
                     VedioPlayActivity.this, Uri.parse(videoPath));
@@ -347,7 +351,7 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
                 }
             });
         } catch (Exception e) {
-
+            ToastUtils.show(VedioPlayActivity.this, getString(com.belrebex.base.R.string.disk_download_error));
         }
     }
 
