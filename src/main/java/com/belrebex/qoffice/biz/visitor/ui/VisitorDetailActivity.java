@@ -200,7 +200,9 @@ public class VisitorDetailActivity extends SwipeBackActivity {
         if (fullInfo.getDetail() == null) {
             return;
         }
-        nameTv.setText(fullInfo.getDetail().getUser().getName());
+        if (fullInfo.getDetail().getUser() != null) {
+            nameTv.setText(fullInfo.getDetail().getUser().getName());
+        }
         statusTv.setText(VisitorUiHelper.getStatusText(this, fullInfo.getVisitType()));
         statusTv.setTextColor(VisitorUiHelper.getStatusColor(this, fullInfo.getVisitType()));
         // The rows are cleared before they are added again, so each reload replaces them rather
@@ -474,7 +476,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -503,7 +505,7 @@ public class VisitorDetailActivity extends SwipeBackActivity {
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
