@@ -59,7 +59,7 @@ public class SettingActivity extends SwipeBackActivity {
                 break;
             case R.id.re_set_password:
                 Analytics.onEvent(AnalyticsEvents.CLICK_WAGE_RESET_PASSWORD);
-                InputPasswardActivity.startForResult(this, 4, "", 1003);
+                InputPasswardActivity.startForResult(this, 4, "", 1001);
                 break;
             case R.id.forget_password:
                 Analytics.onEvent(AnalyticsEvents.CLICK_WAGE_FORGET_PASSWORD);
