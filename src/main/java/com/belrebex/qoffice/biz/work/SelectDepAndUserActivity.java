@@ -117,11 +117,11 @@ public class SelectDepAndUserActivity extends AppBaseActivity implements View.On
     }
 
     /**
-     * Redraws the department row, then always the member row. Type 4 shows the organisation name
-     * instead of any selected departments.
+     * Redraws the department row, then always the member row. An empty selection, which confirm
+     * saves as type 4, shows the organisation name.
      */
     private void refreshDepartments() {
-        if (shortcut.getVisibleSetting().getType() == 4) {
+        if (CollectionUtils.isEmpty(selectedDeps) && CollectionUtils.isEmpty(selectedUsers)) {
             depsNameTv.setVisibility(View.VISIBLE);
             depsNameTv.setText(AccountManager.getInstance().getCurrentOrgName());
             depsNumTv.setVisibility(View.GONE);
