@@ -165,7 +165,9 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
 
         // This is paired with unregister in onDestroy. The onEventMainThread handlers are
         // delivered on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // These are captured before refreshContent. onOrgLoaded compares against currentOrgId to
         // detect an org change.
@@ -299,7 +301,8 @@ public class WorkFragment extends BaseFragment implements AppBaseActivity.Fragme
      * 根据组织情况初始化界面
      */
     private void refreshContent() {
-        // The no-enterprise view is shown only when hasOrgs() is true and hasEduOrg() is false.
+        // The no-enterprise view is shown only when hasOrgs() is true (the account is in no org
+        // or team) and hasEduOrg() is false.
         // Every other combination shows the work list.
         if (OrgTypeManager.getInstance().hasOrgs() && !OrgTypeManager.getInstance().hasEduOrg()) {
             showNoEnterpriseView();
