@@ -35,13 +35,13 @@ public class AllToolGroupAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This constructor leaves cards and the add listener null, so no rows show until setCards is
-     * called.
+     * This constructor leaves the add listener null.
      */
     public AllToolGroupAdapter(Activity activity, int displayMode, List<Shortcut> shortcuts, List<HomeCardVo> cards) {
         this.activity = activity;
         this.displayMode = displayMode;
         this.shortcuts = shortcuts;
+        this.cards = cards;
     }
 
     /**
