@@ -132,6 +132,12 @@ public class ManagerWorkAdapter extends RecyclerView.Adapter implements InputRul
         private void onDeleteGroupClick(View root, View view) {
             ManagerTypeVo vo = (ManagerTypeVo) root.getTag();
             // Removal is by object. The refresh below drops the header once no type 6 row is left.
+            int index = typeList.indexOf(vo);
+            if (index > 0 && typeList.get(index - 1).getType() == 3) {
+                typeList.remove(index - 1);
+            } else if (index >= 0 && index + 1 < typeList.size() && typeList.get(index + 1).getType() == 3) {
+                typeList.remove(index + 1);
+            }
             typeList.remove(vo);
 
             refreshCustomGroupHeader();
