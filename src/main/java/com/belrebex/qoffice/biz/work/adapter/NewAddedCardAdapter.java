@@ -178,6 +178,7 @@ public class NewAddedCardAdapter extends RecyclerView.Adapter implements ItemDra
             if(cardVo.getCardType() == 999){
                 layoutParams.setMargins(0,0,0, AppUtils.toPxWithAppContext(10));
                 deleteIv.setTextColor(activity.getResources().getColor(R.color.c_caution));
+                deleteIv.setEnabled(true);
 
                 deleteIv.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
