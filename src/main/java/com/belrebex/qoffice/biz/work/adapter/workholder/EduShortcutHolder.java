@@ -67,6 +67,9 @@ public class EduShortcutHolder extends BaseShortcutHolder {
                 }
             }
 
+        } else {
+            mTvClass.setText("");
+            mTvClass.setVisibility(View.GONE);
         }
         // A null callback turns long press off for every shortcut in this card.
         bindShortcuts(vo.getShortCuts(), null);
