@@ -154,6 +154,9 @@ public class IndustryTempHolder extends RecyclerView.ViewHolder {
     }
 
     private void startEffect() {
+        if (animator != null) {
+            return;
+        }
         mIvEffect.setVisibility(View.VISIBLE);
 
         int width = mRlEffectContainer.getWidth();
