@@ -246,7 +246,7 @@ public class IndustryViewHolder extends RecyclerView.ViewHolder {
                 try {
                     mIcon.setImageURI(Uri.parse(shortcut.getIcon()));
                 } catch (Exception e) {
-
+                    mIcon.setImageURI((Uri) null);
                 }
                 mTxtName.setText(shortcut.getName());
                 // Read at bind time; the tap handler uses this value, not a fresh lookup.
