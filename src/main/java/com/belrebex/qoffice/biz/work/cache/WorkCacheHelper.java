@@ -64,7 +64,7 @@ public class WorkCacheHelper {
         if (roles != null) {
             UserOrgRoleInfo userOrgRoleInfo = roles.get(req.getOrgId());
             if (userOrgRoleInfo != null && !CollectionUtils.isEmpty(userOrgRoleInfo.getRoles())) {
-                List<Integer> roleIds = userOrgRoleInfo.getRoles();
+                List<Integer> roleIds = new ArrayList<>(userOrgRoleInfo.getRoles());
                 // role 1 also gets role 4 when the check mode is 2
                 if (roleIds.contains(1) && roleCheckMode == 2) {
                     roleIds.add(4);
