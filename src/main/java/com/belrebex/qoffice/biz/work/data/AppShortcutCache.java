@@ -52,7 +52,7 @@ public class AppShortcutCache {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
             daoSession.getAppClickEntityDao().queryBuilder()
-                    .where(AppClickEntityDao.Properties.Time.le(yyyymmdd)).buildDelete().executeDeleteWithoutDetachingEntities();
+                    .where(AppClickEntityDao.Properties.Time.lt(yyyymmdd)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
