@@ -119,13 +119,17 @@ public class WorkDataSourceImpl implements WorkDataSource {
 
             // 没有机构角色信息时传默认角色 0
             if (userOrgRoleInfo != null) {
-                // Role 4 already on the request is added to the role list held inside the map
-                // entry itself.
+                // Role 4 already on the request is added to a copy of the role list held inside
+                // the map entry.
                 if (request.getRoleIds().contains(4)) {
-                    userOrgRoleInfo.getRoles().add(4);
+                    ArrayList<Integer> roleIds = new ArrayList<>(userOrgRoleInfo.getRoles());
+                    if (!roleIds.contains(4)) {
+                        roleIds.add(4);
+                    }
+                    request.setRoleIds(roleIds);
+                } else {
+                    request.setRoleIds(userOrgRoleInfo.getRoles());
                 }
-
-                request.setRoleIds(userOrgRoleInfo.getRoles());
             } else {
                 ArrayList<Integer> roleIds = new ArrayList<>();
                 roleIds.add(0);
@@ -156,7 +160,7 @@ public class WorkDataSourceImpl implements WorkDataSource {
             DataRegistry.getInstance().getBusinessRepository().updateAppInfos(
                     WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
         }
-        return null;
+        return Optional.empty();
     }
 
     private Observable<Optional<HomeWorkVo>> loadEmptyWork() {
