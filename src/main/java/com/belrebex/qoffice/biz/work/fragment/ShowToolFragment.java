@@ -47,6 +47,7 @@ public class ShowToolFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         refresh();
+        recyclerView.setAdapter(adapter);
         return view;
     }
 
