@@ -34,8 +34,8 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
 
     private WorkDataSource             repository;
     /**
-     * Read by the shared homeWorkCallback. Each entry point sets it before starting a request, so
-     * that only a refresh hides loading and shows error toasts.
+     * Read by the shared homeWorkCallback. It is set to match the request whose result is being
+     * delivered, so that only a refresh hides loading and shows error toasts.
      */
     boolean refreshing;
 
@@ -47,12 +47,28 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
         refreshing = false;
         // A plain load leaves the loading indicator alone and does not toast errors. It only marks
         // the load as failed.
-        subscribe(repository.getHomeWork(), homeWorkCallback);
+        subscribe(repository.getHomeWork(), homeWorkCallbackFor(false));
     }
 
     public void refreshHomeWork() {
         refreshing = true;
-        execute(repository.refreshHomeWork(), homeWorkCallback, false);
+        execute(repository.refreshHomeWork(), homeWorkCallbackFor(true), false);
+    }
+
+    private RequestCallback<VoidResult<HomeWorkVo>> homeWorkCallbackFor(final boolean refresh) {
+        return new RequestCallback<VoidResult<HomeWorkVo>>() {
+            @Override
+            public void onDataReceived(VoidResult<HomeWorkVo> result) {
+                refreshing = refresh;
+                homeWorkCallback.onDataReceived(result);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                refreshing = refresh;
+                homeWorkCallback.onError(e);
+            }
+        };
     }
 
     public void loadBadgeCount() {
