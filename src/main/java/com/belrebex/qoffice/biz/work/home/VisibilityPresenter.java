@@ -91,7 +91,7 @@ public class VisibilityPresenter extends BasePresenter<VisibilityView> {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ErrorHandlers.handleGeneralError(e, (code, message) -> getView().showError(message));
                 }
 
                 @Override
