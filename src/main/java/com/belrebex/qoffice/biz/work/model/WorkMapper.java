@@ -28,12 +28,14 @@ import com.belrebex.router.service.PedometerService;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.mapstruct.Mapper;
 import org.mapstruct.factory.Mappers;
 
 /**
  * MapStruct mapper. The abstract methods are implemented by the generated class, and the concrete
  * ones wrap or extend those mappings by hand.
  */
+@Mapper
 public abstract class WorkMapper {
 
     public final static int IS_FIRST_SCENE = 3;
