@@ -35,15 +35,16 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
 	/**
 	 * Draws a strip of height verticalSpacing under each attached child, skipping the last row
-	 * unless includeEdge is set. The index i and childCount count attached children, not adapter
-	 * items.
+	 * unless includeEdge is set. The last row is judged by layout position and adapter item
+	 * count; the index i counts attached children.
 	 */
 	private void drawHorizontalDividers(Canvas canvas, RecyclerView parent) {
 		int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
 
-			if (!isLastRowItem(parent, i, getSpanCount2(parent), childCount) || includeEdge) {
+			if (!isLastRowItem(parent, ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition(),
+					getSpanCount2(parent), parent.getAdapter().getItemCount()) || includeEdge) {
 				RecyclerView.LayoutParams params =
 						(RecyclerView.LayoutParams) child.getLayoutParams();
 				final int left = child.getLeft() - params.leftMargin;
@@ -232,7 +233,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
 		public GridItemDecoration build() {
 			return new GridItemDecoration(verticalSpacing, horizontalSpacing,
-					color,drawSideDividers,includeEdge);
+					color,includeEdge,drawSideDividers);
 		}
 	}
 
