@@ -77,6 +77,9 @@ public class LoadingHeaderHelper implements PullListener {
 
     @Override
     public void onRelease() {
+        if (loading) {
+            return;
+        }
         if (container.getHeight() >= loadingHeight) {
             loading = true;
             rotateAnimator.start();
