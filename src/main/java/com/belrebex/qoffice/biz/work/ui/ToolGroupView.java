@@ -161,7 +161,7 @@ public class ToolGroupView extends FrameLayout {
 				// the element that slid into slot i: for [a, b, c] with a and b selected, removing
 				// a at 0 then checks b at 0.
 				for (int i = 0; i < homeCard.getShortCuts().size(); i++) {
-					if (this.selectedShortcuts.contains(homeCard.getShortCuts().get(i))) {
+					if (this.selectedShortcuts != null && this.selectedShortcuts.contains(homeCard.getShortCuts().get(i))) {
 						homeCard.getShortCuts().remove(i);
 						i--;
 					}
