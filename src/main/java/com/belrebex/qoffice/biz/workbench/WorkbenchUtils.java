@@ -69,7 +69,7 @@ public class WorkbenchUtils {
 
     /**
      * The time of a new entry made from the calendar: the selected day at the next full hour of
-     * now. column is the day strip's tapped band (0 上午 or a picked day, 1 下午 from 12:00, 2 晚上
+     * now, or at its last hour when none is left. column is the day strip's tapped band (0 上午 or a picked day, 1 下午 from 12:00, 2 晚上
      * from 18:00): when that hour lies outside a tapped 下午 or 晚上, the band's first hour.
      */
     public static long getCreateTime(Calendar selectedDate, Calendar today, int column) {
@@ -79,6 +79,7 @@ public class WorkbenchUtils {
         if (column > 0 && (hour < bandStart[column] || hour >= bandStart[column + 1])) {
             hour = bandStart[column];
         }
+        hour = Math.min(hour, time.getActualMaximum(Calendar.HOUR_OF_DAY));
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, 0);
         time.set(Calendar.SECOND, 0);
