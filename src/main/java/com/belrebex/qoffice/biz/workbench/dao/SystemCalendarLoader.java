@@ -300,14 +300,14 @@ public class SystemCalendarLoader {
         WorkbenchDetailVo detail = toWorkbenchDetail(vo, beginTime, DateUtils.endOfDay(beginTime));
         details.add(detail);
 
-        // This steps by fixed 24-hour amounts from the clamped start; the loop stops on the first
-        // step that falls on endTime's day, which gets the last partial entry.
-        long tempTime = beginTime + 86400000L;
+        // This steps to the start of each following day from the clamped start; the loop stops on
+        // the first step that falls on endTime's day, which gets the last partial entry.
+        long tempTime = DateUtils.getRangeEnd(beginTime);
         while (!DateUtils.isSameDay(tempTime, endTime)) {
             detail = toWorkbenchDetail(vo, DateUtils.startOfDay(tempTime),
                     DateUtils.endOfDay(tempTime));
             details.add(detail);
-            tempTime = tempTime + 86400000L;
+            tempTime = DateUtils.getRangeEnd(tempTime);
         }
 
         detail = toWorkbenchDetail(vo, DateUtils.startOfDay(tempTime), endTime);
