@@ -433,8 +433,8 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         team = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
         viewMode = 2;
         updateCreateButtons();
-        updateTitle();
         updateTeamMode();
+        updateTitle();
         workbenchFragment.loadForViewType(false, viewMode);
     }
 
@@ -676,7 +676,10 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         // Items are matched by text rather than position, because the assistant item is present
         // only for users without orgs. Choosing the view already shown returns without changes.
         if (text.equals(getString(com.belrebex.base.R.string.wb_view_assistant))) {
-            if (calendarType == 4) return;
+            if (calendarType == 4) {
+                mTvWeather.setVisibility(View.GONE);
+                return;
+            }
             workbenchFragment.switchToAssistantView();
             scrollToPosition(4);
             mTvWeather.setVisibility(View.GONE);
@@ -806,7 +809,7 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
 
     /**
      * The loading indicator is shown before the permission request and hidden once permission is
-     * granted, before the location lookup. Calling updateWeatherText first applies the current
+     * granted, before the location lookup, or once it is denied. Calling updateWeatherText first applies the current
      * state before any forecast arrives.
      */
     public void requestLocation() {
@@ -816,7 +819,12 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
         }
         disposables.add(new RxPermissions(getActivity())
                 .request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .filter((Predicate<Boolean>) granted -> granted)
+                .filter((Predicate<Boolean>) granted -> {
+                    if (!granted && getActivity() instanceof AppBaseActivity) {
+                        ((AppBaseActivity) getActivity()).setLoadingVisible(false);
+                    }
+                    return granted;
+                })
                 .flatMap((Function) ((Function<Boolean, ObservableSource>) granted -> {
                     if (getActivity() instanceof AppBaseActivity) {
                         ((AppBaseActivity) getActivity()).setLoadingVisible(false);
@@ -842,6 +850,8 @@ public class SdContainerFragment extends BaseFragment implements TeamMemberView 
                         }
                         updateWeatherText();
                     }
+                }, throwable -> {
+                    // A failed lookup keeps the earlier forecasts.
                 })
         );
 
