@@ -119,6 +119,9 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (locationObserver != null) {
+            locationObserver.dispose();
+        }
     }
 
     @Override
@@ -184,7 +187,7 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
             showProgressDialog(false);
             // The progress dialog opened above is hidden on both the success path and the error
             // path. onComplete has nothing to do.
-            TrailLocationUtil.getLocationByBaidu(getActivity()).compose(RxSchedulers.applySchedulers())
+            locationObserver = TrailLocationUtil.getLocationByBaidu(getActivity()).compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
@@ -228,6 +231,8 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
             AppHelper.showLocationDialog(getActivity());
         }
     }
+
+    private DisposableObserver locationObserver;
 
     private ListDialog dialog;
 
