@@ -549,7 +549,9 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
                     int index = getPageIndexFor(createTime);
                     Calendar c = com.belrebex.component.helpers.date.DateUtils.getCalendar();
                     c.setTimeInMillis(createTime);
-                    jumpToPage(index, c);
+                    if (index != -1) {
+                        jumpToPage(index, c);
+                    }
                 }
                 reloadData(true);
                 postUpdateEvent(requestCode);
@@ -667,6 +669,7 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
         selectedColumn = columnIndex;
         selectedDate = calendar;
         updateTitleDate();
+        updateEmptyIcon();
         refreshDayList();
         mListView.setSelection(rowIndex);
         refreshTodayVisibility();
