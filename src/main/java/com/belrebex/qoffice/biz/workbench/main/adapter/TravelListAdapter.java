@@ -275,7 +275,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
                 carIconView.setAvatarUrl(hotelVo.getCarIcon());
                 carTitleTv.setText(hotelVo.getCarTitle());
             } else {
-                hotelLayout = null;
+                hotelVo = null;
                 itemView.setVisibility(View.GONE);
             }
         }
