@@ -84,8 +84,8 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
     }
 
     /**
-     * Fetches from fromTime to 183 days ahead. thisMonthStart is day 1 of the current month,
-     * worked out as in loadSchedules.
+     * Fetches from fromTime to 183 days ahead. thisMonthStart is the start of day 1 of the current
+     * month, so the month headers' keys are month starts.
      */
     public void loadSchedulesFrom(long fromTime) {
         Calendar calendar = DateUtils.getCalendar();
@@ -93,7 +93,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
         long toTime = calendar.getTimeInMillis();
         calendar.add(Calendar.DAY_OF_YEAR, -183);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        long thisMonthStart = calendar.getTimeInMillis();
+        long thisMonthStart = DateUtils.getDayStart(calendar.getTimeInMillis());
 
         subscribe(dataSource.getScheduleList(fromTime, toTime), new RequestCallback<List<ScheduleListVo>>() {
             @Override
@@ -152,8 +152,8 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                             monthTmp = ((WorkbenchDetailVo) vo.getData()).getRemindTime();
                         }
                         // A month's header is replaced by its first schedule
-                        list = monthScheduleMap.get(DateUtils.getDayStart(monthTmp));
-                        // An item is kept only if its day start equals a header key. Items
+                        list = monthScheduleMap.get(getMonthStart(monthTmp));
+                        // An item is kept only if its month start equals a header key. Items
                         // matching no key are left out of newData.
                         if (!CollectionUtils.isEmpty(list)) {
                             if (list.get(0).getType() == 4) {
@@ -184,6 +184,13 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                 ErrorHandlers.handleGeneralError(e, this::showError);
             }
         });
+    }
+
+    private long getMonthStart(long time) {
+        Calendar c = DateUtils.getNewCalendar();
+        c.setTimeInMillis(DateUtils.getDayStart(time));
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis();
     }
 
 }
