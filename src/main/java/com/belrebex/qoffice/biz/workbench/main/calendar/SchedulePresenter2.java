@@ -101,11 +101,10 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
     }
 
     private void sortSchedules(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules, io.reactivex.CompletableEmitter emitter) throws Exception{
-        // The current member is re-read on every sort, but the comparator is built only once, from
-        // the member found the first time.
+        // The current member is re-read on every sort, and the comparator is rebuilt from that
+        // member each time.
         teamMember = DataRegistry.getInstance().getWorkbenchOrderRepository().getCurrentMember();
-        if (comparator == null)
-            comparator = WorkbenchUtils.getComparator(teamMember);
+        comparator = WorkbenchUtils.getComparator(teamMember);
         for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : schedules.entrySet()) {
             // Each day's list is prepared before it is sorted with the shared comparator. This
             // mutates the lists in place.
@@ -338,7 +337,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
         disposables.add(
             scheduleRepository.saveWorkbenchDetail(workbenchDetailVo)
                     .compose(RxSchedulers.completableSchedulers())
-                    .subscribe()
+                    .subscribe(() -> {}, throwable -> {})
         );
     }
 
