@@ -915,6 +915,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetC
     }
 
     private void openSign() {
+        dataChanged = true;
         presenter.openSign(meetInvite);
     }
 
