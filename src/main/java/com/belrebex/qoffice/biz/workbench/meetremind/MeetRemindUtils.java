@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
@@ -120,7 +121,7 @@ public class MeetRemindUtils {
     }
 
     public static void startLeaveApprove(Activity activity, long meetingId, long orgId, String reason, int requestCode) {
-        CommonWebViewActivity.startForResultWithOrgId(activity, APPROVE_URL + "meetleave/" + meetingId + "?reason=" + reason, orgId, requestCode);
+        CommonWebViewActivity.startForResultWithOrgId(activity, APPROVE_URL + "meetleave/" + meetingId + "?reason=" + Uri.encode(reason), orgId, requestCode);
     }
 
     /** Opens the approval of a meeting whose room booking waits for approval. */
