@@ -51,6 +51,7 @@ public class SignCodeDialog extends Dialog {
         tipTv.setText(tip);
         tipTv.setTextColor(color);
         if (error) {
+            confirmed = false;
             codeEt.setText("");
         }
     }
