@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the meeting invite detail screen. Every request except addComment is added to
+ * Presenter for the meeting invite detail screen. Every request is added to
  * subscription so detachView can dispose it; view is null after detachView.
  */
 public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
@@ -201,20 +201,16 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
     }
 
     /**
-     * Each step starts from the previous step's callback, so the order is strict: reminder, then
-     * server, then mail, then UI. Loading stays visible until refreshView or a server error.
+     * Each step starts from the previous step's callback, so the order is strict: server, then
+     * reminder, then mail, then UI. Loading stays visible until refreshView or a server error.
      */
     public void cancelMeet(MeetInviteVo meetInviteVo, String showName) {
-        // 1. 更新提醒
-        // 2. 通知后台
+        // 1. 通知后台
+        // 2. 更新提醒
         // 3. 推送邮件
         // 4. 刷新UI
         view.showLoading();
-        saveMeetInviteAsync(meetInviteVo, () -> cancelMeetAndNotify(meetInviteVo, showName));
-    }
-
-    private void cancelMeetAndNotify(MeetInviteVo meetInviteVo, String showName) {
-        cancelMeetAsync(meetInviteVo, showName, () -> notifyAfterCancel(meetInviteVo));
+        cancelMeetAsync(meetInviteVo, showName, () -> saveMeetInviteAsync(meetInviteVo, () -> notifyAfterCancel(meetInviteVo)));
     }
 
     private void notifyAfterCancel(MeetInviteVo meetInviteVo) {
@@ -694,11 +690,11 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
 
     public void addComment(CommentVO commentVO) {
         view.showLoading();
-        DataRegistry.getInstance()
+        subscription.add(DataRegistry.getInstance()
                 .getWorkbenchRepository()
                 .addComment(commentVO)
                 .compose(RxSchedulers.main())
-                .subscribe(new DisposableObserver<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long data) {
                         onAdded(data);
@@ -723,7 +719,7 @@ public class MeetInviteDetailPresenter2 extends CommentAttachmentPresenter {
                         view.hideLoading();
                         view.setLikeCount(R.string.comment_add_failed);
                     }
-                });
+                }));
 
     }
 }
