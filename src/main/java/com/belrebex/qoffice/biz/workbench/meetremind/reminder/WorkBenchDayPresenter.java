@@ -165,6 +165,7 @@ public class WorkBenchDayPresenter {
                             days.add(0, new WorkBenchDayVO(5, months.get(0)));
                             months.remove(0);
                         }
+                        months.remove(0);
                     }
                 }
                 days.add(0, new WorkBenchDayVO(entry.getKey(), entry.getValue()));
