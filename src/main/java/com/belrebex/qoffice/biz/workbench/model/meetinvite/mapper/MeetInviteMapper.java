@@ -103,7 +103,7 @@ public class MeetInviteMapper {
             MeetingAttachment one = sent.get(i);
             AttachmentVO attachment = new AttachmentVO();
             attachment.setName(one.getName());
-            attachment.setFileType(one.getName() == null ? null : one.getName().substring(one.getName().lastIndexOf('.') + 1));
+            attachment.setFileType(one.getName() == null || one.getName().lastIndexOf('.') < 0 ? null : one.getName().substring(one.getName().lastIndexOf('.') + 1));
             attachment.setOriginalUrl(one.getOriginalUrl());
             attachment.setFileSize(one.getFileSize());
             attachment.setSource(one.getSource());
