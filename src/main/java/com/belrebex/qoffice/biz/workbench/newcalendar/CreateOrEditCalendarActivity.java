@@ -396,7 +396,7 @@ public class CreateOrEditCalendarActivity extends BaseUploadAttachmentActivity i
             showToast(getString(com.belrebex.hbcy.R.string.end_time_overdue));
             return false;
         }
-        if (endTime < calendarVo.getBeginTime()) {
+        if (endTime < beginTime) {
             showToast(getString(com.belrebex.hbcy.R.string.end_time_smaller));
             return false;
         }
