@@ -11,10 +11,17 @@ import java.util.List;
 
 public class PoiResult {
 
+    private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
 
-    PoiResult(List<PoiItem> pois) {
+    PoiResult(PoiSearch.Query query, List<PoiItem> pois) {
+        this.query = query;
         this.pois = new ArrayList<>(pois);
+    }
+
+    /** The query that this page answers. */
+    public PoiSearch.Query getQuery() {
+        return query;
     }
 
     public ArrayList<PoiItem> getPois() {

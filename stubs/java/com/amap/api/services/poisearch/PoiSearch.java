@@ -28,6 +28,10 @@ public class PoiSearch {
             this.keyword = keyword;
         }
 
+        public String getQueryString() {
+            return keyword;
+        }
+
         public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
@@ -54,7 +58,7 @@ public class PoiSearch {
         int from = query.pageNum * query.pageSize;
         HostGeocoder.lookup(context, g -> g.getFromLocationName(query.keyword, from + query.pageSize), (items, code) -> {
             if (listener != null) {
-                listener.onPoiSearched(new PoiResult(items.subList(Math.min(from, items.size()), items.size())), code);
+                listener.onPoiSearched(new PoiResult(query, items.subList(Math.min(from, items.size()), items.size())), code);
             }
         });
     }

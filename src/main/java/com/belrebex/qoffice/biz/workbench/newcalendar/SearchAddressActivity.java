@@ -189,6 +189,12 @@ public class SearchAddressActivity extends SwipeBackActivity implements PoiSearc
             // On failure the previous results stay on screen unchanged.
             return;
         }
+        String current = etSearch.getText().toString();
+        if (TextUtils.isEmpty(current) || (poiResult != null && poiResult.getQuery() != null
+                && !current.equals(poiResult.getQuery().getQueryString()))) {
+            // A reply for an older keyword, or one arriving after the box was cleared, is dropped.
+            return;
+        }
         // The list is replaced rather than appended to, so each successful search shows only its
         // own hits.
         poiItems.clear();
