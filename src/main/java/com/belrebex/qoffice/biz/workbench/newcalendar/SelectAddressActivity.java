@@ -31,6 +31,7 @@ import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.qoffice.biz.trail.TrailLocationUtil;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
@@ -74,6 +75,7 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
     LinearLayout selectAddress2Layout;
 
     private GeocodeSearch geocodeSearch;
+    private Disposable locationDisposable;
 
     private AddressVo selectedAddress;
     private AddressVo poiAddress;
@@ -127,7 +129,7 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
 
         // Location arrives asynchronously. Until it does, and if it fails, the nearby row stays
         // hidden and cityCode stays null.
-        TrailLocationUtil.getLocationByBaidu(this)
+        locationDisposable = TrailLocationUtil.getLocationByBaidu(this)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -279,6 +281,9 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
 
     @Override
     protected void onDestroy() {
+        if (locationDisposable != null) {
+            locationDisposable.dispose();
+        }
         super.onDestroy();
     }
 
