@@ -145,6 +145,7 @@ public class RemindHistoryListActivity extends SwipeBackActivity implements Remi
                 case 10021:
                     //更新关联列表
                     dayList.clear();
+                    adapter.notifyDataSetChanged();
                     long[] range = WorkbenchUtils.getRangeBefore
                             (AccountManager.getInstance().getServerTime());
 
