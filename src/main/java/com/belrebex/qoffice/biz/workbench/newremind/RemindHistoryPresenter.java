@@ -166,10 +166,15 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
                                     (0)));
                             monthList.remove(0);
                         }
+                        monthList.remove(0);
                     }
+                }
+                if (month >= endOfMonth) {
+                    addEmptyMonths(dayList, monthList);
                 }
                 dayList.add(0, new WorkBenchDayVO((Long) entry.getKey(), (List) entry.getValue()));
             }
+            addEmptyMonths(dayList, monthList);
         } else {
             // With no data, there is one type 5 entry per month, newest first.
             for (long month : monthList) {
@@ -178,6 +183,13 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
         }
         dayList.add(new WorkBenchDayVO(4));
         return dayList;
+    }
+
+    private static void addEmptyMonths(List dayList, List<Long> monthList) {
+        for (long month : monthList) {
+            dayList.add(0, new WorkBenchDayVO(5, month));
+        }
+        monthList.clear();
     }
 
     /**
