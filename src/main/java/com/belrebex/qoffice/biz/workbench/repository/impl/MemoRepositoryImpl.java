@@ -35,14 +35,18 @@ public class MemoRepositoryImpl implements MemoService {
             //保存数据库
             MemoEntity memoEntity = MemoMapper.INSTANCE.voTodb(memo);
             CoreManager.getInstance().memoDao().insertMemo(memoEntity);
-            // Its entry on the schedule tab (workbench type 1), on the day it is written.
-            WorkbenchDetailVo entry = new WorkbenchDetailVo();
-            entry.setBid(memoId);
-            entry.setWorkbenchType(TYPE_MEMO);
-            entry.setRemindTime(System.currentTimeMillis());
-            entry.setTitle(memo.getContent());
-            CoreManager.getInstance().workbenchRepository().saveWorkbench(WorkbenchMapper.INSTANCE.voToDb(entry));
+            saveScheduleEntry(memoId, memo.getContent());
         });
+    }
+
+    /** The memo's entry on the schedule tab (workbench type 1), on the day it is written. */
+    private static void saveScheduleEntry(long memoId, String content) {
+        WorkbenchDetailVo entry = new WorkbenchDetailVo();
+        entry.setBid(memoId);
+        entry.setWorkbenchType(TYPE_MEMO);
+        entry.setRemindTime(System.currentTimeMillis());
+        entry.setTitle(content);
+        CoreManager.getInstance().workbenchRepository().saveWorkbench(WorkbenchMapper.INSTANCE.voToDb(entry));
     }
 
     @Override
@@ -72,11 +76,15 @@ public class MemoRepositoryImpl implements MemoService {
         final PersonalRemind remind = MemoMapper.INSTANCE.voToAce(memo);
 
         return MemoRepo.getInstance().modifyMemo(memo.getMemoId(), remind).doOnNext((Consumer<Long>) memoId -> {
-            // A different id from the server means a new row under that id (replace); the same id
-            // updates the existing row.
+            // A different id from the server means a new row and schedule entry under that id, and
+            // the old ones are removed; the same id updates the existing row.
             if (memo.getMemoId() != memoId) {
+                final long oldId = memo.getMemoId();
                 memo.setMemoId(memoId);
+                CoreManager.getInstance().memoDao().deleteMemo(oldId);
+                CoreManager.getInstance().workbenchRepository().deleteWorkbench(oldId, TYPE_MEMO);
                 CoreManager.getInstance().memoDao().saveMemo(MemoMapper.INSTANCE.voTodb(memo));
+                saveScheduleEntry(memoId, memo.getContent());
             } else {
                 CoreManager.getInstance().memoDao().updateMemo(MemoMapper.INSTANCE.voTodb(memo));
                 CoreManager.getInstance().workbenchRepository().retitleWorkbench(memoId, TYPE_MEMO, memo.getContent());
