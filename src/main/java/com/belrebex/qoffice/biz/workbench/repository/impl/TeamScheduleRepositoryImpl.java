@@ -142,7 +142,7 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
     private int compareSchedules(WorkbenchDetailVo vo1, WorkbenchDetailVo vo2) {
         // Type 6 items are placed ahead of all others.
         if (vo1.getWorkbenchType() == 6) {
-            return -1;
+            return vo2.getWorkbenchType() == 6 ? 0 : -1;
         } else if (vo2.getWorkbenchType() == 6) {
             return 1;
         } else {
@@ -158,12 +158,15 @@ public class TeamScheduleRepositoryImpl implements TeamScheduleService {
                 }
             } else {
                 // Two type 7 items at the same key are ordered by their position in the current
-                // member's list. The second order is used only when the first item is not all-in.
+                // member's list. An all-in item goes before one that is not, and the second order is
+                // used only when neither item is all-in.
                 if (currentMember != null && vo1.getWorkbenchType() == 7 && vo2.getWorkbenchType() == 7) {
                     ScheduleOrder order1 = WorkbenchUtils.getScheduleOrder(vo1, currentMember.getMembers());
                     ScheduleOrder order2 = WorkbenchUtils.getScheduleOrder(vo2, currentMember.getMembers());
                     if (order1.getFirstOrder() != order2.getFirstOrder()) {
                         return order1.getFirstOrder() - order2.getFirstOrder();
+                    } else if (order1.isAllIn() != order2.isAllIn()) {
+                        return order1.isAllIn() ? -1 : 1;
                     } else if (!order1.isAllIn()) {
                         return order1.getSecondOrder() - order2.getSecondOrder();
                     }
