@@ -81,6 +81,7 @@ public class WorkbenchRepositoryImpl implements WorkbenchRepository2 {
         return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) emitter -> {
             WorkbenchEntity entity = WorkbenchMapper.INSTANCE.voToDb(detailVo);
             CoreManager.getInstance().workbenchRepository().saveWorkbench(entity);
+            emitter.onComplete();
         });
     }
 
