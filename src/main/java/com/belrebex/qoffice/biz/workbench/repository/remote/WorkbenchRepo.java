@@ -131,7 +131,7 @@ public class WorkbenchRepo extends BaseService {
                 }
                 TreeMap<Long, ArrayList<WorkbenchDetailVo>> days = new TreeMap<>();
                 for (MeetingListItem item : list) {
-                    if (item.getBeginTime() <= endTime) {
+                    if (item.getBeginTime() >= startTime && item.getBeginTime() <= endTime) {
                         WorkbenchDetailVo detail = new WorkbenchDetailVo();
                         detail.setBid(item.getMeetingId());
                         detail.setWorkbenchType(TYPE_MEETING);
