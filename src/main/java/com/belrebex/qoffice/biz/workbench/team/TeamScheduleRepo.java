@@ -208,9 +208,7 @@ public class TeamScheduleRepo extends BaseService {
             // cache.
             if (result == 0 || result == 1008) {
                 if (result == 0) {
-                    ArrayList<TeamMemberDetailVo> lists = new ArrayList<>();
-                    lists.add(vo);
-                    cacheTeamList(lists);
+                    cacheTeam(vo);
                 }
                 emitter.onNext(list);
                 emitter.onComplete();
