@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
                     .compose(RxSchedulers.io())
                     .subscribe(vo -> {
                         remindVo = vo;
-                        originRemind = vo;
+                        originRemind = copyOf(vo);
                         showRemind();
                     }, error -> showError(error.getMessage())));
         } else {
@@ -140,6 +141,18 @@ public class CreateOrEditTeamRemindActivity extends BaseUploadAttachmentActivity
                 remindVo = new TeamRemindVo();
             }
             showRemind();
+        }
+    }
+
+    /** A separate copy of the remind, so changes to the edited one leave it as it was. */
+    private static TeamRemindVo copyOf(TeamRemindVo vo) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeSerializable(vo);
+            parcel.setDataPosition(0);
+            return (TeamRemindVo) parcel.readSerializable();
+        } finally {
+            parcel.recycle();
         }
     }
 
