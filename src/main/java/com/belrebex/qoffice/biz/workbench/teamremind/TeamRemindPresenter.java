@@ -113,24 +113,24 @@ class TeamRemindPresenter {
             for (TeamRemindMemberVo memberVo : oldRemind.getMembers()) {
                 oldMembers.add(Long.parseLong(memberVo.getUid()));
             }
-            //旧成员中去掉仍在当前提醒中的成员
-            oldMembers.removeAll(newMembers);
+            //新成员中去掉原提醒中已有的成员
+            newMembers.removeAll(oldMembers);
             List<Pair<String, String>> createMember = new ArrayList<>();
             List<Pair<String, String>> changeMember = new ArrayList<>();
             for (Map.Entry<Long, Pair<String, String>> entry : toMembers.entrySet()) {
                 //修改通知
-                if (newMembers.contains(entry.getKey())) {
+                if (!newMembers.contains(entry.getKey())) {
                     changeMember.add(entry.getValue());
                 }
                 //新增通知
-                if (oldMembers.contains(entry.getKey())) {
+                if (newMembers.contains(entry.getKey())) {
                     createMember.add(entry.getValue());
                 }
             }
             if (!CollectionUtils.isEmpty(changeMember)) {
                 TeamRemindMailer.sendChangeMail(context, currentRemind, changeMember);
             }
-            if (!CollectionUtils.isEmpty(oldMembers)) {
+            if (!CollectionUtils.isEmpty(createMember)) {
                 TeamRemindMailer.sendCreateMail(context, currentRemind, createMember);
             }
 
