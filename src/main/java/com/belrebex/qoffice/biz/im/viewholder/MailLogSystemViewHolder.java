@@ -118,7 +118,7 @@ public class MailLogSystemViewHolder {
             contentLayout.removeAllViews();
             if (logMessageVo.logVo != null) {
                 if (!TextUtils.isEmpty(logMessageVo.logVo.getColor())) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name it knows.
                     // Any other string throws IllegalArgumentException.
                     gradientDrawable.setColor(Color.parseColor(logMessageVo.logVo.getColor()));
@@ -151,7 +151,7 @@ public class MailLogSystemViewHolder {
             contentLayout.removeAllViews();
             if(newSystemVo != null){
                 if (!TextUtils.isEmpty(newSystemVo.getColor())) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
                     gradientDrawable.setColor(Color.parseColor(newSystemVo.getColor()));
                 }
                 // With no action the bubble is not clickable and the divider and detail row are
