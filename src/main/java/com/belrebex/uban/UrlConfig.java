@@ -17,7 +17,7 @@ public class UrlConfig {
     public static String shareIndexUrl = "https://statics.office-portal.example/cdn/htmls/share/index.html";
     public static String travelUrl = "https://app.e.workspace-app.example/gateway/common/toRedirect?navibar=h5&url=https%3A%2F%2Fapp.e.workspace-app.example%2Fesc%2Fapp-entry-dist%2Findex.html%3Fnavibar%3Dh5%26a%3D1%23%2Ftravel-new";
     public static String configManageUrl = "https://api.office-portal.example/h5-agg/config-manage/1/index.html";
-    public static String employeeDetailUrl = "http://api.office-portal.example/hr/1/personnel_app_index.html#/employee/detail/";
+    public static String employeeDetailUrl = "https://api.office-portal.example/hr/1/personnel_app_index.html#/employee/detail/";
     public static String openPlatformUrl = "https://open.e.workspace-app.example/";
     public static String adminUrl = "https://admin.office-portal.example/";
 
