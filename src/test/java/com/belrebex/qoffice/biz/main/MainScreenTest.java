@@ -148,6 +148,19 @@ public class MainScreenTest {
         assertEquals("u-777", chat.getStringExtra("cid"));
     }
 
+    // Opened to the calendar, the user goes to 消息 and turns the phone: the rebuilt screen stays there.
+    @Test
+    public void aRotationAfterACalendarRequestKeepsTheTabTheUserWentTo() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                logIn("13877961001").putExtra("launch_type", 4)).setup();
+        assertTrue(main.get().findViewById(R.id.tab_agenda).isSelected());
+        UserTaps.tap(main.get().findViewById(R.id.tab_message));
+        RuntimeEnvironment.setQualifiers("+land");
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().findViewById(R.id.tab_message).isSelected() && !main.get().findViewById(R.id.tab_agenda).isSelected());
+    }
+
     @Test
     public void aNewFontSizeRebuildsTheMainScreenWhoseAgendaAddsFromItsMenuAsAfterARotation() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn("13800001206")).setup();
