@@ -2,11 +2,14 @@ package com.belrebex.qoffice.biz.login;
 
 import static com.belrebex.qoffice.biz.setting.MeTabSettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.belrebex.component.helpers.EncryptUtils;
@@ -84,6 +87,23 @@ public class DeviceGuardTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(2, account.devices.size());
         assertEquals(account.uid, AccountManager.getInstance().getUserId());
+    }
+
+    // On the check code screen, a digit typed, deleted and typed again: 下一步 is enabled and reads
+    // again, not in the near-white of an empty code.
+    @Test
+    public void theNextStepReadsAgainOnceACodeIsRetyped() throws Exception {
+        Activity attention = Robolectric.buildActivity(Activity.class).setup().get();
+        GuardDevicesCheckCodeActivity.start(attention, "13877961002", "secret", false);
+        GuardDevicesCheckCodeActivity code = Robolectric.buildActivity(GuardDevicesCheckCodeActivity.class,
+                shadowOf(attention).getNextStartedActivityForResult().intent).setup().get();
+        UserTaps.tap(code, R.id.tvLinear);
+        for (String typed : new String[]{"1", "", "1"}) {
+            ((TextView) code.findViewById(R.id.register_checkcode)).setText(typed);
+        }
+        TextView next = code.findViewById(com.belrebex.base.R.id.next_step);
+        assertTrue(next.isEnabled());
+        assertNotEquals(Color.parseColor("#f6f6f6"), next.getCurrentTextColor());
     }
 
     @Test
