@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.enterpriseserve.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.belrebex.base.core.util.RxSchedulers;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
@@ -57,15 +58,15 @@ public class EnterpriseServeNavigator {
 		// The list is raw, so contains(0) and contains(5) match only boxed Integer values. For
 		// TYPE_ORG the same URL opens whatever the roles are.
 		if (!CollectionUtils.isEmpty(list) && !list.contains(0) && !list.contains(5))
-			CommonWebViewActivity.startWithOrgId(mContext, isOrg ? UrlConfig.RESOURCES_PAGE_URL : "https://admin.workspace.example/htmls/authorize/index.html?isAdmin=0&orgName=" + orgName, orgId);
+			CommonWebViewActivity.startWithOrgId(mContext, isOrg ? UrlConfig.RESOURCES_PAGE_URL : "https://admin.workspace.example/htmls/authorize/index.html?isAdmin=0&orgName=" + Uri.encode(orgName), orgId);
 		else
-			CommonWebViewActivity.startWithOrgId(mContext, isOrg ? UrlConfig.RESOURCES_PAGE_URL : "https://admin.workspace.example/htmls/authorize/index.html?isAdmin=1&orgName=" + orgName, orgId);
+			CommonWebViewActivity.startWithOrgId(mContext, isOrg ? UrlConfig.RESOURCES_PAGE_URL : "https://admin.workspace.example/htmls/authorize/index.html?isAdmin=1&orgName=" + Uri.encode(orgName), orgId);
 	}
 
 	/**
 	 * If the role lookup fails, the page opens as non-admin (isAdmin=0).
 	 */
 	private static void openAuthorizeOnError(Context mContext, boolean isOrg, String orgName, long orgId, Throwable e) throws Exception {
-		CommonWebViewActivity.startWithOrgId(mContext, isOrg ? UrlConfig.RESOURCES_PAGE_URL : "https://admin.workspace.example/htmls/authorize/index.html?isAdmin=0&orgName=" + orgName, orgId);
+		CommonWebViewActivity.startWithOrgId(mContext, isOrg ? UrlConfig.RESOURCES_PAGE_URL : "https://admin.workspace.example/htmls/authorize/index.html?isAdmin=0&orgName=" + Uri.encode(orgName), orgId);
 	}
 }
