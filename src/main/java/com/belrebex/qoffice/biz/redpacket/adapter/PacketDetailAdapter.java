@@ -156,7 +156,7 @@ public class PacketDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Underlines the place name to mark it as tappable. The tap is handled on
             // positionLayout below.
-            positionTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            positionTv.getPaint().setFlags(positionTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // The debouncing listener drops repeated taps that arrive together. A null
             // withdrawListener makes the tap do nothing.
             withdrawTv.setOnClickListener(new DebouncingOnClickListener() {
