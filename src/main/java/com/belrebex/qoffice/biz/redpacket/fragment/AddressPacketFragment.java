@@ -237,14 +237,14 @@ public class AddressPacketFragment extends PacketBaseFragment {
 
     /**
      * The caution check comes first, so any active limit keeps the button disabled whatever else
-     * is filled in. Unlike BelongPacketFragment, this does not require money above zero.
+     * is filled in. As in BelongPacketFragment, the money must be above zero.
      */
     private void updateSubmitState() {
         if (mCautionView.getVisibility() == View.VISIBLE) {
             mSureView.setEnabled(false);
             return;
         }
-        if (TextUtils.isEmpty(mMoneyView.getText().toString())) {
+        if (TextUtils.isEmpty(mMoneyView.getText().toString()) || getMoneyFen() <= 0) {
             mSureView.setEnabled(false);
             return;
         }
