@@ -138,6 +138,25 @@ public class PositionSendTest {
         assertEquals(31.2235, sent.getDoubleExtra("latitude", 0), 1e-6);
     }
 
+    /** A word searched, cleared with the delete icon and typed again, finds its place again. */
+    @Test
+    public void aSearchClearedAndTypedAgainFindsItsPlaceAgain() throws Exception {
+        PositionSendActivity screen = openedAtTheFix();
+        ListView places = screen.findViewById(R.id.pois_list);
+        MeTabSettingTest.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        UserTaps.tap(screen, R.id.search_text);
+        PositionSearchActivity finder = Robolectric.buildActivity(PositionSearchActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        TextView box = finder.findViewById(com.belrebex.base.R.id.et_search);
+        RecyclerView found = finder.findViewById(R.id.aps_recycleview);
+        UserTaps.type(box, "Temple");
+        MeTabSettingTest.waitFor(() -> found.getChildCount() > 0);
+        UserTaps.tap(finder, com.belrebex.base.R.id.img_delete);
+        UserTaps.type(box, "Temple");
+        MeTabSettingTest.waitFor(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getChildCount());
+    }
+
     /** A position looked at, as a web page's bridge opens it, is navigated to from the device's fix. */
     @Test
     public void aLookedAtPositionIsNavigatedToFromTheFix() throws Exception {
