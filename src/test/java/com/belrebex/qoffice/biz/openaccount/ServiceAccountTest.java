@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,5 +67,26 @@ public class ServiceAccountTest {
         ListView list = accounts.findViewById(R.id.asm_listview);
         waitFor(() -> list.getCount() == 1);
         assertEquals("Canteen", ((OpenAccountVo) list.getItemAtPosition(0)).name);
+    }
+
+    // A followed account's page, opened again, shows its messages as received: the switch is on.
+    @Test
+    public void aFollowedAccountsPageShowsItsMessagesReceived() throws Exception {
+        logIn("13877962002");
+        ShadowStandInBackend.server().openAccount.addAccount("oa2", "Library", "New books", 1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenAccountDetailActivity.start(caller, "oa2");
+        OpenAccountDetailActivity page = Robolectric.buildActivity(OpenAccountDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView name = page.findViewById(R.id.as_name);
+        waitFor(() -> "Library".equals(name.getText().toString()));
+        UserTaps.tap(page, R.id.ib_submit);
+        waitFor(page::isFinishing);
+
+        OpenAccountDetailActivity.start(caller, "oa2");
+        OpenAccountDetailActivity again = Robolectric.buildActivity(OpenAccountDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CompoundButton receive = again.findViewById(R.id.as_recivemessage);
+        waitFor(receive::isShown);
+        assertTrue(receive.isShown());
+        assertTrue(receive.isChecked());
     }
 }
