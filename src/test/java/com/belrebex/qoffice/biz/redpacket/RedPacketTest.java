@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -395,6 +396,19 @@ public class RedPacketTest {
         ViewGroup recordTabs = (ViewGroup) ((ViewGroup) records.findViewById(com.belrebex.base.R.id.tab_layout)).getChildAt(0);
         UserTaps.fingerTap(MeTabSettingTest.childShowing(recordTabs, "发出的红包"));
         assertShows(records, "266.64元");
+    }
+
+    // The records, turned with the phone as the screen is made anew, show the user's received
+    // total again.
+    @Test
+    public void turnedRecordsShowTheReceivedTotalAgain() throws Exception {
+        account(ShadowStandInBackend.server().directory, "13877962001", "Turn");
+        logIn("13877962001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PacketRecordsActivity.start(from);
+        ActivityController<PacketRecordsActivity> records = Robolectric.buildActivity(PacketRecordsActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        records.recreate();
+        assertShows(records.get(), records.get().getString(R.string.red_packet_receive_money));
     }
 
     /** The records page, laid out, comes to show the text. */
