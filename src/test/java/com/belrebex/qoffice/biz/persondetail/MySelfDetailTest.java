@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.base.core.widget.designtablayout.TabLayout;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
 import com.belrebex.base.core.widget.timepicker.DatePickerDialog;
@@ -136,6 +137,33 @@ public class MySelfDetailTest {
         MySelfDetailActivity again = openProfile();
         MeTabSettingTest.waitFor(() -> "A-42".equals(value(again, "工号")));
         assertEquals("A-42", value(again, "工号"));
+    }
+
+    // With two organisations, each a tab of the profile, a field saved from the profile leaves
+    // one tab for each.
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void aFieldSavedWithTwoOrganisationsLeavesOneTabForEach() throws Exception {
+        Directory.Account me = ShadowStandInBackend.server().directory.addAccount("13877962003", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org kappa = ShadowStandInBackend.server().directory.addOrg("Kappa", 0, me);
+        Directory.Org lambda = ShadowStandInBackend.server().directory.addOrg("Lambda", 0, me);
+        ShadowStandInBackend.server().entSrv.addCustomField(kappa.orgId, 0, "工号", true);
+        ShadowStandInBackend.server().entSrv.addCustomField(lambda.orgId, 0, "工号", true);
+        Robolectric.buildActivity(MainActivity.class, ContactsScreensTest.logIn(me, "13877962003")).setup();
+        MeTabSettingTest.waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(kappa.orgId).size() == 1
+                && CoreManager.getInstance().getContactManager().getUsersByOrgId(lambda.orgId).size() == 1);
+        MySelfDetailActivity detail = openProfile();
+        TabLayout tabs = detail.findViewById(com.belrebex.base.R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        MeTabSettingTest.waitFor(() -> row(detail.getWindow().getDecorView(), "工号") != null);
+        UserTaps.tap(row(detail.getWindow().getDecorView(), "工号"));
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        CustomFieldActivity field = Robolectric.buildActivity(CustomFieldActivity.class, edit.intent).setup().get();
+        ((TextView) field.findViewById(R.id.et_name)).setText("B-7");
+        UserTaps.tap(field, R.id.save_btn);
+        MeTabSettingTest.waitFor(field::isFinishing);
+        shadowOf(detail).receiveResult(edit.intent, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        assertEquals(2, tabs.getTabCount());
     }
 
     /** The profile, opened from the personal centre's own row. */
