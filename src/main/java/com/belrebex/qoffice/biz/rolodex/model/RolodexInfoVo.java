@@ -100,7 +100,7 @@ public class RolodexInfoVo implements Serializable {
     }
 
     /**
-     * The stored record of this card; its workPhones are the content's company group (RolodexConverter.workPhones).
+     * The stored record of this card; its workPhones are the content's phones (RolodexConverter.workPhones).
      */
     public RolodexInfo RolodexInfoFromDb() {
         return new RolodexInfo(cardId, name, content, remarks, createDate, groupId, RolodexConverter.workPhones(content),
