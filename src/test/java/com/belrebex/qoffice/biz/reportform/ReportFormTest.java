@@ -222,6 +222,13 @@ public class ReportFormTest {
         // The hint colours the word itself.
         ForegroundColorSpan coloured = hint.getSpans(0, hint.length(), ForegroundColorSpan.class)[0];
         assertEquals("budget", hint.subSequence(hint.getSpanStart(coloured), hint.getSpanEnd(coloured)).toString());
+
+        // A word typed with a space after it lists its topics as well.
+        word.setText("Hiring ");
+        UserTaps.tap(search, R.id.search);
+        waitFor(list::isShown);
+        assertTrue(list.isShown() && !none.isShown());
+        assertEquals(Arrays.asList("Hiring plan", "Support"), WorkTabTest.texts(list));
         UserTaps.tap(search, R.id.back);
         assertTrue(search.isFinishing());
     }
