@@ -298,6 +298,10 @@ public class RolodexInfoTest {
         assertNull(MeTabSettingTest.childShowing(cards, "Han Mei"));
         String held = cardServer("card/getCard", null);
         assertTrue(held, held.contains("Luo Bin") && !held.contains("Li Lei") && !held.contains("Han Mei"));
+        // 名片详情, opened from the card left, pages through the cards still held, not the deleted ones.
+        UserTaps.tapRow(cards, MeTabSettingTest.childShowing(cards, "Luo Bin"));
+        ViewPager left = Robolectric.buildActivity(RolodexInfoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get().findViewById(R.id.ar_viewpager);
+        assertEquals(1, left.getAdapter().getCount());
 
         batchOperations(main.get(), cards, "Luo Bin");
         UserTaps.tap(main.get(), R.id.select_group);
