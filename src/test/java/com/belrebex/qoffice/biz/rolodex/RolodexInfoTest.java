@@ -342,6 +342,29 @@ public class RolodexInfoTest {
         assertEquals(main.get().getString(com.belrebex.base.R.string.rolodex_all), ((TextView) main.get().findViewById(com.belrebex.didi.R.id.title)).getText().toString());
     }
 
+    // 手动输入 with another group picked on 编辑名片's 分组 row: the card is saved in that group.
+    @Test
+    public void aTypedCardIsSavedInTheGroupPickedInTheEditor() throws Exception {
+        MeTabSettingTest.logIn("13877963001");
+        String friends = cardServer("group/create", "{\"name\":\"Friends\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RolodexMainActivity.start(caller, AccountManager.getInstance().getCurrentOrgId(), 0);
+        ActivityController<RolodexMainActivity> main = Robolectric.buildActivity(RolodexMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        UserTaps.tap(main.get(), R.id.rela_rolodex_manual_input);
+        ActCardEditActivity editor = Robolectric.buildActivity(ActCardEditActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        fill(editor, "Wu Fan", new String[]{"13877963002"});
+        UserTaps.tap(MeTabSettingTest.childShowing(editor.findViewById(R.id.card_info_layout),
+                editor.getString(R.string.group_type_name, editor.getString(R.string.rolodex_default))));
+        Intent asked = shadowOf(editor).getNextStartedActivityForResult().intent;
+        RolodexGroupMainActivity picker = Robolectric.buildActivity(RolodexGroupMainActivity.class, asked).setup().get();
+        pickGroup(picker, "Friends");
+        shadowOf(editor).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        UserTaps.tap(editor, com.belrebex.base.R.id.btnRight);
+        MeTabSettingTest.waitFor(editor::isFinishing);
+        String held = cardServer("card/getCard", null);
+        assertTrue(held, held.contains("Wu Fan") && held.contains("\"groupId\":" + friends + ","));
+    }
+
     /** 排序 → 批量操作, and a tap on each named card's row. */
     private static void batchOperations(RolodexMainActivity main, ListView cards, String... names) {
         UserTaps.tap(main, R.id.changeListSort);
