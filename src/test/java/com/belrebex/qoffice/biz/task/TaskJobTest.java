@@ -244,6 +244,28 @@ public class TaskJobTest {
         assertTrue(shows(rows, "Buy tickets", R.string.icon_font_fangxuankuang, true));
     }
 
+    // 进度 on the detail takes a typed number; one past 100, however many digits it has, is kept as 100.
+    @Test
+    public void aProgressTypedPastAHundredIsKeptAsAHundred() throws Exception {
+        logIn("13877964001");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        create("Paint the fence");
+        TaskNavigator.getInstance().openTaskList(host);
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, next(TaskListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.task_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        UserTaps.tap(row(rows, "Paint the fence").getChildAt(1));
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView progress = detail.findViewById(R.id.txt_progress);
+        waitFor(() -> "0.0%".contentEquals(progress.getText()));
+        UserTaps.tap(detail, R.id.ll_progress);
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        UserTaps.type((TextView) ((ViewGroup) asked.findViewById(com.belrebex.base.R.id.dialog_content)).getChildAt(0), "12345678901");
+        UserTaps.tap(asked.findViewById(com.belrebex.base.R.id.dialog_confirm));
+        waitFor(() -> "100.0%".contentEquals(progress.getText()));
+        assertEquals("100.0%", progress.getText().toString());
+    }
+
     // Ann makes "Mine with Wei and Zhou" (参与人 Wei, Zhou; 抄送人 Qian) and "Given to Wei" (负责人 Wei).
     // The screen's rows reach each list: she finds both among the tasks she created, Wei the second
     // among his charges and both he and Zhou the first among those they take part in, Qian the first
