@@ -68,11 +68,15 @@ public class WageTest {
         logIn("13800001742");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         UserTaps.tap(settings, R.id.re_set_password);
-        InputPasswardActivity set = Robolectric.buildActivity(InputPasswardActivity.class,
-                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        Intent setting = shadowOf(settings).getNextStartedActivityForResult().intent;
+        InputPasswardActivity set = Robolectric.buildActivity(InputPasswardActivity.class, setting).setup().get();
         enter(set, "1234");
         waitFor(set::isFinishing);
         assertTrue(set.isFinishing());
+        // The settings screen takes the answer: it tells of the new password and passes it on.
+        shadowOf(settings).receiveResult(setting, shadowOf(set).getResultCode(), null);
+        assertEquals(settings.getString(R.string.wage_set_pwd_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
         WageListActivity list = Robolectric.buildActivity(WageListActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
