@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.belrebex.base.qoffice.biz.orderroom.model.OrderMemberVo;
 import com.belrebex.component.helpers.EncryptUtils;
 import com.belrebex.core.services.CoreManager;
+import com.belrebex.base.core.widget.ProgressDialog;
 import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.UserTaps;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -98,6 +100,8 @@ public class CalendarEventTest {
         MeTabSettingTest.waitFor(() -> CoreManager.getInstance().getContactManager().getUsersByOrgId(org.orgId).size() == 4);
         UserTaps.tap(main, R.id.tab_agenda);
         idle();
+        // The location for the weather is not allowed: the loading shown for it closes again.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         WorkbenchFragment tab = find(main, WorkbenchFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_workbench);
 
