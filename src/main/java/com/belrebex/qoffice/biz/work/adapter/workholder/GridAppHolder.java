@@ -119,12 +119,12 @@ public class GridAppHolder extends RecyclerView.ViewHolder {
             }
 
             public void bindShortcut(Shortcut shortcut) {
-                // Any failure while setting the icon is swallowed so the name and tap listener
-                // still get bound.
+                // A failure while setting the icon clears it, so a recycled tile shows no earlier
+                // icon, and the name and tap listener still get bound.
                 try {
                     mIcon.setImageURI(Uri.parse(shortcut.getIcon()));
                 } catch (Exception e) {
-
+                    mIcon.setImageURI((Uri) null);
                 }
                 mTvName.setText(shortcut.getName());
                 // Set on every bind, replacing the listener of a recycled tile so it opens the
