@@ -154,7 +154,8 @@ public class WorkBenchDayPresenter {
         if (CollectionUtils.isNotEmpty(treeMap)) {
             for (Map.Entry<Long, ? extends List> entry : treeMap.entrySet()) {
                 // Entries whose month is not in the list get no placeholders but are still added.
-                int nextIndex = months.indexOf(DateUtils.getMonthStart(entry.getKey()));
+                long month = DateUtils.getMonthStart(entry.getKey());
+                int nextIndex = months.indexOf(month);
                 if (nextIndex != -1) {
                     if (nextIndex == 0) {
                         months.remove(0);
@@ -168,8 +169,12 @@ public class WorkBenchDayPresenter {
                         months.remove(0);
                     }
                 }
+                if (month >= endTime) {
+                    addEmptyMonths(days, months);
+                }
                 days.add(0, new WorkBenchDayVO(entry.getKey(), entry.getValue()));
             }
+            addEmptyMonths(days, months);
         } else {
             // With no data, every month gets an entry, latest first.
             for (long month : months) {
@@ -179,6 +184,13 @@ public class WorkBenchDayPresenter {
 
         days.add(new WorkBenchDayVO(4));
         return days;
+    }
+
+    private static void addEmptyMonths(List<WorkBenchDayVO> days, List<Long> months) {
+        for (long month : months) {
+            days.add(0, new WorkBenchDayVO(5, month));
+        }
+        months.clear();
     }
 
     /**
