@@ -437,6 +437,22 @@ public class CalendarEventTest {
         assertTrue(ShadowStandInBackend.server().orderPhoneMeetings.orders.isEmpty());
     }
 
+    /** A whole-day event whose start is picked past its end is refused, and its start stays. */
+    @Test
+    public void aWholeDayStartPickedPastItsEndIsRefused() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13877966001")).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, fromAddMenu(main, "日程").intent).setup().get();
+        UserTaps.tap(reveal(screen.findViewById(R.id.whole_day_sbtn)));
+        TextView start = screen.findViewById(R.id.start_time_tv);
+        String shown = start.getText().toString();
+        UserTaps.tap(reveal(screen.findViewById(R.id.start_time_layout)));
+        pickTime(tomorrowAt(0, 0) + 2 * 24 * 3600 * 1000L);
+        assertEquals(screen.getString(R.string.end_time_smaller), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, start.getText().toString());
+    }
+
     private static Object getField(Object target, String name) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
