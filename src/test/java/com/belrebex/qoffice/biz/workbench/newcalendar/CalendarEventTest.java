@@ -453,6 +453,21 @@ public class CalendarEventTest {
         assertEquals(shown, start.getText().toString());
     }
 
+    /** A tap on another day's 上午 row of the day view's strip shows that weekday's word under its empty list. */
+    @Test
+    public void anotherDayOfTheStripShowsItsWeekdaysWord() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13877966002")).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        View strip = shownPage(main.findViewById(R.id.calendar_viewpager));
+        touch(main, strip, strip.getWidth() / 7f * 1.5f, main.getResources().getDimension(R.dimen.calendar_week_date_height)
+                + main.getResources().getDimension(R.dimen.calendar_week_item_height) / 2);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String word = main.getResources().getStringArray(R.array.schedule_intro)[(tomorrow.get(Calendar.DAY_OF_WEEK) + 5) % 7];
+        assertEquals(word, ((TextView) main.findViewById(R.id.tv_empty_desc)).getText().toString());
+    }
+
     private static Object getField(Object target, String name) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
