@@ -16,7 +16,9 @@ import static com.belrebex.qoffice.biz.workbench.WorkbenchScreens.titles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -67,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +81,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
 
@@ -197,6 +201,13 @@ public class MeetingInviteTest {
         answer("会议室冲突");
         MeTabSettingTest.waitFor(() -> shown(cancelling).getStatus() == 2);
         assertEquals(2, shown(cancelling).getStatus());
+        // No remind of it is left to go off.
+        long retroId = ((MeetInviteVo) sent.get(retro)).getMeetingId();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        BooleanSupplier reminded = () -> alarms.getScheduledAlarms().stream()
+                .anyMatch(alarm -> alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getLongExtra("meetingId", 0) == retroId);
+        MeTabSettingTest.waitFor(() -> !reminded.getAsBoolean());
+        assertFalse(reminded.getAsBoolean());
         find(main, WorkbenchFragment.class).onRefresh();
         MeTabSettingTest.waitFor(() -> titles(list).contains("复盘")
                 && ((WorkbenchDetailVo) list.getAdapter().getItem(titles(list).indexOf("复盘"))).getCancelStatus() == 1);
