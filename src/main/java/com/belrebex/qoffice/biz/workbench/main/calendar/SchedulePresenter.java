@@ -152,7 +152,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                             monthTmp = ((WorkbenchDetailVo) vo.getData()).getRemindTime();
                         }
                         // A month's header is replaced by its first schedule
-                        list = monthScheduleMap.get(getMonthStart(monthTmp));
+                        list = monthScheduleMap.get(DateUtils.getMonthStart(monthTmp));
                         // An item is kept only if its month start equals a header key. Items
                         // matching no key are left out of newData.
                         if (!CollectionUtils.isEmpty(list)) {
@@ -184,13 +184,6 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                 ErrorHandlers.handleGeneralError(e, this::showError);
             }
         });
-    }
-
-    private long getMonthStart(long time) {
-        Calendar c = DateUtils.getNewCalendar();
-        c.setTimeInMillis(DateUtils.getDayStart(time));
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        return c.getTimeInMillis();
     }
 
 }
