@@ -10,6 +10,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.main.ScheduleOrder;
+import com.belrebex.qoffice.biz.workbench.model.main.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.main.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
@@ -262,5 +263,13 @@ public class WorkbenchUtils {
 
     public static String periodLabel(long beginTime, long endTime, int index) {
         return format(beginTime, "yyyy-MM-dd") + " ~ " + format(endTime, "yyyy-MM-dd");
+    }
+
+    /** A type 5 (empty month) entry for each month still in months, put ahead of days; months is emptied. */
+    public static void addEmptyMonths(List<WorkBenchDayVO> days, List<Long> months) {
+        for (long month : months) {
+            days.add(0, new WorkBenchDayVO(5, month));
+        }
+        months.clear();
     }
 }

@@ -170,11 +170,11 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
                     }
                 }
                 if (month >= endOfMonth) {
-                    addEmptyMonths(dayList, monthList);
+                    WorkbenchUtils.addEmptyMonths(dayList, monthList);
                 }
                 dayList.add(0, new WorkBenchDayVO((Long) entry.getKey(), (List) entry.getValue()));
             }
-            addEmptyMonths(dayList, monthList);
+            WorkbenchUtils.addEmptyMonths(dayList, monthList);
         } else {
             // With no data, there is one type 5 entry per month, newest first.
             for (long month : monthList) {
@@ -183,13 +183,6 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
         }
         dayList.add(new WorkBenchDayVO(4));
         return dayList;
-    }
-
-    private static void addEmptyMonths(List dayList, List<Long> monthList) {
-        for (long month : monthList) {
-            dayList.add(0, new WorkBenchDayVO(5, month));
-        }
-        monthList.clear();
     }
 
     /**

@@ -170,11 +170,11 @@ public class WorkBenchDayPresenter {
                     }
                 }
                 if (month >= endTime) {
-                    addEmptyMonths(days, months);
+                    WorkbenchUtils.addEmptyMonths(days, months);
                 }
                 days.add(0, new WorkBenchDayVO(entry.getKey(), entry.getValue()));
             }
-            addEmptyMonths(days, months);
+            WorkbenchUtils.addEmptyMonths(days, months);
         } else {
             // With no data, every month gets an entry, latest first.
             for (long month : months) {
@@ -184,13 +184,6 @@ public class WorkBenchDayPresenter {
 
         days.add(new WorkBenchDayVO(4));
         return days;
-    }
-
-    private static void addEmptyMonths(List<WorkBenchDayVO> days, List<Long> months) {
-        for (long month : months) {
-            days.add(0, new WorkBenchDayVO(5, month));
-        }
-        months.clear();
     }
 
     /**
