@@ -62,8 +62,6 @@ public class NewMsgSettingActivity extends BasicSettingActivity {
      */
     private String                                    notifyTime;
 
-    private boolean                                   mRevertingDetail;
-
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, NewMsgSettingActivity.class);
         activity.startActivity(intent);
@@ -106,9 +104,6 @@ public class NewMsgSettingActivity extends BasicSettingActivity {
                 .OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-                if (mRevertingDetail) {
-                    return;
-                }
 
                 // Push type 0 is sent when detail is on and 1 when it is off. The switch has
                 // already flipped before the server answers.
@@ -128,9 +123,7 @@ public class NewMsgSettingActivity extends BasicSettingActivity {
 
                             // On a nonzero errCode the switch is set back. That change does not
                             // send another request.
-                            mRevertingDetail = true;
-                            btnNewMsgDetail.setChecked(!isChecked);
-                            mRevertingDetail = false;
+                            btnNewMsgDetail.setCheckedNoEvent(!isChecked);
 
                         }
 
