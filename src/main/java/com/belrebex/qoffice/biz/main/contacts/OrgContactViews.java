@@ -60,9 +60,6 @@ import java.util.TreeMap;
  */
 public class OrgContactViews {
 
-    private static CommonDialog orgProblemDialog;
-    private static CommonDialog exitTeamDialog;
-
     /**
      * Returns the header view, then one view per regular department, then this org's frequent
      * departments, then a 10dp Space if tail is set. orgLogos may be null, which leaves the icon
@@ -475,16 +472,15 @@ public class OrgContactViews {
     }
 
     /**
-     * The confirm listener holds the dialog through a local reference so it can dismiss it; the
-     * static field is cleared once shown. On confirm, a team is offered the exit confirmation, and any other org
-     * type opens the problem report screen.
+     * The dialog is a local, so nothing holds it or its activity once it is closed. On confirm, a
+     * team is offered the exit confirmation, and any other org type opens the problem report screen.
      */
     public static void showOrgProblemDialog(final Context context, final long orgId, final String orgName) {
-        final CommonDialog[] dialog = new CommonDialog[1];
-        orgProblemDialog = new CommonDialog(context, new CommonDialog.OnConfirmListener() {
+        final CommonDialog orgProblemDialog = new CommonDialog(context);
+        orgProblemDialog.setConfirmListener(new CommonDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                dialog[0].dismiss();
+                orgProblemDialog.dismiss();
                 if (OrgTypeManager.getInstance().getOrgType(orgId) == OrgTypeManager.TYPE_TEAM) {
                     showExitTeamDialog(context, orgId);
                 } else {
@@ -492,32 +488,28 @@ public class OrgContactViews {
                 }
             }
         });
-        dialog[0] = orgProblemDialog;
         orgProblemDialog.setConfirmText(context.getString(R.string.confirm));
         orgProblemDialog.setCancelText(context.getString(R.string.cancel));
         orgProblemDialog.setTitleAndDesc(context.getString(com.belrebex.hbcy.R.string.connect_org_error_title), context.getString(com.belrebex.hbcy.R.string.connect_org_error, orgName));
         orgProblemDialog.show();
-        orgProblemDialog = null;
     }
 
     /**
      * Has an empty title. On confirm, the team is left through exitTeam.
      */
     private static void showExitTeamDialog(Context context, long orgId) {
-        final CommonDialog[] dialog = new CommonDialog[1];
-        exitTeamDialog = new CommonDialog(context, new CommonDialog.OnConfirmListener() {
+        final CommonDialog exitTeamDialog = new CommonDialog(context);
+        exitTeamDialog.setConfirmListener(new CommonDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                dialog[0].dismiss();
+                exitTeamDialog.dismiss();
                 exitTeam(context, orgId);
             }
         });
-        dialog[0] = exitTeamDialog;
         exitTeamDialog.setConfirmText(context.getString(R.string.confirm));
         exitTeamDialog.setCancelText(context.getString(R.string.cancel));
         exitTeamDialog.setTitleAndDesc("", context.getString(com.belrebex.hbcy.R.string.confirm_exit_team));
         exitTeamDialog.show();
-        exitTeamDialog = null;
     }
 
     /**
