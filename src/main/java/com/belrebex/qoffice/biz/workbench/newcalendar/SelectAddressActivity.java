@@ -31,7 +31,6 @@ import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.qoffice.biz.trail.TrailLocationUtil;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
@@ -75,7 +74,6 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
     LinearLayout selectAddress2Layout;
 
     private GeocodeSearch geocodeSearch;
-    private Disposable locationDisposable;
 
     private AddressVo selectedAddress;
     private AddressVo poiAddress;
@@ -129,7 +127,7 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
 
         // Location arrives asynchronously. Until it does, and if it fails, the nearby row stays
         // hidden and cityCode stays null.
-        locationDisposable = TrailLocationUtil.getLocationByBaidu(this)
+        disposables.add(TrailLocationUtil.getLocationByBaidu(this)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -156,7 +154,7 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     private void handleLocation(LocationParams locationParams) {
@@ -281,9 +279,6 @@ public class SelectAddressActivity extends SwipeBackActivity implements GeocodeS
 
     @Override
     protected void onDestroy() {
-        if (locationDisposable != null) {
-            locationDisposable.dispose();
-        }
         super.onDestroy();
     }
 
