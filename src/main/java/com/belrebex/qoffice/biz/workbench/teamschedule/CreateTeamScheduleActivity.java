@@ -425,6 +425,9 @@ public class CreateTeamScheduleActivity extends SwipeBackActivity implements Tea
         } else {
             scheduleVo.setAddress(addressEt.getText().toString().trim());
         }
+        if (CollectionUtils.isEmpty(teamDetail.getDepartmentNames())) {
+            scheduleVo.setDepartment(departmentEt.getText().toString().trim());
+        }
 
         String content = contentEt.getContent();
         if (contentEt.checkEmpty(true) || contentEt.checkTooLong(true)) {
