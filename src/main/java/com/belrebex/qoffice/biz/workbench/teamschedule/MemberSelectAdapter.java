@@ -87,9 +87,9 @@ class MemberSelectAdapter extends BaseListAdapter<MemberVo> {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                // A null or empty selection is replaced by a new list. From then on, the caller's
-                // original list no longer receives changes.
-                if(CollectionUtils.isEmpty(selected)){
+                // A null selection is replaced by a new list. The caller can read it back
+                // through getSelected().
+                if(selected == null){
                     selected = new ArrayList<>();
                 }
                 if(selected.contains(member)) {
