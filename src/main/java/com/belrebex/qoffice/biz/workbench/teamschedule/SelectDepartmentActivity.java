@@ -162,8 +162,8 @@ public class SelectDepartmentActivity extends SwipeBackActivity {
     class DepartmentAdapter extends BaseListAdapter<DepartmentItem> {
         private Context context;
         /**
-         * Keyed by list position and filled from getView, clicks and typing. A pre-checked row
-         * joins the result only after it has been rendered.
+         * Keyed by list position and filled from the constructor, getView, clicks and typing. A
+         * pre-checked row joins the result as soon as the adapter is created.
          */
         private Map<Integer, String> selectedNames = new HashMap<Integer, String>();
         private List<String> checkedNames;
@@ -174,6 +174,12 @@ public class SelectDepartmentActivity extends SwipeBackActivity {
             super(context, equipList);
             this.context = context;
             this.checkedNames = checkedList;
+            for (int i = 0; i < equipList.size(); i++) {
+                DepartmentItem department = equipList.get(i);
+                if (department.type == 0 ? checkedList.contains(department.name) : !TextUtils.isEmpty(department.name)) {
+                    selectedNames.put(i, department.name);
+                }
+            }
         }
 
         @Override
@@ -283,8 +289,9 @@ public class SelectDepartmentActivity extends SwipeBackActivity {
                 // A recycled EditText may still carry an earlier row's watcher. It is removed
                 // before setText so that the old watcher can't write this row's text to a stale
                 // position.
-                if (textWatcher != null) {
-                    other.removeTextChangedListener(textWatcher);
+                Object oldWatcher = other.getTag(R.id.name);
+                if (oldWatcher instanceof ItemTextWatcher) {
+                    other.removeTextChangedListener((ItemTextWatcher) oldWatcher);
                 }
                 other.setText(item.name);
                 if (!TextUtils.isEmpty(item.name)) {
@@ -292,6 +299,7 @@ public class SelectDepartmentActivity extends SwipeBackActivity {
                 }
                 textWatcher = new ItemTextWatcher(position, item.name);
                 other.addTextChangedListener(textWatcher);
+                other.setTag(R.id.name, textWatcher);
                 // Remembers the touched edit row so that focus and the cursor are restored when
                 // the list re-renders it.
                 other.setOnTouchListener(new View.OnTouchListener() {
