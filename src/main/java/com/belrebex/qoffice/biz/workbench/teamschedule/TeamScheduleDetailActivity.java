@@ -439,8 +439,8 @@ public class TeamScheduleDetailActivity extends SwipeBackActivity implements Tea
         if (DateUtils.isSameDay(schedule.getBeginTime(), schedule.getEndTime())) {
             timeCountTv.setVisibility(View.GONE);
             if (schedule.getTimeType() == 0) {
-                String startText = DateUtils.formatDate(beginTime);
-                String endText = DateUtils.formatDate(endTime);
+                String startText = DateUtils.formatHourMinute(beginTime);
+                String endText = DateUtils.formatHourMinute(endTime);
                 timePeriodTv.setText(startText + "-" + endText);
             } else {
                 int index = WorkbenchUtils.periodIndex(beginTime, endTime, schedule.getTimeType());
