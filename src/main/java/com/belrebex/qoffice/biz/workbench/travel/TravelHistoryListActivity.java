@@ -145,6 +145,7 @@ public class TravelHistoryListActivity extends SwipeBackActivity implements Trav
             // showItems appends, so the old list is cleared first or the reload would be added
             // after the old entries.
             items.clear();
+            adapter.notifyDataSetChanged();
             long[] times = WorkbenchUtils.getTimeRange(AccountManager.getInstance().getServerTime());
             // After a refresh, reload from the selected id to the end of the current range through
             // the monthly path. Otherwise repeat the first load.
@@ -168,7 +169,7 @@ public class TravelHistoryListActivity extends SwipeBackActivity implements Trav
         // RxPermissions reports true only when both location permissions are granted.
         if (result) {
             showProgressDialog(false);
-            TrailLocationUtil.getLocationByBaidu(this).compose(RxSchedulers.applySchedulers())
+            disposables.add(TrailLocationUtil.getLocationByBaidu(this).compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o1) {
@@ -199,7 +200,7 @@ public class TravelHistoryListActivity extends SwipeBackActivity implements Trav
                         public void onComplete() {
 
                         }
-                    });
+                    }));
         } else {
             AppHelper.showLocationDialog(this);
         }
