@@ -89,10 +89,11 @@ public class TravelHistoryPresenter extends BasePresenter<TravelHistoryView> {
                 int index = monthly.indexOf(DateUtils.getMonthStart(m.getKey()));
                 if(index != -1) {
                     for(int i = monthly.size() - 1; i > index; i--) {
-                        WorkBenchTypeItemVO vo = new WorkBenchTypeItemVO((long) monthly.get(index));
+                        WorkBenchTypeItemVO vo = new WorkBenchTypeItemVO((long) monthly.get(i));
                         list.add(vo);
-                        monthly.remove(index);
+                        monthly.remove(i);
                     }
+                    monthly.remove(index);
                 }
 
                 Long key = m.getKey();
