@@ -54,6 +54,7 @@ public class SelectStringView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.belrebex.uban.R.styleable.SelectStringView);
         title = typedArray.getString(1);
         content = typedArray.getString(0);
+        typedArray.recycle();
         tvTitle.setText(title);
         contentTv.setText(content);
     }
