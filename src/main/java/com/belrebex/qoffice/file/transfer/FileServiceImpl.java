@@ -92,6 +92,7 @@ public class FileServiceImpl extends BaseService implements FileShareService {
                 JSONObject json = new JSONObject(result);
                 return json.getString("fileUrl");
             }
+            response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,8 +202,8 @@ public class FileServiceImpl extends BaseService implements FileShareService {
                 Response response;
                 InputStream in = null;
                 RandomAccessFile accessFile = null;
+                File file = null;
                 try {
-                    File file;
                     response = call.execute();
                     if (response != null && response.isSuccessful()) {
                         file = new File(dir, fileName);
@@ -234,7 +235,13 @@ public class FileServiceImpl extends BaseService implements FileShareService {
                         }
                         return;
                     }
+                    if (response != null) {
+                        response.body().close();
+                    }
                 } catch (Exception ignored) {
+                    if (accessFile != null) {
+                        file.delete();
+                    }
                 } finally {
                     try {
                         if (in != null) {
@@ -304,6 +311,7 @@ public class FileServiceImpl extends BaseService implements FileShareService {
         if (response != null) {
             code = response.code();
             msg = response.message();
+            response.body().close();
         }
 
         final int finalCode = code;
@@ -422,6 +430,7 @@ public class FileServiceImpl extends BaseService implements FileShareService {
         int res = EmailShareClient.get().shareMailV613(emailInfo, kfUrlHolder);
         if (res == 0) {
             e.onNext(kfUrlHolder.get());
+            e.onComplete();
         } else {
             e.onError(new AceException(res));
         }
