@@ -25,6 +25,8 @@ public class DownloadService {
 
     private static final Set<String> activeDownloads = new HashSet<>();
 
+    private static int notificationCounter = 0;
+
     /**
      * 开始下载
      */
@@ -38,7 +40,7 @@ public class DownloadService {
         activeDownloads.add(url);
 
         // 单个通知id，防止通知冲突
-        final int notificationId = 11110000 + activeDownloads.size();
+        final int notificationId = 11110000 + (++notificationCounter);
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "download");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {//5.0至6.0使用
