@@ -2,6 +2,7 @@ package com.belrebex.qoffice.userstatus;
 
 import com.belrebex.base.component.aace.holder.LongResultListener;
 import com.belrebex.base.core.BaseService;
+import com.belrebex.base.core.exception.AceException;
 import com.belrebex.protocol.userstatus.USInfo;
 import com.belrebex.protocol.userstatus.UserStatusClient;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
@@ -41,7 +42,7 @@ public class UserStatusManager extends BaseService {
         return Observable.create((ObservableOnSubscribe<Map<Long, Map<String, UserStatusVO>>>) e -> fetchStatusMap(e));
     }
 
-    // Loads the user statuses of every org; stops without emitting when any request fails
+    // Loads the user statuses of every org; signals an error when any request fails
     private void fetchStatusMap(ObservableEmitter<Map<Long, Map<String, UserStatusVO>>> e) throws Exception {
         if (isThereInternetConnection(e)) {
             Map<Long, Map<String, UserStatusVO>> statusMap = new HashMap<>();
@@ -62,6 +63,7 @@ public class UserStatusManager extends BaseService {
                     // An org whose request succeeds with no users still gets an empty inner map.
                     statusMap.put(orgId, userStatusMap);
                 } else {
+                    e.onError(new AceException(result));
                     return;
                 }
             }
