@@ -109,6 +109,25 @@ public class BidaView extends LinearLayout {
         }
     }
 
+    private int swipeDownY;
+    private long swipeDownTime;
+
+    // Takes the touch stream from the children once a quick upward swipe passes the distance
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            swipeDownY = (int) event.getY();
+            swipeDownTime = System.currentTimeMillis();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE
+                && System.currentTimeMillis() - swipeDownTime < 500
+                && swipeDownY - (int) event.getY() > AppUtils.dipToPx(getContext(), 20.0F)) {
+            touchDownY = swipeDownY;
+            touchDownTime = swipeDownTime;
+            return true;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
     // A quick upward swipe closes the view
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -120,7 +139,7 @@ public class BidaView extends LinearLayout {
                 touchDownX = x;
                 touchDownY = y;
                 touchDownTime = System.currentTimeMillis();
-                break;
+                return true;
             case MotionEvent.ACTION_UP:
                 // The distance is 20 dp converted to pixels; at density 2 that is 40 px.
                 int dis = AppUtils.dipToPx(getContext(), 20.0F);
