@@ -197,7 +197,7 @@ public class StartAndEndTimeLayout  extends FrameLayout {
         endTimeTitleTv.setTextColor(getResources().getColor(R.color.c_brand));
         endTimeTv.setTextColor(getResources().getColor(R.color.c_brand));
         dialog.show();
-        dialog.setSelectedTime(startTime);
+        dialog.setSelectedTime(type == endPickerType ? endTime : startTime);
     }
 
     private void onDatePicked(int pickerType, long time) {
