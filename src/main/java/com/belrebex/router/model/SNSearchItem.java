@@ -88,7 +88,7 @@ public class SNSearchItem {
                 return phone.equals(item.getPhone());
             }
 
-            return false;
+            return this == item;
         }
         return false;
     }
