@@ -227,6 +227,48 @@ public class TeamScheduleTest {
         assertEquals("研发部、测试部、市场部、行政部", ((TextView) form.findViewById(R.id.department_et)).getText().toString());
     }
 
+    @Test
+    public void aTeamWithoutDepartmentsKeepsTheDepartmentTypedOnItsSchedule() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account zhou = directory.addAccount("13877971002", EncryptUtils.encrypt("secret"), "Zhou");
+        Intent afterLogin = MeTabSettingTest.logIn("13877971001");
+        // Nobody of the team is in a department, so the form offers a free-text field for it.
+        directory.addMember(directory.addOrg("West Co", 1, directory.accounts.get("13877971001")), zhou);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        SdContainerFragment container = (SdContainerFragment) main.getSupportFragmentManager().findFragmentByTag("agenda");
+        UserTaps.tap(main, R.id.view_switch);
+        tapSheet(container, "calendarPopup", main.getString(R.string.wb_view_assistant));
+        UserTaps.tap(main, R.id.txt_create_team);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, started.intent).setup().get();
+        UserTaps.type(create.findViewById(R.id.team_name), "西区小组");
+        pick(create, create.findViewById(R.id.add_member_view).findViewById(R.id.members_layout), zhou);
+        UserTaps.tap(create, R.id.right_tv);
+        MeTabSettingTest.waitFor(create::isFinishing);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+
+        CreateTeamScheduleActivity.start(main, 10009);
+        ShadowActivity.IntentForResult writing = shadowOf(main).getNextStartedActivityForResult();
+        CreateTeamScheduleActivity write = Robolectric.buildActivity(CreateTeamScheduleActivity.class, writing.intent).setup().get();
+        UserTaps.type(write.findViewById(R.id.content_et), "盘点");
+        UserTaps.type(write.findViewById(R.id.dept_et), "行政部");
+        UserTaps.tap(WorkbenchScreens.reveal(write.findViewById(R.id.leader_view).findViewById(R.id.members_layout)));
+        ShadowActivity.IntentForResult leaders = shadowOf(write).getNextStartedActivityForResult();
+        shadowOf(write).receiveResult(leaders.intent, Activity.RESULT_OK, new Intent().putExtra("ISALL", true));
+        idle();
+        UserTaps.tap(write, R.id.right_tv);
+        MeTabSettingTest.waitFor(write::isFinishing);
+        shadowOf(main).receiveResult(writing.intent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        idle();
+
+        ListView week = find(main, WorkbenchFragment.class).getView().findViewById(R.id.lv_workbench);
+        MeTabSettingTest.waitFor(() -> weekTitles(week).equals(List.of("盘点")));
+        TeamScheduleDetailActivity detail = open(main, week, "盘点");
+        assertEquals("部门：行政部", ((TextView) detail.findViewById(R.id.department_tv)).getText().toString());
+    }
+
     /** Writes a schedule for the whole team from the tab's team branch; with busy, the conflict named first is confirmed. */
     private static void write(MainActivity main, String content, String busy) throws Exception {
         CreateTeamScheduleActivity.start(main, 10009);
