@@ -453,6 +453,24 @@ public class CalendarEventTest {
         assertEquals(shown, start.getText().toString());
     }
 
+    /** A whole-day event's end picker opens on its end day: confirmed as it opens, the end stays. */
+    @Test
+    public void aWholeDayEndPickerOpensOnTheEnd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MeTabSettingTest.logIn("13877972001")).setup().get();
+        UserTaps.tap(main, R.id.tab_agenda);
+        idle();
+        CreateOrEditCalendarActivity screen = Robolectric.buildActivity(CreateOrEditCalendarActivity.class, fromAddMenu(main, "日程").intent).setup().get();
+        // A start late tomorrow pushes the end into the day after.
+        UserTaps.tap(reveal(screen.findViewById(R.id.start_time_layout)));
+        pickTime(tomorrowAt(23, 0));
+        UserTaps.tap(reveal(screen.findViewById(R.id.whole_day_sbtn)));
+        TextView end = screen.findViewById(R.id.end_time_tv);
+        String shown = end.getText().toString();
+        UserTaps.tap(reveal(screen.findViewById(R.id.end_time_layout)));
+        WorkbenchScreens.confirmPicker();
+        assertEquals(shown, end.getText().toString());
+    }
+
     /** A tap on another day's 上午 row of the day view's strip shows that weekday's word under its empty list. */
     @Test
     public void anotherDayOfTheStripShowsItsWeekdaysWord() throws Exception {
