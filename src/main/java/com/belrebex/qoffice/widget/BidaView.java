@@ -109,20 +109,15 @@ public class BidaView extends LinearLayout {
         }
     }
 
-    private int swipeDownY;
-    private long swipeDownTime;
-
     // Takes the touch stream from the children once a quick upward swipe passes the distance
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            swipeDownY = (int) event.getY();
-            swipeDownTime = System.currentTimeMillis();
+            touchDownY = (int) event.getY();
+            touchDownTime = System.currentTimeMillis();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE
-                && System.currentTimeMillis() - swipeDownTime < 500
-                && swipeDownY - (int) event.getY() > AppUtils.dipToPx(getContext(), 20.0F)) {
-            touchDownY = swipeDownY;
-            touchDownTime = swipeDownTime;
+                && System.currentTimeMillis() - touchDownTime < 500
+                && touchDownY - (int) event.getY() > AppUtils.dipToPx(getContext(), 20.0F)) {
             return true;
         }
         return super.onInterceptTouchEvent(event);
