@@ -348,7 +348,7 @@ public class AccountManager implements AaceListener, AaceHandler {
         long timestamp = getServerTime();
         String signature = EncryptUtils.digest(getUserId() + getHttpToken() + url + timestamp);
 
-        return android.util.Base64.encodeToString((getUserId() + "|" + signature + "|" + timestamp).getBytes(), android.util.Base64.URL_SAFE).replaceAll("\r|\n", "");
+        return android.util.Base64.encodeToString((getUserId() + "|" + signature + "|" + timestamp).getBytes(), android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
     }
 
     /**
