@@ -258,16 +258,23 @@ public class QrcodeResultHandler {
         }, 1000);
     }
 
+    // A sign code whose id is no number is dropped, and scanning goes on.
+    private Long parseSignId(String meetingId) {
+        try {
+            return Long.parseLong(meetingId);
+        } catch (NumberFormatException e) {
+            resetScanning();
+            return null;
+        }
+    }
+
     private void signMeeting(final String meetingId, final String code) {
         if (signing) {
             return;
         }
 
-        long id;
-        try {
-            id = Long.parseLong(meetingId);
-        } catch (NumberFormatException e) {
-            resetScanning();
+        Long id = parseSignId(meetingId);
+        if (id == null) {
             return;
         }
 
@@ -335,11 +342,8 @@ public class QrcodeResultHandler {
             return;
         }
 
-        long id;
-        try {
-            id = Long.parseLong(meetingId);
-        } catch (NumberFormatException e) {
-            resetScanning();
+        Long id = parseSignId(meetingId);
+        if (id == null) {
             return;
         }
 
