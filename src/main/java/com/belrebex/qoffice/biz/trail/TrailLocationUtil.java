@@ -40,7 +40,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class TrailLocationUtil {
@@ -413,16 +412,7 @@ public class TrailLocationUtil {
     }
 
     public static boolean isDifferentDay(long time1, long time2) {
-        Calendar calendar = DateUtils.getCalendar();
-        calendar.setTimeInMillis(time1);
-        // The year and day-of-year fields are compared. One Calendar is
-        // reused, so each get must come right after its setTimeInMillis.
-        int year1 = calendar.get(Calendar.YEAR);
-        int day1 = calendar.get(Calendar.DAY_OF_YEAR);
-        calendar.setTimeInMillis(time2);
-        int year2 = calendar.get(Calendar.YEAR);
-        int day2 = calendar.get(Calendar.DAY_OF_YEAR);
-        return year1 != year2 || day1 != day2;
+        return !DateUtils.isSameDay(time1, time2);
     }
 
     public static String getFullAddress(AMapLocation location) {
