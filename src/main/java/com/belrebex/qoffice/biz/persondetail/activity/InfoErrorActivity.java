@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -80,7 +79,7 @@ public class InfoErrorActivity extends SwipeBackActivity {
 
             @Override
             public void onException(int errorCode, String errorMsg) {
-                Toast.makeText(InfoErrorActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                showToast(errorMsg);
             }
         });
 
