@@ -75,17 +75,17 @@ import java.util.ArrayList;
 		// The constants sum to 7 and must equal the fixed bytes packData writes: the count, five
 		// tags and the flag. The helpers add the rest.
 		int size = 3;
-        size += MessagePacker.b(uid_);
+        size += MessagePacker.sizeOfString(uid_);
 
         size += 1;
         size += 1;
-        size += MessagePacker.c(height_);
+        size += MessagePacker.sizeOfInt(height_);
 
         size += 1;
-        size += MessagePacker.c(weight_);
+        size += MessagePacker.sizeOfInt(weight_);
 
         size += 1;
-        size += MessagePacker.a(target_);
+        size += MessagePacker.sizeOfLong(target_);
 		
         return size;
     }
@@ -96,22 +96,22 @@ import java.util.ArrayList;
         // be appended after target_.
         int __size = 5;
 
-        __packer.b((byte)__size);
+        __packer.putByte((byte)__size);
 
-        __packer.b((byte)3);
-        __packer.c(uid_);
+        __packer.putByte((byte)3);
+        __packer.putString(uid_);
 
-        __packer.b((byte)1);
-        __packer.a(isMan_);
+        __packer.putByte((byte)1);
+        __packer.putBoolean(isMan_);
 
-        __packer.b((byte)2);
-        __packer.d(height_);
+        __packer.putByte((byte)2);
+        __packer.putInt(height_);
 
-        __packer.b((byte)2);
-        __packer.d(weight_);
+        __packer.putByte((byte)2);
+        __packer.putInt(weight_);
 
-        __packer.b((byte)2);
-        __packer.b(target_);
+        __packer.putByte((byte)2);
+        __packer.putLong(target_);
 
     }
 
@@ -120,52 +120,52 @@ import java.util.ArrayList;
         byte fieldValue = 0;
         // Fields are read strictly in order. A short count throws code 3 before anything is
         // assigned. A wrong tag throws code 5 after the earlier fields are already overwritten.
-        int __size = __packer.c();
+        int __size = __packer.getByte();
 
         if( __size < 5) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)3) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)3) ) {
 			{
-				uid_ = __packer.j();
+				uid_ = __packer.getString();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)1) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)1) ) {
 			{
-				isMan_ = __packer.d();
+				isMan_ = __packer.getBoolean();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				height_ = __packer.g();
+				height_ = __packer.getInt();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				weight_ = __packer.g();
+				weight_ = __packer.getInt();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				target_ = __packer.e();
+				target_ = __packer.getLong();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -173,7 +173,7 @@ import java.util.ArrayList;
 
         // Fields past the fifth get one l() call each, so a longer message is still accepted.
         for(int i=5; i<__size; ++i) {
-            __packer.l();
+            __packer.skipField();
         }
     }
 }

@@ -43,10 +43,10 @@ import java.util.ArrayList;
 		// them.
 		int size = 1;
         size += 1;
-        size += MessagePacker.a(walkDays_);
+        size += MessagePacker.sizeOfLong(walkDays_);
 
         size += 1;
-        size += MessagePacker.a(totalStep_);
+        size += MessagePacker.sizeOfLong(totalStep_);
 		
         return size;
     }
@@ -56,13 +56,13 @@ import java.util.ArrayList;
         // unpackData rejects a count below 2, so new fields must go after totalStep_.
         int __size = 2;
 
-        __packer.b((byte)__size);
+        __packer.putByte((byte)__size);
 
-        __packer.b((byte)2);
-        __packer.b(walkDays_);
+        __packer.putByte((byte)2);
+        __packer.putLong(walkDays_);
 
-        __packer.b((byte)2);
-        __packer.b(totalStep_);
+        __packer.putByte((byte)2);
+        __packer.putLong(totalStep_);
 
     }
 
@@ -71,25 +71,25 @@ import java.util.ArrayList;
         byte fieldValue = 0;
         // Both fields must arrive in order with tag 2. Otherwise code 3 or 5 is thrown, possibly
         // after walkDays_ is already set.
-        int __size = __packer.c();
+        int __size = __packer.getByte();
 
         if( __size < 2) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				walkDays_ = __packer.e();
+				walkDays_ = __packer.getLong();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				totalStep_ = __packer.e();
+				totalStep_ = __packer.getLong();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -97,7 +97,7 @@ import java.util.ArrayList;
 
         // Extra trailing fields get one l() call each instead of an error.
         for(int i=2; i<__size; ++i) {
-            __packer.l();
+            __packer.skipField();
         }
     }
 }

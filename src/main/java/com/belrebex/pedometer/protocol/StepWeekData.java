@@ -33,7 +33,7 @@ import java.util.ArrayList;
 		if(weekData_ == null) {
 			size+=1;
 		}else{
-			size+=MessagePacker.c(weekData_.size());
+			size+=MessagePacker.sizeOfInt(weekData_.size());
 			for (int i=0; i<weekData_.size(); ++i) {
 				size+=weekData_.get(i).size();
 			}
@@ -46,15 +46,15 @@ import java.util.ArrayList;
     public void packData(MessagePacker __packer) {
         int __size = 1;
 
-        __packer.b((byte)__size);
+        __packer.putByte((byte)__size);
 
-        __packer.b((byte)4);
-		__packer.b((byte)6);
+        __packer.putByte((byte)4);
+		__packer.putByte((byte)6);
 
         if(weekData_ == null) {
-			__packer.b((byte)0);
+			__packer.putByte((byte)0);
         } else {
-			__packer.d(weekData_.size());
+			__packer.putInt(weekData_.size());
 			for(int i=0; i<weekData_.size(); ++i) {
 				weekData_.get(i).packData(__packer);
 			}
@@ -66,16 +66,16 @@ import java.util.ArrayList;
     @Override
 	public void unpackData(MessagePacker __packer) throws PackException {
         byte fieldValue = 0;
-        int __size = __packer.c();
+        int __size = __packer.getByte();
 
         if( __size < 1) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)4) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)4) ) {
 			{
-				int len = __packer.g();
+				int len = __packer.getInt();
 				// Rejects negative counts and more than 10,485,760 entries before the list is
 				// allocated with that capacity.
 				if(len > 10*1024*1024 || len < 0) {
@@ -97,7 +97,7 @@ import java.util.ArrayList;
 		}
 
         for(int i=1; i<__size; ++i) {
-            __packer.l();
+            __packer.skipField();
         }
     }
 }

@@ -62,16 +62,16 @@ import java.util.ArrayList;
 		// The constants sum to 5: the count byte plus four tag bytes. The field values are added
 		// by the MessagePacker helpers.
 		int size = 2;
-        size += MessagePacker.b(uid_);
+        size += MessagePacker.sizeOfString(uid_);
 
         size += 1;
-        size += MessagePacker.c(step_);
+        size += MessagePacker.sizeOfInt(step_);
 
         size += 1;
-        size += MessagePacker.c(apiVer_);
+        size += MessagePacker.sizeOfInt(apiVer_);
 
         size += 1;
-        size += MessagePacker.a(time_);
+        size += MessagePacker.sizeOfLong(time_);
 		
         return size;
     }
@@ -82,19 +82,19 @@ import java.util.ArrayList;
         // holds.
         int __size = 4;
 
-        __packer.b((byte)__size);
+        __packer.putByte((byte)__size);
 
-        __packer.b((byte)3);
-        __packer.c(uid_);
+        __packer.putByte((byte)3);
+        __packer.putString(uid_);
 
-        __packer.b((byte)2);
-        __packer.d(step_);
+        __packer.putByte((byte)2);
+        __packer.putInt(step_);
 
-        __packer.b((byte)2);
-        __packer.d(apiVer_);
+        __packer.putByte((byte)2);
+        __packer.putInt(apiVer_);
 
-        __packer.b((byte)2);
-        __packer.b(time_);
+        __packer.putByte((byte)2);
+        __packer.putLong(time_);
 
     }
 
@@ -103,43 +103,43 @@ import java.util.ArrayList;
         byte fieldValue = 0;
         // The order is fixed: uid with tag 3, then step, apiVer and time with tag 2. A mismatch
         // throws code 5 with the earlier fields already overwritten.
-        int __size = __packer.c();
+        int __size = __packer.getByte();
 
         if( __size < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)3) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)3) ) {
 			{
-				uid_ = __packer.j();
+				uid_ = __packer.getString();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				step_ = __packer.g();
+				step_ = __packer.getInt();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				apiVer_ = __packer.g();
+				apiVer_ = __packer.getInt();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				time_ = __packer.e();
+				time_ = __packer.getLong();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -147,7 +147,7 @@ import java.util.ArrayList;
 
         // Surplus trailing fields get one l() call each rather than an error.
         for(int i=4; i<__size; ++i) {
-            __packer.l();
+            __packer.skipField();
         }
     }
 }

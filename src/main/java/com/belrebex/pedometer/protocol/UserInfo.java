@@ -65,16 +65,16 @@ import java.util.ArrayList;
 		// The constants sum to 5: the count byte and four tag bytes. The three strings and step_
 		// are sized by the helpers.
 		int size = 2;
-        size += MessagePacker.b(uid_);
+        size += MessagePacker.sizeOfString(uid_);
 
         size += 1;
-        size += MessagePacker.b(name_);
+        size += MessagePacker.sizeOfString(name_);
 
         size += 1;
-        size += MessagePacker.b(tel_);
+        size += MessagePacker.sizeOfString(tel_);
 
         size += 1;
-        size += MessagePacker.a(step_);
+        size += MessagePacker.sizeOfLong(step_);
 		
         return size;
     }
@@ -84,19 +84,19 @@ import java.util.ArrayList;
         // unpackData rejects a count below 4, so new fields belong after step_.
         int __size = 4;
 
-        __packer.b((byte)__size);
+        __packer.putByte((byte)__size);
 
-        __packer.b((byte)3);
-        __packer.c(uid_);
+        __packer.putByte((byte)3);
+        __packer.putString(uid_);
 
-        __packer.b((byte)3);
-        __packer.c(name_);
+        __packer.putByte((byte)3);
+        __packer.putString(name_);
 
-        __packer.b((byte)3);
-        __packer.c(tel_);
+        __packer.putByte((byte)3);
+        __packer.putString(tel_);
 
-        __packer.b((byte)2);
-        __packer.b(step_);
+        __packer.putByte((byte)2);
+        __packer.putLong(step_);
 
     }
 
@@ -105,43 +105,43 @@ import java.util.ArrayList;
         byte fieldValue = 0;
         // uid, name and tel must each carry tag 3, and step carries tag 2, in that order. A
         // mismatch throws code 5 after the earlier fields are already replaced.
-        int __size = __packer.c();
+        int __size = __packer.getByte();
 
         if( __size < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)3) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)3) ) {
 			{
-				uid_ = __packer.j();
+				uid_ = __packer.getString();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)3) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)3) ) {
 			{
-				name_ = __packer.j();
+				name_ = __packer.getString();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)3) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)3) ) {
 			{
-				tel_ = __packer.j();
+				tel_ = __packer.getString();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)2) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)2) ) {
 			{
-				step_ = __packer.e();
+				step_ = __packer.getLong();
 			}
 		} else {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
@@ -149,7 +149,7 @@ import java.util.ArrayList;
 
         // Fields beyond the fourth get one l() call each, so longer messages still parse.
         for(int i=4; i<__size; ++i) {
-            __packer.l();
+            __packer.skipField();
         }
     }
 }

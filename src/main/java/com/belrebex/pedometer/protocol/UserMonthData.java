@@ -33,7 +33,7 @@ import java.util.ArrayList;
 		if(userMonthData_ == null) {
 			size+=1;
 		}else{
-			size+=MessagePacker.c(userMonthData_.size());
+			size+=MessagePacker.sizeOfInt(userMonthData_.size());
 			for (int i=0; i<userMonthData_.size(); ++i) {
 				size+=userMonthData_.get(i).size();
 			}
@@ -46,15 +46,15 @@ import java.util.ArrayList;
     public void packData(MessagePacker __packer) {
         int __size = 1;
 
-        __packer.b((byte)__size);
+        __packer.putByte((byte)__size);
 
-        __packer.b((byte)4);
-		__packer.b((byte)6);
+        __packer.putByte((byte)4);
+		__packer.putByte((byte)6);
 
         if(userMonthData_ == null) {
-			__packer.b((byte)0);
+			__packer.putByte((byte)0);
         } else {
-			__packer.d(userMonthData_.size());
+			__packer.putInt(userMonthData_.size());
 			for(int i=0; i<userMonthData_.size(); ++i) {
 				userMonthData_.get(i).packData(__packer);
 			}
@@ -66,16 +66,16 @@ import java.util.ArrayList;
     @Override
 	public void unpackData(MessagePacker __packer) throws PackException {
         byte fieldValue = 0;
-        int __size = __packer.c();
+        int __size = __packer.getByte();
 
         if( __size < 1) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 
-		fieldValue = __packer.k().a;
-		if( MessagePacker.a(fieldValue, (byte)4) ) {
+		fieldValue = __packer.getFieldType().type;
+		if( MessagePacker.matchType(fieldValue, (byte)4) ) {
 			{
-				int len = __packer.g();
+				int len = __packer.getInt();
 				// Rejects negative counts and more than 10,485,760 entries before sizing the list.
 				// Each entry is then unpacked as a full UserInfo.
 				if(len > 10*1024*1024 || len < 0) {
@@ -96,7 +96,7 @@ import java.util.ArrayList;
 		}
 
         for(int i=1; i<__size; ++i) {
-            __packer.l();
+            __packer.skipField();
         }
     }
 }

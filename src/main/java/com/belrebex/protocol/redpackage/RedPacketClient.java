@@ -58,19 +58,19 @@ public class RedPacketClient extends ServiceClient
 		
 		// Buffer size is 1 field-count byte, 2 type-tag bytes and the encoded lengths of both
 		// strings.
-		byte[] data = new byte[3 + MessagePacker.b(mobile) + MessagePacker.b(captcha)];
+		byte[] data = new byte[3 + MessagePacker.sizeOfString(mobile) + MessagePacker.sizeOfString(captcha)];
 		
-		p.b(data);
+		p.setOutputBuffer(data);
 		
 		// field count, then a type tag before each field
-		p.b((byte)2);
+		p.putByte((byte)2);
 		// Tag 3 precedes each string written with p.c().
-		p.b((byte)3);
+		p.putByte((byte)3);
 		
-		p.c(mobile);
+		p.putString(mobile);
 		
-		p.b((byte)3);
-		p.c(captcha);
+		p.putByte((byte)3);
+		p.putString(captcha);
 		
 		return data;
 	}
@@ -87,16 +87,16 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		// This fallback is kept if even the leading result code cannot be read.
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			// A reply declaring fewer fields than this method reads is rejected before any holder
 			// is touched.
 			if (size < 2)
@@ -104,15 +104,15 @@ public class RedPacketClient extends ServiceClient
 			
 			// Each value must carry the expected tag: 2 before the long read by p.e(), 3 before
 			// the string read by p.j().
-			if (!MessagePacker.a(p.k().a, (byte)2))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)2))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			passwordFirst.a(p.e());
+			passwordFirst.set(p.getLong());
 			
-			if (!MessagePacker.a(p.k().a, (byte)3))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)3))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			payUrlFirst.a(p.j());
+			payUrlFirst.set(p.getString());
 		}
 		catch (PackException pe)
 		{
@@ -166,24 +166,24 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)2))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)2))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			int numFirstTmp = p.g();
+			int numFirstTmp = p.getInt();
 			
-			numFirst.a(numFirstTmp);
+			numFirst.set(numFirstTmp);
 		}
 		catch (PackException pe)
 		{
@@ -236,22 +236,22 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)4))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			int size0 = p.g();
+			int size0 = p.getInt();
 			// Caps the element count before ensureCapacity, so a corrupt or negative count cannot
 			// force a huge allocation.
 			if (size0 > 10485760 || size0 < 0)
@@ -267,12 +267,12 @@ public class RedPacketClient extends ServiceClient
 				redPackages.add(redPackagesTmp);
 			}
 			
-			if (!MessagePacker.a(p.k().a, (byte)2))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)2))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			long nowTmp = p.e();
+			long nowTmp = p.getLong();
 			
-			now.a(nowTmp);
+			now.set(nowTmp);
 		}
 		catch (PackException pe)
 		{
@@ -314,21 +314,21 @@ public class RedPacketClient extends ServiceClient
 		
 		// Sizing is 1 count byte plus 3 tag bytes (string, string, long), plus the encoded sizes
 		// of the three values.
-		byte[] data = new byte[4 + MessagePacker.b(mobile) + MessagePacker.b(captcha) + MessagePacker.a(password)];
+		byte[] data = new byte[4 + MessagePacker.sizeOfString(mobile) + MessagePacker.sizeOfString(captcha) + MessagePacker.sizeOfLong(password)];
 		
-		p.b(data);
+		p.setOutputBuffer(data);
 		
-		p.b((byte)3);
-		p.b((byte)3);
+		p.putByte((byte)3);
+		p.putByte((byte)3);
 		
-		p.c(mobile);
+		p.putString(mobile);
 		
-		p.b((byte)3);
-		p.c(captcha);
+		p.putByte((byte)3);
+		p.putString(captcha);
 		
 		// Tag 2 marks the long that follows.
-		p.b((byte)2);
-		p.b(password);
+		p.putByte((byte)2);
+		p.putLong(password);
 		
 		return data;
 	}
@@ -340,27 +340,27 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)3))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)3))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			payUrlFirst.a(p.j());
+			payUrlFirst.set(p.getString());
 			
-			if (!MessagePacker.a(p.k().a, (byte)3))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)3))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			payUrlSecond.a(p.j());
+			payUrlSecond.set(p.getString());
 		}
 		catch (PackException pe)
 		{
@@ -413,20 +413,20 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
 			// Tag 6 marks a nested struct that UserRedPacketInfo.unpackData reads itself.
-			if (!MessagePacker.a(p.k().a, (byte)6))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)6))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
 			UserRedPacketInfo redPackageTmp = redPackage != null ? redPackage : new UserRedPacketInfo();
@@ -471,14 +471,14 @@ public class RedPacketClient extends ServiceClient
 		MessagePacker p = new MessagePacker();
 		
 		// Sizing is 1 count byte, 1 tag byte and the encoded mobile.
-		byte[] data = new byte[2 + MessagePacker.b(mobile)];
+		byte[] data = new byte[2 + MessagePacker.sizeOfString(mobile)];
 		
-		p.b(data);
+		p.setOutputBuffer(data);
 		
-		p.b((byte)1);
-		p.b((byte)3);
+		p.putByte((byte)1);
+		p.putByte((byte)3);
 		
-		p.c(mobile);
+		p.putString(mobile);
 		
 		return data;
 	}
@@ -493,27 +493,27 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)1))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)1))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			isUid.a(p.d());
+			isUid.set(p.getBoolean());
 			
-			if (!MessagePacker.a(p.k().a, (byte)1))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)1))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			now.a(p.d());
+			now.set(p.getBoolean());
 		}
 		catch (PackException pe)
 		{
@@ -563,27 +563,27 @@ public class RedPacketClient extends ServiceClient
 		else
 		{
 			// 3 header bytes plus the encoded element count, then each string's encoded size.
-			size0 = 3 + MessagePacker.c(mobiles.size());
+			size0 = 3 + MessagePacker.sizeOfInt(mobiles.size());
 			for (int i = 0; i < mobiles.size(); ++i)
-				size0 += MessagePacker.b(mobiles.get(i));
+				size0 += MessagePacker.sizeOfString(mobiles.get(i));
 		}
 		
 		byte[] data = new byte[size0];
 		
-		p.b(data);
+		p.setOutputBuffer(data);
 		
-		p.b((byte)1);
-		p.b((byte)4);
+		p.putByte((byte)1);
+		p.putByte((byte)4);
 		// Element type tag for the list: strings.
-		p.b((byte)3);
+		p.putByte((byte)3);
 		// a null list is sent as an empty one
 		if (mobiles == null)
-			p.b((byte)0);
+			p.putByte((byte)0);
 		else
 		{
-			p.d(mobiles.size());
+			p.putInt(mobiles.size());
 			for (int i = 0; i < mobiles.size(); ++i)
-				p.c(mobiles.get(i));
+				p.putString(mobiles.get(i));
 		}
 		
 		return data;
@@ -600,29 +600,29 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)4))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			int size0 = p.g();
+			int size0 = p.getInt();
 			if (size0 > 10485760 || size0 < 0)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
 			mobiles.ensureCapacity(size0);
 			for (int i0 = 0; i0 < size0; ++i0)
 			{
-				String mobilesTmp = p.j();
+				String mobilesTmp = p.getString();
 				mobiles.add(mobilesTmp);
 			}
 		}
@@ -679,38 +679,38 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 2)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)4))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			int size0 = p.g();
+			int size0 = p.getInt();
 			if (size0 > 10485760 || size0 < 0)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
 			items.ensureCapacity(size0);
 			for (int i0 = 0; i0 < size0; ++i0)
 			{
-				long itemsTmp = p.e();
+				long itemsTmp = p.getLong();
 				items.add(itemsTmp);
 			}
 			
-			if (!MessagePacker.a(p.k().a, (byte)2))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)2))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			long nowTmp = p.e();
+			long nowTmp = p.getLong();
 			
-			now.a(nowTmp);
+			now.set(nowTmp);
 		}
 		catch (PackException pe)
 		{
@@ -762,22 +762,22 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		int rectmp = -90006;
 		
 		try
 		{
-			rectmp = p.g();
+			rectmp = p.getInt();
 			
-			int size = p.c();
+			int size = p.getByte();
 			if (size < 1)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
-			if (!MessagePacker.a(p.k().a, (byte)4))
+			if (!MessagePacker.matchType(p.getFieldType().type, (byte)4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			int size0 = p.g();
+			int size0 = p.getInt();
 			if (size0 > 10485760 || size0 < 0)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			
@@ -828,14 +828,14 @@ public class RedPacketClient extends ServiceClient
 		MessagePacker p = new MessagePacker();
 		
 		// Sizing is 1 count byte, 1 tag byte and the encoded long.
-		byte[] data = new byte[2 + MessagePacker.a(value)];
+		byte[] data = new byte[2 + MessagePacker.sizeOfLong(value)];
 		
-		p.b(data);
+		p.setOutputBuffer(data);
 		
-		p.b((byte)1);
-		p.b((byte)2);
+		p.putByte((byte)1);
+		p.putByte((byte)2);
 		
-		p.b(value);
+		p.putLong(value);
 		
 		return data;
 	}
@@ -850,11 +850,11 @@ public class RedPacketClient extends ServiceClient
 			return retcode;
 		
 		MessagePacker p = new MessagePacker();
-		p.a(node.getRspdata());
+		p.setInputBuffer(node.getRspdata());
 		
 		try
 		{
-			return p.g();
+			return p.getInt();
 		}
 		catch (PackException pe)
 		{

@@ -52,8 +52,8 @@ public class UserRedPacketConvertInfo implements Packable
 	{
 		int size0 = 0;
 		// 3 covers the field-count byte and the two tag bytes.
-		size0 += 3 + MessagePacker.a(value_);
-		size0 += MessagePacker.b(gmtTime_);
+		size0 += 3 + MessagePacker.sizeOfLong(value_);
+		size0 += MessagePacker.sizeOfString(gmtTime_);
 		return size0;
 	}
 	
@@ -61,13 +61,13 @@ public class UserRedPacketConvertInfo implements Packable
 	public void packData(MessagePacker p)
 	{
 		// field count, then a type tag before each field
-		p.b((byte)2);
+		p.putByte((byte)2);
 		
-		p.b((byte)2);
-		p.b(value_);
+		p.putByte((byte)2);
+		p.putLong(value_);
 		
-		p.b((byte)3);
-		p.c(gmtTime_);
+		p.putByte((byte)3);
+		p.putString(gmtTime_);
 		
 	}
 	
@@ -75,23 +75,23 @@ public class UserRedPacketConvertInfo implements Packable
 	public void unpackData(MessagePacker p) throws PackException
 	{
 		// Fewer than the two known fields is an error. More fields are accepted and skipped below.
-		byte size = p.c();
+		byte size = p.getByte();
 		if (size < 2)
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		
-		if (!MessagePacker.a(p.k().a, (byte)2))
+		if (!MessagePacker.matchType(p.getFieldType().type, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		
-		value_ = p.e();
+		value_ = p.getLong();
 		
-		if (!MessagePacker.a(p.k().a, (byte)3))
+		if (!MessagePacker.matchType(p.getFieldType().type, (byte)3))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		
-		gmtTime_ = p.j();
+		gmtTime_ = p.getString();
 		
 		// skip fields added by newer versions
 		for (int i = 2; i < size; ++i)
-			p.l();
+			p.skipField();
 	}
 	
 }

@@ -88,15 +88,15 @@ public class VacationSectionTime implements Packable {
         // The 9 fixed bytes are the field-count byte, the seven tag bytes and the one-byte boolean
         // that packData writes.
         totalSize += 9;
-        totalSize += MessagePacker.a(this.sectionTime_);
-        totalSize += MessagePacker.a(this.preciseStartTime_);
-        totalSize += MessagePacker.a(this.preciseEndTime_);
-        totalSize += MessagePacker.a(this.dayTimes_);
+        totalSize += MessagePacker.sizeOfDouble(this.sectionTime_);
+        totalSize += MessagePacker.sizeOfLong(this.preciseStartTime_);
+        totalSize += MessagePacker.sizeOfLong(this.preciseEndTime_);
+        totalSize += MessagePacker.sizeOfDouble(this.dayTimes_);
         // A null list costs one byte, the zero count that packData writes for it.
         if (this.dayInfoList_ == null) {
             totalSize += 1;
         } else {
-            totalSize += MessagePacker.c(this.dayInfoList_.size());
+            totalSize += MessagePacker.sizeOfInt(this.dayInfoList_.size());
             for (int i0 = 0; i0 < this.dayInfoList_.size(); ++i0) {
                 totalSize += this.dayInfoList_.get(i0).size();
             }
@@ -108,25 +108,25 @@ public class VacationSectionTime implements Packable {
     public void packData(MessagePacker _os_) {
         // The field count comes first. unpackData rejects fewer than 6 and skips any fields after
         // the sixth.
-        _os_.b((byte) 6);
-        _os_.b((byte) 1);
-        _os_.a(this.hasSetting_);
-        _os_.b((byte) 7);
-        _os_.b(this.sectionTime_);
-        _os_.b((byte) 2);
-        _os_.b(this.preciseStartTime_);
-        _os_.b((byte) 2);
-        _os_.b(this.preciseEndTime_);
-        _os_.b((byte) 7);
-        _os_.b(this.dayTimes_);
-        _os_.b((byte) 4);
-        _os_.b((byte) 6);
+        _os_.putByte((byte) 6);
+        _os_.putByte((byte) 1);
+        _os_.putBoolean(this.hasSetting_);
+        _os_.putByte((byte) 7);
+        _os_.putDouble(this.sectionTime_);
+        _os_.putByte((byte) 2);
+        _os_.putLong(this.preciseStartTime_);
+        _os_.putByte((byte) 2);
+        _os_.putLong(this.preciseEndTime_);
+        _os_.putByte((byte) 7);
+        _os_.putDouble(this.dayTimes_);
+        _os_.putByte((byte) 4);
+        _os_.putByte((byte) 6);
         // A null list is written as a zero count, so after a round trip it cannot be told apart
         // from an empty list.
         if (this.dayInfoList_ == null) {
-            _os_.b((byte) 0);
+            _os_.putByte((byte) 0);
         } else {
-            _os_.d(this.dayInfoList_.size());
+            _os_.putInt(this.dayInfoList_.size());
             for (int i0 = 0; i0 < this.dayInfoList_.size(); ++i0) {
                 this.dayInfoList_.get(i0).packData(_os_);
             }
@@ -135,36 +135,36 @@ public class VacationSectionTime implements Packable {
 
     @Override
     public void unpackData(MessagePacker _os_) throws PackException {
-        byte _fieldcount_ = _os_.c();
+        byte _fieldcount_ = _os_.getByte();
         if (_fieldcount_ < 6) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         // Each tag checked here must equal the tag packData writes before the same field; a
         // mismatch throws PACK_TYPEMATCH_ERROR.
-        if (!MessagePacker.a(_os_.k().a, (byte) 1)) {
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 1)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.hasSetting_ = _os_.d();
-        if (!MessagePacker.a(_os_.k().a, (byte) 7)) {
+        this.hasSetting_ = _os_.getBoolean();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 7)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.sectionTime_ = _os_.h();
-        if (!MessagePacker.a(_os_.k().a, (byte) 2)) {
+        this.sectionTime_ = _os_.getDouble();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 2)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.preciseStartTime_ = _os_.e();
-        if (!MessagePacker.a(_os_.k().a, (byte) 2)) {
+        this.preciseStartTime_ = _os_.getLong();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 2)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.preciseEndTime_ = _os_.e();
-        if (!MessagePacker.a(_os_.k().a, (byte) 7)) {
+        this.preciseEndTime_ = _os_.getLong();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 7)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.dayTimes_ = _os_.h();
-        if (!MessagePacker.a(_os_.k().a, (byte) 4)) {
+        this.dayTimes_ = _os_.getDouble();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 4)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        int length = _os_.g();
+        int length = _os_.getInt();
         // Negative counts and counts above 10485760 are rejected before any list is allocated.
         if (length > 10485760 || length < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -182,7 +182,7 @@ public class VacationSectionTime implements Packable {
         // Fields after the sixth are read past with l(), so a record carrying more fields still
         // unpacks.
         for (int i1 = 6; i1 < _fieldcount_; ++i1) {
-            _os_.l();
+            _os_.skipField();
         }
     }
 }

@@ -42,38 +42,38 @@ public class WifiInfo implements Packable {
         int totalSize = 0;
         // The 3 fixed bytes are the field-count byte plus one tag byte before each string.
         totalSize += 3;
-        totalSize += MessagePacker.b(this.wifiName_);
-        totalSize += MessagePacker.b(this.wifiMacAddr_);
+        totalSize += MessagePacker.sizeOfString(this.wifiName_);
+        totalSize += MessagePacker.sizeOfString(this.wifiMacAddr_);
         return totalSize;
     }
 
     @Override
     public void packData(MessagePacker _os_) {
-        _os_.b((byte) 2);
-        _os_.b((byte) 3);
-        _os_.c(this.wifiName_);
-        _os_.b((byte) 3);
-        _os_.c(this.wifiMacAddr_);
+        _os_.putByte((byte) 2);
+        _os_.putByte((byte) 3);
+        _os_.putString(this.wifiName_);
+        _os_.putByte((byte) 3);
+        _os_.putString(this.wifiMacAddr_);
     }
 
     @Override
     public void unpackData(MessagePacker _os_) throws PackException {
-        byte _fieldcount_ = _os_.c();
+        byte _fieldcount_ = _os_.getByte();
         // A record with fewer than two fields fails with a length error.
         if (_fieldcount_ < 2) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!MessagePacker.a(_os_.k().a, (byte) 3)) {
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.wifiName_ = _os_.j();
-        if (!MessagePacker.a(_os_.k().a, (byte) 3)) {
+        this.wifiName_ = _os_.getString();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.wifiMacAddr_ = _os_.j();
+        this.wifiMacAddr_ = _os_.getString();
         // Fields after the second are read past, so a record carrying more fields still unpacks.
         for (int i0 = 2; i0 < _fieldcount_; ++i0) {
-            _os_.l();
+            _os_.skipField();
         }
     }
 }

@@ -42,38 +42,38 @@ public class WorkPost implements Packable {
         int totalSize = 0;
         // The 3 fixed bytes are the field-count byte plus one tag byte before each field.
         totalSize += 3;
-        totalSize += MessagePacker.a(this.postId_);
-        totalSize += MessagePacker.b(this.postName_);
+        totalSize += MessagePacker.sizeOfLong(this.postId_);
+        totalSize += MessagePacker.sizeOfString(this.postName_);
         return totalSize;
     }
 
     @Override
     public void packData(MessagePacker _os_) {
-        _os_.b((byte) 2);
-        _os_.b((byte) 2);
-        _os_.b(this.postId_);
-        _os_.b((byte) 3);
-        _os_.c(this.postName_);
+        _os_.putByte((byte) 2);
+        _os_.putByte((byte) 2);
+        _os_.putLong(this.postId_);
+        _os_.putByte((byte) 3);
+        _os_.putString(this.postName_);
     }
 
     @Override
     public void unpackData(MessagePacker _os_) throws PackException {
-        byte _fieldcount_ = _os_.c();
+        byte _fieldcount_ = _os_.getByte();
         // A record with fewer than two fields fails with a length error.
         if (_fieldcount_ < 2) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        if (!MessagePacker.a(_os_.k().a, (byte) 2)) {
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 2)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.postId_ = _os_.e();
-        if (!MessagePacker.a(_os_.k().a, (byte) 3)) {
+        this.postId_ = _os_.getLong();
+        if (!MessagePacker.matchType(_os_.getFieldType().type, (byte) 3)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        this.postName_ = _os_.j();
+        this.postName_ = _os_.getString();
         // Fields after the second are read past, so a longer record still unpacks.
         for (int i0 = 2; i0 < _fieldcount_; ++i0) {
-            _os_.l();
+            _os_.skipField();
         }
     }
 }

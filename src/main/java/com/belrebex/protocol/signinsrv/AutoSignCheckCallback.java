@@ -14,6 +14,6 @@ public abstract class AutoSignCheckCallback implements AutoSignManager {
         LongResultListener freezeDays = new LongResultListener();
         // Arguments are evaluated left to right, so the unpack call fills status and freezeDays
         // before their values are read.
-        process(SignInSrvClient.__unpackAutoSignCheck(node, status, freezeDays), status.a(), freezeDays.a());
+        process(SignInSrvClient.__unpackAutoSignCheck(node, status, freezeDays), status.get(), freezeDays.get());
     }
 }

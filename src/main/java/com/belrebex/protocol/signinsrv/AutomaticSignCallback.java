@@ -14,6 +14,6 @@ public abstract class AutomaticSignCallback implements AutoSignManager {
         LongResultListener signTime = new LongResultListener();
         // Arguments are evaluated left to right, so the unpack call fills status and signTime
         // before their values are read.
-        process(SignInSrvClient.__unpackAutomaticSign(node, status, signTime), status.a(), signTime.a());
+        process(SignInSrvClient.__unpackAutomaticSign(node, status, signTime), status.get(), signTime.get());
     }
 }

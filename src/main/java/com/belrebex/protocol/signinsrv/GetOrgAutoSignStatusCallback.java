@@ -12,6 +12,6 @@ public abstract class GetOrgAutoSignStatusCallback implements AutoSignManager {
         IntResultListener isAutoSign = new IntResultListener();
         // The unpack call is evaluated first and fills isAutoSign, so a.() then reads the unpacked
         // value.
-        process(SignInSrvClient.__unpackGetOrgAutoSignStatus(node, isAutoSign), isAutoSign.a());
+        process(SignInSrvClient.__unpackGetOrgAutoSignStatus(node, isAutoSign), isAutoSign.get());
     }
 }

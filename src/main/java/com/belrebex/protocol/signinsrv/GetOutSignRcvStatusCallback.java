@@ -11,6 +11,6 @@ public abstract class GetOutSignRcvStatusCallback implements AutoSignManager {
     public void __process(ResponseNode node) {
         NumberResultListener enable = new NumberResultListener();
         // The unpack call is the first argument, so enable is filled before its value is read.
-        process(SignInSrvClient.__unpackGetOutSignRcvStatus(node, enable), enable.a());
+        process(SignInSrvClient.__unpackGetOutSignRcvStatus(node, enable), enable.get());
     }
 }

@@ -14,6 +14,6 @@ public abstract class GetUserAbsentCountCallback implements AutoSignManager {
         KfUrlHolder url = new KfUrlHolder();
         // Arguments are evaluated left to right, so the unpack call fills totalCount and url
         // before their values are read.
-        process(SignInSrvClient.__unpackGetUserAbsentCount(node, totalCount, url), totalCount.a(), url.a());
+        process(SignInSrvClient.__unpackGetUserAbsentCount(node, totalCount, url), totalCount.get(), url.get());
     }
 }

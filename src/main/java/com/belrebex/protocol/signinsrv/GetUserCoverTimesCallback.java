@@ -11,6 +11,6 @@ public abstract class GetUserCoverTimesCallback implements AutoSignManager {
     public void __process(ResponseNode node) {
         IntResultListener times = new IntResultListener();
         // The unpack call is the first argument, so times is filled before its value is read.
-        process(SignInSrvClient.__unpackGetUserCoverTimes(node, times), times.a());
+        process(SignInSrvClient.__unpackGetUserCoverTimes(node, times), times.get());
     }
 }

@@ -11,6 +11,6 @@ public abstract class IsSignCoverClosedCallback implements AutoSignManager {
     public void __process(ResponseNode node) {
         NumberResultListener isClosed = new NumberResultListener();
         // The unpack call is the first argument, so isClosed is filled before its value is read.
-        process(SignInSrvClient.__unpackIsSignCoverClosed(node, isClosed), isClosed.a());
+        process(SignInSrvClient.__unpackIsSignCoverClosed(node, isClosed), isClosed.get());
     }
 }

@@ -14,6 +14,6 @@ public abstract class IsUserAllowedCoverCallback implements AutoSignManager {
         IntResultListener days = new IntResultListener();
         // Arguments are evaluated left to right, so the unpack call fills flag and days before
         // their values are read.
-        process(SignInSrvClient.__unpackIsUserAllowedCover(node, flag, days), flag.a(), days.a());
+        process(SignInSrvClient.__unpackIsUserAllowedCover(node, flag, days), flag.get(), days.get());
     }
 }

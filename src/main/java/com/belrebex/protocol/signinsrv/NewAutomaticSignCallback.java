@@ -16,6 +16,6 @@ public abstract class NewAutomaticSignCallback implements AutoSignManager {
         AutoSignRes autoSignRes = new AutoSignRes();
         // Arguments are evaluated left to right, so the unpack call fills status, signTime and
         // autoSignRes before they are read or passed on.
-        process(SignInSrvClient.__unpackNewAutomaticSign(node, status, signTime, autoSignRes), status.a(), signTime.a(), autoSignRes);
+        process(SignInSrvClient.__unpackNewAutomaticSign(node, status, signTime, autoSignRes), status.get(), signTime.get(), autoSignRes);
     }
 }

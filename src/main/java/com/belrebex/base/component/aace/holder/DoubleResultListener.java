@@ -31,14 +31,6 @@ public class DoubleResultListener {
         this.value = value;
     }
 
-    public void a(double value) {
-        this.value = value;
-    }
-
-    public double a() {
-        return value;
-    }
-
     public void onResult(double value) {
         this.value = value;
     }

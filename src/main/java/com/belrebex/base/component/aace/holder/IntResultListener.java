@@ -31,14 +31,6 @@ public class IntResultListener {
         this.value = value;
     }
 
-    public void a(int value) {
-        this.value = value;
-    }
-
-    public int a() {
-        return value;
-    }
-
     public void onResult(int value) {
         this.value = value;
     }

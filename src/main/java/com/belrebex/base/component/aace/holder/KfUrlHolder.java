@@ -35,14 +35,6 @@ public class KfUrlHolder {
         this.value = value;
     }
 
-    public void a(String value) {
-        this.value = value;
-    }
-
-    public String a() {
-        return value;
-    }
-
     public void onResult(String value) {
         this.value = value;
     }

@@ -35,14 +35,6 @@ public class LongResultListener {
         this.value = value;
     }
 
-    public void a(long value) {
-        this.value = value;
-    }
-
-    public long a() {
-        return value;
-    }
-
     public void onResult(long value) {
         this.value = value;
     }

@@ -21,11 +21,11 @@ public class MessagePacker {
 
     /** A field's type: its tag, with the element (list) or key and value (map) types after it. */
     public static class FieldType {
-        public byte type, baseType, typeCode, byte_value_, a;
+        public byte type, baseType, typeCode, byte_value_;
         public FieldType[] subTypes = new FieldType[0];
 
         FieldType(byte tag) {
-            type = baseType = typeCode = byte_value_ = a = tag;
+            type = baseType = typeCode = byte_value_ = tag;
         }
     }
 
@@ -55,7 +55,6 @@ public class MessagePacker {
     public void wrapOutput(byte[] d) { setOutputBuffer(d); }
     public void resetOutBuff(byte[] d) { setOutputBuffer(d); }
     public void resetOutBuffer(byte[] d) { setOutputBuffer(d); }
-    public void b(byte[] d) { setOutputBuffer(d); }
     public void setInBuffer(byte[] d) { setInputBuffer(d); }
     public void setInput(byte[] d) { setInputBuffer(d); }
     public void setUnpackBuffer(byte[] d) { setInputBuffer(d); }
@@ -64,7 +63,6 @@ public class MessagePacker {
     public void resetInBuff(byte[] d) { setInputBuffer(d); }
     public void resetInBuffer(byte[] d) { setInputBuffer(d); }
     public void setBuffer(byte[] d) { setInputBuffer(d); }
-    public void a(byte[] d) { setInputBuffer(d); }
 
     // ---- sizes ----
 
@@ -98,23 +96,19 @@ public class MessagePacker {
     public static int sizeOfVarInt32(int v) { return sizeOfLong(v); }
     public static int sizeOfArrayHeader(int v) { return sizeOfLong(v); }
     public static int sizeOfShort(short v) { return sizeOfLong(v); }
-    public static int c(int v) { return sizeOfLong(v); }
     public static int longSize(long v) { return sizeOfLong(v); }
     public static int sizeLong(long v) { return sizeOfLong(v); }
     public static int getLongSize(long v) { return sizeOfLong(v); }
     public static int longLen(long v) { return sizeOfLong(v); }
     public static int lengthOfLong(long v) { return sizeOfLong(v); }
     public static int sizeOfInt64(long v) { return sizeOfLong(v); }
-    public static int a(long v) { return sizeOfLong(v); }
     public static int stringSize(String s) { return sizeOfString(s); }
     public static int sizeString(String s) { return sizeOfString(s); }
     public static int getStringSize(String s) { return sizeOfString(s); }
     public static int stringLen(String s) { return sizeOfString(s); }
     public static int lengthOfString(String s) { return sizeOfString(s); }
-    public static int b(String s) { return sizeOfString(s); }
     public static int sizeDouble(double v) { return 8; }
     public static int doubleSize(double v) { return 8; }
-    public static int a(double v) { return 8; }
 
     // ---- type tags ----
 
@@ -127,7 +121,6 @@ public class MessagePacker {
     public static boolean isType(byte t, byte e) { return matchType(t, e); }
     public static boolean isTypeMatch(byte t, byte e) { return matchType(t, e); }
     public static boolean match(byte t, byte e) { return matchType(t, e); }
-    public static boolean a(byte t, byte e) { return matchType(t, e); }
 
     // ---- whole structs ----
 
@@ -189,29 +182,23 @@ public class MessagePacker {
     public void packByte(byte v) { putByte(v); }
     public void writeByte(byte v) { putByte(v); }
     public void writeTag(byte v) { putByte(v); }
-    public void b(byte v) { putByte(v); }
     public void putInt(int v) { putLong(v); }
     public void packInt(int v) { putLong(v); }
     public void writeInt(int v) { putLong(v); }
     public void packVarInt32(int v) { putLong(v); }
     public void putArrayHeader(int v) { putLong(v); }
     public void putShort(short v) { putLong(v); }
-    public void d(int v) { putLong(v); }
     public void packLong(long v) { putLong(v); }
     public void packInt64(long v) { putLong(v); }
     public void writeLong(long v) { putLong(v); }
-    public void b(long v) { putLong(v); }
     public void packString(String s) { putString(s); }
     public void writeString(String s) { putString(s); }
-    public void c(String s) { putString(s); }
     public void packBoolean(boolean v) { putBoolean(v); }
     public void packBool(boolean v) { putBoolean(v); }
     public void putBool(boolean v) { putBoolean(v); }
     public void writeBoolean(boolean v) { putBoolean(v); }
-    public void a(boolean v) { putBoolean(v); }
     public void packDouble(double v) { putDouble(v); }
     public void writeDouble(double v) { putDouble(v); }
-    public void b(double v) { putDouble(v); }
     public void packBytes(byte[] b) { putBytes(b); }
 
     // ---- reading ----
@@ -315,29 +302,23 @@ public class MessagePacker {
     public byte readLength() throws PackException { return next(); }
     public byte getFieldCount() throws PackException { return next(); }
     public byte getFieldNum() throws PackException { return next(); }
-    public byte c() throws PackException { return next(); }
     public int unpackInt() throws PackException { return getInt(); }
     public int readInt() throws PackException { return getInt(); }
     public int unpackVarInt32() throws PackException { return getInt(); }
-    public int g() throws PackException { return getInt(); }
     public short getShort() throws PackException { return (short) getLong(); }
     public long unpackLong() throws PackException { return getLong(); }
     public long unpackInt64() throws PackException { return getLong(); }
     public long readLong() throws PackException { return getLong(); }
-    public long e() throws PackException { return getLong(); }
     public String unpackString() throws PackException { return getString(); }
     public String readString() throws PackException { return getString(); }
-    public String j() throws PackException { return getString(); }
     public boolean unpackBoolean() throws PackException { return getBoolean(); }
     public boolean unpackBool() throws PackException { return getBoolean(); }
     public boolean readBoolean() throws PackException { return getBoolean(); }
     public boolean readBool() throws PackException { return getBoolean(); }
     public boolean getBool() throws PackException { return getBoolean(); }
     public boolean unpackTypeOneValue() throws PackException { return getBoolean(); }
-    public boolean d() throws PackException { return getBoolean(); }
     public double unpackDouble() throws PackException { return getDouble(); }
     public double readDouble() throws PackException { return getDouble(); }
-    public double h() throws PackException { return getDouble(); }
     public byte[] unpackBytes() throws PackException { return getBytes(); }
     public byte[] readBytes() throws PackException { return getBytes(); }
     public FieldType getField() throws PackException { return getFieldType(); }
@@ -357,6 +338,4 @@ public class MessagePacker {
     public FieldType unpackFieldType() throws PackException { return getFieldType(); }
     public FieldType peekTag() throws PackException { return getFieldType(); }
     public FieldType currentTag() throws PackException { return getFieldType(); }
-    public FieldType k() throws PackException { return getFieldType(); }
-    public void l() throws PackException { skipField(); }
 }

@@ -31,14 +31,6 @@ public class NumberResultListener {
         this.value = value;
     }
 
-    public void a(boolean value) {
-        this.value = value;
-    }
-
-    public boolean a() {
-        return value;
-    }
-
     public void onResult(boolean value) {
         this.value = value;
     }
