@@ -78,7 +78,7 @@ public class GroupSpaceUploadTask extends FileUploadTask implements TransferList
      */
     @Override
     public void onProgress(long progress) {
-        CoreManager.getInstance().getGroupSpaceFileApi().a(fileVo.groupId, fileVo.id, progress)
+        CoreManager.getInstance().getGroupSpaceFileApi().updateProgress(fileVo.groupId, fileVo.id, progress)
                 .compose(RxSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override
@@ -109,7 +109,7 @@ public class GroupSpaceUploadTask extends FileUploadTask implements TransferList
     }
 
     private void updateStatus(int status) {
-        CoreManager.getInstance().getGroupSpaceFileApi().b(fileVo.groupId, fileVo.id, status)
+        CoreManager.getInstance().getGroupSpaceFileApi().updateStatus(fileVo.groupId, fileVo.id, status)
                 .compose(RxSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override

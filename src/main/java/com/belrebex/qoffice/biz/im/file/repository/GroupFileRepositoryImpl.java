@@ -84,13 +84,13 @@ public class GroupFileRepositoryImpl implements GroupSpaceFileApi {
         });
     }
 
-    /** The upload task's stored progress of the group's file (named so by its caller). */
-    public Completable a(long groupId, long fileId, long progress) {
+    /** The upload task's stored progress of the group's file. */
+    public Completable updateProgress(long groupId, long fileId, long progress) {
         return updateEntry(groupId, fileId, entity -> entity.progress = progress);
     }
 
     /** The upload task's stored state of the group's file, a DiskFileState value. */
-    public Completable b(long groupId, long fileId, int status) {
+    public Completable updateStatus(long groupId, long fileId, int status) {
         return updateEntry(groupId, fileId, entity -> entity.status = status);
     }
 
