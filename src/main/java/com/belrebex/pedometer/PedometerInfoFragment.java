@@ -153,7 +153,7 @@ public class PedometerInfoFragment extends BaseFragment implements PickerActivit
             infoValue = 0;
         }
 
-        disposables.add(((PersonInfoService) com.sankuai.waimai.router.Router.getService(PersonInfoService.class, "")).setInfoByType(infoValue, type)
+        disposables.add(com.sankuai.waimai.router.Router.getService(PersonInfoService.class, "").setInfoByType(infoValue, type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onValueSaved(type, result), this::onSaveError));
     }

@@ -477,7 +477,7 @@ public class SportFragment extends MBaseFragment {
 
     @OnClick(R.id.icon_help)
     void showHelp() {
-        ((RedirectService) Router.getService(RedirectService.class, ""))
+        Router.getService(RedirectService.class, "")
                 .commonWebRedirect(getActivity(), "https://statics.help.example/cdn/htmls/FAQ/pedometer.html");
     }
 

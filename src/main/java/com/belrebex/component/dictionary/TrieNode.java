@@ -48,7 +48,7 @@ public class TrieNode {
     public byte[] toBytes() {
         byte[] bytes = new byte[getByteSize()];
         ByteCursor cursor = new ByteCursor(0);
-        AutoSignManager.writeShort((short) code, bytes, cursor);
+        AutoSignManager.writeShort(code, bytes, cursor);
         AutoSignManager.writeInt(nextIndex, bytes, cursor);
         AutoSignManager.writeInt(childIndex, bytes, cursor);
         AutoSignManager.writeInt(parentIndex, bytes, cursor);

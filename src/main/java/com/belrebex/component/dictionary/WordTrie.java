@@ -18,7 +18,7 @@ public class WordTrie extends NodeStore {
             let = 0;
             if (i < word.length()) {
                 let = word.charAt(i);
-                if (let >= 'A' && let <= 'Z') let = (let + (int) ('a' - 'A'));
+                if (let >= 'A' && let <= 'Z') let = (let + ('a' - 'A'));
             }
             i++;
 
@@ -91,7 +91,7 @@ public class WordTrie extends NodeStore {
         TrieNode cur = header;
         while (i < word.length()) {
             let = word.charAt(i);
-            if (let >= 'A' && let <= 'Z') let = (let + (int) ('a' - 'A'));
+            if (let >= 'A' && let <= 'Z') let = (let + ('a' - 'A'));
             i++;
 
             short linkCode = (short) let;

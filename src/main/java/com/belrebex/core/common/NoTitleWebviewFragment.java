@@ -32,7 +32,7 @@ public class NoTitleWebviewFragment extends BaseWebviewFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (titleHeight <= 0) {
-            titleHeight = (int) getResources().getDimensionPixelSize(com.belrebex.base.R.dimen.title_height) * 2;
+            titleHeight = getResources().getDimensionPixelSize(com.belrebex.base.R.dimen.title_height) * 2;
         }
     }
 

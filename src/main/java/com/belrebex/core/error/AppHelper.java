@@ -1827,7 +1827,7 @@ public class AppHelper {
         activity.setRequestingPermission(false);
         if (granted) {
             activity.showLoading();
-            JsonActionService actionService = (JsonActionService) Router.getService(JsonActionService.class, "cmcc");
+            JsonActionService actionService = Router.getService(JsonActionService.class, "cmcc");
             if (actionService != null) {
                 actionService.execute(activity, new ActionCallback<JSONObject>() {
                 });
@@ -1853,7 +1853,7 @@ public class AppHelper {
             Analytics.onEvent(AnalyticsEvents.WORKBENCH_DISK);
             DiskIndexActivity.start(context);
         } else if (code.equals("2")) {
-            PhoneService phoneService = (PhoneService) Router.getService(PhoneService.class, "businesscall");
+            PhoneService phoneService = Router.getService(PhoneService.class, "businesscall");
             if (phoneService != null) {
                 if ("startcall".equals(pack) || "start".equals(pack)) {
                     phoneService.startChoseAndCall2PhoneUtils(context);
@@ -1883,7 +1883,7 @@ public class AppHelper {
             }
         } else if (code.equals("7")) {
             Analytics.onEvent(AnalyticsEvents.WORKBENCH_PEDOMETER);
-            PedometerService service = (PedometerService) Router.getService(PedometerService.class, "pedometer");
+            PedometerService service = Router.getService(PedometerService.class, "pedometer");
             if (service != null && !service.isSupport()) {
                 ToastUtils.show(context, context.getString(com.belrebex.base.R.string.step_sensor_not_support, "设备"));
                 return;
@@ -1893,7 +1893,7 @@ public class AppHelper {
         } else if (code.equals("98089169")) {
             RoomIndexActivity.start(context, AccountManager.getInstance().getCurrentOrgId());
         } else if (code.equals("16")) {
-            MailService mailService = (MailService) Router.getService(MailService.class, "mail");
+            MailService mailService = Router.getService(MailService.class, "mail");
             if (mailService != null)
                 mailService.startMailApp(context, pack);
             Analytics.onEvent(AnalyticsEvents.WORKBENCH_MAIL);
@@ -2419,7 +2419,7 @@ public class AppHelper {
     }
 
     public static Completable addCallRecord(String phoneNumber, String userName, String orgId) {
-        PhoneService phoneService = (PhoneService) Router.getService(PhoneService.class, "businesscall");
+        PhoneService phoneService = Router.getService(PhoneService.class, "businesscall");
         if (phoneService == null) {
             return Completable.complete();
         }

@@ -107,7 +107,7 @@ public class DailySteps implements Packable {
         --nKey;
       }
     }
-    packer.putByte((byte)nKey); // nXValue count
+    packer.putByte(nKey); // nXValue count
     
     packer.putByte((byte)3); // write key for "uid_"
     packer.putString(uid_); // write value for "uid_"

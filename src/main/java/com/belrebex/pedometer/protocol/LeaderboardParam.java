@@ -143,7 +143,7 @@ public class LeaderboardParam implements Packable {
 				}
 			}
 		}
-		packer.putByte((byte)__e);
+		packer.putByte(__e);
 		packer.putByte((byte)2);
 		packer.putInt(this.type_);
 		packer.putByte((byte)2);

@@ -54,7 +54,7 @@ public class StepDailyDataParam implements Packable {
 		if(this.endTime_ == 0){
 			__e -= 1;
 		}
-		packer.putByte((byte)__e);
+		packer.putByte(__e);
 		packer.putByte((byte)2);
 		packer.putLong(this.beginTime_);
 		if(__e == 1){ return; }

@@ -107,7 +107,7 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
     private List<IBranchVo> branches;
 
     private void resolveDepartment() {
-        ContactService contactService = (ContactService) Router.getService(ContactService.class, "");
+        ContactService contactService = Router.getService(ContactService.class, "");
         orgId = contactService.getCurrentOrgId();
 
         if (rankType == 2) {
@@ -115,7 +115,7 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
             if (!TextUtils.isEmpty(uid)) {
                 try {
                     long uidl = Long.valueOf(uid);
-                    branches = ((ContactService) Router.getService(ContactService.class, "")).queryMyDepartments(orgId, uidl);
+                    branches = Router.getService(ContactService.class, "").queryMyDepartments(orgId, uidl);
                 } catch (Exception e) {
                 }
             }

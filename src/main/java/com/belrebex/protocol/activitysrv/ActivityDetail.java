@@ -202,7 +202,7 @@ public class ActivityDetail implements Packable
 			fieldsCnt = 7;
 		}
 
-		packer.packByte((byte) fieldsCnt);
+		packer.packByte(fieldsCnt);
 		packer.packByte((byte) 6);
 		activityInfo_.packData(packer);
 		packer.packByte((byte) 2);

@@ -72,7 +72,7 @@ public class AppsEightPalaceServiceClient extends ServiceClient {
 		MessagePacker __pk = new MessagePacker();
 		__pk.setInputBuffer(__node.getRspdata());
 		try {
-			__retcode = (int)__pk.getInt();
+			__retcode = __pk.getInt();
 		} catch(PackException __e){
 			return -90006;
 		}
@@ -89,7 +89,7 @@ public class AppsEightPalaceServiceClient extends ServiceClient {
 			}
 			
 			{
-				int __sz = (int)__pk.getInt();
+				int __sz = __pk.getInt();
 				// Rejects negative counts and counts above 0xa00000 (10,485,760) before
 				// ensureCapacity allocates room for them.
 				if(__sz > 0xa00000 || __sz < 0) { throw new PackException(3, "PACK_LENGTH_ERROR"); }
@@ -167,7 +167,7 @@ public class AppsEightPalaceServiceClient extends ServiceClient {
 		MessagePacker __pk = new MessagePacker();
 		__pk.setInputBuffer(__node.getRspdata());
 		try {
-			__retcode = (int)__pk.getInt();
+			__retcode = __pk.getInt();
 		} catch(PackException __e){
 			return -90006;
 		}
@@ -240,7 +240,7 @@ public class AppsEightPalaceServiceClient extends ServiceClient {
 		MessagePacker __pk = new MessagePacker();
 		__pk.setInputBuffer(__node.getRspdata());
 		try {
-			__retcode = (int)__pk.getInt();
+			__retcode = __pk.getInt();
 		} catch(PackException __e){
 			return -90006;
 		}
@@ -255,7 +255,7 @@ public class AppsEightPalaceServiceClient extends ServiceClient {
 			}
 			
 			{
-				int __sz = (int)__pk.getInt();
+				int __sz = __pk.getInt();
 				if(__sz > 0xa00000 || __sz < 0) { throw new PackException(3, "PACK_LENGTH_ERROR"); }
 				__result.ensureCapacity(__sz);
 				for(int i=0; i<__sz; ++i) {

@@ -104,7 +104,7 @@ public class EightPalaceClient implements Packable {
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)2)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			sequence_ = (int)__pk.getInt();
+			sequence_ = __pk.getInt();
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)3)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}

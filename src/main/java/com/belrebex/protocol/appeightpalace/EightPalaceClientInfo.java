@@ -132,7 +132,7 @@ public class EightPalaceClientInfo implements Packable {
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)2)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			sequence_ = (int)__pk.getInt();
+			sequence_ = __pk.getInt();
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)3)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -142,7 +142,7 @@ public class EightPalaceClientInfo implements Packable {
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)2)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			type_ = (int)__pk.getInt();
+			type_ = __pk.getInt();
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)3)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}

@@ -86,7 +86,7 @@ public class EightPalaceNewClient implements Packable {
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
 			{
-				int __sz = (int)__pk.getInt();
+				int __sz = __pk.getInt();
 				if(__sz > 0xa00000 || __sz < 0) { throw new PackException(3, "PACK_LENGTH_ERROR");}
 				// With a zero count no list is created, so the field keeps its prior value, which
 				// is null on a fresh object. Callers of getEightPalaceClientList must handle null.

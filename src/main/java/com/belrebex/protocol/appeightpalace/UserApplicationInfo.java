@@ -144,7 +144,7 @@ public class UserApplicationInfo implements Packable {
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)2)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			apiVer_ = (int)__pk.getInt();
+			apiVer_ = __pk.getInt();
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)3)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
@@ -152,7 +152,7 @@ public class UserApplicationInfo implements Packable {
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)2)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}
-			orgType_ = (int)__pk.getInt();
+			orgType_ = __pk.getInt();
 			if(!MessagePacker.matchType(__pk.unpackFieldType().baseType, (byte)3)){
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			}

@@ -214,7 +214,7 @@ public class WorkATO implements Packable
                 }
             }
         }
-        pk.putByte((byte) count);
+        pk.putByte(count);
         if(count == 0) return;
         // The type byte for the list, then the element type byte. Cards and shortcuts are packed
         // as nested objects, and tagNewAppIds as strings.

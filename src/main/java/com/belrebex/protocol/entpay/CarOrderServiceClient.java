@@ -66,7 +66,7 @@ public class CarOrderServiceClient extends ServiceClient
 		{
 		    // The payload starts with the service's own return code. -90006 means even that could
 		    // not be read.
-		    _retcode_ = (int)_p_.unpackInt();
+		    _retcode_ = _p_.unpackInt();
 		}
 		catch(PackException e)
 		{

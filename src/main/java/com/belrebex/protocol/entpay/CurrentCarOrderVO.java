@@ -94,7 +94,7 @@ public class CurrentCarOrderVO implements Packable
 		//count
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			count_ = (long)_p_.unpackLong();
+			count_ = _p_.unpackLong();
 		
 		
 		for (int _i_ = 3; _i_ < _nmemb_; _i_++)

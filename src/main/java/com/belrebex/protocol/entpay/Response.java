@@ -83,7 +83,7 @@ public class Response implements Packable
 		//code
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			code_ = (long)_p_.unpackLong();
+			code_ = _p_.unpackLong();
 		
 		//message
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)3))

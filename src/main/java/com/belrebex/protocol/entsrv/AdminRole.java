@@ -53,7 +53,7 @@ public class AdminRole implements Packable
 		} else {
 			_size_ += MessagePacker.sizeOfInt(deptIds_.size());
 			for (int _i_ = 0; _i_ < deptIds_.size(); _i_++) {
-			_size_ += MessagePacker.sizeOfLong(((Long)deptIds_.get(_i_)).longValue());
+			_size_ += MessagePacker.sizeOfLong(deptIds_.get(_i_).longValue());
 			}
 		}
 		
@@ -103,7 +103,7 @@ public class AdminRole implements Packable
 		} else {
 			_p_.putInt(deptIds_.size());
 			for (int _i_ = 0; _i_ < deptIds_.size(); _i_++) {
-			_p_.putLong(((Long)deptIds_.get(_i_)).longValue());
+			_p_.putLong(deptIds_.get(_i_).longValue());
 			}
 		}
 		
@@ -155,7 +155,7 @@ public class AdminRole implements Packable
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)4))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		
-		_count_ = (int)_p_.unpackInt();
+		_count_ = _p_.unpackInt();
 		// Counts are bounded to 0..10485760 before any allocation, so a corrupt length cannot size
 		// a huge list.
 		if (_count_ > 10485760 || _count_ < 0) {
@@ -177,7 +177,7 @@ public class AdminRole implements Packable
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)5))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		
-		_count_ = (int)_p_.unpackInt();
+		_count_ = _p_.unpackInt();
 		if (_count_ > 10485760 || _count_ < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
@@ -199,7 +199,7 @@ public class AdminRole implements Packable
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)5))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		
-		_count_ = (int)_p_.unpackInt();
+		_count_ = _p_.unpackInt();
 		if (_count_ > 10485760 || _count_ < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}

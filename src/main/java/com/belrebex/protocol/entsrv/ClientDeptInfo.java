@@ -27,7 +27,7 @@ public class ClientDeptInfo implements Packable
 		// These defaults equal the values that make packData drop the field, so an omitted field
 		// reads back as its default.
 		externalId_ = "";		
-		judgeExist_ = (boolean)false;		
+		judgeExist_ = false;		
 	}
 		
     public static ArrayList<String> names()
@@ -195,7 +195,7 @@ public class ClientDeptInfo implements Packable
 		}
 		
 		// Member count goes first. The reader uses it to decide which optional fields follow.
-		_p_.putByte((byte)n_);
+		_p_.putByte(n_);
 		
 		if (n_ > 0)
 		{
@@ -278,22 +278,22 @@ public class ClientDeptInfo implements Packable
 		//parentId
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			parentId_ = (long)_p_.unpackLong();
+			parentId_ = _p_.unpackLong();
 		
 		//order
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			order_ = (int)_p_.unpackInt();
+			order_ = _p_.unpackInt();
 		
 		//deptId
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			deptId_ = (long)_p_.unpackLong();
+			deptId_ = _p_.unpackLong();
 		
 		//orgId
 		if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)2))
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-			orgId_ = (long)_p_.unpackLong();
+			orgId_ = _p_.unpackLong();
 		
 		//externalId
 		if (_nmemb_ >= 6)
@@ -309,7 +309,7 @@ public class ClientDeptInfo implements Packable
 			if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			_count_ = (int)_p_.unpackInt();
+			_count_ = _p_.unpackInt();
 			// Counts outside 0..10485760 are rejected before the list is sized.
 			if (_count_ > 10485760 || _count_ < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
@@ -339,7 +339,7 @@ public class ClientDeptInfo implements Packable
 			if (!MessagePacker.matchType(_p_.unpackFieldType().baseType, (byte)4))
 				throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 			
-			_count_ = (int)_p_.unpackInt();
+			_count_ = _p_.unpackInt();
 			if (_count_ > 10485760 || _count_ < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}

@@ -141,7 +141,7 @@ public class SubscribeRelations implements Packable
         // wins.
         deptIds_ = new TreeMap<Long, String>();
         for (int __index0__ = 0; __index0__ < __mapsize0__; ++__index0__) {
-            Long k0 = (Long) (new Long(packer.getLong()));
+            Long k0 = new Long(packer.getLong());
             String v0;
             v0 = packer.getString();
             deptIds_.put(k0, v0);
@@ -153,7 +153,7 @@ public class SubscribeRelations implements Packable
             throw new PackException(3, "PACK_LENGTH_ERROR");
         uids_ = new TreeMap<Long, String>();
         for (int __index0__ = 0; __index0__ < __mapsize0__1; ++__index0__) {
-            Long k0 = (Long) (new Long(packer.getLong()));
+            Long k0 = new Long(packer.getLong());
             String v0;
             v0 = packer.getString();
             uids_.put(k0, v0);

@@ -142,7 +142,7 @@ public class VisibleSetting implements Packable
             throw new PackException(3, "PACK_LENGTH_ERROR");
         if(!MessagePacker.matchType(packer.readField().type, (byte)2))
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-        type_ = (int) packer.getInt();
+        type_ = packer.getInt();
         if(!MessagePacker.matchType(packer.readField().type, (byte)4))
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         int __size0__ = packer.getInt();
@@ -153,7 +153,7 @@ public class VisibleSetting implements Packable
         if(__size0__ > 0) deptIds_ = new ArrayList<Long>(__size0__);
         for (int __index0__ = 0; __index0__ < __size0__; ++__index0__) {
             Long v0;
-            v0 = (Long) (new Long(packer.getLong()));
+            v0 = new Long(packer.getLong());
             deptIds_.add(v0);
         }
         if(!MessagePacker.matchType(packer.readField().type, (byte)4))
@@ -165,7 +165,7 @@ public class VisibleSetting implements Packable
         if(__size0__1 > 0) uids_ = new ArrayList<String>(__size0__1);
         for (int __index0__ = 0; __index0__ < __size0__1; ++__index0__) {
             String v0;
-            v0 = (String) (packer.getString());
+            v0 = packer.getString();
             uids_.add(v0);
         }
         // With a count of 3, orgId_ keeps its current value (0 on a fresh object) and there is

@@ -303,7 +303,7 @@ public class Work implements Packable
         for (int __index0__ = 0; __index0__ < __size0__; ++__index0__) {
             WorkCard v0;
             // Elements are read in order from the same packer, each by its own unpackData.
-            v0 = (WorkCard) (new WorkCard());
+            v0 = new WorkCard();
             v0.unpackData(packer);
             cards_.add(v0);
         }
@@ -319,7 +319,7 @@ public class Work implements Packable
             if(__size0__1 > 0) datas_ = new ArrayList<DataVo>(__size0__1);
             for (int __index0__ = 0; __index0__ < __size0__1; ++__index0__) {
                 DataVo v0;
-                v0 = (DataVo) (new DataVo());
+                v0 = new DataVo();
                 v0.unpackData(packer);
                 datas_.add(v0);
             }
@@ -334,7 +334,7 @@ public class Work implements Packable
             if(__size0__1 > 0) admins_ = new ArrayList<WorkAdmin>(__size0__1);
             for (int __index0__ = 0; __index0__ < __size0__1; ++__index0__) {
                 WorkAdmin v0;
-                v0 = (WorkAdmin) (new WorkAdmin());
+                v0 = new WorkAdmin();
                 v0.unpackData(packer);
                 admins_.add(v0);
             }
@@ -356,7 +356,7 @@ public class Work implements Packable
             if(__size0__1 > 0) allShortcuts_ = new ArrayList<ShortCutVo>(__size0__1);
             for (int __index0__ = 0; __index0__ < __size0__1; ++__index0__) {
                 ShortCutVo v0;
-                v0 = (ShortCutVo) (new ShortCutVo());
+                v0 = new ShortCutVo();
                 v0.unpackData(packer);
                 allShortcuts_.add(v0);
             }
@@ -372,7 +372,7 @@ public class Work implements Packable
             if(__size0__1 > 0) tagNewAppIds_ = new ArrayList<String>(__size0__1);
             for (int __index0__ = 0; __index0__ < __size0__1; ++__index0__) {
                 String v0;
-                v0 = (String) (packer.getString());
+                v0 = packer.getString();
                 tagNewAppIds_.add(v0);
             }
         }

@@ -109,7 +109,7 @@ public class MIReminder implements Packable {
         if (!MessagePacker.matchType(_packer.getFieldUnit().type, (byte) 4)) {
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         }
-        _len = (int) _packer.getInt();
+        _len = _packer.getInt();
         // Lengths outside 0 to 10485760 are rejected before any list is allocated.
         if ((_len > 10485760) || (_len < 0)) {
             throw new PackException(3, "PACK_LENGTH_ERROR");

@@ -111,7 +111,7 @@ public class OrderCreator implements Packable {
 				__tag--;
 			}
 		}
-		__packer.putByte((byte) __tag);
+		__packer.putByte(__tag);
 
 		__packer.putByte((byte) 3);
 		__packer.putString(uid_);

@@ -89,7 +89,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
@@ -249,7 +249,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
@@ -369,7 +369,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
 		packer.packByte((byte) 6);
@@ -486,7 +486,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
 		packer.packByte((byte) 6);
@@ -854,7 +854,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
 		
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
 		packer.packByte((byte) 3);
@@ -924,7 +924,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
 		
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
 		packer.packByte((byte) 3);
@@ -1017,7 +1017,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
 		
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
 		packer.packByte((byte) 3);
@@ -1149,7 +1149,7 @@ public class PhoneMeetingClient extends ServiceClient {
 		byte[] data = new byte[length];
 		packer.setOutBuffer(data);
 		
-		packer.packByte((byte) type);
+		packer.packByte(type);
 		packer.packByte((byte) 2);
 		packer.packLong(uid);
 		packer.packByte((byte) 3);

@@ -103,8 +103,8 @@ public class UserRedPacketInfo implements Packable {
     public int size() {
         // The constant 9 covers the bytes no helper sizes: the field-count byte, the seven
         // type-tag bytes and the isCreator value. Change it together with packData.
-        return (((9 + MessagePacker.sizeOfLong((long)(id_))) + MessagePacker.sizeOfInt((int)(type_))) + MessagePacker.sizeOfInt((int)(status_))) +
-               MessagePacker.sizeOfString((String)(otherName_)) + MessagePacker.sizeOfLong((long)(value_)) + MessagePacker.sizeOfString((String)(gmtTime_));
+        return (((9 + MessagePacker.sizeOfLong(id_)) + MessagePacker.sizeOfInt(type_)) + MessagePacker.sizeOfInt(status_)) +
+               MessagePacker.sizeOfString(otherName_) + MessagePacker.sizeOfLong(value_) + MessagePacker.sizeOfString(gmtTime_);
     }
 
     @Override
@@ -115,19 +115,19 @@ public class UserRedPacketInfo implements Packable {
         // Each value is preceded by its type tag: 2 for long or int, 1 for boolean, 3 for string.
         // unpackData checks these same tags in this order.
         packer.putByte((byte)(2));
-        packer.putLong((long)(id_));
+        packer.putLong(id_);
         packer.putByte((byte)(2));
-        packer.putInt((int)(type_));
+        packer.putInt(type_);
         packer.putByte((byte)(2));
-        packer.putInt((int)(status_));
+        packer.putInt(status_);
         packer.putByte((byte)(1));
-        packer.putBoolean((boolean)(isCreator_));
+        packer.putBoolean(isCreator_);
         packer.putByte((byte)(3));
-        packer.putString((String)(otherName_));
+        packer.putString(otherName_);
         packer.putByte((byte)(2));
-        packer.putLong((long)(value_));
+        packer.putLong(value_);
         packer.putByte((byte)(3));
-        packer.putString((String)(gmtTime_));
+        packer.putString(gmtTime_);
     }
 
     @Override
@@ -141,34 +141,34 @@ public class UserRedPacketInfo implements Packable {
         do {
             // The tag is checked before the value is read. A mismatch throws error code 5 and
             // leaves the later fields unread.
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(2))) {
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(2))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            id_ = (long)packer.getLong();
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(2))) {
+            id_ = packer.getLong();
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(2))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            type_ = (int)packer.getInt();
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(2))) {
+            type_ = packer.getInt();
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(2))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            status_ = (int)packer.getInt();
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(1))) {
+            status_ = packer.getInt();
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(1))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            isCreator_ = (boolean)packer.getBoolean();
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(3))) {
+            isCreator_ = packer.getBoolean();
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(3))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            otherName_ = (String)packer.getString();
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(2))) {
+            otherName_ = packer.getString();
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(2))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            value_ = (long)packer.getLong();
-            if (!MessagePacker.matchType((byte)(packer.unpackFieldType().baseType), (byte)(3))) {
+            value_ = packer.getLong();
+            if (!MessagePacker.matchType(packer.unpackFieldType().baseType, (byte)(3))) {
                 throw new PackException(5, "PACK_TYPEMATCH_ERROR");
             }
-            gmtTime_ = (String)packer.getString();
+            gmtTime_ = packer.getString();
             // skip any remaining fields beyond the seven known ones
             for (int i = 7; i < __length; ++i) {
                 packer.skipField();

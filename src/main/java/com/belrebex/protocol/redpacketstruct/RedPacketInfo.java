@@ -305,7 +305,7 @@ public class RedPacketInfo implements Packable {
                 }
             }
         }
-        _packer.putByte((byte) _n);
+        _packer.putByte(_n);
 
         _packer.putByte((byte) 2);
         _packer.putLong(id_);

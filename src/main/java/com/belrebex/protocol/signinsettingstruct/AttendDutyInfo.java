@@ -102,7 +102,7 @@ public class AttendDutyInfo implements Packable
 		{
 			totalSize += MessagePacker.intSize(this.userDeptInfos_.size());
 			for (int i = 0; i < this.userDeptInfos_.size(); ++i)
-				totalSize += ((UserDept)this.userDeptInfos_.get(i)).size();
+				totalSize += this.userDeptInfos_.get(i).size();
 		}
 		if (mkDefaultField_0 != 4)
 		{
@@ -134,7 +134,7 @@ public class AttendDutyInfo implements Packable
 		{
 			packer.writeInt(this.userDeptInfos_.size());
 			for (int i = 0; i < this.userDeptInfos_.size(); ++i)
-				((UserDept)this.userDeptInfos_.get(i)).packData(packer);
+				this.userDeptInfos_.get(i).packData(packer);
 		}
 		if (mkDefaultField_0 != 4)
 		{

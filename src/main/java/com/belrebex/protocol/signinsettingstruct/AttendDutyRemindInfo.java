@@ -101,7 +101,7 @@ public class AttendDutyRemindInfo implements Packable
 		{
 			totalSize += MessagePacker.intSize(this.userList_.size());
 			for (int i = 0; i < this.userList_.size(); ++i)
-				totalSize += ((UserIdName)this.userList_.get(i)).size();
+				totalSize += this.userList_.get(i).size();
 		}
 		return totalSize;
 	}
@@ -129,7 +129,7 @@ public class AttendDutyRemindInfo implements Packable
 		{
 			packer.writeInt(this.userList_.size());
 			for (int i = 0; i < this.userList_.size(); ++i)
-				((UserIdName)this.userList_.get(i)).packData(packer);
+				this.userList_.get(i).packData(packer);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class DayAttendDutyInfo implements Packable
 		{
 			totalSize += MessagePacker.intSize(this.dutyInfos_.size());
 			for (int i = 0; i < this.dutyInfos_.size(); ++i)
-				totalSize += ((AttendDutyInfo)this.dutyInfos_.get(i)).size();
+				totalSize += this.dutyInfos_.get(i).size();
 		}
 		return totalSize;
 	}
@@ -69,7 +69,7 @@ public class DayAttendDutyInfo implements Packable
 		{
 			packer.writeInt(this.dutyInfos_.size());
 			for (int i = 0; i < this.dutyInfos_.size(); ++i)
-				((AttendDutyInfo)this.dutyInfos_.get(i)).packData(packer);
+				this.dutyInfos_.get(i).packData(packer);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class DutyPushTimeStruct implements Packable
 		{
 			totalSize += MessagePacker.intSize(this.timeList_.size());
 			for (int i = 0; i < this.timeList_.size(); ++i)
-				totalSize += ((IntTimeFrame)this.timeList_.get(i)).size();
+				totalSize += this.timeList_.get(i).size();
 		}
 		totalSize += 1;
 		totalSize += MessagePacker.intSize(this.onRemindTime_);
@@ -98,7 +98,7 @@ public class DutyPushTimeStruct implements Packable
 			{
 				totalSize += MessagePacker.intSize(this.uids_.size());
 				for (int i = 0; i < this.uids_.size(); ++i)
-					totalSize += MessagePacker.stringSize((String)this.uids_.get(i));
+					totalSize += MessagePacker.stringSize(this.uids_.get(i));
 			}
 		}
 		return totalSize;
@@ -120,7 +120,7 @@ public class DutyPushTimeStruct implements Packable
 		{
 			packer.writeInt(this.timeList_.size());
 			for (int i = 0; i < this.timeList_.size(); ++i)
-				((IntTimeFrame)this.timeList_.get(i)).packData(packer);
+				this.timeList_.get(i).packData(packer);
 		}
 		packer.writeByte((byte)2);
 		packer.writeInt(this.onRemindTime_);
@@ -139,7 +139,7 @@ public class DutyPushTimeStruct implements Packable
 			{
 				packer.writeInt(this.uids_.size());
 				for (int i = 0; i < this.uids_.size(); ++i)
-					packer.writeString((String)this.uids_.get(i));
+					packer.writeString(this.uids_.get(i));
 			}
 		}
 	}

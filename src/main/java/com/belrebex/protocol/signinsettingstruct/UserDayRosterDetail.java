@@ -61,8 +61,8 @@ public class UserDayRosterDetail implements Packable {
 		} else {
 			packSize += MessagePacker.sizeOfInt(this.dayDutyIds_.size());
 			for (Map.Entry<Integer, Integer> e : this.dayDutyIds_.entrySet()) {
-				packSize += MessagePacker.sizeOfInt((Integer)e.getKey());
-				packSize += MessagePacker.sizeOfInt((Integer)e.getValue());
+				packSize += MessagePacker.sizeOfInt(e.getKey());
+				packSize += MessagePacker.sizeOfInt(e.getValue());
 			}
 		}
 
@@ -82,7 +82,7 @@ public class UserDayRosterDetail implements Packable {
 			fieldNum++;
 		}
 
-		packer.putByte((byte) fieldNum);
+		packer.putByte(fieldNum);
 
 		packer.putByte((byte) 3);
 		packer.putString(this.uid_);
@@ -96,7 +96,7 @@ public class UserDayRosterDetail implements Packable {
 		if (this.dayDutyIds_ == null) {
 			packer.putByte((byte) 0);
 		} else {
-			packer.putInt((int) this.dayDutyIds_.size());
+			packer.putInt(this.dayDutyIds_.size());
 			for (Map.Entry<Integer, Integer> e : this.dayDutyIds_.entrySet()) {
 				packer.putInt((int) e.getKey());
 				packer.putInt((int) e.getValue());
@@ -106,7 +106,7 @@ public class UserDayRosterDetail implements Packable {
 
 		if (fieldNum != 3) {
 			packer.putByte((byte) 1);
-			packer.putBoolean((boolean)this.isDimission_);
+			packer.putBoolean(this.isDimission_);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class UserDept implements Packable {
 	public void packData(MessagePacker packer){
 		byte fieldNum = 4;
 
-		packer.putByte((byte) fieldNum);
+		packer.putByte(fieldNum);
 
 		packer.putByte((byte) 2);
 		packer.putLong(this.deptId_);

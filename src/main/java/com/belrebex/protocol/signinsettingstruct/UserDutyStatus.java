@@ -120,19 +120,19 @@ public class UserDutyStatus implements Packable {
 			}
 		}
 
-		packer.putByte((byte) fieldNum);
+		packer.putByte(fieldNum);
 
 		packer.putByte((byte) 1);
-		packer.putBoolean((boolean)this.isRest_);
+		packer.putBoolean(this.isRest_);
 
 		packer.putByte((byte) 2);
-		packer.putInt((int)this.dutyIndex_);
+		packer.putInt(this.dutyIndex_);
 
 		packer.putByte((byte) 2);
-		packer.putInt((int)this.dutyStatus_);
+		packer.putInt(this.dutyStatus_);
 
 		packer.putByte((byte) 2);
-		packer.putInt((int)this.dutyId_);
+		packer.putInt(this.dutyId_);
 
 		packer.putByte((byte) 3);
 		packer.putString(this.workDay_);
@@ -142,7 +142,7 @@ public class UserDutyStatus implements Packable {
 		if (this.intTimeList_ == null) {
 			packer.putByte((byte) 0);
 		} else {
-			packer.putInt((int) this.intTimeList_.size());
+			packer.putInt(this.intTimeList_.size());
 			for (int i = 0; i < this.intTimeList_.size(); i++) {
 				this.intTimeList_.get(i).packData(packer);
 			}
@@ -157,7 +157,7 @@ public class UserDutyStatus implements Packable {
 			packer.putString(this.dutyName_);
 			if (fieldNum != 8) {
 				packer.putByte((byte) 2);
-				packer.putInt((int)this.workDayType_);
+				packer.putInt(this.workDayType_);
 			}
 		}
 	}

@@ -102,13 +102,13 @@ public class UserDutyTime implements Packable {
 			}
 		}
 
-		packer.putByte((byte) fieldNum);
+		packer.putByte(fieldNum);
 
 		packer.putByte((byte) 1);
-		packer.putBoolean((boolean)this.isRest_);
+		packer.putBoolean(this.isRest_);
 
 		packer.putByte((byte) 2);
-		packer.putInt((int)this.signinType_);
+		packer.putInt(this.signinType_);
 
 		packer.putByte((byte) 2);
 		packer.putLong(this.settingId_);
@@ -118,14 +118,14 @@ public class UserDutyTime implements Packable {
 		this.dutyTime_.packData(packer);
 		if (fieldNum != 4) {
 			packer.putByte((byte) 1);
-			packer.putBoolean((boolean)this.offDutyNeedSign_);
+			packer.putBoolean(this.offDutyNeedSign_);
 			if (fieldNum != 5) {
 				packer.putByte((byte) 4);
 				packer.putByte((byte) 3);
 				if (this.uids_ == null) {
 					packer.putByte((byte) 0);
 				} else {
-					packer.putInt((int) this.uids_.size());
+					packer.putInt(this.uids_.size());
 					for (int i = 0; i < this.uids_.size(); i++) {
 						packer.putString(this.uids_.get(i));
 					}

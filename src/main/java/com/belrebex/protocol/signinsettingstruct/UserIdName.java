@@ -42,7 +42,7 @@ public class UserIdName implements Packable {
 	public void packData(MessagePacker packer){
 		byte fieldNum = 2;
 
-		packer.putByte((byte) fieldNum);
+		packer.putByte(fieldNum);
 
 		packer.putByte((byte) 3);
 		packer.putString(this.uid_);

@@ -64,7 +64,7 @@ public class VacDayInfo implements Packable {
 			fieldNum--;
 		}
 
-		packer.putByte((byte) fieldNum);
+		packer.putByte(fieldNum);
 
 		packer.putByte((byte) 3);
 		packer.putString(this.day_);

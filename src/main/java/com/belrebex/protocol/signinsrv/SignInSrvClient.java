@@ -299,7 +299,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
         pack.setOutputBuffer(data);
 
-        pack.putByte((byte)oper);
+        pack.putByte(oper);
         pack.putByte((byte)6);
         signData.packData(pack);
         // This mirrors the sizing branch above, so appinfo is written only when it was counted.
@@ -435,7 +435,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
         pack.setOutputBuffer(data);
 
-        pack.putByte((byte)oper);
+        pack.putByte(oper);
         pack.putByte((byte)6);
         signData.packData(pack);
         pack.putByte((byte)6);
@@ -1104,7 +1104,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
         pack.setOutputBuffer(data);
 
-        pack.putByte((byte)oper);
+        pack.putByte(oper);
         pack.putByte((byte)2);
         pack.putLong(orgId);
         pack.putByte((byte)3);
@@ -1222,7 +1222,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
         pack.setOutputBuffer(data);
 
-        pack.putByte((byte)oper);
+        pack.putByte(oper);
         pack.putByte((byte)2);
         pack.putLong(orgId);
         pack.putByte((byte)3);
@@ -1767,7 +1767,7 @@ public class SignInSrvClient extends com.belrebex.base.component.aace.handler.Se
 
         pack.setOutputBuffer(data);
 
-        pack.putByte((byte)oper);
+        pack.putByte(oper);
         pack.putByte((byte)6);
         asStruct.packData(pack);
         pack.putByte((byte)1);

@@ -77,11 +77,11 @@ public class AppModelInfo implements Packable {
         // Writes the field count 3, then type 3 (string) before each value.
         minaPacker.putByte((byte) 3);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) platform_);
+        minaPacker.putString(platform_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) model_);
+        minaPacker.putString(model_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) appVersion_);
+        minaPacker.putString(appVersion_);
     }
 
     @Override

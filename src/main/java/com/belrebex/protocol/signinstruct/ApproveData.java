@@ -105,9 +105,9 @@ public class ApproveData implements Packable {
         minaPacker.putByte((byte) 2);
         minaPacker.putInt(approveType_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) reason_);
+        minaPacker.putString(reason_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) leaveType_);
+        minaPacker.putString(leaveType_);
         // Type 4 marks the vector, and the following 6 is its element type byte.
         minaPacker.putByte((byte) 4);
         minaPacker.putByte((byte) 6);

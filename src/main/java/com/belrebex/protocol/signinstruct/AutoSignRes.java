@@ -128,7 +128,7 @@ public class AutoSignRes implements Packable {
         }
         // The count written here tells the reader how many fields follow. size() must reach the
         // same f_, or the buffer length disagrees.
-        minaPacker.putByte((byte) f_);
+        minaPacker.putByte(f_);
         minaPacker.putByte((byte) 2);
         minaPacker.putLong(signTime_);
         minaPacker.putByte((byte) 1);
@@ -138,7 +138,7 @@ public class AutoSignRes implements Packable {
             return;
         }
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) jumpUrl_);
+        minaPacker.putString(jumpUrl_);
 
         if (f_ == 3) {
             return;

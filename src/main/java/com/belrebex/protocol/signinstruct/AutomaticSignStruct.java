@@ -264,7 +264,7 @@ public class AutomaticSignStruct implements Packable {
                 }
             }
         }
-        minaPacker.putByte((byte) f_);
+        minaPacker.putByte(f_);
         minaPacker.putByte((byte) 2);
         minaPacker.putLong(orgId_);
         // Type 7 marks the doubles, type 3 the strings, and type 2 the long orgId.
@@ -273,13 +273,13 @@ public class AutomaticSignStruct implements Packable {
         minaPacker.putByte((byte) 7);
         minaPacker.putDouble(latitude_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) deviceId_);
+        minaPacker.putString(deviceId_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) placeName_);
+        minaPacker.putString(placeName_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) shortPlace_);
+        minaPacker.putString(shortPlace_);
         minaPacker.putByte((byte) 3);
-        minaPacker.putString((String) wifiMacAddr_);
+        minaPacker.putString(wifiMacAddr_);
 
         if (f_ == 7) {
             return;

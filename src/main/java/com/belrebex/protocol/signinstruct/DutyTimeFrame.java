@@ -396,7 +396,7 @@ public class DutyTimeFrame implements Packable
             recordSize = 12;
         }
         // The count byte goes first, and unpackData reads optional fields only up to it.
-        packer.putByte((byte)recordSize);
+        packer.putByte(recordSize);
         packer.putByte((byte)2);
         packer.putInt(dutyType_);
         packer.putByte((byte)2);

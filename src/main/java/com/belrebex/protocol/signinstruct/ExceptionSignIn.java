@@ -122,7 +122,7 @@ public class ExceptionSignIn implements Packable
             ps.putInt(size);
             for(int i = 0; i < size; i++)
             {
-                ps.putString((String)urls_.get(i));
+                ps.putString(urls_.get(i));
             }
         }
     }

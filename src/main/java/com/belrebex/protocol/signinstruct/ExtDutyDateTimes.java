@@ -154,7 +154,7 @@ public class ExtDutyDateTimes implements Packable
                     ps.putInt(size);
                     for(int i = 0; i < size; i++)
                     {
-                        ps.putString((String)dateList_.get(i));
+                        ps.putString(dateList_.get(i));
                     }
                 }
             }

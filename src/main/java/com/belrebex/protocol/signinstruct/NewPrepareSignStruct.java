@@ -448,7 +448,7 @@ public class NewPrepareSignStruct implements Packable {
 			}
 		}
 		// Readers reject any count below 17, the number of fields that are always present.
-		packer.writeByte((byte) fieldCount);
+		packer.writeByte(fieldCount);
 
 		// Tag bytes used here: 1 boolean, 2 int or long, 3 string, 4 list followed by the element
 		// type, 5 map followed by the key and value types, 6 nested struct.

@@ -26,7 +26,7 @@ public class SignDeviceInfo implements Packable {
     public SignDeviceInfo() {
     }
 
-    protected double longtitude_ = (double) 0.0;
+    protected double longtitude_ = 0.0;
 
     public double getLongtitude() {
         return longtitude_;
@@ -36,7 +36,7 @@ public class SignDeviceInfo implements Packable {
         longtitude_ = v;
     }
 
-    protected double latitude_ = (double) 0.0;
+    protected double latitude_ = 0.0;
 
     public double getLatitude() {
         return latitude_;

@@ -133,7 +133,7 @@ public class TemplateVisible implements Packable {
 
                 // The field count header. unpackData reads only this many list fields and skips
                 // any beyond three.
-                _os.putByte((byte) _fieldnum);
+                _os.putByte(_fieldnum);
 
                 if (_fieldnum != 0) {
                     // Each list field starts with two tag bytes. unpackData checks the type from

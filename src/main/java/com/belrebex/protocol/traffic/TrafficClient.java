@@ -57,7 +57,7 @@ public class TrafficClient extends ServiceClient
 		__pk.setOutputBuffer(__bufPtr);
 
 		// Fields are positional, so their order and type bytes must match what the service reads.
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)3);
 		__pk.packString(userId);
@@ -170,7 +170,7 @@ public class TrafficClient extends ServiceClient
 		byte[] __bufPtr = new byte[nDataLen];
 		__pk.setOutputBuffer(__bufPtr);
 
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)3);
 		__pk.packString(userId);
@@ -272,7 +272,7 @@ public class TrafficClient extends ServiceClient
 		byte[] __bufPtr = new byte[nDataLen];
 		__pk.setOutputBuffer(__bufPtr);
 
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)3);
 		__pk.packString(userId);
@@ -370,7 +370,7 @@ public class TrafficClient extends ServiceClient
 		byte[] __bufPtr = new byte[nDataLen];
 		__pk.setOutputBuffer(__bufPtr);
 
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)2);
 		__pk.packLong(trafficId);
@@ -453,7 +453,7 @@ public class TrafficClient extends ServiceClient
 		byte[] __bufPtr = new byte[nDataLen];
 		__pk.setOutputBuffer(__bufPtr);
 
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)2);
 		__pk.packLong(trafficId);
@@ -526,7 +526,7 @@ public class TrafficClient extends ServiceClient
 		byte[] __bufPtr = new byte[nDataLen];
 		__pk.setOutputBuffer(__bufPtr);
 
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)2);
 		__pk.packLong(trafficId);

@@ -105,7 +105,7 @@ public class TrafficCount implements Packable
 	public void packData(MessagePacker __pk)
 	{
 		byte nFieldCount = 7;
-		__pk.packByte((byte)nFieldCount);
+		__pk.packByte(nFieldCount);
 
 		__pk.packByte((byte)2);
 		__pk.packLong(this.trafficId_);

@@ -899,7 +899,7 @@ public class SchemaController extends BaseController {
 
     @ActionAnnotation(isAsyn = false)
     public void opendidi(String method, String value) {
-        DidiService service = (DidiService) Router.getService(DidiService.class, "didi");
+        DidiService service = Router.getService(DidiService.class, "didi");
         if (service != null) {
             service.opendidi(mContext, value, AccountManager.getInstance().getUserName());
         }
@@ -2188,7 +2188,7 @@ public class SchemaController extends BaseController {
                 }
                 case 8: {
                     if (Router.getService(PhoneService.class, "businesscall") != null) {
-                        ((PhoneService) Router.getService(PhoneService.class, "businesscall"))
+                        Router.getService(PhoneService.class, "businesscall")
                                 .startOrderPhoneDetailActivity(mContext, id, 0);
                     }
                     break;

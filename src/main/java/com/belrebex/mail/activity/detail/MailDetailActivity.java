@@ -267,7 +267,7 @@ public class MailDetailActivity extends MailBaseActivity {
             mailUid = intent.getStringExtra("uid");
             folderName = intent.getStringExtra("folderName");
             currentUid = Long.valueOf(UserSession.getInstance().getUserId());
-            currentUser = ((ContactService) Router.getService(ContactService.class, "")).getUserByUid(currentUid);
+            currentUser = Router.getService(ContactService.class, "").getUserByUid(currentUid);
             if (getIntent().hasExtra("SwitchBean")) {
                 switchBeans = (ArrayList<SwitchBean>) getIntent().getSerializableExtra("SwitchBean");
             } else {
@@ -424,7 +424,7 @@ public class MailDetailActivity extends MailBaseActivity {
         tvMailDetailTime.setText(formatSentTime(localMessage.getSentDate()));
         tvMailDetailSend.setText(getDisplayName(fromAddresses[0]));
         if (tvMailDetailSend.getText() != null) {
-            MailFeatureService mailFeatureService = (MailFeatureService) Router.getService(MailFeatureService.class, "");
+            MailFeatureService mailFeatureService = Router.getService(MailFeatureService.class, "");
             String s = mailFeatureService.formatMail(tvMailDetailSend.getText().toString());
             tvMailDetailSend.setText(s);
         }
@@ -559,7 +559,7 @@ public class MailDetailActivity extends MailBaseActivity {
                         savedPath = saveDir + fileName + "." + FileUtils.getExtension(attachment.name);
                         File targetFile = new File(savedPath);
                         if (targetFile.exists()) {
-                            MailFeatureService mailFeatureService = (MailFeatureService) Router.getService(MailFeatureService.class, "");
+                            MailFeatureService mailFeatureService = Router.getService(MailFeatureService.class, "");
                             mailFeatureService.startReader(MailDetailActivity.this, savedPath, attachment.name, attachment.size);
                         } else {
                             final String finalSaveDir = saveDir;
@@ -583,7 +583,7 @@ public class MailDetailActivity extends MailBaseActivity {
 
                                 @Override
                                 public void onSuccess(Void result) {
-                                    MailFeatureService mailFeatureService = (MailFeatureService) Router.getService(MailFeatureService.class, "");
+                                    MailFeatureService mailFeatureService = Router.getService(MailFeatureService.class, "");
                                     mailFeatureService.startReader(MailDetailActivity.this, finalSavedPath, attachment.name, attachment.size);
                                     super.onSuccess(result);
                                 }
@@ -663,7 +663,7 @@ public class MailDetailActivity extends MailBaseActivity {
             public void onNext(Object o) {
                 Pair pair = (Pair) o;
                 hideLoading();
-                MailFeatureService mailFeatureService = (MailFeatureService) Router.getService(MailFeatureService.class, "");
+                MailFeatureService mailFeatureService = Router.getService(MailFeatureService.class, "");
                 mailFeatureService.startReader(MailDetailActivity.this, ((File) pair.second).getPath(), (String) pair.first, ((File) pair.second).length());
             }
 
@@ -792,7 +792,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 for (long id : ids) {
                     uids.add(id);
                 }
-                MemoNavigator memoNavigator = (MemoNavigator) Router.getService(MemoNavigator.class, "");
+                MemoNavigator memoNavigator = Router.getService(MemoNavigator.class, "");
                 memoNavigator.startCallForIds(this, uids);
             } else if (requestCode == 10003) {
                 ArrayList<IUserVo> users = new ArrayList<>();
@@ -803,7 +803,7 @@ public class MailDetailActivity extends MailBaseActivity {
 
                 ScheduleAttach scheduleAttach = new ScheduleAttach(localMessage.getSubject(), localMessage.getAccount().getEmail(), localMessage.getUid(), folderName);
                 String json = AppUtils.toJson2(scheduleAttach);
-                MemoNavigator memoNavigator = (MemoNavigator) Router.getService(MemoNavigator.class, "");
+                MemoNavigator memoNavigator = Router.getService(MemoNavigator.class, "");
                 memoNavigator.createNewRemindActivityForMail(MailDetailActivity.this, TextUtils.isEmpty(localMessage.getSubject()) ? getString(R.string.mail_no_subject) : localMessage.getSubject(), users, json);
             }
         }
@@ -917,7 +917,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 name = name.substring(1);
             if (name.endsWith("\""))
                 name = name.substring(0, name.length() - 1);
-            ((ContactService) Router.getService(ContactService.class, "")).startPersonDetailActivityForMail(this, fromAddresses[0].getAddress(), name);
+            Router.getService(ContactService.class, "").startPersonDetailActivityForMail(this, fromAddresses[0].getAddress(), name);
 
         } else if (id == R.id.action_chat) {
             queryPeopleThenAct(R.id.action_chat);
@@ -996,7 +996,7 @@ public class MailDetailActivity extends MailBaseActivity {
             Analytics.onEvent(AnalyticsEvents.MAIL_DETAIL_SCHEDULE);
             ScheduleAttach scheduleAttach = new ScheduleAttach(localMessage.getSubject(), localMessage.getAccount().getEmail(), localMessage.getUid(), folderName);
             String json = JsonUtils.toJson(scheduleAttach);
-            MemoNavigator memoNavigator = (MemoNavigator) Router.getService(MemoNavigator.class, "");
+            MemoNavigator memoNavigator = Router.getService(MemoNavigator.class, "");
             memoNavigator.navigateToCreateMemo(this, localMessage.getSubject(), json);
         } else if (id == R.id.fontMail) {
             SwitchBean bean = findAdjacentMail(false);
@@ -1051,7 +1051,7 @@ public class MailDetailActivity extends MailBaseActivity {
             public Object doInBackground() throws Exception {
                 if (mailAddresses.size() > 0) {
                     for (int i = 0; i < mailAddresses.size(); i++) {
-                        IUserVo userVo = ((ContactService) Router.getService(ContactService.class, "")).getUserByMail(mailAddresses.get(i));
+                        IUserVo userVo = Router.getService(ContactService.class, "").getUserByMail(mailAddresses.get(i));
                         if (userVo != null) {
                             usersByMail.put(mailAddresses.get(i), userVo);
                         }
@@ -1107,7 +1107,7 @@ public class MailDetailActivity extends MailBaseActivity {
     private void openYoubanWithRecipients() {
         Analytics.onEvent(AnalyticsEvents.MAIL_DETAIL_YOUBAN);
         List<IUserVo> recipients = collectRecipients(true);
-        MailFeatureService mailFeatureService = (MailFeatureService) Router.getService(MailFeatureService.class, "");
+        MailFeatureService mailFeatureService = Router.getService(MailFeatureService.class, "");
         mailFeatureService.goYban(this, recipients, currentUser, subject, folderName, localMessage.getAccount().getEmail(), localMessage.getUid(), false);
     }
 
@@ -1180,7 +1180,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 if (!isFinishing())
                     ToastUtils.showRes(MailDetailActivity.this, R.string.send_sms_success);
                 progressMail.setVisibility(View.GONE);
-                super.onSuccess((Void) result);
+                super.onSuccess(result);
             }
 
             @Override

@@ -102,7 +102,7 @@ public class AccountSettingActivity extends MailBaseActivity {
     private void clearMailData() {
         List<Account> accounts = MailManager.getInstance().getAccounts();
         if (accounts == null || accounts.size() == 0) {
-            ((PhoneRecordRefresher) Router.getService(PhoneRecordRefresher.class, "")).clearMailConversation();
+            Router.getService(PhoneRecordRefresher.class, "").clearMailConversation();
         } else {
             MailManager.getInstance().refreshAccounts();
         }

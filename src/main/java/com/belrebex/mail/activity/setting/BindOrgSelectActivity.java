@@ -53,7 +53,7 @@ public class BindOrgSelectActivity extends MailBaseActivity implements AdapterVi
         setContentView(R.layout.activity_bind_org_setting);
         ButterKnife.bind(this);
         initBack();
-        List<IOrganizationVo> list = ((ContactService)Router.getService(ContactService.class, "")).getMyOrgInfo();
+        List<IOrganizationVo> list = Router.getService(ContactService.class, "").getMyOrgInfo();
         if(list == null){
             list = new ArrayList<>();
         }
@@ -85,7 +85,7 @@ public class BindOrgSelectActivity extends MailBaseActivity implements AdapterVi
 
             @Override
             public String doInBackground() throws Exception {
-                return ((ContactService)Router.getService(ContactService.class, "")).getMyOrgEmail(orgId);
+                return Router.getService(ContactService.class, "").getMyOrgEmail(orgId);
             }
 
             @Override

@@ -92,7 +92,7 @@ public class MailSelectActivity extends MailBaseActivity implements AdapterView.
 
                 @Override
                 public Void doInBackground() throws Exception {
-                    ((ContactService)Router.getService(ContactService.class, "")).modifyUserEmail(orgId, selectedEmail);
+                    Router.getService(ContactService.class, "").modifyUserEmail(orgId, selectedEmail);
                     return super.doInBackground();
                 }
 

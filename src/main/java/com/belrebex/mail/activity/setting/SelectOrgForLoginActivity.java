@@ -63,7 +63,7 @@ public class SelectOrgForLoginActivity extends MailBaseActivity {
             @Override
             public Void doInBackground() throws Exception {
                 for (Long orgId : orgAdapter.getSelectedOrgs().keySet()) {
-                    ((ContactService)Router.getService(ContactService.class, "")).modifyUserEmail(orgId, email);
+                    Router.getService(ContactService.class, "").modifyUserEmail(orgId, email);
                 }
                 return super.doInBackground();
             }

@@ -68,7 +68,7 @@ public class FolderListActivity extends MailBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MailFeatureService) Router.getService(MailFeatureService.class, "")).cancelMailNotification();
+        Router.getService(MailFeatureService.class, "").cancelMailNotification();
 
         setContentView(R.layout.activity_mail_folder_list);
         ButterKnife.bind(this);

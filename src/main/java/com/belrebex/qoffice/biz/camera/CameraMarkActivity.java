@@ -132,7 +132,7 @@ public class CameraMarkActivity extends SwipeBackActivity implements CameraHelpe
         waterView.setLayoutParams(params);
 
         for (int i = 0; i < waterInfo.getList().size(); i++) {
-            Item item = (Item) waterInfo.getList().get(i);
+            Item item = waterInfo.getList().get(i);
             View itemView = null;
             if(item==null){
                 continue;

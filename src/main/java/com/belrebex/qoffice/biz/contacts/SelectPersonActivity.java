@@ -1088,7 +1088,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                         selectedUsers.addAll(0, preselectedUsers);
                     }
                     if (Router.getService(PhoneService.class, "businesscall") != null) {
-                        ((PhoneService) Router.getService(PhoneService.class, "businesscall"))
+                        Router.getService(PhoneService.class, "businesscall")
                                 .startCallForUserVo2PhoneSelectActivity(this,
                                         getSelectedUserVos());
                     }
@@ -1099,7 +1099,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                         selectedUsers.addAll(0, preselectedUsers);
                     }
                     if (Router.getService(PhoneService.class, "businesscall") != null) {
-                        ((PhoneService) Router.getService(PhoneService.class, "businesscall"))
+                        Router.getService(PhoneService.class, "businesscall")
                                 .startCallForUserVo2GroupPhoneCallActivity(this,
                                         getSelectedUserVos());
                     }
@@ -1110,7 +1110,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                         selectedUsers.addAll(0, preselectedUsers);
                     }
                     if (Router.getService(PhoneService.class, "businesscall") != null) {
-                        ((PhoneService) Router.getService(PhoneService.class, "businesscall"))
+                        Router.getService(PhoneService.class, "businesscall")
                                 .startCallForUserVoFromOrder2GroupPhoneCallActivity(this,
                                         getSelectedUserVos());
                     }
@@ -1328,7 +1328,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         } else if (size > 20) {
             showTip(getString(com.belrebex.base.R.string.umeet_person_title));
         } else {
-            PhoneService phoneService = (PhoneService) Router.getService(PhoneService.class, "businesscall");
+            PhoneService phoneService = Router.getService(PhoneService.class, "businesscall");
             if (phoneService != null) {
                 if (phoneService.isFloatServiceRunning(this)) {
                     showTip(getString(com.belrebex.base.R.string.in_meeting_tips));

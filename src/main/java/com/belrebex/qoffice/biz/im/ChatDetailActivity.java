@@ -4884,7 +4884,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                             AppHelper.callNumberWithTitle(ChatDetailActivity.this, vo1.mobile, vo1.name, String.valueOf(vo1.uid));
                         } else if (callArray1[position]
                                 .equals(ChatDetailActivity.this.getString(com.belrebex.base.R.string.binesscall))) {
-                            PhoneService service=(PhoneService) Router.getService(PhoneService.class,"businesscall");
+                            PhoneService service=Router.getService(PhoneService.class,"businesscall");
                             if (service != null) {
                                 // A business call is refused while the floating call service is
                                 // running, and the dialog still closes.
@@ -5493,7 +5493,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         } else if (smyle.equals(getString(com.belrebex.base.R.string.operation_send_mail))) {
             Analytics.onEvent(AnalyticsEvents.CHAT_SEND_MAIL);
 
-            MailService mailService = (MailService) Router.getService(MailService.class, "mail");
+            MailService mailService = Router.getService(MailService.class, "mail");
             if (mailService != null){
                 mailService.startActivityAddtext(this, item.content);
             }

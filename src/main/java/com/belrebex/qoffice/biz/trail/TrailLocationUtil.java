@@ -22,7 +22,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.Poi;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.util.LogUtils;
 import com.belrebex.base.core.widget.dialog.CommonDialog;
@@ -202,7 +201,7 @@ public class TrailLocationUtil {
         if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
             value.setAddress(bdLocation.getAddress().address);
             // Falls back to "" when the POI list is null or empty.
-            value.setPoiName(bdLocation.getPoiList() != null && bdLocation.getPoiList().size() > 0 ? ((Poi) bdLocation.getPoiList().get(0)).getName() : "");
+            value.setPoiName(bdLocation.getPoiList() != null && bdLocation.getPoiList().size() > 0 ? bdLocation.getPoiList().get(0).getName() : "");
             double latitude = bdLocation.getLatitude();
             double longitude = bdLocation.getLongitude();
             value.setLatitude(latitude);

@@ -48,7 +48,7 @@ public class PhoneMeetingUtils {
         }
         ArrayList<IUserVo> userVos = new ArrayList<>(members.size());
         for (PhoneMemberVo vo : members) {
-            IUserVo u = ((ContactService) Router.getService(ContactService.class, "")).newUserVo();
+            IUserVo u = Router.getService(ContactService.class, "").newUserVo();
             try {
                 u.setUid(Long.valueOf(vo.getUserId()));
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class PhoneMeetingUtils {
     }
 
     public static boolean isOrgAdmin(long orgId) {
-        Map<String, List<AdminInfoInterface>> adminMap = ((ContactService) Router.getService(ContactService.class, "")).getAdminMap();
+        Map<String, List<AdminInfoInterface>> adminMap = Router.getService(ContactService.class, "").getAdminMap();
         if (CollectionUtils.isEmpty(adminMap) || CollectionUtils.isEmpty(adminMap.get(String.valueOf(orgId)))) {
             return false;
         }
@@ -227,7 +227,7 @@ public class PhoneMeetingUtils {
 
     private static void runAndContactAdmin(Runnable r, SwipeBackActivity activity, long orgId) {
         r.run();
-        ((ContactService) Router.getService(ContactService.class, ""))
+        Router.getService(ContactService.class, "")
                 .startContactAdminActivity(activity, orgId, null, 3);
     }
 
@@ -236,7 +236,7 @@ public class PhoneMeetingUtils {
     }
 
     public static void openPhoneSelectByIds(final Context activity, List<Long> contactIds) {
-        ArrayList<IUserVo> friendList = ((ContactService) Router.getService(ContactService.class, "")).getContactsAndFriend(contactIds);
+        ArrayList<IUserVo> friendList = Router.getService(ContactService.class, "").getContactsAndFriend(contactIds);
         openPhoneSelect(activity, friendList);
     }
 
@@ -249,7 +249,7 @@ public class PhoneMeetingUtils {
     }
 
     public static void startMeetingByIds(final Context activity, List<Long> contactIds) {
-        ArrayList<IUserVo> friendList = ((ContactService) Router.getService(ContactService.class, "")).getContactsAndFriend(contactIds);
+        ArrayList<IUserVo> friendList = Router.getService(ContactService.class, "").getContactsAndFriend(contactIds);
         startMeetingWithUsers(activity, friendList);
     }
 

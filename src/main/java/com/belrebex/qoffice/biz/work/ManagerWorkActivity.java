@@ -131,7 +131,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerWorkA
                     shortcut = (Shortcut)iterator.next();
                 } while(!current.contains(shortcut));
 
-                Shortcut existing = (Shortcut)current.get(current.indexOf(shortcut));
+                Shortcut existing = current.get(current.indexOf(shortcut));
                 shortcut.setIsVisibleModified(existing.getIsVisibleModified());
                 shortcut.setVisibleSetting(existing.getVisibleSetting());
             }
@@ -161,7 +161,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerWorkA
                                 // The returned card replaces the data only at the recorded
                                 // position, and only if that entry is type 6.
                                 if (this.pendingPosition != -1 && this.pendingPosition < this.adapter.getItemCount()) {
-                                    typeVo = (ManagerTypeVo)this.typeList.get(this.pendingPosition);
+                                    typeVo = this.typeList.get(this.pendingPosition);
                                     if (typeVo.getType() == 6) {
                                         typeVo.setData(homeCardVo);
                                         this.adapter.notifyItemChanged(this.pendingPosition);

@@ -124,7 +124,7 @@ public class MoreToolsActivity extends SwipeBackActivity implements WorkManagerV
         Shortcut shortcut = (Shortcut)view.getTag();
         // When the last selected shortcut is the target shortcut, the new one is inserted before
         // it so the target stays last. An empty list simply appends.
-        if (this.selectedShortcuts.size() > 0 && WorkCacheHelper.isTargetShortcut((Shortcut)this.selectedShortcuts.get(this.selectedShortcuts.size() - 1))) {
+        if (this.selectedShortcuts.size() > 0 && WorkCacheHelper.isTargetShortcut(this.selectedShortcuts.get(this.selectedShortcuts.size() - 1))) {
             this.selectedShortcuts.add(this.selectedShortcuts.size() - 1, shortcut);
         } else {
             this.selectedShortcuts.add(shortcut);

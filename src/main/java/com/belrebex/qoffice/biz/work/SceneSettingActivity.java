@@ -129,7 +129,7 @@ public class SceneSettingActivity extends AppBaseActivity {
         }
 
         public void bindItem(ViewHolder holder, int position) {
-            holder.bind((Shortcut)this.shortcuts.get(position));
+            holder.bind(this.shortcuts.get(position));
         }
 
         @Override

@@ -20,7 +20,6 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.circle.WorkCircleActivity;
 import com.belrebex.qoffice.biz.circle.model.FeedBaseVO;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
-import com.belrebex.qoffice.biz.circle.model.ImageVO;
 import com.belrebex.qoffice.biz.circle.model.MessageVO;
 import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
 
@@ -142,7 +141,7 @@ public class CircleMessageAdapter extends RecyclerView.Adapter {
                 // The first image is preferred over the text, and at most one of the two is shown.
                 if (!CollectionUtils.isEmpty(feedBaseVO.getImages())) {
                     draweeView.setVisibility(View.VISIBLE);
-                    draweeView.setImageURI(((ImageVO) feedBaseVO.getImages().get(0)).getUrl());
+                    draweeView.setImageURI(feedBaseVO.getImages().get(0).getUrl());
                 } else {
                     feedContentTv.setVisibility(View.VISIBLE);
                     feedContentTv.setText(feedBaseVO.getContent());

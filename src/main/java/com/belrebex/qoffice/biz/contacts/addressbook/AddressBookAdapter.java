@@ -38,7 +38,7 @@ public class AddressBookAdapter extends BaseListAdapter<Contacts> {
             holder.titleView = (TextView) convertView.findViewById(com.belrebex.base.R.id.tv_title);
             holder.subTitleView = (TextView) convertView.findViewById(com.belrebex.base.R.id.tv_sub_title);
             holder.avatarView = (AvatarImageView) convertView.findViewById(com.belrebex.base.R.id.img_avatar);
-            holder.sectionLayout = (View)convertView.findViewById(com.belrebex.base.R.id.section_layout);
+            holder.sectionLayout = convertView.findViewById(com.belrebex.base.R.id.section_layout);
             holder.sectionTextView = (TextView) convertView.findViewById(com.belrebex.base.R.id.contacts_list_item_section_tv);
             holder.checkBox = (CheckBox) convertView.findViewById(com.belrebex.base.R.id.check_box);
             convertView.setTag(holder);

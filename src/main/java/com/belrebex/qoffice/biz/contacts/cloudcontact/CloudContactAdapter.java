@@ -61,7 +61,7 @@ public class CloudContactAdapter extends BaseListAdapter<CloudContactVo> {
             holder.subtitle = (TextView) view.findViewById(com.belrebex.base.R.id.tv_sub_title);
             holder.avatar = (AvatarImageView) view.findViewById(com.belrebex.base.R.id.img_avatar);
 
-            holder.sectionLayout = (View) view.findViewById(com.belrebex.base.R.id.section_layout);
+            holder.sectionLayout = view.findViewById(com.belrebex.base.R.id.section_layout);
             holder.sectionTitle = (TextView) view.findViewById(com.belrebex.base.R.id.contacts_list_item_section_tv);
             holder.checkBox = (CheckBox) view.findViewById(com.belrebex.base.R.id.check_box);
 

@@ -1594,13 +1594,13 @@ public class ContactsRepository2 {
     	
     	if (orgIds != null && orgIds.size() > 0) {
     		for (Iterator<Long> iterator = orgIds.iterator(); iterator.hasNext();) {
-    			Long long1 = (Long) iterator.next();
+    			Long long1 = iterator.next();
     			orgIdGroup.add(String.valueOf(long1));
 			}
 		}
     	
     	for (Iterator<UserVo> iterator = currentUsers.iterator(); iterator.hasNext();) {
-    		UserVo usrVo = (UserVo) iterator.next();
+    		UserVo usrVo = iterator.next();
     		// In this variant, a code is skipped when it is empty or equals one of the user's org
     		// ids written as text. Every row is skipped when the org id list is null. The first
     		// code left over is used.

@@ -140,7 +140,7 @@ public class SearchMultiFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object object = adapter.getItem(position);
         if (object instanceof SearchResult) {
-            SearchResult result = (SearchResult) adapter.getItem(position);
+            SearchResult result = adapter.getItem(position);
             switch (result.type) {
                 case 1:
                     UserVo user = result.user;

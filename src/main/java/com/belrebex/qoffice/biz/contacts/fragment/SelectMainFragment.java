@@ -485,7 +485,7 @@ public class SelectMainFragment extends SelectBaseFragment implements
       case R.id.company_item_layout:
         // The tag was set to the company's OrgAndBranchVO in addCompanyItems.
         OrgAndBranchVO v1 = (OrgAndBranchVO) v.getTag();
-        selectOrganization((OrganizationVo) v1.organizationVo);
+        selectOrganization(v1.organizationVo);
         break;
       case R.layout.company_department_item:
         BranchVo branchVo = (BranchVo) v.getTag();

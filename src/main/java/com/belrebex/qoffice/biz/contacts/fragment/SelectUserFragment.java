@@ -55,7 +55,7 @@ public class SelectUserFragment extends SelectBaseFragment implements AdapterVie
                              Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_select_person, container, false);
         listView = (ListView) contentView.findViewById(com.belrebex.base.R.id.listview);
-        checkBoxLayout = (View) contentView.findViewById(R.id.checkbox_layout);
+        checkBoxLayout = contentView.findViewById(R.id.checkbox_layout);
         checkBox = (CheckBox) contentView.findViewById(com.belrebex.base.R.id.check_box);
 
         adapter = new UserSelectAdapter(getActivity(),

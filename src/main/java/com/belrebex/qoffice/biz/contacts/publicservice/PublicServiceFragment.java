@@ -126,7 +126,7 @@ public class PublicServiceFragment extends MBaseFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Analytics.onEvent(AnalyticsEvents.CLICK_PUBLIC_SERVICE);
-        ServiceVO vo = (ServiceVO) adapter.getItem(position);
+        ServiceVO vo = adapter.getItem(position);
         // Entries filled by onServicesLoaded always have a count of at least 1, so this passes for
         // every loaded row.
         if (vo.subServiceCount > 0) {

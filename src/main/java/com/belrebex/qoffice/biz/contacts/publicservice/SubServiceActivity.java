@@ -65,7 +65,7 @@ public class SubServiceActivity extends SwipeBackActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ServiceVO vo = (ServiceVO) adapter.getItem(position);
+        ServiceVO vo = adapter.getItem(position);
         // The sub-service name is passed as the title shown with the call, alongside the number.
         AppHelper.callNumberWithTitle(this, vo.phone, vo.subService, "");
     }

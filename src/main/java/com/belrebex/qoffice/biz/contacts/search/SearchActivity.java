@@ -1008,7 +1008,7 @@ public class SearchActivity extends MBaseActivity implements
             } else if (res.type == 28) {
                 startSearchWithoutTabsKeyed(this, 18, currentKeyword());
             } else if (res.type == 27) {
-                OpenAccountVo openAccountVo = (OpenAccountVo) ((SearchResult) contactAdapter.getItem(position)).openAccount;
+                OpenAccountVo openAccountVo = ((SearchResult) contactAdapter.getItem(position)).openAccount;
                 addServiceHistory(openAccountVo);
                 ChatDetailActivity.startChatById(this, openAccountVo.openId, 3);
                 Analytics.onEvent(AnalyticsEvents.SEARCH_CLICK_OPEN_ACCOUNT);

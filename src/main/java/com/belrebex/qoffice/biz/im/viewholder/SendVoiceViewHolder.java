@@ -40,10 +40,10 @@ public class SendVoiceViewHolder extends SendBaseHolder {
         View view = View.inflate(context, R.layout.chat_send_voice, null);
         super.initSendViews(view);
         playView = (ChatPlayView) view.findViewById(R.id.voice_bg);
-        backgroundView = (View) view.findViewById(R.id.record_background);
-        textLayout = (View) view.findViewById(R.id.voice_text_layout);
+        backgroundView = view.findViewById(R.id.record_background);
+        textLayout = view.findViewById(R.id.voice_text_layout);
         textView = (TextView) view.findViewById(R.id.voice_text);
-        textDescView = (View) view.findViewById(R.id.voice_text_desc);
+        textDescView = view.findViewById(R.id.voice_text_desc);
         progressBar = (ProgressBar) view.findViewById(com.belrebex.didi.R.id.progress);
         return view;
     }

@@ -30,7 +30,7 @@ public class VedioViewHelper {
 
     public void bindViews(View view) {
         imageView = (SimpleDraweeView) view.findViewById(R.id.vedio_image);
-        maskView = (View) view.findViewById(R.id.vedio_image_mask);
+        maskView = view.findViewById(R.id.vedio_image_mask);
         sizeView = (TextView) view.findViewById(R.id.vedio_size);
         durationView = (TextView) view.findViewById(R.id.vedio_duration);
 

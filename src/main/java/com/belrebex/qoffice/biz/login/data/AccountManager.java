@@ -228,7 +228,7 @@ public class AccountManager implements AaceListener, AaceHandler {
         DataRegistry.getInstance().getLoginRepository().onLogin();
         if (AppUtils.isCaiyunVersion()) {
             if (Router.getService(CallbackService.class, "yunshixun") != null) {
-                ((CallbackService) Router.getService(CallbackService.class, "yunshixun")).refreshWithCallback(null);
+                Router.getService(CallbackService.class, "yunshixun").refreshWithCallback(null);
             }
         }
 
@@ -281,7 +281,7 @@ public class AccountManager implements AaceListener, AaceHandler {
             pushSingleMessage = new PushSingleMessage();
         }
         if (Router.getService(PhoneService.class, "businesscall") != null) {
-            ((PhoneService) Router.getService(PhoneService.class, "businesscall")).initUmeetPushMessage();
+            Router.getService(PhoneService.class, "businesscall").initUmeetPushMessage();
         }
 
         if (pushHwLogin == null) {
@@ -305,7 +305,7 @@ public class AccountManager implements AaceListener, AaceHandler {
         if (circleMessageNotify == null) {
             circleMessageNotify = new CircleMessageNotify();
         }
-        SimpleTaskService simpleTaskService = (SimpleTaskService) Router.getService(SimpleTaskService.class, "videoroom");
+        SimpleTaskService simpleTaskService = Router.getService(SimpleTaskService.class, "videoroom");
         if (simpleTaskService != null) {
             simpleTaskService.runTask();
         }
@@ -668,7 +668,7 @@ public class AccountManager implements AaceListener, AaceHandler {
     private void clearSessionData() {
         if (AppUtils.isCaiyunVersion()) {
             if (Router.getService(CallbackService.class, "yunshixun") != null) {
-                ((CallbackService) Router.getService(CallbackService.class, "yunshixun")).refresh();
+                Router.getService(CallbackService.class, "yunshixun").refresh();
             }
         }
 
@@ -690,8 +690,8 @@ public class AccountManager implements AaceListener, AaceHandler {
         VersionCache.instance.clear();
 
         if (Router.getService(PhoneService.class, "businesscall") != null) {
-            ((PhoneService) Router.getService(PhoneService.class, "businesscall")).clearGroupPhoneStatus();
-            ((PhoneService) Router.getService(PhoneService.class, "businesscall")).stopFloatServiceForce(context);
+            Router.getService(PhoneService.class, "businesscall").clearGroupPhoneStatus();
+            Router.getService(PhoneService.class, "businesscall").stopFloatServiceForce(context);
         }
 
         // apply() updates the in-memory preferences at once and writes to disk later. The lazy
@@ -704,7 +704,7 @@ public class AccountManager implements AaceListener, AaceHandler {
 
         AaceManager.getInstance().disconnect();
 
-        PedometerService pedometerService = (PedometerService) Router.getService(PedometerService.class, "pedometer");
+        PedometerService pedometerService = Router.getService(PedometerService.class, "pedometer");
         if (pedometerService != null) {
             pedometerService.stopPedometerService(context);
         }

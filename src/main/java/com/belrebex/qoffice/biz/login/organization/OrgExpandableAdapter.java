@@ -122,7 +122,7 @@ public class OrgExpandableAdapter extends BaseExpandableListAdapter implements V
 			childHolder.phoneView = (TextView) convertView.findViewById(R.id.ali_telphone);
 			childHolder.callIcon = (ImageView) convertView.findViewById(R.id.ali_phoneicon);
 			childHolder.smsIcon = (ImageView) convertView.findViewById(R.id.ali_mmessageicon);
-			childHolder.divider = (View) convertView.findViewById(R.id.alpi_line);
+			childHolder.divider = convertView.findViewById(R.id.alpi_line);
 			convertView.setTag(childHolder);
 		} else {
 			childHolder = (ChildHolder) convertView.getTag();

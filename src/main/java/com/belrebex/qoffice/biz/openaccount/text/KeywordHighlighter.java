@@ -19,7 +19,7 @@ public class KeywordHighlighter {
 			return;
 		SpannableStringBuilder styled = new SpannableStringBuilder(
 				textview.getText().toString());
-		String matchContent = (String) textview.getText().toString();
+		String matchContent = textview.getText().toString();
 		// Tries every start index where the whole keyword still fits. For example, text length 5
 		// and keyword length 2 gives i from 0 to 3. Overlapping matches each get their own span.
 		for (int i = 0; i < matchContent.length() - keyword.length() + 1; i++) {

@@ -524,7 +524,7 @@ public class PersonDetailHeader extends RelativeLayout    {
                     // If no "businesscall" service is registered, the click does nothing beyond
                     // the event.
                     if (Router.getService(PhoneService.class, "businesscall") != null) {
-                        ((PhoneService) Router.getService(PhoneService.class, "businesscall")).startPhoneSelectActivity(context, phone, userName, userId,
+                        Router.getService(PhoneService.class, "businesscall").startPhoneSelectActivity(context, phone, userName, userId,
                             shortNumber, extension);
                     }
                 }

@@ -70,8 +70,8 @@ public class RolodexInfoFragment extends Fragment {
     private void showCard() {
         RolodexInfoVo stored = CoreManager.getInstance().getRolodexManager().getRolodexInfoVoByCardId(cardId);
         if (stored == null) {
-            DataRegistry.getInstance().getRolodexRepository().getRolodexInfo(cardId).subscribe(vo -> show((RolodexInfoVo) vo, false),
-                    e -> ErrorHandlers.handleGeneralError((Throwable) e, (code, msg) -> ToastUtils.show(getContext(), msg)));
+            DataRegistry.getInstance().getRolodexRepository().getRolodexInfo(cardId).subscribe(vo -> show(vo, false),
+                    e -> ErrorHandlers.handleGeneralError(e, (code, msg) -> ToastUtils.show(getContext(), msg)));
             return;
         }
         show(stored, true);

@@ -42,7 +42,7 @@ public class FolderAdapter extends BaseAdapter {
 
         AlbumInfo folder = folders.get(position);
         textView.setText(folder.name);
-        View video = (View) ViewHolderUtils.get(view, R.id.multi_picture_select_menu_vedio);
+        View video = ViewHolderUtils.get(view, R.id.multi_picture_select_menu_vedio);
         // Bucket 0 is the synthetic entry that covers everything, so no count is shown for it.
         if (folder.bucketId == 0) {
             countTextView.setVisibility(View.GONE);

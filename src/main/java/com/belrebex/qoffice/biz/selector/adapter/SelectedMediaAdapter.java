@@ -76,10 +76,10 @@ public class SelectedMediaAdapter extends BaseAdapter {
             view = View.inflate(context, com.belrebex.hbcy.R.layout.multi_selector_selected_item, null);
         }
 
-        View layout = (View) ViewHolderUtils.get(view, com.belrebex.didi.R.id.layout);
-        View checkBox = (View) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_checkbox);
+        View layout = ViewHolderUtils.get(view, com.belrebex.didi.R.id.layout);
+        View checkBox = ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_checkbox);
         TextView textView = (TextView) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_count);
-        View videoDuration = (View) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.vedio_layout);
+        View videoDuration = ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.vedio_layout);
         MagicImageView photo = (MagicImageView) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_item);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
         photo.setLayoutParams(params);

@@ -77,8 +77,8 @@ public class SelectedPhotoAdapter extends BaseAdapter {
             view = View.inflate(context, com.belrebex.hbcy.R.layout.multi_picture_selector_selected_item, null);
         }
 
-        View layout = (View) ViewHolderUtils.get(view, com.belrebex.didi.R.id.layout);
-        View checkBox = (View) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_checkbox);
+        View layout = ViewHolderUtils.get(view, com.belrebex.didi.R.id.layout);
+        View checkBox = ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_checkbox);
         TextView textView = (TextView) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_count);
         MagicImageView photo = (MagicImageView) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.image_item);
         // Fresh params are created on every bind, so a recycled view always gets the current size.
@@ -86,7 +86,7 @@ public class SelectedPhotoAdapter extends BaseAdapter {
         photo.setLayoutParams(params);
         layout.setLayoutParams(params);
         MultiItem item = items.get(position);
-        View cameraLayout = (View) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.multi_camera);
+        View cameraLayout = ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.multi_camera);
         cameraLayout.setLayoutParams(params);
         // The camera tile appears only for id 0 at position 0. This matches the "camera"
         // placeholder that loadImages inserts first.

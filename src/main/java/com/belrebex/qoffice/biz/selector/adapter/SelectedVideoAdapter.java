@@ -91,7 +91,7 @@ public class SelectedVideoAdapter extends BaseAdapter {
         photo.setLayoutParams(params);
         layout.setLayoutParams(params);
         MultiItem item = items.get(position);
-        View cameraLayout = (View) ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.multi_camera);
+        View cameraLayout = ViewHolderUtils.get(view, com.belrebex.hbcy.R.id.multi_camera);
         cameraLayout.setLayoutParams(params);
         // This grid never shows the camera tile.
         cameraLayout.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class SearchPhoneAdapter extends BaseAdapter {
                 public void doClick(View v) {
                     SNSearchItem item = (SNSearchItem) itemView.getTag();
                     if (item != null) {
-                        ((ContactService) Router.getService(ContactService.class, "")).doSendMsn(context, item.getPhone());
+                        Router.getService(ContactService.class, "").doSendMsn(context, item.getPhone());
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class SearchPhoneAdapter extends BaseAdapter {
                 public void doClick(View v) {
                     SNSearchItem item = (SNSearchItem) itemView.getTag();
                     if (item != null) {
-                        ((ContactService) Router.getService(ContactService.class, "")).doAPhoneCall((Activity) context, item.getPhone(),
+                        Router.getService(ContactService.class, "").doAPhoneCall((Activity) context, item.getPhone(),
                                 item.getName(), item.getUid());
                     }
                 }

@@ -154,7 +154,7 @@ public class WageDetailActivity extends SwipeBackActivity implements WageDetailC
             // 1, 2, and others are appended after set 2's items.
             int count = salaryDetailCo.getMain().size() - 1;
             for (int i = 0; i <= count; i++) {
-                MoneySet main = (MoneySet) salaryDetailCo.getMain().get(i);
+                MoneySet main = salaryDetailCo.getMain().get(i);
                 addSetTitle(main);
 
 

@@ -333,7 +333,7 @@ public class WorkData implements Parcelable, Serializable, Cloneable {
         try {
             workData = (WorkData) super.clone();
             if (visibleSetting != null) {
-                workData.visibleSetting = (VisibleVo) visibleSetting.clone();
+                workData.visibleSetting = visibleSetting.clone();
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

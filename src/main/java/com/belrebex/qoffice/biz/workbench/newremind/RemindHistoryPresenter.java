@@ -49,7 +49,7 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
                         // Set only on success, so a failed load leaves reload paging from the
                         // previous start.
                         queryStart = start;
-                        ((RemindHistoryView) getView()).showRemindList(dayList);
+                        getView().showRemindList(dayList);
                         getView().hideLoading();
 
                     }
@@ -108,7 +108,7 @@ public class RemindHistoryPresenter extends BasePresenter<RemindHistoryView> {
 
                     private void showDays(List<WorkBenchDayVO> dayList) {
                         getView().hideLoading();
-                        ((RemindHistoryView) getView()).showRemindList(dayList);
+                        getView().showRemindList(dayList);
                     }
 
                     @Override

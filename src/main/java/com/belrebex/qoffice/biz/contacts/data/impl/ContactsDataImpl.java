@@ -172,7 +172,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 LogUtils.logWarning("sync_contacts", "updateNotify error retCode=" + retCode);
                 if (retCode == 705) {
                     synchronized (ContactsDataImpl.class) {
-                        TreeMap<Long, Long> latestVerMap = (TreeMap<Long, Long>) VersionCache.instance.loadVersions("latestorgvermap");
+                        TreeMap<Long, Long> latestVerMap = VersionCache.instance.loadVersions("latestorgvermap");
                         latestVerMap.put(orgId, listener.getValue());
                         VersionCache.instance.saveVersions("latestorgvermap", latestVerMap);
                     }

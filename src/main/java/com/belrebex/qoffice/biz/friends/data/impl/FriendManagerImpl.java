@@ -973,7 +973,7 @@ public class FriendManagerImpl implements FriendDataSource {
                     List<String> matchedMobiles = CoreManager.getInstance().getContactMatchedDbManager().getMatchedMobiles();
                     if (matchedMobiles != null && matchedMobiles.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            boolean isMatch = matchedMobiles.contains(((Contacts) list.get(i)).getPhoneNumber());
+                            boolean isMatch = matchedMobiles.contains(list.get(i).getPhoneNumber());
                             if (isMatch) {
                                 // Stepping i back after a removal keeps the element that shifted
                                 // into slot i from being skipped.

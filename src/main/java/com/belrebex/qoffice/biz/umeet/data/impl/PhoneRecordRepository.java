@@ -185,7 +185,7 @@ public class PhoneRecordRepository extends BaseService {
 
                                 }
                                 if (uid > 0) {
-                                    List<IUserVo> users = ((ContactService) Router.getService(ContactService.class, ""))
+                                    List<IUserVo> users = Router.getService(ContactService.class, "")
                                             .queryUsersByUid(uid);
                                     IUserVo user = null;
 
@@ -203,7 +203,7 @@ public class PhoneRecordRepository extends BaseService {
                                     }
 
                                     if (user != null) {
-                                        IBranchVo branch = ((ContactService) Router.getService(ContactService.class, ""))
+                                        IBranchVo branch = Router.getService(ContactService.class, "")
                                                 .getDepartment(user.getOrgId(), user.getDepartmentId());
                                         if (branch != null) {
                                             user.setDepartName(branch.getName());
@@ -218,7 +218,7 @@ public class PhoneRecordRepository extends BaseService {
                                         }
 
                                         departmentDones.add(item);
-                                    } else if (((ContactService) Router.getService(ContactService.class, ""))
+                                    } else if (Router.getService(ContactService.class, "")
                                             .getFriend(uid + "") != null) { //如果不在员工通讯录里去查朋友通讯录
                                         item.department = AppContext.getContext().getString(R.string.my_friends);
                                         departmentDones.add(item);
@@ -275,7 +275,7 @@ public class PhoneRecordRepository extends BaseService {
             });
 
             PhoneRecordManager.getInstance().deleteRecords(records);
-            ((PhoneRecordRefresher) Router.getService(PhoneRecordRefresher.class, "")).refreshPhoneRecord(getLatestRecord());
+            Router.getService(PhoneRecordRefresher.class, "").refreshPhoneRecord(getLatestRecord());
         }
     }
 
@@ -291,7 +291,7 @@ public class PhoneRecordRepository extends BaseService {
         });
 
         PhoneRecordManager.getInstance().deleteRecordBySeqId(seqId);
-        ((PhoneRecordRefresher) Router.getService(PhoneRecordRefresher.class, "")).refreshPhoneRecord(getLatestRecord());
+        Router.getService(PhoneRecordRefresher.class, "").refreshPhoneRecord(getLatestRecord());
     }
 
     private PhoneRecordVo getLatestRecord() {
@@ -340,7 +340,7 @@ public class PhoneRecordRepository extends BaseService {
                 if (result == 0) {
                     PreferenceHelper.getInstance().putInt2("phone_record_del_version", listener.get());
                     PhoneRecordManager.getInstance().deleteRecords(recordList);
-                    ((PhoneRecordRefresher) Router.getService(PhoneRecordRefresher.class, "")).refreshPhoneRecord(getLatestRecord());
+                    Router.getService(PhoneRecordRefresher.class, "").refreshPhoneRecord(getLatestRecord());
                     emitter.onComplete();
                 } else {
                     emitter.onError(new AceException(result));
@@ -362,7 +362,7 @@ public class PhoneRecordRepository extends BaseService {
             if (result == 0) {
                 PreferenceHelper.getInstance().putInt2("phone_record_del_version", listener.get());
                 PhoneRecordManager.getInstance().clearRecordsAsync();
-                ((PhoneRecordRefresher) Router.getService(PhoneRecordRefresher.class, "")).refreshPhoneRecord(null);
+                Router.getService(PhoneRecordRefresher.class, "").refreshPhoneRecord(null);
                 emitter.onComplete();
             } else {
                 emitter.onError(new AceException(result));
@@ -466,7 +466,7 @@ public class PhoneRecordRepository extends BaseService {
                                             }
                                         } else {
                                             // 查询通讯录
-                                            IUserVo user = ((ContactService) Router.getService(ContactService.class, ""))
+                                            IUserVo user = Router.getService(ContactService.class, "")
                                                     .getUserByUid(uid);
                                             if (user != null) {
                                                 temp.setName(user.getName());
@@ -493,7 +493,7 @@ public class PhoneRecordRepository extends BaseService {
             if (recordList.size() > 0) {
                 PhoneRecordVo vo = recordList.get(0);
                 PreferenceHelper.getInstance().putLong2("phone_record_new", vo.seqId);
-                ((PhoneRecordRefresher) Router.getService(PhoneRecordRefresher.class, "")).refreshPhoneRecord(vo);
+                Router.getService(PhoneRecordRefresher.class, "").refreshPhoneRecord(vo);
             }
         }
     }

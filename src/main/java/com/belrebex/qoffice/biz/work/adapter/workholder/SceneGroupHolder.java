@@ -147,7 +147,7 @@ public class SceneGroupHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void doClick(View view) {
                         if (shortcut.getXsTag() == 1) {
-                            ClockStatRepository.getInstance().fetchSalesSceneUrl((long) AccountManager.getInstance().getCurrentOrgId()) .compose(RxSchedulers.mainThread())
+                            ClockStatRepository.getInstance().fetchSalesSceneUrl(AccountManager.getInstance().getCurrentOrgId()) .compose(RxSchedulers.mainThread())
                                 .subscribe(this::openRedirect, e2-> openShortcutOnError(shortcut, e2));
                         } else {
                             AppHelper.openShortcut(activity, shortcut);

@@ -546,7 +546,7 @@ public class SchedulePresenter2 extends BasePresenter2<ScheduleView2>{
 
         getView().showLoading();
         // The delete goes through the PhoneService registered under the "businesscall" key.
-        disposables.add(((PhoneService) Router.getService(PhoneService.class, "businesscall"))
+        disposables.add(Router.getService(PhoneService.class, "businesscall")
                 .delete(callId)
                 .compose(RxSchedulers.completableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
