@@ -90,8 +90,8 @@ public class FilterActivityActivity extends SwipeBackActivity implements Activit
             }
             Intent intent = new Intent();
             intent.putExtra("filter", new ActivityFilterList(this.options));
-            // -1 is Activity.RESULT_OK. The returned list is the same one the adapter edited.
-            setResult(-1, intent);
+            // The returned list is the same one the adapter edited.
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }

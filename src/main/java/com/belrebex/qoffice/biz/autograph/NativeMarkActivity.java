@@ -213,8 +213,7 @@ public class NativeMarkActivity extends AppBaseActivity implements DoodleHost {
                 isSaved = false;
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mFlContainer.addView(drawView, layoutParams);
     }
 

@@ -1016,7 +1016,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                         enable = true;
                     } else {
                         BidaMsgInputActivity.startForResult(ChatDetailActivity.this, cid, chatType,
-                                107);
+                                REQUEST_ADD_BIDA);
                         enable = true;
                     }
                     break;
@@ -2376,7 +2376,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
                     if (group != null) {
                         sendBida();
                     } else {
-                        BidaMsgInputActivity.startForResult(ChatDetailActivity.this, cid, chatType, 107);
+                        BidaMsgInputActivity.startForResult(ChatDetailActivity.this, cid, chatType, REQUEST_ADD_BIDA);
                     }
                 }
             });
@@ -2909,8 +2909,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             ToastUtil.show(this,
                     "\u672c\u7fa4\u5df2\u5173\u95ed\u706b\u7bad\u6d88\u606f\u529f\u80fd\uff0c\u82e5\u8981\u4f7f\u7528\u8bf7\u8054\u7cfb\u7fa4\u4e3b\u6216\u7ba1\u7406\u5458");
         } else {
-            // 107 is the request code under which the result comes back to this activity.
-            BidaMsgInputActivity.startForResult(this, cid, chatType, 107);
+            BidaMsgInputActivity.startForResult(this, cid, chatType, REQUEST_ADD_BIDA);
         }
     }
 
@@ -3434,8 +3433,8 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
 
     /**
      * Saves the current speakerphone state in isUpdating and the current mode in counter, then
-     * applies the "EarPhone" preference. Mode 3 is MODE_IN_COMMUNICATION with the speaker off;
-     * mode 0 is MODE_NORMAL. restoreAudioMode relies on counter and isUpdating being set here
+     * applies the "EarPhone" preference: MODE_IN_COMMUNICATION with the speaker off, or
+     * MODE_NORMAL. restoreAudioMode relies on counter and isUpdating being set here
      * first.
      */
     private void setupAudioMode() {
@@ -3452,10 +3451,10 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
         boolean earPhone = this.isEarPhone;
         try {
             if (earPhone) {
-                this.audioManager.setMode(3);
+                this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 this.audioManager.setSpeakerphoneOn(false);
             } else {
-                this.audioManager.setMode(0);
+                this.audioManager.setMode(AudioManager.MODE_NORMAL);
             }
 
         } catch (SecurityException e) {
@@ -4046,7 +4045,7 @@ public class ChatDetailActivity extends SwipeBackActivity implements ChatDetailV
             case 106:
                 handleAttachmentResult(data);
                 break;
-            case 107:
+            case REQUEST_ADD_BIDA:
                 handleBidaIntent(data);
                 break;
             case 108: {

@@ -141,8 +141,8 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerWorkA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
-        if (resultCode == -1 && intent != null) {
+        // Cancelled results and results without data are ignored.
+        if (resultCode == RESULT_OK && intent != null) {
             List shortcuts;
             switch(requestCode) {
                 case 1001:
@@ -246,7 +246,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerWorkA
         this.showToast(this.getString(com.belrebex.base.R.string.save_success));
         // RESULT_OK reaches callers that used start(Activity, int). The event tells other
         // subscribers that the work layout was saved.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         EventBus.getDefault().post(new EventUpdateWork());
         this.finish();
     }

@@ -136,11 +136,10 @@ public class MoreToolsActivity extends SwipeBackActivity implements WorkManagerV
 
     @Override
     public void onShortcutsSaved() {
-        // Returns to mode 0: clears the additions, shows search, hides the complete button (0 is
-        // VISIBLE, 8 is GONE), and turns off the stored app order switch.
+        // Returns to mode 0: clears the additions, shows search, hides the complete button, and turns off the stored app order switch.
         this.addedShortcuts.clear();
-        this.mFiSearch.setVisibility(0);
-        this.mTvComplete.setVisibility(8);
+        this.mFiSearch.setVisibility(View.VISIBLE);
+        this.mTvComplete.setVisibility(View.GONE);
         this.mode = 0;
         this.adapter.setDisplayMode(this.mode);
         this.mTitleTopBar.setTitle(com.belrebex.base.R.string.more);
@@ -156,7 +155,7 @@ public class MoreToolsActivity extends SwipeBackActivity implements WorkManagerV
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a RESULT_OK result for request 1001 refreshes the first item and notifies the work
         // page.
-        if (resultCode == -1 && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             this.adapter.notifyItemChanged(0);
             EventBus.getDefault().post(new EventUpdateWork());
         }
@@ -177,8 +176,8 @@ public class MoreToolsActivity extends SwipeBackActivity implements WorkManagerV
      */
     public void onEventMainThread(EventOnLongClick event) {
         if (this.mode == 0) {
-            this.mFiSearch.setVisibility(8);
-            this.mTvComplete.setVisibility(0);
+            this.mFiSearch.setVisibility(View.GONE);
+            this.mTvComplete.setVisibility(View.VISIBLE);
             this.mode = 1;
             this.adapter.setDisplayMode(this.mode);
             this.mTitleTopBar.clearTitle();

@@ -92,7 +92,7 @@ public class SceneSettingActivity extends AppBaseActivity {
     private void finishWithResult() throws Exception {
         this.hideProgressDialog();
         // The result is only RESULT_OK, with no data attached.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 

@@ -72,10 +72,10 @@ public class AdminOrgStructAdapter extends RecyclerView.Adapter {
                 return new UserViewHolder(rootView);
             }
         }
-        // Width -1 is MATCH_PARENT. Height is 8dp converted to pixels, for example 24px at density
+        // Height is 8dp converted to pixels, for example 24px at density
         // 3.0.
         Space space = new Space(context);
-        space.setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.dipToPx(context, 8f)));
+        space.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dipToPx(context, 8f)));
         return new SpaceViewHolder(space);
     }
 

@@ -60,9 +60,8 @@ public class CustomSmileEditAdapter extends RecyclerView.Adapter {
         RecyclerView.LayoutParams layoutParams = new GridLayoutManager.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemSize);
         layoutView.setLayoutParams(layoutParams);
 
-        // View type 0 is VIEW_TYPE_ADD; the add cell gets the same square layout params as a smile
-        // cell.
-        if (i ==0 ) {
+        // The add cell gets the same square layout params as a smile cell.
+        if (i == VIEW_TYPE_ADD) {
             View addView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customsmile_show_top_item, null);
             addView.setLayoutParams(layoutParams);
             return new HeaderViewHolder(addView);

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class SettingCallActivity extends BasicSettingActivity {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The call-setting entry is shown only when
+     * The call-setting entry is shown only when
      * isCallSettingEnabled is true and the clipboard is non-empty, because goCallSetting appends
      * that text to its URL.
      */
@@ -175,15 +176,15 @@ public class SettingCallActivity extends BasicSettingActivity {
         if (show) {
             String clipboardText = ClipboardUtils.getText();
             if (AppUtils.isCallSettingEnabled() && !TextUtils.isEmpty(clipboardText)) {
-                this.callSettingLayout.setVisibility(0);
+                this.callSettingLayout.setVisibility(View.VISIBLE);
             }
-            this.callText.setVisibility(0);
-            this.callLayout.setVisibility(0);
+            this.callText.setVisibility(View.VISIBLE);
+            this.callLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.callSettingLayout.setVisibility(8);
-        this.callText.setVisibility(8);
-        this.callLayout.setVisibility(8);
+        this.callSettingLayout.setVisibility(View.GONE);
+        this.callText.setVisibility(View.GONE);
+        this.callLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -205,13 +206,13 @@ public class SettingCallActivity extends BasicSettingActivity {
     }
 
     /**
-     * Flag 1 is Context.BIND_AUTO_CREATE. The service is also started in the foreground, so it
-     * outlives the binding until unbindCallService calls stopSelf.
+     * The service is also started in the foreground, so it outlives the binding until
+     * unbindCallService calls stopSelf.
      */
     private void bindCallService() {
         if (!this.bound) {
             try {
-                bindService(new Intent(this, SettingCallService.class), this.serviceConnection, 1);
+                bindService(new Intent(this, SettingCallService.class), this.serviceConnection, BIND_AUTO_CREATE);
                 ContextCompat.startForegroundService(this, new Intent(this, SettingCallService.class));
             } catch (Throwable th) {
             }

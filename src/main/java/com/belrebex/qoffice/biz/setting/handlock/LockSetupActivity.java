@@ -192,7 +192,7 @@ public class LockSetupActivity extends AppBaseActivity implements View.OnClickLi
                 updateStep();
             }
         } else {
-            Toast.makeText(this, R.string.lockpattern_recording_incorrect_too_short, 1).show();
+            Toast.makeText(this, R.string.lockpattern_recording_incorrect_too_short, Toast.LENGTH_LONG).show();
             patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         }
     }

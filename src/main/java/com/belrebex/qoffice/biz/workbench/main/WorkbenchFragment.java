@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -519,8 +520,8 @@ public class WorkbenchFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled screens change nothing here.
-        if (resultCode == -1) {
+        // Cancelled screens change nothing here.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10009 || requestCode == 10008 || requestCode == 10010 || requestCode == 10011 || requestCode == 10012) {
 
                 // Codes 10010 to 10012 reload the current assistant view. 10009 may also carry a
