@@ -69,8 +69,7 @@ public class SignatureChecker {
             byte[] publicKey = md.digest(c.getEncoded());
 
             // 字节到十六进制的格式转换
-            String hexString = bytesToHex(publicKey);
-            return hexString;
+            return bytesToHex(publicKey);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (CertificateEncodingException e) {

@@ -1416,8 +1416,7 @@ public class AppUtils {
             hashData = URLEncoder.encode("{\"type\":" + type + "" + applicationId + "}", "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
-        String openUrl = "native://openotherpage?data=" + hashData;
-        return openUrl;
+        return "native://openotherpage?data=" + hashData;
     }
 
     /**
@@ -1433,8 +1432,7 @@ public class AppUtils {
                     "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
-        String openUrl = "native://openactivity?data=" + hashData;
-        return openUrl;
+        return "native://openactivity?data=" + hashData;
     }
 
     public static boolean isAppInForeground(Context context) {
@@ -1536,8 +1534,7 @@ public class AppUtils {
     public static int measureHeight(TextView textView, int maxTextLineWidth) {
         textView.measure(View.MeasureSpec.makeMeasureSpec(maxTextLineWidth, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int textHeight = textView.getMeasuredHeight();
-        return textHeight;
+        return textView.getMeasuredHeight();
     }
 
     public static boolean isMainThread() {

@@ -478,8 +478,7 @@ public class MailDetailActivity extends MailBaseActivity {
         if (mailContentType == MailContentType.HTML) {
             Part part = MimeUtility.findFirstPartByMimeType(message, "text/html");
             if (part != null) {
-                String html = MessageExtractor.getTextFromPart(part);
-                return html;
+                return MessageExtractor.getTextFromPart(part);
             } else {
                 Part altPart = MimeUtility.findFirstPartByMimeType(message, "text/plain");
                 if (altPart != null) {
@@ -490,8 +489,7 @@ public class MailDetailActivity extends MailBaseActivity {
         } else if (mailContentType == MailContentType.TEXT) {
             Part textPart = MimeUtility.findFirstPartByMimeType(message, "text/plain");
             if (textPart != null) {
-                String text = MessageExtractor.getTextFromPart(textPart);
-                return text;
+                return MessageExtractor.getTextFromPart(textPart);
             } else {
                 Part htmlPart = MimeUtility.findFirstPartByMimeType(message, "text/html");
                 if (htmlPart != null) {

@@ -36,8 +36,7 @@ public class MapNavigationHelper {
                 packageName_list.add(pn);
             }
         }
-        boolean installed = packageName_list.contains(packageName);
-        return installed;
+        return packageName_list.contains(packageName);
     }
 
     /**

@@ -43,8 +43,7 @@ public class ReaderView extends FrameLayout implements TbsReaderView.ReaderCallb
      * 获取一个初始化之后的TbsReaderView实例
      */
     private TbsReaderView createReader(Context context) {
-        TbsReaderView readerView = new TbsReaderView(context, this);
-        return readerView;
+        return new TbsReaderView(context, this);
     }
 
     /**

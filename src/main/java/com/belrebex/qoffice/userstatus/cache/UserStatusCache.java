@@ -72,8 +72,7 @@ public class UserStatusCache implements UserStatusService {
             if (users == null || users.isEmpty()) {
                 return null;
             } else {
-                UserStatusVO vo = users.get(employeeId);
-                return vo;
+                return users.get(employeeId);
             }
     }
 
@@ -117,8 +116,7 @@ public class UserStatusCache implements UserStatusService {
      * missing org.
      */
     private static UserStatusVO extractStatus(long orgId, String employeeId, Map<Long, Map<String, UserStatusVO>> map) throws Exception {
-        UserStatusVO vo = map.get(orgId).get(employeeId);
-        return vo;
+        return map.get(orgId).get(employeeId);
     }
 
     private Observable<Map<Long, Map<String, UserStatusVO>>> fetchFromServer() {

@@ -53,8 +53,7 @@ public class FontIcon extends TextView {
      */
     private static Typeface loadTypeface() {
         try {
-            Typeface t =  Typeface.createFromAsset(AppContext.getAppContext().getAssets(), "fonts/iconfont.ttf");
-            return t;
+            return Typeface.createFromAsset(AppContext.getAppContext().getAssets(), "fonts/iconfont.ttf");
         } catch (Throwable t) {
             return Typeface.DEFAULT;
         }

@@ -37,8 +37,7 @@ public class SelectMyDepartmentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new DepartmentViewHolder(LayoutInflater.from(activity).inflate(R.layout.select_dept_item, parent, false));
-        return holder;
+        return new DepartmentViewHolder(LayoutInflater.from(activity).inflate(R.layout.select_dept_item, parent, false));
     }
 
     @Override

@@ -65,8 +65,7 @@ public class SelectDirOrFileAdapter extends RecyclerView.Adapter<SelectDirOrFile
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(context).inflate(R.layout.disk_index_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -79,8 +79,7 @@ public class ContactsDbCache {
             ShareOrganization org = organizationDao.queryBuilder().where(ShareOrganizationDao.Properties.Id.eq(orgId))
                     .build().unique();
             if(org != null){
-                OrganizationVo ret = new OrganizationVo().setFromDb(org);
-                return ret;
+                return new OrganizationVo().setFromDb(org);
             }
         }
         return null;

@@ -77,8 +77,7 @@ public class ContactsMatchedVo implements Serializable, Comparable<ContactsMatch
     }
 
     public Contacts toContacts() {
-        Contacts c = new Contacts(this.name, this.mobile);
-        return c;
+        return new Contacts(this.name, this.mobile);
     }
 
     public String getName() {

@@ -984,8 +984,7 @@ public class AccountManager implements AaceListener, AaceHandler {
                     return list.get(i);
                 }
             }
-            OrganizationVo eduVo = CoreManager.getInstance().getEducationService().getOrganization(orgId);
-            return eduVo;
+            return CoreManager.getInstance().getEducationService().getOrganization(orgId);
         } catch (Throwable e) {
         }
 
@@ -1502,8 +1501,7 @@ public class AccountManager implements AaceListener, AaceHandler {
             for (OrgKeyVo orgKey : orgKeyVoList) {
                 if (orgKey.getId() == id) {
                     if (!TextUtils.isEmpty(orgKey.getKey())) {
-                        byte[] key = Base64.decode(orgKey.getKey(), Base64.URL_SAFE);
-                        return key;
+                        return Base64.decode(orgKey.getKey(), Base64.URL_SAFE);
                     }
 
                 }

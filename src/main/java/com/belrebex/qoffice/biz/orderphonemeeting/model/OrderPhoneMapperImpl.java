@@ -350,8 +350,7 @@ public class OrderPhoneMapperImpl extends OrderPhoneMapper {
         if ( detail == null ) {
             return 0L;
         }
-        long beginTime = detail.getBeginTime();
-        return beginTime;
+        return detail.getBeginTime();
     }
 
     private int infoDetailRemindMin(OrderInfo orderInfo) {
@@ -362,8 +361,7 @@ public class OrderPhoneMapperImpl extends OrderPhoneMapper {
         if ( detail == null ) {
             return 0;
         }
-        int remindMin = detail.getRemindMin();
-        return remindMin;
+        return detail.getRemindMin();
     }
 
     private int infoDetailRemindType(OrderInfo orderInfo) {
@@ -374,8 +372,7 @@ public class OrderPhoneMapperImpl extends OrderPhoneMapper {
         if ( detail == null ) {
             return 0;
         }
-        int remindType = detail.getRemindType();
-        return remindType;
+        return detail.getRemindType();
     }
 
     /**

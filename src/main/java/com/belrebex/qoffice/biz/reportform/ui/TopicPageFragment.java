@@ -62,8 +62,7 @@ public class TopicPageFragment extends BaseFragment {
     private List<ReportDeptVo> depts;
 
     public static TopicPageFragment newInstance() {
-        TopicPageFragment fragment = new TopicPageFragment();
-        return fragment;
+        return new TopicPageFragment();
     }
 
     @Override

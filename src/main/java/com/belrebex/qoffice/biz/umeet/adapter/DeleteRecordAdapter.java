@@ -47,8 +47,7 @@ public class DeleteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Inflating against parent with attachToRoot false keeps the item layout's params while
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.phone_record_item, parent, false);
-        RecordViewHolder viewHolder = new RecordViewHolder(view);
-        return viewHolder;
+        return new RecordViewHolder(view);
     }
 
     @Override
@@ -146,8 +145,7 @@ public class DeleteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private String getCallTypeText(PhoneRecordVo record) {
-            String callType = record.isSingleMeeting() ? context.getString(R.string.phone_business_call_1) : context.getString(R.string.phone_call_1);
-            return callType;
+            return record.isSingleMeeting() ? context.getString(R.string.phone_business_call_1) : context.getString(R.string.phone_call_1);
         }
     }
 

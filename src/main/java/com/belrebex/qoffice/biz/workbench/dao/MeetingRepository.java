@@ -53,9 +53,8 @@ public class MeetingRepository {
     public MeetingEntity findMeeting(long meetingId) {
         DaoSession daoSession = CoreManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            MeetingEntity meetingEntity = daoSession.getMeetingEntityDao().queryBuilder()
+            return daoSession.getMeetingEntityDao().queryBuilder()
                     .where(MeetingEntityDao.Properties.MeetingId.eq(meetingId), new org.greenrobot.greendao.query.WhereCondition[0]).unique();
-            return meetingEntity;
         }
 
         return null;

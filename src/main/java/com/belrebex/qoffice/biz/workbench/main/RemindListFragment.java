@@ -48,8 +48,7 @@ public class RemindListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public static RemindListFragment newInstance() {
-        RemindListFragment fragment = new RemindListFragment();
-        return fragment;
+        return new RemindListFragment();
     }
 
     public WorkBenchDayRangePresenter newPresenter() {

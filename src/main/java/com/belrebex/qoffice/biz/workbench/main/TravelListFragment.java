@@ -56,8 +56,7 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     public static TravelListFragment newInstance() {
-        TravelListFragment meetingFragment = new TravelListFragment();
-        return meetingFragment;
+        return new TravelListFragment();
     }
 
     @Override
@@ -66,8 +65,7 @@ public class TravelListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public WorkBenchTypeItemPresenter createMeetingsPresenter() {
-        WorkBenchTypeItemPresenter presenter = new WorkBenchTypeItemPresenter();
-        return presenter;
+        return new WorkBenchTypeItemPresenter();
     }
 
     @Override

@@ -161,8 +161,7 @@ public class TeamScheduleUtils {
      */
     public static int minutesBetween(long big, long small){
         long duration = big - small;
-        int minutes = (int)(duration / 1000 / 60);
-        return minutes;
+        return (int)(duration / 1000 / 60);
     }
 
     /**
@@ -185,7 +184,6 @@ public class TeamScheduleUtils {
      * exact. For example, 15 minutes moves the time 900 000 ms earlier.
      */
     public static long minusMinutes(long msOfDay, int minutes){
-        long bigRemindTime = msOfDay - minutes * 60 * 1000;
-        return bigRemindTime;
+        return msOfDay - minutes * 60 * 1000;
     }
 }

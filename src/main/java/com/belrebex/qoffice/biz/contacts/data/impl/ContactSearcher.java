@@ -41,8 +41,7 @@ public class ContactSearcher {
     public List<SearchResult> search(String keywords) {
         List<FriendVo> contacts = DataRegistry.getInstance().getFriendsRepository().getFriends();
         contacts = filterValidFriends(contacts);
-        List<SearchResult> result = matchFriends(keywords, contacts);
-        return result;
+        return matchFriends(keywords, contacts);
     }
 
 

@@ -107,8 +107,7 @@ public class ContactSearcher2 {
     private Lookup openOrgIdIterator(long orgId, boolean isShare, String key) {
         List<Long> ids = new ArrayList<Long>();
         ids.add(orgId);
-        Lookup lookup = openIdIterator(ids, isShare, key);
-        return lookup;
+        return openIdIterator(ids, isShare, key);
     }
 
 

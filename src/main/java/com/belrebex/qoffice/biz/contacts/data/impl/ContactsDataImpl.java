@@ -733,8 +733,7 @@ public class ContactsDataImpl extends BaseService implements ContactsDataSource 
                 frequentBranches = branches;
             }
         }
-        ArrayList<BranchVo> temp = new ArrayList<>(frequentBranches);
-        return temp;
+        return new ArrayList<>(frequentBranches);
     }
 
     @Override

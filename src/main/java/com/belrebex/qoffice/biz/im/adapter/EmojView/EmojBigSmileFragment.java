@@ -163,8 +163,7 @@ public class EmojBigSmileFragment extends BaseEmojFragment {
         @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.adapter_gridview_item, null, false);
             view.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-            SmileViewHolder smileViewHolder = new SmileViewHolder(view);
-            return smileViewHolder;
+            return new SmileViewHolder(view);
         }
 
         @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

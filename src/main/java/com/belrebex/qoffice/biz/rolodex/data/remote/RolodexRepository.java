@@ -89,8 +89,7 @@ public class RolodexRepository extends BaseService implements
         OkHttpClient client = new OkHttpClient();
         Request request = builder.url(url)
                 .get().build();
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 
     /**
@@ -102,8 +101,7 @@ public class RolodexRepository extends BaseService implements
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
         Request request = builder.url(url)
                 .post(requestBody).build();
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 
     @Override

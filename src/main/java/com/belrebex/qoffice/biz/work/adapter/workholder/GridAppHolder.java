@@ -73,8 +73,7 @@ public class GridAppHolder extends RecyclerView.ViewHolder {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_work_nine_app_icon, parent, false));
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_work_nine_app_icon, parent, false));
         }
 
         @Override

@@ -178,8 +178,7 @@ public class IndustryViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_work_shortcut_icon, parent, false));
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_work_shortcut_icon, parent, false));
         }
 
         @Override
