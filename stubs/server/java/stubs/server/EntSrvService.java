@@ -230,7 +230,7 @@ public class EntSrvService implements StubServer.Service {
                 fields(in, 1);
                 List<ClientUser> users = new ArrayList<>();
                 if (!MessagePacker.matchType(in.readFieldType().type, (byte) 4)) throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-                for (int i = in.getInt(); i > 0; i--) users.add(struct0(in, new ClientUser()));
+                for (int i = in.getInt(); i > 0; i--) users.add(untaggedStruct(in, new ClientUser()));
                 List<String> repeated = new ArrayList<>();
                 Set<String> seen = new HashSet<>();
                 int saved = 0;
@@ -620,7 +620,7 @@ public class EntSrvService implements StubServer.Service {
     }
 
     /** A struct inside a list, which carries no tag of its own. */
-    private static <T extends com.belrebex.base.component.aace.packer.Packable> T struct0(MessagePacker in, T value) throws PackException {
+    private static <T extends com.belrebex.base.component.aace.packer.Packable> T untaggedStruct(MessagePacker in, T value) throws PackException {
         value.unpackData(in);
         return value;
     }
