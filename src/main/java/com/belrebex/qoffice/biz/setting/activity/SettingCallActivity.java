@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.setting.activity;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -212,7 +213,7 @@ public class SettingCallActivity extends BasicSettingActivity {
     private void bindCallService() {
         if (!this.bound) {
             try {
-                bindService(new Intent(this, SettingCallService.class), this.serviceConnection, BIND_AUTO_CREATE);
+                bindService(new Intent(this, SettingCallService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
                 ContextCompat.startForegroundService(this, new Intent(this, SettingCallService.class));
             } catch (Throwable th) {
             }
