@@ -25,8 +25,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
-import com.belrebex.core.services.CoreManager;
-import com.belrebex.qoffice.biz.contacts.data.ContactsRepository2;
 import com.belrebex.qoffice.biz.contacts.data.impl.PushContacts;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.uban.UrlConfig;
@@ -129,18 +127,6 @@ public class ShadowStandInBackend extends ShadowApplication {
                     thread.set(contacts, null);
                 }
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // Host fact: nor has it the contacts database thread, which the app makes at its first
-        // write. A write that reached it after an earlier test's database closed threw and ended
-        // it, and the users of an organisation synced later were never saved. The app's own
-        // releaseThread lets it go; the next write makes a new one.
-        try {
-            Field repository = CoreManager.class.getDeclaredField("contactsRepository");
-            repository.setAccessible(true);
-            ContactsRepository2 contacts = (ContactsRepository2) repository.get(CoreManager.getInstance());
-            if (contacts != null) contacts.releaseThread();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

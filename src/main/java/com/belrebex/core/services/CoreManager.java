@@ -616,10 +616,14 @@ public class CoreManager {
     /**
      * Closes the account's database; the next getDaoSession() opens the then logged-in user's.
      * The close runs on the worker thread after the tasks already queued there, which may still
-     * be using this database.
+     * be using this database. The contacts writer's thread is let go with it: a write that meets
+     * the closed database ends that thread, and the next account's writes would be lost on it.
      */
     public synchronized void release() {
         contactManager = null;
+        if (contactsRepository != null) {
+            contactsRepository.releaseThread();
+        }
         final DaoSession session = daoSession;
         final Database closed = database;
         daoSession = null;
