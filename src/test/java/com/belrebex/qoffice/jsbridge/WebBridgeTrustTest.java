@@ -1,12 +1,15 @@
 package com.belrebex.qoffice.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,6 +44,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Directory;
@@ -147,6 +154,25 @@ public class WebBridgeTrustTest {
                 assertEquals("file " + names[i], new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** A page's file input opens the picture menu; closed at its backdrop, it tells the page nothing was picked. */
+    @Test
+    public void aFileMenuClosedAtItsBackdropTellsThePageNothingWasPicked() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.start(caller, PAGE);
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = find(screen.getWindow().getDecorView());
+        List<Uri[]> told = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, told::add, null);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View backdrop = menu.findViewById(R.id.dialog_bg);
+        assertTrue(backdrop.isShown());
+        backdrop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+        assertEquals(Collections.singletonList(null), told);
     }
 
     private static String config(long orgId, String signature) throws Exception {

@@ -117,7 +117,7 @@ public class ListDialog extends Dialog {
         backgroundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                dismiss();
+                cancel();
 
             }
         });
