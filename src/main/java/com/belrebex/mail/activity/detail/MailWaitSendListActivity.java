@@ -95,7 +95,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements AppBas
         setContentView(R.layout.activity_mail_wait_send_list);
         ButterKnife.bind(this);
         manager = MailManager.getInstance();
-        needToIndex = getIntent().getBooleanExtra("needToIndex", false);
+        needToIndex = getIntent().getBooleanExtra("needToIndex", true);
         initViews();
         messages = manager.getOutboxMessages();
         adapter.setMessages(messages);

@@ -276,7 +276,7 @@ public class FolderListActivity extends MailBaseActivity implements
     @Override
     public void onFolderClick(MailFolder folder) {
         if (folder.getName().equals("Outbox")) {
-            MailWaitSendListActivity.start2(this);
+            MailWaitSendListActivity.startWithoutIndex(this);
         } else {
             MailListActivity.start(this, account, folder.getName());
         }

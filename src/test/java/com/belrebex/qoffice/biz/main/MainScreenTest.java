@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.hbcy.R;
 import com.belrebex.mail.activity.detail.MailWaitSendListActivity;
+import com.belrebex.mail.activity.setup.LoginForMailActivity;
 import com.belrebex.qoffice.ShadowStandInBackend;
 import com.belrebex.qoffice.UserTaps;
 import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
@@ -76,6 +77,18 @@ public class MainScreenTest {
         MainActivity.start(main.get(), 3);
         main.newIntent(shadowOf(app).getNextStartedActivity());
         assertTrue(main.get().findViewById(R.id.tab_agenda).isSelected());
+    }
+
+    /** The outbox that the waiting-mail notice opens goes on to the mail once closed, as its back arrow does on a device. */
+    @Test
+    public void theOutboxANoticeOpenedGoesOnToTheMailOnceClosed() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn("13800001214")).setup();
+        shadowOf(app).clearNextStartedActivities();
+        main.newIntent(new Intent(app, MainActivity.class).putExtra("launch_type", 12));
+        MailWaitSendListActivity outbox = Robolectric.buildActivity(MailWaitSendListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        outbox.finish();
+        // With no mail account yet, the mail's first screen is its login.
+        assertEquals(LoginForMailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
