@@ -149,6 +149,8 @@ public class AvatarImageView extends SimpleDraweeView {
      */
     public void setstrokeSize(int c) {
         strokeWidth = (float) c;
+        strokePaint.setStrokeWidth(strokeWidth);
+        invalidate();
     }
 
     @Override
