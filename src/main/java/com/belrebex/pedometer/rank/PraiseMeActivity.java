@@ -91,6 +91,7 @@ public class PraiseMeActivity extends AppBaseActivity implements AutoLoadRecycle
     private void onLoadError(Throwable throwable) throws Exception {
         ToastUtils.show(this, ExceptionMessages.getErrorMessage(this, (Exception) throwable));
         updateEmptyState();
+        mRecyclerView.setLoading(false);
     }
 
     private void updateEmptyState() {

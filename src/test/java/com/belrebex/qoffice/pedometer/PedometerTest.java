@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -200,6 +202,49 @@ public class PedometerTest {
         MeTabSettingTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(me.name, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    /**
+     * A page of the praise list that fails for want of a network is asked for again at the next
+     * scroll to the list's end, once the network is back.
+     */
+    @Test
+    public void thePraiseListLoadsMoreAgainAfterAFailedPage() throws Exception {
+        MeTabSettingTest.logIn("13900000310");
+        String me = AccountManager.getInstance().getUserId();
+        // 201 praises, one more than a page holds, kept by the stand-in's step service.
+        java.lang.reflect.Field services = stubs.server.StubServer.class.getDeclaredField("services");
+        services.setAccessible(true);
+        Object steps = ((java.util.Map<?, ?>) services.get(ShadowStandInBackend.server())).get("Step");
+        java.lang.reflect.Field praises = steps.getClass().getDeclaredField("praises");
+        praises.setAccessible(true);
+        java.lang.reflect.Constructor<?> praise = Class.forName("stubs.server.StepService$Praise")
+                .getDeclaredConstructor(String.class, String.class, long.class, long.class);
+        praise.setAccessible(true);
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 201; i++) {
+            ((List<Object>) praises.get(steps)).add(praise.newInstance("p" + i, me, now, now - 201 + i));
+        }
+        Activity rank = Robolectric.buildActivity(Activity.class).setup().get();
+        PraiseMeActivity.start(rank, 0);
+        PraiseMeActivity praisers = Robolectric.buildActivity(PraiseMeActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        RecyclerView rows = praisers.findViewById(R.id.rv_praised_list);
+        MeTabSettingTest.waitFor(() -> rows.getAdapter().getItemCount() == 200);
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
+        rows.scrollToPosition(199);
+        MeTabSettingTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(200, rows.getAdapter().getItemCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollToPosition(199);
+        MeTabSettingTest.waitFor(() -> rows.getAdapter().getItemCount() == 201);
+        assertEquals(201, rows.getAdapter().getItemCount());
     }
 
     /**
