@@ -37,7 +37,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             }
         }
 
-        String message = extras.getString("pushMsg");
+        String message = extras.getString("pushMsg", "");
         LogUtils.logVerbose("HuaweiPushRevicer", "收到通知栏消息点击事件,message:" + message);
         try {
             JSONObject jsonObject = new JSONObject(message);

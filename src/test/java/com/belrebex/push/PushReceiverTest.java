@@ -1,12 +1,14 @@
 package com.belrebex.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.AppContext;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
 import org.junit.Before;
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * The vendor push receivers keep the registration id that their service hands them.
+ * The vendor push receivers keep the registration id that their service hands them, and open the
+ * app from a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,5 +57,13 @@ public class PushReceiverTest {
 
         new HuaweiPushRevicer().onReceive(app, new Intent().putExtra("token", "hw-9"));
         assertEquals("hw-9", PreferenceHelper.getCacheHelper().getString("huawei_push_regid"));
+    }
+
+    /** A Huawei notification opened with no message in it brings the main screen forward. */
+    @Test
+    public void huaweiNotificationWithoutAMessageOpensTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new HuaweiPushRevicer().onReceive(app, new Intent().putExtra("event", "NOTIFICATION_OPENED"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
