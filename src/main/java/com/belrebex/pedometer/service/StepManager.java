@@ -332,7 +332,7 @@ public class StepManager extends BaseService implements PedometerService {
             emitter.onNext(uid);
             emitter.onComplete();
         } else {
-            emitter.onNext(null);
+            emitter.onError(new AceException(code));
         }
     }
 
