@@ -471,6 +471,25 @@ public class ContactsScreensTest {
         assertEquals("Omega", org.name);
     }
 
+    // The organisation is gone from the server when its admin saves a new name: the refusal is
+    // shown, and the screen stays open with the name typed, to be saved again.
+    @Test
+    public void aRefusedOrganisationNameStaysOnItsScreen() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        Directory.Account me = directory.addAccount("13800000199", EncryptUtils.encrypt("secret"), "Me");
+        Directory.Org org = directory.addOrg("Kappa", 0, me);
+        Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000199")).setup();
+        SetOrgNameActivity rename = tapToOpen(adminConsole(org.orgId, "Kappa"), com.belrebex.hbcy.R.id.org_name_item, SetOrgNameActivity.class);
+        TextView name = rename.findViewById(com.belrebex.hbcy.R.id.name_edit);
+        UserTaps.type(name, "Sigma");
+        directory.orgs.remove(org.orgId);
+        UserTaps.tap(rename, com.belrebex.hbcy.R.id.save_btn);
+        waitFor(() -> "无管理权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("无管理权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(rename.isFinishing());
+        assertEquals("Sigma", name.getText().toString());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h900dp")
     public void aDepartmentsSortTypedOnItsFormOrdersTheOrganisationsPageAndReadsBackOnItsForm() throws Exception {

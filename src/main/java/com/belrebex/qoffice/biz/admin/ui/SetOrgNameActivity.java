@@ -164,14 +164,15 @@ public class SetOrgNameActivity extends SwipeBackActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.CompletableObserver() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                // the page closes as soon as the request starts
-                finish();
+                // the page stays open until the server takes the name, so a failed save can be retried
+                showProgressDialog();
             }
 
             @Override
             public void onComplete() {
                 hideProgressDialog();
                 showToast(getString(TextUtils.isEmpty(name) ? R.string.admin_org_name_success : R.string.admin_set_org_name_success));
+                finish();
             }
 
             @Override
