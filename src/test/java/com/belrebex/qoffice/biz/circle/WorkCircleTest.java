@@ -310,6 +310,38 @@ public class WorkCircleTest {
         assertEquals(3, ((ViewGroup) row(list, 1).findViewById(R.id.ngv_img)).getChildCount());
     }
 
+    // Of nine pictures picked, one is deleted: the grid is told of the add tile coming back after
+    // the eight left, as its count stays nine.
+    @Test
+    public void deletingOneOfNinePicturesBringsBackTheAddTile() throws Exception {
+        Directory directory = ShadowStandInBackend.server().directory;
+        directory.addOrg("Nine Circle", 1, account(directory, "13800001708", "Qian"));
+        logIn("13800001708");
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        UserTaps.tap(circle, R.id.add_circle);
+        PublishWCActivity screen = Robolectric.buildActivity(PublishWCActivity.class,
+                shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+        String[] nine = new String[9];
+        for (int i = 0; i < nine.length; i++) nine[i] = picture("nine" + i + ".jpg", 20, 20);
+        pick(screen, nine);
+        RecyclerView grid = screen.findViewById(R.id.pic_recycler_view);
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+        });
+        UserTaps.tap(row(grid, 0).findViewById(com.belrebex.base.R.id.delete_iv));
+        assertEquals(9, told[0]);
+        assertEquals(1, grid.getChildViewHolder(row(grid, 8)).getItemViewType());
+    }
+
     /** The publish screen's add tile, tapped, opens the picker, which hands the paths back. */
     private static void pick(PublishWCActivity screen, String... paths) throws Exception {
         RecyclerView grid = screen.findViewById(R.id.pic_recycler_view);

@@ -119,6 +119,10 @@ public class PublishPicAdapter extends RecyclerView.Adapter implements ItemDragA
     public void onItemDismiss(int position) {
         images.remove(position);
         notifyItemRemoved(position);
+        // With eight pictures left the add tile comes back after them.
+        if (images.size() == 8) {
+            notifyItemInserted(8);
+        }
     }
 
     private class PicViewHolder extends RecyclerView.ViewHolder implements ItemDragHolder {
@@ -164,6 +168,10 @@ public class PublishPicAdapter extends RecyclerView.Adapter implements ItemDragA
                     int position = PicViewHolder.this.getAdapterPosition();
                     images.remove(position);
                     notifyItemRemoved(position);
+                    // With eight pictures left the add tile comes back after them.
+                    if (images.size() == 8) {
+                        notifyItemInserted(8);
+                    }
                 }
             });
         }
