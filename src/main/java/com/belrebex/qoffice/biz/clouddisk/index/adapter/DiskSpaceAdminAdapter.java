@@ -32,6 +32,10 @@ public class DiskSpaceAdminAdapter extends RecyclerView.Adapter {
 
     private boolean showMore;
 
+    public DiskSpaceAdminAdapter(Context context, ArrayList<UserVo> users) {
+        this.context = context;
+        this.users = users;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
