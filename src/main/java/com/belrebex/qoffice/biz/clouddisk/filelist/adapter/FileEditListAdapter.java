@@ -15,6 +15,7 @@ import com.belrebex.hbcy.R;
 import com.belrebex.qoffice.biz.clouddisk.ChunkReader;
 import com.belrebex.qoffice.biz.clouddisk.model.BaseFileInfo;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileState;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class FileEditListAdapter extends RecyclerView.Adapter {
     private Map<Long, Boolean> selectedItemIds = new HashMap<>();
     private List<BaseFileInfo> fileInfoList = new ArrayList<>();
     private SelectionListener listener;
-    private int userId;
+    private long userId;
 
     public FileEditListAdapter(SelectionListener listener, Context context, List<BaseFileInfo> fileList) {
         this.listener = listener;
@@ -44,6 +45,7 @@ public class FileEditListAdapter extends RecyclerView.Adapter {
         // call.
         fileInfoList = fileList;
         this.context = context;
+        userId = Long.valueOf(AccountManager.getInstance().getUserId());
     }
 
     @Override
