@@ -124,9 +124,10 @@ public class ContactSearcher2 {
 
     /**
      * Reads user ids from the iterator, skipping duplicates, and loads users in batches of 50. It
-     * stops once the loaded users reach limit, then merges users and keeps those in an org from
-     * ids whose data contains keyword. Results are grouped by org in first-seen order. An
-     * exception is printed and the list built so far is returned, usually empty.
+     * stops once the loaded users or the ids not yet loaded reach limit, then merges users and
+     * keeps those in an org from ids whose data contains keyword. Results are grouped by org in
+     * first-seen order. An exception is printed and the list built so far is returned, usually
+     * empty.
      */
     public List<SearchResult> collectMatchingUsers(List<Long> ids, boolean isShare, String keyword, int limit) {
         List<SearchResult> list = new ArrayList<SearchResult>();
@@ -164,10 +165,9 @@ public class ContactSearcher2 {
                     userIds.clear();
                 }
 
-                // Users only grow when a batch loads, so this can overshoot. For example, with
-                // limit 20, the first batch of 50 ids can load 50 users before the break.
-                // limitAndGroupUsers trims the excess.
-                if (users.size() >= limit) {
+                // Users only grow when a batch loads, so a limit below 50 stops at limit ids
+                // instead. The iterator then stops just past the last id the page can show.
+                if (users.size() >= limit || userIds.size() >= limit) {
                     break;
                 }
             }
