@@ -481,6 +481,7 @@ public class ContactsScreensTest {
         Robolectric.buildActivity(MainActivity.class, logIn(me, "13800000199")).setup();
         SetOrgNameActivity rename = tapToOpen(adminConsole(org.orgId, "Kappa"), com.belrebex.hbcy.R.id.org_name_item, SetOrgNameActivity.class);
         TextView name = rename.findViewById(com.belrebex.hbcy.R.id.name_edit);
+        waitFor(() -> "Kappa".contentEquals(name.getText()));
         UserTaps.type(name, "Sigma");
         directory.orgs.remove(org.orgId);
         UserTaps.tap(rename, com.belrebex.hbcy.R.id.save_btn);
