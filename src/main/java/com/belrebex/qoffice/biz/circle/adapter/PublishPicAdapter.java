@@ -166,12 +166,7 @@ public class PublishPicAdapter extends RecyclerView.Adapter implements ItemDragA
                 public void doClick(View v) {
                     // Reads the position at click time, since earlier removals shift the rows.
                     int position = PicViewHolder.this.getAdapterPosition();
-                    images.remove(position);
-                    notifyItemRemoved(position);
-                    // With eight pictures left the add tile comes back after them.
-                    if (images.size() == 8) {
-                        notifyItemInserted(8);
-                    }
+                    onItemDismiss(position);
                 }
             });
         }

@@ -45,7 +45,7 @@ public class FileEditListAdapter extends RecyclerView.Adapter {
         // call.
         fileInfoList = fileList;
         this.context = context;
-        userId = Long.valueOf(AccountManager.getInstance().getUserId());
+        userId = AccountManager.getInstance().getLongUserId();
     }
 
     @Override
