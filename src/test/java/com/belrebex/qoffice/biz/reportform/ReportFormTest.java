@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,7 +148,7 @@ public class ReportFormTest {
     }
 
     // 原始表单 from a report's detail shows its table: the anchor, the rows' names as the header,
-    // and a row of values under each column's name.
+    // and a row of values under each column's name, also once the screen is turned.
     @Test
     public void aReportsOriginalFormShowsItsTable() throws Exception {
         WorkTabTest.logInToOrgWithCards("13800001612");
@@ -160,7 +161,8 @@ public class ReportFormTest {
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter() != null);
 
         UserTaps.tap(detail, R.id.right_tv);
-        OriginalFormActivity form = Robolectric.buildActivity(OriginalFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ActivityController<OriginalFormActivity> shown = Robolectric.buildActivity(OriginalFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        OriginalFormActivity form = shown.recreate().get();
         assertEquals("Weekly sales", ((TextView) form.findViewById(R.id.tv_form_title)).getText().toString());
         assertEquals("Item", ((TextView) form.findViewById(R.id.tv_anchor)).getText().toString());
         assertEquals(Arrays.asList("Calls", "Visits"), WorkTabTest.texts(form.findViewById(R.id.ohs_head)));

@@ -197,14 +197,16 @@ public class OriginalFormActivity extends SwipeBackActivity {
      */
     private static final int COLUMN_WIDTH = AppUtils.toPxWithAppContext(80);
     /**
-     * Read by fillTable, where null or empty leaves the table blank. Cleared in onDestroy so the
-     * data is not held after the activity closes.
+     * Read by fillTable, where null or empty leaves the table blank. Cleared in onDestroy once the
+     * activity finishes, so the data is not held after it closes but stays for its recreation.
      */
     public static List<List<String>> formData;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        formData = null;
+        if (isFinishing()) {
+            formData = null;
+        }
     }
 }
