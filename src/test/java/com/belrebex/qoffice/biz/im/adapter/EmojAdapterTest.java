@@ -153,6 +153,21 @@ public class EmojAdapterTest {
         assertEquals(Arrays.asList(smiles.get(0)), sent);
     }
 
+    // A big set of four smiles leaves its page's last four cells empty: a tap there picks nothing,
+    // a tap on the first cell picks [微笑] with its md5s.
+    @Test
+    public void emptyBigSmileCellPicksNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        EmojAdapter adapter = new EmojAdapter(activity.getSupportFragmentManager(), Arrays.asList(R.drawable.smile_bar_4),
+                smileListener, (name, md5, gifMd5, height) -> picked.add(name + md5 + gifMd5), customListener, 800, customSmiles(0));
+        RecyclerView grid = showPage(activity, adapter, 0);
+        // The empty cell shows nothing for UserTaps to find; the finger lands on its picture all the same.
+        grid.getChildAt(5).findViewById(R.id.big_smile_IV).performClick();
+        UserTaps.tap(grid.getChildAt(0).findViewById(R.id.big_smile_IV));
+        assertEquals(Arrays.asList("[微笑]s1_1s1_1g"), picked);
+    }
+
     // After the screen turns, the restored second emoji page still shows emoji 21 first.
     @Test
     public void emojiPageComesBackAfterTheScreenTurns() {

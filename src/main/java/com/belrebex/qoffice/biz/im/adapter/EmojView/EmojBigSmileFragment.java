@@ -198,6 +198,9 @@ public class EmojBigSmileFragment extends BaseEmojFragment {
                 return;
             }
             int index = (Integer) view.getTag();
+            if (index < 0 || index >= smileNames.length) {
+                return;
+            }
             String md5 = "";
             String gif_md5 = "";
             if (smileMd5s != null) {
@@ -207,15 +210,11 @@ public class EmojBigSmileFragment extends BaseEmojFragment {
             if (smileGifMd5s != null) {
                 gif_md5 = smileGifMd5s[index];
             }
-            if (index < 0 || index >= smileNames.length) {
-                return;
-            } else {
-                int height = 0;
-                if (smileBarType == R.drawable.smile_bar_8) {
-                    height = 75;
-                }
-                listener.onSmileSelected(smileNames[index], md5, gif_md5, height);
+            int height = 0;
+            if (smileBarType == R.drawable.smile_bar_8) {
+                height = 75;
             }
+            listener.onSmileSelected(smileNames[index], md5, gif_md5, height);
         }
 
         private class SmileViewHolder extends RecyclerView.ViewHolder {
