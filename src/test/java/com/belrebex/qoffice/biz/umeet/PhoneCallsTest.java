@@ -29,6 +29,7 @@ import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneDetailActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.OrderPhoneListActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 import com.belrebex.qoffice.biz.setting.MeTabSettingTest;
+import com.belrebex.qoffice.biz.umeet.data.impl.PhoneMeetingRepository;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import com.belrebex.qoffice.biz.workbench.WorkbenchScreens;
 
@@ -332,6 +333,23 @@ public class PhoneCallsTest {
         waitFor(() -> call.isFinishing() || ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertTrue(call.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowStandInBackend.server().phoneMeetings.meetings.values().stream().noneMatch(m -> m.members.containsKey(colleague.mobile)));
+    }
+
+    /** People the server refuses to add to a meeting (one it no longer runs) stay off the meeting's roster. */
+    @Test
+    public void peopleTheServerRefusesStayOffTheMeetingsRoster() throws Exception {
+        Directory.Account colleague = colleagueOf("13800001291", 60);
+        ArrayList<PhoneMemberVo> invited = new ArrayList<>(List.of(member(colleague)));
+        String[] refused = {null};
+        PhoneMeetingRepository.getInstance().requestMemberAdd(AccountManager.getInstance().getCurrentOrgId(), "ended", invited,
+                new com.belrebex.base.core.util.DataCallback<List<PhoneMemberVo>>() {
+                    @Override public void onDataReceived(List<PhoneMemberVo> data) { }
+                    @Override public void onException(int code, String message) { refused[0] = message; }
+                });
+        waitFor(() -> refused[0] != null);
+        assertTrue(refused[0] != null && !PhoneMeetingRepository.getInstance().getMembers().contains(invited.get(0)));
+        List<PhoneMemberVo> stored = PhoneMeetingPrefs.getGroupPhoneMembers("ended");
+        assertTrue(stored == null || stored.isEmpty());
     }
 
     /**

@@ -133,13 +133,15 @@ public class PhoneMeetingRepository extends BaseService implements PhoneRemoteAp
         PhoneMeetingClient.get().async_addPeople(orgId, callId, invitedNumbers, new AddPeopleCallback() {
             @Override
             protected void process(int result, ArrayList<String> arrayList, ArrayList<CallUser> failedInivitees) {
-                for (PhoneMemberVo member : members) {
-                    if (!PhoneMeetingRepository.this.members.contains(member) && !PhoneMeetingUtils.isSamePhone(UserSession.getInstance().getMobile(), member.getPhone())) {
-                        PhoneMeetingRepository.this.members.add(member);
+                if (result == 0) {
+                    for (PhoneMemberVo member : members) {
+                        if (!PhoneMeetingRepository.this.members.contains(member) && !PhoneMeetingUtils.isSamePhone(UserSession.getInstance().getMobile(), member.getPhone())) {
+                            PhoneMeetingRepository.this.members.add(member);
+                        }
                     }
-                }
 
-                PhoneMeetingPrefs.saveGroupPhoneMembers(callId, PhoneMeetingRepository.this.members);
+                    PhoneMeetingPrefs.saveGroupPhoneMembers(callId, PhoneMeetingRepository.this.members);
+                }
                 final List<PhoneMemberVo> phoneMemberVos = toPhoneMembers(failedInivitees);
                 ComponentManager.getInstance().getMainHandler().post(() -> dispatchAddPeople(result, callback, phoneMemberVos));
             }
