@@ -171,6 +171,17 @@ public class AccountSettingsTest {
         assertNull(MeTabSettingTest.childShowing(list, "Tablet Y"));
     }
 
+    // Offline, the trusted-devices screen asks the server nothing and leaves no progress showing.
+    @Test
+    public void theTrustedDevicesOpenedOfflineLeaveNoProgressShowing() throws Exception {
+        logIn("13800001229");
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        UserTaps.tap(security, R.id.setting_commonly_device);
+        Robolectric.buildActivity(GuardDevicesActivity.class, shadowOf(security).getNextStartedActivity()).setup();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void theAccountIsDeletedWithItsPasswordAndACode() throws Exception {
         logIn("13800001223");

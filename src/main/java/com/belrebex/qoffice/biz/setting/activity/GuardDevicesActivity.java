@@ -46,8 +46,8 @@ public class GuardDevicesActivity extends SwipeBackActivity {
         deviceAdapter = new GuardDeviceAdapter(this, devices);
         deviceList.setAdapter(deviceAdapter);
 
-        showProgressDialog();
         if (NetworkUtils.isNetworkAvailable(this)) {
+            showProgressDialog();
             DataRegistry.getInstance().getLoginRepository().getGuardDevices(new DataCallback2(this) {
                 @Override
                 public void onDataSuccess(Object data) {
