@@ -280,7 +280,7 @@ public class NewSinFragment extends BasePersonDetailFragment implements AppBaseA
 
         UserVo uvo = userList.get(0);
         //工作手机
-        if (!StringUtils.isEmpty(String.valueOf(uvo.mobile))) {
+        if (!StringUtils.isEmpty(uvo.mobile)) {
 
             boolean isShowPhone = AccountManager.getInstance().isPhoneVerificationRequired(uvo.orgId, String.valueOf(uvo.uid));
             mobileItemView = inflater.inflate(R.layout.person_info_item, layout, false);
