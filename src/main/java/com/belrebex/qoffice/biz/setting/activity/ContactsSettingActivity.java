@@ -364,11 +364,11 @@ public class ContactsSettingActivity extends BasicSettingActivity {
             settings = new ContactsSettingVO();
         }
         settings.setHasNew(false);
-        PreferenceHelper.getInstance().putObject("contactsSetting", settings);
         if (event.isSuccess) {
             settings.setLastUpdateTime(System.currentTimeMillis());
             ToastUtils.show(AppContext.getContext(), getString(com.belrebex.base.R.string.contact_update_success));
         }
+        PreferenceHelper.getInstance().putObject("contactsSetting", settings);
         refreshView();
     }
 
