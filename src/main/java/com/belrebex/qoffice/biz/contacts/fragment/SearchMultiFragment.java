@@ -144,10 +144,12 @@ public class SearchMultiFragment extends BaseFragment implements
             switch (result.type) {
                 case 1:
                     UserVo user = result.user;
+                    onPersonSelected(new EventSelectPerson(user));
                     break;
                 case 15:
                     EventSelectPerson event = new EventSelectPerson();
                     event.groupId = ((SearchResult) object).group.cid;
+                    onPersonSelected(event);
                     break;
                 default:
                     break;
@@ -164,5 +166,6 @@ public class SearchMultiFragment extends BaseFragment implements
 
     @Override
     public void onPersonSelected(EventSelectPerson event) {
+        ((PersonSelectListener) getActivity()).onPersonSelected(event);
     }
 }
