@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,8 +160,7 @@ public class ReportFormTest {
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter() != null);
 
         UserTaps.tap(detail, R.id.right_tv);
-        ActivityController<OriginalFormActivity> shown = Robolectric.buildActivity(OriginalFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
-        OriginalFormActivity form = shown.recreate().get();
+        OriginalFormActivity form = Robolectric.buildActivity(OriginalFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup().recreate().get();
         assertEquals("Weekly sales", ((TextView) form.findViewById(R.id.tv_form_title)).getText().toString());
         assertEquals("Item", ((TextView) form.findViewById(R.id.tv_anchor)).getText().toString());
         assertEquals(Arrays.asList("Calls", "Visits"), WorkTabTest.texts(form.findViewById(R.id.ohs_head)));
