@@ -232,6 +232,7 @@ public class SplashActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
+        ComponentManager.getInstance().getMainHandler().removeCallbacks(countdownTask);
         super.onDestroy();
     }
 }

@@ -109,6 +109,18 @@ public class LoginStartTest {
     }
 
     @Test
+    public void aSplashLeftBeforeItsCountdownEndsOpensNothingLater() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Method checkSession = SplashActivity.class.getDeclaredMethod("checkSession");
+        checkSession.setAccessible(true);
+        checkSession.invoke(controller.get());
+        // The user goes back before the second the countdown waits for the login screen.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void eachTabOfTheMainScreenShowsItsFragment() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn("13800000006")).setup().get();
         int[] tabs = {R.id.tab_message, R.id.tab_agenda, R.id.tab_work, R.id.tab_contacts, R.id.tab_service};
