@@ -132,7 +132,7 @@ public class ThirdPartyShareService implements ShareService {
     }
 
     @Override
-    public void qqShareLink(Activity activity, String title, String content, String imgUrl, String imgPath, String link, String name) {
+    public void qqShareLink(Activity activity, String title, String content, String imgUrl, String link, String imgPath, String name) {
         if (null == mTencent) {
             mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
         }
