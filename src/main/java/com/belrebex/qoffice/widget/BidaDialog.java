@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -155,7 +156,9 @@ public class BidaDialog extends Dialog {
         }
     }
 
-    protected BidaDialog() {
-        super(null);
+    protected BidaDialog(Context context, MessageVo message, int chatType) {
+        super(context);
+        this.message = message;
+        this.chatType = chatType;
     }
 }
