@@ -56,6 +56,7 @@ import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.msgcenter.SingleChatClient;
 import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+import com.belrebex.protocol.msgstruct.OptMessage;
 import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
 
 import org.junit.After;
@@ -82,6 +83,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.Directory;
+import stubs.server.StubServer;
 
 /**
  * Two users of the stand-in chat with each other through the app's own screens: what one sends
@@ -242,6 +244,37 @@ public class ChatBetweenUsersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(rowShowing(tab, "Ivy"));
         assertNull(DataRegistry.getInstance().getImRepository().openChat(ivy.uid));
+    }
+
+    // A chat pinned by the user's long press and unpinned on the user's other device: the
+    // server's option push (type 1, status 1: not pinned) unpins it here too.
+    @Test
+    public void aChatUnpinnedOnTheUsersOtherDeviceIsUnpinnedHere() throws Exception {
+        Directory.Account kit = account("13800001309", "Kit");
+        Directory.Account lou = account("13800001310", "Lou");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInToMain(lou)).setup().get();
+        try (Socket other = otherDevice(kit)) {
+            call(other, "SingleChat", "sendMsg", SingleChatClient.__packSendMsg(lou.uid, 1, text("Kit", "hi"), false, false));
+        }
+        ListView tab = main.findViewById(android.R.id.list);
+        waitFor(() -> rowShowing(tab, "Kit") != null);
+        ChatConversation chat = (ChatConversation) DataRegistry.getInstance().getImRepository().openChat(kit.uid);
+        pick(tab, "Kit", app.getString(com.belrebex.base.R.string.top));
+        assertTrue(chat.isLoading());
+        OptMessage unpin = new OptMessage();
+        unpin.setType(1);
+        unpin.setStatus(1);
+        unpin.setChatUid(kit.uid);
+        unpin.setChatName("Kit");
+        byte[] push = new StubServer.Reply(0).putString(lou.uid).putLong(24).putBytes(MessagePacker.pack(unpin))
+                .putBoolean(false).putLong(0).putLong(System.currentTimeMillis()).putBoolean(false).body();
+        for (StubServer.Session session : ShadowStandInBackend.server().sessions) {
+            if (session.account != null && session.account.uid.equals(lou.uid)) {
+                session.push("SingleChat", "notifyMsg", push);
+            }
+        }
+        waitFor(() -> !chat.isLoading());
+        assertFalse(chat.isLoading());
     }
 
     // A note to the file assistant is kept on the server, where the user's other device finds it.

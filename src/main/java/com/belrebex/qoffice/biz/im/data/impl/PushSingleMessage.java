@@ -176,7 +176,7 @@ public class PushSingleMessage extends SingleChatInterface {
                 OptMessage optMessage = new OptMessage();
                 if (MessagePacker.unpack(message, optMessage)) {
                     ConversationDataImpl dataImpl = (ConversationDataImpl) DataRegistry.getInstance().getImRepository();
-                    // Type 2 sets mute (status 2 means muted), type 1 pins, and type 3 sets remind
+                    // Type 2 sets mute (status 2 means muted), type 1 pins (status 2 means pinned), and type 3 sets remind
                     // (status 1 means on). A chat uid takes precedence over a group id, and a
                     // group id of 0 or less is ignored.
                     if (optMessage.getType() == 2) {
@@ -189,10 +189,9 @@ public class PushSingleMessage extends SingleChatInterface {
                         }
                     } else if (optMessage.getType() == 1) {
                         if (!TextUtils.isEmpty(optMessage.getChatUid())) {
-                            // Always true; status is not read, so this branch never unpins.
-                            dataImpl.setTop(optMessage.getChatUid(), true);
+                            dataImpl.setTop(optMessage.getChatUid(), optMessage.getStatus() == 2);
                         } else if (optMessage.getGroupId() > 0) {
-                            dataImpl.setTop(String.valueOf(optMessage.getGroupId()), true);
+                            dataImpl.setTop(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 2);
                         }
                     } else if (optMessage.getType() == 3) {
                         if (!TextUtils.isEmpty(optMessage.getChatUid())) {
