@@ -133,7 +133,8 @@ public class ListDialog extends Dialog {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (closeOnItemClick)
                         dismiss();
-                    itemObjects.get(position).onClick();
+                    if (itemObjects != null)
+                        itemObjects.get(position).onClick();
                 }
             });
     }
