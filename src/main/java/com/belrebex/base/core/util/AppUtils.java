@@ -1027,7 +1027,7 @@ public class AppUtils {
             if (accountInfoMap != null) {// 解码以 Base64 保存的键
                 List<String> phoneList = new ArrayList<String>();
                 for (String key : accountInfoMap.keySet()) {
-                    if (key.length() > 11) {
+                    if (key.length() > 11 && key.endsWith("\n")) {
                         phoneList.add(key);
                     }
                 }
