@@ -14,6 +14,7 @@ public class OppoPushActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) bundle = new Bundle();
         String msgType = bundle.getString("type");
         String from = bundle.getString("from");
         String name = bundle.getString("name");

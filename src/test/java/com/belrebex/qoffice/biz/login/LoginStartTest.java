@@ -322,6 +322,12 @@ public class LoginStartTest {
     }
 
     @Test
+    public void aPushOpenedWithNoExtrasBringsTheMainScreenForward() {
+        Robolectric.buildActivity(com.belrebex.push.OppoPushActivity.class, new Intent(app, com.belrebex.push.OppoPushActivity.class)).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aSharedTextWaitsForTheLoginAndASignInLinkOpensTheMeeting() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello")
                 .setClass(app, CommonRedirectActivity.class);
