@@ -297,7 +297,7 @@ public class AdminApi {
         clientDeptInfo.setOrgId(orgId);
         clientDeptInfo.setDeptId(deptId);
         return EnterpriseAdminManager.getInstance().deleteDept(clientDeptInfo)
-                .andThen(CoreManager.getInstance().getDao().getDeptUsers(orgId, deptId))
+                .andThen(Completable.fromAction(() -> CoreManager.getInstance().getDao().deleteBranch(orgId, deptId)))
                 .doOnComplete(()->refreshContacts());
     }
 
