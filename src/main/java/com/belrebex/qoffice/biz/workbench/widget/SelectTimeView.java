@@ -288,10 +288,10 @@ public class SelectTimeView extends LinearLayout {
         String date, timeStr;
         // Exact mode shows the clock (pm[1]); period mode shows the period name (pm[2]).
         if (timeType == 0) {
-            date = context.getString(R.string.start_time_label, pm[0]);
+            date = pm[0];
             timeStr = pm[1];
         } else {
-            date = context.getString(R.string.start_time_label, pm[0]);
+            date = pm[0];
             timeStr = pm[2];
         }
         if (isStart) {

@@ -140,6 +140,11 @@ public class TeamScheduleTest {
         tapSheet(detail, "moreMenu", "编辑");
         ShadowActivity.IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         CreateTeamScheduleActivity edit = Robolectric.buildActivity(CreateTeamScheduleActivity.class, editing.intent).setup().get();
+        // The edit shows the schedule's times, each title with its own label once.
+        String startLabel = edit.getString(R.string.start_time_label, "").trim();
+        String startTitle = ((TextView) edit.findViewById(R.id.start_time_title_tv)).getText().toString();
+        String endTitle = ((TextView) edit.findViewById(R.id.end_time_title_tv)).getText().toString();
+        assertEquals(List.of(1, 0), List.of(startTitle.split(startLabel, -1).length - 1, endTitle.split(startLabel, -1).length - 1));
         // An empty text is refused; the save after it goes through.
         UserTaps.type(edit.findViewById(R.id.content_et), "");
         UserTaps.tap(edit, R.id.right_tv);
