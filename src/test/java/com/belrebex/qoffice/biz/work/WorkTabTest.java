@@ -459,6 +459,29 @@ public class WorkTabTest {
         }
     }
 
+    // The organisation's own card (type 0) folds from its menu's 收起 and unfolds from its 展开;
+    // once the administrator takes its apps away, a pull leaves none of them on it.
+    @Test
+    public void anOrganisationsOwnCardFoldsFromItsMenuAndDropsTheAppsTakenFromIt() throws Exception {
+        CardATO own = ownApps(card(46, "Own apps", 0), 2);
+        MainActivity main = workTabWith("13877100002", own);
+        ViewGroup list = main.findViewById(R.id.prv_work_list);
+        waitFor(() -> texts(list).contains("App 1383189"));
+        UserTaps.tap(childShowing(list, "App 1383189").findViewById(R.id.fi_opt));
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.belrebex.base.R.id.dialog_list);
+        assertEquals("收起", menu.getItemAtPosition(0));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        waitFor(() -> texts(list).contains("展开"));
+        assertFalse(texts(list).contains("App 1383189"));
+        UserTaps.tap(childShowing(list, "展开").findViewById(R.id.tv_show));
+        waitFor(() -> texts(list).contains("App 1383189"));
+
+        own.getShortCuts().clear();
+        ((WorkFragment) main.getSupportFragmentManager().findFragmentByTag("work")).onPullRelease();
+        waitFor(() -> !texts(list).contains("App 1383189"));
+        assertFalse(texts(list).contains("App 50551813"));
+    }
+
     /** The main screen on its 工作 tab, opened by a finger, of the user logged in to the organisation given the card. */
     private static MainActivity workTabWith(String phone, CardATO card) throws Exception {
         Intent start = logInToOrgWithCards(phone);

@@ -1,10 +1,12 @@
 package com.belrebex.qoffice.biz.work.adapter.workholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belrebex.hbcy.R;
 
@@ -23,7 +25,8 @@ public class ApproveHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.ll_root)
     LinearLayout mLlRoot;
 
-    protected ApproveHolder() {
-        super(null);
+    public ApproveHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

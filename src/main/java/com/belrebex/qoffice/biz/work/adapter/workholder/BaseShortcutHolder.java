@@ -55,10 +55,9 @@ public class BaseShortcutHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindShortcuts(List<Shortcut> shortCuts, EnterpriseViewHolder.LongClickCallback callback) {
-        // A null or empty list returns before removeAllViews, so the icons from the previous bind
-        // stay on screen.
-        if (CollectionUtils.isEmpty(shortCuts)) return;
+        // The icons from the previous bind go first, so a null or empty list leaves none.
         mLlShortcutContainer.removeAllViews();
+        if (CollectionUtils.isEmpty(shortCuts)) return;
         LinearLayout layout = null;
         for (int j = 0; j < shortCuts.size(); j++) {
             // four shortcuts per row

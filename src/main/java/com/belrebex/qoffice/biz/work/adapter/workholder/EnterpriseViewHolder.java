@@ -70,7 +70,7 @@ public class EnterpriseViewHolder extends BaseShortcutHolder {
 
 
     private void showPopupMenu() {
-        CallDialogs.showItemsDialog(activity, (parent, view, position, id) -> onPopupItemSelected(parent, view, position, id), new int[]{});
+        CallDialogs.showItemsDialog(activity, (parent, view, position, id) -> onPopupItemSelected(parent, view, position, id), new int[]{R.string.work_shrink});
     }
 
     private void onPopupItemSelected(AdapterView parent, View view, int position, long id) {
