@@ -203,6 +203,15 @@ public class MailHostTest {
     }
 
     private Intent logInToMail(String password, int incomingPort) throws Exception {
+        return logInToMail(password, incomingPort, login -> { });
+    }
+
+    private Intent logInToMailWith(java.util.function.Consumer<LoginForMailActivity> halfTyped) throws Exception {
+        return logInToMail("pw", server.getImap().getPort(), halfTyped);
+    }
+
+    /** halfTyped acts on the screen once the address is typed up to its domain's last dot. */
+    private Intent logInToMail(String password, int incomingPort, java.util.function.Consumer<LoginForMailActivity> halfTyped) throws Exception {
         MailConfig config = new MailConfig();
         config.incomingHost = "127.0.0.1";
         config.incomingPort = incomingPort;
@@ -215,6 +224,8 @@ public class MailHostTest {
 
         Intent intent = new Intent(app, LoginForMailActivity.class).putExtra("goToFolder", true);
         LoginForMailActivity login = mailLogin = Robolectric.buildActivity(LoginForMailActivity.class, intent).setup().visible().get();
+        ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.");
+        halfTyped.accept(login);
         ((TextView) login.findViewById(R.id.username_et)).setText("li@corp.cn");
         TextView typed = login.findViewById(R.id.password_et);
         // The password's clear control shows only once the field holds text, and empties it.
@@ -255,6 +266,27 @@ public class MailHostTest {
         // The user gives up: a finger on the '<' of the title bar atop the form closes the login.
         UserTaps.fingerTap(mailLogin.findViewById(R.id.title).findViewById(R.id.back));
         assertTrue(mailLogin.isFinishing());
+    }
+
+    /**
+     * The single organisation's sync box starts ticked; the user unticks it and then finishes typing
+     * the address, which lists the box again: the login binds the address to no organisation.
+     */
+    @Test
+    public void anOrganisationWhoseSyncBoxTheUserUntickedGetsNoAddressAfterTheLogin() throws Exception {
+        Directory.Account li = ShadowStandInBackend.server().directory.accounts.get("13800000011");
+        ShadowStandInBackend.server().directory.addOrg("Acme", 1, li);
+        com.belrebex.qoffice.app.DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
+        waitFor(() -> AccountManager.getInstance().getOrganizations().size() == 1);
+        Intent next = logInToMailWith(login -> {
+            android.widget.CheckBox box = login.findViewById(R.id.bind_cb);
+            assertTrue(box.isShown() && box.isChecked());
+            UserTaps.fingerTap(box);
+        });
+
+        assertEquals(FolderListActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> !li.email.isEmpty());
+        assertEquals("", li.email);
     }
 
     /**

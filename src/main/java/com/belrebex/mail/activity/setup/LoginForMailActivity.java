@@ -343,7 +343,9 @@ public class LoginForMailActivity extends MailBaseActivity {
         } else {
             checkBox.setEnabled(true);
             checkBox.setBackgroundResource(R.drawable.login_remember_passwd_bg);
-            checkedOrgs.put(checkBox, org);
+            if (checkBox.isChecked()) {
+                checkedOrgs.put(checkBox, org);
+            }
             nameTv.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
