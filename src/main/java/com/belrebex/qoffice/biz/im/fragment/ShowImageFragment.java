@@ -1013,12 +1013,14 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (bitmap != null) {
-                        // QR decoding runs on a background thread. The result is posted to the
-                        // main thread, and only when it is non-empty.
+                        // The pipeline may release its bitmap once this callback returns, so QR
+                        // decoding runs on a copy, on a background thread. The result is posted to
+                        // the main thread, and only when it is non-empty.
+                        final Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                Result result = AppHelper.decodeQrCode(bitmap);
+                                Result result = AppHelper.decodeQrCode(copy);
                                 if (result == null || TextUtils.isEmpty(result.getText())) {
                                     return;
                                 }
