@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +73,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.Directory;
 
@@ -206,12 +208,8 @@ public class MailHostTest {
         return logInToMail(password, incomingPort, login -> { });
     }
 
-    private Intent logInToMailWith(java.util.function.Consumer<LoginForMailActivity> halfTyped) throws Exception {
-        return logInToMail("pw", server.getImap().getPort(), halfTyped);
-    }
-
     /** halfTyped acts on the screen once the address is typed up to its domain's last dot. */
-    private Intent logInToMail(String password, int incomingPort, java.util.function.Consumer<LoginForMailActivity> halfTyped) throws Exception {
+    private Intent logInToMail(String password, int incomingPort, Consumer<LoginForMailActivity> halfTyped) throws Exception {
         MailConfig config = new MailConfig();
         config.incomingHost = "127.0.0.1";
         config.incomingPort = incomingPort;
@@ -278,8 +276,8 @@ public class MailHostTest {
         ShadowStandInBackend.server().directory.addOrg("Acme", 1, li);
         com.belrebex.qoffice.app.DataRegistry.getInstance().getContactsRepository().setSyncEnabled(true);
         waitFor(() -> AccountManager.getInstance().getOrganizations().size() == 1);
-        Intent next = logInToMailWith(login -> {
-            android.widget.CheckBox box = login.findViewById(R.id.bind_cb);
+        Intent next = logInToMail("pw", server.getImap().getPort(), login -> {
+            CheckBox box = login.findViewById(R.id.bind_cb);
             assertTrue(box.isShown() && box.isChecked());
             UserTaps.fingerTap(box);
         });
