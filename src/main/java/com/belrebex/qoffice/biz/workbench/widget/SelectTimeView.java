@@ -181,11 +181,15 @@ public class SelectTimeView extends LinearLayout {
             public void onTimeSelected(long time, String period, int pickerType) {
                 if (pickerType == 0) {
                     // The granularity changed from period to exact time. The picked time becomes
-                    // beginTime even when the end side is open.
+                    // the open side's time.
                     if (timeType != pickerType) {
                         // 选中的时间粒度改变了,需要对另一个时间做调整
-                        beginTime = time;
-                        String[] pm = formatTime(beginTime);
+                        if (startSelected) {
+                            beginTime = time;
+                        } else {
+                            endTime = time;
+                        }
+                        String[] pm = formatTime(time);
                         timePicker.setSelectedTime(endTime, pickerType);
                         setTimeText(startSelected, pm[0], pm[1]);
                         if (startSelected) {
