@@ -50,8 +50,12 @@ public class ProfileRepository extends BaseService implements ProfileApi {
 
     //设置人员的性别
     private static void doSetSex(int sex, ObservableEmitter<Void> e) throws Exception {
-        UserProficeCenterClient.get().setSex(sex);
-        e.onComplete();
+        int code = UserProficeCenterClient.get().setSex(sex);
+        if (code == 0) {
+            e.onComplete();
+        } else {
+            e.onError(new AceException(code));
+        }
     }
 
     @Override
@@ -61,8 +65,12 @@ public class ProfileRepository extends BaseService implements ProfileApi {
 
     //设置生日
     private static void doSetBirthday(long timestamp, ObservableEmitter<Void> e) throws Exception {
-        UserProficeCenterClient.get().setBirthday(timestamp);
-        e.onComplete();
+        int code = UserProficeCenterClient.get().setBirthday(timestamp);
+        if (code == 0) {
+            e.onComplete();
+        } else {
+            e.onError(new AceException(code));
+        }
     }
 
     @Override
