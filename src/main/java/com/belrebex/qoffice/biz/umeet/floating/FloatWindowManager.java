@@ -74,7 +74,6 @@ public class FloatWindowManager {
             Log.e("FloatWindowManager", "view is already added here");
             return;
         }
-        dismissed = false;
         /**
          * 初始化windowManager
          */
@@ -132,6 +131,7 @@ public class FloatWindowManager {
         floatView.setParams(layoutParams);
         floatView.setIsShowing(true);
         windowManager.addView(floatView, layoutParams);
+        dismissed = false;
 
     }
 
