@@ -22,7 +22,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
-        String message = miPushMessage.getContent();
+        String message = miPushMessage.getContent() != null ? miPushMessage.getContent() : "";
         LogUtils.logVerbose("MiPushReceiver", "onNotificationMessageClicked---" + message);
         try {
             JSONObject jsonObject = new JSONObject(message);

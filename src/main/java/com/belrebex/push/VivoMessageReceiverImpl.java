@@ -23,7 +23,7 @@ public class VivoMessageReceiverImpl extends OpenClientPushMessageReceiver {
      */
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage upsNotificationMessage) {
-        String message = upsNotificationMessage.getSkipContent();
+        String message = upsNotificationMessage.getSkipContent() != null ? upsNotificationMessage.getSkipContent() : "";
         LogUtils.logVerbose("VivoMessageReceiverImpl", message);
         try {
             JSONObject jsonObject = new JSONObject(message);

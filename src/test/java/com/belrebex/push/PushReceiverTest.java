@@ -10,6 +10,7 @@ import com.belrebex.base.core.util.PreferenceHelper;
 import com.belrebex.component.AppContext;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,16 @@ public class PushReceiverTest {
     public void huaweiNotificationWithoutAMessageOpensTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
         new HuaweiPushRevicer().onReceive(app, new Intent().putExtra("event", "NOTIFICATION_OPENED"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A vivo or Xiaomi notification opened with no content in it brings the main screen forward too. */
+    @Test
+    public void vivoAndXiaomiNotificationsWithoutContentOpenTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new VivoMessageReceiverImpl().onReceive(app, new Intent().putExtra("skipContent", (String) null));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new MiPushReceiver().onReceive(app, new Intent().putExtra("message", new MiPushMessage(null)).putExtra("clicked", true));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
