@@ -80,6 +80,7 @@ public class FlowLayoutTagView<T extends TagItem> extends FlowLayout {
         if (CollectionUtils.isNotEmpty(datas)) {
             items.addAll(datas);
         }
+        selectedItems.clear();
 
         renderTags();
     }
