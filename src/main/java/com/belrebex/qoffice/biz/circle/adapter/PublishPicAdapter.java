@@ -166,7 +166,9 @@ public class PublishPicAdapter extends RecyclerView.Adapter implements ItemDragA
                 public void doClick(View v) {
                     // Reads the position at click time, since earlier removals shift the rows.
                     int position = PicViewHolder.this.getAdapterPosition();
-                    onItemDismiss(position);
+                    if (position != RecyclerView.NO_POSITION) {
+                        onItemDismiss(position);
+                    }
                 }
             });
         }
