@@ -50,6 +50,14 @@ public class SearchMultiFragment extends BaseFragment implements
         return new SearchMultiFragment();
     }
 
+    /**
+     * Call this before onCreateView, since the adapter receives these maps when it is built.
+     */
+    public void setSelected(Map<Long, IUserVo> selectedUsers, Map<Long, IBranchVo> selectedBranches) {
+        this.selectedUsers = selectedUsers;
+        this.selectedBranches = selectedBranches;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
