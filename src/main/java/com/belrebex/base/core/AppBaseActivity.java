@@ -342,7 +342,9 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
     }
 
     public void toast(String msg) {
-        showToast(msg);
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public interface LoginStateListener {

@@ -128,6 +128,7 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
           }
 
           private void handleError(Integer errCode, String errMsg) {
+            getView().hideLoading();
             getView().showError(errMsg);
           }
         }));
@@ -152,6 +153,7 @@ public class PhoneRecordPresenter extends BasePresenter2<PhoneMeetingView> {
           }
 
           private void handleError(Integer errCode, String errMsg) {
+            getView().hideLoading();
             getView().showError(errMsg);
           }
         }));

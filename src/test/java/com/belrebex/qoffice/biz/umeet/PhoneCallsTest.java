@@ -214,6 +214,25 @@ public class PhoneCallsTest {
         assertEquals(filed + 1, book.records.size());
         assertTrue(book.records.get(filed).getMeetingUser().stream()
                 .anyMatch(u -> colleague.mobile.equals(u.getMobile()) && colleague.name.equals(u.getUsername())));
+
+        // Offline, deleting the ticked record says so and takes the progress away; online, it
+        // deletes it.
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UserTaps.tap(records, R.id.delete_mode_fi);
+        UserTaps.tap(MeTabSettingTest.childShowing(list, colleague.name));
+        UserTaps.tap(records, R.id.delete_tv);
+        String failed = app.getString(R.string.net_error);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        UserTaps.tap(records, R.id.delete_tv);
+        String deleted = app.getString(R.string.delete_success);
+        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rowsShowing(list, colleague.name));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
