@@ -93,7 +93,7 @@ public class PhoneMeetingPrefs {
         String memberJson = PreferenceHelper.getInstance().getString("groupPhoneMembers");
         Map<String, List<PhoneMemberVo>> map = AppUtils.fromJsonType(memberJson, new TypeToken<Map<String, List<PhoneMemberVo>>>() {
         });
-        if (map != null) {
+        if (map != null && map.containsKey(groupId)) {
             return map.get(groupId);
         }
         return Collections.emptyList();
