@@ -327,9 +327,7 @@ public class AppBaseActivity extends AppCompatActivity implements BaseView, View
 
     @Override
     public void showToast(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        }
+        toast(msg);
     }
 
     @Override
